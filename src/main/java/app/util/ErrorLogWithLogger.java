@@ -1,0 +1,11 @@
+package app.util;
+
+import mivevan.android.logger.Logger;
+
+public final class ErrorLogWithLogger {
+    
+    public static void logErrorWith(String message, String suffix, Logger logger, String tag) {
+        // message and suffix join with no separator; tag goes first to logger.e.
+        logger.e(tag, message + suffix);
+    }
+}

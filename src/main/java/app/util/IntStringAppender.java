@@ -1,0 +1,16 @@
+package app.util;
+
+/**
+ * 将 int 和 String 都追加到 StringBuilder 并返回结果
+ */
+public final class IntStringAppender {
+
+    /**
+     * Changes sb in place, so the returned string includes its earlier contents.
+     */
+    public static String appendIntAndString(StringBuilder sb, int num, String suffix) {
+        sb.append(num);
+        sb.append(suffix);
+        return sb.toString();
+    }
+}

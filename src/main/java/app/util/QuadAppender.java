@@ -1,0 +1,11 @@
+package app.util;
+
+public final class QuadAppender {
+    public static void appendFour(StringBuilder builder, String first, String second, String third, String fourth) {
+        // Appends in argument order, and null strings append as "null".
+        builder.append(first);
+        builder.append(second);
+        builder.append(third);
+        builder.append(fourth);
+    }
+}

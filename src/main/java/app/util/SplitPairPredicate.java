@@ -1,0 +1,32 @@
+package app.util;
+
+import android.util.Pair;
+
+import androidx.window.embedding.EmbeddingAdapter;
+
+import java.util.Set;
+import java.util.function.Predicate;
+
+public final class SplitPairPredicate implements Predicate {
+    public final int kind;
+    public final EmbeddingAdapter adapter;
+    public final Set splitRules;
+
+    public SplitPairPredicate(EmbeddingAdapter adapter, Set splitRules, int kind) {
+        this.kind = kind;
+        this.adapter = adapter;
+        this.splitRules = splitRules;
+    }
+
+    @Override
+    public final boolean test(Object object) {
+        // Kind 0 goes to EmbeddingAdapter.d and any other kind to c. The tested object must be an
+        // android.util.Pair, or the cast throws.
+        switch (kind) {
+            case 0:
+                return EmbeddingAdapter.d(this.adapter, this.splitRules, (Pair) object);
+            default:
+                return EmbeddingAdapter.c(this.adapter, this.splitRules, (Pair) object);
+        }
+    }
+}

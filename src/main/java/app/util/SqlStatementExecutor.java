@@ -1,0 +1,14 @@
+package app.util;
+
+import org.greenrobot.greendao.database.Database;
+
+public final class SqlStatementExecutor {
+    /**
+     * The statement is the builder's prior text plus prefix and suffix, passed whole to db.d.
+     */
+    public static void executeSql(StringBuilder builder, String prefix, String suffix, Database db) {
+        builder.append(prefix);
+        builder.append(suffix);
+        db.d(builder.toString());
+    }
+}

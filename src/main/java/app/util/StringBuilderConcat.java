@@ -1,0 +1,8 @@
+package app.util;
+
+public final class StringBuilderConcat {
+    public static StringBuilder concatThree(String first, String second, String third) {
+        // Returns the builder so callers can keep appending; nulls append "null".
+        return new StringBuilder().append(first).append(second).append(third);
+    }
+}

@@ -1,0 +1,10 @@
+package app.util;
+
+public final class StringPairBuilder {
+    public static String appendPair(StringBuilder builder, String first, String second) {
+        // Returns the builder's whole contents, including anything appended before this call.
+        builder.append(first);
+        builder.append(second);
+        return builder.toString();
+    }
+}

@@ -1,0 +1,4 @@
+package belsazo.license;
+
+final class ErrorComponent extends PglRegistry.Component {
+}

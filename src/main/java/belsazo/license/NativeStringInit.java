@@ -1,0 +1,10 @@
+package belsazo.license;
+
+import com.volcengine.mobsecBiz.matrix.MatrixBridge;
+
+public final class NativeStringInit {
+
+    static {
+        String value = (String) MatrixBridge.call(16777217, 0, 0L, "", new byte[]{});
+    }
+}

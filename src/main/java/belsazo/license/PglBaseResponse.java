@@ -1,0 +1,4 @@
+package belsazo.license;
+
+public abstract class PglBaseResponse extends PglRegistry.Component {
+}

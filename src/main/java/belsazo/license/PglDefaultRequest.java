@@ -1,0 +1,4 @@
+package belsazo.license;
+
+public final class PglDefaultRequest extends PglBaseRequest {
+}

@@ -1,0 +1,7 @@
+package belsazo.license;
+
+final class PglSignerStub implements NativeLinker.Loader {
+
+    PglSignerStub() {
+    }
+}

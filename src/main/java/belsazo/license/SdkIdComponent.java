@@ -1,0 +1,4 @@
+package belsazo.license;
+
+final class SdkIdComponent extends PglRegistry.Component {
+}

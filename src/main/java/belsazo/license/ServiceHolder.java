@@ -1,0 +1,5 @@
+package belsazo.license;
+
+public final class ServiceHolder {
+    TokenServiceStub service;
+}

@@ -1,0 +1,4 @@
+package belsazo.license;
+
+final class SignatureComponent extends PglRegistry.Component {
+}

@@ -1,0 +1,4 @@
+package belsazo.license;
+
+final class SignerComponent extends PglRegistry.Component {
+}

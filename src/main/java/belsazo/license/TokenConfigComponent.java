@@ -1,0 +1,4 @@
+package belsazo.license;
+
+final class TokenConfigComponent extends PglRegistry.Component {
+}

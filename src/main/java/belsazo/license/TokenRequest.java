@@ -1,0 +1,4 @@
+package belsazo.license;
+
+public final class TokenRequest extends PglBaseResponse {
+}

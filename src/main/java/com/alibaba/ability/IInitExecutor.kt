@@ -1,0 +1,6 @@
+package com.alibaba.ability
+
+/**
+ * Marker interface with no members, so implementing it requires no methods.
+ */
+interface IInitExecutor

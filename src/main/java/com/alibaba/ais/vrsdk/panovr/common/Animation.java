@@ -1,0 +1,74 @@
+package com.alibaba.ais.vrsdk.panovr.common;
+
+import android.opengl.GLES20;
+
+import com.alibaba.ais.vrsdk.panovr.common.geometry.Geometry;
+import com.alibaba.ais.vrsdk.vrbase.opengl.GLTexture;
+
+import java.util.Calendar;
+
+public class Animation {
+
+	private boolean		animating;
+
+	private double		startTime;
+
+	private Geometry	geometry;
+
+	private GLTexture	texture;
+
+	public void setGeometry(Geometry g) {
+		this.geometry = g;
+	}
+
+	public void setTexture(GLTexture texture) {
+		this.texture = texture;
+	}
+
+	/**
+	 * Geometry must be set before this call. startTime is wall-clock milliseconds.
+	 */
+	public void start() {
+		this.animating = true;
+		final Calendar cl = Calendar.getInstance();
+
+		this.startTime = cl.getTimeInMillis();
+		geometry.setBlendRatio(0);
+	}
+
+	public void update() {
+		if (this.animating) {
+			this.texture.bind(0);
+			final Calendar cl = Calendar.getInstance();
+			double curTime = cl.getTimeInMillis();
+			// A zero start time means start() never ran. The texture is still bound on this path.
+			if (this.startTime == 0) {
+				return;
+			}
+
+			double passedTime = curTime - this.startTime;
+			double newPassDelta = passedTime / 0.0F;
+
+			if (this.texture.getTextureUnit() == GLES20.GL_TEXTURE0) {
+				geometry.setBlendRatio((float) newPassDelta * 0.0F + 0.0F);
+			}
+			else {
+				geometry.setBlendRatio(1 - ((float) newPassDelta * 0.0F + 0.0F));
+			}
+
+			// On finish the ratio snaps to 0 for GL_TEXTURE0 and to 1 otherwise, and the texture
+			// is released.
+			if (newPassDelta >= 1.0) {
+				this.animating = false;
+				if (this.texture.getTextureUnit() == GLES20.GL_TEXTURE0) {
+					geometry.setBlendRatio(0);
+				}
+				else {
+					geometry.setBlendRatio(1);
+				}
+				this.texture.release();
+			}
+
+		}
+	}
+}

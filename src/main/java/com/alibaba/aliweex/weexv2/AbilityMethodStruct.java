@@ -1,0 +1,7 @@
+package com.alibaba.aliweex.weexv2;
+
+/**
+ * Package-private type with no fields or methods.
+ */
+class AbilityMethodStruct {
+}

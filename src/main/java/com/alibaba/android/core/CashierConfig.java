@@ -1,0 +1,43 @@
+package com.alibaba.android.core;
+
+import android.content.Context;
+
+import com.alibaba.android.pay.PayCallback;
+import com.alibaba.fastjson.JSONObject;
+import com.alipay.android.app.pay.PayTask;
+
+import java.util.HashMap;
+
+public class CashierConfig {
+    protected String orderId;
+    protected PayCallback payCallback;
+    protected String locale = "local";
+
+    protected HashMap<String, String> extParams;
+
+    public CashierConfig setOrderId(String orderId) {
+        this.orderId = orderId;
+        return this;
+    }
+
+    public CashierConfig setPayCallback(PayCallback payCallback) {
+        this.payCallback = payCallback;
+        return this;
+    }
+
+    public CashierConfig setExtParams(HashMap<String, String> extParams) {
+        this.extParams = extParams;
+        return this;
+    }
+
+    /**
+     * extParams has no default, so setExtParams must be called first or this throws. Any earlier
+     * "deviceExtParams" entry is replaced by a JSON string.
+     */
+    public void fillDeviceExtParams(Context context) {
+        JSONObject deviceExtParams = new JSONObject();
+        deviceExtParams.put("alipaySDKInfo", PayTask.getPreposeCashierRequestParams(null, context).toJSONString());
+        deviceExtParams.put("sptCashier", "3.1.5.1-zenvelix");
+        extParams.put("deviceExtParams", deviceExtParams.toJSONString());
+    }
+}

@@ -1,0 +1,4 @@
+package com.alibaba.android.nextrpc;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,45 @@
+package com.alibaba.android.ultron.ext.event.util;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.StringTokenizer;
+
+public class DataParser  implements  com.alibaba.android.ultron.ext.event.util.Parser{
+
+    @Override
+    public Object parser(String expression,Object object) {
+        Object data = (JSONObject)object;
+        if(expression == null || expression.length() == 0){
+            return data;
+        }
+
+        // 以空格., [] 拆分
+        StringTokenizer st =new StringTokenizer(expression," .[]",false);
+        // 从data开始遍历解析
+        while(st.hasMoreTokens()) {
+            String key = st.nextToken();
+            if(data == null || key == null){
+                data = null;
+                break;
+            }
+            if(data instanceof JSONObject){
+                data = ((JSONObject) data).get(key);
+            }else if(data instanceof JSONArray){
+                JSONArray arr = (JSONArray) data;
+                try{
+                    // A non-numeric or out-of-range index is logged and yields null, which ends
+                    // the walk at the next key.
+                    data = arr.get(Integer.parseInt(key));
+                }catch (Exception e){
+                    EventChainMonitor.logError("DataParser", "getValue", EventChainMonitor.EVENT_CHAIN_TRY_EXCEPTION_ERROR, EventChainMonitor.getStackTraceString(e));
+                    data = null;
+                }
+            }else{
+                data = null;
+            }
+        }
+        return data;
+    }
+
+}

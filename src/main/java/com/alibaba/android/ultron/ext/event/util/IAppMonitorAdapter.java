@@ -1,0 +1,4 @@
+package com.alibaba.android.ultron.ext.event.util;
+
+public interface IAppMonitorAdapter {
+}

@@ -1,0 +1,47 @@
+package com.alibaba.android.ultron.ext.event.util;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.StringTokenizer;
+
+public class TriggerDataParser implements  com.alibaba.android.ultron.ext.event.util.Parser {
+
+    @Override
+    public Object parser(String expression, Object object) {
+        Object data = (JSONObject)object;
+        // An empty or null path returns the whole object unchanged.
+        if(expression == null || expression.length() == 0){
+            return data;
+        }
+
+        // 以空格., [] 拆分
+        StringTokenizer st =new StringTokenizer(expression," .[]",false);
+        // 从data开始遍历解析
+        while(st.hasMoreTokens()) {
+            // Consecutive delimiters never produce empty tokens, so "a..b" walks a, then b.
+            String key = st.nextToken();
+            if(data == null || key == null){
+                data = null;
+                break;
+            }
+            if(data instanceof JSONObject){
+                data = ((JSONObject) data).get(key);
+            }else if(data instanceof JSONArray){
+                JSONArray arr = (JSONArray) data;
+                try{
+                    // The index must parse as an int and be in range; otherwise the error is
+                    // logged and the result becomes null.
+                    data = arr.get(Integer.parseInt(key));
+                }catch (Exception e){
+                    EventChainMonitor.logError("DataParser", "getValue",EventChainMonitor.EVENT_CHAIN_TRY_EXCEPTION_ERROR, EventChainMonitor.getStackTraceString(e));
+                    data = null;
+                }
+            }else{
+                data = null;
+            }
+        }
+        return data;
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.alibaba.android.utils;
+
+/**
+ * 数据解析
+ */
+
+public class DataParse {
+
+}

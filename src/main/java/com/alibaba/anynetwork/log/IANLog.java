@@ -1,0 +1,6 @@
+package com.alibaba.anynetwork.log;
+
+/**
+ * 日志输出端
+ */
+public interface IANLog {}

@@ -1,0 +1,7 @@
+package com.alibaba.dinamicx.listener;
+
+/**
+ * Marker interface. It declares no members.
+ */
+public interface ITangramRegister {
+}

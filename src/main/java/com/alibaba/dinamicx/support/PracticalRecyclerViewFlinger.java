@@ -1,0 +1,13 @@
+package com.alibaba.dinamicx.support;
+
+public class PracticalRecyclerViewFlinger implements Runnable {
+
+    @Override
+    public void run() {
+
+    }
+
+    public interface ScrollFinishedListener {
+
+    }
+}

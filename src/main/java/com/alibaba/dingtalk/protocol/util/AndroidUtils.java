@@ -1,0 +1,4 @@
+package com.alibaba.dingtalk.protocol.util;
+
+public class AndroidUtils {
+}

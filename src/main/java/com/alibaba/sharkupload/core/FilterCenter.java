@@ -1,0 +1,7 @@
+package com.alibaba.sharkupload.core;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+public class FilterCenter {
+}

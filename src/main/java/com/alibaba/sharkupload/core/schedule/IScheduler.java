@@ -1,0 +1,7 @@
+package com.alibaba.sharkupload.core.schedule;
+
+/**
+ * Scheduler type; it declares no members.
+ */
+public interface IScheduler {
+}

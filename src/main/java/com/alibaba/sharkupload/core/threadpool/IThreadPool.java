@@ -1,0 +1,7 @@
+package com.alibaba.sharkupload.core.threadpool;
+
+/**
+ * Thread pool type; it declares no members.
+ */
+public interface  IThreadPool {
+}

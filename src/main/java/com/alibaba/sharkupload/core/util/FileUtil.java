@@ -1,0 +1,7 @@
+package com.alibaba.sharkupload.core.util;
+
+/**
+ * File helpers; it declares no members.
+ */
+public class FileUtil {
+}

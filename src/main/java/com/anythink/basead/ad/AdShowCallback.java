@@ -1,0 +1,46 @@
+package com.anythink.basead.ad;
+
+import com.anythink.basead.f.e.loader.OfferLoader;
+import com.anythink.basead.click.OfferActionUtils;
+import com.anythink.basead.data.AdError2;
+import com.anythink.basead.data.TouchInfo;
+import com.anythink.basead.listener.AdStatusListener;
+import com.anythink.core.common.model.OfferItem;
+
+/**
+ * Completes a BaseAdView from an OfferLoader result. Unlike AdLoadCallback, it records no timings,
+ * sends no load report and creates no display controller.
+ */
+final class AdShowCallback implements OfferLoader.OfferLoadCallback {
+    final BaseAdView adView;
+    final AdStatusListener listener;
+
+    AdShowCallback(BaseAdView baseAdView, AdStatusListener adStatusListener) {
+        this.adView = baseAdView;
+        this.listener = adStatusListener;
+    }
+
+    @Override // com.anythink.basead.f.e.loader.OfferLoader.OfferLoadCallback
+    public final void onLoadStart() {
+        if (this.listener != null) {
+            this.listener.onStart();
+        }
+    }
+
+    @Override // com.anythink.basead.f.e.loader.OfferLoader.OfferLoadCallback
+    public final void onLoadSuccess(OfferItem offerItem) {
+        // Must be set before onLoadCompleted runs.
+        this.adView.offerInfo = offerItem;
+        OfferActionUtils.handleOfferAction(33, offerItem, new TouchInfo(this.adView.cacheInfo, ""));
+        BaseAdView.onLoadCompleted(this.adView);
+        if (this.listener != null) {
+            this.listener.onSuccess();
+        }
+    }
+
+    @Override // com.anythink.basead.f.e.loader.OfferLoader.OfferLoadCallback
+    public final void onLoadError(OfferItem offerItem, AdError2 adError) {
+        // Passes false as the final flag, where AdLoadCallback passes true.
+        BaseAdView.dispatchLoadFailure(this.adView, offerItem, adError, this.listener, false);
+    }
+}

@@ -1,0 +1,7 @@
+package com.anythink.basead.click2;
+
+/**
+ * Declares no members and is only an empty type.
+ */
+public final class EmptyAction {
+}

@@ -1,0 +1,7 @@
+package com.anythink.basead.strategy;
+
+/**
+ * Marker type with no members, reached only through Strategy.getItem.
+ */
+public interface StrategyItem {
+}

@@ -1,0 +1,7 @@
+package com.anythink.core.common.listener;
+
+/**
+ * Marker interface with no methods; implementers need add nothing.
+ */
+public interface AdTaskListener {
+}

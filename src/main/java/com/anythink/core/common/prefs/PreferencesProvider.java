@@ -1,0 +1,7 @@
+package com.anythink.core.common.prefs;
+
+/**
+ * Marker interface with no members; implementers need add nothing.
+ */
+public interface PreferencesProvider {
+}

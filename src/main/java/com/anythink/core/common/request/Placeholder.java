@@ -1,0 +1,4 @@
+package com.anythink.core.common.request;
+
+public final class Placeholder {
+}

@@ -1,0 +1,4 @@
+package com.anythink.dlopt.common.b;
+
+public interface b {
+}

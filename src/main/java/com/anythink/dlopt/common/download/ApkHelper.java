@@ -1,0 +1,4 @@
+package com.anythink.dlopt.common.download;
+
+public final class ApkHelper {
+}

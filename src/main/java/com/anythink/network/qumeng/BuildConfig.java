@@ -1,0 +1,7 @@
+package com.anythink.network.qumeng;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

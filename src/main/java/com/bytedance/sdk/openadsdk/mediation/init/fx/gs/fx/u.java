@@ -1,0 +1,18 @@
+package com.bytedance.sdk.openadsdk.mediation.init.fx.gs.fx;
+
+import com.bykv.vk.openvk.api.proto.ValueSet;
+
+public class u {
+
+    public final ValueSet a;
+
+    /**
+     * A null value set falls back to gs.c, so the field is never null.
+     */
+    public u(ValueSet values) {
+        if (values == null) {
+            values = com.bykv.fx.fx.fx.fx.gs.c;
+        }
+        this.a = values;
+    }
+}

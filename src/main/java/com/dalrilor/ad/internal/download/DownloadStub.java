@@ -1,0 +1,7 @@
+package com.dalrilor.ad.internal.download;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DownloadStub {
+}

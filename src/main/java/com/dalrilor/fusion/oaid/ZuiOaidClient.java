@@ -1,0 +1,49 @@
+package com.dalrilor.fusion.oaid;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.dalrilor.fusion.oaid.binder.ZuiOaidInterface;
+
+public class ZuiOaidClient {
+
+    ZuiOaidInterface service;
+    ServiceConnection connection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+            // Set asynchronously when the binding connects, after bindService has already
+            // returned.
+            service = new ZuiOaidInterface.Stub.Proxy(iBinder);
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName componentName) {
+        }
+    };
+    private Context context;
+
+    public ZuiOaidClient(Context context) {
+        this.context = context;
+    }
+
+    public void getOaid(final OaidHelper.OaidCallback callback) {
+        context.getPackageName();
+
+        Intent intent = new Intent();
+        intent.setClassName("com.zui.deviceidservice", "com.zui.deviceidservice.DeviceidService");
+        boolean b = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        if (b) {
+            // Reads the OAID only if onServiceConnected has already run for this client. Otherwise
+            // it returns with no callback.
+            if (service != null) {
+                String oaid = service.getOaid();
+                if (callback != null) {
+                    callback.onOaidResult(oaid);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.kwad.components.ad.reward.jsbridge;
+
+/**
+ * Callback that receives a boolean status.
+ */
+public interface StatusListener {
+    void onStatusChanged(boolean status);
+}

@@ -1,0 +1,20 @@
+package com.kwad.components.ad.reward.presenter.platdetail.toolbar;
+
+import android.animation.ValueAnimator;
+
+final class ToolbarPresenter$4 implements ValueAnimator.AnimatorUpdateListener {
+    final ToolbarPresenter presenter;
+
+    ToolbarPresenter$4(ToolbarPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator animator) {
+        float floatValue = (Float) animator.getAnimatedValue();
+        // The two alphas always sum to 1. An animated value of 0.3 gives the outgoing view 0.7 and
+        // the incoming view 0.3.
+        presenter.fadeOutView.setAlpha(1.0F - floatValue);
+        presenter.fadeInView.setAlpha(floatValue);
+    }
+}

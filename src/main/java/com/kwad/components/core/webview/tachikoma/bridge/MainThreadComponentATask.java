@@ -1,0 +1,18 @@
+package com.kwad.components.core.webview.tachikoma.bridge;
+
+import com.kwad.sdk.utils.ViewTask;
+
+/**
+ * This task has no state, and each run ends in the exception below.
+ */
+final class MainThreadComponentATask extends ViewTask {
+
+  public MainThreadComponentATask() {
+  }
+
+  // Always throws a NullPointerException.
+  @Override
+  public final void doTask() {
+    throw null;
+  }
+}

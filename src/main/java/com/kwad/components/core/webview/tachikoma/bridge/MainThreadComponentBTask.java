@@ -1,0 +1,18 @@
+package com.kwad.components.core.webview.tachikoma.bridge;
+
+import com.kwad.sdk.utils.ViewTask;
+
+/**
+ * This task has no state, and each run ends in the exception below.
+ */
+final class MainThreadComponentBTask extends ViewTask {
+
+  public MainThreadComponentBTask() {
+  }
+
+  // Always throws a NullPointerException.
+  @Override
+  public final void doTask() {
+    throw null;
+  }
+}

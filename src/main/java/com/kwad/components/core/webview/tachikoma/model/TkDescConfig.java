@@ -1,0 +1,12 @@
+package com.kwad.components.core.webview.tachikoma.model;
+
+import com.ksad.json.annotation.KsJson;
+import com.kwad.sdk.core.response.base.BaseJsonModel;
+
+/**
+ * Single string model; description is null until it is assigned.
+ */
+@KsJson
+public class TkDescConfig extends BaseJsonModel {
+    public String description;
+}

@@ -1,0 +1,12 @@
+package com.kwad.components.core.webview.tachikoma.model;
+
+import com.ksad.json.annotation.KsJson;
+import com.kwad.sdk.core.response.base.BaseJsonModel;
+
+/**
+ * Single flag model; enabled is false until it is assigned.
+ */
+@KsJson
+public class TkEnableConfig extends BaseJsonModel {
+    public boolean enabled;
+}

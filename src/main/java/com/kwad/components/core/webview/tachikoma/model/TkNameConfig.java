@@ -1,0 +1,12 @@
+package com.kwad.components.core.webview.tachikoma.model;
+
+import com.ksad.json.annotation.KsJson;
+import com.kwad.sdk.core.response.base.BaseJsonModel;
+
+/**
+ * Single string model; name is null until it is assigned.
+ */
+@KsJson
+public class TkNameConfig extends BaseJsonModel {
+    public String name;
+}

@@ -1,0 +1,7 @@
+package com.kwad.sdk.core.callback;
+
+/**
+ * Final holder with no members. It cannot be subclassed.
+ */
+public final class IdUtils {
+}

@@ -1,0 +1,7 @@
+package com.taobao.stable.probe.monitor;
+
+/**
+ * Declares no members, so it holds no state and does nothing.
+ */
+public class MonitorErrorUtils {
+}

@@ -1,0 +1,9 @@
+package com.taobao.tao.shop.rule;
+
+class TBUrlAssetsRes {
+    /**
+     * Has no members; only this package-private constructor.
+     */
+    TBUrlAssetsRes() {
+    }
+}

@@ -1,0 +1,4 @@
+package com.taobao.trip.atom.engine;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,48 @@
+package com.taobao.trip.commonbusiness.commonpublisher.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.alibaba.surgeon.bridge.ISurgeon;
+import com.alibaba.surgeon.instrument.InstrumentAPI;
+import com.zenvelix.commonui.roundlayout.RoundCornerRelativeLayout;
+
+/**
+ * RelativeLayout whose height is always forced to equal its measured width.
+ */
+public class WHRelativeLayout extends RoundCornerRelativeLayout {
+    private static transient ISurgeon $surgeonFlag;
+
+    public WHRelativeLayout(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void onMeasure(int i, int i2) {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "1")) {
+            surgeon.surgeon$dispatch("1", new Object[]{this, Integer.valueOf(i), Integer.valueOf(i2)});
+            return;
+        }
+        // getDefaultSize with a minimum of 0 yields the spec size for AT_MOST and EXACTLY, and 0
+        // for UNSPECIFIED.
+        int defaultSize = getDefaultSize(0, i);
+        int defaultSize2 = getDefaultSize(0, i2);
+        setMeasuredDimension(defaultSize, defaultSize2);
+        int measuredWidth = getMeasuredWidth();
+        getMeasuredHeight();
+        // 1073741824 is MeasureSpec.EXACTLY. Passing the width spec for both axes makes children
+        // lay out in a width × width square, ignoring the incoming height spec.
+        int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(measuredWidth, 1073741824);
+        super.onMeasure(makeMeasureSpec, makeMeasureSpec);
+    }
+
+    public WHRelativeLayout(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public WHRelativeLayout(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+    }
+}

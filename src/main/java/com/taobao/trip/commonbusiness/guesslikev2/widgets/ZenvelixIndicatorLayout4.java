@@ -1,0 +1,435 @@
+package com.taobao.trip.commonbusiness.guesslikev2.widgets;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.surgeon.bridge.ISurgeon;
+import com.alibaba.surgeon.instrument.InstrumentAPI;
+import com.taobao.android.container.ContainerEngine;
+import com.taobao.android.container.dxwidget.IBindContainerEngine;
+import com.taobao.phenix.intf.Phenix;
+import com.taobao.phenix.intf.PhenixCreator;
+import com.taobao.phenix.intf.event.IPhenixListener;
+import com.taobao.phenix.intf.event.SuccPhenixEvent;
+import com.taobao.trip.fliggydinamicx.utils.UnitUtils;
+
+import mivevan.android.uniapi.UniApi;
+
+import java.util.HashMap;
+
+import app.util.IntAppendLogger;
+import app.util.IntLogHelper;
+import app.util.StringBuilderFactory2;
+
+public class ZenvelixIndicatorLayout4 extends HorizontalScrollView implements ViewPager.OnPageChangeListener, IBindContainerEngine {
+    private static transient ISurgeon $surgeonFlag;
+    private static final String TAG = "ZenvelixIndicatorLayout";
+    ContainerEngine engine;
+    ZenvelixTabViewStyleConfig config;
+    private LinearLayout containers;
+    private JSONArray data;
+    Drawable drawable;
+    private float mTranslationX;
+    private String indicatorImage;
+    private Rect mRectF;
+    private int screenWidth = 0;
+    int currentIndex = 0;
+    private int defaultSelectedIndex = 0;
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        // Painted before super.dispatchDraw so the tab views are drawn over the indicator.
+        // save/restore keeps the translation from shifting the children.
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "2")) {
+            iSurgeon.surgeon$dispatch("2", new Object[]{this, canvas});
+            return;
+        }
+        canvas.save();
+        // mTranslationX is in content coordinates, the same space as the children's getLeft(), so
+        // the indicator scrolls with the tabs.
+        canvas.translate(this.mTranslationX, 0.0f);
+        this.drawable.setBounds(this.mRectF);
+        this.drawable.draw(canvas);
+        canvas.restore();
+        super.dispatchDraw(canvas);
+    }
+
+    public ZenvelixIndicatorLayout4(Context context) {
+        this(context, null);
+    }
+
+    public ZenvelixIndicatorLayout4(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        ZenvelixTabViewStyleConfig zenvelixTabViewStyleConfig = new ZenvelixTabViewStyleConfig();
+        this.config = zenvelixTabViewStyleConfig;
+        zenvelixTabViewStyleConfig.titleUnselectedSize = UnitUtils.c(context, 28);
+        this.config.subtitleSize = UnitUtils.c(context, 20);
+        this.config.titleHeight = UnitUtils.c(context, 60);
+        this.config.subtitleHeight = UnitUtils.c(context, 30);
+        this.config.titleMarginTop = UnitUtils.c(context, 7);
+        this.config.subTitleMarginTop = UnitUtils.c(context, 59);
+        this.config.titleSelectedSize = UnitUtils.c(context, 28);
+        this.config.width = UnitUtils.c(context, 164);
+        this.config.bgImageWidth = UnitUtils.c(context, 164);
+        this.config.height = UnitUtils.c(context, 108);
+        this.config.borderPadding = UnitUtils.c(context, 12);
+        this.config.tagHeight = UnitUtils.c(context, 30);
+        this.config.tagWidth = UnitUtils.c(context, 60);
+        this.config.gapLineHeight = UnitUtils.c(context, 40);
+        LinearLayout linearLayout = new LinearLayout(context);
+        this.containers = linearLayout;
+        // 0 is LinearLayout.HORIZONTAL, so the tabs are laid out in one scrollable row.
+        linearLayout.setOrientation(0);
+        addView(this.containers, new ViewGroup.LayoutParams(-1, -1));
+        // 16 is Gravity.CENTER_VERTICAL.
+        this.containers.setGravity(16);
+        // Starts as an empty BitmapDrawable so dispatchDraw has something to draw before the
+        // indicator image arrives.
+        this.drawable = new BitmapDrawable();
+        ZenvelixTabViewStyleConfig zenvelixTabViewStyleConfig2 = this.config;
+        // Indicator bounds follow the configured tab width and height. setData resets right to
+        // config.width.
+        this.mRectF = new Rect(0, 0, zenvelixTabViewStyleConfig2.width, zenvelixTabViewStyleConfig2.height);
+        setVerticalScrollBarEnabled(false);
+        setHorizontalScrollBarEnabled(false);
+    }
+
+    /** Scales the bitmap of the given drawable to the requested size. */
+    private Drawable scaleDrawable(BitmapDrawable bitmapDrawable, int width, int height) {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "5")) {
+            return (Drawable) iSurgeon.surgeon$dispatch("5", new Object[]{this, bitmapDrawable, Integer.valueOf(width), Integer.valueOf(height)});
+        }
+        if (bitmapDrawable == null) {
+            return new BitmapDrawable();
+        }
+        int intrinsicWidth = bitmapDrawable.getIntrinsicWidth();
+        int intrinsicHeight = bitmapDrawable.getIntrinsicHeight();
+        Bitmap bitmap = bitmapDrawable.getBitmap();
+        Matrix matrix = new Matrix();
+        matrix.postScale(((float) width) / intrinsicWidth, ((float) height) / intrinsicHeight);
+        Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, intrinsicWidth, intrinsicHeight, matrix, true);
+        return new BitmapDrawable(null, scaledBitmap);
+    }
+
+    /**
+     * Moves the indicator between tab i and tab i + 1 by fraction f, and scrolls so that point
+     * sits at mid-width. For example, with lefts 12 and 176, f = 0.5 and screenWidth 400, the
+     * indicator goes to 94 and scrollX to 94 - 200 = -106.
+     */
+    private void scrollToTab(int i, float f) {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "11")) {
+            iSurgeon.surgeon$dispatch("11", new Object[]{this, Integer.valueOf(i), Float.valueOf(f)});
+            return;
+        }
+        float containerLeft = getContainerLeft(i);
+        // getContainerLeft gives 0 when i + 1 has no child, so after the last tab this term is
+        // minus the tab's own left.
+        float containerLeft2 = getContainerLeft(i + 1) - containerLeft;
+        this.mTranslationX = containerLeft + (containerLeft2 * f);
+        // screenWidth stays 0 until onSizeChanged runs, so any earlier call scrolls the
+        // indicator's left edge to the view's left edge.
+        scrollTo(((int) (containerLeft + (containerLeft2 * f))) - (this.screenWidth / 2), 0);
+        invalidate();
+    }
+
+    /**
+     * Returns 0 for a negative index, an index past the last child, or a null child.
+     */
+    private int getContainerLeft(int i) {
+        View childAt;
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "12")) {
+            return ((Integer) iSurgeon.surgeon$dispatch("12", new Object[]{this, Integer.valueOf(i)})).intValue();
+        }
+        int i2 = 0;
+        ISurgeon iSurgeon2 = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon2, "10")) {
+            return ((Integer) iSurgeon2.surgeon$dispatch("10", new Object[]{this, Integer.valueOf(i)})).intValue();
+        }
+        if (i >= 0 && i < this.containers.getChildCount() && (childAt = this.containers.getChildAt(i)) != null) {
+            i2 = childAt.getLeft();
+        }
+        return i2;
+    }
+
+    /**
+     * Marks tab i selected and every other ZenvelixTabView4 unselected. When z is true, it also
+     * uploads click tracking for index i, and only for that index.
+     */
+    private void selectTab(int i, boolean z) {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "9")) {
+            iSurgeon.surgeon$dispatch("9", new Object[]{this, Integer.valueOf(i), Boolean.valueOf(z)});
+            return;
+        }
+        for (int i2 = 0; i2 < this.containers.getChildCount(); i2++) {
+            View childAt = this.containers.getChildAt(i2);
+            if (i2 == i) {
+                if (z) {
+                    ISurgeon iSurgeon2 = $surgeonFlag;
+                    if (InstrumentAPI.support(iSurgeon2, "15")) {
+                        iSurgeon2.surgeon$dispatch("15", new Object[]{this, childAt, Integer.valueOf(i2)});
+                    } else {
+                        JSONArray jSONArray = this.data;
+                        // Child index and data index are assumed to match. The data bound is
+                        // checked here, but a data entry that was skipped when building shifts the
+                        // two apart.
+                        if (jSONArray != null && jSONArray.size() > i2) {
+                            JSONObject jSONObject = this.data.getJSONObject(i2);
+                            if (jSONObject != null) {
+                                String string = jSONObject.getString("spm");
+                                JSONObject jSONObject2 = jSONObject.getJSONObject("trackArgs");
+                                String string2 = jSONObject.getString("trackName");
+                                ISurgeon iSurgeon3 = $surgeonFlag;
+                                if (InstrumentAPI.support(iSurgeon3, "14")) {
+                                    iSurgeon3.surgeon$dispatch("14", new Object[]{this, childAt, string2, string, jSONObject2});
+                                } else {
+                                    HashMap<String, String> hashMap = null;
+                                    // trackArgs values are flattened to strings. With no trackArgs
+                                    // the map passed on stays null.
+                                    if (jSONObject2 != null) {
+                                        hashMap = new HashMap<>();
+                                        for (String str : jSONObject2.keySet()) {
+                                            hashMap.put(str, jSONObject2.getString(str));
+                                        }
+                                    }
+                                    UniApi.g().uploadClickProps(childAt, string2, hashMap, string);
+                                }
+                            }
+                        }
+                    }
+                    IntLogHelper.logConcat("点击埋点", i2, UniApi.c(), TAG);
+                }
+                if (childAt instanceof ZenvelixTabView4) {
+                    ((ZenvelixTabView4) childAt).setSelected();
+                }
+            } else if (childAt instanceof ZenvelixTabView4) {
+                ((ZenvelixTabView4) childAt).setUnSelected();
+            }
+        }
+    }
+
+    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+    public void onPageScrolled(int i, float f, int i2) {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "16")) {
+            iSurgeon.surgeon$dispatch("16", new Object[]{this, Integer.valueOf(i), Float.valueOf(f), Integer.valueOf(i2)});
+        } else {
+            scrollToTab(i, f);
+        }
+    }
+
+    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+    public void onPageSelected(int i) {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "17")) {
+            iSurgeon.surgeon$dispatch("17", new Object[]{this, Integer.valueOf(i)});
+        } else if (i != this.currentIndex) {
+            this.currentIndex = i;
+            selectTab(i, true);
+        }
+    }
+
+    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+    public void onPageScrollStateChanged(int i) {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "18")) {
+            iSurgeon.surgeon$dispatch("18", new Object[]{this, Integer.valueOf(i)});
+        }
+    }
+
+    @Override // android.widget.HorizontalScrollView, android.view.View
+    protected void onSizeChanged(int i, int i2, int i3, int i4) {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "1")) {
+            iSurgeon.surgeon$dispatch("1", new Object[]{this, Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3), Integer.valueOf(i4)});
+            return;
+        }
+        super.onSizeChanged(i, i2, i3, i4);
+        // Kept as the visible width that scrollToTab centres on.
+        this.screenWidth = i;
+        ContainerEngine containerEngine = this.engine;
+        if (containerEngine == null) {
+            return;
+        }
+        // The engine may not be bound yet on the first layout, so the tab height is only passed on
+        // when it is.
+        containerEngine.setTabHeight(i2);
+    }
+
+    @Override // com.taobao.android.container.dxwidget.IBindContainerEngine
+    public void setContainerEngine(ContainerEngine containerEngine) {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "19")) {
+            iSurgeon.surgeon$dispatch("19", new Object[]{this, containerEngine});
+            return;
+        }
+        this.engine = containerEngine;
+        // containerEngine must be non-null. This view registers itself as the engine's tab
+        // indicator.
+        containerEngine.addTabIndicator(this);
+    }
+
+    /**
+     * Rebuilds the tabs only when handed a different JSONArray instance. The check is identity,
+     * not equals, so an edited array passed again is not re-rendered. The image is reloaded
+     * independently whenever str differs from the last value.
+     */
+    public void setData(JSONArray jSONArray, String str) {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "3")) {
+            iSurgeon.surgeon$dispatch("3", new Object[]{this, jSONArray, str});
+            return;
+        }
+        JSONArray jSONArray2 = this.data;
+        if (jSONArray2 == null || jSONArray2 != jSONArray) {
+            this.data = jSONArray;
+            ISurgeon iSurgeon2 = $surgeonFlag;
+            if (InstrumentAPI.support(iSurgeon2, "6")) {
+                iSurgeon2.surgeon$dispatch("6", new Object[]{this});
+            } else {
+                // Returns the indicator to the first tab's left margin before any scroll.
+                this.mTranslationX = this.config.borderPadding;
+                this.mRectF.right = this.config.width;
+            }
+            UniApi.c().d(TAG, "刷新后需要回归到起始点");
+            // engine is dereferenced here, so setContainerEngine must run before setData.
+            int defaultSelectedTab = this.engine.getDefaultSelectedTab();
+            this.defaultSelectedIndex = defaultSelectedTab;
+            this.currentIndex = defaultSelectedTab;
+            ISurgeon iSurgeon3 = $surgeonFlag;
+            if (InstrumentAPI.support(iSurgeon3, "7")) {
+                iSurgeon3.surgeon$dispatch("7", new Object[]{this, Integer.valueOf(defaultSelectedTab)});
+            } else {
+                JSONArray jSONArray3 = this.data;
+                if (jSONArray3 != null && jSONArray3.size() > 0) {
+                    if (this.containers.getChildCount() != 0) {
+                        this.containers.removeAllViews();
+                    }
+                    int size = this.data.size();
+                    for (int i = 0; i < size; i++) {
+                        View view = null;
+                        JSONObject jSONObject = this.data.getJSONObject(i);
+                        boolean z = i == size - 1;
+                        ISurgeon iSurgeon4 = $surgeonFlag;
+                        if (InstrumentAPI.support(iSurgeon4, "13")) {
+                            view = (View) iSurgeon4.surgeon$dispatch("13", new Object[]{this, jSONObject, Boolean.valueOf(z)});
+                        } else if (jSONObject != null && !jSONObject.isEmpty()) {
+                            ZenvelixTabView4 zenvelixTabView4 = new ZenvelixTabView4(getContext());
+                            zenvelixTabView4.initStyle(this.config);
+                            zenvelixTabView4.setData(jSONObject, z);
+                            view = zenvelixTabView4;
+                        }
+                        if (view != null) {
+                            this.containers.addView(view);
+                            int i2 = 0;
+                            // The first tab gets borderPadding on the left and the last gets it on
+                            // the right. A single tab only takes the first branch, so it gets the
+                            // left margin alone.
+                            if (i == 0) {
+                                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
+                                i2 = this.config.borderPadding;
+                                layoutParams.setMargins(i2, 0, 0, 0);
+                                view.setLayoutParams(layoutParams);
+                            } else if (i == size - 1) {
+                                LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) view.getLayoutParams();
+                                layoutParams2.setMargins(0, 0, this.config.borderPadding, 0);
+                                view.setLayoutParams(layoutParams2);
+                            }
+                        }
+                    }
+                    ISurgeon iSurgeon5 = $surgeonFlag;
+                    if (InstrumentAPI.support(iSurgeon5, "8")) {
+                        iSurgeon5.surgeon$dispatch("8", new Object[]{this});
+                    } else {
+                        // Click listeners are attached by child index, which is also the page
+                        // index handed to the ViewPager.
+                        int childCount = this.containers.getChildCount();
+                        for (int i3 = 0; i3 < childCount; i3++) {
+                            final int i4 = i3;
+                            this.containers.getChildAt(i3).setOnClickListener(new View.OnClickListener() {
+                                @Override // android.view.View.OnClickListener
+                                public void onClick(View view2) {
+                                    ISurgeon iSurgeon6 = $surgeonFlag;
+                                    if (InstrumentAPI.support(iSurgeon6, "1")) {
+                                        iSurgeon6.surgeon$dispatch("1", new Object[]{this, view2});
+                                        return;
+                                    }
+                                    ZenvelixIndicatorLayout4 zenvelixIndicatorLayout = ZenvelixIndicatorLayout4.this;
+                                    // A click on the current tab is ignored.
+                                    if (zenvelixIndicatorLayout.currentIndex != i4) {
+                                        IntAppendLogger.logAppended(StringBuilderFactory2.newBuilder("当前点击-"), i4, UniApi.c(), "TabPerfectViewPager");
+                                        ViewPager tabViewPager = ZenvelixIndicatorLayout4.this.engine.getTabViewPager();
+                                        if (tabViewPager == null) {
+                                            return;
+                                        }
+                                        // No smooth scroll. Selection and tracking then arrive
+                                        // through onPageSelected.
+                                        tabViewPager.setCurrentItem(i4, false);
+                                    }
+                                }
+                            });
+                        }
+                    }
+                    // Initial selection passes false, so building the tabs never uploads click
+                    // tracking.
+                    selectTab(defaultSelectedTab, false);
+                }
+            }
+            // Runs even when data is null or empty. With no children, every left is 0.
+            scrollToTab(this.defaultSelectedIndex, 0.0f);
+            IntAppendLogger.logAppended(StringBuilderFactory2.newBuilder("设置数据,默认选中"), this.defaultSelectedIndex, UniApi.c(), "tabIndex");
+        }
+        String str2 = this.indicatorImage;
+        // A null str never equals the stored value, so it triggers a load on every call.
+        if (str2 == null || !str2.equals(str)) {
+            this.indicatorImage = str;
+            ISurgeon iSurgeon6 = $surgeonFlag;
+            if (InstrumentAPI.support(iSurgeon6, "4")) {
+                iSurgeon6.surgeon$dispatch("4", new Object[]{this, str});
+                return;
+            }
+            PhenixCreator creator = Phenix.A().F(str);
+            creator.S(new IPhenixListener<SuccPhenixEvent>() {
+                @Override // com.taobao.phenix.intf.event.IPhenixListener
+                public boolean onHappen(SuccPhenixEvent succPhenixEvent) {
+                    ISurgeon iSurgeon7 = $surgeonFlag;
+                    if (InstrumentAPI.support(iSurgeon7, "1")) {
+                        return ((Boolean) iSurgeon7.surgeon$dispatch("1", new Object[]{this, succPhenixEvent})).booleanValue();
+                    }
+                    // The drawable is replaced only when the event carries a drawable and h() is
+                    // false. Errors while scaling are logged, and the previous drawable is kept.
+                    if (!(succPhenixEvent.e() == null || succPhenixEvent.h())) {
+                        try {
+                            BitmapDrawable e = succPhenixEvent.e();
+                            ZenvelixIndicatorLayout4 zenvelixIndicatorLayout = ZenvelixIndicatorLayout4.this;
+                            zenvelixIndicatorLayout.drawable = zenvelixIndicatorLayout.scaleDrawable(e, zenvelixIndicatorLayout.config.width, zenvelixIndicatorLayout.config.height);
+                        } catch (Throwable th) {
+                            UniApi.c().e("FliggyIndicatorLayout2", th);
+                        }
+                    }
+                    // Always reports the event as handled.
+                    return true;
+                }
+            });
+            creator.n();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.taobao.trip.commonservice.badge.request;
+
+import mivevan.android.fusion.FusionCallBack;
+import mivevan.android.fusion.FusionMessage;
+
+/**
+ * Forwards a query result to the MtopCallback: converted data on finish, the error message on
+ * failure.
+ */
+public class BadgeQueryCallback extends FusionCallBack {
+
+    final BadgeMtopRequestHelper helper;
+    final MtopCallback callback;
+    /**
+     * callback must not be null. query checks this before creating one.
+     */
+    BadgeQueryCallback(BadgeMtopRequestHelper helper ,MtopCallback callback){
+        this.helper = helper;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFinish(FusionMessage fusionMessage) {
+        callback.success(fusionMessage.getResponseData());
+    }
+
+    @Override
+    public void onFailed(FusionMessage fusionMessage) {
+        callback.failed(fusionMessage.getErrorMsg());
+    }
+}

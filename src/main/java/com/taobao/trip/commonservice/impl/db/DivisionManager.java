@@ -1,0 +1,253 @@
+package com.taobao.trip.commonservice.impl.db;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.alibaba.surgeon.bridge.ISurgeon;
+import com.alibaba.surgeon.instrument.InstrumentAPI;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.Where;
+import com.taobao.trip.commonservice.db.IDBDisivionCodeManager;
+import com.taobao.trip.commonservice.db.bean.DivisionArea;
+import com.taobao.trip.commonservice.db.bean.DivisionCity;
+import com.taobao.trip.commonservice.db.bean.DivisionProvince;
+
+import java.sql.SQLException;
+import java.util.List;
+
+/**
+ * Read-only lookups over the province, city and area tables. All three DAOs come from one
+ * DatabaseHelper obtained through OpenHelperManager.
+ */
+public class DivisionManager implements IDBDisivionCodeManager
+{
+  private static transient ISurgeon $surgeonFlag;
+  private Context context;
+  private Dao<DivisionProvince, Integer> provinceDao = null;
+  private Dao<DivisionCity, Integer> cityDao = null;
+  private Dao<DivisionArea, Integer> areaDao = null;
+  private DatabaseHelper databaseHelper = null;
+
+  public DivisionManager(Context paramContext)
+  {
+    this.context = paramContext;
+    // The DAOs are fetched in order. An SQLException is only logged, and it leaves the DAO that
+    // threw and every later one null.
+    try {
+      this.provinceDao = getDatabaseHelper().getDivisionProvinceDao();
+      this.cityDao = getDatabaseHelper().getDivisionCityDao();
+      this.areaDao = getDatabaseHelper().getDivisionAreaDao();
+    } catch (SQLException localSQLException) {
+      Log.w("", localSQLException);
+    }
+  }
+
+  /**
+   * The helper is fetched once and cached. release() clears the field, so the next call fetches it
+   * again.
+   */
+  private DatabaseHelper getDatabaseHelper() {
+    // When the instrumentation hook supports this id, the call goes to the hook and the body below
+    // is skipped. The same pattern guards every method here.
+    if (InstrumentAPI.support($surgeonFlag, "1")) {
+      return (DatabaseHelper)$surgeonFlag.surgeon$dispatch("1", new Object[] { this });
+    }
+    if (this.databaseHelper == null) {
+      this.databaseHelper = ((DatabaseHelper)OpenHelperManager.b(this.context, DatabaseHelper.class));
+    }
+    return this.databaseHelper;
+  }
+
+  /**
+   * Queries are synchronized and call release() in finally, on success, on no match and on failure
+   * alike.
+   */
+  @Override
+  public synchronized List<DivisionProvince> getAllProvinces()
+  {
+    if (InstrumentAPI.support($surgeonFlag, "3")) {
+      return (List)$surgeonFlag.surgeon$dispatch("3", new Object[] { this });
+    }
+    try
+    {
+      List localList = this.provinceDao.x1();
+      return localList;
+    } catch (SQLException localSQLException) {
+      Log.w("", localSQLException); } finally {
+      release();
+    }
+    // A failed query returns null, not an empty list.
+    return null;
+  }
+
+  @Override
+  public synchronized DivisionArea getAreaByCode(String paramString)
+  {
+    if (InstrumentAPI.support($surgeonFlag, "9")) {
+      return (DivisionArea)$surgeonFlag.surgeon$dispatch("9", new Object[] { this, paramString });
+    }
+
+    // A null or empty code returns null without touching the DAO.
+    if (TextUtils.isEmpty(paramString)) {
+      return null;
+    }
+    try
+    {
+      Where localWhere = this.areaDao.q1().h();
+      localWhere.f("area_code", paramString);
+      List localList = this.areaDao.o1(localWhere.m());
+      // Only the first matching row is returned. Further rows with the same code are ignored, and
+      // no match gives null.
+      if ((localList != null) && (localList.size() > 0)) {
+        DivisionArea localDivisionArea = (DivisionArea)localList.get(0);
+        return localDivisionArea;
+      }
+    } catch (SQLException localSQLException) {
+      Log.w("", localSQLException);
+    } finally {
+      release();
+    }
+    return null;
+  }
+
+  @Override
+  public synchronized List<DivisionArea> getAreasWithCityCode(String paramString)
+  {
+    if (InstrumentAPI.support($surgeonFlag, "5")) {
+      return (List)$surgeonFlag.surgeon$dispatch("5", new Object[] { this, paramString });
+    }
+
+    try
+    {
+      Where localWhere = this.areaDao.q1().h();
+      localWhere.f("parent_code", paramString);
+      List localList = this.areaDao.o1(localWhere.m());
+      return localList;
+    } catch (SQLException localSQLException) {
+      Log.w("", localSQLException); } finally {
+      release();
+    }
+    return null;
+  }
+
+  @Override
+  public synchronized List<DivisionCity> getCitiesWithProvinceCode(String paramString)
+  {
+    if (InstrumentAPI.support($surgeonFlag, "4")) {
+      return (List)$surgeonFlag.surgeon$dispatch("4", new Object[] { this, paramString });
+    }
+    try
+    {
+      Where localWhere = this.cityDao.q1().h();
+      localWhere.f("parent_code", paramString);
+      List localList = this.cityDao.o1(localWhere.m());
+      return localList;
+    } catch (SQLException localSQLException) {
+      Log.w("", localSQLException); } finally {
+      release();
+    }
+    return null;
+  }
+
+  @Override
+  public synchronized DivisionCity getCityByCode(String paramString)
+  {
+    if (InstrumentAPI.support($surgeonFlag, "7")) {
+      return (DivisionCity)$surgeonFlag.surgeon$dispatch("7", new Object[] { this, paramString });
+    }
+    if (TextUtils.isEmpty(paramString)) {
+      return null;
+    }
+    try
+    {
+      Where localWhere = this.cityDao.q1().h();
+      localWhere.f("city_code", paramString);
+      List localList = this.cityDao.o1(localWhere.m());
+      if ((localList != null) && (localList.size() > 0)) {
+        DivisionCity localDivisionCity = (DivisionCity)localList.get(0);
+        return localDivisionCity;
+      }
+    } catch (SQLException localSQLException) {
+      Log.w("", localSQLException);
+    } finally {
+      release();
+    }
+    return null;
+  }
+
+  /**
+   * The name must match city_name exactly. If several cities share a name, the first row returned
+   * wins.
+   */
+  @Override
+  public synchronized DivisionCity getCityByName(String paramString)
+  {
+    if (InstrumentAPI.support($surgeonFlag, "8")) {
+      return (DivisionCity)$surgeonFlag.surgeon$dispatch("8", new Object[] { this, paramString });
+    }
+    if (TextUtils.isEmpty(paramString)) {
+      return null;
+    }
+    try
+    {
+      Where localWhere = this.cityDao.q1().h();
+      localWhere.f("city_name", paramString);
+      List localList = this.cityDao.o1(localWhere.m());
+      if ((localList != null) && (localList.size() > 0)) {
+        DivisionCity localDivisionCity = (DivisionCity)localList.get(0);
+        return localDivisionCity;
+      }
+    } catch (SQLException localSQLException) {
+      Log.w("", localSQLException);
+    } finally {
+      release();
+    }
+    return null;
+  }
+
+  @Override
+  public synchronized DivisionProvince getProvinceByCode(String paramString)
+  {
+    if (InstrumentAPI.support($surgeonFlag, "6")) {
+      return (DivisionProvince)$surgeonFlag.surgeon$dispatch("6", new Object[] { this, paramString });
+    }
+    if (TextUtils.isEmpty(paramString)) {
+      return null;
+    }
+    try
+    {
+      Where localWhere = this.provinceDao.q1().h();
+      localWhere.f("province_code", paramString);
+      List localList = this.provinceDao.o1(localWhere.m());
+      if ((localList != null) && (localList.size() > 0)) {
+        DivisionProvince localDivisionProvince = (DivisionProvince)localList.get(0);
+        return localDivisionProvince;
+      }
+    } catch (SQLException localSQLException) {
+      Log.w("", localSQLException);
+    } finally {
+      release();
+    }
+    return null;
+  }
+
+  /**
+   * release() only acts while the cached helper field is set, then clears it. A second call, or a
+   * query after the first release, does nothing here.
+   */
+  @Override
+  public void release()
+  {
+    if (InstrumentAPI.support($surgeonFlag, "2")) {
+      $surgeonFlag.surgeon$dispatch("2", new Object[] { this });
+      return;
+    }
+
+    if (this.databaseHelper != null) {
+      OpenHelperManager.f();
+      this.databaseHelper = null;
+    }
+  }
+}

@@ -1,0 +1,4 @@
+package com.taobao.trip.crossbusiness;
+
+public final class BuildConfig {
+}

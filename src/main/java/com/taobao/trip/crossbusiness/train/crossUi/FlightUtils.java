@@ -1,0 +1,198 @@
+package com.taobao.trip.crossbusiness.train.crossUi;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.alibaba.surgeon.bridge.ISurgeon;
+import com.alibaba.surgeon.instrument.InstrumentAPI;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * Every method first checks $surgeonFlag. When InstrumentAPI.support accepts the method's id, the
+ * dispatch result is returned and the body below is skipped.
+ */
+public class FlightUtils {
+    private static transient ISurgeon $surgeonFlag;
+
+    static {
+        // Formats are created at class load but not kept.
+        new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        new SimpleDateFormat("MM月dd日 E HH:mm", Locale.CHINA);
+        new SimpleDateFormat("MM-dd E", Locale.CHINA);
+        new SimpleDateFormat("HH:mm", Locale.CHINA);
+    }
+
+    /**
+     * Returns true only for "1" or "true" in any letter case. "TRUE" gives true, while "yes", "0",
+     * null and empty give false.
+     */
+    public static boolean toBoolean(String str) {
+        boolean result = true;
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "49")) {
+            return ((Boolean) surgeon.surgeon$dispatch("49", new Object[]{str})).booleanValue();
+        } else if (TextUtils.isEmpty(str)) {
+            return false;
+        } else {
+            try {
+                if (!Boolean.parseBoolean(str)) {
+                    if (!"1".equals(str)) {
+                        result = false;
+                    }
+                }
+                return result;
+            } catch (Exception e) {
+                return false;
+            }
+        }
+    }
+
+    public static int toInt(String str) {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "48")) {
+            return ((Integer) surgeon.surgeon$dispatch("48", new Object[]{str})).intValue();
+        } else if (TextUtils.isEmpty(str)) {
+            return 0;
+        } else {
+            try {
+                // Any text that is not a plain decimal int, such as " 5" or a value past Integer
+                // range, yields 0, the same as "0".
+                return Integer.parseInt(str);
+            } catch (Exception e) {
+                return 0;
+            }
+        }
+    }
+
+    /**
+     * Splits i into i/60 and i%60 with no padding. 125 gives "2时5分" and 60 gives "1时". 0 or any
+     * negative value gives "".
+     */
+    public static String formatDurationCn(int i) {
+        String str;
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "42")) {
+            return (String) surgeon.surgeon$dispatch("42", new Object[]{Integer.valueOf(i)});
+        }
+        int hours = i / 60;
+        int minutes = i % 60;
+        if (hours > 0) {
+            str = hours + "时";
+        } else {
+            str = "";
+        }
+        if (minutes > 0) {
+            return str + minutes + "分";
+        }
+        return str;
+    }
+
+    /**
+     * Uses the same split as formatDurationCn with Latin units: 125 gives "2h5m" and 45 gives
+     * "45m".
+     */
+    public static String formatDurationEn(int i) {
+        String str;
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "43")) {
+            return (String) surgeon.surgeon$dispatch("43", new Object[]{Integer.valueOf(i)});
+        }
+        int hours = i / 60;
+        int minutes = i % 60;
+        if (hours > 0) {
+            str = hours + "h";
+        } else {
+            str = "";
+        }
+        if (minutes > 0) {
+            return str + minutes + "m";
+        }
+        return str;
+    }
+
+    public static String formatTimeOfDay(String str) {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "7")) {
+            return (String) surgeon.surgeon$dispatch("7", new Object[]{str});
+        }
+        try {
+            // parse(String) need not consume all the text, so trailing seconds are ignored. Both
+            // formats use the default zone, so the hour comes back unchanged.
+            return new SimpleDateFormat("HH:mm").format(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(str));
+        } catch (ParseException e) {
+            Log.w("StackTrace", e);
+            // The fallback drops the 11-character "yyyy-MM-dd " prefix. A null input, or one
+            // shorter than 11 characters, makes this line throw.
+            return str.substring(11);
+        } catch (Exception e) {
+            Log.w("StackTrace", e);
+            return str.substring(11);
+        }
+    }
+
+    /**
+     * Null, empty or unparsable text gives "". The "MM.dd" output keeps leading zeros.
+     */
+    public static String formatDateDot(String str) {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "6")) {
+            return (String) surgeon.surgeon$dispatch("6", new Object[]{str});
+        } else if (str == null || "".equals(str)) {
+            return "";
+        } else {
+            try {
+                return new SimpleDateFormat("MM.dd").format(new SimpleDateFormat("yyyy-MM-dd").parse(str));
+            } catch (ParseException e) {
+                Log.w("StackTrace", e);
+                return "";
+            } catch (Exception e) {
+                Log.w("StackTrace", e);
+                return "";
+            }
+        }
+    }
+
+    public static String getWeekdayName(String str) {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "1")) {
+            return (String) surgeon.surgeon$dispatch("1", new Object[]{str});
+        }
+        try {
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            Calendar instance = Calendar.getInstance();
+            instance.setTime(simpleDateFormat.parse(str));
+            String weekday = "周";
+            // Field 7 is Calendar.DAY_OF_WEEK, running from 1 for Sunday to 7 for Saturday. Sunday
+            // replaces the "周" prefix, and every other day appends to it.
+            if (instance.get(7) == 1) {
+                weekday = "周日";
+            }
+            if (instance.get(7) == 2) {
+                weekday = weekday + "一";
+            }
+            if (instance.get(7) == 3) {
+                weekday = weekday + "二";
+            }
+            if (instance.get(7) == 4) {
+                weekday = weekday + "三";
+            }
+            if (instance.get(7) == 5) {
+                weekday = weekday + "四";
+            }
+            if (instance.get(7) == 6) {
+                weekday = weekday + "五";
+            }
+            if (instance.get(7) == 7) {
+                return weekday + "六";
+            }
+            return weekday;
+        } catch (ParseException e) {
+            Log.w("StackTrace", e);
+            return null;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.taobao.trip.fliggybuy;
+
+/**
+ * Binding property ids 0..10. Each name must match its entry in
+ * DataBinderMapperImpl.InnerBrLookup.
+ */
+public class BR {
+    public static final int _all = 0;
+    public static final int data = 1;
+    public static final int databean = 2;
+    public static final int descListItemModel = 3;
+    public static final int filtervm = 4;
+    public static final int iconStr = 5;
+    public static final int priceBarDetailModel = 6;
+    public static final int priceListItemModel = 7;
+    public static final int textStr = 8;
+    public static final int tipsVisible = 9;
+    public static final int vm = 10;
+}

@@ -1,0 +1,24 @@
+package com.taobao.trip.fliggybuy.basic.Utils;
+
+import com.alibaba.surgeon.bridge.ISurgeon;
+import com.alibaba.surgeon.instrument.InstrumentAPI;
+import com.taobao.phenix.intf.event.FailPhenixEvent;
+import com.taobao.phenix.intf.event.IPhenixListener;
+import com.taobao.phenix.intf.event.PhenixEvent;
+
+public final class BitmapUtils$1 implements IPhenixListener {
+    private static transient ISurgeon $surgeonFlag;
+
+    @Override // com.taobao.phenix.intf.event.IPhenixListener
+    public boolean onHappen(PhenixEvent phenixEvent) {
+        // The cast runs before the hook check, so any event that is not a FailPhenixEvent throws
+        // ClassCastException.
+        FailPhenixEvent failEvent = (FailPhenixEvent) phenixEvent;
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (!InstrumentAPI.support(iSurgeon, "1")) {
+            // Without hook support for id "1" the listener reports false.
+            return false;
+        }
+        return ((Boolean) iSurgeon.surgeon$dispatch("1", new Object[]{this, failEvent})).booleanValue();
+    }
+}

@@ -1,0 +1,22 @@
+package com.taobao.trip.fliggybuy.biz.bus.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.GridView;
+
+public class NestGridView extends GridView {
+    public NestGridView(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int measureSpec = View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,View.MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, measureSpec);
+    }
+
+    public NestGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

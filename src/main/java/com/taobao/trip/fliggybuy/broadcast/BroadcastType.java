@@ -1,0 +1,7 @@
+package com.taobao.trip.fliggybuy.broadcast;
+
+/**
+ * Declares no members or constants.
+ */
+public class BroadcastType {
+}

@@ -1,0 +1,35 @@
+package com.taobao.trip.fliggybuy.buynew.biz.hotel;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.alibaba.surgeon.bridge.ISurgeon;
+import com.alibaba.surgeon.instrument.InstrumentAPI;
+
+/**
+ * Back key handler of the switch popup; same rules as $11.
+ */
+public class HotelPriceBarExtHandler$5 implements View.OnKeyListener {
+    private static transient ISurgeon $surgeonFlag;
+    final HotelPriceBarExtHandler handler;
+
+    HotelPriceBarExtHandler$5(HotelPriceBarExtHandler hotelPriceBarExtHandler) {
+        this.handler = hotelPriceBarExtHandler;
+    }
+
+    @Override
+    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "1")) {
+            return ((Boolean) surgeon.surgeon$dispatch("1", new Object[]{this, view, i, keyEvent})).booleanValue();
+        }
+        // Only ACTION_DOWN (0) of KEYCODE_BACK (4) is consumed, and only while the popup shows.
+        // dismiss() already fires the dismiss listener, so the rollback runs twice.
+        if (keyEvent.getAction() != 0 || i != 4 || !this.handler.mMemberPriceDetailPopupWindow.isShowing()) {
+            return false;
+        }
+        this.handler.mMemberPriceDetailPopupWindow.dismiss();
+        HotelPriceBarExtHandler.rollbackMemberSwitch(this.handler);
+        return true;
+    }
+}

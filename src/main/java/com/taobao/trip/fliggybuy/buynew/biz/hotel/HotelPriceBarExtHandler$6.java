@@ -1,0 +1,32 @@
+package com.taobao.trip.fliggybuy.buynew.biz.hotel;
+
+import android.widget.PopupWindow;
+
+import com.alibaba.surgeon.bridge.ISurgeon;
+import com.alibaba.surgeon.instrument.InstrumentAPI;
+
+import mivevan.android.uniapi.UniApi;
+
+/**
+ * Runs on every dismissal of the switch popup and rolls the member switch back.
+ */
+public class HotelPriceBarExtHandler$6 implements PopupWindow.OnDismissListener {
+    private static transient ISurgeon $surgeonFlag;
+    final HotelPriceBarExtHandler handler;
+
+    HotelPriceBarExtHandler$6(HotelPriceBarExtHandler hotelPriceBarExtHandler) {
+        this.handler = hotelPriceBarExtHandler;
+    }
+
+    @Override
+    public void onDismiss() {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "1")) {
+            surgeon.surgeon$dispatch("1", new Object[]{this});
+            return;
+        }
+        UniApi uniApi = UniApi.c();
+        uniApi.w("HotelPriceBarExtHandler", "mMemberPriceDetailPopupWindow ondismiss");
+        HotelPriceBarExtHandler.rollbackMemberSwitch(this.handler);
+    }
+}

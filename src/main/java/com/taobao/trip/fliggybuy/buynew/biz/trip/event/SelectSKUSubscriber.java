@@ -1,0 +1,321 @@
+package com.taobao.trip.fliggybuy.buynew.biz.trip.event;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.lifecycle.Observer;
+
+import com.alibaba.android.ultron.trade.event.base.TradeEvent;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.surgeon.bridge.ISurgeon;
+import com.alibaba.surgeon.instrument.InstrumentAPI;
+import com.zenvelix.android.performance.PagePerformanceKit;
+import com.taobao.trip.eventcenter.FliggyEventCenter;
+import com.taobao.trip.eventcenter.OpenPageData;
+import com.taobao.trip.fliggybuy.buynew.ZenvelixBuyNewActivity;
+import com.taobao.trip.fliggybuy.buynew.biz.trip.utils.SkuUtils;
+import com.taobao.trip.fliggybuy.buynew.internal.ZenvelixBuyBaseSubscriber;
+
+import mivevan.android.environment.EnvConstant;
+import mivevan.android.uniapi.UniApi;
+
+import java.util.HashMap;
+
+import app.util.StringPair;
+import app.util.UniApiStateHelper;
+
+public class SelectSKUSubscriber extends ZenvelixBuyBaseSubscriber {
+    private static transient ISurgeon $surgeonFlag = null;
+
+    /**
+     * Linear scan that returns the first entry whose itemId equals str, or null. Null entries are
+     * skipped. TextUtils.equals treats two nulls as equal, so a null str matches an entry that has
+     * no itemId.
+     */
+    private JSONObject findSkuItem(JSONArray jSONArray, String str) {
+        ISurgeon iSurgeon = $surgeonFlag;
+        // When InstrumentAPI reports support for id "2", the call goes to $surgeonFlag and the
+        // local body is skipped. The other methods follow the same pattern with their own ids.
+        if (InstrumentAPI.support(iSurgeon, "2")) {
+            return (JSONObject) iSurgeon.surgeon$dispatch("2", new Object[]{this, jSONArray, str});
+        } else if (jSONArray == null) {
+            return null;
+        } else {
+            int i = 0;
+            while (i < jSONArray.size()) {
+                JSONObject jSONObject = jSONArray.getJSONObject(i);
+                if (jSONObject == null || !TextUtils.equals(str, jSONObject.getString("itemId"))) {
+                    i++;
+                } else {
+                    return jSONObject;
+                }
+            }
+            return null;
+        }
+    }
+
+    /**
+     * Opens the SKU picker for item str. It does nothing unless the context is a
+     * ZenvelixBuyNewActivity.
+     */
+    private void showSkuPopup(Context context, final String str, Object obj, final JSONArray jSONArray, final JSONObject jSONObject, final String str2) {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "3")) {
+            iSurgeon.surgeon$dispatch("3", new Object[]{this, context, str, obj, jSONArray, jSONObject, str2});
+        } else if (context instanceof ZenvelixBuyNewActivity) {
+            ZenvelixBuyNewActivity zenvelixBuyNewActivity = (ZenvelixBuyNewActivity) context;
+            final FliggyEventCenter zenvelixEventCenter = zenvelixBuyNewActivity.getZenvelixEventCenter();
+            // Looked up once, before the page opens. The observer later edits this same object in
+            // place, so its changes show up inside jSONArray without re-inserting it.
+            final JSONObject findSkuItem = findSkuItem(jSONArray, str);
+            SkuUtils.openSkuPage(zenvelixBuyNewActivity, zenvelixEventCenter, getDataBundle(str, obj, findSkuItem), new Observer<OpenPageData>() {
+                private static transient ISurgeon $surgeonFlag;
+
+                @Override
+                public void onChanged(OpenPageData openPageData) {
+                    ISurgeon iSurgeon = $surgeonFlag;
+                    if (!InstrumentAPI.support(iSurgeon, "1")) {
+                        if (openPageData != null) {
+                            try {
+                                if (openPageData.intent != null) {
+                                    // The picker result arrives as a JSON string in the "params"
+                                    // extra. Only the first element of its "data" array is used. A
+                                    // missing or empty array leaves the selection untouched.
+                                    String stringExtra = openPageData.intent.getStringExtra("params");
+                                    if (!TextUtils.isEmpty(stringExtra)) {
+                                        JSONObject parseObject = JSON.parseObject(stringExtra);
+                                        if (parseObject.containsKey("data")) {
+                                            JSONArray dataArray = parseObject.getJSONArray("data");
+                                            if (dataArray != null && dataArray.size() != 0) {
+                                                JSONObject selectedSku = dataArray.getJSONObject(0);
+                                                if (selectedSku != null) {
+                                                    // No entry existed when the picker opened, so a new
+                                                    // one is appended. Otherwise the existing entry is
+                                                    // overwritten, so the list never holds two entries
+                                                    // for the same item.
+                                                    if (findSkuItem == null) {
+                                                        JSONObject jSONObject2 = new JSONObject();
+                                                        jSONArray.add(jSONObject2);
+                                                        jSONObject2.put("itemId", str);
+                                                        jSONObject2.put("type", str2);
+                                                        // With fastjson, a missing skuId or count reads as
+                                                        // 0, so an incomplete result stores 0 rather than
+                                                        // failing.
+                                                        jSONObject2.put("skuId", Long.valueOf(selectedSku.getLongValue("skuId")));
+                                                        jSONObject2.put("buyAmount", Integer.valueOf(selectedSku.getIntValue("count")));
+                                                    } else {
+                                                        findSkuItem.put("itemId", str);
+                                                        findSkuItem.put("type", str2);
+                                                        findSkuItem.put("skuId", Long.valueOf(selectedSku.getLongValue("skuId")));
+                                                        findSkuItem.put("buyAmount", Integer.valueOf(selectedSku.getIntValue("count")));
+                                                    }
+                                                    // Writing the list back covers the case where fields
+                                                    // had no tyingItemParamList and a fresh array was
+                                                    // passed in. isChanged plus respondToLinkage makes
+                                                    // the page refresh with the new selection.
+                                                    jSONObject.put("isChanged", true);
+                                                    jSONObject.put("tyingItemParamList", jSONArray);
+                                                    SelectSKUSubscriber.this.mPresenter.getDataManager().respondToLinkage(SelectSKUSubscriber.this.mComponent);
+                                                    return;
+                                                }
+                                                return;
+                                            }
+                                            return;
+                                        }
+                                        return;
+                                    }
+                                    return;
+                                }
+                                return;
+                            } catch (Throwable th) {
+                                UniApi.getLogger().e("SelectSKUSubscriber", th.getMessage());
+                                return;
+                            }
+                        } else {
+                            return;
+                        }
+                    } else {
+                        iSurgeon.surgeon$dispatch("1", new Object[]{this, openPageData});
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Builds the picker page URL for item id str. RELEASE and RELEASE_BETA keep z true and get the
+     * first host. Every other environment gets the second host. The hook for id "6" can replace
+     * the environment decision.
+     */
+    private String buildSkuPickerUrl(String str) {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "5")) {
+            return (String) iSurgeon.surgeon$dispatch("5", new Object[]{this, str});
+        }
+        boolean z = true;
+        ISurgeon iSurgeon2 = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon2, "6")) {
+            z = ((Boolean) iSurgeon2.surgeon$dispatch("6", new Object[0])).booleanValue();
+        } else {
+            UniApi.getEnv();
+            // Only release environments use the production host
+            switch (EnvConstant.values()[UniApiStateHelper.currentStateCode()]) {
+                case RELEASE:
+                case RELEASE_BETA:
+                    break;
+                default:
+                    z = false;
+                    break;
+            }
+        }
+        if (z) {
+            return StringPair.concatPair("https://market.m.taobao.com/app/trip/rx-sku-picker/pages/order?nativeData=1&id=", str);
+        }
+        return StringPair.concatPair("https://market.wapa.taobao.com/app/trip/rx-sku-picker/pages/order?nativeData=1&id=", str);
+    }
+
+    /**
+     * Collects the arguments for the picker page. Any failure is logged and the method returns
+     * null, not a partial bundle.
+     */
+    private Bundle getDataBundle(String str, Object obj, JSONObject jSONObject) {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "4")) {
+            return (Bundle) iSurgeon.surgeon$dispatch("4", new Object[]{this, str, obj, jSONObject});
+        }
+        try {
+            String buildSkuPickerUrl = buildSkuPickerUrl(str);
+            // A non-empty "popupSkuBuyUrl" config value replaces the built URL. The item id is
+            // appended directly to it, so the configured value must already end where the id
+            // belongs.
+            String string = UniApi.getConfigService().getString("vacation_detail", "popupSkuBuyUrl", "");
+            if (!TextUtils.isEmpty(string)) {
+                buildSkuPickerUrl = string + str;
+            }
+            Bundle bundle = new Bundle();
+            bundle.putString("popupWebViewUrl", buildSkuPickerUrl);
+            bundle.putString("id", str);
+            bundle.putString("bizType", "zenvelixLiveRoom");
+            bundle.putString("hideComponentsKey", "couponPrice,couponTag");
+            // Pre-selects the SKU and quantity the user chose before, if there is an existing
+            // entry.
+            if (jSONObject != null) {
+                bundle.putString("skuId", jSONObject.getString("skuId"));
+                bundle.putString("count", jSONObject.getString("buyAmount"));
+            }
+            // obj is the preloaded detail data from the SKU cache. Without it, the bundle carries
+            // no categoryId or sellerId.
+            if (!(obj instanceof JSONObject)) {
+                return bundle;
+            }
+            JSONObject jSONObject2 = (JSONObject) obj;
+            JSONObject jSONObject3 = jSONObject2.getJSONObject("detailCore");
+            if (jSONObject3 != null) {
+                JSONObject jSONObject4 = jSONObject3.getJSONObject("data");
+                if (jSONObject4 != null) {
+                    String string2 = jSONObject4.getString("categoryId");
+                    if (!TextUtils.isEmpty(string2)) {
+                        bundle.putString("categoryId", string2);
+                    }
+                }
+            }
+            JSONObject jSONObject5 = jSONObject2.getJSONObject("buyBanner");
+            if (jSONObject5 == null) {
+                return bundle;
+            }
+            JSONObject jSONObject6 = jSONObject5.getJSONObject("data");
+            if (jSONObject6 != null) {
+                String string3 = jSONObject6.getString("sellerId");
+                if (!TextUtils.isEmpty(string3)) {
+                    bundle.putString("sellerId", string3);
+                }
+            }
+            return bundle;
+        } catch (Throwable th) {
+            UniApi.getLogger().e("SelectSKUSubscriber", th.getMessage());
+            return null;
+        }
+    }
+
+    @Override
+    protected void onEventReady(TradeEvent tradeEvent) {
+        String str;
+        JSONArray jSONArray;
+        int i;
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "1")) {
+            iSurgeon.surgeon$dispatch("1", new Object[]{this, tradeEvent});
+            return;
+        }
+        super.onEventReady(tradeEvent);
+        JSONObject fields = this.mComponent.getFields();
+        if (fields != null) {
+            JSONObject jSONObject = fields.getJSONObject("templateModule");
+            if (jSONObject != null) {
+                JSONArray jSONArray2 = jSONObject.getJSONArray("itemInfoVO");
+                if (jSONArray2 != null) {
+                    Object[] objArr = (Object[]) tradeEvent.getParam("extraParams");
+                    // With fewer than three params the action stays null. Neither branch below
+                    // then matches, and nothing changes.
+                    if (objArr == null || objArr.length <= 2) {
+                        str = null;
+                        i = 0;
+                    } else {
+                        i = Integer.parseInt((String) objArr[2]);
+                        str = (String) objArr[1];
+                    }
+                    // Out-of-range indexes are ignored.
+                    if (i < jSONArray2.size() && i >= 0) {
+                        JSONObject jSONObject2 = jSONArray2.getJSONObject(i);
+                        String string = jSONObject2.getString("itemId");
+                        String string2 = fields.getString("productType");
+                        JSONArray jSONArray3 = fields.getJSONArray("tyingItemParamList");
+                        if (jSONArray3 == null) {
+                            jSONArray = new JSONArray();
+                        } else {
+                            jSONArray = jSONArray3;
+                        }
+                        // Items that have a SKU float layer open the picker, reusing preloaded
+                        // detail data for the item when the cache holds it. String.valueOf turns a
+                        // missing itemId into "null".
+                        if (TextUtils.equals(str, "select")) {
+                            if (jSONObject2.getBooleanValue("hasSkuFloatLayer")) {
+                                HashMap<String, Object> cacheData = PagePerformanceKit.getInstance().getCacheData("sku_request_single", SkuUtils.getPreloadKey(string), "key_sku_preload_data", SkuUtils.getCacheOption());
+                                String valueOf = String.valueOf(string);
+                                Object obj = null;
+                                if (cacheData != null && cacheData.get("cache") != null) {
+                                    obj = cacheData.get("cache");
+                                }
+                                showSkuPopup(this.mContext, valueOf, obj, jSONArray, fields, string2);
+                            } else {
+                                // Items without a float layer are added directly with quantity 1.
+                                // An existing entry keeps any skuId it already had.
+                                JSONObject findSkuItem = findSkuItem(jSONArray, string);
+                                if (findSkuItem == null) {
+                                    findSkuItem = new JSONObject();
+                                    jSONArray.add(findSkuItem);
+                                }
+                                findSkuItem.put("itemId", string);
+                                findSkuItem.put("type", string2);
+                                findSkuItem.put("buyAmount", 1);
+                                fields.put("isChanged", true);
+                                fields.put("tyingItemParamList", jSONArray);
+                                this.mPresenter.getDataManager().respondToLinkage(this.mComponent);
+                            }
+                        } else if (TextUtils.equals(str, "cancel")) {
+                            // If no entry matches, remove gets null. The list is still written
+                            // back and the page still refreshes.
+                            jSONArray.remove(findSkuItem(jSONArray, string));
+                            fields.put("isChanged", true);
+                            fields.put("tyingItemParamList", jSONArray);
+                            this.mPresenter.getDataManager().respondToLinkage(this.mComponent);
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

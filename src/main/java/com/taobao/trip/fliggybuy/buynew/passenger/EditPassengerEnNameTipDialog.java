@@ -1,0 +1,77 @@
+package com.taobao.trip.fliggybuy.buynew.passenger;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.surgeon.bridge.ISurgeon;
+import com.alibaba.surgeon.instrument.InstrumentAPI;
+import com.zenvelix.fast.R;
+import com.taobao.trip.fliggybuy.basic.widget.dialog.BottomDialog;
+
+import app.util.StringBuilderFactory2;
+
+/**
+ * Bottom sheet showing a title, a button label and the joined "textList" lines from tipData.
+ */
+public class EditPassengerEnNameTipDialog extends BottomDialog {
+
+    private static transient ISurgeon $surgeonFlag;
+    private JSONObject tipData;
+
+    public EditPassengerEnNameTipDialog(Context context, JSONObject data) {
+        super(context);
+        // tipData must be assigned before initView, because initView reads it.
+        tipData = data;
+        initView();
+    }
+
+    @Override
+    public void initView() {
+
+        if (InstrumentAPI.support($surgeonFlag, "3")) {
+            $surgeonFlag.surgeon$dispatch("3", new Object[]{this});
+            return;
+        }
+
+        // Dispatch 3 replaces all of initView. Dispatch 1 replaces only the filling of the views.
+        if (InstrumentAPI.support($surgeonFlag, "1")) {
+            $surgeonFlag.surgeon$dispatch("1", new Object[]{this});
+        } else if (tipData != null) {
+            final TextView mTitle = (TextView) findViewById(R.id.passport_title);
+            final TextView mRuleContent = (TextView) findViewById(R.id.rule_content_title);
+            final TextView mSureText = (TextView) findViewById(R.id.passenger_sure_btn);
+            // The confirm line and the close icon both only dismiss the dialog.
+            findViewById(R.id.passenger_sure_line).setOnClickListener(new EditPassengerEnNameTipDialog$1(this));
+            findViewById(R.id.passport_title_tip_close).setOnClickListener(new EditPassengerEnNameTipDialog$2(this));
+            mTitle.setText(tipData.getString("title"));
+            mSureText.setText(tipData.getString("buttonName"));
+
+            JSONArray tipArray = tipData.getJSONArray("textList");
+            String tip;
+            if (tipArray != null) {
+                tip = "";
+                // Lines are joined with no separator: ["a", "b"] gives "ab". An empty array gives
+                // "".
+                for (int idx = 0; idx < tipArray.size(); idx++) {
+                    tip = StringBuilderFactory2.newBuilder (tip).append(tipArray.getString(idx)).toString();
+                }
+                mRuleContent.setText(tip);
+            } else {
+                mRuleContent.setText("");
+            }
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+
+        if (InstrumentAPI.support($surgeonFlag, "2")) {
+            return (Integer) $surgeonFlag.surgeon$dispatch("2", new Object[]{this});
+        }
+
+        return R.layout.dialog_passenger_edit_en_name_tip;
+    }
+
+}

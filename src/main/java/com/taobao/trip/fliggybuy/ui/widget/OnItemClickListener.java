@@ -1,0 +1,4 @@
+package com.taobao.trip.fliggybuy.ui.widget;
+
+public interface OnItemClickListener<T> {
+}

@@ -1,0 +1,207 @@
+package com.taobao.trip.fliggydinamicx.wigetnode;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.RequiresApi;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.surgeon.bridge.ISurgeon;
+import com.alibaba.surgeon.instrument.InstrumentAPI;
+import com.zenvelix.commonui.widget.ZenvelixImageView;
+import com.zenvelix.fast.R;
+import com.taobao.android.dinamicx.widget.DXWidgetNode;
+import com.taobao.android.dinamicx.widget.IDXBuilderWidgetNode;
+import com.taobao.trip.commonui.util.UIUtils;
+
+import mivevan.android.uniapi.UniApi;
+
+/**
+ * 酒店列表-会员卡片
+ */
+public class DXZenvelixHotelMemberImageViewWidgetNode extends DXWidgetNode {
+    private static transient ISurgeon $surgeonFlag;
+
+    private int viewWidth;
+    private int viewHeight;
+    private JSONObject memberInfo;
+
+    @Override
+    public DXWidgetNode build(Object obj) {
+        if (InstrumentAPI.support($surgeonFlag, "1")) {
+            return (DXWidgetNode) $surgeonFlag.surgeon$dispatch("1", new Object[]{this, obj});
+        }
+        return new DXZenvelixHotelMemberImageViewWidgetNode();
+    }
+
+    @Override
+    protected void onBindEvent(Context context, View view, long eventId) {
+        if (InstrumentAPI.support($surgeonFlag, "5")) {
+            $surgeonFlag.surgeon$dispatch("5", new Object[]{this, context, view, Long.valueOf(eventId)});
+        } else {
+            super.onBindEvent(context, view, eventId);
+        }
+    }
+
+    @Override
+    public void onClone(DXWidgetNode dxWidgetNode, boolean z) {
+        if (InstrumentAPI.support($surgeonFlag, "2")) {
+            $surgeonFlag.surgeon$dispatch("2", new Object[]{this, dxWidgetNode, Boolean.valueOf(z)});
+        } else if (dxWidgetNode == null || !(dxWidgetNode instanceof DXZenvelixHotelMemberImageViewWidgetNode)) {
+        } else {
+            super.onClone(dxWidgetNode, z);
+            this.memberInfo = ((DXZenvelixHotelMemberImageViewWidgetNode) dxWidgetNode).memberInfo;
+        }
+    }
+
+    @Override
+    protected View onCreateView(Context context) {
+        return InstrumentAPI.support($surgeonFlag, "3") ? (View) $surgeonFlag.surgeon$dispatch("3", new Object[]{this, context}) : LayoutInflater.from(context).inflate(R.layout.dx_hotel_member_card_layout, null, false);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (InstrumentAPI.support($surgeonFlag, "6")) {
+            $surgeonFlag.surgeon$dispatch("6", new Object[]{this, Integer.valueOf(widthMeasureSpec), Integer.valueOf(heightMeasureSpec)});
+            return;
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        boolean z = false;
+        // 1073741824 is the EXACTLY mode. Sizes are taken only from exact specs. Otherwise they
+        // keep their last value, which starts at 0, and rendering is then skipped.
+        boolean z2 = DXWidgetNode.DXMeasureSpec.getMode(widthMeasureSpec) == 1073741824;
+        if (DXWidgetNode.DXMeasureSpec.getMode(heightMeasureSpec) == 1073741824) {
+            z = true;
+        }
+        if (z2) {
+            this.viewWidth = DXWidgetNode.DXMeasureSpec.getSize(widthMeasureSpec);
+        }
+        if (z) {
+            this.viewHeight = DXWidgetNode.DXMeasureSpec.getSize(heightMeasureSpec);
+        }
+        setMeasuredDimension(this.viewWidth, this.viewHeight);
+    }
+
+    @Override
+    @RequiresApi(api = 16)
+    protected void onRenderView(Context context, View view) {
+        if (InstrumentAPI.support($surgeonFlag, "4")) {
+            $surgeonFlag.surgeon$dispatch("4", new Object[]{this, context, view});
+            return;
+        }
+        super.onRenderView(context, view);
+        // Nothing is drawn until both sizes are known and the map attribute has been set.
+        if (this.viewWidth == 0 || this.viewHeight == 0 || this.memberInfo == null) {
+            return;
+        }
+        try {
+            JSONObject jSONObject = this.memberInfo.getJSONObject("locatorDisplay");
+            JSONObject jSONObject2 = this.memberInfo.getJSONObject("extendInfo");
+            // Both sub-objects are required. If either is missing, the view keeps whatever it
+            // showed before.
+            if (this.memberInfo.getJSONObject("locatorDisplay") != null && this.memberInfo.getJSONObject("extendInfo") != null) {
+                int i = 0;
+                String string = jSONObject.getString("brandLightColor");
+                String string2 = jSONObject.getString("brandDarkColor");
+                // Colors stay 0, fully transparent, when empty. If the light color fails to parse,
+                // the dark one is never parsed and both stay 0.
+                int i2 = 0;
+                try {
+                    if (!TextUtils.isEmpty(string)) {
+                        i2 = Color.parseColor(string);
+                    }
+                    if (!TextUtils.isEmpty(string2)) {
+                        i = Color.parseColor(string2);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.member_card_rl);
+                // The card fills exactly the measured size.
+                relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(this.viewWidth, this.viewHeight));
+                GradientDrawable gradientDrawable = new GradientDrawable();
+                // Shape 0 is a rectangle and gradient type 0 is linear, running from the light
+                // color on the left to the dark color on the right.
+                gradientDrawable.setShape(0);
+                gradientDrawable.setCornerRadius((float) UIUtils.dip2px(4.0f));
+                gradientDrawable.setGradientType(0);
+                gradientDrawable.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
+                gradientDrawable.setColors(new int[]{i2, i});
+                relativeLayout.setBackground(gradientDrawable);
+                ZenvelixImageView zenvelixImageView = (ZenvelixImageView) view.findViewById(R.id.shading_iv);
+                // The shading image is a square of 62.5% of the width, pinned to the right edge
+                // (rule 11). It is offset by half its side up and right, so only its lower-left
+                // quarter lies on the card. A 160px width gives 100px with -50px margins.
+                int i3 = (int) (((float) this.viewWidth) * 0.625f);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(i3, i3);
+                layoutParams.addRule(11, -1);
+                layoutParams.topMargin = (-i3) / 2;
+                layoutParams.rightMargin = (-i3) / 2;
+                zenvelixImageView.setLayoutParams(layoutParams);
+                zenvelixImageView.setImageUrl(jSONObject.getString("brandDark"));
+                ZenvelixImageView zenvelixImageView2 = (ZenvelixImageView) view.findViewById(R.id.brand_logo_iv);
+                // The logo is 5.8/8 of the width wide and half that tall, centered horizontally
+                // (rule 14). A 160px width gives 116 by 58.
+                int i4 = (int) (((float) this.viewWidth) * 5.8f / 8.0f);
+                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(i4, (int) (((float) i4) / 2.0f));
+                layoutParams2.addRule(14, -1);
+                zenvelixImageView2.setLayoutParams(layoutParams2);
+                zenvelixImageView2.setImageUrl(jSONObject.getString("correspondLogo"));
+                TextView textView = (TextView) view.findViewById(R.id.brand_name_tv);
+                // The name tag's corner radius is the height divided by 4.6; for example, 92px
+                // gives 20px.
+                int i5 = (int) (((float) this.viewHeight) / 4.6f);
+                RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
+                layoutParams3.leftMargin = UIUtils.dip2px(3.0f);
+                layoutParams3.rightMargin = UIUtils.dip2px(3.0f);
+                layoutParams3.addRule(14, -1);
+                // Rule 3 places the name tag below the logo.
+                layoutParams3.addRule(3, R.id.brand_logo_iv);
+                textView.setLayoutParams(layoutParams3);
+                GradientDrawable gradientDrawable2 = new GradientDrawable();
+                gradientDrawable2.setShape(0);
+                gradientDrawable2.setCornerRadius((float) i5);
+                // A brandContentColor that fails to parse throws here and is caught by the outer
+                // handler. The tag's background and text are then left as they were.
+                if (!TextUtils.isEmpty(jSONObject.getString("brandContentColor"))) {
+                    gradientDrawable2.setColor(Color.parseColor(jSONObject.getString("brandContentColor")));
+                } else {
+                    gradientDrawable2.setColor(Color.parseColor("#765454"));
+                }
+                textView.setBackground(gradientDrawable2);
+                textView.setText(jSONObject2.getString("levelName"));
+                // The level name is drawn in the light brand color.
+                textView.setTextColor(i2);
+            }
+        } catch (Exception e2) {
+            UniApi.getLogger().e("HotelMemberImageView", (Throwable) e2);
+        }
+    }
+
+    @Override
+    protected void onSetMapAttribute(long j, JSONObject jSONObject) {
+        if (InstrumentAPI.support($surgeonFlag, "7")) {
+            $surgeonFlag.surgeon$dispatch("7", new Object[]{this, Long.valueOf(j), jSONObject});
+        } else if (j == 33556442494L) {
+            // The whole map is kept and only read at render time.
+            this.memberInfo = jSONObject;
+        } else {
+            super.onSetMapAttribute(j, jSONObject);
+        }
+    }
+
+    public static class Builder implements IDXBuilderWidgetNode {
+        private static transient ISurgeon $surgeonFlag;
+
+        @Override
+        public DXWidgetNode build(Object obj) {
+            return InstrumentAPI.support($surgeonFlag, "1") ? (DXWidgetNode) $surgeonFlag.surgeon$dispatch("1", new Object[]{this, obj}) : new DXZenvelixHotelMemberImageViewWidgetNode();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.taobao.trip.messagecenter.list.fragment;
+
+import com.taobao.trip.common.app.TripBaseActivity;
+
+/**
+ * Adds no members; everything comes from TripBaseActivity.
+ */
+public class HeadlineMessageActivity extends TripBaseActivity {
+}

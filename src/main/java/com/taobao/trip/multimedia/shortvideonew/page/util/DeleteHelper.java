@@ -1,0 +1,42 @@
+package com.taobao.trip.multimedia.shortvideonew.page.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+
+import com.taobao.trip.common.app.router.NavHelper;
+import com.taobao.trip.multimedia.shortvideonew.page.model.DeleteBean;
+import com.taobao.trip.multimedia.shortvideonew.page.model.VideoInfoListNewBean;
+import com.taobao.trip.multimedia.shortvideonew.page.net.DeleteNet;
+
+import mivevan.android.appcompat.UIHelper;
+import mivevan.android.fusion.FusionCallBack;
+import mivevan.android.fusion.FusionMessage;
+
+public class DeleteHelper {
+
+    /**
+     * Leaves the page only when the response is a DeleteBean whose code equals "SUCCESS". Any
+     * other finished response shows no message.
+     */
+    public static void deleteVideo(@NonNull VideoInfoListNewBean.DataMap.ListItem listItem, @NonNull UIHelper helper, @NonNull Context context) {
+        DeleteNet.requestDelete(listItem.id, new FusionCallBack() {
+            @Override
+            public void onFinish(FusionMessage message) {
+                if (message.getResponseData() instanceof DeleteBean) {
+                    // code is dereferenced directly, so a DeleteBean with a null code throws here.
+                    if (((DeleteBean) message.getResponseData()).code.equals("SUCCESS")) {
+                        NavHelper.popToBack(context);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailed(FusionMessage message) {
+                helper.showToast("删除失败", Toast.LENGTH_SHORT);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.taobao.trip.multimedia.shortvideonew.page.util;
+
+import mivevan.android.fusion.FusionCallBack;
+import mivevan.android.fusion.FusionMessage;
+
+public final class LikeNewHelper$2 extends FusionCallBack {
+    @Override
+    public void onFinish(FusionMessage message) {
+        throw null;
+    }
+
+    @Override
+    public void onFailed(FusionMessage message) {
+        throw null;
+    }
+}

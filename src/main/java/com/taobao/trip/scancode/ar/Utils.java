@@ -1,0 +1,42 @@
+package com.taobao.trip.scancode.ar;
+
+import android.view.View;
+
+import com.alibaba.surgeon.bridge.ISurgeon;
+import com.alibaba.surgeon.instrument.InstrumentAPI;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class Utils {
+    private static transient ISurgeon $surgeonFlag;
+
+    /**
+     * The string lists view indices to show, comma-separated, for example "0,2" shows views 0 and
+     * 2 and hides the rest.
+     */
+    public static void setItemsVisibility(List<View> list, String str) {
+        ISurgeon fieldChecker = $surgeonFlag;
+        if (InstrumentAPI.support(fieldChecker, "1")) {
+            fieldChecker.surgeon$dispatch("1", new Object[]{list, str});
+            return;
+        }
+        String[] split = str.split(",");
+        boolean z = false;
+        // Only strings made of commas, such as ",", give zero parts. An empty string gives one
+        // empty part, so it also hides everything.
+        if (split.length == 0) {
+            z = true;
+        }
+        List<String> asList = Arrays.asList(split);
+        for (int i = 0; i < list.size(); i++) {
+            if (z) {
+                list.get(i).setVisibility(8);
+            } else if (asList.contains(String.valueOf(i))) {
+                list.get(i).setVisibility(0);
+            } else {
+                list.get(i).setVisibility(8);
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.taobao.trip.ultronbusiness.base;
+
+/**
+ * @describe view基类
+ */
+
+public interface IBaseView {
+}

@@ -1,0 +1,7 @@
+package com.taobao.trip.ultronbusiness.orderdetail.event;
+
+import com.alibaba.surgeon.bridge.ISurgeon;
+
+public class JumpToWangWangEvent extends OrderDetailBaseEvent {
+    private static transient ISurgeon $surgeonFlag;
+}

@@ -1,0 +1,13 @@
+package com.taobao.trip.ultronbusiness.orderdetail.event.crosstraffic;
+
+import com.alibaba.surgeon.bridge.ISurgeon;
+
+/**
+ * 机票火车票选择日期
+ */
+public class FlightTrainSelectDateEvent extends BaseCrossTrafficEvent {
+    /**
+     * Marker event type only; it declares no behaviour of its own.
+     */
+    private static transient ISurgeon $surgeonFlag;
+}

@@ -1,0 +1,11 @@
+package com.taobao.trip.ultronbusiness.orderdetail.event.headeroperation.custom;
+
+import com.alibaba.surgeon.bridge.ISurgeon;
+import com.taobao.trip.ultronbusiness.orderdetail.event.OrderDetailBaseEvent;
+
+/**
+ * Declares only the static hook field and adds nothing to OrderDetailBaseEvent.
+ */
+public class CustomTypeEvent extends OrderDetailBaseEvent {
+    private static transient ISurgeon $surgeonFlag;
+}

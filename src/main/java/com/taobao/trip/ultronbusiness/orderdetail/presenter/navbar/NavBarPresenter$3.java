@@ -1,0 +1,30 @@
+package com.taobao.trip.ultronbusiness.orderdetail.presenter.navbar;
+
+import com.alibaba.surgeon.bridge.ISurgeon;
+import com.alibaba.surgeon.instrument.InstrumentAPI;
+import com.zenvelix.commonui.tablayout.BaseTabLayout;
+import com.zenvelix.commonui.tablayout.impl.ITabClickListener;
+
+import mivevan.android.uniapi.UniApi;
+
+/**
+ * Tab click listener; a patch's Boolean result is unboxed, so a patch for id "1" must not return
+ * null.
+ */
+public class NavBarPresenter$3
+  implements ITabClickListener
+{
+  // Set by the hotpatch runtime to take over methods of this class.
+  private static transient ISurgeon $surgeonFlag;
+
+  @Override
+  public boolean onTabItemClick(int position, BaseTabLayout.Tab tab)
+  {
+    ISurgeon surgeon = $surgeonFlag;
+    if (!InstrumentAPI.support(surgeon, "1")) {
+      UniApi.getLog().w("#####", "pos " + position);
+      throw null;
+    }
+    return (Boolean) surgeon.surgeon$dispatch("1", new Object[]{this, position, tab});
+  }
+}

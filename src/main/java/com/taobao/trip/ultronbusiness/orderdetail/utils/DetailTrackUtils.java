@@ -1,0 +1,108 @@
+package com.taobao.trip.ultronbusiness.orderdetail.utils;
+
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.mtl.appmonitor.AppMonitor;
+import com.alibaba.surgeon.bridge.ISurgeon;
+import com.alibaba.surgeon.instrument.InstrumentAPI;
+
+import mivevan.android.fusion.FusionMessage;
+import mivevan.android.uniapi.UniApi;
+
+import java.util.HashMap;
+
+import app.util.StringPair;
+
+/**
+ * Click tracking and success or failure reporting for the order detail page. Each method first
+ * checks its own surgeon slot and forwards the call there if supported.
+ */
+public class DetailTrackUtils {
+
+    private static transient ISurgeon $surgeonFlag;
+
+    /**
+     * The control name is sent as the spm as well, without the page prefix that the other two
+     * click methods add.
+     */
+    public static void trackClickProps(View view, String str, HashMap<String, String> hashMap) {
+        ISurgeon surgeon = $surgeonFlag;
+        if (!InstrumentAPI.support(surgeon, "1")) {
+            UniApi.getUserTracker().uploadClickProps(view, str, hashMap, str);
+        } else {
+            surgeon.surgeon$dispatch("1", new Object[]{view, str, hashMap});
+        }
+    }
+
+    public static void trackClickSpm(View view, String str) {
+        ISurgeon surgeon = $surgeonFlag;
+        if (!InstrumentAPI.support(surgeon, "2")) {
+            // The spm is the order detail page prefix followed by the control name
+            UniApi.getUserTracker().uploadClickProps(view, str, null, StringPair.concatPair("181.7437956.", str));
+        } else {
+            surgeon.surgeon$dispatch("2", new Object[]{view, str});
+        }
+    }
+
+    /**
+     * Same as trackClickSpm, but also uploads the given properties. The map is passed through as
+     * is.
+     */
+    public static void trackClickPropsSpm(View view, String str, HashMap<String, String> hashMap) {
+        ISurgeon surgeon = $surgeonFlag;
+        if (!InstrumentAPI.support(surgeon, "3")) {
+            UniApi.getUserTracker().uploadClickProps(view, str, hashMap, StringPair.concatPair("181.7437956.", str));
+        } else {
+            surgeon.surgeon$dispatch("3", new Object[]{view, str, hashMap});
+        }
+    }
+
+    /**
+     * The three report methods share the same module and tag strings. They differ only in the JSON
+     * payload and its errorMsg field.
+     */
+    public static void reportSuccess(String str) {
+        ISurgeon surgeon = $surgeonFlag;
+        if (!InstrumentAPI.support(surgeon, "4")) {
+            JSONObject jSONObject = new JSONObject();
+            jSONObject.put("isSuccess", Boolean.TRUE);
+            AppMonitor.Alarm.b("ZenvelixOrderDetailAndroid", "hotel", jSONObject.toJSONString(), str, "");
+        } else {
+            surgeon.surgeon$dispatch("4", new Object[]{str});
+        }
+    }
+
+    /**
+     * A null message is allowed and produces an errorMsg of null rather than throwing.
+     */
+    public static void reportFailure(String str, FusionMessage fusionMessage) {
+        String str2;
+        ISurgeon surgeon = $surgeonFlag;
+        if (!InstrumentAPI.support(surgeon, "5")) {
+            if (fusionMessage != null) {
+                str2 = fusionMessage.getErrorMsg();
+            } else {
+                str2 = null;
+            }
+            JSONObject jSONObject = new JSONObject();
+            jSONObject.put("isSuccess", Boolean.FALSE);
+            jSONObject.put("errorMsg", str2);
+            AppMonitor.Alarm.b("ZenvelixOrderDetailAndroid", "hotel", jSONObject.toJSONString(), str, "");
+        } else {
+            surgeon.surgeon$dispatch("5", new Object[]{str, fusionMessage});
+        }
+    }
+
+    public static void reportFailureMessage(String str, String str2) {
+        ISurgeon surgeon = $surgeonFlag;
+        if (!InstrumentAPI.support(surgeon, "6")) {
+            JSONObject jSONObject = new JSONObject();
+            jSONObject.put("isSuccess", Boolean.FALSE);
+            jSONObject.put("errorMsg", str2);
+            AppMonitor.Alarm.b("ZenvelixOrderDetailAndroid", "hotel", jSONObject.toJSONString(), str, "");
+        } else {
+            surgeon.surgeon$dispatch("6", new Object[]{str, str2});
+        }
+    }
+}

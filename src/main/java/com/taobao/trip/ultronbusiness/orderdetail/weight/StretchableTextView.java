@@ -1,0 +1,86 @@
+package com.taobao.trip.ultronbusiness.orderdetail.weight;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.alibaba.surgeon.bridge.ISurgeon;
+import com.alibaba.surgeon.instrument.InstrumentAPI;
+
+/**
+ * Draws its own text instead of relying on TextView. Characters are spread across the full view
+ * width.
+ */
+public class StretchableTextView extends TextView {
+
+    private static transient ISurgeon $surgeonFlag;
+
+    public StretchableTextView(Context context) {
+        super(context);
+    }
+
+    public StretchableTextView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public StretchableTextView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        ISurgeon surgeon = $surgeonFlag;
+        if (!InstrumentAPI.support(surgeon, "1")) {
+            // Empty text draws nothing, and super.onDraw is never called, so TextView's own
+            // drawing does not occur.
+            if (!TextUtils.isEmpty(getText().toString())) {
+                int left = getLeft();
+                int right = getRight();
+                int top = getTop();
+                int bottom = getBottom();
+                // The view's width from its left and right positions, compared with the measured
+                // width of the whole text.
+                int i = right - left;
+                String charSequence = getText().toString();
+                TextPaint paint = getPaint();
+                paint.setColor(getCurrentTextColor());
+                int measureText = (int) paint.measureText(charSequence);
+                if (i < measureText) {
+                    canvas.drawText(charSequence, 0.0f, 50.0f, paint);
+                    return;
+                }
+                // i2 is the free space left over. A single character is offset by half of it.
+                int i2 = i - measureText;
+                int length = charSequence.length();
+                if (length == 1) {
+                    canvas.drawText(charSequence, (float) (i2 / 2), 100.0f, paint);
+                    return;
+                }
+                // Spread the characters evenly over the width, vertically centred
+                Paint.FontMetrics fontMetrics = paint.getFontMetrics();
+                // Baseline that centres the font's top-to-bottom extent within the view height.
+                float f = ((bottom - top) - fontMetrics.bottom + fontMetrics.top) / 2.0f;
+                float f2 = fontMetrics.top;
+                int i3 = (int) (f - f2);
+                int i4 = 0;
+                int i5 = 0;
+                while (i4 < length) {
+                    canvas.drawText(String.valueOf(charSequence.charAt(i4)), (float) i5, (float) i3, paint);
+                    int i6 = i4 + 1;
+                    // Each following character starts after the previous one's width plus an equal
+                    // share of the free space. The share uses integer division, so any remainder
+                    // is dropped. For example, 30px free over 4 characters gives gaps of 10px.
+                    i5 = (int) ((((float) (i2 / (length - 1))) + paint.measureText(charSequence, i4, i6)) + ((float) i5));
+                    i4 = i6;
+                }
+                return;
+            }
+            return;
+        }
+        surgeon.surgeon$dispatch("1", new Object[]{this, canvas});
+    }
+}

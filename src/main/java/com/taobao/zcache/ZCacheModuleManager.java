@@ -1,0 +1,7 @@
+package com.taobao.zcache;
+
+/**
+ * Declares no members.
+ */
+public class ZCacheModuleManager {
+}

@@ -1,0 +1,7 @@
+package com.taobao.zcache.intelligent;
+
+/**
+ * Declares no methods.
+ */
+public interface IIntelligent {
+}

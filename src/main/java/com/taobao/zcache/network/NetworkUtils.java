@@ -1,0 +1,4 @@
+package com.taobao.zcache.network;
+
+public class NetworkUtils {
+}

@@ -1,0 +1,7 @@
+package dt.notice;
+
+/**
+ * Marker interface with no methods; DataNoticeManager keeps its listeners in a set.
+ */
+public interface IDataNoticeListener {
+}

@@ -1,0 +1,61 @@
+package mivevan.android.configcenter;
+
+import mivevan.android.configcenter.config.FCCConfig;
+
+import java.util.Map;
+
+/**
+ * 配置中心接口
+ */
+public interface ConfigCenter {
+
+    /**
+     * The callback gets the value of this key, or defaultValue, each time its namespace reports an
+     * update.
+     */
+    void registerUpdateListener(String namespace, String key, String defaultValue, ConfigUpdateCallback callback);
+
+    void unregisterListener(String namespace, String key);
+
+    /**
+     * 获取指定命名空间的Double配置类型
+     */
+    double getDouble(String namespace, String key, double defaultValue);
+
+    /**
+     * 加载命名空间配置, 不使用本地缓存
+     */
+    void loadConfig(final FCCConfig configs);
+
+    /**
+     * The callback receives the whole key-value map of the namespace; alwaysFire is handed through
+     * unchanged.
+     */
+    void registerNamespaceListener(String namespace, ConfigsUpdateCallback callback, boolean alwaysFire);
+
+    /**
+     * 获取指定命名空间的String配置类型
+     */
+    String getString(String namespace, String key, String defaultValue);
+
+    /**
+     * 加载命名空间配置, 可选择使用本地缓存
+     */
+    void loadConfigWithCache(final FCCConfig configs, boolean useCache);
+
+    /**
+     * 获取指定命名空间的所有配置
+     */
+    Map<String, String> getConfigs(String namespace);
+
+    /**
+     * 获取指定命名空间的Integer配置类型
+     */
+    int getInt(String namespace, String key, int defaultValue);
+
+    /**
+     * 获取指定命名空间的Boolean配置类型
+     */
+    boolean getBoolean(String namespace, String key, boolean defaultValue);
+
+}

@@ -1,0 +1,46 @@
+package mivevan.android.navbar.search.components;
+
+import com.alibaba.surgeon.bridge.ISurgeon;
+import com.alibaba.surgeon.instrument.InstrumentAPI;
+import com.nineoldandroids.animation.Animator;
+
+/**
+ * Start, cancel and repeat do nothing unless a patch supports their ids. The end callback runs
+ * only through hook "2".
+ */
+public class ZenvelixSearchComponent$5 implements Animator.AnimatorListener {
+  private static transient ISurgeon $surgeonFlag;
+
+  @Override
+  public void onAnimationEnd(Animator animator) {
+    ISurgeon surgeon = $surgeonFlag;
+    if (!InstrumentAPI.support(surgeon, "2")) {
+      throw null;
+    }
+    surgeon.surgeon$dispatch("2", new Object[]{this, animator});
+  }
+
+  @Override
+  public void onAnimationCancel(Animator animator) {
+    ISurgeon surgeon = $surgeonFlag;
+    if (InstrumentAPI.support(surgeon, "3")) {
+      surgeon.surgeon$dispatch("3", new Object[]{this, animator});
+    }
+  }
+
+  @Override
+  public void onAnimationRepeat(Animator animator) {
+    ISurgeon surgeon = $surgeonFlag;
+    if (InstrumentAPI.support(surgeon, "4")) {
+      surgeon.surgeon$dispatch("4", new Object[]{this, animator});
+    }
+  }
+
+  @Override
+  public void onAnimationStart(Animator animator) {
+    ISurgeon surgeon = $surgeonFlag;
+    if (InstrumentAPI.support(surgeon, "1")) {
+      surgeon.surgeon$dispatch("1", new Object[]{this, animator});
+    }
+  }
+}

@@ -1,0 +1,77 @@
+package mivevan.android.permission;
+
+import android.app.AppOpsManager;
+
+import androidx.annotation.RequiresApi;
+
+import com.alibaba.surgeon.bridge.ISurgeon;
+import com.alibaba.surgeon.instrument.InstrumentAPI;
+
+import java.util.ArrayList;
+
+/**
+ * Scheduled by checkPermissionsDelayed. It reports to the pending callback once AppOps settles.
+ */
+public final class PermissionsHelper$7
+implements Runnable {
+    private static transient ISurgeon $surgeonFlag;
+    final String[] val$pems;
+    final int val$requestCode;
+
+    PermissionsHelper$7(String[] pems, int requestCode) {
+        this.val$pems = pems;
+        this.val$requestCode = requestCode;
+    }
+
+    @Override
+    @RequiresApi(value=23)
+    public void run() {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (!InstrumentAPI.support(iSurgeon, "1")) {
+            for (String perm : this.val$pems) {
+                // Modes 0..3 are MODE_ALLOWED, MODE_IGNORED, MODE_ERRORED and MODE_DEFAULT. Any
+                // other mode for any permission reschedules the whole check 2 s later.
+                int opMode = ((AppOpsManager) PermissionsHelper.appContext.getSystemService("appops")).checkOpNoThrow(AppOpsManager.permissionToOp(perm), android.os.Process.myUid(), PermissionsHelper.appContext.getPackageName());
+                if (opMode <= 3 && opMode >= 0) continue;
+                PermissionsHelper.checkPermissionsDelayed(this.val$requestCode, this.val$pems);
+                return;
+            }
+            // An already delivered or never registered code ends the check without effect.
+            PermissionsHelper.PermissionCallbacks permissionCallbacks = PermissionsHelper.pendingCallbacks.get(this.val$requestCode);
+            if (permissionCallbacks == null) {
+                return;
+            }
+            ArrayList<String> granted = new ArrayList<String>();
+            ArrayList<String> denied = new ArrayList<String>();
+            for (int i = 0; i < this.val$pems.length; ++i) {
+                String perm = this.val$pems[i];
+                if (PermissionsHelper.hasAllPermissions(perm)) {
+                    granted.add(perm);
+                    continue;
+                }
+                denied.add(perm);
+            }
+            try {
+                if (!granted.isEmpty()) {
+                    permissionCallbacks.onPermissionsGranted(this.val$requestCode, null);
+                }
+            }
+            catch (Throwable throwable) {
+                PermissionsHelper.logger.w("PermissionsHelper", throwable);
+            }
+            // Not wrapped in try. If this throws, the exception propagates and the entry below is
+            // not removed.
+            if (!denied.isEmpty()) {
+                permissionCallbacks.onPermissionsDenied(this.val$requestCode, denied);
+            }
+            try {
+                PermissionsHelper.pendingCallbacks.remove(this.val$requestCode);
+            }
+            catch (Throwable throwable) {
+                PermissionsHelper.logger.w("PermissionsHelper", throwable);
+            }
+        } else {
+            iSurgeon.surgeon$dispatch("1", new Object[]{this});
+        }
+    }
+}
