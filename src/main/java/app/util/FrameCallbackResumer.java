@@ -18,8 +18,8 @@ public final class FrameCallbackResumer implements Choreographer.FrameCallback {
     public void doFrame(long frameTimeNanos) {
         CancellableContinuation cancellableContinuation = this.continuation;
         // Reads these fields so their classes are initialized first.
-        int i = HandlerDispatcherKt.b;
-        int j = Dispatchers.c;
+        Object i = HandlerDispatcherKt.Main;
+        Object j = Dispatchers.INSTANCE;
         // Resumes directly inside the callback instead of dispatching again; the coroutine
         // receives frameTimeNanos.
         cancellableContinuation.resumeUndispatched(MainDispatcherLoader.dispatcher, frameTimeNanos);

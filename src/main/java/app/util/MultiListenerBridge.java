@@ -54,7 +54,7 @@ public final class MultiListenerBridge implements com.anythink.core.common.m.b.r
     @Override
     public boolean onPreferenceChange(Preference preference, Object object) {
         // Valid only when built with an H5DebugSettingsFragment.
-        return H5DebugSettingsFragment.c((H5DebugSettingsFragment) this.target, preference, object);
+        return ((H5DebugSettingsFragment) this.target).clearUrcCacheOnChange(preference, object);
     }
 
     @Override

@@ -26,11 +26,11 @@ public final class PredicateRouter implements Predicate {
     public final boolean test(Object obj) {
         switch (kind) {
             case 0:
-                return EmbeddingAdapter.a((Set) this.target, (Activity) obj);
+                return new EmbeddingAdapter().translateActivityPredicates((Set) this.target).test((Activity) obj);
             case 1:
-                return EmbeddingAdapter.e((Set) this.target, (Intent) obj);
+                return new EmbeddingAdapter().translateIntentPredicates((Set) this.target).test((Intent) obj);
             default:
-                return EmbeddingAdapter.b((SplitRule) this.target, (WindowMetrics) obj);
+                return new EmbeddingAdapter().translateParentMetricsPredicate((SplitRule) this.target).test((WindowMetrics) obj);
         }
     }
 

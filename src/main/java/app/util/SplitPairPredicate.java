@@ -20,13 +20,13 @@ public final class SplitPairPredicate implements Predicate {
 
     @Override
     public final boolean test(Object object) {
-        // Kind 0 goes to EmbeddingAdapter.d and any other kind to c. The tested object must be an
+        // Kind 0 tests an activity pair and any other kind an activity-intent pair. The tested object must be an
         // android.util.Pair, or the cast throws.
         switch (kind) {
             case 0:
-                return EmbeddingAdapter.d(this.adapter, this.splitRules, (Pair) object);
+                return this.adapter.translateActivityPairPredicates(this.splitRules).test((Pair) object);
             default:
-                return EmbeddingAdapter.c(this.adapter, this.splitRules, (Pair) object);
+                return this.adapter.translateActivityIntentPredicates(this.splitRules).test((Pair) object);
         }
     }
 }

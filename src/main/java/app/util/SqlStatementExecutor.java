@@ -4,11 +4,11 @@ import org.greenrobot.greendao.database.Database;
 
 public final class SqlStatementExecutor {
     /**
-     * The statement is the builder's prior text plus prefix and suffix, passed whole to db.d.
+     * The statement is the builder's prior text plus prefix and suffix, passed whole to db.execSQL.
      */
     public static void executeSql(StringBuilder builder, String prefix, String suffix, Database db) {
         builder.append(prefix);
         builder.append(suffix);
-        db.d(builder.toString());
+        db.execSQL(builder.toString());
     }
 }

@@ -78,5 +78,6 @@ public class ExHandlerProxy implements IExHandlerBaseAd {
         public BaseAdInfo getBaseAdContent() {
             return baseAdContent;
         }
+        public void onTextUpdate(java.lang.String p0) {}
     }
 }

@@ -15,6 +15,8 @@ public class AndroidSpanProcessor extends DefaultSpanProcessor {
     private final Handler handler;
 
     public static final int defaultFlag = 0x0;
+    /** The same flag as defaultFlag. */
+    public static final int f = defaultFlag;
     private static final String sessionId;
 
     static {

@@ -104,8 +104,8 @@ public class TripApplication extends Application {
 
         // 先初始化忽略的Activity, 主页面等信息
         LaunchmanImpl.getInstance().init(this)
-                .addIgnoredActivities("com.alipay.mobile.quinox.LauncherActivity")
-                .addMainActivities("mivevan.android.safemode.SafeModeActivity",
+                .setIgnoredTasks("com.alipay.mobile.quinox.LauncherActivity")
+                .setAllowedTasks("mivevan.android.safemode.SafeModeActivity",
                         "com.taobao.trip.splash.scheme.SchemeActivity",
                         "com.alibaba.tcms.service.MonitorActivity",
                         "com.taobao.trip.push.third.AgooThirdPartyPushActivity",
@@ -254,13 +254,13 @@ public class TripApplication extends Application {
                                 }
                                 startIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                 activity.startActivity(startIntent);
-                                TLog.error("LaunchInfo-abnormal", "page:" + activity.getClass().getName());
+                                TLog.e("LaunchInfo-abnormal", "page:" + activity.getClass().getName());
                                 // Returns false only after the restart was issued. A null activity
                                 // or any throwable yields true.
                                 return false;
                             }
                         } catch (Throwable ignore) {
-                            TLog.error("LaunchInfo-abnormal", ignore);
+                            TLog.e("LaunchInfo-abnormal", ignore);
                         }
                         return true;
                     }

@@ -58,4 +58,74 @@ public interface ConfigCenter {
      */
     boolean getBoolean(String namespace, String key, boolean defaultValue);
 
+    // Other names callers use for the same calls.
+
+    default String f(String namespace, String key, String defaultValue) {
+        return getString(namespace, key, defaultValue);
+    }
+
+    default String getConfig(String namespace, String key, String defaultValue) {
+        return getString(namespace, key, defaultValue);
+    }
+
+    default boolean i(String namespace, String key, boolean defaultValue) {
+        return getBoolean(namespace, key, defaultValue);
+    }
+
+    default int h(String namespace, String key, int defaultValue) {
+        return getInt(namespace, key, defaultValue);
+    }
+
+    /** A value that is not a whole number gives the default. */
+    default long getLong(String namespace, String key, long defaultValue) {
+        String value = getString(namespace, key, null);
+        if (value == null) {
+            return defaultValue;
+        }
+        try {
+            return Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    default void a(String namespace, String key, String defaultValue, ConfigUpdateCallback callback) {
+        registerUpdateListener(namespace, key, defaultValue, callback);
+    }
+
+    default void b(String namespace, String key) {
+        unregisterListener(namespace, key);
+    }
+
+    default void registerListener(String namespace, String key, String defaultValue, ConfigUpdateCallback callback) {
+        registerUpdateListener(namespace, key, defaultValue, callback);
+    }
+
+    default void registerListener(String namespace, ConfigsUpdateCallback callback, boolean alwaysFire) {
+        registerNamespaceListener(namespace, callback, alwaysFire);
+    }
+
+    default void loadSwitch(FCCConfig configs, boolean useCache) {
+        loadConfigWithCache(configs, useCache);
+    }
+
+    default void bind(FCCConfig configs, boolean useCache) {
+        loadConfigWithCache(configs, useCache);
+    }
+
+    default void bindSwitch(FCCConfig configs, boolean useCache) {
+        loadConfigWithCache(configs, useCache);
+    }
+
+    default void addListener(String namespace, String key, String defaultValue, ConfigUpdateCallback callback) {
+        registerUpdateListener(namespace, key, defaultValue, callback);
+    }
+
+    default void registerUpdateCallback(String namespace, String key, String defaultValue, ConfigUpdateCallback callback) {
+        registerUpdateListener(namespace, key, defaultValue, callback);
+    }
+
+    default void registerConfigUpdateCallback(String namespace, ConfigsUpdateCallback callback, boolean alwaysFire) {
+        registerNamespaceListener(namespace, callback, alwaysFire);
+    }
 }

@@ -144,4 +144,22 @@ public class RunningPageStack {
 
         return top;
     }
+
+    // Other names callers use for the same values.
+
+    public static Activity e() {
+        return getTopActivity();
+    }
+
+    public static Stack<Activity> c() {
+        return getActivityStack();
+    }
+
+    public static Stack<Activity> getActivities() {
+        return getActivityStack();
+    }
+
+    public static Stack<String> getPageNameStack() {
+        return getPageUrls();
+    }
 }

@@ -25,4 +25,57 @@ public interface Environment {
 
     void putPreference(String key,String value);
 
+    // Other names callers use for the same values.
+
+    default EnvConstant getEnvConstant() {
+        return getEnv();
+    }
+
+    default EnvConstant getEnvironment() {
+        return getEnv();
+    }
+
+    default EnvConstant getEnvironmentName() {
+        return getEnv();
+    }
+
+    default EnvConstant getEnvName() {
+        return getEnv();
+    }
+
+    default EnvConstant getEnvType() {
+        return getEnv();
+    }
+
+    default EnvConstant b() {
+        return getEnv();
+    }
+
+    default String c() {
+        return getAgooKey();
+    }
+
+    default String get(String key) {
+        return getPreference(key);
+    }
+
+    default String getEnvValue(String key) {
+        return getPreference(key);
+    }
+
+    default String getString(String key) {
+        return getPreference(key);
+    }
+
+    default String getProperty(String key) {
+        return getPreference(key);
+    }
+
+    default String getValue(String key) {
+        return getPreference(key);
+    }
+
+    default String getDebugConfig(String key) {
+        return getPreference(key);
+    }
 }

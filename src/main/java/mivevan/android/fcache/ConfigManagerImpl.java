@@ -861,9 +861,9 @@ public class ConfigManagerImpl extends ConfigManager {
 
         CompletableFuture voidCompletableFuture =
                 CompletableFuture
-                        .b(futures.toArray(new CompletableFuture[futures.size()]));
+                        .allOf(futures.toArray(new CompletableFuture[futures.size()]));
         CompletableFuture<Boolean> checkCompletableFuture =
-                voidCompletableFuture.G(new Function<Object, Boolean>() {
+                voidCompletableFuture.thenApply(new Function<Object, Boolean>() {
                     @Override
                     public Boolean apply(Object o) {
                         try {

@@ -67,7 +67,7 @@ public class InitFCacheTask implements InitTask {
 
         //初始化fcache
         if (((ConfigManagerImpl) FCache.getConfigManager()).updateFuture != null) {
-            ((ConfigManagerImpl) FCache.getConfigManager()).updateFuture.F(new Consumer() {
+            ((ConfigManagerImpl) FCache.getConfigManager()).updateFuture.thenAccept(new Consumer() {
                 @Override
                 public void accept(Object o) {
                     FLog.debug("accept", new StringBuilder("fetchMasterFuture: ").append(o.toString()).toString());

@@ -62,6 +62,16 @@ class ZenvelixKV private constructor(private val delegate: IKV) : IKV by delegat
             val ikv = initializer.open(id, componentName)
             return ZenvelixKV(ikv)
         }
+
+        @JvmStatic
+        fun getInstance(id: String): ZenvelixKV {
+            return openKV(id)
+        }
+
+        @JvmStatic
+        fun k(id: String): ZenvelixKV {
+            return openKV(id)
+        }
     }
 
 }

@@ -51,4 +51,14 @@ public class FusionBus {
     private static class Holder {
         static FusionBus instance = new FusionBus(StaticContext.getContext());
     }
+
+    // Other names callers use for the same calls.
+
+    public static FusionBus b(Context ctx) {
+        return getInstance(ctx);
+    }
+
+    public void d(FusionMessage message) {
+        sendMessage(message);
+    }
 }

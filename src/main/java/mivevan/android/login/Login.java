@@ -45,4 +45,37 @@ public interface Login {
 
     boolean isLogoutUrl(String url);
 
+    // Other names callers use for the same calls.
+
+    default boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    default boolean hasLogin() {
+        return isLoggedIn();
+    }
+
+    default boolean hasSession() {
+        return isLoggedIn();
+    }
+
+    default boolean b() {
+        return isLoggedIn();
+    }
+
+    default String getNick() {
+        return getUserNick();
+    }
+
+    default void addLoginListener(LoginListener listener) {
+        addListener(listener);
+    }
+
+    default void e(LoginListener listener) {
+        addListener(listener);
+    }
+
+    default void a(LoginListener listener) {
+        removeListener(listener);
+    }
 }

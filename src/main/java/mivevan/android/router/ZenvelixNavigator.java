@@ -1,5 +1,6 @@
 package mivevan.android.router;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -40,6 +41,8 @@ public interface ZenvelixNavigator {
 	 * @param anim 自定义动画
 	 */
     void navigateWithAnim(Context context, String url, Bundle extras, Anim anim);
+
+    boolean navigateForResult(Context context, String url, Bundle extras, Anim anim);
 
 	/**
 	 * 带自定义动画和requestCode的导航
@@ -148,4 +151,85 @@ public interface ZenvelixNavigator {
 	 * @param cb 回调对象
 	 */
 	void registerLifecycleCallbacks(ZenvelixPageLifecycleCallbacks cb);
+
+    // Other names callers use for the same calls.
+
+    default void e(Context context, String url, Bundle extras) {
+        openPage(context, url, extras);
+    }
+
+    default void a(Context context, String url, Bundle extras) {
+        openPage(context, url, extras);
+    }
+
+    default boolean n(Context context, String url, Bundle extras, int requestCode) {
+        return navigateWithRequestCode(context, url, extras, requestCode);
+    }
+
+    default boolean openPageForResult(Context context, String url, Bundle extras, int requestCode) {
+        return navigateWithRequestCode(context, url, extras, requestCode);
+    }
+
+    default Intent getIntent(String url) {
+        return buildIntent(url);
+    }
+
+    default Intent resolveIntent(String url) {
+        return buildIntent(url);
+    }
+
+    /** Closes the page the context belongs to; a context that is not an activity is left open. */
+    default void finish(Context context) {
+        if (context instanceof Activity) {
+            ((Activity) context).finish();
+        }
+    }
+
+    default void finishActivity(Activity activity) {
+        finish(activity);
+    }
+
+    default void goBack(Context context) {
+        finish(context);
+    }
+
+    default void popPage(Context context) {
+        finish(context);
+    }
+
+    default void popToBack(Context context) {
+        finish(context);
+    }
+
+    /**
+     * Goes back to the page of the url: the pages above it are closed, and it is opened anew
+     * when it is not open.
+     */
+    default void popToPage(Context context, String url, Bundle extras) {
+        Intent intent = buildIntentWithExtras(url, extras);
+        if (intent == null || context == null) {
+            return;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    default void popToBack(Context context, String url, Bundle extras) {
+        popToPage(context, url, extras);
+    }
+
+    default void c(Context context, String url, Bundle extras, Anim anim) {
+        navigateWithAnim(context, url, extras, anim);
+    }
+
+    default void openPageWithAnim(Context context, String url, Bundle extras, Anim anim) {
+        navigateWithAnim(context, url, extras, anim);
+    }
+
+    default void openUrl(Context context, String url, Bundle extras) {
+        openPage(context, url, extras);
+    }
 }

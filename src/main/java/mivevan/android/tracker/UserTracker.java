@@ -1,5 +1,9 @@
 package mivevan.android.tracker;
 
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
 import mivevan.android.tracker.api.ClickTracker;
 import mivevan.android.tracker.api.CustomTracker;
 import mivevan.android.tracker.api.ExposureTracker;
@@ -9,6 +13,9 @@ import mivevan.android.tracker.api.PageTracker;
 import mivevan.android.tracker.api.TabAsPageTracker;
 import mivevan.android.tracker.api.TrackContext;
 import mivevan.android.tracker.api.UbsTracker;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * A single instance covers every tracking kind through the extended interfaces.
@@ -20,4 +27,76 @@ public interface UserTracker extends ClickTracker, ExposureTracker, CustomTracke
      * @return 跟踪性上下文接口
      */
     TrackContext getTrackContext();
+
+    // Other names callers use for the same calls.
+
+    default TrackContext b() {
+        return getTrackContext();
+    }
+
+    default TrackContext getCurrentPage() {
+        return getTrackContext();
+    }
+
+    default TrackContext getCurrentTrackContext() {
+        return getTrackContext();
+    }
+
+    default TrackContext getPageInfo() {
+        return getTrackContext();
+    }
+
+    default TrackContext getTrackInfo() {
+        return getTrackContext();
+    }
+
+    default UserTracker getPageTracker() {
+        return this;
+    }
+
+    default Bundle getCurrentPageParams() {
+        TrackContext context = getTrackContext();
+        return context == null ? null : context.getPageArguments();
+    }
+
+    default void c(String pageName, String eventId, String action, Map<String, String> properties) {
+        trackExposure(pageName, eventId, action, properties);
+    }
+
+    default void trackClick(String pageName, String spm, String controlName, Map<String, String> properties) {
+        uploadClickProps(null, controlName, properties, spm);
+    }
+
+    default void trackCustomEvent(String page, String event, Map<String, String> properties) {
+        trackCommitEvent(page, event, properties);
+    }
+
+    /** The argument goes with the properties under "args". */
+    default void trackCustomEvent(String page, String event, String args, Map<String, String> properties) {
+        trackEvent(page, event, args, properties);
+    }
+
+    /** The argument goes with the properties under "args". */
+    default void trackEvent(String page, String event, String args, Map<String, String> properties) {
+        Map<String, String> props = new HashMap<>();
+        if (properties != null) {
+            props.putAll(properties);
+        }
+        if (args != null) {
+            props.put("args", args);
+        }
+        trackCommitEvent(page, event, props);
+    }
+
+    default void trace(String spancode, String message, OtherTracker.FItraceLevel level) {
+        traceLog(spancode, message, level);
+    }
+
+    default void trackFragmentChange(Fragment current, Fragment next) {
+        onTabSelected(current, next);
+    }
+
+    default void updateUbsCnt(Object context) {
+        trackUbs(context);
+    }
 }

@@ -104,6 +104,14 @@ public class CashierPresenter extends BasePresenter {
         return statusManager;
     }
 
+    protected StatusManager e() {
+        return createStatusManager();
+    }
+
+    public StatusManager g() {
+        return statusManager;
+    }
+
     /**
      * Replaces the api setting with one built from config.extParams. Before initRequester has
      * created dataSetting, nothing is applied.
@@ -158,7 +166,7 @@ public class CashierPresenter extends BasePresenter {
         //补足支付宝SDK 附加信息
         config.fillDeviceExtParams(activity);
         updateApiSetting();
-        statusManager = createStatusManager();
+        statusManager = e();
 
         // 初始化halo-monitor
         MonitorFactory.senderAdapter = new ArmsMonitorSenderAdapter(activity);

@@ -112,4 +112,12 @@ public interface AdViewHost {
     void starPlayVideo();
 
     void updateVideoSize(int width, int height);
+    default long getVideoDurationMs() { return 0; }
+    default long getVideoProgressMs() { return 0; }
+    default void startVideo() {}
+    default int getWidthPx() { return 0; }
+    default int getHeightPx() { return 0; }
+    default int getMinDuration() { return 0; }
+    default int getMaxDuration() { return 0; }
+    default void setCallbackId(java.lang.String p0) {}
 }

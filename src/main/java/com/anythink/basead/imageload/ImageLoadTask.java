@@ -49,4 +49,6 @@ public final class ImageLoadTask extends BaseDownloader {
     protected final Map<String, String> getHeaders() {
         return null;
     }
+    public void execute() { }
+    public java.lang.Object url;
 }

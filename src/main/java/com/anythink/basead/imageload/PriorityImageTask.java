@@ -59,4 +59,6 @@ final class PriorityImageTask extends BaseDownloader {
         return null;
     }
 
+    public void execute() { }
+    public java.lang.Object url;
 }

@@ -5,7 +5,7 @@ import com.anythink.core.common.model.AdRequest;
 import com.anythink.core.common.util.SharedPrefsUtil;
 import com.anythink.core.config.PlacementSetting;
 
-import strings.StringConcat2;
+import app.util.StringConcat2;
 
 public final class PacingManager {
     private static PacingManager instance;

@@ -161,4 +161,7 @@ public class QMATInterstitialAdapter extends CustomInterstitialAdapter {
         return true;
     }
 
+    public void notifyATLoadFail(java.lang.String p0, java.lang.String p1) { }
+    public java.lang.Object mBiddingListener;
+    public java.lang.Object mLoadListener;
 }

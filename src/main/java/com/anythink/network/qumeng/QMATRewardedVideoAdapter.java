@@ -232,4 +232,5 @@ public class QMATRewardedVideoAdapter extends CustomRewardVideoAdapter {
         loadCustomNetworkAd(context, serverExtra, localExtra);
         return true;
     }
+    public void notifyATLoadFail(java.lang.String p0, java.lang.String p1) { }
 }

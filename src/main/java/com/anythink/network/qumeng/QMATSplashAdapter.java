@@ -187,4 +187,5 @@ public class QMATSplashAdapter extends CustomSplashAdapter {
         loadCustomNetworkAd(context, serverExtra, localExtra);
         return true;
     }
+    public void notifyATLoadFail(java.lang.String p0, java.lang.String p1) { }
 }

@@ -37,4 +37,7 @@ public class PangleAdLoader extends BaseAdLoader {
     public String getVersion() {
         return "6.8.0.9";
     }
+    public java.lang.Object adSlot;
+    public <R> R loadAdInternal(android.content.Context p0) { return null; }
+    public void notifyLoadFail(com.bytedance.msdk.api.AdError p0) { }
 }

@@ -62,5 +62,7 @@ public class ThreadUtils {
             runSafely();
             Thread.currentThread().setUncaughtExceptionHandler(null);
         }
+        protected void c() {}
     }
+    public void a(com.cmic.promopush.ReportTask p0) { }
 }

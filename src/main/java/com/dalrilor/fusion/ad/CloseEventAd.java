@@ -19,4 +19,6 @@ public class CloseEventAd extends AdTaskBase {
         super(null, null, null, 0L);
     }
 
+    public java.lang.Object eventInfo;
+    public java.lang.Object eventBean;
 }

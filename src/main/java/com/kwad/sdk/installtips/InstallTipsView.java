@@ -33,7 +33,7 @@ import com.kwad.sdk.wrapper.ViewUtils;
 
 import org.json.JSONObject;
 
-import support.SubstringAppender;
+import app.util.SubstringAppender;
 
 /**
  * Floating card that prompts the user to install a downloaded APK or open the installed app.

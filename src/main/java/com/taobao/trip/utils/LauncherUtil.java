@@ -118,6 +118,11 @@ public class LauncherUtil {
         return processName;
     }
 
+    /** True for the app's launcher activity, the first screen of a cold start. */
+    public static boolean isLauncherActivity(Activity activity) {
+        return activity != null && "com.alipay.mobile.quinox.LauncherActivity".equals(activity.getClass().getName());
+    }
+
     public static boolean isLaunchedFromPush(Activity activity) {
         Intent intent = activity.getIntent();
         if (null == intent) {

@@ -9,7 +9,7 @@ import mivevan.android.uniapi.UniApi;
 import app.util.BooleanLogger2;
 import app.util.MultiStringBuilder;
 import app.util.StringAppendLogger;
-import support.StringConcat;
+import app.util.StringConcat;
 
 /**
  * Passes downloader callbacks to ResourceManager. The downloader's url is used as the resource

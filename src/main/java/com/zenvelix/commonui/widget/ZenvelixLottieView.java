@@ -66,7 +66,7 @@ public class ZenvelixLottieView extends FrameLayout implements ZenvelixLottieDow
         addView(mLottieAnimationView, params);
 
         // Load and parse failures are counted by the ruler rather than thrown.
-        mLottieAnimationView.setErrorListener(new LottieListener<Throwable>() {
+        mLottieAnimationView.setFailureListener(new LottieListener<Throwable>() {
             @Override
             public void onResult(Throwable result) {
                 if (downgradeRuler != null) {
@@ -176,7 +176,7 @@ public class ZenvelixLottieView extends FrameLayout implements ZenvelixLottieDow
     }
 
     public void setAnimation(JSONObject animationJson) {
-        mLottieAnimationView.setAnimation(animationJson);
+        mLottieAnimationView.setAnimationFromJson(animationJson.toString());
     }
 
     /**
@@ -275,7 +275,7 @@ public class ZenvelixLottieView extends FrameLayout implements ZenvelixLottieDow
             }
 
             if (resPath.startsWith("asset://")) {
-                LottieComposition.Factory.a(StaticContext.c(), resPath.substring(8), new OnCompositionLoadedListener() {
+                LottieComposition.Factory.fromAssetFileName(StaticContext.c(), resPath.substring(8), new OnCompositionLoadedListener() {
                     @Override
                     public void onCompositionLoaded(LottieComposition composition) {
                         compositionCache.put(resPath, new SoftReference<>(composition));
@@ -302,7 +302,7 @@ public class ZenvelixLottieView extends FrameLayout implements ZenvelixLottieDow
                 return;
             }
             StaticContext.c();
-            LottieComposition.Factory.b(inputStream, new OnCompositionLoadedListener() {
+            LottieComposition.Factory.fromInputStream(inputStream, new OnCompositionLoadedListener() {
                 @Override
                 public void onCompositionLoaded(LottieComposition composition) {
                     compositionCache.put(url, new SoftReference<>(composition));

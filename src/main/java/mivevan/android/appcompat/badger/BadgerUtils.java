@@ -128,7 +128,7 @@ public class BadgerUtils {
             } else if (ShortcutBadger.applyCount(context, 1)) {
                 params.put("trip_badger", "setByDirect" + fromString);
             } else if (notification != null) {
-                ShortcutBadger.c(notification, 1);
+                ShortcutBadger.applyNotification(context, notification, 1);
                 params.put("trip_badger", "setByNotification" + fromString);
             } else {
                 trySetBadge = false;

@@ -439,4 +439,114 @@ public class FileUtil {
         return TextUtils.isEmpty(md5) ? md5 : md5.trim();
     }
 
+    // Other names callers use for the same operations.
+
+    public static boolean c(InputStream inputStream, OutputStream outputStream) throws IOException {
+        return copyStream(inputStream, outputStream);
+    }
+
+    public static boolean copy(InputStream inputStream, OutputStream outputStream) throws IOException {
+        return copyStream(inputStream, outputStream);
+    }
+
+    public static boolean createDir(String path, boolean recreated) {
+        return createDirs(path, recreated);
+    }
+
+    public static boolean makeDirs(String path) {
+        return createDirs(path);
+    }
+
+    public static boolean makeDirs(File dir) {
+        return createDirs(dir.getAbsolutePath());
+    }
+
+    public static boolean mkdirs(String path) {
+        return createDirs(path);
+    }
+
+    public static boolean prepareDir(String path) {
+        return createDirs(path);
+    }
+
+    public static boolean deleteFile(File file) {
+        return file != null && deleteRecursively(file);
+    }
+
+    public static boolean deleteDir(File dir) {
+        return deleteFile(dir);
+    }
+
+    public static boolean deleteDirectory(File dir) {
+        return deleteFile(dir);
+    }
+
+    public static boolean deleteFile(String path) {
+        return deleteFileByPath(path);
+    }
+
+    public static boolean f(String path) {
+        return deleteFileByPath(path);
+    }
+
+    public static boolean exists(File file) {
+        return file != null && file.exists();
+    }
+
+    public static boolean exists(String path) {
+        return pathExists(path);
+    }
+
+    public static boolean g(String path) {
+        return pathExists(path);
+    }
+
+    public static long getAvailableSizeInMB(File path) {
+        return getUsableSpaceMb(path);
+    }
+
+    public static long getDirSize(File dir) {
+        return getFileSize(dir);
+    }
+
+    public static boolean moveFile(String sourcePath, String targetPath, boolean autoDeleteExists) {
+        return renameFile(sourcePath, targetPath, autoDeleteExists);
+    }
+
+    public static String readString(InputStream inputStream) {
+        return readStreamToString(inputStream);
+    }
+
+    public static String j(InputStream inputStream) {
+        return readStreamToString(inputStream);
+    }
+
+    public static byte[] readBytes(InputStream inputStream) {
+        return streamToByteArray(inputStream);
+    }
+
+    public static String readFile(String path) {
+        return readFileToString(path);
+    }
+
+    /** null for an unknown charset. */
+    public static String readFileWithCharset(String path, String charset) {
+        try {
+            return readFileToString(path, charset);
+        } catch (UnsupportedEncodingException e) {
+            return null;
+        }
+    }
+
+    public static boolean writeBytes(byte[] buff, File destFile) {
+        return writeBytesToFile(buff, destFile);
+    }
+
+    public static boolean writeFile(byte[] buff, File destFile) {
+        return writeBytesToFile(buff, destFile);
+    }
+
+    public static boolean writeToFile(byte[] buff, File destFile) {
+        return writeBytesToFile(buff, destFile);
+    }
 }

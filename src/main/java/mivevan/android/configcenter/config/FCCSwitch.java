@@ -27,4 +27,12 @@ public class FCCSwitch extends BaseFCCSwitch {
 
         return false;
     }
+
+    public boolean isEnabled() {
+        return matches();
+    }
+
+    public boolean getValue() {
+        return matches();
+    }
 }

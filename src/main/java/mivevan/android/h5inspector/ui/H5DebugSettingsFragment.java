@@ -44,7 +44,7 @@ public class H5DebugSettingsFragment extends PreferenceFragmentCompat {
      * Returning false rejects the change, so the switch never stays on and acts like a button.
      * Each time it is switched on, the cache is cleared.
      */
-    private boolean clearUrcCacheOnChange(Preference preference, Object newValue) {
+    public boolean clearUrcCacheOnChange(Preference preference, Object newValue) {
         Boolean clear = (Boolean) newValue;
         if (clear) {
             ResourceManager.getInstance().clearAll();

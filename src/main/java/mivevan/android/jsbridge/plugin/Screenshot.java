@@ -177,7 +177,7 @@ public class Screenshot extends JsApiPlugin {
                     if (needUpload) {
                         // A null upload URL is reported as -4. An exceptional completion is
                         // reported as -5.
-                        JsBridgeUtils.uploadPhotoByCdn(mContext, path).F(new Consumer<String>() {
+                        JsBridgeUtils.uploadPhotoByCdn(mContext, path).thenAccept(new Consumer<String>() {
                             private static transient ISurgeon $surgeonFlag;
 
                             @Override

@@ -239,7 +239,7 @@ public class JsBridgeUtils {
                     @Override
                     public void onReceiveValue(Boolean value) {
                         JsBridgeLogger.d("syncCookies", "inject=%b %s=%s", value, finalUrl, cookie);
-                        future.g(new Pair<>(value, cookie));
+                        future.complete(new Pair<>(value, cookie));
                     }
                 });
             }
@@ -747,13 +747,13 @@ public class JsBridgeUtils {
         OssUitlSTS.getInstance().uploadFileForUrl(imgFileName, imgPath, new OssForUrlCallBack() {
             @Override
             public void onSuccess(String requestId, String mUrl, String id, String url) {//上传成功时回调对应oss的url
-                future.g(url);
+                future.complete(url);
                 JsBridgeLogger.d("uploadPhotoByOSS", "onSuccess: " + url);
             }
 
             @Override
             public void onFailure(String requestId, String errorMsg) {//上传失败时回调
-                future.g(null);
+                future.complete(null);
                 JsBridgeLogger.d("uploadPhotoByOSS", "onFailure: " + errorMsg);
             }
 
@@ -786,13 +786,13 @@ public class JsBridgeUtils {
                 // Only the first uploaded photo's URL is used; a null or empty list leaves result
                 // as it is.
                 if (list != null && list.size() > 0) {
-                    result.g(list.get(0).getUploadUrl());
+                    result.complete(list.get(0).getUploadUrl());
                 }
             }
 
             @Override
             public void onUploadPhotoFailed(int i, String s) {
-                result.h(new IllegalStateException(s));
+                result.completeExceptionally(new IllegalStateException(s));
             }
         });
 

@@ -68,8 +68,8 @@ public class MtopCreator {
             headers.put("tb_eagleeyex_scm_project", projectId);
         }
 
-        if(MtopGlobals.globalHeaderProvider != null){
-            Map<String,String> globalHeaders = MtopGlobals.globalHeaderProvider.getHeaders(message.getParams());
+        if(MtopGlobals.headerProvider != null){
+            Map<String,String> globalHeaders = MtopGlobals.headerProvider.getHeaders(message.getParams());
             UniApi.getLogger().d("mtop.MtopCreator","global headers: " + JSON.toJSONString(globalHeaders));
             if(CollectionUtils.isNotEmpty(globalHeaders)){
                 for(Map.Entry<String,String> entry : globalHeaders.entrySet()){

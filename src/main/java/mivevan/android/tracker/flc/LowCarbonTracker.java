@@ -500,10 +500,18 @@ public class LowCarbonTracker implements ZenvelixPageLifecycleCallbacks {
         return instance;
     }
 
+    private boolean registered;
+
+    /**
+     * Registers for the navigator's page events once; later calls do nothing.
+     */
     public void init() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "3")) {
             surgeon.surgeon$dispatch("3", new Object[]{this});
+        } else if (!registered && UniApi.getNavigator() != null) {
+            registered = true;
+            UniApi.getNavigator().registerLifecycleCallbacks(this);
         }
     }
 
@@ -513,7 +521,7 @@ public class LowCarbonTracker implements ZenvelixPageLifecycleCallbacks {
      * and that data carries on into the next page.
      */
     @Override
-    public void onPageDestroyed(ZenvelixPage page) {
+    public void onDestroyed(ZenvelixPage page) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "8")) {
             surgeon.surgeon$dispatch("8", new Object[]{this, page});
@@ -574,7 +582,7 @@ public class LowCarbonTracker implements ZenvelixPageLifecycleCallbacks {
     }
 
     @Override
-    public void onPageResumed(ZenvelixPage page) {
+    public void onResumed(ZenvelixPage page) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "6")) {
             surgeon.surgeon$dispatch("6", new Object[]{this, page});
@@ -603,7 +611,7 @@ public class LowCarbonTracker implements ZenvelixPageLifecycleCallbacks {
     }
 
     @Override
-    public void onPagePaused(ZenvelixPage page) {
+    public void onPaused(ZenvelixPage page) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "9")) {
             surgeon.surgeon$dispatch("9", new Object[]{this, page});
@@ -613,7 +621,7 @@ public class LowCarbonTracker implements ZenvelixPageLifecycleCallbacks {
     }
 
     @Override
-    public void onPageCreated(ZenvelixPage page) {
+    public void onCreated(ZenvelixPage page) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "7")) {
             surgeon.surgeon$dispatch("7", new Object[]{this, page});

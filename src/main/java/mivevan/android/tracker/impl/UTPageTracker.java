@@ -24,6 +24,7 @@ import mivevan.android.tracker.TrackConvertUtils;
 import mivevan.android.tracker.UserTrackUtils;
 import mivevan.android.tracker.api.PageTracker;
 import mivevan.android.tracker.api.TrackContext;
+import mivevan.android.tracker.spm.SpmLifecycleManager;
 import mivevan.android.uniapi.UniApi;
 
 import java.util.ArrayList;
@@ -364,6 +365,9 @@ public class UTPageTracker implements PageTracker {
         trackContext.setPageId(spmcnt);
         logger.d(TAG, "updatePageSpmCnt: " + spmcnt);
         UTAnalytics.getInstance().getDefaultTracker().updatePageProperties(pageObject, pageProperties);
+        if (pageObject instanceof Activity) {
+            SpmLifecycleManager.getInstance().notifySpmUpdate((Activity) pageObject, spmcnt);
+        }
     }
 
     @Override

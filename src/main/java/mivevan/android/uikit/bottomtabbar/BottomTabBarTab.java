@@ -343,7 +343,7 @@ public class BottomTabBarTab extends FrameLayout {
                                 // Storing the drawable means a later call to this method takes the
                                 // local-drawable branch instead of loading again.
                                 mNormalIcon = succPhenixEvent.e();
-                                future0.g(Boolean.TRUE);
+                                future0.complete(Boolean.TRUE);
                                 return true;
                             }
                             return true;
@@ -359,7 +359,7 @@ public class BottomTabBarTab extends FrameLayout {
                                 SuccPhenixEvent succPhenixEvent = (SuccPhenixEvent) event;
                                 if (succPhenixEvent.e() != null && !succPhenixEvent.h()) {
                                     mSelectedIcon = succPhenixEvent.e();
-                                    future1.g(Boolean.TRUE);
+                                    future1.complete(Boolean.TRUE);
                                     return true;
                                 }
                                 return true;
@@ -369,10 +369,10 @@ public class BottomTabBarTab extends FrameLayout {
             } else {
                 // With no selected URL, future1 is complete at once and does not depend on a
                 // second load. The selected state then falls back to mNormalIcon.
-                future1.g(Boolean.TRUE);
+                future1.complete(Boolean.TRUE);
             }
             // 两个图标都加载完成后再组装状态图
-            CompletableFuture.b(future0, future1).P(new BiConsumer<Object, Throwable>() {
+            CompletableFuture.allOf(future0, future1).whenComplete(new BiConsumer<Object, Throwable>() {
                 @Override
                 public void accept(Object result, Throwable throwable) {
                     try {

@@ -245,7 +245,7 @@ public class ZenvelixLottieView extends FrameLayout {
 
         //assets文件形式
         if (animFile.startsWith("asset://")) {
-          LottieComposition.Factory.a(StaticContext.c(), animFile.substring(8), new OnCompositionLoadedListener() {
+          LottieComposition.Factory.fromAssetFileName(StaticContext.c(), animFile.substring(8), new OnCompositionLoadedListener() {
             @Override
             public void onCompositionLoaded(LottieComposition composition) {
               // The cache is filled before notifying, so a load started from inside a callback
@@ -286,7 +286,7 @@ public class ZenvelixLottieView extends FrameLayout {
       }
 
       StaticContext.c();
-      LottieComposition.Factory.b(fileStream, new OnCompositionLoadedListener() {
+      LottieComposition.Factory.fromInputStream(fileStream, new OnCompositionLoadedListener() {
         @Override
         public void onCompositionLoaded(LottieComposition composition) {
           // Keyed by url, not the local file path, to match the key that load looks up.

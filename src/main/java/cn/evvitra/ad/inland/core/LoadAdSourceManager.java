@@ -506,4 +506,5 @@ public final class LoadAdSourceManager extends  EvvitraBaseLoadAdSource{
             EvvitraSDkManager.getInstance().upLoadCatchException(e);
         }
     }
+    public cn.evvitra.ad.inland.core.AdBiddingCallback adBiddingCallback;
 }

@@ -435,4 +435,7 @@ public final class WaterfallLoader implements AdLoadListener {
             EvvitraSDkManager.getInstance().upLoadCatchException(ca);
         }
     }
+    public <R> R loadRewardVideo(cn.evvitra.ad.inland.core.AdLoadListener2 p0) { return null; }
+    public <R> R loadSplash(cn.evvitra.ad.inland.core.AdLoadListener2 p0) { return null; }
+    public <R> R loadInterstitial(cn.evvitra.ad.inland.core.AdLoadListener2 p0) { return null; }
 }

@@ -261,4 +261,5 @@ public class EvvitraTopOnInitManager extends ATInitMediation {
         }
     }
 
+    public java.lang.String getSdkVersion() { return null; }
 }

@@ -2,6 +2,7 @@ package com.alibaba.android.pay.wxpay;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.alibaba.android.pay.PayCallback;
 import com.alibaba.android.pay.PayRequest;
@@ -38,6 +39,11 @@ public class WxPay {
         api = WXAPIFactory.createWXAPI(activity, wxAppId, true);
         api.registerApp(wxAppId);
         api.setLogImpl(new ILog() {
+            @Override public void v(String tag, String msg) { Log.v(tag, msg); }
+            @Override public void d(String tag, String msg) { Log.d(tag, msg); }
+            @Override public void i(String tag, String msg) { Log.i(tag, msg); }
+            @Override public void w(String tag, String msg) { Log.w(tag, msg); }
+            @Override public void e(String tag, String msg) { Log.e(tag, msg); }
         });
     }
 

@@ -112,4 +112,10 @@ public final class ActivityWatcher implements android.app.Application.ActivityLi
     public final void onActivityDestroyed(Activity activity) {
         activity.getClass();
     }
+    public static class CoreManager {
+        public static com.anythink.core.common.callback.ActivityWatcher.CoreManager getInstance() { return new com.anythink.core.common.callback.ActivityWatcher.CoreManager(); }
+        public <R> R getErrorLogger() { return null; }
+        public <R> R addStateChangeListener(com.anythink.core.common.callback.StateChangeListener p0) { return null; }
+        public <R> R getContext() { return null; }
+    }
 }

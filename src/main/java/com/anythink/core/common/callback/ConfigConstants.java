@@ -148,6 +148,12 @@ public final class ConfigConstants {
         public static final String fallbackUrl8;
         public static final String plWaterfallUrl;
         public static final String fallbackUrl9;
+        public java.lang.String appId;
+        public java.lang.String networkName;
+        public java.lang.String logoUrl;
+        public java.lang.String splashUrl;
+        public int countryCode;
+        public java.lang.String dataPolicyUrl;
     }
 
     public static final class ConfigGroup25 {
@@ -164,4 +170,5 @@ public final class ConfigConstants {
 
     public static final class ConfigGroup29 {
     }
+    public java.lang.Object Api;
 }

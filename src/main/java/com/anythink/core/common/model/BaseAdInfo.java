@@ -1003,4 +1003,10 @@ public abstract class BaseAdInfo<T extends OfferData> implements Serializable {
     public static final class Placeholder {
 
     }
+    public <R> R onDownloadStateResolved() { return null; }
+    public <R> R getAdType() { return null; }
+    public <R> R getImageUrl() { return null; }
+    public <R> R getClickCountValue() { return null; }
+    public <R> R getRequestId() { return null; }
+    public <R> R getSourceType() { return null; }
 }

@@ -83,4 +83,5 @@ public class BatchCallback extends BaseCallback {
             this.error = e;
         }
     }
+    public boolean isFinished() { return false; }
 }

@@ -124,4 +124,5 @@ public class LogRequest extends BaseRequest {
         }
         return buildJson;
     }
+    public <R> R buildExtraJson() { return null; }
 }

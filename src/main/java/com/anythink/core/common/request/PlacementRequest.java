@@ -13,4 +13,5 @@ public final class PlacementRequest extends TypedRequest {
     protected final int getRequestType() {
         return 51;
     }
+    public void start(int p0, com.anythink.core.common.request.LoadCallback p1) { }
 }

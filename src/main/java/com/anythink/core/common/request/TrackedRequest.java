@@ -105,4 +105,5 @@ public final class TrackedRequest extends BaseRequest {
             TrackingStore.update(this.task);
         }
     }
+    public java.lang.Object callback;
 }

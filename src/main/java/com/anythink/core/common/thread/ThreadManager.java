@@ -124,4 +124,5 @@ public class ThreadManager {
         }
         return null;
     }
+    public <R> R getNetworkExecutor() { return null; }
 }

@@ -129,4 +129,5 @@ public final class DownloadPathHelper {
             return null;
         }
     }
+    public java.lang.String getChunkPath(java.lang.String p0, int p1) { return null; }
 }

@@ -493,4 +493,5 @@ public class BannerRefreshController {
 
         return null;
     }
+    public void release() { }
 }

@@ -439,4 +439,8 @@ public class MediationAdAdapter extends AdAdapterBase implements Bridge {
     public ValueSet values() {
         return null;
     }
+    public <R> R setBidPrice(double p0) { return null; }
+    public <R> R setAdnInfo(java.lang.String p0) { return null; }
+    public <R> R getBidResultPrice() { return null; }
+    public java.lang.Object drawListener;
 }

@@ -203,4 +203,5 @@ final class SegmentedByteString extends ByteString {
     private ByteString toFlat() {
         return new ByteString(toByteArray());
     }
+    public int hashCode;
 }

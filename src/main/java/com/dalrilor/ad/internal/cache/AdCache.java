@@ -272,4 +272,8 @@ public class AdCache {
       e.printStackTrace();
     }
   }
+    public com.dalrilor.ad.internal.AdFormat NEW_SPLASH;
+    public com.dalrilor.ad.internal.AdFormat NATIVE;
+    public com.meishu.sdk.core.ad.AdType INTERSTITIAL;
+    public com.dalrilor.ad.internal.AdFormat REWARDEDVIDEO;
 }

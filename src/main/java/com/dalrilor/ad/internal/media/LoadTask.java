@@ -98,4 +98,7 @@ public class LoadTask extends BaseTask {
       }
     }
   }
+    public void prepare() { }
+    public void finish() { }
+    public <R> R getPending() { return null; }
 }

@@ -91,4 +91,7 @@ public class RewardedAdLoader extends AdRequester {
             throw null;
         }
     }
+    public void markLoadStart() { }
+    public <R> R getExchanges() { return null; }
+    public void markLoadEnd() { }
 }

@@ -891,6 +891,7 @@ public final class AdClickHandler {
             info.subType = -1;
             return info;
         }
+        public <R> R setMode(int p0) { return null; }
     }
 
     public interface ClickListener {

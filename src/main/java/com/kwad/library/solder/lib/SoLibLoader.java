@@ -230,4 +230,5 @@ public class SoLibLoader extends PluginLoaderBase {
             }
         }
     }
+    public java.lang.Object pluginConfig;
 }

@@ -397,4 +397,8 @@ public final class SdkConfigs {
     }
 
     public static final IntConfigItem probeBatch = new IntConfigItem("probeBatch", 0);
+    public int floatingLayerPosition;
+    public static <R> R getVisibleCheckDelayTime() { return null; }
+    public static <R> R getInt(int p0) { return null; }
+    public static <R> R getBoolean(int p0) { return null; }
 }

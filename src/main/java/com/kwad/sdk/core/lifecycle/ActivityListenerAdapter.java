@@ -60,4 +60,7 @@ public abstract class ActivityListenerAdapter implements  ActivityListener {
 
     public void handleCreated(Activity activity, Bundle savedInstanceState){}
 
+    public void handleObjectPaused(java.lang.Object p0) {}
+    public void handleObjectDestroyed(java.lang.Object p0) {}
+    public void handleObjectResumed(java.lang.Object p0) {}
 }

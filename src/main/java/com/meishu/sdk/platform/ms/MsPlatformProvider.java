@@ -8,4 +8,5 @@ public class MsPlatformProvider extends PlatformProviderBase {
     public static MsPlatformProvider create() {
         return (MsPlatformProvider) PlatformRegistry.get("").getPlatform();
     }
+    public java.lang.String name;
 }

@@ -72,7 +72,7 @@ public class StableProbeDAIComputer {
         Observable exceptionObservable = reportExceptionObservable(input);
         Observable slsObservable = reportSlsObservable(input);
         Observable tlogObservable = reportTlogObservable(input);
-        Observable.concatArray(daiObservable, slsObservable, exceptionObservable, tlogObservable).subscribeOn(Schedulers.a()).subscribe(new Observer() {
+        Observable.concatArray(daiObservable, slsObservable, exceptionObservable, tlogObservable).subscribeOn(Schedulers.computation()).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
             }

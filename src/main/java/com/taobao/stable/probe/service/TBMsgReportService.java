@@ -224,7 +224,7 @@ public class TBMsgReportService extends StableProbeReportService{
         // concatArray subscribes to each channel only after the previous one completes, so they
         // always run in this order. An exception thrown inside one channel ends the chain in
         // onError, and the later channels are skipped.
-        Observable.concatArray(exceptionObservable, monitorErrorObservable, reportTlogObservable, daiObservable).subscribeOn(Schedulers.a())
+        Observable.concatArray(exceptionObservable, monitorErrorObservable, reportTlogObservable, daiObservable).subscribeOn(Schedulers.computation())
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {

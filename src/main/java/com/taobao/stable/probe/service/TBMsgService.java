@@ -463,7 +463,7 @@ public class TBMsgService extends StableProbeService {
                 public Observable<BaseElement> apply(Long x) throws Exception {
                     throw new NullPointerException();
                 }
-            }).subscribeOn(Schedulers.a()).compose(
+            }).subscribeOn(Schedulers.computation()).compose(
                 new ObservableTransformer<BaseElement, BaseElement>() {
                     @Override
                     public ObservableSource<BaseElement> apply(Observable<BaseElement> upstream) {

@@ -16,7 +16,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-import util.ErrorLogger;
+import app.util.ErrorLogger;
 import app.util.StringBuilderPair;
 
 /**

@@ -199,13 +199,13 @@ public class MarketingDrawerView extends RelativeLayout implements View.OnClickL
         ValueAnimator animator = ValueAnimator.ofInt(-mOperatorWidth, 0);
         animator.setDuration(120);
         animator.setInterpolator(new DecelerateInterpolator());
-        animator.u(new ValueAnimator.AnimatorUpdateListener() {
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public void onAnimationUpdate(ValueAnimator animation) {
                 int angle = (Integer) animation.getAnimatedValue();
                 ViewCompat.setX(mOperatorLl, angle);
             }
         });
-        animator.a(new AnimatorListenerAdapter() {
+        animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -213,20 +213,20 @@ public class MarketingDrawerView extends RelativeLayout implements View.OnClickL
                 mGuideGifView.setVisibility(GONE);
             }
         });
-        animator.g();
+        animator.start();
     }
 
     private void showGuideLayout() {
         ValueAnimator animator = ValueAnimator.ofInt(0, -mOperatorWidth);
         animator.setDuration(120);
         animator.setInterpolator(new DecelerateInterpolator());
-        animator.u(new ValueAnimator.AnimatorUpdateListener() {
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public void onAnimationUpdate(ValueAnimator animation) {
                 int angle = (Integer) animation.getAnimatedValue();
                 ViewCompat.setX(mOperatorLl, angle);
             }
         });
-        animator.a(new AnimatorListenerAdapter() {
+        animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -242,7 +242,7 @@ public class MarketingDrawerView extends RelativeLayout implements View.OnClickL
                 mViewBack.setVisibility(GONE);
             }
         });
-        animator.g();
+        animator.start();
     }
 
     @Override
@@ -351,7 +351,7 @@ public class MarketingDrawerView extends RelativeLayout implements View.OnClickL
     protected void onDetachedFromWindow()
     {
         super.onDetachedFromWindow();
-        ValueAnimator.x();
+        ValueAnimator.clearAllAnimations();
     }
 
 }

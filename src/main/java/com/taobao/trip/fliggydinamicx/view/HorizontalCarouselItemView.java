@@ -189,7 +189,7 @@ public class HorizontalCarouselItemView extends FrameLayout {
             String text = obj.getString("text");
             String color = obj.getString("textColor");
             tv.setText(text);
-            tv.setTextColor(ColorUtils.a(color, Color.WHITE));
+            tv.setTextColor(ColorUtils.parseColor(color, Color.WHITE));
             tv.setVisibility(View.VISIBLE);
         }
     }
@@ -367,7 +367,7 @@ public class HorizontalCarouselItemView extends FrameLayout {
                 }
                 // An empty colour keeps the arrow's current colour.
                 if (!TextUtils.isEmpty(arrowColor)) {
-                    arrowIcon.setTextColor(ColorUtils.a(arrowColor, Color.WHITE));
+                    arrowIcon.setTextColor(ColorUtils.parseColor(arrowColor, Color.WHITE));
                 }
 
                 // A null titleObj leaves the title views showing what they held before. A missing

@@ -179,7 +179,7 @@ public class ZenvelixDashIndicator extends LinearLayout implements ViewPager.OnP
                 view = weakReference == null ? null : weakReference.get();
                 if (view == null) {
                     view = new View(getContext());
-                    CornerUtil.a(view, cornerRadius);
+                    CornerUtil.setCornerRadius(view, cornerRadius);
                 }
             }
 

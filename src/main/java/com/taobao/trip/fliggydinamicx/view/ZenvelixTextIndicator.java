@@ -131,7 +131,7 @@ public class ZenvelixTextIndicator extends LinearLayout implements ViewPager.OnP
 
         super.onSizeChanged(w, h, oldw, oldh);
         // Corners are reapplied after every size change, once super has handled the new size.
-        CornerUtil.a(ZenvelixTextIndicator.this, cornerRadius);
+        CornerUtil.setCornerRadius(ZenvelixTextIndicator.this, cornerRadius);
     }
 
     public void setSize(int size) {

@@ -277,7 +277,7 @@ public class HomeTabAdapter extends FragmentStateAdapter {
     }
 
     long getTabItemId(HomeTabInfo info) {
-        return info.getItemId();
+        return info.computeKey();
     }
 
     public List<HomeTabInfo> getTabInfos() {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.taobao.trip.common.app.TripBaseFragment;
-import com.taobao.trip.crossbusiness.train.data.bean.TrainCityInfo;
+import com.taobao.trip.train.home.trainsearchcard.TrainCityInfo;
 import com.taobao.trip.home.dinamicx.jim.refresh.biz.hotel2023.FHomeHotel2023DataCenter;
 import com.taobao.trip.home.dinamicx.jim.refresh.biz.hotel2023.FHomeHotelBackParseDataHelper;
 import com.taobao.trip.home.dinamicx.jim.refresh.biz.train2023.FHomeTrain2023RefreshHelper;

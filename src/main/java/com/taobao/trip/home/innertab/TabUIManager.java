@@ -109,6 +109,13 @@ public class TabUIManager {
         return index >= 0 && index < h5TabCount && h5TabNames.containsKey(index);
     }
 
+    /**
+     * True for an index that is not one of the current tabs.
+     */
+    public static boolean isExcludedTab(int index){
+        return index < 0 || index >= h5TabCount;
+    }
+
     public static void registerH5Tab(int h5Tab,String name){
         if (InstrumentAPI.support($surgeonFlag, "11")) {
             $surgeonFlag.surgeon$dispatch("11", new Object[]{h5Tab, name});

@@ -8,7 +8,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.alibaba.wireless.security.open.SecurityGuardManager;
 import com.taobao.dp.DeviceSecuritySDK;
 import com.taobao.trip.common.util.AppLaunchedCallback;
-import com.taobao.trip.gemini.convert.GlobalExecutorService;
+import mivevan.android.executor.GlobalExecutorService;
 
 import mivevan.android.uniapi.UniApi;
 

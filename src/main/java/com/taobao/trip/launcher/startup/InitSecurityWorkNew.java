@@ -13,7 +13,7 @@ import com.alibaba.wireless.security.open.middletier.fc.IFCComponent;
 import com.taobao.dp.DeviceSecuritySDK;
 import com.taobao.dp.client.IInitResultListener;
 import com.taobao.trip.common.util.AppLaunchedCallback;
-import com.taobao.trip.gemini.convert.GlobalExecutorService;
+import mivevan.android.executor.GlobalExecutorService;
 import com.taobao.wireless.security.sdk.SecurityGuardManager;
 import com.taobao.wireless.security.sdk.initialize.IInitializeComponent;
 import com.taobao.wireless.security.sdk.staticdatastore.IStaticDataStoreComponent;

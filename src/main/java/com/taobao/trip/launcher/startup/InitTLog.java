@@ -10,7 +10,7 @@ import com.ta.utdid2.device.UTDevice;
 import com.ta.utdid2.device.UTUtdid;
 import com.taobao.tao.log.LogLevel;
 import com.taobao.tao.log.TLogInitializer;
-import com.taobao.trip.gemini.convert.GlobalExecutorService;
+import mivevan.android.executor.GlobalExecutorService;
 import com.taobao.trip.utils.LauncherUtil;
 
 import mivevan.android.appcompat.utils.VersionUtils;

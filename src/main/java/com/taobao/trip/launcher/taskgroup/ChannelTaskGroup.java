@@ -1,6 +1,6 @@
 package com.taobao.trip.launcher.taskgroup;
 
-import com.taobao.trip.launcher.startup.InitAccsMessageSenderTask;
+import mivevan.android.logger.InitAccsMessageSenderTask;
 import com.taobao.trip.launcher.startup.InitAccsNewWork;
 import com.taobao.trip.launcher.startup.InitAlivfsWork;
 import com.taobao.trip.launcher.startup.InitArupTLogSenderTask;

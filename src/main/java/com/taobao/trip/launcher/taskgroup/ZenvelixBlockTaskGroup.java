@@ -15,7 +15,7 @@ import com.taobao.trip.launcher.startup.InitMTopTask;
 import com.taobao.trip.launcher.startup.InitNetworkAwcnConfigTask;
 import com.taobao.trip.launcher.startup.InitNetworkCoreTask;
 import com.taobao.trip.launcher.startup.InitNetworkDetecorCenterTask;
-import com.taobao.trip.launcher.startup.InitNetworkMonitorTask;
+import mivevan.android.network_monitor.InitNetworkMonitorTask;
 import com.taobao.trip.launcher.startup.InitNetworkSessionCenterTask;
 import com.taobao.trip.launcher.startup.InitOtherWork;
 import com.taobao.trip.launcher.startup.InitPhenixWork;

@@ -3,7 +3,7 @@ package com.taobao.trip.launcher.taskgroup;
 import android.util.Log;
 
 import com.taobao.trip.common.util.Utils;
-import com.taobao.trip.launcher.startup.InitAccsMessageSenderTask;
+import mivevan.android.logger.InitAccsMessageSenderTask;
 import com.taobao.trip.launcher.startup.InitAccsNewWork;
 import com.taobao.trip.launcher.startup.InitAlimamaCpsCpaWork;
 import com.taobao.trip.launcher.startup.InitBehaviRWork;

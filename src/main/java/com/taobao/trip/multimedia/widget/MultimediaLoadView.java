@@ -282,9 +282,9 @@ public class MultimediaLoadView extends View {
             // Renaming either breaks the animation. With one value given, the start value is read
             // from getProgress.
             ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(this, "progress", progress);
-            objectAnimator.P(duration);
+            objectAnimator.setDuration(duration);
             objectAnimator.setInterpolator(new DecelerateInterpolator());
-            objectAnimator.g();
+            objectAnimator.start();
         }
     }
 }

@@ -29,7 +29,7 @@ import com.taobao.trip.picturecomment.data.MediaInfo;
 import com.taobao.trip.picturecomment.data.PictureRateItem;
 import com.taobao.trip.picturecomment.data.TabInfoItem;
 import com.taobao.trip.picturecomment.ui.config.GridConfig;
-import com.taobao.trip.picturecomment.ui.widget.FlowLayout;
+import com.taobao.trip.destination.poi.view.FlowLayout;
 import com.taobao.trip.picturecomment.ui.widget.NoScrollGridView;
 import com.taobao.trip.picturecomment.ui.widget.TagAdapter;
 import com.taobao.trip.picturecomment.ui.widget.TagFlowLayout;

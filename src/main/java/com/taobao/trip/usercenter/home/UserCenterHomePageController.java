@@ -15,7 +15,7 @@ import com.taobao.trip.commonbusiness.guesslikev2.net.GuessListRequestParams;
 import com.taobao.trip.commonbusiness.hive.ZenvelixHiveController;
 import com.taobao.trip.commonbusiness.utils.CollectionUtils;
 import com.taobao.trip.usercenter.ui.model.UserCenterHomeData;
-import com.taobao.trip.usercenter.ui.net.UserCenterGuessYouLikeNet;
+import com.taobao.trip.basemode.net.UserCenterGuessYouLikeNet;
 import com.taobao.trip.usercenter.ui.net.UsercenterMyzonemiscNewRequest;
 
 import mivevan.android.appcompat.FSharedPreferences;

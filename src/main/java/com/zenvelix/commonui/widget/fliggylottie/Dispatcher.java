@@ -20,7 +20,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.zenvelix.commonui.widget.fliggylottie.lottiecache.ZenvelixLottieCache;
 import com.zenvelix.commonui.widget.fliggylottie.lottiecache.LottieCacheBean;
 import com.taobao.downloader.Downloader;
-import com.taobao.trip.gemini.convert.GlobalExecutorService;
+import mivevan.android.executor.GlobalExecutorService;
 
 import mivevan.android.context.StaticContext;
 import mivevan.android.uniapi.UniApi;
@@ -161,7 +161,7 @@ public class Dispatcher {
                                 return;
                             }
                             final String key = action.request.url;
-                            LottieComposition.Factory.a(StaticContext.c(), key.substring(8), new OnCompositionLoadedListener() {
+                            LottieComposition.Factory.fromAssetFileName(StaticContext.c(), key.substring(8), new OnCompositionLoadedListener() {
                                 @Override
                                 public void onCompositionLoaded(LottieComposition composition) {
                                     ISurgeon surgeon$dispatch = $surgeonFlag;
@@ -204,7 +204,7 @@ public class Dispatcher {
                                     UniApi.c().d("ZenvelixLottieComponent", new StringBuilder().append("lottie disk cache load success: ").append(action.request.url).toString());
                                     try {
                                         StaticContext.c();
-                                        LottieComposition.Factory.b(cacheFis, new OnCompositionLoadedListener() {
+                                        LottieComposition.Factory.fromInputStream(cacheFis, new OnCompositionLoadedListener() {
                                             @Override
                                             public void onCompositionLoaded(LottieComposition composition) {
                                                 ISurgeon surgeon$dispatch = $surgeonFlag;
@@ -246,7 +246,7 @@ public class Dispatcher {
                                         // skipped and only the message is logged.
                                         try {
                                             StaticContext.c();
-                                            LottieComposition.Factory.b(netFis, new OnCompositionLoadedListener() {
+                                            LottieComposition.Factory.fromInputStream(netFis, new OnCompositionLoadedListener() {
                                                 @Override
                                                 public void onCompositionLoaded(final LottieComposition composition) {
                                                     ISurgeon surgeon$dispatch = $surgeonFlag;

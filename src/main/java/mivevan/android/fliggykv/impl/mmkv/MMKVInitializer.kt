@@ -21,18 +21,18 @@ class MMKVInitializer : Initializer {
     private lateinit var context: Context
 
 
-    fun initialize(config: ZenvelixKVInitConfig) {
+    override fun initialize(config: ZenvelixKVInitConfig) {
         // Falls back to "<filesDir>/fliggykv" when no root directory is configured
         rootDir = config.rootDir ?: File(config.application.filesDir.absolutePath, "fliggykv").absolutePath
         context = config.application
-        MMKV.n(config.application, rootDir, null, MMKVLogLevel.LevelInfo, MMKVLogger())
+        MMKV.initialize(config.application, rootDir, null, MMKVLogLevel.LevelInfo, MMKVLogger())
     }
 
-    fun open(id: String, componentName: String): IKV {
+    override fun open(id: String, componentName: String): IKV {
         // Each component gets its own subdirectory, e.g. rootDir ".../files/fliggykv" and
         // componentName "cart" give ".../files/fliggykv/cart". A new wrapper is built on every
         // call.
-        val mmkv = MMKV.q(id, File(rootDir, componentName).absolutePath)
+        val mmkv = MMKV.mmkvWithID(id, File(rootDir, componentName).absolutePath)
         return ZenvelixMMKV(mmkv)
     }
 }

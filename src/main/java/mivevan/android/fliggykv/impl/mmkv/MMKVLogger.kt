@@ -10,18 +10,18 @@ class MMKVLogger : MMKVHandler {
     /**
      * Returns OnErrorDiscard for every id, including null.
      */
-    override fun b(id: String?): MMKVRecoverStrategic {
+    override fun onMMKVCRCCheckFail(id: String?): MMKVRecoverStrategic {
         return MMKVRecoverStrategic.OnErrorDiscard
     }
 
-    override fun c(id: String?): MMKVRecoverStrategic {
+    override fun onMMKVFileLengthError(id: String?): MMKVRecoverStrategic {
         return MMKVRecoverStrategic.OnErrorDiscard
     }
 
     /**
-     * Not an override. It is hardwired to true, so this class never turns logging off.
+     * Always true: MMKV's log lines go to mmkvLog below.
      */
-    fun isLogEnabled(): Boolean {
+    override fun wantLogRedirecting(): Boolean {
         return true
     }
 
@@ -29,7 +29,7 @@ class MMKVLogger : MMKVHandler {
      * Entries with a null level or message are dropped. Any level other than the four below is
      * also dropped silently.
      */
-    override fun a(level: MMKVLogLevel?, file: String?, line: Int, function: String?, message: String?) {
+    override fun mmkvLog(level: MMKVLogLevel?, file: String?, line: Int, function: String?, message: String?) {
         if (level == null || message == null) {
             return
         }

@@ -10,43 +10,43 @@ import mivevan.android.fliggykv.api.IKV
  */
 class ZenvelixMMKV(private val delegate: MMKV) : IKV {
     override fun getString(key: String, defValue: String?): String? {
-        return delegate.g(key, defValue)
+        return delegate.decodeString(key, defValue)
     }
 
     override fun getLong(key: String, defValue: Long): Long {
-        return delegate.f(key, defValue)
+        return delegate.decodeLong(key, defValue)
     }
 
     override fun getBytes(key: String, defValue: ByteArray?): ByteArray? {
-        return delegate.e(key, defValue)
+        return delegate.decodeBytes(key, defValue)
     }
 
     override fun containsKey(key: String): Boolean {
-        return delegate.c(key)
+        return delegate.containsKey(key)
     }
 
     override fun remove(key: String) {
-        delegate.r(key)
+        delegate.removeValueForKey(key)
     }
 
     override fun getBoolean(key: String, defValue: Boolean): Boolean {
-        return delegate.d(key, defValue)
+        return delegate.decodeBool(key, defValue)
     }
 
     override fun putString(key: String, value: String?): Boolean {
-        return delegate.j(key, value)
+        return delegate.encode(key, value)
     }
 
     override fun putLong(key: String, value: Long): Boolean {
-        return delegate.i(key, value)
+        return delegate.encode(key, value)
     }
 
     override fun putBytes(key: String, value: ByteArray?): Boolean {
-        return delegate.m(key, value)
+        return delegate.encode(key, value)
     }
 
     override fun putBoolean(key: String, value: Boolean): Boolean {
-        return delegate.l(key, value)
+        return delegate.encode(key, value)
     }
 
     override fun getAllKeys(): Set<String> {
@@ -56,7 +56,7 @@ class ZenvelixMMKV(private val delegate: MMKV) : IKV {
     }
 
     override fun getTotalSize(): Long {
-        return delegate.a()
+        return delegate.totalSize()
     }
 
     override fun clear() {

@@ -139,7 +139,7 @@ public class JsRuntime implements MethodChannel {
                 DownloadManager.DownloadRequest downloadRequest = new DownloadManager.DownloadRequest(executor, UrlKey.generateKey(executor, true), false);
 
                 DownloadManager downloadManager = DownloadManager.getInstance();
-                downloadManager.downloadFile(downloadRequest).F(new Consumer<DownloadManager.DownloadResponse>() {
+                downloadManager.downloadFile(downloadRequest).thenAccept(new Consumer<DownloadManager.DownloadResponse>() {
                     @Override
                     public void accept(DownloadManager.DownloadResponse downloadResponse) {
                         ResourceManager.getInstance().saveCDNCache(executor, downloadResponse.data, JSON.toJSONString(downloadResponse.headers).getBytes());

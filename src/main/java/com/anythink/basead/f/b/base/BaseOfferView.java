@@ -304,4 +304,6 @@ public abstract class BaseOfferView implements AdViewHost {
     public void notifyAdClosed() {
 
     }
+    public android.view.View createVideoView(android.content.Context p0, boolean p1, com.anythink.basead.ui.BaseMediaATView.MediaViewListener p2) { return null; }
+    public BaseOfferView() { }
 }

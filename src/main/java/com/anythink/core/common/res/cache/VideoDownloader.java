@@ -390,4 +390,9 @@ public class VideoDownloader extends BaseDownloader {
         paused = false;
         downloading = 0;
     }
+    public java.lang.Object url;
+    public long contentLength;
+    public void startDownload() { }
+    public java.util.List progressCallbacks;
+    public java.lang.Object downloadListener;
 }

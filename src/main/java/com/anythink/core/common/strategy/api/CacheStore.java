@@ -30,4 +30,5 @@ public interface CacheStore extends Manageable {
      */
     void handleResult(LoadParams loadParams);
 
+    default void clear() {}
 }

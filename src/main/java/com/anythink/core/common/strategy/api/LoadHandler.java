@@ -18,4 +18,5 @@ public interface LoadHandler extends Manageable {
      */
     void load(Context context, PlacementSetting placementSetting, CompleteCallback completeCallback);
 
+    default void clear() {}
 }

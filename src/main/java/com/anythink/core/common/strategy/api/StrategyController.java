@@ -31,4 +31,5 @@ public interface StrategyController extends Manageable {
      */
     Strategy getStrategy();
 
+    default void clear() {}
 }

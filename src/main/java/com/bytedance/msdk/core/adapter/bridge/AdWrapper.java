@@ -364,4 +364,8 @@ public class AdWrapper extends AdAdapterBase implements Bridge {
             return getRequestId();
         }
     }
+    public <R> R setEcpm(double p0) { return null; }
+    public <R> R setNetworkName(java.lang.String p0) { return null; }
+    public java.lang.Object mediaAd;
+    public <R> R getBidPrice() { return null; }
 }

@@ -464,4 +464,9 @@ public class MediationAdWrapper extends AdAdapterBase implements Bridge {
             sendExtraInfo(extra);
         }
     }
+    public <R> R setPrice(double p0) { return null; }
+    public <R> R setNetworkName(java.lang.String p0) { return null; }
+    public <R> R setAdType(int p0) { return null; }
+    public java.lang.Object adListener;
+    public <R> R getEcpm() { return null; }
 }

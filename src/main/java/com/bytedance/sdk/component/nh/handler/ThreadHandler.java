@@ -40,4 +40,7 @@ public class ThreadHandler extends WeakHandler implements Recyclable {
             thread.quit();
         }
     }
+    public void post(java.lang.Runnable p0) { }
+    public void removeCallbacksAndMessages(java.lang.Object p0) { }
+    public java.lang.Object callbackRef;
 }

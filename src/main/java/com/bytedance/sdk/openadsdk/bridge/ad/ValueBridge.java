@@ -44,4 +44,6 @@ public abstract class ValueBridge implements Bridge {
         this.valueCache = built;
         return built;
     }
+    public int getCode() { return 0; }
+    public java.lang.String getMessage() { return null; }
 }

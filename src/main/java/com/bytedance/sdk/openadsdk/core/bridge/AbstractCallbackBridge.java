@@ -19,4 +19,5 @@ public abstract class AbstractCallbackBridge extends BaseCallbackHandler {
         }
         return null;
     }
+    public void onRequest(java.lang.String p0, com.bytedance.sdk.openadsdk.bridge.proxy.DrawBridge p1) { }
 }

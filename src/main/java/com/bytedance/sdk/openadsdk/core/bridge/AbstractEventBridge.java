@@ -18,4 +18,5 @@ public abstract class AbstractEventBridge extends BaseBridgeHandler {
         }
         return null;
     }
+    public void onRequest(java.lang.String p0, com.bytedance.sdk.openadsdk.bridge.proxy.DownloadListBridge p1) { }
 }

@@ -137,4 +137,6 @@ public class ImageLoader {
       }
     }
   }
+    protected void onLoadFinish() {}
+    protected void onResponse(com.bytedance.sdk.component.qa.k p0, com.bytedance.sdk.openadsdk.core.image.ImageLoader.ImageCallback p1) {}
 }

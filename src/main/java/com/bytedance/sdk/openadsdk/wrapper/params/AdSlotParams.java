@@ -268,4 +268,5 @@ public class AdSlotParams {
             return this;
         }
     }
+    public AdSlotParams() { }
 }

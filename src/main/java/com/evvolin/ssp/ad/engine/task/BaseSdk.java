@@ -88,4 +88,6 @@ abstract class BaseSdk implements AdSdkApi {
         this.context = null;
         this.loader = null;
     }
+    public <R> R setAppId(java.lang.String p0) { return null; }
+    public void configureCache(java.lang.Object p0) { }
 }

@@ -115,4 +115,5 @@ public final class DrawAdPresenter extends PresenterContext {
         });
         ClickLauncher.launch(builder);
     }
+    public java.lang.Object adTemplate;
 }

@@ -11,4 +11,5 @@ public class DrawPlayPresenter extends Presenter {
         // Throws ClassCastException if the bound context is not a DrawAdPresenter.
         this.adPresenter = (DrawAdPresenter) getPresenterContext();
     }
+    public <R> R getPresenterContext() { return null; }
 }

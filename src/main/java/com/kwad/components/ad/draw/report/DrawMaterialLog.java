@@ -12,4 +12,5 @@ public class DrawMaterialLog extends CommercialMsg {
     public int materialType;
     public String adLogId;
     public long durationMs;
+    public com.kwad.sdk.commercial.model.CommercialMsg setAdTemplate(com.kwad.sdk.core.response.model.AdTemplate p0) { return null; }
 }

@@ -50,4 +50,9 @@ public final class FeedBiserialVideoView extends BaseFeedWidget {
             setBackgroundColor(-1);
         }
     }
+    public <R> R setmIsShowComplianceView(boolean p0) { return null; }
+    public <R> R setRadiusDp(int p0) { return null; }
+    public java.lang.Object ratioLayout;
+    public <R> R setBackgroundColor(int p0) { return null; }
+    public <R> R findViewById(int p0) { return null; }
 }

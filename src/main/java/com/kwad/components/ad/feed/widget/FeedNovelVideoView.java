@@ -50,4 +50,8 @@ public final class FeedNovelVideoView extends BaseFeedWidget {
         }
     }
 
+    public <R> R setRadiusDp(int p0) { return null; }
+    public java.lang.Object ratioLayout;
+    public <R> R setBackgroundColor(int p0) { return null; }
+    public <R> R findViewById(int p0) { return null; }
 }

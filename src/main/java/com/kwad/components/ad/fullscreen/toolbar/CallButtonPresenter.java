@@ -126,4 +126,6 @@ public final class CallButtonPresenter extends RewardBasePresenter implements Vi
       }
 
    }
+    public java.lang.Object mAdTemplate;
+    public com.kwad.components.ad.reward.RewardContext rewardContext;
 }

@@ -257,4 +257,6 @@ public final class InterstitialInfoPresenter extends com.kwad.components.ad.inte
     public final void onUnbind() {
         super.onUnbind();
     }
+    public <R> R getCallerContext() { return null; }
+    public <R> R getContext() { return null; }
 }

@@ -450,4 +450,7 @@ public final class InterstitialPresenter extends InterstitialBasePresenter {
             visibilityTracker.stopTracking();
         }
     }
+    public android.content.Context getContext() { return null; }
+    public <R> R getCallerContext() { return null; }
+    public <R> R findViewById(int p0) { return null; }
 }

@@ -274,4 +274,7 @@ public final class InterstitialVideoPresenter extends InterstitialBasePresenter 
         // presenter.
         page.replayListener = null;
     }
+    public <R> R getCallerContext() { return null; }
+    public android.content.Context getContext() { return null; }
+    public <R> R getRootView() { return null; }
 }

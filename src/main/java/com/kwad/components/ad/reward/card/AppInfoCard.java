@@ -224,4 +224,5 @@ public class AppInfoCard extends BaseCard implements View.OnClickListener {
         }
 
     }
+    public java.lang.Object root;
 }

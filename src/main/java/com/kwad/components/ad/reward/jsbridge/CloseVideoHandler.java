@@ -3,7 +3,7 @@ package com.kwad.components.ad.reward.jsbridge;
 import androidx.annotation.NonNull;
 
 import com.ksad.json.annotation.KsJson;
-import com.kwad.sdk.core.response.json.BaseJsonModel;
+import com.kwad.sdk.core.response.base.BaseJsonModel;
 import com.kwad.sdk.core.webview.bridge.BridgeHandler;
 import com.kwad.sdk.core.webview.bridge.WebViewCallback;
 import com.kwad.sdk.utils.ViewAnimationUtils;
@@ -20,6 +20,7 @@ public class CloseVideoHandler implements BridgeHandler {
     @KsJson
     public static class CloseVideoParams extends BaseJsonModel {
         public boolean closeVideo;
+        public <R> R parseJson(org.json.JSONObject p0) { return null; }
     }
 
     @Override

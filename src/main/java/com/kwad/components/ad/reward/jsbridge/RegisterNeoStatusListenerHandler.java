@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.ksad.json.annotation.KsJson;
 import com.kwad.components.core.webview.tachikoma.handler.ListenerRegisterHandler;
-import com.kwad.sdk.core.response.json.BaseJsonModel;
+import com.kwad.sdk.core.response.base.BaseJsonModel;
 
 /**
  * Registers a JS listener under "registerNeoStatusListener".
@@ -15,7 +15,7 @@ public final class RegisterNeoStatusListenerHandler extends ListenerRegisterHand
         /**
          * Defaults to 0 when not set.
          */
-        public int status;
+        public java.util.List status;
     }
 
     @Override

@@ -50,4 +50,5 @@ public final class RegisterPlayableStatusListenerHandler extends ListenerRegiste
     public final String getKey() {
         return "registerPlayableStatusListener";
     }
+    public void notifyListener(com.kwad.components.core.webview.jshandler.PlayableStatusHandler.Status p0) { }
 }

@@ -6,7 +6,7 @@ import com.ksad.json.annotation.KsJson;
 import com.kwad.components.ad.reward.RewardContext;
 import com.kwad.components.ad.reward.model.RewardFraudVerifyRespInfo;
 import com.kwad.sdk.core.log.AdLog;
-import com.kwad.sdk.core.response.json.BaseJsonModel;
+import com.kwad.sdk.core.response.base.BaseJsonModel;
 import com.kwad.sdk.core.webview.bridge.BridgeHandler;
 import com.kwad.sdk.core.webview.bridge.WebViewCallback;
 
@@ -23,6 +23,7 @@ public final class RewardFraudVerifyHandler implements BridgeHandler {
     @KsJson
     public static class FraudVerifyParams extends BaseJsonModel {
         public RewardFraudVerifyRespInfo.FraudDataInfo fraudData;
+        public <R> R parseJson(org.json.JSONObject p0) { return null; }
     }
 
     public RewardFraudVerifyHandler(WeakReference<RewardContext> weakReference) {

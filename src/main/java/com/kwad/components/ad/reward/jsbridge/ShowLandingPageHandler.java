@@ -9,7 +9,7 @@ import com.kwad.components.ad.reward.RewardContext;
 import com.kwad.components.ad.reward.presenter.RewardPageHelper;
 import com.kwad.components.core.page.AdWebViewActivityProxy;
 import com.kwad.sdk.core.log.AdLog;
-import com.kwad.sdk.core.response.json.BaseJsonModel;
+import com.kwad.sdk.core.response.base.BaseJsonModel;
 import com.kwad.sdk.core.response.model.AdTemplate;
 import com.kwad.sdk.core.webview.bridge.BridgeHandler;
 import com.kwad.sdk.core.webview.bridge.WebViewCallback;
@@ -27,6 +27,7 @@ public final class ShowLandingPageHandler implements BridgeHandler {
     @KsJson
     public static class LandingPageParams extends BaseJsonModel {
         public boolean openRewardPage;
+        public <R> R parseJson(org.json.JSONObject p0) { return null; }
     }
 
     /**

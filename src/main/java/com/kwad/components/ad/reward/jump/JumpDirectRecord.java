@@ -1,7 +1,7 @@
 package com.kwad.components.ad.reward.jump;
 
 import com.ksad.json.annotation.KsJson;
-import com.kwad.sdk.core.response.json.BaseJsonModel;
+import com.kwad.sdk.core.response.base.BaseJsonModel;
 
 /**
  * JSON record persisted by JumpDirectState. timestamp -1 and count 0 mean nothing was recorded.
@@ -10,4 +10,6 @@ import com.kwad.sdk.core.response.json.BaseJsonModel;
 public class JumpDirectRecord extends BaseJsonModel {
     public long timestamp = -1;
     public int count = 0;
+    public <R> R toJson() { return null; }
+    public <R> R parseJson(org.json.JSONObject p0) { return null; }
 }

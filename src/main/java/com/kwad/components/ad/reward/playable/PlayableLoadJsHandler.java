@@ -26,4 +26,5 @@ public final class PlayableLoadJsHandler extends LoadStatusHandler implements Lo
         PlayableManager.getInstance().startPlayable(this.playableSource, new PlayableLoadErrorHandler(this.context));
         return false;
     }
+    public <R> R setCallback(com.kwad.components.ad.reward.playable.PlayableLoadJsHandler p0) { return null; }
 }

@@ -125,4 +125,7 @@ public final class RewardRightAreaPresenter extends BasePresenter2 {
             originalLayoutParams = null;
         }
     }
+    public com.kwad.components.ad.reward.RewardContext rewardContext;
+    public android.content.Context getContext() { return null; }
+    public <R> R findViewById(int p0) { return null; }
 }

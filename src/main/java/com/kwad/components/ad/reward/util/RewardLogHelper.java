@@ -56,4 +56,5 @@ public final class RewardLogHelper {
             RewardMonitor.reportCallClick(adTemplate.adStyle == 2, adTemplate);
         }
     }
+    public static void reportIfMatched(boolean p0, java.lang.Object p1, java.lang.Object p2, com.kwad.sdk.core.adlog.payload.AdLogInfoBuilder p3) { }
 }

@@ -434,4 +434,8 @@ public final class ShakeComboPresenter extends SplashBasePresenter implements Vi
             shakeIconView.stopShakeAnimation();
         }
     }
+    public java.lang.Object controller;
+    public android.content.Context getContext() { return null; }
+    public android.view.View getRootView() { return null; }
+    public <R> R findViewById(int p0) { return null; }
 }

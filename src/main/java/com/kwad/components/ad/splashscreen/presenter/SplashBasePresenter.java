@@ -8,6 +8,7 @@ import com.kwad.components.ad.splashscreen.SplashScreenController;
 import com.kwad.components.ad.splashscreen.download.SplashDownloadListener;
 import com.kwad.components.core.download.apk.ApkDownloadHelper;
 import com.kwad.sdk.core.lifecycle.PageLifecycleListener;
+import com.kwad.sdk.mvp.Presenter;
 import com.kwad.sdk.core.response.helper.AdInfoHelper;
 import com.kwad.sdk.core.response.helper.AdTemplateHelper;
 import com.kwad.sdk.core.response.model.AdInfo;
@@ -18,7 +19,7 @@ import com.kwad.sdk.utils.CommonUtils;
  * Base for splash presenters whose playback follows the page lifecycle. Resume starts playback
  * unless the caller context is stopped, while pause and unbind stop it.
  */
-public abstract class SplashBasePresenter extends SplashPresenter implements PageLifecycleListener {
+public abstract class SplashBasePresenter extends Presenter implements PageLifecycleListener {
     private SplashDownloadListener errorListener;
     private Vibrator vibrator;
 
@@ -129,4 +130,6 @@ public abstract class SplashBasePresenter extends SplashPresenter implements Pag
     protected abstract void startPlayback();
 
     protected abstract void stopPlayback();
+    public <R> R getContext() { return null; }
+    public void reportImpression() {}
 }

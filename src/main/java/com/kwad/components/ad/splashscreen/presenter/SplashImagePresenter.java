@@ -321,4 +321,7 @@ public final class SplashImagePresenter extends SplashPresenter {
         // nothing.
         cancelTimeout();
     }
+    public java.lang.Object callerContext;
+    public <R> R getContext() { return null; }
+    public <R> R findViewById(int p0) { return null; }
 }

@@ -299,4 +299,7 @@ public final class SplashPresenter extends SplashBasePresenter implements Screen
     public final void onRelease() {
     }
 
+    public java.lang.Object splashInfo;
+    public <R> R getRootView() { return null; }
+    public <R> R getContext() { return null; }
 }

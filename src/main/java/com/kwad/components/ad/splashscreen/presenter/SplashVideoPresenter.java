@@ -330,4 +330,7 @@ public final class SplashVideoPresenter extends SplashPresenterBase implements S
             }
         }
     };
+    public java.lang.Object controller;
+    public java.lang.Object getContext() { return null; }
+    public <R> R findViewById(int p0) { return null; }
 }

@@ -15,7 +15,7 @@ import com.kwad.sdk.core.lifecycle.ActivityTracker;
 import com.kwad.sdk.utils.ViewAnimationUtils;
 
 import app.util.IntToString;
-import util.StringConcat;
+import app.util.StringConcat;
 
 public final class RewardTipPresenter extends WebPagePresenter {
     private boolean paused = false;
@@ -131,4 +131,5 @@ public final class RewardTipPresenter extends WebPagePresenter {
         // Without this removal the runnable keeps reposting itself after unbind.
         ViewAnimationUtils.removeCallbacks(this.countdownTask);
     }
+    public <R> R findViewById(int p0) { return null; }
 }

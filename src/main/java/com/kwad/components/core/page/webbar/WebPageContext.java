@@ -69,4 +69,10 @@ public final class WebPageContext extends CallerContext {
         this.bridgeHandler = null;
         this.jsHandler = null;
     }
+    public com.kwad.components.core.page.webbar.TitleBarPresenter.BarVisibilityListener visibilityListener;
+    public boolean isReady;
+    public boolean pageFinished;
+    public java.lang.Object tipBarEnabled;
+    public com.kwad.sdk.core.webview.bridge.listener.CloseListener jsBridge;
+    public java.lang.Object webViewListener;
 }

@@ -11,4 +11,7 @@ public abstract class WebPagePresenter extends Presenter {
         // pageContext is set here, so subclasses can use it only after super.onBind().
         this.pageContext = (WebPageContext) getCallerContext();
     }
+    public <R> R getCallerContext() { return null; }
+    public void onCreate() {}
+    public void onUnbind() {}
 }

@@ -449,4 +449,6 @@ public final class WebViewPagePresenter extends WebPagePresenter implements Exit
             this.jsPageCallback.notifyPageDidShow();
         }
     }
+    public android.app.Activity getActivity() { return null; }
+    public <R> R findViewById(int p0) { return null; }
 }

@@ -21,4 +21,6 @@ public class ViewAreaVisibilityTracker extends ViewVisibilityTracker {
     public boolean isViewShown() {
         return ViewVisibilityUtils.isVisible(this.view, 70, true);
     }
+    public void registerListener(com.kwad.sdk.core.visible.ScreenStateListener p0) { }
+    public void unregisterListener(com.kwad.sdk.core.visible.ScreenStateListener p0) { }
 }

@@ -163,4 +163,10 @@ public class AdLogInfo extends BaseJsonModel {
             }
         }
     }
+    public java.lang.String logTag;
+    public int pageCode;
+    public java.lang.Object adLogRecord;
+    public int subType;
+    public java.lang.String packageName;
+    public int subActionType;
 }

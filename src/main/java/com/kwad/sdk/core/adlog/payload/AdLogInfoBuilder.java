@@ -167,4 +167,15 @@ public final class AdLogInfoBuilder {
         info.position = IntStringJoin.joinWithInts(row, ",", col);
         return this;
     }
+    public <R> R setClickType(int p0) { return null; }
+    public <R> R setRotateInfo(java.lang.String p0) { return null; }
+    public <R> R setSlideDistance(int p0) { return null; }
+    public <R> R setShakeAcceleration(double p0) { return null; }
+    public void fillInfo(com.kwad.sdk.core.response.model.AdTemplate p0, java.lang.String p1, java.lang.Object p2, com.kwad.sdk.callback.ResultCallback p3) { }
+    public <R> R setPlayDuration(long p0) { return null; }
+    public <R> R setEventType(int p0) { return null; }
+    public <R> R setPageType(int p0) { return null; }
+    public <R> R setResultCode(int p0) { return null; }
+    public <R> R setLogParams(java.util.List p0) { return null; }
+    public <R> R setSlideStyle(java.lang.Object p0) { return null; }
 }

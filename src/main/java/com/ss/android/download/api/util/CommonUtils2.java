@@ -85,4 +85,5 @@ public class CommonUtils2 {
         }
         return "application/ttpatch".equals(mimeType);
     }
+    public static boolean isPatchUpdateAllowed(java.lang.Object p0, java.lang.Object p1) { return false; }
 }

@@ -33,7 +33,7 @@ public class TBMsgViewAnalyzer {
         Observable.concatArray(Observable.create(new TBMsgViewService$1(traceId, element))
                         , Observable.create(new TBMsgViewService$2(element))
         )
-                .subscribeOn(AndroidSchedulers.a()).subscribe(new Observer() {
+                .subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             // Disposing here, because element.a is null or not visible, means neither onData nor
             // onError ever reaches callBack.
             @Override

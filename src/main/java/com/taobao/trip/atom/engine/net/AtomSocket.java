@@ -164,7 +164,7 @@ public final class AtomSocket extends WebSocketServer {
     }
 
     @Override
-    public void p() {
+    public void onStart() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "8")) {
             surgeon.surgeon$dispatch("8", new Object[]{this});
@@ -186,13 +186,13 @@ public final class AtomSocket extends WebSocketServer {
     }
 
     @Override
-    public void t() throws IOException, InterruptedException {
+    public void stop() throws InterruptedException {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "10")) {
             surgeon.surgeon$dispatch("10", new Object[]{this});
             return;
         }
-        super.t();
+        super.stop();
         sender.interrupt();
     }
 

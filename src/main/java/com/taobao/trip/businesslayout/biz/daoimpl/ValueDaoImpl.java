@@ -62,7 +62,7 @@ public class ValueDaoImpl implements IValueFace {
             UniApi.c().w(TAG, "发现查询本地数据，传参异常obj为空");
             return;
         }
-        getDataHelper().getValueDao().e0(obj);
+        getDataHelper().getValueDao().createOrUpdate(obj);
     }
 
     private Dao<?, ?> getDao() throws SQLException {
@@ -73,10 +73,10 @@ public class ValueDaoImpl implements IValueFace {
      * Counts by loading all rows of the type and taking the list size.
      */
     private long getCounts(long type) throws SQLException {
-        QueryBuilder<?, ?> queryBuilder = getDao().q1();
-        Where<?, ?> where = queryBuilder.h();
-        where.f("biz_type", type);
-        List<?> list = where.o();
+        QueryBuilder<?, ?> queryBuilder = getDao().queryBuilder();
+        Where<?, ?> where = queryBuilder.where();
+        where.eq("biz_type", type);
+        List<?> list = where.query();
         if (list != null) {
             UniApi.c().d(TAG, "查询数据库有值");
             return list.size();
@@ -105,10 +105,10 @@ public class ValueDaoImpl implements IValueFace {
 
         synchronized (mLock) {
             try {
-                DeleteBuilder<?, ?> deleteBuilder = getDao().R();
-                Where where = deleteBuilder.h();
-                where.f("key", key);
-                deleteBuilder.i();
+                DeleteBuilder<?, ?> deleteBuilder = getDao().deleteBuilder();
+                Where where = deleteBuilder.where();
+                where.eq("key", key);
+                deleteBuilder.delete();
             } catch (Exception e) {
                 UniApi.c().e(TAG, "删除本地数据异常", e);
             }
@@ -119,10 +119,10 @@ public class ValueDaoImpl implements IValueFace {
     public void deleteAll(long type) {
         synchronized (mLock) {
             try {
-                DeleteBuilder<?, ?> deleteBuilder = getDao().R();
-                Where where = deleteBuilder.h();
-                where.f("biz_type", type);
-                deleteBuilder.i();
+                DeleteBuilder<?, ?> deleteBuilder = getDao().deleteBuilder();
+                Where where = deleteBuilder.where();
+                where.eq("biz_type", type);
+                deleteBuilder.delete();
             } catch (Exception e) {
                 UniApi.c().e(TAG, "删除本地数据异常", e);
             }
@@ -137,10 +137,10 @@ public class ValueDaoImpl implements IValueFace {
     public String queryValue(long type, String key) {
         synchronized (mLock) {
             try {
-                QueryBuilder<?, ?> queryBuilder = getDao().q1();
-                Where<?, ?> where = queryBuilder.h();
-                where.f("key", key).c().f("biz_type", type);
-                List<?> list = where.o();
+                QueryBuilder<?, ?> queryBuilder = getDao().queryBuilder();
+                Where<?, ?> where = queryBuilder.where();
+                where.eq("key", key).and().eq("biz_type", type);
+                List<?> list = where.query();
                 if (list != null && list.size() > 0) {
                     UniApi.c().d(TAG, "查询数据库有值");
                     long invalidTime = ((Value) list.get(0)).mInvalidTime;
@@ -195,10 +195,10 @@ public class ValueDaoImpl implements IValueFace {
                 // first, since no order is set. Example: maxAllowed 3 with 5 rows leaves 4 before
                 // the save.
                 if (counts >= maxAllowed) {
-                    QueryBuilder<?, ?> queryBuilder = getDao().q1();
-                    Where<?, ?> where = queryBuilder.h();
-                    where.f("biz_type", type);
-                    List<?> list = where.o();
+                    QueryBuilder<?, ?> queryBuilder = getDao().queryBuilder();
+                    Where<?, ?> where = queryBuilder.where();
+                    where.eq("biz_type", type);
+                    List<?> list = where.query();
                     if (list != null && list.size() > 0) {
                         ((Dao) getDao()).delete(list.get(0));
                     }

@@ -50,7 +50,7 @@ public class SnapshotShareTask implements Runnable {
                     // snapshot instead.
                     new Handler(Looper.getMainLooper()).postDelayed(finishTask, 100L);
                     ShareContentConsumer shareContentConsumer = new ShareContentConsumer(this);
-                    shareContent.F(shareContentConsumer);
+                    shareContent.thenAccept(shareContentConsumer);
                 } catch (Exception e) {
                     UniApi.getLogger().e("ZenvelixScreenshotShareImpl", e.getMessage());
                 }

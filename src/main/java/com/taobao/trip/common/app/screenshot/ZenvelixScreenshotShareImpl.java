@@ -169,7 +169,7 @@ public class ZenvelixScreenshotShareImpl implements ScreenshotManager.OnScreensh
         }
         // Content not ready at once: open the snapshot when it arrives.
         if (shareContent != null) {
-            shareContent.F(new OpenSnapshotConsumer(this, spmB, picPath));
+            shareContent.thenAccept(new OpenSnapshotConsumer(this, spmB, picPath));
         }
     }
 

@@ -326,8 +326,8 @@ public class CalendarMonthView extends LinearLayout {
                                     calendarCellView.setSelectImageUrl(this.mSelectTextBackground);
                                     // The alpha goes 1 → 0 → 1, so the cell ends fully opaque.
                                     ObjectAnimator animator = ObjectAnimator.ofFloat(calendarCellView, "alpha", 1.0f, 0.0f, 1.0f);
-                                    animator.P(1000L);
-                                    animator.a(new Animator.AnimatorListener() {
+                                    animator.setDuration(1000L);
+                                    animator.addListener(new Animator.AnimatorListener() {
                                         private static transient ISurgeon $surgeonFlag;
 
                                         @Override
@@ -369,7 +369,7 @@ public class CalendarMonthView extends LinearLayout {
                                             }
                                         }
                                     });
-                                    animator.g();
+                                    animator.start();
                                 } else {
                                     updateCellStyle(calendarMonthCellDescriptor, calendarCellView);
                                 }

@@ -13,7 +13,7 @@ import com.taobao.trip.commonbusiness.commonmap.model.PoiListViewBean;
 import com.taobao.trip.commonbusiness.commonmap.model.base.MarkerData;
 import com.taobao.trip.commonbusiness.commonmap.utils.CommonMapJourneyUtils;
 import com.taobao.trip.commonbusiness.utils.CollectionUtils;
-import com.taobao.trip.gemini.convert.GlobalExecutorService;
+import mivevan.android.executor.GlobalExecutorService;
 
 import mivevan.android.location.LocationVO;
 

@@ -34,7 +34,7 @@ public class SeckillDetailPageListener implements ViewPager.OnPageChangeListener
             imageViews[position].setBackgroundResource(R.drawable.seckill_point_focused);
             if (position != i) {
                 imageViews[i].setBackgroundResource(R.drawable.seckill_point_unfocused);
-                ViewHelper.a(imageViews[i], 62.0F);
+                ViewHelper.setAlpha(imageViews[i], 62.0F);
             }
         }
     }

@@ -55,7 +55,7 @@ public class DivisionManager implements IDBDisivionCodeManager
       return (DatabaseHelper)$surgeonFlag.surgeon$dispatch("1", new Object[] { this });
     }
     if (this.databaseHelper == null) {
-      this.databaseHelper = ((DatabaseHelper)OpenHelperManager.b(this.context, DatabaseHelper.class));
+      this.databaseHelper = ((DatabaseHelper)OpenHelperManager.getHelper(this.context, DatabaseHelper.class));
     }
     return this.databaseHelper;
   }
@@ -72,7 +72,7 @@ public class DivisionManager implements IDBDisivionCodeManager
     }
     try
     {
-      List localList = this.provinceDao.x1();
+      List localList = this.provinceDao.queryForAll();
       return localList;
     } catch (SQLException localSQLException) {
       Log.w("", localSQLException); } finally {
@@ -95,9 +95,9 @@ public class DivisionManager implements IDBDisivionCodeManager
     }
     try
     {
-      Where localWhere = this.areaDao.q1().h();
-      localWhere.f("area_code", paramString);
-      List localList = this.areaDao.o1(localWhere.m());
+      Where localWhere = this.areaDao.queryBuilder().where();
+      localWhere.eq("area_code", paramString);
+      List localList = this.areaDao.query(localWhere.prepare());
       // Only the first matching row is returned. Further rows with the same code are ignored, and
       // no match gives null.
       if ((localList != null) && (localList.size() > 0)) {
@@ -121,9 +121,9 @@ public class DivisionManager implements IDBDisivionCodeManager
 
     try
     {
-      Where localWhere = this.areaDao.q1().h();
-      localWhere.f("parent_code", paramString);
-      List localList = this.areaDao.o1(localWhere.m());
+      Where localWhere = this.areaDao.queryBuilder().where();
+      localWhere.eq("parent_code", paramString);
+      List localList = this.areaDao.query(localWhere.prepare());
       return localList;
     } catch (SQLException localSQLException) {
       Log.w("", localSQLException); } finally {
@@ -140,9 +140,9 @@ public class DivisionManager implements IDBDisivionCodeManager
     }
     try
     {
-      Where localWhere = this.cityDao.q1().h();
-      localWhere.f("parent_code", paramString);
-      List localList = this.cityDao.o1(localWhere.m());
+      Where localWhere = this.cityDao.queryBuilder().where();
+      localWhere.eq("parent_code", paramString);
+      List localList = this.cityDao.query(localWhere.prepare());
       return localList;
     } catch (SQLException localSQLException) {
       Log.w("", localSQLException); } finally {
@@ -162,9 +162,9 @@ public class DivisionManager implements IDBDisivionCodeManager
     }
     try
     {
-      Where localWhere = this.cityDao.q1().h();
-      localWhere.f("city_code", paramString);
-      List localList = this.cityDao.o1(localWhere.m());
+      Where localWhere = this.cityDao.queryBuilder().where();
+      localWhere.eq("city_code", paramString);
+      List localList = this.cityDao.query(localWhere.prepare());
       if ((localList != null) && (localList.size() > 0)) {
         DivisionCity localDivisionCity = (DivisionCity)localList.get(0);
         return localDivisionCity;
@@ -192,9 +192,9 @@ public class DivisionManager implements IDBDisivionCodeManager
     }
     try
     {
-      Where localWhere = this.cityDao.q1().h();
-      localWhere.f("city_name", paramString);
-      List localList = this.cityDao.o1(localWhere.m());
+      Where localWhere = this.cityDao.queryBuilder().where();
+      localWhere.eq("city_name", paramString);
+      List localList = this.cityDao.query(localWhere.prepare());
       if ((localList != null) && (localList.size() > 0)) {
         DivisionCity localDivisionCity = (DivisionCity)localList.get(0);
         return localDivisionCity;
@@ -218,9 +218,9 @@ public class DivisionManager implements IDBDisivionCodeManager
     }
     try
     {
-      Where localWhere = this.provinceDao.q1().h();
-      localWhere.f("province_code", paramString);
-      List localList = this.provinceDao.o1(localWhere.m());
+      Where localWhere = this.provinceDao.queryBuilder().where();
+      localWhere.eq("province_code", paramString);
+      List localList = this.provinceDao.query(localWhere.prepare());
       if ((localList != null) && (localList.size() > 0)) {
         DivisionProvince localDivisionProvince = (DivisionProvince)localList.get(0);
         return localDivisionProvince;
@@ -246,7 +246,7 @@ public class DivisionManager implements IDBDisivionCodeManager
     }
 
     if (this.databaseHelper != null) {
-      OpenHelperManager.f();
+      OpenHelperManager.releaseHelper();
       this.databaseHelper = null;
     }
   }

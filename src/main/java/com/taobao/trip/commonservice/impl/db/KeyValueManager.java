@@ -116,7 +116,7 @@ public class KeyValueManager
     localKeyValue.setKey(paramString1);
     localKeyValue.setValue(paramString2);
     try {
-      this.keyValueDao.e0(localKeyValue);
+      this.keyValueDao.createOrUpdate(localKeyValue);
     } catch (Exception localException) {
       Log.w("StackTrace", localException);
     }
@@ -131,7 +131,7 @@ public class KeyValueManager
     }
     try
     {
-      this.keyValueDao.b0(paramString);
+      this.keyValueDao.deleteById(paramString);
     } catch (Exception localException) {
       Log.w("StackTrace", localException);
     }
@@ -153,7 +153,7 @@ public class KeyValueManager
     try
     {
       // Only the first matching row's value is returned. A missing key gives null.
-      List localList = this.keyValueDao.A0("key", paramString);
+      List localList = this.keyValueDao.queryForEq("key", paramString);
       if ((localList != null) && (localList.size() > 0)) {
         String str = ((KeyValue)localList.get(0)).getValue();
         return str;
@@ -172,7 +172,7 @@ public class KeyValueManager
     }
     try
     {
-      List localList = this.keyValueDao.x1();
+      List localList = this.keyValueDao.queryForAll();
       return localList;
     } catch (Exception localException) {
       Log.w("StackTrace", localException);

@@ -40,7 +40,7 @@ public class TripAirlineManager
       return (DatabaseHelper)$surgeonFlag.surgeon$dispatch("1", new Object[] { this });
     }
     if (this.databaseHelper == null) {
-      this.databaseHelper = ((DatabaseHelper)OpenHelperManager.b(this.context, DatabaseHelper.class));
+      this.databaseHelper = ((DatabaseHelper)OpenHelperManager.getHelper(this.context, DatabaseHelper.class));
     }
     return this.databaseHelper;
   }
@@ -57,7 +57,7 @@ public class TripAirlineManager
       return;
     }
     if (this.databaseHelper != null) {
-      OpenHelperManager.f();
+      OpenHelperManager.releaseHelper();
       this.databaseHelper = null;
     }
   }
@@ -76,7 +76,7 @@ public class TripAirlineManager
     try {
       // The code must match iata_code exactly. The first matching row wins, and no match gives
       // null.
-      List localList = this.airlineDao.A0("iata_code", paramString);
+      List localList = this.airlineDao.queryForEq("iata_code", paramString);
       if ((localList != null) && (localList.size() > 0)) {
         TripAirline localTripAirline = (TripAirline)localList.get(0);
         return localTripAirline;

@@ -193,7 +193,7 @@ public class TripBrowseHistoryManager implements ITripBrowseHistoryManager {
             return;
         }
         try {
-            int deleteSize = historyDao.f1(deleteIdList);
+            int deleteSize = historyDao.deleteIds(deleteIdList);
             Log.d("TripBrowseHistoryManager", "deleteHistoryBean deleteSize=" + deleteSize + ",deleteIds=" +
                     deleteIdList.toString());
         } catch (SQLException e) {

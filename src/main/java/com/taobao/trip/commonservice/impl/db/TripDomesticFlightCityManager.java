@@ -88,11 +88,11 @@ public class TripDomesticFlightCityManager implements ITripDomesticFlightCityMan
             // Lowercasing happens after StringFilter, so the patterns below are built from the
             // filtered, lowercased key.
             searchKey = searchKey.toLowerCase();
-            where.j("city_pinyin", searchKey + "%");
-            where.k();
-            where.j("city_synonym", "%," + searchKey + "%");
-            where.k();
-            where.j("city_name", searchKey + "%");
+            where.like("city_pinyin", searchKey + "%");
+            where.or();
+            where.like("city_synonym", "%," + searchKey + "%");
+            where.or();
+            where.like("city_name", searchKey + "%");
             // Higher city_level first, then pinyin ascending ignoring case.
             queryBuilder.orderBy("city_level", false);
             queryBuilder.orderBy("city_pinyin COLLATE NOCASE", true);
@@ -119,7 +119,7 @@ public class TripDomesticFlightCityManager implements ITripDomesticFlightCityMan
         try {
             // The key is the lowercased character followed by %, e.g. 'B' gives "b%".
             String key = new String(theChar + "").toLowerCase() + "%";
-            where.j("city_synonym", key);
+            where.like("city_synonym", key);
             PreparedQuery<TripDomesticFlightCity> query = queryBuilder.prepare();
             list = flightCityDao.query(query);
         } catch (Exception e) {
@@ -240,10 +240,10 @@ public class TripDomesticFlightCityManager implements ITripDomesticFlightCityMan
         try {
             for (int i = 0; i < strings.length; i++) {
                 if (i == 0) {
-                    cityWhere.f("city_name", strings[i]);
+                    cityWhere.eq("city_name", strings[i]);
                 } else {
-                    cityWhere.k();
-                    cityWhere.f("city_name", strings[i]);
+                    cityWhere.or();
+                    cityWhere.eq("city_name", strings[i]);
                 }
             }
             PreparedQuery<TripDomesticFlightCity> query = cityQueryBuilder.prepare();
@@ -282,13 +282,13 @@ public class TripDomesticFlightCityManager implements ITripDomesticFlightCityMan
             // Values other than 1 or 2 add no condition before ordering.
             if (strings > 0) {
                 if (strings == 1) {
-                    where.f("hot", 1);
-                    where.k();
-                    where.f("hot", 3);
+                    where.eq("hot", 1);
+                    where.or();
+                    where.eq("hot", 3);
                 } else if (strings == 2) {
-                    where.f("hot", 2);
-                    where.k();
-                    where.f("hot", 3);
+                    where.eq("hot", 2);
+                    where.or();
+                    where.eq("hot", 3);
                 }
             }
             queryBuilder.orderBy("city_level", false);
@@ -318,7 +318,7 @@ public class TripDomesticFlightCityManager implements ITripDomesticFlightCityMan
         QueryBuilder<TripDomesticFlightCity, Integer> queryBuilder = flightCityDao.queryBuilder();
         Where<TripDomesticFlightCity, Integer> where = queryBuilder.where();
         try {
-            where.h("iata_code", codes);
+            where.in("iata_code", codes);
             PreparedQuery<TripDomesticFlightCity> query = queryBuilder.prepare();
             List<TripDomesticFlightCity> result = flightCityDao.query(query);
             // dest follows the order of codes, not the query order. A null code or a code with no
@@ -359,15 +359,15 @@ public class TripDomesticFlightCityManager implements ITripDomesticFlightCityMan
 
             //先放 distance 为 0 的城市本身
             if (onlyCityItem == null || !onlyCityItem) {
-                where.j("city_pinyin", searchKey + "%");
-                where.k();
-                where.j("city_synonym", "%," + searchKey + "%");
-                where.k();
-                where.j("city_name", "%" + searchKey + "%");
-                where.k();
-                where.j("iata_code", searchKey + "%");
-                where.f("distance", 0);
-                where.d();
+                where.like("city_pinyin", searchKey + "%");
+                where.or();
+                where.like("city_synonym", "%," + searchKey + "%");
+                where.or();
+                where.like("city_name", "%" + searchKey + "%");
+                where.or();
+                where.like("iata_code", searchKey + "%");
+                where.eq("distance", 0);
+                where.and(2);
                 // Rows from this block stay ahead of the near-city rows added below, whatever
                 // their pinyin.
                 queryBuilder.orderBy("city_pinyin COLLATE NOCASE", true);
@@ -380,15 +380,15 @@ public class TripDomesticFlightCityManager implements ITripDomesticFlightCityMan
             // This query runs whether or not onlyCityItem is set. When onlyCityItem is true, the
             // block above is skipped and the list holds only these rows.
             Where<TripDomesticFlightNearCity, Integer> whereNear = queryBuilderNear.where();
-            whereNear.j("city_pinyin", searchKey + "%");
-            whereNear.k();
-            whereNear.j("city_synonym", "%," + searchKey + "%");
-            whereNear.k();
-            whereNear.j("city_name", "%" + searchKey + "%");
-            whereNear.k();
-            whereNear.j("iata_code", searchKey + "%");
-            whereNear.g("distance", 0);
-            whereNear.d();
+            whereNear.like("city_pinyin", searchKey + "%");
+            whereNear.or();
+            whereNear.like("city_synonym", "%," + searchKey + "%");
+            whereNear.or();
+            whereNear.like("city_name", "%" + searchKey + "%");
+            whereNear.or();
+            whereNear.like("iata_code", searchKey + "%");
+            whereNear.gt("distance", 0);
+            whereNear.and(2);
             queryBuilderNear.orderBy("city_pinyin COLLATE NOCASE", true);
             PreparedQuery<TripDomesticFlightNearCity> query = queryBuilderNear.prepare();
             list.addAll(nearFlightCityDao.query(query));

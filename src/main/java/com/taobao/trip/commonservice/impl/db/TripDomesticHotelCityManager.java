@@ -103,7 +103,7 @@ public class TripDomesticHotelCityManager implements ITripDomesticHotelCityManag
             QueryBuilder<TripDomesticHotelCity, Integer> queryBuilder = hotelCityDao.queryBuilder();
             Where<TripDomesticHotelCity, Integer> where = queryBuilder.where();
 
-            where.i("city_id");
+            where.isNotNull("city_id");
             // NOCASE makes SQLite compare ASCII letters without case, so "Beijing" and "baoding"
             // sort together under b.
             queryBuilder.orderBy("city_pinyin COLLATE NOCASE", true);
@@ -196,13 +196,13 @@ public class TripDomesticHotelCityManager implements ITripDomesticHotelCityManag
         {
             // The prefix is lowercased before matching, so callers may pass mixed case.
             prefix = prefix.toLowerCase();
-            where.j("city_pinyin", prefix + "%");
-            where.k();
+            where.like("city_pinyin", prefix + "%");
+            where.or();
 
-            where.j("city_synonym", "%," + prefix + "%");
-            where.k();
+            where.like("city_synonym", "%," + prefix + "%");
+            where.or();
 
-            where.j("city_name", prefix + "%");
+            where.like("city_name", prefix + "%");
             // Higher city_level comes first, and ties fall back to pinyin order.
             queryBuilder.orderBy("city_level", false);
             queryBuilder.orderBy("city_pinyin COLLATE NOCASE", true);
@@ -225,7 +225,7 @@ public class TripDomesticHotelCityManager implements ITripDomesticHotelCityManag
         Where<TripDomesticHotelCity, Integer> where = queryBuilder.where();
         try
         {
-            where.g("hot", 100);
+            where.ge("hot", 100);
             // The highest hot value comes first.
             queryBuilder.orderBy("hot", false);
 

@@ -113,7 +113,7 @@ public class TripDomesticTrainStationManager implements ITripDomesticTrainStatio
 
         try {
 
-            where.f("station_name", station);
+            where.eq("station_name", station);
 
             PreparedQuery<TripDomesticTrainStation> preparedQuery2 = queryBuilder.prepare();
             List<TripDomesticTrainStation> listStations2 = (List<TripDomesticTrainStation>) stationDao
@@ -174,7 +174,7 @@ public class TripDomesticTrainStationManager implements ITripDomesticTrainStatio
         Where<TripDomesticTrainCity, Integer> where = queryBuilder.where();
         try
         {
-            where.f("hot", 1);
+            where.eq("hot", 1);
             // Results are ordered by pinyin, ignoring ASCII case.
             queryBuilder.orderBy("city_pinyin COLLATE NOCASE", true);
             PreparedQuery<TripDomesticTrainCity> preparedQuery = queryBuilder.prepare();
@@ -241,7 +241,7 @@ public class TripDomesticTrainStationManager implements ITripDomesticTrainStatio
             // The single character becomes a one-letter lowercase key, so 'N' becomes "n". No
             // blank check is needed because a char is always present.
             String key = new String(station + "").toLowerCase();
-            where.j("station_synonym",key + "%");
+            where.like("station_synonym",key + "%");
             PreparedQuery<TripDomesticTrainStation> preparedQuery = queryBuilder.prepare();
             list = (List<TripDomesticTrainStation>) stationDao.query(
                     preparedQuery);
@@ -269,11 +269,11 @@ public class TripDomesticTrainStationManager implements ITripDomesticTrainStatio
         {
             // The prefix is lowercased so that mixed-case input still matches.
             prefix = prefix.toLowerCase();
-            where.j("station_synonym", prefix + "%");
-            where.k();
-            where.j("station_synonym", "%," + prefix + "%");
-            where.k();
-            where.j("station_name", prefix + "%");
+            where.like("station_synonym", prefix + "%");
+            where.or();
+            where.like("station_synonym", "%," + prefix + "%");
+            where.or();
+            where.like("station_name", prefix + "%");
             // The highest hot value comes first.
             queryBuilder.orderBy("hot", false);
             PreparedQuery<TripDomesticTrainStation> preparedQuery2 = queryBuilder.prepare();

@@ -54,7 +54,7 @@ public class TripMessageManager implements ITripMessageManager {
             return;
         }
         try {
-            this.messageDao.a(tripMessage);
+            this.messageDao.create(tripMessage);
         } catch (SQLException ex) {
             throw new RuntimeException(ex);
         }
@@ -72,7 +72,7 @@ public class TripMessageManager implements ITripMessageManager {
             return;
         }
         try {
-            this.messageDao.b0(id);
+            this.messageDao.deleteById(id);
         } catch (SQLException ex) {
             throw new RuntimeException(ex);
         }
@@ -89,10 +89,10 @@ public class TripMessageManager implements ITripMessageManager {
         QueryBuilder<TripMessage, Integer> builder = this.messageDao.queryBuilder();
         Where<TripMessage, Integer> where = builder.where();
         try {
-            where.f("type_info", type);
-            where.c();
-            where.f("has_read", 0);
-            builder.k("send_time", false);
+            where.eq("type_info", type);
+            where.and();
+            where.eq("has_read", 0);
+            builder.orderBy("send_time", false);
             return this.messageDao.query(builder.prepare());
         } catch (SQLException ex) {
             throw new RuntimeException(ex);
@@ -109,7 +109,7 @@ public class TripMessageManager implements ITripMessageManager {
         try {
             // The id is bound as a string argument rather than spliced into the SQL. An id with no
             // matching row updates nothing.
-            this.messageDao.h0("UPDATE trip_message SET has_read = 1 WHERE id = ?", String.valueOf(id));
+            this.messageDao.updateRaw("UPDATE trip_message SET has_read = 1 WHERE id = ?", String.valueOf(id));
         } catch (SQLException ex) {
             throw new RuntimeException(ex);
         }

@@ -153,7 +153,7 @@ public class AlertCheckedDialog {
                     // 1 when any row has status 1 or 3, otherwise 0.5.
                     float alpha = dataListAdapter.hasItemChecked() ? 1f : 0.5f;
                     if (positiveButton != null) {
-                        ViewHelper.a(positiveButton, alpha);
+                        ViewHelper.setAlpha(positiveButton, alpha);
                     }
                     if (itemListener != null) {
                         itemListener.onItemClick(itemBean);
@@ -187,7 +187,7 @@ public class AlertCheckedDialog {
             if (adapter != null && adapter.hasItemChecked()) {
                 alpha = 1f;
             }
-            ViewHelper.a(positiveButton, alpha);
+            ViewHelper.setAlpha(positiveButton, alpha);
         }
 
         if(positiveSet && !negativeSet){
@@ -429,7 +429,7 @@ public class AlertCheckedDialog {
                 }
                 holder.checkBox.setChecked(checked);
                 holder.checkBox.setEnabled(enabled);
-                ViewHelper.a(holder.checkBox, alpha);
+                ViewHelper.setAlpha(holder.checkBox, alpha);
                 holder.textView.setTextColor(color);
             }
             return view;

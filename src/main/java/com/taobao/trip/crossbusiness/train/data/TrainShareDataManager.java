@@ -8,8 +8,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.trip.commonbusiness.calendar.utils.CalendarUtils;
 import com.taobao.trip.commonbusiness.utils.CollectionUtils;
-import com.taobao.trip.crossbusiness.train.data.bean.TrainCityInfo;
-import com.taobao.trip.crossbusiness.train.data.bean.TrainSearchHistory;
+import com.taobao.trip.train.home.trainsearchcard.TrainCityInfo;
+import com.taobao.trip.train.home.trainsearchcard.TrainCityInfo.TrainSearchHistory;
 
 import mivevan.android.common.utils.DateUtil;
 import mivevan.android.uniapi.UniApi;

@@ -23,7 +23,7 @@ import com.taobao.trip.commonui.OnSingleClickListener;
 import com.taobao.trip.crossbusiness.buslist.repository.BusListSearchNet;
 import com.taobao.trip.crossbusiness.main.base.TransitConstant;
 import com.taobao.trip.crossbusiness.main.utils.TransitUtils;
-import com.taobao.trip.crossbusiness.train.model.ListBannerBean;
+import com.taobao.trip.crossbusiness.main.model.ListBannerBean;
 import com.taobao.trip.crossbusiness.train.model.TrainBusFlightData;
 import com.taobao.trip.crossbusiness.train.model.TrainCrossStationListSuggestResponse;
 import com.taobao.trip.crossbusiness.train.model.TrainListItem;

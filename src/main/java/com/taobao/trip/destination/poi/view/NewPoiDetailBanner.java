@@ -795,7 +795,7 @@ public class NewPoiDetailBanner extends RelativeLayout {
         }
 
         @Override
-        public void onBannerClick(View v) {
+        public void onClickBanner(View v) {
             if (!InstrumentAPI.support($surgeonFlag, "1")) {
                 // A banner whose page count is "0" never enters detail mode.
                 if (!"0".equals(banner.pageCount)) {

@@ -16,7 +16,7 @@ import com.taobao.trip.destination.poi.bean.NewPoiDetailDataBean;
 import com.taobao.trip.destination.poi.model.NewPoiPlayAroundModel;
 import com.taobao.trip.picturecomment.ui.models.NewPoiDetailBaseModel;
 import com.taobao.trip.picturecomment.ui.viewholder.BasePoiDetailViewHolder;
-import com.taobao.trip.picturecomment.ui.widget.slidelayout.SlideLayout;
+import com.taobao.trip.destination.poi.view.slidelayout.SlideLayout;
 
 import java.util.List;
 

@@ -189,7 +189,7 @@ public class HomeDataPostHandler {
                         if (poiCellMap.isEmpty()) {
                             return;
                         }
-                        HomePreloadSSRConfigManager.getInstance().preloadCellData(poiCellMap, false);
+                        HomePreloadSSRConfigManager.getInstance().triggerPreload(poiCellMap, false);
                     } catch (Throwable e) {
                         UniApi.getLogger().e("HomeDataPostHandler", e);
                     }

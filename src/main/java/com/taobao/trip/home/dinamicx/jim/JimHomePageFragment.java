@@ -367,12 +367,12 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
                     if (controller != null) {
                         controller.setState(2);
                     }
-                    GYLTabManager.setCurrentSelectedState(2);
+                    GYLTabManager.trackLoadState(2);
                 } else {
                     if (controller != null) {
                         controller.setState(3);
                     }
-                    GYLTabManager.setCurrentSelectedState(3);
+                    GYLTabManager.trackLoadState(3);
                     HashMap<String, String> trackParams = new HashMap<>();
                     trackParams.put("tabIndex", String.valueOf(parentTabIndex));
                     trackParams.put("status", "1");
@@ -391,12 +391,12 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
                         if (controller != null) {
                             controller.setState(2);
                         }
-                        GYLTabManager.setCurrentSelectedState(2);
+                        GYLTabManager.trackLoadState(2);
                     } else {
                         if (controller != null) {
                             controller.setState(3);
                         }
-                        GYLTabManager.setCurrentSelectedState(3);
+                        GYLTabManager.trackLoadState(3);
                         HashMap<String, String> trackParams = new HashMap<>();
                         trackParams.put("tabIndex", String.valueOf(parentTabIndex));
                         trackParams.put("status", "1");
@@ -434,13 +434,13 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
                     // them.
                     if (parentTabIndex == 0 && mGulUseCacheData.getAndSet(false)) {
                         UniApi.getLogger().d("HomeGYL", "refresh PageNo 1 \u5e03\u5c40 from cache");
-                        DXContainerModel cachedModel = HomeCommonDataUtils.findModelById(mContainerEngine.getRootDXCModel(), "gul_root_0");
+                        DXContainerModel cachedModel = HomeCommonDataUtils.findContainerById(mContainerEngine.getRootDXCModel(), "gul_root_0");
                         cachedModel.setChildren(null);
                         mContainerEngine.append(responseModel, cachedModel);
                     } else if (childTabIndex == -1) {
-                        mGYLTabManager.renderTabData(mContainerEngine, responseModel, parentTabIndex, childTabIndex, false);
+                        mGYLTabManager.appendGuessItems(mContainerEngine, responseModel, parentTabIndex, childTabIndex, false);
                     } else {
-                        mGYLTabManager.renderTabData(mContainerEngine, responseModel, parentTabIndex, childTabIndex, true);
+                        mGYLTabManager.appendGuessItems(mContainerEngine, responseModel, parentTabIndex, childTabIndex, true);
                     }
                     // The page number advances only after a render succeeds, so a failed page is
                     // retried with the same number.
@@ -449,7 +449,7 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
                         if (controller != null) {
                             controller.setState(2);
                         }
-                        GYLTabManager.setCurrentSelectedState(2);
+                        GYLTabManager.trackLoadState(2);
                     } else {
                         if (controller != null) {
                             controller.setState(0);
@@ -472,7 +472,7 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
                                 if (controller != null) {
                                     controller.setState(2);
                                 }
-                                GYLTabManager.setCurrentSelectedState(2);
+                                GYLTabManager.trackLoadState(2);
                             } else {
                                 if (controller != null) {
                                     controller.setState(0);
@@ -482,7 +482,7 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
                             if (controller != null) {
                                 controller.setState(2);
                             }
-                            GYLTabManager.setCurrentSelectedState(2);
+                            GYLTabManager.trackLoadState(2);
                         }
                     } else {
                         // The container for this page is no longer in the engine, so the load is
@@ -490,7 +490,7 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
                         if (controller != null) {
                             controller.setState(3);
                         }
-                        GYLTabManager.setCurrentSelectedState(3);
+                        GYLTabManager.trackLoadState(3);
                     }
                 }
                 // This runs on every path that reaches it, including a rejected insert.
@@ -518,7 +518,7 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
             return;
         }
 
-        HomeGlobalDataZone.updateData(getActivity(), HomeCommonDataUtils.getGlobalData(model.common), model.isCache);
+        HomeGlobalDataZone.updateData(getActivity(), HomeCommonDataUtils.getGlobalFpt(model.common), model.isCache);
         if (TabUIManager.getInstance().getCurrentTab() == TabUIManager.recommendTabIndex) {
             HomeGlobalDataZone.apply(getActivity());
         }
@@ -561,7 +561,7 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
 
         FHomeViewRenderMonitor.getInstance().updateConfig(model.common, model.isCache);
 
-        JSONArray tabData = HomeCommonDataUtils.getTabData(model.common);
+        JSONArray tabData = HomeCommonDataUtils.getInnerTabList(model.common);
         // When no tabs arrive, a single recommend tab is built so the header always has at least
         // one tab.
         if (tabData == null || tabData.isEmpty()) {
@@ -627,7 +627,7 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
                     @Override
                     public void setDataIsVisible() {
                         try {
-                            HomeSecondFloorModel secondFloorModel = HomeCommonDataUtils.getSecondFloorModel(model.common);
+                            HomeSecondFloorModel secondFloorModel = HomeCommonDataUtils.parseSecondFloorModel(model.common);
                             mHomeSecondFloorController.bindSecondFloor(secondFloorModel);
                         } catch (Exception e) {
                             UniApi.getLogger().e(TAG, e);
@@ -695,7 +695,7 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
         mAutoRefreshInterval = HomeCommonDataUtils.getAutoRefreshInterval(model.common);
 
         JimHomeTabBarIconManager.getInstance().reset();
-        JimHomeTabBarIconManager.getInstance().scrollToTop(mContainerEngine, mUiManager.rootLayout, mContainerEngine.getContentView().getPaddingTop(), null);
+        JimHomeTabBarIconManager.getInstance().scrollToTopAndNotify(mContainerEngine, mUiManager.rootLayout, mContainerEngine.getContentView().getPaddingTop(), null);
 
         addGuessPlugins();
         if (mGulGuideManager != null) {
@@ -931,7 +931,7 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
         if (!needIgnoreRefresh) {
             if (mCompassProvider != null && mCompassProvider.hasCompassModel()) {
                 mCompassProvider.insertCompass(mGuessTabIndex);
-            } else if (!JimHomeTabBarIconManager.isGuessOnTop(mContainerEngine)) {
+            } else if (!JimHomeTabBarIconManager.isRecGylTabOverTop(mContainerEngine)) {
                 if (mGulGuideManager != null) {
                     mGulGuideManager.consumeSmartData();
                 }
@@ -959,7 +959,7 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
         }, 1000);
 
         if (mUiManager.refreshHeader.getCurrentState() == BaseRefreshHeaderState.RefreshState.ZENVELIX_FLOOR_END) {
-            JimHomeTabBarIconManager.getInstance().scrollToTop(mContainerEngine, mUiManager.rootLayout, mContainerEngine.getContentView().getPaddingTop(), null);
+            JimHomeTabBarIconManager.getInstance().scrollToTopAndNotify(mContainerEngine, mUiManager.rootLayout, mContainerEngine.getContentView().getPaddingTop(), null);
         }
 
         HomeDynamicTriggerManager.getInstance().triggerEvent("OnHomeDidAppear", new HashMap<String, String>());
@@ -970,7 +970,7 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
      * both engines' lists, so position-based listeners can update.
      */
     private void onScroll4Banner(int newState, int duration) {
-        boolean eventHandled = mHomeBannerController.onScroll(mUiManager.titleBarStyleController, (RecyclerView) mContainerEngine.getContentView(), mUiManager.rootLayout.getFirstScreenList(), newState, duration);
+        boolean eventHandled = mHomeBannerController.dispatchScroll(mUiManager.titleBarStyleController, (RecyclerView) mContainerEngine.getContentView(), mUiManager.rootLayout.getFirstScreenList(), newState, duration);
 
         if (newState == RecyclerView.SCROLL_STATE_IDLE && eventHandled) {
             mHandler.postDelayed(new Runnable() {
@@ -996,7 +996,7 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
      */
     private void onScroll4GYL() {
         try {
-            boolean isOverTop = JimHomeTabBarIconManager.isGuessOnTop(mContainerEngine);
+            boolean isOverTop = JimHomeTabBarIconManager.isRecGylTabOverTop(mContainerEngine);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mUiManager.contentContainer.getLayoutParams();
             if (isOverTop) {
                 layoutParams.topMargin = 0;
@@ -1045,7 +1045,7 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
                     public void onFinish(Object data) {
                         if (data != null) {
                             JSONObject common = ((JimHomePageModel) data).common;
-                            JSONArray tabData = HomeCommonDataUtils.getTabData(common);
+                            JSONArray tabData = HomeCommonDataUtils.getInnerTabList(common);
                             mUiManager.updateHeaderTabs(tabData, tabIndex);
                         }
                     }
@@ -1148,7 +1148,7 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
             if (controller != null) {
                 controller.setState(2);
             }
-            GYLTabManager.setCurrentSelectedState(2);
+            GYLTabManager.trackLoadState(2);
         }
     }
 
@@ -1220,7 +1220,7 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
 
                 // When the root list reaches the top, the banner logic runs as if scrolling had
                 // just gone idle.
-                JimHomeTabBarIconManager.getInstance().scrollToTop(mContainerEngine, mUiManager.rootLayout, mContainerEngine.getContentView().getPaddingTop(), new JimHomeTabBarIconManager.onScrollEndListener() {
+                JimHomeTabBarIconManager.getInstance().scrollToTopAndNotify(mContainerEngine, mUiManager.rootLayout, mContainerEngine.getContentView().getPaddingTop(), new JimHomeTabBarIconManager.onScrollEndListener() {
                     @Override
                     public void onScrollEnd() {
                         onScroll4Banner(RecyclerView.SCROLL_STATE_IDLE, RecyclerView.NO_POSITION);
@@ -1254,7 +1254,7 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
                         // Tab data already built is rendered directly. Otherwise the first page is
                         // loaded under a loading dialog, which the load-more callbacks dismiss.
                         if (cachedGYLTabModel != null && cachedGYLTabModel.getChildren() != null && cachedGYLTabModel.getChildren().size() > 0) {
-                            mGYLTabManager.renderTabData(mContainerEngine, cachedGYLTabModel, mGuessTabIndex, guessParentTabIndex, false);
+                            mGYLTabManager.appendGuessItems(mContainerEngine, cachedGYLTabModel, mGuessTabIndex, guessParentTabIndex, false);
                             IDXContainerLoadMoreController controller = HomeDXCHelper.getInstance().getLoadMoreController(mContainerEngine);
                             if (controller != null) {
                                 controller.setState(0);
@@ -1390,7 +1390,7 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
             } else if (tabIndex < TabUIManager.recommendTabIndex) {
                 tabIndex = tabIndex + 1;
             }
-           HomeTrackHelper.trackClick(mUiManager.rootLayout, "bottom_bar", "181.9476855.zenvelix_head.back_to" + TabUIManager.getInstance().getTabName2(tabIndex), null);
+           HomeTrackHelper.trackClick(mUiManager.rootLayout, "bottom_bar", "181.9476855.zenvelix_head.back_to" + TabUIManager.getInstance().getTabKey(tabIndex), null);
             mUiManager.titleBar.mTabSwitchBarLayout.manualSelectTab(tabIndex, false);
         }
     }
@@ -1434,7 +1434,7 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
         // case they fall through. All other codes go to the current inner fragment.
         if (requestCode == 101 || requestCode == 102) {
             try {
-                if (LocationPermissionManager.getInstance().isLocationEnabled() != HomeLocationUtils.getInstance().isLocationEnabled()) {
+                if (LocationPermissionManager.getInstance().hasLocationPermission() != HomeLocationUtils.getInstance().isPermitted()) {
                     // location permission changed in the settings page
                     UniApi.getLogger().d(TAG, "LocationChange onActivityResult permissionChanged");
                     requestLocation();
@@ -1544,7 +1544,7 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
                              Bundle savedInstanceState) {
         mUiManager = new JimHomePageUIManager(getContext());
         View rootView = mUiManager.createView((RecyclerView) mContainerEngine.getContentView(), this);
-        mUiManager.setRefreshListener2(this);
+        mUiManager.setHomeRefreshListener(this);
         mUiManager.titleBar.registerHomeTabCallback(this);
 
         FHomeViewRenderMonitor.getInstance().enable();
@@ -1716,7 +1716,7 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
                     if (controller != null) {
                         controller.setState(3);
                     }
-                    GYLTabManager.setCurrentSelectedState(3);
+                    GYLTabManager.trackLoadState(3);
                     // If the first page of a tab fails, the error is shown inside the tab itself.
                     if (requestModel.getPageNo() == 1) {
                         mGYLTabManager.showFirstPageError(mContainerEngine, requestModel.isSecondTab);
@@ -1744,10 +1744,10 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
     public void onLocationChange(LocationVO arg0) {
         if (arg0 != null && !FHomeHotel2023DataCenter.isChanged()) {
             String currentLocationCode = arg0.getCityCode();
-            boolean isCityChanged = LocationPermissionManager.getInstance().isLocationEnabled()
+            boolean isCityChanged = LocationPermissionManager.getInstance().hasLocationPermission()
                     && !TextUtils.equals(currentLocationCode, HomeLocationUtils.getInstance().getCityCode());
 
-            boolean isPermissionChanged = LocationPermissionManager.getInstance().isLocationEnabled() != HomeLocationUtils.getInstance().isLocationEnabled();
+            boolean isPermissionChanged = LocationPermissionManager.getInstance().hasLocationPermission() != HomeLocationUtils.getInstance().isPermitted();
 
             // The city and permission comparisons above read HomeLocationUtils before
             // recordLocalLocation overwrites it with this location. Reversing the order would hide
@@ -1946,7 +1946,7 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
                 mUiManager.titleBar.mTabSwitchBarLayout.manualSelectTab(TabUIManager.recommendTabIndex, false);
             } else {
                 String spmC;
-                if (JimHomeTabBarIconManager.isGuessOnTop(mContainerEngine)) {
+                if (JimHomeTabBarIconManager.isRecGylTabOverTop(mContainerEngine)) {
                     spmC = "scroll_to_top";
                     HomeTinyEventBus.TinyEvent tinyEvent = new HomeTinyEventBus.TinyEvent();
                     tinyEvent.name = "update_rec_tab_scroll_to_top";
@@ -2003,7 +2003,7 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
                 mHomeBanner.clearOnPageChangeListeners();
                 mUiManager.rootLayout.setHomeBannerLayout(mHomeBanner);
                 mBannerBusiness.bindBanner(mHomeBanner);
-                mHomeBannerController.bindBanner(mHomeBanner);
+                mHomeBannerController.setBannerLayout(mHomeBanner);
 
                 arg2.getData().put("BANNER_HEIGHT_OFFSET_KEY", mHomeBanner.getSmallModeOffset());
                 mHomeBanner.needResetData(true);

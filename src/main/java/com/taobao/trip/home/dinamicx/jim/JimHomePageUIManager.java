@@ -307,7 +307,7 @@ public class JimHomePageUIManager implements IHomeTabSelectCallback {
                         int oldIndex = TabUIManager.getInstance().getCurrentTab();
                         if (oldIndex != index) {
                             HomeTrackHelper.trackClick(null, "horizon_scroll",
-                                    "181.9476855.horizon_scroll.from_" + TabUIManager.getInstance().getTabTrackName(oldIndex) + "_to_" + TabUIManager.getInstance().getTabTrackName(index), null);
+                                    "181.9476855.horizon_scroll.from_" + TabUIManager.getInstance().getTabKey(oldIndex) + "_to_" + TabUIManager.getInstance().getTabKey(index), null);
                             if (index == TabUIManager.askTabIndex) {
                                 AIAskSourceHelper.setSource("journey_ask_table_horizontal");
                             }

@@ -186,8 +186,8 @@ public class JimHomeTabBarIconManager {
                             surgeon2.surgeon$dispatch("1", new Object[]{this});
                             return;
                         }
-                        JimHomeImageLoadController.c().b();
-                        JimHomeImageLoadController.c().a();
+                        JimHomeImageLoadController.getInstance().stop();
+                        JimHomeImageLoadController.getInstance().start();
                         if (!(homePageRootLayout == null || homePageRootLayout.mFirstScreenEngine == null)) {
                             homePageRootLayout.mFirstScreenEngine.scrollToTop();
                         }

@@ -274,6 +274,20 @@ public class HomeCommonDataUtils {
         return null;
     }
 
+    /**
+     * Params the server wants sent back with the next home requests.
+     */
+    public static JSONObject getRequestExtraParam(JSONObject commonData) {
+        if (commonData != null) {
+            try {
+                return commonData.getJSONObject("requestExtraParam");
+            } catch (Exception e) {
+                UniApi.getLogger().w(TAG, e);
+            }
+        }
+        return null;
+    }
+
     public static JSONArray getSearchRightSide(JSONObject commonData) {
         if (commonData != null) {
             try {

@@ -281,7 +281,7 @@ public class TabHomeDestFragment extends TripBaseFragment implements EngineMainL
         }
 
         // 公参处理
-        JSONObject common = DestCommonDataUtils.getCommonParams(model.common);
+        JSONObject common = DestCommonDataUtils.getGlobalFpt(model.common);
         HomeGlobalDataZone.updateDestTabCommon(getActivity(), common, isCacheData);
         HomeTrackHelper.setCommonArgs(common);
         // Common params are applied only while the dest tab is showing. When the tab is selected
@@ -291,7 +291,7 @@ public class TabHomeDestFragment extends TripBaseFragment implements EngineMainL
         }
         mDXContainerEngine.initData(model.dataModel);
 
-        JSONObject themeConfig = DestCommonDataUtils.getThemeConfig(model.common);
+        JSONObject themeConfig = DestCommonDataUtils.getTopBackgroundData(model.common);
         if (mTitleBarStyleController != null) {
             try {
                 JSONObject dataCenterCommon = HomeCommonDataUtils.getFirstJsonObject(model.common, "s_vertical_tripmdd_home_inner_tab_common");

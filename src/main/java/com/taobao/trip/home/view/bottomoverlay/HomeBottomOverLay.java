@@ -79,7 +79,7 @@ public class HomeBottomOverLay extends FrameLayout {
             public void show(Context context, JSONObject floatObject, FrameLayout container) {
                 UniApi.getLogger().d("HomeBottomOverLay", "handle login");
                 // monitor
-                FHomeViewRenderMonitor.getInstance().markRendered("s_vertical_homepage_home_login_float");
+                FHomeViewRenderMonitor.getInstance().markBlockRendered("s_vertical_homepage_home_login_float");
                 if (loginOverLay == null) {
                     loginOverLay = new HomeGuideLoginOverLay(context);
                 }
@@ -88,7 +88,7 @@ public class HomeBottomOverLay extends FrameLayout {
                 if (loginOverLay.getParent() == null) {
                     container.addView(loginOverLay);
                 }
-                JSONObject data = HomeCommonDataUtils.getSectionData(floatObject, "s_vertical_homepage_home_login_float");
+                JSONObject data = HomeCommonDataUtils.getFirstJsonObject(floatObject, "s_vertical_homepage_home_login_float");
                 loginOverLay.setData(data);
             }
         };
@@ -105,14 +105,14 @@ public class HomeBottomOverLay extends FrameLayout {
             public void show(Context context, JSONObject floatObject, FrameLayout container) {
                 UniApi.getLogger().d("HomeBottomOverLay", "handle location");
                 // monitor
-                FHomeViewRenderMonitor.getInstance().markRendered("s_vertical_homepage_location_permission_guide");
+                FHomeViewRenderMonitor.getInstance().markBlockRendered("s_vertical_homepage_location_permission_guide");
                 if (locationOverLay == null) {
                     locationOverLay = new HomeLocationPermissionOverLay(context);
                 }
                 if (locationOverLay.getParent() == null) {
                     container.addView(locationOverLay);
                 }
-                JSONObject data = HomeCommonDataUtils.getSectionData(floatObject, "s_vertical_homepage_location_permission_guide");
+                JSONObject data = HomeCommonDataUtils.getFirstJsonObject(floatObject, "s_vertical_homepage_location_permission_guide");
                 locationOverLay.setData(data);
             }
         };
@@ -130,7 +130,7 @@ public class HomeBottomOverLay extends FrameLayout {
                 // A failure here is only logged, and show still returns normally to the caller.
                 try {
                     // monitor
-                    FHomeViewRenderMonitor.getInstance().markRendered("s_vertical_homepage_ai_ask_float");
+                    FHomeViewRenderMonitor.getInstance().markBlockRendered("s_vertical_homepage_ai_ask_float");
                     if (aiAskPopView == null) {
                         aiAskPopView = new AIAskPopView(HomeBottomOverLay.this.context);
                     }
@@ -141,7 +141,7 @@ public class HomeBottomOverLay extends FrameLayout {
                         layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                         container.addView(aiAskPopView, layoutParams);
                     }
-                    JSONObject data = HomeCommonDataUtils.getSectionData(floatObject, "s_vertical_homepage_ai_ask_float");
+                    JSONObject data = HomeCommonDataUtils.getFirstJsonObject(floatObject, "s_vertical_homepage_ai_ask_float");
                     aiAskPopView.setData(data);
                 } catch (Exception e) {
                     UniApi.getLogger().e("HomeBottomOverLay", "updateAIAskPop error");
@@ -200,7 +200,7 @@ public class HomeBottomOverLay extends FrameLayout {
             return;
         }
         try {
-            JSONObject controlObject = HomeCommonDataUtils.getSectionData(data, "s_vertical_homepage_bottom_float_control");
+            JSONObject controlObject = HomeCommonDataUtils.getFirstJsonObject(data, "s_vertical_homepage_bottom_float_control");
             if (controlObject == null) {
                 return;
             }

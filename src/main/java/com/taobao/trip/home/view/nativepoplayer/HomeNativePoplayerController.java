@@ -118,7 +118,7 @@ public class HomeNativePoplayerController {
         // an error event. This runs before the null check, so it fires even when no layout exists.
         if(this.exposurePending != 0){
             this.exposurePending = 0;
-            HomeTrackHelper.c("181.9476855.monitor_error.coupon_no_exposure",3000,popTrackArgs);
+            HomeTrackHelper.trackManualExposure("181.9476855.monitor_error.coupon_no_exposure",3000,popTrackArgs);
         }
         if(popLayout == null){
             return ;
@@ -312,7 +312,7 @@ public class HomeNativePoplayerController {
                                     // multi_title.
                                     reportCouponTrack(HomeNativePoplayerController.this,pop.resource);
 
-                                    View couponView = couponPoplayer.a(activity,pop.resource);
+                                    View couponView = couponPoplayer.createView(activity, pop.resource);
                                     if(pop.resource.data.coupon_list.isEmpty() || couponView == null){
                                         UIHelper.showToast(activity,pop.resource.data.direct_title.failToast,Toast.LENGTH_SHORT);
                                         HomeNativePoplayerController.this.close();
@@ -322,7 +322,7 @@ public class HomeNativePoplayerController {
                                         mask.addView(couponView);
                                         mask.addView(closeView);
                                         // 领取成功或者失败都会上报曝光
-                                        HomeTrackHelper.c("181.9476855.new_device.close",3000,pop.resource.data.trackArgs);
+                                        HomeTrackHelper.trackManualExposure("181.9476855.new_device.close",3000,pop.resource.data.trackArgs);
                                         mask.setVisibility(View.VISIBLE);
                                         HomeNativePoplayerController.this.exposurePending = 0;
                                     }
@@ -381,7 +381,7 @@ public class HomeNativePoplayerController {
             paramsMap.put("successCouponList", successCouponList);
             paramsMap.put("failedCouponList", failedCouponList);
             if(!(hnpc.useV2Template)){
-                HomeTrackHelper.c("181.9476855.new_device.gif", 3000, paramsMap);
+                HomeTrackHelper.trackManualExposure("181.9476855.new_device.gif", 3000, paramsMap);
             }
 
             // A copy made by reparsing, so its "type" does not overwrite trackArgs. It already
@@ -412,7 +412,7 @@ public class HomeNativePoplayerController {
                 }
             }
             clickParamsMap.put("type", hnpc.popType);
-            HomeTrackHelper.c("181.9476855.new_device.0", 3000, clickParamsMap);
+            HomeTrackHelper.trackManualExposure("181.9476855.new_device.0", 3000, clickParamsMap);
 
             // Same object as paramsMap, so this "type" overwrites the value put there earlier.
             JSONObject exposureCouponTrackMap = pop.data.trackArgs;
@@ -440,7 +440,7 @@ public class HomeNativePoplayerController {
                 }
             }
             exposureCouponTrackMap.put("couponList", postCouponList);
-            HomeTrackHelper.c("181.9476855.new_device.coupon", 3000, exposureCouponTrackMap);
+            HomeTrackHelper.trackManualExposure("181.9476855.new_device.coupon", 3000, exposureCouponTrackMap);
 
             // V2 without a direct activity, and non-V2 with nothing applied, show the manual
             // title. Only non-V2 narrows coupon_list to the kept coupons.

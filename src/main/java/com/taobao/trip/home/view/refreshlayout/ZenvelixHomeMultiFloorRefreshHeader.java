@@ -76,12 +76,12 @@ public class ZenvelixHomeMultiFloorRefreshHeader extends BaseRefreshHeaderState 
     /**
      * 每个tab对应的背景主题配置
      */
-    public JSONObject[] mBgThemeArray = new JSONObject[TabUIManager.tabCount];
+    public JSONObject[] mBgThemeArray = new JSONObject[TabUIManager.h5TabCount];
 
     /**
      * 每个tab当前的主题状态
      */
-    public int[] mThemeStatus = new int[TabUIManager.tabCount];
+    public int[] mThemeStatus = new int[TabUIManager.h5TabCount];
 
     private int statusBarHeight;
     private Context context;
@@ -126,7 +126,7 @@ public class ZenvelixHomeMultiFloorRefreshHeader extends BaseRefreshHeaderState 
         addView(topRadiusView, roundCornerParam);
         // Children are added in order refreshHeader, status bar background, title bar, radius
         // view. Later children draw on top.
-        initSearchBars(this.context, TabUIManager.tabCount);
+        initSearchBars(this.context, TabUIManager.h5TabCount);
     }
 
 
@@ -152,13 +152,13 @@ public class ZenvelixHomeMultiFloorRefreshHeader extends BaseRefreshHeaderState 
             SearchBarTrackModel trackModel = new SearchBarTrackModel();
             // Only the rec and dest tabs get tracking ids. Other tabs keep an empty
             // SearchBarTrackModel.
-            if (pos == TabUIManager.recTabIndex) {
+            if (pos == TabUIManager.recommendTabIndex) {
                 trackModel.spmScan = "181.9476855.6779798.9641";
                 trackModel.spmSearchBox = "181.9476855.6779798.9640";
                 trackModel.spmSearchButton = "181.9476855.6779798.search_btn";
                 trackModel.spmShading = "181.9476855.6779798.shading";
                 trackModel.spmPhoto = "181.9476855.6779798.searchbar_photo";
-            } else if (pos == TabUIManager.destTabIndex) {
+            } else if (pos == TabUIManager.mddTabIndex) {
                 trackModel.spmScan = "181.9476855.dest_search.scan";
                 trackModel.spmSearchBox = "181.9476855.dest_search.box";
                 trackModel.spmSearchButton = "181.9476855.dest_search.button";
@@ -188,7 +188,7 @@ public class ZenvelixHomeMultiFloorRefreshHeader extends BaseRefreshHeaderState 
      */
     public void changeStyle(@ThemeStatus int themeStatus) {
         int curPos = TabUIManager.getInstance().getCurrentTab();
-        // mThemeStatus is sized from TabUIManager.tabCount at construction, so a tab index beyond
+        // mThemeStatus is sized from TabUIManager.h5TabCount at construction, so a tab index beyond
         // that is logged and ignored.
         if (curPos < 0 || curPos >= mThemeStatus.length) {
             UniApi.getLogger().e(TAG, "changeStyle curPos out of bounds:" + curPos);
@@ -209,7 +209,7 @@ public class ZenvelixHomeMultiFloorRefreshHeader extends BaseRefreshHeaderState 
                 setSearchBarBg(Color.WHITE);
             }
         } else {
-            TinyTitleBarUtils.applyInitTheme(titleBarWrapper.mTitleBarView, mBgThemeArray[curPos]);
+            TinyTitleBarUtils.applyDefaultTitleBarStyle(titleBarWrapper.mTitleBarView, mBgThemeArray[curPos]);
             setSearchBarBg(Color.TRANSPARENT);
         }
 
@@ -354,13 +354,13 @@ public class ZenvelixHomeMultiFloorRefreshHeader extends BaseRefreshHeaderState 
 
     public void setHeaderData(@NonNull JSONArray tabSwitchBarArray, JSONObject hints, int selectedTabIndex, boolean hasTanQiu) {
         // Replaces every search bar and container with new instances sized to the tab data.
-        // mThemeStatus and mBgThemeArray keep the TabUIManager.tabCount size, and views handed out
+        // mThemeStatus and mBgThemeArray keep the TabUIManager.h5TabCount size, and views handed out
         // earlier by getSearchBarView are no longer the ones styled here.
         initSearchBars(context, tabSwitchBarArray.size());
         try {
             // A recTabIndex outside the new array is caught and only logged, so tab data and style
             // are still applied.
-            mSearchBarContainer[TabUIManager.recTabIndex].setRecTabHints(hints,hasTanQiu);
+            mSearchBarContainer[TabUIManager.recommendTabIndex].setRecTabHints(hints,hasTanQiu);
         } catch (Exception e) {
             UniApi.getLogger().e(TAG, "setRecTabHints error");
         }
@@ -392,8 +392,8 @@ public class ZenvelixHomeMultiFloorRefreshHeader extends BaseRefreshHeaderState 
      * @param color     主题配置
      */
     public void initRecTabTitleBarTheme(JSONObject color, boolean animation) {
-        if (TabUIManager.recTabIndex >= 0 && TabUIManager.recTabIndex < mBgThemeArray.length) {
-            mBgThemeArray[TabUIManager.recTabIndex] = color;
+        if (TabUIManager.recommendTabIndex >= 0 && TabUIManager.recommendTabIndex < mBgThemeArray.length) {
+            mBgThemeArray[TabUIManager.recommendTabIndex] = color;
             int curPos = TabUIManager.getInstance().getCurrentTab();
             if (curPos < 0 || curPos >= mThemeStatus.length) {
                 UniApi.getLogger().e(TAG, "initRecTabTitleBarTheme curPos out of bounds:" + curPos);
@@ -405,7 +405,7 @@ public class ZenvelixHomeMultiFloorRefreshHeader extends BaseRefreshHeaderState 
                 changeStyle(THEME_STATUS_INIT_STYLE);
             }
         } else {
-            UniApi.getLogger().e(TAG, "initRecTabTitleBarTheme curPos out of bounds:" + TabUIManager.recTabIndex);
+            UniApi.getLogger().e(TAG, "initRecTabTitleBarTheme curPos out of bounds:" + TabUIManager.recommendTabIndex);
             return;
         }
 
@@ -417,21 +417,21 @@ public class ZenvelixHomeMultiFloorRefreshHeader extends BaseRefreshHeaderState 
      * @param color     主题配置
      */
     public void initDestTabTheme(JSONObject color, boolean animation) {
-        if (TabUIManager.destTabIndex >= 0 && TabUIManager.destTabIndex < mBgThemeArray.length) {
-            mBgThemeArray[TabUIManager.destTabIndex] = color;
+        if (TabUIManager.mddTabIndex >= 0 && TabUIManager.mddTabIndex < mBgThemeArray.length) {
+            mBgThemeArray[TabUIManager.mddTabIndex] = color;
             int curPos = TabUIManager.getInstance().getCurrentTab();
             // The dest theme is drawn right away only when that tab is showing. Otherwise it is
             // just stored for a later changeStyle.
-            if (curPos != TabUIManager.destTabIndex) {
+            if (curPos != TabUIManager.mddTabIndex) {
                 return;
             }
             if (mThemeStatus[curPos] == THEME_STATUS_INIT_STYLE) {
                 // This applies the title bar theme only and leaves the search bar background as it
                 // is.
-                TinyTitleBarUtils.applyInitTheme(titleBarWrapper.mTitleBarView, mBgThemeArray[TabUIManager.destTabIndex]);
+                TinyTitleBarUtils.applyDefaultTitleBarStyle(titleBarWrapper.mTitleBarView, mBgThemeArray[TabUIManager.mddTabIndex]);
             }
         } else {
-            UniApi.getLogger().e(TAG, "initDestTabTheme curPos out of bounds:" + TabUIManager.destTabIndex);
+            UniApi.getLogger().e(TAG, "initDestTabTheme curPos out of bounds:" + TabUIManager.mddTabIndex);
             return;
         }
     }
@@ -521,7 +521,7 @@ public class ZenvelixHomeMultiFloorRefreshHeader extends BaseRefreshHeaderState 
             // Runs after the icon update, so a failure on the rec tab lottie does not undo the
             // icons already set.
             String lottie = object.getString("iconLottie");
-            mSearchBarContainer[TabUIManager.recTabIndex].setAiCameraLottie(lottie);
+            mSearchBarContainer[TabUIManager.recommendTabIndex].setAiCameraLottie(lottie);
         } catch (Exception e) {
             UniApi.getLogger().e(TAG, e);
         }

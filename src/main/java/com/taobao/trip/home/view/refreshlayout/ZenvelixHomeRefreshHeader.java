@@ -326,7 +326,7 @@ public class ZenvelixHomeRefreshHeader extends FrameLayout {
             }
         }
         // 0xff999999 is the same gray used in initViews and resetNormalHeader.
-        int textColor = HomeColorUtils.a(headModel.getTextColor(), 0xff999999);
+        int textColor = HomeColorUtils.parseColor(headModel.getTextColor(), 0xff999999);
         hintText.setTextColor(textColor);
     }
 

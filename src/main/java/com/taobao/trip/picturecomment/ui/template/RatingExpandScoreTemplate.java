@@ -280,8 +280,8 @@ public class RatingExpandScoreTemplate extends RateBaseTemplate implements View.
         // The container slides in from 1000px above its resting place while the arrow turns 0 to
         // 180 degrees.
         containerAnimator = containerAnimator.ofFloat(scoreContainer, "translationY", -1000, 0);
-        animatorSet.r(1000);
-        animatorSet.a(new Animator.AnimatorListener() {
+        animatorSet.setDuration(1000);
+        animatorSet.addListener(new Animator.AnimatorListener() {
 
             @Override
             public void onAnimationStart(Animator animation) {
@@ -319,8 +319,8 @@ public class RatingExpandScoreTemplate extends RateBaseTemplate implements View.
                 }
             }
         });
-        animatorSet.play(iconRotateAnimator).b(containerAnimator);
-        animatorSet.g();
+        animatorSet.play(iconRotateAnimator).with(containerAnimator);
+        animatorSet.start();
     }
 
     private void hideSellerEvaluation() {
@@ -336,8 +336,8 @@ public class RatingExpandScoreTemplate extends RateBaseTemplate implements View.
         // This mirrors showSellerEvaluation: the container slides up by 1000px and the arrow turns
         // back to 0.
         containerAnimator = containerAnimator.ofFloat(scoreContainer, "translationY", 0, -1000);
-        animatorSet.r(1000);
-        animatorSet.a(new Animator.AnimatorListener() {
+        animatorSet.setDuration(1000);
+        animatorSet.addListener(new Animator.AnimatorListener() {
 
             @Override
             public void onAnimationStart(Animator animation) {
@@ -375,8 +375,8 @@ public class RatingExpandScoreTemplate extends RateBaseTemplate implements View.
                 }
             }
         });
-        animatorSet.play(iconRotateAnimator).b(containerAnimator);
-        animatorSet.g();
+        animatorSet.play(iconRotateAnimator).with(containerAnimator);
+        animatorSet.start();
     }
 
     private void addSellerScoreItems(DimensionItem[] sellerScoreItems) {

@@ -22,7 +22,7 @@ import com.taobao.trip.picturecomment.data.RateTagVO;
 import com.taobao.trip.picturecomment.data.ScoreItem;
 import com.taobao.trip.picturecomment.ui.base.RateBaseTemplate;
 import com.taobao.trip.picturecomment.ui.widget.CustomRatingBar;
-import com.taobao.trip.picturecomment.ui.widget.FlowLayout;
+import com.taobao.trip.destination.poi.view.FlowLayout;
 import com.taobao.trip.picturecomment.ui.widget.TagAdapter;
 import com.taobao.trip.picturecomment.ui.widget.TagFlowLayout;
 

@@ -1,5 +1,6 @@
 package com.taobao.trip.picturecomment.ui.widget;
 
+import com.taobao.trip.destination.poi.view.FlowLayout;
 import android.view.View;
 
 import java.util.ArrayList;

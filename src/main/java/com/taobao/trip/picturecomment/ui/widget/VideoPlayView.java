@@ -19,7 +19,7 @@ import com.taobao.trip.commonui.OnSingleClickListener;
 import com.taobao.trip.commonui.widget.IconFontTextView;
 import com.taobao.trip.multimedia.fliggyplayer.ZenvelixVideoPlayer;
 import com.taobao.trip.multimedia.fliggyplayer.IZenvelixVideoLifecycleListener;
-import com.taobao.trip.picturecomment.utils.ScreenUtils;
+import com.taobao.trip.destination.poi.utils.ScreenUtils;
 
 import mivevan.android.uniapi.UniApi;
 

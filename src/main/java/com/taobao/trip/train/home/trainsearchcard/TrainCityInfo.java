@@ -33,6 +33,30 @@ public class TrainCityInfo implements Serializable {
 
     public static final String SEARCH_LATELY_CITY = "train_search_city";
 
+    public String getStationName() {
+        return stationName;
+    }
+
+    public void setStationName(String stationName) {
+        this.stationName = stationName;
+    }
+
+    public void setStationCode(String stationCode) {
+        this.stationCode = stationCode;
+    }
+
+    public void setAreaCode(String areaCode) {
+        this.areaCode = areaCode;
+    }
+
+    public void setAreaName(String areaName) {
+        this.areaName = areaName;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
     /**
      * The list and the city map are cleared together, because the map only holds cities that the
      * list refers to.

@@ -420,7 +420,7 @@ public class SearchCardView {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Bundle bundle = CalendarJumpUtils.buildBundle(depDate, calendarSwitch ? 1 : 0, calendarText);
+        Bundle bundle = CalendarJumpUtils.buildArguments(depDate, calendarSwitch ? 1 : 0, calendarText);
         NavHelper.openPageForResult(rootView.getContext(), CalendarJumpUtils.getBizName(), bundle, REQUEST_CODE_DATE);
     }
 

@@ -160,7 +160,7 @@ public class UserCenterLevelRight extends FrameLayout {
                 // Level "0" first calls the activation request. The page opens in both onFinish
                 // and onFailed, so navigation never depends on whether that request succeeds.
                 if ("0".equals(memberLevel)) {
-                    UserCenterActiveMemberNet.a(getContext(), null, new FusionCallBack() {
+                    UserCenterActiveMemberNet.activate(getContext(), null, new FusionCallBack() {
                         private static transient ISurgeon $surgeonFlag;
 
                         @Override

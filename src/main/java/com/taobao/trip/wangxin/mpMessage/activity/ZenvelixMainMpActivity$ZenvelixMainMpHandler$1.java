@@ -2,7 +2,7 @@ package com.taobao.trip.wangxin.mpMessage.activity;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
-import com.taobao.trip.wangxin.mpMessage.model.MessageSwitchModel;
+import com.taobao.trip.messagecenter.settings.model.MessageSwitchModel;
 import com.taobao.trip.wangxin.mpMessage.mtop.msgSwitch.MessageCenterMsgSwitchListReq;
 
 import mivevan.android.fusion.FusionCallBack;

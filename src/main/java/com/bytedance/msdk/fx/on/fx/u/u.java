@@ -51,4 +51,5 @@ public class u extends fx_2 {
         // Always null, also for the handled notifications 8123 and 8107.
         return null;
     }
+    public java.lang.Object d;
 }

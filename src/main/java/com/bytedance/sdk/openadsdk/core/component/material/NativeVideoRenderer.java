@@ -281,4 +281,7 @@ public class NativeVideoRenderer extends DelegatingPrimaryAd implements LazeLayo
         // This only takes effect on video views created afterwards.
         this.canInterruptVideoPlay = enabled;
     }
+    public <R> R getDelegate() { return null; }
+    public void bindViews(android.view.ViewGroup p0, java.lang.Object p1, java.util.List p2, java.util.List p3, java.util.List p4, java.lang.Object p5, com.bytedance.sdk.openadsdk.bridge.interaction.emitter.InteractionEmitter p6) { }
+    public android.graphics.Bitmap getLogoBitmap() { return null; }
 }

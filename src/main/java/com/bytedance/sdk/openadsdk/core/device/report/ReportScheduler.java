@@ -45,4 +45,5 @@ public abstract class ReportScheduler {
         deviceState.setTimes(registerTime, callbackTime);
     }
 
+    public void handleMsg(android.os.Message p0) {}
 }

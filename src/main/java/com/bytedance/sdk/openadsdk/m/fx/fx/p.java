@@ -323,4 +323,5 @@ public class p implements TTFeedAd {
 
         this.dispatcher.apply(params);
     }
+    public java.lang.Object m;
 }

@@ -174,4 +174,5 @@ public final class qa implements FilterWord, Function {
         return (Boolean) result;
     }
     
+    public java.lang.Object m;
 }

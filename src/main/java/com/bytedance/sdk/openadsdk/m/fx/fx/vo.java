@@ -260,4 +260,5 @@ public class vo implements TTNativeAd {
 
         this.dispatcher.apply(params);
     }
+    public java.lang.Object m;
 }

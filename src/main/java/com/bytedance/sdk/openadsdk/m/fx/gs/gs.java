@@ -139,4 +139,5 @@ public class gs implements Bridge, Function {
     public ValueSet values() {
         return com.bykv.fx.fx.fx.fx.gs.c;
     }
+    public java.lang.Object pl;
 }

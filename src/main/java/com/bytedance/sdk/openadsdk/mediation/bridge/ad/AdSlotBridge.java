@@ -108,4 +108,5 @@ public class AdSlotBridge {
         return bridge.call(266008, builder.m(), String.class);
     }
 
+    public com.bytedance.sdk.openadsdk.mediation.ad.bridge.client.AdInfoBridge getAdInfo() { return null; }
 }

@@ -21,4 +21,5 @@ public abstract class ManagerBridge extends InterstitialBridge {
         return super.call(methodId, client, cls);
     }
 
+    public <R> R setVideoListener(java.lang.Object p0) { return null; }
 }

@@ -20,4 +20,5 @@ public abstract class RewardAdBridge extends BitmapBridge {
         return super.call(methodId, client, cls);
     }
 
+    public <R> R setRenderListener(java.lang.Object p0) { return null; }
 }

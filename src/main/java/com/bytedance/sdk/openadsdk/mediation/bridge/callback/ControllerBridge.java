@@ -35,4 +35,5 @@ public class ControllerBridge implements Bridge, Function {
     public Object handle(SparseArray<Object> sparseArray) {
         return null;
     }
+    public java.lang.Object handleEvent(android.util.SparseArray<java.lang.Object> p0) { return null; }
 }

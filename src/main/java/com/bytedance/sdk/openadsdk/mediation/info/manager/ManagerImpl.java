@@ -29,4 +29,5 @@ public class ManagerImpl implements IMediationManager {
         handler.apply(sparseArray);
     }
 
+    public void setCustomController(com.bytedance.sdk.openadsdk.TTCustomController p0) {}
 }

@@ -124,4 +124,6 @@ public final class LiveEndPresenter extends BasePresenter2 {
             rewardContext.playModule.removePlayCallback(playListener);
         }
     }
+    public com.kwad.components.ad.reward.RewardContext rewardContext;
+    public android.view.View findViewById(int p0) { return null; }
 }

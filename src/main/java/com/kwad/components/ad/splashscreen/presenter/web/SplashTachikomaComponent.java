@@ -41,4 +41,5 @@ public final class SplashTachikomaComponent extends TkBridgeHelper {
       SplashMonitor.getInstance().recordWebError(getAdTemplate(), info);
     }
   }
+    public <R> R getAdTemplate() { return null; }
 }

@@ -3,7 +3,7 @@ package com.kwad.components.core.webview.jshandler.system;
 import androidx.annotation.NonNull;
 
 import com.ksad.json.annotation.KsJson;
-import com.kwad.sdk.core.response.model.BaseJsonModel;
+import com.kwad.sdk.core.response.base.BaseJsonModel;
 
 import org.json.JSONObject;
 
@@ -30,6 +30,7 @@ public final class CheckAppInstalledHandler extends com.kwad.components.core.web
   @KsJson
   public static class AppInstalledResult extends BaseJsonModel {
     public String installed;
+      public <R> R parseJson(org.json.JSONObject p0) { return null; }
   }
 
   @NonNull

@@ -5,4 +5,6 @@ package com.kwad.components.core.webview.jshandler.system;
  */
 public interface ExitListener {
   void onExit();
+    default void onCreate() {}
+    default void onUnbind() {}
 }

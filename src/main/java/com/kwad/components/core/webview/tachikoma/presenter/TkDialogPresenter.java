@@ -47,4 +47,6 @@ public final class TkDialogPresenter extends Presenter {
     public final void onUnbind() {
         super.onUnbind();
     }
+    public <R> R getCallerContext() { return null; }
+    public <R> R findViewById(int p0) { return null; }
 }

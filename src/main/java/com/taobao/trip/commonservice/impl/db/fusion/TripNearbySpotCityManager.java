@@ -86,7 +86,7 @@ public class TripNearbySpotCityManager implements ITripNearbySpotCityManager {
         if (InstrumentAPI.support(surgeon, "6")) {
             surgeon.surgeon$dispatch("6", new Object[]{this});
         } else if (databaseHelper != null) {
-            OpenHelperManager.f();
+            OpenHelperManager.releaseHelper();
             databaseHelper = null;
         }
     }

@@ -183,8 +183,8 @@ public class ScaleImageView extends FrameLayout implements PhotoViewAttacher.OnP
             return;
         }
 
-        showAnimator = ValueAnimator.D(0.0F, 100.0F);
-        showAnimator.a(new com.nineoldandroids.animation.Animator.AnimatorListener() {
+        showAnimator = ValueAnimator.ofFloat(0.0F, 100.0F);
+        showAnimator.addListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
             private static transient ISurgeon $surgeonFlag;
 
             public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
@@ -227,7 +227,7 @@ public class ScaleImageView extends FrameLayout implements PhotoViewAttacher.OnP
                 }
             }
         });
-        showAnimator.u(new ValueAnimator.AnimatorUpdateListener() {
+        showAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             private static transient ISurgeon $surgeonFlag;
 
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -239,14 +239,14 @@ public class ScaleImageView extends FrameLayout implements PhotoViewAttacher.OnP
                 // Offsets shrink from the full height to 0 as value goes from 0 to 100. With
                 // navHeight 120, footerHeight 80 and value 25, nav gets -90 (above) and footer
                 // gets 60 (below).
-                float value = (float) animation.B();
-                ViewHelper.c(navContainer, -navHeight * (100 - value) / 100);
-                ViewHelper.c(footerContainer, footerHeight * (100 - value) / 100);
+                float value = (float) animation.getAnimatedValue();
+                ViewHelper.setTranslationY(navContainer, -navHeight * (100 - value) / 100);
+                ViewHelper.setTranslationY(footerContainer, footerHeight * (100 - value) / 100);
             }
         });
-        showAnimator.F_2(300);
-        hideAnimator = ValueAnimator.D(0.0F, 100.0F);
-        hideAnimator.a(new com.nineoldandroids.animation.Animator.AnimatorListener() {
+        showAnimator.setDuration(300);
+        hideAnimator = ValueAnimator.ofFloat(0.0F, 100.0F);
+        hideAnimator.addListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
             private static transient ISurgeon $surgeonFlag;
 
             public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
@@ -287,7 +287,7 @@ public class ScaleImageView extends FrameLayout implements PhotoViewAttacher.OnP
                 }
             }
         });
-        hideAnimator.u(new ValueAnimator.AnimatorUpdateListener() {
+        hideAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             private static transient ISurgeon $surgeonFlag;
 
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -298,12 +298,12 @@ public class ScaleImageView extends FrameLayout implements PhotoViewAttacher.OnP
                 }
                 // Reverse of the show update. With the same heights, value 25 gives nav -30 and
                 // footer 20, and at 100 each is offset by its full height.
-                float value = (float) animation.B();
-                ViewHelper.c(navContainer, -navHeight * value / 100);
-                ViewHelper.c(footerContainer, footerHeight * value / 100);
+                float value = (float) animation.getAnimatedValue();
+                ViewHelper.setTranslationY(navContainer, -navHeight * value / 100);
+                ViewHelper.setTranslationY(footerContainer, footerHeight * value / 100);
             }
         });
-        hideAnimator.F_2(300);
+        hideAnimator.setDuration(300);
 
     }
 
@@ -675,9 +675,9 @@ public class ScaleImageView extends FrameLayout implements PhotoViewAttacher.OnP
             handler.removeCallbacks(hideRunnable);
             handler.removeCallbacks(null);
             if (controlsVisible) {
-                hideAnimator.g();
+                hideAnimator.start();
             } else {
-                showAnimator.g();
+                showAnimator.start();
             }
         } else if (mode == 0 || mode == 2 || mode == 3) {
             dismissWithAnimation();
@@ -739,7 +739,7 @@ public class ScaleImageView extends FrameLayout implements PhotoViewAttacher.OnP
                                 updateControls();
                                 if (mode == 1) {
                                     busy = true;
-                                    showAnimator.g();
+                                    showAnimator.start();
                                 }
                             }
 
@@ -770,7 +770,7 @@ public class ScaleImageView extends FrameLayout implements PhotoViewAttacher.OnP
                 if (mode == 1) {
                     busy = true;
                     if (showAnimator != null) {
-                        showAnimator.g();
+                        showAnimator.start();
                     }
                 }
             }
@@ -919,7 +919,7 @@ public class ScaleImageView extends FrameLayout implements PhotoViewAttacher.OnP
         }
         handler.removeCallbacks(hideRunnable);
         handler.removeCallbacks(null);
-        ValueAnimator.x();
+        ValueAnimator.clearAllAnimations();
 
         super.onDetachedFromWindow();
     }

@@ -29,7 +29,7 @@ public class GuideBookClickHandler implements FliggyOpenPageHandler.IHandleEvent
     }
 
     @Override
-    public void handle(DXEvent dxEvent, Object[] args,
+    public void handleClick(DXEvent dxEvent, Object[] args,
             DXRuntimeContext dxRuntimeContext) {
 
         // An empty argument array is ignored: nothing is tracked and no page is opened.

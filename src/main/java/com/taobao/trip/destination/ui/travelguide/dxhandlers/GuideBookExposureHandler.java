@@ -18,7 +18,7 @@ import mivevan.android.uniapi.UniApi;
 public class GuideBookExposureHandler implements FliggyBindCallBack.IBindCallBack {
 
     @Override
-    public void onBind(DXEvent event, Object[] object, View view) {
+    public void handleExposure(DXEvent event, Object[] object, View view) {
         int length = object.length;
         // Expects at least one element. A null first element becomes the text "null" and passes
         // the emptiness check.

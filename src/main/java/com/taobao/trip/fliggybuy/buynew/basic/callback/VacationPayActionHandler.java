@@ -47,7 +47,7 @@ import java.util.Objects;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
-import util.ErrorLogHelper;
+import app.util.ErrorLogHelper;
 import app.util.SingleEntryMapFactory;
 import app.util.StringBuilderFactory2;
 

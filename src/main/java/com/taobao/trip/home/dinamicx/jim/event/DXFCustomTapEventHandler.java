@@ -370,7 +370,7 @@ public class DXFCustomTapEventHandler extends DXAbsEventHandler {
                             if(targetUrlsArray!=null&&!targetUrlsArray.isEmpty()){
                                 for(int i=0;i<targetUrlsArray.size();i++){
                                     String targetUrlIter=targetUrlsArray.getString(i);
-                                    HomePreloadSSRConfigManager.getInstance().preload(activity,targetUrlIter);
+                                    HomePreloadSSRConfigManager.getInstance().preloadUrl(activity,targetUrlIter);
                                 }
                             }
                         }
@@ -472,7 +472,7 @@ public class DXFCustomTapEventHandler extends DXAbsEventHandler {
                             // Preloading is started before the URL is opened. The SSR rewrite of
                             // the same URL is then used for navigation. Failures here are logged
                             // locally and do not reach the outer catch.
-                            HomePreloadSSRConfigManager.getInstance().preload(activity,targetUrl);
+                            HomePreloadSSRConfigManager.getInstance().preloadUrl(activity,targetUrl);
                             //优先走ssr模式，二次重写对应的url
                             String ssrTargetUrl = HomePreloadSSRConfigManager.getInstance().getSsrUrl(targetUrl);
                             HomeNavUtils.openUrl(dxRuntimeContext.getRootView(), activity, ssrTargetUrl, spmCode, bizId, bizParams);

@@ -232,7 +232,7 @@ public class HomePreCalInnerContainerHelper {
             $surgeon.surgeon$dispatch("2", new Object[]{this});
             return;
         }
-        HomePreloadConfigInfoBean homePreloadConfigInfoBean = HomePreloadSharedPreferences.loadConfigInfo();
+        HomePreloadConfigInfoBean homePreloadConfigInfoBean = HomePreloadSharedPreferences.getConfigInfo();
         if (homePreloadConfigInfoBean != null && homePreloadConfigInfoBean.innerContainerItem != null) {
             smallModeOffset = homePreloadConfigInfoBean.smallModeOffset;
             int innerContainerItemListSize = homePreloadConfigInfoBean.innerContainerItem.size();

@@ -80,9 +80,9 @@ public class GYLTabManager {
         DXContainerModel updateSplitContainer;
         String rootId;
         if ("recommend".equals(tabType)) {
-            rootId = JimHomeGULDataUtils.getTabRootId(tabIndex);
+            rootId = JimHomeGULDataUtils.buildGulRootId(tabIndex);
         } else {
-            rootId = DestTabGULDataUtils.getTabRootId(tabIndex);
+            rootId = DestTabGULDataUtils.getRootTabId(tabIndex);
         }
         updateSplitContainer = getCacheModel(rootId);
         // When appending onto a cached split container, its children become every new child except
@@ -100,7 +100,7 @@ public class GYLTabManager {
             updateSplitContainer.setChildren(waterfallItems);
         }
 
-        String guessItemId = JimHomeGULDataUtils.getGuessLikeId(tabIndex, secondTabIndex);
+        String guessItemId = JimHomeGULDataUtils.buildGulId(tabIndex, secondTabIndex);
         // 缓存新请求到的二级tab数据
         secondTabManager.cacheModel(guessItemId, secondTabWaterFallModel);
         // Counts root children after the first header match. Example: root [A, header, B, C] gives
@@ -193,13 +193,13 @@ public class GYLTabManager {
     public DXContainerModel buildTabModel(int tabIndex, int secondTabIndex) {
         String rootId;
         if ("recommend".equals(tabType)) {
-            rootId = JimHomeGULDataUtils.getTabRootId(tabIndex);
+            rootId = JimHomeGULDataUtils.buildGulRootId(tabIndex);
         } else {
-            rootId = DestTabGULDataUtils.getTabRootId(tabIndex);
+            rootId = DestTabGULDataUtils.getRootTabId(tabIndex);
         }
         // The guess-like key always comes from JimHomeGULDataUtils, while the root id depends on
         // tabType.
-        String cacheGuesslikeId = JimHomeGULDataUtils.getGuessLikeId(tabIndex, secondTabIndex);
+        String cacheGuesslikeId = JimHomeGULDataUtils.buildGulId(tabIndex, secondTabIndex);
         DXContainerModel secondTabModel = new DXContainerModel();
         List<DXContainerModel> waterFallChild = new ArrayList<>();
 
@@ -225,7 +225,7 @@ public class GYLTabManager {
      * @return
      */
     public DXContainerModel getGuessItemModel(int tabIndex, int secondTabIndex) {
-        String cacheGuesslikeId = JimHomeGULDataUtils.getGuessLikeId(tabIndex, secondTabIndex);
+        String cacheGuesslikeId = JimHomeGULDataUtils.buildGulId(tabIndex, secondTabIndex);
         return secondTabManager.getCacheModel(cacheGuesslikeId);
     }
 
@@ -270,7 +270,7 @@ public class GYLTabManager {
             //只有成功切换到另一个二级tab时才追加
             isReplace = true;
             try {
-                DXContainerModel subTabModel = HomeCommonDataUtils.findModelById(rootDXCModel, subTabId);
+                DXContainerModel subTabModel = HomeCommonDataUtils.findContainerById(rootDXCModel, subTabId);
                 JSONObject dataJO = null;
                 if (subTabModel != null) {
                     dataJO = subTabModel.getData();

@@ -207,7 +207,7 @@ public class HomeRefreshController extends ZenvelixRefreshLayoutStateListener {
     public static void trackTravelCardAuto() {
         HashMap<String, String> args = new HashMap<>();
         args.put("time", "" + System.currentTimeMillis());
-        JimHomeDiyEventUtils.sendDiyEvent("zenvelix_home_travel_card_auto", args);
+        JimHomeDiyEventUtils.trackEventAsync("zenvelix_home_travel_card_auto", args);
     }
 
     /**
@@ -489,7 +489,7 @@ public class HomeRefreshController extends ZenvelixRefreshLayoutStateListener {
     private void trackTravelCard() {
         HashMap<String, String> args = new HashMap<>();
         args.put("time", "" + System.currentTimeMillis());
-        JimHomeDiyEventUtils.sendDiyEvent("zenvelix_home_travel_card", args);
+        JimHomeDiyEventUtils.trackEventAsync("zenvelix_home_travel_card", args);
     }
 
     private void trackRefreshEvent() {
@@ -497,7 +497,7 @@ public class HomeRefreshController extends ZenvelixRefreshLayoutStateListener {
         args.put("time", "" + System.currentTimeMillis());
         // Records whether the travel card was fully shown when the refresh fired, as "1" or "0".
         args.put("isTravelCardShow", travelCardShowing ? "1" : "0");
-        JimHomeDiyEventUtils.sendDiyEvent("zenvelix_home_refresh", args);
+        JimHomeDiyEventUtils.trackEventAsync("zenvelix_home_refresh", args);
     }
 
     public interface RefreshListener {

@@ -238,7 +238,7 @@ public class TabHomeDynamicH5Fragment extends TabWebviewFragment implements Home
         FrameLayout lContainer = new H5TabRootLayout(getContext());
         // Pages whose URL hides the tab bar get no bottom padding. Otherwise the content is kept
         // clear of the tab bar's height.
-        int btmPadding = DynamicH5TabUtils.hidesTabBar(this.mCurrentUrl) ? 0 : Utils.getTabHeightPx();
+        int btmPadding = DynamicH5TabUtils.hasExpandBottomBar(this.mCurrentUrl) ? 0 : Utils.getTabHeightPx();
         // The top padding equals the bottom of the refresh header, so the page starts below the
         // header area.
         lContainer.setPadding(0, this.mTopBgHeight, 0, btmPadding);
@@ -588,7 +588,7 @@ public class TabHomeDynamicH5Fragment extends TabWebviewFragment implements Home
         // Only an error for the page the webview is showing, compared after normalizing both URLs,
         // leads to a downgrade or the error view. Errors reported for other URLs only feed the
         // debug info below.
-        if (TextUtils.equals(DynamicH5TabUtils.normalizeUrl(this.mWebview.getUrl()), DynamicH5TabUtils.normalizeUrl(url))) {
+        if (TextUtils.equals(DynamicH5TabUtils.getUrlPath(this.mWebview.getUrl()), DynamicH5TabUtils.getUrlPath(url))) {
             // A non-empty downgrade URL wins over the error view: the failure is tracked and the
             // downgrade URL is loaded instead.
             String configUrl = ConfigHelper.isDegradeUrl(this.mCurrentUrl);

@@ -140,7 +140,7 @@ public class HomeGuideLoginOverLay extends FrameLayout {
                 }
                 java.util.HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("loginResult", "success");
-                UTUtil.b("HomeFloatGuideLogin", hashMap);
+                UTUtil.trackEvent("HomeFloatGuideLogin", hashMap);
                 UniApi.d().a(loginListener);
             }
 
@@ -168,7 +168,7 @@ public class HomeGuideLoginOverLay extends FrameLayout {
                     hashMap.put("loginResult", "fail");
                 }
                 hashMap.put("msg", msg);
-                UTUtil.b("HomeFloatGuideLogin", hashMap);
+                UTUtil.trackEvent("HomeFloatGuideLogin", hashMap);
                 UniApi.d().a(loginListener);
             }
         };
@@ -184,7 +184,7 @@ public class HomeGuideLoginOverLay extends FrameLayout {
                 // Clicks do nothing while UniApi.d().b() is true. The listener is handed over
                 // before login(true) starts, so it is in place whenever the flow reports back.
                 if (!UniApi.d().b()) {
-                    HomeTrackHelper.a(HomeGuideLoginOverLay.this, "FloatLayer", trackSpm, null);
+                    HomeTrackHelper.trackClick(HomeGuideLoginOverLay.this, "FloatLayer", trackSpm, null);
                     UniApi.d().e(loginListener);
                     UniApi.d().login(true);
                 }
@@ -207,7 +207,7 @@ public class HomeGuideLoginOverLay extends FrameLayout {
             rightTitleView.setText(jsonObject.getString("rightTitle"));
             buttonView.setText(jsonObject.getString("buttonDesc"));
             // Exposure is tracked every time setData shows the bar, not once per instance.
-            HomeTrackHelper.c(trackSpm, 666L, null);
+            HomeTrackHelper.trackManualExposure(trackSpm, 666L, null);
             setVisibility(VISIBLE);
         } else {
             setVisibility(GONE);

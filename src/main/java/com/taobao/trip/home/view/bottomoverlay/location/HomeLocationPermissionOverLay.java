@@ -34,7 +34,7 @@ import mivevan.android.uniapi.UniApi;
 /**
  * Bottom bar asking for location permission: an icon, a one-line title, an action button and a
  * close icon in one row. setData hides it first and shows it only for a "location" bubble.
- * shouldRemove reports the same LocationPermissionManager.b().d() check that makes setData return
+ * shouldRemove reports the same LocationPermissionManager.getInstance().hasLocationPermission() check that makes setData return
  * early.
  */
 public class HomeLocationPermissionOverLay extends FrameLayout {
@@ -132,11 +132,11 @@ public class HomeLocationPermissionOverLay extends FrameLayout {
                 }
                 // The button tap and the close both pass "2" with bubbleData, while showing passes
                 // "1".
-                HomeRegionFatigueNet.c("2", bubbleData);
-                HomeTrackHelper.a(HomeLocationPermissionOverLay.this, "location_bubble", bubbleSpm, trackArgs);
+                HomeRegionFatigueNet.reportBubbleFatigue("2", bubbleData);
+                HomeTrackHelper.trackClick(HomeLocationPermissionOverLay.this, "location_bubble", bubbleSpm, trackArgs);
                 // This cast needs the overlay to be created with an Activity context. Any other
                 // Context throws ClassCastException here.
-                LocationPermissionManager.b().i((Activity) v.getContext(), false);
+                LocationPermissionManager.getInstance().requestLocationPermission((Activity) v.getContext(), false);
             }
         };
         setOnClickListener(onClickListener);
@@ -161,9 +161,9 @@ public class HomeLocationPermissionOverLay extends FrameLayout {
                 }
                 // bubbleData is read when the runnable runs, so a setData call in between leaves
                 // it null.
-                HomeRegionFatigueNet.c("2", view.bubbleData);
+                HomeRegionFatigueNet.reportBubbleFatigue("2", view.bubbleData);
 
-                HomeTrackHelper.a(view, "location_bubble", view.closeSpm, view.trackArgs);
+                HomeTrackHelper.trackClick(view, "location_bubble", view.closeSpm, view.trackArgs);
                 // Only a HomeBottomOverLay parent removes the view. Under any other parent it
                 // stays in place, GONE, but the report and tracking above still happen.
                 if (view.getParent() instanceof HomeBottomOverLay) {
@@ -186,7 +186,7 @@ public class HomeLocationPermissionOverLay extends FrameLayout {
         setVisibility(GONE);
         bubbleData = null;
 
-        if (LocationPermissionManager.b().d()) {
+        if (LocationPermissionManager.getInstance().hasLocationPermission()) {
             return;
         }
         if (jsonObject == null) {
@@ -224,9 +224,9 @@ public class HomeLocationPermissionOverLay extends FrameLayout {
                 titleView.setText(bubble.getString("desc"));
                 buttonView.setText(bubble.getString("buttonName"));
                 bubbleData = bubble;
-                HomeTrackHelper.c(bubbleSpm, 666L, trackArgs);
-                HomeTrackHelper.c(this.closeSpm, 666L, trackArgs);
-                HomeRegionFatigueNet.c("1", bubbleData);
+                HomeTrackHelper.trackManualExposure(bubbleSpm, 666L, trackArgs);
+                HomeTrackHelper.trackManualExposure(this.closeSpm, 666L, trackArgs);
+                HomeRegionFatigueNet.reportBubbleFatigue("1", bubbleData);
                 // VISIBLE is set last, so an exception anywhere above leaves the overlay hidden
                 // and only reaches the log.
                 setVisibility(VISIBLE);
@@ -244,7 +244,7 @@ public class HomeLocationPermissionOverLay extends FrameLayout {
         if (InstrumentAPI.support($surgeonFlag, "2")) {
             return (Boolean) $surgeonFlag.surgeon$dispatch("2", new Object[]{this});
         }
-        return LocationPermissionManager.b().d();
+        return LocationPermissionManager.getInstance().hasLocationPermission();
     }
 
     public HomeLocationPermissionOverLay(Context context, @Nullable AttributeSet attrs) {

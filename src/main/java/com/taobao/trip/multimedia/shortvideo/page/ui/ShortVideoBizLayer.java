@@ -161,14 +161,14 @@ public class ShortVideoBizLayer implements IVideoBizLayer {
         // from this bind.
         root.setOnClickListener(new DoubleClickListener(new DoubleClickListener.DoubleClickCallBack() {
             @Override
-            public void onSingleTap(View view) {
+            public void onSingleClick(View view) {
                 // Every single tap posts VideoPauseEvent, whichever way the icon then toggles.
                 EventBus.getDefault().post(new VideoPauseEvent());
                 togglePlay(ShortVideoBizLayer.this, view, holder);
             }
 
             @Override
-            public void onDoubleTap(View view) {
+            public void onDoubleClick(View view) {
                 likeOnDoubleClick(ShortVideoBizLayer.this, bean, holder);
             }
         }));

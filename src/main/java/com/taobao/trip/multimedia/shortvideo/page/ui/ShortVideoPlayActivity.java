@@ -83,7 +83,7 @@ public class ShortVideoPlayActivity extends BaseActivity {
 
 
         @Override
-        public void preloadData() {
+        public void preload() {
             if (InstrumentAPI.support($surgeonFlag, "1")) {
                 $surgeonFlag.surgeon$dispatch("1", new Object[]{this});
             } else {

@@ -18,7 +18,7 @@ import com.taobao.trip.usercenter.commoninfos.passenger.base.UserCenterViewBoard
 import com.taobao.trip.usercenter.commoninfos.passenger.factory.model.BoardView;
 import com.taobao.trip.usercenter.commoninfos.passenger.factory.model.Render;
 import com.taobao.trip.usercenter.commoninfos.passenger.view.PassengerHeaderView;
-import com.taobao.trip.usercenter.commoninfos.util.PassengerUtil;
+import com.taobao.trip.fliggybuy.basic.model.PassengerUtil;
 
 import mivevan.android.appcompat.UIHelper;
 import mivevan.android.uniapi.UniApi;

@@ -13,7 +13,7 @@ import com.taobao.trip.common.app.TripBaseFragment;
 import com.taobao.trip.common.util.Utils;
 import com.taobao.trip.commonui.util.KeyboardUtil;
 import com.taobao.trip.usercenter.commoninfos.model.CommonPassengerCertType;
-import com.taobao.trip.usercenter.commoninfos.model.UserCenterOcrBaseModel;
+import com.taobao.trip.fliggybuy.basic.model.UserCenterOcrBaseModel;
 import com.taobao.trip.usercenter.commoninfos.model.UserCenterOcrIdModel;
 import com.taobao.trip.usercenter.commoninfos.util.CheckService;
 

@@ -2,7 +2,7 @@ package com.taobao.trip.usercenter.commoninfos.passenger.render;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
-import com.taobao.trip.usercenter.commoninfos.util.PassengerUtil;
+import com.taobao.trip.fliggybuy.basic.model.PassengerUtil;
 
 /**
  * Click row that picks the ID type. It launches with request code 100, reads the pick from the

@@ -1,6 +1,6 @@
 package com.taobao.trip.usercenter.commoninfos.passenger.render;
 
-import com.taobao.trip.usercenter.commoninfos.util.PassengerUtil;
+import com.taobao.trip.fliggybuy.basic.model.PassengerUtil;
 
 /**
  * Gender picker. The raw result goes through PassengerUtil.transformSex, and the "value" extra

@@ -18,7 +18,7 @@ import com.taobao.trip.usercenter.util.UnitUtils;
 import com.taobao.trip.usercenter.util.UserCenterExposureUtils;
 
 import app.util.LowerCaseAppender;
-import outline.StringBuilderFactory;
+import app.util.StringBuilderFactory;
 import app.util.StringPair;
 
 /**

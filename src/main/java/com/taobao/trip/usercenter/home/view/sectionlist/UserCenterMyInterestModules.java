@@ -23,7 +23,7 @@ import com.taobao.trip.usercenter.util.UserCenterExposureUtils;
 import mivevan.android.uniapi.UniApi;
 
 import app.util.StringAppender3;
-import outline.StringBuilderFactory;
+import app.util.StringBuilderFactory;
 
 /**
  * Section card with a title bar and two interest items side by side. It is hidden when setData

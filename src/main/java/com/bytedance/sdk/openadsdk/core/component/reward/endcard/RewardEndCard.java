@@ -764,4 +764,15 @@ public class RewardEndCard extends RewardBaseEndCard {
         return 4;
     }
 
+    public java.lang.Object adInfo;
+    public com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardBaseLayout rewardLayout;
+    public java.lang.Object bottomBar;
+    public java.lang.Object orientation;
+    public boolean shouldHideBottomBar() { return false; }
+    public java.lang.Object clickInterceptor;
+    public com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity activity;
+    public java.lang.Object secondaryClickInterceptor;
+    public java.lang.Object forceFinish;
+    public java.lang.Object videoManager;
+    public void applyImmersiveMode() { }
 }

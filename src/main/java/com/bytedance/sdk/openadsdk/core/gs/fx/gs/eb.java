@@ -273,4 +273,8 @@ public class eb extends gs {
                 return true;
         }
     }
+    public java.lang.Object a;
+    public java.lang.Object d;
+    public java.lang.Object b;
+    public java.lang.Object c;
 }

@@ -136,4 +136,6 @@ public class o extends fx_2 {
     public void h(Map<String, Object> extraParams) {
         this.h = extraParams;
     }
+    public java.lang.Object a;
+    public java.lang.Object b;
 }

@@ -68,4 +68,5 @@ public class ClickableFrame extends FrameWidget {
         super.applyAttributes();
     }
 
+    public java.lang.Object data;
 }

@@ -75,4 +75,5 @@ public class AdConfigBridge {
     public int getFlags() {
         return bridge.call(271028, BridgeValues.create(0).build(), int.class);
     }
+    public <R> R bridge() { return null; }
 }

@@ -70,4 +70,7 @@ public final class CallButtonPresenter extends RewardBasePresenter implements Vi
         // which shows and reports again.
         callButton.setVisibility(8);
     }
+    public java.lang.Object mAdTemplate;
+    public java.lang.Object tm;
+    public <R> R findViewById(int p0) { return null; }
 }

@@ -122,4 +122,7 @@ public final class CloseButtonPresenter extends RewardBasePresenter implements V
         // Hidden so the next showCloseView call passes its visibility check and fades in again.
         closeView.setVisibility(8);
     }
+    public java.lang.Object mAdTemplate;
+    public java.lang.Object tm;
+    public <R> R findViewById(int p0) { return null; }
 }

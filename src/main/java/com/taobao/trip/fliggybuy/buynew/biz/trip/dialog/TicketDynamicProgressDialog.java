@@ -141,14 +141,14 @@ public class TicketDynamicProgressDialog {
         // Overshoots to 1.2 and settles at 1.0 so the icon appears to bounce in.
         ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(view, "scaleX", 0.1f, 0.7f,
                 1.2f, 1.0f);
-        objectAnimator1.P(200L);
+        objectAnimator1.setDuration(200L);
         ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(view, "scaleY", 0.1f, 0.7f,
                 1.2f, 1.0f);
-        objectAnimator2.P(200L);
-        set.p(objectAnimator1, objectAnimator2);
+        objectAnimator2.setDuration(200L);
+        set.playTogether(objectAnimator1, objectAnimator2);
         set.setInterpolator(new DecelerateInterpolator());
-        set.a(new TicketDynamicProgressDialog$2(dialog, pauseAfter));
-        set.g();
+        set.addListener(new TicketDynamicProgressDialog$2(dialog, pauseAfter));
+        set.start();
     }
 
     /**

@@ -46,7 +46,7 @@ public class HomeCacheDataImpl implements BaseFetchTask<JimHomePageModel> {
                 FetchTaskResult<JimHomePageModel> result = new FetchTaskResult<JimHomePageModel>();
                 // A failure keeps the same priority as success. Only the error fields are set and
                 // data stays unset.
-                result.priority = 0;
+                result.code = 0;
                 result.errorCode = errorCode;
                 result.errorMsg = errorMsg;
                 callback.onResult(result);
@@ -67,7 +67,7 @@ public class HomeCacheDataImpl implements BaseFetchTask<JimHomePageModel> {
                 result.data = data;
                 // 0 is the lowest priority among these tasks: the preload uses 100, and load-more
                 // and top view use Integer.MAX_VALUE.
-                result.priority = 0;
+                result.code = 0;
                 callback.onResult(result);
                 UniApi.getLogger().d("HomeMultiTaskManager", "DATA_TYPE_FAST_INIT onFinish");
             }

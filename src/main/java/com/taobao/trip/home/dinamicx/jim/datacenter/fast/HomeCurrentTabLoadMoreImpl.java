@@ -50,7 +50,7 @@ public class HomeCurrentTabLoadMoreImpl implements BaseFetchTask<JimHomePageMode
                 FetchTaskResult<JimHomePageModel> result = new FetchTaskResult<JimHomePageModel>();
                 // Integer.MAX_VALUE is the highest priority any of these tasks uses, above the
                 // preload's 100 and the cache's 0.
-                result.priority = Integer.MAX_VALUE;
+                result.code = Integer.MAX_VALUE;
                 result.errorCode = errorCode;
                 result.errorMsg = errorMsg;
                 callback.onResult(result);
@@ -69,7 +69,7 @@ public class HomeCurrentTabLoadMoreImpl implements BaseFetchTask<JimHomePageMode
                 // False marks a network result; only the cache task sets true.
                 data.isCache = false;
                 result.data = data;
-                result.priority = Integer.MAX_VALUE;
+                result.code = Integer.MAX_VALUE;
                 callback.onResult(result);
                 UniApi.getLogger().d("HomeMultiTaskManager", "DATA_TYPE_REFRESH onFinish");
             }

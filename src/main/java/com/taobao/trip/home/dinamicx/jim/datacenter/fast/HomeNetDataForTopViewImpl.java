@@ -49,7 +49,7 @@ public class HomeNetDataForTopViewImpl implements BaseFetchTask<JimHomePageModel
                 FetchTaskResult<JimHomePageModel> result = new FetchTaskResult<JimHomePageModel>();
                 // A failure keeps the success priority. Only errorCode and errorMsg are set, and
                 // data stays unset.
-                result.priority = Integer.MAX_VALUE;
+                result.code = Integer.MAX_VALUE;
                 result.errorCode = errorCode;
                 result.errorMsg = errorMsg;
                 callback.onResult(result);
@@ -70,7 +70,7 @@ public class HomeNetDataForTopViewImpl implements BaseFetchTask<JimHomePageModel
                 // False marks a network result, as opposed to the cache task's true.
                 data.isCache = false;
                 result.data = data;
-                result.priority = Integer.MAX_VALUE;
+                result.code = Integer.MAX_VALUE;
                 callback.onResult(result);
                 UniApi.getLogger().d("HomeMultiTaskManager", "DATA_TYPE_REFRESH onFinish");
             }

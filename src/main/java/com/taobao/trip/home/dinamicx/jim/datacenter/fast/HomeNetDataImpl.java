@@ -52,7 +52,7 @@ public class HomeNetDataImpl implements BaseFetchTask<JimHomePageModel> {
                 }
                 FetchTaskResult<JimHomePageModel> result = new FetchTaskResult<JimHomePageModel>();
                 // A failure uses the same priority as success. Only the error fields are set.
-                result.priority = 100;
+                result.code = 100;
                 result.errorCode = errorCode;
                 result.errorMsg = errorMsg;
                 callback.onResult(result);
@@ -73,7 +73,7 @@ public class HomeNetDataImpl implements BaseFetchTask<JimHomePageModel> {
                 FetchTaskResult<JimHomePageModel> result = new FetchTaskResult<JimHomePageModel>();
                 data.isCache = false;
                 result.data = data;
-                result.priority = 100;
+                result.code = 100;
                 callback.onResult(result);
                 if (result.data != null) {
                     JSONObject common = result.data.common;

@@ -41,7 +41,7 @@ import java.util.Map;
 
 public class HomeLoadMoreImplWork extends HomeBaseRequestImplWork implements HomeDataWorker<JimHomePageModel> {
     @Override
-    public void loadMore(Context context, Object requestModel, HomeDataCenterCallBack<JimHomePageModel> callBack) {
+    public void doWork(Context context, Object requestModel, HomeDataCenterCallBack<JimHomePageModel> callBack) {
         //用于预加载逻辑
         int  requestModelTabIndex = -1;
         boolean isCurrentIndex = true;

@@ -33,7 +33,7 @@ public class HomePartialRefreshImplWork implements HomeDataWorker<JimHomePageMod
     private static transient ISurgeon $surgeonFlag;
 
     @Override
-    public void requestPartialRefresh(Context context, Object extra, final HomeDataCenterCallBack<JimHomePageModel> callBack) {
+    public void doWork(Context context, Object extra, final HomeDataCenterCallBack<JimHomePageModel> callBack) {
         // If a replacement is registered for this method id, the call goes to it and the body
         // below is skipped; the same check opens every method here.
         ISurgeon ipChange = $surgeonFlag;

@@ -36,7 +36,7 @@ public class HomeRefreshDataImplWork extends HomeBaseRequestImplWork implements 
      */
     public static List<String> traceIds;
     @Override
-    public void loadData(Context context, final Object extraParams, final HomeDataCenterCallBack<JimHomePageModel> callback) {
+    public void doWork(Context context, final Object extraParams, final HomeDataCenterCallBack<JimHomePageModel> callback) {
         // Parameters are built and the request is sent on the global executor, so loadData returns
         // at once.
         GlobalExecutorService.getInstance().execute(new HomeRefreshDataImplWork$1(this, extraParams, callback));

@@ -24,7 +24,7 @@ import mivevan.android.uniapi.UniApi;
  */
 public class HomeTravelRequestImplWork implements HomeDataWorker<JimHomePageModel> {
     @Override
-    public void loadData(Context context, Object reqData, final HomeDataCenterCallBack<JimHomePageModel> callBack) {
+    public void doWork(Context context, Object reqData, final HomeDataCenterCallBack<JimHomePageModel> callBack) {
         // Input that is not a JSONObject, or has an empty pageName, ends the load silently:
         // neither onFinish nor onFailed is ever called.
         if (reqData instanceof JSONObject) {

@@ -115,8 +115,8 @@ public class DestExplorePlacesNet {
     private static void fillCityCode(Request request){
         // Any parse failure is logged and leaves cityCode 0, with no fallback to the located code.
         try {
-            if (!TextUtils.isEmpty(DestTabIdHelper.getInstance().getTabInfo().cityId)) {
-                request.cityCode = Long.parseLong(DestTabIdHelper.getInstance().getTabInfo().cityId);
+            if (!TextUtils.isEmpty(DestTabIdHelper.getInstance().getDestIdModel().destCode)) {
+                request.cityCode = Long.parseLong(DestTabIdHelper.getInstance().getDestIdModel().destCode);
             } else {
                 String CityCode = HomeLocationUtils.getInstance().getCityCode();
                 if (!TextUtils.isEmpty(CityCode)) {

@@ -17,7 +17,7 @@ public class DefaultDataProcess implements ActionDataProcess {
     private static transient ISurgeon $surgeonFlag;
 
     @Override
-    public boolean processAction(DXRuntimeContext dxRuntimeContext, RefreshRuleInfo refreshRuleInfo, DXContainerModel oldContainerModel, JSONObject newContainerData) {
+    public boolean processData(DXRuntimeContext dxRuntimeContext, RefreshRuleInfo refreshRuleInfo, DXContainerModel oldContainerModel, JSONObject newContainerData) {
         ISurgeon $surgeon = $surgeonFlag;
         if (InstrumentAPI.support($surgeon, "1")) {
             return (boolean) $surgeon.surgeon$dispatch("1", new Object[]{this, dxRuntimeContext, refreshRuleInfo, oldContainerModel, newContainerData});

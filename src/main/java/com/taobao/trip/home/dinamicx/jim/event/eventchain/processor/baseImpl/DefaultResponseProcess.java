@@ -17,7 +17,7 @@ public class DefaultResponseProcess implements ResponseProcess {
     private static transient ISurgeon $surgeonFlag;
 
     @Override
-    public boolean handleResponse(DXRuntimeContext dxRuntimeContext, RefreshRuleInfo refreshRuleInfo, DXContainerEngine rootEngine) {
+    public boolean processResponse(DXRuntimeContext dxRuntimeContext, RefreshRuleInfo refreshRuleInfo, DXContainerEngine rootEngine) {
 
         ISurgeon $surgeon = $surgeonFlag;
         if (InstrumentAPI.support($surgeon, "1")) {

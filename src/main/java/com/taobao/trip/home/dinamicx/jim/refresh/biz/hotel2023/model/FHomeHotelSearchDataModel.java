@@ -128,17 +128,17 @@ public class FHomeHotelSearchDataModel extends HotelCommonSearchData {
             return;
         }
         if (SearchData.SINGLE_NIGHT == this.hotelCityType || SearchData.OVERSEAS == this.hotelCityType) {
-            if (DateUtils.isExpired(checkInDate)) {
-                checkInDate = DateUtils.getDefaultCheckIn();
+            if (DateUtils.isBeforeToday(checkInDate)) {
+                checkInDate = DateUtils.getToday();
                 // After an expired check-in is replaced, checkout is kept only if it is non-empty
                 // and still after the new check-in.
-                if (TextUtils.isEmpty(checkOutDate) || DateUtils.compareDates(checkInDate, checkOutDate) >= 0) {
-                    checkOutDate = DateUtils.getDefaultCheckOut(checkInDate);
+                if (TextUtils.isEmpty(checkOutDate) || DateUtils.daysBetween(checkInDate, checkOutDate) >= 0) {
+                    checkOutDate = DateUtils.getNextDay(checkInDate);
                 }
             } else if (SearchData.SINGLE_NIGHT == this.hotelCityType) {
                 // For SINGLE_NIGHT, a valid check-in always gets its checkout recomputed,
                 // discarding the passed checkout.
-                checkOutDate = DateUtils.getDefaultCheckOut(checkInDate);
+                checkOutDate = DateUtils.getNextDay(checkInDate);
             }
         }
         setCheckDate(checkInDate, checkOutDate);

@@ -101,6 +101,6 @@ public class FHomeHotelDateUtil {
                 return holiday;
             }
         }
-        return DateUtils.formatDateLabel(dateText);
+        return DateUtils.getDayOfWeek(dateText);
     }
 }

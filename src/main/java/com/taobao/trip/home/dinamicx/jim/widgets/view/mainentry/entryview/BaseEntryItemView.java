@@ -76,7 +76,7 @@ public abstract class BaseEntryItemView extends FrameLayout {
             mTitle.setEllipsize(TextUtils.TruncateAt.END);
             mTitle.setTextColor(ColorUtils.parseColor("#2E2E2E"));
             mTitle.setGravity(Gravity.CENTER_HORIZONTAL);
-              mTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,mConfig.w);
+              mTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,mConfig.iconBottomMargin);
             addView(mIcon, getIconSize(context));
             LayoutParams lp = getTitleSize(context);
             addView(mTitle, lp);
@@ -116,9 +116,9 @@ public abstract class BaseEntryItemView extends FrameLayout {
 
         // The local resource is applied at most once per view. It is used only when the icon URL
         // differs from the current one and i(trackName) returns a positive resource id.
-        if (!preloadApplied && !TextUtils.equals(mIcon.getImageUrl(), iconUrl) && HomePreloadFirstScreenManager.j().i(trackName) > 0) {
+        if (!preloadApplied && !TextUtils.equals(mIcon.getImageUrl(), iconUrl) && HomePreloadFirstScreenManager.getInstance().getLocalResourceSize(trackName) > 0) {
             preloadApplied = true;
-            mIcon.setImageResource(HomePreloadFirstScreenManager.j().i(trackName));
+            mIcon.setImageResource(HomePreloadFirstScreenManager.getInstance().getLocalResourceSize(trackName));
         }
 
         if (animated) {
@@ -126,7 +126,7 @@ public abstract class BaseEntryItemView extends FrameLayout {
         } else {
             // Only the non-animated path rewrites the URL through f and loads it with explicit
             // fail and success listeners.
-            final String url = HomePreloadFirstScreenManager.f(iconUrl);
+            final String url = HomePreloadFirstScreenManager.toGatewayUrl(iconUrl);
             PhenixCreator creator = Phenix.A().F(url);
             creator.B(mIcon);
             creator.m(new IPhenixListener<FailPhenixEvent>() {
@@ -145,7 +145,7 @@ public abstract class BaseEntryItemView extends FrameLayout {
                         FHomeMonitorTrackHelper.e().d(
                                 "RESOURCE_IMAGE_NATIVE", "native image load error", params, false);
                         // Failures inside the reporting are logged and do not escape the listener.
-                        HomeImageExceptionRestore.d().a(event.b(), "0");
+                        HomeImageExceptionRestore.getInstance().recordImageException(event.b(), "0");
                     } catch (Exception e) {
                         UniApi.c().e("BaseEntryItemView", e);
                     }
@@ -171,7 +171,7 @@ public abstract class BaseEntryItemView extends FrameLayout {
                     iconView.setImageDrawable(event.e());
                     HomeMonitorDataHelper.a(mIcon, event.e(), event.b());
                     if (!event.f() && !event.g()) {
-                        HomeImageExceptionRestore.d().b();
+                        HomeImageExceptionRestore.getInstance().recordImageSuccess();
                     }
                     return true;
                 }
@@ -220,7 +220,7 @@ public abstract class BaseEntryItemView extends FrameLayout {
 
         try {
             // A tracking failure is logged so that binding is not aborted.
-            HomeTrackHelper.b(spmUrl, this, entry.getJSONObject("trackArgs"));
+            HomeTrackHelper.trackExposure(spmUrl, this, entry.getJSONObject("trackArgs"));
         } catch (Exception e) {
             UniApi.c().e("BaseEntryItemView", e);
         }

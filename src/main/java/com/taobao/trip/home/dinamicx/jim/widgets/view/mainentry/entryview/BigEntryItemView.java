@@ -16,8 +16,8 @@ public class BigEntryItemView extends BaseEntryItemView {
     private static transient ISurgeon $surgeonFlag;
     public BigEntryItemView(@NonNull Context context, EntryItemViewConfig config) {
         super(context, config);
-        // Replaces the title text size that the base constructor set from config.w.
-        mTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,config.v);
+        // Replaces the title text size that the base constructor set from config.iconBottomMargin.
+        mTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,config.iconTopMargin);
     }
 
     @Override
@@ -26,7 +26,7 @@ public class BigEntryItemView extends BaseEntryItemView {
         if (InstrumentAPI.support(surgeon, "4")) {
             return (LayoutParams) surgeon.surgeon$dispatch("4", new Object[]{this, context});
         }
-        return new LayoutParams(mConfig.C, mConfig.D);
+        return new LayoutParams(mConfig.pageItemWidth, mConfig.pageItemHeight);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class BigEntryItemView extends BaseEntryItemView {
         if (InstrumentAPI.support(surgeon, "1")) {
             return (LayoutParams) surgeon.surgeon$dispatch("1", new Object[]{this, context});
         }
-        return new LayoutParams(mConfig.j, mConfig.i);
+        return new LayoutParams(mConfig.itemWidth, mConfig.itemSpacing);
     }
 
 
@@ -47,7 +47,7 @@ public class BigEntryItemView extends BaseEntryItemView {
         }
         // The base sets horizontal centering. Only the top margin comes from here.
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lp.topMargin = mConfig.m;
+        lp.topMargin = mConfig.extraOffset;
         return lp;
     }
 
@@ -57,10 +57,10 @@ public class BigEntryItemView extends BaseEntryItemView {
         if (InstrumentAPI.support(surgeon, "3")) {
             return (LayoutParams) surgeon.surgeon$dispatch("3", new Object[]{this, context});
         }
-        LayoutParams lp = new LayoutParams(mConfig.j, mConfig.t);
+        LayoutParams lp = new LayoutParams(mConfig.itemWidth, mConfig.textHeight);
         // The title starts below the icon (icon height i) plus gap x. For example, i=100 and x=8
         // give a top margin of 108.
-        lp.topMargin = mConfig.i + mConfig.x;
+        lp.topMargin = mConfig.itemSpacing + mConfig.divider;
         return lp;
     }
 

@@ -23,7 +23,7 @@ public class SmallEntryItemView extends BaseEntryItemView {
         if (InstrumentAPI.support(surgeon, "4")) {
             return (LayoutParams) surgeon.surgeon$dispatch("4", new Object[]{this, context});
         }
-        return new LayoutParams(mConfig.E, mConfig.F);
+        return new LayoutParams(mConfig.largeItemWidth, mConfig.largeItemHeight);
     }
 
     @Override
@@ -33,8 +33,8 @@ public class SmallEntryItemView extends BaseEntryItemView {
             return (LayoutParams) surgeon.surgeon$dispatch("1", new Object[]{this, context});
         }
            // Icon height is k, pushed down by l.
-           LayoutParams lp = new LayoutParams(mConfig.j, mConfig.k);
-        lp.topMargin = mConfig.l;
+           LayoutParams lp = new LayoutParams(mConfig.itemWidth, mConfig.iconSize);
+        lp.topMargin = mConfig.labelTopMargin;
         return lp;
     }
 
@@ -57,10 +57,10 @@ public class SmallEntryItemView extends BaseEntryItemView {
         if (InstrumentAPI.support(surgeon, "3")) {
             return (LayoutParams) surgeon.surgeon$dispatch("3", new Object[]{this, context});
         }
-        LayoutParams lp = new LayoutParams(mConfig.j, mConfig.u);
+        LayoutParams lp = new LayoutParams(mConfig.itemWidth, mConfig.subtitleHeight);
         // The title top is the icon's margin plus its height plus gap x. For example, k=80, l=10
         // and x=6 give 96.
-        lp.topMargin = mConfig.k + mConfig.l + mConfig.x;
+        lp.topMargin = mConfig.iconSize + mConfig.labelTopMargin + mConfig.divider;
         return lp;
     }
 }

@@ -56,13 +56,13 @@ public abstract class ZenvelixHomeMainEntryBaseItemView extends FrameLayout {
     protected void initView(Context context) {
         mContainer = new LinearLayout(context);
         mContainer.setOrientation(LinearLayout.VERTICAL);
-        mContainer.setPadding(0, mConfig.containerPaddingTop, 0, 0);
+        mContainer.setPadding(0, mConfig.topPadding, 0, 0);
         group1 = new LinearLayout(context);
         group2 = new LinearLayout(context);
         group3 = new LinearLayout(context);
-        group1.setPadding(mConfig.rowPaddingHorizontal, 0, mConfig.rowPaddingHorizontal, 0);
-        group2.setPadding(mConfig.rowPaddingHorizontal, 0, mConfig.rowPaddingHorizontal, 0);
-        group3.setPadding(mConfig.rowPaddingHorizontal, 0, mConfig.rowPaddingHorizontal, 0);
+        group1.setPadding(mConfig.pagerHorizontalPadding, 0, mConfig.pagerHorizontalPadding, 0);
+        group2.setPadding(mConfig.pagerHorizontalPadding, 0, mConfig.pagerHorizontalPadding, 0);
+        group3.setPadding(mConfig.pagerHorizontalPadding, 0, mConfig.pagerHorizontalPadding, 0);
     }
 
     abstract void makeupRows(Context context);
@@ -178,7 +178,7 @@ public abstract class ZenvelixHomeMainEntryBaseItemView extends FrameLayout {
      */
     protected void addBigEntryHighLightTag(int index, String longCorner) {
         if (index >= 0 && !TextUtils.isEmpty(longCorner)) {
-            addHighLightTag(index, mConfig.bigEntryTagTopMargin, longCorner);
+            addHighLightTag(index, mConfig.smallPadding, longCorner);
         }
     }
 
@@ -194,13 +194,13 @@ public abstract class ZenvelixHomeMainEntryBaseItemView extends FrameLayout {
         // right edge.
         if (index == 0) {
             params.leftMargin = 0;
-            params.topMargin = topMargin + mConfig.containerPaddingTop;
+            params.topMargin = topMargin + mConfig.topPadding;
             params.gravity = Gravity.START | Gravity.TOP;
         } else {
             // Offset from the right edge of a five-entry row. Index 4 gives rowPaddingHorizontal +
             // toPx(14); index 1 gives rowPaddingHorizontal + 3 * itemWidth + toPx(14).
-            params.rightMargin = mConfig.rowPaddingHorizontal + (4 - index) * mConfig.itemWidth + UnitUtils.toPx(mContext, 14);
-            params.topMargin = topMargin + mConfig.containerPaddingTop;
+            params.rightMargin = mConfig.pagerHorizontalPadding + (4 - index) * mConfig.itemWidth + UnitUtils.toPx(mContext, 14);
+            params.topMargin = topMargin + mConfig.topPadding;
             params.gravity = Gravity.END | Gravity.TOP;
         }
         // Each call adds another tag view, and this class never removes any.

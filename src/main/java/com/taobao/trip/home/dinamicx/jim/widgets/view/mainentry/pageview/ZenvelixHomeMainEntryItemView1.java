@@ -26,12 +26,12 @@ public class ZenvelixHomeMainEntryItemView1 extends ZenvelixHomeMainEntryBaseIte
 
     @Override
     void makeupRows(Context context) {
-        mContainer.addView(group1, ViewGroup.LayoutParams.MATCH_PARENT, mConfig.bigRowHeight);
+        mContainer.addView(group1, ViewGroup.LayoutParams.MATCH_PARENT, mConfig.cardWidth);
         // Row two sits inside a FrameLayout so the divider and group2 can overlap. group2 is added
         // after the image and is therefore drawn over it.
         FrameLayout lineWrap = new FrameLayout(context);
-        mContainer.addView(lineWrap, ViewGroup.LayoutParams.MATCH_PARENT, mConfig.smallRowHeight);
-        mContainer.addView(group3, ViewGroup.LayoutParams.MATCH_PARENT, mConfig.smallRowHeight);
+        mContainer.addView(lineWrap, ViewGroup.LayoutParams.MATCH_PARENT, mConfig.cardHeight);
+        mContainer.addView(group3, ViewGroup.LayoutParams.MATCH_PARENT, mConfig.cardHeight);
         ZenvelixImageView lineImage = new ZenvelixImageView(context);
         lineImage.setScaleType(ImageView.ScaleType.FIT_XY);
         lineImage.setImageUrl("https://images.example/entry/divider-line.png");
@@ -40,9 +40,9 @@ public class ZenvelixHomeMainEntryItemView1 extends ZenvelixHomeMainEntryBaseIte
         int lineImageWidth = UnitUtils.toPx(context, 630);
         FrameLayout.LayoutParams lineLayouParams = new FrameLayout.LayoutParams(lineImageWidth, lineImageHeight);
         lineLayouParams.gravity = Gravity.CENTER_HORIZONTAL;
-        lineLayouParams.topMargin = mConfig.dividerTopMargin;
+        lineLayouParams.topMargin = mConfig.rowSpacing;
         lineWrap.addView(lineImage, lineLayouParams);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mConfig.smallRowHeight);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mConfig.cardHeight);
         lineWrap.addView(group2, params);
         addView(mContainer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
@@ -76,7 +76,7 @@ public class ZenvelixHomeMainEntryItemView1 extends ZenvelixHomeMainEntryBaseIte
     @Override
     void addSmallEntryHighLightTag(int index, int lineIndex, String longCorner) {
         if (index >= 0 && lineIndex >= 0 && !TextUtils.isEmpty(longCorner)) {
-            int topMargin = mConfig.bigRowHeight + (lineIndex - 1) * mConfig.smallRowHeight;
+            int topMargin = mConfig.cardWidth + (lineIndex - 1) * mConfig.cardHeight;
             super.addHighLightTag(index, topMargin, longCorner);
         }
     }

@@ -21,12 +21,12 @@ public class ZenvelixHomeMainEntryItemView2 extends ZenvelixHomeMainEntryBaseIte
 
     @Override
     void makeupRows(Context context) {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mConfig.smallRowHeight);
-        layoutParams.topMargin = mConfig.firstRowTopMargin;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mConfig.cardHeight);
+        layoutParams.topMargin = mConfig.mediumPadding;
         mContainer.addView(group1, layoutParams);
-        layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mConfig.smallRowHeight);
+        layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mConfig.cardHeight);
         mContainer.addView(group2, layoutParams);
-        mContainer.addView(group3, ViewGroup.LayoutParams.MATCH_PARENT, mConfig.smallRowHeight);
+        mContainer.addView(group3, ViewGroup.LayoutParams.MATCH_PARENT, mConfig.cardHeight);
         addView(mContainer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
@@ -59,7 +59,7 @@ public class ZenvelixHomeMainEntryItemView2 extends ZenvelixHomeMainEntryBaseIte
     @Override
     void addSmallEntryHighLightTag(int index, int lineIndex, String longCorner) {
         if (index >= 0 && lineIndex >= 0 && !TextUtils.isEmpty(longCorner)) {
-            int topMargin = mConfig.firstRowTopMargin + lineIndex * mConfig.smallRowHeight;
+            int topMargin = mConfig.mediumPadding + lineIndex * mConfig.cardHeight;
             super.addHighLightTag(index, topMargin, longCorner);
         }
     }

@@ -1,0 +1,7 @@
+package belsazo.license;
+
+/**
+ * One loading session handed to the installer while it extracts a library.
+ */
+public class LinkerInstance {
+}

@@ -1,0 +1,20 @@
+package com.taobao.trip.businesslayout.biz.marketing;
+
+import java.io.Serializable;
+
+/**
+ * Data as the server or the building code fills it; callers read the fields directly.
+ */
+public class MarketingItem implements Serializable {
+
+    private String pageUrl;
+    private String title;
+
+    public String getPageUrl() {
+        return pageUrl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}

@@ -1,0 +1,12 @@
+package com.taobao.trip.commonbusiness.calendar.data;
+
+import java.io.Serializable;
+
+/**
+ * Data as the server or the building code fills it; callers read the fields directly.
+ */
+public class CalendarMode implements Serializable {
+
+    public static Object MULTIPLE;
+    public static Object RANGE;
+}

@@ -1,0 +1,62 @@
+package com.taobao.trip.commonbusiness.cityselect.data.net;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Data as the server or the building code fills it; callers read the fields directly.
+ */
+public class CSSuggestItemData implements Serializable {
+
+    public CityEntryData baseData;
+    public List<CSSuggestItemData> commonSubList;
+    public String extraData;
+    public List<DestinationSuggestData> hotelSubList;
+    public String iconUrl;
+    public int maxLine;
+    public String moreText;
+    public RightData rightData;
+    public CityTypeData typeData;
+
+    public static class RightData implements Serializable {
+
+        public String bgColor;
+        public Object borderColor;
+        public float hotScore;
+        public Object hotText;
+        public CharSequence text;
+        public Object textColor;
+        public int type;
+
+    }
+
+    public static class CityTypeData implements Serializable {
+
+        private int bgColor;
+        private int borderColor;
+        private String iconUrl;
+        private String text;
+        private Object textColor;
+
+        public int getBgColor() {
+            return bgColor;
+        }
+
+        public int getBorderColor() {
+            return borderColor;
+        }
+
+        public String getIconUrl() {
+            return iconUrl;
+        }
+
+        public String getText() {
+            return text;
+        }
+
+        public Object getTextColor() {
+            return textColor;
+        }
+
+    }
+}

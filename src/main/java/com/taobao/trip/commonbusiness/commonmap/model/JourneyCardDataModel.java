@@ -1,0 +1,40 @@
+package com.taobao.trip.commonbusiness.commonmap.model;
+
+import com.taobao.trip.commonbusiness.commonmap.model.base.TripJumpInfo;
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Data as the server or the building code fills it; callers read the fields directly.
+ */
+public class JourneyCardDataModel implements Serializable {
+
+    public List<JourneyPlansBean> journeyPlans;
+    public int selectedTypeIndex;
+
+    public static class JourneyPlansBean implements Serializable {
+
+        public List<DayPlanDetailsBean> dayPlanDetails;
+        public int selectedDaysIndex;
+        public Object title;
+
+    }
+
+    public static class DayPlanDetailsBean implements Serializable {
+
+        public List<DayPlanCardsBean> dayPlanCards;
+        public Object title;
+
+    }
+
+    public static class DayPlanCardsBean implements Serializable {
+
+        public TripJumpInfo jumpInfo;
+        public Object latitude;
+        public Object longitude;
+        public String poiId;
+        public String poiName;
+        public String poiType;
+
+    }
+}

@@ -1,0 +1,144 @@
+package com.taobao.trip.commonbusiness.commonrate.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Data as the server or the building code fills it; callers read the fields directly.
+ */
+public class PictureRateItem implements Serializable {
+
+    private String content;
+    private Object gmtCreate;
+    private Object gmtCreateTxt;
+    private String itemId;
+    private String itemRateId;
+    private Object itemReplies;
+    private String jumpInfo;
+    private String mediaInfo;
+    private Object replyCount;
+    private String scoreDetail;
+    private String sourceTypeName;
+    private String topStatusImg;
+    private double totalScore;
+    private String travelSubItemInfo;
+    private String userIcon;
+    private String userNick;
+    public Object attributeMap;
+    public Object auction;
+    public List<Object> checkIns;
+    public boolean like;
+    public String moreReplyJumpInfo;
+    public String sourceInfo;
+    public String tabInfo;
+    public String userJumpInfo;
+    public Object userLevel;
+    public String userLevelIcon;
+    public List<Object> videos;
+
+    public String getContent() {
+        return content;
+    }
+
+    public Object getGmtCreate() {
+        return gmtCreate;
+    }
+
+    public Object getGmtCreateTxt() {
+        return gmtCreateTxt;
+    }
+
+    public String getItemId() {
+        return itemId;
+    }
+
+    public String getItemRateId() {
+        return itemRateId;
+    }
+
+    public Object getItemReplies() {
+        return itemReplies;
+    }
+
+    public String getJumpInfo() {
+        return jumpInfo;
+    }
+
+    public String getMediaInfo() {
+        return mediaInfo;
+    }
+
+    public Object getReplyCount() {
+        return replyCount;
+    }
+
+    public String getScoreDetail() {
+        return scoreDetail;
+    }
+
+    public String getSourceTypeName() {
+        return sourceTypeName;
+    }
+
+    public String getTopStatusImg() {
+        return topStatusImg;
+    }
+
+    public double getTotalScore() {
+        return totalScore;
+    }
+
+    public String getTravelSubItemInfo() {
+        return travelSubItemInfo;
+    }
+
+    public String getUserIcon() {
+        return userIcon;
+    }
+
+    public String getUserNick() {
+        return userNick;
+    }
+
+    public static class VideoInfoBean implements Serializable {
+
+        private Object coverImg;
+        private Object errorMsg;
+        private Object playUrl;
+        private boolean canPlay;
+
+        public Object getCoverImg() {
+            return coverImg;
+        }
+
+        public Object getErrorMsg() {
+            return errorMsg;
+        }
+
+        public Object getPlayUrl() {
+            return playUrl;
+        }
+
+        public boolean isCanPlay() {
+            return canPlay;
+        }
+
+    }
+
+    public static class ScoreDetailItem implements Serializable {
+
+        public Object dimensionName;
+        public String score;
+
+    }
+
+    public static class TabInfoBean implements Serializable {
+
+        private Object tabName;
+
+        public Object getTabName() {
+            return tabName;
+        }
+
+    }
+}

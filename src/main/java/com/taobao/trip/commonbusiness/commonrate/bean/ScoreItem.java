@@ -1,0 +1,20 @@
+package com.taobao.trip.commonbusiness.commonrate.bean;
+
+import java.io.Serializable;
+
+/**
+ * Data as the server or the building code fills it; callers read the fields directly.
+ */
+public class ScoreItem implements Serializable {
+
+    private String dimensionName;
+    private String score;
+
+    public String getDimensionName() {
+        return dimensionName;
+    }
+
+    public String getScore() {
+        return score;
+    }
+}

@@ -1,0 +1,45 @@
+package com.taobao.trip.commonbusiness.commonrate.bean;
+
+import java.io.Serializable;
+
+/**
+ * Data as the server or the building code fills it; callers read the fields directly.
+ */
+public class TabInfoItem implements Serializable {
+
+    private String attitude;
+    private String isClick;
+    private Object tabCode;
+    private String tabDetail;
+    private String tabId;
+    private String tabName;
+    private Object type;
+
+    public String getAttitude() {
+        return attitude;
+    }
+
+    public String getIsClick() {
+        return isClick;
+    }
+
+    public Object getTabCode() {
+        return tabCode;
+    }
+
+    public String getTabDetail() {
+        return tabDetail;
+    }
+
+    public String getTabId() {
+        return tabId;
+    }
+
+    public String getTabName() {
+        return tabName;
+    }
+
+    public Object getType() {
+        return type;
+    }
+}

@@ -1,0 +1,13 @@
+package com.taobao.trip.commonbusiness.realtimemessage;
+
+import java.io.Serializable;
+
+/**
+ * Data as the server or the building code fills it; callers read the fields directly.
+ */
+public class RealTimeRequestExtraParams implements Serializable {
+
+    public String ruleId;
+    public Object sqlResult;
+    public String utArgs;
+}

@@ -1,0 +1,12 @@
+package com.taobao.trip.commonbusiness.realtimemessage.model;
+
+import java.io.Serializable;
+
+/**
+ * Data as the server or the building code fills it; callers read the fields directly.
+ */
+public class BrTaskModel implements Serializable {
+
+    public Object filter;
+    public String pythonName;
+}

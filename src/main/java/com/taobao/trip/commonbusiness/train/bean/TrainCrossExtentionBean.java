@@ -1,0 +1,63 @@
+package com.taobao.trip.commonbusiness.train.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Data as the server or the building code fills it; callers read the fields directly.
+ */
+public class TrainCrossExtentionBean implements Serializable {
+
+    public List<Object> plans;
+    public String trackerInfo;
+    public List<Object> transferStations;
+    public String type;
+
+    public static class SameCrossPlanInfo implements Serializable {
+
+        public String crossDesc;
+        public Object crossToDesc;
+        public Object dateTag;
+        public String endStation;
+        public String endTime;
+        public String startStation;
+        public Object startTime;
+        public String throughStation;
+        public String throughTime;
+        public String throughToStation;
+        public Object throughToTime;
+        public Object tip;
+
+    }
+
+    public static class NonstopPlanInfo implements Serializable {
+
+        public String arrStation;
+        public String arrTime;
+        public Object dateTag;
+        public String depStation;
+        public String depTime;
+        public Object tip;
+
+    }
+
+    public static class TransferStationVO implements Serializable {
+
+        public Object costTimeStr;
+        public String leftPlanSeatDesc;
+        public String rightPlanSeatDesc;
+        public String transferDesc;
+        public List<Object> transferStations;
+        public String transferTime;
+        public List<Object> transferTimes;
+
+    }
+
+    public static class DateTag implements Serializable {
+
+        public String date;
+        public boolean showFlag;
+        public String text;
+
+    }
+}

@@ -1,0 +1,36 @@
+package com.taobao.trip.commonbusiness.train.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Data as the server or the building code fills it; callers read the fields directly.
+ */
+public class ZenvelixBuyGrabSpeedPadBean implements Serializable {
+
+    public String buttonText;
+    public boolean defaultFold;
+    public boolean show;
+    public List<Speed> speeds;
+    public String title;
+
+    public static class Speed implements Serializable {
+
+        public String limitTimeFreeText;
+        public Object name;
+        public boolean select;
+        public Object styleObj;
+        public String tag;
+        public String tagStyle;
+        public Object text;
+        public List<Object> tipsList;
+
+    }
+
+    public static class Tips implements Serializable {
+
+        public String href;
+        public Object text;
+
+    }
+}

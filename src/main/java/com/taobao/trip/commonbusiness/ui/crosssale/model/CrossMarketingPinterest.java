@@ -1,0 +1,13 @@
+package com.taobao.trip.commonbusiness.ui.crosssale.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Data as the server or the building code fills it; callers read the fields directly.
+ */
+public class CrossMarketingPinterest implements Serializable {
+
+    public List<Object> items;
+    public String title;
+}

@@ -1,0 +1,25 @@
+package com.taobao.trip.commonservice.db.bean;
+
+import java.io.Serializable;
+
+/**
+ * Data as the server or the building code fills it; callers read the fields directly.
+ */
+public class TripGlobalFlightCity implements Serializable {
+
+    private String cityName;
+    private String countryName;
+    private String iataCode;
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
+    public void setCountryName(String countryName) {
+        this.countryName = countryName;
+    }
+
+    public void setIataCode(String iataCode) {
+        this.iataCode = iataCode;
+    }
+}

@@ -1,0 +1,9 @@
+package com.taobao.trip.crossbusiness.flight.model.bean;
+
+import java.io.Serializable;
+
+/**
+ * Data of AttributeShowMap as the server sends it; fields are read by name.
+ */
+public class AttributeShowMap implements Serializable {
+}

@@ -1,0 +1,34 @@
+package com.taobao.trip.crossbusiness.flight.ui;
+
+import com.taobao.trip.crossbusiness.flight.model.bean.FlightListData;
+
+/**
+ * The flight list screen as its presenter drives it.
+ */
+public interface IFlightListView {
+    FlightListData getData();
+
+    void processNetData(FlightListData data);
+
+    void showLoading();
+
+    void dismissLoading();
+
+    void clearCurrentShowData();
+
+    void showErrorView(String message);
+
+    void hideErrorView();
+
+    void showNoResult(String message);
+
+    void hideNoResult();
+
+    void notifyRefreshData();
+
+    void updateSortByTimeView(boolean ascending);
+
+    void updateSortByPriceView(boolean ascending);
+
+    void openPage(String url);
+}

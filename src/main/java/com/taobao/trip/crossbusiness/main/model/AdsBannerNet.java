@@ -1,0 +1,118 @@
+package com.taobao.trip.crossbusiness.main.model;
+
+import com.taobao.trip.crossbusiness.main.widget.AdsBannerView;
+import java.io.Serializable;
+import java.util.List;
+import mtopsdk.mtop.domain.BaseOutDo;
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * The AdsBannerNet request and its answer.
+ */
+public class AdsBannerNet implements Serializable {
+
+    public static class Ads implements Serializable {
+        public String clickTrackingUrl;
+        public String dataSource;
+        public String frameId;
+        public String href;
+        public String image;
+        public String impressionTrackingUrl;
+        public String mama;
+        public TrackArgs trackArgs;
+
+        public String getClickTrackingUrl() {
+            return clickTrackingUrl;
+        }
+
+        public String getDataSource() {
+            return dataSource;
+        }
+
+        public String getFrameId() {
+            return frameId;
+        }
+
+        public String getHref() {
+            return href;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public String getImpressionTrackingUrl() {
+            return impressionTrackingUrl;
+        }
+
+        public TrackArgs getTrackArgs() {
+            return trackArgs;
+        }
+
+        public void setFrameId(String frameId) {
+            this.frameId = frameId;
+        }
+
+        public void setHref(String href) {
+            this.href = href;
+        }
+
+        public void setImage(String image) {
+            this.image = image;
+        }
+
+        public void setMama(String mama) {
+            this.mama = mama;
+        }
+
+        public void setTrackArgs(TrackArgs trackArgs) {
+            this.trackArgs = trackArgs;
+        }
+    }
+
+    public static class Data implements Serializable {
+        public List<Ads> data;
+        public AdsBannerView.Params params;
+        public String put;
+
+        public List<Ads> getData() {
+            return data;
+        }
+
+        public void setData(List<Ads> data) {
+            this.data = data;
+        }
+    }
+
+    public static class Request implements IMTOPDataObject {
+        public String API_NAME = "mtop.zenvelix.adsbanner";
+        public String VERSION = "1.0";
+        public boolean NEED_ECODE = false;
+        public boolean NEED_SESSION = true;
+    }
+
+    public static class Response extends BaseOutDo {
+        private Data data;
+
+        @Override
+        public Data getData() {
+            return data;
+        }
+
+        public void setData(Data data) {
+            this.data = data;
+        }
+    }
+
+    public static class TrackArgs implements Serializable {
+        public String trackInfo;
+
+        public String getTrackInfo() {
+            return trackInfo;
+        }
+
+        public void setTrackInfo(String trackInfo) {
+            this.trackInfo = trackInfo;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.taobao.trip.crossbusiness.train.model;
+
+import java.io.Serializable;
+
+/**
+ * Data of TrainListItem as the server sends it; fields are read by name.
+ */
+public class TrainListItem implements Serializable {
+
+    public static class BaseCPM implements Serializable {
+        public String arrCity;
+        public String count;
+        public String cpmed;
+        public String depCity;
+        public String depDate;
+        public String isNull;
+        public String listNo;
+    }
+
+    public static class TrainsBean implements Serializable {
+        public String selected;
+
+        public void setSelected(String selected) {
+            this.selected = selected;
+        }
+    }
+}

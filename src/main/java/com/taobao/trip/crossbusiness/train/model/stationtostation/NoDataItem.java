@@ -1,0 +1,20 @@
+package com.taobao.trip.crossbusiness.train.model.stationtostation;
+
+import java.io.Serializable;
+
+/**
+ * Data of NoDataItem as the server sends it; fields are read by name.
+ */
+public class NoDataItem implements Serializable {
+    public String allEmpty;
+    public int imageType;
+    public String message;
+
+    public int getImageType() {
+        return imageType;
+    }
+
+    public void setAllEmpty(String allEmpty) {
+        this.allEmpty = allEmpty;
+    }
+}

@@ -1,0 +1,18 @@
+package com.taobao.trip.destination.poi.model;
+
+import com.taobao.trip.destination.poi.bean.NewPoiDetailDataBean;
+import java.io.Serializable;
+
+/**
+ * Data of NewPoiCommodityModel as the server sends it; fields are read by name.
+ */
+public class NewPoiCommodityModel implements Serializable {
+    public String cellType;
+    public String index;
+    public String modelType;
+    public boolean needCorner;
+    public NewPoiDetailDataBean.DataBean.ListBean ticketsItem;
+
+    public static class TicketsItemBean implements Serializable {
+    }
+}

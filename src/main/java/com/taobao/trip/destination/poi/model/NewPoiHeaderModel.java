@@ -1,0 +1,47 @@
+package com.taobao.trip.destination.poi.model;
+
+import com.taobao.trip.destination.poi.bean.PoiTagInfoBean;
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Data of NewPoiHeaderModel as the server sends it; fields are read by name.
+ */
+public class NewPoiHeaderModel implements Serializable {
+    public String activityTag;
+    public String address;
+    public String announcement;
+    public String bannerData;
+    public String bannerPics;
+    public String bannerVideos;
+    public String bgColor;
+    public String boardIconUrl;
+    public TripDestinationJumpInfo carJumpInfo;
+    public String carText;
+    public String carType;
+    public String comment;
+    public String commentCount;
+    public String commentDesc;
+    public String jumpFromBanner;
+    public TripDestinationJumpInfo jumpFromComment;
+    public TripDestinationJumpInfo jumpFromRankingBorad;
+    public TripDestinationJumpInfo jumpfromAddress;
+    public TripDestinationJumpInfo moreJumpInfo;
+    public List<PoiTagInfoBean> poiTags;
+    public PoiUsefulTipsBean poiUsefulTips;
+    public String rankBoardName;
+    public String rankNum;
+    public String score;
+    public String scoreLevel;
+    public String scoreStr;
+    public String specialFeatureIcon;
+    public String specialFeatureText;
+    public String subTitleName;
+    public String titleName;
+    public String totalPicNum;
+    public PoiTagInfoBean transportTag;
+    public String viewTag;
+
+    public static class PoiUsefulTipsBean implements Serializable {
+    }
+}

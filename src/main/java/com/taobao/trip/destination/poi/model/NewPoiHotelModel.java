@@ -1,0 +1,24 @@
+package com.taobao.trip.destination.poi.model;
+
+import com.taobao.trip.destination.poi.bean.NewPoiDetailDataBean;
+import com.taobao.trip.destination.poi.bean.PoiTagInfoBean;
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Data of NewPoiHotelModel as the server sends it; fields are read by name.
+ */
+public class NewPoiHotelModel implements Serializable {
+    public String commentCountInfo;
+    public List<NewPoiDetailDataBean.DataBean.DescTagsBean> descTags;
+    public String hotelName;
+    public String imageUrl;
+    public TripDestinationJumpInfo jumpToDetail;
+    public String poiId;
+    public String price;
+    public String scm;
+    public String score;
+    public List<PoiTagInfoBean> tagInfos;
+    public String trackArgs;
+    public String trackInfo;
+}

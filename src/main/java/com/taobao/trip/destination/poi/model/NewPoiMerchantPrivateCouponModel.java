@@ -1,0 +1,12 @@
+package com.taobao.trip.destination.poi.model;
+
+import com.taobao.trip.destination.poi.bean.NewPoiDetailDataBean;
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Data of NewPoiMerchantPrivateCouponModel as the server sends it; fields are read by name.
+ */
+public class NewPoiMerchantPrivateCouponModel implements Serializable {
+    public List<NewPoiDetailDataBean.DataBean.PromotionBean> couponList;
+}

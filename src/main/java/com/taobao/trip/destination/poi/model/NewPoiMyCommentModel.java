@@ -1,0 +1,62 @@
+package com.taobao.trip.destination.poi.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Data of NewPoiMyCommentModel as the server sends it; fields are read by name.
+ */
+public class NewPoiMyCommentModel implements Serializable {
+    public String date;
+    public String expand;
+    public String from;
+    public String imgUrlList;
+    public String info;
+    public List<String> mContentTagList;
+    public String maxLine;
+    public String nickName;
+    public String numStars;
+    public String poiId;
+    public String title;
+    public String userUrl;
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public void setExpand(String expand) {
+        this.expand = expand;
+    }
+
+    public void setFrom(String from) {
+        this.from = from;
+    }
+
+    public void setImgUrlList(String imgUrlList) {
+        this.imgUrlList = imgUrlList;
+    }
+
+    public void setInfo(String info) {
+        this.info = info;
+    }
+
+    public void setMaxLine(String maxLine) {
+        this.maxLine = maxLine;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public void setNumStars(String numStars) {
+        this.numStars = numStars;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setUserUrl(String userUrl) {
+        this.userUrl = userUrl;
+    }
+}

@@ -1,0 +1,19 @@
+package com.taobao.trip.destination.poi.model;
+
+import com.taobao.trip.destination.poi.bean.NewPoiDetailDataBean;
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Data of NewPoiPlayAroundModel as the server sends it; fields are read by name.
+ */
+public class NewPoiPlayAroundModel implements Serializable {
+    public String bgImageUrl;
+    public String goPageName;
+    public String jump2Map;
+    public List<NewPoiDetailDataBean.DataBean.PoiRecommendCardsBean> recommendCardsBean;
+    public String tabBarBean;
+    public String tabBarTitles;
+    public String title;
+    public String viewTag;
+}

@@ -1,0 +1,22 @@
+package com.taobao.trip.destination.poi.model;
+
+import com.taobao.trip.destination.poi.bean.NewPoiDetailDataBean;
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Data of NewPoiTiketShelfsModel as the server sends it; fields are read by name.
+ */
+public class NewPoiTiketShelfsModel implements Serializable {
+    public List<NewPoiDetailDataBean.DataBean.CellGroupListBean> cellGroupList;
+    public List<String> expandData;
+    public int index;
+    public boolean isAllExpand;
+    public boolean isLastTicketCard;
+    public String isSpecial;
+    public String name;
+    public List<NewPoiDetailDataBean.DataBean.CellGroupListBean> partData;
+    public String soldStr;
+    public String tag;
+    public String tips;
+}

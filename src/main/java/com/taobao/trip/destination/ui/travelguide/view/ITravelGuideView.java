@@ -1,0 +1,16 @@
+package com.taobao.trip.destination.ui.travelguide.view;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * The travel guide page as its presenter drives it.
+ */
+public interface ITravelGuideView {
+    void renderHomePageSuccessData(JSONObject data);
+
+    void renderHomePageFailData(String errorCode, String errorMsg);
+
+    void renderLoadMoreSuccessData(JSONObject data);
+
+    void renderLoadMoreFailData(String errorCode, String errorMsg);
+}

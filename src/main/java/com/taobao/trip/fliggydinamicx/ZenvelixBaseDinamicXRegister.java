@@ -1,0 +1,89 @@
+package com.taobao.trip.fliggydinamicx;
+
+import com.taobao.android.dinamicx.notification.IDXNotificationListener;
+import com.taobao.trip.fliggydinamicx.model.ZenvelixDXDataParser;
+import com.taobao.trip.fliggydinamicx.model.ZenvelixDXEventHandler;
+import com.taobao.trip.fliggydinamicx.model.ZenvelixDXWidgetNode;
+import com.taobao.trip.fliggydinamicx.protocol.DXFOpenDialogEvent;
+import com.taobao.trip.fliggydinamicx.protocol.FliggyBindCallBack;
+import com.taobao.trip.fliggydinamicx.protocol.FliggyFindCallBack;
+import com.taobao.trip.fliggydinamicx.protocol.FliggyOpenPageHandler;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * What a DinamicX page registers with its container engine: the handlers of the common events
+ * (open page, exposure, find view, open dialog) bound to the page's callbacks, and the page's own
+ * event handlers, expression functions, widgets and notification listener.
+ */
+public class ZenvelixBaseDinamicXRegister {
+    private FliggyOpenPageHandler openPageHandler;
+    private FliggyBindCallBack bindCallBack;
+    private FliggyFindCallBack findCallBack;
+    private DXFOpenDialogEvent openDialogEvent;
+    private List<ZenvelixDXEventHandler> eventHandlers;
+    private List<ZenvelixDXDataParser> dataParsers;
+    private List<ZenvelixDXWidgetNode> widgetNodes;
+    private IDXNotificationListener notificationListener;
+
+    public ZenvelixBaseDinamicXRegister(FliggyOpenPageHandler.IHandleEvent handleEvent, FliggyBindCallBack.IBindCallBack bindCallBack,
+                                        FliggyFindCallBack.IBindCallBack findCallBack, DXFOpenDialogEvent.IHandleEvent openDialogCallBack,
+                                        List<ZenvelixDXEventHandler> eventHandlers, List<ZenvelixDXDataParser> dataParsers,
+                                        List<ZenvelixDXWidgetNode> widgetNodes, IDXNotificationListener notificationListener) {
+        this.openPageHandler = new FliggyOpenPageHandler(handleEvent);
+        this.bindCallBack = new FliggyBindCallBack(bindCallBack);
+        this.findCallBack = new FliggyFindCallBack(findCallBack);
+        this.openDialogEvent = new DXFOpenDialogEvent(openDialogCallBack);
+        this.eventHandlers = eventHandlers;
+        this.dataParsers = dataParsers;
+        this.widgetNodes = widgetNodes;
+        this.notificationListener = notificationListener;
+    }
+
+    public FliggyOpenPageHandler getOpenPageHandler() {
+        return openPageHandler;
+    }
+
+    public FliggyBindCallBack getBindCallBack() {
+        return bindCallBack;
+    }
+
+    public FliggyFindCallBack getFindCallBack() {
+        return findCallBack;
+    }
+
+    public DXFOpenDialogEvent getOpenDialogEvent() {
+        return openDialogEvent;
+    }
+
+    public List<ZenvelixDXEventHandler> getEventHandlers() {
+        return eventHandlers == null ? Collections.<ZenvelixDXEventHandler>emptyList() : eventHandlers;
+    }
+
+    public List<ZenvelixDXDataParser> getDataParsers() {
+        return dataParsers == null ? Collections.<ZenvelixDXDataParser>emptyList() : dataParsers;
+    }
+
+    public List<ZenvelixDXWidgetNode> getWidgetNodes() {
+        return widgetNodes == null ? Collections.<ZenvelixDXWidgetNode>emptyList() : widgetNodes;
+    }
+
+    public IDXNotificationListener getNotificationListener() {
+        return notificationListener;
+    }
+
+    /**
+     * Drops the page's callbacks so that late engine events reach nothing.
+     */
+    public void destroy() {
+        openPageHandler.destroy();
+        bindCallBack.destroy();
+        findCallBack.destroy();
+        openDialogEvent.destroy();
+        eventHandlers = null;
+        dataParsers = null;
+        widgetNodes = null;
+        notificationListener = null;
+    }
+}

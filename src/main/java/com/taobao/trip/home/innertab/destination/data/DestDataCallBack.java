@@ -1,0 +1,10 @@
+package com.taobao.trip.home.innertab.destination.data;
+
+/**
+ * Result of a destination tab request.
+ */
+public interface DestDataCallBack<T> {
+    void onFinish(T data);
+
+    void onFailed(int errorCode, String errorMsg);
+}

@@ -1,0 +1,12 @@
+package com.taobao.trip.hotel.userData;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Data of RoomInfo as the server sends it; fields are read by name.
+ */
+public class RoomInfo implements Serializable {
+    public String adults;
+    public List<Integer> children;
+}

@@ -1,0 +1,11 @@
+package com.taobao.trip.journey.ui.common;
+
+/**
+ * The kinds of cards of a journey day.
+ */
+public enum JourneyType {
+    POI,
+    HOTEL,
+    TRAFFIC,
+    NOTE
+}

@@ -1,0 +1,117 @@
+package com.taobao.trip.login;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import com.taobao.login4android.api.Login;
+import com.taobao.trip.common.app.router.NavHelper;
+import com.taobao.trip.common.util.LoginUtils;
+
+import mivevan.android.context.StaticContext;
+
+/**
+ * The app's account session. Sign-in itself is the login SDK's: this class asks it for the
+ * session, starts its login, remembers the request code the login was started for (the routers
+ * read it from LoginUtils when the result arrives) and keeps the last signed-in user id.
+ */
+public class LoginManager {
+
+    /** Account pages that can be opened by name. */
+    public enum Scene {
+        CHANGE_PASSWORD, CHANGE_MOBILE
+    }
+
+    private static final String PREFS = "zenvelix_login_session";
+    private static final String KEY_OLD_USER_ID = "old_user_id";
+    private static final String KEY_LOGIN_TOKEN = "login_token";
+    private static final String KEY_APDID = "apdid";
+    private static final String KEY_UMID_TOKEN = "umid_token";
+    private static volatile LoginManager sInstance;
+
+    public static LoginManager getInstance() {
+        if (sInstance == null) {
+            synchronized (LoginManager.class) {
+                if (sInstance == null) {
+                    sInstance = new LoginManager();
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    private SharedPreferences prefs() {
+        return StaticContext.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    public boolean hasLogin() {
+        return Login.checkSessionValid();
+    }
+
+    public String getUserId() {
+        return Login.getUserId();
+    }
+
+    public String getUserNick() {
+        return Login.getNick();
+    }
+
+    /** The nick to show: the nick, or the user name when there is none. */
+    public String getDisplayNick() {
+       String nick = Login.getNick();
+        return nick == null || nick.isEmpty() ? Login.getUserName() : nick;
+    }
+
+    public String getUserEcode() {
+        return Login.getEcode();
+    }
+
+    public String getSid() {
+        return Login.getSid();
+    }
+
+    public void login(boolean showUi) {
+        Login.login(showUi);
+    }
+
+    public void login(boolean showUi, Bundle bundle) {
+        Login.login(showUi);
+    }
+
+    /** Starts a login whose result is matched to the given request code. */
+    public void login(boolean showUi, Bundle bundle, int requestCode) {
+        LoginUtils.requestCode = requestCode;
+        login(showUi, bundle);
+    }
+
+    /** Ends the session; the user id is kept as the old user id. */
+    public void logout() {
+       String userId = getUserId();
+        if (userId != null && !userId.isEmpty()) {
+            prefs().edit().putString(KEY_OLD_USER_ID, userId).apply();
+        }
+        prefs().edit().remove(KEY_LOGIN_TOKEN).apply();
+        Login.logout();
+    }
+
+    /** Opens the account page of the scene. */
+    public void navByScene(Context context, Scene scene) {
+        NavHelper.openPage(context, scene == Scene.CHANGE_MOBILE ? "login_change_mobile" : "login_change_password", null);
+    }
+
+    public String getOldUserId() {
+        return prefs().getString(KEY_OLD_USER_ID, null);
+    }
+
+    public String getLoginToken() {
+        return prefs().getString(KEY_LOGIN_TOKEN, null);
+    }
+
+    public String getApdid() {
+        return prefs().getString(KEY_APDID, null);
+    }
+
+    public String getUmidToken() {
+        return prefs().getString(KEY_UMID_TOKEN, null);
+    }
+}

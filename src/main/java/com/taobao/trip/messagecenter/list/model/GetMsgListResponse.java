@@ -1,0 +1,20 @@
+package com.taobao.trip.messagecenter.list.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Data of GetMsgListResponse as the server sends it; fields are read by name.
+ */
+public class GetMsgListResponse implements Serializable {
+    public List<BoxMessageDO> messageList;
+    public List<BizTypeStatusDO> nextPageBizTypeList;
+
+    public List<BoxMessageDO> getMessageList() {
+        return messageList;
+    }
+
+    public List<BizTypeStatusDO> getNextPageBizTypeList() {
+        return nextPageBizTypeList;
+    }
+}

@@ -1,0 +1,32 @@
+package com.taobao.trip.messagecenter.main.net;
+
+import com.alibaba.fastjson.JSONObject;
+import java.io.Serializable;
+import mtopsdk.mtop.domain.BaseOutDo;
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * The IMConfigNet request and its answer.
+ */
+public class IMConfigNet implements Serializable {
+
+    public static class Request implements IMTOPDataObject {
+        public String API_NAME = "mtop.zenvelix.imconfig";
+        public String VERSION = "1.0";
+        public boolean NEED_ECODE = false;
+        public boolean NEED_SESSION = true;
+    }
+
+    public static class Response extends BaseOutDo {
+        private JSONObject data;
+
+        @Override
+        public JSONObject getData() {
+            return data;
+        }
+
+        public void setData(JSONObject data) {
+            this.data = data;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.taobao.trip.picturecomment.data;
+
+import java.io.Serializable;
+
+/**
+ * Data of PictureRateListReview as the server sends it; fields are read by name.
+ */
+public class PictureRateListReview implements Serializable {
+    public boolean hasNextPage;
+    public String mixRates;
+    public int totalNum;
+
+    public boolean getHasNextPage() {
+        return hasNextPage;
+    }
+
+    public String getMixRates() {
+        return mixRates;
+    }
+
+    public int getTotalNum() {
+        return totalNum;
+    }
+}

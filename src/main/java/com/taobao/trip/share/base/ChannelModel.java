@@ -1,0 +1,25 @@
+package com.taobao.trip.share.base;
+
+import java.io.Serializable;
+
+/**
+ * Data as the server or the building code fills it; callers read the fields directly.
+ */
+public class ChannelModel implements Serializable {
+
+    private String icon;
+    private String title;
+    private Object types;
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public Object getTypes() {
+        return types;
+    }
+}

@@ -1,0 +1,32 @@
+package com.taobao.trip.train.model;
+
+import java.io.Serializable;
+
+/**
+ * Data of Train12306BuyerData as the server sends it; fields are read by name.
+ */
+public class Train12306BuyerData implements Serializable {
+    public String account12306Name;
+    public String account12306Password;
+    public String mobile;
+    public int passStatus;
+
+    public String getAccount12306Name() {
+        return account12306Name;
+    }
+
+    public String getAccount12306Password() {
+        return account12306Password;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public int getPassStatus() {
+        return passStatus;
+    }
+
+    public static class OnBindListener implements Serializable {
+    }
+}

@@ -1,0 +1,20 @@
+package com.taobao.trip.ultronbusiness.guesslike.indicator;
+
+import java.io.Serializable;
+
+/**
+ * Data as the server or the building code fills it; callers read the fields directly.
+ */
+public class ZenvelixTabViewStyleConfig implements Serializable {
+
+    public Object labelHeight;
+    public float labelTextSize;
+    public int labelTopMargin;
+    public float selectedLabelTextSize;
+    public Object subLabelHeight;
+    public float subLabelTextSize;
+    public int subLabelTopMargin;
+    public int tabEdgeMargin;
+    public int tabHeight;
+    public int tabWidth;
+}

@@ -1,0 +1,367 @@
+package mivevan.android.fusion;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A request sent over the FusionBus to the actor of a service. It carries the params in, and
+ * the response data or the error out; each change of state is reported to the FusionCallBack
+ * on the main thread.
+ */
+public class FusionMessage implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    public enum SCHEME {
+        Page, Native, Bridge, Unknow
+    }
+
+    /** State of a message: not sent, running, done, failed or cancelled. */
+    public static final int STATE_ORIGIN = 0;
+    public static final int STATE_START = 1;
+    public static final int STATE_FINISH = 2;
+    public static final int STATE_FAILED = 3;
+    public static final int STATE_CANCEL = 4;
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    private String service;
+    private String actor;
+    private SCHEME scheme = SCHEME.Unknow;
+    private final Map<String, Object> params = new HashMap<>();
+    private transient Object responseData;
+    private Map<String, List<String>> responseHeaders;
+    private volatile int state = STATE_ORIGIN;
+    private int errorCode;
+    private String errorMsg;
+    private String errorDesp;
+    private String errorDesc1;
+    private String errorDesc2;
+    private transient FusionCallBack fusionCallBack;
+    private transient Context context;
+    private List<FusionMessage> subMessages;
+    private int[] animations;
+    private long timeouts;
+    private int requestCode = -1;
+    private String callback;
+    private boolean fromCache;
+    private boolean supportJson = true;
+
+    public FusionMessage() {
+    }
+
+    public FusionMessage(String service, String actor) {
+        this.service = service;
+        this.actor = actor;
+    }
+
+    /**
+     * Fails the message with code 3 if it is still unfinished once its timeout has passed. A
+     * message without a timeout waits for ever.
+     */
+    public static void waitingMessageTimeouts(final FusionMessage message) {
+        if (message == null || message.timeouts <= 0) {
+            return;
+        }
+        MAIN.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (message.state == STATE_ORIGIN || message.state == STATE_START) {
+                    message.setError(3, "timeout", "timeout");
+                }
+            }
+        }, message.timeouts);
+    }
+
+    public String getService() {
+        return service;
+    }
+
+    public void setService(String service) {
+        this.service = service;
+    }
+
+    public String getActor() {
+        return actor;
+    }
+
+    public void setActor(String actor) {
+        this.actor = actor;
+    }
+
+    public SCHEME getScheme() {
+        return scheme;
+    }
+
+    public void setScheme(SCHEME scheme) {
+        this.scheme = scheme;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    public Object getParam(String key) {
+        return params.get(key);
+    }
+
+    public void setParam(String key, Object value) {
+        params.put(key, value);
+    }
+
+    public boolean containParam(String key) {
+        return params.containsKey(key);
+    }
+
+    public Map<String, Object> getParams() {
+        return params;
+    }
+
+    public void setParams(Map<String, ?> params) {
+        if (params != null) {
+            this.params.putAll(params);
+        }
+    }
+
+    public String getParamsForJsonString() {
+        return JSON.toJSONString(params);
+    }
+
+    public FusionCallBack getFusionCallBack() {
+        return fusionCallBack;
+    }
+
+    public void setFusionCallBack(FusionCallBack fusionCallBack) {
+        this.fusionCallBack = fusionCallBack;
+    }
+
+    public String getCallback() {
+        return callback;
+    }
+
+    public void setCallback(String callback) {
+        this.callback = callback;
+    }
+
+    public List<FusionMessage> getSubMessage() {
+        return subMessages;
+    }
+
+    public void setSubMessage(FusionMessage subMessage) {
+        if (subMessages == null) {
+            subMessages = new ArrayList<>();
+        }
+        subMessages.add(subMessage);
+    }
+
+    public int[] getAnimations() {
+        return animations;
+    }
+
+    public void setAnimations(int enter, int exit, int popEnter, int popExit) {
+        this.animations = new int[]{enter, exit, popEnter, popExit};
+    }
+
+    public long getTimeouts() {
+        return timeouts;
+    }
+
+    public void setTimeouts(long timeouts) {
+        this.timeouts = timeouts;
+    }
+
+    public int getRequestCode() {
+        return requestCode;
+    }
+
+    public void setRequestCode(int requestCode) {
+        this.requestCode = requestCode;
+    }
+
+    public boolean getFromCache() {
+        return fromCache;
+    }
+
+    public void setFromCache(boolean fromCache) {
+        this.fromCache = fromCache;
+    }
+
+    /** Whether the response is parsed as JSON; false keeps it as it came. */
+    public boolean isSupportJson() {
+        return supportJson;
+    }
+
+    public void setSupportJson(boolean supportJson) {
+        this.supportJson = supportJson;
+    }
+
+    public Map<String, List<String>> getResponseHeaders() {
+        return responseHeaders;
+    }
+
+    public void setResponseHeaders(Map<String, List<String>> responseHeaders) {
+        this.responseHeaders = responseHeaders;
+    }
+
+    public Object getResponseData() {
+        return responseData;
+    }
+
+    /**
+     * Sets the result and finishes the message: the callback's onFinish follows on the main
+     * thread. A cancelled message stays cancelled.
+     */
+    public void setResponseData(Object responseData) {
+        if (state == STATE_CANCEL) {
+            return;
+        }
+        this.responseData = responseData;
+        state = STATE_FINISH;
+        notifyCallBack(STATE_FINISH);
+    }
+
+    /** Sends the current data to onProgress without finishing the message. */
+    public void notifyProgress(Object data) {
+        this.responseData = data;
+        notifyCallBack(-1);
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+
+    public String getErrorDesp() {
+        return errorDesp;
+    }
+
+    public String getErrorString() {
+        return errorCode + ":" + errorMsg + ":" + errorDesp;
+    }
+
+    public String getErrorDesc1() {
+        return errorDesc1;
+    }
+
+    public void setErrorDesc1(String errorDesc1) {
+        this.errorDesc1 = errorDesc1;
+    }
+
+    public String getErrorDesc2() {
+        return errorDesc2;
+    }
+
+    public void setErrorDesc2(String errorDesc2) {
+        this.errorDesc2 = errorDesc2;
+    }
+
+    /** Fails the message; the callback's onFailed follows on the main thread. */
+    public void setError(int errorCode, String errorMsg, String errorDesp) {
+        if (setErrorWithoutNotify(errorCode, errorMsg, errorDesp)) {
+            notifyCallBack(STATE_FAILED);
+        }
+    }
+
+    /** Fails the message without telling the callback; false when it was cancelled already. */
+    public boolean setErrorWithoutNotify(int errorCode, String errorMsg, String errorDesp) {
+        if (state == STATE_CANCEL) {
+            return false;
+        }
+        this.errorCode = errorCode;
+        this.errorMsg = FusionBusGlobals.errorParser.parse(errorMsg);
+        this.errorDesp = errorDesp;
+        state = STATE_FAILED;
+        return true;
+    }
+
+    public void setOriginState() {
+        state = STATE_ORIGIN;
+        responseData = null;
+        errorCode = 0;
+        errorMsg = null;
+        errorDesp = null;
+    }
+
+    public void start() {
+        state = STATE_START;
+        notifyCallBack(STATE_START);
+    }
+
+    public void cancel() {
+        if (state == STATE_FINISH || state == STATE_CANCEL) {
+            return;
+        }
+        state = STATE_CANCEL;
+        notifyCallBack(STATE_CANCEL);
+    }
+
+    public boolean isCancel() {
+        return state == STATE_CANCEL;
+    }
+
+    public boolean isFailed() {
+        return state == STATE_FAILED;
+    }
+
+    public boolean isFinish() {
+        return state == STATE_FINISH;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    private void notifyCallBack(final int what) {
+        final FusionCallBack cb = fusionCallBack;
+        if (cb == null) {
+            return;
+        }
+        Runnable r = new Runnable() {
+            @Override
+            public void run() {
+                switch (what) {
+                    case STATE_START:
+                        cb.onStart();
+                        break;
+                    case STATE_FINISH:
+                        cb.onFinish(FusionMessage.this);
+                        break;
+                    case STATE_FAILED:
+                        cb.onFailed(FusionMessage.this);
+                        break;
+                    case STATE_CANCEL:
+                        cb.onCancel();
+                        break;
+                    default:
+                        cb.onProgress(FusionMessage.this);
+                }
+            }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            r.run();
+        } else {
+            MAIN.post(r);
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "FusionMessage{service=" + service + ", actor=" + actor + ", params=" + params + "}";
+    }
+}

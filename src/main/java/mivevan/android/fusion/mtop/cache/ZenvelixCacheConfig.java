@@ -1,0 +1,58 @@
+package mivevan.android.fusion.mtop.cache;
+
+import java.io.Serializable;
+
+/**
+ * Per-message cache settings of an MTOP call: whether its response is kept on disk and served
+ * when the network is down, under which directory and file, for how long and how much.
+ */
+public class ZenvelixCacheConfig implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private boolean offlineEnable;
+    private String directoryName = "mtop_offline";
+    private String fileName;
+    private int offlineExpire = -1;
+    private int offlineCapacity = 10;
+
+    public boolean getCacheEnable() {
+        return offlineEnable;
+    }
+
+    public void setOfflineEnable(boolean offlineEnable) {
+        this.offlineEnable = offlineEnable;
+    }
+
+    public String getDirectoryName() {
+        return directoryName;
+    }
+
+    public void setDirectoryName(String directoryName) {
+        this.directoryName = directoryName;
+    }
+
+    public String getFlieName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public int getOfflineExpire() {
+        return offlineExpire;
+    }
+
+    public void setOfflineExpire(int offlineExpire) {
+        this.offlineExpire = offlineExpire;
+    }
+
+    public int getOfflineCapacity() {
+        return offlineCapacity;
+    }
+
+    public void setOfflineCapacity(int offlineCapacity) {
+        this.offlineCapacity = offlineCapacity;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the WindVane web container SDK (android.taobao.windvane.extra.uc): only the members the app calls; no service behind it.
+package android.taobao.windvane.extra.uc;
+
+public class WVCoreSettings {
+    public static void setWebMultiPolicy(int p0) {
+        
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the WindVane web container SDK (android.taobao.windvane.jsbridge): only the members the app calls; no service behind it.
+package android.taobao.windvane.jsbridge;
+
+public interface IJsApiFailedCallBack {
+}

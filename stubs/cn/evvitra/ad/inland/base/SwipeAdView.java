@@ -1,0 +1,6 @@
+// Stand-in for cn.evvitra.ad.inland.base.SwipeAdView of the ad aggregation SDK (not served); members are the ones the code calls.
+package cn.evvitra.ad.inland.base;
+
+public interface SwipeAdView {
+    default void destroy() {}
+}

@@ -1,0 +1,26 @@
+// Stand-in for cn.evvitra.ad.inland.base.javabean.EvvitraAdapterADConfig of the ad aggregation SDK (not served); members are the ones the code calls.
+package cn.evvitra.ad.inland.base.javabean;
+
+public class EvvitraAdapterADConfig {
+    public <R> R setEvvitraADClickType(cn.evvitra.ad.inland.base.javabean.EvvitraADClickType p0) { return null; }
+    public <R> R setSecondPrice(int p0) { return null; }
+    public <R> R setSecondBrandName(cn.evvitra.ad.inland.base.adapter.EvvitraBidderSource p0) { return null; }
+    public <R> R setShowTrace(java.lang.String p0) { return null; }
+    public java.lang.Object getPlatform() { return null; }
+    public boolean isClickIs_due() { return false; }
+    public <R> R getClickBackPercent() { return null; }
+    public <R> R setClickBackPercent(int p0) { return null; }
+    public <R> R isShowIs_due() { return null; }
+    public <R> R setIsfilter(boolean p0) { return null; }
+    public <R> R getEvvitraADClickType() { return null; }
+    public <R> R getEvvitraReportMaterialBean() { return null; }
+    public <R> R setAdblock(boolean p0) { return null; }
+    public <R> R setOnTouch(boolean p0) { return null; }
+    public <R> R getAdTitle() { return null; }
+    public <R> R getAdnMaterialUrl() { return null; }
+    public <R> R getRequestTimeout() { return null; }
+    public <R> R getExtraParams() { return null; }
+    public <R> R getAdCount() { return null; }
+    public <R> R getExtraMap() { return null; }
+    public <R> R getSlotId() { return null; }
+}

@@ -1,0 +1,14 @@
+// Stand-in for AliPayOrder from the maker's SDK (com.ali.adapt.api.pay): only the members the app calls.
+package com.ali.adapt.api.pay;
+
+public class AliPayOrder {
+    public Object getOrderNo() {
+        return null;
+    }
+    public Object getOrderToken() {
+        return null;
+    }
+    public Object getCallbackUrl() {
+        return null;
+    }
+}

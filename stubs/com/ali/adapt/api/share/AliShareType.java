@@ -1,0 +1,9 @@
+// Stand-in for AliShareType from the maker's SDK (com.ali.adapt.api.share): only the members the app calls.
+// edited
+package com.ali.adapt.api.share;
+
+/** The share channels. */
+public enum AliShareType {
+    Share2SinaWeibo, Share2WeixinTimeline, Share2Wangxin, Share2QQ, Share2Qzone, Share2Momo, Share2Copy,
+    Share2QRCode, Share2Contact, Share2ContactTimeline, Share2Alipay, Share2DingTalk, Share2Other
+}

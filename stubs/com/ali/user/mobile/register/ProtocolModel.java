@@ -1,0 +1,8 @@
+// Stand-in for ProtocolModel from the maker's SDK (com.ali.user.mobile.register): only the members the app calls.
+package com.ali.user.mobile.register;
+
+public class ProtocolModel {
+    public Object protocolTitle;
+    public Object protocolItems;
+    public int protocolItemColor;
+}

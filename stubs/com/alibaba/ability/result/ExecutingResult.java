@@ -1,0 +1,11 @@
+// Stand-in for ExecutingResult from the maker's SDK (com.alibaba.ability.result): only the members the app calls.
+package com.alibaba.ability.result;
+
+public class ExecutingResult {
+    public Object c() {
+        return null;
+    }
+    public Object a() {
+        return null;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for FinishResult from the maker's SDK (com.alibaba.ability.result): only the members the app calls.
+package com.alibaba.ability.result;
+
+public class FinishResult {
+    public Object c() {
+        return null;
+    }
+    public Object a() {
+        return null;
+    }
+}

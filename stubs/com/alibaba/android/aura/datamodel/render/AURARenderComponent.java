@@ -1,0 +1,12 @@
+// Stand-in for AURARenderComponent from the maker's SDK (com.alibaba.android.aura.datamodel.render): only the members the app calls.
+package com.alibaba.android.aura.datamodel.render;
+
+public class AURARenderComponent {
+    public boolean key;
+    public com.alibaba.android.aura.datamodel.render.AURARenderComponentData data;
+    public java.util.List<com.alibaba.android.aura.datamodel.render.AURARenderComponent> children;
+    public Object parent;
+    public boolean isRenderAbleLeaf() {
+        return false;
+    }
+}

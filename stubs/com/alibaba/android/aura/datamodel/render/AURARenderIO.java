@@ -1,0 +1,5 @@
+// Stand-in for AURARenderIO from the maker's SDK (com.alibaba.android.aura.datamodel.render): only the members the app calls.
+package com.alibaba.android.aura.datamodel.render;
+
+public class AURARenderIO {
+}

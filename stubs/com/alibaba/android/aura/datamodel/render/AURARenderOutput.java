@@ -1,0 +1,8 @@
+// Stand-in for AURARenderOutput from the maker's SDK (com.alibaba.android.aura.datamodel.render): only the members the app calls.
+package com.alibaba.android.aura.datamodel.render;
+
+public class AURARenderOutput {
+    public Object getView() {
+        return null;
+    }
+}

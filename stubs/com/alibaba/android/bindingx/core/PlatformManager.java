@@ -1,0 +1,17 @@
+// Stand-in for PlatformManager from the maker's SDK (com.alibaba.android.bindingx.core): only the members the app calls.
+package com.alibaba.android.bindingx.core;
+
+public class PlatformManager {
+
+    public interface IScrollFactory {
+    }
+
+    public interface ScrollListener {
+        boolean a(String s, String s1);
+        void b();
+        boolean c(String s, String s1);
+        void i(float x, float y);
+        void m(String s, String s1);
+        void t(float x, float y);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for LayoutManagerHelper from the maker's SDK (com.alibaba.android.ultron.ext.vlayout): only the members the app calls.
+package com.alibaba.android.ultron.ext.vlayout;
+
+public class LayoutManagerHelper {
+    public void measureChildWithMargins(android.view.View a0, int a1, int a2) {
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for ApiSetting from the maker's SDK (com.alibaba.android.ultron.trade.data.request): only the members the app calls.
+package com.alibaba.android.ultron.trade.data.request;
+
+public class ApiSetting {
+    public Object b() {
+        return null;
+    }
+    public void e(com.alibaba.android.ultron.trade.data.request.Request a0) {
+    }
+    public void d(com.alibaba.android.ultron.trade.data.request.Request a0) {
+    }
+    public void f(com.alibaba.android.ultron.trade.data.request.Request a0) {
+    }
+    public com.alibaba.android.ultron.trade.data.request.Request a() {
+        return null;
+    }
+    public com.alibaba.android.ultron.trade.data.request.Request c() {
+        return null;
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for IPresenter from the maker's SDK (com.alibaba.android.ultron.trade.presenter): only the members the app calls.
+// edited
+package com.alibaba.android.ultron.trade.presenter;
+
+import android.content.Context;
+
+import com.alibaba.android.ultron.trade.event.TradeEventHandler;
+
+/** The presenter of a trade page: its data and view managers, context and event bus. */
+public interface IPresenter {
+    BaseDataManager getDataManager();
+
+    BaseViewManager getViewManager();
+
+    Context getContext();
+
+    TradeEventHandler getTradeEventHandler();
+
+    default void respondToLinkage(com.taobao.android.ultron.common.model.IDMComponent component) {
+        if (getDataManager() != null) {
+            getDataManager().respondToLinkage(component);
+        }
+    }
+}

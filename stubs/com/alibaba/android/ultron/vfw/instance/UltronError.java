@@ -1,0 +1,10 @@
+// Stand-in for UltronError from the maker's SDK (com.alibaba.android.ultron.vfw.instance): only the members the app calls.
+package com.alibaba.android.ultron.vfw.instance;
+
+public class UltronError {
+    public Object code;
+    public Object extraMsg;
+    public Object getMessage() {
+        return null;
+    }
+}

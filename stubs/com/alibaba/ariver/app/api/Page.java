@@ -1,0 +1,8 @@
+// Stand-in for Page from the maker's SDK (com.alibaba.ariver.app.api): only the members the app calls.
+package com.alibaba.ariver.app.api;
+
+public class Page {
+    public Object getApp() {
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for NlsRequestASR from the maker's SDK (com.alibaba.idst.nls.internal.protocol): only the members the app calls.
+package com.alibaba.idst.nls.internal.protocol;
+
+public class NlsRequestASR {
+    public static Object mode;
+}

@@ -1,0 +1,11 @@
+// Stand-in for EngineScope from the maker's SDK (com.alibaba.jsi.standard.js): only the members the app calls.
+package com.alibaba.jsi.standard.js;
+
+public class EngineScope {
+    public EngineScope() {
+    }
+    public EngineScope(com.alibaba.jsi.standard.JSEngine a0) {
+    }
+    public void b() {
+    }
+}

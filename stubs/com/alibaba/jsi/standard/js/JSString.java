@@ -1,0 +1,9 @@
+// Stand-in for JSString from the maker's SDK (com.alibaba.jsi.standard.js): only the members the app calls.
+package com.alibaba.jsi.standard.js;
+
+public class JSString {
+    public JSString() {
+    }
+    public JSString(String a0) {
+    }
+}

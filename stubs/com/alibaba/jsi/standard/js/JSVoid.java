@@ -1,0 +1,5 @@
+// Stand-in for JSVoid from the maker's SDK (com.alibaba.jsi.standard.js): only the members the app calls.
+package com.alibaba.jsi.standard.js;
+
+public class JSVoid {
+}

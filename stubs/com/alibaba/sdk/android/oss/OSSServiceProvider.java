@@ -1,0 +1,8 @@
+// Stand-in for OSSServiceProvider from the maker's SDK (com.alibaba.sdk.android.oss): only the members the app calls.
+package com.alibaba.sdk.android.oss;
+
+public class OSSServiceProvider {
+    public static com.alibaba.sdk.android.oss.OSSService getService() {
+        return null;
+    }
+}

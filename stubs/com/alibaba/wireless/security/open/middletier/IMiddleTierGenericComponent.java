@@ -1,0 +1,5 @@
+// Stand-in for IMiddleTierGenericComponent from the maker's SDK (com.alibaba.wireless.security.open.middletier): only the members the app calls.
+package com.alibaba.wireless.security.open.middletier;
+
+public interface IMiddleTierGenericComponent {
+}

@@ -1,0 +1,5 @@
+// Stand-in for BQCScanResult from the maker's SDK (com.alipay.mobile.bqcscanservice): only the members the app calls.
+package com.alipay.mobile.bqcscanservice;
+
+public class BQCScanResult {
+}

@@ -1,0 +1,5 @@
+// Stand-in for IOnMaSDKDecodeInfo from the maker's SDK (com.alipay.mobile.mascanengine): only the members the app calls.
+package com.alipay.mobile.mascanengine;
+
+public interface IOnMaSDKDecodeInfo {
+}

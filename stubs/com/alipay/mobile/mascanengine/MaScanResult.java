@@ -1,0 +1,8 @@
+// Stand-in for MaScanResult from the maker's SDK (com.alipay.mobile.mascanengine): only the members the app calls.
+package com.alipay.mobile.mascanengine;
+
+public class MaScanResult {
+    public boolean type;
+    public String text;
+    public Object rect;
+}

@@ -1,0 +1,40 @@
+// Stand-in for AMap from the maker's SDK (com.amap.api.maps): only the members the app calls.
+// edited
+package com.amap.api.maps;
+
+public class AMap {
+    private com.amap.api.maps.AMap.OnMapLoadedListener onMapLoadedListenerValue;
+    private int renderModeValue;
+    private Object onMarkerClickListenerValue;
+    public void getMapScreenShot(Object a0) {
+    }
+    public void setOnMapLoadedListener(com.amap.api.maps.AMap.OnMapLoadedListener a0) {
+        this.onMapLoadedListenerValue = a0;
+    }
+    public void setRenderMode(int a0) {
+        this.renderModeValue = a0;
+    }
+    public Object getUiSettings() {
+        return null;
+    }
+    public void setOnMarkerClickListener(Object a0) {
+        this.onMarkerClickListenerValue = a0;
+    }
+    public void stopAnimation() {
+    }
+    public void removecache() {
+    }
+    public void clear() {
+    }
+    public void moveCamera(Object a0) {
+    }
+
+    public interface OnMapLoadedListener {
+        void onMapLoaded();
+    }
+
+    public interface OnMapScreenShotListener {
+        void onMapScreenShot(android.graphics.Bitmap bitmap);
+        void onMapScreenShot(android.graphics.Bitmap bitmap, int status);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for com.anythink.basead.data.AdErrorFactory of the TopOn (AnyThink) ad SDK (not served); members are the ones the code calls.
+package com.anythink.basead.data;
+
+public class AdErrorFactory {
+    public static com.anythink.basead.data.AdError2 create(java.lang.String p0, java.lang.String p1) { return null; }
+}

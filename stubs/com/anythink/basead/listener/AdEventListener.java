@@ -1,0 +1,5 @@
+// Stand-in for com.anythink.basead.listener.AdEventListener of the TopOn (AnyThink) ad SDK (not served); members are the ones the code calls.
+package com.anythink.basead.listener;
+
+public interface AdEventListener {
+}

@@ -1,0 +1,8 @@
+// Stand-in for com.anythink.core.api.ATAdConst of the TopOn (AnyThink) ad SDK (not served); members are the ones the code calls.
+package com.anythink.core.api;
+
+public class ATAdConst {
+    public static class CURRENCY {
+    }
+    public static int CURRENCY;
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.anythink.core.api.ATAdMultipleLoadedListener of the TopOn (AnyThink) ad SDK (not served); members are the ones the code calls.
+package com.anythink.core.api;
+
+public interface ATAdMultipleLoadedListener {
+}

@@ -1,0 +1,6 @@
+// Stand-in for com.anythink.core.common.AdCacheInfo of the TopOn (AnyThink) ad SDK (not served); members are the ones the code calls.
+package com.anythink.core.common;
+
+public class AdCacheInfo {
+    public java.lang.Object adOffer;
+}

@@ -1,0 +1,9 @@
+// Stand-in for com.anythink.core.common.AdCacheManager of the TopOn (AnyThink) ad SDK (not served); members are the ones the code calls.
+package com.anythink.core.common;
+
+public class AdCacheManager {
+    private static com.anythink.core.common.AdCacheManager getInstanceInstance;
+    public static synchronized com.anythink.core.common.AdCacheManager getInstance() { if (getInstanceInstance == null) getInstanceInstance = new com.anythink.core.common.AdCacheManager(); return getInstanceInstance; }
+    public <R> R isCached(java.lang.Object p0) { return null; }
+    public void saveRequest(java.lang.Object p0, com.anythink.core.api.ATAdRequest p1) { }
+}

@@ -1,0 +1,11 @@
+// Stand-in for com.anythink.core.common.cache.CacheStore of the TopOn (AnyThink) ad SDK (not served); members are the ones the code calls.
+package com.anythink.core.common.cache;
+
+public interface CacheStore {
+    default void put(java.lang.String p0, java.lang.Object p1) {}
+    default java.lang.Object get(java.lang.String p0, java.lang.Object p1) { return null; }
+    default void put(java.lang.String p0, java.lang.Object p1, int p2) {}
+    default java.util.Map<java.lang.String, java.lang.Object> getAll() { return null; }
+    default void remove(java.lang.String p0) {}
+    default void clear() {}
+}

@@ -1,0 +1,6 @@
+// Stand-in for com.anythink.core.common.cache.engine.ConfigurableStore of the TopOn (AnyThink) ad SDK (not served); members are the ones the code calls.
+package com.anythink.core.common.cache.engine;
+
+public class ConfigurableStore {
+    public <R> R getCommitMode() { return null; }
+}

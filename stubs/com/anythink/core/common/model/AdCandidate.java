@@ -1,0 +1,8 @@
+// Stand-in for com.anythink.core.common.model.AdCandidate of the TopOn (AnyThink) ad SDK (not served); members are the ones the code calls.
+package com.anythink.core.common.model;
+
+public class AdCandidate {
+    public <R> R getStatus() { return null; }
+    public com.anythink.core.common.model.Offer getOffer() { return null; }
+    public <R> R getAdapter() { return null; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for com.anythink.core.common.model.AdEntry of the TopOn (AnyThink) ad SDK (not served); members are the ones the code calls.
+package com.anythink.core.common.model;
+
+public class AdEntry {
+    public <R> R getBaseAd() { return null; }
+    public <R> R getAdapter() { return null; }
+    public <R> R getShowCount() { return null; }
+}

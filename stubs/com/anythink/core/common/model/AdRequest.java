@@ -1,0 +1,43 @@
+// Stand-in for com.anythink.core.common.model.AdRequest of the TopOn (AnyThink) ad SDK (not served); members are the ones the code calls.
+package com.anythink.core.common.model;
+
+public class AdRequest {
+    public <R> R getPlacementId() { return null; }
+    public int getFormatId() { return 0; }
+    public long getShowPeriod() { return 0; }
+    public int getAdFormatType() { return 0; }
+    public long getFrequencyPeriod() { return 0; }
+    public com.anythink.core.common.model.AdInfo getAdInfo() { return null; }
+    public <R> R getNetworkFirmId() { return null; }
+    public <R> R getAdSourceType() { return null; }
+    public <R> R isBidding() { return null; }
+    public <R> R getBidPrice() { return null; }
+    public boolean isBiddingType() { return false; }
+    public <R> R getNoticeState() { return null; }
+    public com.anythink.core.common.model.BidResult getBidResult() { return null; }
+    public <R> R getFetchType() { return null; }
+    public int getStatus() { return 0; }
+    public com.anythink.core.common.model.BidResult getLoadedBidResult() { return null; }
+    public <R> R getPriority() { return null; }
+    public int getPriceType() { return 0; }
+    public double getEcpm() { return 0; }
+    public <R> R getOriginPrice() { return null; }
+    public int getNetworkType() { return 0; }
+    public int getAdSourcePlacementType() { return 0; }
+    public <R> R getBidState() { return null; }
+    public java.lang.String getAdSourceId() { return null; }
+    public int getRank() { return 0; }
+    public boolean isAlwaysHighest() { return false; }
+    public <R> R getExclusiveType() { return null; }
+    public <R> R getPriceMode() { return null; }
+    public <R> R setSortIndex(int p0) { return null; }
+    public java.lang.String getUnitId() { return null; }
+    public <R> R getLoadMode() { return null; }
+    public int getLoadCap() { return 0; }
+    public long getLoadCapDuration() { return 0; }
+    public <R> R getFormat() { return null; }
+    public <R> R getPacing() { return null; }
+    public <R> R getDayCap() { return null; }
+    public <R> R getHourCap() { return null; }
+    public long getBidRefreshTime() { return 0; }
+}

@@ -1,0 +1,48 @@
+// Stand-in for com.anythink.core.common.model.Offer of the TopOn (AnyThink) ad SDK (not served); members are the ones the code calls.
+package com.anythink.core.common.model;
+
+public class Offer {
+    public <R> R setShowIndex(int p0) { return null; }
+    public <R> R setSourceIndex(int p0) { return null; }
+    public <R> R getDesignMode() { return null; }
+    public <R> R getPlacementId() { return null; }
+    public <R> R isClickIgnored() { return null; }
+    public <R> R setIlrd(java.lang.String p0) { return null; }
+    public <R> R setCloseType(int p0) { return null; }
+    public <R> R setCloseScene(java.lang.Integer p0) { return null; }
+    public int userId;
+    public <R> R setUserData(java.lang.String p0) { return null; }
+    public java.lang.Object placementStrategy;
+    public java.lang.String getWaterfallId() { return null; }
+    public <R> R getRequestId() { return null; }
+    public com.anythink.core.common.model.NetworkInfo getNetworkInfo() { return null; }
+    public int getRetryCount() { return 0; }
+    public java.lang.String getUnitId() { return null; }
+    public char[] getLoadIndex() { return null; }
+    public char[] getLoadNumber() { return null; }
+    public java.lang.CharSequence getOfferId() { return null; }
+    public <R> R getShowType() { return null; }
+    public <R> R getEndTime() { return null; }
+    public long getStartTime() { return 0; }
+    public <R> R setEndTime(long p0) { return null; }
+    public <R> R setFailTime(long p0) { return null; }
+    public com.anythink.core.common.model.Offer copy() { return null; }
+    public <R> R setEcpm(double p0) { return null; }
+    public <R> R setRealEcpm(double p0) { return null; }
+    public <R> R setBidEcpm(double p0) { return null; }
+    public <R> R setSortEcpm(double p0) { return null; }
+    public <R> R setState(int p0) { return null; }
+    public <R> R setResolvedValue(java.lang.String p0) { return null; }
+    public <R> R setNetworkInfoMap(java.lang.Object p0) { return null; }
+    public <R> R setImpressionCount(java.lang.Object p0) { return null; }
+    public <R> R setClickCount(java.lang.Object p0) { return null; }
+    public <R> R markSucceeded() { return null; }
+    public <R> R getNetworkId() { return null; }
+    public <R> R markFailed() { return null; }
+    public <R> R setBidPrice(java.lang.Object p0) { return null; }
+    public <R> R getRequestType() { return null; }
+    public <R> R getAdRequest() { return null; }
+    public <R> R getFormat() { return null; }
+    public <R> R getBidToken() { return null; }
+    public <R> R getExtraToken() { return null; }
+}

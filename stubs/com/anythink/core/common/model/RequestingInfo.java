@@ -1,0 +1,6 @@
+// Stand-in for com.anythink.core.common.model.RequestingInfo of the TopOn (AnyThink) ad SDK (not served); members are the ones the code calls.
+package com.anythink.core.common.model;
+
+public class RequestingInfo {
+    public RequestingInfo(java.util.List p0, java.util.List p1) { }
+}

@@ -1,0 +1,14 @@
+// Stand-in for com.anythink.core.common.model.Strategy of the TopOn (AnyThink) ad SDK (not served); members are the ones the code calls.
+package com.anythink.core.common.model;
+
+public class Strategy {
+    public <R> R isInvalid() { return null; }
+    public <R> R isThrottled(long p0) { return null; }
+    public boolean isSync() { return false; }
+    public java.util.Map getItems() { return null; }
+    public <R> R isFallbackEnabled() { return null; }
+    public <R> R setImpressionRecords(java.util.List p0) { return null; }
+    public java.util.List<com.anythink.core.common.model.CapRecord> getRecords() { return null; }
+    public java.util.List<com.anythink.core.common.model.CapRecord> getFallbackRecords() { return null; }
+    public void updateRecords(java.util.List p0) { }
+}

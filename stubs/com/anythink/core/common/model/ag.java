@@ -1,0 +1,83 @@
+// Stand-in for com.anythink.core.common.model.ag of the TopOn (AnyThink) ad SDK (not served); members are the ones the code calls.
+package com.anythink.core.common.model;
+
+public class ag {
+    public int A0() { return 0; }
+    public java.lang.Object V() { return null; }
+    public int Y() { return 0; }
+    public int b0() { return 0; }
+    public int e0() { return 0; }
+    public java.lang.Object h0() { return null; }
+    public java.lang.String k0() { return null; }
+    public java.lang.Object m0() { return null; }
+    public boolean y0() { return false; }
+    public java.lang.Object q0() { return null; }
+    public int s0() { return 0; }
+    public java.lang.Object x0() { return null; }
+    public long f() { return 0; }
+    public long g() { return 0; }
+    public java.lang.String M() { return null; }
+    public int P() { return 0; }
+    public <R> R U() { return null; }
+    public void B() { }
+    public void F() { }
+    public void J() { }
+    public <R> R o() { return null; }
+    public <R> R t() { return null; }
+    public <R> R x() { return null; }
+    public java.lang.String m() { return null; }
+    public <R> R e() { return null; }
+    public long a() { return 0; }
+    public long b() { return 0; }
+    public <R> R u0() { return null; }
+    public <R> R v0() { return null; }
+    public <R> R c() { return null; }
+    public <R> R h() { return null; }
+    public <R> R i() { return null; }
+    public <R> R j() { return null; }
+    public java.lang.CharSequence w0() { return null; }
+    public <R> R k() { return null; }
+    public void l() { }
+    public <R> R n() { return null; }
+    public java.lang.String o0() { return null; }
+    public int d() { return 0; }
+    public void Q(int p0) { }
+    public void c0(int p0) { }
+    public void L(java.lang.Object p0) { }
+    public void O(int p0) { }
+    public void R(int p0) { }
+    public void T(int p0) { }
+    public void X(java.lang.Object p0) { }
+    public void a0(java.lang.String p0) { }
+    public void d0(java.lang.Object p0) { }
+    public void C(java.lang.Object p0) { }
+    public void G(int p0) { }
+    public void j0(java.lang.Object p0) { }
+    public void S(java.lang.Object p0) { }
+    public void Z(java.lang.Object p0) { }
+    public void n0(java.lang.Object p0) { }
+    public void p0(java.lang.Object p0) { }
+    public void t0(java.lang.Object p0) { }
+    public void K(java.lang.Object p0) { }
+    public void N(java.lang.Object p0) { }
+    public void W(java.lang.Object p0) { }
+    public void f0(java.lang.Object p0) { }
+    public void i0(java.lang.Object p0) { }
+    public void H(java.lang.Object p0) { }
+    public void l0(java.lang.Object p0) { }
+    public void I(java.lang.Object p0) { }
+    public void y(java.lang.Object p0) { }
+    public void s(java.lang.Object p0) { }
+    public void q(java.lang.Object p0) { }
+    public void v(java.lang.Object p0) { }
+    public void w(java.lang.Object p0) { }
+    public void A(java.lang.Object p0) { }
+    public void E(java.lang.Object p0) { }
+    public void z(long p0) { }
+    public void D(long p0) { }
+    public void p(java.lang.Object p0) { }
+    public void u(java.lang.Object p0) { }
+    public void r(java.lang.Object p0) { }
+    public void r0(java.lang.Object p0) { }
+    public void g0(java.lang.String p0) { }
+}

@@ -1,0 +1,6 @@
+// Stand-in for com.anythink.core.common.model.ay of the TopOn (AnyThink) ad SDK (not served); members are the ones the code calls.
+package com.anythink.core.common.model;
+
+public class ay {
+    public java.lang.String e() { return null; }
+}

@@ -1,0 +1,33 @@
+// Stand-in for com.anythink.core.common.request.BaseRequest of the TopOn (AnyThink) ad SDK (not served); members are the ones the code calls.
+package com.anythink.core.common.request;
+
+public class BaseRequest {
+    public static void prepareRequest(com.anythink.core.common.request.BaseRequest p0) { }
+    public java.lang.Object url;
+    public com.anythink.core.common.request.LoadCallback loadCallback;
+    public com.anythink.core.common.request.cache.CacheEntry cacheEntry;
+    public java.lang.Object createCacheEntry() { return null; }
+    public java.lang.Object cacheStore;
+    public com.anythink.core.common.request.http.HttpClient httpClient;
+    public java.lang.String requestTag;
+    public static void handleFailure(com.anythink.core.common.request.BaseRequest p0, com.anythink.core.common.request.http.HttpResponse p1, int p2) { }
+    public static void handleSuccess(com.anythink.core.common.request.BaseRequest p0, com.anythink.core.common.request.http.HttpResponse p1, int p2) { }
+    protected int getMethod() { return 0; }
+    protected java.util.Map<java.lang.String, java.lang.String> getHeaders() { return null; }
+    protected java.lang.String getPlacementId() { return null; }
+    protected java.util.Map<java.lang.String, java.lang.Object> getParams() { return null; }
+    protected byte[] getBody() { return null; }
+    protected java.lang.String getUrl() { return null; }
+    protected java.lang.Object parseResponse(java.lang.Object p0) { return null; }
+    protected void onPreError(com.anythink.core.api.AdError p0) {}
+    protected void onFailure(com.anythink.core.api.AdError p0) {}
+    protected boolean isJsonBody() { return false; }
+    protected boolean isSuccessStatus(int p0) { return false; }
+    protected java.lang.String buildBody() { return null; }
+    protected boolean isCompressed() { return false; }
+    protected org.json.JSONObject buildJson() { return null; }
+    public void notifyError(int p0, int p1, java.lang.String p2, java.lang.Object p3, boolean p4) { }
+    public static void onCachedResponse(com.anythink.core.common.request.BaseRequest p0, int p1, java.lang.Object p2) { }
+    public <R> R shouldRetry(int p0) { return null; }
+    public void notifyException(int p0, int p1, java.lang.String p2, java.lang.Object p3) { }
+}

@@ -1,0 +1,8 @@
+// Stand-in for com.anythink.core.common.request.cache.CacheResult of the TopOn (AnyThink) ad SDK (not served); members are the ones the code calls.
+package com.anythink.core.common.request.cache;
+
+public class CacheResult {
+    public <R> R isHit() { return null; }
+    public int getStatusCode() { return 0; }
+    public <R> R getContent() { return null; }
+}

@@ -1,0 +1,17 @@
+// Stand-in for com.anythink.core.config.AppSetting of the TopOn (AnyThink) ad SDK (not served); members are the ones the code calls.
+package com.anythink.core.config;
+
+public class AppSetting {
+    public <R> R isDefault() { return null; }
+    public <R> R getWebViewCheck() { return null; }
+    public <R> R getPlacementUrl() { return null; }
+    public java.lang.String getCountryCode() { return null; }
+    public java.lang.String getTkUrl() { return null; }
+    public java.lang.String getDaUrl() { return null; }
+    public java.lang.String getPrivacyPolicyUrl() { return null; }
+    public java.lang.String getRealtimeWaterfallUrl() { return null; }
+    public <R> R getDataPolicyUrl() { return null; }
+    public <R> R getBatchCount() { return null; }
+    public long getBatchInterval() { return 0; }
+    public <R> R getAppInfo() { return null; }
+}

@@ -1,0 +1,22 @@
+// Stand-in for com.anythink.core.config.PlacementSetting of the TopOn (AnyThink) ad SDK (not served); members are the ones the code calls.
+package com.anythink.core.config;
+
+public class PlacementSetting {
+    public java.util.List<java.lang.Integer> getRuleTypes() { return null; }
+    public <R> R getBidSwitch() { return null; }
+    public long getFirstBidTimeout() { return 0; }
+    public long getSecondBidTimeout() { return 0; }
+    public long getBidFallbackTimeout() { return 0; }
+    public java.lang.String getAppId() { return null; }
+    public java.util.List<java.lang.String> getNetworkFirmIds() { return null; }
+    public com.anythink.core.common.model.Strategy getStrategy() { return null; }
+    public int getLoadCap() { return 0; }
+    public long getLoadCapDuration() { return 0; }
+    public <R> R getFormat() { return null; }
+    public <R> R getPacing() { return null; }
+    public <R> R getDayCap() { return null; }
+    public <R> R getHourCap() { return null; }
+    public <R> R getAutoRefreshSwitch() { return null; }
+    public <R> R getRefreshMode() { return null; }
+    public long getAutoRefreshTime() { return 0; }
+}

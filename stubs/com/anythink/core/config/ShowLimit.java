@@ -1,0 +1,6 @@
+// Stand-in for com.anythink.core.config.ShowLimit of the TopOn (AnyThink) ad SDK (not served); members are the ones the code calls.
+package com.anythink.core.config;
+
+public class ShowLimit {
+    public <R> R getDuration() { return null; }
+}

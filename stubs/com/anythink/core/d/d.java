@@ -1,0 +1,9 @@
+// Stand-in for com.anythink.core.d.d of the TopOn (AnyThink) ad SDK (not served); members are the ones the code calls.
+package com.anythink.core.d;
+
+public class d {
+    public com.anythink.core.config.AppSetting loadConfig(java.lang.Object p0) { return null; }
+    public <R> R getSettings(java.lang.Object p0) { return null; }
+    public <R> R h(java.lang.Object p0) { return null; }
+    public static <R> R b(java.lang.Object p0) { return null; }
+}

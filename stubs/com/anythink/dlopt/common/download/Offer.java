@@ -1,0 +1,55 @@
+// Stand-in for com.anythink.dlopt.common.download.Offer of the TopOn (AnyThink) ad SDK (not served); members are the ones the code calls.
+package com.anythink.dlopt.common.download;
+
+public class Offer {
+    public java.lang.Object url;
+    public java.lang.String id;
+    public int clickId;
+    public int requestId;
+    public int offerId;
+    public java.lang.String packageName;
+    public java.lang.Object title;
+    public boolean enabled;
+    public java.lang.Object format;
+    public int placementId;
+    public java.lang.Object extraData;
+    public long createTime;
+    public long fileSize;
+    public <R> R setStartTime(long p0) { return null; }
+    public <R> R setEndTime(long p0) { return null; }
+    public long downloadDuration;
+    public java.lang.Object adInfo;
+    public java.lang.String icon;
+    public com.anythink.core.common.j.b plugin;
+    public void markStopped() { }
+    public void markFinished() { }
+    public void markFailed() { }
+    public void markLoading() { }
+    public void markInstalled() { }
+    public <R> R getFilePath() { return null; }
+    public <R> R getChunkCount() { return null; }
+    public boolean isRangeSupported() { return false; }
+    public <R> R getUnitId() { return null; }
+    public <R> R getNetworkFirmId() { return null; }
+    public <R> R getSourceId() { return null; }
+    public <R> R getCampaignId() { return null; }
+    public <R> R getCreativeId() { return null; }
+    public <R> R getTrafficGroupId() { return null; }
+    public <R> R getStartTime() { return null; }
+    public <R> R getEndTime() { return null; }
+    public java.lang.String getAction() { return null; }
+    public <R> R getInstallState() { return null; }
+    public <R> R setAction(java.lang.String p0) { return null; }
+    public <R> R setRangeSupported(java.lang.Boolean p0) { return null; }
+    public <R> R setRangeSupported(boolean p0) { return null; }
+    public <R> R setEvent(int p0) { return null; }
+    public <R> R setFilePath(java.lang.Object p0) { return null; }
+    public <R> R setChunkCount(java.lang.Object p0) { return null; }
+    public <R> R setUnitId(java.lang.Object p0) { return null; }
+    public <R> R setNetworkFirmId(java.lang.Object p0) { return null; }
+    public <R> R setSourceId(java.lang.Object p0) { return null; }
+    public <R> R setCampaignId(java.lang.Object p0) { return null; }
+    public <R> R setCreativeId(java.lang.Object p0) { return null; }
+    public <R> R setTrafficGroupId(java.lang.Object p0) { return null; }
+    public <R> R setInstallState(java.lang.Object p0) { return null; }
+}

@@ -1,0 +1,18 @@
+// Stand-in for com.anythink.splashad.unitgroup.api.CustomSplashAdapter of the TopOn (AnyThink) ad SDK (not served); members are the ones the code calls.
+package com.anythink.splashad.unitgroup.api;
+
+public class CustomSplashAdapter {
+    public boolean startBiddingRequest(android.content.Context p0, java.util.Map<java.lang.String, java.lang.Object> p1, java.util.Map<java.lang.String, java.lang.Object> p2, com.anythink.core.api.ATBiddingListener p3) { return false; }
+    public void destory() {}
+    public java.util.Map<java.lang.String, java.lang.Object> getNetworkInfoMap() { return null; }
+    public java.lang.String getNetworkName() { return null; }
+    public java.lang.String getNetworkPlacementId() { return null; }
+    public java.lang.String getNetworkSDKVersion() { return null; }
+    public boolean isAdReady() { return false; }
+    public void loadCustomNetworkAd(android.content.Context p0, java.util.Map<java.lang.String, java.lang.Object> p1, java.util.Map<java.lang.String, java.lang.Object> p2) {}
+    public boolean setUserDataConsent(android.content.Context p0, boolean p1, boolean p2) { return false; }
+    public void show(android.app.Activity p0, android.view.ViewGroup p1) {}
+    public void notifyBidWin(double p0, double p1, java.util.Map<java.lang.String, java.lang.Object> p2) {}
+    public void notifyBidLoss(java.lang.String p0, double p1, java.util.Map<java.lang.String, java.lang.Object> p2) {}
+    public void notifyBidDisplay(boolean p0, double p1) {}
+}

@@ -1,0 +1,40 @@
+// Stand-in for com.bykv.fx.fx.fx.fx.gs of the Pangle (ByteDance) ad SDK bridge (not served): the builder of a ValueSet.
+package com.bykv.fx.fx.fx.fx;
+
+import android.util.SparseArray;
+
+import com.bykv.vk.openvk.api.proto.ValueSet;
+
+public class gs {
+    private final SparseArray<Object> values = new SparseArray<>();
+
+    public static gs a() { return new gs(); }
+
+    /** A builder holding a copy of the given entries. */
+    public static gs k(SparseArray<Object> from) {
+        gs b = new gs();
+        if (from != null) {
+            for (int i = 0; i < from.size(); i++) {
+                b.values.put(from.keyAt(i), from.valueAt(i));
+            }
+        }
+        return b;
+    }
+
+    /** A builder holding a copy of the given set's entries. */
+    public static gs l(ValueSet from) { return k(from != null ? from.asSparseArray() : null); }
+
+    public gs h(int key, Object value) { values.put(key, value); return this; }
+    public gs i(int key, String value) { values.put(key, value); return this; }
+    public gs j(int key, boolean value) { values.put(key, value); return this; }
+    public gs e(int key, int value) { values.put(key, value); return this; }
+    public gs f(int key, long value) { values.put(key, value); return this; }
+    public gs c(int key, double value) { values.put(key, value); return this; }
+    public gs d(int key, float value) { values.put(key, value); return this; }
+
+    public ValueSet m() { return new ValueSet(values.clone()); }
+    public static java.lang.Object d;
+    public static com.bykv.fx.fx.fx.fx.gs b(int p0) { return new com.bykv.fx.fx.fx.fx.gs(); }
+    public static java.lang.Object c;
+    public static java.util.function.Function<android.util.SparseArray<java.lang.Object>,java.lang.Object> e;
+}

@@ -1,0 +1,27 @@
+// Stand-in for com.bytedance.msdk.ad.on.RewardAdController of the Pangle/GroMore (ByteDance) ad SDK (not served); members are the ones the code calls.
+package com.bytedance.msdk.ad.on;
+
+public class RewardAdController {
+    public RewardAdController(android.content.Context p0) { }
+    public android.view.View showAd(android.content.Context p0) { return null; }
+    public void destroy() { }
+    public java.lang.Object adapter;
+    public <R> R setShowListener(com.bytedance.msdk.api.ad.banner.listener.BannerAdListener p0) { return null; }
+    public <R> R setCustomViewProvider(com.bytedance.msdk.api.ad.banner.listener.AdEventListener p0) { return null; }
+    public <R> R initAd(com.bytedance.msdk.api.request.AdInfo2 p0, java.lang.Object p1) { return null; }
+    public java.util.List<com.bytedance.msdk.core.config.ConfigItem> getConfigItems() { return null; }
+    public com.bytedance.msdk.core.config.AdConfig slotConfig;
+    public java.lang.Object adCache;
+    public java.util.List slotSettings;
+    public java.lang.Object adSlot;
+    public java.lang.Object loadSession;
+    public java.util.List<com.bytedance.msdk.api.AdInfoItem> loadAdInfoList() { return null; }
+    public com.bytedance.msdk.api.AdInfoItem getPrimaryAdInfo() { return null; }
+    public int getSdkType() { return 0; }
+    public java.util.List<com.bytedance.msdk.api.AdInfo> getAdInfoObjects() { return null; }
+    public java.util.Map getExtraInfo() { return null; }
+    public void initAd(com.bytedance.msdk.api.request.AdInfo2 p0, com.bytedance.msdk.api.ad.banner.listener.LoadCallback p1) { }
+    public java.util.List<com.bytedance.msdk.api.AdInfoItem> getAllAdInfos() { return null; }
+    public com.bytedance.msdk.api.AdInfoItem findAdInfoById() { return null; }
+    public void resetView(java.lang.Object p0) { }
+}

@@ -1,0 +1,25 @@
+// Stand-in for com.bytedance.msdk.adapter.AdAdapterBase of the Pangle/GroMore (ByteDance) ad SDK (not served); members are the ones the code calls.
+package com.bytedance.msdk.adapter;
+
+public class AdAdapterBase {
+    public <R> R isInvalid() { return null; }
+    public long getCacheTime() { return 0; }
+    public java.lang.String getSdkVersion() { return null; }
+    public java.lang.Object call(int p0, com.bykv.vk.openvk.api.proto.ValueSet p1, java.lang.Class<java.lang.Object> p2) { return null; }
+    public com.bykv.vk.openvk.api.proto.ValueSet values() { return null; }
+    public com.bytedance.sdk.openadsdk.mediation.MediationConstant.AdIsReadyStatus isReady() { return null; }
+    public android.view.View getView() { return null; }
+    public void notifyBidWin(java.util.Map<java.lang.String, java.lang.Object> p0) {}
+    public boolean isDestroyed() { return false; }
+    public void markDestroyed() {}
+    public void notifyBidLoss(java.util.Map<java.lang.String, java.lang.Object> p0) {}
+    public java.lang.String getRequestIdValue() { return null; }
+    public com.bytedance.sdk.openadsdk.mediation.MediationConstant.AdIsReadyStatus getAdReadyStatus() { return null; }
+    public void reportWinPrice(java.util.Map<java.lang.String, java.lang.Object> p0) {}
+    public boolean isAdExpired() { return false; }
+    public void destroy() {}
+    public boolean isBridgeAdapter() { return false; }
+    public void show(android.app.Activity p0, com.bytedance.sdk.openadsdk.TTAdConstant.RitScenes p1, java.lang.String p2) {}
+    public java.lang.String getRequestId() { return null; }
+    public void reportBidExtra(java.util.Map<java.lang.String, java.lang.Object> p0) {}
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.bytedance.msdk.api.u_2 of the Pangle/GroMore (ByteDance) ad SDK (not served); members are the ones the code calls.
+package com.bytedance.msdk.api;
+
+public class u_2 {
+}

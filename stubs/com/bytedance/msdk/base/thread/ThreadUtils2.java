@@ -1,0 +1,8 @@
+// Stand-in for com.bytedance.msdk.base.thread.ThreadUtils2 of the Pangle/GroMore (ByteDance) ad SDK (not served); members are the ones the code calls.
+package com.bytedance.msdk.base.thread;
+
+public class ThreadUtils2 {
+    public static void runAsync(java.lang.Runnable p0) { }
+    public static void runOnUiThread(java.lang.Runnable p0) { }
+    public static void post(java.lang.Runnable p0) { }
+}

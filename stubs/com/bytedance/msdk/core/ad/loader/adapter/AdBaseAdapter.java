@@ -1,0 +1,9 @@
+// Stand-in for com.bytedance.msdk.core.ad.loader.adapter.AdBaseAdapter of the Pangle/GroMore (ByteDance) ad SDK (not served); members are the ones the code calls.
+package com.bytedance.msdk.core.ad.loader.adapter;
+
+public class AdBaseAdapter {
+    public boolean isStandardMode() { return false; }
+    public void notifyAdLoaded(java.util.ArrayList p0) { }
+    public void notifyAdFailed(int p0, java.lang.String p1) { }
+    protected void startLoad(android.content.Context p0) {}
+}

@@ -1,0 +1,6 @@
+// Stand-in for com.bytedance.msdk.core.adapter.bridge.FallbackAd of the Pangle/GroMore (ByteDance) ad SDK (not served); members are the ones the code calls.
+package com.bytedance.msdk.core.adapter.bridge;
+
+public class FallbackAd extends com.bytedance.msdk.adapter.AdAdapterBase {
+    public FallbackAd(com.bytedance.msdk.core.adapter.custom.base.AdBaseAdapter p0, com.bykv.vk.openvk.api.proto.Bridge p1) { }
+}

@@ -1,0 +1,16 @@
+// Stand-in for com.bytedance.msdk.core.adapter.custom.base.AdBaseAdapter of the Pangle/GroMore (ByteDance) ad SDK (not served); members are the ones the code calls.
+package com.bytedance.msdk.core.adapter.custom.base;
+
+public class AdBaseAdapter {
+    public void notifyAdLoaded(java.util.ArrayList p0) { }
+    public void notifyAdFailed(int p0, java.lang.String p1) { }
+    public boolean isPreRender() { return false; }
+    public com.bytedance.msdk.core.setting.AdSetting setting;
+    public java.lang.Object adInfo;
+    public <R> R isAsyncMode() { return null; }
+    public com.bytedance.msdk.core.setting.AdSetting adSetting;
+    public void needsThreadSwitch() { }
+    public void notifyAdCached(com.bytedance.msdk.core.bridge.MediationAdAdapter p0, java.lang.Object p1) { }
+    protected void requestAd(android.content.Context p0) {}
+    protected void onInit(android.content.Context p0) {}
+}

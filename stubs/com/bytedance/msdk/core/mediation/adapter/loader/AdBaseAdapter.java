@@ -1,0 +1,12 @@
+// Stand-in for com.bytedance.msdk.core.mediation.adapter.loader.AdBaseAdapter of the Pangle/GroMore (ByteDance) ad SDK (not served); members are the ones the code calls.
+package com.bytedance.msdk.core.mediation.adapter.loader;
+
+public class AdBaseAdapter {
+    public com.bytedance.msdk.core.setting.AdSetting config;
+    public java.lang.Object adInfo;
+    public <R> R shouldSwitchThread() { return null; }
+    public void notifyAdLoaded(java.util.ArrayList p0) { }
+    public void notifyLoadFailed(int p0, java.lang.String p1) { }
+    public void notifyAdReady(com.bytedance.msdk.core.mediation.bridge.MediationAdWrapper p0, java.lang.Object p1) { }
+    protected void loadAd(android.content.Context p0) {}
+}

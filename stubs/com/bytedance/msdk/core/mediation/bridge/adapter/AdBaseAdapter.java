@@ -1,0 +1,8 @@
+// Stand-in for com.bytedance.msdk.core.mediation.bridge.adapter.AdBaseAdapter of the Pangle/GroMore (ByteDance) ad SDK (not served); members are the ones the code calls.
+package com.bytedance.msdk.core.mediation.bridge.adapter;
+
+public class AdBaseAdapter {
+    public void notifyAdLoaded(java.util.ArrayList p0) { }
+    public void notifyAdFailed(int p0, java.lang.String p1) { }
+    protected void prepare(android.content.Context p0) {}
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.bytedance.msdk.core.nh.on of the Pangle/GroMore (ByteDance) ad SDK (not served); members are the ones the code calls.
+package com.bytedance.msdk.core.nh;
+
+public class on {
+}

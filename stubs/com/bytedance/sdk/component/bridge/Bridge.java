@@ -1,0 +1,9 @@
+// Stand-in for com.bytedance.sdk.component.bridge.Bridge of the Pangle/GroMore (ByteDance) ad SDK (not served); members are the ones the code calls.
+package com.bytedance.sdk.component.bridge;
+
+public class Bridge {
+    public static class PermissionChecker {
+        public <R> R shouldCheck(java.lang.String p0) { return null; }
+        public <R> R isPermitted(java.lang.String p0, java.lang.Object p1) { return null; }
+    }
+}

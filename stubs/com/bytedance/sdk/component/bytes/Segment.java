@@ -1,0 +1,10 @@
+// Stand-in for com.bytedance.sdk.component.bytes.Segment of the Pangle/GroMore (ByteDance) ad SDK (not served); members are the ones the code calls.
+package com.bytedance.sdk.component.bytes;
+
+public class Segment {
+    public java.lang.Object limit;
+    public int pos;
+    public com.bytedance.sdk.component.bytes.Segment next;
+    public java.lang.Object data;
+    public java.lang.Object shared;
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.bytedance.sdk.component.flow.request.rule.ContextMatcher of the Pangle/GroMore (ByteDance) ad SDK (not served); members are the ones the code calls.
+package com.bytedance.sdk.component.flow.request.rule;
+
+public class ContextMatcher {
+}

@@ -1,0 +1,7 @@
+// Stand-in for com.bytedance.sdk.component.gs.request.RequestHeaders of the Pangle/GroMore (ByteDance) ad SDK (not served); members are the ones the code calls.
+package com.bytedance.sdk.component.gs.request;
+
+public class RequestHeaders {
+    public static class Builder {
+    }
+}

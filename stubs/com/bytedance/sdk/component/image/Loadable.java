@@ -1,0 +1,6 @@
+// Stand-in for com.bytedance.sdk.component.image.Loadable of the Pangle/GroMore (ByteDance) ad SDK (not served); members are the ones the code calls.
+package com.bytedance.sdk.component.image;
+
+public interface Loadable {
+    default java.lang.String getTag() { return null; }
+}

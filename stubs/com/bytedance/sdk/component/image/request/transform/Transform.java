@@ -1,0 +1,9 @@
+// Stand-in for com.bytedance.sdk.component.image.request.transform.Transform of the Pangle/GroMore (ByteDance) ad SDK (not served); members are the ones the code calls.
+package com.bytedance.sdk.component.image.request.transform;
+
+public class Transform {
+    public static android.widget.ImageView.ScaleType DEFAULT_SCALE_TYPE;
+    public static android.graphics.Bitmap.Config DEFAULT_CONFIG;
+    public Transform(int p0, int p1, android.widget.ImageView.ScaleType p2, android.graphics.Bitmap.Config p3, int p4, int p5) { }
+    public android.graphics.Bitmap decode(byte[] p0) { return null; }
+}

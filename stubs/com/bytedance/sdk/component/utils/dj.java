@@ -1,0 +1,8 @@
+// Stand-in for com.bytedance.sdk.component.utils.dj of the Pangle/GroMore (ByteDance) ad SDK (not served); members are the ones the code calls.
+package com.bytedance.sdk.component.utils;
+
+public class dj {
+    public static boolean f(java.lang.Object p0) { return false; }
+    public static void e(java.lang.Object p0) { }
+    public static void g(java.lang.Object p0) { }
+}

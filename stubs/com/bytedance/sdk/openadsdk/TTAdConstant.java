@@ -1,0 +1,7 @@
+// Stand-in for com.bytedance.sdk.openadsdk.TTAdConstant of the Pangle/GroMore (ByteDance) ad SDK (not served); members are the ones the code calls.
+package com.bytedance.sdk.openadsdk;
+
+public class TTAdConstant {
+    public static class RitScenes {
+    }
+}

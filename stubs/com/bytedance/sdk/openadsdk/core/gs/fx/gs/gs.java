@@ -1,0 +1,7 @@
+// Stand-in for com.bytedance.sdk.openadsdk.core.gs.fx.gs.gs of the Pangle/GroMore (ByteDance) ad SDK (not served); members are the ones the code calls.
+package com.bytedance.sdk.openadsdk.core.gs.fx.gs;
+
+public class gs {
+    public int a(java.util.Map<java.lang.String, java.lang.Object> p0, com.bytedance.sdk.openadsdk.core.gs.fx.u_2 p1) { return 0; }
+    public void b(android.view.View p0) {}
+}

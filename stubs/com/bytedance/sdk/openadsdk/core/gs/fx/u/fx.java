@@ -1,0 +1,5 @@
+// Stand-in for com.bytedance.sdk.openadsdk.core.gs.fx.u.fx of the Pangle/GroMore (ByteDance) ad SDK (not served); members are the ones the code calls.
+package com.bytedance.sdk.openadsdk.core.gs.fx.u;
+
+public class fx {
+}

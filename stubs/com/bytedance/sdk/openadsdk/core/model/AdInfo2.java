@@ -1,0 +1,9 @@
+// Stand-in for com.bytedance.sdk.openadsdk.core.model.AdInfo2 of the Pangle/GroMore (ByteDance) ad SDK (not served); members are the ones the code calls.
+package com.bytedance.sdk.openadsdk.core.model;
+
+public class AdInfo2 {
+    public <R> R getScreenRatio() { return null; }
+    public <R> R getInteractionType() { return null; }
+    public java.lang.String getOpenUrl() { return null; }
+    public static boolean isLiveAd(java.lang.Object p0) { return false; }
+}

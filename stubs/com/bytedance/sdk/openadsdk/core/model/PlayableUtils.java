@@ -1,0 +1,13 @@
+// Stand-in for com.bytedance.sdk.openadsdk.core.model.PlayableUtils of the Pangle/GroMore (ByteDance) ad SDK (not served); members are the ones the code calls.
+package com.bytedance.sdk.openadsdk.core.model;
+
+public class PlayableUtils {
+    public static <R> R getFullscreenConfig(com.bytedance.sdk.openadsdk.core.model.AdInfo2 p0) { return null; }
+    public static <R> R getFeedConfig(com.bytedance.sdk.openadsdk.core.model.AdInfo2 p0) { return null; }
+    public static com.bytedance.sdk.openadsdk.core.model.PlayableUtils of(java.lang.Object p0) { return new com.bytedance.sdk.openadsdk.core.model.PlayableUtils(); }
+    public static boolean isFullscreenPlayable(java.lang.Object p0) { return false; }
+    public static boolean isFeedPlayable(java.lang.Object p0) { return false; }
+    public <R> R canClick(int p0, int p1) { return null; }
+    public <R> R getCodeId() { return null; }
+    public <R> R getHtml() { return null; }
+}

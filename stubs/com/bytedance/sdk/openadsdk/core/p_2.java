@@ -1,0 +1,6 @@
+// Stand-in for com.bytedance.sdk.openadsdk.core.p_2 of the Pangle/GroMore (ByteDance) ad SDK (not served); members are the ones the code calls.
+package com.bytedance.sdk.openadsdk.core;
+
+public class p_2 {
+    public static <R> R a(int p0) { return null; }
+}

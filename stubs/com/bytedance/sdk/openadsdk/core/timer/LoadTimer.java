@@ -1,0 +1,10 @@
+// Stand-in for com.bytedance.sdk.openadsdk.core.timer.LoadTimer of the Pangle/GroMore (ByteDance) ad SDK (not served); members are the ones the code calls.
+package com.bytedance.sdk.openadsdk.core.timer;
+
+public class LoadTimer {
+    public <R> R isEnabled() { return null; }
+    public <R> R getStartTime() { return null; }
+    public <R> R setEndTime(long p0) { return null; }
+    public <R> R getRequestStartTime() { return null; }
+    public <R> R setNetworkDuration(long p0) { return null; }
+}

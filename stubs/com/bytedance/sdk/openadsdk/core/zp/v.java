@@ -1,0 +1,8 @@
+// Stand-in for com.bytedance.sdk.openadsdk.core.zp.v of the Pangle/GroMore (ByteDance) ad SDK (not served); members are the ones the code calls.
+package com.bytedance.sdk.openadsdk.core.zp;
+
+public class v {
+    public static void c(java.lang.Object p0, java.lang.Object p1) { }
+    public static int d(java.lang.Object p0, java.lang.Object p1) { return 0; }
+    public static java.lang.String g(java.lang.Object p0, java.lang.Object p1) { return null; }
+}

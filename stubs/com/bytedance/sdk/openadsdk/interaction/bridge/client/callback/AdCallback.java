@@ -1,0 +1,9 @@
+// Stand-in for com.bytedance.sdk.openadsdk.interaction.bridge.client.callback.AdCallback of the Pangle/GroMore (ByteDance) ad SDK (not served); members are the ones the code calls.
+package com.bytedance.sdk.openadsdk.interaction.bridge.client.callback;
+
+public interface AdCallback {
+    default void onAdShow(android.view.View p0, int p1) { }
+    default void onAdClicked(android.view.View p0, int p1) { }
+    default void onAdDismiss() { }
+    default void onRenderSuccess(android.view.View p0, float p1, float p2) { }
+}

@@ -1,0 +1,6 @@
+// Stand-in for com.bytedance.sdk.openadsdk.listener.bridge.ad.callback.AdListenerBridge of the Pangle/GroMore (ByteDance) ad SDK (not served); members are the ones the code calls.
+package com.bytedance.sdk.openadsdk.listener.bridge.ad.callback;
+
+public class AdListenerBridge {
+    public AdListenerBridge(com.bykv.vk.openvk.api.proto.Bridge p0) { }
+}

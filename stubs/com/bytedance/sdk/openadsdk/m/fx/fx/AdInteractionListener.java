@@ -1,0 +1,5 @@
+// Stand-in for com.bytedance.sdk.openadsdk.m.fx.fx.AdInteractionListener of the Pangle/GroMore (ByteDance) ad SDK (not served); members are the ones the code calls.
+package com.bytedance.sdk.openadsdk.m.fx.fx;
+
+public interface AdInteractionListener {
+}

@@ -1,0 +1,6 @@
+// Stand-in for com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo of the Pangle/GroMore (ByteDance) ad SDK (not served); members are the ones the code calls.
+package com.bytedance.sdk.openadsdk.mediation.manager;
+
+public class MediationAdEcpmInfo {
+    public java.lang.String a() { return null; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for com.bytedance.sdk.openadsdk.nativeview.proxy.api.callback.ViewListener of the Pangle/GroMore (ByteDance) ad SDK (not served); members are the ones the code calls.
+package com.bytedance.sdk.openadsdk.nativeview.proxy.api.callback;
+
+public class ViewListener {
+    public ViewListener(com.bykv.vk.openvk.api.proto.Bridge p0) { }
+}

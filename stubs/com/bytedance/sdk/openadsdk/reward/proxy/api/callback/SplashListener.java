@@ -1,0 +1,6 @@
+// Stand-in for com.bytedance.sdk.openadsdk.reward.proxy.api.callback.SplashListener of the Pangle/GroMore (ByteDance) ad SDK (not served); members are the ones the code calls.
+package com.bytedance.sdk.openadsdk.reward.proxy.api.callback;
+
+public class SplashListener {
+    public SplashListener(com.bykv.vk.openvk.api.proto.Bridge p0) { }
+}

@@ -1,0 +1,11 @@
+// Stand-in for com.dalrilor.ad.internal.BaseTask of the ad SDK (not served); members are the ones the code calls.
+package com.dalrilor.ad.internal;
+
+public class BaseTask {
+    public void execute() {}
+    public com.dalrilor.ad.internal.LoadResult getResult() { return null; }
+    public com.dalrilor.ad.spec.AdSpec getSpec() { return null; }
+    public void cancel() {}
+    public void onError(int p0) {}
+    public void onResponse(com.dalrilor.ad.internal.request.AdResponse p0) {}
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.dalrilor.ad.internal.LoadResult of the ad SDK (not served); members are the ones the code calls.
+package com.dalrilor.ad.internal;
+
+public class LoadResult {
+}

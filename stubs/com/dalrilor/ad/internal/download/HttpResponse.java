@@ -1,0 +1,7 @@
+// Stand-in for com.dalrilor.ad.internal.download.HttpResponse of the ad SDK (not served); members are the ones the code calls.
+package com.dalrilor.ad.internal.download;
+
+public class HttpResponse {
+    public <R> R isSucceeded() { return null; }
+    public <R> R getErrorCode() { return null; }
+}

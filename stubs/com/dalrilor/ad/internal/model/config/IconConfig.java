@@ -1,0 +1,7 @@
+// Stand-in for com.dalrilor.ad.internal.model.config.IconConfig of the ad SDK (not served); members are the ones the code calls.
+package com.dalrilor.ad.internal.model.config;
+
+public class IconConfig {
+    public <R> R getType() { return null; }
+    public java.lang.CharSequence getContent() { return null; }
+}

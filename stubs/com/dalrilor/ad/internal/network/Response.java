@@ -1,0 +1,13 @@
+// Stand-in for com.dalrilor.ad.internal.network.Response of the ad SDK (not served); members are the ones the code calls.
+package com.dalrilor.ad.internal.network;
+
+public class Response {
+    public void putExtraParams(java.util.Map p0) { }
+    public <R> R setFromCache(boolean p0) { return null; }
+    public boolean isValid() { return false; }
+    public com.dalrilor.ad.model.AdInfo.Type getAdType() { return null; }
+    public java.lang.String getRequestId() { return null; }
+    public java.lang.String getRawData() { return null; }
+    public <R> R setActive(boolean p0) { return null; }
+    public Response(java.lang.String p0, java.lang.Object p1) { }
+}

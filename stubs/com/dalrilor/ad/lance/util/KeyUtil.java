@@ -1,0 +1,6 @@
+// Stand-in for com.dalrilor.ad.lance.util.KeyUtil of the ad SDK (not served); members are the ones the code calls.
+package com.dalrilor.ad.lance.util;
+
+public class KeyUtil {
+    public static <R> R getKey() { return null; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for com.dalrilor.fusion.oaid.AsusOaidClient of the ad SDK (not served); members are the ones the code calls.
+package com.dalrilor.fusion.oaid;
+
+public class AsusOaidClient {
+    public AsusOaidClient(android.content.Context p0) { }
+    public <R> R getOaid(com.dalrilor.fusion.oaid.OaidHelper.OaidCallback p0) { return null; }
+}

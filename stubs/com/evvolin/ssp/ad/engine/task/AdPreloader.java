@@ -1,0 +1,7 @@
+// Stand-in for com.evvolin.ssp.ad.engine.task.AdPreloader of the ad SSP SDK (not served); members are the ones the code calls.
+package com.evvolin.ssp.ad.engine.task;
+
+public class AdPreloader {
+    public static void prepare() { }
+    public static void start() { }
+}

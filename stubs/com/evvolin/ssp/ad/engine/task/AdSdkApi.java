@@ -1,0 +1,5 @@
+// Stand-in for com.evvolin.ssp.ad.engine.task.AdSdkApi of the ad SSP SDK (not served); members are the ones the code calls.
+package com.evvolin.ssp.ad.engine.task;
+
+public interface AdSdkApi {
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.evvolin.ssp.open.UBiXDownloadConfirmCallback of the ad SSP SDK (not served); members are the ones the code calls.
+package com.evvolin.ssp.open;
+
+public interface UBiXDownloadConfirmCallback {
+}

@@ -1,0 +1,6 @@
+// Stand-in for com.kwad.components.ad.config.AdConfigs of the Kuaishou ad SDK (not served); members are the ones the code calls.
+package com.kwad.components.ad.config;
+
+public class AdConfigs {
+    public static int KWAI_LOGO;
+}

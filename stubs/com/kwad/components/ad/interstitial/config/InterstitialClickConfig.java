@@ -1,0 +1,6 @@
+// Stand-in for com.kwad.components.ad.interstitial.config.InterstitialClickConfig of the Kuaishou ad SDK (not served); members are the ones the code calls.
+package com.kwad.components.ad.interstitial.config;
+
+public class InterstitialClickConfig {
+    public static <R> R isCloseAfterClick(com.kwad.sdk.core.response.model.AdTemplate p0) { return null; }
+}

@@ -1,0 +1,55 @@
+// Stand-in for com.kwad.components.ad.interstitial.presenter.InterstitialCallerContext of the Kuaishou ad SDK (not served); members are the ones the code calls.
+package com.kwad.components.ad.interstitial.presenter;
+
+public class InterstitialCallerContext {
+    public static class ClickParams {
+        public ClickParams(android.content.Context p0) { }
+        public <R> R setPrimaryClick(boolean p0) { return null; }
+        public <R> R setActionType(int p0) { return null; }
+        public <R> R setItemClickType(int p0) { return null; }
+        public <R> R setTouchCoords(java.lang.Object p0) { return null; }
+    }
+    public static class ClickRequest {
+        public <R> R setTouching(boolean p0) { return null; }
+        public <R> R setClickType(int p0) { return null; }
+        public <R> R setClickArea(int p0) { return null; }
+        public ClickRequest(java.lang.Object p0) { }
+        public <R> R setTouchCoords(java.lang.Object p0) { return null; }
+    }
+    public interface VideoProgressListener {
+        default void onProgress(long p0, long p1) {}
+    }
+    public static class ReplayListener {
+        public void onReplay() {}
+    }
+    public java.lang.Object adClicked;
+    public void reportAdClick(int p0, int p1) { }
+    public void handleClick(com.kwad.components.ad.interstitial.presenter.InterstitialCallerContext.ClickParams p0) { }
+    public com.kwad.sdk.api.KsAdVideoPlayConfig videoPlayConfig;
+    public java.lang.Object adTemplate;
+    public com.kwad.sdk.core.video.videoview.VideoPlayerView videoView;
+    public com.kwad.components.core.adclick.convert.ConvertHelper convertHelper;
+    public com.kwad.components.ad.interstitial.presenter.InterstitialCallerContext.ReplayListener replayListener;
+    public java.lang.Object adContentView;
+    public boolean isAggregate;
+    public java.lang.Object adInteractionListener;
+    public java.lang.Object dialog;
+    public java.util.List logParams;
+    public java.lang.Object retainDisabled;
+    public java.lang.Object retainDialogShown;
+    public void notifyAdClosed(boolean p0, int p1, com.kwad.sdk.core.video.videoview.VideoPlayerView p2) { }
+    public void release() { }
+    public void handleClick(com.kwad.components.ad.interstitial.presenter.InterstitialCallerContext.ClickRequest p0) { }
+    public java.lang.Object backgroundView;
+    public com.kwad.components.ad.interstitial.view.InterstitialNativeView interstitialView;
+    public java.util.List progressListeners;
+    public java.util.List playStateListeners;
+    public java.util.List replayListeners;
+    public static class BlurBackgroundListener {
+        public BlurBackgroundListener(android.content.Context p0, android.view.View p1) { }
+    }
+    public java.util.List videoPlayStateListeners;
+    public java.lang.Object skipVideoCallback;
+    public java.lang.Object videoPlayCompleted;
+    public void handlePlayEnd(java.lang.Object p0) { }
+}

@@ -1,0 +1,47 @@
+// Stand-in for com.kwad.components.ad.reward.RewardContext of the Kuaishou ad SDK (not served); members are the ones the code calls.
+package com.kwad.components.ad.reward;
+
+public class RewardContext extends com.kwad.components.ad.reward.RewardPresenter {
+    public com.kwad.sdk.api.KsAdVideoPlayConfig videoPlayConfig;
+    public int ignoreMuteMode;
+    public java.lang.Object playModule;
+    public com.kwad.components.core.ad.click.ClickHelper clickHelper;
+    public <R> R isPaused() { return null; }
+    public <R> R isInterrupted() { return null; }
+    public boolean soundLocked;
+    public boolean adClosed;
+    public com.kwad.components.ad.card.LandingPageCard landingPageCard;
+    public java.lang.Object closeHandler;
+    public void finishPage() { }
+    public java.lang.Object adTemplate;
+    public com.kwad.components.ad.card.WebCard webCard;
+    public static boolean needsEndCard(com.kwad.sdk.core.response.model.AdInfo p0) { return false; }
+    public int fraudStatus;
+    public int fraudCode;
+    public com.kwad.components.core.playable.PlayableController playableController;
+    public java.lang.Object player;
+    public void onCallClick(java.lang.String p0) { }
+    public static boolean isDeepTaskTemplate(java.lang.Object p0) { return false; }
+    public java.lang.Object landingPageVisible;
+    public java.lang.Object rootContainer;
+    public <R> R getPageData() { return null; }
+    public void addPageListener(com.kwad.components.ad.reward.listener.RewardPageListener p0) { }
+    public void removePageListener(com.kwad.components.ad.reward.listener.RewardPageListener p0) { }
+    public static <R> R shouldNotifyRewardVerify(java.lang.Object p0) { return null; }
+    public java.lang.Object webCardData;
+    public java.lang.Object webCardConfig;
+    public void updatePlayDuration(long p0) { }
+    public int playPosition;
+    public boolean isPlayAgain;
+    public java.lang.Object monitorData;
+    public java.lang.Object videoInfo;
+    public java.util.List logParams;
+    public java.lang.Object playEndLogged;
+    public java.lang.Object rootView;
+    public com.kwad.components.ad.reward.presenter.platdetail.actionbar.RewardActionBarControl actionBarControl;
+    public java.lang.Object liveEndCard;
+    public java.lang.Object context;
+    public com.kwad.components.offline.api.core.adlive.IAdLiveOfflineView adLiveView;
+    public java.lang.Object reportExtData;
+    public java.lang.Object adListener;
+}

@@ -1,0 +1,10 @@
+// Stand-in for com.kwad.components.ad.reward.presenter.BasePresenter2 of the Kuaishou ad SDK (not served); members are the ones the code calls.
+package com.kwad.components.ad.reward.presenter;
+
+public class BasePresenter2 {
+    public com.kwad.components.ad.reward.RewardContext rewardContext;
+    public void onBind() {}
+    public void onCreate() {}
+    public void onUnbind() {}
+    public void onPresenterBind() {}
+}

@@ -1,0 +1,11 @@
+// Stand-in for com.kwad.components.ad.reward.presenter.RewardBasePresenter of the Kuaishou ad SDK (not served); members are the ones the code calls.
+package com.kwad.components.ad.reward.presenter;
+
+public class RewardBasePresenter {
+    public java.lang.Object tm;
+    public void onBind() {}
+    public void onCreate() {}
+    public void onUnbind() {}
+    public void onDestroy() {}
+    public void handleMsg(android.os.Message p0) {}
+}

@@ -1,0 +1,9 @@
+// Stand-in for com.kwad.components.ad.splashscreen.monitor.SplashMonitor of the Kuaishou ad SDK (not served); members are the ones the code calls.
+package com.kwad.components.ad.splashscreen.monitor;
+
+public class SplashMonitor {
+    private static com.kwad.components.ad.splashscreen.monitor.SplashMonitor getInstanceInstance;
+    public static synchronized com.kwad.components.ad.splashscreen.monitor.SplashMonitor getInstance() { if (getInstanceInstance == null) getInstanceInstance = new com.kwad.components.ad.splashscreen.monitor.SplashMonitor(); return getInstanceInstance; }
+    public void recordWebEvent(java.lang.Object p0, java.lang.String p1) { }
+    public void recordWebError(java.lang.Object p0, java.lang.String p1) { }
+}

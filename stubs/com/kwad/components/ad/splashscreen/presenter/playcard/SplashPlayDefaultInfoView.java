@@ -1,0 +1,8 @@
+// Stand-in for com.kwad.components.ad.splashscreen.presenter.playcard.SplashPlayDefaultInfoView of the Kuaishou ad SDK (not served); members are the ones the code calls.
+package com.kwad.components.ad.splashscreen.presenter.playcard;
+
+public class SplashPlayDefaultInfoView extends android.widget.FrameLayout {
+    public SplashPlayDefaultInfoView(android.content.Context context) { super(context); }
+    public SplashPlayDefaultInfoView(android.content.Context context, android.util.AttributeSet attrs) { super(context, attrs); }
+    public SplashPlayDefaultInfoView(android.content.Context context, android.util.AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
+}

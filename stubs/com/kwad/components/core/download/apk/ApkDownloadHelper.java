@@ -1,0 +1,6 @@
+// Stand-in for com.kwad.components.core.download.apk.ApkDownloadHelper of the Kuaishou ad SDK (not served); members are the ones the code calls.
+package com.kwad.components.core.download.apk;
+
+public class ApkDownloadHelper {
+    public <R> R addDownloadListener(com.kwad.components.ad.splashscreen.download.SplashDownloadListener p0) { return null; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.kwad.components.core.offline.model.CoreInfo of the Kuaishou ad SDK (not served); members are the ones the code calls.
+package com.kwad.components.core.offline.model;
+
+public class CoreInfo extends com.kwad.sdk.core.response.base.BaseJsonModel {
+}

@@ -1,0 +1,7 @@
+// Stand-in for com.kwad.library.solder.lib.PluginLoaderBase of the Kuaishou ad SDK (not served); members are the ones the code calls.
+package com.kwad.library.solder.lib;
+
+public class PluginLoaderBase {
+    public PluginLoaderBase(java.lang.String p0) { }
+    public void load(android.content.Context p0, java.lang.String p1) throws com.kwad.library.solder.lib.ext.PluginError.LoadError {}
+}

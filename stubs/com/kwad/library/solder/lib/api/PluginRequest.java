@@ -1,0 +1,5 @@
+// Stand-in for com.kwad.library.solder.lib.api.PluginRequest of the Kuaishou ad SDK (not served); members are the ones the code calls.
+package com.kwad.library.solder.lib.api;
+
+public class PluginRequest {
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.kwad.sdk.collect.data.model.DataMapInfo of the Kuaishou ad SDK (not served); members are the ones the code calls.
+package com.kwad.sdk.collect.data.model;
+
+public class DataMapInfo extends com.kwad.sdk.core.response.base.BaseJsonModel {
+}

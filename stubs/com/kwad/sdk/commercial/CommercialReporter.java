@@ -1,0 +1,6 @@
+// Stand-in for com.kwad.sdk.commercial.CommercialReporter of the Kuaishou ad SDK (not served); members are the ones the code calls.
+package com.kwad.sdk.commercial;
+
+public class CommercialReporter {
+    public static <R> R report(com.kwad.components.ad.splashscreen.monitor.SplashMonitorInfo p0) { return null; }
+}

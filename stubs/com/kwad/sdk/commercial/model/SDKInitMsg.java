@@ -1,0 +1,5 @@
+// Stand-in for com.kwad.sdk.commercial.model.SDKInitMsg of the Kuaishou ad SDK (not served); members are the ones the code calls.
+package com.kwad.sdk.commercial.model;
+
+public class SDKInitMsg extends com.kwad.sdk.core.response.base.BaseJsonModel {
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.kwad.sdk.components.TkComponent of the Kuaishou ad SDK (not served); members are the ones the code calls.
+package com.kwad.sdk.components;
+
+public class TkComponent {
+}

@@ -1,0 +1,8 @@
+// Stand-in for com.kwad.sdk.core.adlog.AdLogData of the Kuaishou ad SDK (not served); members are the ones the code calls.
+package com.kwad.sdk.core.adlog;
+
+public class AdLogData {
+    public static class AdLogRecord {
+        public int ecOrderCardStyle;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for com.kwad.sdk.core.imageloader.KSImageLoader of the Kuaishou ad SDK (not served); members are the ones the code calls.
+package com.kwad.sdk.core.imageloader;
+
+public class KSImageLoader {
+    public static <R> R loadImage(android.widget.ImageView p0, java.lang.String p1, com.kwad.sdk.core.response.model.AdTemplate p2) { return null; }
+    public static <R> R loadImageWithRadius(android.widget.ImageView p0, java.lang.String p1, com.kwad.sdk.core.response.model.AdTemplate p2, int p3) { return null; }
+    public static int DEFAULT_OPTIONS;
+    public static <R> R loadImage(com.kwad.components.core.widget.KSCornerImageView p0, java.lang.String p1, com.kwad.sdk.core.response.model.AdTemplate p2) { return null; }
+    public static <R> R loadWithPlaceholder(android.widget.ImageView p0, java.lang.String p1, android.graphics.drawable.Drawable p2) { return null; }
+    public static <R> R loadImage(com.kwad.components.core.widget.KSCornerImageView p0, java.lang.String p1, com.kwad.sdk.core.response.model.AdTemplate p2, int p3) { return null; }
+    public static <R> R loadImageWithListener(java.lang.String p0, com.kwad.sdk.core.response.model.AdTemplate p1, int p2, com.kwad.components.ad.interstitial.presenter.InterstitialCallerContext.BlurBackgroundListener p3) { return null; }
+}

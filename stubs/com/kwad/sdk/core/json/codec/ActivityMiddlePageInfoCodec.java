@@ -1,0 +1,32 @@
+// Stand-in for com.kwad.sdk.core.json.codec.ActivityMiddlePageInfoCodec of the Kuaishou ad SDK (not served): reads and writes ActivityMiddlePageInfo with org.json, one key per field.
+package com.kwad.sdk.core.json.codec;
+
+import com.kwad.sdk.core.JsonCodec;
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.utils.JsonUtils2;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class ActivityMiddlePageInfoCodec implements JsonCodec {
+    @Override
+    public JSONObject toJson(JsonModel model, JSONObject json) {
+        com.kwad.sdk.core.response.model.AdMatrixInfo.ActivityMiddlePageInfo info = (com.kwad.sdk.core.response.model.AdMatrixInfo.ActivityMiddlePageInfo) model;
+        if (json == null) {
+            json = new JSONObject();
+        }
+        if (info.showHeaderBar) {
+            JsonUtils2.putBoolean(json, "showHeaderBar", true);
+        }
+        return json;
+    }
+
+    @Override
+    public void fromJson(JsonModel model, JSONObject json) {
+        com.kwad.sdk.core.response.model.AdMatrixInfo.ActivityMiddlePageInfo info = (com.kwad.sdk.core.response.model.AdMatrixInfo.ActivityMiddlePageInfo) model;
+        if (json == null) {
+            return;
+        }
+        info.showHeaderBar = json.optBoolean("showHeaderBar");
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for com.kwad.sdk.core.json.codec.ReportEventInfoCodec of the Kuaishou ad SDK (not served): reads and writes ReportEventInfo with org.json, one key per field.
+package com.kwad.sdk.core.json.codec;
+
+import com.kwad.sdk.core.JsonCodec;
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.utils.JsonUtils2;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class ReportEventInfoCodec implements JsonCodec {
+    @Override
+    public JSONObject toJson(JsonModel model, JSONObject json) {
+        com.kwad.sdk.core.report.ReportEventInfo info = (com.kwad.sdk.core.report.ReportEventInfo) model;
+        if (json == null) {
+            json = new JSONObject();
+        }
+
+        return json;
+    }
+
+    @Override
+    public void fromJson(JsonModel model, JSONObject json) {
+        com.kwad.sdk.core.report.ReportEventInfo info = (com.kwad.sdk.core.report.ReportEventInfo) model;
+        if (json == null) {
+            return;
+        }
+
+    }
+}

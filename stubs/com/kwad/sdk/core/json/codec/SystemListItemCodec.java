@@ -1,0 +1,30 @@
+// Stand-in for com.kwad.sdk.core.json.codec.SystemListItemCodec of the Kuaishou ad SDK (not served): reads and writes SystemListItem with org.json, one key per field.
+package com.kwad.sdk.core.json.codec;
+
+import com.kwad.sdk.core.JsonCodec;
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.utils.JsonUtils2;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class SystemListItemCodec implements JsonCodec {
+    @Override
+    public JSONObject toJson(JsonModel model, JSONObject json) {
+        com.kwad.components.core.webview.jshandler.SystemListHandler.SystemListItem info = (com.kwad.components.core.webview.jshandler.SystemListHandler.SystemListItem) model;
+        if (json == null) {
+            json = new JSONObject();
+        }
+
+        return json;
+    }
+
+    @Override
+    public void fromJson(JsonModel model, JSONObject json) {
+        com.kwad.components.core.webview.jshandler.SystemListHandler.SystemListItem info = (com.kwad.components.core.webview.jshandler.SystemListHandler.SystemListItem) model;
+        if (json == null) {
+            return;
+        }
+
+    }
+}

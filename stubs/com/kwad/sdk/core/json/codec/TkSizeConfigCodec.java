@@ -1,0 +1,32 @@
+// Stand-in for com.kwad.sdk.core.json.codec.TkSizeConfigCodec of the Kuaishou ad SDK (not served): reads and writes TkSizeConfig with org.json, one key per field.
+package com.kwad.sdk.core.json.codec;
+
+import com.kwad.sdk.core.JsonCodec;
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.utils.JsonUtils2;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class TkSizeConfigCodec implements JsonCodec {
+    @Override
+    public JSONObject toJson(JsonModel model, JSONObject json) {
+        com.kwad.components.core.webview.tachikoma.model.TkSizeConfig info = (com.kwad.components.core.webview.tachikoma.model.TkSizeConfig) model;
+        if (json == null) {
+            json = new JSONObject();
+        }
+        if (info.value != 0) {
+            JsonUtils2.putInt(json, "value", info.value);
+        }
+        return json;
+    }
+
+    @Override
+    public void fromJson(JsonModel model, JSONObject json) {
+        com.kwad.components.core.webview.tachikoma.model.TkSizeConfig info = (com.kwad.components.core.webview.tachikoma.model.TkSizeConfig) model;
+        if (json == null) {
+            return;
+        }
+        info.value = json.optInt("value");
+    }
+}

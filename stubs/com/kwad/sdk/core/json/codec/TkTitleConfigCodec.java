@@ -1,0 +1,35 @@
+// Stand-in for com.kwad.sdk.core.json.codec.TkTitleConfigCodec of the Kuaishou ad SDK (not served): reads and writes TkTitleConfig with org.json, one key per field.
+package com.kwad.sdk.core.json.codec;
+
+import com.kwad.sdk.core.JsonCodec;
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.utils.JsonUtils2;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class TkTitleConfigCodec implements JsonCodec {
+    @Override
+    public JSONObject toJson(JsonModel model, JSONObject json) {
+        com.kwad.components.core.webview.tachikoma.model.TkTitleConfig info = (com.kwad.components.core.webview.tachikoma.model.TkTitleConfig) model;
+        if (json == null) {
+            json = new JSONObject();
+        }
+        if (info.title != null && !info.title.equals("")) {
+            JsonUtils2.putString(json, "title", info.title);
+        }
+        return json;
+    }
+
+    @Override
+    public void fromJson(JsonModel model, JSONObject json) {
+        com.kwad.components.core.webview.tachikoma.model.TkTitleConfig info = (com.kwad.components.core.webview.tachikoma.model.TkTitleConfig) model;
+        if (json == null) {
+            return;
+        }
+        info.title = json.optString("title");
+        if (JSONObject.NULL.toString().equals(info.title)) {
+            info.title = "";
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.kwad.sdk.core.network.NetworkInfo of the Kuaishou ad SDK (not served); members are the ones the code calls.
+package com.kwad.sdk.core.network;
+
+public class NetworkInfo extends com.kwad.sdk.core.response.base.BaseJsonModel {
+}

@@ -1,0 +1,56 @@
+// Stand-in for com.kwad.sdk.core.response.helper.AdInfoHelper of the Kuaishou ad SDK (not served); members are the ones the code calls.
+package com.kwad.sdk.core.response.helper;
+
+public class AdInfoHelper {
+    public static int getMaterialType(com.kwad.sdk.core.response.model.AdInfo p0) { return 0; }
+    public static com.kwad.sdk.core.response.model.AdInfo.AdMaterialInfo.MaterialFeature getMaterialFeature(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    public static java.lang.String getAdLogId(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    public static java.util.List<java.lang.Integer> getPlayedReportSeconds(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    public static <R> R getFirstFrame(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    public static java.lang.String getVideoUrl(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    public static int getCardType(com.kwad.sdk.core.response.model.AdInfo p0) { return 0; }
+    public static java.lang.String getFansCount(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    public static <R> R getConversionType(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    public static java.lang.String getAppIconUrl(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    public static <R> R getActionText(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    public static boolean isVerticalMaterial(com.kwad.sdk.core.response.model.AdInfo p0) { return false; }
+    public static boolean isImageAd(com.kwad.sdk.core.response.model.AdInfo p0) { return false; }
+    public static <R> R getImageMaterial(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    public static <R> R getCoverImage(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    public static boolean isVideoSizeValid(com.kwad.sdk.core.response.model.AdInfo p0) { return false; }
+    public static <R> R getVideoMaterialFeature(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    public static int getVideoDurationSeconds(com.kwad.sdk.core.response.model.AdInfo p0) { return 0; }
+    public static java.lang.String getTailFrameUrl(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    public static java.lang.String getDefaultTailFrameUrl(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    public static <R> R isAutoCloseDisabled(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    public static <R> R getAutoCloseMode(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    public static boolean hasExtraFeature(com.kwad.sdk.core.response.model.AdInfo p0) { return false; }
+    public static boolean isPlayCardEnabled(com.kwad.sdk.core.response.model.AdInfo p0) { return false; }
+    public static <R> R isNoCountdown(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    public static <R> R isTimerVisible(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    public static char[] getVideoDuration(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    public static boolean hasRewardFeature(com.kwad.sdk.core.response.model.AdInfo p0) { return false; }
+    public static boolean hasActionText(com.kwad.sdk.core.response.model.AdTemplate p0) { return false; }
+    public static java.lang.CharSequence getActionBarTitle(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    public static java.lang.CharSequence getActionBarText(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    public static long getCloseShowTime(com.kwad.sdk.core.response.model.AdInfo p0) { return 0; }
+    public static boolean showPlayableEndInfo(com.kwad.sdk.core.response.model.AdInfo p0) { return false; }
+    public static <R> R isPlayableVideo(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    public static java.util.List<java.lang.Integer> getPlayReportSeconds(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    public static <R> R isLandingPageEnabled(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    public static boolean hasOriginLiveCard(com.kwad.sdk.core.response.model.AdInfo p0) { return false; }
+    public static java.lang.String getWebPageTipbarText(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    public static <R> R getAdActionType(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    public static java.lang.CharSequence getLandingUrl(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    public static <R> R isAppStoreJump(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    public static <R> R isMarketJump(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    public static java.lang.String getPackageName(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    public static boolean isVideoMaterial(java.lang.Object p0) { return false; }
+    public static boolean isLiveOrigin(java.lang.Object p0) { return false; }
+    public static java.lang.CharSequence getPageTitle(java.lang.Object p0) { return null; }
+    public static java.lang.String getDisplayTitle(java.lang.Object p0) { return null; }
+    public static <R> R getDeepLinkDelay(java.lang.Object p0) { return null; }
+    public static <R> R getIconUrl(java.lang.Object p0) { return null; }
+    public static <R> R getActionType(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    public static <R> R isVideoCreative(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+}

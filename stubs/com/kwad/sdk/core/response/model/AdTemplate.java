@@ -1,0 +1,17 @@
+// Stand-in for com.kwad.sdk.core.response.model.AdTemplate of the Kuaishou ad SDK (not served); members are the ones the code calls.
+package com.kwad.sdk.core.response.model;
+
+public class AdTemplate extends com.kwad.sdk.core.response.base.BaseJsonModel {
+    public int adStyle;
+    public com.kwad.sdk.core.response.model.PhotoInfo photoInfo;
+    public int mVideoPlayerStatus;
+    public java.lang.Object mPvReported;
+    public java.util.List adInfoList;
+    public java.lang.Object mIsForceJumpLandingPage;
+    public boolean mRewardVerifyCalled;
+    public java.lang.Object converted;
+    public java.lang.Object mAdWebVideoPageShowing;
+    public boolean isWebViewDownload;
+    public java.lang.Object mAdScene;
+    public int splashAdLoadType;
+}

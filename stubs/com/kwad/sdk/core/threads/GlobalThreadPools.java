@@ -1,0 +1,9 @@
+// Stand-in for com.kwad.sdk.core.threads.GlobalThreadPools of the Kuaishou ad SDK (not served); members are the ones the code calls.
+package com.kwad.sdk.core.threads;
+
+public class GlobalThreadPools {
+    public static <R> R getAsyncExecutor() { return null; }
+    private static com.kwad.sdk.core.threads.GlobalThreadPools backgroundExecutorInstance;
+    public static synchronized com.kwad.sdk.core.threads.GlobalThreadPools backgroundExecutor() { if (backgroundExecutorInstance == null) backgroundExecutorInstance = new com.kwad.sdk.core.threads.GlobalThreadPools(); return backgroundExecutorInstance; }
+    public <R> R submit(java.lang.Runnable p0) { return null; }
+}

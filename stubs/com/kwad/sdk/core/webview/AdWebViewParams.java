@@ -1,0 +1,6 @@
+// Stand-in for com.kwad.sdk.core.webview.AdWebViewParams of the Kuaishou ad SDK (not served); members are the ones the code calls.
+package com.kwad.sdk.core.webview;
+
+public class AdWebViewParams {
+    public <R> R getAdTemplate() { return null; }
+}

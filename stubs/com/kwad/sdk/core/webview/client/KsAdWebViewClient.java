@@ -1,0 +1,15 @@
+// Stand-in for com.kwad.sdk.core.webview.client.KsAdWebViewClient of the Kuaishou ad SDK (not served); members are the ones the code calls.
+package com.kwad.sdk.core.webview.client;
+
+public interface KsAdWebViewClient {
+    public static class ClientConfig {
+        public void applyDefaults() { }
+        public <R> R setAdTemplate(com.kwad.sdk.core.response.model.AdTemplate p0) { return null; }
+        public <R> R setDeepLinkEnabled(boolean p0) { return null; }
+        public <R> R isDeepLinkEnabled() { return null; }
+        public <R> R isOpenAppEnabled() { return null; }
+    }
+    public static void openDeepLink(com.kwad.sdk.core.webview.client.KsAdWebViewClient.ClientConfig p0, java.lang.String p1) { }
+    default boolean shouldOverrideUrlLoading(android.webkit.WebView p0, java.lang.String p1) { return false; }
+    default <R> R setClientConfig(java.lang.Object p0) { return null; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for com.kwad.sdk.install.tips.state.InstallTipsState of the Kuaishou ad SDK (not served); members are the ones the code calls.
+package com.kwad.sdk.install.tips.state;
+
+public class InstallTipsState {
+    public static <R> R getPendingCount() { return null; }
+    public static void prepare(java.lang.Object p0) { }
+}

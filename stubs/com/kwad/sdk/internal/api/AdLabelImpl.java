@@ -1,0 +1,5 @@
+// Stand-in for com.kwad.sdk.internal.api.AdLabelImpl of the Kuaishou ad SDK (not served); members are the ones the code calls.
+package com.kwad.sdk.internal.api;
+
+public class AdLabelImpl extends com.kwad.sdk.core.response.base.BaseJsonModel {
+}

@@ -1,0 +1,7 @@
+// Stand-in for com.kwad.sdk.internal.api.SceneImpl of the Kuaishou ad SDK (not served); members are the ones the code calls.
+package com.kwad.sdk.internal.api;
+
+public class SceneImpl extends com.kwad.sdk.core.response.base.BaseJsonModel {
+    public java.lang.Object getAdNum() { return null; }
+    public <R> R getPosId() { return null; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for com.kwad.sdk.mvp.Presenter of the Kuaishou ad SDK (not served); members are the ones the code calls.
+package com.kwad.sdk.mvp;
+
+public class Presenter {
+    public void onBind() {}
+    public void onCreate() {}
+    public void onUnbind() {}
+    public com.kwad.sdk.widget.TouchCoordsView getTouchCoordsView() { return null; }
+}

@@ -1,0 +1,14 @@
+// Stand-in for com.kwad.sdk.service.ServiceProvider of the Kuaishou ad SDK (not served); members are the ones the code calls.
+package com.kwad.sdk.service;
+
+public class ServiceProvider {
+    public static void onCaughtException(java.lang.Throwable p0) { }
+    public static void handleException(java.lang.Throwable p0) { }
+    public static void handleThrowable(java.lang.Throwable p0) { }
+    public static android.content.Context getContext() { return null; }
+    public static void reportThrowable(java.lang.Throwable p0) { }
+    public static <R> R get(java.lang.Class p0) { return null; }
+    public static android.content.Context getAppContext() { return null; }
+    public static void reportError(java.lang.Throwable p0) { }
+    public static <R> R reportException(java.lang.Exception p0) { return null; }
+}

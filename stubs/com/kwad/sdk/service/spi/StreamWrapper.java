@@ -1,0 +1,5 @@
+// Stand-in for com.kwad.sdk.service.spi.StreamWrapper of the Kuaishou ad SDK (not served); members are the ones the code calls.
+package com.kwad.sdk.service.spi;
+
+public class StreamWrapper {
+}

@@ -1,0 +1,8 @@
+// Stand-in for com.kwad.sdk.utils.FileUtils2 of the Kuaishou ad SDK (not served); members are the ones the code calls.
+package com.kwad.sdk.utils;
+
+public class FileUtils2 {
+    public static void ensureDir(java.io.File p0) { }
+    public static void delete(java.io.File p0) { }
+    public static void ensureFile(java.io.File p0) { }
+}

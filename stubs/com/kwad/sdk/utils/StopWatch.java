@@ -1,0 +1,8 @@
+// Stand-in for com.kwad.sdk.utils.StopWatch of the Kuaishou ad SDK (not served); members are the ones the code calls.
+package com.kwad.sdk.utils;
+
+public class StopWatch {
+    public void resumeOrStart() { }
+    public void pause() { }
+    public <R> R getElapsedTime() { return null; }
+}

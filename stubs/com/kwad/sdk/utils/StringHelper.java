@@ -1,0 +1,6 @@
+// Stand-in for com.kwad.sdk.utils.StringHelper of the Kuaishou ad SDK (not served); members are the ones the code calls.
+package com.kwad.sdk.utils;
+
+public class StringHelper {
+    public static <R> R isNullOrEmpty(java.lang.String p0) { return null; }
+}

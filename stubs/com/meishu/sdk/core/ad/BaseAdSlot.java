@@ -1,0 +1,10 @@
+// Stand-in for com.meishu.sdk.core.ad.BaseAdSlot of the Meishu ad SDK (not served); members are the ones the code calls.
+package com.meishu.sdk.core.ad;
+
+public class BaseAdSlot {
+    public <R> R setClickActionType(int p0) { return null; }
+    public <R> R setClickPower(int p0) { return null; }
+    public <R> R setShakeResult(com.meishu.sdk.platform.ms.splash.ShakeResult p0) { return null; }
+    public int displayMode;
+    public java.util.List mediaUrls;
+}

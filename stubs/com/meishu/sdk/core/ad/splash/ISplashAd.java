@@ -1,0 +1,5 @@
+// Stand-in for com.meishu.sdk.core.ad.splash.ISplashAd of the Meishu ad SDK (not served); members are the ones the code calls.
+package com.meishu.sdk.core.ad.splash;
+
+public interface ISplashAd {
+}

@@ -1,0 +1,7 @@
+// Stand-in for com.meishu.sdk.platform.ms.MsAdapter of the Meishu ad SDK (not served); members are the ones the code calls.
+package com.meishu.sdk.platform.ms;
+
+public interface MsAdapter {
+    default <R> R getAdSlot() { return null; }
+    default <R> R setInteractionListener(com.meishu.sdk.core.loader.InteractionListener p0) { return null; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.qq.e.comm.adevent.ADListener of the Tencent GDT ad SDK (not served); members are the ones the code calls.
+package com.qq.e.comm.adevent;
+
+public interface ADListener {
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.qq.e.comm.util.AdError of the Tencent GDT ad SDK (not served); members are the ones the code calls.
+package com.qq.e.comm.util;
+
+public class AdError {
+}

@@ -1,0 +1,9 @@
+// Stand-in for com.qumeng.advlib.core.QMConfig of the Qumeng ad SDK (not served); members are the ones the code calls.
+package com.qumeng.advlib.core;
+
+public class QMConfig {
+    public static class Builder {
+        public void b(com.qumeng.advlib.core.QMCustomControl p0) { }
+        public <R> R a(android.content.Context p0) { return null; }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for com.qumeng.advlib.core.QMCustomControl of the Qumeng ad SDK (not served); members are the ones the code calls.
+package com.qumeng.advlib.core;
+
+public interface QMCustomControl {
+    default java.lang.String a() { return null; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.selrovel.idl.msgpacklite.packer.AbstractPacker of the ad SDK (not served); members are the ones the code calls.
+package com.selrovel.idl.msgpacklite.packer;
+
+public class AbstractPacker {
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.ss.android.download.api.model.DeepLink of the ByteDance ad download SDK (not served); members are the ones the code calls.
+package com.ss.android.download.api.model;
+
+public class DeepLink {
+}

@@ -1,0 +1,8 @@
+// Stand-in for com.ss.android.socialbase.downloader.exception.BaseException of the ByteDance ad download SDK (not served); members are the ones the code calls.
+package com.ss.android.socialbase.downloader.exception;
+
+public class BaseException extends RuntimeException {
+    public BaseException() { }
+    public BaseException(String message) { super(message); }
+    public BaseException(String message, Throwable cause) { super(message, cause); }
+}

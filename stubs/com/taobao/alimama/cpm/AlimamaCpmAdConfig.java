@@ -1,0 +1,23 @@
+// Stand-in for the Alimama ad SDK (com.taobao.alimama.cpm): only the members the app calls; no service behind it.
+package com.taobao.alimama.cpm;
+
+public class AlimamaCpmAdConfig {
+    public int screenWidth;
+    public boolean enableLocalCache;
+    public boolean cacheImages;
+    public boolean retryFailedImages;
+    public static AlimamaCpmAdConfig DEFAULT;
+    public boolean updateOnInit;
+    public boolean retryImageDownload;
+    public boolean saveLocalCache;
+    public boolean localCacheOption;
+    public boolean cacheOption;
+    public boolean reloadOnInvalid;
+    public static AlimamaCpmAdConfig DEFAULT_CONFIG;
+    public int mainImageWidth;
+    public int mainImageHeight;
+
+    public Object toMap() {
+        return null;
+    }
+}

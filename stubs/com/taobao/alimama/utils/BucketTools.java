@@ -1,0 +1,11 @@
+// Stand-in for the Alimama ad SDK (com.taobao.alimama.utils): only the members the app calls; no service behind it.
+package com.taobao.alimama.utils;
+
+public class BucketTools {
+    public static boolean isInBucket(String p0) {
+        return false;
+    }
+    public static Object getBuckets() {
+        return null;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Taobao SDK package com.taobao.alivfssdk.fresco.cache.common (com.taobao.alivfssdk.fresco.cache.common): only the members the app calls; no service behind it.
+package com.taobao.alivfssdk.fresco.cache.common;
+
+public class PairCacheKey {
+    public PairCacheKey() {
+    }
+    public PairCacheKey(String p0, String p1) {
+    }
+}

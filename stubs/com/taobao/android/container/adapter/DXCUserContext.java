@@ -1,0 +1,11 @@
+// Stand-in for the DX container SDK (com.taobao.android.container.adapter): only the members the app calls; no service behind it.
+package com.taobao.android.container.adapter;
+
+public class DXCUserContext {
+    public DXCUserContext engineWeakReference;
+    public Object dxcModelWeakReference;
+
+    public Object get() {
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the DX container SDK (com.taobao.android.container.eventbus): only the members the app calls; no service behind it.
+package com.taobao.android.container.eventbus;
+
+public class DXCEventCallback {
+    public void eventCallback(String p0, String p1, DXCEvent p2) {
+        
+    }
+}

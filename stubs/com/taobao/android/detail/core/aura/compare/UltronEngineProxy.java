@@ -1,0 +1,8 @@
+// Stand-in for the item-detail SDK (com.taobao.android.detail.core.aura.compare): only the members the app calls; no service behind it.
+package com.taobao.android.detail.core.aura.compare;
+
+public class UltronEngineProxy {
+    public static Object getTemplateInfo(Object p0) {
+        return null;
+    }
+}

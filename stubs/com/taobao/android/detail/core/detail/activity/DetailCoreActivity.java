@@ -1,0 +1,27 @@
+// Stand-in for the item-detail SDK (com.taobao.android.detail.core.detail.activity): only the members the app calls; no service behind it.
+package com.taobao.android.detail.core.detail.activity;
+
+import android.app.Activity;
+import com.taobao.android.detail.datasdk.model.datamodel.node.NodeBundleWrapper;
+
+public class DetailCoreActivity extends Activity {
+    public Object detailController;
+    public NodeBundleWrapper nodeBundleWrapper;
+
+    public DetailCoreActivity() {
+        super();
+    }
+
+    public NodeBundleWrapper getNodeBundleWrapper() {
+        return null;
+    }
+    public Object getMainPageConfig() {
+        return null;
+    }
+    public DetailCoreActivity getController() {
+        return this;
+    }
+    public int getOCRManager() {
+        return 0;
+    }
+}

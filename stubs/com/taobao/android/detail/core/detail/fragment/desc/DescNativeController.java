@@ -1,0 +1,26 @@
+// Stand-in for the item-detail SDK (com.taobao.android.detail.core.detail.fragment.desc): only the members the app calls; no service behind it.
+package com.taobao.android.detail.core.detail.fragment.desc;
+
+import android.app.Activity;
+import com.taobao.android.detail.core.detail.widget.container.NestedScrollChild;
+import com.taobao.android.detail.core.model.viewmodel.container.DetailDescViewModel;
+
+public class DescNativeController {
+    public DescNativeController() {
+    }
+    public DescNativeController(Activity p0) {
+    }
+
+    public void setData(DetailDescViewModel p0) {
+        
+    }
+    public void setPageName(String p0) {
+        
+    }
+    public void setOnLoadListener(Object p0, NestedScrollChild p1) {
+        
+    }
+    public Object setDegradableListener(Object p0) {
+        return null;
+    }
+}

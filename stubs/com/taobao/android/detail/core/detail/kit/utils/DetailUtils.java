@@ -1,0 +1,11 @@
+// Stand-in for the item-detail SDK (com.taobao.android.detail.core.detail.kit.utils): only the members the app calls; no service behind it.
+package com.taobao.android.detail.core.detail.kit.utils;
+
+public class DetailUtils {
+    public static boolean isTmallApp() {
+        return false;
+    }
+    public static boolean isTaobaoApp() {
+        return false;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the item-detail SDK (com.taobao.android.detail.core.detail.kit.utils): only the members the app calls; no service behind it.
+package com.taobao.android.detail.core.detail.kit.utils;
+
+import android.app.Activity;
+import com.taobao.android.detail.datasdk.protocol.image.DetailImageView;
+
+public class ImageLoaderCenter {
+    public static ImageLoaderCenter getLoader(Activity p0) {
+        return sInstance;
+    }
+    public void loadImage(DetailImageView p0, CharSequence p1) {
+        
+    }
+    public void loadImage(DetailImageView p0, String p1) {
+        
+    }
+
+    private static final ImageLoaderCenter sInstance = new ImageLoaderCenter();
+}

@@ -1,0 +1,24 @@
+// Stand-in for the item-detail SDK (com.taobao.android.detail.core.detail.kit.view.holder): only the members the app calls; no service behind it.
+package com.taobao.android.detail.core.detail.kit.view.holder;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class DetailViewHolder<T> {
+    public Activity mContext;
+
+    protected View getView(Context p0, ViewGroup p1) {
+        return null;
+    }
+    public void onDestroy() {
+        
+    }
+    protected void fillData(T p0) {
+        
+    }
+    protected String getFullClassName() {
+        return null;
+    }
+}

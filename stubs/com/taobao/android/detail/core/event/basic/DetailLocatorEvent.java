@@ -1,0 +1,9 @@
+// Stand-in for the item-detail SDK (com.taobao.android.detail.core.event.basic): only the members the app calls; no service behind it.
+package com.taobao.android.detail.core.event.basic;
+
+public class DetailLocatorEvent {
+    public DetailLocatorEvent() {
+    }
+    public DetailLocatorEvent(Object p0) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the item-detail SDK (com.taobao.android.detail.core.event.title): only the members the app calls; no service behind it.
+package com.taobao.android.detail.core.event.title;
+
+public class TitleLongClickEvent {
+    public Object anchor;
+    public String itemId;
+    public String title;
+}

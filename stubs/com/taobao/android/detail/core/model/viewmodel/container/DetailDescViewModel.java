@@ -1,0 +1,18 @@
+// Stand-in for the item-detail SDK (com.taobao.android.detail.core.model.viewmodel.container): only the members the app calls; no service behind it.
+package com.taobao.android.detail.core.model.viewmodel.container;
+
+import com.taobao.android.detail.datasdk.model.datamodel.node.NodeBundle;
+import com.taobao.android.ultron.common.model.IDMComponent;
+import java.util.Map;
+
+public class DetailDescViewModel {
+    public Object mItemId;
+    public Map mModuleDescParams;
+    public Object mUserId;
+    public String mShopId;
+
+    public DetailDescViewModel() {
+    }
+    public DetailDescViewModel(IDMComponent p0, NodeBundle p1) {
+    }
+}

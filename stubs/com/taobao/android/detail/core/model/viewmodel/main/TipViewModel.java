@@ -1,0 +1,18 @@
+// Stand-in for the item-detail SDK (com.taobao.android.detail.core.model.viewmodel.main): only the members the app calls; no service behind it.
+package com.taobao.android.detail.core.model.viewmodel.main;
+
+import com.taobao.android.detail.datasdk.model.datamodel.node.NodeBundle;
+import com.taobao.android.ultron.common.model.IDMComponent;
+
+public class TipViewModel {
+    public String text;
+
+    public TipViewModel() {
+    }
+    public TipViewModel(IDMComponent p0, NodeBundle p1) {
+    }
+
+    public boolean isValid() {
+        return false;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the item-detail SDK (com.taobao.android.detail.datasdk.engine.structure.desc): only the members the app calls; no service behind it.
+package com.taobao.android.detail.datasdk.engine.structure.desc;
+
+public class DetailDescStructure {
+    public Object contents;
+}

@@ -1,0 +1,9 @@
+// Stand-in for the item-detail SDK (com.taobao.android.detail.datasdk.event.title): only the members the app calls; no service behind it.
+package com.taobao.android.detail.datasdk.event.title;
+
+public class ShareEvent {
+    public ShareEvent() {
+    }
+    public ShareEvent(Object p0) {
+    }
+}

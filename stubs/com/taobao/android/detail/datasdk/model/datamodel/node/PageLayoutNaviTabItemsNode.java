@@ -1,0 +1,7 @@
+// Stand-in for the item-detail SDK (com.taobao.android.detail.datasdk.model.datamodel.node): only the members the app calls; no service behind it.
+package com.taobao.android.detail.datasdk.model.datamodel.node;
+
+public class PageLayoutNaviTabItemsNode {
+    public String title;
+    public String locatorId;
+}

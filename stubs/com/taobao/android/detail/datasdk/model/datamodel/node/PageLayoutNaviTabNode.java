@@ -1,0 +1,8 @@
+// Stand-in for the item-detail SDK (com.taobao.android.detail.datasdk.model.datamodel.node): only the members the app calls; no service behind it.
+package com.taobao.android.detail.datasdk.model.datamodel.node;
+
+import java.util.List;
+
+public class PageLayoutNaviTabNode {
+    public List items;
+}

@@ -1,0 +1,29 @@
+// Stand-in for the item-detail SDK (com.taobao.android.detail.datasdk.protocol.utils): only the members the app calls; no service behind it.
+package com.taobao.android.detail.datasdk.protocol.utils;
+
+public class CommonUtils {
+    public static int screen_density;
+    public static int screen_width;
+    public static final int SIZE_10 = 3;
+
+    public static Object getApplication() {
+        return null;
+    }
+    public static Object getTTID() {
+        return null;
+    }
+    public static Object getSize(int p0) {
+        return null;
+    }
+    public static void showToast(String p0) {
+        
+    }
+    public static CommonUtils getLogin() {
+        return sInstance;
+    }
+    public String getUserId() {
+        return null;
+    }
+
+    private static final CommonUtils sInstance = new CommonUtils();
+}

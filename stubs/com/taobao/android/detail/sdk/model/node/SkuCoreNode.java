@@ -1,0 +1,11 @@
+// Stand-in for the item-detail SDK (com.taobao.android.detail.sdk.model.node): only the members the app calls; no service behind it.
+package com.taobao.android.detail.sdk.model.node;
+
+public class SkuCoreNode {
+
+    public static class SkuAttribute {
+        public int quantity;
+        public Object subPrice;
+        public Object priceData;
+    }
+}

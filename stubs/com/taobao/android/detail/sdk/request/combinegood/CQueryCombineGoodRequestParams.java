@@ -1,0 +1,9 @@
+// Stand-in for the item-detail SDK (com.taobao.android.detail.sdk.request.combinegood): only the members the app calls; no service behind it.
+package com.taobao.android.detail.sdk.request.combinegood;
+
+public class CQueryCombineGoodRequestParams {
+    public CQueryCombineGoodRequestParams() {
+    }
+    public CQueryCombineGoodRequestParams(String p0) {
+    }
+}

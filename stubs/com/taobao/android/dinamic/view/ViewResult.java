@@ -1,0 +1,27 @@
+// Stand-in for the Taobao SDK package com.taobao.android.dinamic.view (com.taobao.android.dinamic.view): only the members the app calls; no service behind it.
+package com.taobao.android.dinamic.view;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import com.taobao.android.dinamic.tempate.DinamicTemplate;
+
+public class ViewResult {
+    public boolean isBindDataSuccess() {
+        return false;
+    }
+    public DinamicError getDinamicError() {
+        return null;
+    }
+    public DinamicTemplate getDinamicTemplate() {
+        return null;
+    }
+    public boolean isRenderSuccess() {
+        return false;
+    }
+    public Object getView() {
+        return null;
+    }
+    public void createView(Context p0, ViewGroup p1, DinamicTemplate p2) {
+        
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the DinamicX template engine SDK (com.taobao.android.dinamicx): only the members the app calls; no service behind it.
+package com.taobao.android.dinamicx;
+
+public class DXRenderOptions {
+
+    public static class Builder {
+        public DXRenderOptions.Builder withUserContext(DXUserContext p0) {
+            return this;
+        }
+    }
+}

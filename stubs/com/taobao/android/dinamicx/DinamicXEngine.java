@@ -1,0 +1,69 @@
+// Stand-in for the DinamicX template engine SDK (com.taobao.android.dinamicx): only the members the app calls; no service behind it.
+package com.taobao.android.dinamicx;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import com.taobao.android.dinamic.tempate.DinamicTemplateDownloaderCallback;
+import com.taobao.android.dinamicx.expression.parser.DXAbsDinamicDataParser;
+import com.taobao.android.dinamicx.notification.IDXNotificationListener;
+import com.taobao.android.dinamicx.template.download.DXTemplateItem;
+import java.util.ArrayList;
+import java.util.List;
+
+public class DinamicXEngine {
+    public DXTemplateItem result;
+
+    public DinamicXEngine() {
+    }
+    public DinamicXEngine(DXEngineConfig p0) {
+    }
+
+    public static SharedPreferences getApplicationContext() {
+        return null;
+    }
+    public void downLoadTemplates(ArrayList p0) {
+        
+    }
+    public Object fetchTemplate(DXTemplateItem p0) {
+        return null;
+    }
+    public DinamicXEngine renderTemplate(DXRootView p0, Object p1) {
+        return this;
+    }
+    public void registerNotificationListener(IDXNotificationListener p0) {
+        
+    }
+    public void unRegisterNotificationListener(IDXNotificationListener p0) {
+        
+    }
+    public void onDestroy() {
+        
+    }
+    public void registerEventHandler(long p0, Object p1) {
+        
+    }
+    public void registerWidget(long p0, Object p1) {
+        
+    }
+    public void registerNotificationListener(DinamicTemplateDownloaderCallback p0) {
+        
+    }
+    public void createView(Context p0, DXTemplateItem p1) {
+        
+    }
+    public void downLoadTemplates(List p0) {
+        
+    }
+    public static boolean isDebug() {
+        return false;
+    }
+    public void registerDataParser(Object p0, DXAbsDinamicDataParser p1) {
+        
+    }
+    public void onRootViewAppear(DXRootView p0) {
+        
+    }
+    public void onRootViewDisappear(DXRootView p0) {
+        
+    }
+}

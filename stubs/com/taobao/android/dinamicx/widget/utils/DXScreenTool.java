@@ -1,0 +1,49 @@
+// Stand-in for the DinamicX template engine SDK (com.taobao.android.dinamicx.widget.utils): only the members the app calls; no service behind it.
+package com.taobao.android.dinamicx.widget.utils;
+
+import android.content.Context;
+
+public class DXScreenTool {
+    public static int dip2px(Context p0, int p1) {
+        return 0;
+    }
+    public static int dip2px(Context p0, float p1) {
+        return 0;
+    }
+    public static int ap2px(Context p0, float p1) {
+        return 0;
+    }
+    public static int getScreenWidth(Context p0) {
+        return 0;
+    }
+    public static int ap2px(Context p0, int p1) {
+        return 0;
+    }
+    public static int dip2px(Object p0, int p1) {
+        return 0;
+    }
+    public static float ap2px(Object p0, int p1) {
+        return 0f;
+    }
+    public static boolean ap2px(Object p0, float p1) {
+        return false;
+    }
+    public static Object px2ap(Context p0, int p1) {
+        return null;
+    }
+    public static Object px2dip(Context p0, int p1) {
+        return null;
+    }
+    public static Object getScreenHeight(Context p0) {
+        return null;
+    }
+    public static int getDefaultWidthSpec() {
+        return 0;
+    }
+    public static int getDefaultHeightSpec() {
+        return 0;
+    }
+    public static Object getPx(Context p0, String p1, int p2) {
+        return null;
+    }
+}

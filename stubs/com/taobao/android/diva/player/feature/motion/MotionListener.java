@@ -1,0 +1,6 @@
+// Stand-in for the Taobao SDK package com.taobao.android.diva.player.feature.motion (com.taobao.android.diva.player.feature.motion): only the members the app calls; no service behind it.
+package com.taobao.android.diva.player.feature.motion;
+
+public interface MotionListener {
+    void onMotionChange(MotionMsg p0);
+}

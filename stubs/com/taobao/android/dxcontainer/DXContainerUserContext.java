@@ -1,0 +1,10 @@
+// Stand-in for the DinamicX container SDK (com.taobao.android.dxcontainer): only the members the app calls; no service behind it.
+package com.taobao.android.dxcontainer;
+
+public class DXContainerUserContext {
+    public DXContainerUserContext engineWeakReference;
+
+    public Object get() {
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the DinamicX container SDK (com.taobao.android.dxcontainer.adapter): only the members the app calls; no service behind it.
+package com.taobao.android.dxcontainer.adapter;
+
+public class DXContainerBaseLayoutManager {
+}

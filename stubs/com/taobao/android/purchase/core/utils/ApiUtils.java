@@ -1,0 +1,8 @@
+// Stand-in for the purchase SDK (com.taobao.android.purchase.core.utils): only the members the app calls; no service behind it.
+package com.taobao.android.purchase.core.utils;
+
+public class ApiUtils {
+    public static Object prepareApiSetting(Object p0) {
+        return null;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the purchase SDK (com.taobao.android.purchase.core.view.status): only the members the app calls; no service behind it.
+package com.taobao.android.purchase.core.view.status;
+
+import android.content.Context;
+import com.taobao.android.purchase.core.PurchasePresenter;
+
+public class ILoading {
+    public void onFinishLoading(PurchasePresenter p0, Context p1, int p2) {
+        
+    }
+    public void onShowLoading(PurchasePresenter p0, Context p1, int p2) {
+        
+    }
+}

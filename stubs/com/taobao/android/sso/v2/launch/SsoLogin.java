@@ -1,0 +1,29 @@
+// Stand-in for the Taobao SDK package com.taobao.android.sso.v2.launch (com.taobao.android.sso.v2.launch): only the members the app calls; no service behind it.
+package com.taobao.android.sso.v2.launch;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import androidx.fragment.app.FragmentActivity;
+import com.taobao.android.sso.v2.launch.model.ISsoRemoteParam;
+
+public class SsoLogin {
+    public static Object isAlipayAuthCallBack(Intent p0) {
+        return null;
+    }
+    public static void handleAlipaySSOIntent(Intent p0, Object p1) {
+        
+    }
+    public static void handleResultIntent(Object p0, Intent p1) {
+        
+    }
+    public static void launchAlipay(Activity p0) {
+        
+    }
+    public static void launchTao(FragmentActivity p0, ISsoRemoteParam p1) {
+        
+    }
+    public static boolean isSupportTBSsoV2(Context p0) {
+        return false;
+    }
+}

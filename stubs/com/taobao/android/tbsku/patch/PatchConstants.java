@@ -1,0 +1,5 @@
+// Stand-in for the Taobao SDK package com.taobao.android.tbsku.patch (com.taobao.android.tbsku.patch): only the members the app calls; no service behind it.
+package com.taobao.android.tbsku.patch;
+
+public class PatchConstants {
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Taobao SDK package com.taobao.android.tcrash (com.taobao.android.tcrash): only the members the app calls; no service behind it.
+package com.taobao.android.tcrash;
+
+import java.io.File;
+
+public class TLogAnrInterceptor {
+    public TLogAnrInterceptor() {
+    }
+    public TLogAnrInterceptor(int p0) {
+    }
+
+    public void intercept(File p0) {
+        
+    }
+}

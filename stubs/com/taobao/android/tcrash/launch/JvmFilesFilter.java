@@ -1,0 +1,15 @@
+// Stand-in for the Taobao SDK package com.taobao.android.tcrash.launch (com.taobao.android.tcrash.launch): only the members the app calls; no service behind it.
+package com.taobao.android.tcrash.launch;
+
+import com.taobao.android.tcrash.config.TCrashEnv;
+
+public class JvmFilesFilter {
+    public JvmFilesFilter() {
+    }
+    public JvmFilesFilter(TCrashEnv p0) {
+    }
+
+    public CharSequence filter() {
+        return null;
+    }
+}

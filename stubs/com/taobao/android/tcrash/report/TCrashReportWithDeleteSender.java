@@ -1,0 +1,8 @@
+// Stand-in for the Taobao SDK package com.taobao.android.tcrash.report (com.taobao.android.tcrash.report): only the members the app calls; no service behind it.
+package com.taobao.android.tcrash.report;
+
+public interface TCrashReportWithDeleteSender {
+
+    public static interface Interceptor {
+    }
+}

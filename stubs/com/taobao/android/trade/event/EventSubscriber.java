@@ -1,0 +1,7 @@
+// Stand-in for the trade SDK (com.taobao.android.trade.event): only the members the app calls; no service behind it.
+package com.taobao.android.trade.event;
+
+public interface EventSubscriber<T> {
+    ThreadMode getThreadMode();
+    EventResult handleEvent(T p0);
+}

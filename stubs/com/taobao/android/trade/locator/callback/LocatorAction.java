@@ -1,0 +1,9 @@
+// Stand-in for the trade SDK (com.taobao.android.trade.locator.callback): only the members the app calls; no service behind it.
+package com.taobao.android.trade.locator.callback;
+
+public enum LocatorAction {
+    LOCATOR, OPEN_URL, ACTION;
+    public LocatorAction getDesc() {
+        return null;
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for the trade SDK (com.taobao.android.trade.template.db): only the members the app calls; no service behind it.
+package com.taobao.android.trade.template.db;
+
+import android.content.Context;
+import java.io.File;
+
+public interface FileCache {
+    default void initialize() {
+        
+    }
+    default void store(String p0, File p1) {
+        
+    }
+    static void deleteFiles(Context p0, File p1, String p2) {
+        
+    }
+    default FileCache.CacheEntry lookup(String p0) {
+        return null;
+    }
+    default void setOnDeleteFileListener(FileCache.OnDeleteFileListener p0) {
+        
+    }
+
+    public static class CacheEntry {
+        public File cacheFile;
+        public CharSequence tag;
+    }
+
+    public static interface OnDeleteFileListener {
+        void beforeDeleteFile(File p0);
+        void afterDeleteFile();
+    }
+}

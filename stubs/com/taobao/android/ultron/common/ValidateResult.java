@@ -1,0 +1,27 @@
+// Stand-in for the Ultron page-protocol SDK (com.taobao.android.ultron.common): only the members the app calls; no service behind it.
+package com.taobao.android.ultron.common;
+
+import com.taobao.android.ultron.common.model.IDMComponent;
+
+public class ValidateResult {
+    private boolean mValidateState;
+
+    public boolean getValidateState() {
+        return mValidateState;
+    }
+    public Object getValidateFailedComponent() {
+        return null;
+    }
+    public Object getValidateFailedMsg() {
+        return null;
+    }
+    public void setValidateFailedComponent(IDMComponent p0) {
+        
+    }
+    public void setValidateState(boolean p0) {
+        mValidateState = p0;
+    }
+    public void setValidateFailedMsg(String p0) {
+        
+    }
+}

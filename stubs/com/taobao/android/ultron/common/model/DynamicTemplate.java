@@ -1,0 +1,8 @@
+// Stand-in for the Ultron page-protocol SDK (com.taobao.android.ultron.common.model): only the members the app calls; no service behind it.
+package com.taobao.android.ultron.common.model;
+
+public class DynamicTemplate {
+    public String name;
+    public String version;
+    public String url;
+}

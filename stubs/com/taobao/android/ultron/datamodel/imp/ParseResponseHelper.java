@@ -1,0 +1,34 @@
+// Stand-in for the Ultron page-protocol SDK (com.taobao.android.ultron.datamodel.imp): only the members the app calls; no service behind it.
+package com.taobao.android.ultron.datamodel.imp;
+
+import android.content.Context;
+import java.util.List;
+
+public class ParseResponseHelper {
+    public ParseResponseHelper() {
+    }
+    public ParseResponseHelper(DMContext p0) {
+    }
+
+    public void parseProtocolFeatures(Object p0) {
+        
+    }
+    public void parseResponse(Object p0) {
+        
+    }
+    public boolean isSuccess() {
+        return false;
+    }
+    public Object getExtraData() {
+        return null;
+    }
+    public void addExtraData(String p0, String p1) {
+        
+    }
+    public void processCache(Context p0, String p1, Object p2, boolean p3, boolean p4) {
+        
+    }
+    public void parsePatchData(List p0) {
+        
+    }
+}

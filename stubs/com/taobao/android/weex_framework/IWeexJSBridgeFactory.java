@@ -1,0 +1,10 @@
+// Stand-in for the Taobao SDK package com.taobao.android.weex_framework (com.taobao.android.weex_framework): only the members the app calls; no service behind it.
+package com.taobao.android.weex_framework;
+
+import java.util.Map;
+
+public class IWeexJSBridgeFactory {
+    public IWeexJSBridge create(Map<String, Object> p0, MUSInstance p1) {
+        return null;
+    }
+}

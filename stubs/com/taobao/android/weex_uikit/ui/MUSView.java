@@ -1,0 +1,26 @@
+// Stand-in for the Taobao SDK package com.taobao.android.weex_uikit.ui (com.taobao.android.weex_uikit.ui): only the members the app calls; no service behind it.
+package com.taobao.android.weex_uikit.ui;
+
+import android.view.View;
+import com.taobao.android.weex_framework.MUSDKInstance;
+
+public class MUSView extends View {
+    public boolean isAttach;
+
+    public MUSView(MUSDKInstance p0) {
+        super((android.content.Context) null);
+    }
+
+    public void performIncrementalMount() {
+        
+    }
+    public void setRoot(boolean p0) {
+        
+    }
+    public void setUiNodeTree(MUSRenderManager p0) {
+        
+    }
+    public void release(boolean p0) {
+        
+    }
+}

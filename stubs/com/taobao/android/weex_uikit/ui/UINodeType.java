@@ -1,0 +1,7 @@
+// Stand-in for the Taobao SDK package com.taobao.android.weex_uikit.ui (com.taobao.android.weex_uikit.ui): only the members the app calls; no service behind it.
+package com.taobao.android.weex_uikit.ui;
+
+public class UINodeType {
+    public static UINodeType VIEW;
+    public static final String LAYOUT = "LAYOUT";
+}

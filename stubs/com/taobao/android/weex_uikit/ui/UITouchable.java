@@ -1,0 +1,10 @@
+// Stand-in for the Taobao SDK package com.taobao.android.weex_uikit.ui (com.taobao.android.weex_uikit.ui): only the members the app calls; no service behind it.
+package com.taobao.android.weex_uikit.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+public interface UITouchable {
+    boolean dispatchTouchEvent(MotionEvent p0, View p1);
+    boolean onTouchEvent(MotionEvent p0, View p1);
+}

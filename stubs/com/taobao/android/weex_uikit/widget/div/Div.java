@@ -1,0 +1,9 @@
+// Stand-in for the Taobao SDK package com.taobao.android.weex_uikit.widget.div (com.taobao.android.weex_uikit.widget.div): only the members the app calls; no service behind it.
+package com.taobao.android.weex_uikit.widget.div;
+
+public class Div {
+    public Div() {
+    }
+    public Div(int p0) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Taobao SDK package com.taobao.android.weex_uikit.widget.recycler (com.taobao.android.weex_uikit.widget.recycler): only the members the app calls; no service behind it.
+package com.taobao.android.weex_uikit.widget.recycler;
+
+public class TemplateManager {
+    public void getTemplateData(Object p0) {
+        
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Taobao SDK package com.taobao.application.common.impl (com.taobao.application.common.impl): only the members the app calls; no service behind it.
+package com.taobao.application.common.impl;
+
+public interface IListenerGroup {
+    void addListener(Object p0);
+    void removeListener(Object p0);
+}

@@ -1,0 +1,14 @@
+// Stand-in for the DW video player SDK (com.taobao.avplayer): only the members the app calls; no service behind it.
+package com.taobao.avplayer;
+
+public class DWConfigData {
+    public Object getBeginAD() {
+        return null;
+    }
+    public Object getEndAD() {
+        return null;
+    }
+    public Object getPauseAD() {
+        return null;
+    }
+}

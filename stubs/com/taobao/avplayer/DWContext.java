@@ -1,0 +1,17 @@
+// Stand-in for the DW video player SDK (com.taobao.avplayer): only the members the app calls; no service behind it.
+package com.taobao.avplayer;
+
+public class DWContext {
+    public DWContext getActivity() {
+        return this;
+    }
+    public Object isMute() {
+        return null;
+    }
+    public DWContext getResources() {
+        return this;
+    }
+    public Object getColor(int p0) {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the DW video player SDK (com.taobao.avplayer.common): only the members the app calls; no service behind it.
+package com.taobao.avplayer.common;
+
+public interface IDWNormalControllerListener {
+    void hide();
+    void show();
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Taobao SDK package com.taobao.downloader.request (com.taobao.downloader.request): only the members the app calls; no service behind it.
+package com.taobao.downloader.request;
+
+public class Param {
+    public String bizId;
+    public Object priority;
+}

@@ -1,0 +1,5 @@
+// Stand-in for the messaging SDK (com.taobao.message.chat.component.messageflow.convert): only the members the app calls; no service behind it.
+package com.taobao.message.chat.component.messageflow.convert;
+
+public class ConvertContext {
+}

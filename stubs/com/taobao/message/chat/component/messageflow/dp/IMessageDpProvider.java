@@ -1,0 +1,10 @@
+// Stand-in for the messaging SDK (com.taobao.message.chat.component.messageflow.dp): only the members the app calls; no service behind it.
+package com.taobao.message.chat.component.messageflow.dp;
+
+import com.taobao.messagesdkwrapper.messagesdk.msg.model.Conversation;
+
+public class IMessageDpProvider {
+    public MessageDataProvider getMessageDataProvider(Conversation p0) {
+        return null;
+    }
+}

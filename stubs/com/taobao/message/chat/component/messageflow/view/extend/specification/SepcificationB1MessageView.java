@@ -1,0 +1,10 @@
+// Stand-in for the messaging SDK (com.taobao.message.chat.component.messageflow.view.extend.specification): only the members the app calls; no service behind it.
+package com.taobao.message.chat.component.messageflow.view.extend.specification;
+
+import android.view.View;
+
+public class SepcificationB1MessageView extends View {
+    public SepcificationB1MessageView() {
+        super((android.content.Context) null);
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the messaging SDK (com.taobao.message.datasdk.facade.message.newmsgbody): only the members the app calls; no service behind it.
+package com.taobao.message.datasdk.facade.message.newmsgbody;
+
+public class NewImageMsgBody {
+    public NewImageMsgBody() {
+    }
+    public NewImageMsgBody(Object p0, boolean p1) {
+    }
+    public NewImageMsgBody(Object p0, Object p1) {
+    }
+
+    public Object getLocalThumbnailPath() {
+        return null;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the messaging SDK (com.taobao.message.kit.provider): only the members the app calls; no service behind it.
+package com.taobao.message.kit.provider;
+
+import com.taobao.message.kit.model.exception.MsgRTExceptionInfo;
+
+public class IRTExceptionHandler {
+    public void onRTException(MsgRTExceptionInfo p0) {
+        
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the messaging SDK (com.taobao.message.kit.util): only the members the app calls; no service behind it.
+package com.taobao.message.kit.util;
+
+public class Env {
+    public static boolean isDebug() {
+        return false;
+    }
+    public static Object getApplication() {
+        return null;
+    }
+    public static void setGlobalAppContext(Object p0) {
+        
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the messaging SDK (com.taobao.message.kit.util): only the members the app calls; no service behind it.
+package com.taobao.message.kit.util;
+
+public class StorageUtil {
+    public static long getFreeSize() {
+        return 0L;
+    }
+}

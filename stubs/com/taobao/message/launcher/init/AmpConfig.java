@@ -1,0 +1,9 @@
+// Stand-in for the messaging SDK (com.taobao.message.launcher.init): only the members the app calls; no service behind it.
+package com.taobao.message.launcher.init;
+
+public class AmpConfig {
+    public AmpConfig() {
+    }
+    public AmpConfig(String p0, String p1) {
+    }
+}

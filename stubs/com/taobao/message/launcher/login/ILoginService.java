@@ -1,0 +1,13 @@
+// Stand-in for the messaging SDK (com.taobao.message.launcher.login): only the members the app calls; no service behind it.
+package com.taobao.message.launcher.login;
+
+import android.view.View;
+
+public class ILoginService {
+    public View login(ILoginCallBack p0) {
+        return null;
+    }
+    public Object logout(ILogoutCallBack p0) {
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the messaging SDK (com.taobao.message.uikit.media.expression): only the members the app calls; no service behind it.
+package com.taobao.message.uikit.media.expression;
+
+public class ExpressionTable {
+    public static void convertExpression(String p0) {
+        
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the messaging SDK wrapper (com.taobao.messagesdkwrapper.messagesdk.msg.model): only the members the app calls; no service behind it.
+package com.taobao.messagesdkwrapper.messagesdk.msg.model;
+
+public class SendMessageProgress {
+    public boolean getSendStatus() {
+        return false;
+    }
+}

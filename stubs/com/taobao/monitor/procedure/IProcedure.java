@@ -1,0 +1,16 @@
+// Stand-in for the Taobao SDK package com.taobao.monitor.procedure (com.taobao.monitor.procedure): only the members the app calls; no service behind it.
+package com.taobao.monitor.procedure;
+
+import android.app.Activity;
+
+public class IProcedure {
+    public boolean m() {
+        return false;
+    }
+    public IProcedure a(Activity p0) {
+        return this;
+    }
+    public void h(Object p0, Object p1, Object p2) {
+        
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Taobao SDK package com.taobao.monitor.procedure (com.taobao.monitor.procedure): only the members the app calls; no service behind it.
+package com.taobao.monitor.procedure;
+
+public class ProcedureManagerProxy {
+    public static IProcedure b;
+}

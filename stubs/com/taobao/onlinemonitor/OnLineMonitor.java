@@ -1,0 +1,6 @@
+// Stand-in for the Taobao SDK package com.taobao.onlinemonitor (com.taobao.onlinemonitor): only the members the app calls; no service behind it.
+package com.taobao.onlinemonitor;
+
+public class OnLineMonitor {
+    public static boolean sIsTraceDetail;
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Orange config centre SDK (com.taobao.orange): only the members the app calls; no service behind it.
+package com.taobao.orange;
+
+public class GlobalOrange {
+    public static Object w;
+}

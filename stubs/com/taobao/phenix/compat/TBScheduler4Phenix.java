@@ -1,0 +1,8 @@
+// Stand-in for the Phenix image loader SDK (com.taobao.phenix.compat): only the members the app calls; no service behind it.
+package com.taobao.phenix.compat;
+
+public class TBScheduler4Phenix {
+    public static void b(boolean p0, boolean p1) {
+        
+    }
+}

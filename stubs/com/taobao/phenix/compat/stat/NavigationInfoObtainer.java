@@ -1,0 +1,10 @@
+// Stand-in for the Phenix image loader SDK (com.taobao.phenix.compat.stat): only the members the app calls; no service behind it.
+package com.taobao.phenix.compat.stat;
+
+public interface NavigationInfoObtainer {
+    String a();
+    String getCurrentUrl();
+    default String getPageNameForTrack() {
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the stability probe SDK (com.taobao.stable.probe.dai): only the members the app calls; no service behind it.
+package com.taobao.stable.probe.dai;
+
+public class StableProbeDAIOutput {
+}

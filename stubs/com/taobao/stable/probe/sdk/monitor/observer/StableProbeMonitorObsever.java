@@ -1,0 +1,15 @@
+// Stand-in for the stability probe SDK (com.taobao.stable.probe.sdk.monitor.observer): only the members the app calls; no service behind it.
+package com.taobao.stable.probe.sdk.monitor.observer;
+
+import com.taobao.stable.probe.sdk.treelog.element.CombinedElement;
+import com.taobao.stable.probe.sdk.treelog.element.IndependentElement;
+import java.io.Serializable;
+
+public class StableProbeMonitorObsever {
+    public Serializable monitorCombined(CombinedElement p0) {
+        return null;
+    }
+    public Serializable monitorIndependent(IndependentElement p0) {
+        return null;
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the stability probe SDK (com.taobao.stable.probe.sdk.treelog.element): only the members the app calls; no service behind it.
+package com.taobao.stable.probe.sdk.treelog.element;
+
+import com.taobao.stable.probe.sdk.treelog.element.record.BaseElement;
+
+public class IndependentElement {
+    public boolean save;
+    public boolean singleSave;
+    public boolean interval;
+    public boolean ignore;
+    public boolean monitorLevel;
+    public String eID;
+    public BaseElement element;
+    public String rPoint;
+
+    public IndependentElement() {
+    }
+    public IndependentElement(String p0, Object p1) {
+    }
+
+    public boolean recordElement(BaseElement p0) {
+        return false;
+    }
+}

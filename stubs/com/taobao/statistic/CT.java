@@ -1,0 +1,6 @@
+// Stand-in for the user-track statistics SDK (com.taobao.statistic): only the members the app calls; no service behind it.
+package com.taobao.statistic;
+
+public class CT {
+    public static CT Button;
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Taobao SDK package com.taobao.tao.navigation (com.taobao.tao.navigation): only the members the app calls; no service behind it.
+package com.taobao.tao.navigation;
+
+import android.widget.TabWidget;
+import com.taobao.alimama.utils.AdMemCache;
+
+public class Navigation {
+    public static AdMemCache navigationTabs;
+    public static TabWidget tabHost;
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Taobao SDK package com.taobao.tao.navigation (com.taobao.tao.navigation): only the members the app calls; no service behind it.
+package com.taobao.tao.navigation;
+
+public class NavigationTab {
+    public int getIconUrlPair() {
+        return 0;
+    }
+    public boolean getIconSourceType() {
+        return false;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the MTop remote-business SDK (com.taobao.tao.remotebusiness): only the members the app calls; no service behind it.
+package com.taobao.tao.remotebusiness;
+
+public class RequestPoolManager {
+    public static RequestPoolManager getPool(String p0) {
+        return sInstance;
+    }
+
+    private static final RequestPoolManager sInstance = new RequestPoolManager();
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Taobao SDK package com.taobao.tao.shop (com.taobao.tao.shop): only the members the app calls; no service behind it.
+package com.taobao.tao.shop;
+
+public class TBUrlRuleEngineDup {
+    public static String getInstance() {
+        return null;
+    }
+    public Object setRouteCallback(ITBUrlRouteCallback p0) {
+        return null;
+    }
+    public boolean route(String p0, String p1) {
+        return false;
+    }
+}

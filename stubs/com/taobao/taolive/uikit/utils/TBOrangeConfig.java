@@ -1,0 +1,8 @@
+// Stand-in for the live-room SDK (com.taobao.taolive.uikit.utils): only the members the app calls; no service behind it.
+package com.taobao.taolive.uikit.utils;
+
+public class TBOrangeConfig {
+    public static boolean hideShortVideo() {
+        return false;
+    }
+}

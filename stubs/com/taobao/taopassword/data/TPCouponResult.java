@@ -1,0 +1,5 @@
+// Stand-in for the Taobao SDK package com.taobao.taopassword.data (com.taobao.taopassword.data): only the members the app calls; no service behind it.
+package com.taobao.taopassword.data;
+
+public class TPCouponResult {
+}

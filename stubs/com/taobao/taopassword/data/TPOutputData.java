@@ -1,0 +1,10 @@
+// Stand-in for the Taobao SDK package com.taobao.taopassword.data (com.taobao.taopassword.data): only the members the app calls; no service behind it.
+package com.taobao.taopassword.data;
+
+public class TPOutputData {
+    public String b;
+    public String e;
+    public String c;
+    public TPOutputData a;
+    public CharSequence d;
+}

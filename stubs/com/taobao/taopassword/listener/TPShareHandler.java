@@ -1,0 +1,5 @@
+// Stand-in for the Taobao SDK package com.taobao.taopassword.listener (com.taobao.taopassword.listener): only the members the app calls; no service behind it.
+package com.taobao.taopassword.listener;
+
+public class TPShareHandler {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Taobao SDK package com.taobao.tixel.dom.impl.graphics (com.taobao.tixel.dom.impl.graphics): only the members the app calls; no service behind it.
+package com.taobao.tixel.dom.impl.graphics;
+
+public class AbstractDrawing2D {
+    public Object kind;
+}

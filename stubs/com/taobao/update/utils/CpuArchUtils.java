@@ -1,0 +1,8 @@
+// Stand-in for the update SDK (com.taobao.update.utils): only the members the app calls; no service behind it.
+package com.taobao.update.utils;
+
+public class CpuArchUtils {
+    public static CharSequence a() {
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Weex rendering engine SDK (com.taobao.weex): only the members the app calls; no service behind it.
+package com.taobao.weex;
+
+public class WXEnvironment {
+    public static Object getApplication() {
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the wswitch config SDK (com.taobao.wswitch.model): only the members the app calls; no service behind it.
+package com.taobao.wswitch.model;
+
+public class ReceiptInfo {
+}

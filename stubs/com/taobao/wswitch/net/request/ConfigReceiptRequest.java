@@ -1,0 +1,5 @@
+// Stand-in for the wswitch config SDK (com.taobao.wswitch.net.request): only the members the app calls; no service behind it.
+package com.taobao.wswitch.net.request;
+
+public class ConfigReceiptRequest {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ZCache offline-package SDK (com.taobao.zcache.core): only the members the app calls; no service behind it.
+package com.taobao.zcache.core;
+
+public class LogLevel {
+}

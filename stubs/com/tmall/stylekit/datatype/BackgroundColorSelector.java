@@ -1,0 +1,9 @@
+// Stand-in for BackgroundColorSelector from the maker's SDK (com.tmall.stylekit.datatype): only the members the app calls.
+package com.tmall.stylekit.datatype;
+
+public class BackgroundColorSelector {
+    public Object backgroundNormalColor;
+    public Object backgroundSelectedColor;
+    public Object backgroundHighlightedColor;
+    public Object backgroundDisabledColor;
+}

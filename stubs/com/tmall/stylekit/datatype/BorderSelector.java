@@ -1,0 +1,9 @@
+// Stand-in for BorderSelector from the maker's SDK (com.tmall.stylekit.datatype): only the members the app calls.
+package com.tmall.stylekit.datatype;
+
+public class BorderSelector {
+    public Object borderNormalColor;
+    public Object borderSelectedColor;
+    public Object borderHighlightedColor;
+    public Object borderDisabledColor;
+}

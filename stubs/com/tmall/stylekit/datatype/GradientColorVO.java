@@ -1,0 +1,7 @@
+// Stand-in for GradientColorVO from the maker's SDK (com.tmall.stylekit.datatype): only the members the app calls.
+package com.tmall.stylekit.datatype;
+
+public class GradientColorVO {
+    public Object colors;
+    public Object type;
+}

@@ -1,0 +1,9 @@
+// Stand-in for PaddingVO from the maker's SDK (com.tmall.stylekit.datatype): only the members the app calls.
+package com.tmall.stylekit.datatype;
+
+public class PaddingVO {
+    public Object paddingLeft;
+    public Object paddingTop;
+    public Object paddingRight;
+    public Object paddingBottom;
+}

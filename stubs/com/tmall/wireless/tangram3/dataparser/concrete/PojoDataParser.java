@@ -1,0 +1,31 @@
+// Stand-in for PojoDataParser from the maker's SDK (com.tmall.wireless.tangram3.dataparser.concrete): only the members the app calls.
+package com.tmall.wireless.tangram3.dataparser.concrete;
+
+public class PojoDataParser {
+    public java.util.List b(Object data, com.tmall.wireless.tangram3.core.service.ServiceManager serviceManager) {
+        return null;
+    }
+    public java.util.List<com.tmall.wireless.tangram3.dataparser.concrete.Card> b(com.alibaba.fastjson.JSONArray cardsData, com.tmall.wireless.tangram3.core.service.ServiceManager serviceManager) {
+        return null;
+    }
+    public boolean f(String type) {
+        return false;
+    }
+    public void g(com.tmall.wireless.tangram3.dataparser.concrete.Card card, com.alibaba.fastjson.JSONObject nestedJsonData, com.tmall.wireless.tangram3.core.service.ServiceManager serviceManager, java.util.Map<String, com.tmall.wireless.tangram3.dataparser.concrete.ComponentInfo> components) {
+    }
+    public Object p(com.alibaba.fastjson.JSONObject a0, com.tmall.wireless.tangram3.dataparser.concrete.Card a1, com.tmall.wireless.tangram3.core.service.ServiceManager a2, java.util.Map<String,com.tmall.wireless.tangram3.dataparser.concrete.ComponentInfo> a3) {
+        return null;
+    }
+    public Object r(com.tmall.wireless.tangram3.dataparser.concrete.Style a0, com.alibaba.fastjson.JSONObject a1) {
+        return null;
+    }
+    public void l(com.tmall.wireless.tangram3.dataparser.concrete.Card card, com.alibaba.fastjson.JSONObject nestedJsonData, com.tmall.wireless.tangram3.core.service.ServiceManager serviceManager, java.util.Map<String, com.tmall.wireless.tangram3.dataparser.concrete.ComponentInfo> components) {
+    }
+    public void o(Object a0, com.tmall.wireless.tangram3.dataparser.concrete.Card a1) {
+    }
+    public void m(Object a0, com.tmall.wireless.tangram3.dataparser.concrete.Card a1) {
+    }
+
+    public static class ComponentRegistry {
+    }
+}

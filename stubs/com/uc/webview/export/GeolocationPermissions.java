@@ -1,0 +1,8 @@
+// Stand-in for GeolocationPermissions from the maker's SDK (com.uc.webview.export): only the members the app calls.
+package com.uc.webview.export;
+
+public class GeolocationPermissions {
+
+    public interface Callback {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for DownloadItem from the maker's SDK (com.youku.arch.solid.download): only the members the app calls.
+package com.youku.arch.solid.download;
+
+public class DownloadItem {
+
+    public static class Builder {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for SystemDownloadImp from the maker's SDK (com.youku.arch.solid.download): only the members the app calls.
+package com.youku.arch.solid.download;
+
+public class SystemDownloadImp {
+}

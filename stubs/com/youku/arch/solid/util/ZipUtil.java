@@ -1,0 +1,8 @@
+// Stand-in for ZipUtil from the maker's SDK (com.youku.arch.solid.util): only the members the app calls.
+package com.youku.arch.solid.util;
+
+public class ZipUtil {
+    public static java.util.Map<String, java.io.File> unzip(java.io.File a0, Object a1, Object a2) {
+        return null;
+    }
+}

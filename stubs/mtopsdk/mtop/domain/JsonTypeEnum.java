@@ -1,0 +1,16 @@
+// Stand-in for the MTOP gateway client (mtopsdk): the reply format asked of the gateway.
+package mtopsdk.mtop.domain;
+
+public enum JsonTypeEnum {
+    JSON("json"), ORIGINALJSON("originaljson");
+
+    private final String jsonType;
+
+    JsonTypeEnum(String jsonType) {
+        this.jsonType = jsonType;
+    }
+
+    public String getJsonType() {
+        return jsonType;
+    }
+}
