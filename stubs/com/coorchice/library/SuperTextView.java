@@ -9,10 +9,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.CustomTarget;
-import com.bumptech.glide.request.transition.Transition;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -134,24 +130,20 @@ public class SuperTextView extends TextView {
 
     public SuperTextView setUrlImage(String url) { return setUrlImage(url, true); }
 
-    /** Loads the image through Glide; asBackground puts it behind the text, else it is the drawable. */
-    public SuperTextView setUrlImage(String url, final boolean asBackground) {
+    /** Loads the image through the installed ImageEngine; asBackground puts it behind the text, else it is the drawable. */
+    public SuperTextView setUrlImage(final String url, final boolean asBackground) {
         urlImage = url;
         if (url == null || url.isEmpty()) {
             return this;
         }
-        Glide.with(getContext()).load(url).into(new CustomTarget<Drawable>() {
-            @Override
-            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                if (asBackground) {
-                    setBackground(resource);
-                } else {
-                    setDrawable(resource);
-                }
+        ImageEngine.load(url, drawable -> {
+            if (!url.equals(urlImage)) {
+                return;
             }
-
-            @Override
-            public void onLoadCleared(Drawable placeholder) {
+            if (asBackground) {
+                setBackground(drawable);
+            } else {
+                setDrawable(drawable);
             }
         });
         return this;

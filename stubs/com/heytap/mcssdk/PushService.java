@@ -4,6 +4,6 @@ package com.heytap.mcssdk;
 public class PushService {
     private static com.heytap.mcssdk.PushService bInstance;
     public static synchronized com.heytap.mcssdk.PushService b() { if (bInstance == null) bInstance = new com.heytap.mcssdk.PushService(); return bInstance; }
-    public <R> R j(android.content.Context p0, boolean p1) { return null; }
-    public <R> R l(android.content.Context p0) { return null; }
+    public void j(android.content.Context p0, boolean p1) { }
+    public boolean l(android.content.Context p0) { return false; }
 }

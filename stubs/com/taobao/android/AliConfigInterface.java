@@ -3,6 +3,6 @@ package com.taobao.android;
 
 public class AliConfigInterface {
     public String getConfig(String p0, String p1, String p2) {
-        return null;
+        return p2;
     }
 }

@@ -27,8 +27,8 @@ public class MediaPlayViewProxy {
     public void T(String p0) {
         
     }
-    public void R(int p0) {
-        
+    public Object R(int p0) {
+        return null;
     }
     public void K(boolean p0) {
         

@@ -10,11 +10,14 @@ import java.util.List;
 import java.util.Map;
 
 public class OrangeConfig {
-    private static final OrangeConfig sInstance = new OrangeConfig();
+    private static final OrangeConfig sInstance = new OrangeConfigImpl();
 
     private final Map<String, List<Object>> mListeners = new HashMap<>();
     private Context mContext;
     private OConfig mConfig;
+
+    OrangeConfig() {
+    }
 
     public static OrangeConfig getInstance() {
         return sInstance;

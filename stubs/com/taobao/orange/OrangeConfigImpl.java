@@ -1,5 +1,7 @@
-// Stand-in for the Orange config centre SDK (com.taobao.orange): only the members the app calls; no service behind it.
+// Stand-in for the Orange config centre SDK (com.taobao.orange): the implementation OrangeConfig hands out.
 package com.taobao.orange;
 
-public class OrangeConfigImpl {
+public class OrangeConfigImpl extends OrangeConfig {
+    OrangeConfigImpl() {
+    }
 }

@@ -8,9 +8,9 @@ public class Config {
     public String b;
     public CharSequence c;
     public CharSequence d;
-    public String e;
+    public boolean e;
     public static CharSequence j;
-    public CharSequence f;
+    public boolean f;
     public DXContainerModel i;
     public Object g;
     public Object h;

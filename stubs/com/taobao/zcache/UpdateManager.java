@@ -2,4 +2,7 @@
 package com.taobao.zcache;
 
 public class UpdateManager {
+    public static void onPackUpdated(String p0) {
+        
+    }
 }

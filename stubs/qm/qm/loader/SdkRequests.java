@@ -1,7 +1,21 @@
-// Stand-in for qm.qm.loader.SdkRequests of the Qumeng ad SDK (not served); members are the ones the code calls.
+// Stand-in for qm.qm.loader.SdkRequests of the Qumeng ad SDK (not served): keeps the config and callback it is given; no SDK plug-in is loaded here, so there are no init parameters.
 package qm.qm.loader;
 
+import com.qumeng.advlib.core.QMConfig;
+
+import java.util.HashMap;
+import java.util.Map;
+
 public class SdkRequests {
-    public static java.util.Map getInitParams() { return null; }
-    public static void init(com.qumeng.advlib.core.QMConfig p0, qm.qm.loader.ConfigCallback p1) { }
+    private static QMConfig config;
+    private static ConfigCallback callback;
+
+    public static void init(QMConfig qmConfig, ConfigCallback configCallback) {
+        config = qmConfig;
+        callback = configCallback;
+    }
+
+    public static Map getInitParams() {
+        return new HashMap();
+    }
 }

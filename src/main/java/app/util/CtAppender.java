@@ -10,4 +10,8 @@ public final class CtAppender {
         builder.append(second);
         return builder.toString();
     }
+
+    public static String append(com.taobao.statistic.CT ct, java.lang.StringBuilder builder, java.lang.String first, java.lang.String second) {
+        return appendCt(ct, builder, first, second);
+    }
 }

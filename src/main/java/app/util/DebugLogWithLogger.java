@@ -8,4 +8,12 @@ public final class DebugLogWithLogger {
         // prefix and suffix join with no separator; tag goes first to logger.d.
         logger.d(tag, prefix + suffix);
     }
+
+    public static void debug(String prefix, String suffix, Logger logger, String tag) {
+        logDebugWith(prefix, suffix, logger, tag);
+    }
+
+    public static void log(String prefix, String suffix, Logger logger, String tag) {
+        logDebugWith(prefix, suffix, logger, tag);
+    }
 }

@@ -10,4 +10,8 @@ public final class ErrorLogAppender {
         builder.append(text);
         Log.e(tag, builder.toString());
     }
+
+    public static void log(StringBuilder builder, String text, String tag) {
+        appendAndLogError(builder, text, tag);
+    }
 }

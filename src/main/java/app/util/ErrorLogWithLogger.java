@@ -8,4 +8,8 @@ public final class ErrorLogWithLogger {
         // message and suffix join with no separator; tag goes first to logger.e.
         logger.e(tag, message + suffix);
     }
+
+    public static void logError(String message, Exception exception, Logger logger, String tag) {
+        logErrorWith(message, String.valueOf(exception), logger, tag);
+    }
 }

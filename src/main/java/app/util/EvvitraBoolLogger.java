@@ -11,4 +11,8 @@ public final class EvvitraBoolLogger {
         builder.append(value);
         LogEvvitra.e(builder.toString());
     }
+
+    public static void log(StringBuilder builder, boolean value) {
+        logEvvitraBool(builder, value);
+    }
 }

@@ -8,4 +8,8 @@ public final class ExceptionLogger {
         builder.append(exception.getMessage());
         logger.d(tag, builder.toString());
     }
+
+    public static void log(Exception exception, StringBuilder builder, Logger logger, String tag) {
+        logException(exception, builder, logger, tag);
+    }
 }

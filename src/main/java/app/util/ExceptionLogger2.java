@@ -12,4 +12,8 @@ public final class ExceptionLogger2 {
         sb.append(e.getMessage());
         logger.e(tag, sb.toString());
     }
+
+    public static void log(Exception e, StringBuilder sb, Logger logger, String tag) {
+        logException(e, sb, logger, tag);
+    }
 }

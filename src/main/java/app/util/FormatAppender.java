@@ -7,4 +7,8 @@ public final class FormatAppender {
         builder.append(formatted);
         return builder.toString();
     }
+
+    public static String appendFormat(String format, Object[] args, StringBuilder builder) {
+        return appendFormatted(format, args, builder);
+    }
 }

@@ -8,4 +8,8 @@ public final class InfoLogAppender {
         builder.append(value);
         Log.i(tag, builder.toString());
     }
+
+    public static void log(StringBuilder builder, int value, String tag) {
+        logInfo(builder, value, tag);
+    }
 }

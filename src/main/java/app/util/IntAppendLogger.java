@@ -8,4 +8,12 @@ public final class IntAppendLogger {
         builder.append(value);
         logger.d(tag, builder.toString());
     }
+
+    public static void log(StringBuilder builder, int value, Logger logger, String tag) {
+        logAppended(builder, value, logger, tag);
+    }
+
+    public static void appendAndLog(StringBuilder builder, int value, Logger logger, String tag) {
+        logAppended(builder, value, logger, tag);
+    }
 }

@@ -9,4 +9,8 @@ public final class IntBundleFactory {
         bundle.putInt(key, value);
         return bundle;
     }
+
+    public static Bundle create(String key, int value) {
+        return intBundle(key, value);
+    }
 }

@@ -13,4 +13,12 @@ public final class IntStringAppender {
         sb.append(suffix);
         return sb.toString();
     }
+
+    public static String append(StringBuilder sb, int num, String suffix) {
+        return appendIntAndString(sb, num, suffix);
+    }
+
+    public static String appendToString(StringBuilder sb, int num, String suffix) {
+        return appendIntAndString(sb, num, suffix);
+    }
 }

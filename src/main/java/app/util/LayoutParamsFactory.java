@@ -9,4 +9,8 @@ public final class LayoutParamsFactory {
         params.addRule(rule);
         return params;
     }
+
+    public static RelativeLayout.LayoutParams create(int width, int height, int rule) {
+        return createLayoutParams(width, height, rule);
+    }
 }

@@ -12,4 +12,8 @@ public final class LongStringBuilder {
         sb.append(suffix);
         return sb;
     }
+
+    public static StringBuilder buildString(String prefix, long value, String suffix) {
+        return buildWithLong(prefix, value, suffix);
+    }
 }

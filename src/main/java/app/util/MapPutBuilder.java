@@ -10,4 +10,8 @@ public final class MapPutBuilder {
         map.put(key, value);
         return new StringBuilder().append(prefix);
     }
+
+    public static StringBuilder put(HashMap map, String key, String value, String prefix) {
+        return putAndBuild(map, key, value, prefix);
+    }
 }

@@ -9,4 +9,8 @@ public final class RegexMatcher {
     public static boolean matches2(String regex, String input) {
         return Pattern.compile(regex).matcher(input).matches();
     }
+
+    public static boolean matches(String regex, String input) {
+        return matches2(regex, input);
+    }
 }

@@ -13,4 +13,8 @@ public final class SingleEntryMapFactory {
         map.put(key, value);
         return map;
     }
+
+    public static HashMap of(String key, String value) {
+        return newSingleMap(key, value);
+    }
 }

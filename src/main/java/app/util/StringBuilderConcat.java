@@ -5,4 +5,8 @@ public final class StringBuilderConcat {
         // Returns the builder so callers can keep appending; nulls append "null".
         return new StringBuilder().append(first).append(second).append(third);
     }
+
+    public static StringBuilder concat(String first, String second, String third) {
+        return concatThree(first, second, third);
+    }
 }

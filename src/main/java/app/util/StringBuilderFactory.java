@@ -11,4 +11,8 @@ public final class StringBuilderFactory {
         builder.append(third);
         return builder;
     }
+
+    public static StringBuilder newBuilder(String prefix) {
+        return StringBuilderFactory2.newBuilder(prefix);
+    }
 }

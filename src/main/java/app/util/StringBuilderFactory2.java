@@ -9,4 +9,8 @@ public final class StringBuilderFactory2 {
         // A null prefix appends the text "null" instead of failing.
         return new StringBuilder().append(prefix);
     }
+
+    public static StringBuilder create(String prefix) {
+        return newBuilder(prefix);
+    }
 }

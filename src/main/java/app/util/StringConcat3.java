@@ -7,4 +7,8 @@ public final class StringConcat3 {
     public static String concat3(String first, String second, String third) {
         return first + second + third;
     }
+
+    public static String concat(String first, String second, String third) {
+        return concat3(first, second, third);
+    }
 }

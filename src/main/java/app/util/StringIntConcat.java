@@ -5,4 +5,8 @@ public final class StringIntConcat {
         // Example: ("page", 3) returns "page3".
         return str + value;
     }
+
+    public static String concat(String str, int value) {
+        return concatInt(str, value);
+    }
 }

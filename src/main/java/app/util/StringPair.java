@@ -5,4 +5,8 @@ public final class StringPair {
         // A null argument concatenates as "null"; neither argument is checked.
         return first + second;
     }
+
+    public static String concat(String first, String second) {
+        return concatPair(first, second);
+    }
 }

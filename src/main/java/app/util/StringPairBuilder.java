@@ -7,4 +7,8 @@ public final class StringPairBuilder {
         builder.append(second);
         return builder.toString();
     }
+
+    public static String build(StringBuilder builder, String first, String second) {
+        return appendPair(builder, first, second);
+    }
 }

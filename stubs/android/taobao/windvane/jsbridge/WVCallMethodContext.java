@@ -1,9 +1,12 @@
-// Stand-in for the WindVane web container SDK (android.taobao.windvane.jsbridge): only the members the app calls; no service behind it.
+// Stand-in for the WindVane web container SDK (android.taobao.windvane.jsbridge): one call from a page to a plugin.
 package android.taobao.windvane.jsbridge;
 
+import android.taobao.windvane.webview.IWVWebView;
+
 public class WVCallMethodContext {
-    public Object webview;
+    public IWVWebView webview;
     public String objectName;
     public String methodName;
     public String params;
+    public String token;
 }

@@ -7,7 +7,7 @@ public class Global {
     public static com.ali.watchmem.global.Global getInstance() {
         return INSTANCE;
     }
-    public Object getHandler() {
+    public android.os.Handler getHandler() {
         return null;
     }
     public void setForeground(boolean a0) {

@@ -7,5 +7,13 @@ public class Patrons {
     }
 
     public static class PatronsConfig {
+        public Object periodOfShrink;
+        public Object shrinkStep;
+        public Object periodOfCheck;
+        public Object lowerLimit;
+        public Object b;
+        public Object c;
+        public Object d;
+        public Object e;
     }
 }

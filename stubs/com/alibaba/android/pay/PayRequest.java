@@ -2,7 +2,7 @@
 package com.alibaba.android.pay;
 
 public class PayRequest {
-    public Object getSuccessReturnUrl() {
+    public String getSuccessReturnUrl() {
         return null;
     }
     public Object getFailReturnUrl() {

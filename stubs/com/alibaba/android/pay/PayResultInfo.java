@@ -2,8 +2,8 @@
 package com.alibaba.android.pay;
 
 public class PayResultInfo {
-    public Object resultStatus;
-    public Object resultString;
+    public String resultStatus;
+    public String resultString;
     public Object memo;
     public PayResultInfo() {
     }

@@ -1,4 +1,5 @@
 // Stand-in for PayTask from the maker's SDK (com.alibaba.android.pay): only the members the app calls.
+// edited
 package com.alibaba.android.pay;
 
 public class PayTask {
@@ -22,6 +23,10 @@ public class PayTask {
     public void setChannelInfo(Object a0) {
         this.channelInfoValue = a0;
     }
-    public void pay(android.app.Activity a0, com.alibaba.android.pay.PayRequest a1, Object a2, Object a3) {
+    /** No payment app or cashier service is here: the payment is never made and fails at once. */
+    public void pay(android.app.Activity a0, com.alibaba.android.pay.PayRequest a1, com.alibaba.android.pay.PayCallback a2, Object a3) {
+        if (a2 != null) {
+            a2.onPayFail(null, null);
+        }
     }
 }

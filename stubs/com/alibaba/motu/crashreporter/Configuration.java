@@ -2,7 +2,10 @@
 package com.alibaba.motu.crashreporter;
 
 public class Configuration {
-    public static Object c() {
-        return null;
+    private static final com.alibaba.motu.crashreporter.Configuration INSTANCE = new com.alibaba.motu.crashreporter.Configuration();
+    public static com.alibaba.motu.crashreporter.Configuration c() {
+        return INSTANCE;
+    }
+    public void a(Object a0) {
     }
 }

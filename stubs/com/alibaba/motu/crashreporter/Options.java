@@ -4,5 +4,9 @@ package com.alibaba.motu.crashreporter;
 public class Options {
 
     public static class Option {
+        public Option() {
+        }
+        public Option(String a0, String a1) {
+        }
     }
 }

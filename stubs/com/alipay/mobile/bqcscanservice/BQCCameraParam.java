@@ -4,5 +4,6 @@ package com.alipay.mobile.bqcscanservice;
 public class BQCCameraParam {
 
     public static class MaEngineType {
+        public static final String QRCODE = "QRCODE";
     }
 }

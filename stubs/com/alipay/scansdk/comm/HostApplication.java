@@ -2,11 +2,10 @@
 package com.alipay.scansdk.comm;
 
 public class HostApplication {
-    private static final com.alipay.scansdk.comm.HostApplication INSTANCE = new com.alipay.scansdk.comm.HostApplication();
     public static void attachHostContext(android.content.Context a0) {
     }
-    public static com.alipay.scansdk.comm.HostApplication getInstance() {
-        return INSTANCE;
+    public static android.app.Application getInstance() {
+        return null;
     }
     public boolean getApplicationContext() {
         return false;

@@ -2,19 +2,19 @@
 package com.alipay.scansdk.consult;
 
 public class CodeConsultRequest {
-    public Object maType;
+    public String maType;
     public String typeName;
-    public Object paiType;
+    public String paiType;
     public Object codeType;
-    public Object maText;
+    public String maText;
     public Object clientId;
     public Object utdid;
     public Object oaid;
-    public Object hostAppPkgName;
+    public String hostAppPkgName;
     public Object productChannel;
-    public Object productId;
+    public String productId;
     public Object productVersion;
-    public Object sceneChannelId;
+    public String sceneChannelId;
     public Object scene;
     public Object sign;
     public Object serverUrl;

@@ -8,4 +8,7 @@ public class CameraUpdateFactory {
     public static Object changeLatLng(com.amap.api.maps.model.LatLng a0) {
         return null;
     }
+    public static Object newLatLngBounds(com.amap.api.maps.model.LatLngBounds a0, int a1) {
+        return null;
+    }
 }

@@ -1,24 +1,44 @@
 // Stand-in for MapView from the maker's SDK (com.amap.api.maps): only the members the app calls.
+// edited
 package com.amap.api.maps;
 
-public class MapView {
-    public MapView() {
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * Plain stand-in for the map view. No map renderer is here: the view shows nothing, and it has
+ * no map to hand out.
+ */
+public class MapView extends FrameLayout {
+    public MapView(Context context) {
+        super(context);
     }
-    public MapView(android.content.Context a0) {
+
+    public MapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
-    public com.amap.api.maps.AMap getMap() {
+
+    public AMap getMap() {
         return null;
     }
-    public void onCreate(android.os.Bundle a0) {
+
+    public void onCreate(Bundle savedInstanceState) {
     }
-    public void onDestroy() {
-    }
-    public void onPause() {
-    }
+
     public void onResume() {
     }
-    public void onSaveInstanceState(android.os.Bundle a0) {
+
+    public void onPause() {
     }
+
+    public void onDestroy() {
+    }
+
+    public void onSaveInstanceState(Bundle outState) {
+    }
+
     public void onLowMemory() {
     }
 }

@@ -2,5 +2,5 @@
 package com.anythink.basead.d;
 
 public class g {
-    public static <R> R a(java.lang.String p0, java.lang.String p1) { return null; }
+    public static java.lang.Object a(java.lang.String p0, java.lang.String p1) { return null; }
 }

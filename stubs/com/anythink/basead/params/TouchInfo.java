@@ -2,7 +2,7 @@
 package com.anythink.basead.params;
 
 public class TouchInfo {
-    public java.lang.Object skipPrepare;
+    public boolean skipPrepare;
     public int requestId;
     public java.util.List extraParams;
     public com.anythink.basead.params.VideoClickInfo videoClickInfo;

@@ -1,8 +1,9 @@
-// Stand-in for com.anythink.core.api.ATAdConst of the TopOn (AnyThink) ad SDK (not served); members are the ones the code calls.
+// Stand-in for com.anythink.core.api.ATAdConst of the TopOn (AnyThink) ad SDK (not served): the SDK's constants that the code names.
 package com.anythink.core.api;
 
 public class ATAdConst {
-    public static class CURRENCY {
+    /** The currency of a bid price. */
+    public enum CURRENCY {
+        USD, RMB, RMB_CENT
     }
-    public static int CURRENCY;
 }

@@ -1,7 +1,7 @@
 // Stand-in for com.anythink.core.api.ATBaseAdAdapter of the TopOn (AnyThink) ad SDK (not served); members are the ones the code calls.
 package com.anythink.core.api;
 
-public class ATBaseAdAdapter extends com.anythink.network.gdt.GDTATRewardedVideoAdapter {
-    public <R> R getDismissType() { return null; }
+public class ATBaseAdAdapter {
+    public int getDismissType() { return 0; }
     public <R> R getUnitGroupInfo() { return null; }
 }

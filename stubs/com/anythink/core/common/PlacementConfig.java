@@ -3,7 +3,7 @@ package com.anythink.core.common;
 
 public class PlacementConfig {
     public static com.anythink.core.common.PlacementConfig getInstance(android.content.Context p0, java.lang.String p1, java.lang.String p2) { return new com.anythink.core.common.PlacementConfig(); }
-    public <R> R canReload(java.lang.Object p0, int p1) { return null; }
+    public boolean canReload(java.lang.Object p0, int p1) { return false; }
     public <R> R getAdRequest() { return null; }
     public <R> R loadAd(android.content.Context p0, java.lang.String p1, java.lang.String p2, com.anythink.core.common.model.RequestParams p3, java.lang.Object p4) { return null; }
     public com.anythink.core.common.model.AdEntry getCachedAd(android.content.Context p0, boolean p1, boolean p2, com.anythink.core.common.model.ShowRequest p3) { return null; }

@@ -3,5 +3,5 @@ package com.anythink.core.common;
 
 public class PlaybackHelper {
     public static void prepare() { }
-    public static <R> R track(com.anythink.core.common.model.Offer p0) { return null; }
+    public static void track(com.anythink.core.common.model.Offer p0) { }
 }

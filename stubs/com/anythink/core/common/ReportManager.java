@@ -4,5 +4,5 @@ package com.anythink.core.common;
 public class ReportManager {
     private static com.anythink.core.common.ReportManager getInstanceInstance;
     public static synchronized com.anythink.core.common.ReportManager getInstance() { if (getInstanceInstance == null) getInstanceInstance = new com.anythink.core.common.ReportManager(); return getInstanceInstance; }
-    public <R> R reportEvent(int p0, java.lang.String p1, java.lang.Object p2) { return null; }
+    public void reportEvent(int p0, java.lang.String p1, java.lang.Object p2) { }
 }

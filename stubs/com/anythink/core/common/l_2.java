@@ -3,5 +3,5 @@ package com.anythink.core.common;
 
 public class l_2 {
     public static com.anythink.core.common.l_2 a(android.content.Context p0) { return new com.anythink.core.common.l_2(); }
-    public <R> R e(android.content.Intent p0) { return null; }
+    public void e(android.content.Intent p0) { }
 }

@@ -2,7 +2,7 @@
 package com.anythink.core.config;
 
 public class AppSetting {
-    public <R> R isDefault() { return null; }
+    public boolean isDefault() { return false; }
     public <R> R getWebViewCheck() { return null; }
     public <R> R getPlacementUrl() { return null; }
     public java.lang.String getCountryCode() { return null; }
@@ -13,5 +13,5 @@ public class AppSetting {
     public <R> R getDataPolicyUrl() { return null; }
     public <R> R getBatchCount() { return null; }
     public long getBatchInterval() { return 0; }
-    public <R> R getAppInfo() { return null; }
+    public com.anythink.core.common.model.AppInfo getAppInfo() { return null; }
 }

@@ -5,5 +5,5 @@ public class ConfigSetting {
     public java.lang.String getAllowedJson() { return null; }
     public java.util.Map getFilterMap() { return null; }
     public int getMode() { return 0; }
-    public <R> R getCacheLimit() { return null; }
+    public java.lang.Object getCacheLimit() { return null; }
 }

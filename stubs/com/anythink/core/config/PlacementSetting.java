@@ -13,9 +13,9 @@ public class PlacementSetting {
     public int getLoadCap() { return 0; }
     public long getLoadCapDuration() { return 0; }
     public <R> R getFormat() { return null; }
-    public <R> R getPacing() { return null; }
-    public <R> R getDayCap() { return null; }
-    public <R> R getHourCap() { return null; }
+    public java.lang.Object getPacing() { return null; }
+    public java.lang.Object getDayCap() { return null; }
+    public java.lang.Object getHourCap() { return null; }
     public <R> R getAutoRefreshSwitch() { return null; }
     public <R> R getRefreshMode() { return null; }
     public long getAutoRefreshTime() { return 0; }

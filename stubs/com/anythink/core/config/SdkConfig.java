@@ -6,19 +6,19 @@ public class SdkConfig extends com.anythink.core.config.AppSetting {
     public void mergePlacement(org.json.JSONObject p0, java.lang.Object p1) { }
     public static com.anythink.core.config.SdkConfig parse(org.json.JSONObject p0) { return new com.anythink.core.config.SdkConfig(); }
     public <R> R setUpdateTime(long p0) { return null; }
-    public <R> R getEuInfo() { return null; }
+    public java.lang.Object getEuInfo() { return null; }
     public java.lang.String getDomain() { return null; }
     public java.lang.String getCdnUrl() { return null; }
     public <R> R getTaskDelay() { return null; }
-    public <R> R getTaskConfig() { return null; }
-    public <R> R getTaskStart() { return null; }
-    public <R> R getTaskEnd() { return null; }
-    public <R> R getTaskInterval() { return null; }
-    public <R> R getGroupConfig() { return null; }
+    public java.lang.Object getTaskConfig() { return null; }
+    public java.lang.Object getTaskStart() { return null; }
+    public java.lang.Object getTaskEnd() { return null; }
+    public java.lang.Object getTaskInterval() { return null; }
+    public java.lang.Object getGroupConfig() { return null; }
     public java.lang.String getPlacementConfig() { return null; }
-    public <R> R getSettings() { return null; }
-    public <R> R getStatConfig() { return null; }
-    public <R> R getDeviceConfig() { return null; }
+    public java.lang.Object getSettings() { return null; }
+    public java.lang.Object getStatConfig() { return null; }
+    public java.lang.Object getDeviceConfig() { return null; }
     public long getCacheLimit() { return 0; }
     public java.util.Map getRequestParams() { return null; }
     public com.anythink.core.config.ShowLimit getShowLimit() { return null; }

@@ -3,5 +3,5 @@ package com.anythink.core.config;
 
 public class d {
     public static com.anythink.core.config.d b(android.content.Context p0) { return new com.anythink.core.config.d(); }
-    public <R> R l(java.lang.String p0) { return null; }
+    public void l(java.lang.String p0) { }
 }

@@ -3,5 +3,5 @@ package com.anythink.core.config;
 
 public class n {
     public static com.anythink.core.config.n d(android.content.Context p0) { return new com.anythink.core.config.n(); }
-    public <R> R s(java.lang.String p0) { return null; }
+    public void s(java.lang.String p0) { }
 }

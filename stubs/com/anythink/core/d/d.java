@@ -4,6 +4,6 @@ package com.anythink.core.d;
 public class d {
     public com.anythink.core.config.AppSetting loadConfig(java.lang.Object p0) { return null; }
     public <R> R getSettings(java.lang.Object p0) { return null; }
-    public <R> R h(java.lang.Object p0) { return null; }
-    public static <R> R b(java.lang.Object p0) { return null; }
+    public com.anythink.core.d.b h(java.lang.Object p0) { return null; }
+    public static com.anythink.core.d.d b(java.lang.Object p0) { return new com.anythink.core.d.d(); }
 }

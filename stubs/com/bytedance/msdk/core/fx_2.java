@@ -2,5 +2,5 @@
 package com.bytedance.msdk.core;
 
 public class fx_2 {
-    public static <R> R c() { return null; }
+    public static java.lang.Object c() { return null; }
 }

@@ -14,16 +14,16 @@ public class o {
     public int ai() { return 0; }
     public void fx(android.app.Activity p0, android.view.ViewGroup p1, java.util.List p2, java.util.List p3, java.util.List p4, com.bytedance.msdk.api.on.fx.eb.k p5, java.lang.Object p6) { }
     public boolean sf() { return false; }
-    public <R> R oa() { return null; }
-    public <R> R kh() { return null; }
-    public <R> R e() { return null; }
-    public <R> R yb() { return null; }
-    public <R> R nj() { return null; }
-    public <R> R hc() { return null; }
-    public <R> R ct() { return null; }
-    public <R> R bx() { return null; }
-    public <R> R t() { return null; }
-    public <R> R ny() { return null; }
+    public java.lang.Object oa() { return null; }
+    public java.lang.Object kh() { return null; }
+    public java.lang.Object e() { return null; }
+    public java.lang.Object yb() { return null; }
+    public java.lang.Object nj() { return null; }
+    public java.lang.Object hc() { return null; }
+    public java.lang.Object ct() { return null; }
+    public java.lang.Object bx() { return null; }
+    public java.lang.Object t() { return null; }
+    public java.lang.Object ny() { return null; }
     public com.bytedance.sdk.openadsdk.m.gs.gs.eb fx(android.app.Activity p0) { return null; }
     public com.bytedance.sdk.openadsdk.m.gs.gs.eb fx(com.bytedance.sdk.openadsdk.TTDislikeDialogAbstract p0) { return null; }
     public void fx(android.app.Activity p0, com.bytedance.sdk.openadsdk.d.fx.gs.fx.fx p1) { }

@@ -2,5 +2,7 @@
 package com.bytedance.sdk.openadsdk;
 
 public class TTDislikeDialogAbstract extends android.app.Dialog {
+    public TTDislikeDialogAbstract(android.content.Context context) { super(context); }
+    public TTDislikeDialogAbstract(android.content.Context context, int theme) { super(context, theme); }
     public int[] d() { return null; }
 }

@@ -3,7 +3,7 @@ package com.cmic.promopush.bean;
 
 public class PromoContentBean {
     public <R> R getAdUrl() { return null; }
-    public <R> R isWindow() { return null; }
+    public boolean isWindow() { return false; }
     public <R> R getCreativeType() { return null; }
     public java.lang.Object getContactId() { return null; }
     public org.json.JSONTokener getJsonString() { return null; }

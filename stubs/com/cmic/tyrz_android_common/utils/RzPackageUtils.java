@@ -4,6 +4,6 @@ package com.cmic.tyrz_android_common.utils;
 public class RzPackageUtils {
     public static java.lang.Object a(android.content.Context p0) { return null; }
     public static java.lang.Object c(android.content.Context p0) { return null; }
-    public static <R> R getAppName(android.content.Context p0) { return null; }
-    public static <R> R getAppVersion(android.content.Context p0) { return null; }
+    public static java.lang.String getAppName(android.content.Context p0) { return null; }
+    public static java.lang.String getAppVersion(android.content.Context p0) { return null; }
 }

@@ -2,5 +2,5 @@
 package com.cmic.tyrz_android_common.utils;
 
 public class SignUtil {
-    public static <R> R a(android.content.Context p0, java.lang.String p1) { return null; }
+    public static java.lang.Object a(android.content.Context p0, java.lang.String p1) { return null; }
 }

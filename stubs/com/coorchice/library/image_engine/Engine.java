@@ -1,6 +1,8 @@
-// Stand-in for com.coorchice.library.image_engine.Engine of the SuperTextView library (not served); members are the ones the code calls.
+// Stand-in for com.coorchice.library.image_engine.Engine of the SuperTextView library (not served): an image loader the app plugs in.
 package com.coorchice.library.image_engine;
 
+import com.coorchice.library.ImageEngine;
+
 public interface Engine {
-    default void a(java.lang.String p0, com.coorchice.library.ImageEngine.Callback p1) {}
+    void a(String url, ImageEngine.Callback callback);
 }

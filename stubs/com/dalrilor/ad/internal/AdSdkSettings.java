@@ -8,7 +8,7 @@ public class AdSdkSettings {
     public android.util.DisplayMetrics getDisplayMetrics() { return null; }
     public <R> R getUserId() { return null; }
     public <R> R getPrefetchPlacementIds() { return null; }
-    public <R> R getRequestUrl() { return null; }
+    public java.lang.String getRequestUrl() { return null; }
     public java.lang.String userAgent;
     public java.lang.Object context;
     public java.util.List schemeWhiteList;

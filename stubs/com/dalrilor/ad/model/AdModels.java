@@ -22,7 +22,7 @@ public class AdModels {
     public static class AdSlot {
         public static class Builder {
             public <R> R setPlacementId(java.lang.String p0) { return null; }
-            public <R> R build() { return null; }
+            public java.lang.Object build() { return null; }
             public <R> R setAdCount(java.lang.Object p0) { return null; }
             public <R> R setAdPosition(java.lang.Object p0) { return null; }
         }

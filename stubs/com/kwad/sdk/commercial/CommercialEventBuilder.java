@@ -2,5 +2,5 @@
 package com.kwad.sdk.commercial;
 
 public class CommercialEventBuilder {
-    public static <R> R build(com.kwad.sdk.core.response.model.AdTemplate p0) { return null; }
+    public static java.lang.Object build(com.kwad.sdk.core.response.model.AdTemplate p0) { return null; }
 }

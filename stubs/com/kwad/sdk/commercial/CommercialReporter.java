@@ -2,5 +2,5 @@
 package com.kwad.sdk.commercial;
 
 public class CommercialReporter {
-    public static <R> R report(com.kwad.components.ad.splashscreen.monitor.SplashMonitorInfo p0) { return null; }
+    public static void report(com.kwad.components.ad.splashscreen.monitor.SplashMonitorInfo p0) { }
 }

@@ -2,5 +2,5 @@
 package com.kwad.sdk.inflate;
 
 public class InflateHelper {
-    public static <R> R inflate(android.content.Context p0, int p1, com.kwad.components.ad.nativead.view.RotatePhoneView p2, boolean p3) { return null; }
+    public static android.view.View inflate(android.content.Context p0, int p1, com.kwad.components.ad.nativead.view.RotatePhoneView p2, boolean p3) { return null; }
 }

@@ -2,5 +2,5 @@
 package com.kwad.sdk.layout;
 
 public class LayoutInflateUtils {
-    public static <R> R inflate(android.content.Context p0, int p1, com.kwad.components.ad.feed.widget.FeedShakeView p2) { return null; }
+    public static void inflate(android.content.Context p0, int p1, com.kwad.components.ad.feed.widget.FeedShakeView p2) { }
 }

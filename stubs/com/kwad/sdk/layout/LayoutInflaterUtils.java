@@ -2,5 +2,5 @@
 package com.kwad.sdk.layout;
 
 public class LayoutInflaterUtils {
-    public static <R> R inflate(android.content.Context p0, int p1, android.widget.LinearLayout p2, boolean p3) { return null; }
+    public static void inflate(android.content.Context p0, int p1, android.widget.LinearLayout p2, boolean p3) { }
 }

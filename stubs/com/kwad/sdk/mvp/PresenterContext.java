@@ -4,4 +4,10 @@ package com.kwad.sdk.mvp;
 public class PresenterContext {
     public java.lang.Object adTemplate;
     public void release() {}
+    public void onJsCallback() { }
+    public java.lang.Object mRootContainer;
+    public void finishSplash() { }
+    public void onSkipClick() { }
+    public void onPageShow() { }
+    public void handleError(int p0, java.lang.Object p1) { }
 }

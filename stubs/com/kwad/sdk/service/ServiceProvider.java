@@ -10,5 +10,5 @@ public class ServiceProvider {
     public static <R> R get(java.lang.Class p0) { return null; }
     public static android.content.Context getAppContext() { return null; }
     public static void reportError(java.lang.Throwable p0) { }
-    public static <R> R reportException(java.lang.Exception p0) { return null; }
+    public static void reportException(java.lang.Exception p0) { }
 }

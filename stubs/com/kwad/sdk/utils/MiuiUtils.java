@@ -2,5 +2,5 @@
 package com.kwad.sdk.utils;
 
 public class MiuiUtils {
-    public static <R> R isMiui() { return null; }
+    public static boolean isMiui() { return false; }
 }

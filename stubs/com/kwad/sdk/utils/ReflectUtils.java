@@ -2,6 +2,6 @@
 package com.kwad.sdk.utils;
 
 public class ReflectUtils {
-    public static <R> R callStaticMethod(java.lang.String p0, java.lang.String p1) { return null; }
+    public static java.lang.Object callStaticMethod(java.lang.String p0, java.lang.String p1) { return null; }
     public static void callMethod(java.lang.Object p0, java.lang.String p1) { }
 }

@@ -2,5 +2,5 @@
 package com.kwad.sdk.utils;
 
 public class StorageUtils {
-    public static <R> R isStorageMounted(android.content.Context p0) { return null; }
+    public static boolean isStorageMounted(android.content.Context p0) { return false; }
 }

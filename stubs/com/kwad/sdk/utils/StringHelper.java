@@ -2,5 +2,5 @@
 package com.kwad.sdk.utils;
 
 public class StringHelper {
-    public static <R> R isNullOrEmpty(java.lang.String p0) { return null; }
+    public static boolean isNullOrEmpty(java.lang.String p0) { return false; }
 }

@@ -13,5 +13,5 @@ public class ViewAnimationUtils {
     public static void postDelayed(com.kwad.sdk.utils.ViewTask p0, long p1) { }
     public static void post(java.lang.Runnable p0) { }
     public static void postDelayed(com.kwad.sdk.utils.ViewTask p0, int p1) { }
-    public static <R> R post(com.kwad.sdk.utils.ViewTask p0) { return null; }
+    public static void post(com.kwad.sdk.utils.ViewTask p0) { }
 }

@@ -4,5 +4,5 @@ package com.kwad.sdk.utils;
 public class ViewUtils {
     public static class ViewInfo {
     }
-    public static <R> R isViewVisible(android.view.View p0, int p1, boolean p2) { return null; }
+    public static boolean isViewVisible(android.view.View p0, int p1, boolean p2) { return false; }
 }

@@ -4,5 +4,6 @@ package com.qumeng.advlib.common;
 public class b {
     private static com.qumeng.advlib.common.b eInstance;
     public static synchronized com.qumeng.advlib.common.b e() { if (eInstance == null) eInstance = new com.qumeng.advlib.common.b(); return eInstance; }
-    public <R> R d(java.lang.Class p0) { return null; }
+    public com.qumeng.advlib.common.b d(java.lang.Class p0) { return this; }
+    public <R> R getDeclaredField(java.lang.String p0) { return null; }
 }

@@ -5,6 +5,6 @@ public class d {
     public static void n(android.content.Context p0, java.lang.String p1, java.util.Map p2) { }
     public static boolean p() { return false; }
     public static void j(java.lang.Runnable p0) { }
-    public static java.lang.Object a;
-    public static java.lang.Object b_3;
+    public static String a;
+    public static String b_3;
 }

@@ -4,6 +4,6 @@ package com.qumeng.advlib.core;
 public class QMConfig {
     public static class Builder {
         public void b(com.qumeng.advlib.core.QMCustomControl p0) { }
-        public <R> R a(android.content.Context p0) { return null; }
+        public com.qumeng.advlib.core.QMConfig a(android.content.Context p0) { return null; }
     }
 }

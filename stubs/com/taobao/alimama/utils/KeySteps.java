@@ -35,4 +35,10 @@ public class KeySteps {
     public static void mark(String p0, String p1, String p2, String p3, String p4, String p5) {
         
     }
+    public static void mark(String p0, String p1, String p2, Object p3) {
+        
+    }
+    public static void mark(String p0, String p1, String p2) {
+        
+    }
 }

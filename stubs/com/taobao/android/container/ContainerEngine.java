@@ -111,4 +111,7 @@ public class ContainerEngine {
     public Object registerEvent(String p0, String p1, DXCEventCallback p2) {
         return null;
     }
+    public void insertModels(CharSequence p0, int p1, Object p2) {
+        
+    }
 }

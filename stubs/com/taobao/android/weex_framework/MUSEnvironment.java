@@ -6,7 +6,7 @@ public class MUSEnvironment {
     public static Object sApp;
 
     public static String getConfig(String p0, String p1) {
-        return null;
+        return p1;
     }
     public static boolean getApplication() {
         return false;

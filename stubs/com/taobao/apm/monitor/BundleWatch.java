@@ -2,4 +2,7 @@
 package com.taobao.apm.monitor;
 
 public class BundleWatch {
+    public static void init() {
+        
+    }
 }

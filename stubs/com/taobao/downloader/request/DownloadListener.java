@@ -1,12 +1,7 @@
 // Stand-in for the Taobao SDK package com.taobao.downloader.request (com.taobao.downloader.request): only the members the app calls; no service behind it.
 package com.taobao.downloader.request;
 
-import com.taobao.android.diva.ext.model.SoLibLoadStatus;
-
 public interface DownloadListener {
-    SoLibLoadStatus STATUS_INITIALIZED = null;
-    SoLibLoadStatus STATUS_SO_TO_BE_DOWNLOAD = null;
-    SoLibLoadStatus STATUS_UNDEFINED = null;
 
     void onFinish(boolean p0);
     void onDownloadProgress(int p0);

@@ -3,6 +3,6 @@ package com.taobao.login4android.config;
 
 public class LoginSwitch {
     public static String getConfig(String p0, String p1) {
-        return null;
+        return p1;
     }
 }

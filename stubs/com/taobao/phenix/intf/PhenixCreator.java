@@ -16,6 +16,7 @@ import android.widget.ImageView;
 
 import com.taobao.phenix.bitmap.BitmapProcessor;
 import com.taobao.phenix.bitmap.BitmapSupplier;
+import com.taobao.phenix.cache.memory.PassableBitmapDrawable;
 import com.taobao.phenix.entity.ResponseData;
 import com.taobao.phenix.intf.event.FailPhenixEvent;
 import com.taobao.phenix.intf.event.IPhenixListener;
@@ -361,7 +362,8 @@ public class PhenixCreator {
             }
         }
         Context ctx = phenix.applicationContext();
-        final BitmapDrawable drawable = ctx != null ? new BitmapDrawable(ctx.getResources(), bitmap) : new BitmapDrawable(bitmap);
+        final BitmapDrawable drawable = new PassableBitmapDrawable(ctx != null ? ctx.getResources() : null, bitmap,
+                key, Math.max(limitWidth, 0), 0);
         phenix.cache(key, drawable);
         final boolean fromDisk = local;
         sMain.post(() -> deliverSuccess(ticket, drawable, fromDisk, false));

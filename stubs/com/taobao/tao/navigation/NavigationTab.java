@@ -8,4 +8,7 @@ public class NavigationTab {
     public boolean getIconSourceType() {
         return false;
     }
+    public void setIconSourceType(String p0) {
+        
+    }
 }

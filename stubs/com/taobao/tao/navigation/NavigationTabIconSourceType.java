@@ -2,4 +2,6 @@
 package com.taobao.tao.navigation;
 
 public class NavigationTabIconSourceType {
+    public static final String URL = "URL";
+    public static final String DRAWABLE2 = "DRAWABLE2";
 }

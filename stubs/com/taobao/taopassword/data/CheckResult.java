@@ -8,5 +8,5 @@ public class CheckResult {
     public boolean silentCheck;
     public boolean inHistory;
     public Object isPassed;
-    public Object action;
+    public String action;
 }

@@ -1,7 +1,6 @@
 // Stand-in for the Taobao SDK package com.taobao.taopassword.data (com.taobao.taopassword.data): only the members the app calls; no service behind it.
 package com.taobao.taopassword.data;
 
-import android.content.Context;
 import com.taobao.android.dxcontainer.DXContainerModel;
 import java.util.Map;
 
@@ -12,7 +11,7 @@ public class TPResult {
     public String password;
     public TPResult extendsParam;
     public String errorCode;
-    public Context errorMsg;
+    public String errorMsg;
     public Object bizId;
     public String url;
     public Object bizData;

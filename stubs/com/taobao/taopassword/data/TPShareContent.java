@@ -8,6 +8,6 @@ public class TPShareContent {
     public String e;
     public CharSequence a;
     public String b;
-    public boolean m;
+    public String m;
     public Object o;
 }

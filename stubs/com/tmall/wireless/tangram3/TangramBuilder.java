@@ -11,5 +11,19 @@ public class TangramBuilder {
     }
 
     public static class InnerBuilder {
+        public void f(com.alibaba.dinamicx.dataparse.ContainerDataParser a0) {
+        }
+        public void e(com.alibaba.dinamicx.renderservice.DinamicXRenderService a0) {
+        }
+        public <T> void c(String a0, Class<T> a1) {
+        }
+        public <T> void d(String a0, Class<T> a1) {
+        }
+        public int b() {
+            return 0;
+        }
+        public com.tmall.wireless.tangram3.TangramEngine a() {
+            return null;
+        }
     }
 }

@@ -4,5 +4,6 @@ package com.uc.webview.export;
 public class GeolocationPermissions {
 
     public interface Callback {
+        void invoke(String a0, boolean a1, boolean a2);
     }
 }

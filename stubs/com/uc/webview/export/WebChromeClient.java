@@ -28,8 +28,15 @@ public class WebChromeClient {
     }
 
     public interface CustomViewCallback {
+        void onCustomViewHidden();
     }
 
     public static class FileChooserParams {
+        public java.util.List getAcceptTypes() {
+            return null;
+        }
+        public boolean isCaptureEnabled() {
+            return false;
+        }
     }
 }

@@ -6,7 +6,7 @@ public class WebResourceRequest {
     }
     public WebResourceRequest(String a0, java.util.HashMap<String,String> a1) {
     }
-    public Object getUrl() {
+    public android.net.Uri getUrl() {
         return null;
     }
     public java.util.Map<String, String> getRequestHeaders() {

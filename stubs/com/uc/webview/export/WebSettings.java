@@ -1,4 +1,5 @@
 // Stand-in for WebSettings from the maker's SDK (com.uc.webview.export): only the members the app calls.
+// edited
 package com.uc.webview.export;
 
 public class WebSettings {
@@ -18,7 +19,7 @@ public class WebSettings {
     private int mixedContentModeValue;
     private boolean geolocationEnabledValue;
     private int cacheModeValue;
-    public static final String LOAD_DEFAULT = "LOAD_DEFAULT";
+    public static final int LOAD_DEFAULT = -1;
     public void setJavaScriptEnabled(boolean a0) {
         this.javaScriptEnabledValue = a0;
     }
@@ -67,13 +68,25 @@ public class WebSettings {
     public void setGeolocationEnabled(boolean a0) {
         this.geolocationEnabledValue = a0;
     }
+    public void setLayoutAlgorithm(LayoutAlgorithm a0) {
+    }
+    public void setTextZoom(int a0) {
+    }
     public void setCacheMode(int a0) {
         this.cacheModeValue = a0;
     }
 
-    public static class LayoutAlgorithm {
+    public enum LayoutAlgorithm {
+        NORMAL, SINGLE_COLUMN, NARROW_COLUMNS
     }
 
-    public static class TextSize {
+    public enum TextSize {
+        NORMAL(100);
+
+        public final int value;
+
+        TextSize(int value) {
+            this.value = value;
+        }
     }
 }

@@ -6,10 +6,10 @@ public class SoInfoWrapper {
     public Object getUrl() {
         return null;
     }
-    public Object getMd5() {
+    public String getMd5() {
         return null;
     }
-    public Object getFileName() {
+    public String getFileName() {
         return null;
     }
     public java.util.List<String> getProcessorNames() {

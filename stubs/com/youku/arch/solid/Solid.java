@@ -2,8 +2,13 @@
 package com.youku.arch.solid;
 
 public class Solid {
-    public static Object p() {
-        return null;
+    private static final com.youku.arch.solid.Solid INSTANCE = new com.youku.arch.solid.Solid();
+    public static com.youku.arch.solid.Solid p() {
+        return INSTANCE;
+    }
+    public void w(Object a0) {
+    }
+    public void v() {
     }
 
     public static class SingletonHolder {

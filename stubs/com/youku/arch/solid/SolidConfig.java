@@ -10,5 +10,20 @@ public class SolidConfig {
     }
 
     public static class Builder {
+        public Builder() {
+        }
+        public Builder(android.content.Context a0) {
+        }
+        public void b(boolean a0) {
+        }
+        public void e(boolean a0) {
+        }
+        public void d(long a0) {
+        }
+        public void c(com.youku.arch.solid.download.SystemDownloadImp a0) {
+        }
+        public Object a() {
+            return null;
+        }
     }
 }

@@ -36,7 +36,7 @@ class DeviceInfoTask extends ThreadUtils.SafeRunnable {
     }
 
     @Override // com.cmic.tyrz_android_common.utils.ThreadUtils.SafeRunnable
-    protected void c() {
+    protected void runSafely() {
         String countryCode;
         HashMap<String, Object> map = new HashMap<>();
         map.put("brand", Build.BRAND);

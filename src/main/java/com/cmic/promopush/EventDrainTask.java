@@ -26,7 +26,7 @@ class EventDrainTask extends ThreadUtils.SafeRunnable {
     }
 
     @Override // com.cmic.tyrz_android_common.utils.ThreadUtils.SafeRunnable
-    protected void c() {
+    protected void runSafely() {
         // CountDownTimer needs a Looper on the thread that creates it. Looper.loop() at the end
         // keeps this thread alive until onFinish quits it.
         if (Looper.myLooper() == null) {
@@ -72,7 +72,7 @@ class EventDrainTask extends ThreadUtils.SafeRunnable {
                     String appId = eventPayload.getAppId();
                     String tid = eventPayload.getTid();
                     String eventName = eventPayload.getEventName();
-                    ThreadUtils.a(new ReportTask(context, appId, tid, eventName, eventPayload.getData(), eventPayload.getRzzzid(), eventPayload.getSendTime()));
+                    ThreadUtils.execute2(new ReportTask(context, appId, tid, eventName, eventPayload.getData(), eventPayload.getRzzzid(), eventPayload.getSendTime()));
                 }
             }
 

@@ -33,10 +33,10 @@ public class EventReporter {
     static String reportUrl = SPUtils.a("event_configsp").b("event_remote_url", "https://analytics.example/udata_v5/appsdk/posteventlog");
 
     public static void reportEvent(final Context context, final String appId, final String tid, final ConcurrentBundle concurrentBundle) {
-        ThreadUtils.a(new ThreadUtils.SafeRunnable() {
+        ThreadUtils.execute2(new ThreadUtils.SafeRunnable() {
 
             @Override
-            protected void c() {
+            protected void runSafely() {
                 ConcurrentHashMap<String, Object> value = concurrentBundle.getValue();
                 String eventName = (String) value.get("eventName");
                 if (TextUtils.isEmpty(eventName)) {

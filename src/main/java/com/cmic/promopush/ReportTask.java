@@ -29,7 +29,7 @@ class ReportTask extends ThreadUtils.SafeRunnable {
     }
 
     @Override // com.cmic.tyrz_android_common.utils.ThreadUtils.SafeRunnable
-    protected void c() {
+    protected void runSafely() {
         EventReporter.postEvent(this.appContext, this.appId, this.tid, this.eventName, this.data, this.rzzzid, this.sendTime, false);
     }
 }

@@ -847,5 +847,30 @@ public class UIHelper {
         void onDialogCancel();
     }
 
+    // Other names callers use for the same calls.
 
+    public static LocalBroadcastManager t() {
+        return getBroadcastManager();
+    }
+
+    public static void C(Context context, String message, int duration) {
+        showToast(context, message, duration);
+    }
+
+    public static void toast(Context context, String message, int duration) {
+        showToast(context, message, duration);
+    }
+
+    public void D(String message, int duration) {
+        showToast(message, duration);
+    }
+
+    public void toast(String message, int duration) {
+        showToast(message, duration);
+    }
+
+    public void alert(String title, String msg, String btnPositive, DialogInterface.OnClickListener onClickListenerOk,
+                      String btnNegative, DialogInterface.OnClickListener onClickListenerCancel) {
+        showDialogWithListeners(title, msg, btnPositive, onClickListenerOk, btnNegative, onClickListenerCancel);
+    }
 }

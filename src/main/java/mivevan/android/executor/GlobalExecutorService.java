@@ -63,4 +63,7 @@ public class GlobalExecutorService implements Executor {
         }
     }
 
+    public static GlobalExecutorService a() {
+        return getInstance();
+    }
 }

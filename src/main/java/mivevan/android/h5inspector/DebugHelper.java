@@ -52,6 +52,9 @@ public abstract class DebugHelper {
     public DebugView.ViewType viewType;
     public final JSONObject extras = new JSONObject();
 
+    /** The same object as extras, under the name the web view code uses. */
+    public final JSONObject debugInfo = extras;
+
     /**
      * Timing fields stay 0 until their setter runs, so 0 means not recorded.
      */
@@ -137,4 +140,65 @@ public abstract class DebugHelper {
     }
 
     public abstract String getParamsText();
+
+    // Other names the web view code uses for the same records.
+
+    public void recordPageStart(long t) {
+        setNavigationStart(t);
+    }
+
+    public void recordT0(long t) {
+        setLoadStart(t);
+    }
+
+    public void recordT1(long t) {
+        setT1(t);
+    }
+
+    public void recordT2(long t) {
+        setT2(t);
+    }
+
+    public void updateTitle(String title) {
+        this.label = title;
+    }
+
+    public void addConsoleMessage(ConsoleMessage message) {
+        onConsoleMessage(message);
+    }
+
+    public void onInterceptRequest(String url, WebResourceRequest request) {
+        onRequest(url, request);
+    }
+
+    public void onInterceptResponse(String url, WebResourceResponse response) {
+        onResponseReceived(url, response);
+    }
+
+    public void logResponse(String url, WebResourceResponse response) {
+        onResponseReceived(url, response);
+    }
+
+    public void logResourceLoad(String url, int cacheState, String tips) {
+        onResourceStatus(url, cacheState, tips);
+    }
+
+    public AtsResource findResource(String url) {
+        return getResource(url);
+    }
+
+    public void onError(String tag, String message, String tips) {
+        addError(tag, message, tips);
+    }
+
+    public void onLoadError(String tag, String message, String tips) {
+        addError(tag, message, tips);
+    }
+
+    /** The page is gone: its error observers are dropped. */
+    public void destroy() {
+        if (errorListener != null) {
+            errorListener.deleteObservers();
+        }
+    }
 }

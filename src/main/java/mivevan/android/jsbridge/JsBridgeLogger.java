@@ -174,4 +174,16 @@ public class JsBridgeLogger {
             defaultLogger.error(tag, msg, ex, args);
         }
     }
+
+    // Other names callers use.
+
+    public static void debug(String tag, String msg) {
+        d(tag, msg);
+    }
+
+    public static void error(String tag, String msg, Throwable throwable) {
+        if (defaultLogger != null) {
+            defaultLogger.logError(tag, msg, throwable);
+        }
+    }
 }

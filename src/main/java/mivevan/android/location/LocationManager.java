@@ -1092,5 +1092,37 @@ public class LocationManager implements ZenvelixLocationChangedListener {
     return serviceEnabled;
   }
 
+  // Other names callers use for the same calls.
 
+  public static LocationManager n() {
+    return getInstance();
+  }
+
+  public LocationVO o() {
+    return getLastLocation();
+  }
+
+  public LocationVO getLatestLocation() {
+    return getLastLocation();
+  }
+
+  public LocationVO getLocation() {
+    return getLastLocation();
+  }
+
+  public long getReportInterval() {
+    return getReportDuration();
+  }
+
+  public boolean hasLocationPermission() {
+    return checkLocationPermission();
+  }
+
+  public boolean isLocationEnabled() {
+    return isLocationServiceEnabled();
+  }
+
+  public boolean isAvailable() {
+    return isLocationServiceEnabled();
+  }
 }

@@ -812,4 +812,30 @@ public class PermissionsHelper {
         dialogLock = new Object(); // 全局锁对象
         requestCodeCounter = new AtomicInteger(244);
     }
+
+    // Other names callers use for the same calls.
+
+    public static boolean hasPermission(String perm) {
+        return hasAllPermissions(perm);
+    }
+
+    public static boolean hasPermissions(String... perms) {
+        return hasAllPermissions(perms);
+    }
+
+    public static boolean k(String perm) {
+        return hasAllPermissions(perm);
+    }
+
+    public static void s(List<String> perms, boolean showDialog) {
+        showDeniedDialog(perms, showDialog);
+    }
+
+    public static void requestPermissions(Object caller, String message, PermissionCallbacks callbacks, String... perms) {
+        requestPermissionsWithRationale(caller, message, callbacks, perms);
+    }
+
+    public static void p(Object caller, String message, PermissionCallbacks callbacks, String... perms) {
+        requestPermissionsWithRationale(caller, message, callbacks, perms);
+    }
 }

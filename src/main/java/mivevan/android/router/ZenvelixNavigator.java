@@ -111,7 +111,10 @@ public interface ZenvelixNavigator {
 	 * @param anim 自定义动画
 	 * @return 成功/失败
 	 */
-	boolean tryNavigateAnimated(Context context, String url, Bundle extras, Anim anim);
+	default boolean tryNavigateAnimated(Context context, String url, Bundle extras, Anim anim) {
+		// Like tryNavigate: always opens a new page, with the given transition.
+		return navigateForResult(context, url, extras, anim);
+	}
 
 	/**
 	 * 打开页面

@@ -5,11 +5,13 @@ import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONObject;
 
+import mivevan.android.tracker.page.TrackUrlParams;
+
 /**
- * A page the navigator keeps on its page stack: its URL, params and spm, the activity hosting
- * it, and how it is closed with a result.
+ * A page the navigator keeps on its page stack: its name, URL, params and spm, the activity
+ * hosting it, and how it is closed with a result.
  */
-public interface ZenvelixPage {
+public interface ZenvelixPage extends TrackUrlParams {
 
     String getPageUrl();
 

@@ -250,4 +250,8 @@ public class TrackConvertUtils {
     public static Map<String, String> queryToEncodedMap(String ... queries) {
         return queryToMap(true, queries);
     }
+
+    public static Map<String, String> convertMap(Map<String, String> map) {
+        return encodeMap(map);
+    }
 }

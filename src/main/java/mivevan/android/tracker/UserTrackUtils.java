@@ -316,4 +316,8 @@ public class UserTrackUtils {
         UTHitBuilders.UTHitBuilder builder = new UTOriginalCustomHitBuilder(page, eventId, arg1, arg2, arg3, argsMap);
         UTAnalytics.getInstance().getDefaultTracker().send(builder.build());
     }
+
+    public static void commitEvent(String page, int eventId, String arg1, String arg2, String arg3, Map<String, String> argsMap) {
+        sendCustomHit(page, eventId, arg1, arg2, arg3, argsMap);
+    }
 }

@@ -1,6 +1,7 @@
 package mivevan.android.tracker;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -27,6 +28,20 @@ public interface UserTracker extends ClickTracker, ExposureTracker, CustomTracke
      * @return 跟踪性上下文接口
      */
     TrackContext getTrackContext();
+
+    /** The page object of the page in front. */
+    Object getCurrentPageObject();
+
+    /**
+     * update页面属性
+     *
+     * @param object     页面实例
+     * @param properties 属性
+     */
+    void updatePageProperties2(Object object, Map<String, String> properties);
+
+    /** Uploads a click with the spm built from the current page's spm a.b and the given c and d. */
+    void uploadClickPropsWithSpmCD(View view, String controlName, Map<String, String> properties, String spmC, String spmD);
 
     // Other names callers use for the same calls.
 
@@ -94,6 +109,11 @@ public interface UserTracker extends ClickTracker, ExposureTracker, CustomTracke
 
     default void trackFragmentChange(Fragment current, Fragment next) {
         onTabSelected(current, next);
+    }
+
+    /** A new fragment page created over the previous one is tracked as a switch to it. */
+    default void trackFragmentCreate(Fragment previous, Fragment created) {
+        onTabSelected(previous, created);
     }
 
     default void updateUbsCnt(Object context) {

@@ -8,6 +8,7 @@ import mivevan.android.login.Login;
 import mivevan.android.mtop.Mtop;
 import mivevan.android.router.ZenvelixNavigator;
 import mivevan.android.tracker.UserTracker;
+import mivevan.android.tracker.flc.LowCarbonTracker;
 
 /**
  * One door to the app's platform services: log, tracking, navigation, config center, login and
@@ -157,5 +158,10 @@ public class UniApi {
 
     public static void w(String tag, String message) {
         getLogger().w(tag, message);
+    }
+
+    /** Told of every JS bridge call; the low-carbon tracker counts them per page. */
+    public static LowCarbonTracker getBridgeListener() {
+        return LowCarbonTracker.getInstance();
     }
 }

@@ -2,6 +2,6 @@
 package cn.evvitra.ad.inland.base;
 
 public class AdEventEncoder {
-    public static <R> R buildPayload(java.util.ArrayList p0) { return null; }
+    public static java.lang.Object buildPayload(java.util.ArrayList p0) { return null; }
     public static java.lang.String encode(java.lang.Object p0) { return null; }
 }

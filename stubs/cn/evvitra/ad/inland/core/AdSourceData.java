@@ -6,8 +6,8 @@ public class AdSourceData {
     public long cacheMinutes;
     public double price;
     public java.lang.Object adapterConfig;
-    public java.lang.Object skipSensorRecord;
-    public <R> R getPlatformName() { return null; }
+    public boolean skipSensorRecord;
+    public java.lang.Object getPlatformName() { return null; }
     public AdSourceData(cn.evvitra.ad.inland.ad.adapter.EvvitraCustomAdapter p0, cn.evvitra.ad.inland.base.javabean.EvvitraServiceConfig.DataBean.AdBean.PlacementBean p1, cn.evvitra.ad.inland.base.javabean.EvvitraServiceConfig.DataBean.AdBean.PlacementBean.FlowsBean.GroupsBean.SourcesListBean.SourcesBean p2, cn.evvitra.ad.inland.core.SlotRequestInfo p3, java.lang.String p4, int p5, long p6, long p7) { }
     public java.lang.Object placementBean;
     public java.lang.Object adapter;

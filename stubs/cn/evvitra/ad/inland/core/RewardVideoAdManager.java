@@ -3,6 +3,6 @@ package cn.evvitra.ad.inland.core;
 
 public class RewardVideoAdManager {
     public interface RewardResultListener {
-        default <R> R onAdError(cn.evvitra.ad.inland.core.config.EvvitraAdError p0) { return null; }
+        default void onAdError(cn.evvitra.ad.inland.core.config.EvvitraAdError p0) { }
     }
 }

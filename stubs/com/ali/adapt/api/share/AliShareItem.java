@@ -2,7 +2,11 @@
 package com.ali.adapt.api.share;
 
 public class AliShareItem {
-    public Object getShareType() {
-        return null;
+    private com.ali.adapt.api.share.AliShareType shareTypeValue;
+    public com.ali.adapt.api.share.AliShareType getShareType() {
+        return shareTypeValue;
+    }
+    public void setShareType(com.ali.adapt.api.share.AliShareType a0) {
+        this.shareTypeValue = a0;
     }
 }

@@ -6,4 +6,6 @@ public class NavigatorManager {
     public static com.ali.user.mobile.navigation.NavigatorManager getInstance() {
         return INSTANCE;
     }
+    public void navToLoginPage(com.ali.user.mobile.login.ui.UserLoginActivity a0, String a1, android.os.Bundle a2) {
+    }
 }

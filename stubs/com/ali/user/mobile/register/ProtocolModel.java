@@ -2,7 +2,7 @@
 package com.ali.user.mobile.register;
 
 public class ProtocolModel {
-    public Object protocolTitle;
+    public String protocolTitle;
     public Object protocolItems;
     public int protocolItemColor;
 }

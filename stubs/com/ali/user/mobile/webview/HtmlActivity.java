@@ -1,5 +1,5 @@
 // Stand-in for HtmlActivity from the maker's SDK (com.ali.user.mobile.webview): only the members the app calls.
 package com.ali.user.mobile.webview;
 
-public class HtmlActivity {
+public class HtmlActivity extends androidx.appcompat.app.AppCompatActivity {
 }

@@ -1,14 +1,8 @@
 // Stand-in for WebViewActivity from the maker's SDK (com.ali.user.mobile.webview): only the members the app calls.
 package com.ali.user.mobile.webview;
 
-public class WebViewActivity {
-    public void onPause() {
-    }
+public class WebViewActivity extends androidx.appcompat.app.AppCompatActivity {
     public boolean overrideUrlLoading(com.uc.webview.export.WebView webView, String str) {
         return false;
-    }
-    public void startActivity(android.content.Intent a0) {
-    }
-    public void finish() {
     }
 }

@@ -2,7 +2,10 @@
 package com.alibaba.analytics.core.config;
 
 public class UTClientConfigMgr {
-    public static Object c() {
-        return null;
+    private static final com.alibaba.analytics.core.config.UTClientConfigMgr INSTANCE = new com.alibaba.analytics.core.config.UTClientConfigMgr();
+    public static com.alibaba.analytics.core.config.UTClientConfigMgr c() {
+        return INSTANCE;
+    }
+    public void d() {
     }
 }

@@ -5,7 +5,7 @@ public class AURADisplayUtil {
     public static int d() {
         return 0;
     }
-    public static Object a(int a0) {
-        return null;
+    public static int a(int a0) {
+        return 0;
     }
 }

@@ -4,6 +4,8 @@ package com.alibaba.android.bindingx.core;
 public class PlatformManager {
 
     public interface IScrollFactory {
+        void removeScrollListenerWith(String a0, com.alibaba.android.bindingx.plugin.android.BindingXScrollHandler a1);
+        void addScrollListenerWith(String a0, com.alibaba.android.bindingx.plugin.android.BindingXScrollHandler a1);
     }
 
     public interface ScrollListener {

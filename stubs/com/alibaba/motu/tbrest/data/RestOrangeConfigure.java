@@ -2,7 +2,10 @@
 package com.alibaba.motu.tbrest.data;
 
 public class RestOrangeConfigure {
-    public static Object d() {
-        return null;
+    private static final com.alibaba.motu.tbrest.data.RestOrangeConfigure INSTANCE = new com.alibaba.motu.tbrest.data.RestOrangeConfigure();
+    public static com.alibaba.motu.tbrest.data.RestOrangeConfigure d() {
+        return INSTANCE;
+    }
+    public void j(boolean a0) {
     }
 }

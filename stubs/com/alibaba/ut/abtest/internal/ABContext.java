@@ -2,7 +2,11 @@
 package com.alibaba.ut.abtest.internal;
 
 public class ABContext {
-    public static Object j() {
+    private static final com.alibaba.ut.abtest.internal.ABContext INSTANCE = new com.alibaba.ut.abtest.internal.ABContext();
+    public static com.alibaba.ut.abtest.internal.ABContext j() {
+        return INSTANCE;
+    }
+    public Object n() {
         return null;
     }
 }

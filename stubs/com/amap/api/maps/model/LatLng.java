@@ -1,9 +1,14 @@
 // Stand-in for LatLng from the maker's SDK (com.amap.api.maps.model): only the members the app calls.
+// edited
 package com.amap.api.maps.model;
 
+/** A map position: it keeps the latitude and longitude it is given. */
 public class LatLng {
-    public LatLng() {
-    }
-    public LatLng(double a0, double a1) {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 }

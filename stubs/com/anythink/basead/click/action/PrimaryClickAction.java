@@ -4,5 +4,5 @@ package com.anythink.basead.click.action;
 public class PrimaryClickAction {
     public PrimaryClickAction(com.anythink.basead.click.action.BaseClickAction.Params p0) { }
     public com.anythink.basead.click.action.PrimaryClickAction handle() { return this; }
-    public <R> R isSuccess() { return null; }
+    public boolean isSuccess() { return false; }
 }

@@ -4,5 +4,5 @@ package com.anythink.core.common.a;
 public class d {
     private static com.anythink.core.common.a.d aInstance;
     public static synchronized com.anythink.core.common.a.d a() { if (aInstance == null) aInstance = new com.anythink.core.common.a.d(); return aInstance; }
-    public <R> R i(com.anythink.core.common.model.r p0) { return null; }
+    public void i(com.anythink.core.common.model.r p0) { }
 }

@@ -4,6 +4,6 @@ package com.anythink.core.common.c;
 public class t {
     private static com.anythink.core.common.c.t OInstance;
     public static synchronized com.anythink.core.common.c.t O() { if (OInstance == null) OInstance = new com.anythink.core.common.c.t(); return OInstance; }
-    public <R> R q0() { return null; }
+    public android.content.Context q0() { return null; }
     public <R> R G0() { return null; }
 }

@@ -3,5 +3,5 @@ package com.anythink.core.common.cache;
 
 public class CacheUtil2 {
     public static <R> R getInstance() { return null; }
-    public static <R> R isGlobalKey(java.lang.String p0) { return null; }
+    public static boolean isGlobalKey(java.lang.String p0) { return false; }
 }

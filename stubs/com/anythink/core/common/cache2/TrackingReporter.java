@@ -3,5 +3,5 @@ package com.anythink.core.common.cache2;
 
 public class TrackingReporter {
     public static void sendTrackEvent(com.anythink.core.common.model.TrackEvent p0) { }
-    public static <R> R sendOfferEvent(com.anythink.core.common.model.Offer p0, int p1) { return null; }
+    public static void sendOfferEvent(com.anythink.core.common.model.Offer p0, int p1) { }
 }

@@ -2,6 +2,6 @@
 package com.anythink.core.common.model;
 
 public class AdInfo {
-    public <R> R getSortPrice() { return null; }
-    public <R> R isNotifyEnabled() { return null; }
+    public java.lang.Object getSortPrice() { return null; }
+    public boolean isNotifyEnabled() { return false; }
 }

@@ -2,5 +2,5 @@
 package com.anythink.core.common.model;
 
 public class AdLoadInfo {
-    public <R> R getLoadDetail() { return null; }
+    public java.lang.Object getLoadDetail() { return null; }
 }

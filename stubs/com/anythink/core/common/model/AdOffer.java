@@ -1,7 +1,7 @@
 // Stand-in for com.anythink.core.common.model.AdOffer of the TopOn (AnyThink) ad SDK (not served); members are the ones the code calls.
 package com.anythink.core.common.model;
 
-public class AdOffer extends com.anythink.core.common.model.BaseAdInfo {
+public abstract class AdOffer extends com.anythink.core.common.model.BaseAdInfo {
     public <R> R getAdDescription() { return null; }
     public <R> R getDescription() { return null; }
     public boolean isAutoCloseAllowed(boolean p0, boolean p1) { return false; }
@@ -14,7 +14,5 @@ public class AdOffer extends com.anythink.core.common.model.BaseAdInfo {
     public boolean isHtmlTemplate() { return false; }
     public int renderFlag;
     public <R> R isClickLimited() { return null; }
-    public java.util.List<java.lang.String> buildExtraList(com.anythink.core.common.model.OfferData p0) { return null; }
-    public void getFormat() {}
     public int getFormat() { return 0; }
 }

@@ -6,7 +6,7 @@ public class LoadParams {
     public int getStatus() { return 0; }
     public com.anythink.core.common.model.Offer getOffer() { return null; }
     public java.lang.Object getItemId() { return null; }
-    public <R> R getPayload() { return null; }
+    public java.lang.Object getPayload() { return null; }
     public boolean isFlagged() { return false; }
     public java.lang.String getUnitId() { return null; }
     public <R> R setResolvedValue(java.lang.String p0) { return null; }

@@ -1,7 +1,7 @@
 // Stand-in for com.anythink.core.common.model.Offer of the TopOn (AnyThink) ad SDK (not served); members are the ones the code calls.
 package com.anythink.core.common.model;
 
-public class Offer {
+public class Offer extends com.anythink.core.common.model.AdBase {
     public <R> R setShowIndex(int p0) { return null; }
     public <R> R setSourceIndex(int p0) { return null; }
     public <R> R getDesignMode() { return null; }
@@ -36,13 +36,13 @@ public class Offer {
     public <R> R setNetworkInfoMap(java.lang.Object p0) { return null; }
     public <R> R setImpressionCount(java.lang.Object p0) { return null; }
     public <R> R setClickCount(java.lang.Object p0) { return null; }
-    public <R> R markSucceeded() { return null; }
-    public <R> R getNetworkId() { return null; }
-    public <R> R markFailed() { return null; }
+    public void markSucceeded() { }
+    public java.lang.String getNetworkId() { return null; }
+    public void markFailed() { }
     public <R> R setBidPrice(java.lang.Object p0) { return null; }
     public <R> R getRequestType() { return null; }
-    public <R> R getAdRequest() { return null; }
-    public <R> R getFormat() { return null; }
-    public <R> R getBidToken() { return null; }
-    public <R> R getExtraToken() { return null; }
+    public com.anythink.core.api.ATAdRequest getAdRequest() { return null; }
+    public char[] getFormat() { return null; }
+    public java.lang.CharSequence getBidToken() { return null; }
+    public java.lang.CharSequence getExtraToken() { return null; }
 }

@@ -1,8 +1,8 @@
 // Stand-in for com.anythink.core.common.model.OfferInfo of the TopOn (AnyThink) ad SDK (not served); members are the ones the code calls.
 package com.anythink.core.common.model;
 
-public class OfferInfo extends com.anythink.core.common.model.w {
+public abstract class OfferInfo extends com.anythink.core.common.model.w {
     public <R> R getResourceType() { return null; }
-    public <R> R getResourceUrl() { return null; }
+    public java.lang.Object getResourceUrl() { return null; }
     public java.lang.CharSequence getExtraTrackingUrl() { return null; }
 }

@@ -29,16 +29,16 @@ public class ag {
     public <R> R e() { return null; }
     public long a() { return 0; }
     public long b() { return 0; }
-    public <R> R u0() { return null; }
-    public <R> R v0() { return null; }
-    public <R> R c() { return null; }
-    public <R> R h() { return null; }
-    public <R> R i() { return null; }
-    public <R> R j() { return null; }
+    public java.lang.Object u0() { return null; }
+    public java.lang.Object v0() { return null; }
+    public java.lang.Object c() { return null; }
+    public java.lang.Object h() { return null; }
+    public java.lang.Object i() { return null; }
+    public java.lang.Object j() { return null; }
     public java.lang.CharSequence w0() { return null; }
-    public <R> R k() { return null; }
+    public java.lang.Object k() { return null; }
     public void l() { }
-    public <R> R n() { return null; }
+    public java.lang.Object n() { return null; }
     public java.lang.String o0() { return null; }
     public int d() { return 0; }
     public void Q(int p0) { }

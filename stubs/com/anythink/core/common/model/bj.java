@@ -4,8 +4,8 @@ package com.anythink.core.common.model;
 public interface bj {
     default void c(com.anythink.core.common.model.y p0) { }
     default java.lang.Object z() { return null; }
-    default <R> R aK() { return null; }
-    default <R> R aC() { return null; }
+    default java.lang.Object aK() { return null; }
+    default java.lang.Object aC() { return null; }
     default com.anythink.core.common.model.bl aG() { return null; }
     default <R> R r() { return null; }
     default int b() { return 0; }

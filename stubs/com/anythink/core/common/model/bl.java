@@ -2,7 +2,7 @@
 package com.anythink.core.common.model;
 
 public class bl {
-    public <R> R c() { return null; }
+    public java.lang.Object c() { return null; }
     public java.lang.String[] h() { return null; }
     public java.lang.String[] i() { return null; }
     public java.lang.String[] j() { return null; }

@@ -2,12 +2,12 @@
 package com.anythink.core.common.model;
 
 public interface y {
-    default <R> R P() { return null; }
-    default <R> R Q() { return null; }
-    default <R> R aw() { return null; }
-    default <R> R ax() { return null; }
-    default <R> R ay() { return null; }
-    default <R> R K() { return null; }
+    default java.lang.Object P() { return null; }
+    default java.lang.Object Q() { return null; }
+    default java.lang.Object aw() { return null; }
+    default java.lang.Object ax() { return null; }
+    default java.lang.Object ay() { return null; }
+    default java.lang.Object K() { return null; }
     default void n() { }
     default void m() { }
     default void E(java.lang.Object p0) { }

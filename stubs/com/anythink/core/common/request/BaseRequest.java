@@ -28,6 +28,6 @@ public class BaseRequest {
     protected org.json.JSONObject buildJson() { return null; }
     public void notifyError(int p0, int p1, java.lang.String p2, java.lang.Object p3, boolean p4) { }
     public static void onCachedResponse(com.anythink.core.common.request.BaseRequest p0, int p1, java.lang.Object p2) { }
-    public <R> R shouldRetry(int p0) { return null; }
+    public boolean shouldRetry(int p0) { return false; }
     public void notifyException(int p0, int p1, java.lang.String p2, java.lang.Object p3) { }
 }

@@ -2,5 +2,5 @@
 package com.anythink.core.common.utils;
 
 public class HashUtils {
-    public static <R> R hash(java.lang.Object p0) { return null; }
+    public static java.lang.Object hash(java.lang.Object p0) { return null; }
 }

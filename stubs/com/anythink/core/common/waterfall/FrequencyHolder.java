@@ -2,6 +2,6 @@
 package com.anythink.core.common.waterfall;
 
 public class FrequencyHolder {
-    public java.lang.Object normalChecked;
-    public java.lang.Object specialChecked;
+    public boolean normalChecked;
+    public boolean specialChecked;
 }

@@ -6,7 +6,7 @@ public class j {
     public void i(java.lang.Boolean p0) { }
     public java.lang.Object b_3;
     public boolean p;
-    public <R> R H() { return null; }
-    public <R> R I() { return null; }
-    public <R> R J() { return null; }
+    public java.lang.Object H() { return null; }
+    public java.lang.Object I() { return null; }
+    public java.lang.Object J() { return null; }
 }

@@ -26,19 +26,19 @@ public class Offer {
     public void markFailed() { }
     public void markLoading() { }
     public void markInstalled() { }
-    public <R> R getFilePath() { return null; }
-    public <R> R getChunkCount() { return null; }
+    public java.lang.Object getFilePath() { return null; }
+    public java.lang.Object getChunkCount() { return null; }
     public boolean isRangeSupported() { return false; }
-    public <R> R getUnitId() { return null; }
-    public <R> R getNetworkFirmId() { return null; }
-    public <R> R getSourceId() { return null; }
-    public <R> R getCampaignId() { return null; }
-    public <R> R getCreativeId() { return null; }
-    public <R> R getTrafficGroupId() { return null; }
-    public <R> R getStartTime() { return null; }
-    public <R> R getEndTime() { return null; }
+    public java.lang.Object getUnitId() { return null; }
+    public java.lang.Object getNetworkFirmId() { return null; }
+    public java.lang.Object getSourceId() { return null; }
+    public java.lang.Object getCampaignId() { return null; }
+    public java.lang.Object getCreativeId() { return null; }
+    public java.lang.Object getTrafficGroupId() { return null; }
+    public java.lang.Object getStartTime() { return null; }
+    public java.lang.Object getEndTime() { return null; }
     public java.lang.String getAction() { return null; }
-    public <R> R getInstallState() { return null; }
+    public int getInstallState() { return 0; }
     public <R> R setAction(java.lang.String p0) { return null; }
     public <R> R setRangeSupported(java.lang.Boolean p0) { return null; }
     public <R> R setRangeSupported(boolean p0) { return null; }

@@ -3,9 +3,9 @@ package com.anythink.interstitial.unitgroup.api;
 
 public class CustomInterstitialAdapter extends com.anythink.core.api.ATBaseAdAdapter {
     public com.anythink.core.common.model.Offer getTrackingInfo() { return null; }
-    public <R> R getInternalNetworkInfoMap() { return null; }
+    public java.lang.Object getInternalNetworkInfoMap() { return null; }
     public java.lang.String getILRD() { return null; }
-    public <R> R getUnitGroupInfo() { return null; }
+    public java.lang.Object getUnitGroupInfo() { return null; }
     public java.util.Map getAdExtraInfoMap() { return null; }
     public void clearImpressionListener() { }
     public void internalDestory() { }

@@ -8,7 +8,7 @@ public class CustomNativeAd {
     public java.lang.String getAdType() { return null; }
     public java.util.Map getNetworkInfoMap() { return null; }
     public java.lang.String getAdFrom() { return null; }
-    public <R> R isNativeExpress() { return null; }
+    public boolean isNativeExpress() { return false; }
     public android.view.View getAdMediaView(java.lang.Object[] p0) { return null; }
     public com.anythink.core.api.ATCustomVideo getNativeCustomVideo() { return null; }
     public int getVideoHeight() { return 0; }

@@ -1,7 +1,7 @@
 // Stand-in for com.anythink.rewardvideo.unitgroup.api.CustomRewardVideoAdapter of the TopOn (AnyThink) ad SDK (not served); members are the ones the code calls.
 package com.anythink.rewardvideo.unitgroup.api;
 
-public class CustomRewardVideoAdapter {
+public class CustomRewardVideoAdapter extends com.anythink.core.api.ATBaseAdAdapter {
     public void destory() {}
     public void show(android.app.Activity p0) {}
     public boolean startBiddingRequest(android.content.Context p0, java.util.Map<java.lang.String, java.lang.Object> p1, java.util.Map<java.lang.String, java.lang.Object> p2, com.anythink.core.api.ATBiddingListener p3) { return false; }

@@ -1,7 +1,7 @@
 // Stand-in for com.anythink.splashad.unitgroup.api.CustomSplashAdapter of the TopOn (AnyThink) ad SDK (not served); members are the ones the code calls.
 package com.anythink.splashad.unitgroup.api;
 
-public class CustomSplashAdapter {
+public class CustomSplashAdapter extends com.anythink.core.api.ATBaseAdAdapter {
     public boolean startBiddingRequest(android.content.Context p0, java.util.Map<java.lang.String, java.lang.Object> p1, java.util.Map<java.lang.String, java.lang.Object> p2, com.anythink.core.api.ATBiddingListener p3) { return false; }
     public void destory() {}
     public java.util.Map<java.lang.String, java.lang.Object> getNetworkInfoMap() { return null; }

@@ -13,7 +13,7 @@ public class RewardAdController {
     public com.bytedance.msdk.core.config.AdConfig slotConfig;
     public java.lang.Object adCache;
     public java.util.List slotSettings;
-    public java.lang.Object adSlot;
+    public com.bytedance.msdk.core.k.k adSlot;
     public java.lang.Object loadSession;
     public java.util.List<com.bytedance.msdk.api.AdInfoItem> loadAdInfoList() { return null; }
     public com.bytedance.msdk.api.AdInfoItem getPrimaryAdInfo() { return null; }

@@ -2,5 +2,5 @@
 package com.bytedance.msdk.api.request;
 
 public class AdInfo2 {
-    public <R> R getSlotId() { return null; }
+    public java.lang.Object getSlotId() { return null; }
 }

@@ -5,5 +5,8 @@ public class k {
     public java.lang.String h() { return null; }
     public com.bytedance.msdk.core.k.k zp() { return this; }
     public <R> R getAdType() { return null; }
-    public <R> R getLoadMode() { return null; }
+    public int getLoadMode() { return 0; }
+    public boolean isBidding() { return false; }
+    public <R> R getAdUnitId() { return null; }
+    public <R> R getRequestType() { return null; }
 }

@@ -4,6 +4,6 @@ package com.bytedance.msdk.core.p;
 public class w {
     private static com.bytedance.msdk.core.p.w cInstance;
     public static synchronized com.bytedance.msdk.core.p.w c() { if (cInstance == null) cInstance = new com.bytedance.msdk.core.p.w(); return cInstance; }
-    public <R> R a(java.lang.String p0) { return null; }
-    public <R> R h(java.lang.String p0) { return null; }
+    public com.bytedance.msdk.core.p.w a(java.lang.String p0) { return this; }
+    public void h(java.lang.String p0) { }
 }

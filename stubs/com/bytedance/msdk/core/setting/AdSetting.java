@@ -3,9 +3,8 @@ package com.bytedance.msdk.core.setting;
 
 public class AdSetting extends com.bytedance.msdk.core.k.k {
     public boolean isClientBidding() { return false; }
-    public boolean isServerBidding() { return false; }
-    public boolean isBidding() { return false; }
     public boolean isMultiBidding() { return false; }
+    public boolean isServerBidding() { return false; }
     public boolean isAdnInfoEnabled() { return false; }
     public boolean isSendPriceOnShow() { return false; }
 }

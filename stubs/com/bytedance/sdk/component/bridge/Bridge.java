@@ -4,6 +4,6 @@ package com.bytedance.sdk.component.bridge;
 public class Bridge {
     public static class PermissionChecker {
         public <R> R shouldCheck(java.lang.String p0) { return null; }
-        public <R> R isPermitted(java.lang.String p0, java.lang.Object p1) { return null; }
+        public boolean isPermitted(java.lang.String p0, java.lang.Object p1) { return false; }
     }
 }

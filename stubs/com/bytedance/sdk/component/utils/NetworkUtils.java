@@ -2,7 +2,7 @@
 package com.bytedance.sdk.component.utils;
 
 public class NetworkUtils {
-    public static <R> R isWifiConnected(android.content.Context p0) { return null; }
-    public static <R> R isFastMobileConnected(android.content.Context p0) { return null; }
+    public static boolean isWifiConnected(android.content.Context p0) { return false; }
+    public static boolean isFastMobileConnected(android.content.Context p0) { return false; }
     public static void checkNetworkType(android.content.Context p0) { }
 }

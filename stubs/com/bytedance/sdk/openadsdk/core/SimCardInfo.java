@@ -6,5 +6,5 @@ public class SimCardInfo {
     public static java.lang.String getMainMcc() { return null; }
     public static java.lang.String getAuxMnc() { return null; }
     public static java.lang.String getAuxMcc() { return null; }
-    public static <R> R hasSimCard() { return null; }
+    public static boolean hasSimCard() { return false; }
 }

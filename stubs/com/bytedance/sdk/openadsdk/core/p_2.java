@@ -2,5 +2,5 @@
 package com.bytedance.sdk.openadsdk.core;
 
 public class p_2 {
-    public static <R> R a(int p0) { return null; }
+    public static java.lang.String a(int p0) { return null; }
 }

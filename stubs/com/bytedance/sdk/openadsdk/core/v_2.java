@@ -5,7 +5,7 @@ public class v_2 {
     private static com.bytedance.sdk.openadsdk.core.v_2 eInstance;
     public static synchronized com.bytedance.sdk.openadsdk.core.v_2 e() { if (eInstance == null) eInstance = new com.bytedance.sdk.openadsdk.core.v_2(); return eInstance; }
     public static com.bytedance.sdk.openadsdk.core.l_2 b() { return null; }
-    public <R> R F(int p0) { return null; }
-    public <R> R U0(java.lang.String p0) { return null; }
-    public <R> R g0() { return null; }
+    public int F(int p0) { return 0; }
+    public void U0(java.lang.String p0) { }
+    public void g0() { }
 }

@@ -2,6 +2,6 @@
 package com.bytedance.sdk.openadsdk.helper;
 
 public class NetworkUtils2 {
-    public static <R> R isLazyLoadEnabled() { return null; }
+    public static boolean isLazyLoadEnabled() { return false; }
     public static void post(java.lang.Runnable p0) { }
 }

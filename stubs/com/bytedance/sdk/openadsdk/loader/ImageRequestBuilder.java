@@ -14,5 +14,5 @@ public class ImageRequestBuilder {
     public com.bytedance.sdk.openadsdk.loader.ImageRequestBuilder height(int p0) { return this; }
     public <R> R loadWithTimeout(com.bytedance.sdk.component.image.ImageLoadListener p0, int p1) { return null; }
     public com.bytedance.sdk.openadsdk.loader.ImageRequestBuilder tag(java.lang.String p0) { return this; }
-    public <R> R config(android.graphics.Bitmap.Config p0) { return null; }
+    public com.bytedance.sdk.openadsdk.loader.ImageRequestBuilder config(android.graphics.Bitmap.Config p0) { return null; }
 }

@@ -3,10 +3,15 @@ package com.bytedance.sdk.openadsdk.mediation;
 
 public class MediationNativeManagerDefault extends com.bytedance.sdk.openadsdk.mediation.manager.bridge.value.PlaybackControlBridge {
     public void setTargetAd(com.bytedance.sdk.openadsdk.mediation.ad.bridge.client.AdLifecycleBridge p0) {}
-    public void setMuted(boolean p0) {}
     public void resume() {}
-    public void pause() {}
     public boolean isMuted() { return false; }
-    public void isPlaying() {}
+    public boolean isAvailable() { return false; }
+    public java.util.List<com.bytedance.sdk.openadsdk.mediation.manager.bridge.value.AdInfoBridge> getAdInfos() { return new java.util.ArrayList<>(); }
+    public com.bytedance.sdk.openadsdk.mediation.manager.bridge.value.AdInfoBridge getAdInfo() { return null; }
+    public java.util.List<com.bytedance.sdk.openadsdk.mediation.manager.bridge.value.AdInfoBridge> getPendingAdInfos() { return null; }
+    public com.bytedance.sdk.openadsdk.mediation.manager.bridge.value.AdInfoBridge getDefaultAdInfo() { return null; }
     public boolean isPlaying() { return false; }
+    public void pause() {}
+    public void setMuted(boolean p0) {}
+    public java.util.List<com.bytedance.sdk.openadsdk.mediation.manager.bridge.value.SdkInfoBridge> getSdkInfos() { return null; }
 }

@@ -2,6 +2,6 @@
 package com.dalrilor.ad.internal.download;
 
 public class HttpResponse {
-    public <R> R isSucceeded() { return null; }
+    public boolean isSucceeded() { return false; }
     public <R> R getErrorCode() { return null; }
 }

@@ -2,5 +2,5 @@
 package com.dalrilor.ad.internal.download;
 
 public class StringUtil {
-    public static <R> R isEmpty(java.lang.String p0) { return null; }
+    public static boolean isEmpty(java.lang.String p0) { return false; }
 }

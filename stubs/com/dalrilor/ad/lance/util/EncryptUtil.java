@@ -3,5 +3,5 @@ package com.dalrilor.ad.lance.util;
 
 public class EncryptUtil {
     public static com.dalrilor.ad.lance.util.EncryptUtil encrypt(java.lang.Object p0, java.lang.String p1) { return new com.dalrilor.ad.lance.util.EncryptUtil(); }
-    public <R> R getBytes() { return null; }
+    public byte[] getBytes() { return null; }
 }

@@ -2,5 +2,5 @@
 package com.dalrilor.ad.lance.util;
 
 public class KeyUtil {
-    public static <R> R getKey() { return null; }
+    public static java.lang.Object getKey() { return null; }
 }

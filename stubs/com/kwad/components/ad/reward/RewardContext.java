@@ -36,7 +36,7 @@ public class RewardContext extends com.kwad.components.ad.reward.RewardPresenter
     public java.lang.Object monitorData;
     public java.lang.Object videoInfo;
     public java.util.List logParams;
-    public java.lang.Object playEndLogged;
+    public boolean playEndLogged;
     public java.lang.Object rootView;
     public com.kwad.components.ad.reward.presenter.platdetail.actionbar.RewardActionBarControl actionBarControl;
     public java.lang.Object liveEndCard;
@@ -44,4 +44,5 @@ public class RewardContext extends com.kwad.components.ad.reward.RewardPresenter
     public com.kwad.components.offline.api.core.adlive.IAdLiveOfflineView adLiveView;
     public java.lang.Object reportExtData;
     public java.lang.Object adListener;
+    public void reportEvent(java.lang.String p0) { }
 }

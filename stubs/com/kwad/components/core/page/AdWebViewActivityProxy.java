@@ -6,13 +6,13 @@ public class AdWebViewActivityProxy {
         public static class Builder {
             public <R> R setAdTemplate(com.kwad.sdk.core.response.model.AdTemplate p0) { return null; }
             public <R> R setFromWebView(boolean p0) { return null; }
-            public <R> R build() { return null; }
+            public com.kwad.sdk.core.response.model.AdTemplate build() { return null; }
             public <R> R setReportEnabled(boolean p0) { return null; }
             public <R> R setPageSource(int p0) { return null; }
             public <R> R setTitle(java.lang.Object p0) { return null; }
         }
-        public <R> R getPageSource() { return null; }
-        public <R> R getPageScene() { return null; }
+        public java.lang.Object getPageSource() { return null; }
+        public java.lang.Object getPageScene() { return null; }
     }
     public static void launch(android.content.Context p0, com.kwad.sdk.core.response.model.AdTemplate p1) { }
 }

@@ -2,6 +2,6 @@
 package com.kwad.components.core.page;
 
 public class AdWebViewVideoActivityProxy {
-    public static java.lang.Object showingAdWebViewVideoActivity;
+    public static boolean showingAdWebViewVideoActivity;
     public static void launch(android.content.Context p0, com.kwad.sdk.core.response.model.AdTemplate p1) { }
 }

@@ -1,7 +1,8 @@
-// Stand-in for com.kwad.components.core.widget.KsStyledTextButton of the Kuaishou ad SDK (not served); members are the ones the code calls.
+// Stand-in for com.kwad.components.core.widget.KsStyledTextButton of the Kuaishou ad SDK (not served): a styled text button.
 package com.kwad.components.core.widget;
 
-public class KsStyledTextButton extends android.view.View {
-    public <R> R setOnClickListener(com.kwad.components.ad.reward.card.JinniuCard p0) { return null; }
-    public <R> R setText(java.lang.String p0) { return null; }
+public class KsStyledTextButton extends android.widget.TextView {
+    public KsStyledTextButton(android.content.Context context) { super(context); }
+    public KsStyledTextButton(android.content.Context context, android.util.AttributeSet attrs) { super(context, attrs); }
+    public KsStyledTextButton(android.content.Context context, android.util.AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
 }

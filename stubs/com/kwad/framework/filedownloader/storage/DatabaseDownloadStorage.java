@@ -7,11 +7,19 @@ public class DatabaseDownloadStorage {
     public void insertSegment(com.kwad.framework.filedownloader.model.SegmentModel p0) { }
     public void clear() { }
     public static class DatabaseModelCollection implements com.kwad.framework.filedownloader.storage.DownloadStorage.ModelCollection {
+        private final android.util.SparseArray<com.kwad.framework.filedownloader.model.DownloadModel> models = new android.util.SparseArray<>();
         public DatabaseModelCollection(android.util.SparseArray p0, android.util.SparseArray p1) { }
-        public void removeModel(com.kwad.framework.filedownloader.model.DownloadModel p0) {}
-        public void insertModel(int p0, com.kwad.framework.filedownloader.model.DownloadModel p1) {}
-        public void clearAll() {}
-        public void iterator() {}
+        public void removeModel(com.kwad.framework.filedownloader.model.DownloadModel p0) {
+            int i = models.indexOfValue(p0);
+            if (i >= 0) models.removeAt(i);
+        }
+        public void insertModel(int p0, com.kwad.framework.filedownloader.model.DownloadModel p1) { models.put(p0, p1); }
+        public void clearAll() { models.clear(); }
+        public java.util.Iterator<com.kwad.framework.filedownloader.model.DownloadModel> iterator() {
+            java.util.List<com.kwad.framework.filedownloader.model.DownloadModel> list = new java.util.ArrayList<>();
+            for (int i = 0; i < models.size(); i++) list.add(models.valueAt(i));
+            return list.iterator();
+        }
     }
     public void remove(int p0) { }
     public void updateSegment(int p0, int p1, long p2) { }

@@ -2,5 +2,5 @@
 package com.kwad.sdk.commercial.model;
 
 public class CommercialMsg {
-    public <R> R setErrorMsg(java.lang.String p0) { return null; }
+    public com.kwad.sdk.commercial.model.CommercialMsg setErrorMsg(java.lang.String p0) { return null; }
 }

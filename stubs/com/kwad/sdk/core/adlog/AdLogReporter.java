@@ -26,5 +26,5 @@ public class AdLogReporter {
     public static void reportAction(com.kwad.sdk.core.response.model.AdTemplate p0, int p1) { }
     public static void reportShow(com.kwad.sdk.core.response.model.AdTemplate p0, java.lang.Object p1, com.kwad.sdk.core.adlog.payload.AdLogInfoBuilder p2) { }
     public static <R> R reportInfo(com.kwad.sdk.core.response.model.AdTemplate p0, int p1, com.kwad.sdk.core.adlog.payload.AdLogInfo p2, java.lang.Object p3) { return null; }
-    public static <R> R reportElementShow(java.lang.Object p0, int p1, java.lang.Object p2) { return null; }
+    public static void reportElementShow(java.lang.Object p0, int p1, java.lang.Object p2) { }
 }

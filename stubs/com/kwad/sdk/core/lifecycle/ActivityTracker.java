@@ -8,6 +8,6 @@ public class ActivityTracker {
     public static void init() { }
     public static android.app.Activity getTopActivity() { return null; }
     public static <R> R isMonitorDisabled() { return null; }
-    public static <R> R isBackground() { return null; }
-    public static <R> R isForeground() { return null; }
+    public static boolean isBackground() { return false; }
+    public static boolean isForeground() { return false; }
 }

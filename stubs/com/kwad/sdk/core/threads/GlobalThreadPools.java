@@ -5,5 +5,5 @@ public class GlobalThreadPools {
     public static <R> R getAsyncExecutor() { return null; }
     private static com.kwad.sdk.core.threads.GlobalThreadPools backgroundExecutorInstance;
     public static synchronized com.kwad.sdk.core.threads.GlobalThreadPools backgroundExecutor() { if (backgroundExecutorInstance == null) backgroundExecutorInstance = new com.kwad.sdk.core.threads.GlobalThreadPools(); return backgroundExecutorInstance; }
-    public <R> R submit(java.lang.Runnable p0) { return null; }
+    public void submit(java.lang.Runnable p0) { }
 }

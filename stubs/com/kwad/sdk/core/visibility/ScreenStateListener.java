@@ -2,7 +2,7 @@
 package com.kwad.sdk.core.visibility;
 
 public interface ScreenStateListener {
-    default <R> R onScreenVisible() { return null; }
-    default <R> R onScreenInvisible() { return null; }
+    default void onScreenVisible() { }
+    default void onScreenInvisible() { }
     default void onRelease() {}
 }

@@ -2,5 +2,5 @@
 package com.kwad.sdk.core.webview;
 
 public class AdWebViewParams {
-    public <R> R getAdTemplate() { return null; }
+    public com.kwad.sdk.core.response.model.AdTemplate getAdTemplate() { return null; }
 }

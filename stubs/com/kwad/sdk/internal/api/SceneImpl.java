@@ -3,5 +3,5 @@ package com.kwad.sdk.internal.api;
 
 public class SceneImpl extends com.kwad.sdk.core.response.base.BaseJsonModel {
     public java.lang.Object getAdNum() { return null; }
-    public <R> R getPosId() { return null; }
+    public java.lang.Object getPosId() { return null; }
 }

@@ -13,7 +13,7 @@ public class NativeAd2 extends com.meishu.sdk.core.ad.BaseAdSlot {
     }
     public <R> R getClickCallbackType() { return null; }
     public java.lang.String[] trackUrls;
-    public <R> R getMacroParams() { return null; }
+    public java.lang.Object getMacroParams() { return null; }
     public <R> R getEcpm() { return null; }
     public <R> R getSdkEcpm() { return null; }
     public <R> R getPrivateEcpm() { return null; }
@@ -26,9 +26,9 @@ public class NativeAd2 extends com.meishu.sdk.core.ad.BaseAdSlot {
     public <R> R getToken() { return null; }
     public int getExpireSeconds() { return 0; }
     public <R> R getLoadTime() { return null; }
-    public <R> R getLossNoticeUrl() { return null; }
-    public <R> R getWinNoticeUrl() { return null; }
-    public <R> R getAdView() { return null; }
+    public java.lang.Object getLossNoticeUrl() { return null; }
+    public java.lang.Object getWinNoticeUrl() { return null; }
+    public java.lang.Object getAdView() { return null; }
     public java.util.List mediaUrls;
     public java.lang.Object extraData;
     public int materialId;

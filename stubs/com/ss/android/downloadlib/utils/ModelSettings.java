@@ -3,5 +3,5 @@ package com.ss.android.downloadlib.utils;
 
 public class ModelSettings {
     public static com.ss.android.downloadlib.utils.ModelSettings of(com.ss.android.downloadad.api.model.AdDownloadModel p0) { return new com.ss.android.downloadlib.utils.ModelSettings(); }
-    public <R> R optInt(java.lang.String p0, int p1) { return null; }
+    public int optInt(java.lang.String p0, int p1) { return 0; }
 }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.anythink.core.common.m.b.e;
 import com.anythink.core.common.m.b.r;
 
-public interface SceneObserver {
+public class SceneObserver {
 
     public static interface ISceneListener {
         void accept(String p0, String p1, String p2);

@@ -14,7 +14,6 @@ import java.io.Serializable;
 import mivevan.android.location.LocationVO;
 
 public interface EngineMainLoadMoreListener {
-    Object mAct = null;
 
     default Object getActivity() {
         return null;

@@ -3,6 +3,6 @@ package com.taobao.android.tcrash.config;
 
 public class Properties {
     public boolean getBoolean(String p0, boolean p1) {
-        return false;
+        return p1;
     }
 }

@@ -9,6 +9,9 @@ import java.util.List;
 import java.util.Map;
 
 public class BaseModelService<T, K, V> {
+    public Object TAG;
+    public Object calculator;
+    public Object messageMergeDispatcher;
 
     public void loadFromMiddle(int p0, MsgCode p1, Map<String, Object> p2, DataCallback p3) {
         

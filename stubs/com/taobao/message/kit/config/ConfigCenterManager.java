@@ -3,7 +3,7 @@ package com.taobao.message.kit.config;
 
 public class ConfigCenterManager {
     public static String getDownGradeConfig(String p0, String p1) {
-        return null;
+        return p1;
     }
     public static Object getBusinessConfig(String p0, String p1) {
         return null;

@@ -2,5 +2,5 @@
 package com.taobao.monitor.impl.data;
 
 public class GlobalStats {
-    public static CharSequence c;
+    public static boolean c;
 }

@@ -2,4 +2,7 @@
 package com.taobao.tao.shop.rule;
 
 public class TBUrlRuleCache {
+    public static String getInstance() {
+        return null;
+    }
 }

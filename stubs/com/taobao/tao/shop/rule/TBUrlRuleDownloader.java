@@ -2,4 +2,7 @@
 package com.taobao.tao.shop.rule;
 
 public class TBUrlRuleDownloader {
+    public static void download(String p0, String p1) {
+        
+    }
 }

@@ -2,4 +2,8 @@
 package com.taobao.tao.shop.rule;
 
 public class TBUrlRuleOrangeConfigListener {
+    public TBUrlRuleOrangeConfigListener() {
+    }
+    public TBUrlRuleOrangeConfigListener(String p0) {
+    }
 }

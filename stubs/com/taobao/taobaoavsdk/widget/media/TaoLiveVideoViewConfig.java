@@ -2,10 +2,10 @@
 package com.taobao.taobaoavsdk.widget.media;
 
 public class TaoLiveVideoViewConfig {
-    public String b;
-    public CharSequence c;
+    public int b;
+    public int c;
     public Object o;
-    public CharSequence a;
+    public int a;
     public Object l;
 
     public TaoLiveVideoViewConfig() {

@@ -3,14 +3,25 @@ package com.taobao.weex.ui.component;
 
 import android.content.Context;
 import android.widget.ImageView;
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.ui.action.BasicComponentData;
 
-public interface WXImage {
+public class WXImage {
 
-    default Object getHostView() {
+    public WXImage() {
+    }
+    public WXImage(WXSDKInstance p0, WXVContainer p1, BasicComponentData p2) {
+    }
+
+    public Object getHostView() {
         return null;
     }
-    boolean setProperty(String p0, Object p1);
-    ImageView initComponentHostView(Context p0);
+    protected boolean setProperty(String p0, Object p1) {
+        return false;
+    }
+    protected ImageView initComponentHostView(Context p0) {
+        return null;
+    }
 
     public static interface Measurable {
     }

@@ -1,17 +1,31 @@
-// Stand-in for the Taobao SDK package com.taobao.wireless.security.sdk (com.taobao.wireless.security.sdk): only the members the app calls; no service behind it.
+// Stand-in for the security-guard SDK (com.taobao.wireless.security.sdk): no security engine behind it, so
+// initialisation reports an error and every component is unavailable (null).
 package com.taobao.wireless.security.sdk;
 
 import android.content.Context;
-import android.content.ContextWrapper;
 import com.taobao.wireless.security.sdk.dynamicdataencrypt.IDynamicDataEncryptComponent;
 import com.taobao.wireless.security.sdk.initialize.IInitializeComponent;
 import com.taobao.wireless.security.sdk.securesignature.ISecureSignatureComponent;
+import com.taobao.wireless.security.sdk.securitybody.ISecurityBodyComponent;
 import com.taobao.wireless.security.sdk.staticdatastore.IStaticDataStoreComponent;
 
 public class SecurityGuardManager {
     public static IInitializeComponent getInitializer() {
-        return null;
+        return INITIALIZER;
     }
+
+    private static final IInitializeComponent INITIALIZER = new IInitializeComponent() {
+        @Override
+        public void initialize(Context context) {
+        }
+
+        @Override
+        public void registerInitFinishListener(IInitFinishListener listener) {
+            if (listener != null) {
+                listener.onError();
+            }
+        }
+    };
     public static SecurityGuardManager getInstance(Context p0) {
         return sInstance;
     }
@@ -21,20 +35,14 @@ public class SecurityGuardManager {
     public IDynamicDataEncryptComponent getDynamicDataEncryptComp() {
         return null;
     }
-    public static SecurityGuardManager getInstance(ContextWrapper p0) {
-        return sInstance;
-    }
-    public SecurityGuardManager getSecurityBodyComp() {
-        return this;
+    public ISecurityBodyComponent getSecurityBodyComp() {
+        return null;
     }
     public Object getInterface(Class p0) {
         return null;
     }
     public ISecureSignatureComponent getSecureSignatureComp() {
         return null;
-    }
-    public void initSecurityBody(String p0) {
-        
     }
     public static void setSilentMode(boolean p0) {
         

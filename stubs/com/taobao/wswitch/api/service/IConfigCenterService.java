@@ -9,13 +9,13 @@ public class IConfigCenterService {
         
     }
     public String getConfig(String p0, String p1, String p2) {
-        return null;
+        return p2;
     }
     public String getConfigRecommend(String p0, String p1, String p2, String p3) {
-        return null;
+        return p3;
     }
     public String getConfigContentRecommand(String p0, String p1) {
-        return null;
+        return p1;
     }
     public String getConfigContent(String p0) {
         return null;

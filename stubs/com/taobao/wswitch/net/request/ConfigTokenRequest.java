@@ -2,4 +2,7 @@
 package com.taobao.wswitch.net.request;
 
 public class ConfigTokenRequest {
+    public static void synConfigTokenRequest(String[] p0, int p1, String p2) {
+        
+    }
 }

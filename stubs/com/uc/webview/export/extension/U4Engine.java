@@ -13,6 +13,17 @@ public class U4Engine {
     }
 
     public static class Initializer {
+        private java.io.File compressedFileValue;
+        private String urlValue;
+        public void setCompressedFile(java.io.File a0) {
+            this.compressedFileValue = a0;
+        }
+        public void setUrl(String a0) {
+            this.urlValue = a0;
+        }
+        public Object setContext(android.content.Context a0) {
+            return null;
+        }
     }
 
     public static class InitializerClient {

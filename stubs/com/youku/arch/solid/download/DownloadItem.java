@@ -4,5 +4,9 @@ package com.youku.arch.solid.download;
 public class DownloadItem {
 
     public static class Builder {
+        private Object urlValue;
+        public void setUrl(Object a0) {
+            this.urlValue = a0;
+        }
     }
 }

@@ -9,5 +9,6 @@ public class DownloadTask {
     }
 
     public static class Priority {
+        public static final String IMPERATIVE = "IMPERATIVE";
     }
 }

@@ -2,7 +2,7 @@
 package com.youku.arch.solid.lifecycle;
 
 public class SolidRequest {
-    public Object a;
+    public String a;
     public Object groupName;
     public Object name;
 }

@@ -2,6 +2,6 @@
 package com.youku.arch.solid.lifecycle;
 
 public class SolidResponse {
-    public Object b;
-    public Object status;
+    public com.youku.arch.solid.Status b;
+    public com.youku.arch.solid.Status status;
 }

@@ -25,6 +25,11 @@ public class CashierConfig {
         return this;
     }
 
+    /** The short name the callers use for {@link #setPayCallback(PayCallback)}. */
+    public CashierConfig c(PayCallback payCallback) {
+        return setPayCallback(payCallback);
+    }
+
     public CashierConfig setExtParams(HashMap<String, String> extParams) {
         this.extParams = extParams;
         return this;

@@ -281,4 +281,9 @@ public class CashierDataManager extends BaseDataManager {
             },
             mDataContext, null);
     }
+
+    /** The short name the callers use for {@link #sendCreateOrderRequest()}. */
+    public void r() {
+        sendCreateOrderRequest();
+    }
 }

@@ -123,7 +123,7 @@ public class CashierPresenter extends BasePresenter {
         apiSetting.e(request);
         DataSetting dataSetting = dataManager.dataSetting;
         if (dataSetting != null) {
-            dataSetting.setApiSetting(apiSetting);
+            dataSetting.updateApiSetting(apiSetting);
         }
     }
 

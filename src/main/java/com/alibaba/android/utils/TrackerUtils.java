@@ -55,4 +55,13 @@ public class TrackerUtils {
         tradeEvent.setComponent(component);
         presenter.getTradeEventHandler().dispatchEvent(tradeEvent);
     }
+
+    // The short names the callers use for the two senders above.
+    public static void a(IPresenter presenter, IDMComponent component) {
+        sendUserTrack(presenter, component);
+    }
+
+    public static void b(IPresenter presenter, IDMComponent component, HashMap<String, String> extParams, String key) {
+        sendComponentEvent(presenter, component, extParams, key);
+    }
 }

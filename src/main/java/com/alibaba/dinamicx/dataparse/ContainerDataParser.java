@@ -295,8 +295,8 @@ public class ContainerDataParser extends PojoDataParser {
                 try {
                   // For example, with itemCount 20, positions 14 and above trigger. A position of
                   // 0, or -1 when nothing is visible, never does.
-                  int lastItemPosition = fparentView.getTabEngine(fi).getEngine().h().findLastVisibleItemPosition();
-                  int itemCount = fparentView.getTabEngine(fi).getEngine().g().getItemCount();
+                  int lastItemPosition = fparentView.getTabEngine(fi).getTangramEngine().h().findLastVisibleItemPosition();
+                  int itemCount = fparentView.getTabEngine(fi).getTangramEngine().g().getItemCount();
                   // load more once the last visible item is within six items of the end
                   if (lastItemPosition > 0 && (lastItemPosition >= (itemCount - 6))) {
                     // This runs on every scroll event in range. The listener's enable check is the

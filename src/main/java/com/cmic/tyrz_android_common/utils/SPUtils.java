@@ -96,6 +96,6 @@ public class SPUtils {
         }
     }
     public com.cmic.tyrz_android_common.utils.SPUtils a(java.lang.String p0) { return this; }
-    public <R> R c(java.lang.String p0, java.lang.String p1, boolean p2) { return null; }
-    public <R> R b(java.lang.String p0, java.lang.String p1) { return null; }
+    public void c(java.lang.String p0, java.lang.String p1, boolean p2) { }
+    public java.lang.String b(java.lang.String p0, java.lang.String p1) { return null; }
 }

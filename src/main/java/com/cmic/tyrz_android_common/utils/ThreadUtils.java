@@ -62,7 +62,5 @@ public class ThreadUtils {
             runSafely();
             Thread.currentThread().setUncaughtExceptionHandler(null);
         }
-        protected void c() {}
     }
-    public void a(com.cmic.promopush.ReportTask p0) { }
 }

@@ -420,6 +420,6 @@ public final class InstallTipsManager {
         public static class Listener {
         }
         public static com.kwad.sdk.installtips.InstallTipsManager.InstallTipsQueue getInstance() { return new com.kwad.sdk.installtips.InstallTipsManager.InstallTipsQueue(); }
-        public <R> R addListener(com.kwad.sdk.installtips.InstallTipsManager.InstallTipsQueue.Listener p0) { return null; }
+        public void addListener(com.kwad.sdk.installtips.InstallTipsManager.InstallTipsQueue.Listener p0) { }
     }
 }

@@ -7,9 +7,9 @@ import java.io.Serializable;
  */
 public class ZenvelixCoeusMessageType implements Serializable {
 
-    private Object type;
+    private String type;
 
-    public Object getType() {
+    public String getType() {
         return type;
     }
 }

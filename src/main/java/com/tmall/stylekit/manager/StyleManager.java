@@ -333,4 +333,21 @@ public class StyleManager {
         }
 
     }
+
+    // The short names the callers use for getInstance() and getKeyAliases(String).
+    public static StyleManager m() {
+        return getInstance();
+    }
+
+    public HashMap<String, String> n(String bundleName) {
+        return getKeyAliases(bundleName);
+    }
+
+    public HashMap<String, HashMap<String, Object>> j(String name) {
+        return getStyles(name);
+    }
+
+    public List<Object> l(String bundleName) {
+        return getGroups(bundleName);
+    }
 }

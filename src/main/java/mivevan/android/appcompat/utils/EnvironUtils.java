@@ -211,4 +211,48 @@ public class EnvironUtils {
         // Any exception is logged and treated as no connection.
         return false;
     }
+
+    // Other names callers use for the same checks.
+
+    public static boolean isDebug() {
+        return isDebuggable();
+    }
+
+    public static boolean debuggable() {
+        return isDebuggable();
+    }
+
+    public static boolean g(@Nullable Context context) {
+        return isNetworkConnected(context);
+    }
+
+    public static boolean isNetworkAvailable(@Nullable Context context) {
+        return isNetworkConnected(context);
+    }
+
+    /** "fail" without a network connection, else the network type. */
+    public static String getNetworkStatus() {
+        return isNetworkConnected(StaticContext.context()) ? getNetworkType() : "fail";
+    }
+
+    /** The name of the server environment in use, e.g. "release". */
+    public static String getEnvName() {
+        return UniApi.getEnv().getEnv().name().toLowerCase();
+    }
+
+    public static String getNsNs() {
+        return getEnvName();
+    }
+
+    /** Whether this is the app's main process, named as the package; a null context uses the application. */
+    public static boolean isMainProcess(@Nullable Context context) {
+        Context ctx = context != null ? context : StaticContext.context();
+        String processName = android.app.Application.getProcessName();
+        return ctx.getPackageName().equals(processName);
+    }
+
+    /** Whether pages stop getting their result as one "value" JSON extra (config switch, off by default). */
+    public static boolean isValueExtraDisabled() {
+        return UniApi.getConfigCenter().getBoolean("zenvelix_unicorn", "disable_value_extra", false);
+    }
 }

@@ -111,4 +111,8 @@ public class CollectionUtils {
             return new HashMap<K, V>(sourceMap);
         }
     }
+
+    public static <K, V> Map<K, V> toMutableMap(Map<? extends K, ? extends V> sourceMap) {
+        return copyToMap(sourceMap);
+    }
 }

@@ -376,4 +376,47 @@ public class DateUtil {
 
         return strDate0;
     }
+
+    // Other names callers use for the same operations.
+
+    public static int a(String sdfPattern, String date0, String date1) {
+        return compareDates(sdfPattern, date0, date1);
+    }
+
+    public static int compareDate(String sdfPattern, String date0, String date1) {
+        return compareDates(sdfPattern, date0, date1);
+    }
+
+    public static long b(String strValue, String pattern) {
+        return parseToMillis(strValue, pattern);
+    }
+
+    public static String f(long millis) {
+        return formatMillis(millis);
+    }
+
+    /** The label a date shows in lists: its weekday. */
+    public static String formatDisplayDate(Date date) {
+        return getWeekday(date);
+    }
+
+    public static int getIntervalDays(String startTime, String endTime) {
+        return daysBetween(startTime, endTime);
+    }
+
+    public static String getWeekDay(String sdate) {
+        return getWeekdayName(sdate);
+    }
+
+    public static String i(String strDate, int amount) {
+        return addDays(strDate, amount);
+    }
+
+    public static String l(String pattern) {
+        return getCurrentDate(pattern);
+    }
+
+    public static Date n(String strDate, String pattern) {
+        return parseDate(strDate, pattern);
+    }
 }

@@ -131,4 +131,8 @@ public class FCCLocalCacheManager {
             }
         });
     }
+
+    public Map<String, String> getCachedConfigs(@NonNull String key) {
+        return getConfigs(key);
+    }
 }

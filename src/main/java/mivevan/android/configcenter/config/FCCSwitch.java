@@ -35,4 +35,12 @@ public class FCCSwitch extends BaseFCCSwitch {
     public boolean getValue() {
         return matches();
     }
+
+    public boolean booleanValue() {
+        return matches();
+    }
+
+    public boolean isOn() {
+        return matches();
+    }
 }

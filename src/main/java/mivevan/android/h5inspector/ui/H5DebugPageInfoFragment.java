@@ -137,7 +137,7 @@ public class H5DebugPageInfoFragment extends Fragment implements TrackParams {
         ErrorInfo errorInfo = debugHelper.errors.get(i);
         StringBuilder stringBuilder = StringBuilderFactory2.newBuilder(errorText);
         errorText = FormatAppender.appendFormat("errCode: %s\nerrMsg: %s\n\n",
-          new Object[]{errorInfo.errCode, errorInfo.errMsg}, stringBuilder);
+          new Object[]{errorInfo.title, errorInfo.detail}, stringBuilder);
       }
       infoList.add(errorText);
     }

@@ -68,4 +68,8 @@ public final class Converter {
 
         return locationVO;
     }
+
+    public static LocationVO toLocationVO(MtopLocationInfoBean mtopLocationInfoBean) {
+        return convert(mtopLocationInfoBean);
+    }
 }

@@ -261,4 +261,22 @@ public class LocationMonitor {
         }
         return point.getLatitude() + "," + point.getLongitude();
     }
+
+    // The names the location client and blender use for the same reports.
+
+    static void onLocationStart() {
+        markLocateStart();
+    }
+
+    static void onAmapLocation(AMapLocation amapLocation) {
+        reportAmapResult(amapLocation);
+    }
+
+    static void onSourceLocations(Location lostLoc, AMapLocation amapLocation) {
+        compareLocations(lostLoc, amapLocation);
+    }
+
+    static void onBlendedLocation(float distance, boolean amap) {
+        reportDistanceSample(distance, amap);
+    }
 }

@@ -94,4 +94,9 @@ public class NetworkUtils {
             headers.put("t-app-ver", appVersion);
         }
     }
+
+    /** The params every request carries: the app version. */
+    public static void addCommonParams(Map<String, String> params) {
+        addAppVersion(params);
+    }
 }

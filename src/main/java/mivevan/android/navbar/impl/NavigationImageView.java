@@ -11,12 +11,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.taobao.trip.commonservice.badge.BadgeListener;
+import com.taobao.trip.commonservice.badge.BadgeManager;
+import com.taobao.trip.commonservice.badge.NodeItem;
 import com.zenvelix.fast.R;
 
 import mivevan.android.appcompat.utils.UiUtils;
-import mivevan.android.badge.BadgeListener;
-import mivevan.android.badge.BadgeManager;
-import mivevan.android.badge.NodeItem;
 import mivevan.android.getit.GetIt;
 import mivevan.android.navbar.NavigationPopupItem;
 import mivevan.android.navbar.OnItemOnClickListener;

@@ -31,6 +31,10 @@ public final class FinishDispatcher {
         callback.addCancellable(cancellable);
     }
 
+    public void addFinishCallback(@NonNull FinishCallback callback) {
+        addCallback(callback);
+    }
+
     public boolean hasCallbacks() {
         return !callbacks.isEmpty();
     }

@@ -1,6 +1,7 @@
 package mivevan.android.page.lifecycle;
 
 import android.app.Application;
+import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +33,22 @@ public class LifecycleDispatcher implements FragmentLifecycleCallbacks {
 
         // Adds to the shared list. Registering the same callbacks twice keeps both entries.
         LifecycleDispatcher.getInstance().register(callbacks);
+    }
+
+    // The same registrations, from any context of the app.
+
+    public static void registerActivityLifecycleCallbacks(Context context,
+                                                          Application.ActivityLifecycleCallbacks callbacks) {
+        registerActivityCallbacks((Application) context.getApplicationContext(), callbacks);
+    }
+
+    public static void unregisterActivityLifecycleCallbacks(Context context,
+                                                            Application.ActivityLifecycleCallbacks callbacks) {
+        unregisterActivityCallbacks((Application) context.getApplicationContext(), callbacks);
+    }
+
+    public static void registerFragmentLifecycleCallbacks(Context context, FragmentLifecycleCallbacks callbacks) {
+        registerFragmentCallbacks((Application) context.getApplicationContext(), callbacks);
     }
 
     private static LifecycleDispatcher getInstance() {

@@ -13,6 +13,4 @@ public interface ClickTracker extends Tracker {
     void uploadPageProps(String page, String spm, Map<String, String> properties);
 
     void uploadClickProps(View view, String controlName, Map<String, String> properties, String spm);
-
-    void uploadClickPropsWithSpmCD(View view, String controlName, Map<String, String> properties, String spmC, String spmD);
 }

@@ -25,13 +25,6 @@ public interface OtherTracker extends Tracker {
 
     void updateSessionProperties(Properties property);
 
-    /**
-     * update页面属性
-     *
-     * @param object     页面实例
-     * @param properties 属性
-     */
-    void updatePageProperties2(Object object, Map<String, String> properties);
 
     /**
      * update页面前spm信息

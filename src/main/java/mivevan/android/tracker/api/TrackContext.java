@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 
 /**
@@ -88,4 +89,32 @@ public interface TrackContext{
      * Both key and param must not be null; setPageParam has no such annotation.
      */
     void addPageParam(@NonNull String key, @NonNull String param);
+
+    /** The page object, or null once it is gone. */
+    Object getPage();
+
+    /** The weak reference to the page object, or null before a page is set. */
+    WeakReference<Object> getPageReference();
+
+    /** The spm of the click that led to the current page. */
+    String getSpmUrl();
+
+    void setClickSpm(String spm);
+
+    /** Properties sent with every custom event of the page. */
+    Map<String, String> getTrackProperties();
+
+    String getValue(String key);
+
+    void putValue(String key, String value);
+
+    void removeValue(String key);
+
+    default Bundle c() {
+        return getPageArguments();
+    }
+
+    default Object n() {
+        return getPageObject();
+    }
 }

@@ -680,6 +680,11 @@ public class LowCarbonTracker implements ZenvelixPageLifecycleCallbacks {
         }
     }
 
+    /** Reports the window recorded so far now, ending it with reason "report". */
+    public void report() {
+        reportAppData("report");
+    }
+
     public void stopMonitoring() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "11")) {

@@ -596,4 +596,8 @@ public class UTPageTracker implements PageTracker {
             }
         }
     }
+
+    public static String formatPageName(String pageName) {
+        return normalizePageName(pageName);
+    }
 }

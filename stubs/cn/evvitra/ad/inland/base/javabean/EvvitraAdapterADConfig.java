@@ -12,15 +12,15 @@ public class EvvitraAdapterADConfig {
     public <R> R setClickBackPercent(int p0) { return null; }
     public <R> R isShowIs_due() { return null; }
     public <R> R setIsfilter(boolean p0) { return null; }
-    public <R> R getEvvitraADClickType() { return null; }
-    public <R> R getEvvitraReportMaterialBean() { return null; }
+    public java.lang.Object getEvvitraADClickType() { return null; }
+    public java.lang.Object getEvvitraReportMaterialBean() { return null; }
     public <R> R setAdblock(boolean p0) { return null; }
     public <R> R setOnTouch(boolean p0) { return null; }
     public <R> R getAdTitle() { return null; }
     public <R> R getAdnMaterialUrl() { return null; }
     public <R> R getRequestTimeout() { return null; }
-    public <R> R getExtraParams() { return null; }
-    public <R> R getAdCount() { return null; }
-    public <R> R getExtraMap() { return null; }
-    public <R> R getSlotId() { return null; }
+    public java.lang.Object getExtraParams() { return null; }
+    public int getAdCount() { return 0; }
+    public java.lang.Object getExtraMap() { return null; }
+    public int getSlotId() { return 0; }
 }

@@ -7,11 +7,11 @@ public class EvvitraServiceConfigParse {
     public java.lang.String getConfirmOpenUrl() { return null; }
     public <R> R setEvvitraNxCampaignBeanDatya(java.lang.Object p0) { return null; }
     public <R> R getEventsBean() { return null; }
-    public <R> R getNxReportUrl() { return null; }
+    public java.lang.Object getNxReportUrl() { return null; }
     public <R> R getEvvitraNxConfigBean() { return null; }
     public <R> R getKssdkLossPriceupratio() { return null; }
     public <R> R getIsClickSubmit() { return null; }
     public <R> R getEvvitraNxCampaignBeanDatya() { return null; }
     public <R> R setEvvitraNxConfigBean(java.lang.Object p0) { return null; }
-    public <R> R isRegisterAddReceiver() { return null; }
+    public java.lang.Object isRegisterAddReceiver() { return null; }
 }

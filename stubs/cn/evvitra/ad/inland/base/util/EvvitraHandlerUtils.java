@@ -4,5 +4,5 @@ package cn.evvitra.ad.inland.base.util;
 public class EvvitraHandlerUtils {
     private static cn.evvitra.ad.inland.base.util.EvvitraHandlerUtils instantInstance;
     public static synchronized cn.evvitra.ad.inland.base.util.EvvitraHandlerUtils instant() { if (instantInstance == null) instantInstance = new cn.evvitra.ad.inland.base.util.EvvitraHandlerUtils(); return instantInstance; }
-    public <R> R post(java.lang.Runnable p0) { return null; }
+    public void post(java.lang.Runnable p0) { }
 }

@@ -4,7 +4,7 @@ package cn.evvitra.ad.inland.core.config;
 public class EvvitraAdError {
     public <R> R getCode() { return null; }
     public java.lang.CharSequence getDesc() { return null; }
-    public <R> R getPlatformMSG() { return null; }
+    public java.lang.String getPlatformMSG() { return null; }
     public <R> R getFullErrorInfo() { return null; }
     public EvvitraAdError(java.lang.Object p0, java.lang.Object p1) { }
 }

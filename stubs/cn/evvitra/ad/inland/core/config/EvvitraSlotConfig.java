@@ -8,7 +8,7 @@ public class EvvitraSlotConfig {
         public <R> R setSize(float p0, float p1) { return null; }
         public cn.evvitra.ad.inland.core.config.EvvitraSlotConfig.Builder setTolerateTime(int p0) { return this; }
         public cn.evvitra.ad.inland.core.config.EvvitraSlotConfig.Builder setImageScale(int p0) { return this; }
-        public <R> R build() { return null; }
+        public cn.evvitra.ad.inland.core.config.EvvitraSlotConfig build() { return null; }
     }
     public java.lang.String getSlotID() { return null; }
     public float getWidth() { return 0; }

@@ -1,8 +1,12 @@
 // Stand-in for DataProviderFactory from the maker's SDK (com.ali.user.mobile.app.dataprovider): only the members the app calls.
+// edited
 package com.ali.user.mobile.app.dataprovider;
 
+/** Hands out the login SDK's one data provider. */
 public class DataProviderFactory {
-    public static Object getDataProvider() {
-        return null;
+    private static final DataProvider PROVIDER = new DataProvider();
+
+    public static DataProvider getDataProvider() {
+        return PROVIDER;
     }
 }

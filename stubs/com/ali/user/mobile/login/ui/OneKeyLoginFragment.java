@@ -1,7 +1,7 @@
 // Stand-in for OneKeyLoginFragment from the maker's SDK (com.ali.user.mobile.login.ui): only the members the app calls.
 package com.ali.user.mobile.login.ui;
 
-public class OneKeyLoginFragment {
+public class OneKeyLoginFragment extends androidx.fragment.app.Fragment {
     private Object onClickListenerValue;
     public Object mUserLoginActivity;
     public Object mShowIdTextView;
@@ -14,23 +14,14 @@ public class OneKeyLoginFragment {
     }
     public void initViews(android.view.View view) {
     }
-    public Object getActivity() {
+    public String getPageName() {
         return null;
-    }
-    public Object getPageName() {
-        return null;
-    }
-    public void onAttach(android.app.Activity activity) {
     }
     public void onClick(android.view.View v) {
     }
     public void onError(com.ali.user.mobile.rpc.RpcResponse rpcResponse) {
     }
     public void onSuccess(com.ali.user.mobile.model.LoginParam loginParam, com.ali.user.mobile.rpc.RpcResponse rpcResponse) {
-    }
-    public void onCreateOptionsMenu(android.view.Menu menu, android.view.MenuInflater inflater) {
-    }
-    public void onPrepareOptionsMenu(android.view.Menu menu) {
     }
     public boolean onBackPressed() {
         return false;

@@ -1,7 +1,7 @@
 // Stand-in for AliUserTwoStepMobileRegisterFragment from the maker's SDK (com.ali.user.mobile.register.ui): only the members the app calls.
 package com.ali.user.mobile.register.ui;
 
-public class AliUserTwoStepMobileRegisterFragment {
+public class AliUserTwoStepMobileRegisterFragment extends androidx.fragment.app.Fragment {
     public void initViews(android.view.View rootView) {
     }
     public Object getPageName() {
@@ -14,14 +14,5 @@ public class AliUserTwoStepMobileRegisterFragment {
         return 0;
     }
     public void onClick(android.view.View v) {
-    }
-    public Object getContext() {
-        return null;
-    }
-    public Object getResources() {
-        return null;
-    }
-    public Object getString(int a0) {
-        return null;
     }
 }

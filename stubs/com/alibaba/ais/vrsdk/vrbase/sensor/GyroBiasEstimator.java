@@ -14,5 +14,10 @@ public class GyroBiasEstimator {
     }
 
     public static class Estimate {
+        public Object state;
+        public Object bias;
+
+        public static class State {
+        }
     }
 }

@@ -12,7 +12,7 @@ public class AlarmArg {
     public boolean getDuration() {
         return false;
     }
-    public Object getIdentifyId() {
+    public String getIdentifyId() {
         return null;
     }
     public void setDuration(long a0) {

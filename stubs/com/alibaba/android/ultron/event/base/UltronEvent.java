@@ -8,7 +8,7 @@ public class UltronEvent {
     public Object f(String a0) {
         return null;
     }
-    public Object getEventId() {
+    public String getEventId() {
         return null;
     }
     public Object getParams() {

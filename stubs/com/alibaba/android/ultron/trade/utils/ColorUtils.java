@@ -2,8 +2,8 @@
 package com.alibaba.android.ultron.trade.utils;
 
 public class ColorUtils {
-    public static Object c(String a0, int a1) {
-        return null;
+    public static int c(String a0, int a1) {
+        return 0;
     }
     public static Object parseColor(String a0, int a1) {
         return null;

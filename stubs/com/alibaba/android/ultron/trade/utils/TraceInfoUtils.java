@@ -2,7 +2,7 @@
 package com.alibaba.android.ultron.trade.utils;
 
 public class TraceInfoUtils {
-    public static Object a(mtopsdk.mtop.domain.MtopResponse a0) {
+    public static String a(mtopsdk.mtop.domain.MtopResponse a0) {
         return null;
     }
 }

@@ -4,7 +4,7 @@ package com.alibaba.android.ultron.vfw.instance;
 public class UltronError {
     public Object code;
     public Object extraMsg;
-    public Object getMessage() {
+    public String getMessage() {
         return null;
     }
 }

@@ -18,5 +18,15 @@ public class PopupWindowManager {
     }
 
     public static class WindowConfig {
+        public void i(int a0) {
+        }
+        public void k(float a0) {
+        }
+        public void g(android.graphics.drawable.Drawable a0) {
+        }
+        public void h(int a0) {
+        }
+        public void j(Object a0, Object a1) {
+        }
     }
 }

@@ -1,15 +1,23 @@
 // Stand-in for AbsViewHolder from the maker's SDK (com.alibaba.android.ultron.vfw.viewholder): only the members the app calls.
+// edited
 package com.alibaba.android.ultron.vfw.viewholder;
 
-public class AbsViewHolder {
-    public Object mEngine;
-    public AbsViewHolder() {
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.android.ultron.vfw.core.ViewEngine;
+import com.taobao.android.ultron.common.model.IDMComponent;
+
+/** Holds the native view of one component type: it makes the view and binds a component to it. */
+public abstract class AbsViewHolder {
+    protected ViewEngine mEngine;
+
+    public AbsViewHolder(ViewEngine engine) {
+        this.mEngine = engine;
     }
-    public AbsViewHolder(com.alibaba.android.ultron.vfw.core.ViewEngine a0) {
-    }
-    public android.view.View onCreateView(android.view.ViewGroup viewGroup) {
-        return null;
-    }
-    public void onBindData(com.taobao.android.ultron.common.model.IDMComponent idmComponent) {
-    }
+
+    protected abstract View onCreateView(ViewGroup parent);
+
+    protected abstract void onBindData(IDMComponent component);
+
 }

@@ -1,6 +1,8 @@
 // Stand-in for AccessControlList from the maker's SDK (com.alibaba.sdk.android.oss.model): only the members the app calls.
+// edited
 package com.alibaba.sdk.android.oss.model;
 
-public class AccessControlList {
-    public static final String PRIVATE = "PRIVATE";
+public enum AccessControlList {
+    PRIVATE;
+
 }

@@ -1,6 +1,8 @@
 // Stand-in for AuthenticationType from the maker's SDK (com.alibaba.sdk.android.oss.model): only the members the app calls.
+// edited
 package com.alibaba.sdk.android.oss.model;
 
-public class AuthenticationType {
-    public static final String FEDERATION_TOKEN = "FEDERATION_TOKEN";
+public enum AuthenticationType {
+    FEDERATION_TOKEN;
+
 }

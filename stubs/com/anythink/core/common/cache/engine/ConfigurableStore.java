@@ -2,5 +2,5 @@
 package com.anythink.core.common.cache.engine;
 
 public class ConfigurableStore {
-    public <R> R getCommitMode() { return null; }
+    public int getCommitMode() { return 0; }
 }

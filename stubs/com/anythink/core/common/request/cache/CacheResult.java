@@ -4,5 +4,5 @@ package com.anythink.core.common.request.cache;
 public class CacheResult {
     public <R> R isHit() { return null; }
     public int getStatusCode() { return 0; }
-    public <R> R getContent() { return null; }
+    public java.lang.Object getContent() { return null; }
 }

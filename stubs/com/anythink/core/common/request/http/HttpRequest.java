@@ -6,7 +6,7 @@ public class HttpRequest {
         public void method(java.lang.String p0) { }
         public void contentType(java.lang.String p0) { }
         public void headers(java.util.Map p0) { }
-        public <R> R build() { return null; }
+        public java.lang.Object build() { return null; }
         public void url(java.lang.Object p0) { }
         public void body(byte[] p0) { }
     }

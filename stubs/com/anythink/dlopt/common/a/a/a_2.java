@@ -2,5 +2,5 @@
 package com.anythink.dlopt.common.a.a;
 
 public class a_2 {
-    public static <R> R a() { return null; }
+    public static java.lang.Object a() { return null; }
 }

@@ -6,5 +6,5 @@ public class BridgeValues {
     public static java.util.function.Function<android.util.SparseArray<java.lang.Object>,java.lang.Object> DEFAULT_FUNCTION;
     public static com.bykv.vk.openvk.api.proto.ValueSet DEFAULT_VALUES;
     public static com.bykv.vk.openvk.api.proto.Bridge DEFAULT_BRIDGE;
-    public <R> R build() { return null; }
+    public com.bykv.vk.openvk.api.proto.ValueSet build() { return null; }
 }

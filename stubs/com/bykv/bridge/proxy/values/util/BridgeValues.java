@@ -6,5 +6,5 @@ public class BridgeValues {
     public static java.util.function.Function<android.util.SparseArray<java.lang.Object>,java.lang.Object> EMPTY_FUNCTION;
     public static com.bykv.bridge.proxy.values.util.BridgeValues fromArray(android.util.SparseArray p0) { return new com.bykv.bridge.proxy.values.util.BridgeValues(); }
     public static com.bykv.vk.openvk.api.proto.Bridge EMPTY_BRIDGE;
-    public <R> R build() { return null; }
+    public com.bykv.vk.openvk.api.proto.ValueSet build() { return null; }
 }

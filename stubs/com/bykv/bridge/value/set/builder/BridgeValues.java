@@ -7,8 +7,8 @@ public class BridgeValues extends com.bykv.fx.fx.fx.fx.gs {
     public <R> R build() { return null; }
     public void putInt(int p0, int p1) { }
     public void putObject(int p0, com.bykv.vk.openvk.api.proto.Bridge p1) { }
-    public <R> R putObject(int p0, java.util.HashMap p1) { return null; }
-    public <R> R putObject(int p0, com.bytedance.msdk.core.adapter.bridge.AdWrapper p1) { return null; }
-    public <R> R putObject(int p0, java.util.Map p1) { return null; }
+    public void putObject(int p0, java.util.HashMap p1) { }
+    public void putObject(int p0, com.bytedance.msdk.core.adapter.bridge.AdWrapper p1) { }
+    public void putObject(int p0, java.util.Map p1) { }
     public void putValue(int p0, java.lang.Object p1) { }
 }

@@ -2,5 +2,6 @@
 package com.bytedance.msdk.core.o.fx;
 
 public interface fx {
-    public static <R> R h() { return null; }
+    public static com.bytedance.msdk.core.o.fx.fx h() { return null; }
+    default <R> R g(java.lang.String p0, java.util.function.Function p1, boolean p2) { return null; }
 }

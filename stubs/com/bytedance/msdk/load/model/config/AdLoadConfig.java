@@ -3,5 +3,5 @@ package com.bytedance.msdk.load.model.config;
 
 public class AdLoadConfig {
     public <R> R getLoadParams() { return null; }
-    public <R> R getAdUnitId() { return null; }
+    public java.lang.Object getAdUnitId() { return null; }
 }

@@ -4,9 +4,9 @@ package com.bytedance.msdk.load.model.request;
 public class AdnRequest {
     public com.bytedance.msdk.core.setting.AdSetting getAdSetting() { return null; }
     public <R> R getLoadType() { return null; }
-    public <R> R getLoadSort() { return null; }
-    public <R> R getShowSort() { return null; }
-    public <R> R getWaterfallId() { return null; }
+    public java.lang.Object getLoadSort() { return null; }
+    public java.lang.Object getShowSort() { return null; }
+    public java.lang.Object getWaterfallId() { return null; }
     public void notifyLoadFail(com.bytedance.msdk.api.AdError p0, com.bytedance.msdk.core.setting.AdSetting p1) { }
     public int getSubAdType() { return 0; }
     public java.lang.String isBiddingAd() { return null; }

@@ -3,5 +3,5 @@ package com.bytedance.sdk.openadsdk.core.gs;
 
 public class on {
     public com.bytedance.sdk.openadsdk.core.gs.on e(java.lang.Class p0) { return this; }
-    public <R> R a(java.util.Map p0, com.bytedance.sdk.openadsdk.core.gs.fx.u_2 p1) { return null; }
+    public void a(java.util.Map p0, com.bytedance.sdk.openadsdk.core.gs.fx.u_2 p1) { }
 }

@@ -5,5 +5,5 @@ public class gs_2 {
     private static com.bytedance.sdk.openadsdk.core.live.gs_2 gInstance;
     public static synchronized com.bytedance.sdk.openadsdk.core.live.gs_2 g() { if (gInstance == null) gInstance = new com.bytedance.sdk.openadsdk.core.live.gs_2(); return gInstance; }
     public int b(java.lang.Object p0, java.lang.Object p1, java.util.HashMap p2) { return 0; }
-    public <R> R e(java.lang.Object p0, com.bytedance.sdk.openadsdk.core.live.fx.u p1, java.lang.String p2) { return null; }
+    public int e(java.lang.Object p0, com.bytedance.sdk.openadsdk.core.live.fx.u p1, java.lang.String p2) { return 0; }
 }

@@ -7,7 +7,7 @@ public class PlayableUtils {
     public static com.bytedance.sdk.openadsdk.core.model.PlayableUtils of(java.lang.Object p0) { return new com.bytedance.sdk.openadsdk.core.model.PlayableUtils(); }
     public static boolean isFullscreenPlayable(java.lang.Object p0) { return false; }
     public static boolean isFeedPlayable(java.lang.Object p0) { return false; }
-    public <R> R canClick(int p0, int p1) { return null; }
-    public <R> R getCodeId() { return null; }
-    public <R> R getHtml() { return null; }
+    public boolean canClick(int p0, int p1) { return false; }
+    public java.lang.String getCodeId() { return null; }
+    public java.lang.String getHtml() { return null; }
 }

@@ -3,6 +3,6 @@ package com.bytedance.sdk.openadsdk.core.settings;
 
 public class SdkSettings {
     public <R> R getSlotSettings(java.lang.String p0) { return null; }
-    public <R> R getAutoPlayPolicy(int p0) { return null; }
+    public int getAutoPlayPolicy(int p0) { return 0; }
     public <R> R isVideoMuted(int p0) { return null; }
 }

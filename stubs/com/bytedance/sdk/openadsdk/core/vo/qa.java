@@ -4,5 +4,5 @@ package com.bytedance.sdk.openadsdk.core.vo;
 public class qa {
     private static com.bytedance.sdk.openadsdk.core.vo.qa aInstance;
     public static synchronized com.bytedance.sdk.openadsdk.core.vo.qa a() { if (aInstance == null) aInstance = new com.bytedance.sdk.openadsdk.core.vo.qa(); return aInstance; }
-    public <R> R b(java.lang.Object p0, java.lang.String p1, boolean p2) { return null; }
+    public void b(java.lang.Object p0, java.lang.String p1, boolean p2) { }
 }

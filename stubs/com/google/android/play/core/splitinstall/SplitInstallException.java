@@ -1,9 +1,13 @@
-// Stand-in for com.google.android.play.core.splitinstall.SplitInstallException of the Google Play Core library (not served); members are the ones the code calls.
+// Stand-in for com.google.android.play.core.splitinstall.SplitInstallException of the Google Play Core library (not served): a failed split-install call and its error code.
 package com.google.android.play.core.splitinstall;
 
 public class SplitInstallException extends RuntimeException {
-    public SplitInstallException() { }
-    public SplitInstallException(String message) { super(message); }
-    public SplitInstallException(String message, Throwable cause) { super(message, cause); }
-    public int getErrorCode() { return 0; }
+    private final int errorCode;
+
+    public SplitInstallException(int errorCode) {
+        super("Split Install Error(" + errorCode + ")");
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() { return errorCode; }
 }

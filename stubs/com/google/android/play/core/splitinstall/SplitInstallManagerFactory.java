@@ -1,7 +1,10 @@
-// Stand-in for com.google.android.play.core.splitinstall.SplitInstallManagerFactory of the Google Play Core library (not served); members are the ones the code calls.
+// Stand-in for com.google.android.play.core.splitinstall.SplitInstallManagerFactory of the Google Play Core library (not served).
 package com.google.android.play.core.splitinstall;
 
+import android.content.Context;
+
 public class SplitInstallManagerFactory {
-    public static com.google.android.play.core.splitinstall.SplitInstallManager a(android.content.Context p0) { return null; }
-    public static com.google.android.play.core.splitinstall.SplitInstallManager create(mivevan.android.appbundle.installer.MiddlewareComponentInstaller p0) { return null; }
+    public static SplitInstallManager create(Context context) { return new SplitInstallManager(); }
+
+    public static SplitInstallManager a(Context context) { return create(context); }
 }

@@ -1,6 +1,6 @@
-// Stand-in for com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener of the Google Play Core library (not served); members are the ones the code calls.
+// Stand-in for com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener of the Google Play Core library (not served).
 package com.google.android.play.core.splitinstall;
 
 public interface SplitInstallStateUpdatedListener {
-    default void onStateUpdate(com.google.android.play.core.splitinstall.SplitInstallSessionState p0) {}
+    void onStateUpdate(SplitInstallSessionState state);
 }

@@ -1,6 +1,6 @@
-// Stand-in for com.google.android.play.core.tasks.OnFailureListener of the Google Play Core library (not served); members are the ones the code calls.
+// Stand-in for com.google.android.play.core.tasks.OnFailureListener of the Google Play Core library (not served).
 package com.google.android.play.core.tasks;
 
 public interface OnFailureListener {
-    default void onFailure(java.lang.Exception p0) {}
+    void onFailure(Exception exception);
 }

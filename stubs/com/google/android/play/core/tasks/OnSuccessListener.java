@@ -1,6 +1,6 @@
-// Stand-in for com.google.android.play.core.tasks.OnSuccessListener of the Google Play Core library (not served); members are the ones the code calls.
+// Stand-in for com.google.android.play.core.tasks.OnSuccessListener of the Google Play Core library (not served).
 package com.google.android.play.core.tasks;
 
 public interface OnSuccessListener<T> {
-    default void onSuccess(java.lang.Object p0) {}
+    void onSuccess(T result);
 }

@@ -35,8 +35,8 @@ public class InterstitialCallerContext {
     public java.lang.Object adInteractionListener;
     public java.lang.Object dialog;
     public java.util.List logParams;
-    public java.lang.Object retainDisabled;
-    public java.lang.Object retainDialogShown;
+    public boolean retainDisabled;
+    public boolean retainDialogShown;
     public void notifyAdClosed(boolean p0, int p1, com.kwad.sdk.core.video.videoview.VideoPlayerView p2) { }
     public void release() { }
     public void handleClick(com.kwad.components.ad.interstitial.presenter.InterstitialCallerContext.ClickRequest p0) { }
@@ -49,7 +49,7 @@ public class InterstitialCallerContext {
         public BlurBackgroundListener(android.content.Context p0, android.view.View p1) { }
     }
     public java.util.List videoPlayStateListeners;
-    public java.lang.Object skipVideoCallback;
+    public boolean skipVideoCallback;
     public java.lang.Object videoPlayCompleted;
     public void handlePlayEnd(java.lang.Object p0) { }
 }

@@ -18,9 +18,9 @@ public class InterstitialNativeView extends android.widget.FrameLayout {
     public android.view.View getBlurBgView() { return null; }
     public <R> R getTailFrameView() { return null; }
     public boolean isVerticalLayout() { return false; }
-    public <R> R prepare(com.kwad.sdk.core.response.model.AdTemplate p0) { return null; }
+    public void prepare(com.kwad.sdk.core.response.model.AdTemplate p0) { }
     public <R> R setSoundEnabled(boolean p0) { return null; }
-    public <R> R hideSkipView() { return null; }
+    public void hideSkipView() { }
     public <R> R setViewListener(com.kwad.components.ad.interstitial.view.InterstitialViewListener p0) { return null; }
     public <R> R setRatio(float p0) { return null; }
     public <R> R setContainerSize(int p0, int p1) { return null; }

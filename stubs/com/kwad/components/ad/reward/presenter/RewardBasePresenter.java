@@ -2,7 +2,7 @@
 package com.kwad.components.ad.reward.presenter;
 
 public class RewardBasePresenter {
-    public java.lang.Object tm;
+    public com.kwad.components.ad.reward.RewardContext tm;
     public void onBind() {}
     public void onCreate() {}
     public void onUnbind() {}

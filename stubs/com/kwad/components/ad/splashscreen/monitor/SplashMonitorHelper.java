@@ -2,5 +2,5 @@
 package com.kwad.components.ad.splashscreen.monitor;
 
 public class SplashMonitorHelper {
-    public static <R> R prepare() { return null; }
+    public static void prepare() { }
 }

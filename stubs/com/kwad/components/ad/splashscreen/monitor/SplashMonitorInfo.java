@@ -5,6 +5,6 @@ public class SplashMonitorInfo extends com.kwad.sdk.core.response.base.BaseJsonM
     public com.kwad.components.ad.splashscreen.monitor.SplashMonitorInfo setStatus(int p0) { return null; }
     public <R> R setCreativeId(int p0) { return null; }
     public <R> R setErrorMsg(java.lang.String p0) { return null; }
-    public <R> R setLoadType(int p0) { return null; }
+    public com.kwad.components.ad.splashscreen.monitor.SplashMonitorInfo setLoadType(int p0) { return null; }
     public <R> R setBuriedPointOptimizeType(java.lang.Object p0) { return null; }
 }

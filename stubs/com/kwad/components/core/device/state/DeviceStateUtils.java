@@ -3,5 +3,5 @@ package com.kwad.components.core.device.state;
 
 public class DeviceStateUtils {
     public static boolean isBusy() { return false; }
-    public static <R> R isBlocked() { return null; }
+    public static boolean isBlocked() { return false; }
 }

@@ -2,5 +2,5 @@
 package com.kwad.components.core.download.apk;
 
 public class ApkDownloadHelper {
-    public <R> R addDownloadListener(com.kwad.components.ad.splashscreen.download.SplashDownloadListener p0) { return null; }
+    public void addDownloadListener(com.kwad.components.ad.splashscreen.download.SplashDownloadListener p0) { }
 }

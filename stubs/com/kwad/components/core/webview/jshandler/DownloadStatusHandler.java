@@ -3,7 +3,7 @@ package com.kwad.components.core.webview.jshandler;
 
 public class DownloadStatusHandler {
     public static class DownloadStatus {
-        public java.lang.Object progress;
+        public int progress;
         public java.util.List status;
         public long totalBytes;
         public long soFarBytes;

@@ -18,8 +18,8 @@ public final class PagingConfigCodec implements JsonCodec {
         if (info.pageIndex != 0) {
             JsonUtils2.putInt(json, "pageIndex", info.pageIndex);
         }
-        if (info.pageSize != null && !info.pageSize.equals("")) {
-            JsonUtils2.putString(json, "pageSize", info.pageSize);
+        if (info.pageSize != 0) {
+            JsonUtils2.putInt(json, "pageSize", info.pageSize);
         }
         if (info.retryTimes != 0) {
             JsonUtils2.putInt(json, "retryTimes", info.retryTimes);
@@ -37,10 +37,7 @@ public final class PagingConfigCodec implements JsonCodec {
             return;
         }
         info.pageIndex = json.optInt("pageIndex");
-        info.pageSize = json.optString("pageSize");
-        if (JSONObject.NULL.toString().equals(info.pageSize)) {
-            info.pageSize = "";
-        }
+        info.pageSize = json.optInt("pageSize");
         info.retryTimes = json.optInt("retryTimes");
         info.maxCacheBytes = json.optInt("maxCacheBytes");
     }

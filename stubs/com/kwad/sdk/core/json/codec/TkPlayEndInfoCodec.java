@@ -21,8 +21,8 @@ public final class TkPlayEndInfoCodec implements JsonCodec {
         if (info.code != 0) {
             JsonUtils2.putInt(json, "code", info.code);
         }
-        if (info.index != null && !info.index.equals("")) {
-            JsonUtils2.putString(json, "index", info.index);
+        if (info.index != 0) {
+            JsonUtils2.putInt(json, "index", info.index);
         }
         if (info.state != null && !info.state.equals("")) {
             JsonUtils2.putString(json, "state", info.state);
@@ -41,10 +41,7 @@ public final class TkPlayEndInfoCodec implements JsonCodec {
             info.duration = "";
         }
         info.code = json.optInt("code");
-        info.index = json.optString("index");
-        if (JSONObject.NULL.toString().equals(info.index)) {
-            info.index = "";
-        }
+        info.index = json.optInt("index");
         info.state = json.optString("state");
         if (JSONObject.NULL.toString().equals(info.state)) {
             info.state = "";

@@ -22,11 +22,11 @@ public class AdInfoHelper {
     public static int getVideoDurationSeconds(com.kwad.sdk.core.response.model.AdInfo p0) { return 0; }
     public static java.lang.String getTailFrameUrl(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
     public static java.lang.String getDefaultTailFrameUrl(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
-    public static <R> R isAutoCloseDisabled(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    public static boolean isAutoCloseDisabled(com.kwad.sdk.core.response.model.AdInfo p0) { return false; }
     public static <R> R getAutoCloseMode(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
     public static boolean hasExtraFeature(com.kwad.sdk.core.response.model.AdInfo p0) { return false; }
     public static boolean isPlayCardEnabled(com.kwad.sdk.core.response.model.AdInfo p0) { return false; }
-    public static <R> R isNoCountdown(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    public static boolean isNoCountdown(com.kwad.sdk.core.response.model.AdInfo p0) { return false; }
     public static <R> R isTimerVisible(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
     public static char[] getVideoDuration(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
     public static boolean hasRewardFeature(com.kwad.sdk.core.response.model.AdInfo p0) { return false; }
@@ -49,8 +49,8 @@ public class AdInfoHelper {
     public static boolean isLiveOrigin(java.lang.Object p0) { return false; }
     public static java.lang.CharSequence getPageTitle(java.lang.Object p0) { return null; }
     public static java.lang.String getDisplayTitle(java.lang.Object p0) { return null; }
-    public static <R> R getDeepLinkDelay(java.lang.Object p0) { return null; }
+    public static long getDeepLinkDelay(java.lang.Object p0) { return 0; }
     public static <R> R getIconUrl(java.lang.Object p0) { return null; }
     public static <R> R getActionType(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
-    public static <R> R isVideoCreative(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    public static boolean isVideoCreative(com.kwad.sdk.core.response.model.AdInfo p0) { return false; }
 }

@@ -5,12 +5,12 @@ public class AdTemplate extends com.kwad.sdk.core.response.base.BaseJsonModel {
     public int adStyle;
     public com.kwad.sdk.core.response.model.PhotoInfo photoInfo;
     public int mVideoPlayerStatus;
-    public java.lang.Object mPvReported;
+    public boolean mPvReported;
     public java.util.List adInfoList;
     public java.lang.Object mIsForceJumpLandingPage;
     public boolean mRewardVerifyCalled;
     public java.lang.Object converted;
-    public java.lang.Object mAdWebVideoPageShowing;
+    public boolean mAdWebVideoPageShowing;
     public boolean isWebViewDownload;
     public java.lang.Object mAdScene;
     public int splashAdLoadType;

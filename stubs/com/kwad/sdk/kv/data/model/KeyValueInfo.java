@@ -2,6 +2,6 @@
 package com.kwad.sdk.kv.data.model;
 
 public class KeyValueInfo {
-    public java.lang.String key;
+    public int key;
     public int value;
 }

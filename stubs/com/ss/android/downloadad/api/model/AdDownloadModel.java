@@ -2,10 +2,10 @@
 package com.ss.android.downloadad.api.model;
 
 public class AdDownloadModel {
-    public <R> R getId() { return null; }
-    public <R> R getLogExtra() { return null; }
-    public <R> R getPackageName() { return null; }
-    public <R> R getExtraValue() { return null; }
+    public java.lang.Object getId() { return null; }
+    public java.lang.Object getLogExtra() { return null; }
+    public java.lang.Object getPackageName() { return null; }
+    public java.lang.Object getExtraValue() { return null; }
     public java.lang.Object cancelEventSent;
     public java.lang.Object getFailStatus() { return null; }
     public java.lang.Object getFailMsg() { return null; }
@@ -14,6 +14,6 @@ public class AdDownloadModel {
     public <R> R getResumeTime() { return null; }
     public boolean isUpdateDownload() { return false; }
     public boolean hasSendDownloadFailedFinally;
-    public <R> R getEventTag() { return null; }
+    public java.lang.String getEventTag() { return null; }
     public <R> R getLinkMode() { return null; }
 }

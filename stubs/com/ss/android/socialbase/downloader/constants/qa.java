@@ -5,6 +5,6 @@ public class qa {
     public static com.ss.android.socialbase.downloader.constants.qa MAIN;
     public static com.ss.android.socialbase.downloader.constants.qa SUB;
     public static com.ss.android.socialbase.downloader.constants.qa NOTIFICATION;
-    public static <R> R W(int p0) { return null; }
+    public static java.lang.Object W(int p0) { return null; }
     public void ordinal() { }
 }

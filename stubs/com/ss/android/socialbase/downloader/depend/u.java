@@ -1,7 +1,7 @@
 // Stand-in for com.ss.android.socialbase.downloader.depend.u of the ByteDance ad download SDK (not served); members are the ones the code calls.
 package com.ss.android.socialbase.downloader.depend;
 
-public class u {
+public class u extends com.ss.android.socialbase.downloader.depend.ak {
     public java.lang.String gs() { return null; }
     public int[] b() { return null; }
     public void a(org.json.JSONObject p0) {}

@@ -2,17 +2,17 @@
 package com.ss.android.socialbase.downloader.model;
 
 public class DownloadInfo {
-    public <R> R getId() { return null; }
+    public java.lang.Object getId() { return null; }
     public java.lang.Object getMimeType() { return null; }
     public <R> R getStatus() { return null; }
-    public <R> R getTitle() { return null; }
-    public <R> R getTargetFilePath() { return null; }
+    public java.lang.Object getTitle() { return null; }
+    public java.lang.Object getTargetFilePath() { return null; }
     public <R> R setPackageName(java.lang.String p0) { return null; }
     public <R> R getTotalBytes() { return null; }
     public <R> R getCurBytes() { return null; }
     public java.lang.Object getRealStatus() { return null; }
-    public <R> R getSavePath() { return null; }
-    public <R> R getName() { return null; }
+    public java.lang.Object getSavePath() { return null; }
+    public java.lang.Object getName() { return null; }
     public <R> R setAppVersionCode(int p0) { return null; }
     public <R> R getPackageInfo() { return null; }
     public <R> R setLinkMode(java.lang.Object p0) { return null; }

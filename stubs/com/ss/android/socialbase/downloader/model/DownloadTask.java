@@ -33,5 +33,5 @@ public class DownloadTask {
     public void q0(com.ss.android.socialbase.downloader.depend.l p0) { }
     public android.util.SparseArray<com.ss.android.socialbase.downloader.depend.IDownloadListener> K(java.lang.Object p0) { return null; }
     public void T(java.lang.Object p0) { }
-    public <R> R size() { return null; }
+    public int size() { return 0; }
 }

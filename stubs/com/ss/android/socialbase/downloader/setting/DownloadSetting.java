@@ -6,5 +6,5 @@ public class DownloadSetting {
     private static com.ss.android.socialbase.downloader.setting.DownloadSetting globalInstance;
     public static synchronized com.ss.android.socialbase.downloader.setting.DownloadSetting global() { if (globalInstance == null) globalInstance = new com.ss.android.socialbase.downloader.setting.DownloadSetting(); return globalInstance; }
     public static com.ss.android.socialbase.downloader.setting.DownloadSetting obtain(java.lang.Object p0) { return new com.ss.android.socialbase.downloader.setting.DownloadSetting(); }
-    public <R> R optBoolean(java.lang.String p0, boolean p1) { return null; }
+    public void optBoolean(java.lang.String p0, boolean p1) { }
 }

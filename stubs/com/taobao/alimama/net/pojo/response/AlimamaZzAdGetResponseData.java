@@ -2,5 +2,5 @@
 package com.taobao.alimama.net.pojo.response;
 
 public class AlimamaZzAdGetResponseData {
-    public Object model;
+    public String model;
 }

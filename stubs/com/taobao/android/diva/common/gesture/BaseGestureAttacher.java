@@ -2,17 +2,24 @@
 package com.taobao.android.diva.common.gesture;
 
 import android.app.Activity;
+import com.taobao.android.purchase.core.data.DataManager;
 
-public interface BaseGestureAttacher<T> {
-    Activity mContext = null;
-    boolean mView = false;
+public class BaseGestureAttacher<T> {
+    public Activity mContext;
+    public DataManager mView;
 
-    default void addOnGestureListener(BaseGestureAttacher p0) {
+    public void addOnGestureListener(BaseGestureAttacher p0) {
         
     }
-    void onMoveBegin();
-    void onMove(float p0, float p1);
-    void onMoveEnd();
+    public void onMoveBegin() {
+        
+    }
+    public void onMove(float p0, float p1) {
+        
+    }
+    public void onMoveEnd() {
+        
+    }
 
     public static interface OnGestureListener {
     }

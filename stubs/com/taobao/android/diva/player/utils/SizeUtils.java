@@ -2,4 +2,7 @@
 package com.taobao.android.diva.player.utils;
 
 public class SizeUtils {
+    public static float dp2px(Object p0, int p1) {
+        return 0f;
+    }
 }

@@ -1,8 +1,10 @@
 // Stand-in for the purchase SDK (com.taobao.android.purchase.core.data): only the members the app calls; no service behind it.
 package com.taobao.android.purchase.core.data;
 
+import android.graphics.Bitmap;
 import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.ultron.trade.event.base.TradeEvent;
+import com.taobao.android.purchase.core.PurchasePresenter;
 import com.taobao.android.ultron.common.model.IDMComponent;
 import com.taobao.android.ultron.datamodel.AbsRequestCallback;
 import com.taobao.android.ultron.datamodel.IDMContext;
@@ -11,52 +13,65 @@ import com.taobao.android.ultron.datamodel.imp.DMContext;
 import java.util.Map;
 import mtopsdk.mtop.domain.MtopResponse;
 
-public interface DataManager {
-    default Object getDataSource() {
+public class DataManager {
+    public DataManager() {
+    }
+    public DataManager(PurchasePresenter p0) {
+    }
+
+    private Object mDataSource;
+    private Object mApiSetting;
+
+    public Object getDataSource() {
+        return mDataSource;
+    }
+    public Object getDataContext() {
         return null;
     }
-    default Object getDataContext() {
+    public void setDataContext(DMContext p0) {
+        
+    }
+    public void setInterceptListener(Object p0) {
+        
+    }
+    public void setResponseModifier(Object p0) {
+        
+    }
+    public Object getBizCodeList() {
         return null;
     }
-    default void setDataContext(DMContext p0) {
-        
-    }
-    default void setInterceptListener(Object p0) {
-        
-    }
-    default void setResponseModifier(Object p0) {
-        
-    }
-    default Object getBizCodeList() {
+    public Object buildPurchasePage(AbsRequestCallback p0) {
         return null;
     }
-    default Object buildPurchasePage(AbsRequestCallback p0) {
+    public Object getCreateRequester() {
         return null;
     }
-    default Object getCreateRequester() {
-        return null;
+    public void setApiSetting(Object p0) {
+        mApiSetting = p0;
     }
-    default void setApiSetting(Object p0) {
+    public Object getApiSetting() {
+        return mApiSetting;
+    }
+    public void respondToLinkage(IDMComponent p0, Object p1) {
         
     }
-    default Object getApiSetting() {
-        return null;
-    }
-    default void respondToLinkage(IDMComponent p0, Object p1) {
+    public void setProcessListener(Object p0) {
         
     }
-    default void setProcessListener(Object p0) {
-        
+    public void setDataSource(Object p0) {
+        mDataSource = p0;
     }
-    default void setDataSource(Object p0) {
+    public int getLastDrewFrameIdx() {
+        return 0;
+    }
+    public boolean hasFrameDrew() {
+        return false;
+    }
+    public void draw(Bitmap p0, int p1) {
         
     }
 
     public static interface ResponseProcessListenerV1 {
-        Object i4 = null;
-        Object avg_uv = null;
-        Object i5 = null;
-        Object avg = null;
 
         Map getPoplayerExtraParams();
         boolean onIntercept(IDMComponent p0, TradeEvent p1, Object p2);

@@ -4,20 +4,25 @@ package com.taobao.android.trade.template.db;
 import android.content.Context;
 import java.io.File;
 
-public interface FileCache {
-    default void initialize() {
+public class FileCache {
+    public FileCache() {
+    }
+    public FileCache(Context p0, File p1, String p2, long p3) {
+    }
+
+    public void initialize() {
         
     }
-    default void store(String p0, File p1) {
+    public void store(String p0, File p1) {
         
     }
-    static void deleteFiles(Context p0, File p1, String p2) {
+    public static void deleteFiles(Context p0, File p1, String p2) {
         
     }
-    default FileCache.CacheEntry lookup(String p0) {
+    public FileCache.CacheEntry lookup(String p0) {
         return null;
     }
-    default void setOnDeleteFileListener(FileCache.OnDeleteFileListener p0) {
+    public void setOnDeleteFileListener(FileCache.OnDeleteFileListener p0) {
         
     }
 

@@ -31,4 +31,7 @@ public class ParseResponseHelper {
     public void parsePatchData(List p0) {
         
     }
+    public boolean hasFeature(String p0) {
+        return false;
+    }
 }

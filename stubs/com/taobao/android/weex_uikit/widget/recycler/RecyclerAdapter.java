@@ -1,8 +1,6 @@
 // Stand-in for the Taobao SDK package com.taobao.android.weex_uikit.widget.recycler (com.taobao.android.weex_uikit.widget.recycler): only the members the app calls; no service behind it.
 package com.taobao.android.weex_uikit.widget.recycler;
 
-import com.taobao.android.dxcontainer.DXContainerModel;
-
 public class RecyclerAdapter {
     public RecyclerAdapter.Template mTemplateMap;
 
@@ -11,10 +9,10 @@ public class RecyclerAdapter {
     }
 
     public static class Template {
-        public DXContainerModel index;
+        public int index;
         public CharSequence url;
         public Object md5;
-        public boolean bytes;
+        public Object bytes;
 
         public RecyclerAdapter.Template get(int p0) {
             return this;

@@ -8,9 +8,6 @@ import java.util.List;
 import java.util.Map;
 
 public interface IMessageModelService {
-    String TAG = "TAG";
-    Object calculator = null;
-    Object messageMergeDispatcher = null;
 
     void destroy();
     List getAllCacheMessage();

@@ -5,7 +5,6 @@ import com.taobao.android.dinamicx.DXResult;
 import com.taobao.stable.probe.monitor.TBMsgMonitorErrorInfo;
 
 public interface TBMsgViewElement {
-    Object a = null;
 
     default CharSequence d() {
         return null;

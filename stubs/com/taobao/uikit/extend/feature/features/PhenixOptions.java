@@ -15,6 +15,7 @@ public class PhenixOptions {
     private int switches;
     private Map<String, String> extras;
     private List<BitmapProcessor> processors;
+    private Object traceContext;
 
     /** turns the switch bits on */
     public PhenixOptions n(int bits) {
@@ -65,6 +66,12 @@ public class PhenixOptions {
 
     public List<BitmapProcessor> g() {
         return processors;
+    }
+
+    /** the open-tracing context the request belongs to */
+    public PhenixOptions o(Object traceContext) {
+        this.traceContext = traceContext;
+        return this;
     }
 
     /** true when both option sets ask for the same */

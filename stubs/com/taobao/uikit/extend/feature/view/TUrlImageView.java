@@ -105,6 +105,10 @@ public class TUrlImageView extends ImageView {
         return this;
     }
 
+    public boolean isDrawableSameWith(android.graphics.drawable.Drawable drawable) {
+        return drawable != null && drawable == getDrawable();
+    }
+
     public String getImageUrl() {
         return mImageUrl;
     }
@@ -117,6 +121,21 @@ public class TUrlImageView extends ImageView {
         mImageUrl = url;
         mOptions = options;
         load();
+    }
+
+    /** loads the url, showing the image at placeholderUrl until it arrives */
+    public void setImageUrl(String url, String placeholderUrl) {
+        if (!TextUtils.isEmpty(placeholderUrl) && !TextUtils.equals(placeholderUrl, url)) {
+            final String target = url;
+            Phenix.instance().load(placeholderUrl).succListener(event -> {
+                SuccPhenixEvent e = (SuccPhenixEvent) event;
+                if (TextUtils.equals(mImageUrl, target) && getDrawable() == null && e.e() != null) {
+                    setImageDrawable(e.e());
+                }
+                return true;
+            }).fetch();
+        }
+        setImageUrl(url);
     }
 
     public void asyncSetImageUrl(String url) {

@@ -1,22 +1,16 @@
-// Stand-in for the Taobao SDK package com.taobao.wireless.security.sdk.initialize (com.taobao.wireless.security.sdk.initialize): only the members the app calls; no service behind it.
+// Stand-in for the security-guard SDK (com.taobao.wireless.security.sdk.initialize): its initializer.
 package com.taobao.wireless.security.sdk.initialize;
 
 import android.content.Context;
 
-public class IInitializeComponent {
-    public void initialize(Context p0) {
-        
-    }
-    public Object registerInitFinishListener(Object p0) {
-        return null;
-    }
+public interface IInitializeComponent {
+    void initialize(Context context);
 
-    public static class IInitFinishListener {
-        public void onSuccess() {
-            
-        }
-        public void onError() {
-            
-        }
+    void registerInitFinishListener(IInitFinishListener listener);
+
+    interface IInitFinishListener {
+        void onSuccess();
+
+        void onError();
     }
 }

@@ -27,5 +27,11 @@ public class PojoDataParser {
     }
 
     public static class ComponentRegistry {
+        private static final com.tmall.wireless.tangram3.dataparser.concrete.PojoDataParser.ComponentRegistry INSTANCE = new com.tmall.wireless.tangram3.dataparser.concrete.PojoDataParser.ComponentRegistry();
+        public static com.tmall.wireless.tangram3.dataparser.concrete.PojoDataParser.ComponentRegistry getInstance() {
+            return INSTANCE;
+        }
+        public void register(com.tmall.wireless.tangram3.dataparser.concrete.ComponentInfo a0) {
+        }
     }
 }

@@ -114,8 +114,8 @@ public final class ActivityWatcher implements android.app.Application.ActivityLi
     }
     public static class CoreManager {
         public static com.anythink.core.common.callback.ActivityWatcher.CoreManager getInstance() { return new com.anythink.core.common.callback.ActivityWatcher.CoreManager(); }
-        public <R> R getErrorLogger() { return null; }
-        public <R> R addStateChangeListener(com.anythink.core.common.callback.StateChangeListener p0) { return null; }
-        public <R> R getContext() { return null; }
+        public com.anythink.core.common.callback.ErrorLogger getErrorLogger() { return null; }
+        public void addStateChangeListener(com.anythink.core.common.callback.StateChangeListener p0) { }
+        public android.content.Context getContext() { return null; }
     }
 }

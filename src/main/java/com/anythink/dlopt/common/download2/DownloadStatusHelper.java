@@ -129,5 +129,5 @@ public class DownloadStatusHelper {
         }
 
     }
-    public static <R> R isInstalled(android.content.Context p0, java.lang.Object p1) { return null; }
+    public static boolean isInstalled(android.content.Context p0, java.lang.Object p1) { return false; }
 }

@@ -9,7 +9,7 @@ public class PagingConfig extends BaseJsonModel {
      * A new instance holds these initial values until they are assigned, e.g. pageSize is 800.
      */
     public int pageIndex = 0;
-    public java.lang.String pageSize = "pageSize";
+    public int pageSize = 800;
     public int retryTimes = 3;
     public int maxCacheBytes = 100000;
 }

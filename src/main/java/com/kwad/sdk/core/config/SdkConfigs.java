@@ -400,5 +400,5 @@ public final class SdkConfigs {
     public int floatingLayerPosition;
     public static <R> R getVisibleCheckDelayTime() { return null; }
     public static <R> R getInt(int p0) { return null; }
-    public static <R> R getBoolean(int p0) { return null; }
+    public static boolean getBoolean(int p0) { return false; }
 }

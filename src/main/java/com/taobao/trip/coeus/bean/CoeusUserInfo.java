@@ -9,18 +9,18 @@ public class CoeusUserInfo implements Serializable {
 
     public Object appEnv;
     public String appName;
-    public Object appStatus;
+    public String appStatus;
     public Object battery;
     public Object build;
     public String bundleId;
     public Object carrier;
     public Object device;
     public String loginTime;
-    public Object loginType;
-    public Object networkType;
+    public String loginType;
+    public String networkType;
     public String nickname;
     public Object socketConfig;
-    public Object systemType;
+    public String systemType;
     public String systemVersion;
     public String utdid;
     public String version;

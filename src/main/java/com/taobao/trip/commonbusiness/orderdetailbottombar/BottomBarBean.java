@@ -17,7 +17,7 @@ public class BottomBarBean implements Serializable {
         public ActionBean action;
         public Object bubble;
         public String leftIconUrl;
-        public Object title;
+        public String title;
         public TrackInfoBean trackInfo;
 
     }

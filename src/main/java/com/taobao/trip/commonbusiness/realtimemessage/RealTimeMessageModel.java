@@ -7,5 +7,5 @@ import java.io.Serializable;
  */
 public class RealTimeMessageModel implements Serializable {
 
-    public Object type;
+    public String type;
 }

@@ -189,9 +189,9 @@ public class DXHomePageVideoViewManger {
             setMuted(StaticContext.c(), false);
         } else {
             Iterator<WeakReference<ZenvelixHomePageVideoView>> it = arrayDeque.iterator();
-            // Starting at DWViewUtil.e() and requiring location[1] < topY makes the highest
+            // Starting at DWViewUtil.getScreenHeight() and requiring location[1] < topY makes the highest
             // qualifying view win. On a tie, the earlier view in the queue is kept.
-            int topY = DWViewUtil.e();
+            int topY = DWViewUtil.getScreenHeight();
             ZenvelixHomePageVideoView zenvelixHomePageVideoView = null;
             while (it.hasNext()) {
                 WeakReference<ZenvelixHomePageVideoView> next = it.next();
@@ -199,10 +199,10 @@ public class DXHomePageVideoViewManger {
                     ZenvelixHomePageVideoView candidate = (ZenvelixHomePageVideoView) next.get();
                     int[] location = new int[2];
                     candidate.getLocationOnScreen(location);
-                    // For example, if DWViewUtil.e() returns 1600, the vertical band is 200 to
+                    // For example, if DWViewUtil.getScreenHeight() returns 1600, the vertical band is 200 to
                     // 1333, so only y from 201 to 1332 qualifies. The x position must be strictly
                     // positive.
-                    if (location[0] > 0 && location[0] < DWViewUtil.f() && location[1] > DWViewUtil.e() / 8 && location[1] < (DWViewUtil.e() * 5) / 6 && location[1] < topY && candidate.hasRightUrl()) {
+                    if (location[0] > 0 && location[0] < DWViewUtil.isPortrait() && location[1] > DWViewUtil.getScreenHeight() / 8 && location[1] < (DWViewUtil.getScreenHeight() * 5) / 6 && location[1] < topY && candidate.hasRightUrl()) {
                         topY = location[1];
                         zenvelixHomePageVideoView = candidate;
                     }

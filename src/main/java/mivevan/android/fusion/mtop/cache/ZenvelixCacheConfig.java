@@ -15,6 +15,7 @@ public class ZenvelixCacheConfig implements Serializable {
     private String fileName;
     private int offlineExpire = -1;
     private int offlineCapacity = 10;
+    private boolean needDiskCache;
 
     public boolean getCacheEnable() {
         return offlineEnable;
@@ -54,5 +55,14 @@ public class ZenvelixCacheConfig implements Serializable {
 
     public void setOfflineCapacity(int offlineCapacity) {
         this.offlineCapacity = offlineCapacity;
+    }
+
+    /** Whether the response is kept on disk, and so survives the process, or only in memory. */
+    public boolean isNeedDiskCache() {
+        return needDiskCache;
+    }
+
+    public void setNeedDiskCache(boolean needDiskCache) {
+        this.needDiskCache = needDiskCache;
     }
 }

@@ -8,7 +8,7 @@ public class EvvitraSDkManager {
     public <R> R setUserId(java.lang.String p0) { return null; }
     public void upLoadCatchException(java.lang.Throwable p0) { }
     public void EvvitraCustomSDkDownReceiver() { }
-    public <R> R getApplication() { return null; }
+    public java.lang.Object getApplication() { return null; }
     public void VlionsubmitdaconfFill() { }
     public void EvvitraEvvitraBeatConfigReceiver() { }
     public <R> R isSdkDebug() { return null; }

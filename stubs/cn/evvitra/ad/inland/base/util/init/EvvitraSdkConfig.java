@@ -7,6 +7,6 @@ public class EvvitraSdkConfig {
         public cn.evvitra.ad.inland.base.util.init.EvvitraSdkConfig.Builder setAppKey(java.lang.String p0) { return this; }
         public cn.evvitra.ad.inland.base.util.init.EvvitraSdkConfig.Builder setEnableLog(java.lang.Object p0) { return this; }
         public cn.evvitra.ad.inland.base.util.init.EvvitraSdkConfig.Builder setPrivateController(cn.evvitra.ad.inland.base.util.init.EvvitraPrivateController p0) { return this; }
-        public <R> R build() { return null; }
+        public cn.evvitra.ad.inland.base.util.init.EvvitraSdkConfig build() { return null; }
     }
 }

@@ -2,7 +2,7 @@
 package com.alibaba.android.ultron.trade.data.request;
 
 public class ApiSetting {
-    public Object b() {
+    public com.alibaba.android.ultron.trade.data.request.Request b() {
         return null;
     }
     public void e(com.alibaba.android.ultron.trade.data.request.Request a0) {

@@ -10,8 +10,14 @@ public class OpenPopupWindowEventModel {
     }
 
     public static class Css {
+        public String getHeight() {
+            return null;
+        }
     }
 
     public static class Options {
+        public String getNeedCloseButton() {
+            return null;
+        }
     }
 }

@@ -2,6 +2,8 @@
 package com.alibaba.ariver.commonability.map.app.core;
 
 public class H5MapLocation {
+    private String longitudeValue;
+    private String latitudeValue;
     public H5MapLocation() {
     }
     public H5MapLocation(android.location.Location a0, int a1, Object a2) {
@@ -12,10 +14,16 @@ public class H5MapLocation {
     public static Object getErrorInfo(android.location.Location a0) {
         return null;
     }
-    public Object getLongitude() {
-        return null;
+    public String getLongitude() {
+        return longitudeValue;
     }
-    public Object getLatitude() {
-        return null;
+    public String getLatitude() {
+        return latitudeValue;
+    }
+    public void setLatitude(String a0) {
+        this.latitudeValue = a0;
+    }
+    public void setLongitude(String a0) {
+        this.longitudeValue = a0;
     }
 }

@@ -7,5 +7,11 @@ public class WGS {
     }
 
     public static class LatLng {
+        public String latitude;
+        public String longitude;
+        public LatLng() {
+        }
+        public LatLng(Object a0, Object a1) {
+        }
     }
 }

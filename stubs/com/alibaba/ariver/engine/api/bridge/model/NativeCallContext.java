@@ -7,5 +7,7 @@ public class NativeCallContext {
     }
 
     public static class Builder {
+        public void node(com.alibaba.ariver.app.api.Page a0) {
+        }
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for ExecutorType from the maker's SDK (com.alibaba.ariver.kernel.common.service.executor): only the members the app calls.
+// edited
 package com.alibaba.ariver.kernel.common.service.executor;
 
-public class ExecutorType {
-    public static final String IO = "IO";
+public enum ExecutorType {
+    IO;
+
 }

@@ -3,5 +3,5 @@ package com.bytedance.sdk.component.adexpress.config.provider;
 
 public class ExpressDependency {
     public java.util.concurrent.ExecutorService getExecutorService() { return null; }
-    public <R> R getContext() { return null; }
+    public android.content.Context getContext() { return null; }
 }

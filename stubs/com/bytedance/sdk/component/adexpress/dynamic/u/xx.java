@@ -3,5 +3,5 @@ package com.bytedance.sdk.component.adexpress.dynamic.u;
 
 public class xx {
     public com.bytedance.sdk.component.adexpress.dynamic.u.xx x() { return this; }
-    public <R> R e() { return null; }
+    public java.lang.CharSequence e() { return null; }
 }

@@ -2,4 +2,5 @@
 package com.bytedance.sdk.component.flow.request.rule;
 
 public class ContextMatcher {
+    public <R> R matches(java.util.Map p0, java.util.Map p1, com.bytedance.sdk.component.request.RequestContext p2) { return null; }
 }

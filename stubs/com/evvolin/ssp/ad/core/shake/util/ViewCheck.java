@@ -2,6 +2,6 @@
 package com.evvolin.ssp.ad.core.shake.util;
 
 public class ViewCheck {
-    public static <R> R isUnderVisibleRatio(android.view.View p0, float p1, boolean p2, java.lang.Object p3) { return null; }
-    public static <R> R isHidden(com.evvolin.ssp.ad.shake.ShakeAdView p0) { return null; }
+    public static boolean isUnderVisibleRatio(android.view.View p0, float p1, boolean p2, java.lang.Object p3) { return false; }
+    public static boolean isHidden(com.evvolin.ssp.ad.shake.ShakeAdView p0) { return false; }
 }

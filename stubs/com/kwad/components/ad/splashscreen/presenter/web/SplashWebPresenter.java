@@ -2,5 +2,5 @@
 package com.kwad.components.ad.splashscreen.presenter.web;
 
 public class SplashWebPresenter {
-    public java.lang.Object controller;
+    public com.kwad.sdk.mvp.PresenterContext controller;
 }

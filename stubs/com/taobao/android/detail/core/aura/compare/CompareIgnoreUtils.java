@@ -2,4 +2,12 @@
 package com.taobao.android.detail.core.aura.compare;
 
 public class CompareIgnoreUtils {
+    public static CompareIgnoreUtils getPropertyBlackList() {
+        return sInstance;
+    }
+    public boolean contains(String p0) {
+        return false;
+    }
+
+    private static final CompareIgnoreUtils sInstance = new CompareIgnoreUtils();
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 public class DetailPreferencesUtils {
     public static boolean getBoolean(Context p0, String p1, boolean p2) {
-        return false;
+        return p2;
     }
     public static void putBoolean(Context p0, String p1, boolean p2) {
         

@@ -2,9 +2,4 @@
 package com.taobao.android.detail.core.event.basic;
 
 public interface GrantPermissionEvent {
-    GrantPermissionEvent params = null;
-    Object permissions = null;
-    Object relatedStr = null;
-    String onSuccess = "onSuccess";
-    Object onFailure = null;
 }

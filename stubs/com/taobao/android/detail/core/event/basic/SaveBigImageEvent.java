@@ -1,8 +1,5 @@
 // Stand-in for the item-detail SDK (com.taobao.android.detail.core.event.basic): only the members the app calls; no service behind it.
 package com.taobao.android.detail.core.event.basic;
 
-import android.widget.ImageView;
-
 public interface SaveBigImageEvent {
-    ImageView ivPic = null;
 }

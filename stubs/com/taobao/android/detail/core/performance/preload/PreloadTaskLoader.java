@@ -2,4 +2,12 @@
 package com.taobao.android.detail.core.performance.preload;
 
 public class PreloadTaskLoader {
+    public static PreloadTaskLoader getInstance() {
+        return sInstance;
+    }
+    public DetailPreloadBucket getBucket(Object p0) {
+        return null;
+    }
+
+    private static final PreloadTaskLoader sInstance = new PreloadTaskLoader();
 }

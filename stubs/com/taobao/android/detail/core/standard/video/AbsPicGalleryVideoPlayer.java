@@ -3,23 +3,23 @@ package com.taobao.android.detail.core.standard.video;
 
 import android.view.View;
 
-public interface AbsPicGalleryVideoPlayer {
-    default View getPlayerView() {
+public class AbsPicGalleryVideoPlayer {
+    public View getPlayerView() {
         return null;
     }
-    default AbsPicGalleryVideoPlayer getVideoModel() {
-        return null;
+    public AbsPicGalleryVideoPlayer getVideoModel() {
+        return this;
     }
-    default void pause() {
+    public void pause() {
         
     }
-    default Object getWidthHeightRatio() {
+    public Object getWidthHeightRatio() {
         return null;
     }
-    default void resizeWidth(int p0) {
+    public void resizeWidth(int p0) {
         
     }
-    default void resizeViewport(Object p0, Object p1) {
+    public void resizeViewport(Object p0, Object p1) {
         
     }
 

@@ -1,5 +1,14 @@
 // Stand-in for the item-detail SDK (com.taobao.android.detail.datasdk.utils.sku): only the members the app calls; no service behind it.
 package com.taobao.android.detail.datasdk.utils.sku;
 
+import java.util.List;
+import java.util.Map;
+
 public class CheckUtils {
+    public static CharSequence isEmpty(Map p0) {
+        return null;
+    }
+    public static String isEmpty(List p0) {
+        return null;
+    }
 }

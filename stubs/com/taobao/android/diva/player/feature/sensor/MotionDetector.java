@@ -4,10 +4,6 @@ package com.taobao.android.diva.player.feature.sensor;
 import android.content.Context;
 
 public interface MotionDetector {
-    int ROLL = 1;
-    int PITCH = 2;
-    int YAW = 3;
-    Object ALL = null;
 
     default void pause(Object p0) {
         

@@ -44,4 +44,10 @@ public class StatusManager {
     public void showAgreementRemind(Object p0) {
         
     }
+    public boolean b() {
+        return false;
+    }
+    public void e(Object p0) {
+        
+    }
 }

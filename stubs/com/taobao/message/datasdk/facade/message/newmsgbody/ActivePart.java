@@ -1,10 +1,8 @@
 // Stand-in for the messaging SDK (com.taobao.message.datasdk.facade.message.newmsgbody): only the members the app calls; no service behind it.
 package com.taobao.message.datasdk.facade.message.newmsgbody;
 
-import com.taobao.android.dxcontainer.DXContainerModel;
-
 public class ActivePart {
-    public DXContainerModel index;
+    public int index;
     public Object length;
     public String url;
     public int color;

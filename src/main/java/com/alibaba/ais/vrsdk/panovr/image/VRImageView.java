@@ -53,4 +53,33 @@ public class VRImageView extends VRView {
             return false;
         }
     }
+
+    // The short names below are the ones the callers use; each runs the member named beside it.
+    public void p(float zoom) {
+        setZoomLevel(zoom);
+    }
+
+    public void k(int mode) {
+        setTrackerMode(mode);
+    }
+
+    public void i(boolean enabled) {
+        setHeadTrackingEnabled(enabled);
+    }
+
+    public void c() {
+        resume();
+    }
+
+    public android.view.View a() {
+        return getSurfaceView();
+    }
+
+    public void b() {
+        pause();
+    }
+
+    public boolean o(Bitmap[] faces, Animation animation) {
+        return loadBitmaps(faces, animation);
+    }
 }

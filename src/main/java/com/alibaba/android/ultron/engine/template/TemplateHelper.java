@@ -38,4 +38,13 @@ public class TemplateHelper {
         }
         return null;
     }
+
+    // The short names the callers use for buildCacheKey and getCachedTemplate.
+    public static String b(@Nullable TemplateInfo info) {
+        return buildCacheKey(info);
+    }
+
+    public static JSONObject a(@Nullable String cacheName, @Nullable TemplateInfo info) {
+        return getCachedTemplate(cacheName, info);
+    }
 }

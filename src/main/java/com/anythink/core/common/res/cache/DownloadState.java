@@ -6,7 +6,7 @@ package com.anythink.core.common.res.cache;
 public final class DownloadState {
     public int progress = 0;
     public int state = 2;
-    public com.taobao.android.dxcontainer.DXContainerModel size = null;
+    public long size = 0;
 
     public DownloadState(){}
 

@@ -15,7 +15,7 @@ public final class RegisterNeoStatusListenerHandler extends ListenerRegisterHand
         /**
          * Defaults to 0 when not set.
          */
-        public java.util.List status;
+        public int status;
     }
 
     @Override

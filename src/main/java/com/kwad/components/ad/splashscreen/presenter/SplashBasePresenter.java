@@ -130,6 +130,6 @@ public abstract class SplashBasePresenter extends Presenter implements PageLifec
     protected abstract void startPlayback();
 
     protected abstract void stopPlayback();
-    public <R> R getContext() { return null; }
+    public android.content.Context getContext() { return null; }
     public void reportImpression() {}
 }

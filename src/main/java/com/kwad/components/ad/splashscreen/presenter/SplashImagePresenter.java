@@ -322,6 +322,6 @@ public final class SplashImagePresenter extends SplashPresenter {
         cancelTimeout();
     }
     public java.lang.Object callerContext;
-    public <R> R getContext() { return null; }
-    public <R> R findViewById(int p0) { return null; }
+    public java.lang.Object getContext() { return null; }
+    public android.view.View findViewById(int p0) { return null; }
 }

@@ -300,6 +300,6 @@ public final class SplashPresenter extends SplashBasePresenter implements Screen
     }
 
     public java.lang.Object splashInfo;
-    public <R> R getRootView() { return null; }
+    public android.view.View getRootView() { return null; }
     public <R> R getContext() { return null; }
 }

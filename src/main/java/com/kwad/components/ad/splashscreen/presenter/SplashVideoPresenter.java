@@ -332,5 +332,5 @@ public final class SplashVideoPresenter extends SplashPresenterBase implements S
     };
     public java.lang.Object controller;
     public java.lang.Object getContext() { return null; }
-    public <R> R findViewById(int p0) { return null; }
+    public android.view.View findViewById(int p0) { return null; }
 }

@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class Value implements Serializable {
 
-    public Object mBiztype;
+    public String mBiztype;
     public long mInvalidTime;
     public String mKey;
     public String mValue;

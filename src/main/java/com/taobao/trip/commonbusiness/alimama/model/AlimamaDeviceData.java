@@ -13,7 +13,7 @@ public class AlimamaDeviceData implements Serializable {
     public Object network;
     public String oaid;
     public Object pixelRatio;
-    public Object screenHeight;
-    public Object screenWidth;
-    public Object utcOffset;
+    public int screenHeight;
+    public int screenWidth;
+    public int utcOffset;
 }

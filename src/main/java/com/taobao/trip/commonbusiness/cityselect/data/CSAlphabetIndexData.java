@@ -8,5 +8,5 @@ import java.io.Serializable;
 public class CSAlphabetIndexData implements Serializable {
 
     public String indexText;
-    public Object scrollIndex;
+    public int scrollIndex;
 }

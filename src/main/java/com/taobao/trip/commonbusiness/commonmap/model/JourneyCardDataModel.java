@@ -16,14 +16,14 @@ public class JourneyCardDataModel implements Serializable {
 
         public List<DayPlanDetailsBean> dayPlanDetails;
         public int selectedDaysIndex;
-        public Object title;
+        public String title;
 
     }
 
     public static class DayPlanDetailsBean implements Serializable {
 
         public List<DayPlanCardsBean> dayPlanCards;
-        public Object title;
+        public String title;
 
     }
 

@@ -17,6 +17,6 @@ public class MarkerDataModel implements Serializable {
     public boolean selectCenter;
     public String subTitle;
     public String title;
-    public Object type;
+    public String type;
     public int zIndex;
 }

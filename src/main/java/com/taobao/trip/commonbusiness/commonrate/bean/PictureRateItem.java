@@ -16,7 +16,7 @@ public class PictureRateItem implements Serializable {
     private Object itemReplies;
     private String jumpInfo;
     private String mediaInfo;
-    private Object replyCount;
+    private int replyCount;
     private String scoreDetail;
     private String sourceTypeName;
     private String topStatusImg;
@@ -32,7 +32,7 @@ public class PictureRateItem implements Serializable {
     public String sourceInfo;
     public String tabInfo;
     public String userJumpInfo;
-    public Object userLevel;
+    public int userLevel;
     public String userLevelIcon;
     public List<Object> videos;
 
@@ -68,7 +68,7 @@ public class PictureRateItem implements Serializable {
         return mediaInfo;
     }
 
-    public Object getReplyCount() {
+    public int getReplyCount() {
         return replyCount;
     }
 
@@ -102,20 +102,20 @@ public class PictureRateItem implements Serializable {
 
     public static class VideoInfoBean implements Serializable {
 
-        private Object coverImg;
-        private Object errorMsg;
-        private Object playUrl;
+        private String coverImg;
+        private String errorMsg;
+        private String playUrl;
         private boolean canPlay;
 
-        public Object getCoverImg() {
+        public String getCoverImg() {
             return coverImg;
         }
 
-        public Object getErrorMsg() {
+        public String getErrorMsg() {
             return errorMsg;
         }
 
-        public Object getPlayUrl() {
+        public String getPlayUrl() {
             return playUrl;
         }
 
@@ -127,16 +127,16 @@ public class PictureRateItem implements Serializable {
 
     public static class ScoreDetailItem implements Serializable {
 
-        public Object dimensionName;
+        public String dimensionName;
         public String score;
 
     }
 
     public static class TabInfoBean implements Serializable {
 
-        private Object tabName;
+        private String tabName;
 
-        public Object getTabName() {
+        public String getTabName() {
             return tabName;
         }
 

@@ -1,18 +1,19 @@
 package com.taobao.trip.commonbusiness.commonrate.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Data as the server or the building code fills it; callers read the fields directly.
  */
 public class PictureRateListReview implements Serializable {
 
-    private Object filters;
+    private List<FilterBean> filters;
     private HideRateInfoBean hideRateInfo;
     private ItemStatistics itemStatistic;
     private PictureRateItem[] mixRates;
 
-    public Object getFilters() {
+    public List<FilterBean> getFilters() {
         return filters;
     }
 
@@ -30,13 +31,13 @@ public class PictureRateListReview implements Serializable {
 
     public static class HideRateInfoBean implements Serializable {
 
-        private Object hidePageHeaderLink;
+        private String hidePageHeaderLink;
         private String hidePageHeaderMsg;
         private String hidePageHeaderTitle;
-        private Object hideRateJumpUrl;
+        private String hideRateJumpUrl;
         private String hideRateShowMsg;
 
-        public Object getHidePageHeaderLink() {
+        public String getHidePageHeaderLink() {
             return hidePageHeaderLink;
         }
 
@@ -48,7 +49,7 @@ public class PictureRateListReview implements Serializable {
             return hidePageHeaderTitle;
         }
 
-        public Object getHideRateJumpUrl() {
+        public String getHideRateJumpUrl() {
             return hideRateJumpUrl;
         }
 
@@ -60,12 +61,12 @@ public class PictureRateListReview implements Serializable {
 
     public static class FilterBean implements Serializable {
 
-        private Object filters;
+        private List<FilterBean> filters;
         private Object items;
-        private Object name;
+        private String name;
         private boolean resetHotword;
 
-        public Object getFilters() {
+        public List<FilterBean> getFilters() {
             return filters;
         }
 
@@ -73,7 +74,7 @@ public class PictureRateListReview implements Serializable {
             return items;
         }
 
-        public Object getName() {
+        public String getName() {
             return name;
         }
 

@@ -9,11 +9,11 @@ public class TabInfoItem implements Serializable {
 
     private String attitude;
     private String isClick;
-    private Object tabCode;
+    private String tabCode;
     private String tabDetail;
     private String tabId;
     private String tabName;
-    private Object type;
+    private String type;
 
     public String getAttitude() {
         return attitude;
@@ -23,7 +23,7 @@ public class TabInfoItem implements Serializable {
         return isClick;
     }
 
-    public Object getTabCode() {
+    public String getTabCode() {
         return tabCode;
     }
 
@@ -39,7 +39,7 @@ public class TabInfoItem implements Serializable {
         return tabName;
     }
 
-    public Object getType() {
+    public String getType() {
         return type;
     }
 }

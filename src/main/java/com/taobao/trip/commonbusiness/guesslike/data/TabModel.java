@@ -11,8 +11,8 @@ public class TabModel implements Serializable {
     public Object dataList;
     public String id;
     public String title;
-    public Object titleType;
+    public String titleType;
     public String trackArgs;
     public String trackInfo;
-    public Object type;
+    public String type;
 }

@@ -7,16 +7,16 @@ import java.io.Serializable;
  */
 public class ZenvelixTabViewStyleConfig implements Serializable {
 
-    public Object bgImageWidth;
+    public int bgImageWidth;
     public int borderPadding;
-    public Object gapLineHeight;
+    public int gapLineHeight;
     public int height;
     public int subTitleMarginTop;
-    public Object subtitleHeight;
+    public int subtitleHeight;
     public float subtitleSize;
-    public Object tagHeight;
-    public Object tagWidth;
-    public Object titleHeight;
+    public int tagHeight;
+    public int tagWidth;
+    public int titleHeight;
     public int titleMarginTop;
     public float titleSelectedSize;
     public float titleUnselectedSize;

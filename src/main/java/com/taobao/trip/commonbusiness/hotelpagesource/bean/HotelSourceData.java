@@ -17,7 +17,7 @@ public class HotelSourceData implements Serializable {
 
     public static class TitleConfigBean implements Serializable {
 
-        public Object crossTitle;
+        public String crossTitle;
         public String crossType;
         public boolean highlight;
         public boolean preHighlight;
@@ -32,8 +32,8 @@ public class HotelSourceData implements Serializable {
     public static class HotelConfigBean implements Serializable {
 
         public List<Object> hotels;
-        public Object jumpType;
-        public Object linkUrl;
+        public String jumpType;
+        public String linkUrl;
         public Object show;
         public String title;
         public String titleValue;
@@ -46,7 +46,7 @@ public class HotelSourceData implements Serializable {
         public String crossCheckIn;
         public String crossCheckOut;
         public String crossPoiName;
-        public Object searchUrl;
+        public String searchUrl;
         public int text;
 
     }

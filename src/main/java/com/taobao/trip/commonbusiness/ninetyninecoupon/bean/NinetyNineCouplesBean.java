@@ -17,14 +17,14 @@ public class NinetyNineCouplesBean implements Serializable {
         public String applyParamJson;
         public String blackPureText;
         public int btnStatus;
-        public Object btnText;
+        public String btnText;
         public String iconUrl;
         public boolean isOneData;
         public String jumpParamJson;
         public int jumpType;
         public String jumpUrl;
-        public Object redPureText;
-        public Object subActId;
+        public String redPureText;
+        public String subActId;
 
     }
 }

@@ -16,17 +16,17 @@ public class TrainCrossExtentionBean implements Serializable {
     public static class SameCrossPlanInfo implements Serializable {
 
         public String crossDesc;
-        public Object crossToDesc;
-        public Object dateTag;
+        public String crossToDesc;
+        public DateTag dateTag;
         public String endStation;
         public String endTime;
         public String startStation;
-        public Object startTime;
+        public String startTime;
         public String throughStation;
         public String throughTime;
         public String throughToStation;
-        public Object throughToTime;
-        public Object tip;
+        public String throughToTime;
+        public String tip;
 
     }
 
@@ -34,10 +34,10 @@ public class TrainCrossExtentionBean implements Serializable {
 
         public String arrStation;
         public String arrTime;
-        public Object dateTag;
+        public DateTag dateTag;
         public String depStation;
         public String depTime;
-        public Object tip;
+        public String tip;
 
     }
 

@@ -17,12 +17,12 @@ public class ZenvelixBuyGrabSpeedPadBean implements Serializable {
     public static class Speed implements Serializable {
 
         public String limitTimeFreeText;
-        public Object name;
+        public String name;
         public boolean select;
         public Object styleObj;
         public String tag;
         public String tagStyle;
-        public Object text;
+        public String text;
         public List<Object> tipsList;
 
     }
@@ -30,7 +30,7 @@ public class ZenvelixBuyGrabSpeedPadBean implements Serializable {
     public static class Tips implements Serializable {
 
         public String href;
-        public Object text;
+        public String text;
 
     }
 }

@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class TripDomesticFlightCity implements Serializable {
 
     private String cityId;
-    private Object cityLevel;
+    private int cityLevel;
     private String cityName;
     private Object cityPinyin;
     private Object citySynonym;
@@ -19,7 +19,7 @@ public class TripDomesticFlightCity implements Serializable {
         return cityId;
     }
 
-    public Object getCityLevel() {
+    public int getCityLevel() {
         return cityLevel;
     }
 

@@ -11,7 +11,7 @@ import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.zenvelix.commonui.widget.ZenvelixImageView;
 import com.zenvelix.fast.R;
-import com.taobao.trip.picturecomment.utils.UIDataTools;
+import com.zenvelix.commonui.utils.UIDataTools;
 
 import mivevan.android.context.StaticContext;
 

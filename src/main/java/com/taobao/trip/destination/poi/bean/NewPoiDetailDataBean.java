@@ -1,6 +1,7 @@
 package com.taobao.trip.destination.poi.bean;
 
 import com.taobao.trip.destination.poi.model.TripDestinationJumpInfo;
+import com.taobao.trip.picturecomment.ui.models.NewCommentContentViewModel;
 import java.io.Serializable;
 import java.util.List;
 
@@ -224,16 +225,16 @@ public class NewPoiDetailDataBean implements Serializable {
 
             public static class DestRatesBean implements Serializable {
                 public AttributeMapBean attributeMap;
-                public String auction;
+                public NewCommentContentViewModel.AuctionBean auction;
                 public String content;
                 public String gmtCreate;
                 public String gmtCreateTxt;
                 public String images;
                 public String itemRateId;
-                public String jumpInfo;
-                public String like;
+                public NewCommentContentViewModel.JumpToDetailUrlBean jumpInfo;
+                public NewCommentContentViewModel.LikeBean like;
                 public String moreReplyJumpInfo;
-                public String myRate;
+                public boolean myRate;
                 public String replyCount;
                 public String scoreDesc;
                 public String scoreDetail;
@@ -332,7 +333,7 @@ public class NewPoiDetailDataBean implements Serializable {
         }
 
         public static class VideoInfoBean implements Serializable {
-            public boolean canPlay;
+            public String canPlay;
             public String coverImg;
             public String errorMsg;
             public String playUrl;
@@ -344,7 +345,7 @@ public class NewPoiDetailDataBean implements Serializable {
         public String likeNamespace;
         public String likeTargetId;
         public String likeTargetType;
-        public String liked;
+        public boolean liked;
         public String name;
     }
 

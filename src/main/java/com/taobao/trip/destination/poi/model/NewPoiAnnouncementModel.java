@@ -1,12 +1,18 @@
 package com.taobao.trip.destination.poi.model;
 
 import com.taobao.trip.destination.poi.bean.NewPoiDetailDataBean;
+import com.taobao.trip.picturecomment.ui.models.NewPoiDetailBaseModel;
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * Data of NewPoiAnnouncementModel as the server sends it; fields are read by name.
  */
-public class NewPoiAnnouncementModel implements Serializable {
+public class NewPoiAnnouncementModel extends NewPoiDetailBaseModel {
+    /** The row type the poi list adapter creates this cell's holder for. */
+    public NewPoiAnnouncementModel() {
+        modelId = 54;
+    }
+
     public List<NewPoiDetailDataBean.DataBean.ListBean> annocementList;
 }

@@ -1,13 +1,19 @@
 package com.taobao.trip.destination.poi.model;
 
 import com.taobao.trip.destination.poi.bean.PoiTagInfoBean;
+import com.taobao.trip.picturecomment.ui.models.NewPoiDetailBaseModel;
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * Data of NewPoiHeaderModel as the server sends it; fields are read by name.
  */
-public class NewPoiHeaderModel implements Serializable {
+public class NewPoiHeaderModel extends NewPoiDetailBaseModel {
+    /** The row type the poi list adapter creates this cell's holder for. */
+    public NewPoiHeaderModel() {
+        modelId = 41;
+    }
+
     public String activityTag;
     public String address;
     public String announcement;

@@ -1,12 +1,13 @@
 package com.taobao.trip.destination.poi.model;
 
+import com.taobao.trip.picturecomment.ui.models.NewPoiDetailBaseModel;
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * Data of NewPoiMyCommentModel as the server sends it; fields are read by name.
  */
-public class NewPoiMyCommentModel implements Serializable {
+public class NewPoiMyCommentModel extends NewPoiDetailBaseModel {
     public String date;
     public String expand;
     public String from;

@@ -1,13 +1,19 @@
 package com.taobao.trip.destination.poi.model;
 
 import com.taobao.trip.destination.poi.bean.NewPoiDetailDataBean;
+import com.taobao.trip.picturecomment.ui.models.NewPoiDetailBaseModel;
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * Data of NewPoiTiketShelfsModel as the server sends it; fields are read by name.
  */
-public class NewPoiTiketShelfsModel implements Serializable {
+public class NewPoiTiketShelfsModel extends NewPoiDetailBaseModel {
+    /** The row type the poi list adapter creates this cell's holder for. */
+    public NewPoiTiketShelfsModel() {
+        modelId = 57;
+    }
+
     public List<NewPoiDetailDataBean.DataBean.CellGroupListBean> cellGroupList;
     public List<String> expandData;
     public int index;

@@ -216,20 +216,30 @@ public class PoiDetailRecommendFoodViewHolder extends BasePoiDetailViewHolder {
                                 StringBuilderFactory2.newBuilder("181.9659619.recommend_food.no_pic_like_").append(position).toString());
                         utils.likeFood(PoiDetailRecommendFoodViewHolder.this.context,item.likeNamespace,item.likeTargetId,item.likeTargetType);
                     }
-                    // On success the item takes the returned state and count, and
+                    // On success the item takes the new state and its count moves by one, and
                     // notifyDataSetChanged redraws every tag so the animation and count refresh.
                     // On failure the item is left unchanged.
-                    utils.setListener(new FoodLikeOperateUtils.FoodLikeOperateCallBack() {
+                    utils.setListener(new FoodLikeOperateUtils.LikeOperateSuccessListener() {
                         @Override
-                        public void onSuccess(boolean isopen, int likeCount) {
-                            item.liked = isopen;
-                            item.likeCount = String.valueOf(likeCount);
-                            notifyDataSetChanged();
+                        public void onLikeSuccess() {
+                            updateLike(true, 1);
                         }
 
                         @Override
-                        public void onFailed() {
+                        public void onUnLikeSuccess() {
+                            updateLike(false, -1);
+                        }
 
+                        private void updateLike(boolean isopen, int delta) {
+                            int likeCount = delta;
+                            try {
+                                likeCount += Integer.parseInt(item.likeCount);
+                            } catch (Exception e) {
+                                likeCount = Math.max(delta, 0);
+                            }
+                            item.liked = isopen;
+                            item.likeCount = String.valueOf(Math.max(likeCount, 0));
+                            notifyDataSetChanged();
                         }
                     });
                 }

@@ -78,8 +78,8 @@ public class NearbyCalendarPresenter extends BasePresenter {
             return;
         }
         HashMap<String, Object> param = new HashMap<>();
-        String lng = String.valueOf(DestinationGlobalDataUtils.d);
-        String lat = String.valueOf(DestinationGlobalDataUtils.c);
+        String lng = String.valueOf(DestinationGlobalDataUtils.longitude);
+        String lat = String.valueOf(DestinationGlobalDataUtils.latitude);
         if (!TextUtils.isEmpty(lng)) {
             param.put("longitude", lng);
         }

@@ -1,5 +1,6 @@
 package com.taobao.trip.journey.ui.guide;
 
+import android.graphics.Rect;
 import android.view.View;
 import java.io.Serializable;
 

@@ -6,9 +6,11 @@ import java.io.Serializable;
  * Data of NewPoiDetailBaseModel as the server sends it; fields are read by name.
  */
 public class NewPoiDetailBaseModel implements Serializable {
-    public String index;
+    public int index;
+    public String modelId;
     public String modelType;
     public TicketsItemBean ticketsItem;
+    public String viewTag;
 
     public static class TicketsItemBean implements Serializable {
     }

@@ -35,7 +35,7 @@ import com.taobao.trip.picturecomment.ui.widget.ZenvelixGradientTextView;
 import com.taobao.trip.picturecomment.ui.widget.ZenvelixRatingBar;
 import com.taobao.trip.picturecomment.ui.widget.VideoPlayView;
 import com.taobao.trip.picturecomment.utils.LikeOperateUtils;
-import com.taobao.trip.picturecomment.utils.UIDataTools;
+import com.zenvelix.commonui.utils.UIDataTools;
 import com.taobao.uikit.extend.feature.features.PhenixOptions;
 
 import mivevan.android.uniapi.UniApi;
@@ -590,7 +590,7 @@ public class ComentContentViewHolder extends BasePoiDetailViewHolder {
     /**
      * Builds one photo-browser entry. The footer link and its tracking are set only when the
      * comment has a detail jump. Given a view, the bean carries its on-screen bounds for the
-     * opening animation. Without one, it starts from half of UIDataTools.c and .b with zero size.
+     * opening animation. Without one, it starts from half of the screen width and height with zero size.
      */
     static ZenvelixPhotoBrowserBean buildPhotoBean(ComentContentViewHolder holder, View view, String url, NewCommentContentViewModel
             contentModel, int indexInPoi) {
@@ -619,8 +619,8 @@ public class ComentContentViewHolder extends BasePoiDetailViewHolder {
             bean.height = view.getHeight();
             bean.width = view.getWidth();
         } else {
-            bean.left = UIDataTools.c(holder.context) / 2;
-            bean.top = UIDataTools.b(holder.context) / 2;
+            bean.left = UIDataTools.getScreenWidth(holder.context) / 2;
+            bean.top = UIDataTools.getScreenHeight(holder.context) / 2;
             bean.height = 0;
             bean.width = 0;
         }

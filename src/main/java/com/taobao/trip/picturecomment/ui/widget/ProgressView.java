@@ -12,7 +12,7 @@ import android.view.View;
 import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
 
-import com.taobao.trip.picturecomment.utils.UIDataTools;
+import com.zenvelix.commonui.utils.UIDataTools;
 
 /**
  * Use it like a ImageView. It displays a gradient progress. The progress value range between 0

@@ -39,11 +39,11 @@ public abstract class TagAdapter<T> {
         return this.selectedPositions;
     }
 
-    public int getCount2() {
+    public int getCount() {
         return this.data != null ? this.data.size() : 0;
     }
 
-    public T getItem2(int position) {
+    public T getItem(int position) {
         return this.data.get(position);
     }
 

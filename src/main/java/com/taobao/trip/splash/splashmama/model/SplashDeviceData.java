@@ -14,7 +14,7 @@ public class SplashDeviceData implements Serializable {
     public String oaid;
     public Object oaidCache;
     public Object pixelRatio;
-    public Object screenHeight;
-    public Object screenWidth;
-    public Object utcOffset;
+    public int screenHeight;
+    public int screenWidth;
+    public int utcOffset;
 }

@@ -7,11 +7,11 @@ import java.io.Serializable;
  */
 public class ZenvelixTabViewStyleConfig implements Serializable {
 
-    public Object labelHeight;
+    public int labelHeight;
     public float labelTextSize;
     public int labelTopMargin;
     public float selectedLabelTextSize;
-    public Object subLabelHeight;
+    public int subLabelHeight;
     public float subLabelTextSize;
     public int subLabelTopMargin;
     public int tabEdgeMargin;

@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class BaseButton implements Serializable {
 
-    public Object eventType;
+    public String eventType;
     public String eventValue;
     public PopupTip popupTip;
     public String title;
@@ -15,10 +15,10 @@ public class BaseButton implements Serializable {
 
     public static class PopupTip implements Serializable {
 
-        public Object cancelText;
-        public Object confirmText;
-        public Object subTitle;
-        public Object title;
+        public String cancelText;
+        public String confirmText;
+        public String subTitle;
+        public String title;
 
     }
 }

@@ -17,7 +17,7 @@ import com.taobao.messagesdkwrapper.messagesdk.msg.model.ConversationIdentifier;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.NtfConversationDelete;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.NtfConversationUpdate;
 import com.taobao.trip.wangxin.mpMessage.mtop.getMpFilteredMsg.MpMessageCenterHandler;
-import com.taobao.trip.wangxin.mtop.getFilteredP2Pmsg.IBizCommonListener;
+import com.taobao.trip.messagecenter.common.interfaces.IBizCommonListener;
 
 import mivevan.android.appcompat.UIHelper;
 import mivevan.android.environment.EnvConstant;

@@ -2,7 +2,11 @@
 package com.alibaba.ariver.engine.api.extensions.resources.model;
 
 public class ResourceLoadContext {
-    public static Object newBuilder() {
+    private static final com.alibaba.ariver.engine.api.extensions.resources.model.ResourceLoadContext INSTANCE = new com.alibaba.ariver.engine.api.extensions.resources.model.ResourceLoadContext();
+    public static com.alibaba.ariver.engine.api.extensions.resources.model.ResourceLoadContext newBuilder() {
+        return INSTANCE;
+    }
+    public Object originUrl(String a0) {
         return null;
     }
 }

@@ -5,7 +5,7 @@ public class RewardBaseLayout extends android.widget.FrameLayout {
     public RewardBaseLayout(android.content.Context context) { super(context); }
     public RewardBaseLayout(android.content.Context context, android.util.AttributeSet attrs) { super(context, attrs); }
     public RewardBaseLayout(android.content.Context context, android.util.AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
-    public <R> R resetViews() { return null; }
+    public void resetViews() { }
     public <R> R setTopBarVisibility(int p0) { return null; }
     public <R> R setSkipVisibility(int p0) { return null; }
     public <R> R setLiveTagVisibility(int p0) { return null; }

@@ -4,7 +4,7 @@ package com.bytedance.sdk.openadsdk.core.gs.fx.fx;
 public class gs {
     public com.bytedance.sdk.openadsdk.core.gs.fx.fx.qa t() { return null; }
     public com.bytedance.sdk.openadsdk.core.gs.fx.fx.o z() { return null; }
-    public <R> R a(java.util.Map p0, com.bytedance.sdk.openadsdk.core.gs.fx.u_2 p1) { return null; }
+    public void a(java.util.Map p0, com.bytedance.sdk.openadsdk.core.gs.fx.u_2 p1) { }
 
     public static class fx {
         public <R> R fx(java.lang.Object p0, java.lang.Object p1) { return null; }

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.gs.fx.fx;
 
 public class qa {
     public java.lang.String t() { return null; }
-    public <R> R y() { return null; }
+    public java.lang.Object y() { return null; }
     public void l(java.lang.String p0) { }
     public void r(boolean p0) { }
     public com.bytedance.sdk.openadsdk.core.gs.fx.fx.gs.fx c() { return null; }

@@ -5,6 +5,6 @@ public class RewardActionBarControl {
     public static class ShowActionBarResult {
     }
     public void showActionBar(boolean p0) { }
-    public <R> R addActionBarListener(com.kwad.components.ad.reward.presenter.liveend.OriginLiveActionBarPresenter p0) { return null; }
-    public <R> R removeActionBarListener(com.kwad.components.ad.reward.presenter.liveend.OriginLiveActionBarPresenter p0) { return null; }
+    public void addActionBarListener(com.kwad.components.ad.reward.presenter.liveend.OriginLiveActionBarPresenter p0) { }
+    public void removeActionBarListener(com.kwad.components.ad.reward.presenter.liveend.OriginLiveActionBarPresenter p0) { }
 }

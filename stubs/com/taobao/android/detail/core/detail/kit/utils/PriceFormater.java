@@ -2,4 +2,7 @@
 package com.taobao.android.detail.core.detail.kit.utils;
 
 public class PriceFormater {
+    public static String formatPrice(String p0) {
+        return null;
+    }
 }

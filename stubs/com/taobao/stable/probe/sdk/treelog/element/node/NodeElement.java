@@ -2,7 +2,6 @@
 package com.taobao.stable.probe.sdk.treelog.element.node;
 
 public interface NodeElement {
-    boolean invalid = false;
 
     default Object getRootPoint() {
         return null;

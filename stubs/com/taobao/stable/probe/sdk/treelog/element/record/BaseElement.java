@@ -2,17 +2,6 @@
 package com.taobao.stable.probe.sdk.treelog.element.record;
 
 public interface BaseElement {
-    String rPoint = "rPoint";
-    boolean save = false;
-    boolean singleSave = false;
-    boolean interval = false;
-    boolean ignore = false;
-    boolean monitorLevel = false;
-    BaseElement record = null;
-    long eTime = 8;
-    boolean invalid = false;
-    Object nodeType = null;
-    Integer code = null;
 
     default String getID() {
         return null;

@@ -70,4 +70,25 @@ public class Request {
     public Request setSource(String p0) {
         return this;
     }
+    public void setAppVersion(String p0) {
+        
+    }
+    public void setDbVersion(String p0) {
+        
+    }
+    public void setCoreVersion(String p0) {
+        
+    }
+    public void setDataVersion(String p0) {
+        
+    }
+    public void setBundleVersion(String p0) {
+        
+    }
+    public void setBizTypes(String p0) {
+        
+    }
+    public void setPlatform(int p0) {
+        
+    }
 }

@@ -452,6 +452,6 @@ public class u extends com.bytedance.msdk.api.on.fx.gs.xx.gs implements Bridge {
     public void b0() { }
     public void S() { }
     public void o(com.bytedance.msdk.fx.on.fx.on.on p0) { }
-    public <R> R u(double p0) { return null; }
-    public <R> R d(java.util.Map p0) { return null; }
+    public void u(double p0) { }
+    public void d(java.util.Map p0) { }
 }

@@ -387,5 +387,5 @@ public class fx extends com.bytedance.msdk.api.on.fx.gs.on.fx implements Bridge 
     public void Y() { }
     public void a0() { }
     public void o(com.bytedance.msdk.fx.adbridge.on p0) { }
-    public <R> R d(java.util.Map p0) { return null; }
+    public void d(java.util.Map p0) { }
 }

@@ -41,5 +41,5 @@ public final class SplashTachikomaComponent extends TkBridgeHelper {
       SplashMonitor.getInstance().recordWebError(getAdTemplate(), info);
     }
   }
-    public <R> R getAdTemplate() { return null; }
+    public java.lang.Object getAdTemplate() { return null; }
 }

@@ -10,7 +10,7 @@ import com.ksad.json.annotation.KsJson;
 public class TkPlayEndInfo extends BaseJsonModel {
     public String duration;
     public int code;
-    public java.lang.String index;
+    public int index;
     public String state;
 
     public final boolean isEnd() {

@@ -23,8 +23,8 @@ public class CSSuggestItemData implements Serializable {
         public String bgColor;
         public Object borderColor;
         public float hotScore;
-        public Object hotText;
-        public CharSequence text;
+        public String hotText;
+        public String text;
         public Object textColor;
         public int type;
 

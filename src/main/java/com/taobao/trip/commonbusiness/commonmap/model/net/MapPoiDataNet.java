@@ -20,7 +20,7 @@ public class MapPoiDataNet implements Serializable {
     private Object longitude;
     private String poiId;
     private PoiTagInfo poiTagInfo;
-    private Object poiTitleWidth;
+    private int poiTitleWidth;
     private String score;
     private List<TagInfos> tagInfos;
 
@@ -72,7 +72,7 @@ public class MapPoiDataNet implements Serializable {
         return poiTagInfo;
     }
 
-    public Object getPoiTitleWidth() {
+    public int getPoiTitleWidth() {
         return poiTitleWidth;
     }
 
@@ -86,9 +86,9 @@ public class MapPoiDataNet implements Serializable {
 
     public static class TagInfos implements Serializable {
 
-        private Object text;
+        private String text;
 
-        public Object getText() {
+        public String getText() {
             return text;
         }
 
@@ -96,14 +96,14 @@ public class MapPoiDataNet implements Serializable {
 
     public static class PoiTagInfo implements Serializable {
 
-        public Object canBook;
-        public Object hasPassCardDis;
+        public boolean canBook;
+        public boolean hasPassCardDis;
 
-        public Object getCanBook() {
+        public boolean getCanBook() {
             return canBook;
         }
 
-        public Object getHasPassCardDis() {
+        public boolean getHasPassCardDis() {
             return hasPassCardDis;
         }
 

@@ -21,15 +21,15 @@ public class GuessLikeData implements Serializable {
 
     public static class TabData implements Serializable {
 
-        private Object clickUrl;
+        private String clickUrl;
         private String id;
         private List<ItemData> itemList;
-        private Object title;
-        private Object titleType;
+        private String title;
+        private String titleType;
         private Object trackInfo;
-        private Object type;
+        private String type;
 
-        public Object getClickUrl() {
+        public String getClickUrl() {
             return clickUrl;
         }
 
@@ -41,11 +41,11 @@ public class GuessLikeData implements Serializable {
             return itemList;
         }
 
-        public Object getTitle() {
+        public String getTitle() {
             return title;
         }
 
-        public Object getTitleType() {
+        public String getTitleType() {
             return titleType;
         }
 
@@ -53,7 +53,7 @@ public class GuessLikeData implements Serializable {
             return trackInfo;
         }
 
-        public Object getType() {
+        public String getType() {
             return type;
         }
 
@@ -61,25 +61,25 @@ public class GuessLikeData implements Serializable {
 
     public static class ItemData implements Serializable {
 
-        private Object clickUrl;
+        private String clickUrl;
         private String distance;
         private String grade;
         private String gradeDesc;
-        private Object picUrl;
-        private Object price;
-        private Object priceName;
-        private Object sameTitle;
-        private Object sameUrl;
+        private String picUrl;
+        private String price;
+        private String priceName;
+        private String sameTitle;
+        private String sameUrl;
         private String[] showLabels;
-        private Object soldRecent;
-        private Object subTags;
-        private Object subTitle;
-        private Object title;
-        private Object topicBackPic;
+        private String soldRecent;
+        private String subTags;
+        private String subTitle;
+        private String title;
+        private String topicBackPic;
         private Object trackInfo;
-        private Object type;
+        private String type;
 
-        public Object getClickUrl() {
+        public String getClickUrl() {
             return clickUrl;
         }
 
@@ -95,23 +95,23 @@ public class GuessLikeData implements Serializable {
             return gradeDesc;
         }
 
-        public Object getPicUrl() {
+        public String getPicUrl() {
             return picUrl;
         }
 
-        public Object getPrice() {
+        public String getPrice() {
             return price;
         }
 
-        public Object getPriceName() {
+        public String getPriceName() {
             return priceName;
         }
 
-        public Object getSameTitle() {
+        public String getSameTitle() {
             return sameTitle;
         }
 
-        public Object getSameUrl() {
+        public String getSameUrl() {
             return sameUrl;
         }
 
@@ -119,23 +119,23 @@ public class GuessLikeData implements Serializable {
             return showLabels;
         }
 
-        public Object getSoldRecent() {
+        public String getSoldRecent() {
             return soldRecent;
         }
 
-        public Object getSubTags() {
+        public String getSubTags() {
             return subTags;
         }
 
-        public Object getSubTitle() {
+        public String getSubTitle() {
             return subTitle;
         }
 
-        public Object getTitle() {
+        public String getTitle() {
             return title;
         }
 
-        public Object getTopicBackPic() {
+        public String getTopicBackPic() {
             return topicBackPic;
         }
 
@@ -143,7 +143,7 @@ public class GuessLikeData implements Serializable {
             return trackInfo;
         }
 
-        public Object getType() {
+        public String getType() {
             return type;
         }
 

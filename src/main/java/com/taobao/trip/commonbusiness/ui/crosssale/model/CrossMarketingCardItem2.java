@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Data as the server or the building code fills it; callers read the fields directly.
  */
-public class CrossMarketingCardItem2 implements Serializable {
+public class CrossMarketingCardItem2 extends CrossMarketingCardItem {
 
     public String actionParam;
     public String link;

@@ -46,7 +46,7 @@ public class BusBuyNewBackEventHandler implements BuyNewBackEventHandler {
     }
 
     @Override // com.taobao.trip.fliggybuy.buynew.basic.callback.BuyNewBackEventHandler
-    public boolean handleBackPressed(ZenvelixBuyNewActivity zenvelixBuyNewActivity) {
+    public boolean handleBack(ZenvelixBuyNewActivity zenvelixBuyNewActivity) {
         boolean z;
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "1")) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.RelativeLayout;
 
 public class RoundRelativeLayout extends RelativeLayout {
-    public float height;
+    public Object height;
 
     public RoundRelativeLayout(Context p0) {
         super(p0);

@@ -1,0 +1,40 @@
+package com.taobao.trip.common.app.evocation;
+
+import java.io.Serializable;
+
+/**
+ * Data as the server or the building code fills it; callers read the fields directly.
+ */
+public class EvocationConfig implements Serializable {
+
+    private String backUrl;
+    private String destUrl;
+    private String iconUrl;
+    private String name;
+    private String packageName;
+    private String source;
+
+    public String getBackUrl() {
+        return backUrl;
+    }
+
+    public String getDestUrl() {
+        return destUrl;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public String getSource() {
+        return source;
+    }
+}

@@ -1,0 +1,10 @@
+package com.taobao.trip.commonbusiness.bean;
+
+import java.io.Serializable;
+
+/**
+ * Data as the server or the building code fills it; callers read the fields directly.
+ */
+public class CalendarDayInfo implements Serializable {
+
+}

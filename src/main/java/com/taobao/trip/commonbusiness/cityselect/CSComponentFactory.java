@@ -1,0 +1,41 @@
+package com.taobao.trip.commonbusiness.cityselect;
+
+import android.content.Context;
+
+import com.taobao.trip.commonbusiness.cityselect.base.BaseCSProxy;
+import com.taobao.trip.commonbusiness.cityselect.base.CSBaseComponent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The blocks of the city select page, registered by business type and block name by each
+ * business's proxy, and created when the page needs them.
+ */
+public class CSComponentFactory {
+
+    private static final Map<String, Class<? extends CSBaseComponent>> sComponents = new HashMap<>();
+
+    private static String key(String bizType, String name) {
+        return bizType + "/" + name;
+    }
+
+    public static synchronized void registerCSComponent(String bizType, String name, Class<? extends CSBaseComponent> clazz) {
+        sComponents.put(key(bizType, name), clazz);
+    }
+
+    /** A new block of the business, bound to the page, or null when none is registered. */
+    public static synchronized CSBaseComponent createCSComponent(Context context, BaseCSProxy proxy, String name) {
+        Class<? extends CSBaseComponent> clazz = sComponents.get(key(proxy.getBizType(), name));
+        if (clazz == null) {
+            return null;
+        }
+        try {
+            CSBaseComponent component = clazz.newInstance();
+            component.init(context, proxy);
+            return component;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot create " + clazz.getName(), e);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.taobao.trip.commonbusiness.cityselect.base;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * One block of the city select page (location, history, hot cities, a suggestion row, ...).
+ * CSComponentFactory creates it by business and name; it inflates its layout, finds its views in
+ * onViewCreated and shows its data in onBindData.
+ */
+public abstract class CSBaseComponent<T> {
+
+    protected Context mContext;
+    protected BaseCSProxy mCSProxy;
+    protected View mRootView;
+
+    /** Binds the component to the page; called once, before createView. */
+    public void init(Context context, BaseCSProxy proxy) {
+        mContext = context;
+        mCSProxy = proxy;
+    }
+
+    /** Inflates the component's layout into the parent's layout params and sets it up. */
+    public View createView(ViewGroup parent) {
+        mRootView = LayoutInflater.from(mContext).inflate(getLayoutResId(), parent, false);
+        onViewCreated(mRootView);
+        return mRootView;
+    }
+
+    public View getRootView() {
+        return mRootView;
+    }
+
+    public abstract int getLayoutResId();
+
+    public abstract void onViewCreated(View rootView);
+
+    public abstract void onBindData(T data, int position);
+}

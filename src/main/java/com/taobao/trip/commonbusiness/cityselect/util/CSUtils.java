@@ -1,0 +1,68 @@
+package com.taobao.trip.commonbusiness.cityselect.util;
+
+import android.graphics.Color;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+
+import com.taobao.trip.commonbusiness.cityselect.base.BaseCSProxy;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import mivevan.android.uniapi.UniApi;
+
+/**
+ * Tracking and text helpers of the city select page; the spm of an event is the page's spm
+ * with the control's spm C and D parts.
+ */
+public class CSUtils {
+
+    private static final int HIGHLIGHT_COLOR = Color.parseColor("#FF5000");
+
+    private static String spm(BaseCSProxy proxy, String spmC, String spmD) {
+        String cnt = proxy != null ? proxy.getPageSpmCnt() : null;
+        String ab = TextUtils.isEmpty(cnt) ? "" : cnt.replaceAll("\\.0\\.0$", "");
+        return ab + "." + spmC + "." + spmD;
+    }
+
+    private static Map<String, String> args(BaseCSProxy proxy, Map<String, String> extra) {
+        Map<String, String> args = new HashMap<>();
+        if (extra != null) {
+            args.putAll(extra);
+        }
+        if (proxy != null) {
+            args.put("bizType", proxy.getBizType());
+        }
+        return args;
+    }
+
+    public static void uploadClickProps(View view, String controlName, String spmD, BaseCSProxy proxy) {
+        UniApi.getUserTracker().uploadClickProps(view, controlName, args(proxy, null), spm(proxy, controlName, spmD));
+    }
+
+    public static void expoProps(View view, String controlName, HashMap<String, String> args, String spmC, String spmD, BaseCSProxy proxy) {
+        UniApi.getUserTracker().trackExposure(spm(proxy, spmC, spmD), view, args(proxy, args));
+    }
+
+    public static void expoProps(String viewTag, String controlName, HashMap<String, String> args, String spmC, String spmD, BaseCSProxy proxy) {
+        UniApi.getUserTracker().trackExposureProps(spm(proxy, spmC, spmD), controlName, args(proxy, args));
+    }
+
+    /** The text with each occurrence of the keyword highlighted. */
+    public static Spanned convertTextToSpanned(String text, String keyword) {
+        SpannableString spannable = new SpannableString(text == null ? "" : text);
+        if (!TextUtils.isEmpty(text) && !TextUtils.isEmpty(keyword)) {
+            int from = 0;
+            int index;
+            while ((index = text.indexOf(keyword, from)) >= 0) {
+                spannable.setSpan(new ForegroundColorSpan(HIGHLIGHT_COLOR), index, index + keyword.length(),
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                from = index + keyword.length();
+            }
+        }
+        return spannable;
+    }
+}

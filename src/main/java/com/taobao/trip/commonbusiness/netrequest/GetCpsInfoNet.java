@@ -1,0 +1,47 @@
+package com.taobao.trip.commonbusiness.netrequest;
+
+import java.io.Serializable;
+
+/**
+ * Data as the server or the building code fills it; callers read the fields directly.
+ */
+public class GetCpsInfoNet implements Serializable {
+
+    public static class GetCpsInfoRequest implements Serializable {
+
+
+        public Object channel;
+
+        public String deviceId;
+
+    }
+
+    public static class GetCpsInfoResponse implements Serializable {
+
+
+        private Object data;
+
+
+        public Object getData() {
+
+            return data;
+
+        }
+
+    }
+
+    public static class CpsInfoData implements Serializable {
+
+
+        public Object channel;
+
+        public Object enable;
+
+        public String pid;
+
+        public int protectTime;
+
+        public Object shouldReport;
+
+    }
+}

@@ -1,0 +1,32 @@
+package com.taobao.trip.commonbusiness.netrequest;
+
+import java.io.Serializable;
+
+/**
+ * Data as the server or the building code fills it; callers read the fields directly.
+ */
+public class UpdateCpStrackNet implements Serializable {
+
+    public static class UpdateCpStrackRequest implements Serializable {
+
+
+        public String sid;
+
+        public String utdid;
+
+    }
+
+    public static class UpdateCpStrackResponse implements Serializable {
+
+
+        private Object data;
+
+
+        public Object getData() {
+
+            return data;
+
+        }
+
+    }
+}

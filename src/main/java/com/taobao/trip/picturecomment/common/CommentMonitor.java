@@ -1,0 +1,47 @@
+package com.taobao.trip.picturecomment.common;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import mivevan.android.uniapi.UniApi;
+
+/**
+ * Tracks the photo steps of writing a comment (photos picked, retries of failed uploads) for one
+ * upload business id.
+ */
+public class CommentMonitor {
+
+    private static final String PAGE = "Page_Comment_Publish";
+
+    private final String bizId;
+
+    public CommentMonitor(String bizId) {
+        this.bizId = bizId;
+    }
+
+    /** The business id photos of this comment are uploaded under. */
+    public String getBizId() {
+        return bizId;
+    }
+
+    public void onPhotoSelected(int count) {
+        track("photo_selected", count);
+    }
+
+    /** The user tapped retry while count uploads had failed. */
+    public void onRetryClick(int count) {
+        track("retry_click", count);
+    }
+
+    /** count failed uploads were started again. */
+    public void onRetryAll(int count) {
+        track("retry_all", count);
+    }
+
+    private void track(String event, int count) {
+        Map<String, String> properties = new HashMap<>();
+        properties.put("bizId", bizId);
+        properties.put("count", String.valueOf(count));
+        UniApi.getUserTracker().trackCustomEvent(PAGE, event, properties);
+    }
+}

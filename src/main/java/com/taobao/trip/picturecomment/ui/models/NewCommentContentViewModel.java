@@ -1,0 +1,169 @@
+package com.taobao.trip.picturecomment.ui.models;
+
+import com.taobao.trip.commonbusiness.commonmap.model.base.TripJumpInfo;
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Data of NewCommentContentViewModel as the server sends it; fields are read by name.
+ */
+public class NewCommentContentViewModel extends NewPoiDetailBaseModel {
+    /** The row type the poi list adapter creates this cell's holder for. */
+    public NewCommentContentViewModel() {
+        modelId = 100;
+    }
+
+    public AuctionBean auction;
+    public String consumeNum;
+    public String date;
+    public boolean expand;
+    public String exposureSpmB;
+    public String from;
+    public List<String> imgUrlList;
+    public int indexInPoi;
+    public String info;
+    public boolean isMyRate;
+    public TripJumpInfo jumpToComment;
+    public TripJumpInfo jumpToDetailUrl;
+    public TripJumpInfo jumpToUserCenter;
+    public LikeBean like;
+    public List<String> mContentTagList;
+    public String nickName;
+    public float numStars;
+    public String pictureUrl;
+    public String picureUrl;
+    public String poiId;
+    public String rateId;
+    public int replyCount;
+    public String scoreDesc;
+    public boolean showLine;
+    public String subScoreDesc;
+    public String timeAndFrom;
+    public String title;
+    public String topStatusIconUrl;
+    public String topStatusLabel;
+    public int userLevel;
+    public String userLevelIcon;
+    public String userUrl;
+    public String vIdeoeUrl;
+    public String videoCanPlay;
+    public String videoErrorMsg;
+    public String videoUrl;
+
+    public String getDate() {
+        return date;
+    }
+
+    public String getFrom() {
+        return from;
+    }
+
+    public List<String> getImgUrlList() {
+        return imgUrlList;
+    }
+
+    public String getInfo() {
+        return info;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public float getNumStars() {
+        return numStars;
+    }
+
+    public String getPicureUrl() {
+        return picureUrl;
+    }
+
+    public String getPoiId() {
+        return poiId;
+    }
+
+    public String getTimeAndFrom() {
+        return timeAndFrom;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUserUrl() {
+        return userUrl;
+    }
+
+    public String getVIdeoeUrl() {
+        return vIdeoeUrl;
+    }
+
+    public boolean isExpand() {
+        return expand;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public void setExpand(boolean expand) {
+        this.expand = expand;
+    }
+
+    public void setFrom(String from) {
+        this.from = from;
+    }
+
+    public void setImgUrlList(List<String> imgUrlList) {
+        this.imgUrlList = imgUrlList;
+    }
+
+    public void setInfo(String info) {
+        this.info = info;
+    }
+
+    public void setIsMyRate(boolean isMyRate) {
+        this.isMyRate = isMyRate;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public void setNumStars(float numStars) {
+        this.numStars = numStars;
+    }
+
+    public void setPictureUrl(String pictureUrl) {
+        this.pictureUrl = pictureUrl;
+    }
+
+    public void setPoiId(String poiId) {
+        this.poiId = poiId;
+    }
+
+    public void setShowLine(boolean showLine) {
+        this.showLine = showLine;
+    }
+
+    public void setTimeAndFrom(String timeAndFrom) {
+        this.timeAndFrom = timeAndFrom;
+    }
+
+    public void setUserUrl(String userUrl) {
+        this.userUrl = userUrl;
+    }
+
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
+    }
+
+    public static class AuctionBean implements Serializable {
+    }
+
+    public static class JumpToDetailUrlBean implements Serializable {
+    }
+
+    public static class LikeBean implements Serializable {
+    }
+}

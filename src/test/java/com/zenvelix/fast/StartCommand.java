@@ -1,0 +1,150 @@
+package com.zenvelix.fast;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command (see README): does the host's part of a start, as `am start` would. Robolectric makes the
+ * application from the manifest; this opens the launcher activity (or the URL or activity class given as
+ * -Dstart=...), runs the main looper and every activity the app starts, then prints the activity on top and the
+ * texts it shows. -Dstart.press=ID_NAME presses the view with that id, as a user would, and runs on.
+ * Not a test of its own: surefire runs it only when asked for by name (-Dtest=StartCommand).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartCommand {
+
+    @Test
+    public void start() throws Exception {
+        AppRunner runner = new AppRunner();
+        runner.open(System.getProperty("start", ""));
+        runner.runFor(Duration.ofSeconds(Long.getLong("start.seconds", 8)));
+        String press = System.getProperty("start.press", "");
+        if (!press.isEmpty()) {
+            System.out.println("pressed " + press + ": " + runner.press(press));
+            runner.runFor(Duration.ofSeconds(Long.getLong("start.seconds", 8)));
+        }
+        System.out.println(runner.screen());
+    }
+
+    /** Drives the app as the Android host does: starts activities, runs the main looper, shows the screen. */
+    public static class AppRunner {
+        public final Application app = RuntimeEnvironment.getApplication();
+        public final List<Activity> activities = new ArrayList<>();
+
+        /** Opens the launcher activity, or an activity class, or a URL the app handles. */
+        public void open(String target) throws Exception {
+            Intent intent;
+            if (target.isEmpty()) {
+                intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            } else if (target.contains(":")) {
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(target)).setPackage(app.getPackageName());
+                intent.setClassName(app, app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+            } else {
+                intent = new Intent().setClassName(app, target);
+            }
+            start(intent);
+        }
+
+        @SuppressWarnings("unchecked")
+        private void start(Intent intent) throws Exception {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            activities.add(Robolectric.buildActivity(cls, intent).setup().get());
+        }
+
+        /** Runs the main looper for this long, letting the app's own threads work, and starts what the app starts. */
+        public void runFor(Duration duration) throws Exception {
+            long end = System.currentTimeMillis() + duration.toMillis();
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Intent next;
+                while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                    if (next.getComponent() != null) {
+                        start(next);
+                    }
+                }
+                Thread.sleep(20);
+            }
+        }
+
+        public Activity top() {
+            for (int i = activities.size() - 1; i >= 0; i--) {
+                if (!activities.get(i).isFinishing() && !activities.get(i).isDestroyed()) {
+                    return activities.get(i);
+                }
+            }
+            return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+        }
+
+        /** The view the user sees on top: a showing dialog, else the top activity's window. */
+        public View topView() {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                return dialog.getWindow().getDecorView();
+            }
+            Activity top = top();
+            return top == null ? null : top.getWindow().getDecorView();
+        }
+
+        /** Clicks the view with this id name on the top screen; false when it is not there. */
+        public boolean press(String idName) {
+            int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+            View root = topView();
+            View view = root == null || id == 0 ? null : root.findViewById(id);
+            return view != null && view.performClick();
+        }
+
+        public String screen() {
+            StringBuilder out = new StringBuilder();
+            Activity top = top();
+            out.append("top activity: ").append(top == null ? "none" : top.getClass().getName()).append('\n');
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                out.append("dialog: ").append(dialog.getClass().getName()).append('\n');
+            }
+            List<String> texts = new ArrayList<>();
+            texts(topView(), texts);
+            for (String text : texts) {
+                out.append("  ").append(text).append('\n');
+            }
+            return out.toString();
+        }
+
+        private static void texts(View view, List<String> out) {
+            if (view == null || view.getVisibility() != View.VISIBLE) {
+                return;
+            }
+            if (view instanceof TextView) {
+                CharSequence text = ((TextView) view).getText();
+                if (text != null && text.length() > 0) {
+                    out.add(text.toString());
+                }
+            }
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    texts(group.getChildAt(i), out);
+                }
+            }
+        }
+    }
+}
