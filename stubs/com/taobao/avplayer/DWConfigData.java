@@ -1,14 +1,16 @@
 // Stand-in for the DW video player SDK (com.taobao.avplayer): only the members the app calls; no service behind it.
 package com.taobao.avplayer;
 
+import com.taobao.avplayer.core.protocol.DWTimelineObject;
+
 public class DWConfigData {
-    public Object getBeginAD() {
+    public DWTimelineObject getBeginAD() {
         return null;
     }
-    public Object getEndAD() {
+    public DWTimelineObject getEndAD() {
         return null;
     }
-    public Object getPauseAD() {
+    public DWTimelineObject getPauseAD() {
         return null;
     }
 }

@@ -5,13 +5,13 @@ public class DWContext {
     public DWContext getActivity() {
         return this;
     }
-    public Object isMute() {
-        return null;
+    public boolean isMute() {
+        return false;
     }
     public DWContext getResources() {
         return this;
     }
-    public Object getColor(int p0) {
-        return null;
+    public int getColor(int p0) {
+        return 0;
     }
 }

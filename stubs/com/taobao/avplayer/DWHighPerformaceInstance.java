@@ -135,7 +135,7 @@ public class DWHighPerformaceInstance {
         public void setSourcePageName(Object p0) {
             
         }
-        public String create() {
+        public DWHighPerformaceInstance create() {
             return null;
         }
     }

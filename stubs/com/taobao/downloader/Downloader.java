@@ -16,8 +16,8 @@ public class Downloader {
     public void resume(int p0) {
         
     }
-    public String download(DownloadRequest p0, DownloadListener p1) {
-        return null;
+    public int download(DownloadRequest p0, DownloadListener p1) {
+        return 0;
     }
     public static void init(Context p0) {
         

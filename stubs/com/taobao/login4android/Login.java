@@ -9,10 +9,10 @@ import com.taobao.logindemowithautologin.NTaobaoAppProvider;
 public interface Login {
     Object session = null;
 
-    static Object getNick() {
+    static String getNick() {
         return null;
     }
-    static Object getLoginToken() {
+    static String getLoginToken() {
         return null;
     }
     static String getDisplayNick() {

@@ -2,6 +2,7 @@
 package com.taobao.mediaplay;
 
 import android.content.Context;
+import android.view.View;
 import com.taobao.mediaplay.player.IMediaLoopCompleteListener;
 import com.taobao.mediaplay.player.MediaAspectRatio;
 
@@ -55,8 +56,8 @@ public class MediaPlayCenter {
     public void start() {
         
     }
-    public boolean getView() {
-        return false;
+    public View getView() {
+        return null;
     }
     public void seekTo(int p0) {
         
@@ -70,8 +71,8 @@ public class MediaPlayCenter {
     public void destroy() {
         
     }
-    public int isPlaying() {
-        return 0;
+    public boolean isPlaying() {
+        return false;
     }
     public void setMediaId(String p0) {
         

@@ -3,7 +3,6 @@ package com.taobao.mediaplay;
 
 import android.app.Activity;
 import com.taobao.mediaplay.model.MediaLiveInfo;
-import com.taobao.phenix.cache.memory.ReleasableBitmapDrawable;
 import com.taobao.taolive.uikit.livecard.VideoViewAdapter;
 
 public class MediaPlayViewProxy {
@@ -42,8 +41,8 @@ public class MediaPlayViewProxy {
     public void d() {
         
     }
-    public ReleasableBitmapDrawable k() {
-        return null;
+    public boolean k() {
+        return false;
     }
     public void B(String p0) {
         

@@ -1,12 +1,14 @@
 // Stand-in for the Taobao SDK package com.taobao.utils (com.taobao.utils): only the members the app calls; no service behind it.
 package com.taobao.utils;
 
+import android.content.Context;
+
 public class Global {
     public static Object a;
     public static Object b;
     public static boolean useRealResult;
 
-    public static Object getApplication() {
+    public static Context getApplication() {
         return null;
     }
     public static Global getInstance() {

@@ -23,7 +23,16 @@ public interface PayCallback {
         d(url, info);
     }
 
+    default void onPayFailed(String url, PayResultInfo info) {
+        d(url, info);
+    }
+
     default void onPayCancel(String url, PayResultInfo info) {
+        b(url, info);
+    }
+
+    /** The outcome is not known yet: reported like a cancel, with the unknown-result page. */
+    default void onPayPending(String url, PayResultInfo info) {
         b(url, info);
     }
 }

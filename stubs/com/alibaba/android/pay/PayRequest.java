@@ -1,32 +1,88 @@
 // Stand-in for PayRequest from the maker's SDK (com.alibaba.android.pay): only the members the app calls.
+// edited
 package com.alibaba.android.pay;
 
+/** The cashier's answer to a pay request, filled from its JSON: it keeps each field. */
 public class PayRequest {
-    public String getSuccessReturnUrl() {
-        return null;
-    }
-    public Object getFailReturnUrl() {
-        return null;
-    }
-    public Object getUnknownReturnUrl() {
-        return null;
-    }
+    private boolean succeeded;
+    private String errorCode;
+    private String errorMessage;
+    private String actionParams;
+    private String nextAction;
+    private String successReturnUrl;
+    private String failReturnUrl;
+    private String unknownReturnUrl;
+    private String userTrackParams;
+
     public boolean isSucceeded() {
-        return false;
+        return succeeded;
     }
-    public Object getErrorCode() {
-        return null;
+
+    public void setSucceeded(boolean succeeded) {
+        this.succeeded = succeeded;
     }
-    public Object getErrorMessage() {
-        return null;
+
+    public String getErrorCode() {
+        return errorCode;
     }
+
+    public void setErrorCode(String errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    public void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
     public String getActionParams() {
-        return null;
+        return actionParams;
     }
-    public Object getNextAction() {
-        return null;
+
+    public void setActionParams(String actionParams) {
+        this.actionParams = actionParams;
     }
-    public Object getUserTrackParams() {
-        return null;
+
+    public String getNextAction() {
+        return nextAction;
+    }
+
+    public void setNextAction(String nextAction) {
+        this.nextAction = nextAction;
+    }
+
+    public String getSuccessReturnUrl() {
+        return successReturnUrl;
+    }
+
+    public void setSuccessReturnUrl(String successReturnUrl) {
+        this.successReturnUrl = successReturnUrl;
+    }
+
+    public String getFailReturnUrl() {
+        return failReturnUrl;
+    }
+
+    public void setFailReturnUrl(String failReturnUrl) {
+        this.failReturnUrl = failReturnUrl;
+    }
+
+    public String getUnknownReturnUrl() {
+        return unknownReturnUrl;
+    }
+
+    public void setUnknownReturnUrl(String unknownReturnUrl) {
+        this.unknownReturnUrl = unknownReturnUrl;
+    }
+
+    public String getUserTrackParams() {
+        return userTrackParams;
+    }
+
+    public void setUserTrackParams(String userTrackParams) {
+        this.userTrackParams = userTrackParams;
     }
 }

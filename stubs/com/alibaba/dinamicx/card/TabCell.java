@@ -5,4 +5,5 @@ public class TabCell {
     public Object o;
     public Object c;
     public Object k;
+    public Object tabCards;
 }

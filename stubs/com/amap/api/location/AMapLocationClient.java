@@ -1,29 +1,55 @@
 // Stand-in for AMapLocationClient from the maker's SDK (com.amap.api.location): only the members the app calls.
+// edited
 package com.amap.api.location;
 
+import android.content.Context;
+
+/**
+ * Plain stand-in for the location service's client. No location service is here: each start
+ * reports to the listener a result that carries an error code and no position.
+ */
 public class AMapLocationClient {
-    private com.amap.api.location.AMapLocationClientOption locationOptionValue;
-    private com.amap.api.location.AMapLocationListener locationListenerValue;
-    public AMapLocationClient() {
+    private final Context context;
+    private AMapLocationClientOption option;
+    private AMapLocationListener listener;
+
+    public AMapLocationClient(Context context) {
+        this.context = context;
     }
-    public AMapLocationClient(android.content.Context a0) {
+
+    public static void updatePrivacyShow(Context context, boolean shown, boolean contains) {
     }
-    public static void updatePrivacyShow(android.content.Context a0, boolean a1, boolean a2) {
+
+    public static void updatePrivacyAgree(Context context, boolean agreed) {
     }
-    public static void updatePrivacyAgree(android.content.Context a0, boolean a1) {
+
+    public void setLocationOption(AMapLocationClientOption option) {
+        this.option = option;
     }
-    public void setLocationOption(com.amap.api.location.AMapLocationClientOption a0) {
-        this.locationOptionValue = a0;
+
+    public void setLocationListener(AMapLocationListener listener) {
+        this.listener = listener;
     }
-    public void setLocationListener(com.amap.api.location.AMapLocationListener a0) {
-        this.locationListenerValue = a0;
+
+    public void unRegisterLocationListener(AMapLocationListener listener) {
+        if (this.listener == listener) {
+            this.listener = null;
+        }
     }
+
+    public void startLocation() {
+        if (listener != null) {
+            AMapLocation result = new AMapLocation("amap");
+            result.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION);
+            result.setLocationDetail("location service unavailable");
+            listener.onLocationChanged(result);
+        }
+    }
+
     public void stopLocation() {
     }
-    public void unRegisterLocationListener(com.amap.api.location.AMapLocationListener a0) {
-    }
+
     public void onDestroy() {
-    }
-    public void startLocation() {
+        listener = null;
     }
 }

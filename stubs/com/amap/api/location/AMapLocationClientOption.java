@@ -1,27 +1,63 @@
 // Stand-in for AMapLocationClientOption from the maker's SDK (com.amap.api.location): only the members the app calls.
+// edited
 package com.amap.api.location;
 
+/** The settings of one location request: it keeps those it is given. */
 public class AMapLocationClientOption {
-    private int intervalValue;
-    private boolean onceLocationValue;
-    private boolean locationCacheEnableValue;
-    private boolean onceLocationLatestValue;
-    private boolean mockEnableValue;
-    public static Object AMapLocationProtocol;
-    public static Object AMapLocationMode;
-    public void setInterval(int a0) {
-        this.intervalValue = a0;
+    private static AMapLocationProtocol locationProtocol = AMapLocationProtocol.HTTP;
+
+    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
+    private long interval = 2000;
+    private boolean onceLocation;
+    private boolean onceLocationLatest;
+    private boolean locationCacheEnable = true;
+    private boolean mockEnable;
+    private boolean needAddress = true;
+
+    public static void setLocationProtocol(AMapLocationProtocol protocol) {
+        locationProtocol = protocol;
     }
-    public void setOnceLocation(boolean a0) {
-        this.onceLocationValue = a0;
+
+    public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
+        this.locationMode = mode;
+        return this;
     }
-    public void setLocationCacheEnable(boolean a0) {
-        this.locationCacheEnableValue = a0;
+
+    public AMapLocationClientOption setNeedAddress(boolean needAddress) {
+        this.needAddress = needAddress;
+        return this;
     }
-    public void setOnceLocationLatest(boolean a0) {
-        this.onceLocationLatestValue = a0;
+
+    public AMapLocationClientOption setInterval(long interval) {
+        this.interval = interval;
+        return this;
     }
-    public void setMockEnable(boolean a0) {
-        this.mockEnableValue = a0;
+
+    public AMapLocationClientOption setOnceLocation(boolean once) {
+        this.onceLocation = once;
+        return this;
+    }
+
+    public AMapLocationClientOption setOnceLocationLatest(boolean latest) {
+        this.onceLocationLatest = latest;
+        return this;
+    }
+
+    public AMapLocationClientOption setLocationCacheEnable(boolean enable) {
+        this.locationCacheEnable = enable;
+        return this;
+    }
+
+    public AMapLocationClientOption setMockEnable(boolean enable) {
+        this.mockEnable = enable;
+        return this;
+    }
+
+    public enum AMapLocationProtocol {
+        HTTP, HTTPS
+    }
+
+    public enum AMapLocationMode {
+        Battery_Saving, Device_Sensors, Hight_Accuracy
     }
 }

@@ -8,7 +8,7 @@ public class BaseAdView extends android.widget.FrameLayout {
     public java.lang.Object context;
     public com.anythink.core.common.model.AdCacheInfo cacheInfo;
     public static void dispatchLoadFailure(com.anythink.basead.ad.BaseAdView p0, com.anythink.core.common.model.OfferInfo p1, com.anythink.basead.data.AdError2 p2, com.anythink.basead.listener.AdStatusListener p3, boolean p4) { }
-    public java.lang.Object offerInfo;
+    public com.anythink.core.common.model.OfferInfo offerInfo;
     public java.lang.Object displayController;
     public static void onLoadCompleted(com.anythink.basead.ad.BaseAdView p0) { }
     public static void dispatchLoadFailure(com.anythink.basead.ad.BaseAdView p0, com.anythink.core.common.model.OfferItem p1, com.anythink.basead.data.AdError2 p2, com.anythink.basead.listener.AdStatusListener p3, boolean p4) { }

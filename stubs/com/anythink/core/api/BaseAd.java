@@ -2,4 +2,5 @@
 package com.anythink.core.api;
 
 public class BaseAd {
+    public <R> R getDetail() { return null; }
 }

@@ -2,5 +2,5 @@
 package com.anythink.core.common;
 
 public class AdCacheInfo {
-    public java.lang.Object adOffer;
+    public com.anythink.core.common.model.AdOffer adOffer;
 }

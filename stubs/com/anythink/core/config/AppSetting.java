@@ -3,7 +3,7 @@ package com.anythink.core.config;
 
 public class AppSetting {
     public boolean isDefault() { return false; }
-    public <R> R getWebViewCheck() { return null; }
+    public int getWebViewCheck() { return 0; }
     public <R> R getPlacementUrl() { return null; }
     public java.lang.String getCountryCode() { return null; }
     public java.lang.String getTkUrl() { return null; }

@@ -3,7 +3,7 @@ package com.anythink.core.config;
 
 public class PlacementSetting {
     public java.util.List<java.lang.Integer> getRuleTypes() { return null; }
-    public <R> R getBidSwitch() { return null; }
+    public int getBidSwitch() { return 0; }
     public long getFirstBidTimeout() { return 0; }
     public long getSecondBidTimeout() { return 0; }
     public long getBidFallbackTimeout() { return 0; }
@@ -16,7 +16,7 @@ public class PlacementSetting {
     public java.lang.Object getPacing() { return null; }
     public java.lang.Object getDayCap() { return null; }
     public java.lang.Object getHourCap() { return null; }
-    public <R> R getAutoRefreshSwitch() { return null; }
-    public <R> R getRefreshMode() { return null; }
+    public int getAutoRefreshSwitch() { return 0; }
+    public int getRefreshMode() { return 0; }
     public long getAutoRefreshTime() { return 0; }
 }

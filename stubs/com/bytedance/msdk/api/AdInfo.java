@@ -2,4 +2,6 @@
 package com.bytedance.msdk.api;
 
 public class AdInfo {
+    public <R> R getAdType() { return null; }
+    public <R> R getAdStyle() { return null; }
 }

@@ -7,7 +7,7 @@ public class MediationCore {
     public boolean isDebug() { return false; }
     public <R> R getController() { return null; }
     public <R> R getConfig() { return null; }
-    public <R> R getLocationProvider() { return null; }
+    public com.bytedance.sdk.openadsdk.LocationProvider getLocationProvider() { return null; }
     public java.lang.String getMediaExtraInfo() { return null; }
     public <R> R setMediaExtraInfo(java.lang.String p0) { return null; }
     public com.bytedance.msdk.personalads.PanglePrivacyConfig getPanglePrivacyConfig() { return null; }

@@ -4,4 +4,5 @@ package com.bytedance.sdk.openadsdk;
 public interface LocationProvider {
     default double getLatitude() { return 0; }
     default double getLongitude() { return 0; }
+    default <R> R getLocation() { return null; }
 }

@@ -2,5 +2,5 @@
 package com.bytedance.sdk.openadsdk;
 
 public class TTAppContextHolder {
-    public static java.lang.Object getContext() { return null; }
+    public static boolean getContext() { return false; }
 }

@@ -6,4 +6,5 @@ public class AdTaskBase {
     public static java.lang.String context;
     public AdTaskBase(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2, long p3) { }
     protected void sendEvent() {}
+    protected android.view.View view;
 }

@@ -8,6 +8,6 @@ public class RequestInfo {
     public com.dalrilor.fusion.model.EnvInfo getEnvInfo() { return null; }
     private static com.dalrilor.fusion.model.RequestInfo getInstanceInstance;
     public static synchronized com.dalrilor.fusion.model.RequestInfo getInstance(android.content.Context p0) { if (getInstanceInstance == null) getInstanceInstance = new com.dalrilor.fusion.model.RequestInfo(); return getInstanceInstance; }
-    public <R> R getDeviceInfo() { return null; }
+    public com.dalrilor.ad.internal.download.DeviceInfo getDeviceInfo() { return null; }
     public java.lang.String getOaid() { return null; }
 }

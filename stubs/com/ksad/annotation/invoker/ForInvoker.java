@@ -3,4 +3,5 @@ package com.ksad.annotation.invoker;
 
 @java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
 public @interface ForInvoker {
+    String methodId();
 }

@@ -1,7 +1,12 @@
 // Stand-in for com.kwad.sdk.mvp.CallerContext of the Kuaishou ad SDK (not served); members are the ones the code calls.
 package com.kwad.sdk.mvp;
 
-public class CallerContext {
+public class CallerContext extends com.kwad.components.ad.splashscreen.SplashScreenController {
     public void release() {}
-    public java.lang.Object adTemplate;
+    public com.kwad.sdk.core.response.model.AdTemplate adTemplate;
+    public com.kwad.components.core.download.apk.ApkDownloadHelper downloadHelper;
+    public java.lang.Object lifecycleHelper;
+    public boolean stopped;
+    public boolean useDefaultInteraction;
+    public boolean playCardHidden;
 }

@@ -6,4 +6,5 @@ public class Presenter {
     public void onCreate() {}
     public void onUnbind() {}
     public com.kwad.sdk.widget.TouchCoordsView getTouchCoordsView() { return null; }
+    protected com.kwad.sdk.mvp.CallerContext callerContext;
 }

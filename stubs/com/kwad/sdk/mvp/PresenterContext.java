@@ -2,7 +2,7 @@
 package com.kwad.sdk.mvp;
 
 public class PresenterContext {
-    public java.lang.Object adTemplate;
+    public com.kwad.sdk.core.response.model.AdTemplate adTemplate;
     public void release() {}
     public void onJsCallback() { }
     public java.lang.Object mRootContainer;

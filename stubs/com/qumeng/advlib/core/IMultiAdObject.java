@@ -30,7 +30,7 @@ public interface IMultiAdObject {
     default java.lang.String getTitle() { return null; }
     default java.lang.String getDesc() { return null; }
     default java.lang.String getAppLogoUrl() { return null; }
-    default <R> R getMaterialType() { return null; }
+    default int getMaterialType() { return 0; }
     class ADStateListener {
     }
     default void bindView(android.widget.FrameLayout p0, com.qumeng.advlib.core.IMultiAdObject.ADEventListener p1) { }

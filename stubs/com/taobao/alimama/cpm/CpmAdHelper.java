@@ -22,8 +22,8 @@ public class CpmAdHelper {
     public static boolean isCacheData(Map p0) {
         return false;
     }
-    public static int isCacheAd(CpmAdvertise p0) {
-        return 0;
+    public static boolean isCacheAd(CpmAdvertise p0) {
+        return false;
     }
     public static boolean isValidAd(CpmAdvertise p0, boolean p1) {
         return false;

@@ -5,7 +5,7 @@ import java.util.Map;
 
 public class CpmAdvertiseBundle {
     public Map advertises;
-    public Object userNick;
+    public CharSequence userNick;
     public Object timeStamp;
     public Object cacheTimeInMillis;
 

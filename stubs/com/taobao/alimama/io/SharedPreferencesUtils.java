@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class SharedPreferencesUtils {
-    public static Context getString(String p0, String p1) {
-        return null;
+    public static String getString(String p0, String p1) {
+        return p1;
     }
     public static Object putString(String p0, String p1) {
         return null;

@@ -3,14 +3,15 @@ package com.taobao.alimama.utils;
 
 import com.taobao.alimama.cpm.CpmAdvertiseBundle;
 import com.taobao.tao.navigation.NavigationTab;
-import java.util.Map;
 
 public class AdMemCache<T> {
-    public Map get() {
-        return null;
+    private CpmAdvertiseBundle m;
+
+    public CpmAdvertiseBundle get() {
+        return m;
     }
     public void set(CpmAdvertiseBundle p0) {
-        
+        m = p0;
     }
     public void put(CpmAdvertiseBundle p0) {
         

@@ -3,6 +3,7 @@ package com.taobao.android.container;
 
 import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import com.taobao.android.container.adapter.DXCBaseLayoutManager;
 import com.taobao.android.container.eventbus.DXCEventCallback;
 import com.taobao.android.container.life.EngineLifeStateListener;
@@ -30,8 +31,8 @@ public class ContainerEngine {
     public void scrollToPosition(int p0, int p1) {
         
     }
-    public boolean getTabViewPager() {
-        return false;
+    public ViewPager getTabViewPager() {
+        return null;
     }
     public DXCModel getTabRootDXCModel(int p0) {
         return null;

@@ -17,7 +17,7 @@ public class DXEngineConfig {
         public void withDowngradeType(int p0) {
             
         }
-        public Object build() {
+        public DXEngineConfig build() {
             return null;
         }
     }

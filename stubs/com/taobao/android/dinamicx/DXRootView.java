@@ -15,4 +15,7 @@ public class DXRootView extends FrameLayout {
     public Object getPosition() {
         return null;
     }
+    public Object getData() {
+        return null;
+    }
 }

@@ -3,6 +3,7 @@ package com.taobao.android.dinamicx;
 
 import android.content.Context;
 import android.view.View;
+import java.util.Map;
 
 public class DXRuntimeContext {
     public DXRootView result;
@@ -10,7 +11,7 @@ public class DXRuntimeContext {
     public Context getContext() {
         return null;
     }
-    public View getRootView() {
+    public DXRootView getRootView() {
         return null;
     }
     public View getNativeView() {
@@ -19,8 +20,8 @@ public class DXRuntimeContext {
     public Object getData() {
         return null;
     }
-    public boolean getDxUserContext() {
-        return false;
+    public Map getDxUserContext() {
+        return null;
     }
     public DXRuntimeContext getEngineContext() {
         return this;

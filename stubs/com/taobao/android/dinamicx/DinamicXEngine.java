@@ -2,7 +2,6 @@
 package com.taobao.android.dinamicx;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import com.taobao.android.dinamic.tempate.DinamicTemplateDownloaderCallback;
 import com.taobao.android.dinamicx.expression.parser.DXAbsDinamicDataParser;
 import com.taobao.android.dinamicx.notification.IDXNotificationListener;
@@ -18,17 +17,17 @@ public class DinamicXEngine {
     public DinamicXEngine(DXEngineConfig p0) {
     }
 
-    public static SharedPreferences getApplicationContext() {
+    public static Context getApplicationContext() {
         return null;
     }
     public void downLoadTemplates(ArrayList p0) {
         
     }
-    public Object fetchTemplate(DXTemplateItem p0) {
+    public DXTemplateItem fetchTemplate(DXTemplateItem p0) {
         return null;
     }
-    public DinamicXEngine renderTemplate(DXRootView p0, Object p1) {
-        return this;
+    public DXResult renderTemplate(DXRootView p0, Object p1) {
+        return null;
     }
     public void registerNotificationListener(IDXNotificationListener p0) {
         
@@ -48,8 +47,8 @@ public class DinamicXEngine {
     public void registerNotificationListener(DinamicTemplateDownloaderCallback p0) {
         
     }
-    public void createView(Context p0, DXTemplateItem p1) {
-        
+    public DXResult createView(Context p0, DXTemplateItem p1) {
+        return null;
     }
     public void downLoadTemplates(List p0) {
         

@@ -19,7 +19,7 @@ public class DinamicXEngineRouter {
     public DinamicXEngineRouter getEngine() {
         return this;
     }
-    public Object getBizType() {
+    public String getBizType() {
         return null;
     }
     public DinamicXEngineRouter createView(Object p0, ViewGroup p1, DXTemplateItem p2) {

@@ -34,8 +34,8 @@ public class DXContainerEngine {
     public Object registerDXWidget(long p0, Object p1) {
         return null;
     }
-    public void update(DXContainerModel p0) {
-        
+    public boolean update(DXContainerModel p0) {
+        return false;
     }
     public void initData(DXContainerModel p0) {
         

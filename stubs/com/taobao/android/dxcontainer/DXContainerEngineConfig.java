@@ -9,7 +9,7 @@ public class DXContainerEngineConfig {
         public Builder(String p0) {
         }
 
-        public Object build() {
+        public DXContainerEngineConfig build() {
             return null;
         }
         public int withEnableDXCRootView(boolean p0) {

@@ -9,13 +9,16 @@ public class DXContainerModel {
     public String templateUrl;
 
     private List mChildren;
+    private String mId;
+    private String mLayoutType;
     private Object mData;
+    private DXTemplateItem mTemplateItem;
 
     public List getChildren() {
         return mChildren;
     }
-    public CharSequence getId() {
-        return null;
+    public String getId() {
+        return mId;
     }
     public DXContainerModel getDXCModelByID(String p0) {
         return this;
@@ -23,8 +26,8 @@ public class DXContainerModel {
     public void removeFromParent() {
         
     }
-    public Object getLayoutType() {
-        return null;
+    public String getLayoutType() {
+        return mLayoutType;
     }
     public void setChildren(List p0) {
         mChildren = p0;
@@ -42,16 +45,16 @@ public class DXContainerModel {
         
     }
     public void setLayoutType(String p0) {
-        
+        mLayoutType = p0;
     }
     public void setId(String p0) {
-        
+        mId = p0;
     }
     public List getFields() {
         return null;
     }
-    public DXContainerModel getTemplateItem() {
-        return this;
+    public DXTemplateItem getTemplateItem() {
+        return mTemplateItem;
     }
     public void setParent(DXContainerModel p0) {
         
@@ -60,7 +63,7 @@ public class DXContainerModel {
         
     }
     public void setTemplateItem(DXTemplateItem p0) {
-        
+        mTemplateItem = p0;
     }
     public void setRenderType(String p0) {
         
@@ -73,5 +76,17 @@ public class DXContainerModel {
     }
     public IAccount getIdentifier() {
         return null;
+    }
+    public boolean isEmpty() {
+        return false;
+    }
+    public boolean size() {
+        return false;
+    }
+    public DXContainerModel get(int p0) {
+        return this;
+    }
+    public void clear() {
+        
     }
 }

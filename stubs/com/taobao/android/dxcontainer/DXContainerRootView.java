@@ -13,7 +13,7 @@ public class DXContainerRootView extends View {
     public int getChildCount() {
         return 0;
     }
-    public Object getChildAt(int p0) {
+    public View getChildAt(int p0) {
         return null;
     }
     public void addView(LinearLayout p0, Object p1) {

@@ -3,11 +3,11 @@ package com.taobao.avplayer.common;
 
 import java.util.Map;
 
-public class IDWADListener {
-    public void onAdStarted(Map p0) {
+public interface IDWADListener {
+    default void onAdStarted(Map p0) {
         
     }
-    public void onAdFinished() {
+    default void onAdFinished() {
         
     }
 }

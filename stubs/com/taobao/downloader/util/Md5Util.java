@@ -2,7 +2,7 @@
 package com.taobao.downloader.util;
 
 public class Md5Util {
-    public static Object getTextMd5(String p0) {
+    public static String getTextMd5(String p0) {
         return null;
     }
 }

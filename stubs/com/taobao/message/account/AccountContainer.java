@@ -11,7 +11,7 @@ public class AccountContainer {
     public void putAccount(Object p0, AccountProvider p1) {
         
     }
-    public Object getAccount(Object p0) {
+    public IAccount getAccount(Object p0) {
         return null;
     }
 

@@ -1,10 +1,8 @@
 // Stand-in for the messaging SDK (com.taobao.message.launcher): only the members the app calls; no service behind it.
 package com.taobao.message.launcher;
 
-import com.taobao.message.account.IAccount;
-
 public class TaoIdentifierProvider {
-    public static IAccount getIdentifier() {
+    public static String getIdentifier() {
         return null;
     }
     public static String getIdentifier(String p0) {

@@ -3,14 +3,14 @@ package com.taobao.monitor.procedure;
 
 import android.app.Activity;
 
-public class IProcedure {
-    public boolean m() {
+public interface IProcedure {
+    default boolean m() {
         return false;
     }
-    public IProcedure a(Activity p0) {
-        return this;
+    default IProcedure a(Activity p0) {
+        return null;
     }
-    public void h(Object p0, Object p1, Object p2) {
+    default void h(Object p0, Object p1, Object p2) {
         
     }
 }

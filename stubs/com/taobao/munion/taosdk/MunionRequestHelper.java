@@ -2,10 +2,11 @@
 package com.taobao.munion.taosdk;
 
 import android.content.Context;
+import com.taobao.alimama.net.pojo.request.AlimamaZzAdGetRequest;
 import java.util.HashMap;
 
 public class MunionRequestHelper {
-    public static Object getZzAdGetRequest(Context p0, String p1, String[] p2, HashMap p3) {
+    public static AlimamaZzAdGetRequest getZzAdGetRequest(Context p0, String p1, String[] p2, HashMap p3) {
         return null;
     }
 }

@@ -14,10 +14,10 @@ public class SdkUtil {
     public static Object getStackTraceString(Throwable p0, int p1, int p2) {
         return null;
     }
-    public static Object mapToString(HashMap p0) {
+    public static String mapToString(HashMap p0) {
         return null;
     }
-    public static Object mapToString(Map p0) {
+    public static String mapToString(Map p0) {
         return null;
     }
     public static String urlToFileName(Object p0) {

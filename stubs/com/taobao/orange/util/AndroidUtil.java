@@ -4,7 +4,7 @@ package com.taobao.orange.util;
 import android.content.Context;
 
 public class AndroidUtil {
-    public static CharSequence b(Context p0) {
-        return null;
+    public static boolean b(Context p0) {
+        return false;
     }
 }

@@ -3,8 +3,6 @@ package com.taobao.setting.api;
 
 import android.content.Context;
 
-public class ITBSettingService {
-    public boolean isAutoPlayVideoUnderCurrentNetwork(Context p0) {
-        return false;
-    }
+public interface ITBSettingService {
+    boolean isAutoPlayVideoUnderCurrentNetwork(Context p0);
 }

@@ -18,7 +18,7 @@ public class NewSkuModel {
     public void setChildrecBundleItem(boolean p0) {
         
     }
-    public Object getSkuId() {
+    public CharSequence getSkuId() {
         return null;
     }
     public List getSkuId2AttributeMap() {

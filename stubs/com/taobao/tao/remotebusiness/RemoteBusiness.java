@@ -3,13 +3,12 @@ package com.taobao.tao.remotebusiness;
 
 import com.taobao.stable.probe.sdk.treelog.element.record.BaseElement;
 import com.taobao.stable.probe.sdk.treelog.node.LeafNode;
-import com.taobao.update.datasource.UpdateDataSource;
 import java.io.Serializable;
 import java.util.HashMap;
 
 public class RemoteBusiness {
-    public static UpdateDataSource build(Object p0) {
-        return null;
+    public static RemoteBusiness build(Object p0) {
+        return sInstance;
     }
     public void headers(HashMap p0) {
         
@@ -17,8 +16,8 @@ public class RemoteBusiness {
     public void protocol(Object p0) {
         
     }
-    public void registeListener(Object p0) {
-        
+    public RemoteBusiness registeListener(Object p0) {
+        return this;
     }
     public RemoteBusiness useWua() {
         return this;
@@ -41,8 +40,8 @@ public class RemoteBusiness {
     public void startRequest(int p0, Class p1) {
         
     }
-    public static UpdateDataSource build(Object p0, Object p1, Object p2) {
-        return null;
+    public static RemoteBusiness build(Object p0, Object p1, Object p2) {
+        return sInstance;
     }
     public void setJsonType(Object p0) {
         
@@ -59,4 +58,12 @@ public class RemoteBusiness {
     public Object param(String p0, LeafNode p1) {
         return null;
     }
+    public void registerListener(IRemoteBaseListener p0) {
+        
+    }
+    public void reqContext(Object p0) {
+        
+    }
+
+    private static final RemoteBusiness sInstance = new RemoteBusiness();
 }

@@ -2,8 +2,8 @@
 package com.taobao.tao.shop;
 
 public class TBUrlRuleEngineDup {
-    public static String getInstance() {
-        return null;
+    public static TBUrlRuleEngineDup getInstance() {
+        return sInstance;
     }
     public Object setRouteCallback(ITBUrlRouteCallback p0) {
         return null;
@@ -11,4 +11,9 @@ public class TBUrlRuleEngineDup {
     public boolean route(String p0, String p1) {
         return false;
     }
+    public void setUserInfoProvider(ITBRouterUserInfoProvider p0) {
+        
+    }
+
+    private static final TBUrlRuleEngineDup sInstance = new TBUrlRuleEngineDup();
 }

@@ -7,7 +7,7 @@ public class TPCommonResult {
     public String picUrl;
     public String taopwdOwnerId;
 
-    public Object remove(String p0) {
+    public String remove(String p0) {
         return null;
     }
 }

@@ -14,13 +14,13 @@ public class TPResult {
     public String errorMsg;
     public Object bizId;
     public String url;
-    public Object bizData;
+    public String bizData;
 
     public DXContainerModel size() {
         return null;
     }
-    public void remove(String p0) {
-        
+    public Object remove(String p0) {
+        return null;
     }
     public void putAll(Map p0) {
         

@@ -2,7 +2,7 @@
 package com.taobao.update.utils;
 
 public class CpuArchUtils {
-    public static CharSequence a() {
-        return null;
+    public static int a() {
+        return 0;
     }
 }

@@ -7,8 +7,8 @@ public class UpdateUtils {
     public static String f() {
         return null;
     }
-    public static Object g(String p0, String p1) {
-        return null;
+    public static boolean g(String p0, String p1) {
+        return false;
     }
     public static UpdateInfo a(Object p0, String p1) {
         return null;

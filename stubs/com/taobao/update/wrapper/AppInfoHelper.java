@@ -4,7 +4,7 @@ package com.taobao.update.wrapper;
 import android.app.Application;
 
 public class AppInfoHelper {
-    public static CharSequence a(Application p0) {
+    public static String a(Application p0) {
         return null;
     }
 

@@ -2,22 +2,22 @@
 package com.taobao.wswitch.model;
 
 public class ConfigFile {
-    public CharSequence getId() {
+    public Long getId() {
         return null;
     }
-    public Long getName() {
+    public String getName() {
         return null;
     }
-    public Object getRefer() {
+    public String getRefer() {
         return null;
     }
-    public Object getVersion() {
-        return null;
+    public long getVersion() {
+        return 0L;
     }
-    public Object getStatus() {
-        return null;
+    public int getStatus() {
+        return 0;
     }
-    public Object getSyncPeriod() {
+    public Long getSyncPeriod() {
         return null;
     }
     public String getData() {

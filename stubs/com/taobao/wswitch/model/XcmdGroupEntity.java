@@ -2,19 +2,19 @@
 package com.taobao.wswitch.model;
 
 public class XcmdGroupEntity {
-    public Object getG() {
+    public String getG() {
         return null;
     }
-    public Object getR() {
+    public String getR() {
         return null;
     }
-    public Object getV() {
+    public String getV() {
         return null;
     }
     public int getS() {
         return 0;
     }
-    public int getI() {
-        return 0;
+    public Long getI() {
+        return null;
     }
 }

@@ -4,7 +4,7 @@ package com.taobao.wswitch.util;
 import com.taobao.wswitch.model.ReceiptInfo;
 
 public class ReceiptUtil {
-    public static Object getAndClearReceiptInfoListInJson() {
+    public static String getAndClearReceiptInfoListInJson() {
         return null;
     }
     public static void addReceipt(ReceiptInfo p0) {

@@ -3,4 +3,7 @@ package com.uc.webview.export;
 
 public class Build {
     public static final String CORE_VERSION = "CORE_VERSION";
+
+    public static class VoiceNlsUtils {
+    }
 }

@@ -12,5 +12,6 @@ public class Solid {
     }
 
     public static class SingletonHolder {
+        public static final String INSTANCE = "INSTANCE";
     }
 }

@@ -24,6 +24,12 @@ public class FCacheResourceResponse {
     private String cachePackageVersion;
     private Map<String, String> headers;
     private List<String> redirectUrls;
+    // Combo loads: how many of the combined files came from the cache, and the urls that did not.
+    private int hitCount;
+    private int notHitCount;
+    private List<String> notHitUrls = new java.util.ArrayList<>();
+    private String source;
+    private String status;
 
     public String getCachePackageName () {
         ISurgeon surgeon = $surgeonFlag;
@@ -167,6 +173,46 @@ public class FCacheResourceResponse {
             return;
         }
         this.mimeType = mimeType;
+    }
+
+    public int getHitCount() {
+        return hitCount;
+    }
+
+    public void setHitCount(int hitCount) {
+        this.hitCount = hitCount;
+    }
+
+    public int getNotHitCount() {
+        return notHitCount;
+    }
+
+    public void setNotHitCount(int notHitCount) {
+        this.notHitCount = notHitCount;
+    }
+
+    public List<String> getNotHitUrls() {
+        return notHitUrls;
+    }
+
+    public void setNotHitUrls(List<String> notHitUrls) {
+        this.notHitUrls = notHitUrls;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
     }
 
     public boolean isCacheHit () {

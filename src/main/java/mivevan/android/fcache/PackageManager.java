@@ -5,6 +5,7 @@ import com.taobao.orange.candidate.VersionCompare;
 import mivevan.android.appcompat.utils.VersionUtils;
 import mivevan.android.context.StaticContext;
 import mivevan.android.fcache.config.PackagesConfig;
+import mivevan.android.fcache.download.LazyDownloadException;
 import mivevan.android.fcache.listener.OnLoadListener;
 import mivevan.android.fcache.utils.FCacheUtil;
 
@@ -15,7 +16,7 @@ public abstract class PackageManager {
 
     public abstract FCachePackageInfo getPackageInfo(String packageName, boolean forceParse);
 
-    public abstract FCacheResourceResponse fetchResource(FCacheRequest request, OnLoadListener listener);
+    public abstract FCacheResourceResponse fetchResource(FCacheRequest request, OnLoadListener listener) throws LazyDownloadException;
     /**
      * appvScope is [lower, upper] with inclusive bounds, and "*" leaves that end open. Null
      * returns false; a list with fewer than two entries throws.

@@ -25,12 +25,12 @@ public class FusionMessage implements Serializable {
         Page, Native, Bridge, Unknow
     }
 
-    /** State of a message: not sent, running, done, failed or cancelled. */
-    public static final int STATE_ORIGIN = 0;
-    public static final int STATE_START = 1;
-    public static final int STATE_FINISH = 2;
-    public static final int STATE_FAILED = 3;
-    public static final int STATE_CANCEL = 4;
+    // State of a message: not sent, running, done, failed or cancelled.
+    private static final int STATE_ORIGIN = 0;
+    private static final int STATE_START = 1;
+    private static final int STATE_FINISH = 2;
+    private static final int STATE_FAILED = 3;
+    private static final int STATE_CANCEL = 4;
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -106,10 +106,6 @@ public class FusionMessage implements Serializable {
         this.scheme = scheme;
     }
 
-    public Context getContext() {
-        return context;
-    }
-
     public void setContext(Context context) {
         this.context = context;
     }
@@ -140,16 +136,8 @@ public class FusionMessage implements Serializable {
         return JSON.toJSONString(params);
     }
 
-    public FusionCallBack getFusionCallBack() {
-        return fusionCallBack;
-    }
-
     public void setFusionCallBack(FusionCallBack fusionCallBack) {
         this.fusionCallBack = fusionCallBack;
-    }
-
-    public String getCallback() {
-        return callback;
     }
 
     public void setCallback(String callback) {
@@ -175,16 +163,8 @@ public class FusionMessage implements Serializable {
         this.animations = new int[]{enter, exit, popEnter, popExit};
     }
 
-    public long getTimeouts() {
-        return timeouts;
-    }
-
     public void setTimeouts(long timeouts) {
         this.timeouts = timeouts;
-    }
-
-    public int getRequestCode() {
-        return requestCode;
     }
 
     public void setRequestCode(int requestCode) {
@@ -197,11 +177,6 @@ public class FusionMessage implements Serializable {
 
     public void setFromCache(boolean fromCache) {
         this.fromCache = fromCache;
-    }
-
-    /** Whether the response is parsed as JSON; false keeps it as it came. */
-    public boolean isSupportJson() {
-        return supportJson;
     }
 
     public void setSupportJson(boolean supportJson) {
@@ -231,12 +206,6 @@ public class FusionMessage implements Serializable {
         this.responseData = responseData;
         state = STATE_FINISH;
         notifyCallBack(STATE_FINISH);
-    }
-
-    /** Sends the current data to onProgress without finishing the message. */
-    public void notifyProgress(Object data) {
-        this.responseData = data;
-        notifyCallBack(-1);
     }
 
     public int getErrorCode() {
@@ -319,14 +288,6 @@ public class FusionMessage implements Serializable {
         return state == STATE_FAILED;
     }
 
-    public boolean isFinish() {
-        return state == STATE_FINISH;
-    }
-
-    public int getState() {
-        return state;
-    }
-
     private void notifyCallBack(final int what) {
         final FusionCallBack cb = fusionCallBack;
         if (cb == null) {
@@ -345,11 +306,8 @@ public class FusionMessage implements Serializable {
                     case STATE_FAILED:
                         cb.onFailed(FusionMessage.this);
                         break;
-                    case STATE_CANCEL:
-                        cb.onCancel();
-                        break;
                     default:
-                        cb.onProgress(FusionMessage.this);
+                        cb.onCancel();
                 }
             }
         };

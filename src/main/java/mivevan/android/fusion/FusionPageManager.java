@@ -86,4 +86,8 @@ public class FusionPageManager {
             new FusionPageManager();
         }
     }
+
+    public static Bundle a(FusionMessage message) {
+        return toBundle(message);
+    }
 }

@@ -1125,4 +1125,12 @@ public class LocationManager implements ZenvelixLocationChangedListener {
   public boolean isAvailable() {
     return isLocationServiceEnabled();
   }
+
+  public void D(LocationChangeListener listener, Map<String, String> params) {
+    requestLocationWithParams(listener, params);
+  }
+
+  public void F(@Nullable String message, boolean disableClose, @Nullable DialogInterface.OnClickListener onOkListener) {
+    showLocationSettingsDialog(message, disableClose, onOkListener);
+  }
 }

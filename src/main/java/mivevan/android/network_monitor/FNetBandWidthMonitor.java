@@ -367,4 +367,11 @@ public class FNetBandWidthMonitor implements NetworkStatusHelper.INetworkStatusC
         }
     }
 
+    public void addNetworkQualityChangeListener(IFNetworkQualityChangeListener listener) {
+        addQualityChangeListener2(listener);
+    }
+
+    public void removeNetworkQualityChangeListener(IFNetworkQualityChangeListener listener) {
+        removeQualityChangeListener(listener);
+    }
 }

@@ -50,4 +50,8 @@ public class PoplayerLogger {
             logger.e(tag, msg, null, objects);
         }
     }
+
+    public static void debug(String tag, String msg) {
+        d(tag, msg);
+    }
 }

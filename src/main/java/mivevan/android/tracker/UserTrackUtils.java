@@ -320,4 +320,54 @@ public class UserTrackUtils {
     public static void commitEvent(String page, int eventId, String arg1, String arg2, String arg3, Map<String, String> argsMap) {
         sendCustomHit(page, eventId, arg1, arg2, arg3, argsMap);
     }
+
+    /** The properties UT keeps for the page object; null without a page. */
+    public static Map<String, String> getPageProperties(Object page) {
+        if (page == null) {
+            return null;
+        }
+        return UTAnalytics.getInstance().getDefaultTracker().getPageProperties(page);
+    }
+
+    /** Puts the page's fpt into the event properties; an fpt already there stays unless override. */
+    public static void applyFpt(String fpt, Map<String, String> properties, boolean override) {
+        if (TextUtils.isEmpty(fpt) || properties == null) {
+            return;
+        }
+        if (override || !properties.containsKey("fpt")) {
+            properties.put("fpt", fpt);
+        }
+    }
+
+    /**
+     * The entries of a trackInfo value: a JSON object, or "k1=v1&k2=v2" (';' also separates).
+     * Never null; an empty or unreadable value gives an empty map.
+     */
+    public static Map<String, String> parseTrackInfo(String trackInfo) {
+        Map<String, String> result = new HashMap<>();
+        if (TextUtils.isEmpty(trackInfo)) {
+            return result;
+        }
+        String text = trackInfo.trim();
+        if (text.startsWith("{")) {
+            try {
+                JSONObject json = JSON.parseObject(text);
+                for (Map.Entry<String, Object> e : json.entrySet()) {
+                    if (e.getValue() != null) {
+                        result.put(e.getKey(), String.valueOf(e.getValue()));
+                    }
+                }
+            } catch (Exception e) {
+                return result;
+            }
+            return result;
+        }
+        for (String pair : text.split("[&;]")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                result.put(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+            }
+        }
+        return result;
+    }
 }

@@ -1,14 +1,28 @@
 // Stand-in for DimensionSet from the maker's SDK (com.alibaba.mtl.appmonitor.model): only the members the app calls.
+// edited
 package com.alibaba.mtl.appmonitor.model;
 
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/** The dimension names of a monitor point: it keeps those it is given. */
 public class DimensionSet {
-    private static final com.alibaba.mtl.appmonitor.model.DimensionSet INSTANCE = new com.alibaba.mtl.appmonitor.model.DimensionSet();
-    public static com.alibaba.mtl.appmonitor.model.DimensionSet create() {
-        return INSTANCE;
+    private final Set<String> dimensions = new LinkedHashSet<>();
+
+    public static DimensionSet create() {
+        return new DimensionSet();
     }
-    public void addDimension(String a0) {
+
+    public static DimensionSet create(Set<String> names) {
+        DimensionSet set = new DimensionSet();
+        if (names != null) {
+            set.dimensions.addAll(names);
+        }
+        return set;
     }
-    public static Object create(java.util.Set<String> a0) {
-        return null;
+
+    public DimensionSet addDimension(String name) {
+        dimensions.add(name);
+        return this;
     }
 }

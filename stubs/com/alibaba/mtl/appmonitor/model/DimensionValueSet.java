@@ -1,18 +1,31 @@
 // Stand-in for DimensionValueSet from the maker's SDK (com.alibaba.mtl.appmonitor.model): only the members the app calls.
+// edited
 package com.alibaba.mtl.appmonitor.model;
 
+import java.util.HashMap;
+import java.util.Map;
+
+/** The dimension values of one monitor record: it keeps those it is given. */
 public class DimensionValueSet {
-    private static final com.alibaba.mtl.appmonitor.model.DimensionValueSet INSTANCE = new com.alibaba.mtl.appmonitor.model.DimensionValueSet();
-    private java.util.HashMap<String,String> mapValue;
-    public static com.alibaba.mtl.appmonitor.model.DimensionValueSet create() {
-        return INSTANCE;
+    private final Map<String, String> values = new HashMap<>();
+
+    public static DimensionValueSet create() {
+        return new DimensionValueSet();
     }
-    public void setMap(java.util.HashMap<String,String> a0) {
-        this.mapValue = a0;
+
+    public static DimensionValueSet create(int capacity) {
+        return new DimensionValueSet();
     }
-    public void setValue(String a0, String a1) {
+
+    public DimensionValueSet setValue(String name, String value) {
+        values.put(name, value);
+        return this;
     }
-    public static com.alibaba.mtl.appmonitor.model.DimensionValueSet create(int a0) {
-        return null;
+
+    public DimensionValueSet setMap(Map<String, String> map) {
+        if (map != null) {
+            values.putAll(map);
+        }
+        return this;
     }
 }

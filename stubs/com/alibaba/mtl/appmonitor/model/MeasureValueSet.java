@@ -1,22 +1,24 @@
 // Stand-in for MeasureValueSet from the maker's SDK (com.alibaba.mtl.appmonitor.model): only the members the app calls.
+// edited
 package com.alibaba.mtl.appmonitor.model;
 
+import java.util.HashMap;
+import java.util.Map;
+
+/** The measure values of one monitor record: it keeps those it is given. */
 public class MeasureValueSet {
-    private static final com.alibaba.mtl.appmonitor.model.MeasureValueSet INSTANCE = new com.alibaba.mtl.appmonitor.model.MeasureValueSet();
-    public static com.alibaba.mtl.appmonitor.model.MeasureValueSet create() {
-        return INSTANCE;
+    private final Map<String, Double> values = new HashMap<>();
+
+    public static MeasureValueSet create() {
+        return new MeasureValueSet();
     }
-    public void setValue(String a0, Long a1) {
+
+    public static MeasureValueSet create(int capacity) {
+        return new MeasureValueSet();
     }
-    public void setValue(String a0, Double a1) {
-    }
-    public void setValue(String a0, long a1) {
-    }
-    public void setValue(String a0, float a1) {
-    }
-    public void setValue(String a0, double a1) {
-    }
-    public static com.alibaba.mtl.appmonitor.model.MeasureValueSet create(int a0) {
-        return null;
+
+    public MeasureValueSet setValue(String name, double value) {
+        values.put(name, value);
+        return this;
     }
 }

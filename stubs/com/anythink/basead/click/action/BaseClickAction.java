@@ -6,8 +6,8 @@ public class BaseClickAction {
         public java.lang.Object context;
         public java.lang.Object offer;
         public com.anythink.core.common.model.AdCacheInfo cacheInfo;
-        public java.lang.Object clickTrigger;
+        public com.anythink.basead.click2.ClickTrigger clickTrigger;
         public java.lang.Object stateNotifier;
-        public java.lang.Object offerClickHandler;
+        public com.anythink.basead.handler.OfferClickHandler offerClickHandler;
     }
 }

@@ -8,4 +8,5 @@ public interface CacheStore {
     default java.util.Map<java.lang.String, java.lang.Object> getAll() { return null; }
     default void remove(java.lang.String p0) {}
     default void clear() {}
+    default <R> R find(com.anythink.core.common.request.cache.CacheEntry p0) { return null; }
 }

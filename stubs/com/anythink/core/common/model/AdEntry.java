@@ -2,7 +2,7 @@
 package com.anythink.core.common.model;
 
 public class AdEntry {
-    public <R> R getBaseAd() { return null; }
+    public com.anythink.core.api.BaseAd getBaseAd() { return null; }
     public <R> R getAdapter() { return null; }
     public <R> R getShowCount() { return null; }
 }

@@ -13,6 +13,7 @@ public abstract class AdOffer extends com.anythink.core.common.model.BaseAdInfo 
     public long getTimeoutDelay() { return 0; }
     public boolean isHtmlTemplate() { return false; }
     public int renderFlag;
-    public <R> R isClickLimited() { return null; }
+    public boolean isClickLimited() { return false; }
     public int getFormat() { return 0; }
+    public <R> R getImproveClickType() { return null; }
 }

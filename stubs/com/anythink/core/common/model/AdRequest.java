@@ -9,13 +9,13 @@ public class AdRequest {
     public long getFrequencyPeriod() { return 0; }
     public com.anythink.core.common.model.AdInfo getAdInfo() { return null; }
     public <R> R getNetworkFirmId() { return null; }
-    public <R> R getAdSourceType() { return null; }
+    public int getAdSourceType() { return 0; }
     public <R> R isBidding() { return null; }
     public <R> R getBidPrice() { return null; }
     public boolean isBiddingType() { return false; }
-    public <R> R getNoticeState() { return null; }
+    public int getNoticeState() { return 0; }
     public com.anythink.core.common.model.BidResult getBidResult() { return null; }
-    public <R> R getFetchType() { return null; }
+    public int getFetchType() { return 0; }
     public int getStatus() { return 0; }
     public com.anythink.core.common.model.BidResult getLoadedBidResult() { return null; }
     public <R> R getPriority() { return null; }
@@ -24,12 +24,12 @@ public class AdRequest {
     public <R> R getOriginPrice() { return null; }
     public int getNetworkType() { return 0; }
     public int getAdSourcePlacementType() { return 0; }
-    public <R> R getBidState() { return null; }
+    public int getBidState() { return 0; }
     public java.lang.String getAdSourceId() { return null; }
     public int getRank() { return 0; }
     public boolean isAlwaysHighest() { return false; }
-    public <R> R getExclusiveType() { return null; }
-    public <R> R getPriceMode() { return null; }
+    public int getExclusiveType() { return 0; }
+    public int getPriceMode() { return 0; }
     public <R> R setSortIndex(int p0) { return null; }
     public java.lang.String getUnitId() { return null; }
     public <R> R getLoadMode() { return null; }

@@ -2,13 +2,13 @@
 package com.anythink.core.common.model;
 
 public class AdSetting {
-    public <R> R getRepeatClickMode() { return null; }
-    public <R> R getEndCardSwitch() { return null; }
+    public int getRepeatClickMode() { return 0; }
+    public int getEndCardSwitch() { return 0; }
     public <R> R getEndCardType() { return null; }
-    public <R> R getPlayableCheckMode() { return null; }
+    public int getPlayableCheckMode() { return 0; }
     public int getVideoReadyRate() { return 0; }
     public char[] getVideoCacheType() { return null; }
-    public <R> R getFullCacheMode() { return null; }
+    public int getFullCacheMode() { return 0; }
     public long getVideoTargetSize() { return 0; }
     public int getVideoCacheRate() { return 0; }
     public <R> R setVideoCacheProgress(int p0) { return null; }

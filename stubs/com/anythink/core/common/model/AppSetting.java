@@ -2,6 +2,6 @@
 package com.anythink.core.common.model;
 
 public class AppSetting {
-    public <R> R getClausesSwitch() { return null; }
-    public <R> R getDescribeSwitch() { return null; }
+    public int getClausesSwitch() { return 0; }
+    public int getDescribeSwitch() { return 0; }
 }

@@ -4,9 +4,9 @@ package com.anythink.core.common.model;
 public class Offer extends com.anythink.core.common.model.AdBase {
     public <R> R setShowIndex(int p0) { return null; }
     public <R> R setSourceIndex(int p0) { return null; }
-    public <R> R getDesignMode() { return null; }
+    public int getDesignMode() { return 0; }
     public <R> R getPlacementId() { return null; }
-    public <R> R isClickIgnored() { return null; }
+    public boolean isClickIgnored() { return false; }
     public <R> R setIlrd(java.lang.String p0) { return null; }
     public <R> R setCloseType(int p0) { return null; }
     public <R> R setCloseScene(java.lang.Integer p0) { return null; }
@@ -21,7 +21,7 @@ public class Offer extends com.anythink.core.common.model.AdBase {
     public char[] getLoadIndex() { return null; }
     public char[] getLoadNumber() { return null; }
     public java.lang.CharSequence getOfferId() { return null; }
-    public <R> R getShowType() { return null; }
+    public int getShowType() { return 0; }
     public <R> R getEndTime() { return null; }
     public long getStartTime() { return 0; }
     public <R> R setEndTime(long p0) { return null; }

@@ -3,20 +3,22 @@ package com.anythink.core.common.model;
 
 public class OfferData extends com.anythink.core.common.model.AdSetting {
     public <R> R getDescription() { return null; }
-    public <R> R getDescriptionMode() { return null; }
+    public int getDescriptionMode() { return 0; }
     public char[] getLandingType() { return null; }
     public java.lang.CharSequence getTextB() { return null; }
-    public <R> R getClickLimitMode() { return null; }
-    public <R> R getSinglePictureSplashStyle() { return null; }
-    public <R> R getTextA() { return null; }
-    public <R> R getAssembleSplashStyle() { return null; }
+    public int getClickLimitMode() { return 0; }
+    public int getSinglePictureSplashStyle() { return 0; }
+    public int getTextA() { return 0; }
+    public int getAssembleSplashStyle() { return 0; }
     public char[] getPlatformType() { return null; }
-    public <R> R getOfferFlag() { return null; }
-    public <R> R getOfferType() { return null; }
-    public <R> R getPreloadMode() { return null; }
+    public int getOfferFlag() { return 0; }
+    public int getOfferType() { return 0; }
+    public int getPreloadMode() { return 0; }
     public <R> R getPreloadUrl() { return null; }
-    public <R> R getTemplateType() { return null; }
+    public int getTemplateType() { return 0; }
     public <R> R getTemplateUrl() { return null; }
-    public <R> R getPlayAreaMode() { return null; }
-    public <R> R getFallbackRenderType() { return null; }
+    public int getPlayAreaMode() { return 0; }
+    public int getFallbackRenderType() { return 0; }
+    public <R> R getTaskType() { return null; }
+    public <R> R getCountdownTime() { return null; }
 }

@@ -2,7 +2,7 @@
 package com.anythink.core.common.model;
 
 public abstract class OfferInfo extends com.anythink.core.common.model.w {
-    public <R> R getResourceType() { return null; }
+    public int getResourceType() { return 0; }
     public java.lang.Object getResourceUrl() { return null; }
     public java.lang.CharSequence getExtraTrackingUrl() { return null; }
 }

@@ -6,7 +6,7 @@ public class Strategy {
     public <R> R isThrottled(long p0) { return null; }
     public boolean isSync() { return false; }
     public java.util.Map getItems() { return null; }
-    public <R> R isFallbackEnabled() { return null; }
+    public boolean isFallbackEnabled() { return false; }
     public <R> R setImpressionRecords(java.util.List p0) { return null; }
     public java.util.List<com.anythink.core.common.model.CapRecord> getRecords() { return null; }
     public java.util.List<com.anythink.core.common.model.CapRecord> getFallbackRecords() { return null; }

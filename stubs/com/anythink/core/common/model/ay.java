@@ -1,6 +1,7 @@
 // Stand-in for com.anythink.core.common.model.ay of the TopOn (AnyThink) ad SDK (not served); members are the ones the code calls.
 package com.anythink.core.common.model;
 
-public class ay {
+public class ay extends com.anythink.core.common.model.w {
     public java.lang.String e() { return null; }
+    public <R> R r() { return null; }
 }

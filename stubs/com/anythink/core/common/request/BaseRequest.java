@@ -7,7 +7,7 @@ public class BaseRequest {
     public com.anythink.core.common.request.LoadCallback loadCallback;
     public com.anythink.core.common.request.cache.CacheEntry cacheEntry;
     public java.lang.Object createCacheEntry() { return null; }
-    public java.lang.Object cacheStore;
+    public com.anythink.core.common.cache.CacheStore cacheStore;
     public com.anythink.core.common.request.http.HttpClient httpClient;
     public java.lang.String requestTag;
     public static void handleFailure(com.anythink.core.common.request.BaseRequest p0, com.anythink.core.common.request.http.HttpResponse p1, int p2) { }

@@ -2,6 +2,7 @@
 package com.anythink.interstitial.unitgroup.api;
 
 public class CustomInterstitialAdapter extends com.anythink.core.api.ATBaseAdAdapter {
+    protected CustomInterstitialEventListener mImpressListener;
     public com.anythink.core.common.model.Offer getTrackingInfo() { return null; }
     public java.lang.Object getInternalNetworkInfoMap() { return null; }
     public java.lang.String getILRD() { return null; }

@@ -9,4 +9,8 @@ public interface CustomInterstitialEventListener {
     default void onInterstitialAdClicked() {}
     default void onInterstitialAdShow() {}
     default void onInterstitialAdClose() {}
+    default <R> R e() { return null; }
+    default <R> R f() { return null; }
+    default <R> R g() { return null; }
+    default <R> R b(java.lang.String p0, java.lang.String p1) { return null; }
 }

@@ -1,7 +1,7 @@
 // Stand-in for com.anythink.nativead.unitgroup.api.CustomNativeAdapter of the TopOn (AnyThink) ad SDK (not served); members are the ones the code calls.
 package com.anythink.nativead.unitgroup.api;
 
-public class CustomNativeAdapter {
+public class CustomNativeAdapter extends com.anythink.core.api.ATBaseAdAdapter {
     public java.lang.String getNetworkName() { return null; }
     public java.lang.String getNetworkPlacementId() { return null; }
     public java.lang.String getNetworkSDKVersion() { return null; }

@@ -2,6 +2,7 @@
 package com.anythink.rewardvideo.unitgroup.api;
 
 public class CustomRewardVideoAdapter extends com.anythink.core.api.ATBaseAdAdapter {
+    protected CustomRewardedVideoEventListener mImpressionListener;
     public void destory() {}
     public void show(android.app.Activity p0) {}
     public boolean startBiddingRequest(android.content.Context p0, java.util.Map<java.lang.String, java.lang.Object> p1, java.util.Map<java.lang.String, java.lang.Object> p2, com.anythink.core.api.ATBiddingListener p3) { return false; }

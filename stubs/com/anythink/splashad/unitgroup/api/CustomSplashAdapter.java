@@ -2,6 +2,8 @@
 package com.anythink.splashad.unitgroup.api;
 
 public class CustomSplashAdapter extends com.anythink.core.api.ATBaseAdAdapter {
+    protected CustomSplashEventListener mImpressionListener;
+    protected int mDismissType;
     public boolean startBiddingRequest(android.content.Context p0, java.util.Map<java.lang.String, java.lang.Object> p1, java.util.Map<java.lang.String, java.lang.Object> p2, com.anythink.core.api.ATBiddingListener p3) { return false; }
     public void destory() {}
     public java.util.Map<java.lang.String, java.lang.Object> getNetworkInfoMap() { return null; }

@@ -2,4 +2,5 @@
 package com.bytedance.msdk.base.util;
 
 public class Logger {
+    public static <R> R log(java.lang.String p0, java.lang.String p1) { return null; }
 }

@@ -7,7 +7,7 @@ public class AdLoader {
     public void handleMessage(java.lang.String p0) { }
     public java.lang.Object loaded;
     public java.lang.Object cacheTimeoutNotified;
-    public java.lang.Object adInfo;
+    public com.bytedance.msdk.api.AdInfo adInfo;
     public cn.evvitra.ad.inland.core.SlotRequestInfo slotInfo;
     public <R> R getAdUnitId() { return null; }
     public boolean isDestroyed() { return false; }

@@ -2,6 +2,6 @@
 package com.bytedance.sdk.component.image;
 
 public class ImageResponse {
-    public java.lang.Object getResult() { return null; }
+    public com.bytedance.sdk.component.image.Result getResult() { return null; }
     public java.util.Map getExtras() { return null; }
 }

@@ -12,4 +12,5 @@ public class BaseApiListener {
     public void j(com.ss.android.download.api.model.DownloadShortInfo p0) {}
     public void i(com.ss.android.download.api.download.DownloadModel p0, com.ss.android.download.api.download.DownloadEventConfig p1, com.ss.android.download.api.download.DownloadController p2) {}
     public java.util.Map<java.lang.String, java.lang.Object> c(java.util.Map<java.lang.String, java.lang.Object> p0) { return null; }
+    protected com.bykv.vk.openvk.api.proto.EventListener eventListener;
 }

@@ -3,4 +3,6 @@ package com.bytedance.sdk.openadsdk.ats;
 
 @java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
 public @interface ATS {
+    String value();
+    boolean single();
 }

@@ -3,4 +3,5 @@ package com.bytedance.sdk.openadsdk.ats;
 
 @java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
 public @interface ATSApi {
+    String value();
 }

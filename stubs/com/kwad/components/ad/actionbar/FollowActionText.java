@@ -2,6 +2,7 @@
 package com.kwad.components.ad.actionbar;
 
 public class FollowActionText {
-    public static int FOLLOWED;
-    public static int UNFOLLOWED;
+    public static com.kwad.components.ad.actionbar.FollowActionText FOLLOWED = new com.kwad.components.ad.actionbar.FollowActionText();
+    public static com.kwad.components.ad.actionbar.FollowActionText UNFOLLOWED = new com.kwad.components.ad.actionbar.FollowActionText();
+    public <R> R getText() { return null; }
 }

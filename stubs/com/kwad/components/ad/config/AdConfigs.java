@@ -2,5 +2,6 @@
 package com.kwad.components.ad.config;
 
 public class AdConfigs {
-    public static int KWAI_LOGO;
+    public static com.kwad.components.ad.config.AdConfigs KWAI_LOGO = new com.kwad.components.ad.config.AdConfigs();
+    public <R> R getValue() { return null; }
 }

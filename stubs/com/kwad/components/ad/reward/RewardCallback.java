@@ -2,6 +2,6 @@
 package com.kwad.components.ad.reward;
 
 public interface RewardCallback {
-    public static final java.lang.Object adTemplate = null;
+    public static final com.kwad.sdk.core.response.model.AdTemplate adTemplate = null;
     default void reportAction(int p0, android.content.Context p1, int p2, int p3) { }
 }

@@ -6,14 +6,14 @@ public class RewardContext extends com.kwad.components.ad.reward.RewardPresenter
     public int ignoreMuteMode;
     public java.lang.Object playModule;
     public com.kwad.components.core.ad.click.ClickHelper clickHelper;
-    public <R> R isPaused() { return null; }
-    public <R> R isInterrupted() { return null; }
+    public boolean isPaused() { return false; }
+    public boolean isInterrupted() { return false; }
     public boolean soundLocked;
     public boolean adClosed;
     public com.kwad.components.ad.card.LandingPageCard landingPageCard;
-    public java.lang.Object closeHandler;
+    public com.kwad.components.ad.reward.presenter.CloseHandler closeHandler;
     public void finishPage() { }
-    public java.lang.Object adTemplate;
+    public com.kwad.sdk.core.response.model.AdTemplate adTemplate;
     public com.kwad.components.ad.card.WebCard webCard;
     public static boolean needsEndCard(com.kwad.sdk.core.response.model.AdInfo p0) { return false; }
     public int fraudStatus;
@@ -34,15 +34,17 @@ public class RewardContext extends com.kwad.components.ad.reward.RewardPresenter
     public int playPosition;
     public boolean isPlayAgain;
     public java.lang.Object monitorData;
-    public java.lang.Object videoInfo;
+    public com.kwad.sdk.core.response.model.PhotoInfo.VideoInfo videoInfo;
     public java.util.List logParams;
     public boolean playEndLogged;
-    public java.lang.Object rootView;
+    public android.view.ViewGroup rootView;
     public com.kwad.components.ad.reward.presenter.platdetail.actionbar.RewardActionBarControl actionBarControl;
-    public java.lang.Object liveEndCard;
+    public com.kwad.components.ad.reward.card.LiveEndCard liveEndCard;
     public java.lang.Object context;
     public com.kwad.components.offline.api.core.adlive.IAdLiveOfflineView adLiveView;
     public java.lang.Object reportExtData;
     public java.lang.Object adListener;
     public void reportEvent(java.lang.String p0) { }
+    public <R> R setVideoSound(boolean p0, boolean p1) { return null; }
+    public boolean showSkipListeners;
 }

@@ -3,5 +3,5 @@ package com.kwad.components.core.audio;
 
 public class AudioHelper {
     public static com.kwad.components.core.audio.AudioHelper getInstance(java.lang.Object p0) { return new com.kwad.components.core.audio.AudioHelper(); }
-    public <R> R isSilent() { return null; }
+    public boolean isSilent() { return false; }
 }

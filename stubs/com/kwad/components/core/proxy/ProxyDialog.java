@@ -8,4 +8,7 @@ public class ProxyDialog extends android.app.Dialog {
     public float getDimAmount() { return 0; }
     public int getWindowAnimations() { return 0; }
     public void onViewCreated(android.view.View p0) {}
+    protected android.app.Activity activity;
+    protected android.content.Context context;
+    protected android.view.ViewGroup container;
 }

@@ -4,4 +4,5 @@ package com.kwad.library.solder.lib;
 public class PluginLoaderBase {
     public PluginLoaderBase(java.lang.String p0) { }
     public void load(android.content.Context p0, java.lang.String p1) throws com.kwad.library.solder.lib.ext.PluginError.LoadError {}
+    protected java.io.File soLibDir;
 }

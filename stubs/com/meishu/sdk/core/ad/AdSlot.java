@@ -3,4 +3,5 @@ package com.meishu.sdk.core.ad;
 
 public class AdSlot {
     public int getInteractionType() { return 0; }
+    public <R> R getClickTrackUrls() { return null; }
 }

@@ -2,4 +2,6 @@
 package com.meishu.sdk.core.loader;
 
 public class AdPlatformError {
+    protected java.lang.String message;
+    protected java.lang.Integer code;
 }

@@ -11,7 +11,7 @@ public class NativeAd2 extends com.meishu.sdk.core.ad.BaseAdSlot {
         public <R> R setDownloadMode(java.lang.Object p0) { return null; }
         public <R> R setPriority(java.lang.Object p0) { return null; }
     }
-    public <R> R getClickCallbackType() { return null; }
+    public int getClickCallbackType() { return 0; }
     public java.lang.String[] trackUrls;
     public java.lang.Object getMacroParams() { return null; }
     public <R> R getEcpm() { return null; }

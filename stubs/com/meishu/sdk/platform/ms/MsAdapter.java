@@ -2,6 +2,6 @@
 package com.meishu.sdk.platform.ms;
 
 public interface MsAdapter {
-    default <R> R getAdSlot() { return null; }
+    default com.meishu.sdk.core.ad.AdSlot getAdSlot() { return null; }
     default <R> R setInteractionListener(com.meishu.sdk.core.loader.InteractionListener p0) { return null; }
 }

@@ -1,8 +1,6 @@
 // Stand-in for the DX container SDK (com.taobao.android.container.loadmore): only the members the app calls; no service behind it.
 package com.taobao.android.container.loadmore;
 
-public class IDXCLoadMoreController {
-    public void setState(int p0) {
-        
-    }
+public interface IDXCLoadMoreController {
+    void setState(int p0);
 }

@@ -7,7 +7,7 @@ public class DTemplateManager {
     public static DTemplateManager templateManagerWithModule(String p0) {
         return sInstance;
     }
-    public Object fetchExactTemplate(DinamicTemplate p0) {
+    public DinamicTemplate fetchExactTemplate(DinamicTemplate p0) {
         return null;
     }
     public void downloadTemplates(ArrayList p0, DinamicTemplateDownloaderCallback p1) {

@@ -2,6 +2,7 @@
 package com.taobao.android.dinamic.view;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import com.taobao.android.dinamic.tempate.DinamicTemplate;
 
@@ -18,7 +19,7 @@ public class ViewResult {
     public boolean isRenderSuccess() {
         return false;
     }
-    public Object getView() {
+    public View getView() {
         return null;
     }
     public void createView(Context p0, ViewGroup p1, DinamicTemplate p2) {

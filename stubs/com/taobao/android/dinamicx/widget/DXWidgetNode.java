@@ -79,8 +79,8 @@ public class DXWidgetNode {
     public Object getIconFontText(String p0) {
         return null;
     }
-    public int getContext() {
-        return 0;
+    public Context getContext() {
+        return null;
     }
     public int dip2px(int p0) {
         return 0;

@@ -16,14 +16,14 @@ public class BitmapProvider {
     public void destroy() {
         
     }
-    public Object getMinDegree() {
-        return null;
+    public float getMinDegree() {
+        return 0f;
     }
-    public Object getMaxDegree() {
-        return null;
+    public float getMaxDegree() {
+        return 0f;
     }
-    public Object isNativeInitPending() {
-        return null;
+    public boolean isNativeInitPending() {
+        return false;
     }
     public boolean isNativeInitSuccess() {
         return false;
@@ -31,17 +31,17 @@ public class BitmapProvider {
     public int getMaxIndex() {
         return 0;
     }
-    public Object getBitmapByDegree(int p0) {
+    public Bitmap getBitmapByDegree(int p0) {
         return null;
     }
-    public Object getBitmapByDegree(float p0) {
+    public Bitmap getBitmapByDegree(float p0) {
         return null;
     }
     public boolean getStatus() {
         return false;
     }
-    public void getBitmapByDegree(float p0, Bitmap p1) {
-        
+    public Bitmap getBitmapByDegree(float p0, Bitmap p1) {
+        return null;
     }
     public static void removeNativeDecodeCallback(Object p0) {
         

@@ -10,38 +10,38 @@ import java.util.zip.CheckedOutputStream;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
-public class IOUtils {
-    public static void closeQuietly(CheckedOutputStream p0) {
+public interface IOUtils {
+    static void closeQuietly(CheckedOutputStream p0) {
         
     }
-    public static void closeQuietly(InputStream p0) {
+    static void closeQuietly(InputStream p0) {
         
     }
-    public static byte[] toByteArray(ZipInputStream p0) {
+    static byte[] toByteArray(ZipInputStream p0) {
         return null;
     }
-    public static void closeQuietly(ZipInputStream p0) {
+    static void closeQuietly(ZipInputStream p0) {
         
     }
-    public static void closeQuietly(ZipOutputStream p0) {
+    static void closeQuietly(ZipOutputStream p0) {
         
     }
-    public static void closeQuietly(ByteArrayOutputStream p0) {
+    static void closeQuietly(ByteArrayOutputStream p0) {
         
     }
-    public static byte[] toByteArray(File p0) {
+    static byte[] toByteArray(File p0) {
         return null;
     }
-    public static byte[] toByteArray(FileInputStream p0) {
+    static byte[] toByteArray(FileInputStream p0) {
         return null;
     }
-    public static void closeQuietly(FileInputStream p0) {
+    static void closeQuietly(FileInputStream p0) {
         
     }
-    public static void closeQuietly(FileOutputStream p0) {
+    static void closeQuietly(FileOutputStream p0) {
         
     }
-    public static byte[] readToByte(Object p0) {
+    static byte[] readToByte(Object p0) {
         return null;
     }
 }

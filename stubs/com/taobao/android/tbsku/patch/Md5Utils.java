@@ -14,8 +14,8 @@ public class Md5Utils {
     public Md5Utils md5(String p0) {
         return this;
     }
-    public Object md5(byte[] p0) {
-        return null;
+    public Md5Utils md5(byte[] p0) {
+        return this;
     }
 
     private static final Md5Utils sInstance = new Md5Utils();

@@ -10,7 +10,7 @@ public class PatchConstants {
     public Object buildPatchFileName(String p0) {
         return null;
     }
-    public Object getPatchConfigKey() {
+    public String getPatchConfigKey() {
         return null;
     }
 

@@ -19,7 +19,7 @@ public class TCrashManager {
     public int getNativeCatcher() {
         return 0;
     }
-    public Object getUncaughtCrashHeader() {
+    public UncaughtCrashHeader getUncaughtCrashHeader() {
         return null;
     }
     public void disable() {

@@ -14,8 +14,8 @@ public class UcFilesFilter {
     public static boolean a(File p0) {
         return false;
     }
-    public static CharSequence b(FileFilter p0, File p1) {
-        return null;
+    public static boolean b(FileFilter p0, File p1) {
+        return false;
     }
     public CharSequence filter() {
         return null;

@@ -6,8 +6,8 @@ import com.taobao.android.detail.core.event.basic.DetailLocatorEvent;
 import com.taobao.android.detail.datasdk.event.sku.OpenSkuEvent;
 
 public class EventCenterCluster {
-    public static EventCenterCluster getInstance(Context p0) {
-        return sInstance;
+    public static EventCenter getInstance(Context p0) {
+        return null;
     }
     public static void post(Context p0, OpenSkuEvent p1) {
         
@@ -18,6 +18,4 @@ public class EventCenterCluster {
     public void postEvent(DetailLocatorEvent p0) {
         
     }
-
-    private static final EventCenterCluster sInstance = new EventCenterCluster();
 }

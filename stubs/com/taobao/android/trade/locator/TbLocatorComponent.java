@@ -11,7 +11,7 @@ public class TbLocatorComponent {
 
     private Object mObject;
 
-    public Object getLocatorId() {
+    public String getLocatorId() {
         return null;
     }
     public Object getObject() {
@@ -43,5 +43,8 @@ public class TbLocatorComponent {
     }
     public void removeParents() {
         
+    }
+    public boolean isEmpty() {
+        return false;
     }
 }

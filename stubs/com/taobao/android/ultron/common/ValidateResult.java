@@ -5,18 +5,19 @@ import com.taobao.android.ultron.common.model.IDMComponent;
 
 public class ValidateResult {
     private boolean mValidateState;
+    private IDMComponent mValidateFailedComponent;
 
     public boolean getValidateState() {
         return mValidateState;
     }
-    public Object getValidateFailedComponent() {
-        return null;
+    public IDMComponent getValidateFailedComponent() {
+        return mValidateFailedComponent;
     }
-    public Object getValidateFailedMsg() {
+    public CharSequence getValidateFailedMsg() {
         return null;
     }
     public void setValidateFailedComponent(IDMComponent p0) {
-        
+        mValidateFailedComponent = p0;
     }
     public void setValidateState(boolean p0) {
         mValidateState = p0;

@@ -3,6 +3,7 @@ package com.taobao.android.ultron.datamodel;
 
 import android.content.Context;
 import com.taobao.android.ultron.common.model.IDMComponent;
+import java.util.Map;
 
 public class DMRequestBuilder {
     public DMRequestBuilder() {
@@ -18,40 +19,40 @@ public class DMRequestBuilder {
     public boolean isPostMethod() {
         return false;
     }
-    public Object getDomain() {
+    public boolean getDomain() {
+        return false;
+    }
+    public int getBizId() {
+        return 0;
+    }
+    public String getUnitStrategy() {
         return null;
     }
-    public Object getBizId() {
+    public boolean getHeaders() {
+        return false;
+    }
+    public boolean getResponseClazz() {
+        return false;
+    }
+    public String getApi() {
         return null;
     }
-    public Object getUnitStrategy() {
+    public String getVersion() {
         return null;
     }
-    public Object getHeaders() {
-        return null;
+    public boolean isNeedSession() {
+        return false;
     }
-    public Object getResponseClazz() {
-        return null;
+    public boolean isNeedEcode() {
+        return false;
     }
-    public Object getApi() {
-        return null;
-    }
-    public Object getVersion() {
-        return null;
-    }
-    public Object isNeedSession() {
-        return null;
-    }
-    public Object isNeedEcode() {
-        return null;
-    }
-    public Object getParams() {
+    public Map getParams() {
         return null;
     }
     public boolean isGzip() {
         return mGzip;
     }
-    public Object getDMContext() {
+    public IDMContext getDMContext() {
         return null;
     }
     public boolean isAsync() {

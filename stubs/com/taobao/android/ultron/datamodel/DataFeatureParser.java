@@ -3,6 +3,6 @@ package com.taobao.android.ultron.datamodel;
 
 public class DataFeatureParser {
 
-    public static class IDataFeatureProcessor {
+    public static interface IDataFeatureProcessor {
     }
 }

@@ -5,26 +5,26 @@ import com.taobao.android.ultron.common.ValidateResult;
 import com.taobao.android.ultron.common.model.IDMComponent;
 import java.util.List;
 
-public class IDMContext {
-    public List getComponents() {
+public interface IDMContext {
+    default List getComponents() {
         return null;
     }
-    public void setBizName(String p0) {
+    default void setBizName(String p0) {
         
     }
-    public void setChildBizName(String p0) {
+    default void setChildBizName(String p0) {
         
     }
-    public Object getBizName() {
+    default String getBizName() {
         return null;
     }
-    public boolean getGlobal() {
+    default boolean getGlobal() {
         return false;
     }
-    public ValidateResult validate() {
+    default ValidateResult validate() {
         return null;
     }
-    public IDMComponent getComponentByName(String p0) {
+    default IDMComponent getComponentByName(String p0) {
         return null;
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in for the Ultron page-protocol SDK (com.taobao.android.ultron.datamodel): only the members the app calls; no service behind it.
 package com.taobao.android.ultron.datamodel;
 
-public class IDMRequester {
-    public Object execute(IRequestCallback p0) {
-        return null;
-    }
+public interface IDMRequester {
+    Object execute(IRequestCallback p0);
 }

@@ -2,11 +2,11 @@
 package com.taobao.android.weex_framework.util;
 
 public class MUSSizeUtil {
-    public static Object attrFloatRpxToPixel(int p0) {
-        return null;
+    public static float attrFloatRpxToPixel(int p0) {
+        return 0f;
     }
-    public static Object attrFloatRpxToPixel(float p0) {
-        return null;
+    public static float attrFloatRpxToPixel(float p0) {
+        return 0f;
     }
     public static float pxf2dipf(boolean p0, float p1) {
         return 0f;

@@ -3,6 +3,7 @@ package com.taobao.android.weex_uikit.ui;
 
 import android.content.Context;
 import com.taobao.android.weex_framework.MUSDKInstance;
+import com.taobao.android.weex_uikit.widget.recycler.MUSRecyclerView;
 import java.util.List;
 
 public class UINode {
@@ -20,8 +21,8 @@ public class UINode {
     public UINode getGlobalVisibleRect() {
         return this;
     }
-    public boolean getMountContent() {
-        return false;
+    public MUSRecyclerView getMountContent() {
+        return null;
     }
     public void fireEvent(String p0, Object p1) {
         

@@ -2,7 +2,7 @@
 package com.taobao.avplayer.core.protocol;
 
 public class DWInteractiveObject {
-    public Object getJsData() {
+    public String getJsData() {
         return null;
     }
 }

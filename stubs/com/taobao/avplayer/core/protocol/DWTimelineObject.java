@@ -4,13 +4,13 @@ package com.taobao.avplayer.core.protocol;
 import java.util.Map;
 
 public class DWTimelineObject {
-    public Object getPortraitMode() {
+    public DWInteractiveObject getPortraitMode() {
         return null;
     }
     public Map getUtParams() {
         return null;
     }
-    public Object getSource() {
+    public CharSequence getSource() {
         return null;
     }
 }

@@ -1,46 +1,47 @@
 // Stand-in for the messaging SDK (com.taobao.message.datasdk.facade): only the members the app calls; no service behind it.
 package com.taobao.message.datasdk.facade;
 
+import com.taobao.message.datasdk.facade.inter.IMessageServiceFacade;
 import com.taobao.messagesdkwrapper.internal.tool.callback.DataCallback;
 import com.taobao.messagesdkwrapper.messagesdk.model.Target;
 import java.util.List;
 import java.util.Map;
 
-public class IDataSDKServiceFacade {
-    public IDataSDKServiceFacade getMessageService() {
-        return this;
+public interface IDataSDKServiceFacade {
+    default IMessageServiceFacade getMessageService() {
+        return null;
     }
-    public IDataSDKServiceFacade getConversationService() {
-        return this;
+    default IDataSDKServiceFacade getConversationService() {
+        return null;
     }
-    public IDataSDKServiceFacade getGroupMemberService() {
-        return this;
+    default IDataSDKServiceFacade getGroupMemberService() {
+        return null;
     }
-    public void sendLocalMessages(List p0, Map p1, DataCallback p2) {
+    default void sendLocalMessages(List p0, Map p1, DataCallback p2) {
         
     }
-    public void sendMessages(List p0, Map p1, DataCallback p2) {
+    default void sendMessages(List p0, Map p1, DataCallback p2) {
         
     }
-    public Object listConversationByIdentifiers(List p0, Object p1, DataCallback p2) {
+    default Object listConversationByIdentifiers(List p0, Object p1, DataCallback p2) {
         return null;
     }
-    public void removeEventListener(Object p0) {
+    default void removeEventListener(Object p0) {
         
     }
-    public Object listConversationByCCodes(List p0, Object p1, DataCallback p2) {
+    default Object listConversationByCCodes(List p0, Object p1, DataCallback p2) {
         return null;
     }
-    public Object modifyConversationRemindSwtByCcode(String p0, int p1, DataCallback p2) {
+    default Object modifyConversationRemindSwtByCcode(String p0, int p1, DataCallback p2) {
         return null;
     }
-    public Object listMessageByMessageCode(List p0, Object p1, DataCallback p2) {
+    default Object listMessageByMessageCode(List p0, Object p1, DataCallback p2) {
         return null;
     }
-    public Object listGroupMembersWithMemberIds(Target p0, List p1, String p2, DataCallback p3) {
+    default Object listGroupMembersWithMemberIds(Target p0, List p1, String p2, DataCallback p3) {
         return null;
     }
-    public void addEventListener(Object p0) {
+    default void addEventListener(Object p0) {
         
     }
 }

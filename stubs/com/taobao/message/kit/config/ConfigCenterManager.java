@@ -5,7 +5,7 @@ public class ConfigCenterManager {
     public static String getDownGradeConfig(String p0, String p1) {
         return p1;
     }
-    public static Object getBusinessConfig(String p0, String p1) {
+    public static CharSequence getBusinessConfig(String p0, String p1) {
         return null;
     }
 }

@@ -3,19 +3,19 @@ package com.taobao.message.kit.core;
 
 import com.taobao.message.chat.component.messageflow.dp.IMessageDpProvider;
 import com.taobao.message.datasdk.facade.inter.IMessageServiceFacade;
-import com.taobao.message.datasdk.facade.service.IMessageService;
+import com.taobao.message.datasdk.openpoint.IDataOpenPointProvider;
 
 public class GlobalContainer {
     public static GlobalContainer getInstance() {
         return sInstance;
     }
-    public IMessageService get(Class p0, String p1) {
+    public IMessageDpProvider get(Class p0, String p1) {
         return null;
     }
-    public GlobalContainer get(Class p0, String p1, String p2) {
-        return this;
+    public IDataOpenPointProvider get(Class p0, String p1, String p2) {
+        return null;
     }
-    public IMessageDpProvider get(Class p0, Object p1, String p2) {
+    public IDataOpenPointProvider get(Class p0, Object p1, String p2) {
         return null;
     }
     public IMessageServiceFacade getMessageService() {

@@ -3,8 +3,6 @@ package com.taobao.message.kit.provider;
 
 import com.taobao.message.kit.model.exception.MsgRTExceptionInfo;
 
-public class IRTExceptionHandler {
-    public void onRTException(MsgRTExceptionInfo p0) {
-        
-    }
+public interface IRTExceptionHandler {
+    void onRTException(MsgRTExceptionInfo p0);
 }

@@ -3,11 +3,11 @@ package com.taobao.message.launcher.login;
 
 import android.view.View;
 
-public class ILoginService {
-    public View login(ILoginCallBack p0) {
+public interface ILoginService {
+    default View login(ILoginCallBack p0) {
         return null;
     }
-    public Object logout(ILogoutCallBack p0) {
+    default Object logout(ILogoutCallBack p0) {
         return null;
     }
 }

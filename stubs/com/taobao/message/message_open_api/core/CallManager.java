@@ -1,10 +1,13 @@
 // Stand-in for the messaging SDK (com.taobao.message.message_open_api.core): only the members the app calls; no service behind it.
 package com.taobao.message.message_open_api.core;
 
-import com.taobao.android.dxcontainer.life.EngineMainLoadMoreListener;
-
 public class CallManager {
-    public static EngineMainLoadMoreListener getInstance() {
-        return null;
+    public static CallManager getInstance() {
+        return sInstance;
     }
+    public void register(String p0, int p1, Class p2) {
+        
+    }
+
+    private static final CallManager sInstance = new CallManager();
 }

@@ -1,8 +1,6 @@
 // Stand-in for the messaging SDK (com.taobao.message.message_open_api.core): only the members the app calls; no service behind it.
 package com.taobao.message.message_open_api.core;
 
-public class IObserver {
-    public void onError(CallException p0) {
-        
-    }
+public interface IObserver {
+    void onError(CallException p0);
 }

@@ -8,8 +8,8 @@ public class Target {
     public String getTargetId() {
         return mTargetId;
     }
-    public static Object obtain(String p0, String p1) {
-        return null;
+    public static Target obtain(String p0, String p1) {
+        return sInstance;
     }
     public void setTargetId(String p0) {
         mTargetId = p0;
@@ -20,4 +20,6 @@ public class Target {
     public String getTargetType() {
         return mTargetType;
     }
+
+    private static final Target sInstance = new Target();
 }

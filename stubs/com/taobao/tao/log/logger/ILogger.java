@@ -1,8 +1,6 @@
 // Stand-in for the TLog logging SDK (com.taobao.tao.log.logger): only the members the app calls; no service behind it.
 package com.taobao.tao.log.logger;
 
-public class ILogger {
-    public void log() {
-        
-    }
+public interface ILogger {
+    void log();
 }

@@ -32,11 +32,11 @@ public class NewSkuModelWrapper {
     public boolean useNewRequestApi() {
         return false;
     }
-    public Object canAddToCart() {
-        return null;
+    public boolean canAddToCart() {
+        return false;
     }
-    public Object canBuyNow() {
-        return null;
+    public boolean canBuyNow() {
+        return false;
     }
     public Object getSkuPageModel() {
         return null;

@@ -2,7 +2,7 @@
 package com.taobao.taolive.uikit.utils;
 
 public class StringUtil {
-    public static Object parseLong(Object p0) {
+    public static String parseLong(Object p0) {
         return null;
     }
     public static Object parseDateAndTime(Object p0) {

@@ -2,7 +2,7 @@
 package com.taobao.update.datasource.logger;
 
 public class LoggerWrapper {
-    public static Object getLogger(Class p0, Object p1) {
+    public static Log getLogger(Class p0, Object p1) {
         return null;
     }
 }

@@ -107,6 +107,4 @@ public class QMATAdapter extends CustomNativeAdapter {
 
     }
     public void notifyATLoadFail(java.lang.String p0, java.lang.String p1) { }
-    public java.lang.Object mBiddingListener;
-    public java.lang.Object mLoadListener;
 }

@@ -162,6 +162,4 @@ public class QMATInterstitialAdapter extends CustomInterstitialAdapter {
     }
 
     public void notifyATLoadFail(java.lang.String p0, java.lang.String p1) { }
-    public java.lang.Object mBiddingListener;
-    public java.lang.Object mLoadListener;
 }

@@ -46,7 +46,7 @@ class DynamicRouterManager : RouterIntentFilter {
 
     private fun routeIntent(context: Context, intent: Intent, actionTag: ActionTag) {
         val spmUtil = SpmUtil
-        val preferencesUtil = PreferencesUtil.instance
+        val preferencesUtil = PreferencesUtil
         // When the switch is off the intent is left untouched and gets no _siNan extra.
         if (!preferencesUtil.isOrangeEnabled()) {
             return
@@ -112,7 +112,7 @@ class DynamicRouterManager : RouterIntentFilter {
                             Pair("sourceUrl", rawUrlKey),
                             Pair("originSourceUrl", originSourceUrl),
                             Pair("actionTag", actionTag.value),
-                            Pair("appVersion", VersionUtil.instance.getAppVersion2())
+                            Pair("appVersion", VersionUtil.appVersion)
                         )
                     )
                     UniApi.getLogger().d(logTag, "noMatchRule")
@@ -152,7 +152,7 @@ class DynamicRouterManager : RouterIntentFilter {
                     try {
 
                         // 3.1 版本校验
-                        val versionUtil = VersionUtil.instance
+                        val versionUtil = VersionUtil
                         // Each step rejects a rule by throwing, and any throwable moves on to the
                         // next rule.
                         versionUtil.validateVersion(itemObj)
@@ -163,11 +163,11 @@ class DynamicRouterManager : RouterIntentFilter {
                         // 3.3 匹配引流参数
                         val paramsTypeStr = itemObj.getString("paramsType") ?: ""
                         val paramsType = ParamsType.fromValue(paramsTypeStr)
-                        val paramsUtil = ParamsUtil.instance
+                        val paramsUtil = ParamsUtil
                         paramsUtil.applyParams(tempIntent, itemObj, paramsType)
 
                         // 3.4 动态化跳转目标
-                        val targetsUtil = TargetsUtil.instance
+                        val targetsUtil = TargetsUtil
                         targetsUtil.applyTarget(tempIntent, itemObj)
                     } catch (throwable: Throwable) {
                         // 5. 失败回调
@@ -191,7 +191,7 @@ class DynamicRouterManager : RouterIntentFilter {
                             code,
                             ruleId,
                             subRId,
-                            actionTags = actionTag,
+                            actionTag = actionTag,
                             mapKeyId = mapKeyId
                         )
                         UniApi.getLogger().e(logTag, code)
@@ -207,7 +207,7 @@ class DynamicRouterManager : RouterIntentFilter {
                         "success",
                         targetIntent, sourceUrl, originSourceUrl, null, ruleId, subRId,
                         RouterExceptionType.SUCCESS.code,
-                        actionTags = actionTag, mapKeyId = mapKeyId
+                        actionTag = actionTag, mapKeyId = mapKeyId
                     )
                     // This is the only place the caller's data and extras are replaced.
                     targetIntent.setData(tempIntent.data)
@@ -224,12 +224,12 @@ class DynamicRouterManager : RouterIntentFilter {
                         val ruleId = itemObj.getString("ruleId")
                         val mapKeyId = itemObj.getString("mapKeyId")
                         val startRuleMap = spmUtil.buildSpmParams(
-                            eventName = "success",
+                            controlName = "success",
                             sourceUrl = sourceUrl,
                             originSourceUrl = originSourceUrl,
                             ruleId = ruleId,
                             subRId = itemObj.getString("subRId"),
-                            errorCode = RouterExceptionType.SUCCESS.code,
+                            code = RouterExceptionType.SUCCESS.code,
                             mapKeyId = mapKeyId
                         )
                         val spmJsonStr = JSON.toJSONString(startRuleMap)
@@ -248,7 +248,7 @@ class DynamicRouterManager : RouterIntentFilter {
                 "noMatchRule", mapOf<String, String>(
                     Pair("sourceUrl", sourceUrl),
                     Pair("originSourceUrl", originSourceUrl),
-                    Pair("appVersion", VersionUtil.instance.getAppVersion2())
+                    Pair("appVersion", VersionUtil.appVersion)
                 )
             )
             // This path is reached when no rule array exists or every rule failed. The extra is
@@ -268,7 +268,7 @@ class DynamicRouterManager : RouterIntentFilter {
                     sourceUrl,
                     originSourceUrl,
                     code,
-                    actionTags = actionTag
+                    actionTag = actionTag
                 )
                 UniApi.getLogger().e(logTag, e)
                 val failureSpmMap = spmUtil.buildSpmParams("failure", sourceUrl, originSourceUrl, code)

@@ -21,10 +21,6 @@ public class ViewContext extends ContextWrapper {
         this.activity = activity;
     }
 
-    public Activity getBoundActivity() {
-        return activity;
-    }
-
     /**
      * The activity a context belongs to: the context itself, the activity bound to a
      * ViewContext, or the first activity found unwrapping ContextWrappers; null if none.

@@ -15,6 +15,7 @@ import mivevan.android.context.StaticContext;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Map;
@@ -117,6 +118,56 @@ public class ImageFileCache implements Cache<String, InputStream> {
             instance = create(context);
         }
         return instance;
+    }
+
+    public InputStream get(String key) {
+        if (diskCache == null || key == null) {
+            return null;
+        }
+        try {
+            DiskLruCache.Snapshot snapshot = diskCache.get(keyTransformer.transform(key));
+            return snapshot != null ? snapshot.getInputStream(0) : null;
+        } catch (IOException e) {
+            Log.w("StackTrace", e);
+            return null;
+        }
+    }
+
+    /**
+     * Written on the single writer thread, so writes of the same key never overlap; the stream is
+     * closed when written.
+     */
+    public void put(final String key, final InputStream value) {
+        if (diskCache == null || key == null || value == null) {
+            return;
+        }
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                DiskLruCache.Editor editor = null;
+                try {
+                    editor = diskCache.edit(keyTransformer.transform(key));
+                    OutputStream out = editor.newOutputStream(0);
+                    try {
+                        byte[] buffer = new byte[4096];
+                        int read;
+                        while ((read = value.read(buffer)) != -1) {
+                            out.write(buffer, 0, read);
+                        }
+                    } finally {
+                        out.close();
+                        value.close();
+                    }
+                    editor.commit();
+                } catch (IOException e) {
+                    Log.w("StackTrace", e);
+                } finally {
+                    if (editor != null) {
+                        editor.abortUnlessCommitted();
+                    }
+                }
+            }
+        });
     }
 
     public String transformKey(String key) {

@@ -205,4 +205,12 @@ public final class CacheUtil {
     /* Define the constructor as private to prevent instantiation.*/
     private CacheUtil() {
     }
+
+    public static String getCacheDirPath(Context context) {
+        return getDiskCacheDir(context);
+    }
+
+    public static long getCacheSize(File diskCacheDir) {
+        return getDiskCacheSize(diskCacheDir);
+    }
 }

@@ -92,4 +92,8 @@ public class CalendarHelper {
         }
         return null;
     }
+
+    public static Calendar parseDate(String strDate) {
+        return parseCalendar(strDate);
+    }
 }

@@ -266,6 +266,10 @@ public class FileUtil {
         return true;
     }
 
+    public static boolean copyFile(File from, File to) {
+        return copyFile(from.getAbsolutePath(), to.getAbsolutePath());
+    }
+
     public static boolean copyFile(String fromPath ,String toPath){
         if(TextUtils.isEmpty(fromPath) || TextUtils.isEmpty(toPath)){
             return false;
@@ -514,6 +518,10 @@ public class FileUtil {
     }
 
     public static String readString(InputStream inputStream) {
+        return readStreamToString(inputStream);
+    }
+
+    public static String readToString(InputStream inputStream) {
         return readStreamToString(inputStream);
     }
 

@@ -18,9 +18,9 @@ public final class ServiceRegistry {
     private ServiceRegistry() {
     }
 
+    /** Adds a provider of the service, after those registered before it. */
     public static <T> void register(Class<T> service, ServiceProvider<? extends T> provider) {
-        List<ServiceProvider<?>> list = PROVIDERS.computeIfAbsent(service, k -> new CopyOnWriteArrayList<>());
-        list.add(provider);
+        PROVIDERS.computeIfAbsent(service, k -> new CopyOnWriteArrayList<>()).add(provider);
     }
 
     @SuppressWarnings("unchecked")

@@ -25,10 +25,6 @@ public class SpmLifecycleManager {
         }
     }
 
-    public void removeSpmUpdateListener(SpmUpdateListener listener) {
-        listeners.remove(listener);
-    }
-
     public void notifySpmUpdate(Activity activity, String spmCnt) {
         for (SpmUpdateListener listener : listeners) {
             listener.onSpmUpdate(activity, spmCnt);

@@ -12,7 +12,7 @@ public class EvvitraCustomAdData {
                 public static class CsBean {
                     public float getAcc() { return 0; }
                     public float getAng() { return 0; }
-                    public <R> R getAtype() { return null; }
+                    public int getAtype() { return 0; }
                     public int getX() { return 0; }
                     public int getY() { return 0; }
                     public int getZ() { return 0; }

@@ -6,11 +6,11 @@ public class EvvitraAdapterADConfig {
     public <R> R setSecondPrice(int p0) { return null; }
     public <R> R setSecondBrandName(cn.evvitra.ad.inland.base.adapter.EvvitraBidderSource p0) { return null; }
     public <R> R setShowTrace(java.lang.String p0) { return null; }
-    public java.lang.Object getPlatform() { return null; }
+    public boolean getPlatform() { return false; }
     public boolean isClickIs_due() { return false; }
-    public <R> R getClickBackPercent() { return null; }
+    public int getClickBackPercent() { return 0; }
     public <R> R setClickBackPercent(int p0) { return null; }
-    public <R> R isShowIs_due() { return null; }
+    public boolean isShowIs_due() { return false; }
     public <R> R setIsfilter(boolean p0) { return null; }
     public java.lang.Object getEvvitraADClickType() { return null; }
     public java.lang.Object getEvvitraReportMaterialBean() { return null; }

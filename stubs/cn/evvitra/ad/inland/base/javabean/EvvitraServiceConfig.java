@@ -31,7 +31,7 @@ public class EvvitraServiceConfig {
                         public <R> R getGroupName() { return null; }
                         public int getSpeedTimeout() { return 0; }
                         public <R> R getFillMode() { return null; }
-                        public <R> R getIsSpeedWait() { return null; }
+                        public int getIsSpeedWait() { return 0; }
                     }
                     public java.util.List<cn.evvitra.ad.inland.base.javabean.EvvitraServiceConfig.DataBean.AdBean.PlacementBean.FlowsBean.GroupsBean> getGroups() { return null; }
                     public <R> R setGroups(java.util.ArrayList p0) { return null; }
@@ -40,5 +40,7 @@ public class EvvitraServiceConfig {
                 public java.util.List<cn.evvitra.ad.inland.base.javabean.EvvitraServiceConfig.DataBean.AdBean.PlacementBean.FlowsBean> getFlows() { return null; }
             }
         }
+    }
+    public static class PlacementBean {
     }
 }

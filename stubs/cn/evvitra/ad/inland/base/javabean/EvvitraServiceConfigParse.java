@@ -8,7 +8,7 @@ public class EvvitraServiceConfigParse {
     public <R> R setEvvitraNxCampaignBeanDatya(java.lang.Object p0) { return null; }
     public <R> R getEventsBean() { return null; }
     public java.lang.Object getNxReportUrl() { return null; }
-    public <R> R getEvvitraNxConfigBean() { return null; }
+    public cn.evvitra.ad.inland.ad.utils.smart.bean.EvvitraNxConfigBean getEvvitraNxConfigBean() { return null; }
     public <R> R getKssdkLossPriceupratio() { return null; }
     public <R> R getIsClickSubmit() { return null; }
     public <R> R getEvvitraNxCampaignBeanDatya() { return null; }

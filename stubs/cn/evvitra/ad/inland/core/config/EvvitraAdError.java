@@ -7,4 +7,6 @@ public class EvvitraAdError {
     public java.lang.String getPlatformMSG() { return null; }
     public <R> R getFullErrorInfo() { return null; }
     public EvvitraAdError(java.lang.Object p0, java.lang.Object p1) { }
+    public EvvitraAdError(java.lang.Object p0, java.lang.Object p1, java.lang.String p2, java.lang.String p3) { }
+    public EvvitraAdError(int p0, java.lang.Object p1, java.lang.String p2, java.lang.String p3) { }
 }

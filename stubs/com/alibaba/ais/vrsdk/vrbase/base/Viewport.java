@@ -6,4 +6,8 @@ public class Viewport {
     public Object y;
     public Object width;
     public Object height;
+    public void bind() {
+    }
+    public void set(int a0, int a1, int a2, int a3) {
+    }
 }

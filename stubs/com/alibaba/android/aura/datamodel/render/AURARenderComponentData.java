@@ -3,4 +3,5 @@ package com.alibaba.android.aura.datamodel.render;
 
 public class AURARenderComponentData {
     public Object fields;
+    public Object layout;
 }

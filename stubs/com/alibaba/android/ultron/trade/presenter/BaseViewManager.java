@@ -54,6 +54,24 @@ public class BaseViewManager {
         return mRecyclerView;
     }
 
+    /** The page's list, which is its body. */
+    public View getBodyLayout() {
+        return mRecyclerView;
+    }
+
+    public int findFirstVisibleItemPosition() {
+        if (mRecyclerView != null && mRecyclerView.getLayoutManager() instanceof androidx.recyclerview.widget.LinearLayoutManager) {
+            return ((androidx.recyclerview.widget.LinearLayoutManager) mRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+        }
+        return RecyclerView.NO_POSITION;
+    }
+
+    public void scrollToPosition(int position) {
+        if (mRecyclerView != null) {
+            mRecyclerView.scrollToPosition(position);
+        }
+    }
+
     public void setBizName(String bizName) {
         this.bizName = bizName;
     }

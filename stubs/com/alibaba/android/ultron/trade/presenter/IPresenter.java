@@ -16,6 +16,10 @@ public interface IPresenter {
 
     TradeEventHandler getTradeEventHandler();
 
+    com.taobao.android.ultron.datamodel.imp.DMContext getDataContext();
+
+    com.alibaba.android.ultron.trade.theme.ThemeManager getThemeManager();
+
     default void respondToLinkage(com.taobao.android.ultron.common.model.IDMComponent component) {
         if (getDataManager() != null) {
             getDataManager().respondToLinkage(component);

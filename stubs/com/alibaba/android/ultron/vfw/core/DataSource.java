@@ -14,4 +14,7 @@ public class DataSource {
     public Object getComponents() {
         return null;
     }
+    public java.util.List<com.taobao.android.ultron.common.model.IDMComponent> a() {
+        return null;
+    }
 }

@@ -14,4 +14,5 @@ public class BaseIncentiveTaskView extends android.widget.FrameLayout {
     public void onResume() { }
     public void onPause() { }
     public void release() { }
+    public <R> R initSetting(com.anythink.core.common.entity.AdInfo p0, com.anythink.core.common.model.OfferData p1, long p2, com.anythink.basead.ui.improveclick.incentivetask.BaseIncentiveTaskView.TaskListener p3) { return null; }
 }

@@ -2,7 +2,7 @@
 package com.anythink.core.common.request.cache;
 
 public class CacheResult {
-    public <R> R isHit() { return null; }
+    public boolean isHit() { return false; }
     public int getStatusCode() { return 0; }
     public java.lang.Object getContent() { return null; }
 }

@@ -2,7 +2,7 @@
 package com.bytedance.sdk.openadsdk.core.model;
 
 public class AdInfo2 {
-    public <R> R getScreenRatio() { return null; }
+    public int getScreenRatio() { return 0; }
     public <R> R getInteractionType() { return null; }
     public java.lang.String getOpenUrl() { return null; }
     public static boolean isLiveAd(java.lang.Object p0) { return false; }

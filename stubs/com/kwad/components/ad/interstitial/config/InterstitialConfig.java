@@ -3,6 +3,7 @@ package com.kwad.components.ad.interstitial.config;
 
 public class InterstitialConfig {
     public static boolean isProductCardEnabled() { return false; }
-    public static int DATA_FLOW_AUTO_START;
-    public static int BACK_PRESS_ENABLE;
+    public static com.kwad.components.ad.interstitial.config.InterstitialConfig DATA_FLOW_AUTO_START = new com.kwad.components.ad.interstitial.config.InterstitialConfig();
+    public static com.kwad.components.ad.interstitial.config.InterstitialConfig BACK_PRESS_ENABLE = new com.kwad.components.ad.interstitial.config.InterstitialConfig();
+    public <R> R getValue() { return null; }
 }

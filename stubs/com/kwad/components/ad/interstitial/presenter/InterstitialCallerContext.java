@@ -26,7 +26,7 @@ public class InterstitialCallerContext {
     public void reportAdClick(int p0, int p1) { }
     public void handleClick(com.kwad.components.ad.interstitial.presenter.InterstitialCallerContext.ClickParams p0) { }
     public com.kwad.sdk.api.KsAdVideoPlayConfig videoPlayConfig;
-    public java.lang.Object adTemplate;
+    public com.kwad.sdk.core.response.model.AdTemplate adTemplate;
     public com.kwad.sdk.core.video.videoview.VideoPlayerView videoView;
     public com.kwad.components.core.adclick.convert.ConvertHelper convertHelper;
     public com.kwad.components.ad.interstitial.presenter.InterstitialCallerContext.ReplayListener replayListener;

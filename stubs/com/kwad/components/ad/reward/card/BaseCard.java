@@ -5,4 +5,5 @@ public class BaseCard {
     protected void bindData(com.kwad.components.ad.reward.card.RewardCardData p0) {}
     protected void bind(com.kwad.components.ad.reward.card.CardModel p0) {}
     protected void updateCardWidth(boolean p0) {}
+    protected android.view.View root;
 }

@@ -3,4 +3,6 @@ package com.kwad.components.ad.reward.presenter;
 
 public class CloseHandler {
     public static void handleClose(java.lang.Object p0, boolean p1) { }
+    public <R> R close() { return null; }
+    public <R> R setEnabled(boolean p0) { return null; }
 }

@@ -8,4 +8,5 @@ public class RewardBasePresenter {
     public void onUnbind() {}
     public void onDestroy() {}
     public void handleMsg(android.os.Message p0) {}
+    protected com.kwad.components.ad.reward.RewardContext rewardContext;
 }

@@ -2,4 +2,5 @@
 package com.kwad.components.ad.reward.presenter;
 
 public class RewardCloseHelper {
+    public static <R> R close(com.kwad.components.ad.reward.RewardContext p0, boolean p1) { return null; }
 }

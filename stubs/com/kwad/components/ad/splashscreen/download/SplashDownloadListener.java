@@ -3,4 +3,5 @@ package com.kwad.components.ad.splashscreen.download;
 
 public class SplashDownloadListener {
     public <R> R setAdTemplate(java.lang.Object p0) { return null; }
+    public SplashDownloadListener(java.lang.Object p0) { }
 }

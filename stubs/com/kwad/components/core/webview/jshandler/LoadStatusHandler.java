@@ -6,4 +6,5 @@ public class LoadStatusHandler {
     }
     public LoadStatusHandler(android.content.Context p0, com.kwad.sdk.core.response.model.AdTemplate p1) { }
     public boolean handleLoad() { return false; }
+    protected android.content.Context context;
 }

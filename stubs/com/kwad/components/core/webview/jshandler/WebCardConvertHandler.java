@@ -7,4 +7,5 @@ public class WebCardConvertHandler {
     }
     public com.kwad.components.core.convert.click.AdClickAction.Builder buildClickAction(com.kwad.components.core.convert.click.AdClickAction.Builder p0, com.kwad.sdk.core.webview.js.model.WebCardClickData p1, com.kwad.sdk.core.response.model.AdTemplate p2) { return null; }
     public void onConvert() {}
+    protected com.kwad.sdk.core.webview.AdWebViewParams adWebViewParams;
 }

@@ -2,5 +2,5 @@
 package com.kwad.sdk.core.adlog.params;
 
 public class ClientParams {
-    public java.lang.Object orientation;
+    public int orientation;
 }

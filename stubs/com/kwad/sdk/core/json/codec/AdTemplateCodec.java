@@ -22,9 +22,15 @@ public final class AdTemplateCodec implements JsonCodec {
         if (info.mVideoPlayerStatus != 0) {
             JsonUtils2.putInt(json, "mVideoPlayerStatus", info.mVideoPlayerStatus);
         }
+        if (info.mPvReported) {
+            JsonUtils2.putBoolean(json, "mPvReported", true);
+        }
         JsonUtils2.putList(json, "adInfoList", info.adInfoList);
         if (info.mRewardVerifyCalled) {
             JsonUtils2.putBoolean(json, "mRewardVerifyCalled", true);
+        }
+        if (info.mAdWebVideoPageShowing) {
+            JsonUtils2.putBoolean(json, "mAdWebVideoPageShowing", true);
         }
         if (info.isWebViewDownload) {
             JsonUtils2.putBoolean(json, "isWebViewDownload", true);
@@ -48,7 +54,9 @@ public final class AdTemplateCodec implements JsonCodec {
             info.photoInfo.parseJson(photoInfoJson);
         }
         info.mVideoPlayerStatus = json.optInt("mVideoPlayerStatus");
+        info.mPvReported = json.optBoolean("mPvReported");
         info.mRewardVerifyCalled = json.optBoolean("mRewardVerifyCalled");
+        info.mAdWebVideoPageShowing = json.optBoolean("mAdWebVideoPageShowing");
         info.isWebViewDownload = json.optBoolean("isWebViewDownload");
         info.splashAdLoadType = json.optInt("splashAdLoadType");
     }

@@ -15,7 +15,12 @@ public final class InteractionInfoCodec implements JsonCodec {
         if (json == null) {
             json = new JSONObject();
         }
-
+        if (info.interactiveStyle != 0) {
+            JsonUtils2.putInt(json, "interactiveStyle", info.interactiveStyle);
+        }
+        JsonUtils2.putObject(json, "rotateInfo", info.rotateInfo);
+        JsonUtils2.putObject(json, "shakeInfo", info.shakeInfo);
+        JsonUtils2.putObject(json, "slideInfo", info.slideInfo);
         return json;
     }
 
@@ -25,6 +30,21 @@ public final class InteractionInfoCodec implements JsonCodec {
         if (json == null) {
             return;
         }
-
+        info.interactiveStyle = json.optInt("interactiveStyle");
+        JSONObject rotateInfoJson = json.optJSONObject("rotateInfo");
+        if (rotateInfoJson != null) {
+            info.rotateInfo = new com.kwad.sdk.core.response.model.AdMatrixInfo.RotateInfo();
+            info.rotateInfo.parseJson(rotateInfoJson);
+        }
+        JSONObject shakeInfoJson = json.optJSONObject("shakeInfo");
+        if (shakeInfoJson != null) {
+            info.shakeInfo = new com.kwad.sdk.core.response.model.AdMatrixInfo.ShakeInfo();
+            info.shakeInfo.parseJson(shakeInfoJson);
+        }
+        JSONObject slideInfoJson = json.optJSONObject("slideInfo");
+        if (slideInfoJson != null) {
+            info.slideInfo = new com.kwad.sdk.core.response.model.AdMatrixInfo.SplashSlideInfo();
+            info.slideInfo.parseJson(slideInfoJson);
+        }
     }
 }

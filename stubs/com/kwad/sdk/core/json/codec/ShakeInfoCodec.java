@@ -15,7 +15,9 @@ public final class ShakeInfoCodec implements JsonCodec {
         if (json == null) {
             json = new JSONObject();
         }
-
+        if (info.subtitle != null && !info.subtitle.equals("")) {
+            JsonUtils2.putString(json, "subtitle", info.subtitle);
+        }
         return json;
     }
 
@@ -25,6 +27,9 @@ public final class ShakeInfoCodec implements JsonCodec {
         if (json == null) {
             return;
         }
-
+        info.subtitle = json.optString("subtitle");
+        if (JSONObject.NULL.toString().equals(info.subtitle)) {
+            info.subtitle = "";
+        }
     }
 }

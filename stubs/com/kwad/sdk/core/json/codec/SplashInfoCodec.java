@@ -15,7 +15,7 @@ public final class SplashInfoCodec implements JsonCodec {
         if (json == null) {
             json = new JSONObject();
         }
-
+        JsonUtils2.putObject(json, "interactionInfo", info.interactionInfo);
         return json;
     }
 
@@ -25,6 +25,10 @@ public final class SplashInfoCodec implements JsonCodec {
         if (json == null) {
             return;
         }
-
+        JSONObject interactionInfoJson = json.optJSONObject("interactionInfo");
+        if (interactionInfoJson != null) {
+            info.interactionInfo = new com.kwad.components.core.webview.jshandler.WebCardInteractionHandler.InteractionInfo();
+            info.interactionInfo.parseJson(interactionInfoJson);
+        }
     }
 }

@@ -12,6 +12,7 @@ public class AdInfo extends com.kwad.sdk.core.response.base.BaseJsonModel {
         public java.lang.String productName;
         public int creativeId;
         public java.lang.Object apiExpParam;
+        public java.lang.String liveStreamId;
     }
     public static class AdConversionInfo extends com.kwad.sdk.core.response.base.BaseJsonModel {
         public static class DeeplinkItemInfo extends com.kwad.sdk.core.response.base.BaseJsonModel {

@@ -9,7 +9,7 @@ public class AdMatrixInfo extends com.kwad.sdk.core.response.base.BaseJsonModel 
     }
     public static class AdDataV2 extends com.kwad.sdk.core.response.base.BaseJsonModel {
         public com.kwad.sdk.core.response.model.AdMatrixInfo.SplashInfo splashInfo;
-        public java.lang.Object actionBarInfo;
+        public com.kwad.sdk.core.response.model.AdStyleInfo.ActionBarInfo actionBarInfo;
         public com.kwad.sdk.core.response.model.AdMatrixInfo.ActivityMiddlePageInfo activityMiddlePageInfo;
     }
     public static class AdInteractionInfo extends com.kwad.sdk.core.response.base.BaseJsonModel {
@@ -37,7 +37,7 @@ public class AdMatrixInfo extends com.kwad.sdk.core.response.base.BaseJsonModel 
     public static class FeedInfo extends com.kwad.sdk.core.response.base.BaseJsonModel {
     }
     public static class FullScreenInfo extends com.kwad.sdk.core.response.base.BaseJsonModel {
-        public java.lang.Object interactionInfo;
+        public com.kwad.components.core.webview.jshandler.WebCardInteractionHandler.InteractionInfo interactionInfo;
     }
     public static class InstalledActivateInfo extends com.kwad.sdk.core.response.base.BaseJsonModel {
     }
@@ -66,8 +66,10 @@ public class AdMatrixInfo extends com.kwad.sdk.core.response.base.BaseJsonModel 
     public static class RotateDegreeInfo extends com.kwad.sdk.core.response.base.BaseJsonModel {
     }
     public static class RotateInfo extends com.kwad.sdk.core.response.base.BaseJsonModel {
+        public java.lang.Object title;
     }
     public static class ShakeInfo extends com.kwad.sdk.core.response.base.BaseJsonModel {
+        public java.lang.String subtitle;
     }
     public static class SlideInfo extends com.kwad.sdk.core.response.base.BaseJsonModel {
     }
@@ -76,7 +78,7 @@ public class AdMatrixInfo extends com.kwad.sdk.core.response.base.BaseJsonModel 
     public static class SplashEndCardTKInfo extends com.kwad.sdk.core.response.base.BaseJsonModel {
     }
     public static class SplashInfo extends com.kwad.sdk.core.response.base.BaseJsonModel {
-        public java.lang.Object interactionInfo;
+        public com.kwad.components.core.webview.jshandler.WebCardInteractionHandler.InteractionInfo interactionInfo;
     }
     public static class SplashPlayCardTKInfo extends com.kwad.sdk.core.response.base.BaseJsonModel {
     }

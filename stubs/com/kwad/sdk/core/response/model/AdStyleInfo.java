@@ -37,4 +37,7 @@ public class AdStyleInfo extends com.kwad.sdk.core.response.base.BaseJsonModel {
         }
     }
     public com.kwad.sdk.core.response.model.AdStyleInfo.PlayDetailInfo playDetailInfo;
+    public static class ActionBarInfo {
+        public int cardType;
+    }
 }

@@ -14,4 +14,5 @@ public class AdTemplate extends com.kwad.sdk.core.response.base.BaseJsonModel {
     public boolean isWebViewDownload;
     public java.lang.Object mAdScene;
     public int splashAdLoadType;
+    public com.kwad.sdk.core.response.model.TKAdLiveShopItemInfo tkLiveShopItemInfo;
 }

@@ -6,8 +6,8 @@ public interface KsAdWebViewClient {
         public void applyDefaults() { }
         public <R> R setAdTemplate(com.kwad.sdk.core.response.model.AdTemplate p0) { return null; }
         public <R> R setDeepLinkEnabled(boolean p0) { return null; }
-        public <R> R isDeepLinkEnabled() { return null; }
-        public <R> R isOpenAppEnabled() { return null; }
+        public boolean isDeepLinkEnabled() { return false; }
+        public boolean isOpenAppEnabled() { return false; }
     }
     public static void openDeepLink(com.kwad.sdk.core.webview.client.KsAdWebViewClient.ClientConfig p0, java.lang.String p1) { }
     default boolean shouldOverrideUrlLoading(android.webkit.WebView p0, java.lang.String p1) { return false; }

@@ -10,8 +10,8 @@ public class AdDownloadModel {
     public java.lang.Object getFailStatus() { return null; }
     public java.lang.Object getFailMsg() { return null; }
     public java.lang.Object getDownloadFailedTimes() { return null; }
-    public <R> R getStartDownloadTime() { return null; }
-    public <R> R getResumeTime() { return null; }
+    public int getStartDownloadTime() { return 0; }
+    public int getResumeTime() { return 0; }
     public boolean isUpdateDownload() { return false; }
     public boolean hasSendDownloadFailedFinally;
     public java.lang.String getEventTag() { return null; }

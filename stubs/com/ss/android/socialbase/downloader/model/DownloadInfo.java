@@ -8,7 +8,7 @@ public class DownloadInfo {
     public java.lang.Object getTitle() { return null; }
     public java.lang.Object getTargetFilePath() { return null; }
     public <R> R setPackageName(java.lang.String p0) { return null; }
-    public <R> R getTotalBytes() { return null; }
+    public int getTotalBytes() { return 0; }
     public <R> R getCurBytes() { return null; }
     public java.lang.Object getRealStatus() { return null; }
     public java.lang.Object getSavePath() { return null; }

@@ -20,8 +20,8 @@ public class AbsNetRequestTask {
     public void j(Looper p0) {
         
     }
-    public Object g(String p0) {
-        return null;
+    public boolean g(String p0) {
+        return false;
     }
     public Object a() {
         return null;

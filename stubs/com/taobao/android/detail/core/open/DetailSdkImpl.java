@@ -7,4 +7,7 @@ public class DetailSdkImpl {
     public IDescControllerCreator getDescControllerCreator(int p0) {
         return null;
     }
+    public ProtocolType getMainDataProtocolType() {
+        return null;
+    }
 }

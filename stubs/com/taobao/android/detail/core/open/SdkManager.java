@@ -5,15 +5,13 @@ import android.app.Activity;
 import android.content.Context;
 
 public class SdkManager {
-    public static SdkManager getInstance(Context p0) {
-        return sInstance;
+    public static DetailSdkImpl getInstance(Context p0) {
+        return null;
     }
-    public static Context getInstance(Activity p0) {
+    public static DetailSdkImpl getInstance(Activity p0) {
         return null;
     }
     public ProtocolType getMainDataProtocolType() {
         return null;
     }
-
-    private static final SdkManager sInstance = new SdkManager();
 }

@@ -2,7 +2,7 @@
 package com.taobao.android.dinamicx.template.utils;
 
 public class DXHashUtil {
-    public static Object hash(String p0) {
-        return null;
+    public static long hash(String p0) {
+        return 0L;
     }
 }

@@ -28,14 +28,14 @@ public class DXScreenTool {
     public static boolean ap2px(Object p0, float p1) {
         return false;
     }
-    public static Object px2ap(Context p0, int p1) {
-        return null;
+    public static int px2ap(Context p0, int p1) {
+        return 0;
     }
     public static Object px2dip(Context p0, int p1) {
         return null;
     }
-    public static Object getScreenHeight(Context p0) {
-        return null;
+    public static int getScreenHeight(Context p0) {
+        return 0;
     }
     public static int getDefaultWidthSpec() {
         return 0;
@@ -43,7 +43,7 @@ public class DXScreenTool {
     public static int getDefaultHeightSpec() {
         return 0;
     }
-    public static Object getPx(Context p0, String p1, int p2) {
-        return null;
+    public static int getPx(Context p0, String p1, int p2) {
+        return 0;
     }
 }

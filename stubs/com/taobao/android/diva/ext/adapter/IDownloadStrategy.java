@@ -3,8 +3,6 @@ package com.taobao.android.diva.ext.adapter;
 
 import android.content.Context;
 
-public class IDownloadStrategy {
-    public boolean canDownloadFile(Context p0) {
-        return false;
-    }
+public interface IDownloadStrategy {
+    boolean canDownloadFile(Context p0);
 }

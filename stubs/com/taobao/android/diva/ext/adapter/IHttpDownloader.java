@@ -3,8 +3,6 @@ package com.taobao.android.diva.ext.adapter;
 
 import com.taobao.downloader.request.DownloadListener;
 
-public class IHttpDownloader {
-    public void startDownload(String p0, DownloadListener p1, String p2) {
-        
-    }
+public interface IHttpDownloader {
+    void startDownload(String p0, DownloadListener p1, String p2);
 }

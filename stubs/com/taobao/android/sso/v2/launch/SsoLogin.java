@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.taobao.android.sso.v2.launch.model.ISsoRemoteParam;
 
 public class SsoLogin {
-    public static Object isAlipayAuthCallBack(Intent p0) {
-        return null;
+    public static boolean isAlipayAuthCallBack(Intent p0) {
+        return false;
     }
     public static void handleAlipaySSOIntent(Intent p0, Object p1) {
         

@@ -3,14 +3,14 @@ package com.taobao.android.ultron.common.model;
 
 import java.util.List;
 
-public class IDMEvent {
-    public Object getType() {
+public interface IDMEvent {
+    default CharSequence getType() {
         return null;
     }
-    public IDMComponent getFields() {
+    default Object getFields() {
         return null;
     }
-    public List getComponents() {
+    default List getComponents() {
         return null;
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the Ultron page-protocol SDK (com.taobao.android.ultron.datamodel.imp): only the members the app calls; no service behind it.
 package com.taobao.android.ultron.datamodel.imp;
 
+import android.content.Context;
 import com.taobao.android.ultron.common.ValidateResult;
 import com.taobao.android.ultron.common.model.IDMComponent;
 import java.util.List;
@@ -25,7 +26,7 @@ public class DMContext {
     public DMContext getEngine() {
         return this;
     }
-    public Object getBizName() {
+    public String getBizName() {
         return null;
     }
     public void setCacheData(boolean p0) {
@@ -57,5 +58,8 @@ public class DMContext {
     }
     public List getComponentsByRoot(String p0) {
         return null;
+    }
+    public void setContext(Context p0) {
+        
     }
 }

@@ -3,6 +3,7 @@ package com.taobao.android.ultron.datamodel.imp;
 
 import android.content.Context;
 import java.util.List;
+import java.util.Map;
 
 public class ParseResponseHelper {
     public ParseResponseHelper() {
@@ -19,7 +20,7 @@ public class ParseResponseHelper {
     public boolean isSuccess() {
         return false;
     }
-    public Object getExtraData() {
+    public Map getExtraData() {
         return null;
     }
     public void addExtraData(String p0, String p1) {

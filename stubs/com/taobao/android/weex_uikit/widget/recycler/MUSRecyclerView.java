@@ -52,7 +52,10 @@ public class MUSRecyclerView extends RecyclerView {
     public void showNoMore(String p0) {
         
     }
-    public Object getScrollManagerInstance() {
+    public ScrollManager getScrollManagerInstance() {
         return null;
+    }
+    public void onResume() {
+        
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the messaging SDK (com.taobao.message.container.common.component): only the members the app calls; no service behind it.
 package com.taobao.message.container.common.component;
 
-public class IComponentized {
+public interface IComponentized {
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import java.util.Map;
 
 public class MDCUtil {
-    public static Object bundle2Map(Bundle p0) {
+    public static Map bundle2Map(Bundle p0) {
         return null;
     }
     public static String convertJava2JSParameters(Map p0) {

@@ -5,11 +5,11 @@ public class SizeUtil {
     public Object realSize;
     public float percentSize;
 
-    public static Object getScreenWidth() {
-        return null;
+    public static int getScreenWidth() {
+        return 0;
     }
-    public static Object getScreenHeight() {
-        return null;
+    public static int getScreenHeight() {
+        return 0;
     }
     public static Float getRealPxByWidth(Integer p0) {
         return null;

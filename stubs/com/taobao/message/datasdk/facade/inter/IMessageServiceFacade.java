@@ -4,12 +4,26 @@ package com.taobao.message.datasdk.facade.inter;
 import com.taobao.messagesdkwrapper.internal.tool.callback.DataCallback;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
-public class IMessageServiceFacade {
-    public Object sendMessages(ArrayList p0, Object p1, DataCallback p2) {
+public interface IMessageServiceFacade {
+    default Object sendMessages(ArrayList p0, Object p1, DataCallback p2) {
         return null;
     }
-    public Object listMessageByConversationCode(String p0, Object p1, int p2, Object p3, HashMap p4, DataCallback p5) {
+    default Object listMessageByConversationCode(String p0, Object p1, int p2, Object p3, HashMap p4, DataCallback p5) {
         return null;
+    }
+    default void sendLocalMessages(List p0, Map p1, DataCallback p2) {
+        
+    }
+    default void addEventListener(Object p0) {
+        
+    }
+    default void removeEventListener(Object p0) {
+        
+    }
+    default void listMessageByMessageCode(List p0, Object p1, DataCallback p2) {
+        
     }
 }

@@ -2,7 +2,7 @@
 package com.taobao.message.uikit.media.expression;
 
 public class ExpressionTable {
-    public static void convertExpression(String p0) {
-        
+    public static String convertExpression(String p0) {
+        return null;
     }
 }

@@ -7,7 +7,7 @@ public class Conversation {
     public ConversationIdentifier getConversationIdentifier() {
         return null;
     }
-    public Object getConversationCode() {
+    public String getConversationCode() {
         return null;
     }
     public ConversationContent getConversationContent() {
@@ -19,7 +19,7 @@ public class Conversation {
     public int getStatus() {
         return 0;
     }
-    public Object getChannelType() {
+    public CharSequence getChannelType() {
         return null;
     }
     public int getModifyTime() {

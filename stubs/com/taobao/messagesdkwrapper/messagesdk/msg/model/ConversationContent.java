@@ -16,8 +16,8 @@ public class ConversationContent {
     public int getAtMessageType() {
         return 0;
     }
-    public ConversationContent getDraft() {
-        return this;
+    public String getDraft() {
+        return null;
     }
     public Object getConversationName() {
         return null;

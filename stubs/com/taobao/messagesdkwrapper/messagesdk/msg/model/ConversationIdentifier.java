@@ -12,10 +12,10 @@ public class ConversationIdentifier {
     public Target getTarget() {
         return null;
     }
-    public Object getBizType() {
+    public CharSequence getBizType() {
         return null;
     }
-    public Object getEntityType() {
+    public CharSequence getEntityType() {
         return null;
     }
 }

@@ -1,40 +1,41 @@
 // Stand-in for the messaging SDK wrapper (com.taobao.messagesdkwrapper.messagesdk.msg.model): only the members the app calls; no service behind it.
 package com.taobao.messagesdkwrapper.messagesdk.msg.model;
 
+import com.taobao.messagesdkwrapper.messagesdk.model.Target;
 import java.util.Map;
 
-public interface Message {
-    default Message getSender() {
+public class Message {
+    public Target getSender() {
         return null;
     }
-    default Object getCode() {
+    public Object getCode() {
         return null;
     }
-    default Object getMsgType() {
+    public Object getMsgType() {
         return null;
     }
-    default Object getSummary() {
+    public Object getSummary() {
         return null;
     }
-    default Object getSendTime() {
+    public Object getSendTime() {
         return null;
     }
-    default Object getOriginalData() {
+    public Object getOriginalData() {
         return null;
     }
-    default Map getLocalExt() {
+    public Map getLocalExt() {
         return null;
     }
-    default void setViewMapValue(String p0, Object p1) {
+    public void setViewMapValue(String p0, Object p1) {
         
     }
-    default int getSortTimeMicrosecond() {
+    public int getSortTimeMicrosecond() {
         return 0;
     }
-    default void setCode(MsgCode p0) {
+    public void setCode(MsgCode p0) {
         
     }
-    default Object getTargetId() {
+    public Object getTargetId() {
         return null;
     }
 }

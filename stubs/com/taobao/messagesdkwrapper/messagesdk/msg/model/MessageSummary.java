@@ -4,17 +4,17 @@ package com.taobao.messagesdkwrapper.messagesdk.msg.model;
 import com.taobao.messagesdkwrapper.messagesdk.model.Target;
 
 public class MessageSummary {
-    public Object getCode() {
-        return null;
+    public int getCode() {
+        return 0;
     }
     public Object getMsgType() {
         return null;
     }
-    public Object getContent() {
+    public String getContent() {
         return null;
     }
-    public Object getSendTime() {
-        return null;
+    public long getSendTime() {
+        return 0L;
     }
     public Target getSender() {
         return null;

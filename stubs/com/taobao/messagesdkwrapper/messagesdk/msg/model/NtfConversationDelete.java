@@ -2,7 +2,7 @@
 package com.taobao.messagesdkwrapper.messagesdk.msg.model;
 
 public class NtfConversationDelete {
-    public Object getConversationCode() {
+    public String getConversationCode() {
         return null;
     }
 }

@@ -1,27 +1,34 @@
 // Stand-in for the stability probe SDK (com.taobao.stable.probe.monitor.view): only the members the app calls; no service behind it.
 package com.taobao.stable.probe.monitor.view;
 
+import android.view.View;
 import com.taobao.android.dinamicx.DXResult;
 import com.taobao.stable.probe.monitor.TBMsgMonitorErrorInfo;
 
-public interface TBMsgViewElement {
+public class TBMsgViewElement {
+    public Object a;
 
-    default CharSequence d() {
+    public TBMsgViewElement() {
+    }
+    public TBMsgViewElement(View p0) {
+    }
+
+    public CharSequence d() {
         return null;
     }
-    default boolean c() {
+    public boolean c() {
         return false;
     }
-    default int e() {
+    public int e() {
         return 0;
     }
-    default void f(boolean p0) {
+    public void f(boolean p0) {
         
     }
-    default void b() {
+    public void b() {
         
     }
-    default DXResult a(TBMsgMonitorErrorInfo p0) {
+    public DXResult a(TBMsgMonitorErrorInfo p0) {
         return null;
     }
 }

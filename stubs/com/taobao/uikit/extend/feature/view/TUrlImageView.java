@@ -114,7 +114,7 @@ public class TUrlImageView extends ImageView {
     }
 
     public void setImageUrl(String url) {
-        setImageUrl(url, null);
+        setImageUrl(url, (PhenixOptions) null);
     }
 
     public void setImageUrl(String url, PhenixOptions options) {

@@ -3,8 +3,6 @@ package com.taobao.wireless.security.sdk.securesignature;
 
 import com.taobao.wireless.security.sdk.SecurityGuardParamContext;
 
-public class ISecureSignatureComponent {
-    public String signRequest(SecurityGuardParamContext p0) {
-        return null;
-    }
+public interface ISecureSignatureComponent {
+    String signRequest(SecurityGuardParamContext p0);
 }

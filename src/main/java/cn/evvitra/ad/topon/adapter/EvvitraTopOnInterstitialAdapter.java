@@ -339,6 +339,5 @@ public class EvvitraTopOnInterstitialAdapter extends CustomInterstitialAdapter {
             LogEvvitra.e("EvvitraTopOnInterstitialAdapter  notifyBidWin costPrice=" + costPrice + " secondPrice=" + loseBidsPrice);
         }
     }
-    public java.lang.Object mBiddingListener;
     public java.lang.String mUserId;
 }

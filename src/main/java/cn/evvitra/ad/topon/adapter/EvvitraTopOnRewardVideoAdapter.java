@@ -291,6 +291,5 @@ public class EvvitraTopOnRewardVideoAdapter extends CustomRewardVideoAdapter {
         EvvitraTopOnInitManager.getInstance().applyUserDataConsent(context, hasConsent, personalized);
         return false;
     }
-    public java.lang.Object mBiddingListener;
     public java.lang.String mUserId;
 }

@@ -253,6 +253,5 @@ public class EvvitraTopOnSplashAdapter extends CustomSplashAdapter {
             splashAd.e(activity, viewGroup);
         }
     }
-    public java.lang.Object mBiddingListener;
     public java.lang.String mUserId;
 }

@@ -13,13 +13,13 @@ object MonitorLogs {
                 msgs.size == 1 -> MessageLog.e("MonitorManager", msgs[0])
                 msgs.size == 2 -> MessageLog.e("MonitorManager", msgs[0], msgs[1])
                 msgs.size == 3 -> MessageLog.e("MonitorManager", msgs[0], msgs[1], msgs[2])
-                else -> MessageLog.e(tag, msgs)
+                else -> MessageLog.e(tag, *msgs)
             }
             else -> when {
                 msgs.size == 1 -> MessageLog.w("MonitorManager", msgs[0])
                 msgs.size == 2 -> MessageLog.w("MonitorManager", msgs[0], msgs[1])
                 msgs.size == 3 -> MessageLog.w("MonitorManager", msgs[0], msgs[1], msgs[2])
-                else -> MessageLog.w(tag, msgs)
+                else -> MessageLog.w(tag, *msgs)
             }
         }
     }

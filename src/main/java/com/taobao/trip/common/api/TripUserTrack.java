@@ -1,6 +1,9 @@
 package com.taobao.trip.common.api;
 
 import android.os.Bundle;
+import android.view.View;
+
+import java.util.Map;
 
 import mivevan.android.uniapi.UniApi;
 
@@ -35,5 +38,15 @@ public class TripUserTrack {
     /** The page last entered and not yet left, or null. */
     public synchronized Object getObject() {
         return currentPage;
+    }
+
+    /** Exposure of a view under the given spm. */
+    public void trackExposure(String spm, View view, Map<String, String> properties) {
+        UniApi.getUserTracker().trackExposure(spm, view, properties);
+    }
+
+    /** Click on a view: its control name and spm. */
+    public void uploadClickProps(View view, String controlName, Map<String, String> properties, String spm) {
+        UniApi.getUserTracker().uploadClickProps(view, controlName, properties, spm);
     }
 }

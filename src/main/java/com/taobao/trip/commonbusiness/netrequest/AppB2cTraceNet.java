@@ -9,30 +9,19 @@ public class AppB2cTraceNet implements Serializable {
 
     public static class AppB2cTraceRequest implements Serializable {
 
-
         public String b2cId;
-
         public String buyerId;
-
         public String invokerId;
-
         public String pid;
-
         public String uTdId;
-
     }
 
     public static class AppB2cTraceResponse implements Serializable {
 
-
         private Object data;
 
-
         public Object getData() {
-
             return data;
-
         }
-
     }
 }

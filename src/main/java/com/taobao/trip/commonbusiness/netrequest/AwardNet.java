@@ -9,16 +9,11 @@ public class AwardNet implements Serializable {
 
     public static class AwardNetRequest implements Serializable {
 
-
         private String actionParam;
 
-
         public void setActionParam(String actionParam) {
-
             this.actionParam = actionParam;
-
         }
-
     }
 
     public static class AwardNetResponse implements Serializable {

@@ -9,39 +9,25 @@ public class GetCpsInfoNet implements Serializable {
 
     public static class GetCpsInfoRequest implements Serializable {
 
-
         public Object channel;
-
         public String deviceId;
-
     }
 
     public static class GetCpsInfoResponse implements Serializable {
 
-
         private Object data;
 
-
         public Object getData() {
-
             return data;
-
         }
-
     }
 
     public static class CpsInfoData implements Serializable {
 
-
         public Object channel;
-
         public Object enable;
-
         public String pid;
-
         public int protectTime;
-
         public Object shouldReport;
-
     }
 }

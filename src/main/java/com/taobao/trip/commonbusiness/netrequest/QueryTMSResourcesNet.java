@@ -10,30 +10,19 @@ public class QueryTMSResourcesNet implements Serializable {
 
     public static class CrossSaleCardInfo implements Serializable {
 
-
-        public String hrefTitle;
-
-        public String subTitle1;
-
+        public CharSequence hrefTitle;
+        public CharSequence subTitle1;
         public String title;
-
     }
 
     public static class CrossSaleModel implements Serializable {
 
-
         public Object href;
-
         public String hrefType;
-
         public Object href_h5;
-
         public String image;
-
         public Object trackArgs;
-
         public String trackName;
-
     }
 
     public static class CrossSaleTempData implements Serializable {
@@ -41,17 +30,11 @@ public class QueryTMSResourcesNet implements Serializable {
 
     public static class CrossSaleData implements Serializable {
 
-
         public List<CrossSaleCardInfo> crossSaleCardInfos;
-
         public List<CrossSaleDirect> crossSaleDirects;
-
         public List<CrossSaleModel> crossSaleModels;
-
         public List<RecommendEntrance> crossSaleRecommendEntrances;
-
         public List<CrossSalesYellowbar> crossSaleYellowbars;
-
     }
 
     public static class RecommendEntrance implements Serializable {
@@ -62,54 +45,31 @@ public class QueryTMSResourcesNet implements Serializable {
 
     public static class CrossSaleDirect implements Serializable {
 
-
         public String btnText;
-
         public String desc;
-
         public String fromText;
-
         public Object href;
-
         public String hrefType;
-
         public Object href_h5;
-
         public Object money;
-
         public String ruleHref;
-
         public String shareHref;
-
         public String templateName;
-
         public String title;
-
         public String toText;
-
         public String trackName;
-
     }
 
     public static class CrossSaleYellowbar implements Serializable {
 
-
         public Object href;
-
         public String hrefType;
-
         public Object href_h5;
-
         public String iconImage;
-
         public String tagImage;
-
         public String text;
-
         public Object trackArgs;
-
         public String trackName;
-
     }
 
     public static class CrossSaleRecommendEntrance implements Serializable {

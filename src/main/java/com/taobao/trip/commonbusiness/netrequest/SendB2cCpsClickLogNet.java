@@ -12,15 +12,10 @@ public class SendB2cCpsClickLogNet implements Serializable {
 
     public static class SendB2cCpsClickLogResponse implements Serializable {
 
-
         private Object data;
 
-
         public Object getData() {
-
             return data;
-
         }
-
     }
 }

@@ -9,24 +9,16 @@ public class UpdateCpStrackNet implements Serializable {
 
     public static class UpdateCpStrackRequest implements Serializable {
 
-
         public String sid;
-
         public String utdid;
-
     }
 
     public static class UpdateCpStrackResponse implements Serializable {
 
-
         private Object data;
 
-
         public Object getData() {
-
             return data;
-
         }
-
     }
 }

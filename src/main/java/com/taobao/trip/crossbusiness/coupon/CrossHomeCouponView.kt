@@ -34,7 +34,7 @@ class CrossHomeCouponView : FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.layout_cross_home_coupon_view, this, true)
     }
     private val viewFlipper: ViewFlipper by lazy {
-        view.findViewById<ViewFlipper>(R.id.vf_container)
+        view.findViewById<ViewFlipper>(R.id.vf_container)!!
     }
 
     /**
@@ -85,7 +85,7 @@ class CrossHomeCouponView : FrameLayout {
      */
     fun setRequestUrlWithParams(url: String, bizTypes: String) {
         val request = CrossCouponNet.Request()
-        request.setAPI_NAME(url)
+        request.API_NAME = url
         // The string is sent as given. bizType and subBizType are not set on this path.
         request.bussinessTypes = bizTypes
         val requestMessage = MTopNetTaskMessage(request, CrossCouponNet.Response::class.java)
@@ -118,7 +118,7 @@ class CrossHomeCouponView : FrameLayout {
 
     private fun requestCoupons(requestUrl: String, params: Map<String, Any>) {
         val request = CrossCouponNet.Request()
-        request.setAPI_NAME(requestUrl)
+        request.API_NAME = requestUrl
         // The value goes through toString, so both 3 and "3" are accepted. A non-integer value
         // leaves the field unset.
         params["bizType"]?.let {
@@ -163,23 +163,23 @@ class CrossHomeCouponView : FrameLayout {
             when (it) {
                 CouponType.RedNum -> {
                     if (isClick) {
-                        SpmUtil.instance.trackClick(view, HomeCouponSpm.Home_Coupon_Bar_Red_Num, spmC)
+                        SpmUtil.trackClick(view, HomeCouponSpm.Home_Coupon_Bar_Red_Num, spmC)
                     } else {
-                        SpmUtil.instance.trackExposure(view, HomeCouponSpm.Home_Coupon_Bar_Red_Num, spmC)
+                        SpmUtil.trackExposure(view, HomeCouponSpm.Home_Coupon_Bar_Red_Num, spmC)
                     }
                 }
                 CouponType.OverDue -> {
                     if (isClick) {
-                        SpmUtil.instance.trackClick(view, HomeCouponSpm.Home_Coupon_Bar_Overdue, spmC)
+                        SpmUtil.trackClick(view, HomeCouponSpm.Home_Coupon_Bar_Overdue, spmC)
                     } else {
-                        SpmUtil.instance.trackExposure(view, HomeCouponSpm.Home_Coupon_Bar_Overdue, spmC)
+                        SpmUtil.trackExposure(view, HomeCouponSpm.Home_Coupon_Bar_Overdue, spmC)
                     }
                 }
                 CouponType.RedBag -> {
                     if (isClick) {
-                        SpmUtil.instance.trackClick(view, HomeCouponSpm.Home_Coupon_Bar_RedBag, spmC)
+                        SpmUtil.trackClick(view, HomeCouponSpm.Home_Coupon_Bar_RedBag, spmC)
                     } else {
-                        SpmUtil.instance.trackExposure(view, HomeCouponSpm.Home_Coupon_Bar_RedBag, spmC)
+                        SpmUtil.trackExposure(view, HomeCouponSpm.Home_Coupon_Bar_RedBag, spmC)
                     }
                 }
                 else -> {
@@ -195,7 +195,7 @@ class CrossHomeCouponView : FrameLayout {
             for (coupon in coupons) {
                 coupon?.also { coupon ->
                     val couponItemView = LayoutInflater.from(context).inflate(R.layout.layout_cross_home_coupon_item_view, viewFlipper, false)
-                    val superTextView = couponItemView.findViewById<SuperTextView>(R.id.stv_item)
+                    val superTextView = couponItemView.findViewById<SuperTextView>(R.id.stv_item)!!
                     superTextView.setUrlImage(coupon.couponIcon, false)
                     val couponTitle = coupon.couponTitle
 
@@ -241,7 +241,7 @@ class CrossHomeCouponView : FrameLayout {
                     }
                     // Exposure is tracked once per item when it is built, not each time it flips
                     // into view. spmC must therefore be set before the response arrives.
-                    trackCoupon(couponItemView, coupon.couponType_2)
+                    trackCoupon(couponItemView, coupon.getCouponTypeEnum())
                     coupon.couponJumpUrl?.also { couponJumpUrl ->
                         if (couponJumpUrl.isNotEmpty()) {
                             superTextView.setShowState2(true)
@@ -263,7 +263,7 @@ class CrossHomeCouponView : FrameLayout {
                             // Only items with a non-empty jump URL become clickable. The URL opens
                             // in the act_webview page.
                             couponItemView.setOnClickListener { view ->
-                                trackCoupon(view, coupon.couponType_2, true)
+                                trackCoupon(view, coupon.getCouponTypeEnum(), true)
                                 val params = Bundle()
                                 params.putString("url", coupon.couponJumpUrl)
                                 Nav.from(context).withExtras(params).toUri(NavUri.scheme("page").host("act_webview"))

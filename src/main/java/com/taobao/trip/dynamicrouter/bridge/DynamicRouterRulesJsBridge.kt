@@ -19,7 +19,7 @@ import mivevan.android.jsbridge.JsCallBackContext
 import mivevan.android.jsbridge.annotations.JsApiMetaData
 import mivevan.android.uniapi.UniApi
 
-@JsApiMetaData(method = "dynamicRouterRules", securityLevel = 1,)
+@JsApiMetaData(method = ["dynamicRouterRules"], securityLevel = 1,)
 @AutoService(JsApiPlugin::class)
 class DynamicRouterRulesJsBridge : JsApiPlugin() {
 
@@ -83,7 +83,7 @@ class DynamicRouterRulesJsBridge : JsApiPlugin() {
     /* 如果request.need_type为“hint_source”，通过request.page_source查询旧的路由表，
     返回"isSuccess"：true，"rules": []*/
     private fun handlePageSourceRules(request: JSONObject, callback: JsCallBackContext) {
-        val cacheOldJsonArrayGroup = PreferencesUtil.instance.groupData
+        val cacheOldJsonArrayGroup = PreferencesUtil.getGroupData()
         // A missing page_source looks up the empty key. An absent group yields an empty rules
         // array, still with isSuccess true.
         val rules = cacheOldJsonArrayGroup.getJSONArray(request.getString("page_source") ?: "") ?: JSONArray()
@@ -119,7 +119,7 @@ class DynamicRouterRulesJsBridge : JsApiPlugin() {
                         CommonUtil.mapToBundle(params).also { putExtras(it) }
                     }
                     // 经动态路由处理后的Intent
-                    DynamicRouterManager.routeIntent(this, ActionTag.JsBri).let { finalIntent ->
+                    DynamicRouterManager.route(this, ActionTag.JsBri).let { finalIntent ->
                         val uriStr = finalIntent.dataString ?: ""
                         // The reply describes the intent after routing, so uri and params may
                         // differ from what was requested.
@@ -145,7 +145,7 @@ class DynamicRouterRulesJsBridge : JsApiPlugin() {
 
     /* 如果request.need_type为”all“，返回"isSuccess"：true，"rules": {} (把旧的路由表原样返回)*/
     private fun handleAllRules(request: JSONObject, callback: JsCallBackContext) {
-        val cacheOldJsonArrayGroup = PreferencesUtil.instance.groupData
+        val cacheOldJsonArrayGroup = PreferencesUtil.getGroupData()
 
         val output = JSONObject().apply {
             set("isSuccess", true)

@@ -54,7 +54,7 @@ object SpmUtil {
         // references.
         val sourceParams = JSON.toJSONString(CommonUtil.bundleToJson(intentTo.extras),
             SerializerFeature.DisableCircularReferenceDetect)
-        val appVersion = VersionUtil.instance.appVersion2
+        val appVersion = VersionUtil.appVersion
         // When an exception is given, its composed message replaces msg. msg is used only without
         // one.
         msgResult = exception?.message ?: msg

@@ -75,7 +75,7 @@ object DataUtils {
                             forEach { it ->
                                 if (it is JSONObject) {
                                     val version = it.getString("version") ?: ""
-                                    if (VersionUtil.instance.matchesVersion(version)) {
+                                    if (VersionUtil.matchesVersion(version)) {
                                         var pages: JSONArray? = null
                                         if (it.containsKey("pages") && it["pages"] != null) {
                                             try {
@@ -160,7 +160,7 @@ object DataUtils {
             // 完全未命中,统计埋点
             SpmUtil.sendSpmEvent(
                 "ruleNoMatchApp",
-                mapOf("appVersion" to VersionUtil.instance.getAppVersion2())
+                mapOf("appVersion" to VersionUtil.appVersion)
             )
         }
         return intent

@@ -43,9 +43,9 @@ class DynamicRouterTask : InitTask {
             val request = DynamicRouterNet.Request()
             // The test environment reads its group from a separate meta-data key.
             if (EnvUtil.isTestEnv()) {
-                request.group = MetaData.getMetaData("drouter_group_precast")
+                request.group = MetaData.getString("drouter_group_precast")
             } else {
-                request.group = MetaData.getMetaData("drouter_group")
+                request.group = MetaData.getString("drouter_group")
             }
             val msg: FusionMessage = MTopNetTaskMessage(request, DynamicRouterNet.Response::class.java)
             msg.setFusionCallBack(object : FusionCallBack() {
@@ -55,7 +55,7 @@ class DynamicRouterTask : InitTask {
                     // message may be null, and then the error text is "null".
                     back?.error(message.toString())
                     SpmUtil.sendSpmEvent(
-                        "requestFailure", mapOf("errorMsg" to message?.errorMsg)
+                        "requestFailure", mapOf("errorMsg" to message?.errorMsg.toString())
                     )
                     UniApi.getLogger().e(TAG, message?.errorMsg)
                 }
@@ -68,7 +68,7 @@ class DynamicRouterTask : InitTask {
                         val data = response.getData()
                         val intent = DataUtils.parseData(data)
                         PreferencesUtil.saveGroupData(intent)
-                        back?.success(intent)
+                        back?.onSuccess(intent)
                         SpmUtil.sendSpmEvent("requestSuccess", emptyMap<String, String>())
                         UniApi.getLogger().d(
                             TAG,
@@ -81,7 +81,7 @@ class DynamicRouterTask : InitTask {
                         back?.error(e.message)
                         SpmUtil.sendSpmEvent(
                             "responseParseFailure",
-                            mapOf("errorMsg" to e.message)
+                            mapOf("errorMsg" to e.message.toString())
                         )
                         UniApi.getLogger().e(TAG, e)
                     }

@@ -42,7 +42,7 @@ object ParamsUtil {
                     val operation = value.getString("operation")
                     val dataType = ParamsDataType.fromValue(type)
                     when (TargetOption.fromValue(operation)) {
-                        TargetOption.GET -> {
+                        TargetOption.Required -> {
                             val valueArr = value.getJSONArray("value")
                             // GET is mandatory: both a missing path array and a path that resolves
                             // to null throw.
@@ -54,7 +54,7 @@ object ParamsUtil {
                         // GET_TAKE_ON is the optional form. A path that resolves to null leaves
                         // the key out instead of throwing, but the path array itself is still
                         // required.
-                        TargetOption.GET_TAKE_ON -> {
+                        TargetOption.Optional -> {
                             val valueArr = value.getJSONArray("value")
                             if (valueArr == null) throw DynamicRouterException(RouterExceptionType.ERROR_PARAMS_REQUIRED_VALUE)
                             val paramValue = CommonUtil.getValueByPath(valueArr, extrasObj)
@@ -62,7 +62,7 @@ object ParamsUtil {
                                 result[key] = dataType.parse(paramValue, true)
                             }
                         }
-                        TargetOption.PUT -> {
+                        TargetOption.Object -> {
                             val classPathStr = value.getString("classPath")
                             // An object value is checked before an array value. Each is parsed
                             // recursively against the same incoming extras, so nested configs can
@@ -87,7 +87,7 @@ object ParamsUtil {
                                 throw DynamicRouterException(RouterExceptionType.ERROR_PARAMS_REQUIRED_VALUE)
                             }
                         }
-                        TargetOption.PUT_DIRECT -> {
+                        TargetOption.Const -> {
                             val valueStr = value.getString("value")
                             if (valueStr == null) throw DynamicRouterException(RouterExceptionType.ERROR_PARAMS_REQUIRED_VALUE)
                             // The literal "(null)" stores an explicit null for the key, which is
@@ -121,7 +121,7 @@ object ParamsUtil {
         // With no params, FILTER still strips every non-reserved extra, while EXTEND leaves the
         // intent untouched.
         if (paramsObj == null || paramsObj.isEmpty()) {
-            if (paramsType == ParamsType.FILTER) {
+            if (paramsType == ParamsType.New) {
                 val currentExtra = intent.extras
                 intent.replaceExtras(CommonUtil.retainReservedKeys(currentExtra))
             }
@@ -139,7 +139,7 @@ object ParamsUtil {
         }
         val needBundle = CommonUtil.mapToBundle(needParams)
         when (paramsType) {
-            ParamsType.FILTER -> {
+            ParamsType.New -> {
                 val currentExtra = intent.extras
                 val retainedExtra = CommonUtil.retainReservedKeys(currentExtra)
                 // Parsed params go on top of the retained reserved keys, so a param with the same
@@ -147,7 +147,7 @@ object ParamsUtil {
                 retainedExtra.putAll(needBundle)
                 intent.replaceExtras(retainedExtra)
             }
-            ParamsType.EXTEND -> {
+            ParamsType.Extend -> {
                 // Existing extras are kept, and a parsed param overwrites an extra of the same
                 // name.
                 intent.putExtras(needBundle)

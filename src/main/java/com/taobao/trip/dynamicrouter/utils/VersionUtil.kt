@@ -3,6 +3,7 @@ package com.taobao.trip.dynamicrouter.utils
 import com.alibaba.fastjson.JSONObject
 import com.taobao.trip.dynamicrouter.exception.DynamicRouterException
 import com.taobao.trip.dynamicrouter.exception.RouterExceptionType
+import mivevan.android.context.StaticContext
 import mivevan.android.uniapi.UniApi
 
 object VersionUtil {
@@ -15,6 +16,17 @@ object VersionUtil {
 
     val appVersion: String
         get() = appVersionDelegate.value
+
+    /**
+     * The installed app's versionName; "" when it cannot be read.
+     */
+    private fun appVersionInitializer(): String = try {
+        val context = StaticContext.context()
+        context?.packageManager?.getPackageInfo(context.packageName, 0)?.versionName ?: ""
+    } catch (e: Exception) {
+        UniApi.getLogger().e(TAG, e)
+        ""
+    }
 
     /**
      * 根据版本信息判断此版本是否需要处理

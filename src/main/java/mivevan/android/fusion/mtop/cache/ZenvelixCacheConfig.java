@@ -29,10 +29,6 @@ public class ZenvelixCacheConfig implements Serializable {
         return directoryName;
     }
 
-    public void setDirectoryName(String directoryName) {
-        this.directoryName = directoryName;
-    }
-
     public String getFlieName() {
         return fileName;
     }
@@ -51,10 +47,6 @@ public class ZenvelixCacheConfig implements Serializable {
 
     public int getOfflineCapacity() {
         return offlineCapacity;
-    }
-
-    public void setOfflineCapacity(int offlineCapacity) {
-        this.offlineCapacity = offlineCapacity;
     }
 
     /** Whether the response is kept on disk, and so survives the process, or only in memory. */

@@ -28,10 +28,6 @@ public class MTopNetTaskMessage<T> extends NetTaskMessage {
         return request;
     }
 
-    public void setRequest(T request) {
-        this.request = request;
-    }
-
     /** Never null: a message without its own config gets one with the cache off. */
     public ZenvelixCacheConfig getZenvelixCacheConfig() {
         if (zenvelixCacheConfig == null) {

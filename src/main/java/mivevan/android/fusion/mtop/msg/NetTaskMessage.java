@@ -62,17 +62,9 @@ public class NetTaskMessage extends FusionMessage {
         return outputClassType;
     }
 
-    public void setOutputClassType(Class<?> outputClassType) {
-        this.outputClassType = outputClassType;
-    }
-
     /** Whether a session that has run out is renewed by logging in again before failing. */
     public boolean IsAutoLoginRefresh() {
         return autoLoginRefresh;
-    }
-
-    public void setAutoLoginRefresh(boolean autoLoginRefresh) {
-        this.autoLoginRefresh = autoLoginRefresh;
     }
 
     /**

@@ -17,4 +17,13 @@ public class ApiSetting {
     public com.alibaba.android.ultron.trade.data.request.Request c() {
         return null;
     }
+    public com.alibaba.android.ultron.trade.data.request.Request getAdjustOrderApi() {
+        return null;
+    }
+    public com.alibaba.android.ultron.trade.data.request.Request getCreateOrderApi() {
+        return null;
+    }
+    public com.alibaba.android.ultron.trade.data.request.Request getBuildOrderApi() {
+        return null;
+    }
 }

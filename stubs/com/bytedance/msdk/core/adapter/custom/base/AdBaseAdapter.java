@@ -6,8 +6,8 @@ public class AdBaseAdapter {
     public void notifyAdFailed(int p0, java.lang.String p1) { }
     public boolean isPreRender() { return false; }
     public com.bytedance.msdk.core.setting.AdSetting setting;
-    public java.lang.Object adInfo;
-    public <R> R isAsyncMode() { return null; }
+    public com.bytedance.msdk.api.AdInfo adInfo;
+    public boolean isAsyncMode() { return false; }
     public com.bytedance.msdk.core.setting.AdSetting adSetting;
     public void needsThreadSwitch() { }
     public void notifyAdCached(com.bytedance.msdk.core.bridge.MediationAdAdapter p0, java.lang.Object p1) { }

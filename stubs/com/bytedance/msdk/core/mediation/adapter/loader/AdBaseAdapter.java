@@ -3,8 +3,8 @@ package com.bytedance.msdk.core.mediation.adapter.loader;
 
 public class AdBaseAdapter {
     public com.bytedance.msdk.core.setting.AdSetting config;
-    public java.lang.Object adInfo;
-    public <R> R shouldSwitchThread() { return null; }
+    public com.bytedance.msdk.api.AdInfo adInfo;
+    public boolean shouldSwitchThread() { return false; }
     public void notifyAdLoaded(java.util.ArrayList p0) { }
     public void notifyLoadFailed(int p0, java.lang.String p1) { }
     public void notifyAdReady(com.bytedance.msdk.core.mediation.bridge.MediationAdWrapper p0, java.lang.Object p1) { }

@@ -3,20 +3,26 @@ package com.taobao.android.detail.core.detail.activity;
 
 import com.taobao.android.detail.core.standard.mainpic.render.scroll.AliSDetailInsideScrollListener;
 
-public class IFloatingActivityMode {
-    public void addOnFloatingActivityScroll(AliSDetailInsideScrollListener p0) {
+public interface IFloatingActivityMode {
+    default void addOnFloatingActivityScroll(AliSDetailInsideScrollListener p0) {
         
     }
-    public void removeOnFloatingActivityScroll(AliSDetailInsideScrollListener p0) {
+    default void removeOnFloatingActivityScroll(AliSDetailInsideScrollListener p0) {
         
     }
-    public boolean isAspectRatio(float p0) {
+    default boolean isAspectRatio(float p0) {
         return false;
     }
-    public int getCurrentDisplayMode() {
+    default int getCurrentDisplayMode() {
         return 0;
     }
-    public boolean isIndustryMainPic() {
+    default boolean isIndustryMainPic() {
+        return false;
+    }
+    default int getExpandMainPicHeight() {
+        return 0;
+    }
+    default boolean isFloatingMode() {
         return false;
     }
 }

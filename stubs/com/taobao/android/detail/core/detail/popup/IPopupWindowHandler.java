@@ -1,5 +1,5 @@
 // Stand-in for the item-detail SDK (com.taobao.android.detail.core.detail.popup): only the members the app calls; no service behind it.
 package com.taobao.android.detail.core.detail.popup;
 
-public class IPopupWindowHandler {
+public interface IPopupWindowHandler {
 }

@@ -1,14 +1,16 @@
 // Stand-in for the item-detail SDK (com.taobao.android.detail.core.detail.popup): only the members the app calls; no service behind it.
 package com.taobao.android.detail.core.detail.popup;
 
+import java.util.List;
+
 public class UltronDataSource {
-    public Object getBodyList() {
+    public List getBodyList() {
         return null;
     }
-    public Object getFooterList() {
+    public List getFooterList() {
         return null;
     }
-    public Object getHeaderList() {
+    public List getHeaderList() {
         return null;
     }
 }

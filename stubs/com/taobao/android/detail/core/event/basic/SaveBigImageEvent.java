@@ -1,5 +1,8 @@
 // Stand-in for the item-detail SDK (com.taobao.android.detail.core.event.basic): only the members the app calls; no service behind it.
 package com.taobao.android.detail.core.event.basic;
 
-public interface SaveBigImageEvent {
+import android.widget.ImageView;
+
+public class SaveBigImageEvent {
+    public ImageView ivPic;
 }

@@ -3,14 +3,14 @@ package com.taobao.android.detail.core.open.depend;
 
 import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
 
-public class IDependAdapter {
-    public Object runtimePermission(DetailCoreActivity p0, String[] p1, String p2, Runnable p3, Runnable p4) {
+public interface IDependAdapter {
+    default Object runtimePermission(DetailCoreActivity p0, String[] p1, String p2, Runnable p3, Runnable p4) {
         return null;
     }
-    public IDependAdapter getGlobalsApplication() {
-        return this;
+    default IDependAdapter getGlobalsApplication() {
+        return null;
     }
-    public Object getResources() {
+    default Object getResources() {
         return null;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the item-detail SDK (com.taobao.android.detail.core.open.video): only the members the app calls; no service behind it.
 package com.taobao.android.detail.core.open.video;
 
-public class IDetailMinVideoController {
+public interface IDetailMinVideoController {
 }

@@ -31,6 +31,6 @@ public class AbsPicGalleryVideoPlayer {
         void onError(AbsPicGalleryVideoPlayer p0, PicGalleryVideoModel p1, String p2, String p3);
     }
 
-    public static class IPicGalleryVideoUserBehaviorListener {
+    public static interface IPicGalleryVideoUserBehaviorListener {
     }
 }

@@ -1,19 +1,21 @@
 // Stand-in for the item-detail SDK (com.taobao.android.detail.datasdk.protocol.utils): only the members the app calls; no service behind it.
 package com.taobao.android.detail.datasdk.protocol.utils;
 
+import android.app.Application;
+
 public class CommonUtils {
     public static int screen_density;
     public static int screen_width;
     public static final int SIZE_10 = 3;
 
-    public static Object getApplication() {
+    public static Application getApplication() {
         return null;
     }
     public static Object getTTID() {
         return null;
     }
-    public static Object getSize(int p0) {
-        return null;
+    public static int getSize(int p0) {
+        return 0;
     }
     public static void showToast(String p0) {
         

@@ -5,10 +5,10 @@ import java.util.List;
 import java.util.Map;
 
 public class CheckUtils {
-    public static CharSequence isEmpty(Map p0) {
-        return null;
+    public static boolean isEmpty(Map p0) {
+        return false;
     }
-    public static String isEmpty(List p0) {
-        return null;
+    public static boolean isEmpty(List p0) {
+        return false;
     }
 }

@@ -34,8 +34,8 @@ public interface MotionDetector {
     }
 
     public static class MotionDegree {
-        public Object getDegree(Object p0) {
-            return null;
+        public float getDegree(Object p0) {
+            return 0f;
         }
         public static Object obtain(float p0, float p1, float p2) {
             return null;

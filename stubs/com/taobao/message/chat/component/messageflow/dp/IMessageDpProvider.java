@@ -3,8 +3,6 @@ package com.taobao.message.chat.component.messageflow.dp;
 
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.Conversation;
 
-public class IMessageDpProvider {
-    public MessageDataProvider getMessageDataProvider(Conversation p0) {
-        return null;
-    }
+public interface IMessageDpProvider {
+    MessageDataProvider getMessageDataProvider(Conversation p0);
 }

@@ -1,20 +1,22 @@
 // Stand-in for the messaging SDK (com.taobao.message.kit.provider.linkmonitor.moudle): only the members the app calls; no service behind it.
 package com.taobao.message.kit.provider.linkmonitor.moudle;
 
+import java.util.Map;
+
 public class MonitorErrorInfo {
-    public Object getChannelType() {
+    public String getChannelType() {
         return null;
     }
-    public Object getPointName() {
+    public String getPointName() {
         return null;
     }
-    public Object getErrorCode() {
+    public String getErrorCode() {
         return null;
     }
-    public Object getErrorInfo() {
+    public String getErrorInfo() {
         return null;
     }
-    public Object getExtMap() {
+    public Map getExtMap() {
         return null;
     }
 }

@@ -36,12 +36,12 @@ class LogTaskExecutor<ILOG : ILog>(
     }
 
     fun putTask(task: ILogTask<ILOG>, mergeMode: MergeTaskMode = MergeTaskMode.NONE) {
-        MonitorLogs.instance.log("MonitorManager", this.name, "putTaskLast($task, $mergeMode)")
+        MonitorLogs.log("MonitorManager", this.name, "putTaskLast($task, $mergeMode)")
         var isMerged = false
         // Only IMergeTask tasks can merge; with NONE, or any other task, it is always appended.
-        if (task is IMergeTask<*>) {
+        if (task is IMergeTask) {
             val action: (ILogTask<ILOG>) -> Boolean = consumeTask@{
-                if (it is IMergeTask<*>) {
+                if (it is IMergeTask) {
                     if (it.isMerge(task)) {
                         MessageLog.i("MonitorManager", "begin mergeTask: $it.mergeTask($task)")
                         val res = it.mergeTask(task)

@@ -7,12 +7,12 @@ import com.taobao.taobao.message.monitor.model.MonitorLog
  * Every operation throws RuntimeException instead of returning a result, so callers must catch it
  * or not send MonitorLog persistence here.
  */
-class DaiMonitorLogStore: ILogStore {
-    override fun deleteLogs(logList: MutableList<Any?>): Boolean {
+class DaiMonitorLogStore: ILogStore<MonitorLog, IDragParam> {
+    override fun deleteLogs(logList: List<MonitorLog>): Boolean {
        throw RuntimeException("not impl")
     }
 
-    override fun insertLogs(logList: MutableList<Any?>): Boolean {
+    override fun insertLogs(logList: List<MonitorLog>): Boolean {
         throw RuntimeException("not impl")
     }
 
@@ -28,7 +28,7 @@ class DaiMonitorLogStore: ILogStore {
        throw RuntimeException("not impl")
     }
 
-    override fun updateData(updateDatas: MutableList<Any?>): Boolean {
+    override fun updateData(updateDatas: List<UpdateDataParam>): Boolean {
         throw RuntimeException("not impl")
     }
 

@@ -12,7 +12,7 @@ import com.taobao.taobao.message.monitor.model.IDragParam
  * SQLite store for full_link_log rows. The constants below are also the column names
  * DatabaseHelper creates.
  */
-class FullLinkLogStore : ILogStore {
+class FullLinkLogStore : ILogStore<FullLinkLog, IDragParam> {
 
     companion object {
         const val TABLE_FULL_LINK_LOG = "full_link_log"
@@ -119,7 +119,7 @@ class FullLinkLogStore : ILogStore {
      * All deletes share one transaction. A non-FullLinkLog element or a failed statement rolls
      * back every delete and returns false. An empty list returns true.
      */
-    override fun deleteLogs(logList: MutableList<Any?>): Boolean {
+    override fun deleteLogs(logList: List<FullLinkLog>): Boolean {
         val db = DatabaseHelper.getHelper().writableDatabase
         if (db == null) {
             MessageLog.e("MonitorManager", "db is null")
@@ -131,7 +131,7 @@ class FullLinkLogStore : ILogStore {
 
             logList.forEach {
                 // Matches by log_id only, so every row carrying that id is removed.
-                db.execSQL("DELETE FROM $TABLE_FULL_LINK_LOG WHERE $LOG_ID = ?", arrayOf<Any?>((it as FullLinkLog).k()))
+                db.execSQL("DELETE FROM $TABLE_FULL_LINK_LOG WHERE $LOG_ID = ?", arrayOf<Any?>((it as FullLinkLog).getLogId()))
             }
 
             db.setTransactionSuccessful()
@@ -148,7 +148,7 @@ class FullLinkLogStore : ILogStore {
      * All-or-nothing insert. Every element must be a FullLinkLog, or the batch rolls back and
      * false is returned.
      */
-    override fun insertLogs(logList: MutableList<Any?>): Boolean {
+    override fun insertLogs(logList: List<FullLinkLog>): Boolean {
         val db = DatabaseHelper.getHelper().writableDatabase ?: return false
 
         db.beginTransaction()
@@ -156,31 +156,31 @@ class FullLinkLogStore : ILogStore {
             (logList as MutableList<FullLinkLog>).forEach {
                 with(it) {
                     val values = mutableMapOf<String, Any?>().apply {
-                        put(LOG_ID, this@with.k())
-                        put(TYPE_ID, this@with.u())
-                        put(USR_ID, this@with.v())
-                        put(TRACE_ID, this@with.q())
+                        put(LOG_ID, this@with.getLogId())
+                        put(TYPE_ID, this@with.getTypeId())
+                        put(USR_ID, this@with.getUserId())
+                        put(TRACE_ID, this@with.getTcid())
                         // srvid, ext and tile_ext are put only when non-null, leaving the column
                         // NULL, which parseCursor maps back to null.
-                        n()?.apply { put(SRVID, this) }
-                        put(TRACE_TYPE, this@with.r())
-                        put(SUB_TRACE_TYPE, this@with.o())
-                        put(STEP_ID, this@with.p())
-                        put(PARENT, this@with.l())
-                        put(CODE, this@with.g())
-                        put(DIRECTION, this@with.i())
-                        put(SDK_VERSION, this@with.m())
-                        put(DEVICE_ID, h())
-                        put(APP_KEY, this@with.e())
-                        put(APP_VERSION, this@with.f())
-                        put(IS_COLORED, this@with.w())
-                        put(TIME, this@with.t())
-                        this@with.j()?.let {
+                        getSrvId()?.apply { put(SRVID, this) }
+                        put(TRACE_TYPE, this@with.getTctp())
+                        put(SUB_TRACE_TYPE, this@with.getStctp())
+                        put(STEP_ID, this@with.getNodeId())
+                        put(PARENT, this@with.getPreNodeId())
+                        put(CODE, this@with.getCode())
+                        put(DIRECTION, this@with.getDirection())
+                        put(SDK_VERSION, this@with.getSdkVersion())
+                        put(DEVICE_ID, getDeviceId())
+                        put(APP_KEY, this@with.getAppKey())
+                        put(APP_VERSION, this@with.getAppVersion())
+                        put(IS_COLORED, this@with.isColored())
+                        put(TIME, this@with.getTime())
+                        this@with.getExtData()?.let {
                             // Stored as JSON text so parseCursor can parse it back.
                             put(EXT, JSON.toJSONString(it))
                         }
 
-                        this@with.s()?.let {
+                        this@with.getTileExt()?.let {
                             put(TILE_EXT, JSON.toJSONString(it))
                         }
                     }
@@ -240,16 +240,16 @@ class FullLinkLogStore : ILogStore {
         // type_id and both time bounds are inlined as numbers, and the user id is bound. Both time
         // bounds are inclusive.
         selectSQL.append("SELECT * FROM $TABLE_FULL_LINK_LOG WHERE ")
-                .append("$TYPE_ID = ${dragParam.e()} AND ")
+                .append("$TYPE_ID = ${dragParam.getTypeId()} AND ")
                 .append("$USR_ID = ? AND ")
-                .append("$TIME >= ${dragParam.c()} AND ")
-                .append("$TIME <= ${dragParam.b()} ")
+                .append("$TIME >= ${dragParam.getStartTime()} AND ")
+                .append("$TIME <= ${dragParam.getEndTime()} ")
         // Bind order must follow placeholder order: user id first, then the optional trace type.
-        selectionArgs.add(dragParam.f().toString())
+        selectionArgs.add(dragParam.getUserId().toString())
 
         // Without a trace type no tctp filter is added; with one, rows whose tctp is -2 also
         // match.
-        dragParam.d()?.apply {
+        dragParam.getTraceType()?.apply {
             selectSQL.append(" AND $TRACE_TYPE in (?, \"-2\") ")
             selectionArgs.add(this)
         }
@@ -273,7 +273,7 @@ class FullLinkLogStore : ILogStore {
      * Every element must be an UpdateDataParam. Each is passed to updateRow keyed on log_id, and
      * all updates commit or roll back together.
      */
-    override fun updateData(updateDatas: MutableList<Any?>): Boolean {
+    override fun updateData(updateDatas: List<UpdateDataParam>): Boolean {
         val db = DatabaseHelper.getHelper().writableDatabase ?: return false
         db.beginTransaction()
         return try {

@@ -48,7 +48,7 @@ fun insertRow(db: SQLiteDatabase, table: String, nullColumnHack: String?, initia
         }
         sql.append(')')
         MessageLog.i("MonitorManager", "sql = $sql")
-        db.execSQL(sql.toString(), bindArgs)
+        db.execSQL(sql.toString(), bindArgs ?: arrayOf())
     } catch (e: Exception) {
         MessageLog.e("MonitorManager", Log.getStackTraceString(e))
         return false

@@ -6,7 +6,7 @@ import com.taobao.taobao.message.monitor.model.MonitorLog
  * Hands saved logs to LocalMonitorLogStorage.cacheErrorLogs; nothing is written to the database.
  */
 class MonitorErrorLocalMonitorLogStore: ILocalMonitorLogStore<MonitorLog> {
-    override fun saveLogs(logList: List<MonitorLog>) {
+    override fun saveLogs(logList: MutableList<MonitorLog>) {
         LocalMonitorLogStorage.cacheErrorLogs(logList)
     }
 }

@@ -66,7 +66,7 @@ class MonitorLogStore : ILogStore<MonitorLog, IDragParam> {
      * returns false. A null database also returns false.
      */
     override fun deleteLogs(logList: List<MonitorLog>): Boolean {
-        val db = DatabaseHelper.get().writableDatabase
+        val db = DatabaseHelper.getHelper().writableDatabase
         if (db == null) {
             MessageLog.e(TAG, "db is null")
             return false
@@ -87,7 +87,7 @@ class MonitorLogStore : ILogStore<MonitorLog, IDragParam> {
     }
 
     override fun insertLogs(logList: List<MonitorLog>): Boolean {
-        val db = DatabaseHelper.get().writableDatabase
+        val db = DatabaseHelper.getHelper().writableDatabase
         if (db != null) {
             db.beginTransaction()
             try {
@@ -150,7 +150,7 @@ class MonitorLogStore : ILogStore<MonitorLog, IDragParam> {
         var cursor: Cursor? = null
         val logs: MutableList<MonitorLog> = ArrayList()
         try {
-            val db = DatabaseHelper.get().writableDatabase
+            val db = DatabaseHelper.getHelper().writableDatabase
             if (db != null) {
                 // A null cursor is thrown so that the same catch logs it.
                 cursor = db.rawQuery(query, null) ?: throw RuntimeException("db is null")
@@ -170,7 +170,7 @@ class MonitorLogStore : ILogStore<MonitorLog, IDragParam> {
 
     override fun deleteExpired(): Boolean {
         try {
-            val db = DatabaseHelper.get().writableDatabase
+            val db = DatabaseHelper.getHelper().writableDatabase
             if (db != null) {
                 // drops logs older than seven days
                 db.execSQL("DELETE FROM monitor_log WHERE time < ${System.currentTimeMillis() - 604800000}")

@@ -104,10 +104,10 @@ class FullLinkLogUpload : ILogUpload<FullLinkLog> {
      * 1为图级上传
      */
     private fun getLogTarget(log: FullLinkLog): Int {
-        return if (log.type() == 5 && TextUtils.equals(log.metaState(), "-2")) {
+        return if (log.typeId == 5 && TextUtils.equals(log.tctp, "-2")) {
             TARGET_MAP
         } else {
-            if(log.type() == 5){
+            if(log.typeId == 5){
                 TARGET_DING
             } else {
                 TARGET_AMP

@@ -10,7 +10,7 @@ public class EvocationConfig implements Serializable {
     private String backUrl;
     private String destUrl;
     private String iconUrl;
-    private String name;
+    private CharSequence name;
     private String packageName;
     private String source;
 
@@ -26,7 +26,7 @@ public class EvocationConfig implements Serializable {
         return iconUrl;
     }
 
-    public String getName() {
+    public CharSequence getName() {
         return name;
     }
 

@@ -79,4 +79,10 @@ public class CalendarMonthCellDescriptor implements Serializable {
     public void setShine(boolean shine) {
         this.shine = shine;
     }
+
+    public enum RangeState {
+
+        NONE, FIRST, MIDDLE, LAST, ROUND
+
+    }
 }

@@ -12,14 +12,9 @@ public class PublisherPostBean implements Serializable {
 
     public static class ScoreDetailListBean implements Serializable {
 
-
         public Object dimension;
-
         public String dimensionId;
-
         public int score;
-
         public String text;
-
     }
 }

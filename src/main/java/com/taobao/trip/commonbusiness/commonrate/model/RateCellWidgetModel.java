@@ -1,19 +1,20 @@
 package com.taobao.trip.commonbusiness.commonrate.model;
 
-
+import com.taobao.trip.commonbusiness.commonmap.model.base.TripJumpInfo;
+import java.util.List;
 /**
  * Data as the server or the building code fills it; callers read the fields directly.
  */
 public class RateCellWidgetModel extends BaseRateWidgetModel {
 
     public Object auction;
-    public Object avatarJumpInfo;
+    public TripJumpInfo avatarJumpInfo;
     public Object avatarUrl;
     public Object date;
     public Object from;
     public Object hasHotelReply;
     public Object hasHotelReplyForMain;
-    public Object hasReview;
+    public boolean hasReview;
     public Object hasStoreReply;
     public Object hasStoreReplyForMain;
     public Object hotelReplyContent;
@@ -22,45 +23,45 @@ public class RateCellWidgetModel extends BaseRateWidgetModel {
     public Object hotelReplyIsExpandForMain;
     public Object hotelReplyTitle;
     public Object hotelReplyTitleForMain;
-    public Object imgUrlList;
+    public List<String> imgUrlList;
     public Object indexInList;
     public Object indexInPoi;
-    public Object jumpToComment;
-    public Object jumpToDetailUrl;
+    public TripJumpInfo jumpToComment;
+    public TripJumpInfo jumpToDetailUrl;
     public Object labels;
     public Object like;
-    public Object mainContent;
-    public Object mainContentIsExpand;
+    public String mainContent;
+    public boolean mainContentIsExpand;
     public Object mainVideoCanPlay;
-    public Object mainVideoErrorMsg;
+    public String mainVideoErrorMsg;
     public Object nickName;
     public Object pageName;
-    public Object pictureUrl;
+    public String pictureUrl;
     public Object poiId;
     public Object rateId;
-    public Object replyCount;
-    public Object reviewAddContent;
+    public int replyCount;
+    public String reviewAddContent;
     public Object reviewAddTitle;
-    public Object reviewContentIsExpand;
-    public Object reviewImgUrlList;
-    public Object reviewPictureUrl;
-    public Object reviewVideoUrl;
+    public boolean reviewContentIsExpand;
+    public List<String> reviewImgUrlList;
+    public String reviewPictureUrl;
+    public String reviewVideoUrl;
     public Object score;
-    public Object showLikeView;
-    public Object showReplyView;
+    public boolean showLikeView;
+    public boolean showReplyView;
     public Object sourceInfo;
-    public Object spmB;
-    public Object starNum;
+    public String spmB;
+    public int starNum;
     public Object storeReplyContent;
     public Object storeReplyContentForMain;
     public Object storeReplyIsExpand;
     public Object storeReplyIsExpandForMain;
     public Object storeReplyTitle;
     public Object storeReplyTitleForMain;
-    public Object subText;
-    public Object timeAndFrom;
-    public Object topRateIconUrl;
+    public CharSequence subText;
+    public CharSequence timeAndFrom;
+    public String topRateIconUrl;
     public Object userLevel;
-    public Object userLevelIcon;
-    public Object videoUrl;
+    public String userLevelIcon;
+    public String videoUrl;
 }

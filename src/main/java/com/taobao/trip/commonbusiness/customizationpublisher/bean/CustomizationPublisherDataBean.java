@@ -8,5 +8,17 @@ import java.io.Serializable;
 public class CustomizationPublisherDataBean implements Serializable {
 
     public static class DataBean implements Serializable {
+
+        public static class ContentBean implements Serializable {
+        }
+
+        public static class DirectActivity implements Serializable {
+        }
+
+        public static class CouponInfo implements Serializable {
+        }
+
+        public static class ManualActivity implements Serializable {
+        }
     }
 }

@@ -61,7 +61,7 @@ public class BusListSearchNet implements Serializable {
             public String fromStation;
             public List<String> goodsTag;
             public String lastDepartTime;
-            public String originPrice;
+            public int originPrice;
             public String pos;
             public int price;
             public String spendTime;
@@ -103,7 +103,7 @@ public class BusListSearchNet implements Serializable {
                 return lastDepartTime;
             }
 
-            public String getOriginPrice() {
+            public int getOriginPrice() {
                 return originPrice;
             }
 

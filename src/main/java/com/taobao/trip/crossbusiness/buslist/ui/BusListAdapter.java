@@ -223,7 +223,7 @@ public class BusListAdapter extends BaseAdapter {
 
                 BusListSearchNet.BusListBean.Reminder reminder = (BusListSearchNet.BusListBean.Reminder) items.get(position);
 
-                tipLayout.tipText.setText(BusListTipsStringHandler.format(reminder.getText()));
+                tipLayout.tipText.setText(BusListTipsStringHandler.parseTags(reminder.getText()));
 
                 if (!TextUtils.isEmpty(reminder.getTargetName())) {
                     tipLayout.targetLayout.setVisibility(View.VISIBLE);

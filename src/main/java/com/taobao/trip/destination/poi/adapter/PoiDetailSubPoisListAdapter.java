@@ -146,7 +146,7 @@ public class PoiDetailSubPoisListAdapter extends RecyclerView.Adapter<RecyclerVi
                     } else {
                         // The click id carries the same position suffix as the exposure id below,
                         // so position 2 ends in ".d2" for both.
-                        DestinationSpmHandler.trackClick(arg, "sub_poi", null, "181.9659619.sub_poi.d" + position);
+                        DestinationSpmHandler.uploadClickProps2(arg, "sub_poi", null, "181.9659619.sub_poi.d" + position);
                         JumpUtils.jump(context, poi.jumpInfo);
                     }
                 }
@@ -173,7 +173,7 @@ public class PoiDetailSubPoisListAdapter extends RecyclerView.Adapter<RecyclerVi
             // no-score text.
             if (!TextUtils.isEmpty(poi.score) && !"0".equals(poi.scoreLevel)) {
                 poiHolder.creditView.setVisibility(View.VISIBLE);
-                poiHolder.creditView.setText(CaculateUtils.formatScore(poi.score) + "分");
+                poiHolder.creditView.setText(CaculateUtils.halveScore(poi.score) + "分");
             } else {
                 poiHolder.creditView.setText("暂无评分");
             }
@@ -197,7 +197,7 @@ public class PoiDetailSubPoisListAdapter extends RecyclerView.Adapter<RecyclerVi
                         surgeon.surgeon$dispatch("1", new Object[]{this, arg});
                         return;
                     } else {
-                        DestinationSpmHandler.trackClick(arg, "sub_poi", null, "181.9659619.sub_poi.more");
+                        DestinationSpmHandler.uploadClickProps2(arg, "sub_poi", null, "181.9659619.sub_poi.more");
                         JumpUtils.jump(context, moreJumpInfo);
                     }
                 }

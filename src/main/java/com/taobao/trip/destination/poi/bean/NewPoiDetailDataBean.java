@@ -1,5 +1,6 @@
 package com.taobao.trip.destination.poi.bean;
 
+import com.taobao.trip.commonbusiness.commonmap.model.base.TripJumpInfo;
 import com.taobao.trip.destination.poi.model.TripDestinationJumpInfo;
 import com.taobao.trip.picturecomment.ui.models.NewCommentContentViewModel;
 import java.io.Serializable;
@@ -231,11 +232,11 @@ public class NewPoiDetailDataBean implements Serializable {
                 public String gmtCreateTxt;
                 public String images;
                 public String itemRateId;
-                public NewCommentContentViewModel.JumpToDetailUrlBean jumpInfo;
+                public TripJumpInfo jumpInfo;
                 public NewCommentContentViewModel.LikeBean like;
-                public String moreReplyJumpInfo;
+                public TripJumpInfo moreReplyJumpInfo;
                 public boolean myRate;
-                public String replyCount;
+                public int replyCount;
                 public String scoreDesc;
                 public String scoreDetail;
                 public String scoreLevel;
@@ -246,8 +247,8 @@ public class NewPoiDetailDataBean implements Serializable {
                 public String topStatusLabel;
                 public String totalScore;
                 public String userIcon;
-                public String userJumpInfo;
-                public String userLevel;
+                public TripJumpInfo userJumpInfo;
+                public int userLevel;
                 public String userLevelIcon;
                 public String userNick;
                 public List<VideoInfoBean> videoInfo;

@@ -85,7 +85,7 @@ public class PoiDetailNoQuestionAnswerViewHolder extends BasePoiDetailViewHolder
                 if (answerModel.jumpInfo == null) {
                     return;
                 }
-                DestinationSpmHandler.trackClick(v, "add_question_answer", null, "181.9659619.question_answer.add");
+                DestinationSpmHandler.uploadClickProps2(v, "add_question_answer", null, "181.9659619.question_answer.add");
                 JumpUtils.openJumpInfo(context, answerModel.jumpInfo);
             }
         });

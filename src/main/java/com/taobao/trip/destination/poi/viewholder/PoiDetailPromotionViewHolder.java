@@ -89,7 +89,7 @@ public class PoiDetailPromotionViewHolder extends BasePoiDetailViewHolder {
         HashMap<String, String> monitorArg = new HashMap<>();
         monitorArg.put("index", String.valueOf(index));
         monitorArg.put("promotionId", holder.promotionModel.mCouponId);
-        DestinationSpmHandler.trackClick(v, pageName, monitorArg, spm);
+        DestinationSpmHandler.uploadClickProps2(v, pageName, monitorArg, spm);
     }
 
     /**

@@ -133,7 +133,7 @@ public class PoiDetailQuestionAnswerViewHolder extends BasePoiDetailViewHolder {
                 // "181.9659619.question_answer.d3".
                 int index = qaModel.index;
                 if(index >=0){
-                    DestinationSpmHandler.uploadClickProps(v,"question_answer",null,
+                    DestinationSpmHandler.uploadClickProps2(v,"question_answer",null,
                             StringBuilderFactory2.newBuilder("181.9659619.question_answer.d").
                                     append(String.valueOf(index)).toString());
                 }

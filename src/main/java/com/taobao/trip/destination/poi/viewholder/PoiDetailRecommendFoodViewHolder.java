@@ -208,11 +208,11 @@ public class PoiDetailRecommendFoodViewHolder extends BasePoiDetailViewHolder {
                     // "cancel" when the item is already liked and "sure" otherwise.
                     FoodLikeOperateUtils utils = new FoodLikeOperateUtils();
                     if(item.liked){
-                        DestinationSpmHandler.uploadClickProps(v,"no_pic_like",SingleEntryMap.createMap(1,"action","cancel"),
+                        DestinationSpmHandler.uploadClickProps2(v,"no_pic_like",SingleEntryMap.createMap(1,"action","cancel"),
                                 StringBuilderFactory2.newBuilder("181.9659619.recommend_food.no_pic_like_").append(position).toString());
                         utils.unlikeFood(PoiDetailRecommendFoodViewHolder.this.context,item.likeNamespace,item.likeTargetId,item.likeTargetType);
                     }else{
-                        DestinationSpmHandler.uploadClickProps(v,"no_pic_like",SingleEntryMap.createMap(1,"action","sure"),
+                        DestinationSpmHandler.uploadClickProps2(v,"no_pic_like",SingleEntryMap.createMap(1,"action","sure"),
                                 StringBuilderFactory2.newBuilder("181.9659619.recommend_food.no_pic_like_").append(position).toString());
                         utils.likeFood(PoiDetailRecommendFoodViewHolder.this.context,item.likeNamespace,item.likeTargetId,item.likeTargetType);
                     }

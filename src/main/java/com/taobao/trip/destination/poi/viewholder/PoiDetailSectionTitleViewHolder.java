@@ -113,13 +113,13 @@ public class PoiDetailSectionTitleViewHolder extends BasePoiDetailViewHolder {
                 // "PoiQuestion" sections report the "more" click and jump through JumpUtils. Every
                 // other moduleType takes the rate-list branch.
                 if("PoiQuestion".equals(titleModel.moduleType)){
-                    DestinationSpmHandler.uploadClickProps(v,"more_question_answer",null,"181.9659619.question_answer.more");
+                    DestinationSpmHandler.uploadClickProps2(v,"more_question_answer",null,"181.9659619.question_answer.more");
                     JumpUtils.openJumpInfo(context,titleModel.moreJump);
 
                 }else{
                     // The click is reported before the null check, so a missing moreJump still
                     // records a click but opens nothing.
-                    DestinationSpmHandler.uploadClickProps(v,"jump_rate_list_header",null,"181.9659619.jump_rate_list.header");
+                    DestinationSpmHandler.uploadClickProps2(v,"jump_rate_list_header",null,"181.9659619.jump_rate_list.header");
                     if(titleModel.moreJump==null){
                         return;
                     }

@@ -359,7 +359,7 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
             }
             // The no-more-data flag is read before the emptiness checks, so an empty final page
             // shows the end state instead of a failure.
-            boolean isNoMoreData = HomeCommonDataUtils.isNoMoreData(model.common);
+            boolean isNoMoreData = HomeCommonDataUtils.isGuessLoadMoreEnd(model.common);
             // A failure here is tracked with status "1"; network failures in onLoadMore use status
             // "0".
             if (model.dataModel == null || model.dataModel.getChildren() == null || model.dataModel.getChildren().size() == 0) {
@@ -410,7 +410,7 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
                 // tab (childTabIndex -1). set() requires that subModelLists already has an entry
                 // at parentTabIndex.
                 if (requestModel.getPageNo() == 1 && childTabIndex == -1) {
-                    List<HomeMoreDataRequestModel> newChildTabGrayModelList = HomeCommonDataUtils.getChildTabRequestModels(model.common, mUniqueRequestKey);
+                    List<HomeMoreDataRequestModel> newChildTabGrayModelList = HomeCommonDataUtils.parseSecondTabModels(model.common, mUniqueRequestKey);
                     if (newChildTabGrayModelList != null) {
                         // refresh the second level tabs of the current tab
                         mHomeGuessModel.subModelLists.set(parentTabIndex, newChildTabGrayModelList);
@@ -588,7 +588,7 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
         // also throws away tab data rendered under the old key.
         mUniqueRequestKey = System.nanoTime();
         mGYLTabManager.clear();
-        mHomeGuessModel = HomeCommonDataUtils.getGuessModel(model.common, mUniqueRequestKey);
+        mHomeGuessModel = HomeCommonDataUtils.parseGuessModel(model.common, mUniqueRequestKey);
         boolean cacheEnabled = UniApi.getConfig().getBoolean("zenvelix_home_page", "homeDataInsertGulCacheData", true);
         if (mHomeGuessModel != null) {
             mGuessTabIndex = mHomeGuessModel.selectedIndex;
@@ -613,19 +613,19 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
 
         checkGuessValid(model.isCache);
 
-        HomeTrackingCacheManager.getInstance().onDataRefreshed();
+        HomeTrackingCacheManager.getInstance().clearReportedSpms();
 
         // The travel card is shown only for network data when the server enables it, the recommend
         // tab is current, the default tab is not excluded, and the ask tab is not the default tab.
-        boolean travelCardEnabled = !model.isCache && HomeCommonDataUtils.isTravelCardEnabled(model.common) &&
+        boolean travelCardEnabled = !model.isCache && HomeCommonDataUtils.isAutoShowEnabled(model.common) &&
                 (TabUIManager.getInstance().getCurrentTab() == TabUIManager.recommendTabIndex && !TabUIManager.isExcludedTab(
                         TabUIManager.defaultTabIndex)) && (TabUIManager.askTabIndex != TabUIManager.defaultTabIndex);
         // The second floor is bound only while the travel card data is visible and is unbound
         // otherwise.
-        mHomeTravelCardController.bindData(model.travelCardModel, travelCardEnabled, model.isCache,
+        mHomeTravelCardController.setTravelCardData(model.travelCardModel, travelCardEnabled, model.isCache,
                 new HomeTravelCardController.OnTravelCardDataListener() {
                     @Override
-                    public void setDataIsVisible() {
+                    public void onTravelCardData() {
                         try {
                             HomeSecondFloorModel secondFloorModel = HomeCommonDataUtils.parseSecondFloorModel(model.common);
                             mHomeSecondFloorController.bindSecondFloor(secondFloorModel);
@@ -635,7 +635,7 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
                     }
 
                     @Override
-                    public void setDataIsInvisible() {
+                    public void onNoTravelCard() {
                         mHomeSecondFloorController.bindSecondFloor(null);
                     }
                 });
@@ -683,18 +683,18 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
     }
 
     private void handleOthersAfterDataBack(JimHomePageModel model) {
-        mNeedGrayPage = HomeCommonDataUtils.isGrayPage(model.common);
+        mNeedGrayPage = HomeCommonDataUtils.isGreySwitchOpen(model.common);
         if (!mHasPaused) {
             handlerPageColorFilter();
         }
         setBackgroundColor(model.common);
 
-        HomeExploreHistoryManager.getInstance().setMaxSize(HomeCommonDataUtils.getExploreHistoryMaxSize(model.common));
+        HomeExploreHistoryManager.getInstance().setMaxSize(HomeCommonDataUtils.getExploreHistoryCount(model.common));
 
         // The interval is in seconds, as compared in needRefreshByLongInterval.
-        mAutoRefreshInterval = HomeCommonDataUtils.getAutoRefreshInterval(model.common);
+        mAutoRefreshInterval = HomeCommonDataUtils.getRefreshInterval(model.common);
 
-        JimHomeTabBarIconManager.getInstance().reset();
+        JimHomeTabBarIconManager.getInstance().refresh();
         JimHomeTabBarIconManager.getInstance().scrollToTopAndNotify(mContainerEngine, mUiManager.rootLayout, mContainerEngine.getContentView().getPaddingTop(), null);
 
         addGuessPlugins();
@@ -885,9 +885,9 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
         boolean isRefreshFlag = HomeRefreshUtils.getRefreshFlag() == '1';
         boolean isExceedLongInterval = needRefreshByLongInterval();
         boolean isLocationChanged = mLocationChanged;
-        boolean isHomeShouldRefreshAppear = FHomeBackRefreshUtil.shouldRefreshOnAppear();
-        boolean isShouldRefreshWithKingKong = FHomeBackRefreshUtil.shouldRefreshWithKingKong();
-        boolean isExceptionImageHappens = HomeImageExceptionRestore.getInstance().hasException();
+        boolean isHomeShouldRefreshAppear = FHomeBackRefreshUtil.needRefreshWhenAppear();
+        boolean isShouldRefreshWithKingKong = FHomeBackRefreshUtil.isKingKongRefresh();
+        boolean isExceptionImageHappens = HomeImageExceptionRestore.getInstance().shouldRefresh();
 
         if (isRefreshFlag) {
             requestHomeDataWithUt(TriggerType.ServerTrigger);
@@ -911,7 +911,7 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
         }
         // Any full reload also reloads the images, so the image exception state is reset whichever
         // branch fired.
-        HomeImageExceptionRestore.getInstance().reset();
+        HomeImageExceptionRestore.getInstance().reportImageRefresh();
         return true;
     }
 
@@ -1023,9 +1023,9 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
                 hasLeaveRecTab = true;
                 onRecTabPause();
             }
-            HomeImageExceptionRestore.getInstance().onTabPause();
+            HomeImageExceptionRestore.getInstance().trackImageLoadEvent();
 
-            HomeTrackingCacheManager.getInstance().onTabPause();
+            HomeTrackingCacheManager.getInstance().flush();
         } catch (Exception e) {
             UniApi.getLogger().e(TAG, e);
         }
@@ -1232,7 +1232,7 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
         HomeTinyEventBus.getInstance().register("update_rec_tab_scroll_to_gyl", new HomeTinyRunnable() {
             @Override
             public void run(Object o) {
-                JimHomeTabBarIconManager.getInstance().scrollToGuess(mContainerEngine, mUiManager.rootLayout);
+                JimHomeTabBarIconManager.getInstance().scrollToGuessYouLike(mContainerEngine, mUiManager.rootLayout);
             }
         });
 
@@ -1351,12 +1351,12 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
     private void resumeAction() {
         FHomeViewRenderMonitor.getInstance().enable();
         HomeAutoRefreshManagerV2.INSTANCE.markInactive(true);
-        mHomeTravelCardController.onResume();
+        mHomeTravelCardController.onPageResume();
 
         TinyStatusBarController.getInstance().setStatusBarTheme(getActivity(), TinyStatusBarController.getInstance().useWhiteIcon);
         handlerPageColorFilter();
 
-        HomeH5PoplayerHelper.onHomeResume();
+        HomeH5PoplayerHelper.commitHomeBack();
     }
 
     /**
@@ -1531,7 +1531,7 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
         HwMagicWindowHelper.getInstance().init(getActivity());
         GetIt.get(KVCache.class).delValue(KV_AI_ASK_SESSION_ID);
 
-        HomeH5PoplayerHelper.getInstance().init();
+        HomeH5PoplayerHelper.getInstance().markPageEnter();
     }
 
     /**
@@ -1597,7 +1597,7 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
                         // prefetch failed, fall back to normal requests
                         HomeMultiTaskManager.getInstance().markTaskFailed(Integer.MIN_VALUE);
 
-                        HomeH5PoplayerHelper.getInstance().onPrefetchFailed();
+                        HomeH5PoplayerHelper.getInstance().markMtopStart();
 
                         HomeDataCenter.request(1, TriggerType.CACHE, getContext(), null, mHomeRequestCallback);
                         HomeDataCenter.request(2, TriggerType.FirstHomeDidAppear, getContext(), null, mHomeRequestCallback);
@@ -1645,7 +1645,7 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
 
     @Override
     public void onForegroundChange(boolean appForground) {
-        HomeH5PoplayerHelper.onForegroundChange(getActivity(), appForground);
+        HomeH5PoplayerHelper.updateHomeState(getActivity(), appForground);
     }
 
     @Override
@@ -1895,7 +1895,7 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
     }
 
     public void onSecondTabSelected(int guessChildIndex, int guessItemRef, String freshBlockId) {
-        mGYLTabManager.selectSecondTab(mContainerEngine,mUIHelper,mHomeGuessModel,mGuessTabIndex, guessChildIndex, guessItemRef, freshBlockId, this);
+        mGYLTabManager.updateSubTab(mContainerEngine,mUIHelper,mHomeGuessModel,mGuessTabIndex, guessChildIndex, guessItemRef, freshBlockId, this);
 
         detectVideoPlayResume(mHandler);
     }
@@ -2049,7 +2049,7 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
             // only shown while the recommend tab is visible
             return;
         }
-        JSONObject guessToast = HomeCommonDataUtils.getGuessToast(common);
+        JSONObject guessToast = HomeCommonDataUtils.getGuessItemToast(common);
         if (guessToast != null) {
             if (mGulGuideManager != null) {
                 mGulGuideManager.showGuide(guessToast);
@@ -2075,7 +2075,7 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
         @Override
         public void onFinish(Object data) {
             if (HomeH5PoplayerHelper.enabled) {
-                HomeH5PoplayerHelper.getInstance().onHomeDataBack();
+                HomeH5PoplayerHelper.getInstance().markMtopEnd();
             }
             handleHomePageData((JimHomePageModel) data);
         }

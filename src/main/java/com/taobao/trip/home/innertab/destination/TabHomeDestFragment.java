@@ -158,7 +158,7 @@ public class TabHomeDestFragment extends TripBaseFragment implements EngineMainL
             }
             return;
         }
-        boolean isListEnd = DestCommonDataUtils.isLastPage(model.dataModel);
+        boolean isListEnd = DestCommonDataUtils.isListEnd(model.dataModel);
         // An empty page leaves the page number unchanged and sets the controller to 3.
         if (model.dataModel.getChildren().isEmpty()){
             if (controller != null) {
@@ -170,7 +170,7 @@ public class TabHomeDestFragment extends TripBaseFragment implements EngineMainL
         // list. It replaces the entry at tabIndex, so tabIndex must already be a valid index into
         // subModelLists.
         if (requestModel.getPageNo() == 1 && subTabIndex == -1) {
-            List<HomeMoreDataRequestModel> list = DestCommonDataUtils.parseSubTabRequestModels(model.dataModel, mUniqueRequestKey);
+            List<HomeMoreDataRequestModel> list = DestCommonDataUtils.buildSecondGuessList(model.dataModel, mUniqueRequestKey);
             if (list != null) {
                 mGuessModel.subModelLists.set(tabIndex, list);
             }
@@ -263,7 +263,7 @@ public class TabHomeDestFragment extends TripBaseFragment implements EngineMainL
         mUniqueRequestKey = System.nanoTime();
         mGYLTabManager.clear();
         UniApi.getTracker().refreshExposureData();
-        mGuessModel = DestCommonDataUtils.parseGuessModel(model.dataModel, mUniqueRequestKey);
+        mGuessModel = DestCommonDataUtils.buildGuessModel(model.dataModel, mUniqueRequestKey);
         if (mGuessModel != null) {
             // 更新目前selectTab
             mGuessTabIndex = mGuessModel.selectedIndex;

@@ -151,7 +151,7 @@ public class HomeNativePoplayerController {
 
                 if(!TextUtils.isEmpty(pop.resource.data.imageUrl)){
                     NewerImagePoplayer poplayer = new NewerImagePoplayer(HomeNativePoplayerController.this);
-                    View imagePop = poplayer.a(activity,pop.resource);
+                    View imagePop = poplayer.createView(activity, pop.resource);
                     if(imagePop != null){
                         // Its own listener makes taps on the image stop there instead of reaching
                         // the backdrop.

@@ -102,7 +102,7 @@ public class ZenvelixHomeMultiFloorRefreshHeader extends BaseRefreshHeaderState 
         // HEIGHT_TRAVEL_CARD in px, and setTotalTravelCardHeight changes it for every instance.
         mTotalTravelCardHeight = (UnitUtils.convertToPx(context, HEIGHT_TRAVEL_CARD));
         mTopRadiusViewHeight = DXScreenTool.dip2px(context, CORNER_RADIUS_DP);
-        int headViewHeight = HomeRefreshViewUnitUtils.getRefreshHeaderHeight(context);
+        int headViewHeight = HomeRefreshViewUnitUtils.getWindowHeight(context);
         //整个headerview
         FrameLayout.LayoutParams refreshParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, headViewHeight);
         // Bottom anchored and lifted by the title bar height so the refresh content appears just
@@ -202,10 +202,10 @@ public class ZenvelixHomeMultiFloorRefreshHeader extends BaseRefreshHeaderState 
                 && !"ask".equals(TabUIManager.getInstance().getCurrentTabType())
                 && !TabUIManager.hasH5Tab(TabUIManager.getInstance().getCurrentTab())) {
             if (themeStatus == THEME_STATUS_SCROLL_STYLE) {
-                TinyTitleBarUtils.applyScrollTheme(titleBarWrapper.mTitleBarView, mBgThemeArray[curPos]);
+                TinyTitleBarUtils.applyWhiteTitleBarTheme(titleBarWrapper.mTitleBarView, mBgThemeArray[curPos]);
                 setSearchBarBg(Color.WHITE);
             } else if (themeStatus == THEME_STATUS_TRAVEL_STYLE) {
-                TinyTitleBarUtils.applyTravelTheme(titleBarWrapper.mTitleBarView, mBgThemeArray[curPos]);
+                TinyTitleBarUtils.applyLightTitleBarStyle(titleBarWrapper.mTitleBarView, mBgThemeArray[curPos]);
                 setSearchBarBg(Color.WHITE);
             }
         } else {

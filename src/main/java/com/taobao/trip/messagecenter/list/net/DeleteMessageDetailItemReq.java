@@ -1,6 +1,6 @@
 package com.taobao.trip.messagecenter.list.net;
 
-import com.taobao.trip.messagecenter.list.model.GetMsgListResponse;
+import com.alibaba.fastjson.JSONObject;
 import java.io.Serializable;
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.IMTOPDataObject;
@@ -23,14 +23,14 @@ public class DeleteMessageDetailItemReq implements Serializable {
     }
 
     public static class Response extends BaseOutDo {
-        private GetMsgListResponse data;
+        private JSONObject data;
 
         @Override
-        public GetMsgListResponse getData() {
+        public JSONObject getData() {
             return data;
         }
 
-        public void setData(GetMsgListResponse data) {
+        public void setData(JSONObject data) {
             this.data = data;
         }
     }

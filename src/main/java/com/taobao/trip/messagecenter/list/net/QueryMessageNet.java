@@ -1,5 +1,6 @@
 package com.taobao.trip.messagecenter.list.net;
 
+import com.alibaba.fastjson.JSONObject;
 import com.taobao.trip.messagecenter.list.model.GetMsgListResponse;
 import java.io.Serializable;
 import java.util.List;
@@ -33,14 +34,14 @@ public class QueryMessageNet implements Serializable {
     }
 
     public static class Response extends BaseOutDo {
-        private GetMsgListResponse data;
+        private JSONObject data;
 
         @Override
-        public GetMsgListResponse getData() {
+        public JSONObject getData() {
             return data;
         }
 
-        public void setData(GetMsgListResponse data) {
+        public void setData(JSONObject data) {
             this.data = data;
         }
     }

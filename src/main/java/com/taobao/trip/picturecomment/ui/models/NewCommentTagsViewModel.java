@@ -1,5 +1,6 @@
 package com.taobao.trip.picturecomment.ui.models;
 
+import com.taobao.trip.commonbusiness.commonrate.model.TagTabWidgetModel;
 import java.io.Serializable;
 import java.util.List;
 
@@ -16,7 +17,7 @@ public class NewCommentTagsViewModel extends NewPoiDetailBaseModel {
     public int maxLine;
     public boolean showLine;
     public String spmb;
-    public List<TagModel> tagList;
+    public List<TagTabWidgetModel.TagModel> tagList;
 
     public boolean getExpandable() {
         return expandable;
@@ -26,7 +27,7 @@ public class NewCommentTagsViewModel extends NewPoiDetailBaseModel {
         return maxLine;
     }
 
-    public List<TagModel> getTagList() {
+    public List<TagTabWidgetModel.TagModel> getTagList() {
         return tagList;
     }
 
@@ -46,7 +47,7 @@ public class NewCommentTagsViewModel extends NewPoiDetailBaseModel {
         this.showLine = showLine;
     }
 
-    public void setTagList(List<TagModel> tagList) {
+    public void setTagList(List<TagTabWidgetModel.TagModel> tagList) {
         this.tagList = tagList;
     }
 }

@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class NewPoiDetailBaseModel implements Serializable {
     public int index;
-    public String modelId;
+    public int modelId;
     public String modelType;
     public TicketsItemBean ticketsItem;
     public String viewTag;

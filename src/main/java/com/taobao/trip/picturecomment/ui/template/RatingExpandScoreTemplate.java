@@ -110,7 +110,7 @@ public class RatingExpandScoreTemplate extends RateBaseTemplate implements View.
         // Because attachToRoot is true, inflate returns the container view rather than the
         // inflated layout. The lookups below still reach the template's views because they search
         // descendants.
-        rootView = param.getLayoutInflater().inflate(R.layout.photo_select_template_expand_score_layout,
+        rootView = param.getInflater().inflate(R.layout.photo_select_template_expand_score_layout,
                 param.getContainerView(), true);
         sellerEvaluationRow = rootView.findViewById(R.id.photo_select_seller_evaluation_rl);
         // The seller row starts out hidden.
@@ -391,7 +391,7 @@ public class RatingExpandScoreTemplate extends RateBaseTemplate implements View.
                 DimensionItem dItem = sellerScoreItems[i];
                 // With a null parent, the row's own root layout params are dropped, and addView
                 // gives it default ones.
-                View sellerScoreItem = param.getLayoutInflater().inflate(R.layout.
+                View sellerScoreItem = param.getInflater().inflate(R.layout.
                         photo_select_picture_review_group_item, null);
                 TextView rateName = (TextView) sellerScoreItem.findViewById(R.id.photo_select_item_name_tv);
                 RatingBar rateRatingBar = (RatingBar) sellerScoreItem.findViewById(R.id.photo_select_ratingbar);

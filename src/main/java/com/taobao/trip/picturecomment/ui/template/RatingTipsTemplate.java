@@ -53,9 +53,9 @@ public class RatingTipsTemplate extends RateBaseTemplate {
         // Runs after onInit has bound tipsView. The config is set before resetData so the reset
         // uses the new values.
         tipsView.getConfig()
-            .setAction(action)
-            .setContent(content)
-            .setTag(tag);
+            .setMoreText(action)
+            .setContentText(content)
+            .setTagText(tag);
         
         tipsView.resetData();
     }

@@ -256,7 +256,7 @@ public class RatingWithReasonTemplate extends RateBaseTemplate implements Custom
     @Override
     protected void onInit() {
         super.onInit();
-        LayoutInflater inflater = param.getLayoutInflater();
+        LayoutInflater inflater = param.getInflater();
         ViewGroup container = param.getContainer();
         rootView = inflater.inflate(R.layout.photo_select_rating_with_reason_template, container, true);
         titleView = (TextView) rootView.findViewById(R.id.photo_select_rating_title);
@@ -304,7 +304,7 @@ public class RatingWithReasonTemplate extends RateBaseTemplate implements Custom
             }
             // The item is inflated without a parent, so its layout params are set explicitly
             // before it is added.
-            View ratingItem = param.getLayoutInflater().inflate(R.layout.photo_select_rating_with_reason_layout, null);
+            View ratingItem = param.getInflater().inflate(R.layout.photo_select_rating_with_reason_layout, null);
             TextView textView = ((TextView) ratingItem.findViewById(R.id.item_name));
             textView.setText(dimensionItem.getDimensionName());
             CustomRatingBar ratingBar = ((CustomRatingBar) ratingItem.findViewById(R.id.rating));

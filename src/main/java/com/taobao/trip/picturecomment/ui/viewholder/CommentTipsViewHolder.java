@@ -60,10 +60,10 @@ public class CommentTipsViewHolder extends BasePoiDetailViewHolder {
             // The config is filled first. resetData is called last so that the view picks up the
             // action, content, jump URL and tag set here.
             tipsView.getConfig()
-                    .setAction(uiModel.getAction())
-                    .setContent(uiModel.getContent())
-                    .setJumpUrl(uiModel.getJumpUrl())
-                    .setTag(uiModel.getTag());
+                    .setMoreText(uiModel.getAction())
+                    .setContentText(uiModel.getContent())
+                    .setUrl(uiModel.getJumpUrl())
+                    .setTagText(uiModel.getTag());
             tipsView.resetData();
         } else {
             // Any other model type hides the cell instead of showing stale tips.

@@ -37,6 +37,26 @@ public class SplashItem2 implements Serializable {
                 public DefaultLandingBean defaultLanding;
 
                 public static class DefaultLandingBean implements Serializable {
+
+
+                    private Object openType;
+
+                    private Object url;
+
+
+                    public Object getOpenType() {
+
+                        return openType;
+
+                    }
+
+
+                    public Object getUrl() {
+
+                        return url;
+
+                    }
+
                 }
             }
 

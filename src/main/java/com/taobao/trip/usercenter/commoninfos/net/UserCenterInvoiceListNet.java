@@ -12,10 +12,10 @@ import mtopsdk.mtop.domain.IMTOPDataObject;
 public class UserCenterInvoiceListNet implements Serializable {
 
     public static class InvoiceListData implements Serializable {
-        public String conflictCount;
+        public int conflictCount;
         public List<String> conflictItems;
         public ArrayList<InvoiceListItem> invoices;
-        public String succCount;
+        public int succCount;
 
         public ArrayList<InvoiceListItem> getInvoices() {
             return invoices;

@@ -15,4 +15,10 @@ public class EvvitraNxConfigBean {
     }
     public <R> R getCode() { return null; }
     public <R> R getData() { return null; }
+    public <R> R getHeartbeatInterval() { return null; }
+    public <R> R getAdvertisers() { return null; }
+    public <R> R getAppstore() { return null; }
+    public <R> R getBidDropRate() { return null; }
+    public <R> R getSceneRtInterval() { return null; }
+    public <R> R getWinDelay() { return null; }
 }

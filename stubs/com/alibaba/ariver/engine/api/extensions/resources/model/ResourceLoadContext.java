@@ -2,9 +2,8 @@
 package com.alibaba.ariver.engine.api.extensions.resources.model;
 
 public class ResourceLoadContext {
-    private static final com.alibaba.ariver.engine.api.extensions.resources.model.ResourceLoadContext INSTANCE = new com.alibaba.ariver.engine.api.extensions.resources.model.ResourceLoadContext();
     public static com.alibaba.ariver.engine.api.extensions.resources.model.ResourceLoadContext newBuilder() {
-        return INSTANCE;
+        return new com.alibaba.ariver.engine.api.extensions.resources.model.ResourceLoadContext();
     }
     public Object originUrl(String a0) {
         return null;

@@ -4,4 +4,5 @@ package com.bytedance.sdk.openadsdk.core.gs.fx.gs;
 public class gs {
     public int a(java.util.Map<java.lang.String, java.lang.Object> p0, com.bytedance.sdk.openadsdk.core.gs.fx.u_2 p1) { return 0; }
     public void b(android.view.View p0) {}
+    protected android.content.Context b;
 }

@@ -16,7 +16,7 @@ public class GalleryPageViewAdapter {
     public Object setGalleryListener(TMGalleryListener p0) {
         return null;
     }
-    public Object getCount() {
-        return null;
+    public int getCount() {
+        return 0;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the item-detail SDK (com.taobao.android.detail.datasdk.factory.ultron.base): only the members the app calls; no service behind it.
 package com.taobao.android.detail.datasdk.factory.ultron.base;
 
-public class IDescUltronViewModelFactory {
+public interface IDescUltronViewModelFactory {
 }

@@ -6,11 +6,11 @@ import android.content.Context;
 import com.taobao.android.detail.datasdk.protocol.model.share.ShareModel;
 import java.util.HashMap;
 
-public class IShareAdapter {
-    public void copyToClipBoard(Context p0, String p1, String p2) {
+public interface IShareAdapter {
+    default void copyToClipBoard(Context p0, String p1, String p2) {
         
     }
-    public void shareItem(Activity p0, ShareModel p1, HashMap p2) {
+    default void shareItem(Activity p0, ShareModel p1, HashMap p2) {
         
     }
 }

@@ -4,20 +4,20 @@ package com.taobao.message.datasdk.facade.inter.impl.all;
 import com.taobao.messagesdkwrapper.internal.tool.callback.DataCallback;
 import java.util.Map;
 
-public class IAllConversationServiceFacade {
-    public Object deleteConversation(String p0, String p1, Object p2, DataCallback p3) {
+public interface IAllConversationServiceFacade {
+    default Object deleteConversation(String p0, String p1, Object p2, DataCallback p3) {
         return null;
     }
-    public Object listAllConversation(Map p0, DataCallback p1) {
+    default Object listAllConversation(Map p0, DataCallback p1) {
         return null;
     }
-    public void markAllConversationRead(Object p0, Object p1) {
+    default void markAllConversationRead(Object p0, Object p1) {
         
     }
-    public void modifyConversationRemindType(Object p0, Object p1, int p2, Object p3) {
+    default void modifyConversationRemindType(Object p0, Object p1, int p2, Object p3) {
         
     }
-    public void addEventListener(Object p0) {
+    default void addEventListener(Object p0) {
         
     }
 }

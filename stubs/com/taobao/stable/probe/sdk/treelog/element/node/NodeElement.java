@@ -1,30 +1,33 @@
 // Stand-in for the stability probe SDK (com.taobao.stable.probe.sdk.treelog.element.node): only the members the app calls; no service behind it.
 package com.taobao.stable.probe.sdk.treelog.element.node;
 
-public interface NodeElement {
+import java.util.Map;
 
-    default Object getRootPoint() {
+public class NodeElement {
+    public boolean invalid;
+
+    public String getRootPoint() {
         return null;
     }
-    default String getPrevPoint() {
+    public String getPrevPoint() {
         return null;
     }
-    default String getDescribe() {
+    public String getDescribe() {
         return null;
     }
-    default Object getExt() {
+    public Map getExt() {
         return null;
     }
-    default String getBranchPoint() {
+    public String getBranchPoint() {
         return null;
     }
-    default boolean getNodeType() {
+    public boolean getNodeType() {
         return false;
     }
-    default Object getSubRootPoint() {
+    public Object getSubRootPoint() {
         return null;
     }
-    default void setPrevPoint(Object p0) {
+    public void setPrevPoint(Object p0) {
         
     }
 }

@@ -1,12 +1,23 @@
 // Stand-in for the stability probe SDK (com.taobao.stable.probe.sdk.treelog.element.record): only the members the app calls; no service behind it.
 package com.taobao.stable.probe.sdk.treelog.element.record;
 
-public interface BaseElement {
+public class BaseElement {
+    public String rPoint;
+    public boolean save;
+    public boolean singleSave;
+    public boolean interval;
+    public boolean ignore;
+    public boolean monitorLevel;
+    public BaseElement record;
+    public long eTime;
+    public boolean invalid;
+    public Object nodeType;
+    public Integer code;
 
-    default String getID() {
+    public String getID() {
         return null;
     }
-    default BaseElement get(String p0) {
-        return null;
+    public BaseElement get(String p0) {
+        return this;
     }
 }

@@ -8,7 +8,7 @@ public class BranchElement {
     public String bPoint;
     public Object eType;
 
-    public Object getID() {
+    public String getID() {
         return null;
     }
 }

@@ -9,7 +9,7 @@ public class RootElement {
     public boolean ignore;
     public boolean repeate;
 
-    public Object getID() {
+    public String getID() {
         return null;
     }
 }

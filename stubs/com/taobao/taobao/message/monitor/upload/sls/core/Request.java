@@ -91,4 +91,7 @@ public class Request {
     public void setPlatform(int p0) {
         
     }
+    public Object getApiName() {
+        return null;
+    }
 }

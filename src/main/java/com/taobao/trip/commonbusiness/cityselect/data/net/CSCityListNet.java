@@ -9,15 +9,10 @@ public class CSCityListNet implements Serializable {
 
     public static class CityListRequest implements Serializable {
 
-
         public String bizType;
-
         public String dataVersion;
-
         public Object region;
-
         public String subType;
-
     }
 
     public static class CityListResponse implements Serializable {

@@ -11,16 +11,16 @@ public class CityEntryData implements Serializable, Cloneable {
 
     private String code;
     private String displayName;
-    private String divisionId;
+    private CharSequence divisionId;
     private String extraData;
     private int fromPage;
-    private String iataCode;
+    private CharSequence iataCode;
     private String info;
     private Object infoSpanned;
     private String jumpUrl;
     private Object latitude;
     private Object longitude;
-    private String poiName;
+    private CharSequence poiName;
     private int poiType;
     private int region;
     private int searchPoiType;
@@ -29,7 +29,7 @@ public class CityEntryData implements Serializable, Cloneable {
     private String tag;
     private String title;
     private Object titleSpanned;
-    private String topicType;
+    private CharSequence topicType;
     private Map<String,Object> transData;
     private boolean addressLocation;
     private boolean enableClick;
@@ -54,7 +54,7 @@ public class CityEntryData implements Serializable, Cloneable {
         return displayName;
     }
 
-    public String getDivisionId() {
+    public CharSequence getDivisionId() {
         return divisionId;
     }
 
@@ -66,7 +66,7 @@ public class CityEntryData implements Serializable, Cloneable {
         return fromPage;
     }
 
-    public String getIataCode() {
+    public CharSequence getIataCode() {
         return iataCode;
     }
 
@@ -90,7 +90,7 @@ public class CityEntryData implements Serializable, Cloneable {
         return longitude;
     }
 
-    public String getPoiName() {
+    public CharSequence getPoiName() {
         return poiName;
     }
 
@@ -126,7 +126,7 @@ public class CityEntryData implements Serializable, Cloneable {
         return titleSpanned;
     }
 
-    public String getTopicType() {
+    public CharSequence getTopicType() {
         return topicType;
     }
 
@@ -180,10 +180,6 @@ public class CityEntryData implements Serializable, Cloneable {
 
     public void setSubTitle(String subTitle) {
         this.subTitle = subTitle;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public void setTitle(String title) {

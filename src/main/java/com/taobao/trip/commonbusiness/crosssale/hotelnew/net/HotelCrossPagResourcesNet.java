@@ -9,15 +9,10 @@ public class HotelCrossPagResourcesNet implements Serializable {
 
     public static class HotelCrossPageData implements Serializable {
 
-
         private Object result;
 
-
         public Object getResult() {
-
             return result;
-
         }
-
     }
 }

@@ -11,7 +11,7 @@ public class RequestParams implements Serializable {
     public String crossOrderId;
     public String crossTpOrderId;
     public Object extTitleStyle;
-    public String positionSpms;
+    public CharSequence positionSpms;
     public String sceneCode;
-    public String spm;
+    public CharSequence spm;
 }

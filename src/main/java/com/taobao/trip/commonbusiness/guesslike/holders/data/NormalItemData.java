@@ -11,14 +11,14 @@ public class NormalItemData implements Serializable {
 
     public String btnDesc;
     public String btnLinkUrl;
-    public String distance;
+    public CharSequence distance;
     public String imgUrl;
     public String infoDesc;
     public String linkUrl;
-    public String price;
+    public CharSequence price;
     public String priceName;
     public TrackArgs sameTrackArg;
-    public String scoreNum;
+    public CharSequence scoreNum;
     public boolean showInfoBg;
     public boolean showSplitLine;
     public String soldCountDesc;

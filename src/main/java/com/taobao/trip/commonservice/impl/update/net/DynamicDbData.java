@@ -9,25 +9,16 @@ public class DynamicDbData implements Serializable {
 
     public static class DynamicDbResponse implements Serializable {
 
-
         private String sqlText;
-
         private boolean needUpdate;
 
-
         public String getSqlText() {
-
             return sqlText;
-
         }
-
 
         public boolean isNeedUpdate() {
-
             return needUpdate;
-
         }
-
     }
 
     public static class Request implements Serializable {

@@ -30,12 +30,14 @@ public class FlightUtils {
 
     public static final SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
+    public static final SimpleDateFormat chineseFormat1;
+    public static final SimpleDateFormat chineseFormat2;
     public static final SimpleDateFormat chineseFormat3;
     public static final SimpleDateFormat chineseFormat4;
 
     static {
-        new SimpleDateFormat("", Locale.CHINA);
-        new SimpleDateFormat("", Locale.CHINA);
+        chineseFormat1 = new SimpleDateFormat("", Locale.CHINA);
+        chineseFormat2 = new SimpleDateFormat("", Locale.CHINA);
         chineseFormat3 = new SimpleDateFormat("", Locale.CHINA);
         chineseFormat4 = new SimpleDateFormat("", Locale.CHINA);
     }

@@ -226,8 +226,8 @@ public class PriceBarViewHolder extends ZenvelixAacBaseViewHolder implements Pri
                     LayoutZenvelixBuyPriceDetailItemBinding mainItemBinding = (LayoutZenvelixBuyPriceDetailItemBinding)
                             DataBindingUtil.inflate(LayoutInflater.from(context),
                                     R.layout.layout_zenvelix_buy_price_detail_item, null, false);
-                    TextUtil.setMainItemText(mainItemBinding.title, d.priceList.get(i).name.get(), true, "");
-                    TextUtil.setMainItemText(mainItemBinding.value, d.priceList.get(i).total.get(), true, "#ff5000");
+                    TextUtil.bindPriceBarText(mainItemBinding.title, d.priceList.get(i).name.get(), true, "");
+                    TextUtil.bindPriceBarText(mainItemBinding.value, d.priceList.get(i).total.get(), true, "#ff5000");
                     detailBinding.priceDetailFooterContainer.addView(mainItemBinding.getRoot());
 
                     if (d.priceList.get(i).subModuleList != null && d.priceList.get(i).subModuleList.size() > 0) {
@@ -595,10 +595,10 @@ public class PriceBarViewHolder extends ZenvelixAacBaseViewHolder implements Pri
         } else {
             price.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         }
-        TextUtil.setTextAndVisibility(price, priceStr, true);
-        TextUtil.setTextAndVisibility(info, totalDesc, true);
-        TextUtil.setTextAndVisibility(bottomInfo, totalTaxDesc, true);
-        TextUtil.setTextAndVisibility(priceInfo, model.totalPriceDesc, true);
+        TextUtil.setText(price, priceStr, true);
+        TextUtil.setText(info, totalDesc, true);
+        TextUtil.setText(bottomInfo, totalTaxDesc, true);
+        TextUtil.setText(priceInfo, model.totalPriceDesc, true);
     }
 
     /**
@@ -665,11 +665,11 @@ public class PriceBarViewHolder extends ZenvelixAacBaseViewHolder implements Pri
             //tipList
             PriceMsgBean priceMsgBean = ((PriceBarViewModel) viewModelComponent).getPriceBarBean().getPriceMsg();
             SpannableString spannableString = priceMsgBean.getSpannableStringTipsList();
-            TextUtil.setTextAndVisibility(tipListView, spannableString, true);
+            TextUtil.setText(tipListView, spannableString, true);
             String preLabel = priceMsgBean.getPreLabel();
-            TextUtil.setTextAndVisibility(preLabelView, preLabel, true);
+            TextUtil.setText(preLabelView, preLabel, true);
             String priceUnit = priceMsgBean.getPriceUnit();//币种符号，写死
-            TextUtil.setTextWithDefault(priceSymbolView, priceUnit, false, "¥");
+            TextUtil.setTextOrHide(priceSymbolView, priceUnit, false, "¥");
 
             if (subTitleView != null)
                 subTitleView.setTypeface(null, priceMsgBean.isSubTitleBold() ? Typeface.BOLD : Typeface.NORMAL);
@@ -701,7 +701,7 @@ public class PriceBarViewHolder extends ZenvelixAacBaseViewHolder implements Pri
                 }
                 // A missing, unparsable or non-positive scoreBuyFontSize falls back to 11 dp.
                 if (!TextUtils.isEmpty(priceMsgBean.scoreBuyFontSize)) {
-                    float scoreBuyFontSize = ZenvelixBuyUtils.parseFloat(priceMsgBean.scoreBuyFontSize);
+                    float scoreBuyFontSize = ZenvelixBuyUtils.parseFontSize(priceMsgBean.scoreBuyFontSize);
                     if (scoreBuyFontSize > 0) {
                         priceRightScrollText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (scoreBuyFontSize * 1.0f));
                     } else {
@@ -710,7 +710,7 @@ public class PriceBarViewHolder extends ZenvelixAacBaseViewHolder implements Pri
                 } else {
                     priceRightScrollText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
                 }
-                TextUtil.setTextAndVisibility(priceRightScrollText, scoreBuy, true);
+                TextUtil.setText(priceRightScrollText, scoreBuy, true);
             } else if (iconInLeft == 1) {
                 priceLeftIconLayout.setVisibility(View.VISIBLE);
                 if (mWidth > 0) {
@@ -719,7 +719,7 @@ public class PriceBarViewHolder extends ZenvelixAacBaseViewHolder implements Pri
                     priceLeftIcon.setImageUrlSkipAutoSize(iconUrl);
                 }
                 if (!TextUtils.isEmpty(priceMsgBean.scoreBuyFontSize)) {
-                    float scoreBuyFontSize = ZenvelixBuyUtils.parseFloat(priceMsgBean.scoreBuyFontSize);
+                    float scoreBuyFontSize = ZenvelixBuyUtils.parseFontSize(priceMsgBean.scoreBuyFontSize);
                     if (scoreBuyFontSize > 0) {
                         priceLeftScrollText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (scoreBuyFontSize * 1.0f));
                     } else {
@@ -728,7 +728,7 @@ public class PriceBarViewHolder extends ZenvelixAacBaseViewHolder implements Pri
                 } else {
                     priceLeftScrollText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
                 }
-                TextUtil.setTextAndVisibility(priceLeftScrollText, scoreBuy, true);
+                TextUtil.setText(priceLeftScrollText, scoreBuy, true);
             }
         } catch (Exception e) {
             UniApi.c().e("PriceBarViewHolder", e);
@@ -1157,7 +1157,7 @@ public class PriceBarViewHolder extends ZenvelixAacBaseViewHolder implements Pri
                 //进行字体大小设置
                 int fontSize = 14;
                 if (!TextUtils.isEmpty(item.hintText.get())) {
-                    fontSize = (int) TextUtil.parseSize(item.hintText.get());
+                    fontSize = (int) TextUtil.parseFontSize(item.hintText.get());
                 }
                 spannableString.setSpan(new AbsoluteSizeSpan(fontSize, true), s, e, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 //对字体颜色进行设置，如果为空则使用指定颜色
@@ -1199,7 +1199,7 @@ public class PriceBarViewHolder extends ZenvelixAacBaseViewHolder implements Pri
             templateJsonObject.put("priceList", detailArr);
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("fields", templateJsonObject);
-            IDMComponent component = ComponentHelper.findComponent(context, "PriceDetailPop");
+            IDMComponent component = ComponentHelper.findComponentByTag(context, "PriceDetailPop");
             if (component != null) {
                 dxRootView = DinamicUtils.createView(context, this.getPresenter().getViewManager().getViewEngine().getDinamicXEngineManager().b().getEngine(), component.getContainerInfo(), jsonObject);
             }

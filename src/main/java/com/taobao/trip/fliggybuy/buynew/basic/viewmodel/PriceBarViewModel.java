@@ -130,7 +130,7 @@ public class PriceBarViewModel extends BaseViewModelBuyNewComponent<IDMComponent
         }
         ZenvelixBuyPresenter zenvelixBuyPresenter = this.mPresenter;
         // This returns false when there is no presenter or the biz type is empty.
-        return (zenvelixBuyPresenter == null || TextUtils.isEmpty(zenvelixBuyPresenter.getBizType()) || !BizTypeUtils.isTrainGrab(this.mPresenter.getBizType())) ? false : true;
+        return (zenvelixBuyPresenter == null || TextUtils.isEmpty(zenvelixBuyPresenter.getBizType()) || !BizTypeUtils.isGrabTrain(this.mPresenter.getBizType())) ? false : true;
     }
 
     private void setPriceBarDetailModel(PriceBarBean priceBarBean) {

@@ -259,9 +259,9 @@ public class HotelPriceBarExtHandler extends BuyNewPriceBarExtHandler {
                             TextView titleView = (TextView) itemView.findViewById(R.id.tv_zenvelix_buy_price_detail_title);
                             TextView valueView = (TextView) itemView.findViewById(R.id.tv_zenvelix_buy_price_detail_value);
                             TextView midValueView = (TextView) itemView.findViewById(R.id.tv_zenvelix_buy_price_detail_mid_value);
-                            TextUtil.setColoredText(titleView, item.label, true, "#333333");
-                            TextUtil.setColoredText(valueView, item.moreTip, true, "#999999");
-                            TextUtil.setColoredText(midValueView, item.content, true, "#999999");
+                            TextUtil.bindTextVO(titleView, item.label, true, "#333333");
+                            TextUtil.bindTextVO(valueView, item.moreTip, true, "#999999");
+                            TextUtil.bindTextVO(midValueView, item.content, true, "#999999");
                             infoContainer.addView(itemView);
                         }
                     } else {
@@ -462,9 +462,9 @@ public class HotelPriceBarExtHandler extends BuyNewPriceBarExtHandler {
                             TextView titleView = (TextView) itemView.findViewById(R.id.tv_zenvelix_buy_price_detail_title);
                             TextView valueView = (TextView) itemView.findViewById(R.id.tv_zenvelix_buy_price_detail_value);
                             TextView midValueView = (TextView) itemView.findViewById(R.id.tv_zenvelix_buy_price_detail_mid_value);
-                            TextUtil.setColoredText(titleView, item.label, true, "#333333");
-                            TextUtil.setColoredText(valueView, item.moreTip, true, "#999999");
-                            TextUtil.setColoredText(midValueView, item.content, true, "#999999");
+                            TextUtil.bindTextVO(titleView, item.label, true, "#333333");
+                            TextUtil.bindTextVO(valueView, item.moreTip, true, "#999999");
+                            TextUtil.bindTextVO(midValueView, item.content, true, "#999999");
                             infoContainer.addView(itemView);
                         }
                     } else {

@@ -25,6 +25,11 @@ class AutoRefreshDataModel(
     var isExpired: Boolean = false
         private set
 
+    /**
+     * 数据是否已被页面消费（展示）；新数据到来时重置
+     */
+    var isConsumed: Boolean = false
+
     val expirationMillis: Long
         get() = expireDuration
 
@@ -42,6 +47,7 @@ class AutoRefreshDataModel(
         this.data = data
         this.timestamp = SystemClock.elapsedRealtime()
         this.isExpired = false
+        this.isConsumed = false
         this.expireDuration = expireDurationMs
     }
 }

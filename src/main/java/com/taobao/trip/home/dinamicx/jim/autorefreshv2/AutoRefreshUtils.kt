@@ -183,13 +183,21 @@ class AutoRefreshUtils {
         /**
          * 判断定时任务是否有效
          */
+        /**
+         * 首页是否处于可刷新状态
+         */
+        @JvmStatic
+        fun isHomeActive(refreshState: Int): Boolean {
+            return refreshState == HomeAutoRefreshManagerV2.STATE_ACTIVE
+        }
+
         @JvmStatic
         fun isTaskValid(dataModel: AutoRefreshBaseTask?): Boolean {
             if (dataModel != null) {
-                val model = dataModel.getDataModelCopy()
+                val model = dataModel.dataModelCopy
                 // The timestamp is compared against elapsedRealtime, so it must come from the same
                 // clock. A task stays valid for 60000 ms.
-                return SystemClock.elapsedRealtime() - model.timestamp <= 60000
+                return SystemClock.elapsedRealtime() - model.getTimestamp() <= 60000
             }
             return false
         }

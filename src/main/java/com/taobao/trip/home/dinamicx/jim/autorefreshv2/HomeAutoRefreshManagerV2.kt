@@ -92,7 +92,7 @@ object HomeAutoRefreshManagerV2 {
         refreshState = STATE_INACTIVE
         if (needContinueFetchData) {
             taskMap.forEach {
-                if (AutoRefreshUtils.isTaskValid(it.value) || it.value.getDataModel().getExpireDuration() <= 0) {
+                if (AutoRefreshUtils.isTaskValid(it.value) || it.value.getDataModel().expireDuration <= 0) {
                     /**
                      * 如果当前卡片不能刷新，则取缓存数据做UI刷新。
                      * 如果当前卡片可以刷新，则降低调度时间重新走DataFlow。
@@ -101,7 +101,7 @@ object HomeAutoRefreshManagerV2 {
                 } else {
                     // This task is already stored under its key, so the map gains no entry while
                     // it is being iterated.
-                    scheduleTask(it.value.getUniqueId(), it.value.getTaskName(), 1000, null, true)
+                    scheduleTask(it.value.getUniqueId(), it.value.taskName, 1000, null, true)
                 }
             }
         }

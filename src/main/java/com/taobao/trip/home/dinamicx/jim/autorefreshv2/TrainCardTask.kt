@@ -25,15 +25,15 @@ class TrainCardTask(uniqueId: String, manager: HomeAutoRefreshManagerV2?) : Auto
             if (manager == null) {
                 return
             }
-            val container = manager.topServiceContainer
+            val container = manager.getTopServiceContainer()
             var isFromAutoRefresh = false
             try {
-                val containerCopy: FHomeTopServiceContainer? = task.manager?.topServiceContainer
-                val cardList = containerCopy?.dataManager?.serviceCardData
+                val containerCopy: FHomeTopServiceContainer? = task.getManager()?.getTopServiceContainer()
+                val cardList = containerCopy?.getDataManager()?.dataList
                 if (cardList != null) {
                     for (model in cardList) {
                         val bean = model?.mServiceCardData?.getJSONObject("fields")
-                        if (TextUtils.equals(AutoRefreshUtils.buildUniqueId(bean), task.uniqueId)) {
+                        if (TextUtils.equals(AutoRefreshUtils.buildUniqueId(bean), task.getUniqueId())) {
                             isFromAutoRefresh = model?.mServiceCardData?.getBoolean("fromAutoRefresh") ?: false
                             break
                         }
@@ -45,14 +45,14 @@ class TrainCardTask(uniqueId: String, manager: HomeAutoRefreshManagerV2?) : Auto
             // The update applies only to a card that execute flagged with fromAutoRefresh. The
             // data must also be valid or never timed (updateTime <= 0), and not yet consumed.
             // Marking it consumed afterwards stops the same data from being applied again.
-            if (isFromAutoRefresh && (AutoRefreshUtils.isTaskValid(task) || task.dataModelCopy.updateTime() <= 0) && !task.dataModelCopy.isConsumed()) {
+            if (isFromAutoRefresh && (AutoRefreshUtils.isTaskValid(task) || task.dataModelCopy.expireDuration <= 0) && !task.dataModelCopy.isConsumed) {
                 try {
-                    val data = task.dataModelCopy.data()
+                    val data = task.dataModelCopy.getData()
                     if (data is TopServiceProgressData && container != null) {
-                        val travelCard: JSONObject? = task.findServiceCardData(task.dataModelCopy.data())
+                        val travelCard: JSONObject? = task.findServiceCardData(task.dataModelCopy.getData())
                         container.updateTravelCardDataByCardId(uniqueId, travelCard)
                     }
-                    task.dataModelCopy.setConsumed(true)
+                    task.dataModelCopy.isConsumed = true
                     UniApi.getLogger().d(task.tag, "runnable中更新模板数据")
                 } catch (e: Exception) {
                     UniApi.getLogger().e(task.tag, e)
@@ -74,8 +74,8 @@ class TrainCardTask(uniqueId: String, manager: HomeAutoRefreshManagerV2?) : Auto
         val needRepeat = AutoRefreshUtils.isTrainRefreshable(travelCard)
         // The next run is scheduled only while the card is still refreshable and the delay is
         // positive.
-        if (needRepeat && dataModelCopy.refreshDelay() > 0) {
-            manager?.scheduleTask(uniqueId, getTaskName(), dataModelCopy.refreshDelay(), dataModelCopy.data(), false)
+        if (needRepeat && dataModelCopy.expireDuration > 0) {
+            getManager()?.scheduleTask(getUniqueId(), taskName, dataModelCopy.expireDuration, dataModelCopy.getData(), false)
         }
     }
 
@@ -88,12 +88,12 @@ class TrainCardTask(uniqueId: String, manager: HomeAutoRefreshManagerV2?) : Auto
             return
         }
         try {
-            val containerCopy: FHomeTopServiceContainer? = manager?.topServiceContainer
-            val cardList = containerCopy?.dataManager?.serviceCardData
+            val containerCopy: FHomeTopServiceContainer? = getManager()?.getTopServiceContainer()
+            val cardList = containerCopy?.getDataManager()?.dataList
             if (cardList != null) {
                 for (model in cardList) {
                     val bean = model?.mServiceCardData?.getJSONObject("fields")
-                    if (TextUtils.equals(AutoRefreshUtils.buildUniqueId(bean), uniqueId)) {
+                    if (TextUtils.equals(AutoRefreshUtils.buildUniqueId(bean), getUniqueId())) {
                         // This flag is what runRefreshTask checks before it pushes data into the
                         // container.
                         model?.mServiceCardData?.put("fromAutoRefresh", true)
@@ -104,7 +104,7 @@ class TrainCardTask(uniqueId: String, manager: HomeAutoRefreshManagerV2?) : Auto
         } catch (e: Exception) {
             UniApi.getLogger().e(tag, e.message)
         }
-        val travelCard = findServiceCardData(dataModelCopy.data())
+        val travelCard = findServiceCardData(dataModelCopy.getData())
         val now = SDKUtils.getCorrectionTimeMillis()
         val refreshTime = travelCard?.getJSONObject("fields")?.getJSONObject("detailVO")?.getJSONObject("cardDetailVO")?.getJSONObject("statusVO")?.getLong("refreshTime") ?: now
         val endTime = travelCard?.getJSONObject("fields")?.getJSONObject("detailVO")?.getJSONObject("cardDetailVO")?.getJSONObject("statusVO")?.getLong("tipContinueTime") ?: now
@@ -122,14 +122,14 @@ class TrainCardTask(uniqueId: String, manager: HomeAutoRefreshManagerV2?) : Auto
             // seconds gives "1分钟".
             val text = if (hours == 0L) "${if (minutes == 0L) 1 else minutes}分钟" else if (minutes == 0L) "${hours}小时" else "${hours}小时${minutes}分钟"
             travelCard?.getJSONObject("fields")?.getJSONObject("detailVO")?.getJSONObject("cardDetailVO")?.getJSONObject("statusVO")?.put("tipContinueFormatTime", text)
-            dataModelCopy.update(dataModelCopy.data(), computeInterval(dataModelCopy.data() as TopServiceProgressData?))
+            dataModelCopy.update(dataModelCopy.getData(), computeInterval(dataModelCopy.getData() as TopServiceProgressData?).toLong())
             // Data is delivered only while the home page is active; otherwise it stays in
             // dataModelCopy.
-            if (manager?.let { AutoRefreshUtils.isHomeActive(it.refreshState) } == true) {
-                onDataReceived(dataModelCopy.data())
+            if (getManager()?.let { AutoRefreshUtils.isHomeActive(it.getRefreshState()) } == true) {
+                onDataReceived(dataModelCopy.getData())
             }
         } else {
-            HomeTravelCardNet.request(StaticContext.context(), object : FusionCallBack() {
+            HomeTravelCardNet.requestCards(StaticContext.context(), object : FusionCallBack() {
                 override fun onFailed(fusionMessage: FusionMessage?) {
                     super.onFailed(fusionMessage)
                     retry()
@@ -137,21 +137,22 @@ class TrainCardTask(uniqueId: String, manager: HomeAutoRefreshManagerV2?) : Auto
 
                 override fun onFinish(fusionMessage: FusionMessage?) {
                     super.onFinish(fusionMessage)
-                    refreshCount = 0
+                    setRefreshCount(0)
                     val serviceCapsuleData = fusionMessage?.responseData
                     if (serviceCapsuleData is TopServiceProgressData) {
                         serviceCapsuleData.exchangeData = DataProcessUtil.convertProgressData(serviceCapsuleData.data)
-                        dataModelCopy.update(serviceCapsuleData, computeInterval(serviceCapsuleData))
+                        dataModelCopy.update(serviceCapsuleData, computeInterval(serviceCapsuleData).toLong())
                     }
-                    if (manager?.let { AutoRefreshUtils.isHomeActive(it.refreshState) } == true) {
-                        onDataReceived(dataModelCopy.data())
+                    if (getManager()?.let { AutoRefreshUtils.isHomeActive(it.getRefreshState()) } == true) {
+                        onDataReceived(dataModelCopy.getData())
                     }
                 }
             })
         }
     }
 
-    override fun getTaskName(): String {
+    override val taskName: String
+        get() {
         return "TRAIN"
     }
 
@@ -177,7 +178,7 @@ class TrainCardTask(uniqueId: String, manager: HomeAutoRefreshManagerV2?) : Auto
             val modelList = o.exchangeData
             modelList.forEach {
                 val data = it?.mServiceCardData?.getJSONObject("fields")
-                if (TextUtils.equals(AutoRefreshUtils.buildUniqueId(data), uniqueId))
+                if (TextUtils.equals(AutoRefreshUtils.buildUniqueId(data), getUniqueId()))
                     return it?.mServiceCardData
             }
             return null
@@ -187,10 +188,10 @@ class TrainCardTask(uniqueId: String, manager: HomeAutoRefreshManagerV2?) : Auto
     fun retry() {
         // A failure chain calls execute at most twice more (count 0→1, 1→2), then resets the count
         // to 0 and stops. A finished request also resets it.
-        if (refreshCount > 1) {
-            refreshCount = 0
+        if (getRefreshCount() > 1) {
+            setRefreshCount(0)
         } else {
-            refreshCount++
+            setRefreshCount(getRefreshCount() + 1)
             execute()
         }
     }

@@ -148,7 +148,7 @@ public class HomeExposureHandler extends DXAbsEventHandler {
                         String finalParam7 = param7;
                         // On failure the placeholder stays stored under its key, so later
                         // exposures with the same key don't retry.
-                        DestExplorePlacesNet.requestExplorePlaces(param7, param9, new FusionCallBack() {
+                        DestExplorePlacesNet.queryExplorePlaces(param7, param9, new FusionCallBack() {
                             @Override
                             public void onFailed(FusionMessage fusionMessage) {
                                 UniApi.getLogger().e(logTag, "requestExplorePlaces onFailed: " + fusionMessage);
@@ -265,7 +265,7 @@ public class HomeExposureHandler extends DXAbsEventHandler {
             return;
         }
 
-        DestExplorePlacesNet.requestTraffic(sceneType, methodIds, new FusionCallBack() {
+        DestExplorePlacesNet.queryTraffic(sceneType, methodIds, new FusionCallBack() {
             @Override
             public void onFailed(FusionMessage fusionMessage) {
                 UniApi.getLogger().e(logTag, "requestTraffic onFailed: " + fusionMessage);

@@ -172,7 +172,7 @@ public class HomeGULGuideManager {
 
                 DXContainerModel appendModel = pendingPageModel.dataModel;
                 // 先获取
-                String guessContainerId = JimHomeGULDataUtils.getGuessContainerId(0);
+                String guessContainerId = JimHomeGULDataUtils.buildGulRootId(0);
                 DXContainerModel preGuessContainerModel = engine.getDXCModelByID(guessContainerId);
                 // 删除原内容，追加
                 preGuessContainerModel.getChildren().clear();
@@ -185,7 +185,7 @@ public class HomeGULGuideManager {
                 guessModel.requestModels.get(0).setPageNo(2);
 
                 // 拉toast
-                JSONObject toastData = HomeCommonDataUtils.getToastData(pendingPageModel.common);
+                JSONObject toastData = HomeCommonDataUtils.getGuessItemToast(pendingPageModel.common);
                 if (toastData != null) {
                     showGuide(toastData);
                 } else {

@@ -55,7 +55,7 @@ public class NativeEntryRender extends IDXContainerComponentRender {
                 // Reads data.fields.kingKong. If any level is missing, the exception is caught
                 // below and the view keeps its previous data.
                 JSONArray jsonArray = model.getData().getJSONObject("fields").getJSONArray("kingKong");
-                if (HomeDataCheckHelper.isValidList(jsonArray)) {
+                if (HomeDataCheckHelper.checkKingKongData(jsonArray)) {
                     // The JSON round trip hands the view its own array, separate from the model's.
                     zenvelixHomeMainEntryView.setData(JSON.parseArray(jsonArray.toJSONString()));
                 }

@@ -10,6 +10,8 @@ public class CommentListModel implements Serializable {
     public DataBean data;
 
     public static class DataBean implements Serializable {
+        public boolean hasMore;
+        public List<ModelBean.ListBean> list;
     }
 
     public static class ModelBean implements Serializable {
@@ -31,6 +33,7 @@ public class CommentListModel implements Serializable {
             public FeaturesBean features;
             public InteractDatasBean interactDatas;
             public int level;
+            public PaginationInfosBean paginationInfos;
             public String parentCommenterNick;
             public List<ListBean> replys;
             public String timestamp;

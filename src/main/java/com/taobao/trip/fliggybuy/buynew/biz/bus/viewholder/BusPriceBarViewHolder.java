@@ -402,12 +402,12 @@ public class BusPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements 
             try {
                 PriceMsgBean priceMsg = ((PriceBarViewModel) this.viewModelComponent).getPriceBarBean().getPriceMsg();
                 SpannableString tipListSpan = priceMsg.getSpannableStringTipsList();
-                TextUtil.bindText(this.tipListText, tipListSpan, true);
+                TextUtil.setText(this.tipListText, tipListSpan, true);
                 String preLabel = priceMsg.getPreLabel();
-                TextUtil.bindText(this.preLabelText, preLabel, true);
+                TextUtil.setText(this.preLabelText, preLabel, true);
                 String priceSymbol = priceMsg.getPriceUnit();
                 // The currency symbol falls back to "¥" when the price unit is empty.
-                TextUtil.bindTextWithDefault(this.priceSymbolText, priceSymbol, false, "¥");
+                TextUtil.setTextOrHide(this.priceSymbolText, priceSymbol, false, "¥");
                 if (subTitleText != null) {
                     subTitleText.setTypeface(null, priceMsg.isSubTitleBold() ? Typeface.BOLD : Typeface.NORMAL);
                 }
@@ -454,7 +454,7 @@ public class BusPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements 
                         } else {
                             priceRightScrollText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.0f);
                         }
-                        TextUtil.bindText(priceRightScrollText, scoreBuyStr, true);
+                        TextUtil.setText(priceRightScrollText, scoreBuyStr, true);
                         break;
                     case 1:
                         priceLeftIconLayout.setVisibility(View.VISIBLE);
@@ -473,7 +473,7 @@ public class BusPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements 
                         } else {
                             priceLeftScrollText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.0f);
                         }
-                        TextUtil.bindText(priceLeftScrollText, scoreBuyStr, true);
+                        TextUtil.setText(priceLeftScrollText, scoreBuyStr, true);
                         break;
                 }
             } catch (Exception e2) {
@@ -1051,7 +1051,7 @@ public class BusPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements 
                         int end = priceBuilder2.length();
                         int fontSize = 14;
                         if (!TextUtils.isEmpty(priceBarListItemModel2.hintText.get())) {
-                            fontSize = (int) TextUtil.parseTextSize(priceBarListItemModel2.hintText.get());
+                            fontSize = (int) TextUtil.parseFontSize(priceBarListItemModel2.hintText.get());
                         }
                         // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge
                         // does not take on the span.

@@ -430,7 +430,7 @@ public class ZenvelixBuySelectBusPassengerView extends ZenvelixBuyBaseViewHolder
                 titleTipView.setVisibility(View.GONE);
             } else {
                 titleTipView.setVisibility(View.VISIBLE);
-                FlightUtils.setText(titleTipView, fields.getString("titleTip"));
+                FlightUtils.setTextOrHide(titleTipView, fields.getString("titleTip"));
             }
             addPassengerView.setText("" + fields.getString("modTitle"));
             addPassengerView.setVisibility(canAdd ? View.VISIBLE : View.GONE);
@@ -647,21 +647,21 @@ public class ZenvelixBuySelectBusPassengerView extends ZenvelixBuyBaseViewHolder
                     SpannableString spannableString = new SpannableString(personName);
                     nameTextView.setTypeface(Typeface.DEFAULT);
                     spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, personName.indexOf(" / "), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                    ZenvelixBuyUtils.setText(nameTextView, spannableString);
+                    ZenvelixBuyUtils.setTextOrGone(nameTextView, spannableString);
                 } else {
-                    ZenvelixBuyUtils.setText(nameTextView, personName);
+                    ZenvelixBuyUtils.setTextOrGone(nameTextView, personName);
                 }
                 if (passenger.isSelf) {
-                    FlightUtils.setText(superTextView, "");
+                    FlightUtils.setTextOrHide(superTextView, "");
                     superTextView.setStrokeColor(Color.parseColor(""));
                     superTextView.setTextColor(Color.parseColor(""));
                 } else {
                     if (TextUtils.equals(passenger.basicInfos.type, PassengerType.CHD.getStringCode())
                             || TextUtils.equals(passenger.basicInfos.type, PassengerType.INFANT.getStringCode())) {
                         if (TextUtils.equals(passenger.basicInfos.type, PassengerType.CHD.getStringCode())) {
-                            FlightUtils.setText(superTextView, PassengerType.CHD.type);
+                            FlightUtils.setTextOrHide(superTextView, PassengerType.CHD.type);
                         } else {
-                            FlightUtils.setText(superTextView, PassengerType.INFANT.type);
+                            FlightUtils.setTextOrHide(superTextView, PassengerType.INFANT.type);
                         }
                         superTextView.setStrokeColor(Color.parseColor(""));
                         superTextView.setTextColor(Color.parseColor(""));
@@ -696,11 +696,11 @@ public class ZenvelixBuySelectBusPassengerView extends ZenvelixBuyBaseViewHolder
                         }
 
                         if (BizType.BUS.equals(bizType)) {
-                            FlightUtils.setText(certCardView, certCardInfo);
+                            FlightUtils.setTextOrHide(certCardView, certCardInfo);
                         } else {
                             SpannableString string = new SpannableString(certCardInfo);
                             string.setSpan(new ForegroundColorSpan(Color.parseColor("")), 0, countName, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                            FlightUtils.setSpannableText(certCardView, string);
+                            FlightUtils.setSpannableTextOrHide(certCardView, string);
                         }
                         if (count == 1) {
                             if (basicInfo != null) {
@@ -715,9 +715,9 @@ public class ZenvelixBuySelectBusPassengerView extends ZenvelixBuyBaseViewHolder
                                     SpannableString spannableString = new SpannableString(personName);
                                     nameTextView.setTypeface(Typeface.DEFAULT);
                                     spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, personName.indexOf(" / "), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                                    ZenvelixBuyUtils.setText(nameTextView, spannableString);
+                                    ZenvelixBuyUtils.setTextOrGone(nameTextView, spannableString);
                                 } else {
-                                    ZenvelixBuyUtils.setText(nameTextView, personName);
+                                    ZenvelixBuyUtils.setTextOrGone(nameTextView, personName);
                                 }
                             }
                         }
@@ -753,7 +753,7 @@ public class ZenvelixBuySelectBusPassengerView extends ZenvelixBuyBaseViewHolder
                 }
                 SpannableString string = new SpannableString(incidentalDisplay);
                 string.setSpan(new ForegroundColorSpan(Color.parseColor("")), 0, count, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                FlightUtils.setSpannableText(incidentalView, string);
+                FlightUtils.setSpannableTextOrHide(incidentalView, string);
             }
 
             // 信息不全显示；
@@ -924,7 +924,7 @@ public class ZenvelixBuySelectBusPassengerView extends ZenvelixBuyBaseViewHolder
         textInfo.fontSize = "13";
         textInfo.weight = "normal";
         moduleTip.backgroundColor = "#FFFAE7";
-        FlightUtils.addModuleTip(rootContainer, moduleTip);
+        FlightUtils.addTipView(rootContainer, moduleTip);
     }
 
     @Override

@@ -480,27 +480,27 @@ public class ZenvelixBuyBusPassengerSelectorDialog extends BottomDialog {
                         if (TextUtils.isEmpty(passenger.basicInfos.firstName) || TextUtils.isEmpty(passenger.basicInfos.lastName) || !BizType.INTER.equals(bizType)) {
                             nameTitleView.setVisibility(8);
                         } else {
-                            FlightUtils.bindText(nameTitleView, "");
+                            FlightUtils.setTextOrHide(nameTitleView, "");
                         }
                         if (name.contains(" / ")) {
                             // Bold the part before the separator
                             SpannableString spannableString = new SpannableString(name);
                             nameView.setTypeface(Typeface.DEFAULT);
                             spannableString.setSpan(new StyleSpan(1), 0, name.indexOf(" / "), 17);
-                            FlightUtils.bindSpannableText(nameView, spannableString);
+                            FlightUtils.setSpannableTextOrHide(nameView, spannableString);
                         } else {
-                            FlightUtils.bindText(nameView, name);
+                            FlightUtils.setTextOrHide(nameView, name);
                         }
                         if (passenger.isSelf) {
-                            FlightUtils.bindText(tagView, "");
+                            FlightUtils.setTextOrHide(tagView, "");
                             tagView.setStrokeColor(Color.parseColor(""));
                             tagView.setTextColor(Color.parseColor(""));
                             tagView.setSolid(Color.parseColor(""));
                         } else if (TextUtils.equals(passenger.basicInfos.type, PassengerType.CHD.getStringCode()) || TextUtils.equals(passenger.basicInfos.type, PassengerType.INFANT.getStringCode())) {
                             if (TextUtils.equals(passenger.basicInfos.type, PassengerType.CHD.getStringCode())) {
-                                FlightUtils.bindText(tagView, PassengerType.CHD.type);
+                                FlightUtils.setTextOrHide(tagView, PassengerType.CHD.type);
                             } else {
-                                FlightUtils.bindText(tagView, PassengerType.INFANT.type);
+                                FlightUtils.setTextOrHide(tagView, PassengerType.INFANT.type);
                             }
                             tagView.setStrokeColor(Color.parseColor(""));
                             tagView.setTextColor(Color.parseColor(""));
@@ -538,9 +538,9 @@ public class ZenvelixBuyBusPassengerSelectorDialog extends BottomDialog {
                             } else {
                                 certNameMatched = false;
                             }
-                            FlightUtils.bindText(certTitleView, certName);
+                            FlightUtils.setTextOrHide(certTitleView, certName);
                             if (certValue.fields != null) {
-                                FlightUtils.bindText(certNumberView, FlightUtils.getCertNumber(certValue));
+                                FlightUtils.setTextOrHide(certNumberView, FlightUtils.maskIdCardNo(certValue));
                             }
                         } else {
                             certLayout.setVisibility(8);
@@ -558,9 +558,9 @@ public class ZenvelixBuyBusPassengerSelectorDialog extends BottomDialog {
                                     SpannableString spannableString = new SpannableString(certHolderName);
                                     nameView.setTypeface(Typeface.DEFAULT);
                                     spannableString.setSpan(new StyleSpan(1), 0, certHolderName.indexOf(" / "), 17);
-                                    FlightUtils.bindSpannableText(nameView, spannableString);
+                                    FlightUtils.setSpannableTextOrHide(nameView, spannableString);
                                 } else {
-                                    FlightUtils.bindText(nameView, certHolderName);
+                                    FlightUtils.setTextOrHide(nameView, certHolderName);
                                 }
                             }
                         }
@@ -589,8 +589,8 @@ public class ZenvelixBuyBusPassengerSelectorDialog extends BottomDialog {
                                     }
                                 }
                                 incidentalLayout.setVisibility(0);
-                                FlightUtils.bindText(incidentalTitleView, cardName);
-                                FlightUtils.bindText(incidentalView, incidental.frequentPassengerCardNumber);
+                                FlightUtils.setTextOrHide(incidentalTitleView, cardName);
+                                FlightUtils.setTextOrHide(incidentalView, incidental.frequentPassengerCardNumber);
                                 break;
                             }
                         }

@@ -248,8 +248,8 @@ public class HotelPriceBarViewHolder extends ZenvelixAacBaseViewHolder implement
                     for (int i = 0; i < detailModel.priceList.size(); i++) {
                         LayoutZenvelixBuyPriceDetailItemBinding itemBinding = DataBindingUtil.inflate(LayoutInflater.from(context),
                             R.layout.layout_zenvelix_buy_price_detail_item, null, false);
-                        TextUtil.setItemText(itemBinding.title, detailModel.priceList.get(i).name.get(), true, "");
-                        TextUtil.setItemText(itemBinding.value, detailModel.priceList.get(i).total.get(), true, "#ff5000");
+                        TextUtil.bindPriceBarText(itemBinding.title, detailModel.priceList.get(i).name.get(), true, "");
+                        TextUtil.bindPriceBarText(itemBinding.value, detailModel.priceList.get(i).total.get(), true, "#ff5000");
                         detailBinding.priceDetailFooterContainer.addView(itemBinding.getRoot());
                         /**二级费用*/
                         if (detailModel.priceList.get(i).subModuleList != null && detailModel.priceList.get(i).subModuleList.size() > 0) {
@@ -1091,7 +1091,7 @@ public class HotelPriceBarViewHolder extends ZenvelixAacBaseViewHolder implement
                         int end = titleBuilder.length();
                         int size = 14;
                         if (!TextUtils.isEmpty(model.hintText.get())) {
-                            size = (int)TextUtil.parseTextSize(model.hintText.get());
+                            size = (int)TextUtil.parseFontSize(model.hintText.get());
                         }
                         spannable.setSpan(new AbsoluteSizeSpan(size, true), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         String color = TextUtils.isEmpty(model.value.get()) ? defaultColor : model.value.get();

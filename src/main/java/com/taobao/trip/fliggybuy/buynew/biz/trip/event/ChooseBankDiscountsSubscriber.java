@@ -99,7 +99,7 @@ public class ChooseBankDiscountsSubscriber extends BaseSubscriber {
             surgeon.surgeon$dispatch("2", new Object[]{this, toastText});
             return;
         }
-        IDMComponent component = ComponentHelper.findComponent(this.mContext, "zenvelixInstallmentToggle");
+        IDMComponent component = ComponentHelper.findComponentByTag(this.mContext, "zenvelixInstallmentToggle");
         if (component != null) {
             JSONObject fields = component.getFields();
             if (fields != null) {
@@ -121,7 +121,7 @@ public class ChooseBankDiscountsSubscriber extends BaseSubscriber {
             return;
         }
         try {
-            IDMComponent component = ComponentHelper.findComponent(this.mContext, "zenvelixRealPay");
+            IDMComponent component = ComponentHelper.findComponentByTag(this.mContext, "zenvelixRealPay");
             if (component != null) {
                 JSONObject fields = component.getFields();
                 if (fields != null) {

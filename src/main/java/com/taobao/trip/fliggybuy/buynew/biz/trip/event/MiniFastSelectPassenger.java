@@ -59,7 +59,7 @@ public class MiniFastSelectPassenger extends ZenvelixBuyBaseSubscriber {
 
             PassengerHelper.normalizePassenger(cachePassenger);
             // The display text is derived from certType turned into a string.
-            cachePassenger.put("certTypeText", PassengerUtil.getCertTypeText(String.valueOf(cachePassenger.getInteger("certType"))));
+            cachePassenger.put("certTypeText", PassengerUtil.getCardTypeName(String.valueOf(cachePassenger.getInteger("certType"))));
         } else {
             cachePassenger = null;
         }

@@ -534,7 +534,7 @@ public class TripPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements
                 // A positive parsed font size is used in dp. Empty, zero, negative or unparseable
                 // values fall back to 11 dp.
                 if (!TextUtils.isEmpty(priceMsg.scoreBuyFontSize)) {
-                    float scoreBuyFontSize = ZenvelixBuyUtils.parseFloat(priceMsg.scoreBuyFontSize);
+                    float scoreBuyFontSize = ZenvelixBuyUtils.parseFontSize(priceMsg.scoreBuyFontSize);
                     if (scoreBuyFontSize > 0) {
                         priceRightScrollText.setTextSize(1, 1f * scoreBuyFontSize);
                     } else {
@@ -554,7 +554,7 @@ public class TripPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements
                     priceLeftIcon.setImageUrlSkipAutoSize(iconUrl);
                 }
                 if (!TextUtils.isEmpty(priceMsg.scoreBuyFontSize)) {
-                    float scoreBuyFontSize = ZenvelixBuyUtils.parseFloat(priceMsg.scoreBuyFontSize);
+                    float scoreBuyFontSize = ZenvelixBuyUtils.parseFontSize(priceMsg.scoreBuyFontSize);
                     if (scoreBuyFontSize > 0) {
                         priceLeftScrollText.setTextSize(1, 1f * scoreBuyFontSize);
                     } else {
@@ -722,8 +722,8 @@ public class TripPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements
                 for (int i = 0; i < viewModel.priceList.size(); i++) {
                     LayoutZenvelixBuyPriceDetailItemBinding priceListItemBinding = DataBindingUtil.inflate(LayoutInflater.from(context),
                             R.layout.layout_zenvelix_buy_price_detail_item, null, false);
-                    TextUtil.setStyledText(priceListItemBinding.title, viewModel.priceList.get(i).name.get(), true, "");
-                    TextUtil.setStyledText(priceListItemBinding.value, viewModel.priceList.get(i).total.get(), true, "#ff5000");
+                    TextUtil.bindPriceBarText(priceListItemBinding.title, viewModel.priceList.get(i).name.get(), true, "");
+                    TextUtil.bindPriceBarText(priceListItemBinding.value, viewModel.priceList.get(i).total.get(), true, "#ff5000");
                     detailBinding.priceDetailFooterContainer.addView(priceListItemBinding.getRoot());
 
                     // In TN style items are bold, with 12 dp right margin and no padding. The
@@ -773,8 +773,8 @@ public class TripPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements
                         for (int j = 0; j < viewModel.priceList.get(i).subModuleList.size(); j++) {
                             LayoutZenvelixBuyPriceDetailItemBinding subItemBinding = DataBindingUtil.inflate(LayoutInflater.from(context),
                                     R.layout.layout_zenvelix_buy_price_detail_item, null, false);
-                            TextUtil.setColoredText(subItemBinding.title, viewModel.priceList.get(i).subModuleList.get(j).name.get(), true, isTnStyle ? "#292C33" : "");
-                            TextUtil.setColoredText(subItemBinding.value, viewModel.priceList.get(i).subModuleList.get(j).total.get(), true, isTnStyle ? "#292C33" : "");
+                            TextUtil.bindTextVO(subItemBinding.title, viewModel.priceList.get(i).subModuleList.get(j).name.get(), true, isTnStyle ? "#292C33" : "");
+                            TextUtil.bindTextVO(subItemBinding.value, viewModel.priceList.get(i).subModuleList.get(j).total.get(), true, isTnStyle ? "#292C33" : "");
                             subContainer.addView(subItemBinding.getRoot());
                             // Inside the card the first sub-item gets 15 dp top, the others 18 dp,
                             // and the last 15 dp bottom.
@@ -801,7 +801,7 @@ public class TripPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements
                                 for (int k = 0; k < viewModel.priceList.get(i).subModuleList.get(j).details.size(); k++) {
                                     LayoutZenvelixBuyPriceDetailItemBinding detailItemBinding = DataBindingUtil.inflate(LayoutInflater.from(context),
                                             R.layout.layout_zenvelix_buy_price_detail_item, null, false);
-                                    TextUtil.setColoredText(detailItemBinding.value, viewModel.priceList.get(i).subModuleList.get(j).details.get(k), true, "");
+                                    TextUtil.bindTextVO(detailItemBinding.value, viewModel.priceList.get(i).subModuleList.get(j).details.get(k), true, "");
                                     subContainer.addView(detailItemBinding.getRoot());
                                 }
                             }

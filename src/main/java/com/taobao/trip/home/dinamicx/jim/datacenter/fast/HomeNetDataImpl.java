@@ -36,9 +36,9 @@ public class HomeNetDataImpl implements BaseFetchTask<JimHomePageModel> {
             surgeon.surgeon$dispatch("1", new Object[]{this, null, callback});
             return;
         }
-        // Tells the poplayer helper the preload has started. The matching onPreloadFinish is
+        // Tells the poplayer helper the preload has started. The matching markMtopEnd is
         // called only from onFinish, never from onFailed.
-        HomeH5PoplayerHelper.getInstance().onPreloadStart();
+        HomeH5PoplayerHelper.getInstance().markMtopStart();
         HomeDataCenter.requestData(2, TriggerType.PreloadHomeOnLaunch, StaticContext.getContext(), null,
                 new HomeDataCenterCallBack() {
             private static transient ISurgeon $surgeonFlag;
@@ -69,7 +69,7 @@ public class HomeNetDataImpl implements BaseFetchTask<JimHomePageModel> {
                 }
                 // Runs before the callback, so the helper records the finish before any consumer
                 // handles the result.
-                HomeH5PoplayerHelper.getInstance().onPreloadFinish();
+                HomeH5PoplayerHelper.getInstance().markMtopEnd();
                 FetchTaskResult<JimHomePageModel> result = new FetchTaskResult<JimHomePageModel>();
                 data.isCache = false;
                 result.data = data;

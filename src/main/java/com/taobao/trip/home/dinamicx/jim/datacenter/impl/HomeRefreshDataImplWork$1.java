@@ -83,7 +83,7 @@ public class HomeRefreshDataImplWork$1 implements Runnable {
             // selection keeps the default key.
             String ultronKey = "ultron_zenvelix_fast_home_multi_tab";
             if (Utils.isDebugable(StaticContext.context())) {
-                String selectedKey = HomePageSelectDebugTools.getInstance().getSelectedPageKey();
+                String selectedKey = HomePageSelectDebugTools.getInstance().getMultiTabConfigKey();
                 if (!TextUtils.isEmpty(selectedKey)) {
                     ultronKey = selectedKey;
                 }

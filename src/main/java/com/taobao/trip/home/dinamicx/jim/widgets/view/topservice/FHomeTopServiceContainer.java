@@ -1,11 +1,14 @@
 package com.taobao.trip.home.dinamicx.jim.widgets.view.topservice;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.viewpager2.widget.ViewPager2;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.taobao.trip.home.dinamicx.jim.widgets.view.topservice.dx.ServiceCardExposureUtil;
 import com.taobao.trip.home.dinamicx.jim.widgets.view.topservice.model.FHomeTopServiceDataManager;
@@ -135,6 +138,37 @@ public class FHomeTopServiceContainer extends LinearLayout {
         TopServiceDataModel current = getCard(viewPager.getCurrentItem());
         if (current != null) {
             titleLayout.setCardTopData(current);
+        }
+    }
+
+    public FHomeTopServiceDataManager getDataManager() {
+        return dataManager;
+    }
+
+    /**
+     * Puts new data into the card whose unique id (cardId_segment of its fields) matches, and
+     * shows the cards again; nothing happens when no card matches.
+     */
+    public void updateTravelCardDataByCardId(String uniqueId, JSONObject travelCard) {
+        if (dataManager == null || travelCard == null) {
+            return;
+        }
+        for (TopServiceDataModel card : dataManager.getDataList()) {
+            JSONObject fields = card == null || card.mServiceCardData == null ? null : card.mServiceCardData.getJSONObject("fields");
+            if (fields == null) {
+                continue;
+            }
+            JSONObject detailVO = fields.getJSONObject("detailVO");
+            String segment = detailVO != null && detailVO.containsKey("segment") ? detailVO.getString("segment") : "0";
+            if (TextUtils.equals(fields.getString("cardId") + "_" + segment, uniqueId)) {
+                card.mServiceCardData = travelCard;
+                adapter.setData(dataManager.getTailList());
+                TopServiceDataModel current = getCard(viewPager.getCurrentItem());
+                if (current != null) {
+                    titleLayout.setCardTopData(current);
+                }
+                return;
+            }
         }
     }
 

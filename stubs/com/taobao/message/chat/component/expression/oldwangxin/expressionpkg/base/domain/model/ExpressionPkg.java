@@ -15,10 +15,10 @@ public class ExpressionPkg {
     public ExpressionPkg(ExpressionPkgMainEntity p0) {
     }
 
-    public int getPid() {
-        return 0;
+    public boolean getPid() {
+        return false;
     }
-    public Object getRoamId() {
+    public String getRoamId() {
         return null;
     }
     public void setPid(long p0) {

@@ -1,0 +1,47 @@
+package com.taobao.trip.usercenter.commoninfos.net;
+
+import com.alibaba.fastjson.JSONObject;
+import java.io.Serializable;
+import mtopsdk.mtop.domain.BaseOutDo;
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * The CommonPassengersGet request and its answer.
+ */
+public class CommonPassengersGet implements Serializable {
+
+    public static class MtopTripNewupcCommonPassengerPageGetRequest implements IMTOPDataObject {
+        public String API_NAME = "mtop.zenvelix.commonpassengersget.mtoptripnewupccommonpassengerpageget";
+        public String VERSION = "1.0";
+        public boolean NEED_ECODE = false;
+        public boolean NEED_SESSION = true;
+        public String pageNo;
+        public String pageSize;
+        public String promotionCardTypes;
+
+        public void setPageNo(String pageNo) {
+            this.pageNo = pageNo;
+        }
+
+        public void setPageSize(String pageSize) {
+            this.pageSize = pageSize;
+        }
+
+        public void setPromotionCardTypes(String promotionCardTypes) {
+            this.promotionCardTypes = promotionCardTypes;
+        }
+    }
+
+    public static class MtopTripNewupcCommonPassengerPageGetResponse extends BaseOutDo {
+        private JSONObject data;
+
+        @Override
+        public JSONObject getData() {
+            return data;
+        }
+
+        public void setData(JSONObject data) {
+            this.data = data;
+        }
+    }
+}
