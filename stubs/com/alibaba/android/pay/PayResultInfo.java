@@ -9,8 +9,8 @@ public class PayResultInfo {
     }
     public PayResultInfo(String a0, String a1, com.alibaba.android.pay.PayRequest a2) {
     }
-    public PayResultInfo(String a0, String a1, String a2, Object a3) {
-    }
     public PayResultInfo(String a0, String a1, String a2, com.alibaba.android.pay.PayRequest a3) {
+    }
+    public PayResultInfo(String a0, String a1, String a2, Object a3) {
     }
 }

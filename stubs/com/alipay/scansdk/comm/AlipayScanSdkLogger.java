@@ -1,9 +1,16 @@
 // Stand-in for AlipayScanSdkLogger from the maker's SDK (com.alipay.scansdk.comm): only the members the app calls.
+// edited
 package com.alipay.scansdk.comm;
 
+import android.util.Log;
+
+/** The scan SDK's log: it hands each line to the platform log. */
 public class AlipayScanSdkLogger {
-    public static void e(String a0, String a1) {
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
     }
-    public static void d(String a0, String a1) {
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
     }
 }

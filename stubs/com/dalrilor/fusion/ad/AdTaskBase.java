@@ -3,7 +3,7 @@ package com.dalrilor.fusion.ad;
 
 public class AdTaskBase {
     public AdTaskBase(android.content.Context p0, java.lang.String p1, com.dalrilor.fusion.AdSlotConfig p2, long p3) { }
-    public static java.lang.String context;
+    public static android.content.Context context;
     public AdTaskBase(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2, long p3) { }
     protected void sendEvent() {}
     protected android.view.View view;

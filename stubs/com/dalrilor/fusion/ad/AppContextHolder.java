@@ -6,5 +6,5 @@ public class AppContextHolder {
     public static synchronized com.dalrilor.fusion.ad.AppContextHolder getInstance() { if (getInstanceInstance == null) getInstanceInstance = new com.dalrilor.fusion.ad.AppContextHolder(); return getInstanceInstance; }
     public static java.lang.String appId;
     public static android.content.Context getContext() { return null; }
-    public static int placementId;
+    public static java.lang.String placementId;
 }

@@ -6,5 +6,7 @@ public class KsAdVideoPlayConfig extends com.kwad.sdk.api.KsVideoPlayConfig {
     public boolean isVideoSoundEnable() { return false; }
     public static class Builder {
         public com.kwad.sdk.api.KsAdVideoPlayConfig.Builder videoSoundEnable(java.lang.Object p0) { return this; }
+        public com.kwad.sdk.api.KsAdVideoPlayConfig.Builder dataFlowAutoStart(java.lang.Object p0) { return this; }
+        public <R> R build() { return null; }
     }
 }

@@ -112,6 +112,10 @@ public class Nav {
         return this;
     }
 
+    public boolean toUri(NavUri uri) {
+        return uri != null && toUri(uri.build());
+    }
+
     public boolean toUri(String url) {
         return url != null && toUri(Uri.parse(url));
     }

@@ -1,13 +1,31 @@
-// Stand-in for the Nav router SDK (com.taobao.android.nav): only the members the app calls; no service behind it.
+// Stand-in for the Nav router SDK (com.taobao.android.nav): builds the uri of an in-app page.
 package com.taobao.android.nav;
 
+import android.net.Uri;
+
 public class NavUri {
-    public static NavUri scheme(String p0) {
-        return sInstance;
-    }
-    public Object host(String p0) {
-        return null;
+    private final Uri.Builder builder = new Uri.Builder();
+
+    private NavUri() {
     }
 
-    private static final NavUri sInstance = new NavUri();
+    public static NavUri scheme(String scheme) {
+        NavUri uri = new NavUri();
+        uri.builder.scheme(scheme);
+        return uri;
+    }
+
+    public NavUri host(String host) {
+        builder.authority(host);
+        return this;
+    }
+
+    public Uri build() {
+        return builder.build();
+    }
+
+    @Override
+    public String toString() {
+        return build().toString();
+    }
 }

@@ -58,8 +58,8 @@ public class RemoteBusiness {
     public Object param(String p0, LeafNode p1) {
         return null;
     }
-    public void registerListener(IRemoteBaseListener p0) {
-        
+    public RemoteBusiness registerListener(IRemoteBaseListener p0) {
+        return this;
     }
     public void reqContext(Object p0) {
         

@@ -2,16 +2,20 @@
 package com.youku.arch.solid;
 
 public class SoGroupWrapper {
+    private com.youku.arch.solid.Status statusValue;
     public Object getSoInfoWrappers() {
         return null;
     }
     public String getGroupName() {
         return null;
     }
-    public Object getStatus() {
-        return null;
+    public com.youku.arch.solid.Status getStatus() {
+        return statusValue;
     }
     public java.util.List<com.youku.arch.solid.SoInfoWrapper> getSoInfoList() {
         return null;
+    }
+    public void setStatus(com.youku.arch.solid.Status a0) {
+        this.statusValue = a0;
     }
 }

@@ -3,6 +3,7 @@ package com.youku.arch.solid;
 
 public class SoInfoWrapper {
     private java.io.File soFileValue;
+    private com.youku.arch.solid.Status statusValue;
     public Object getUrl() {
         return null;
     }
@@ -30,14 +31,13 @@ public class SoInfoWrapper {
     public java.io.File getFile() {
         return null;
     }
-    public Object getStatus() {
-        return null;
+    public com.youku.arch.solid.Status getStatus() {
+        return statusValue;
     }
     public String getSoName() {
         return null;
     }
-    public void setStatus(String a0) {
-    }
-    public void setStatus(boolean a0) {
+    public void setStatus(com.youku.arch.solid.Status a0) {
+        this.statusValue = a0;
     }
 }

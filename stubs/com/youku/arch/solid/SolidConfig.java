@@ -1,29 +1,76 @@
 // Stand-in for SolidConfig from the maker's SDK (com.youku.arch.solid): only the members the app calls.
+// edited
 package com.youku.arch.solid;
 
+import android.content.Context;
+
+import com.youku.arch.solid.download.SystemDownloadImp;
+
+import java.io.File;
+
+/** The so loader's settings: it keeps what its builder was given. */
 public class SolidConfig {
-    public Object getDownloadPath() {
-        return null;
+    private final Context context;
+    private final boolean masterSwitchOpen;
+    private final boolean debug;
+    private final long startTime;
+    private final SystemDownloadImp downloader;
+
+    private SolidConfig(Builder builder) {
+        this.context = builder.context;
+        this.masterSwitchOpen = builder.masterSwitchOpen;
+        this.debug = builder.debug;
+        this.startTime = builder.startTime;
+        this.downloader = builder.downloader;
     }
-    public Object getLibInstallPath() {
-        return null;
+
+    public boolean isMasterSwitchOpen() {
+        return masterSwitchOpen;
+    }
+
+    /** Where downloaded libraries are put: a folder of the app's own files. */
+    public String getLibInstallPath() {
+        return context == null ? null : new File(context.getFilesDir(), "solid/lib").getPath();
+    }
+
+    public String getDownloadPath() {
+        return context == null ? null : new File(context.getFilesDir(), "solid/download").getPath();
     }
 
     public static class Builder {
-        public Builder() {
+        private final Context context;
+        private boolean masterSwitchOpen;
+        private boolean debug;
+        private long startTime;
+        private SystemDownloadImp downloader;
+
+        public Builder(Context context) {
+            this.context = context;
         }
-        public Builder(android.content.Context a0) {
+
+        /** The master switch of automatic loading. */
+        public Builder b(boolean open) {
+            this.masterSwitchOpen = open;
+            return this;
         }
-        public void b(boolean a0) {
+
+        public Builder e(boolean debug) {
+            this.debug = debug;
+            return this;
         }
-        public void e(boolean a0) {
+
+        public Builder d(long startTime) {
+            this.startTime = startTime;
+            return this;
         }
-        public void d(long a0) {
+
+        public Builder c(SystemDownloadImp downloader) {
+            this.downloader = downloader;
+            return this;
         }
-        public void c(com.youku.arch.solid.download.SystemDownloadImp a0) {
-        }
-        public Object a() {
-            return null;
+
+        public SolidConfig a() {
+            return new SolidConfig(this);
         }
     }
 }

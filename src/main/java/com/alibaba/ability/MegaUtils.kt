@@ -34,9 +34,10 @@ object MegaUtils {
     fun dispatch(r: Runnable) {
         if (Looper.getMainLooper().thread !== Thread.currentThread()) {
             r.run()
+            return
         }
 
-        sMegaSchedule.h(r)
+        sMegaSchedule.execute(r)
     }
 
     // 懒初始化MegaScheduler调度任务

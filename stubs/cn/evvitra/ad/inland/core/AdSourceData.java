@@ -5,7 +5,7 @@ public class AdSourceData {
     public cn.evvitra.ad.inland.base.javabean.EvvitraServiceConfig.DataBean.AdBean.PlacementBean.FlowsBean.GroupsBean.SourcesListBean.SourcesBean sourcesBean;
     public long cacheMinutes;
     public double price;
-    public java.lang.Object adapterConfig;
+    public cn.evvitra.ad.inland.base.javabean.EvvitraAdapterADConfig adapterConfig;
     public boolean skipSensorRecord;
     public java.lang.Object getPlatformName() { return null; }
     public AdSourceData(cn.evvitra.ad.inland.ad.adapter.EvvitraCustomAdapter p0, cn.evvitra.ad.inland.base.javabean.EvvitraServiceConfig.DataBean.AdBean.PlacementBean p1, cn.evvitra.ad.inland.base.javabean.EvvitraServiceConfig.DataBean.AdBean.PlacementBean.FlowsBean.GroupsBean.SourcesListBean.SourcesBean p2, cn.evvitra.ad.inland.core.SlotRequestInfo p3, java.lang.String p4, int p5, long p6, long p7) { }

@@ -5,4 +5,7 @@ public class App {
     public String getStartParams() {
         return null;
     }
+    public Object getEngineProxy() {
+        return null;
+    }
 }

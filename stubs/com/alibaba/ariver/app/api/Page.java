@@ -2,7 +2,7 @@
 package com.alibaba.ariver.app.api;
 
 public class Page {
-    public Object getApp() {
+    public com.alibaba.ariver.app.api.App getApp() {
         return null;
     }
 }

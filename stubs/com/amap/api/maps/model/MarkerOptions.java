@@ -2,7 +2,13 @@
 package com.amap.api.maps.model;
 
 public class MarkerOptions {
-    public Object position(com.amap.api.maps.model.LatLng a0) {
+    public com.amap.api.maps.model.MarkerOptions position(com.amap.api.maps.model.LatLng a0) {
+        return this;
+    }
+    public com.amap.api.maps.model.MarkerOptions title(String a0) {
+        return this;
+    }
+    public Object icon(Object a0) {
         return null;
     }
 }

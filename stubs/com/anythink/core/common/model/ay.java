@@ -1,7 +1,8 @@
 // Stand-in for com.anythink.core.common.model.ay of the TopOn (AnyThink) ad SDK (not served); members are the ones the code calls.
 package com.anythink.core.common.model;
 
-public class ay extends com.anythink.core.common.model.w {
+public abstract class ay extends com.anythink.core.common.model.w {
     public java.lang.String e() { return null; }
-    public <R> R r() { return null; }
+    public java.lang.String getOfferId() { return null; }
+    public int getFormat() { return 0; }
 }

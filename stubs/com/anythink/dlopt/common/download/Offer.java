@@ -18,7 +18,7 @@ public class Offer {
     public <R> R setStartTime(long p0) { return null; }
     public <R> R setEndTime(long p0) { return null; }
     public long downloadDuration;
-    public com.anythink.core.common.model.w adInfo;
+    public com.anythink.core.common.model.r adInfo;
     public java.lang.String icon;
     public com.anythink.core.common.j.b plugin;
     public void markStopped() { }

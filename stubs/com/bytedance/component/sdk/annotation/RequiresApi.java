@@ -3,4 +3,5 @@ package com.bytedance.component.sdk.annotation;
 
 @java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
 public @interface RequiresApi {
+    int api() default 1;
 }

@@ -2,12 +2,12 @@
 package com.evvolin.ssp.ad.shake;
 
 public class DeviceUtils {
-    public static java.lang.Object sContext;
+    public static android.content.Context sContext;
     public static java.lang.String getDeviceId() { return null; }
     public static java.lang.String getAndroidId() { return null; }
     public static java.lang.String getOaid() { return null; }
     public static int targetSdkVersion;
-    public static java.lang.Object context;
+    public static android.content.Context context;
     public static long createTime;
     public static <R> R getVersionCode() { return null; }
     public static java.lang.String getOsVersion() { return null; }

@@ -2,7 +2,7 @@
 package com.meishu.sdk.core.ad;
 
 public class AdType extends com.dalrilor.ad.internal.AdFormat {
-    public static com.meishu.sdk.core.ad.AdType FULL_SCREEN_VIDEO;
+    public static int FULL_SCREEN_VIDEO;
     public static com.meishu.sdk.core.ad.AdType FEED;
     public static com.meishu.sdk.core.ad.AdType FEED_PRE_RENDER;
     public static com.meishu.sdk.core.ad.AdType FEED_MIX;

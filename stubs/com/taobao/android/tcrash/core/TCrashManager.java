@@ -16,8 +16,8 @@ public class TCrashManager {
     public int getJvmCatcher() {
         return 0;
     }
-    public int getNativeCatcher() {
-        return 0;
+    public TCrashManager getNativeCatcher() {
+        return this;
     }
     public UncaughtCrashHeader getUncaughtCrashHeader() {
         return null;
@@ -42,5 +42,8 @@ public class TCrashManager {
     }
     public void removeJvmUncaughtCrashListener(JvmUncaughtCrashListener p0) {
         
+    }
+    public int addNativeFileCreatedListener(Object p0) {
+        return 0;
     }
 }

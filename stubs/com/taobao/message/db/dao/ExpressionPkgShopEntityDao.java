@@ -1,19 +1,12 @@
-// Stand-in for the messaging SDK (com.taobao.message.db.dao): only the members the app calls; no service behind it.
+// Stand-in for the messaging SDK's greenDAO table of expressions (com.taobao.message.db.dao): the column
+// properties the data-access code builds its queries from.
 package com.taobao.message.db.dao;
 
+import org.greenrobot.greendao.Property;
+
 public class ExpressionPkgShopEntityDao {
-    public Object columnName;
-
-    public Object eq(Object p0) {
-        return null;
-    }
-
     public static class Properties {
-
-        public static class ShopId {
-            public static Object eq(Object p0) {
-                return null;
-            }
-        }
+        public static final Property Pid = new Property(0, Long.class, "pid", false, "PID");
+        public static final Property ShopId = new Property(1, Long.class, "shopId", false, "SHOP_ID");
     }
 }

@@ -1,14 +1,11 @@
-// Stand-in for the messaging SDK (com.taobao.message.db.dao): only the members the app calls; no service behind it.
+// Stand-in for the messaging SDK's greenDAO table of expressions (com.taobao.message.db.dao): the column
+// properties the data-access code builds its queries from.
 package com.taobao.message.db.dao;
 
+import org.greenrobot.greendao.Property;
+
 public class ExpressionPkgUnionDaoEntityDao {
-
     public static class Properties {
-
-        public static class Key {
-            public static Object eq(String p0) {
-                return null;
-            }
-        }
+        public static final Property Key = new Property(0, String.class, "key", false, "KEY");
     }
 }

@@ -1,23 +1,12 @@
-// Stand-in for the messaging SDK (com.taobao.message.db.dao): only the members the app calls; no service behind it.
+// Stand-in for the messaging SDK's greenDAO table of expressions (com.taobao.message.db.dao): the column
+// properties the data-access code builds its queries from.
 package com.taobao.message.db.dao;
 
+import org.greenrobot.greendao.Property;
+
 public class ExpressionShopEntityDao {
-    public Object eq(Object p0) {
-        return null;
-    }
-
     public static class Properties {
-
-        public static class Pid {
-            public static Object eq(Object p0) {
-                return null;
-            }
-        }
-
-        public static class ExpressionId {
-            public static Object eq(Object p0) {
-                return null;
-            }
-        }
+        public static final Property Pid = new Property(0, Long.class, "pid", false, "PID");
+        public static final Property ExpressionId = new Property(1, Long.class, "expressionId", false, "EXPRESSION_ID");
     }
 }

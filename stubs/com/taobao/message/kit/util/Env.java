@@ -13,4 +13,7 @@ public class Env {
     public static void setGlobalAppContext(Object p0) {
         
     }
+    public static boolean isTestVersion() {
+        return false;
+    }
 }

@@ -4,7 +4,13 @@ package com.taobao.taobao.message.monitor;
 import java.util.UUID;
 
 public class MonitorUtil {
-    public static String currentTraceId() {
+    /** A new trace id. */
+    public static String generateTraceId() {
         return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /** The trace id for the step being started: a new one. */
+    public static String currentTraceId() {
+        return generateTraceId();
     }
 }

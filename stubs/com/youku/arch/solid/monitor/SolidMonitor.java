@@ -1,19 +1,22 @@
 // Stand-in for SolidMonitor from the maker's SDK (com.youku.arch.solid.monitor): only the members the app calls.
+// edited
 package com.youku.arch.solid.monitor;
 
-public class SolidMonitor {
+import android.util.Log;
 
-    public static class Params {
-        public static final String NEED_DOWNLOAD_COUNT = "NEED_DOWNLOAD_COUNT";
-        public static final String NEED_DOWNLOAD_SO_LIST = "NEED_DOWNLOAD_SO_LIST";
-        public static final String LIB_NAME = "LIB_NAME";
-        public static final String COST_TIME = "COST_TIME";
-        public static final String SUCCESS = "SUCCESS";
-        public static final String ERROR_MSG = "ERROR_MSG";
+import java.util.Map;
+
+/** Reports the so loader's stages. No monitoring service is here: a report goes to the log. */
+public class SolidMonitor {
+    public enum Params {
+        NEED_DOWNLOAD_COUNT, NEED_DOWNLOAD_SO_LIST, LIB_NAME, COST_TIME, SUCCESS, ERROR_MSG
     }
 
-    public static class Stage {
-        public static final String SOLID_REQUEST = "SOLID_REQUEST";
-        public static final String SOLID_UNZIP = "SOLID_UNZIP";
+    public enum Stage {
+        SOLID_REQUEST, SOLID_UNZIP
+    }
+
+    public void report(Stage stage, Map<Params, String> dimensions) {
+        Log.d("Solid", stage + " " + dimensions);
     }
 }

@@ -45,7 +45,7 @@ class TripJSIContext2(
         ongoingFutureSet.clear()
         // 以异常结束它们
         for (future in ongoingFutures) {
-            future.h(JSEngineDestroyInterruptionException("引擎销毁导致`JSPromise`中断"))
+            future.completeExceptionally(JSEngineDestroyInterruptionException("引擎销毁导致`JSPromise`中断"))
         }
 
         // Resources are released only after every pending future has been completed exceptionally:

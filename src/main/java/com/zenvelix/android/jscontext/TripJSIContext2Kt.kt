@@ -35,7 +35,7 @@ internal val toStringMethod: Method = Any::class.java.getDeclaredMethod("toStrin
 /**
  * 仅在调试包中生效的检查
  */
-private fun debugCheck(value: Boolean, lazyMessage: () -> Any) {
+internal fun debugCheck(value: Boolean, lazyMessage: () -> Any) {
     // This check only runs in debuggable builds. Release builds never throw here and never
     // evaluate lazyMessage.
     if (Utils.isDebugable(StaticContext.c()) && !value) {
@@ -474,7 +474,7 @@ fun JSPromise.toValue(host: TripJSIContext2): CompletableFuture<*> {
                                     // A failure while converting the value or completing the
                                     // future is wrapped in a JSException and handed to
                                     // jsContext.z, so it does not propagate out of the callback.
-                                    result.g(value?.toValue(host))
+                                    result.complete(value?.toValue(host))
                                 } catch (e: Throwable) {
                                     val exception = JSException(jsContext, e.localizedMessage)
                                     jsContext.z(exception)
@@ -495,7 +495,7 @@ fun JSPromise.toValue(host: TripJSIContext2): CompletableFuture<*> {
                             override fun onCallFunction(args: Arguments?): JSValue {
                                 val value = args?.d(0)
                                 try {
-                                    result.h(
+                                    result.completeExceptionally(
                                         RuntimeException(
                                             value?.g(jsContext) ?: "无法从`JSPromise`中获取到有效的异常信息"
                                         )

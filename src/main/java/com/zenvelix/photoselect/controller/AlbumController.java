@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
-import com.zenvelix.business.upload.PhotoModel;
+import com.taobao.trip.commonbusiness.upload.PhotoModel;
 import com.zenvelix.photoselect.model.AlbumModel;
 import com.zenvelix.picturecomment.data.AlbumMediaInfo;
 import com.zenvelix.picturecomment.data.MediaInfo;

@@ -10,7 +10,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.zenvelix.business.upload.PhotoModel;
+import com.taobao.trip.commonbusiness.upload.PhotoModel;
 import com.zenvelix.photoselect.model.AlbumModel;
 import com.zenvelix.photoselect.util.MediaConstant;
 import com.zenvelix.picturecomment.data.AlbumMediaInfo;

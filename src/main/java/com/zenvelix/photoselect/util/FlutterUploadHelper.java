@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.zenvelix.business.upload.PhotoModel;
-import com.zenvelix.business.upload.PhotoUploadHelper;
+import com.taobao.trip.commonbusiness.upload.PhotoModel;
+import com.taobao.trip.commonbusiness.upload.PhotoUploadHelper;
 import com.zenvelix.picturecomment.data.MediaInfo;
 import com.ta.utdid2.device.UTUtdid;
 import com.taobao.trip.common.util.TLog;

@@ -322,7 +322,7 @@ public class PrefetchManager {
         if (message == null) {
             return;
         }
-        IMTOPDataObject dataObject = message.getRequest();
+        IMTOPDataObject dataObject = (IMTOPDataObject) message.getRequest();
         boolean sent = false;
         if (dataObject instanceof PrefetchRequest) {
             PrefetchRequest prefetchRequest = (PrefetchRequest) dataObject;
@@ -528,7 +528,7 @@ public class PrefetchManager {
             return surgeon.surgeon$dispatch("9", new Object[]{this, message});
         }
         CacheItem cacheItem = null;
-        IMTOPDataObject dataObject = message.getRequest();
+        IMTOPDataObject dataObject = (IMTOPDataObject) message.getRequest();
         if (dataObject != null && dataObject instanceof PrefetchRequest) {
             PrefetchRequest prefetchRequest = (PrefetchRequest) dataObject;
 

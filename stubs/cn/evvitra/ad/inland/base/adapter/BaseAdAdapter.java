@@ -11,9 +11,9 @@ public class BaseAdAdapter {
     public void showSplashAD(android.content.Context p0, cn.evvitra.ad.inland.core.utils.EvvitraTouchListenerViewGroup p1) { }
     public <R> R showSplashAD(android.content.Context p0, java.lang.Object p1) { return null; }
     public void showRewardVideoAD(android.app.Activity p0) { }
-    public <R> R setEvvitraBiddingListener(cn.evvitra.ad.inland.core.InterstitialBiddingListener p0) { return null; }
+    public cn.evvitra.ad.inland.base.bid.EvvitraBiddingLoadListener biddingListener;
+    public void setEvvitraBiddingListener(cn.evvitra.ad.inland.base.bid.EvvitraBiddingLoadListener p0) { this.biddingListener = p0; }
     public <R> R loadInterstitialAD(android.app.Activity p0, cn.evvitra.ad.inland.base.javabean.EvvitraAdapterADConfig p1) { return null; }
-    public <R> R setEvvitraBiddingListener(cn.evvitra.ad.inland.core.RewardVideoBiddingListener p0) { return null; }
     public <R> R setEvvitraBiddingActionListener(cn.evvitra.ad.inland.core.BiddingActionListener p0) { return null; }
     public boolean isAdblock(java.lang.Object p0) { return false; }
     public <R> R loadSplashAD(java.lang.Object p0, cn.evvitra.ad.inland.base.javabean.EvvitraAdapterADConfig p1) { return null; }

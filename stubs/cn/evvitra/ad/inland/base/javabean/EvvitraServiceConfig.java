@@ -30,7 +30,7 @@ public class EvvitraServiceConfig {
                         public java.util.List<cn.evvitra.ad.inland.base.javabean.EvvitraServiceConfig.DataBean.AdBean.PlacementBean.FlowsBean.GroupsBean.SourcesListBean> getSourcesList() { return null; }
                         public <R> R getGroupName() { return null; }
                         public int getSpeedTimeout() { return 0; }
-                        public <R> R getFillMode() { return null; }
+                        public int getFillMode() { return 0; }
                         public int getIsSpeedWait() { return 0; }
                     }
                     public java.util.List<cn.evvitra.ad.inland.base.javabean.EvvitraServiceConfig.DataBean.AdBean.PlacementBean.FlowsBean.GroupsBean> getGroups() { return null; }

@@ -5,8 +5,8 @@ public class OneKeyLoginFragment extends androidx.fragment.app.Fragment {
     private Object onClickListenerValue;
     public Object mUserLoginActivity;
     public Object mShowIdTextView;
-    public boolean mMobileNum;
-    public Object mOneKeyLoginButton;
+    public String mMobileNum;
+    public android.view.View mOneKeyLoginButton;
     public Object mProtocolView;
     public Object mAttachedActivity;
     public int getLayoutContent() {

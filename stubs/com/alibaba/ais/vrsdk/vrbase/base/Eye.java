@@ -16,7 +16,7 @@ public class Eye {
     public float[] getEyeView() {
         return null;
     }
-    public Object getFov() {
+    public com.alibaba.ais.vrsdk.vrbase.base.FieldOfView getFov() {
         return null;
     }
     public boolean getType() {
@@ -34,7 +34,7 @@ public class Eye {
     public com.alibaba.ais.vrsdk.vrbase.base.FieldOfView getMaxFov() {
         return null;
     }
-    public Object getCurrentFov() {
+    public com.alibaba.ais.vrsdk.vrbase.base.FieldOfView getCurrentFov() {
         return null;
     }
     public Object getTouchListener() {

@@ -32,4 +32,6 @@ public class FieldOfView {
     }
     public void set(float a0, float a1, float a2, float a3) {
     }
+    public void toPerspectiveMatrix(float a0, float a1, float[] a2, int a3, float a4) {
+    }
 }

@@ -1,11 +1,25 @@
 // Stand-in for Vector3d from the maker's SDK (com.alibaba.ais.vrsdk.vrbase.sensor): only the members the app calls.
+// edited
 package com.alibaba.ais.vrsdk.vrbase.sensor;
 
+/** A three-component vector: it keeps the values it is given. */
 public class Vector3d {
+    public double x;
+    public double y;
+    public double z;
+
     public Vector3d() {
     }
-    public Vector3d(double a0, double a1, double a2) {
+
+    public Vector3d(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
     }
-    public void set(float a0, float a1, float a2) {
+
+    public void set(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
     }
 }

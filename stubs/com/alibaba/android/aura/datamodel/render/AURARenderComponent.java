@@ -2,7 +2,7 @@
 package com.alibaba.android.aura.datamodel.render;
 
 public class AURARenderComponent {
-    public boolean key;
+    public String key;
     public com.alibaba.android.aura.datamodel.render.AURARenderComponentData data;
     public java.util.List<com.alibaba.android.aura.datamodel.render.AURARenderComponent> children;
     public Object parent;

@@ -3,8 +3,9 @@ package com.alibaba.android.halo.monitor.bean;
 
 public class AlarmArg {
     private com.alibaba.android.halo.monitor.bean.NetworkInfo networkInfoValue;
-    public Object setModuleInfo(com.alibaba.android.halo.monitor.bean.ModuleInfo a0) {
-        return null;
+    private String sessionidValue;
+    public com.alibaba.android.halo.monitor.bean.AlarmArg setModuleInfo(com.alibaba.android.halo.monitor.bean.ModuleInfo a0) {
+        return this;
     }
     public Object getStatus() {
         return null;
@@ -29,5 +30,8 @@ public class AlarmArg {
     }
     public static com.alibaba.android.halo.monitor.bean.AlarmArg build(String a0, String a1, String a2, String a3) {
         return null;
+    }
+    public void setSessionid(String a0) {
+        this.sessionidValue = a0;
     }
 }

@@ -1,20 +1,40 @@
 // Stand-in for DataSource from the maker's SDK (com.alibaba.android.ultron.vfw.core): only the members the app calls.
+// edited
 package com.alibaba.android.ultron.vfw.core;
 
+import com.taobao.android.ultron.common.model.IDMComponent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The components a page shows: its header, body and footer lists, kept as given. */
 public class DataSource {
-    public java.util.List<com.taobao.android.ultron.common.model.IDMComponent> c() {
-        return null;
+    private List<IDMComponent> header = new ArrayList<>();
+    private List<IDMComponent> body = new ArrayList<>();
+    private List<IDMComponent> footer = new ArrayList<>();
+
+    /** The body components. */
+    public List<IDMComponent> a() {
+        return body;
     }
-    public void k(java.util.List<com.taobao.android.ultron.common.model.IDMComponent> a0) {
+
+    public List<IDMComponent> c() {
+        return body;
     }
-    public void o(java.util.List<com.taobao.android.ultron.common.model.IDMComponent> a0) {
+
+    public List<IDMComponent> getComponents() {
+        return body;
     }
-    public void n(java.util.List<com.taobao.android.ultron.common.model.IDMComponent> a0) {
+
+    public void k(List<IDMComponent> components) {
+        this.body = components == null ? new ArrayList<>() : components;
     }
-    public Object getComponents() {
-        return null;
+
+    public void o(List<IDMComponent> components) {
+        this.header = components == null ? new ArrayList<>() : components;
     }
-    public java.util.List<com.taobao.android.ultron.common.model.IDMComponent> a() {
-        return null;
+
+    public void n(List<IDMComponent> components) {
+        this.footer = components == null ? new ArrayList<>() : components;
     }
 }

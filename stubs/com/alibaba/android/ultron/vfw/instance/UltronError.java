@@ -2,7 +2,7 @@
 package com.alibaba.android.ultron.vfw.instance;
 
 public class UltronError {
-    public Object code;
+    public String code;
     public Object extraMsg;
     public String getMessage() {
         return null;

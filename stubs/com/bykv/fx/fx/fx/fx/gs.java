@@ -33,8 +33,14 @@ public class gs {
     public gs d(int key, float value) { values.put(key, value); return this; }
 
     public ValueSet m() { return new ValueSet(values.clone()); }
-    public static java.lang.Object d;
+    /** A bridge that answers every call with nothing: the fallback for a null bridge. */
+    public static final com.bykv.vk.openvk.api.proto.Bridge d = new com.bykv.vk.openvk.api.proto.Bridge() {
+        @Override
+        public <T> T call(int method, ValueSet values, Class<T> cls) { return null; }
+    };
     public static com.bykv.fx.fx.fx.fx.gs b(int p0) { return new com.bykv.fx.fx.fx.fx.gs(); }
-    public static java.lang.Object c;
-    public static java.util.function.Function<android.util.SparseArray<java.lang.Object>,java.lang.Object> e;
+    /** The shared empty set: the fallback for a null set. */
+    public static final ValueSet c = new ValueSet(null);
+    /** A handler that answers every request with nothing: the fallback for a null handler. */
+    public static final java.util.function.Function<SparseArray<Object>, Object> e = params -> null;
 }

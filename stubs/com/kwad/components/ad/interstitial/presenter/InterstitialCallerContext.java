@@ -27,7 +27,7 @@ public class InterstitialCallerContext {
     public void handleClick(com.kwad.components.ad.interstitial.presenter.InterstitialCallerContext.ClickParams p0) { }
     public com.kwad.sdk.api.KsAdVideoPlayConfig videoPlayConfig;
     public com.kwad.sdk.core.response.model.AdTemplate adTemplate;
-    public com.kwad.sdk.core.video.videoview.VideoPlayerView videoView;
+    public com.kwad.sdk.core.video.videoview.AdVideoView videoView;
     public com.kwad.components.core.adclick.convert.ConvertHelper convertHelper;
     public com.kwad.components.ad.interstitial.presenter.InterstitialCallerContext.ReplayListener replayListener;
     public java.lang.Object adContentView;

@@ -2,6 +2,6 @@
 package com.kwad.sdk.kv.data.model;
 
 public class KeyValueInfo {
-    public int key;
+    public java.lang.String key;
     public int value;
 }

@@ -5,6 +5,8 @@ import com.taobao.messagesdkwrapper.messagesdk.model.Target;
 import java.util.Map;
 
 public class Message {
+    private Map<String, Object> mExt;
+
     public Target getSender() {
         return null;
     }
@@ -37,5 +39,11 @@ public class Message {
     }
     public Object getTargetId() {
         return null;
+    }
+    public void setExt(Map<String, Object> p0) {
+        mExt = p0;
+    }
+    public Map<String, Object> getExt() {
+        return mExt;
     }
 }

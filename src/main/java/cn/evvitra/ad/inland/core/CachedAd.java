@@ -63,7 +63,7 @@ public final class CachedAd {
                     expired = currentTime >= expireTime;
                 } else {
                     if (config.adapterConfig != null) {
-                        expired = config.adapterConfig.caseClickIs_due();
+                        expired = config.adapterConfig.isClickIs_due();
                     }
                     if (LogEvvitra.isSdkOpenLog) {
                         LogEvvitra.e("素材: "

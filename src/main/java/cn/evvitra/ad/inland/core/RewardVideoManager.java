@@ -97,9 +97,4 @@ public final class RewardVideoManager extends BaseAdManager {
             EvvitraSDkManager.getInstance().upLoadCatchException(th);
         }
     }
-    public cn.evvitra.ad.inland.core.LoadAdSourceManager loadAdSourceManager;
-    public java.lang.String adCacheKey;
-    public <R> R getContext() { return null; }
-    public boolean finished;
-    public void finishLoad() { }
 }

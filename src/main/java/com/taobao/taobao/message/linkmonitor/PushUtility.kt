@@ -106,7 +106,7 @@ object PushUtility {
                 if (null != Env.getApplication() && sendSls) {
                     // The SLS report goes out only on failure, and only when an application exists
                     // and sendSls is true. Its errors are logged, not thrown.
-                    MonitorUtils.reportSlsErrorNoUser(node.moduleName, point, null, errorCode, errorCode, node.args as MutableMap<String, Any>)
+                    MonitorUtils.commitErrorWithoutUser(node.moduleName, errorCode, null, point, errorCode, node.args as MutableMap<String, Any>)
                 }
             } catch (e: Throwable) {
                 MessageLog.e("PushUtility", Log.getStackTraceString(e))

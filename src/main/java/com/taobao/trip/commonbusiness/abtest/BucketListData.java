@@ -14,6 +14,5 @@ public class BucketListData implements Serializable {
 
         public String abtestCode;
         public String bucketName;
-
     }
 }

@@ -19,14 +19,12 @@ public class BottomBarBean implements Serializable {
         public String leftIconUrl;
         public String title;
         public TrackInfoBean trackInfo;
-
     }
 
     public static class TrackInfoBean implements Serializable {
 
         public String spm;
         public Object trackExtParam;
-
     }
 
     public static class ActionBean implements Serializable {

@@ -8,9 +8,9 @@ import android.widget.FrameLayout;
 import com.taobao.trip.commonui.OnSingleClickListener;
 import com.zenvelix.commonui.navbar.NavBarViewImpl;
 import com.zenvelix.commonui.navbar.base.INavBarComponent;
-import com.zenvelix.commonui.navbar.components.BaseCenterComponent;
-import com.zenvelix.commonui.navbar.components.button.AbstractLayoutComponent;
-import com.zenvelix.commonui.navbar.components.title.ZenvelixTitleComponent;
+import mivevan.android.navbar.components.BaseCenterComponent;
+import mivevan.android.navbar.components.AbstractLayoutComponent;
+import mivevan.android.navbar.impl.components.title.ZenvelixTitleComponent;
 
 /**
  * The page title bar used in layouts and code. It holds a NavBarViewImpl and passes every call to

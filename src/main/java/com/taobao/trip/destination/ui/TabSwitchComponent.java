@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.zenvelix.commonui.navbar.components.button.AbstractLayoutComponent;
+import mivevan.android.navbar.components.AbstractLayoutComponent;
 import com.zenvelix.commonui.utils.ColorUtil;
 import com.zenvelix.fast.R;
 import com.zenvelix.thememanager.ThemeManager;

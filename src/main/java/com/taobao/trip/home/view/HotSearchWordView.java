@@ -157,6 +157,6 @@ public class HotSearchWordView extends FrameLayout {
 		this.trackParams = trackParams;
 		// An exposure is recorded on every setData call, including repeated binds of the same
 		// word.
-		HomeTrackHelper.trackView(this.trackKey, this, trackParams);
+		HomeTrackHelper.trackExposure(this.trackKey, this, trackParams);
 	}
 }

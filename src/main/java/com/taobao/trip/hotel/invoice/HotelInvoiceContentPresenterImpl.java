@@ -385,7 +385,7 @@ public class HotelInvoiceContentPresenterImpl implements HotelInvoiceContentCont
                 }
                 autoSelectPending = false;
             } else if (type.getCategory() == 3) {
-                contentView.showCategoryThreeViews();
+                contentView.showDefaultViews();
                 if (invoiceList != null && selectedInvoiceIndex >= 0 && invoiceList.size() > selectedInvoiceIndex) {
                     HotelInvoiceListNet.InvoiceListItem invoiceItem = invoiceList.get(selectedInvoiceIndex);
                     if (TextUtils.isEmpty(invoiceItem.getInvoiceTitle()) || (!"1".equals(invoiceItem.getInvoiceType()) && TextUtils.isEmpty(invoiceItem.getTaxpayerId()))) {

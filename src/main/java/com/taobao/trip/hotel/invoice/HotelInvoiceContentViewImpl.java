@@ -373,17 +373,14 @@ public class HotelInvoiceContentViewImpl implements HotelInvoiceContentContract.
         emailLayout.setVisibility(View.GONE);
     }
 
-    /**
-     * Throws ClassCastException if the object is not a HotelInvoiceContentPresenter.
-     */
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(HotelInvoiceContentContract.HotelInvoiceContentPresenter presenter) {
         ISurgeon $surgeon = $surgeonFlag;
 	if (InstrumentAPI.support($surgeon,"3")) {
 	$surgeon.surgeon$dispatch("3",new Object[] {this, presenter});
 	return;
 	}
-        this.presenter = (HotelInvoiceContentContract.HotelInvoiceContentPresenter) presenter;
+        this.presenter = presenter;
     }
 
     @Override

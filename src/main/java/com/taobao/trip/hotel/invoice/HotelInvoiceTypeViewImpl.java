@@ -38,9 +38,8 @@ public class HotelInvoiceTypeViewImpl implements HotelInvoiceTypeContract.HotelI
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        // Throws ClassCastException unless a HotelInvoiceTypePresenter is passed.
-        this.presenter = (HotelInvoiceTypeContract.HotelInvoiceTypePresenter) presenter;
+    public void setPresenter(HotelInvoiceTypeContract.HotelInvoiceTypePresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override

@@ -13,16 +13,36 @@ public class LoginLevelRightsModel implements Serializable {
 
     public static class ActivityDTO implements Serializable {
 
+
+        public static class CouponDTO implements Serializable {
+
+
+
+            public String couponName;
+
+
+            public Object couponPriceLeft;
+
+
+            public Object couponPriceMiddle;
+
+
+            public Object couponPriceRight;
+
+
+            public String faceValue;
+
+
+        }
+
         public Object crmModel;
         public String rightsPicUrl;
         public String rightsTitleUrl;
-
     }
 
     public static class ResultDTO implements Serializable {
 
         public ActivityDTO activity;
         public JSONObject trackArgs;
-
     }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.zenvelix.commonui.navbar.components.button.AbstractLayoutComponent;
+import mivevan.android.navbar.components.AbstractLayoutComponent;
 import com.zenvelix.fast.R;
 import com.taobao.trip.commonui.widget.IconFontTextView;
 

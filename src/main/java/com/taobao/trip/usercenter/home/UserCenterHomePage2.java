@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.zenvelix.commonui.navbar.base.ComponentFactory;
-import com.zenvelix.commonui.navbar.components.button.ZenvelixIconFontComponent;
+import mivevan.android.navbar.impl.components.button.ZenvelixIconFontComponent;
 import com.zenvelix.fast.R;
 import com.zenvelix.thememanager.ThemeManager;
 import com.zenvelix.thememanager.ThemeUpdateCallback;

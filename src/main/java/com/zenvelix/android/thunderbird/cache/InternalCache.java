@@ -72,7 +72,7 @@ public class InternalCache extends IThunderBirdCache.Stub {
         File cacheDir = new File(path);
         diskCache = new FileCache(
                 cacheDir,
-                VersionUtils.getAppVersion(context),
+                VersionUtils.getVersionCode(context),
                 1,
                 CacheUtil.getCacheSize(cacheDir),
                 new KeyTransformer() {

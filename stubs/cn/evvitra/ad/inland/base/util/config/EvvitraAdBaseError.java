@@ -13,8 +13,8 @@ public class EvvitraAdBaseError {
     public static cn.evvitra.ad.inland.base.util.config.EvvitraAdBaseError AD_AD_CONFIG_FLOW_ERROR = new cn.evvitra.ad.inland.base.util.config.EvvitraAdBaseError();
     public static cn.evvitra.ad.inland.base.util.config.EvvitraAdBaseError AD_AD_CONFIG_GROUP_ERROR = new cn.evvitra.ad.inland.base.util.config.EvvitraAdBaseError();
     public static cn.evvitra.ad.inland.base.util.config.EvvitraAdBaseError AD_AD_CONFIG_SOURCESLIST_ERROR = new cn.evvitra.ad.inland.base.util.config.EvvitraAdBaseError();
-    public java.lang.Object getErrorMessage() { return null; }
-    public java.lang.Object getErrorCode() { return null; }
+    public java.lang.String getErrorMessage() { return null; }
+    public int getErrorCode() { return 0; }
     public static cn.evvitra.ad.inland.base.util.config.EvvitraAdBaseError LOAD_AD_CONTEXT_IS_NULL = new cn.evvitra.ad.inland.base.util.config.EvvitraAdBaseError();
     public static cn.evvitra.ad.inland.base.util.config.EvvitraAdBaseError LOAD_AD_SLOT_IS_NULL = new cn.evvitra.ad.inland.base.util.config.EvvitraAdBaseError();
     public static cn.evvitra.ad.inland.base.util.config.EvvitraAdBaseError AD_APP_ID_IS_EMPTY = new cn.evvitra.ad.inland.base.util.config.EvvitraAdBaseError();

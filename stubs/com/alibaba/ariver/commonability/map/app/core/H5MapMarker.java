@@ -7,7 +7,7 @@ public class H5MapMarker {
     private Object clusteredRootValue;
     public com.alibaba.ariver.commonability.map.app.data.Marker marker;
     public Object screenLocation;
-    public boolean id;
+    public String id;
     public void setRotateAngle(float a0) {
         this.rotateAngleValue = a0;
     }

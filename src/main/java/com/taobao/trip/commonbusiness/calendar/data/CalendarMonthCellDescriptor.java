@@ -83,6 +83,5 @@ public class CalendarMonthCellDescriptor implements Serializable {
     public enum RangeState {
 
         NONE, FIRST, MIDDLE, LAST, ROUND
-
     }
 }

@@ -17,14 +17,12 @@ public class JourneyCardDataModel implements Serializable {
         public List<DayPlanDetailsBean> dayPlanDetails;
         public int selectedDaysIndex;
         public String title;
-
     }
 
     public static class DayPlanDetailsBean implements Serializable {
 
         public List<DayPlanCardsBean> dayPlanCards;
         public String title;
-
     }
 
     public static class DayPlanCardsBean implements Serializable {
@@ -35,6 +33,5 @@ public class JourneyCardDataModel implements Serializable {
         public String poiId;
         public String poiName;
         public String poiType;
-
     }
 }

@@ -1,5 +1,7 @@
 package com.taobao.trip.commonbusiness.commonmap.model;
 
+import com.taobao.trip.commonbusiness.commonmap.model.base.TripJumpInfo;
+import java.util.Collection;
 import java.io.Serializable;
 import java.util.List;
 
@@ -14,54 +16,31 @@ public class PoiListViewBean implements Serializable {
 
     public static class PoiListItemBean implements Serializable {
 
-
-        public Object address;
-
-        public Object commentCounts;
-
-        public Object desc;
-
-        public Object destId;
-
-        public Object destType;
-
-        public Object distance;
-
-        public Object imageTitle;
-
-        public Object imagesPath;
-
-        public Object jumpInfo;
-
-        public Object latitude;
-
-        public Object longitude;
-
-        public Object mCardType;
-
-        public Object markerIndex;
-
-        public Object openTime;
-
-        public Object poiId;
-
-        public Object poiTagInfo;
-
-        public Object poiTitleWidth;
-
-        public Object poiType;
-
-        public Object score;
-
-        public Object tagInfoList;
-
-        public Object tel;
+        public String address;
+        public CharSequence commentCounts;
+        public String desc;
+        public String destId;
+        public String destType;
+        public String distance;
+        public String imageTitle;
+        public CharSequence imagesPath;
+        public TripJumpInfo jumpInfo;
+        public String latitude;
+        public String longitude;
+        public String mCardType;
+        public int markerIndex;
+        public String openTime;
+        public String poiId;
+        public PoiTagInfo poiTagInfo;
+        public int poiTitleWidth;
+        public String poiType;
+        public String score;
+        public List<Object> tagInfoList;
+        public String tel;
 
         public static class TagInfo implements Serializable {
 
-
-            public Object text;
-
+            public String text;
         }
 
         public static class PoiTagInfo implements Serializable {

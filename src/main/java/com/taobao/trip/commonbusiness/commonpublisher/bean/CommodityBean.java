@@ -14,6 +14,5 @@ public class CommodityBean implements Serializable {
 
         public String id;
         public String imageUrl;
-
     }
 }

@@ -15,7 +15,7 @@ public class ItemStatistics implements Serializable {
     private TabInfoItem[] tabInfo;
     private double totalScore;
     public boolean isTagsExpand;
-    public Object maxLine;
+    public int maxLine;
 
     public Object getRateCnt() {
         return rateCnt;

@@ -1,5 +1,6 @@
 package com.taobao.trip.commonbusiness.commonrate.bean;
 
+import com.taobao.trip.commonbusiness.commonmap.model.base.TripJumpInfo;
 import java.io.Serializable;
 import java.util.List;
 
@@ -9,12 +10,12 @@ import java.util.List;
 public class PictureRateItem implements Serializable {
 
     private String content;
-    private Object gmtCreate;
-    private Object gmtCreateTxt;
+    private String gmtCreate;
+    private CharSequence gmtCreateTxt;
     private String itemId;
     private String itemRateId;
     private Object itemReplies;
-    private String jumpInfo;
+    private TripJumpInfo jumpInfo;
     private String mediaInfo;
     private int replyCount;
     private String scoreDetail;
@@ -28,10 +29,10 @@ public class PictureRateItem implements Serializable {
     public Object auction;
     public List<Object> checkIns;
     public boolean like;
-    public String moreReplyJumpInfo;
+    public TripJumpInfo moreReplyJumpInfo;
     public String sourceInfo;
     public String tabInfo;
-    public String userJumpInfo;
+    public TripJumpInfo userJumpInfo;
     public int userLevel;
     public String userLevelIcon;
     public List<Object> videos;
@@ -40,11 +41,11 @@ public class PictureRateItem implements Serializable {
         return content;
     }
 
-    public Object getGmtCreate() {
+    public String getGmtCreate() {
         return gmtCreate;
     }
 
-    public Object getGmtCreateTxt() {
+    public CharSequence getGmtCreateTxt() {
         return gmtCreateTxt;
     }
 
@@ -60,7 +61,7 @@ public class PictureRateItem implements Serializable {
         return itemReplies;
     }
 
-    public String getJumpInfo() {
+    public TripJumpInfo getJumpInfo() {
         return jumpInfo;
     }
 
@@ -122,14 +123,12 @@ public class PictureRateItem implements Serializable {
         public boolean isCanPlay() {
             return canPlay;
         }
-
     }
 
     public static class ScoreDetailItem implements Serializable {
 
         public String dimensionName;
         public String score;
-
     }
 
     public static class TabInfoBean implements Serializable {
@@ -139,6 +138,5 @@ public class PictureRateItem implements Serializable {
         public String getTabName() {
             return tabName;
         }
-
     }
 }

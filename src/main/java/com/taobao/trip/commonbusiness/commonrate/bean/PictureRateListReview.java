@@ -56,7 +56,6 @@ public class PictureRateListReview implements Serializable {
         public String getHideRateShowMsg() {
             return hideRateShowMsg;
         }
-
     }
 
     public static class FilterBean implements Serializable {
@@ -81,6 +80,5 @@ public class PictureRateListReview implements Serializable {
         public boolean isResetHotword() {
             return resetHotword;
         }
-
     }
 }

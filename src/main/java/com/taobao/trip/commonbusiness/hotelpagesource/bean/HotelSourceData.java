@@ -26,7 +26,6 @@ public class HotelSourceData implements Serializable {
         public String sufValue;
         public String tips;
         public String value;
-
     }
 
     public static class HotelConfigBean implements Serializable {
@@ -38,7 +37,6 @@ public class HotelSourceData implements Serializable {
         public String title;
         public String titleValue;
         public String trackInfo;
-
     }
 
     public static class SearchConfigBean implements Serializable {
@@ -48,7 +46,6 @@ public class HotelSourceData implements Serializable {
         public String crossPoiName;
         public String searchUrl;
         public int text;
-
     }
 
     public static class BannerConfigBean implements Serializable {
@@ -56,6 +53,5 @@ public class HotelSourceData implements Serializable {
         public String imgUrl;
         public String jumpUrl;
         public Object show;
-
     }
 }

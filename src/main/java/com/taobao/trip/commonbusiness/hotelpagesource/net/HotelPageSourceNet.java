@@ -15,7 +15,6 @@ public class HotelPageSourceNet implements Serializable {
         public HotelSourceData getHotelPageSourceData() {
             return hotelPageSourceData;
         }
-
     }
 
     public static class Response implements Serializable {

@@ -25,6 +25,5 @@ public class NinetyNineCouplesBean implements Serializable {
         public String jumpUrl;
         public String redPureText;
         public String subActId;
-
     }
 }

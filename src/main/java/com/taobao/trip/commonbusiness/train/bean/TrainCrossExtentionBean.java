@@ -27,7 +27,6 @@ public class TrainCrossExtentionBean implements Serializable {
         public String throughToStation;
         public String throughToTime;
         public String tip;
-
     }
 
     public static class NonstopPlanInfo implements Serializable {
@@ -38,7 +37,6 @@ public class TrainCrossExtentionBean implements Serializable {
         public String depStation;
         public String depTime;
         public String tip;
-
     }
 
     public static class TransferStationVO implements Serializable {
@@ -50,7 +48,6 @@ public class TrainCrossExtentionBean implements Serializable {
         public List<Object> transferStations;
         public String transferTime;
         public List<Object> transferTimes;
-
     }
 
     public static class DateTag implements Serializable {
@@ -58,6 +55,5 @@ public class TrainCrossExtentionBean implements Serializable {
         public String date;
         public boolean showFlag;
         public String text;
-
     }
 }

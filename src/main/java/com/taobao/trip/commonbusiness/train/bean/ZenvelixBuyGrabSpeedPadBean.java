@@ -24,13 +24,11 @@ public class ZenvelixBuyGrabSpeedPadBean implements Serializable {
         public String tagStyle;
         public String text;
         public List<Object> tipsList;
-
     }
 
     public static class Tips implements Serializable {
 
         public String href;
         public String text;
-
     }
 }

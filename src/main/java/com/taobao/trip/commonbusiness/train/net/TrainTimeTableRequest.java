@@ -38,6 +38,5 @@ public class TrainTimeTableRequest implements Serializable {
         public Object getData() {
             return data;
         }
-
     }
 }

@@ -10,6 +10,6 @@ public class AbBucketInfoNet implements Serializable {
 
     public String authorityAndPath;
     public String processType;
-    public String suffixValue;
+    public CharSequence suffixValue;
     public String url;
 }

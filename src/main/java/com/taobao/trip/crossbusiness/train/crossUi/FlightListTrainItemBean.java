@@ -19,6 +19,7 @@ public class FlightListTrainItemBean implements Serializable {
     public String transferDuration;
 
     public static class PriceInfoBean implements Serializable {
+        public String bestPrice;
     }
 
     public static class Seat implements Serializable {

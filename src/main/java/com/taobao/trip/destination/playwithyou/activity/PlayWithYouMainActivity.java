@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewStub;
 
 import com.zenvelix.commonui.navbar.base.ComponentFactory;
-import com.zenvelix.commonui.navbar.components.button.ZenvelixIconFontComponent;
+import mivevan.android.navbar.impl.components.button.ZenvelixIconFontComponent;
 import com.zenvelix.fast.R;
 import com.taobao.trip.common.app.BaseActivity;
 import com.taobao.trip.commonui.OnSingleClickListener;

@@ -12,6 +12,8 @@ import java.util.List;
 public class NewPoiDetailDataBean implements Serializable {
     public List<DataBean> data;
     public List<NewPoiDetailDataBean.DataBean.IconListBean.FeatureBean> features;
+    public String poiId;
+    public String srcTrack;
 
     public List<DataBean> getData() {
         return data;
@@ -66,9 +68,14 @@ public class NewPoiDetailDataBean implements Serializable {
             public String tips;
 
             public static class EaseTicketPicBean implements Serializable {
+                public String height;
+                public String picUrl;
+                public String width;
             }
 
             public static class OfflinePriceStructBean implements Serializable {
+                public String price;
+                public String pricePrefix;
             }
 
             public static class PriceStructBean implements Serializable {
@@ -172,6 +179,9 @@ public class NewPoiDetailDataBean implements Serializable {
                 public String totalPic;
 
                 public static class BannerVideoBean implements Serializable {
+                    public List<String> barrages;
+                    public String coverImg;
+                    public String videoUrl;
                 }
 
                 public static class PanoramaBean implements Serializable {
@@ -233,7 +243,7 @@ public class NewPoiDetailDataBean implements Serializable {
                 public String images;
                 public String itemRateId;
                 public TripJumpInfo jumpInfo;
-                public NewCommentContentViewModel.LikeBean like;
+                public boolean like;
                 public TripJumpInfo moreReplyJumpInfo;
                 public boolean myRate;
                 public int replyCount;

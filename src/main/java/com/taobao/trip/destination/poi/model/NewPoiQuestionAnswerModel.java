@@ -20,5 +20,6 @@ public class NewPoiQuestionAnswerModel extends NewPoiDetailBaseModel {
     public String question;
 
     public static class AnswerBean implements Serializable {
+        public String content;
     }
 }

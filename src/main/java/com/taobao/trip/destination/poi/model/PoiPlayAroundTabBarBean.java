@@ -12,5 +12,6 @@ public class PoiPlayAroundTabBarBean implements Serializable {
     public int selectedPos;
 
     public static class BottomTabBarItemBean implements Serializable {
+        public String title;
     }
 }

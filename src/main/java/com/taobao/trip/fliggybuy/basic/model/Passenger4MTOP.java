@@ -1,5 +1,6 @@
 package com.taobao.trip.fliggybuy.basic.model;
 
+import com.taobao.trip.usercenter.commoninfos.model.BasePassenger4MTOP;
 import java.io.Serializable;
 import java.util.ArrayList;
 

@@ -12,5 +12,6 @@ public class ZenvelixTrafficCertValue implements Serializable {
     public boolean isSelected;
 
     public static class FieldsBean implements Serializable {
+        public String certNo;
     }
 }

@@ -21,7 +21,7 @@ import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.zenvelix.commonui.navbar.base.ComponentFactory;
 import com.zenvelix.commonui.navbar.components.button.ZenvelixTextComponent;
-import com.zenvelix.commonui.navbar.components.title.ZenvelixTitleComponent;
+import mivevan.android.navbar.impl.components.title.ZenvelixTitleComponent;
 import com.zenvelix.fast.R;
 import com.taobao.android.ultron.common.model.IDMComponent;
 import com.taobao.trip.common.app.router.NavHelper;

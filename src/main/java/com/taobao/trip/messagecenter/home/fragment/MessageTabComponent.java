@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.alibaba.android.newsharedpreferences.SharedPreferencesUtils;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
-import com.zenvelix.commonui.navbar.components.button.AbstractLayoutComponent;
+import mivevan.android.navbar.components.AbstractLayoutComponent;
 import com.zenvelix.commonui.widget.ZenvelixBadgeView;
 import com.zenvelix.fast.R;
 import com.zenvelix.thememanager.ThemeManager;

@@ -16,7 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSON;
 import com.zenvelix.commonui.navbar.base.ComponentFactory;
-import com.zenvelix.commonui.navbar.components.button.ZenvelixIconFontComponent;
+import mivevan.android.navbar.impl.components.button.ZenvelixIconFontComponent;
 import com.zenvelix.fast.R;
 import com.taobao.trip.common.app.TripBaseFragment;
 import com.taobao.trip.commonservice.badge.BadgeManager;

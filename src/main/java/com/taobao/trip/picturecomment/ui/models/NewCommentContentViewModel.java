@@ -26,7 +26,7 @@ public class NewCommentContentViewModel extends NewPoiDetailBaseModel {
     public TripJumpInfo jumpToComment;
     public TripJumpInfo jumpToDetailUrl;
     public TripJumpInfo jumpToUserCenter;
-    public LikeBean like;
+    public boolean like;
     public List<String> mContentTagList;
     public String nickName;
     public float numStars;

@@ -41,6 +41,5 @@ public class SplashDecideModel implements Serializable {
         public boolean isUrgentStatus() {
             return urgentStatus;
         }
-
     }
 }

@@ -59,9 +59,21 @@ public class ZenvelixTrainHomePageNet implements Serializable {
         public TopModuleBean topModule;
 
         public static class ContentModuleBean implements Serializable {
+            public String backgroundUrl;
+            public String grabCalendarIcon;
+            public String grabCalendarText;
+            public String grabCalendarUrl;
+            public String grabNumberText;
+            public String grabRateText;
+            public String leftIcon;
+            public String lunarSaleDate;
+            public String saleDate;
         }
 
         public static class TopModuleBean implements Serializable {
+            public String button;
+            public String icon;
+            public String title;
         }
     }
 
@@ -137,6 +149,7 @@ public class ZenvelixTrainHomePageNet implements Serializable {
         }
 
         public static class HotelInfoBean implements Serializable {
+            public String model;
         }
 
         public static class PageABTestPoints implements Serializable {

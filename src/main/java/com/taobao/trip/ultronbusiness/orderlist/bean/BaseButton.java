@@ -19,6 +19,5 @@ public class BaseButton implements Serializable {
         public String confirmText;
         public String subTitle;
         public String title;
-
     }
 }

@@ -103,6 +103,8 @@ public class UserCenterHomeData implements Serializable {
         public String textPrefix;
 
         public static class ButtonBean implements Serializable {
+            public String href;
+            public String name;
         }
     }
 
@@ -545,12 +547,24 @@ public class UserCenterHomeData implements Serializable {
         }
 
         public static class OrderDetailBean implements Serializable {
+            public String bgColor;
+            public String icon;
+            public String pic;
+            public String title;
+            public String trip;
+            public String tripColor;
         }
 
         public static class OrderStatusBean implements Serializable {
+            public String endColor;
+            public String startColor;
+            public String text;
         }
 
         public static class OrderTipBean implements Serializable {
+            public String text;
+            public String trackArgs;
+            public String url;
         }
     }
 

@@ -33,5 +33,10 @@ public class UserCenterSectionListPassCardData implements Serializable {
     }
 
     public static class HeaderBean implements Serializable {
+        public String cityCode;
+        public String cityName;
+        public String jumpUrl;
+        public String spmD;
+        public String tagTitle;
     }
 }

@@ -33,5 +33,6 @@ public class UsercenterMyzonemiscNewRequest implements Serializable {
     }
 
     public static class MyzonemiscNewResponseData implements Serializable {
+        public String newData;
     }
 }

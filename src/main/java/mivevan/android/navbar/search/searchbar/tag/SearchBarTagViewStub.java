@@ -12,7 +12,7 @@ import com.zenvelix.fast.R;
 
 import mivevan.android.navbar.search.uikit.BaseViewStub;
 import mivevan.android.navbar.search.uikit.ZenvelixLinearLayout;
-import mivevan.android.navbar.search.uikit.features.RoundFeature;
+import com.zenvelix.commonui.uikit.features.RoundFeature;
 import mivevan.android.navbar.search.uikit.tagview.BaseTagAdapter;
 import mivevan.android.navbar.search.uikit.tagview.FilggyAutoTagView;
 import mivevan.android.uikit.OnSingleClickListener;

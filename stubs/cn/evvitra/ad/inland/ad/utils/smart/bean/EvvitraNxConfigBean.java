@@ -13,7 +13,7 @@ public class EvvitraNxConfigBean {
             public java.lang.String getBundle() { return null; }
         }
     }
-    public <R> R getCode() { return null; }
+    public int getCode() { return 0; }
     public <R> R getData() { return null; }
     public <R> R getHeartbeatInterval() { return null; }
     public <R> R getAdvertisers() { return null; }

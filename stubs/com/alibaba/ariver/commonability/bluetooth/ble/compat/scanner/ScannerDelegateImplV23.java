@@ -14,10 +14,10 @@ public class ScannerDelegateImplV23 {
     }
     public void stopScan(android.bluetooth.BluetoothAdapter.LeScanCallback callback) {
     }
-    public Object getBluetoothAdapter() {
+    public android.bluetooth.BluetoothAdapter getBluetoothAdapter() {
         return null;
     }
-    public Object getLeScanClients() {
+    public java.util.Map<Object,Object> getLeScanClients() {
         return null;
     }
 }

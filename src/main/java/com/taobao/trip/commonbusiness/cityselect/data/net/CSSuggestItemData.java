@@ -21,13 +21,12 @@ public class CSSuggestItemData implements Serializable {
     public static class RightData implements Serializable {
 
         public String bgColor;
-        public Object borderColor;
+        public String borderColor;
         public float hotScore;
         public String hotText;
-        public String text;
-        public Object textColor;
+        public CharSequence text;
+        public String textColor;
         public int type;
-
     }
 
     public static class CityTypeData implements Serializable {
@@ -36,7 +35,7 @@ public class CSSuggestItemData implements Serializable {
         private int borderColor;
         private String iconUrl;
         private String text;
-        private Object textColor;
+        private String textColor;
 
         public int getBgColor() {
             return bgColor;
@@ -54,9 +53,8 @@ public class CSSuggestItemData implements Serializable {
             return text;
         }
 
-        public Object getTextColor() {
+        public String getTextColor() {
             return textColor;
         }
-
     }
 }

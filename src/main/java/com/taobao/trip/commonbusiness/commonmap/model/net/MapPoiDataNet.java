@@ -1,5 +1,6 @@
 package com.taobao.trip.commonbusiness.commonmap.model.net;
 
+import com.taobao.trip.commonbusiness.commonmap.model.base.TripJumpInfo;
 import java.util.List;
 import java.io.Serializable;
 
@@ -9,15 +10,15 @@ import java.io.Serializable;
 public class MapPoiDataNet implements Serializable {
 
     private String address;
-    private Object commentCounts;
+    private CharSequence commentCounts;
     private String desc;
     private String destId;
-    private Object distance;
+    private CharSequence distance;
     private String imageTitle;
-    private Object imagesPath;
-    private String jumpInfo;
-    private Object latitude;
-    private Object longitude;
+    private CharSequence imagesPath;
+    private TripJumpInfo jumpInfo;
+    private String latitude;
+    private String longitude;
     private String poiId;
     private PoiTagInfo poiTagInfo;
     private int poiTitleWidth;
@@ -28,7 +29,7 @@ public class MapPoiDataNet implements Serializable {
         return address;
     }
 
-    public Object getCommentCounts() {
+    public CharSequence getCommentCounts() {
         return commentCounts;
     }
 
@@ -40,7 +41,7 @@ public class MapPoiDataNet implements Serializable {
         return destId;
     }
 
-    public Object getDistance() {
+    public CharSequence getDistance() {
         return distance;
     }
 
@@ -48,19 +49,19 @@ public class MapPoiDataNet implements Serializable {
         return imageTitle;
     }
 
-    public Object getImagesPath() {
+    public CharSequence getImagesPath() {
         return imagesPath;
     }
 
-    public String getJumpInfo() {
+    public TripJumpInfo getJumpInfo() {
         return jumpInfo;
     }
 
-    public Object getLatitude() {
+    public String getLatitude() {
         return latitude;
     }
 
-    public Object getLongitude() {
+    public String getLongitude() {
         return longitude;
     }
 
@@ -91,7 +92,6 @@ public class MapPoiDataNet implements Serializable {
         public String getText() {
             return text;
         }
-
     }
 
     public static class PoiTagInfo implements Serializable {
@@ -106,6 +106,5 @@ public class MapPoiDataNet implements Serializable {
         public boolean getHasPassCardDis() {
             return hasPassCardDis;
         }
-
     }
 }

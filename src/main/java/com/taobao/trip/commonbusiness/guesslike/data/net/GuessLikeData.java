@@ -26,7 +26,7 @@ public class GuessLikeData implements Serializable {
         private List<ItemData> itemList;
         private String title;
         private String titleType;
-        private Object trackInfo;
+        private String trackInfo;
         private String type;
 
         public String getClickUrl() {
@@ -49,14 +49,13 @@ public class GuessLikeData implements Serializable {
             return titleType;
         }
 
-        public Object getTrackInfo() {
+        public String getTrackInfo() {
             return trackInfo;
         }
 
         public String getType() {
             return type;
         }
-
     }
 
     public static class ItemData implements Serializable {
@@ -76,7 +75,7 @@ public class GuessLikeData implements Serializable {
         private String subTitle;
         private String title;
         private String topicBackPic;
-        private Object trackInfo;
+        private String trackInfo;
         private String type;
 
         public String getClickUrl() {
@@ -139,13 +138,12 @@ public class GuessLikeData implements Serializable {
             return topicBackPic;
         }
 
-        public Object getTrackInfo() {
+        public String getTrackInfo() {
             return trackInfo;
         }
 
         public String getType() {
             return type;
         }
-
     }
 }

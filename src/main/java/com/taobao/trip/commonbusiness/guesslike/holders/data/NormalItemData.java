@@ -26,6 +26,6 @@ public class NormalItemData implements Serializable {
     public String subTitle;
     public List<String> tagList;
     public String title;
-    public Object titleColor;
+    public String titleColor;
     public TrackArgs trackArg;
 }

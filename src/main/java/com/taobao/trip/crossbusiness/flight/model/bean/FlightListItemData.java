@@ -78,5 +78,10 @@ public class FlightListItemData implements Serializable {
     }
 
     public static class TransferInfoBean implements Serializable {
+        public String isTransfer;
+        public String totalTime;
+        public String transferCityName;
+        public String transferFlightNo;
+        public String transferStopTime;
     }
 }

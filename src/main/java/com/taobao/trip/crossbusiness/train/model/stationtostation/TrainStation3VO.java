@@ -152,5 +152,6 @@ public class TrainStation3VO implements Serializable {
     }
 
     public static class GrabRateBean implements Serializable {
+        public String text;
     }
 }

@@ -56,5 +56,19 @@ public class JimHomeImageLoadController {
         }
     }
 
+    /** The placeholder drawn while a home image loads; none unless a patch sets one. */
+    public String getPlaceHolderName() {
+        if (InstrumentAPI.support($surgeonFlag, "8")) {
+            return (String) $surgeonFlag.surgeon$dispatch("8", new Object[]{this});
+        }
+        return null;
+    }
 
+    /** Whether home images fade in once loaded; they do unless a patch turns it off. */
+    public boolean isFadeIn() {
+        if (InstrumentAPI.support($surgeonFlag, "9")) {
+            return (Boolean) $surgeonFlag.surgeon$dispatch("9", new Object[]{this});
+        }
+        return true;
+    }
 }

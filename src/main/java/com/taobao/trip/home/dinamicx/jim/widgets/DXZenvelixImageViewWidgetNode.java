@@ -79,7 +79,7 @@ public class DXZenvelixImageViewWidgetNode extends DXImageWidgetNode {
         // success listener builds the same key with String.valueOf(view.hashCode()), so the two
         // forms must stay the same.
         String hashCode = view != null ? String.valueOf(view.hashCode()) : "";
-        BitmapDrawable preloadDrawable = HomePreloadFirstScreenManager.getInstance().getPreloadDrawable(view, hashCode, getImageUrl());
+        BitmapDrawable preloadDrawable = HomePreloadFirstScreenManager.getInstance().getPreloadedDrawable(view, hashCode, getImageUrl());
         // A preloaded first-screen bitmap is shown as the background until the real image arrives.
         if (preloadDrawable != null) {
             view.setBackground(preloadDrawable);
@@ -128,7 +128,7 @@ public class DXZenvelixImageViewWidgetNode extends DXImageWidgetNode {
                                     }
                                     try {
                                         view.setBackground(null);
-                                        HomePreloadFirstScreenManager.getInstance().clearPreloadImage(DXZenvelixImageViewWidgetNode.this.getImageUrl());
+                                        HomePreloadFirstScreenManager.getInstance().removeCachedDrawable(DXZenvelixImageViewWidgetNode.this.getImageUrl());
                                     } catch (Exception e) {
                                         UniApi.getLogger().e("HomePreload-dx", e);
                                     }
@@ -137,11 +137,11 @@ public class DXZenvelixImageViewWidgetNode extends DXImageWidgetNode {
                         }
                         // The extra call on the drawable happens only when handleLoadedImage
                         // returns true and the drawable is a ReleasableBitmapDrawable.
-                        if (HomePreloadFirstScreenManager.getInstance().handleLoadedImage(String.valueOf(view.hashCode()), DXZenvelixImageViewWidgetNode.this.getImageUrl(), succPhenixEvent.e()) && (succPhenixEvent.e() instanceof ReleasableBitmapDrawable)) {
+                        if (HomePreloadFirstScreenManager.getInstance().cacheBannerDrawable(String.valueOf(view.hashCode()), DXZenvelixImageViewWidgetNode.this.getImageUrl(), succPhenixEvent.e()) && (succPhenixEvent.e() instanceof ReleasableBitmapDrawable)) {
                             ((ReleasableBitmapDrawable) succPhenixEvent.e()).k();
                         }
                         if (!succPhenixEvent.f() && !succPhenixEvent.g()) {
-                            HomeImageExceptionRestore.getInstance().onLoadSuccess();
+                            HomeImageExceptionRestore.getInstance().recordImageSuccess();
                         }
                         return handled;
                     }
@@ -172,7 +172,7 @@ public class DXZenvelixImageViewWidgetNode extends DXImageWidgetNode {
                         // measures again, so the two values can differ slightly.
                         newSingleMap.put("time", Long.toString(System.currentTimeMillis() - currentTimeMillis));
                         UniApi.getUserTracker().trackCommitEvent("Zenvelix_Home_Image_Load", null, newSingleMap);
-                        HomeImageExceptionRestore.getInstance().onLoadFail(DXZenvelixImageViewWidgetNode.this.getImageUrl(), Long.toString(System.currentTimeMillis() - currentTimeMillis));
+                        HomeImageExceptionRestore.getInstance().recordImageException(DXZenvelixImageViewWidgetNode.this.getImageUrl(), Long.toString(System.currentTimeMillis() - currentTimeMillis));
                         UniApi.getLogger().e("HomePreload-dx", StringBuilderFactory2.newBuilder("home image load error:").append(failPhenixEvent.b()).toString());
                         // Returns false.
                         return false;

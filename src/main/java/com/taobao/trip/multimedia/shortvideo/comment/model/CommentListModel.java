@@ -39,6 +39,7 @@ public class CommentListModel implements Serializable {
             public String timestamp;
 
             public static class FeaturesBean implements Serializable {
+                public String province;
             }
 
             public static class InteractDatasBean implements Serializable {

@@ -44,7 +44,7 @@ public class VideoInfoListNewBean implements Serializable {
             public String follow;
             public String id;
             public int index;
-            public InteractInfoBean interactInfo;
+            public int interactInfo;
             public List<String> itemCardList;
             public String itemNum;
             public String jumpUrl;
@@ -62,10 +62,19 @@ public class VideoInfoListNewBean implements Serializable {
             public List<String> videos;
 
             public static class InteractInfoBean implements Serializable {
+                public String collect;
+                public String collectNum;
+                public String commentNum;
+                public String formattedCollectNum;
+                public String formattedCommentNum;
+                public String formattedLikeNum;
+                public String like;
+                public String likeNum;
             }
         }
 
         public static class PagingBean implements Serializable {
+            public String searchId;
         }
     }
 }

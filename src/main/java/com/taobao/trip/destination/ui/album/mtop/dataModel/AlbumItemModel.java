@@ -1,6 +1,7 @@
 package com.taobao.trip.destination.ui.album.mtop.dataModel;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Data of AlbumItemModel as the server sends it; fields are read by name.
@@ -13,8 +14,16 @@ public class AlbumItemModel implements Serializable {
     public VideoBean video;
 
     public static class PanoramaBean implements Serializable {
+        public List<String> barrages;
+        public String coverImg;
+        public String iconUrl;
+        public String pics;
     }
 
     public static class VideoBean implements Serializable {
+        public List<String> barrages;
+        public String coverImg;
+        public String iconUrl;
+        public String videoUrl;
     }
 }

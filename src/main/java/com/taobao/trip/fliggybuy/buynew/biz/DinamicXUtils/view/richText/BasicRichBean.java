@@ -17,5 +17,7 @@ public class BasicRichBean implements Serializable {
     }
 
     public static class StyleBean implements Serializable {
+        public String color;
+        public String fontSize;
     }
 }

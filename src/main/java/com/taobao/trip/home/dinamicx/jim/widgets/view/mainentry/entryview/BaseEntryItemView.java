@@ -142,7 +142,7 @@ public abstract class BaseEntryItemView extends FrameLayout {
                     try {
                         HashMap<String, String> params = new HashMap<>();
                         params.put("url", JSON.toJSONString(event.b()));
-                        FHomeMonitorTrackHelper.e().d(
+                        FHomeMonitorTrackHelper.getInstance().trackEventSimpleWithSample(
                                 "RESOURCE_IMAGE_NATIVE", "native image load error", params, false);
                         // Failures inside the reporting are logged and do not escape the listener.
                         HomeImageExceptionRestore.getInstance().recordImageException(event.b(), "0");
@@ -169,7 +169,7 @@ public abstract class BaseEntryItemView extends FrameLayout {
                         return false;
                     }
                     iconView.setImageDrawable(event.e());
-                    HomeMonitorDataHelper.a(mIcon, event.e(), event.b());
+                    HomeMonitorDataHelper.checkKingKongIconSize(mIcon, event.e(), event.b());
                     if (!event.f() && !event.g()) {
                         HomeImageExceptionRestore.getInstance().recordImageSuccess();
                     }

@@ -1,0 +1,24 @@
+package com.taobao.trip.crossbusiness.main.utils;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+/** Fen-to-yuan price text shown on ticket lists. */
+public class PriceUtilsTest {
+
+    @Test
+    public void convertsFenToYuan() {
+        assertEquals("12", PriceUtils.parsePrice("1200"));
+        assertEquals("12.5", PriceUtils.parsePrice("1250"));
+        assertEquals("0.05", PriceUtils.formatPrice(5));
+        assertEquals("0", PriceUtils.formatPrice(0));
+    }
+
+    @Test
+    public void nonIntegerTextGivesPlaceholder() {
+        assertEquals("未知", PriceUtils.parsePrice("12.50"));
+        assertEquals("未知", PriceUtils.parsePrice(""));
+        assertEquals("未知", PriceUtils.parsePrice(null));
+    }
+}
