@@ -1,5 +1,4 @@
 // Stand-in for FBDocument$15 from the maker's SDK (com.flybird): only the members the app calls.
-// edited
 package com.flybird;
 
 import android.content.DialogInterface;

@@ -1,5 +1,4 @@
 // Stand-in for DXContainerRootView from the maker's SDK (com.alibaba.dinamicx): only the members the app calls.
-// edited
 package com.alibaba.dinamicx;
 
 import android.content.Context;

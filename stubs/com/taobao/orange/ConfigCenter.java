@@ -2,6 +2,7 @@
 package com.taobao.orange;
 
 import com.taobao.android.dm.insight.ConfigCallback;
+import org.json.JSONObject;
 
 public class ConfigCenter {
     public static ConfigCenter getInstance() {
@@ -10,11 +11,12 @@ public class ConfigCenter {
     public static ConfigCenter p() {
         return sInstance;
     }
-    public Object getConfig(String p0, String p1, String p2) {
-        return null;
+    public String getConfig(String p0, String p1, String p2) {
+        return p2;
     }
-    public Object o() {
-        return null;
+    /** The configs the centre holds: none, since no config service stands behind it. */
+    public JSONObject o() {
+        return new JSONObject();
     }
     public void C(ConfigCallback p0) {
         

@@ -6,7 +6,8 @@ import com.taobao.pexode.decoder.APngDecoder;
 import com.taobao.pexode.decoder.HeifDecoder;
 
 public class Pexode {
-    public static Object g;
+    /** Set by the app to force the system decoder; the stand-in decodes with the system decoder anyway. */
+    public static boolean g;
 
     public static void i(APngDecoder p0) {
         
@@ -23,7 +24,8 @@ public class Pexode {
     public static boolean a(Object p0) {
         return false;
     }
-    public static void o(CharSequence p0) {
+    /** The shared byte pool for decoding; the stand-in keeps none. */
+    public static void o(Object p0) {
         
     }
 }

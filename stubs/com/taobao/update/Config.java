@@ -1,22 +1,28 @@
-// Stand-in for the update SDK (com.taobao.update): only the members the app calls; no service behind it.
+// Stand-in for the update SDK (com.taobao.update): the settings the app hands to UpdateManager; kept as given.
 package com.taobao.update;
 
 import android.app.Application;
-import com.taobao.android.dxcontainer.DXContainerModel;
+import java.util.List;
+import java.util.concurrent.Executor;
 
 public class Config {
+    /** Activities during which no update prompt is shown. */
+    public static List<String> j;
+
+    public Application a;
     public String b;
-    public CharSequence c;
-    public CharSequence d;
+    public String c;
+    public String d;
     public boolean e;
-    public static CharSequence j;
     public boolean f;
-    public DXContainerModel i;
-    public Object g;
-    public Object h;
+    public Class<?> g;
+    public Class<?> h;
+    public Executor i;
 
     public Config() {
     }
-    public Config(Application p0) {
+
+    public Config(Application application) {
+        this.a = application;
     }
 }

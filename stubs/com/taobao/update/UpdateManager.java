@@ -1,13 +1,16 @@
-// Stand-in for the update SDK (com.taobao.update): only the members the app calls; no service behind it.
+// Stand-in for the update SDK (com.taobao.update): no update service stands behind it, so no update is ever found; it keeps the settings it is given.
 package com.taobao.update;
 
 public class UpdateManager {
+    private static final UpdateManager sInstance = new UpdateManager();
+
+    private Config config;
+
     public static UpdateManager f() {
         return sInstance;
     }
-    public void g(Config p0, boolean p1) {
-        
-    }
 
-    private static final UpdateManager sInstance = new UpdateManager();
+    public void g(Config config, boolean autoStart) {
+        this.config = config;
+    }
 }

@@ -10,4 +10,8 @@ public final class LowerCaseAppender {
         sb.append(str.toLowerCase());
         return sb.toString();
     }
+
+    public static String append(String str, StringBuilder sb) {
+        return appendLowerCase(str, sb);
+    }
 }

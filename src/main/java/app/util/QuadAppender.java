@@ -8,4 +8,8 @@ public final class QuadAppender {
         builder.append(third);
         builder.append(fourth);
     }
+
+    public static void append(StringBuilder builder, String first, String second, String third, String fourth) {
+        appendFour(builder, first, second, third, fourth);
+    }
 }

@@ -5,4 +5,8 @@ public final class QuadConcat {
         // Example: ("id", 7, "-", "x") returns "id7-x".
         return a + b + c + d;
     }
+
+    public static String concat(String a, int b, String c, String d) {
+        return concatFour(a, b, c, d);
+    }
 }

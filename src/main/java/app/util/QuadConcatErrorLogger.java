@@ -7,4 +7,8 @@ public final class QuadConcatErrorLogger {
         // Joins a, b and c with no separators; tag is the log tag.
         Log.e(tag, a + b + c);
     }
+
+    public static void log(String a, String b, String c, String tag) {
+        logError(a, b, c, tag);
+    }
 }

@@ -5,4 +5,8 @@ public final class RangeCalculator {
         // Value 25, origin 5, divisor 4 and offset 1 give (25-5)/4 + 1 = 6.
         return (value - origin) / divisor + offset;
     }
+
+    public static int compute(int value, int origin, int divisor, int offset) {
+        return scaleOffset(value, origin, divisor, offset);
+    }
 }

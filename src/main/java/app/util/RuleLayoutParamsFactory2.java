@@ -9,4 +9,8 @@ public final class RuleLayoutParamsFactory2 {
         blur.addRule(rule1, anchor);
         return blur;
     }
+
+    public static RelativeLayout.LayoutParams create(int w, int h, int rule1, int anchor) {
+        return createRuleParams(w, h, rule1, anchor);
+    }
 }

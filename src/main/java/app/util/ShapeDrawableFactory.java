@@ -10,4 +10,8 @@ public final class ShapeDrawableFactory {
         drawable.setShape(shape);
         return drawable;
     }
+
+    public static GradientDrawable create(int shape) {
+        return createShapeDrawable(shape);
+    }
 }

@@ -17,4 +17,8 @@ public final class SingleEntryMapFactory {
     public static HashMap of(String key, String value) {
         return newSingleMap(key, value);
     }
+
+    public static HashMap create(String key, String value) {
+        return newSingleMap(key, value);
+    }
 }

@@ -8,4 +8,8 @@ public final class StringAppendLogger {
         builder.append(text);
         logger.d(tag, builder.toString());
     }
+
+    public static void appendAndLog(StringBuilder builder, String text, Logger logger, String tag) {
+        logWithPrefix(builder, text, logger, tag);
+    }
 }

@@ -8,4 +8,8 @@ public final class StringAppender3 {
         builder.append(third);
         return builder.toString();
     }
+
+    public static String appendAll(StringBuilder builder, String first, String second, String third) {
+        return appendThreeReturn(builder, first, second, third);
+    }
 }

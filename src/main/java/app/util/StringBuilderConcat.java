@@ -9,4 +9,8 @@ public final class StringBuilderConcat {
     public static StringBuilder concat(String first, String second, String third) {
         return concatThree(first, second, third);
     }
+
+    public static StringBuilder newBuilder(String first, String second, String third) {
+        return concatThree(first, second, third);
+    }
 }

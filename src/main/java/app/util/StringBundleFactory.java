@@ -9,4 +9,8 @@ public final class StringBundleFactory {
         bundle.putString(key, value);
         return bundle;
     }
+
+    public static Bundle create(String key, String value) {
+        return stringBundle(key, value);
+    }
 }

@@ -5,4 +5,8 @@ public final class StringConcat {
         // Ints render in decimal, so ("a", 1, "b", 2) gives "a1b2".
         return prefix + middle + suffix + count;
     }
+
+    public static String joinFour(String a, String b, String c, String d) {
+        return new StringBuilder(a).append(b).append(c).append(d).toString();
+    }
 }

@@ -7,4 +7,8 @@ public final class StringIntBuilder {
         builder.append(number);
         return builder.toString();
     }
+
+    public static String build(StringBuilder builder, String text, int number) {
+        return appendStringInt(builder, text, number);
+    }
 }

@@ -11,4 +11,12 @@ public final class StringPairBuilder {
     public static String build(StringBuilder builder, String first, String second) {
         return appendPair(builder, first, second);
     }
+
+    public static String concat(StringBuilder builder, String first, String second) {
+        return build(builder, first, second);
+    }
+
+    public static String appendToString(StringBuilder builder, String first, String second) {
+        return build(builder, first, second);
+    }
 }

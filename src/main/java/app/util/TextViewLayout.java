@@ -11,4 +11,8 @@ public final class TextViewLayout {
         tv.setId(viewId);
         return new RelativeLayout.LayoutParams(width, height);
     }
+
+    public static RelativeLayout.LayoutParams withIdParams(TextView tv, int viewId, int width, int height) {
+        return applyIdAndParams(tv, viewId, width, height);
+    }
 }

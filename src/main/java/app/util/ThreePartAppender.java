@@ -9,4 +9,8 @@ public final class ThreePartAppender {
         builder.append(s2);
         builder.append(s3);
     }
+
+    public static void append(StringBuilder builder, String s1, String s2, String s3) {
+        appendThree(builder, s1, s2, s3);
+    }
 }

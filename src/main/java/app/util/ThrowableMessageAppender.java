@@ -6,4 +6,8 @@ public final class ThrowableMessageAppender {
         builder.append(throwable.getMessage());
         return builder.toString();
     }
+
+    public static String append(Throwable throwable, StringBuilder builder) {
+        return appendMessage(throwable, builder);
+    }
 }

@@ -7,4 +7,8 @@ public final class UniApiStateHelper {
         // Returns an ordinal, so reordering that enum's constants changes every returned code.
         return UniApi.b().b().ordinal();
     }
+
+    public static int currentEnvOrdinal() {
+        return currentStateCode();
+    }
 }

@@ -1,5 +1,4 @@
 // Stand-in for WatchmemLevel from the maker's SDK (com.ali.watchmem.core): only the members the app calls.
-// edited
 package com.ali.watchmem.core;
 
 public enum WatchmemLevel {

@@ -1,5 +1,4 @@
 // Stand-in for Global from the maker's SDK (com.ali.watchmem.global): only the members the app calls.
-// edited
 package com.ali.watchmem.global;
 
 import android.os.Handler;

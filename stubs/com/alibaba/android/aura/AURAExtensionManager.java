@@ -1,5 +1,4 @@
 // Stand-in for AURAExtensionManager from the maker's SDK (com.alibaba.android.aura): only the members the app calls.
-// edited
 package com.alibaba.android.aura;
 
 import java.util.ArrayList;

@@ -1,5 +1,4 @@
 // Stand-in for AURAGlobalData from the maker's SDK (com.alibaba.android.aura): only the members the app calls.
-// edited
 package com.alibaba.android.aura;
 
 /** The AURA engine is not here: no flow writes global data, so nothing is found under a key. */

@@ -1,5 +1,4 @@
 // Stand-in for AURAUserContext from the maker's SDK (com.alibaba.android.aura): only the members the app calls.
-// edited
 package com.alibaba.android.aura;
 
 /** The AURA engine is not here: no instance gives a context or values. */

@@ -1,5 +1,4 @@
 // Stand-in for AliImageView from the maker's SDK (com.alibaba.android.imagecompat): only the members the app calls.
-// edited
 package com.alibaba.android.imagecompat;
 
 import android.content.Context;

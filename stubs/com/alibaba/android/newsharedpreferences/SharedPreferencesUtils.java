@@ -1,5 +1,4 @@
 // Stand-in for SharedPreferencesUtils from the maker's SDK (com.alibaba.android.newsharedpreferences): only the members the app calls.
-// edited
 package com.alibaba.android.newsharedpreferences;
 
 import android.content.Context;

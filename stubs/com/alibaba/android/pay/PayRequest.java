@@ -1,5 +1,4 @@
 // Stand-in for PayRequest from the maker's SDK (com.alibaba.android.pay): only the members the app calls.
-// edited
 package com.alibaba.android.pay;
 
 /** The cashier's answer to a pay request, filled from its JSON: it keeps each field. */

@@ -1,5 +1,4 @@
 // Stand-in for PayTask from the maker's SDK (com.alibaba.android.pay): only the members the app calls.
-// edited
 package com.alibaba.android.pay;
 
 public class PayTask {

@@ -1,5 +1,4 @@
 // Stand-in for StatusManager from the maker's SDK (com.alibaba.android.status): only the members the app calls.
-// edited
 package com.alibaba.android.status;
 
 import com.alibaba.android.core.CashierPresenter;

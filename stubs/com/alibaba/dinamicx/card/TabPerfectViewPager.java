@@ -1,5 +1,4 @@
 // Stand-in for TabPerfectViewPager from the maker's SDK (com.alibaba.dinamicx.card): only the members the app calls.
-// edited
 package com.alibaba.dinamicx.card;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
 // Stand-in for NlsListener from the maker's SDK (com.alibaba.idst.nls): only the members the app calls.
-// edited
 package com.alibaba.idst.nls;
 
 /** Receives the speech recognizer's results. */

@@ -1,5 +1,4 @@
 // Stand-in for RPResult from the maker's SDK (com.alibaba.security.realidentity): only the members the app calls.
-// edited
 package com.alibaba.security.realidentity;
 
 public enum RPResult {

@@ -1,5 +1,4 @@
 // Stand-in for MaScanType from the maker's SDK (com.alipay.mobile.mascanengine): only the members the app calls.
-// edited
 package com.alipay.mobile.mascanengine;
 
 public enum MaScanType {

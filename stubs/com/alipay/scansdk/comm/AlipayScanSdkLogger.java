@@ -1,5 +1,4 @@
 // Stand-in for AlipayScanSdkLogger from the maker's SDK (com.alipay.scansdk.comm): only the members the app calls.
-// edited
 package com.alipay.scansdk.comm;
 
 import android.util.Log;

@@ -1,5 +1,4 @@
 // Stand-in for OpenAuthTask from the maker's SDK (com.alipay.sdk.auth): only the members the app calls.
-// edited
 package com.alipay.sdk.auth;
 
 import android.app.Activity;

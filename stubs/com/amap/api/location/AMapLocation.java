@@ -1,5 +1,4 @@
 // Stand-in for AMapLocation from the maker's SDK (com.amap.api.location): only the members the app calls.
-// edited
 package com.amap.api.location;
 
 import android.location.Location;

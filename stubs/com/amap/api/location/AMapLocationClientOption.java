@@ -1,5 +1,4 @@
 // Stand-in for AMapLocationClientOption from the maker's SDK (com.amap.api.location): only the members the app calls.
-// edited
 package com.amap.api.location;
 
 /** The settings of one location request: it keeps those it is given. */

@@ -1,5 +1,4 @@
 // Stand-in for AMap from the maker's SDK (com.amap.api.maps): only the members the app calls.
-// edited
 package com.amap.api.maps;
 
 public class AMap {
@@ -23,6 +22,10 @@ public class AMap {
     public void stopAnimation() {
     }
     public void removecache() {
+    }
+    /** Nothing is drawn here, so no marker is made. */
+    public com.amap.api.maps.model.Marker addMarker(com.amap.api.maps.model.MarkerOptions options) {
+        return null;
     }
     public void clear() {
     }

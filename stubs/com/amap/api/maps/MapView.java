@@ -1,5 +1,4 @@
 // Stand-in for MapView from the maker's SDK (com.amap.api.maps): only the members the app calls.
-// edited
 package com.amap.api.maps;
 
 import android.content.Context;

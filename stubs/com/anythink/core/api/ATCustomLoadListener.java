@@ -3,6 +3,6 @@ package com.anythink.core.api;
 
 public interface ATCustomLoadListener {
     default void b(java.lang.String p0, java.lang.String p1) { }
-    default void c(com.anythink.core.api.BaseAd[] p0) { }
+    default void c(com.anythink.core.api.BaseAd... p0) { }
     default <R> R a() { return null; }
 }

@@ -1,12 +1,24 @@
-// Stand-in for com.cmic.promopush.bean.PromoContentBean of the China Mobile one-click login SDK (not served); members are the ones the code calls.
+// Stand-in for com.cmic.promopush.bean.PromoContentBean of the China Mobile one-click login SDK (not served): one promotion item, kept as the JSON object it was built from.
 package com.cmic.promopush.bean;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class PromoContentBean {
-    public <R> R getAdUrl() { return null; }
-    public boolean isWindow() { return false; }
-    public <R> R getCreativeType() { return null; }
-    public java.lang.Object getContactId() { return null; }
-    public org.json.JSONTokener getJsonString() { return null; }
-    public <R> R setEventReachState(java.lang.String p0) { return null; }
-    public PromoContentBean(org.json.JSONObject p0) { }
+    private final JSONObject json;
+
+    public PromoContentBean(JSONObject json) { this.json = json != null ? json : new JSONObject(); }
+
+    public String getAdUrl() { return json.optString("adUrl"); }
+    public boolean isWindow() { return json.optBoolean("isWindow"); }
+    public String getCreativeType() { return json.optString("creativeType"); }
+    public String getContactId() { return json.optString("contactId"); }
+    public String getJsonString() { return json.toString(); }
+
+    public void setEventReachState(String state) {
+        try {
+            json.put("eventReachState", state);
+        } catch (JSONException ignored) {
+        }
+    }
 }

@@ -1,5 +1,4 @@
 // Stand-in for ITplTransport from the maker's SDK (com.flybird.deploy.legacy): only the members the app calls.
-// edited
 package com.flybird.deploy.legacy;
 
 public interface ITplTransport {

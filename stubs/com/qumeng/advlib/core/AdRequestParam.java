@@ -22,8 +22,16 @@ public class AdRequestParam {
         default void onVideoError(android.os.Bundle p0) {}
     }
     public static class Builder {
-        public void onADLoaded(com.qumeng.advlib.core.IMultiAdObject p0) {}
-        public void onAdFailed(java.lang.String p0) {}
-        public <R> R adslotID(java.lang.String p0) { return null; }
+        private final AdRequestParam param = new AdRequestParam();
+        public Builder adslotID(java.lang.String p0) { param.adslotID = p0; return this; }
+        public Builder adType(int p0) { param.adType = p0; return this; }
+        public Builder extraBundle(android.os.Bundle p0) { param.extraBundle = p0; return this; }
+        public Builder adLoadListener(ADLoadListener p0) { param.adLoadListener = p0; return this; }
+        public AdRequestParam build() { return param; }
     }
+    private java.lang.String adslotID;
+    private int adType;
+    private android.os.Bundle extraBundle;
+    private ADLoadListener adLoadListener;
+    public ADLoadListener getAdLoadListener() { return adLoadListener; }
 }

@@ -14,7 +14,7 @@ public interface IMultiAdObject {
     }
     default void destroy() { }
     default java.util.Map getExtraInfo() { return null; }
-    default <R> R isValid() { return null; }
+    default boolean isValid() { return false; }
     default void showInteractionAd(android.app.Activity p0, com.qumeng.advlib.core.AdRequestParam.ADInteractionListener p1) { }
     default void showRewardVideo(android.app.Activity p0, com.qumeng.advlib.core.AdRequestParam.ADRewardVideoListener p1) { }
     default void showSplashView(android.view.ViewGroup p0, com.qumeng.advlib.core.IMultiAdObject.SplashEventListener p1) { }

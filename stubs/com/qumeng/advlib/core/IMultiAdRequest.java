@@ -2,5 +2,8 @@
 package com.qumeng.advlib.core;
 
 public interface IMultiAdRequest {
-    default void invokeADV(com.qumeng.advlib.core.AdRequestParam p0) { }
+    /** No ad service answers here: the request's load listener is told that it failed. */
+    default void invokeADV(com.qumeng.advlib.core.AdRequestParam p0) {
+        if (p0 != null && p0.getAdLoadListener() != null) p0.getAdLoadListener().onAdFailed("ad service not available");
+    }
 }

@@ -1,14 +1,20 @@
-// Stand-in for the Taobao SDK package com.taobao.slide.compare (com.taobao.slide.compare): only the members the app calls; no service behind it.
+// Stand-in for the Slide rule SDK (com.taobao.slide.compare): compares a rule's string value with the client's.
 package com.taobao.slide.compare;
 
 public class StringCompare {
-    public boolean equalsNot(String p0, String p1) {
-        return false;
+    public boolean equals(String left, String right) {
+        return left == null ? right == null : left.equals(right);
     }
-    public boolean fuzzy(String p0, String p1) {
-        return false;
+
+    public boolean equalsNot(String left, String right) {
+        return !equals(left, right);
     }
-    public boolean fuzzyNot(String p0, String p1) {
-        return false;
+
+    public boolean fuzzy(String left, String right) {
+        return left != null && right != null && left.contains(right);
+    }
+
+    public boolean fuzzyNot(String left, String right) {
+        return !fuzzy(left, right);
     }
 }

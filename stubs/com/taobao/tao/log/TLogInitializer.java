@@ -1,121 +1,119 @@
-// Stand-in for the TLog logging SDK (com.taobao.tao.log): only the members the app calls; no service behind it.
+// Stand-in for the TLog logging SDK (com.taobao.tao.log): keeps the log settings the app gives; the log itself goes to Android's log (TLog), nothing is uploaded.
 package com.taobao.tao.log;
 
-import android.app.Application;
-import com.taobao.android.dinamicx.DXResult;
+import android.content.Context;
 import com.taobao.android.tlog.message.TLogMessage;
 import com.taobao.android.tlog.message.TLogTaobaoMessage;
 import com.taobao.android.tlog.uploader.TLogUploader;
 
 public class TLogInitializer {
-    public Object u;
-    public Object s;
-    public TLogInitializer a;
+    /** Service ids of the remote-debug and debug-log channels. */
+    public String u;
+    public String s;
+
+    private Context context;
+    private LogLevel logLevel;
+    private String namePrefix;
+    private String appKey;
+    private String appVersion;
+    private String appSecret;
+    private String userNick;
+    private String utdid;
+    private String accsServiceId;
+    private String processName;
+    private String packageName;
+    private String rsaPublicKey;
+    private boolean debugMode;
+    private boolean started;
+    private TLogUploader uploader;
+    private Object message;
+    private TRemoteDebuggerMonitor monitor;
 
     public static TLogInitializer j() {
-        return sInstance;
+        return SingletonHolder.a;
     }
-    public void z(Object p0) {
-        
-    }
-    public void G(String p0) {
-        
-    }
-    public void I(String p0) {
-        
-    }
-    public void v() {
-        
-    }
-    public void D(TLogMessage p0) {
-        
-    }
-    public void A(boolean p0) {
-        
-    }
-    public void C(TLogUploader p0) {
-        
-    }
-    public void L() {
-        
-    }
-    public void b(String p0) {
-        
-    }
-    public void D(TLogTaobaoMessage p0) {
-        
-    }
-    public void B(boolean p0) {
-        
-    }
-    public DXResult a(Application p0, LogLevel p1, String p2, String p3, String p4) {
-        return null;
-    }
-    public void J(String p0) {
-        
-    }
-    public void y(String p0) {
-        
-    }
-    public void F(String p0) {
-        
-    }
-    public TLogInitializer E(String p0) {
+
+    /** Takes the app, level, log file prefix, app key and version. */
+    public TLogInitializer a(Context context, LogLevel level, String namePrefix, String appKey, String appVersion) {
+        this.context = context;
+        this.logLevel = level;
+        this.namePrefix = namePrefix;
+        this.appKey = appKey;
+        this.appVersion = appVersion;
         return this;
     }
-    public void H(TLogTaobaoMessage p0) {
-        
+
+    public void z(Context application) {
+        this.context = application;
     }
 
-    private static final TLogInitializer sInstance = new TLogInitializer();
+    public void G(String accsServiceId) {
+        this.accsServiceId = accsServiceId;
+    }
+
+    public void I(String userNick) {
+        this.userNick = userNick;
+    }
+
+    public void J(String utdid) {
+        this.utdid = utdid;
+    }
+
+    public void y(String appSecret) {
+        this.appSecret = appSecret;
+    }
+
+    public void F(String processName) {
+        this.processName = processName;
+    }
+
+    public TLogInitializer E(String packageName) {
+        this.packageName = packageName;
+        return this;
+    }
+
+    public void b(String rsaPublicKey) {
+        this.rsaPublicKey = rsaPublicKey;
+    }
+
+    public void A(boolean debugMode) {
+        this.debugMode = debugMode;
+    }
+
+    public void B(boolean debugMode) {
+        this.debugMode = debugMode;
+    }
+
+    public void C(TLogUploader uploader) {
+        this.uploader = uploader;
+    }
+
+    public void D(TLogMessage message) {
+        this.message = message;
+    }
+
+    public void D(TLogTaobaoMessage message) {
+        this.message = message;
+    }
+
+    public void H(TLogTaobaoMessage message) {
+        this.message = message;
+    }
+
+    public void K(TRemoteDebuggerMonitor monitor) {
+        this.monitor = monitor;
+    }
+
+    /** Marks the log as started; lines already go to Android's log through TLog. */
+    public void v() {
+        started = true;
+    }
+
+    /** Nothing to flush or upload: no log service stands behind this. */
+    public void L() {
+    }
 
     public static class SingletonHolder {
-        public static TLogInitializer.SingletonHolder a;
-        public Object u;
-        public Object s;
-        public static final String INSTANCE = "INSTANCE";
-
-        public void B(boolean p0) {
-            
-        }
-        public void a(Application p0, LogLevel p1, String p2, String p3, String p4) {
-            
-        }
-        public void z(Application p0) {
-            
-        }
-        public void G(String p0) {
-            
-        }
-        public void J(String p0) {
-            
-        }
-        public void y(String p0) {
-            
-        }
-        public void F(String p0) {
-            
-        }
-        public void E(String p0) {
-            
-        }
-        public void v() {
-            
-        }
-        public void K(TRemoteDebuggerMonitor p0) {
-            
-        }
-        public void b(String p0) {
-            
-        }
-        public void C(TLogUploader p0) {
-            
-        }
-        public void H(TLogTaobaoMessage p0) {
-            
-        }
-        public void L() {
-            
-        }
+        public static final TLogInitializer a = new TLogInitializer();
     }
 }

@@ -1,5 +1,10 @@
-// Stand-in for the MTop remote-business SDK (com.taobao.tao.remotebusiness): only the members the app calls; no service behind it.
+// Stand-in for the MTop remote-business SDK (com.taobao.tao.remotebusiness): the callback for a reply served from the response cache.
 package com.taobao.tao.remotebusiness;
 
-public interface IRemoteCacheListener {
+import mtopsdk.mtop.common.MtopCacheEvent;
+import mtopsdk.mtop.common.MtopListener;
+import mtopsdk.mtop.domain.BaseOutDo;
+
+public interface IRemoteCacheListener extends MtopListener {
+    void onCached(MtopCacheEvent event, BaseOutDo outDo, Object requestContext);
 }

@@ -1,17 +1,15 @@
-// Stand-in for the update SDK (com.taobao.update.apk): only the members the app calls; no service behind it.
+// Stand-in for the update SDK (com.taobao.update.apk): the state of an app-package update task; kept as given.
 package com.taobao.update.apk;
 
-public class ApkUpdateContext {
-    public Object proceed;
-    public Object resultCode;
+import com.taobao.update.framework.TaskContext;
+
+public class ApkUpdateContext extends TaskContext {
     public boolean notifyEnabled;
     public MainUpdateData updateData;
-    public Object skipNotify;
+    public boolean skipNotify;
+    public boolean alreadyNotified;
 
-    public boolean isCancelled() {
-        return false;
-    }
     public boolean isAlreadyNotified() {
-        return false;
+        return alreadyNotified;
     }
 }

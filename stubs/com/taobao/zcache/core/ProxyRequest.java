@@ -4,6 +4,6 @@ package com.taobao.zcache.core;
 public class ProxyRequest {
     public String url;
     public int timeout;
-    public Object header;
+    public java.util.Map<String, String> header;
     public String traceId;
 }

@@ -1,5 +1,4 @@
 // Stand-in for DAI from the maker's SDK (com.tmall.android.dai): only the members the app calls.
-// edited
 package com.tmall.android.dai;
 
 import android.content.Context;

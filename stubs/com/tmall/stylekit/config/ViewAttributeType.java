@@ -2,10 +2,10 @@
 package com.tmall.stylekit.config;
 
 public class ViewAttributeType {
-    public static boolean getType(String a0) {
-        return false;
+    public static int getType(String a0) {
+        return 0;
     }
-    public static boolean getAttributeType(String a0) {
-        return false;
+    public static int getAttributeType(String a0) {
+        return 0;
     }
 }

@@ -2,8 +2,8 @@
 package com.tmall.stylekit.datatype;
 
 public class BackgroundColorSelector {
-    public Object backgroundNormalColor;
-    public Object backgroundSelectedColor;
-    public Object backgroundHighlightedColor;
-    public Object backgroundDisabledColor;
+    public String backgroundNormalColor;
+    public String backgroundSelectedColor;
+    public String backgroundHighlightedColor;
+    public String backgroundDisabledColor;
 }

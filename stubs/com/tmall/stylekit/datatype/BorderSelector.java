@@ -2,8 +2,8 @@
 package com.tmall.stylekit.datatype;
 
 public class BorderSelector {
-    public Object borderNormalColor;
-    public Object borderSelectedColor;
-    public Object borderHighlightedColor;
-    public Object borderDisabledColor;
+    public String borderNormalColor;
+    public String borderSelectedColor;
+    public String borderHighlightedColor;
+    public String borderDisabledColor;
 }

@@ -2,6 +2,6 @@
 package com.tmall.stylekit.datatype;
 
 public class GradientColorVO {
-    public Object colors;
-    public Object type;
+    public int[] colors;
+    public int type;
 }

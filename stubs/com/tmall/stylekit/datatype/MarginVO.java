@@ -2,8 +2,8 @@
 package com.tmall.stylekit.datatype;
 
 public class MarginVO {
-    public Object marginLeft;
-    public Object marginTop;
-    public Object marginRight;
-    public Object marginBottom;
+    public String marginLeft;
+    public String marginTop;
+    public String marginRight;
+    public String marginBottom;
 }

@@ -2,8 +2,8 @@
 package com.tmall.stylekit.datatype;
 
 public class PaddingVO {
-    public Object paddingLeft;
-    public Object paddingTop;
-    public Object paddingRight;
-    public Object paddingBottom;
+    public String paddingLeft;
+    public String paddingTop;
+    public String paddingRight;
+    public String paddingBottom;
 }

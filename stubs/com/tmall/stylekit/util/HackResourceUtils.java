@@ -5,8 +5,8 @@ public class HackResourceUtils {
     public static int parseDimension(String a0) {
         return 0;
     }
-    public static Object parseColor(String a0) {
-        return null;
+    public static int parseColor(String a0) {
+        return 0;
     }
     public static android.graphics.drawable.Drawable getDrawable(String a0) {
         return null;

@@ -1,5 +1,4 @@
 // Stand-in for LogUtils from the maker's SDK (com.tmall.stylekit.util): only the members the app calls.
-// edited
 package com.tmall.stylekit.util;
 
 import android.util.Log;

@@ -1,5 +1,4 @@
 // Stand-in for JavascriptInterface from the maker's SDK (com.uc.webview.export): only the members the app calls.
-// edited
 package com.uc.webview.export;
 
 import java.lang.annotation.ElementType;

@@ -11,11 +11,11 @@ public class WebResourceResponse {
     }
     public WebResourceResponse(String a0, String a1, java.io.FileInputStream a2) {
     }
-    public WebResourceResponse(String a0, String a1, java.io.ByteArrayInputStream a2) {
-    }
     public WebResourceResponse(String a0, String a1, java.io.InputStream a2) {
     }
     public WebResourceResponse(Object a0, Object a1, Object a2) {
+    }
+    public WebResourceResponse(String a0, String a1, java.io.ByteArrayInputStream a2) {
     }
     public String getStatusCode() {
         return null;

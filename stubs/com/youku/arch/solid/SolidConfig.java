@@ -1,5 +1,4 @@
 // Stand-in for SolidConfig from the maker's SDK (com.youku.arch.solid): only the members the app calls.
-// edited
 package com.youku.arch.solid;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
 // Stand-in for Status from the maker's SDK (com.youku.arch.solid): only the members the app calls.
-// edited
 package com.youku.arch.solid;
 
 public enum Status {

@@ -74,7 +74,7 @@ class DeviceInfoTask extends ThreadUtils.SafeRunnable {
         }
         map.put("languageCode", languageCode);
         map.put("operatorType", "0");
-        map.put("networkType", RzTelephonyUtils.b(this.appContext));
+        map.put("networkType", RzTelephonyUtils.getNetworkType(this.appContext));
         int dataNetworkType = -1;
         Context context = this.appContext;
         // 0 is PackageManager.PERMISSION_GRANTED. Without READ_PHONE_STATE, dataNetworkType stays
@@ -132,6 +132,6 @@ class DeviceInfoTask extends ThreadUtils.SafeRunnable {
         }
         map.put("networkClass", networkClass);
         // Sent as a first attempt with the current time as sendTime.
-        EventReporter.postEvent(this.appContext, this.appId, this.tid, "$appStart", JsonUtils.a(map).toString(), this.rzzzid, TimeUtils.a(), true);
+        EventReporter.postEvent(this.appContext, this.appId, this.tid, "$appStart", JsonUtils.a(map).toString(), this.rzzzid, TimeUtils.getCurrentTime(), true);
     }
 }

@@ -47,7 +47,7 @@ class EventDrainTask extends ThreadUtils.SafeRunnable {
                 // Popping the head holds the EventCache instance lock, so the read-modify-write is
                 // atomic against other code that locks it.
                 synchronized (eventCache) {
-                    String cached = SPUtils.a("event_cache_file").b("key_cachedata", "[]");
+                    String cached = SPUtils.getInstance("event_cache_file").getString("key_cachedata", "[]");
                     event = "";
                     try {
                         JSONArray array = new JSONArray(cached);
@@ -58,7 +58,7 @@ class EventDrainTask extends ThreadUtils.SafeRunnable {
                                 rest.put(array.getJSONObject(i));
                             }
                             // The head leaves storage before it is sent.
-                            SPUtils.a("event_cache_file").c("key_cachedata", rest.toString(), true);
+                            SPUtils.getInstance("event_cache_file").putString("key_cachedata", rest.toString(), true);
                             event = first.toString();
                         }
                     } catch (JSONException e) {

@@ -30,7 +30,7 @@ public class EventReporter {
      * Read once when the class loads; a later change to "event_remote_url" is not seen by this
      * copy.
      */
-    static String reportUrl = SPUtils.a("event_configsp").b("event_remote_url", "https://analytics.example/udata_v5/appsdk/posteventlog");
+    static String reportUrl = SPUtils.getInstance("event_configsp").getString("event_remote_url", "https://analytics.example/udata_v5/appsdk/posteventlog");
 
     public static void reportEvent(final Context context, final String appId, final String tid, final ConcurrentBundle concurrentBundle) {
         ThreadUtils.execute2(new ThreadUtils.SafeRunnable() {
@@ -46,7 +46,7 @@ public class EventReporter {
                 // bundle. rzzzid stays in the map.
                 value.remove("eventName");
                 String rzzzid = (String) value.get("rzzzid");
-                EventReporter.postEvent(context, appId, tid, eventName, JsonUtils.a(value), rzzzid, TimeUtils.a(), true);
+                EventReporter.postEvent(context, appId, tid, eventName, JsonUtils.a(value), rzzzid, TimeUtils.getCurrentTime(), true);
             }
         });
     }
@@ -74,7 +74,7 @@ public class EventReporter {
             map.put("appId", appId);
             map.put("sendTime", sendTime);
             map.put("protocolVersion", "1.0");
-            map.put("aid", RzTelephonyUtils.a());
+            map.put("aid", RzTelephonyUtils.getAid());
             map.put("eventName", eventName);
             map.put("data", data);
             map.put("appsign", EncUtil.a(SignUtil.a(context, context.getPackageName())));
@@ -85,7 +85,7 @@ public class EventReporter {
             sb.append("1.0");
             sb.append("promo_push_android_2.2.0");
             sb.append(sendTime);
-            sb.append(RzTelephonyUtils.a());
+            sb.append(RzTelephonyUtils.getAid());
             sb.append(eventName);
             map.put("sign", MD5STo16Byte.a(sb.toString()));
             // timestamp in the base params equals sendTime.

@@ -52,7 +52,7 @@ public class PromoContentStore {
         contentJson = merged;
         try {
             List<PromoContentBean> parsed = loadCachedContents();
-            SPUtils.a("promo_push_content_file_V2").c("key_promo_content", merged, false);
+            SPUtils.getInstance("promo_push_content_file_V2").putString("key_promo_content", merged, false);
             if (parsed.isEmpty()) {
                 clearCache(context);
                 listener.onResult("103000", new ArrayList<PromoContentBean>(), context.getString(R.string.promo_load_success));
@@ -70,7 +70,7 @@ public class PromoContentStore {
      */
     private List<PromoContentBean> loadCachedContents() throws JSONException {
         if (contentJson == null || contentJson.isEmpty()) {
-            contentJson = SPUtils.a("promo_push_content_file_V2").b("key_promo_content", "[]");
+            contentJson = SPUtils.getInstance("promo_push_content_file_V2").getString("key_promo_content", "[]");
         }
         return parseContents(contentJson);
     }
@@ -282,7 +282,7 @@ public class PromoContentStore {
 
     // With a contact id only that entry of the cache is added, replaced or removed; without one the new list replaces the cache.
     private String mergeContents(String contactId, List<PromoContentBean> list) {
-        String cachedJson = SPUtils.a("promo_push_content_file_V2").b("key_promo_content", "[]");
+        String cachedJson = SPUtils.getInstance("promo_push_content_file_V2").getString("key_promo_content", "[]");
         list.size();
         List<PromoContentBean> cached = parseContents(cachedJson);
         if (!TextUtils.isEmpty(contactId)) {
@@ -366,7 +366,7 @@ public class PromoContentStore {
      * reread the old list.
      */
     public void clearCache(Context context) {
-        SPUtils.a("promo_push_content_file_V2").c("key_promo_content", "[]", false);
+        SPUtils.getInstance("promo_push_content_file_V2").putString("key_promo_content", "[]", false);
         for (File file : new File(getAdImageDir(context)).listFiles()) {
             file.delete();
         }

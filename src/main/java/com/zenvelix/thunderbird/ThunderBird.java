@@ -56,6 +56,11 @@ public class ThunderBird {
         }, Context.BIND_AUTO_CREATE);
     }
 
+    /** Whether the shared cache is connected, so prefetched data can be stored and found. */
+    public static boolean isInitSuccessful() {
+        return INSTANCE.cache != null;
+    }
+
     public static void prefetch(Context context, Intent intent) {
         ThunderBirdNest current = INSTANCE.nest;
         if (current == null || intent == null) {

@@ -29,6 +29,14 @@ public interface Login {
 
     void loginWithBundle(boolean showUi, Bundle bundle);
 
+    default void login(boolean showUi, Bundle bundle) {
+        loginWithBundle(showUi, bundle);
+    }
+
+    default void login(boolean showUi, Bundle bundle, int requestCode) {
+        loginWithBundleAndRequestCode(showUi, bundle, requestCode);
+    }
+
     void addListener(LoginListener listener);
 
     void removeListener(LoginListener listener);

@@ -5,7 +5,19 @@ package mivevan.android.mtop;
  * parsed into, so implementations must name a concrete type.
  */
 public interface Callback<T> {
-    void onSuccess(Response<T> data);
+    /** The call succeeded; implementations override this or onResponse. */
+    default void onSuccess(Response<T> data) {
+        onResponse(data);
+    }
 
-    void onError(Response<T> errorInfo);
+    default void onResponse(Response<T> data) {
+    }
+
+    /** The call failed; implementations override this or onFailure. */
+    default void onError(Response<T> errorInfo) {
+        onFailure(errorInfo);
+    }
+
+    default void onFailure(Response<T> errorInfo) {
+    }
 }

@@ -11,11 +11,17 @@ public class Mtop {
         return INSTANCE;
     }
 
-    public <T> MtopCall<T> newCall(Request request) {
-        return new FusionMtopCall<T>(request);
+    /**
+     * Raw, so a callback of any response type can be enqueued on the call directly: the type the
+     * response is parsed into is read from the callback.
+     */
+    @SuppressWarnings("rawtypes")
+    public MtopCall newCall(Request request) {
+        return new FusionMtopCall<Object>(request);
     }
 
-    public <T> MtopCall<T> call(Request request) {
+    @SuppressWarnings("rawtypes")
+    public MtopCall call(Request request) {
         return newCall(request);
     }
 }

@@ -1,5 +1,6 @@
 package mivevan.android.router;
 
+import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -47,6 +48,15 @@ public class RouterUtils {
 		}
 		// Any other object, including null, gives null.
 		return null;
+	}
+
+	public static ZenvelixPage getZenvelixPage(Context context) {
+		return getCurrentPage(context);
+	}
+
+	/** Whether uri opens a container page (web, weex or flutter) whose target is its "url" extra. */
+	public static boolean isContainerUrl(String uri) {
+		return isWebViewUrl(uri);
 	}
 
 	/**

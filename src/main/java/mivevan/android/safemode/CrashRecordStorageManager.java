@@ -215,6 +215,14 @@ public class CrashRecordStorageManager {
     /**
      * Returns "-" when no version has been stored.
      */
+    public String getPatchVersion() {
+        return getSafeModePatchVersion();
+    }
+
+    public void savePatchVersion(@NonNull String version) {
+        setSafeModePatchVersion(version);
+    }
+
     public String getSafeModePatchVersion() {
         SharedPreferences sharedPreferences = context.getSharedPreferences("safemode_sp", Context.MODE_PRIVATE);
         return sharedPreferences.getString("safemode_patch_version", "-");

@@ -109,6 +109,11 @@ public class SafeModeConfigManager {
         return this.enterSafeModePageLimitTime;
     }
 
+    /** How long the silent (splash) patch repair may take, in ms. */
+    public int getPatchTimeout() {
+        return getSilentSafeModeOverTime();
+    }
+
     public int getSilentSafeModeOverTime() {
         if (this.silentSafeModeOverTime > 0) {
             return this.silentSafeModeOverTime;

@@ -7,16 +7,16 @@ public class AdSourceData {
     public double price;
     public cn.evvitra.ad.inland.base.javabean.EvvitraAdapterADConfig adapterConfig;
     public boolean skipSensorRecord;
-    public java.lang.Object getPlatformName() { return null; }
+    public String getPlatformName() { return null; }
     public AdSourceData(cn.evvitra.ad.inland.ad.adapter.EvvitraCustomAdapter p0, cn.evvitra.ad.inland.base.javabean.EvvitraServiceConfig.DataBean.AdBean.PlacementBean p1, cn.evvitra.ad.inland.base.javabean.EvvitraServiceConfig.DataBean.AdBean.PlacementBean.FlowsBean.GroupsBean.SourcesListBean.SourcesBean p2, cn.evvitra.ad.inland.core.SlotRequestInfo p3, java.lang.String p4, int p5, long p6, long p7) { }
     public cn.evvitra.ad.inland.base.javabean.EvvitraServiceConfig.PlacementBean placementBean;
-    public java.lang.Object adapter;
-    public java.lang.Object loadSuccessState;
+    public cn.evvitra.ad.inland.base.adapter.BaseAdAdapter adapter;
+    public int loadSuccessState;
     public boolean isBid;
     public cn.evvitra.ad.inland.base.javabean.EvvitraAdapterADConfig adConfig;
     public java.lang.String failMessage;
     public int failCode;
-    public <R> R getAdapterConfig() { return null; }
+    public cn.evvitra.ad.inland.base.javabean.EvvitraAdapterADConfig getAdapterConfig() { return null; }
     public void destroy() { }
     public cn.evvitra.ad.inland.base.javabean.EvvitraAdapterADConfig triggerDataBean;
     public int sourceId;
@@ -25,7 +25,7 @@ public class AdSourceData {
     public cn.evvitra.ad.inland.base.javabean.EvvitraAdapterInitConfig initConfig;
     public long tolerateTime;
     public int state;
-    public java.lang.String errorCode;
+    public int errorCode;
     public java.lang.String errorMessage;
     public int requestId;
     public int adId;

@@ -1,5 +1,4 @@
 // Stand-in for AliShareType from the maker's SDK (com.ali.adapt.api.share): only the members the app calls.
-// edited
 package com.ali.adapt.api.share;
 
 /** The share channels. */

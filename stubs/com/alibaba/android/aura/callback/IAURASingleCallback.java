@@ -1,5 +1,4 @@
 // Stand-in for IAURASingleCallback from the maker's SDK (com.alibaba.android.aura.callback): only the members the app calls.
-// edited
 package com.alibaba.android.aura.callback;
 
 /** Runs once for each item handed to it. */

@@ -1,5 +1,4 @@
 // Stand-in for AURACollections from the maker's SDK (com.alibaba.android.aura.util): only the members the app calls.
-// edited
 package com.alibaba.android.aura.util;
 
 import java.util.Collection;

@@ -1,5 +1,4 @@
 // Stand-in for NextRpcRequest from the maker's SDK (com.alibaba.android.nextrpc.request): only the members the app calls.
-// edited
 package com.alibaba.android.nextrpc.request;
 
 public class NextRpcRequest {

@@ -1,5 +1,4 @@
 // Stand-in for PurchaseBaseRequester from the maker's SDK (com.alibaba.android.request.bizRequest): only the members the app calls.
-// edited
 package com.alibaba.android.request.bizRequest;
 
 public class PurchaseBaseRequester extends com.alibaba.android.ultron.trade.data.request.AbsRequester {

@@ -1,5 +1,4 @@
 // Stand-in for StageType from the maker's SDK (com.alibaba.android.spindle.stage): only the members the app calls.
-// edited
 package com.alibaba.android.spindle.stage;
 
 public enum StageType {

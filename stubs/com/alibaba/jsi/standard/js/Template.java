@@ -1,5 +1,4 @@
 // Stand-in for Template from the maker's SDK (com.alibaba.jsi.standard.js): only the members the app calls.
-// edited
 package com.alibaba.jsi.standard.js;
 
 public class Template {

@@ -1,5 +1,4 @@
 // Stand-in for DimensionValueSet from the maker's SDK (com.alibaba.mtl.appmonitor.model): only the members the app calls.
-// edited
 package com.alibaba.mtl.appmonitor.model;
 
 import java.util.HashMap;

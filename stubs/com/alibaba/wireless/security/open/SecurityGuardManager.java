@@ -1,5 +1,4 @@
 // Stand-in for SecurityGuardManager from the maker's SDK (com.alibaba.wireless.security.open): only the members the app calls.
-// edited
 package com.alibaba.wireless.security.open;
 
 import android.content.Context;

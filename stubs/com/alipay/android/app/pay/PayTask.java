@@ -1,5 +1,4 @@
 // Stand-in for PayTask from the maker's SDK (com.alipay.android.app.pay): only the members the app calls.
-// edited
 package com.alipay.android.app.pay;
 
 import android.app.Activity;

@@ -1,5 +1,4 @@
 // Stand-in for LatLng from the maker's SDK (com.amap.api.maps.model): only the members the app calls.
-// edited
 package com.amap.api.maps.model;
 
 /** A map position: it keeps the latitude and longitude it is given. */

@@ -1,5 +1,4 @@
 // Stand-in for LatLngBounds from the maker's SDK (com.amap.api.maps.model): only the members the app calls.
-// edited
 package com.amap.api.maps.model;
 
 /** The smallest box holding some map positions: it keeps its two corners. */

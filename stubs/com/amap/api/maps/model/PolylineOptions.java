@@ -1,5 +1,4 @@
 // Stand-in for PolylineOptions from the maker's SDK (com.amap.api.maps.model): only the members the app calls.
-// edited
 package com.amap.api.maps.model;
 
 public class PolylineOptions {

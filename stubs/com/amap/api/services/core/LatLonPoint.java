@@ -1,5 +1,4 @@
 // Stand-in for LatLonPoint from the maker's SDK (com.amap.api.services.core): only the members the app calls.
-// edited
 package com.amap.api.services.core;
 
 /** A position of the map services: it keeps the latitude and longitude it is given. */

@@ -3,6 +3,6 @@ package com.anythink.core.common.model;
 
 public class HttpRequestConfig {
     public int method;
-    public java.lang.Object url;
+    public java.lang.String url;
     public java.lang.String headers;
 }

@@ -22,9 +22,10 @@ public class Offer extends com.anythink.core.common.model.AdBase {
     public char[] getLoadNumber() { return null; }
     public java.lang.CharSequence getOfferId() { return null; }
     public int getShowType() { return 0; }
-    public <R> R getEndTime() { return null; }
+    private long endTime;
+    public long getEndTime() { return endTime; }
     public long getStartTime() { return 0; }
-    public <R> R setEndTime(long p0) { return null; }
+    public void setEndTime(long p0) { this.endTime = p0; }
     public <R> R setFailTime(long p0) { return null; }
     public com.anythink.core.common.model.Offer copy() { return null; }
     public <R> R setEcpm(double p0) { return null; }

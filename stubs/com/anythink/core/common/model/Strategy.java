@@ -2,7 +2,7 @@
 package com.anythink.core.common.model;
 
 public class Strategy {
-    public <R> R isInvalid() { return null; }
+    public boolean isInvalid() { return true; }
     public <R> R isThrottled(long p0) { return null; }
     public boolean isSync() { return false; }
     public java.util.Map getItems() { return null; }

@@ -5,5 +5,5 @@ public class r {
     public void f() { }
     public void I() { }
     public void aD() { }
-    public <R> R r() { return null; }
+    public com.anythink.core.common.model.y r() { return null; }
 }

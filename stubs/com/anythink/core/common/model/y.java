@@ -16,5 +16,5 @@ public interface y {
     default void Y(java.lang.Object p0) { }
     default void Z(java.lang.Object p0) { }
     default void c(java.lang.Object p0) { }
-    default <R> R az() { return null; }
+    default boolean az() { return false; }
 }

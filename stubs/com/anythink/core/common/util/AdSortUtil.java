@@ -2,5 +2,6 @@
 package com.anythink.core.common.util;
 
 public class AdSortUtil {
-    public static void compare(com.anythink.core.common.model.AdRequest p0, com.anythink.core.common.model.AdRequest p1) { }
+    /** Orders the higher eCPM first. */
+    public static int compare(com.anythink.core.common.model.AdRequest p0, com.anythink.core.common.model.AdRequest p1) { return Double.compare(p1.getEcpm(), p0.getEcpm()); }
 }

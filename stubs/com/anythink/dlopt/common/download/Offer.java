@@ -2,7 +2,7 @@
 package com.anythink.dlopt.common.download;
 
 public class Offer {
-    public java.lang.Object url;
+    public java.lang.String url;
     public java.lang.String id;
     public int clickId;
     public int requestId;

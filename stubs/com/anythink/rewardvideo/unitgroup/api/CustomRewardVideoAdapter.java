@@ -2,6 +2,7 @@
 package com.anythink.rewardvideo.unitgroup.api;
 
 public class CustomRewardVideoAdapter extends com.anythink.core.api.ATBaseAdAdapter {
+    protected int mDismissType;
     protected CustomRewardedVideoEventListener mImpressionListener;
     public void destory() {}
     public void show(android.app.Activity p0) {}

@@ -2,6 +2,7 @@
 package com.meishu.sdk.core.loader;
 
 public class AdPlatformError {
+    protected java.lang.String platform;
     protected java.lang.String message;
     protected java.lang.Integer code;
 }

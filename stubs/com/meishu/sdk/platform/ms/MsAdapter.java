@@ -3,5 +3,5 @@ package com.meishu.sdk.platform.ms;
 
 public interface MsAdapter {
     default com.meishu.sdk.core.ad.AdSlot getAdSlot() { return null; }
-    default <R> R setInteractionListener(com.meishu.sdk.core.loader.InteractionListener p0) { return null; }
+    default void setInteractionListener(com.meishu.sdk.core.loader.InteractionListener p0) {}
 }

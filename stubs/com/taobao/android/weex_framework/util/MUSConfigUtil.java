@@ -5,8 +5,8 @@ public class MUSConfigUtil {
     public static MUSConfigUtil getInstance() {
         return sInstance;
     }
-    public Object getConfig(String p0, String p1, String p2) {
-        return null;
+    public String getConfig(String p0, String p1, String p2) {
+        return p2;
     }
 
     private static final MUSConfigUtil sInstance = new MUSConfigUtil();

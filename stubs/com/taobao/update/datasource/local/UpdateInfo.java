@@ -4,11 +4,11 @@ package com.taobao.update.datasource.local;
 import java.util.Map;
 
 public class UpdateInfo {
-    public Map updateList;
+    public Map<String, UpdateData> updateList;
 
 
     public static class UpdateData {
         public Object value;
-        public Object valid;
+        public boolean valid;
     }
 }

@@ -2,10 +2,10 @@
 package com.tmall.wireless.tangram3.structure;
 
 public class BaseCell {
-    public Object k;
+    public com.alibaba.fastjson.JSONObject k;
     public Object d;
-    public boolean e;
-    public Object c;
+    public String e;
+    public String c;
     public Object i;
     public Object g;
     public Object h;

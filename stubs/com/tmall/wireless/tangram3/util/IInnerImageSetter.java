@@ -1,5 +1,4 @@
 // Stand-in for IInnerImageSetter from the maker's SDK (com.tmall.wireless.tangram3.util): only the members the app calls.
-// edited
 package com.tmall.wireless.tangram3.util;
 
 import android.widget.ImageView;

@@ -1,5 +1,4 @@
 // Stand-in for GlobalSettings from the maker's SDK (com.uc.webview.export.extension): only the members the app calls.
-// edited
 package com.uc.webview.export.extension;
 
 import java.util.HashMap;

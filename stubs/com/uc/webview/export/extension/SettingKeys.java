@@ -1,5 +1,4 @@
 // Stand-in for SettingKeys from the maker's SDK (com.uc.webview.export.extension): only the members the app calls.
-// edited
 package com.uc.webview.export.extension;
 
 /** Names of the web core's global settings. */

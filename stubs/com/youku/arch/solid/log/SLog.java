@@ -1,5 +1,4 @@
 // Stand-in for SLog from the maker's SDK (com.youku.arch.solid.log): only the members the app calls.
-// edited
 package com.youku.arch.solid.log;
 
 import android.util.Log;

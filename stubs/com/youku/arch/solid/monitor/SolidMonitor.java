@@ -1,5 +1,4 @@
 // Stand-in for SolidMonitor from the maker's SDK (com.youku.arch.solid.monitor): only the members the app calls.
-// edited
 package com.youku.arch.solid.monitor;
 
 import android.util.Log;

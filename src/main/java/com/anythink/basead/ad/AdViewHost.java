@@ -109,7 +109,7 @@ public interface AdViewHost {
     /**
      * Starts playback. Unlike setAutoPlay, this acts immediately rather than setting a flag.
      */
-    void starPlayVideo();
+    default void starPlayVideo() { startVideo(); }
 
     void updateVideoSize(int width, int height);
     default long getVideoDurationMs() { return 0; }

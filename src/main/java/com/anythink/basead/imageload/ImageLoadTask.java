@@ -50,5 +50,4 @@ public final class ImageLoadTask extends BaseDownloader {
         return null;
     }
     public void execute() { }
-    public java.lang.Object url;
 }

@@ -60,5 +60,4 @@ final class PriorityImageTask extends BaseDownloader {
     }
 
     public void execute() { }
-    public java.lang.Object url;
 }

@@ -55,6 +55,4 @@ public class RzTelephonyUtils {
         return networkType;
     }
 
-    public java.lang.Object b(android.content.Context p0) { return null; }
-    public java.lang.CharSequence a() { return null; }
 }

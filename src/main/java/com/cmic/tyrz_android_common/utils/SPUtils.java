@@ -95,7 +95,4 @@ public class SPUtils {
             PrefsWriter.putStringPref(sp, key, value);
         }
     }
-    public com.cmic.tyrz_android_common.utils.SPUtils a(java.lang.String p0) { return this; }
-    public void c(java.lang.String p0, java.lang.String p1, boolean p2) { }
-    public java.lang.String b(java.lang.String p0, java.lang.String p1) { return null; }
 }

@@ -9,5 +9,4 @@ public class TimeUtils {
         // Gives 17 digits, from the year down to milliseconds, with no separators.
         return DateFormatter2.formatDate("yyyyMMddHHmmssSSS", new Date(System.currentTimeMillis()));
     }
-    public java.lang.String a() { return null; }
 }

@@ -12,7 +12,7 @@ import com.zenvelix.android.datagateway.net.SceneRestoreNet;
 import com.zenvelix.android.datagateway.redirect.HomeResumeRedirectStrategy;
 import com.zenvelix.android.datagateway.utils.GatewayTrackUtils;
 import com.zenvelix.android.datagateway.utils.IntentParserUtils;
-import com.taobao.trip.common.util.FSharedPreferences;
+import mivevan.android.appcompat.FSharedPreferences;
 import com.ut.mini.UTAnalytics;
 
 import mivevan.android.context.StaticContext;

@@ -58,6 +58,14 @@ public class ThunderBirdTracker {
         return JSON.toJSONString(map);
     }
 
+    static void respond(Map<String, String> prefetchInfo, Object cacheContent, FusionMessage message) {
+        appendPrefetchInfo(prefetchInfo, cacheContent, message);
+    }
+
+    static void trackUsage(FusionMessage m, String preFetchKey, String whyMiss, long staringPrefetchTime) {
+        reportPrefetchResult(m, preFetchKey, whyMiss, staringPrefetchTime);
+    }
+
     static void appendPrefetchInfo(Map<String, String> prefetchInfo,
                                    Object cacheContent,
                                    FusionMessage message) {

@@ -599,7 +599,7 @@ public class PrefetchManager {
             // request goes out, so any later handleMessageRef for this key queues behind it
             // instead of sending.
             CacheItem item = new CacheItem();
-            item.setRequest(requestMessage.getRequest());
+            item.setRequest((IMTOPDataObject) requestMessage.getRequest());
             item.setStatus(CacheItem.PrefetchStatus.RUNNING);
             memoryCache.put(requestKey, item);
             sendToFusionBus(requestMessage);

@@ -199,6 +199,25 @@ public class UrlFlagUtils {
      * The host only has to end with taobao.com, so any subdomain passes. The path match ignores
      * case.
      */
+    /** Whether the url may be opened by a native page of the app (the _fli_unify flag). */
+    public static boolean isNativeRoutable(Uri uri) {
+        return isUnify(uri);
+    }
+
+    /** Whether the url asks to stay in a web view (_fli_webview=true). An error gives false. */
+    public static boolean isSkipNative(Uri uri) {
+        try {
+            return UriUtils.getBooleanQueryParameter(uri, "_fli_webview", false);
+        } catch (Exception e) {
+            UniApi.getLogger().e("Nav.isSkipNative", e);
+            return false;
+        }
+    }
+
+    public static boolean isUnifyExcluded(String url) {
+        return isUnifyBlacklisted(url);
+    }
+
     public static boolean isWangXinUri(Uri uri) {
         return uri != null && uri.getHost() != null && uri.getPath() != null && uri.getHost().endsWith("taobao.com") && uri.getPath().equalsIgnoreCase("/ww/ad_ww_dialog.htm");
     }

@@ -4,7 +4,7 @@ package cn.evvitra.ad.inland.base.javabean;
 public class EvvitraAdLimitStrategyBean {
     public static class AdLimitStrategyBean {
         public long getLasttime() { return 0; }
-        public <R> R getCount() { return null; }
+        public int getCount() { return 0; }
         public <R> R getAdSrcName() { return null; }
         public <R> R setAdSrcName(java.lang.String p0) { return null; }
         public <R> R setCount(int p0) { return null; }

@@ -13,7 +13,7 @@ public class EvvitraAdapterADConfig {
     public boolean isShowIs_due() { return false; }
     public <R> R setIsfilter(boolean p0) { return null; }
     public java.lang.Object getEvvitraADClickType() { return null; }
-    public java.lang.Object getEvvitraReportMaterialBean() { return null; }
+    public cn.evvitra.ad.inland.base.javabean.EvvitraReportMaterialBean getEvvitraReportMaterialBean() { return null; }
     public <R> R setAdblock(boolean p0) { return null; }
     public <R> R setOnTouch(boolean p0) { return null; }
     public <R> R getAdTitle() { return null; }

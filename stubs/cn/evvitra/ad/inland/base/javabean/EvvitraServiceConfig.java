@@ -18,9 +18,9 @@ public class EvvitraServiceConfig {
                                 public <R> R getConfig() { return null; }
                             }
                             public java.util.List<cn.evvitra.ad.inland.base.javabean.EvvitraServiceConfig.DataBean.AdBean.PlacementBean.FlowsBean.GroupsBean.SourcesListBean.SourcesBean> getSources() { return null; }
-                            public <R> R getSourceType() { return null; }
+                            public String getSourceType() { return null; }
                         }
-                        public <R> R getIsCache() { return null; }
+                        public int getIsCache() { return 0; }
                         public int getCacheNum() { return 0; }
                         public <R> R getReqPolicy() { return null; }
                         public int getParallelNum() { return 0; }

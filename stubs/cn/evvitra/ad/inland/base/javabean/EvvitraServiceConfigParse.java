@@ -1,17 +1,29 @@
-// Stand-in for cn.evvitra.ad.inland.base.javabean.EvvitraServiceConfigParse of the ad aggregation SDK (not served); members are the ones the code calls.
+// Stand-in for cn.evvitra.ad.inland.base.javabean.EvvitraServiceConfigParse of the ad aggregation SDK (not served): holds the configs that the ad service sent. It keeps what it is given; what the service alone would send is absent.
 package cn.evvitra.ad.inland.base.javabean;
 
+import cn.evvitra.ad.inland.ad.utils.smart.bean.EvvitraNxCampaignBean;
+import cn.evvitra.ad.inland.ad.utils.smart.bean.EvvitraNxConfigBean;
+
+import java.util.List;
+
 public class EvvitraServiceConfigParse {
-    private static cn.evvitra.ad.inland.base.javabean.EvvitraServiceConfigParse getInstanceInstance;
-    public static synchronized cn.evvitra.ad.inland.base.javabean.EvvitraServiceConfigParse getInstance() { if (getInstanceInstance == null) getInstanceInstance = new cn.evvitra.ad.inland.base.javabean.EvvitraServiceConfigParse(); return getInstanceInstance; }
+    public static class EventsBean {
+        public String getDaCampFill() { return null; }
+    }
+    private static EvvitraServiceConfigParse instance;
+    public static synchronized EvvitraServiceConfigParse getInstance() { if (instance == null) instance = new EvvitraServiceConfigParse(); return instance; }
+
+    private EvvitraNxConfigBean.DataBean nxConfig;
+    private List<EvvitraNxCampaignBean.DataBean> nxCampaigns;
+
     public java.lang.String getConfirmOpenUrl() { return null; }
-    public <R> R setEvvitraNxCampaignBeanDatya(java.lang.Object p0) { return null; }
-    public <R> R getEventsBean() { return null; }
-    public java.lang.Object getNxReportUrl() { return null; }
-    public cn.evvitra.ad.inland.ad.utils.smart.bean.EvvitraNxConfigBean getEvvitraNxConfigBean() { return null; }
-    public <R> R getKssdkLossPriceupratio() { return null; }
-    public <R> R getIsClickSubmit() { return null; }
-    public <R> R getEvvitraNxCampaignBeanDatya() { return null; }
-    public <R> R setEvvitraNxConfigBean(java.lang.Object p0) { return null; }
-    public java.lang.Object isRegisterAddReceiver() { return null; }
+    public void setEvvitraNxCampaignBeanDatya(List<EvvitraNxCampaignBean.DataBean> data) { this.nxCampaigns = data; }
+    public List<EvvitraNxCampaignBean.DataBean> getEvvitraNxCampaignBeanDatya() { return nxCampaigns; }
+    public void setEvvitraNxConfigBean(EvvitraNxConfigBean.DataBean data) { this.nxConfig = data; }
+    public EvvitraNxConfigBean.DataBean getEvvitraNxConfigBean() { return nxConfig; }
+    public EventsBean getEventsBean() { return null; }
+    public String getNxReportUrl() { return null; }
+    public float getKssdkLossPriceupratio() { return 0f; }
+    public boolean getIsClickSubmit() { return false; }
+    public boolean isRegisterAddReceiver() { return false; }
 }

@@ -1,18 +1,25 @@
-// Stand-in for cn.evvitra.ad.inland.core.config.EvvitraSlotConfig of the ad aggregation SDK (not served); members are the ones the code calls.
+// Stand-in for cn.evvitra.ad.inland.core.config.EvvitraSlotConfig of the ad aggregation SDK (not served): an ad slot's settings, kept as given to its builder.
 package cn.evvitra.ad.inland.core.config;
 
 public class EvvitraSlotConfig {
     public static class Builder {
-        public cn.evvitra.ad.inland.core.config.EvvitraSlotConfig.Builder setSlotID(java.lang.String p0) { return this; }
-        public cn.evvitra.ad.inland.core.config.EvvitraSlotConfig.Builder setSize(int p0, int p1) { return this; }
-        public <R> R setSize(float p0, float p1) { return null; }
-        public cn.evvitra.ad.inland.core.config.EvvitraSlotConfig.Builder setTolerateTime(int p0) { return this; }
-        public cn.evvitra.ad.inland.core.config.EvvitraSlotConfig.Builder setImageScale(int p0) { return this; }
-        public cn.evvitra.ad.inland.core.config.EvvitraSlotConfig build() { return null; }
+        private final EvvitraSlotConfig config = new EvvitraSlotConfig();
+        public Builder setSlotID(String slotId) { config.slotId = slotId; return this; }
+        public Builder setSize(float width, float height) { config.width = width; config.height = height; return this; }
+        public Builder setTolerateTime(float seconds) { config.tolerateTime = seconds; return this; }
+        public Builder setImageScale(int scale) { config.imageScale = scale; return this; }
+        public EvvitraSlotConfig build() { return config; }
     }
-    public java.lang.String getSlotID() { return null; }
-    public float getWidth() { return 0; }
-    public float getHeight() { return 0; }
-    public boolean isHideSkip() { return false; }
-    public int getInterstitialCloseTime() { return 0; }
+    private String slotId;
+    private float width;
+    private float height;
+    private float tolerateTime;
+    private int imageScale;
+    private boolean hideSkip;
+    private int interstitialCloseTime;
+    public String getSlotID() { return slotId; }
+    public float getWidth() { return width; }
+    public float getHeight() { return height; }
+    public boolean isHideSkip() { return hideSkip; }
+    public int getInterstitialCloseTime() { return interstitialCloseTime; }
 }

@@ -1,5 +1,4 @@
 // Stand-in for DataProvider from the maker's SDK (com.ali.user.mobile.app.dataprovider): only the members the app calls.
-// edited
 package com.ali.user.mobile.app.dataprovider;
 
 /**

@@ -2,7 +2,7 @@
 package com.ali.user.mobile.login.ui;
 
 public class AliUserMobileLoginFragment extends androidx.fragment.app.Fragment {
-    public Object mAttachedActivity;
+    public android.app.Activity mAttachedActivity;
     public String getPageName() {
         return null;
     }

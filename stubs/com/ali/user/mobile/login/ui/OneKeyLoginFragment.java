@@ -8,7 +8,7 @@ public class OneKeyLoginFragment extends androidx.fragment.app.Fragment {
     public String mMobileNum;
     public android.view.View mOneKeyLoginButton;
     public Object mProtocolView;
-    public Object mAttachedActivity;
+    public android.app.Activity mAttachedActivity;
     public int getLayoutContent() {
         return 0;
     }

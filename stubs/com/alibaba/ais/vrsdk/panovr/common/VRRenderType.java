@@ -1,5 +1,4 @@
 // Stand-in for VRRenderType from the maker's SDK (com.alibaba.ais.vrsdk.panovr.common): only the members the app calls.
-// edited
 package com.alibaba.ais.vrsdk.panovr.common;
 
 public enum VRRenderType {

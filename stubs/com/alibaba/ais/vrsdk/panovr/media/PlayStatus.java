@@ -1,5 +1,4 @@
 // Stand-in for PlayStatus from the maker's SDK (com.alibaba.ais.vrsdk.panovr.media): only the members the app calls.
-// edited
 package com.alibaba.ais.vrsdk.panovr.media;
 
 public enum PlayStatus {

@@ -1,5 +1,4 @@
 // Stand-in for GyroBiasEstimator from the maker's SDK (com.alibaba.ais.vrsdk.vrbase.sensor): only the members the app calls.
-// edited
 package com.alibaba.ais.vrsdk.vrbase.sensor;
 
 /**

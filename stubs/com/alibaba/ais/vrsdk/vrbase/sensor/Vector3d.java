@@ -1,5 +1,4 @@
 // Stand-in for Vector3d from the maker's SDK (com.alibaba.ais.vrsdk.vrbase.sensor): only the members the app calls.
-// edited
 package com.alibaba.ais.vrsdk.vrbase.sensor;
 
 /** A three-component vector: it keeps the values it is given. */

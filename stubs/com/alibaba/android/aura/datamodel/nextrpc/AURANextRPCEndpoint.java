@@ -1,5 +1,4 @@
 // Stand-in for AURANextRPCEndpoint from the maker's SDK (com.alibaba.android.aura.datamodel.nextrpc): only the members the app calls.
-// edited
 package com.alibaba.android.aura.datamodel.nextrpc;
 
 public class AURANextRPCEndpoint {

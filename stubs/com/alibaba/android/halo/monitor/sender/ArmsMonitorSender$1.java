@@ -1,5 +1,4 @@
 // Stand-in for ArmsMonitorSender$1 from the maker's SDK (com.alibaba.android.halo.monitor.sender): only the members the app calls.
-// edited
 package com.alibaba.android.halo.monitor.sender;
 
 /** Sends one monitor log line. No monitoring service is here: the line is not sent anywhere. */

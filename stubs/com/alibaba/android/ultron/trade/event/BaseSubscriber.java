@@ -1,5 +1,4 @@
 // Stand-in for BaseSubscriber from the maker's SDK (com.alibaba.android.ultron.trade.event): only the members the app calls.
-// edited
 package com.alibaba.android.ultron.trade.event;
 
 import android.content.Context;

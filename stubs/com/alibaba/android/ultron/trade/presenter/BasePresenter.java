@@ -1,5 +1,4 @@
 // Stand-in for BasePresenter from the maker's SDK (com.alibaba.android.ultron.trade.presenter): only the members the app calls.
-// edited
 package com.alibaba.android.ultron.trade.presenter;
 
 import android.app.Activity;

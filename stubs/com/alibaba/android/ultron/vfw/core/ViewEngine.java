@@ -1,5 +1,4 @@
 // Stand-in for ViewEngine from the maker's SDK (com.alibaba.android.ultron.vfw.core): only the members the app calls.
-// edited
 package com.alibaba.android.ultron.vfw.core;
 
 import android.content.Context;

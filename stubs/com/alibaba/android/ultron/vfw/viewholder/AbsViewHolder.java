@@ -1,5 +1,4 @@
 // Stand-in for AbsViewHolder from the maker's SDK (com.alibaba.android.ultron.vfw.viewholder): only the members the app calls.
-// edited
 package com.alibaba.android.ultron.vfw.viewholder;
 
 import android.view.View;

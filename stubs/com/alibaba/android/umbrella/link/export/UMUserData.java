@@ -1,5 +1,4 @@
 // Stand-in for UMUserData from the maker's SDK (com.alibaba.android.umbrella.link.export): only the members the app calls.
-// edited
 package com.alibaba.android.umbrella.link.export;
 
 import java.util.HashMap;

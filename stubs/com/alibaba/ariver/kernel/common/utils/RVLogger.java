@@ -1,5 +1,4 @@
 // Stand-in for RVLogger from the maker's SDK (com.alibaba.ariver.kernel.common.utils): only the members the app calls.
-// edited
 package com.alibaba.ariver.kernel.common.utils;
 
 import android.util.Log;

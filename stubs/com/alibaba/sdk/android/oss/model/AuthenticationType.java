@@ -1,5 +1,4 @@
 // Stand-in for AuthenticationType from the maker's SDK (com.alibaba.sdk.android.oss.model): only the members the app calls.
-// edited
 package com.alibaba.sdk.android.oss.model;
 
 public enum AuthenticationType {

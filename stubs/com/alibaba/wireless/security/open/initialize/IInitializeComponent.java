@@ -1,5 +1,4 @@
 // Stand-in for IInitializeComponent from the maker's SDK (com.alibaba.wireless.security.open.initialize): only the members the app calls.
-// edited
 package com.alibaba.wireless.security.open.initialize;
 
 import android.content.Context;

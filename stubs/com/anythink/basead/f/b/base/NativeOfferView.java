@@ -6,8 +6,9 @@ public class NativeOfferView extends android.widget.FrameLayout {
     public NativeOfferView(android.content.Context context, android.util.AttributeSet attrs) { super(context, attrs); }
     public NativeOfferView(android.content.Context context, android.util.AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
     public void notifyEvent(int p0) { }
-    public void prepareImprove() { }
-    public java.lang.Object viewRef;
+    public java.lang.ref.WeakReference<android.view.View> viewRef;
+    /** The view that the improved click area is built on: the one already held, if any. */
+    public android.view.View prepareImprove() { return viewRef != null ? viewRef.get() : null; }
     public java.lang.Object bottomView;
-    public void applyImprove(java.lang.Object p0, int p1, int p2) { }
+    public void applyImprove(android.view.View p0, int p1, int p2) { }
 }

@@ -2,7 +2,8 @@
 package com.anythink.core.common.res.image;
 
 public class BaseDownloader {
-    public BaseDownloader(java.lang.String p0) { }
+    protected java.lang.String url;
+    public BaseDownloader(java.lang.String p0) { this.url = p0; }
     protected void submitTask(com.anythink.core.common.thread.NamedRunnable p0) {}
     protected void onDownloadError(java.lang.String p0, java.lang.String p1) {}
     protected boolean download(java.io.InputStream p0) { return false; }

@@ -2,7 +2,8 @@
 package com.bykv.core.bridge.proto.values;
 
 public class BridgeValues {
-    public static java.lang.Object defaultBridge;
+    /** A bridge that answers every call with nothing: the fallback for a null bridge. */
+    public static final com.bykv.vk.openvk.api.proto.Bridge defaultBridge = com.bykv.fx.fx.fx.fx.gs.d;
     public static com.bykv.core.bridge.proto.values.BridgeValues create(int p0) { return new com.bykv.core.bridge.proto.values.BridgeValues(); }
     public com.bykv.vk.openvk.api.proto.ValueSet build() { return null; }
     public void putObject(int p0, com.bytedance.sdk.openadsdk.mediation.ad.bridge.host.MediationAdHandler p1) { }

@@ -1,7 +1,11 @@
-// Stand-in for com.evvolin.ssp.ad.core.util.FileHelper of the ad SSP SDK (not served); members are the ones the code calls.
+// Stand-in for com.evvolin.ssp.ad.core.util.FileHelper of the ad SSP SDK (not served): the app's own directories, whose parent is its data directory.
 package com.evvolin.ssp.ad.core.util;
 
+import android.content.Context;
+
+import java.io.File;
+
 public class FileHelper {
-    public static <R> R getPrimaryFile(java.lang.Object p0) { return null; }
-    public static <R> R getFallbackFile(java.lang.Object p0) { return null; }
+    public static File getPrimaryFile(Context context) { return context.getFilesDir(); }
+    public static File getFallbackFile(Context context) { return context.getCacheDir(); }
 }

@@ -1,5 +1,5 @@
-// Stand-in for com.evvolin.ssp.ad.engine.task.SdkHandle of the ad SSP SDK (not served); members are the ones the code calls.
+// Stand-in for com.evvolin.ssp.ad.engine.task.SdkHandle of the ad SSP SDK (not served): the handle an SDK instance gives its loader.
 package com.evvolin.ssp.ad.engine.task;
 
-public class SdkHandle {
+public interface SdkHandle {
 }

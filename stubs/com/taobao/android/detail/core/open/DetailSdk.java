@@ -1,11 +1,19 @@
-// Stand-in for the item-detail SDK (com.taobao.android.detail.core.open): only the members the app calls; no service behind it.
+// Stand-in for the item-detail SDK (com.taobao.android.detail.core.open): the page's SDK handle; it keeps the container adapters registered with it.
 package com.taobao.android.detail.core.open;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 public class DetailSdk {
-    public void registerContainerAdapter(IContainerAdapter p0) {
-        
+    private final List<IContainerAdapter> containerAdapters = new CopyOnWriteArrayList<>();
+
+    public void registerContainerAdapter(IContainerAdapter adapter) {
+        if (adapter != null && !containerAdapters.contains(adapter)) {
+            containerAdapters.add(adapter);
+        }
     }
-    public void unRegisterContainerAdapter(IContainerAdapter p0) {
-        
+
+    public void unRegisterContainerAdapter(IContainerAdapter adapter) {
+        containerAdapters.remove(adapter);
     }
 }

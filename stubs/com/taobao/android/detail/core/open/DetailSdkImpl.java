@@ -3,7 +3,7 @@ package com.taobao.android.detail.core.open;
 
 import com.taobao.android.detail.core.detail.widget.container.IDescControllerCreator;
 
-public class DetailSdkImpl {
+public class DetailSdkImpl extends DetailSdk {
     public IDescControllerCreator getDescControllerCreator(int p0) {
         return null;
     }

@@ -1,26 +1,47 @@
 // Stand-in for ComponentInfo from the maker's SDK (com.tmall.wireless.tangram3.dataparser.concrete): only the members the app calls.
 package com.tmall.wireless.tangram3.dataparser.concrete;
 
+import com.alibaba.fastjson.JSONObject;
+
+/** A component template's description, read from its JSON: id, name, version, url and renderer type. */
 public class ComponentInfo {
+    private final JSONObject data;
+    private String type;
+
     public ComponentInfo() {
+        this(new JSONObject());
     }
-    public ComponentInfo(com.alibaba.fastjson.JSONObject a0) {
+
+    public ComponentInfo(JSONObject data) {
+        this.data = data == null ? new JSONObject() : data;
     }
-    public Object c() {
-        return null;
+
+    /** The component's id. */
+    public String a() {
+        return data.getString("id");
     }
-    public void h(String a0) {
+
+    /** The template's name. */
+    public String b() {
+        return data.getString("name");
     }
-    public Object a() {
-        return null;
+
+    /** The renderer type, as set with {@link #h(String)}. */
+    public String c() {
+        return type;
     }
-    public Object b() {
-        return null;
+
+    /** The template's url. */
+    public String d() {
+        return data.getString("url");
     }
-    public Object e() {
-        return null;
+
+    /** The template's version. */
+    public String e() {
+        return data.getString("version");
     }
-    public Object d() {
-        return null;
+
+    public void h(String type) {
+        this.type = type;
     }
 }

@@ -8,10 +8,10 @@ public class PojoDataParser {
     public java.util.List<com.tmall.wireless.tangram3.dataparser.concrete.Card> b(com.alibaba.fastjson.JSONArray cardsData, com.tmall.wireless.tangram3.core.service.ServiceManager serviceManager) {
         return null;
     }
-    public boolean f(String type) {
+    protected boolean f(String type) {
         return false;
     }
-    public void g(com.tmall.wireless.tangram3.dataparser.concrete.Card card, com.alibaba.fastjson.JSONObject nestedJsonData, com.tmall.wireless.tangram3.core.service.ServiceManager serviceManager, java.util.Map<String, com.tmall.wireless.tangram3.dataparser.concrete.ComponentInfo> components) {
+    protected void g(com.tmall.wireless.tangram3.dataparser.concrete.Card card, com.alibaba.fastjson.JSONObject nestedJsonData, com.tmall.wireless.tangram3.core.service.ServiceManager serviceManager, java.util.Map<String, com.tmall.wireless.tangram3.dataparser.concrete.ComponentInfo> components) {
     }
     public Object p(com.alibaba.fastjson.JSONObject a0, com.tmall.wireless.tangram3.dataparser.concrete.Card a1, com.tmall.wireless.tangram3.core.service.ServiceManager a2, java.util.Map<String,com.tmall.wireless.tangram3.dataparser.concrete.ComponentInfo> a3) {
         return null;
@@ -19,7 +19,7 @@ public class PojoDataParser {
     public Object r(com.tmall.wireless.tangram3.dataparser.concrete.Style a0, com.alibaba.fastjson.JSONObject a1) {
         return null;
     }
-    public void l(com.tmall.wireless.tangram3.dataparser.concrete.Card card, com.alibaba.fastjson.JSONObject nestedJsonData, com.tmall.wireless.tangram3.core.service.ServiceManager serviceManager, java.util.Map<String, com.tmall.wireless.tangram3.dataparser.concrete.ComponentInfo> components) {
+    protected void l(com.tmall.wireless.tangram3.dataparser.concrete.Card card, com.alibaba.fastjson.JSONObject nestedJsonData, com.tmall.wireless.tangram3.core.service.ServiceManager serviceManager, java.util.Map<String, com.tmall.wireless.tangram3.dataparser.concrete.ComponentInfo> components) {
     }
     public void o(Object a0, com.tmall.wireless.tangram3.dataparser.concrete.Card a1) {
     }

@@ -2,6 +2,6 @@
 package com.tmall.wireless.tangram3.dataparser.concrete;
 
 public class Style {
-    public boolean b;
-    public Object d;
+    public String b;
+    public com.alibaba.fastjson.JSONObject d;
 }

@@ -6,11 +6,11 @@ package cn.evvitra.ad.inland.core;
 public interface AdLoadListener {
 
     /**
-     * Each callback passes the loader that produced the event.
+     * Each call starts a load (splash, reward video, interstitial) that reports to the callback.
      */
-    void onSourceReady(AdSourceLoader loader);
+    void onSourceReady(AdLoadListener2 loader);
 
-    void onSourceFailed(AdSourceLoader loader);
+    void onSourceFailed(AdLoadListener2 loader);
 
-    void onSourceTimeout(AdSourceLoader loader);
+    void onSourceTimeout(AdLoadListener2 loader);
 }

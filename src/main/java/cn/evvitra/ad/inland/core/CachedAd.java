@@ -78,5 +78,5 @@ public final class CachedAd {
         // A missing config or a thrown error yields false, so the item is kept.
         return expired;
     }
-    public <R> R getConfig() { return null; }
+    public AdSourceData getConfig() { return config; }
 }

@@ -202,7 +202,7 @@ public final class LoadAdSourceManager extends  EvvitraBaseLoadAdSource{
                     LogEvvitra.e("EvvitraLoadAdSourceManager loadRewardVideoWaterfall");
                 }
                 //串行
-                waterfallSources.loadRewardVideo(new AdLoadListener2() {
+                waterfallSources.onSourceFailed(new AdLoadListener2() {
                     @Override
                     public void onAdLoadFailure(EvvitraAdError error) {
                         if (LogEvvitra.isSdkOpenLog) {
@@ -325,7 +325,7 @@ public final class LoadAdSourceManager extends  EvvitraBaseLoadAdSource{
                     LogEvvitra.e("EvvitraLoadAdSourceManager loadSplashWaterfall");
                 }
                 //串行
-                waterfallSources.loadSplash(new AdLoadListener2() {
+                waterfallSources.onSourceReady(new AdLoadListener2() {
                     @Override
                     public void onAdLoadFailure(EvvitraAdError error) {
                         if (LogEvvitra.isSdkOpenLog) {
@@ -459,7 +459,7 @@ public final class LoadAdSourceManager extends  EvvitraBaseLoadAdSource{
                     LogEvvitra.e("EvvitraLoadAdSourceManager loadInterstitialWaterfall");
                 }
                 //串行
-                waterfallSources.loadInterstitial(new AdLoadListener2() {
+                waterfallSources.onSourceTimeout(new AdLoadListener2() {
                     @Override
                     public void onAdLoadFailure(EvvitraAdError error) {
                         if (LogEvvitra.isSdkOpenLog) {

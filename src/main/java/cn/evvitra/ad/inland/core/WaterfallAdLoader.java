@@ -408,21 +408,4 @@ public final class WaterfallAdLoader extends BaseAdGroup {
             }
         }
     }
-    public boolean haveSuccess;
-    public cn.evvitra.ad.inland.core.AdSourceData failedAd;
-    public cn.evvitra.ad.inland.core.CachedAd cachedAd;
-    public com.bytedance.msdk.core.ad.load.listener.AdLoadListener loadListener;
-    public int loadIndex;
-    public boolean timedOut;
-    public java.lang.CharSequence tag;
-    public java.lang.CharSequence getLoadAllFinished() { return null; }
-    public java.util.List sourceList;
-    public boolean isDestroy;
-    public void finishLoading() { }
-    public void notifyLoadResult(boolean p0) { }
-    public java.lang.Object currentSource;
-    public void onSourceFilled(cn.evvitra.ad.inland.base.adapter.BaseAdAdapter p0, cn.evvitra.ad.inland.core.AdSourceData p1) { }
-    public android.app.Activity getActivity() { return null; }
-    public <R> R getContext() { return null; }
-    public void recordLoadingPlatform(java.lang.Object p0) { }
 }

@@ -269,9 +269,9 @@ public final class WaterfallLoader implements AdLoadListener {
                                 // The listener is set and the index reset before loading, so the
                                 // waterfall starts at its first source and reports into
                                 // checkLoadResult.
-                                waterfallGroup.loadListener = listener;
-                                waterfallGroup.loadIndex = 0;
-                                waterfallGroup.loadSplash();
+                                waterfallGroup.listener = listener;
+                                waterfallGroup.currentIndex = 0;
+                                waterfallGroup.loadCurrentSplash();
                             } catch (Throwable e) {
                                 EvvitraSDkManager.getInstance().upLoadCatchException(e);
                             }
@@ -321,9 +321,9 @@ public final class WaterfallLoader implements AdLoadListener {
                                 }
                             };
                             try {
-                                waterfallGroup.loadListener = listener;
-                                waterfallGroup.loadIndex = 0;
-                                waterfallGroup.loadRewardVideo();
+                                waterfallGroup.listener = listener;
+                                waterfallGroup.currentIndex = 0;
+                                waterfallGroup.loadCurrentRewardVideo();
                             } catch (Throwable e) {
                                 EvvitraSDkManager.getInstance().upLoadCatchException(e);
                             }
@@ -372,9 +372,9 @@ public final class WaterfallLoader implements AdLoadListener {
                                 }
                             };
                             try {
-                                waterfallGroup.loadListener = listener;
-                                waterfallGroup.loadIndex = 0;
-                                waterfallGroup.loadInterstitial();
+                                waterfallGroup.listener = listener;
+                                waterfallGroup.currentIndex = 0;
+                                waterfallGroup.loadCurrentInterstitial();
                             } catch (Throwable e) {
                                 EvvitraSDkManager.getInstance().upLoadCatchException(e);
                             }
@@ -435,7 +435,5 @@ public final class WaterfallLoader implements AdLoadListener {
             EvvitraSDkManager.getInstance().upLoadCatchException(ca);
         }
     }
-    public <R> R loadRewardVideo(cn.evvitra.ad.inland.core.AdLoadListener2 p0) { return null; }
-    public <R> R loadSplash(cn.evvitra.ad.inland.core.AdLoadListener2 p0) { return null; }
     public <R> R loadInterstitial(cn.evvitra.ad.inland.core.AdLoadListener2 p0) { return null; }
 }

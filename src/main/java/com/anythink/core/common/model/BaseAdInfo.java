@@ -1005,8 +1005,8 @@ public abstract class BaseAdInfo<T extends OfferData> implements Serializable {
     }
     public <R> R onDownloadStateResolved() { return null; }
     public <R> R getAdType() { return null; }
-    public <R> R getImageUrl() { return null; }
+    public String getImageUrl() { return null; }
     public <R> R getClickCountValue() { return null; }
     public <R> R getRequestId() { return null; }
-    public <R> R getSourceType() { return null; }
+    public String getSourceType() { return null; }
 }

@@ -557,7 +557,7 @@ public class DownloadLoader {
         List<File> existingParts = new ArrayList<>();
         // Collect existing part files
         for (int i = 0; i < numberParts; i++) {
-            String tempFilePath = StringBuilderSuffix.append(new StringBuilder(), filePath, "_", i);
+            String tempFilePath = StringBuilderSuffix.appendAndBuild(new StringBuilder(), filePath, "_", i);
             File file = new File(tempFilePath);
             if (file.exists()) {
                 existingParts.add(file);

@@ -50,5 +50,5 @@ public class SdkSettings {
         // Throws NullPointerException until privacySetting is assigned.
         return privacySetting.getPrivacyManager();
     }
-    public long byteCacheSize;
+    public static int byteCacheSize = 15;
 }

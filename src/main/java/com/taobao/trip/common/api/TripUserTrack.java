@@ -1,6 +1,9 @@
 package com.taobao.trip.common.api;
 
+import android.app.Activity;
 import android.os.Bundle;
+
+import java.util.Map;
 import android.view.View;
 
 import java.util.Map;
@@ -15,6 +18,7 @@ public class TripUserTrack {
 
     private static final TripUserTrack INSTANCE = new TripUserTrack();
     private Object currentPage;
+    private String lastPageSpmCnt;
 
     public static TripUserTrack getInstance() {
         return INSTANCE;
@@ -48,5 +52,21 @@ public class TripUserTrack {
     /** Click on a view: its control name and spm. */
     public void uploadClickProps(View view, String controlName, Map<String, String> properties, String spm) {
         UniApi.getUserTracker().uploadClickProps(view, controlName, properties, spm);
+    }
+
+    /** Records the spm of the page that was entered; clicks on it are attributed to it. */
+    public synchronized void updatePageSpmCnt(Activity activity, String spmCnt, String pageName) {
+        if (spmCnt != null && !spmCnt.isEmpty()) {
+            lastPageSpmCnt = spmCnt;
+        }
+    }
+
+    /** The spm to attribute an opened page to when its link carries none: the last page's. */
+    public synchronized String getCachedClickedSpm() {
+        return lastPageSpmCnt;
+    }
+
+    public void trackCommitEvent(String eventName, Map<String, String> args) {
+        UniApi.getUserTracker().trackCommitEvent(eventName, null, args);
     }
 }

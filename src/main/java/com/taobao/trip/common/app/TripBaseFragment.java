@@ -264,6 +264,11 @@ public class TripBaseFragment extends Fragment implements TrackUrlParams, TrackS
         NavHelper.openPage(getAttachActivity(), pageName, bundle, animate ? navAnim(anim) : NavHelper.Anim.none);
     }
 
+    /** Opens the page the way the navigator routes a link. */
+    public void gotoPage(String pageName, Bundle bundle, Anim anim) {
+        NavHelper.gotoPage(getAttachActivity(), pageName, bundle, navAnim(anim));
+    }
+
     public void openPageForResult(String pageName, Bundle bundle, Anim anim, int requestCode) {
         openPageForResult(true, pageName, bundle, anim, requestCode);
     }

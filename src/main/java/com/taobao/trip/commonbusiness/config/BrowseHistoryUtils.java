@@ -150,7 +150,7 @@ public class BrowseHistoryUtils {
             case HISTORY_RESULT_GOTO_OPEN:
                 FusionMessage fusionMessage = FusionProtocolManager.c(url);
                 if (fusionMessage != null) {
-                    fragment.gotoPage(fusionMessage.getActor(), FusionPageManager.a(fusionMessage), TripBaseFragment.Anim.none);
+                    fragment.gotoPage(fusionMessage.getActor(), FusionPageManager.getBundleFromMsg(fusionMessage), TripBaseFragment.Anim.none);
                 }
                 break;
             default:

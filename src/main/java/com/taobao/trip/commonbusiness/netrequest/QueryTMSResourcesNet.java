@@ -73,5 +73,13 @@ public class QueryTMSResourcesNet implements Serializable {
     }
 
     public static class CrossSaleRecommendEntrance implements Serializable {
+
+        public Object href;
+        public String hrefType;
+        public String image;
+        public String subImage;
+        public String title;
+        public Object trackArgs;
+        public String trackname;
     }
 }

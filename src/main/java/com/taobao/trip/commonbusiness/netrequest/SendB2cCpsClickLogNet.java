@@ -8,6 +8,13 @@ import java.io.Serializable;
 public class SendB2cCpsClickLogNet implements Serializable {
 
     public static class SendB2cCpsClickLogRequest implements Serializable {
+
+        public Object accept;
+        public String b2cid;
+        public Object e;
+        public Object referer;
+        public String sid;
+        public String utdid;
     }
 
     public static class SendB2cCpsClickLogResponse implements Serializable {

@@ -39,4 +39,39 @@ public class PhotoModel implements Serializable {
     public void setUploadUrl(String uploadUrl) {
         this.uploadUrl = uploadUrl;
     }
+
+    private String id;
+    private String latitude;
+    private String longitude;
+    private String name;
+    private String photoTime;
+    private String url;
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setPhotoTime(String photoTime) {
+        this.photoTime = photoTime;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
 }

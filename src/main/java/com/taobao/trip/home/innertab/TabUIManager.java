@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
-import com.taobao.trip.home.view.titlebar.TitlebarRightRegionLayout$1$1;
 
 import mivevan.android.uniapi.UniApi;
 
@@ -23,8 +22,13 @@ public class TabUIManager {
         void actionTabSelected(int preTab, int curTab);
         void onTabReselected(int curTab,boolean scrollToTop);
     }
+    /** Told which home tab is current when dispatchTabHandler runs. */
     public interface HomeTabHandler {
+        void onRecTab();
 
+        void onDestTab();
+
+        void onAskTab();
     }
     private static transient ISurgeon $surgeonFlag;
     //三个tab的index顺序，可以改变此顺序保证tab index与页面位置index一致；
@@ -211,11 +215,11 @@ public class TabUIManager {
         }
         // Nothing is called for H5 or unknown tabs.
         if (currentTab == recommendTabIndex){
-            ((TitlebarRightRegionLayout$1$1)tabHandler).handleRecommendTab();
+            tabHandler.onRecTab();
         }else if(currentTab == mddTabIndex){
-            ((TitlebarRightRegionLayout$1$1)tabHandler).handleMddTab();
+            tabHandler.onDestTab();
         }else if (currentTab == askTabIndex){
-            ((TitlebarRightRegionLayout$1$1)tabHandler).handleAskTab();
+            tabHandler.onAskTab();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.taobao.trip.hotel.invoice;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.surgeon.bridge.ISurgeon;
@@ -60,6 +61,11 @@ public class HotelInvoiceTypePresenterImpl implements HotelInvoiceTypeContract.H
             HotelBuildOrderData.ReceiptInfo info = (HotelBuildOrderData.ReceiptInfo) o;
             this.view.showInvoiceTypes(info.getInvoiceTypes());
         }
+    }
+
+    /** The type grid sets itself up from the content view; its clicks come to the type listener. */
+    @Override
+    public void initView(View contentView) {
     }
 
     @Override

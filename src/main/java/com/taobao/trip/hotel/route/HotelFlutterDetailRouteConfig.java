@@ -34,7 +34,7 @@ public class HotelFlutterDetailRouteConfig implements PageRouteConfig {
     private static transient ISurgeon $surgeonFlag;
 
     @Override
-    public void fillIntent(@NonNull Context context, @NonNull Intent intent, @NonNull Uri uri) {
+    public void handleRoute(@NonNull Context context, @NonNull Intent intent, @NonNull Uri uri) {
         if (InstrumentAPI.support($surgeonFlag, "3")) {
             $surgeonFlag.surgeon$dispatch("3", new Object[]{this, context, intent, uri});
             return;

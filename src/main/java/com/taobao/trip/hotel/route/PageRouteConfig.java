@@ -1,14 +1,17 @@
 package com.taobao.trip.hotel.route;
 
-import java.io.Serializable;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.annotation.NonNull;
 
 /**
- * Data of PageRouteConfig as the server sends it; fields are read by name.
+ * How one kind of hotel url is opened: the factory finds the config by its type, and the route
+ * manager hands it the intent to fill and start.
  */
-public class PageRouteConfig implements Serializable {
-    public String type;
+public interface PageRouteConfig {
+    String getType();
 
-    public String getType() {
-        return type;
-    }
+    void handleRoute(@NonNull Context context, @NonNull Intent intent, @NonNull Uri uri);
 }

@@ -13,26 +13,13 @@ public class LoginLevelRightsModel implements Serializable {
 
     public static class ActivityDTO implements Serializable {
 
-
         public static class CouponDTO implements Serializable {
 
-
-
             public String couponName;
-
-
             public Object couponPriceLeft;
-
-
             public Object couponPriceMiddle;
-
-
             public Object couponPriceRight;
-
-
             public String faceValue;
-
-
         }
 
         public Object crmModel;

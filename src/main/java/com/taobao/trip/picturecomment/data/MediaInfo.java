@@ -22,6 +22,10 @@ public class MediaInfo implements Serializable {
         return url;
     }
 
+    public void setTagIds(String tagIds) {
+        this.tagIds = tagIds;
+    }
+
     public void setUrl(String url) {
         this.url = url;
     }

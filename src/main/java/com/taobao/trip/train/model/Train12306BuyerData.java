@@ -8,6 +8,8 @@ import java.io.Serializable;
 public class Train12306BuyerData implements Serializable {
     public String account12306Name;
     public String account12306Password;
+    public String checkAccount;
+    public String checkMobile;
     public String mobile;
     public int passStatus;
 
@@ -17,6 +19,14 @@ public class Train12306BuyerData implements Serializable {
 
     public String getAccount12306Password() {
         return account12306Password;
+    }
+
+    public String getCheckAccount() {
+        return checkAccount;
+    }
+
+    public String getCheckMobile() {
+        return checkMobile;
     }
 
     public String getMobile() {

@@ -64,7 +64,7 @@ public class HistoryManager {
                 UniApi.g().uploadClickProps(view, "history", null, UniApi.g().getSpmWithSpmCD("history", "clean"));
                 // Nothing is cleared until the user confirms. The list is emptied in place and
                 // then saved, so it persists as an empty array.
-                uiHelper.i("确定清空历史记录？", null, "确定", new DialogInterface.OnClickListener() {
+                uiHelper.alert("确定清空历史记录？", null, "确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         UniApi.g().uploadClickProps(view, "history", null, UniApi.g().getSpmWithSpmCD("history", "clean_ok"));

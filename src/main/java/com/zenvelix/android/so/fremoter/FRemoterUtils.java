@@ -34,7 +34,7 @@ public class FRemoterUtils {
     /** The archive for the first ABI of this device that the library offers, or null. */
     public static SoObject.SoItem matchSoWithCpu(SoObject so) {
         for (String abi : Build.SUPPORTED_ABIS) {
-            SoObject.SoItem item = so.cpu.get(abi);
+            SoObject.SoItem item = so.so.get(abi);
             if (item != null) {
                 return item;
             }

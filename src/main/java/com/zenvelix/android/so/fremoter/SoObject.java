@@ -13,7 +13,7 @@ public class SoObject extends RemoteObject {
     public static final String ARM64_V8A = "arm64-v8a";
 
     /** The archives by ABI. */
-    public final Map<String, SoItem> cpu = new HashMap<>();
+    public final Map<String, SoItem> so = new HashMap<>();
 
     public static class SoItem {
         public String md5;
@@ -37,17 +37,17 @@ public class SoObject extends RemoteObject {
     }
 
     public SoObject addArmeabi(String md5, String url) {
-        cpu.put(ARMEABI, new SoItem(md5, url, 0));
+        so.put(ARMEABI, new SoItem(md5, url, 0));
         return this;
     }
 
     public SoObject addArmeabi_v7a(String md5, String url) {
-        cpu.put(ARMEABI_V7A, new SoItem(md5, url, 0));
+        so.put(ARMEABI_V7A, new SoItem(md5, url, 0));
         return this;
     }
 
     public SoObject addArm64_v8a(String md5, String url) {
-        cpu.put(ARM64_V8A, new SoItem(md5, url, 0));
+        so.put(ARM64_V8A, new SoItem(md5, url, 0));
         return this;
     }
 

@@ -4,5 +4,5 @@ package cn.evvitra.ad.inland.base.util.app;
 public class EvvitraAppInfo {
     private static cn.evvitra.ad.inland.base.util.app.EvvitraAppInfo getInstanceInstance;
     public static synchronized cn.evvitra.ad.inland.base.util.app.EvvitraAppInfo getInstance() { if (getInstanceInstance == null) getInstanceInstance = new cn.evvitra.ad.inland.base.util.app.EvvitraAppInfo(); return getInstanceInstance; }
-    public <R> R getPackageName(java.lang.Object p0) { return null; }
+    public String getPackageName(java.lang.Object p0) { return null; }
 }

@@ -18,5 +18,5 @@ public class EvvitraAdBaseError {
     public static cn.evvitra.ad.inland.base.util.config.EvvitraAdBaseError LOAD_AD_CONTEXT_IS_NULL = new cn.evvitra.ad.inland.base.util.config.EvvitraAdBaseError();
     public static cn.evvitra.ad.inland.base.util.config.EvvitraAdBaseError LOAD_AD_SLOT_IS_NULL = new cn.evvitra.ad.inland.base.util.config.EvvitraAdBaseError();
     public static cn.evvitra.ad.inland.base.util.config.EvvitraAdBaseError AD_APP_ID_IS_EMPTY = new cn.evvitra.ad.inland.base.util.config.EvvitraAdBaseError();
-    public static java.lang.String AD_TAG_ID_IS_EMPTY;
+    public static cn.evvitra.ad.inland.base.util.config.EvvitraAdBaseError AD_TAG_ID_IS_EMPTY = new cn.evvitra.ad.inland.base.util.config.EvvitraAdBaseError();
 }

@@ -13,5 +13,5 @@ public class EvvitraSDkManager {
     public void EvvitraEvvitraBeatConfigReceiver() { }
     public <R> R isSdkDebug() { return null; }
     public java.lang.CharSequence getAppId() { return null; }
-    public void EvvitraCustomSDkAddReceiver(java.lang.Object p0) { }
+    public void EvvitraCustomSDkAddReceiver(boolean p0) { }
 }

@@ -1,5 +1,4 @@
 // Stand-in for MultiComponentRollbackHandler from the maker's SDK (com.alibaba.android.ultron.trade.event.rollback): only the members the app calls.
-// edited
 package com.alibaba.android.ultron.trade.event.rollback;
 
 import com.taobao.android.ultron.common.model.IDMComponent;

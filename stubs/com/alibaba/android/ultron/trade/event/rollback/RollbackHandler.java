@@ -1,5 +1,4 @@
 // Stand-in for RollbackHandler from the maker's SDK (com.alibaba.android.ultron.trade.event.rollback): only the members the app calls.
-// edited
 package com.alibaba.android.ultron.trade.event.rollback;
 
 /**

@@ -1,5 +1,4 @@
 // Stand-in for ExecutorType from the maker's SDK (com.alibaba.ariver.kernel.common.service.executor): only the members the app calls.
-// edited
 package com.alibaba.ariver.kernel.common.service.executor;
 
 public enum ExecutorType {

@@ -5,11 +5,11 @@ public class AdResponse {
     public static class Body {
         public static class ImageInfo {
             public java.lang.String hdUrl;
-            public java.lang.Object url;
+            public java.lang.String url;
         }
         public static class VideoInfo {
             public java.lang.String videoUrl;
-            public java.lang.Object url;
+            public java.lang.String url;
             public java.lang.String coverUrl;
             public int width;
             public int height;
@@ -18,7 +18,7 @@ public class AdResponse {
         public java.lang.String extra;
         public com.evvolin.ssp.ad.engine.protocol.response.AdResponse.Body.VideoInfo video;
         public int adType;
-        public java.util.List images;
+        public com.evvolin.ssp.ad.engine.protocol.response.AdResponse.Body.ImageInfo[] images;
         public java.lang.String clickUrl;
     }
     public com.evvolin.ssp.ad.engine.protocol.response.AdResponse.Body body;

@@ -14,7 +14,7 @@ public class UltronStructureEngine {
     public static boolean isApiStackEmpty(Object p0) {
         return false;
     }
-    public Object getUltronProtocolStrOpt(Object p0) {
+    public com.alibaba.fastjson.JSONObject getUltronProtocolStrOpt(com.alibaba.fastjson.JSONObject p0) {
         return null;
     }
     public MainStructureResponse build(NodeBundle p0, String p1) {

@@ -1,10 +1,11 @@
-// Stand-in for the item-detail SDK (com.taobao.android.detail.datasdk.protocol.adapter): only the members the app calls; no service behind it.
+// Stand-in for the item-detail SDK (com.taobao.android.detail.datasdk.protocol.adapter): a hook over the page's view models; this plain one hands the list back unchanged.
 package com.taobao.android.detail.datasdk.protocol.adapter;
 
+import com.taobao.android.detail.datasdk.model.viewmodel.main.MainViewModel;
 import java.util.List;
 
 public class ViewModeInterceptor {
-    public boolean interceptMainViewModel(List p0) {
-        return false;
+    public List<MainViewModel> interceptMainViewModel(List<MainViewModel> viewModels) {
+        return viewModels;
     }
 }

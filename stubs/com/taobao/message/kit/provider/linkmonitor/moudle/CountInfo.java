@@ -1,27 +1,29 @@
-// Stand-in for the messaging SDK (com.taobao.message.kit.provider.linkmonitor.moudle): only the members the app calls; no service behind it.
+// Stand-in for the messaging SDK (com.taobao.message.kit.provider.linkmonitor.moudle): a trace's counters and dimensions, kept as given.
 package com.taobao.message.kit.provider.linkmonitor.moudle;
 
-import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
 
 public class CountInfo {
+    private final Map<String, Long> countMap = new HashMap<>();
+    private final Map<String, String> dimensMap = new HashMap<>();
+
+    private long time;
+    private String name;
+
     public CountInfo() {
     }
-    public CountInfo(long p0, String p1) {
+
+    public CountInfo(long time, String name) {
+        this.time = time;
+        this.name = name;
     }
 
-    public CountInfo getCountMap() {
-        return this;
+    public Map<String, Long> getCountMap() {
+        return countMap;
     }
-    public List getDimensMap() {
-        return null;
-    }
-    public void put(String p0, long p1) {
-        
-    }
-    public int size() {
-        return 0;
-    }
-    public void putAll(CountInfo p0) {
-        
+
+    public Map<String, String> getDimensMap() {
+        return dimensMap;
     }
 }

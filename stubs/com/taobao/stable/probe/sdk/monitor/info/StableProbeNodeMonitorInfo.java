@@ -1,25 +1,31 @@
-// Stand-in for the stability probe SDK (com.taobao.stable.probe.sdk.monitor.info): only the members the app calls; no service behind it.
+// Stand-in for the stability probe SDK (com.taobao.stable.probe.sdk.monitor.info): the error report of a tree node; code, message and params are kept by StableProbeMonitorInfo.
 package com.taobao.stable.probe.sdk.monitor.info;
 
-import com.taobao.tao.remotebusiness.RemoteBusiness;
-import java.io.Serializable;
+import com.taobao.stable.probe.sdk.treelog.node.RootNode;
 
-public class StableProbeNodeMonitorInfo {
+public class StableProbeNodeMonitorInfo extends StableProbeMonitorInfo {
+    private RootNode rootNode;
+
     public StableProbeNodeMonitorInfo() {
     }
-    public StableProbeNodeMonitorInfo(Object p0) {
+
+    public StableProbeNodeMonitorInfo(RootNode rootNode) {
+        this.rootNode = rootNode;
     }
 
-    public StableProbeNodeMonitorInfo rootNode(Object p0) {
+    public StableProbeNodeMonitorInfo rootNode(RootNode rootNode) {
+        this.rootNode = rootNode;
         return this;
     }
-    public void errorCode(int p0) {
-        
+
+    @Override
+    public String getMonitorCase() {
+        String monitorCase = super.getMonitorCase();
+        return rootNode == null ? monitorCase : String.format("%s_%s", rootNode.rPoint, monitorCase);
     }
-    public StableProbeNodeMonitorInfo errorMessage(String p0) {
-        return this;
-    }
-    public RemoteBusiness param(String p0, Serializable p1) {
-        return null;
+
+    @Override
+    public RootNode getRootNode() {
+        return rootNode != null ? rootNode : super.getRootNode();
     }
 }

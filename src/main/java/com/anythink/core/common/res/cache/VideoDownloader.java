@@ -390,7 +390,6 @@ public class VideoDownloader extends BaseDownloader {
         paused = false;
         downloading = 0;
     }
-    public java.lang.Object url;
     public long contentLength;
     public void startDownload() { }
     public java.util.List progressCallbacks;

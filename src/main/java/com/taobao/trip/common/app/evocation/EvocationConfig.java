@@ -37,4 +37,12 @@ public class EvocationConfig implements Serializable {
     public String getSource() {
         return source;
     }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public void setName(CharSequence name) {
+        this.name = name;
+    }
 }

@@ -84,4 +84,8 @@ public class CalendarMonthCellDescriptor implements Serializable {
 
         NONE, FIRST, MIDDLE, LAST, ROUND
     }
+
+    public void setRangeState(Object rangeState) {
+        this.rangeState = rangeState;
+    }
 }

@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.taobao.trip.commonbusiness.cityselect.ui.adapter.CSBaseAdapter;
+
 /**
  * One block of the city select page (location, history, hot cities, a suggestion row, ...).
  * CSComponentFactory creates it by business and name; it inflates its layout, finds its views in
@@ -15,6 +17,10 @@ public abstract class CSBaseComponent<T> {
     protected Context mContext;
     protected BaseCSProxy mCSProxy;
     protected View mRootView;
+    /** The row view of the block; the same view as mRootView. */
+    protected View itemView;
+    /** The list the block is a row of, when it is one. */
+    protected CSBaseAdapter mParentAdapter;
 
     /** Binds the component to the page; called once, before createView. */
     public void init(Context context, BaseCSProxy proxy) {
@@ -25,12 +31,26 @@ public abstract class CSBaseComponent<T> {
     /** Inflates the component's layout into the parent's layout params and sets it up. */
     public View createView(ViewGroup parent) {
         mRootView = LayoutInflater.from(mContext).inflate(getLayoutResId(), parent, false);
+        itemView = mRootView;
         onViewCreated(mRootView);
         return mRootView;
     }
 
     public View getRootView() {
         return mRootView;
+    }
+
+    public void setParentAdapter(CSBaseAdapter adapter) {
+        mParentAdapter = adapter;
+    }
+
+    /** The tracking spm C part of the list the block is in. */
+    public String getSpmC() {
+        return mParentAdapter != null ? mParentAdapter.getSpmC() : null;
+    }
+
+    protected <V extends View> V findViewById(int id) {
+        return mRootView.findViewById(id);
     }
 
     public abstract int getLayoutResId();

@@ -17,6 +17,7 @@ public class JourneyCardDataModel implements Serializable {
         public List<DayPlanDetailsBean> dayPlanDetails;
         public int selectedDaysIndex;
         public String title;
+        public String planId;
     }
 
     public static class DayPlanDetailsBean implements Serializable {

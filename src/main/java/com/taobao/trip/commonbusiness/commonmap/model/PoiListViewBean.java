@@ -23,7 +23,7 @@ public class PoiListViewBean implements Serializable {
         public String destType;
         public String distance;
         public String imageTitle;
-        public CharSequence imagesPath;
+        public String imagesPath;
         public TripJumpInfo jumpInfo;
         public String latitude;
         public String longitude;

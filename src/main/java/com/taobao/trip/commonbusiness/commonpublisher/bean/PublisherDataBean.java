@@ -10,9 +10,7 @@ public class PublisherDataBean implements Serializable {
 
     public static class ComponentsBean implements Serializable {
 
-
         public static class OptionBean implements Serializable {
-
         }
 
         private String name;

@@ -14,8 +14,8 @@ public class SeckillQstBean implements Serializable {
     private Object sign;
     private int sku;
     private int stock;
-    private Object timk;
-    private Object timkn;
+    private String timk;
+    private String timkn;
     private List<String> tip;
 
     public int getLen() {
@@ -42,15 +42,23 @@ public class SeckillQstBean implements Serializable {
         return stock;
     }
 
-    public Object getTimk() {
+    public String getTimk() {
         return timk;
     }
 
-    public Object getTimkn() {
+    public String getTimkn() {
         return timkn;
     }
 
     public List<String> getTip() {
         return tip;
+    }
+
+    public void setTimk(String timk) {
+        this.timk = timk;
+    }
+
+    public void setTimkn(String timkn) {
+        this.timkn = timkn;
     }
 }

@@ -22,4 +22,35 @@ public class DetailSecKillOrderRequest implements Serializable {
     public void setSupportAsync(boolean supportAsync) {
         this.supportAsync = supportAsync;
     }
+
+    private String detailValidKeyName;
+    private String detailValidKeyValue;
+    private Object encryptStr;
+    private String itemId;
+    private int quantity;
+    private String skuId;
+
+    public void setDetailValidKeyName(String detailValidKeyName) {
+        this.detailValidKeyName = detailValidKeyName;
+    }
+
+    public void setDetailValidKeyValue(String detailValidKeyValue) {
+        this.detailValidKeyValue = detailValidKeyValue;
+    }
+
+    public void setEncryptStr(Object encryptStr) {
+        this.encryptStr = encryptStr;
+    }
+
+    public void setItemId(String itemId) {
+        this.itemId = itemId;
+    }
+
+    public void setQuantity(int quantity) {
+        this.quantity = quantity;
+    }
+
+    public void setSkuId(String skuId) {
+        this.skuId = skuId;
+    }
 }

@@ -22,4 +22,30 @@ public class TripGlobalFlightCity implements Serializable {
     public void setIataCode(String iataCode) {
         this.iataCode = iataCode;
     }
+
+    private String cityId;
+    private int cityLevel;
+    private Object cityPinyin;
+    private Object citySynonym;
+    private Object hot;
+
+    public void setCityId(String cityId) {
+        this.cityId = cityId;
+    }
+
+    public void setCityLevel(int cityLevel) {
+        this.cityLevel = cityLevel;
+    }
+
+    public void setCityPinyin(Object cityPinyin) {
+        this.cityPinyin = cityPinyin;
+    }
+
+    public void setCitySynonym(Object citySynonym) {
+        this.citySynonym = citySynonym;
+    }
+
+    public void setHot(Object hot) {
+        this.hot = hot;
+    }
 }

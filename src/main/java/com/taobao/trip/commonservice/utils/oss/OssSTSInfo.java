@@ -55,4 +55,28 @@ public class OssSTSInfo implements Serializable {
     public void setInitSuccess(boolean initSuccess) {
         this.initSuccess = initSuccess;
     }
+
+    public void setAccessKeyId(String accessKeyId) {
+        this.accessKeyId = accessKeyId;
+    }
+
+    public void setAccessKeySecret(Object accessKeySecret) {
+        this.accessKeySecret = accessKeySecret;
+    }
+
+    public void setBucketNameSTS(String bucketNameSTS) {
+        this.bucketNameSTS = bucketNameSTS;
+    }
+
+    public void setExpiration(Object expiration) {
+        this.expiration = expiration;
+    }
+
+    public void setRandomKey(String randomKey) {
+        this.randomKey = randomKey;
+    }
+
+    public void setSecurityToken(String securityToken) {
+        this.securityToken = securityToken;
+    }
 }

@@ -139,10 +139,20 @@ public class BusListSearchNet implements Serializable {
             }
 
             public static class BusNumberTypeTagBean implements Serializable {
+                public String text;
+
+                public String getText() {
+                    return text;
+                }
             }
         }
 
         public static class DeliveryVoucherPredictRspBean implements Serializable {
+            public String success;
+
+            public String getSuccess() {
+                return success;
+            }
         }
 
         public static class FromStationsInfoBean implements Serializable {
@@ -179,6 +189,16 @@ public class BusListSearchNet implements Serializable {
         }
 
         public static class RecommendRoutes implements Serializable {
+            public String fromCity;
+            public String toCity;
+
+            public String getFromCity() {
+                return fromCity;
+            }
+
+            public String getToCity() {
+                return toCity;
+            }
         }
 
         public static class Reminder implements Serializable {

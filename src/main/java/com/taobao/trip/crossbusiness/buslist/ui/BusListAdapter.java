@@ -193,7 +193,7 @@ public class BusListAdapter extends BaseAdapter {
                 trackerParams.put("trackerParams", viewModel.getTrackerParams());
                 UniApi.getUserTracker().trackExposure(BusListSpm.Page_Bus_List_Button_Notice.getSpm(), tips.getRoot(), trackerParams);
                 tips.extraView.setVisibility(View.GONE);
-                tips.setViewModel(viewModel);
+                tips.setVm(viewModel);
                 convertView = tips.getRoot();
                 break;
 
@@ -231,7 +231,7 @@ public class BusListAdapter extends BaseAdapter {
                 } else {
                     tipLayout.targetLayout.setVisibility(View.GONE);
                 }
-                tipLayout.setViewModel(viewModel);
+                tipLayout.setVm(viewModel);
                 convertView = tipLayout.getRoot();
                 break;
 
@@ -289,7 +289,7 @@ public class BusListAdapter extends BaseAdapter {
                 UniApi.getUserTracker()
                         .trackExposure("181.7473487.listing.item_" + position,ItemBinding.getRoot(),map);
 
-                itemBinding.setViewModel(viewModel);
+                itemBinding.setVm(viewModel);
 
                 //时间的展示处理  1、有末班，展示首末班，没有的话只展示时间
                 if (!TextUtils.isEmpty(busLineBean.getLastDepartTime()) && !TextUtils.isEmpty(busLineBean.getDepartTime())

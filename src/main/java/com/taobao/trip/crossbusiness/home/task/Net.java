@@ -24,7 +24,7 @@ public class Net {
         if (InstrumentAPI.support($surgeonFlag, "1")) {
             return (MTopNetTaskMessage) $surgeonFlag.surgeon$dispatch("1", new Object[]{requestObject, responseClass, callback});
         }
-        MTopNetTaskMessage request = new MTopNetTaskMessage<Q, R>(requestObject, responseClass);
+        MTopNetTaskMessage request = new MTopNetTaskMessage<Q>(requestObject, responseClass);
         request.setFusionCallBack(new FusionCallBack() {
             private static transient ISurgeon $surgeonFlag;
 

@@ -62,7 +62,7 @@ public class AdsBannerView extends LinearLayout implements ViewModelSettable {
     public <T extends ViewModel> void setViewModel(T viewModel) {
         if (viewModel instanceof AdsBannerViewModel) {
             AdsBannerViewModel viewModel1 = (AdsBannerViewModel)viewModel;
-            binding.setViewModel(viewModel1);
+            binding.setVm(viewModel1);
             viewModel1.bannerLists.observe(viewModel1.getLifecycle(), new Observer<AdsBannerNet.Data>() {
                 @Override
                 public void onChanged(@NonNull AdsBannerNet.Data data) {

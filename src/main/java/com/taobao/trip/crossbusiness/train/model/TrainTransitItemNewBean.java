@@ -39,7 +39,12 @@ public class TrainTransitItemNewBean implements Serializable {
     }
 
     public static class TrainStationActionDefineVO implements Serializable {
+        public String id;
         public String target;
+
+        public String getId() {
+            return id;
+        }
 
         public String getTarget() {
             return target;
@@ -51,12 +56,15 @@ public class TrainTransitItemNewBean implements Serializable {
         public List<ActionDefine> actions;
         public String allCostTime;
         public int allCostTimeMin;
+        public String arrCity;
         public String arrDayTag;
         public String arrSortKey;
         public String arrStation;
         public String arrTime;
         public String arrTimeFull;
         public int costTimeInt;
+        public String depCity;
+        public String depDate;
         public String depSortKey;
         public String depStation;
         public String depTime;
@@ -98,6 +106,10 @@ public class TrainTransitItemNewBean implements Serializable {
             return allCostTimeMin;
         }
 
+        public String getArrCity() {
+            return arrCity;
+        }
+
         public String getArrDayTag() {
             return arrDayTag;
         }
@@ -120,6 +132,14 @@ public class TrainTransitItemNewBean implements Serializable {
 
         public int getCostTimeInt() {
             return costTimeInt;
+        }
+
+        public String getDepCity() {
+            return depCity;
+        }
+
+        public String getDepDate() {
+            return depDate;
         }
 
         public String getDepSortKey() {

@@ -38,6 +38,16 @@ public class CalendarPriceBean implements Serializable {
             }
 
             public static class TopDescBean implements Serializable {
+                public String text;
+                public String textColor;
+
+                public String getText() {
+                    return text;
+                }
+
+                public String getTextColor() {
+                    return textColor;
+                }
             }
         }
     }

@@ -12,8 +12,8 @@ import java.util.List;
 public class NewPoiDetailDataBean implements Serializable {
     public List<DataBean> data;
     public List<NewPoiDetailDataBean.DataBean.IconListBean.FeatureBean> features;
-    public String poiId;
-    public String srcTrack;
+    public static String poiId;
+    public static String srcTrack;
 
     public List<DataBean> getData() {
         return data;
@@ -158,6 +158,11 @@ public class NewPoiDetailDataBean implements Serializable {
         }
 
         public static class PersonalRateBean implements Serializable {
+            public String destRates;
+
+            public String getDestRates() {
+                return destRates;
+            }
         }
 
         public static class PoiAnnouncementBean implements Serializable {

@@ -72,6 +72,16 @@ public class TicketItemBean implements Serializable {
         }
 
         public static class ExtBean implements Serializable {
+            public String easeTicket;
+            public String officialShop;
+
+            public String getEaseTicket() {
+                return easeTicket;
+            }
+
+            public String getOfficialShop() {
+                return officialShop;
+            }
         }
 
         public static class FeatureShowBean implements Serializable {

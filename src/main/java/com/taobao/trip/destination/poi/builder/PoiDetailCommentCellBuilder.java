@@ -29,7 +29,7 @@ public class PoiDetailCommentCellBuilder implements NewPoiDetailBaseCellBuilder 
      * cell per comment, then the "more" cell. Nothing is added when dataBean is null.
      */
     @Override
-    public void buildCells(List<NewPoiDetailBaseModel> totalList, NewPoiDetailDataBean.DataBean dataBean) {
+    public void addCells(List<NewPoiDetailBaseModel> totalList, NewPoiDetailDataBean.DataBean dataBean) {
         if (dataBean == null) {
             return;
         }

@@ -21,7 +21,7 @@ public class PoiDetailHeaderBuilder implements NewPoiDetailBaseCellBuilder {
      * its fields at their defaults.
      */
     @Override
-    public void buildCells(List<NewPoiDetailBaseModel> totalList, NewPoiDetailDataBean.DataBean dataBean) {
+    public void addCells(List<NewPoiDetailBaseModel> totalList, NewPoiDetailDataBean.DataBean dataBean) {
         if (dataBean == null) {
             return;
         }

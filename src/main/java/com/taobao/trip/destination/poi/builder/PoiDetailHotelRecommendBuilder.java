@@ -22,7 +22,7 @@ public class PoiDetailHotelRecommendBuilder implements NewPoiDetailBaseCellBuild
      * poi in list order, and optionally a "more" cell.
      */
     @Override
-    public void buildCells(List<NewPoiDetailBaseModel> totalList, NewPoiDetailDataBean.DataBean dataBean) {
+    public void addCells(List<NewPoiDetailBaseModel> totalList, NewPoiDetailDataBean.DataBean dataBean) {
         if (dataBean == null) {
             return;
         }

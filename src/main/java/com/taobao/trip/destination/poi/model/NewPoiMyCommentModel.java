@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class NewPoiMyCommentModel extends NewPoiDetailBaseModel {
     public String date;
-    public String expand;
+    public boolean expand;
     public String from;
     public String imgUrlList;
     public String info;
@@ -25,7 +25,7 @@ public class NewPoiMyCommentModel extends NewPoiDetailBaseModel {
         this.date = date;
     }
 
-    public void setExpand(String expand) {
+    public void setExpand(boolean expand) {
         this.expand = expand;
     }
 

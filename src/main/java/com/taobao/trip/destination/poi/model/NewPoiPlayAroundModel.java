@@ -19,7 +19,7 @@ public class NewPoiPlayAroundModel extends NewPoiDetailBaseModel {
     public String jump2Map;
     public List<NewPoiDetailDataBean.DataBean.PoiRecommendCardsBean> recommendCardsBean;
     public String tabBarBean;
-    public String tabBarTitles;
+    public List<String> tabBarTitles;
     public String title;
     public String viewTag;
 }

@@ -121,7 +121,7 @@ public class NewPoiMerchantCouponAdapter extends RecyclerView.Adapter<RecyclerVi
                             PoiMerchantPrivateCouponUtils couponUtils = new PoiMerchantPrivateCouponUtils(context);
                             couponUtils.setOnSuccessListener(new PoiMerchantPrivateCouponUtils.OnSuccessListener() {
                                 @Override
-                                public void onSuccess2(PoiMerchantCouponGetBean bean) {
+                                public void onSuccess(PoiMerchantCouponGetBean bean) {
                                     // The callback updates the holder and views captured when this
                                     // row was bound.
                                     MerchantCouponViewHolder.applyGetResult(holder, bean, actionView, actionToUseView, promotion.promotionId, position, actionGotView);

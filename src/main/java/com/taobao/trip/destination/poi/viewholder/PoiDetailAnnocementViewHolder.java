@@ -83,7 +83,7 @@ public class PoiDetailAnnocementViewHolder extends BasePoiDetailViewHolder {
                     message.what = ANNOUNCEMENT_MESSAGE;
                     // Carries what = ANNOUNCEMENT_MESSAGE and obj = the announcement content, with
                     // this holder as the sender.
-                    messageCallback.handleMessage(PoiDetailAnnocementViewHolder.this, message);
+                    messageCallback.onCellMessage(PoiDetailAnnocementViewHolder.this, message);
                 }
             }
         });

@@ -137,7 +137,7 @@ public class PoiDetailCommodityRecommendViewHolder extends BasePoiDetailViewHold
                 message.what = MESSAGE_WHAT;
                 // The tips jump info goes out through the base class callback, tagged with
                 // MESSAGE_WHAT, rather than being opened here.
-                messageCallback.onMessage(PoiDetailCommodityRecommendViewHolder.this, message);
+                messageCallback.onCellMessage(PoiDetailCommodityRecommendViewHolder.this, message);
 
             }
         });

@@ -137,11 +137,11 @@ public class PoiDetailHeaderViewHolder extends BasePoiDetailViewHolder {
         triangleIcon =itemView.findViewById(R.id.fiv_triangle);
         headerDivider =itemView.findViewById(R.id.view_header_divider);
 
-        // Each time the banner reports a video change, the info card is moved back to the top of
-        // its parent's drawing order, so the card stays above the banner content.
+        // Each time the banner is restored from its detail mode, the info card is moved back to the
+        // top of its parent's drawing order, so the card stays above the banner content.
         banner.setVideoChangeListener(new OnBannerVideoChangeListener() {
             @Override
-            public void onVideoChanged() {
+            public void onBannerModeRestored() {
                 poiInfoCard.bringToFront();
             }
         });
@@ -512,7 +512,7 @@ public class PoiDetailHeaderViewHolder extends BasePoiDetailViewHolder {
                     Message message = new Message();
                     message.obj = headerModel.announcement;
                     message.what = ANNOUNCEMENT_WHAT;
-                    messageCallback.handleMessage(PoiDetailHeaderViewHolder.this,message);
+                    messageCallback.onCellMessage(PoiDetailHeaderViewHolder.this,message);
                 }
             }
         });

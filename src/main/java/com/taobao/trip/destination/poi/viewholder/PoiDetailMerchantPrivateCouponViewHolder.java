@@ -163,7 +163,7 @@ public class PoiDetailMerchantPrivateCouponViewHolder extends BasePoiDetailViewH
                                 private static transient ISurgeon $surgeonFlag;
 
                                 @Override
-                                public void onSuccess2(PoiMerchantCouponGetBean poiMerchantCouponGetBean) {
+                                public void onSuccess(PoiMerchantCouponGetBean poiMerchantCouponGetBean) {
                                     if (InstrumentAPI.support($surgeonFlag, "1")) {
                                         $surgeonFlag.surgeon$dispatch("1", new Object[]{this, poiMerchantCouponGetBean});
                                         return;

@@ -101,7 +101,7 @@ public class PoiDetailPromotionViewHolder extends BasePoiDetailViewHolder {
 
         Message message = new Message();
         message.what = MSG_PROMOTION_REQUEST;
-        holder.messageCallback.onMessage(holder, message);
+        holder.messageCallback.onCellMessage(holder, message);
 
         request.promotionId = holder.promotionModel.mCouponId;
 
@@ -165,7 +165,7 @@ public class PoiDetailPromotionViewHolder extends BasePoiDetailViewHolder {
     final void sendDismissMessage() {
         Message m = new Message();
         m.what = MSG_PROMOTION_DISMISS;
-        messageCallback.onMessage(this, m);
+        messageCallback.onCellMessage(this, m);
     }
 
     /**

@@ -392,7 +392,7 @@ public class HomePageRootLayout extends TrackerFrameLayout implements IDXContain
     }
 
     @Override
-    protected void onLayout(boolean changed, int left, int t, int right, int bottom) {
+    public void onLayout(boolean changed, int left, int t, int right, int bottom) {
         if (InstrumentAPI.support($surgeonFlag, "26")) {
             $surgeonFlag.surgeon$dispatch("26", new Object[]{this, Boolean.valueOf(changed), Integer.valueOf(left), Integer.valueOf(t), Integer.valueOf(right), Integer.valueOf(bottom)});
             return;

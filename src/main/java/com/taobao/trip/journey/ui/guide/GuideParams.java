@@ -31,5 +31,15 @@ public class GuideParams implements Serializable {
     public String mTargetStyle;
 
     public static class MGuidePaintBean implements Serializable {
+        public String alpha;
+        public String color;
+
+        public String getColor() {
+            return color;
+        }
+
+        public void setAlpha(String alpha) {
+            this.alpha = alpha;
+        }
     }
 }

@@ -10,9 +10,11 @@ public class TripPlanNewData implements Serializable {
     public List<CityInfo> cityInfos;
     public List<DayPlanNewList> dayPlanList;
     public String journeyPlanType;
+    public String manuleAddCardTypes;
     public String multipleEditTips;
     public String planId;
     public String startTime;
+    public boolean supportEdit;
 
     public List<CityInfo> getCityInfos() {
         return cityInfos;
@@ -26,6 +28,10 @@ public class TripPlanNewData implements Serializable {
         return journeyPlanType;
     }
 
+    public String getManuleAddCardTypes() {
+        return manuleAddCardTypes;
+    }
+
     public String getMultipleEditTips() {
         return multipleEditTips;
     }
@@ -36,6 +42,10 @@ public class TripPlanNewData implements Serializable {
 
     public String getStartTime() {
         return startTime;
+    }
+
+    public boolean isSupportEdit() {
+        return supportEdit;
     }
 
     public void setJourneyPlanType(String journeyPlanType) {

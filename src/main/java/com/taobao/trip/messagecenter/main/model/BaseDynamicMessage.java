@@ -162,6 +162,10 @@ public abstract class BaseDynamicMessage extends BaseMessageModel {
         this.contentVideoJumpUrl = contentVideoJumpUrl;
     }
 
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
+    }
+
     public void setFansNum(String fansNum) {
         this.fansNum = fansNum;
     }

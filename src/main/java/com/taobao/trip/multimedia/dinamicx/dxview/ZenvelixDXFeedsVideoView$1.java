@@ -24,7 +24,7 @@ public class ZenvelixDXFeedsVideoView$1 implements IVideoRender {
     }
 
     @Override
-    public void onVideoRender(final ZenvelixVideoPlayer videoPlayer) {
+    public void onPlayerReady(final ZenvelixVideoPlayer videoPlayer) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "1")) {
             iSurgeon.surgeon$dispatch("1", new Object[]{this, videoPlayer});

@@ -6,5 +6,5 @@ import com.taobao.trip.multimedia.fliggyplayer.ZenvelixVideoPlayer;
  * Told when a player is ready to render its video.
  */
 public interface IVideoRender {
-    void onVideoRender(ZenvelixVideoPlayer videoPlayer);
+    void onPlayerReady(ZenvelixVideoPlayer videoPlayer);
 }

@@ -159,6 +159,31 @@ public class NewCommentContentViewModel extends NewPoiDetailBaseModel {
     }
 
     public static class AuctionBean implements Serializable {
+        public String icon;
+        public String iconLabel;
+        public String jumpInfo;
+        public String price;
+        public String title;
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public String getIconLabel() {
+            return iconLabel;
+        }
+
+        public String getJumpInfo() {
+            return jumpInfo;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getTitle() {
+            return title;
+        }
     }
 
     public static class JumpToDetailUrlBean implements Serializable {

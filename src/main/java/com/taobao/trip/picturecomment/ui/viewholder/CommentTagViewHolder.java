@@ -304,7 +304,7 @@ public class CommentTagViewHolder extends BasePoiDetailViewHolder {
                             tagModel.maxLine = savedLineNum;
                         }
                         msg.obj = tagModel;
-                        messageCallback.onMessage(CommentTagViewHolder.this, msg);
+                        messageCallback.onCellMessage(CommentTagViewHolder.this, msg);
                     }
 
                     // Only tags with a jump URL are click-tracked and open a web view. The page

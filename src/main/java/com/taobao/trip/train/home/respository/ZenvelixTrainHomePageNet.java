@@ -39,6 +39,7 @@ public class ZenvelixTrainHomePageNet implements Serializable {
         public String content;
         public String date;
         public String title;
+        public String url;
 
         public String getContent() {
             return content;
@@ -50,6 +51,10 @@ public class ZenvelixTrainHomePageNet implements Serializable {
 
         public String getTitle() {
             return title;
+        }
+
+        public String getUrl() {
+            return url;
         }
     }
 
@@ -100,9 +105,49 @@ public class ZenvelixTrainHomePageNet implements Serializable {
         }
 
         public static class SellTimeTipBean implements Serializable {
+            public String content;
+            public String contentColor;
+            public String title;
+            public String url;
+
+            public String getContent() {
+                return content;
+            }
+
+            public String getContentColor() {
+                return contentColor;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getUrl() {
+                return url;
+            }
         }
 
         public static class TitleModuleBean implements Serializable {
+            public String content;
+            public String contentColor;
+            public String title;
+            public String titleColor;
+
+            public String getContent() {
+                return content;
+            }
+
+            public String getContentColor() {
+                return contentColor;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getTitleColor() {
+                return titleColor;
+            }
         }
     }
 
@@ -146,6 +191,31 @@ public class ZenvelixTrainHomePageNet implements Serializable {
         }
 
         public static class GrabQuickEntryTabBean implements Serializable {
+            public String button;
+            public String icon;
+            public String orderInfo;
+            public String statusDesc;
+            public String statusDescColor;
+
+            public String getButton() {
+                return button;
+            }
+
+            public String getIcon() {
+                return icon;
+            }
+
+            public String getOrderInfo() {
+                return orderInfo;
+            }
+
+            public String getStatusDesc() {
+                return statusDesc;
+            }
+
+            public String getStatusDescColor() {
+                return statusDescColor;
+            }
         }
 
         public static class HotelInfoBean implements Serializable {

@@ -8,4 +8,9 @@ import java.util.List;
  */
 public class CommonPassengerListBean implements Serializable {
     public List<BasePassenger4MTOP> basePassengerList;
+    public String items;
+
+    public String getItems() {
+        return items;
+    }
 }

@@ -6,4 +6,9 @@ import java.io.Serializable;
  * Data of UserCenterOcrIdModel as the server sends it; fields are read by name.
  */
 public class UserCenterOcrIdModel implements Serializable {
+    public String dataValue;
+
+    public String getDataValue() {
+        return dataValue;
+    }
 }

@@ -13,5 +13,20 @@ public class UserCenterOcrPassportModel implements Serializable {
     }
 
     public static class DataValueBean implements Serializable {
+        public String cert_issue_country;
+        public String cert_no;
+        public String expiry_date;
+
+        public String getCert_issue_country() {
+            return cert_issue_country;
+        }
+
+        public String getCert_no() {
+            return cert_no;
+        }
+
+        public String getExpiry_date() {
+            return expiry_date;
+        }
     }
 }

@@ -210,6 +210,11 @@ public class UserCenterHomeData implements Serializable {
         }
 
         public static class EntryCardBlockBean implements Serializable {
+            public String items;
+
+            public String getItems() {
+                return items;
+            }
         }
 
         public static class LevelRightBlockBean implements Serializable {
@@ -362,6 +367,26 @@ public class UserCenterHomeData implements Serializable {
             }
 
             public static class ExpBarBean implements Serializable {
+                public String expLimit;
+                public String expValue;
+                public String text;
+                public String url;
+
+                public String getExpLimit() {
+                    return expLimit;
+                }
+
+                public String getExpValue() {
+                    return expValue;
+                }
+
+                public String getText() {
+                    return text;
+                }
+
+                public String getUrl() {
+                    return url;
+                }
             }
         }
     }

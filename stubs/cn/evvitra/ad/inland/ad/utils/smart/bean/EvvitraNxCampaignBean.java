@@ -8,8 +8,8 @@ public class EvvitraNxCampaignBean {
         }
         public java.lang.String getCreativeId() { return null; }
         public java.lang.Object getBundle() { return null; }
-        public <R> R getScenesRealTimeList() { return null; }
+        public java.util.List<cn.evvitra.ad.inland.ad.utils.smart.bean.EvvitraNxCampaignBean.DataBean.ScenesRealTimeListBean> getScenesRealTimeList() { return null; }
     }
-    public <R> R getCode() { return null; }
-    public <R> R getData() { return null; }
+    public int getCode() { return 0; }
+    public java.util.List<cn.evvitra.ad.inland.ad.utils.smart.bean.EvvitraNxCampaignBean.DataBean> getData() { return null; }
 }

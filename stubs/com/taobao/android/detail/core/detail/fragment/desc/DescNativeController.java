@@ -2,10 +2,11 @@
 package com.taobao.android.detail.core.detail.fragment.desc;
 
 import android.app.Activity;
+import com.taobao.android.detail.core.detail.controller.DetailDescController;
 import com.taobao.android.detail.core.detail.widget.container.NestedScrollChild;
 import com.taobao.android.detail.core.model.viewmodel.container.DetailDescViewModel;
 
-public class DescNativeController {
+public class DescNativeController extends DetailDescController implements NestedScrollChild {
     public DescNativeController() {
     }
     public DescNativeController(Activity p0) {
@@ -20,7 +21,9 @@ public class DescNativeController {
     public void setOnLoadListener(Object p0, NestedScrollChild p1) {
         
     }
-    public Object setDegradableListener(Object p0) {
-        return null;
+    private DetailDescController.DescDegradableListener degradableListener;
+
+    public void setDegradableListener(DetailDescController.DescDegradableListener listener) {
+        this.degradableListener = listener;
     }
 }

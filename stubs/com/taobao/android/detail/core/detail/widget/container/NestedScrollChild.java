@@ -1,5 +1,5 @@
-// Stand-in for the item-detail SDK (com.taobao.android.detail.core.detail.widget.container): only the members the app calls; no service behind it.
+// Stand-in for the item-detail SDK (com.taobao.android.detail.core.detail.widget.container): a scrolling part of the description page.
 package com.taobao.android.detail.core.detail.widget.container;
 
-public class NestedScrollChild {
+public interface NestedScrollChild {
 }

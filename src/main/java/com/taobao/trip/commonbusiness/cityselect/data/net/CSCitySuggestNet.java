@@ -36,6 +36,12 @@ public class CSCitySuggestNet implements Serializable {
         public void setKeyWord(String keyWord) {
             this.keyWord = keyWord;
         }
+
+        private String bizType;
+
+        public void setBizType(String bizType) {
+            this.bizType = bizType;
+        }
     }
 
     public static class CSCitySuggestResponseV1 implements Serializable {

@@ -195,4 +195,10 @@ public class CityEntryData implements Serializable, Cloneable {
             throw new AssertionError(e);
         }
     }
+
+    private String selectCityName;
+
+    public void setSelectCityName(String selectCityName) {
+        this.selectCityName = selectCityName;
+    }
 }

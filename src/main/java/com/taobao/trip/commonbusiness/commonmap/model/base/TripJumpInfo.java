@@ -27,4 +27,15 @@ public class TripJumpInfo implements Serializable {
     public boolean isJumpNative() {
         return jumpNative;
     }
+
+    private String jumpNativeUrl;
+    private String nativeVersion;
+
+    public String getJumpNativeUrl() {
+        return jumpNativeUrl;
+    }
+
+    public String getNativeVersion() {
+        return nativeVersion;
+    }
 }

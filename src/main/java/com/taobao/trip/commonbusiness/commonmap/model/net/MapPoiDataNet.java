@@ -13,9 +13,9 @@ public class MapPoiDataNet implements Serializable {
     private CharSequence commentCounts;
     private String desc;
     private String destId;
-    private CharSequence distance;
+    private String distance;
     private String imageTitle;
-    private CharSequence imagesPath;
+    private String imagesPath;
     private TripJumpInfo jumpInfo;
     private String latitude;
     private String longitude;
@@ -41,7 +41,7 @@ public class MapPoiDataNet implements Serializable {
         return destId;
     }
 
-    public CharSequence getDistance() {
+    public String getDistance() {
         return distance;
     }
 
@@ -49,7 +49,7 @@ public class MapPoiDataNet implements Serializable {
         return imageTitle;
     }
 
-    public CharSequence getImagesPath() {
+    public String getImagesPath() {
         return imagesPath;
     }
 

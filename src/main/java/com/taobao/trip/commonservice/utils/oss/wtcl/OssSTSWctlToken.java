@@ -9,7 +9,7 @@ public class OssSTSWctlToken implements Serializable {
 
     private String accessKeyId;
     private Object accessKeySecret;
-    private Object bucket;
+    private String bucket;
     private String endpoint;
     private Object expiration;
     private String securityToken;
@@ -22,7 +22,7 @@ public class OssSTSWctlToken implements Serializable {
         return accessKeySecret;
     }
 
-    public Object getBucket() {
+    public String getBucket() {
         return bucket;
     }
 

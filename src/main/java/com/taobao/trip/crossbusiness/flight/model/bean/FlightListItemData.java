@@ -83,5 +83,9 @@ public class FlightListItemData implements Serializable {
         public String transferCityName;
         public String transferFlightNo;
         public String transferStopTime;
+
+        public String getTransferCityName() {
+            return transferCityName;
+        }
     }
 }

@@ -20,6 +20,10 @@ public class Tag implements Serializable {
         return iconUrl;
     }
 
+    public String getText() {
+        return text;
+    }
+
     public void setText(String text) {
         this.text = text;
     }

@@ -10,4 +10,9 @@ public class RecommendBanner implements Serializable {
     public String desc;
     public String target;
     public String title;
+    public String trainNo;
+
+    public String getTrainNo() {
+        return trainNo;
+    }
 }

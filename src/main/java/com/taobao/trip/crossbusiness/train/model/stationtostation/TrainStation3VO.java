@@ -152,6 +152,16 @@ public class TrainStation3VO implements Serializable {
     }
 
     public static class GrabRateBean implements Serializable {
+        public String bgColor;
+        public String color;
         public String text;
+
+        public String getBgColor() {
+            return bgColor;
+        }
+
+        public String getColor() {
+            return color;
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.taobao.trip.fliggybuy.biz.flight.model;
 
+import com.taobao.trip.fliggybuy.basic.model.ZenvelixBaseRichText;
 import java.io.Serializable;
 
 /**

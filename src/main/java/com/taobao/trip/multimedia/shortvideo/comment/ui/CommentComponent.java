@@ -243,7 +243,7 @@ public class CommentComponent {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
-            public void onPublished(PublishCommentModel.ModelBean modelBean) {
+            public void onCommentPublished(PublishCommentModel.ModelBean modelBean) {
                 if (InstrumentAPI.support($surgeonFlag, "1")) {
                     $surgeonFlag.surgeon$dispatch("1", new Object[]{this, modelBean});
                     return;
@@ -252,7 +252,7 @@ public class CommentComponent {
             }
 
             @Override
-            public void onInputTextChanged(String content) {
+            public void onDialogCancelled(String content) {
                 if (InstrumentAPI.support($surgeonFlag, "2")) {
                     $surgeonFlag.surgeon$dispatch("2", new Object[]{this, content});
                     return;

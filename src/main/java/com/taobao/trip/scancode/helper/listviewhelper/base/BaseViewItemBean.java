@@ -6,4 +6,9 @@ import java.io.Serializable;
  * Data of BaseViewItemBean as the server sends it; fields are read by name.
  */
 public class BaseViewItemBean implements Serializable {
+    public String itemType;
+
+    public String getItemType() {
+        return itemType;
+    }
 }

@@ -97,4 +97,10 @@ public class ViewBoardPhoneCoutryCodeClickRender extends ViewBoardClickRender {
         ISurgeon iSurgeon = $surgeonFlag;
         return InstrumentAPI.support(iSurgeon, "4") ? (String) iSurgeon.surgeon$dispatch("4", new Object[]{this}) : "value";
     }
+
+    /** The country code sits in the "other" section, shown while its "mode" flag is set. */
+    @Override
+    public String getBundleKey() {
+        return "mode";
+    }
 }

@@ -134,4 +134,10 @@ public class ViewBoardRemoveRender implements Render {
 
         return "mode";
     }
+
+    /** Nothing to check: this render contributes no values. */
+    @Override
+    public boolean validate(boolean autoFocus) {
+        return false;
+    }
 }

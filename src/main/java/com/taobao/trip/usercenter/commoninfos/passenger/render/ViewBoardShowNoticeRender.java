@@ -132,4 +132,10 @@ public class ViewBoardShowNoticeRender implements Render{
     public String getBundleKey() {
         return "mode";
     }
+
+    /** Nothing to check: this render contributes no values. */
+    @Override
+    public boolean validate(boolean autoFocus) {
+        return false;
+    }
 }

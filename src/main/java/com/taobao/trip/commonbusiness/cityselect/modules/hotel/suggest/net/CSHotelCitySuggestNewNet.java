@@ -10,6 +10,92 @@ import java.io.Serializable;
 public class CSHotelCitySuggestNewNet implements Serializable {
 
     public static class SuggestItem implements Serializable {
+
+        private String active_url;
+        private Object activiteDescription;
+        private String addressInfo;
+        private List<SuggestItem> businessAreaWithCity;
+        private String cityCode;
+        private Object description;
+        private String iconType;
+        private Object keyWord;
+        private CharSequence levelDisplayNameNew;
+        private String price;
+        private String query_type;
+        private Object region;
+        private String spannedName;
+        private String suggestEnName;
+        private String suggestName;
+        private int searchCityCode;
+        private String searchCityName;
+
+        public String getActive_url() {
+            return active_url;
+        }
+
+        public Object getActiviteDescription() {
+            return activiteDescription;
+        }
+
+        public String getAddressInfo() {
+            return addressInfo;
+        }
+
+        public List<SuggestItem> getBusinessAreaWithCity() {
+            return businessAreaWithCity;
+        }
+
+        public String getCityCode() {
+            return cityCode;
+        }
+
+        public Object getDescription() {
+            return description;
+        }
+
+        public String getIconType() {
+            return iconType;
+        }
+
+        public Object getKeyWord() {
+            return keyWord;
+        }
+
+        public CharSequence getLevelDisplayNameNew() {
+            return levelDisplayNameNew;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getQuery_type() {
+            return query_type;
+        }
+
+        public Object getRegion() {
+            return region;
+        }
+
+        public String getSpannedName() {
+            return spannedName;
+        }
+
+        public String getSuggestEnName() {
+            return suggestEnName;
+        }
+
+        public String getSuggestName() {
+            return suggestName;
+        }
+
+        public void setSearchCityCode(int searchCityCode) {
+            this.searchCityCode = searchCityCode;
+        }
+
+        public void setSearchCityName(String searchCityName) {
+            this.searchCityName = searchCityName;
+        }
     }
 
     public static class HotelCitySuggestRequest implements Serializable {

@@ -50,7 +50,7 @@ public class NewerCounpon implements IBackHomeRefresh {
      * unchanged and its id still matches. The locally held itemModule is kept.
      */
     @Override
-    public void refreshNewerCouponBlock(final Context context, final DXContainerEngine engine, final String blockId) {
+    public void refresh(final Context context, final DXContainerEngine engine, final String blockId) {
         ISurgeon surgeon = $surgeonFlag;
         // When the surgeon hook supports this index, the whole call is handed to it and the body
         // below does not run. The same pattern is used at the top of every method here.
@@ -235,7 +235,7 @@ public class NewerCounpon implements IBackHomeRefresh {
                         // success: no refresh, no navigation and no toast.
                         if (!TextUtils.isEmpty(toast)) {
                             if (isSuccess) {
-                                refreshNewerCouponBlock(context, engine, "s_vertical_homepage_fresh_2022");
+                                refresh(context, engine, "s_vertical_homepage_fresh_2022");
                                 // The block refresh starts at once. The jump URL opens 500 ms
                                 // later on the main thread, while the toast is shown right away.
                                 Handler handler = new Handler(Looper.getMainLooper());
@@ -341,7 +341,7 @@ public class NewerCounpon implements IBackHomeRefresh {
                     // one, counts as failure.
                     if (TextUtils.equals("true", ((JSONObject) fusionMessage.getResponseData()).getString("actionResult"))) {
                         String toast = ((JSONObject) fusionMessage.getResponseData()).getString("toastReason");
-                        refreshNewerCouponBlock(context, engine, "s_vertical_homepage_fresh_2022");
+                        refresh(context, engine, "s_vertical_homepage_fresh_2022");
                         Handler handler = new Handler(Looper.getMainLooper());
                         handler.postDelayed(new Runnable() {
                             private static transient ISurgeon $surgeonFlag;

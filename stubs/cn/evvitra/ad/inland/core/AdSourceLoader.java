@@ -1,5 +1,0 @@
-// Stand-in for cn.evvitra.ad.inland.core.AdSourceLoader of the ad aggregation SDK (not served); members are the ones the code calls.
-package cn.evvitra.ad.inland.core;
-
-public class AdSourceLoader {
-}
