@@ -1,8 +1,10 @@
 // Stand-in for TextUtils from the maker's SDK (com.libra): only the members the app calls.
 package com.libra;
 
+/** Text helpers of the template library. */
 public class TextUtils {
-    public static boolean b(String a0) {
-        return false;
+    /** Whether the text is null or empty. */
+    public static boolean b(String text) {
+        return text == null || text.isEmpty();
     }
 }

@@ -6,7 +6,7 @@ public final class ReverseListIndexer {
     /**
      * i counts from the end starting at 1, so i of 1 gives the last element.
      */
-    public static Object getReverseElement(List list, int i) {
+    public static <T> T getReverseElement(List<T> list, int i) {
         return list.get(list.size() - i);
     }
 }

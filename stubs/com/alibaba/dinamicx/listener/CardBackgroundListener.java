@@ -2,5 +2,5 @@
 package com.alibaba.dinamicx.listener;
 
 public interface CardBackgroundListener {
-    void loadBackground(android.view.View a0, boolean a1, com.alibaba.dinamicx.listener.ImageLoadListener a2);
+    void loadBackground(android.view.View a0, String a1, com.alibaba.dinamicx.listener.ImageLoadListener a2);
 }

@@ -2,5 +2,5 @@
 package com.anythink.basead.click;
 
 public class e_2 {
-    public static void e(com.anythink.core.common.model.w p0, com.anythink.core.common.model.x p1) { }
+    public static boolean e(com.anythink.core.common.model.w p0, com.anythink.core.common.model.x p1) { return false; }
 }

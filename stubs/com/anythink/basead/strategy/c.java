@@ -3,7 +3,7 @@ package com.anythink.basead.strategy;
 
 public class c {
     public java.lang.String c() { return null; }
-    public void d() { }
+    public boolean d() { return false; }
     public com.anythink.basead.strategy.Strategy a() { return null; }
     public com.anythink.basead.strategy.Strategy b() { return null; }
     public java.lang.String e() { return null; }

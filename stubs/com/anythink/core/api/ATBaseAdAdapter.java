@@ -2,8 +2,8 @@
 package com.anythink.core.api;
 
 public class ATBaseAdAdapter {
-    protected ATCustomLoadListener mLoadListener;
-    protected ATBiddingListener mBiddingListener;
+    public ATCustomLoadListener mLoadListener;
+    public ATBiddingListener mBiddingListener;
     public int getDismissType() { return 0; }
     public <R> R getUnitGroupInfo() { return null; }
 }

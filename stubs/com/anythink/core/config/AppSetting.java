@@ -11,7 +11,7 @@ public class AppSetting {
     public java.lang.String getPrivacyPolicyUrl() { return null; }
     public java.lang.String getRealtimeWaterfallUrl() { return null; }
     public <R> R getDataPolicyUrl() { return null; }
-    public <R> R getBatchCount() { return null; }
+    public int getBatchCount() { return 0; }
     public long getBatchInterval() { return 0; }
     public com.anythink.core.common.model.AppInfo getAppInfo() { return null; }
 }

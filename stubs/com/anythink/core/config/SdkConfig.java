@@ -9,7 +9,7 @@ public class SdkConfig extends com.anythink.core.config.AppSetting {
     public java.lang.Object getEuInfo() { return null; }
     public java.lang.String getDomain() { return null; }
     public java.lang.String getCdnUrl() { return null; }
-    public <R> R getTaskDelay() { return null; }
+    public long getTaskDelay() { return 0L; }
     public java.lang.Object getTaskConfig() { return null; }
     public java.lang.Object getTaskStart() { return null; }
     public java.lang.Object getTaskEnd() { return null; }

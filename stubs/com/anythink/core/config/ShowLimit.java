@@ -2,5 +2,5 @@
 package com.anythink.core.config;
 
 public class ShowLimit {
-    public <R> R getDuration() { return null; }
+    public long getDuration() { return 0L; }
 }

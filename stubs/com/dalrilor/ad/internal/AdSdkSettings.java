@@ -7,10 +7,10 @@ public class AdSdkSettings {
     public <R> R getAppId() { return null; }
     public android.util.DisplayMetrics getDisplayMetrics() { return null; }
     public <R> R getUserId() { return null; }
-    public <R> R getPrefetchPlacementIds() { return null; }
+    public java.util.List<String> getPrefetchPlacementIds() { return null; }
     public java.lang.String getRequestUrl() { return null; }
     public java.lang.String userAgent;
-    public java.lang.Object context;
+    public android.content.Context context;
     public java.util.List schemeWhiteList;
     public java.lang.Object decryptedSetting;
 }

@@ -7,4 +7,6 @@ public class AdTaskBase {
     public AdTaskBase(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2, long p3) { }
     protected void sendEvent() {}
     protected android.view.View view;
+    protected Object eventInfo;
+    protected com.dalrilor.fusion.events.EventBean eventBean;
 }

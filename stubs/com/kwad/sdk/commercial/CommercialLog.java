@@ -5,7 +5,7 @@ public class CommercialLog {
     private static com.kwad.sdk.commercial.CommercialLog obtainInstance;
     public static synchronized com.kwad.sdk.commercial.CommercialLog obtain() { if (obtainInstance == null) obtainInstance = new com.kwad.sdk.commercial.CommercialLog(); return obtainInstance; }
     public java.lang.Object category;
-    public int sampleRate;
+    public double sampleRate;
     public int businessType;
     public java.lang.String subTag;
     public java.lang.String primaryKey;

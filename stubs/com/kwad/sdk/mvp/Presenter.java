@@ -7,4 +7,8 @@ public class Presenter {
     public void onUnbind() {}
     public com.kwad.sdk.widget.TouchCoordsView getTouchCoordsView() { return null; }
     protected com.kwad.sdk.mvp.CallerContext callerContext;
+    protected android.view.View rootView;
+    public <T extends android.view.View> T findViewById(int id) { return rootView != null ? rootView.findViewById(id) : null; }
+    public android.view.View getRootView() { return rootView; }
+    public android.content.Context getContext() { return rootView != null ? rootView.getContext() : null; }
 }

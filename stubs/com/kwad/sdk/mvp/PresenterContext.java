@@ -5,7 +5,7 @@ public class PresenterContext {
     public com.kwad.sdk.core.response.model.AdTemplate adTemplate;
     public void release() {}
     public void onJsCallback() { }
-    public java.lang.Object mRootContainer;
+    public android.view.ViewGroup mRootContainer;
     public void finishSplash() { }
     public void onSkipClick() { }
     public void onPageShow() { }

@@ -7,7 +7,7 @@ public class ServiceProvider {
     public static void handleThrowable(java.lang.Throwable p0) { }
     public static android.content.Context getContext() { return null; }
     public static void reportThrowable(java.lang.Throwable p0) { }
-    public static <R> R get(java.lang.Class p0) { return null; }
+    public static <T> T get(java.lang.Class<T> p0) { return null; }
     public static android.content.Context getAppContext() { return null; }
     public static void reportError(java.lang.Throwable p0) { }
     public static void reportException(java.lang.Exception p0) { }

@@ -1,33 +1,24 @@
-// Stand-in for the Alimama ad SDK (com.taobao.alimama.cpm): only the members the app calls; no service behind it.
+// Stand-in for the Alimama ad SDK (com.taobao.alimama.cpm): the ads of one request by position id, with when they were fetched and how long they stay valid.
 package com.taobao.alimama.cpm;
 
+import java.util.HashMap;
 import java.util.Map;
 
-public class CpmAdvertiseBundle {
-    public Map advertises;
-    public CharSequence userNick;
-    public Object timeStamp;
-    public Object cacheTimeInMillis;
+public class CpmAdvertiseBundle implements Cloneable {
+    public Map<String, CpmAdvertise> advertises = new HashMap<>();
+    public String userNick;
+    public long timeStamp;
+    public long cacheTimeInMillis;
 
-    public Object values() {
-        return null;
-    }
-    public Object entrySet() {
-        return null;
-    }
-    public boolean size() {
-        return false;
-    }
-    public Object keySet() {
-        return null;
-    }
-    public CpmAdvertise get(String p0) {
-        return null;
-    }
-    public void put(Object p0, CpmAdvertise p1) {
-        
-    }
-    public boolean isEmpty() {
-        return false;
+    /** A copy with its own map of the same ads. */
+    @Override
+    public CpmAdvertiseBundle clone() {
+        try {
+            CpmAdvertiseBundle copy = (CpmAdvertiseBundle) super.clone();
+            copy.advertises = advertises == null ? null : new HashMap<>(advertises);
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

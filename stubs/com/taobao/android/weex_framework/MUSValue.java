@@ -5,7 +5,7 @@ public class MUSValue {
     public int getType() {
         return 0;
     }
-    public Object getJSONStringValue() {
+    public String getJSONStringValue() {
         return null;
     }
 }

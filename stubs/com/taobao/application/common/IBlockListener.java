@@ -1,11 +1,8 @@
-// Stand-in for the Taobao SDK package com.taobao.application.common (com.taobao.application.common): only the members the app calls; no service behind it.
+// Stand-in for the app-state SDK (com.taobao.application.common): hears that the main thread was blocked.
 package com.taobao.application.common;
 
 import java.util.Map;
 
 public interface IBlockListener {
-    default void onBlock(Map p0) {
-        
-    }
-    void post(Runnable p0);
+    void onBlock(Map<String, Object> params);
 }

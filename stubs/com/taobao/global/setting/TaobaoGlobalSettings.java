@@ -1,10 +1,17 @@
-// Stand-in for the Taobao SDK package com.taobao.global.setting (com.taobao.global.setting): only the members the app calls; no service behind it.
+// Stand-in for the global settings SDK (com.taobao.global.setting): no settings service stands behind it, so there is no setting provider.
 package com.taobao.global.setting;
 
+import android.content.Context;
 import com.taobao.global.setting.data.app.IAppSettingProvider;
 
 public class TaobaoGlobalSettings {
-    public static IAppSettingProvider getInstance(Object p0, String p1) {
+    private static final TaobaoGlobalSettings INSTANCE = new TaobaoGlobalSettings();
+
+    public static TaobaoGlobalSettings getInstance(Context context, String bizName) {
+        return INSTANCE;
+    }
+
+    public IAppSettingProvider getAppSettingProvider() {
         return null;
     }
 }

@@ -1,8 +1,8 @@
-// Stand-in for the Taobao SDK package com.taobao.opentracing.api (com.taobao.opentracing.api): only the members the app calls; no service behind it.
+// Stand-in for the tracing SDK (com.taobao.opentracing.api): the tracer and span-builder types that the app's tracers extend.
 package com.taobao.opentracing.api;
 
-public class Tracer {
+public interface Tracer {
 
-    public static class SpanBuilder {
+    interface SpanBuilder {
     }
 }

@@ -2,5 +2,5 @@
 package com.taobao.slide.model;
 
 public class ResultDO {
-    public CharSequence peaExtra;
+    public String peaExtra;
 }

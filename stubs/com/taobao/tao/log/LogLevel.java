@@ -1,7 +1,6 @@
-// Stand-in for the TLog logging SDK (com.taobao.tao.log): only the members the app calls; no service behind it.
+// Stand-in for the TLog logging SDK (com.taobao.tao.log): the log levels, from verbose to none (N).
 package com.taobao.tao.log;
 
 public enum LogLevel {
-    V, D, I, W, E;
-    public static final String N = "N";
+    V, D, I, W, E, N
 }

@@ -64,10 +64,11 @@ public class MtopBusiness extends MtopBuilder {
         return build((Mtop) null, inputDo, null);
     }
 
-    /** The listener (IRemoteBaseListener, IRemoteCacheListener or a finish listener) that hears the outcome. */
+    /** The listener (IRemoteBaseListener or a finish listener) that hears the outcome of startRequest; a plain asyncRequest reports to it too. */
     @Override
     public MtopBusiness addListener(MtopListener listener) {
         this.bizListener = listener;
+        super.addListener(listener);
         return this;
     }
 

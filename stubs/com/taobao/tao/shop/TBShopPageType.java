@@ -1,10 +1,6 @@
-// Stand-in for the Taobao SDK package com.taobao.tao.shop (com.taobao.tao.shop): only the members the app calls; no service behind it.
+// Stand-in for the shop-route SDK (com.taobao.tao.shop): which shop page a url routes to.
 package com.taobao.tao.shop;
 
-public class TBShopPageType {
-    public static final String SHOP_PAGE_SEARCH = "SHOP_PAGE_SEARCH";
-    public static final boolean SHOP_PAGE_OLD_LOFT = false;
-    public static final String SHOP_PAGE_OLD_HOME = "SHOP_PAGE_OLD_HOME";
-    public static final boolean SHOP_PAGE_NEW_LOFT = false;
-    public static final String SHOP_PAGE_NEW_HOME = "SHOP_PAGE_NEW_HOME";
+public enum TBShopPageType {
+    SHOP_PAGE_SEARCH, SHOP_PAGE_OLD_LOFT, SHOP_PAGE_OLD_HOME, SHOP_PAGE_NEW_LOFT, SHOP_PAGE_NEW_HOME
 }

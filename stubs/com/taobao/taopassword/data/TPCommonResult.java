@@ -1,13 +1,12 @@
-// Stand-in for the Taobao SDK package com.taobao.taopassword.data (com.taobao.taopassword.data): only the members the app calls; no service behind it.
+// Stand-in for the password-share SDK (com.taobao.taopassword.data): a password lookup that names a page with text and a picture.
 package com.taobao.taopassword.data;
 
-public class TPCommonResult {
-    public CharSequence content;
-    public TPCommonResult extendsParam;
+public class TPCommonResult extends TPResult {
+    public String content;
     public String picUrl;
     public String taopwdOwnerId;
-
-    public String remove(String p0) {
-        return null;
-    }
+    /** Short names some callers read (title, picture, owner id); TaoPasswordGetRequest fills the long ones. */
+    public String h;
+    public String i;
+    public String j;
 }

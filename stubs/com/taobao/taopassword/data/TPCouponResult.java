@@ -1,5 +1,5 @@
-// Stand-in for the Taobao SDK package com.taobao.taopassword.data (com.taobao.taopassword.data): only the members the app calls; no service behind it.
+// Stand-in for the password-share SDK (com.taobao.taopassword.data): a password lookup that names a coupon.
 package com.taobao.taopassword.data;
 
-public class TPCouponResult {
+public class TPCouponResult extends TPResult {
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Taobao SDK package com.taobao.taopassword.data (com.taobao.taopassword.data): only the members the app calls; no service behind it.
+// Stand-in for the password-share SDK (com.taobao.taopassword.data): a password lookup that names an item.
 package com.taobao.taopassword.data;
 
-public class TPItemResult {
+public class TPItemResult extends TPCommonResult {
 }

@@ -1,28 +1,18 @@
-// Stand-in for the Taobao SDK package com.taobao.taopassword.data (com.taobao.taopassword.data): only the members the app calls; no service behind it.
+// Stand-in for the password-share SDK (com.taobao.taopassword.data): the outcome of a password lookup, filled by TaoPasswordGetRequest.
 package com.taobao.taopassword.data;
 
-import com.taobao.android.dxcontainer.DXContainerModel;
 import java.util.Map;
 
 public class TPResult {
-    public String c;
-    public String b;
-    public String a;
     public String password;
-    public TPResult extendsParam;
+    public Map<String, String> extendsParam;
     public String errorCode;
     public String errorMsg;
-    public Object bizId;
+    public String bizId;
     public String url;
-    public String bizData;
-
-    public DXContainerModel size() {
-        return null;
-    }
-    public Object remove(String p0) {
-        return null;
-    }
-    public void putAll(Map p0) {
-        
-    }
+    public Map<String, Object> bizData;
+    /** Short names some callers read (biz id, url, share code); TaoPasswordGetRequest fills the long ones. */
+    public String a;
+    public String b;
+    public String c;
 }

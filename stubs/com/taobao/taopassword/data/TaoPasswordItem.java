@@ -2,7 +2,7 @@
 package com.taobao.taopassword.data;
 
 public class TaoPasswordItem {
-    public CharSequence a;
+    public String a;
     public String content;
     public CharSequence text;
 }

@@ -1,6 +1,6 @@
-// Stand-in for the Taobao SDK package com.taobao.taopassword.init (com.taobao.taopassword.init): only the members the app calls; no service behind it.
+// Stand-in for the password-share SDK (com.taobao.taopassword.init): the ttid the SDK's requests carry.
 package com.taobao.taopassword.init;
 
 public class TaoPasswordInit {
-    public static CharSequence ttid;
+    public static String ttid;
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Taobao SDK package com.taobao.taopassword.listener (com.taobao.taopassword.listener): only the members the app calls; no service behind it.
+// Stand-in for the password-share SDK (com.taobao.taopassword.listener): the base of the SDK's listeners.
 package com.taobao.taopassword.listener;
 
 public class TPListener {

@@ -1,37 +1,37 @@
-// Stand-in for the Taobao SDK package com.taobao.taopassword.listener (com.taobao.taopassword.listener): only the members the app calls; no service behind it.
+// Stand-in for the password-share SDK (com.taobao.taopassword.listener): the stages of a password lookup; each does nothing unless overridden.
 package com.taobao.taopassword.listener;
 
 import com.taobao.taopassword.data.TPResult;
 
-public class TaoPasswordLifeCircleListener {
+public class TaoPasswordLifeCircleListener extends TPListener {
     public void onCheckStart() {
-        
     }
-    public void onRequestFinish(Object p0) {
-        
+
+    public void onPasswordTypeChecked(String passwordType) {
     }
+
     public void onRequestStart() {
-        
     }
+
+    public void onRequestFinish(TPResult result) {
+    }
+
     public void onCancel() {
-        
     }
-    public void f() {
-        
-    }
+
+    /** Short-named stages some callers override. */
     public void a() {
-        
     }
-    public void e(String p0) {
-        
-    }
+
     public void c() {
-        
     }
-    public void d(TPResult p0) {
-        
+
+    public void d(TPResult result) {
     }
-    public void onPasswordTypeChecked(Object p0) {
-        
+
+    public void e(String passwordType) {
+    }
+
+    public void f() {
     }
 }

@@ -1,14 +1,11 @@
-// Stand-in for the Taobao SDK package com.taobao.taopassword.request (com.taobao.taopassword.request): only the members the app calls; no service behind it.
+// Stand-in for the password-share SDK (com.taobao.taopassword.request): one password lookup that can be started and cancelled.
 package com.taobao.taopassword.request;
 
 import android.content.Context;
-import com.taobao.taopassword.listener.TaoPasswordLifeCircleListener;
+import com.taobao.taopassword.listener.TPListener;
 
 public interface TaoPasswordRequest {
-    default void cancel() {
-        
-    }
-    default void request(Context p0, Object p1, TaoPasswordLifeCircleListener p2) {
-        
-    }
+    void request(Context context, Object requestContent, TPListener listener);
+
+    void cancel();
 }

@@ -21,7 +21,7 @@ import java.util.Map;
  * The layout engine of one page: its services by type, its layout manager, its adapter of cards
  * and the list it is bound to. The card parser and renderer are not here: JSON gives no cards.
  */
-public class TangramEngine {
+public class TangramEngine extends com.tmall.wireless.tangram3.core.service.ServiceManager {
     private final Map<Class<?>, Object> services = new HashMap<>();
     private final VirtualLayoutManager layoutManager;
     private final PojoGroupBasicAdapter adapter = new PojoGroupBasicAdapter();
@@ -71,7 +71,9 @@ public class TangramEngine {
         return new ArrayList<>();
     }
 
-    public void i(Object parent, JSONArray data, Map<String, ComponentInfo> components) {
+    /** No card parser is here: the JSON gives no cells. */
+    public List<com.tmall.wireless.tangram3.structure.BaseCell> i(Object parent, JSONArray data, Map<String, ComponentInfo> components) {
+        return new ArrayList<>();
     }
 
     public void l(JSONArray data) {

@@ -463,6 +463,18 @@ public class UIHelper {
         showAlertDialog(title,msg,null,btnPositive,onClickListenerOk,btnNegative,onClickListenerCancel,null,cancelable,false,false);
     }
 
+    public void showAlertDialog(String title, String msg, String btnPositive,
+                                DialogInterface.OnClickListener onClickListenerOk, String btnNegative,
+                                DialogInterface.OnClickListener onClickListenerCancel) {
+        showDialogWithListeners(title, msg, btnPositive, onClickListenerOk, btnNegative, onClickListenerCancel);
+    }
+
+    public void showAlertDialog(String title, String msg, String btnPositive,
+                                DialogInterface.OnClickListener onClickListenerOk, String btnNegative,
+                                DialogInterface.OnClickListener onClickListenerCancel, Boolean cancelable) {
+        showDialogWithCancelable(title, msg, btnPositive, onClickListenerOk, btnNegative, onClickListenerCancel, cancelable);
+    }
+
     //增加关闭按钮，支持链接跳转
     public void showAlertDialog(final String title,final String msg,final String others, final String btnPositive,final DialogInterface.OnClickListener onClickListenerOk, final String btnNegative, final DialogInterface.OnClickListener onClickListenerCancel, final ArrayList<String> tips, final Boolean cancelable, final boolean closeVisible,final boolean link) {
         // The dismissal is posted before the new dialog. Both runnables go to the same UI thread

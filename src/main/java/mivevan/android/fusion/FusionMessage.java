@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -124,6 +125,14 @@ public class FusionMessage implements Serializable {
 
     public Map<String, Object> getParams() {
         return params;
+    }
+
+    /** Params given as the text of a json object. */
+    public void setParams(String json) {
+        JSONObject object = JSON.parseObject(json);
+        if (object != null) {
+            setParams(object);
+        }
     }
 
     public void setParams(Map<String, ?> params) {

@@ -87,6 +87,10 @@ public class FusionPageManager {
         }
     }
 
+    public static Bundle getBundleFromMsg(FusionMessage message) {
+        return toBundle(message);
+    }
+
     public static Bundle a(FusionMessage message) {
         return toBundle(message);
     }

@@ -57,6 +57,10 @@ public class JsCallBackContext {
         success("{}");
     }
 
+    public void error() {
+        error("{}");
+    }
+
     public void error(String result) {
         if (errorCallback != null) {
             errorCallback.onResult(result);
@@ -92,6 +96,11 @@ public class JsCallBackContext {
         result.addData("errorCode", errorCode);
         result.addData("errorMsg", errorMsg);
         error(result, log);
+    }
+
+    /** Codes and messages that are not strings (numbers, enums) are sent as their text. */
+    public void error(Object errorCode, Object errorMsg, boolean log) {
+        error(errorCode == null ? null : String.valueOf(errorCode), errorMsg == null ? null : String.valueOf(errorMsg), log);
     }
 
     public void error(String errorCode, String errorMsg, Throwable throwable) {

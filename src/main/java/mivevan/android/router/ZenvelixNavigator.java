@@ -123,7 +123,7 @@ public interface ZenvelixNavigator {
 	 * @param url 页面url
 	 * @param extras 页面运行参数
 	 */
-	void openPage(Context context, String url, Bundle extras);
+	boolean openPage(Context context, String url, Bundle extras);
 
 	/**
 	 * 检查某页面是否可跳转到

@@ -1107,13 +1107,12 @@ public class ZenvelixNavigatorImpl implements ZenvelixNavigator, Nav.NavHooker, 
     }
 
     @Override
-    public void openPage(Context context, String url, Bundle extras) {
+    public boolean openPage(Context context, String url, Bundle extras) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "22")) {
-            navigateWithAnim(context, url, extras, null);
-        } else {
-            surgeon.surgeon$dispatch("22", new Object[]{this, context, url, extras});
+            return navigate(context, url, extras);
         }
+        return (Boolean) surgeon.surgeon$dispatch("22", new Object[]{this, context, url, extras});
     }
 
     @Override

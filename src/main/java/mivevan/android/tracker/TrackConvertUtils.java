@@ -254,4 +254,17 @@ public class TrackConvertUtils {
     public static Map<String, String> convertMap(Map<String, String> map) {
         return encodeMap(map);
     }
+
+    /** "key=value" strings to a map with encoded values, as the commit-event args take them. */
+    public static Map<String, String> convertToMap(String... queries) {
+        return queryToEncodedMap(queries);
+    }
+
+    public static Map<String, String> toArgsMap(String... queries) {
+        return queryToEncodedMap(queries);
+    }
+
+    public static Map<String, String> stringToMap(String... queries) {
+        return queryToEncodedMap(queries);
+    }
 }

@@ -65,6 +65,15 @@ public interface UserTracker extends ClickTracker, ExposureTracker, CustomTracke
         return getTrackContext();
     }
 
+    /** Hands key=value to the next page opened as fpt; false when either is not a valid track value. */
+    default boolean setKeyInNextPageIntent(String key, String value) {
+        if (!UserTrackUtils.isValidTrackParam(key, value)) {
+            return false;
+        }
+        getTrackInfo().setGlobalFpt(key, value);
+        return true;
+    }
+
     default UserTracker getPageTracker() {
         return this;
     }

@@ -160,6 +160,11 @@ public class TripUserScenesManager {
 	   * Opens a scene only when source or referrer is given. Otherwise it returns null and nothing
 	   * is tracked. On success it returns the new scene id.
 	   */
+	  /** The scene id a navigation starts, handed to the next page as its page sign. */
+	  public String getPageSign(String source, String pageName, String referrer) {
+	    return triggerNavStart(source, pageName, referrer);
+	  }
+
 	  public String triggerNavStart(String source, String pageName, String referrer)
 	  {
 	    ISurgeon surgeon = $surgeonFlag;

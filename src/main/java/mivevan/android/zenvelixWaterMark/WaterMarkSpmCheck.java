@@ -6,6 +6,7 @@ import com.google.auto.service.AutoService;
 
 import mivevan.android.tracker.api.PageTracker;
 import mivevan.android.tracker.api.TrackContext;
+import mivevan.android.uniapi.UniApi;
 
 import java.util.Map;
 
@@ -15,6 +16,12 @@ import java.util.Map;
  */
 @AutoService(PageTracker.class)
 public class WaterMarkSpmCheck implements PageTracker {
+
+    /** This check only listens; the page name is the app tracker's. */
+    @Override
+    public String getCurrentPageName() {
+        return UniApi.getUserTracker().getCurrentPageName();
+    }
 
     @Override
     public void pageSkip(Object o) {

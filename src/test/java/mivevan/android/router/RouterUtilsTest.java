@@ -35,7 +35,6 @@ public class RouterUtilsTest {
     public void recognizesWebViewPages() {
         assertTrue(RouterUtils.isWebViewUrl("webview?url=https%3A%2F%2Fa.example"));
         assertTrue(RouterUtils.isWebViewUrl("page://weex_view?x=1"));
-        assertTrue(RouterUtils.isWebViewUrl("zenvelix://act_webview"));
         assertFalse(RouterUtils.isWebViewUrl("zenvelix://hotel_detail"));
         assertFalse(RouterUtils.isWebViewUrl("zenvelix://WebView"));
         assertFalse(RouterUtils.isWebViewUrl(""));

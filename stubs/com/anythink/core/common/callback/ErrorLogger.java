@@ -2,6 +2,6 @@
 package com.anythink.core.common.callback;
 
 public class ErrorLogger {
-    public <R> R isEnabled() { return null; }
+    public boolean isEnabled() { return false; }
     public <R> R setActive(boolean p0) { return null; }
 }

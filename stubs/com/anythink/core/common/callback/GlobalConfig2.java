@@ -29,7 +29,7 @@ public class GlobalConfig2 {
     public boolean isFeatureEnabled(java.lang.String p0) { return false; }
     public long getCacheSizeLimit(int p0) { return 0; }
     public com.anythink.core.common.callback.LocalSetting getLocalSetting() { return null; }
-    public <R> R isSdkReady() { return null; }
+    public boolean isSdkReady() { return false; }
     public <R> R isDisabled() { return null; }
     public <R> R setAppForeground(boolean p0) { return null; }
     public <R> R setCurrentActivity(android.app.Activity p0) { return null; }

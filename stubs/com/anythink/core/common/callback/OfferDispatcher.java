@@ -2,6 +2,6 @@
 package com.anythink.core.common.callback;
 
 public class OfferDispatcher {
-    public <R> R isEnabled() { return null; }
+    public boolean isEnabled() { return false; }
     public void dispatch(android.content.Context p0, com.anythink.core.common.model.BaseAdInfo p1, com.anythink.core.common.model.AdCacheInfo p2) { }
 }

@@ -4,5 +4,7 @@ package com.anythink.core.common.model;
 public class AdEntry {
     public com.anythink.core.api.BaseAd getBaseAd() { return null; }
     public <R> R getAdapter() { return null; }
-    public <R> R getShowCount() { return null; }
+    private int showCount;
+    public int getShowCount() { return showCount; }
+    public void setShowCount(int count) { this.showCount = count; }
 }

@@ -4,7 +4,7 @@ package com.anythink.core.common.model;
 public class AdSetting {
     public int getRepeatClickMode() { return 0; }
     public int getEndCardSwitch() { return 0; }
-    public <R> R getEndCardType() { return null; }
+    public int getEndCardType() { return 0; }
     public int getPlayableCheckMode() { return 0; }
     public int getVideoReadyRate() { return 0; }
     public char[] getVideoCacheType() { return null; }

@@ -6,8 +6,8 @@ public class CapRecord {
     public long getInterval() { return 0; }
     public <R> R setInterval(long p0) { return null; }
     public static com.anythink.core.common.model.CapRecord create(java.lang.String p0, int p1) { return new com.anythink.core.common.model.CapRecord(); }
-    public <R> R getType() { return null; }
-    public <R> R getExpireTime() { return null; }
+    public int getType() { return 0; }
+    public long getExpireTime() { return 0L; }
     public <R> R getTimestamp() { return null; }
     public java.lang.Object count;
 }

@@ -10,7 +10,7 @@ public class Offer extends com.anythink.core.common.model.AdBase {
     public <R> R setIlrd(java.lang.String p0) { return null; }
     public <R> R setCloseType(int p0) { return null; }
     public <R> R setCloseScene(java.lang.Integer p0) { return null; }
-    public int userId;
+    public String userId;
     public <R> R setUserData(java.lang.String p0) { return null; }
     public java.lang.Object placementStrategy;
     public java.lang.String getWaterfallId() { return null; }

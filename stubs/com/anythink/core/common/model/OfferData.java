@@ -5,7 +5,7 @@ public class OfferData extends com.anythink.core.common.model.AdSetting {
     public <R> R getDescription() { return null; }
     public int getDescriptionMode() { return 0; }
     public char[] getLandingType() { return null; }
-    public java.lang.CharSequence getTextB() { return null; }
+    public java.lang.String getTextB() { return null; }
     public int getClickLimitMode() { return 0; }
     public int getSinglePictureSplashStyle() { return 0; }
     public int getTextA() { return 0; }

@@ -3,7 +3,7 @@ package com.anythink.core.common.model;
 
 public class Strategy {
     public boolean isInvalid() { return true; }
-    public <R> R isThrottled(long p0) { return null; }
+    public boolean isThrottled(long p0) { return false; }
     public boolean isSync() { return false; }
     public java.util.Map getItems() { return null; }
     public boolean isFallbackEnabled() { return false; }

@@ -3,13 +3,13 @@ package com.anythink.core.common.request;
 
 public class BaseRequest {
     public static void prepareRequest(com.anythink.core.common.request.BaseRequest p0) { }
-    public java.lang.Object url;
+    public String url;
     public com.anythink.core.common.request.LoadCallback loadCallback;
     public com.anythink.core.common.request.cache.CacheEntry cacheEntry;
-    public java.lang.Object createCacheEntry() { return null; }
+    public com.anythink.core.common.request.cache.CacheEntry createCacheEntry() { return null; }
     public com.anythink.core.common.cache.CacheStore cacheStore;
     public com.anythink.core.common.request.http.HttpClient httpClient;
-    public java.lang.String requestTag;
+    public com.anythink.core.common.request.http.client.RequestTag requestTag;
     public static void handleFailure(com.anythink.core.common.request.BaseRequest p0, com.anythink.core.common.request.http.HttpResponse p1, int p2) { }
     public static void handleSuccess(com.anythink.core.common.request.BaseRequest p0, com.anythink.core.common.request.http.HttpResponse p1, int p2) { }
     protected int getMethod() { return 0; }

@@ -3,5 +3,5 @@ package com.anythink.core.common.util;
 
 public class CommonUtil {
     public static int getResId(android.content.Context p0, java.lang.String p1, java.lang.String p2) { return 0; }
-    public static void stackTraceToString(java.lang.StackTraceElement[] p0) { }
+    public static String stackTraceToString(java.lang.StackTraceElement[] p0) { return java.util.Arrays.toString(p0); }
 }

@@ -4,5 +4,5 @@ package com.anythink.core.common.util;
 public class CommonUtils {
     public static java.lang.String getProxyPackageName() { return null; }
     public static java.lang.Object createWxApi(java.lang.String p0) { return null; }
-    public static void formatStackTrace(java.lang.StackTraceElement[] p0) { }
+    public static String formatStackTrace(java.lang.StackTraceElement[] p0) { return java.util.Arrays.toString(p0); }
 }

@@ -5,5 +5,5 @@ public class TrackReportManager {
     private static com.anythink.core.common.util.TrackReportManager getInstanceInstance;
     public static synchronized com.anythink.core.common.util.TrackReportManager getInstance() { if (getInstanceInstance == null) getInstanceInstance = new com.anythink.core.common.util.TrackReportManager(); return getInstanceInstance; }
     public void report(com.anythink.core.common.model.Offer p0, com.anythink.core.common.model.AdRequest p1, int p2, java.lang.String p3) { }
-    public <R> R canRetry(com.anythink.core.common.model.Offer p0, com.anythink.core.common.model.AdRequest p1) { return null; }
+    public boolean canRetry(com.anythink.core.common.model.Offer p0, com.anythink.core.common.model.AdRequest p1) { return false; }
 }

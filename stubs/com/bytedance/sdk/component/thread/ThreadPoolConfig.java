@@ -4,6 +4,6 @@ package com.bytedance.sdk.component.thread;
 public class ThreadPoolConfig {
     public static int mode;
     public static boolean dynamicCorePoolEnabled;
-    public static long maxCorePoolSize;
+    public static int maxCorePoolSize;
     public static void execute(com.bytedance.sdk.component.thread.NamedTask p0) { }
 }

@@ -2,5 +2,5 @@
 package com.bytedance.sdk.component.threadpool;
 
 public class ExecutorRegistry {
-    public static com.bytedance.sdk.component.thread.ExecutorRegistry INSTANCE;
+    public static final com.bytedance.sdk.component.thread.ExecutorRegistry INSTANCE = com.bytedance.sdk.component.thread.ExecutorRegistry.INSTANCE;
 }

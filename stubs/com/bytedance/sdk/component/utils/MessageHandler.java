@@ -1,10 +1,26 @@
-// Stand-in for com.bytedance.sdk.component.utils.MessageHandler of the Pangle/GroMore (ByteDance) ad SDK (not served); members are the ones the code calls.
+// Stand-in for com.bytedance.sdk.component.utils.MessageHandler of the Pangle/GroMore (ByteDance) ad SDK (not served): a Handler that passes its messages to a callback it holds only weakly.
 package com.bytedance.sdk.component.utils;
 
-public class MessageHandler {
+import android.os.Looper;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+public class MessageHandler extends android.os.Handler {
     public interface Callback {
+        void handleMsg(Message message);
     }
-    public void removeCallbacksAndMessages(java.lang.Object p0) { }
-    public void sendEmptyMessage(int p0) { }
-    public void sendEmptyMessageDelayed(int p0, int p1) { }
+
+    private final WeakReference<Callback> callbackRef;
+
+    public MessageHandler(Looper looper, Callback callback) {
+        super(looper);
+        this.callbackRef = new WeakReference<>(callback);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        Callback callback = callbackRef.get();
+        if (callback != null) callback.handleMsg(msg);
+    }
 }

@@ -2,5 +2,5 @@
 package com.bytedance.sdk.component.utils;
 
 public class ResourceHelper {
-    public static <R> R getResources(android.content.Context p0) { return null; }
+    public static android.content.res.Resources getResources(android.content.Context p0) { return p0 != null ? p0.getResources() : null; }
 }

@@ -2,5 +2,13 @@
 package com.bytedance.sdk.component.utils;
 
 public class ThreadUtils {
-    public static <R> R getHandlerThread() { return null; }
+    private static android.os.HandlerThread handlerThread;
+    /** The SDK's shared background handler thread, started on first use. */
+    public static synchronized android.os.HandlerThread getHandlerThread() {
+        if (handlerThread == null) {
+            handlerThread = new android.os.HandlerThread("csj_handler");
+            handlerThread.start();
+        }
+        return handlerThread;
+    }
 }

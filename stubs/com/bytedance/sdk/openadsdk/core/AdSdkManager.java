@@ -4,7 +4,7 @@ package com.bytedance.sdk.openadsdk.core;
 public class AdSdkManager {
     public static android.content.Context getContext() { return null; }
     public static com.bytedance.sdk.openadsdk.core.settings.SdkSettings getSettings() { return null; }
-    public static <R> R get() { return null; }
+    public static com.bytedance.sdk.openadsdk.core.settings.SdkSettings get() { return new com.bytedance.sdk.openadsdk.core.settings.SdkSettings(); }
     private static com.bytedance.sdk.openadsdk.core.AdSdkManager getInstanceInstance;
     public static synchronized com.bytedance.sdk.openadsdk.core.AdSdkManager getInstance() { if (getInstanceInstance == null) getInstanceInstance = new com.bytedance.sdk.openadsdk.core.AdSdkManager(); return getInstanceInstance; }
     public org.json.JSONObject getSensorConfig() { return null; }

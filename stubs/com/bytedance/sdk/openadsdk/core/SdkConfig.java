@@ -4,5 +4,5 @@ package com.bytedance.sdk.openadsdk.core;
 public class SdkConfig {
     private static com.bytedance.sdk.openadsdk.core.SdkConfig getInstanceInstance;
     public static synchronized com.bytedance.sdk.openadsdk.core.SdkConfig getInstance() { if (getInstanceInstance == null) getInstanceInstance = new com.bytedance.sdk.openadsdk.core.SdkConfig(); return getInstanceInstance; }
-    public java.lang.Object isSensorEnabled() { return null; }
+    public boolean isSensorEnabled() { return false; }
 }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SdkConfig {
-    public static final List errorList = new ArrayList();
+    public static final ArrayList errorList = new ArrayList();
 
     public static String getAppId() {
         return (String) TYRZDataAgent.dataStore.get("mm_appid", "");

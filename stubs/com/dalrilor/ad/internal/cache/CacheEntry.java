@@ -1,13 +1,18 @@
-// Stand-in for com.dalrilor.ad.internal.cache.CacheEntry of the ad SDK (not served); members are the ones the code calls.
+// Stand-in for com.dalrilor.ad.internal.cache.CacheEntry of the ad SDK (not served): one cached ad's key, request id and times, kept as set.
 package com.dalrilor.ad.internal.cache;
 
 public class CacheEntry {
-    public java.lang.String getKey() { return null; }
-    public java.lang.String getRequestId() { return null; }
-    public <R> R getExpireTime() { return null; }
-    public <R> R getCreateTime() { return null; }
-    public <R> R setCreateTime(long p0) { return null; }
-    public <R> R setExpireTime(long p0) { return null; }
-    public <R> R setRequestId(java.lang.String p0) { return null; }
-    public <R> R setKey(java.lang.String p0) { return null; }
+    private String key;
+    private String requestId;
+    private long createTime;
+    private long expireTime;
+
+    public String getKey() { return key; }
+    public String getRequestId() { return requestId; }
+    public long getExpireTime() { return expireTime; }
+    public long getCreateTime() { return createTime; }
+    public void setCreateTime(long v) { this.createTime = v; }
+    public void setExpireTime(long v) { this.expireTime = v; }
+    public void setRequestId(String v) { this.requestId = v; }
+    public void setKey(String v) { this.key = v; }
 }

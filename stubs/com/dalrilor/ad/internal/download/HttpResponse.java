@@ -3,5 +3,5 @@ package com.dalrilor.ad.internal.download;
 
 public class HttpResponse {
     public boolean isSucceeded() { return false; }
-    public <R> R getErrorCode() { return null; }
+    public int getErrorCode() { return 0; }
 }

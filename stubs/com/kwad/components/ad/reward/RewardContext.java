@@ -4,7 +4,7 @@ package com.kwad.components.ad.reward;
 public class RewardContext extends com.kwad.components.ad.reward.RewardPresenter {
     public com.kwad.sdk.api.KsAdVideoPlayConfig videoPlayConfig;
     public int ignoreMuteMode;
-    public java.lang.Object playModule;
+    public final com.kwad.components.ad.reward.RewardPlayModule playModule = new com.kwad.components.ad.reward.RewardPlayModule();
     public com.kwad.components.core.ad.click.ClickHelper clickHelper;
     public boolean isPaused() { return false; }
     public boolean isInterrupted() { return false; }
@@ -27,7 +27,7 @@ public class RewardContext extends com.kwad.components.ad.reward.RewardPresenter
     public <R> R getPageData() { return null; }
     public void addPageListener(com.kwad.components.ad.reward.listener.RewardPageListener p0) { }
     public void removePageListener(com.kwad.components.ad.reward.listener.RewardPageListener p0) { }
-    public static <R> R shouldNotifyRewardVerify(java.lang.Object p0) { return null; }
+    public static boolean shouldNotifyRewardVerify(java.lang.Object p0) { return false; }
     public java.lang.Object webCardData;
     public java.lang.Object webCardConfig;
     public void updatePlayDuration(long p0) { }
@@ -40,7 +40,7 @@ public class RewardContext extends com.kwad.components.ad.reward.RewardPresenter
     public android.view.ViewGroup rootView;
     public com.kwad.components.ad.reward.presenter.platdetail.actionbar.RewardActionBarControl actionBarControl;
     public com.kwad.components.ad.reward.card.LiveEndCard liveEndCard;
-    public java.lang.Object context;
+    public android.content.Context context;
     public com.kwad.components.offline.api.core.adlive.IAdLiveOfflineView adLiveView;
     public java.lang.Object reportExtData;
     public java.lang.Object adListener;

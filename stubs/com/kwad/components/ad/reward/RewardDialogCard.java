@@ -4,8 +4,8 @@ package com.kwad.components.ad.reward;
 public class RewardDialogCard {
     public static class DialogInfo {
         public java.lang.String iconUrl;
-        public java.lang.Object title;
-        public java.lang.Object desc;
+        public java.lang.String title;
+        public java.lang.String desc;
         public java.lang.CharSequence playTime;
     }
     public interface RewardDialogCallback {

@@ -4,7 +4,7 @@ package com.kwad.components.ad.reward;
 public class RewardDialogs {
     public static class DialogInfo {
         public java.lang.String iconUrl;
-        public java.lang.Object title;
+        public java.lang.String title;
         public java.lang.String content;
         public java.lang.String contentText;
         public java.lang.String detailText;

@@ -3,6 +3,6 @@ package com.kwad.framework.filedownloader.model;
 
 public class SegmentModel {
     public int getDownloadId() { return 0; }
-    public <R> R getIndex() { return null; }
+    public int getIndex() { return 0; }
     public <R> R setCurrentOffset(long p0) { return null; }
 }

@@ -2,7 +2,7 @@
 package com.kwad.sdk.core.config;
 
 public class ConfigManager {
-    public static <R> R getBoolean(com.kwad.sdk.core.config.item.BoolConfigItem p0) { return null; }
+    public static Boolean getBoolean(com.kwad.sdk.core.config.item.BoolConfigItem p0) { return null; }
     public static int getVideoCacheSize() { return 0; }
     public static boolean isVideoPreCacheEnabled() { return false; }
 }

@@ -7,7 +7,7 @@ public class ActivityTracker {
     public static void unregisterListener(com.kwad.sdk.core.lifecycle.ActivityListener p0) { }
     public static void init() { }
     public static android.app.Activity getTopActivity() { return null; }
-    public static <R> R isMonitorDisabled() { return null; }
+    public static boolean isMonitorDisabled() { return false; }
     public static boolean isBackground() { return false; }
     public static boolean isForeground() { return false; }
 }

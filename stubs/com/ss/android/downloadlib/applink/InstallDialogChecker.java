@@ -2,5 +2,5 @@
 package com.ss.android.downloadlib.applink;
 
 public class InstallDialogChecker {
-    public static <R> R shouldShow(com.ss.android.downloadad.api.model.AdDownloadModel p0) { return null; }
+    public static boolean shouldShow(com.ss.android.downloadad.api.model.AdDownloadModel p0) { return false; }
 }

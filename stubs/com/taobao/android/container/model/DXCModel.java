@@ -38,7 +38,7 @@ public class DXCModel {
     public void makeDirty() {
         
     }
-    public Object getStyleModel() {
+    public com.alibaba.fastjson.JSONObject getStyleModel() {
         return null;
     }
     public Object getData() {

@@ -1,29 +1,35 @@
-// Stand-in for the Taobao SDK package com.taobao.android.sku.network (com.taobao.android.sku.network): only the members the app calls; no service behind it.
+// Stand-in for the SKU SDK's network client (com.taobao.android.sku.network): sends its parameters object as one gateway call through MtopBusiness and reports to the listener.
 package com.taobao.android.sku.network;
 
 import android.content.Context;
-import com.taobao.android.sku.autotest.mtop.ATAddCaseParams;
-import com.taobao.android.sku.autotest.mtop.ATGetCasesFromTaskParams;
-import com.taobao.android.sku.autotest.mtop.ATSubmitTaskParams;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
+import com.taobao.tao.remotebusiness.MtopBusiness;
+import mtopsdk.mtop.domain.MethodEnum;
+import mtopsdk.mtop.util.MtopConvert;
 
 public class SkuRequestClient {
-    public SkuRequestClient() {
-    }
-    public SkuRequestClient(Context p0, ATSubmitTaskParams p1) {
-    }
-    public SkuRequestClient(Context p0, ATGetCasesFromTaskParams p1) {
-    }
-    public SkuRequestClient(Context p0, ATAddCaseParams p1) {
+    private final Context context;
+    private final Object params;
+    private MethodEnum method = MethodEnum.GET;
+    private IRemoteBaseListener listener;
+
+    public SkuRequestClient(Context context, Object params) {
+        this.context = context;
+        this.params = params;
     }
 
-    public void setRequestMethod(Object p0) {
-        
+    public void setRequestMethod(MethodEnum method) {
+        if (method != null) {
+            this.method = method;
+        }
     }
-    public Object setResponseListener(IRemoteBaseListener p0) {
-        return null;
+
+    public void setResponseListener(IRemoteBaseListener listener) {
+        this.listener = listener;
     }
+
+    /** The parameters' API_NAME and VERSION fields name the call; the other fields are its data. */
     public void execute() {
-        
+        MtopBusiness.build(MtopConvert.inputDoToMtopRequest(params)).reqMethod(method).addListener(listener).startRequest();
     }
 }

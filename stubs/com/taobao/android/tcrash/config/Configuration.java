@@ -1,16 +1,14 @@
-// Stand-in for the Taobao SDK package com.taobao.android.tcrash.config (com.taobao.android.tcrash.config): only the members the app calls; no service behind it.
+// Stand-in for the crash SDK (com.taobao.android.tcrash.config): the crash SDK's switches; none is set, so each answers the caller's default.
 package com.taobao.android.tcrash.config;
 
-public class Configuration {
-    public static Properties instance() {
-        return null;
-    }
-    public void getBoolean(String p0, boolean p1) {
-        
-    }
-    public static Configuration c() {
+public class Configuration extends Properties {
+    private static final Configuration sInstance = new Configuration();
+
+    public static Configuration instance() {
         return sInstance;
     }
 
-    private static final Configuration sInstance = new Configuration();
+    public static Configuration c() {
+        return sInstance;
+    }
 }

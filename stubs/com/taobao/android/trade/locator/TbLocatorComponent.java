@@ -1,50 +1,72 @@
-// Stand-in for the trade SDK (com.taobao.android.trade.locator): only the members the app calls; no service behind it.
+// Stand-in for the trade SDK (com.taobao.android.trade.locator): one node of the page's locator tree, with its id, object, parents and children.
 package com.taobao.android.trade.locator;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class TbLocatorComponent {
+    private String locatorId;
+    private Object mObject;
+    private final List<TbLocatorComponent> parents = new ArrayList<>();
+    private final List<TbLocatorComponent> children = new ArrayList<>();
+
     public TbLocatorComponent() {
     }
-    public TbLocatorComponent(String p0) {
-    }
 
-    private Object mObject;
+    public TbLocatorComponent(String locatorId) {
+        this.locatorId = locatorId;
+    }
 
     public String getLocatorId() {
-        return null;
+        return locatorId;
     }
+
     public Object getObject() {
         return mObject;
     }
-    public void setObject(Object p0) {
-        mObject = p0;
+
+    public void setObject(Object object) {
+        mObject = object;
     }
-    public void addParentComponent(TbLocatorComponent p0) {
-        
+
+    public void addParentComponent(TbLocatorComponent parent) {
+        if (parent != null && !parents.contains(parent)) {
+            parents.add(parent);
+        }
     }
-    public void addChildComponent(TbLocatorComponent p0) {
-        
+
+    public void addChildComponent(TbLocatorComponent child) {
+        if (child != null && !children.contains(child)) {
+            children.add(child);
+        }
     }
-    public List getChildren() {
-        return null;
+
+    public List<TbLocatorComponent> getChildren() {
+        return children;
     }
-    public void removeParentByComponent(TbLocatorComponent p0) {
-        
+
+    public List<TbLocatorComponent> getParents() {
+        return parents;
     }
+
+    public void removeParentByComponent(TbLocatorComponent parent) {
+        parents.remove(parent);
+    }
+
+    public void removeChildByComponent(TbLocatorComponent child) {
+        children.remove(child);
+    }
+
     public void removeChildren() {
-        
+        children.clear();
     }
-    public List getParents() {
-        return null;
-    }
-    public void removeChildByComponent(TbLocatorComponent p0) {
-        
-    }
+
     public void removeParents() {
-        
+        parents.clear();
     }
+
+    /** Whether the node is linked to nothing. */
     public boolean isEmpty() {
-        return false;
+        return parents.isEmpty() && children.isEmpty();
     }
 }

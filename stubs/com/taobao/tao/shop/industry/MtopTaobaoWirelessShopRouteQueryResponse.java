@@ -1,5 +1,17 @@
-// Stand-in for the Taobao SDK package com.taobao.tao.shop.industry (com.taobao.tao.shop.industry): only the members the app calls; no service behind it.
+// Stand-in for the shop-route SDK (com.taobao.tao.shop.industry): the gateway reply of the shop route query.
 package com.taobao.tao.shop.industry;
 
-public class MtopTaobaoWirelessShopRouteQueryResponse {
+import mtopsdk.mtop.domain.BaseOutDo;
+
+public class MtopTaobaoWirelessShopRouteQueryResponse extends BaseOutDo {
+    private MtopTaobaoWirelessShopRouteQueryResponseData data;
+
+    @Override
+    public MtopTaobaoWirelessShopRouteQueryResponseData getData() {
+        return data;
+    }
+
+    public void setData(MtopTaobaoWirelessShopRouteQueryResponseData data) {
+        this.data = data;
+    }
 }

@@ -2,7 +2,7 @@
 package com.taobao.tao.shop.industry;
 
 public class MtopTaobaoWirelessShopRouteQueryResponseData {
-    public Object toRmvQueryParams;
+    public java.util.List<String> toRmvQueryParams;
     public String shopStyle;
     public String shopTargetUrl;
 }

@@ -1,26 +1,12 @@
-// Stand-in for the Taobao SDK package com.taobao.tao.shop.rule (com.taobao.tao.shop.rule): only the members the app calls; no service behind it.
+// Stand-in for the shop-route SDK (com.taobao.tao.shop.rule): where url rule bundles and their versions are kept.
 package com.taobao.tao.shop.rule;
 
 public interface ITBUrlRuleCache {
-    default boolean saveRuleContent(String p0, String p1) {
-        return false;
-    }
-    default void saveRuleVersion(String p0, String p1) {
-        
-    }
-    default String getRuleVersion(String p0) {
-        return null;
-    }
-    default String getRuleContent(String p0) {
-        return null;
-    }
-    default String getRuleContent(CharSequence p0) {
-        return null;
-    }
-    default void saveRuleContent(CharSequence p0, String p1) {
-        
-    }
-    default void saveRuleVersion(CharSequence p0, String p1) {
-        
-    }
+    boolean saveRuleContent(String bundleName, String content);
+
+    void saveRuleVersion(String bundleName, String version);
+
+    String getRuleVersion(String bundleName);
+
+    String getRuleContent(String bundleName);
 }

@@ -1,9 +1,12 @@
-// Stand-in for the Taobao SDK package com.taobao.tao.shop.rule (com.taobao.tao.shop.rule): only the members the app calls; no service behind it.
+// Stand-in for the shop-route SDK (com.taobao.tao.shop.rule): hears config-centre updates of the rule namespaces; the config-centre stand-in never pushes one.
 package com.taobao.tao.shop.rule;
 
-public class TBUrlRuleOrangeConfigListener {
-    public TBUrlRuleOrangeConfigListener() {
-    }
-    public TBUrlRuleOrangeConfigListener(String p0) {
+import com.taobao.orange.OrangeConfigListener;
+
+public class TBUrlRuleOrangeConfigListener extends OrangeConfigListener {
+    private final ITBUrlRuleCache cache;
+
+    public TBUrlRuleOrangeConfigListener(ITBUrlRuleCache cache) {
+        this.cache = cache;
     }
 }

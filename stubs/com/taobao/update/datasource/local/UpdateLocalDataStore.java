@@ -1,16 +1,23 @@
-// Stand-in for the update SDK (com.taobao.update.datasource.local): only the members the app calls; no service behind it.
+// Stand-in for the update SDK (com.taobao.update.datasource.local): the update info kept per source; it hands back what was saved.
 package com.taobao.update.datasource.local;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 public class UpdateLocalDataStore {
-    public static UpdateLocalDataStore forSource(Object p0) {
-        return sInstance;
-    }
-    public UpdateInfo load() {
-        return null;
-    }
-    public void save(UpdateInfo p0) {
-        
+    private static final Map<String, UpdateLocalDataStore> STORES = new ConcurrentHashMap<>();
+
+    private volatile UpdateInfo info;
+
+    public static UpdateLocalDataStore forSource(String sourceId) {
+        return STORES.computeIfAbsent(String.valueOf(sourceId), s -> new UpdateLocalDataStore());
     }
 
-    private static final UpdateLocalDataStore sInstance = new UpdateLocalDataStore();
+    public UpdateInfo load() {
+        return info;
+    }
+
+    public void save(UpdateInfo info) {
+        this.info = info;
+    }
 }

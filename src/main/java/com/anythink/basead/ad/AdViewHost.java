@@ -95,7 +95,7 @@ public interface AdViewHost {
 
     void setMuted(boolean muted);
 
-    void setExtraInfo(String extraInfo);
+    default void setExtraInfo(String extraInfo) { setCallbackId(extraInfo); }
 
     void setTrackingUrls(JSONArray trackingUrls);
 

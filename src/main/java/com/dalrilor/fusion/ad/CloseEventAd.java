@@ -19,6 +19,4 @@ public class CloseEventAd extends AdTaskBase {
         super(null, null, null, 0L);
     }
 
-    public java.lang.Object eventInfo;
-    public java.lang.Object eventBean;
 }

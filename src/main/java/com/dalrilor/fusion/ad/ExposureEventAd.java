@@ -53,8 +53,6 @@ public class ExposureEventAd extends AdTaskBase {
     public boolean isReady() {
         return ready;
     }
-    public java.lang.Object eventInfo;
-    public java.lang.Object eventBean;
     public java.lang.Object worker;
     public boolean ready;
 }

@@ -69,9 +69,7 @@ public class ViewEventAd extends AdTaskBase {
         // Nothing to release.
     }
 
-    public java.lang.Object eventInfo;
-    public java.lang.Object eventBean;
     public boolean stopped;
     public java.lang.Object worker;
-    public java.lang.Object started;
+    public boolean started;
 }

@@ -210,7 +210,7 @@ public class ContainerManager {
 						// still instantiated with them.
 						if (!TextUtils.isEmpty(tabBean.uniqueCurrentPageUrl)) {
 							try {
-								Intent intent = UniApi.getNavigator().buildIntent(tabBean.uniqueCurrentPageUrl, tabBean.args);
+								Intent intent = UniApi.getNavigator().buildIntentWithExtras(tabBean.uniqueCurrentPageUrl, tabBean.args);
 								//对Flutter页面的URL参数进行合并
 								mergeUrlParams(intent);
 								tabBean.args = intent.getExtras();

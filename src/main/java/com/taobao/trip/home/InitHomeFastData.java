@@ -117,7 +117,7 @@ public class InitHomeFastData extends AppLaunchedCallback {
         }
 
         try {
-            AliMaMaADTrack.getInstance().init(StaticContext.context(), null);
+            AliMaMaADTrack.getInstance().init(StaticContext.application(), null);
         } catch (Throwable e) {
             UniApi.getLogger().e("InitHomeFastData", "AliMaMaADTrack failed", e);
         }

@@ -440,8 +440,8 @@ public class MultimediaApiPlugin extends MultimediaPluginManager.ApiPlugin imple
                 }
             });
             FrameLayout.LayoutParams closeButtonParams = new FrameLayout.LayoutParams(
-                    DWViewUtil.dip2px(activity, 50.0F),
-                    DWViewUtil.dip2px(activity, 50.0F),
+                    DWViewUtil.dpToPx(activity, 50.0F),
+                    DWViewUtil.dpToPx(activity, 50.0F),
                     Gravity.RIGHT | Gravity.TOP);
             player.getView().addView(closeButton, closeButtonParams);
             player.getView().setBackgroundColor(activity.getResources().getColor(R.color.tbavsdk_black_b));

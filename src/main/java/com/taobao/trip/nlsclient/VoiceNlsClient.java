@@ -1,5 +1,6 @@
 package com.taobao.trip.nlsclient;
 
+import com.alibaba.idst.nls.nlsclientsdk.util.IdGen;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -379,7 +380,7 @@ public class VoiceNlsClient implements IVoiceRecognizeClient {
                 Objects.requireNonNull(this.serviceType, "serviceType is null!");
                 // An empty or missing sessionId is replaced by a generated one.
                 if (TextUtils.isEmpty(this.sessionId)) {
-                    sessionId2 = VoiceNlsUtils.generateId(0);
+                    sessionId2 = IdGen.genId();
                 } else {
                     sessionId2 = this.sessionId;
                 }

@@ -1,5 +1,6 @@
 package com.taobao.trip.urlrouter;
 
+import mivevan.android.router.PageType;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;

@@ -1,5 +1,6 @@
 package com.taobao.trip.urlrouter;
 
+import mivevan.android.router.PageType;
 import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;

@@ -282,6 +282,10 @@ public class SessionManager implements ISession {
         return this.ecode;
     }
 
+    public String getProcessName() {
+        return getCurrentProcessName();
+    }
+
     public String getCurrentProcessName() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "48")) {

@@ -144,6 +144,11 @@ public class FoldDeviceUtils {
         return isSamsungFoldModel() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
     }
 
+    /** On a fold device: whether the screen is open (the layout is not the folded one). */
+    public static boolean isUnfolded(Activity activity) {
+        return !isFoldedLayout(activity);
+    }
+
     /**
      * 是否折叠模式：
      * 三星通过semDisplayDeviceType及页面窗口判断；

@@ -106,6 +106,10 @@ public class AlertDialogBuilder {
         return this;
     }
 
+    public AlertDialogBuilder setMessage(CharSequence message) {
+        return setContent(message);
+    }
+
     public AlertDialogBuilder setNegativeButton(CharSequence negativeText, DialogInterface.OnClickListener
         listener) {
         ISurgeon surgeon = $surgeonFlag;

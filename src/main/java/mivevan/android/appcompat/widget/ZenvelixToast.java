@@ -27,7 +27,7 @@ public class ZenvelixToast extends Toast {
         tvToastText.setText(resId);
     }
 
-    public static ZenvelixToast makeText(Context context, CharSequence text, int duration) {
+    public static Toast makeText(Context context, CharSequence text, int duration) {
         ZenvelixToast toast = new ZenvelixToast(context);
         toast.setText(text);
         toast.setDuration(duration);

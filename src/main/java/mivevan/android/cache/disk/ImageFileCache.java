@@ -170,6 +170,20 @@ public class ImageFileCache implements Cache<String, InputStream> {
         });
     }
 
+    /** The file the image of url is cached in; null when it is not cached. */
+    public String getCachePath(String url) {
+        if (diskCache == null || url == null) {
+            return null;
+        }
+        try {
+            DiskLruCache.Snapshot snapshot = diskCache.get(keyTransformer.transform(url));
+            return snapshot != null ? snapshot.getFile(0).getAbsolutePath() : null;
+        } catch (IOException e) {
+            Log.w("StackTrace", e);
+            return null;
+        }
+    }
+
     public String transformKey(String key) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "4")) {

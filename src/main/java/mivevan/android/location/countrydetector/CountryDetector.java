@@ -19,6 +19,10 @@ public class CountryDetector {
         private static final CountryDetector INSTANCE = new CountryDetector();
     }
 
+    public int getCountryType() {
+        return getRegionStatus();
+    }
+
     public int getRegionStatus() {
         int regionStatus = cachedRegionStatus;
         // If the prefs are missing or have no value, this stays -1. Nothing is cached, so the next

@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONArray;
 import mivevan.android.common.utils.StringUtils;
 import mivevan.android.common.utils.UriUtils;
 import mivevan.android.router.PageType;
+import mivevan.android.router.RouterUtils;
 import mivevan.android.uniapi.UniApi;
 
 import java.util.Arrays;
@@ -199,6 +200,21 @@ public class UrlFlagUtils {
      * The host only has to end with taobao.com, so any subdomain passes. The path match ignores
      * case.
      */
+    /** Spm tracking follows navigations to a page url: the target intent must carry one. */
+    public static boolean isTrackEnabled(Intent intent) {
+        return intent != null && intent.getData() != null;
+    }
+
+    /** The name a wrapped page is configured under: its url without query and fragment. */
+    public static String getPageName(String url) {
+        return stripQueryAndFragment(url);
+    }
+
+    /** Whether a query parameter belongs to the router and is not handed on to the page. */
+    public static boolean isReservedParam(String key) {
+        return RouterUtils.reservedParams.contains(key);
+    }
+
     /** Whether the url may be opened by a native page of the app (the _fli_unify flag). */
     public static boolean isNativeRoutable(Uri uri) {
         return isUnify(uri);

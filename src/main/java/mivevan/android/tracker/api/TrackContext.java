@@ -117,4 +117,13 @@ public interface TrackContext{
     default Object n() {
         return getPageObject();
     }
+
+    /**
+     * The fpt entries to hand on to the next page opened, merged into that navigation once; null
+     * when there are none.
+     */
+    String getGlobalFpt();
+
+    /** Adds key=value to the fpt for the next page; a null key clears it. */
+    void setGlobalFpt(String key, String value);
 }

@@ -647,6 +647,11 @@ public class LowCarbonTracker implements ZenvelixPageLifecycleCallbacks {
         }
     }
 
+    /** A tracked event counts like a bridge call: every one adds to the event count. */
+    public void track(String str, JSONObject jSONObject) {
+        onBridgeCall(str, jSONObject);
+    }
+
     public void onBridgeCall(String str, JSONObject jSONObject) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "4")) {

@@ -8,10 +8,12 @@ import androidx.annotation.NonNull;
 import com.google.auto.service.AutoService;
 
 import mivevan.android.getit.annotations.Singleton;
+import mivevan.android.tracker.UserTrackUtils;
 import mivevan.android.tracker.api.TrackContext;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -220,6 +222,28 @@ public class TrackContextImpl implements TrackContext {
     public void removeValue(String key) {
         if (key != null) {
             values.remove(key);
+        }
+    }
+
+    /** Process-wide: the next page is opened from whichever page set it. */
+    private static String globalFpt;
+
+    @Override
+    public String getGlobalFpt() {
+        return globalFpt;
+    }
+
+    @Override
+    public void setGlobalFpt(String key, String value) {
+        synchronized (TrackContextImpl.class) {
+            if (key == null) {
+                globalFpt = null;
+                return;
+            }
+            LinkedHashMap<String, String> entries = UserTrackUtils.parseBracketParams(globalFpt);
+            entries.remove(key);
+            entries.put(key, value);
+            globalFpt = UserTrackUtils.joinEntries(entries);
         }
     }
 }

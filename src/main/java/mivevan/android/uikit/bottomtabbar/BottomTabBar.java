@@ -17,6 +17,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
+import com.taobao.trip.commonbusiness.fliggycontainer.WindowChangedReseter;
 import com.zenvelix.fast.R;
 
 import mivevan.android.appcompat.utils.UiUtils;

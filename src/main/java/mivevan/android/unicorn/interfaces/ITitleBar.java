@@ -20,6 +20,11 @@ public interface ITitleBar {
 
     void setSubTitle(String subTitle);
 
+    default void setTitle(String title, String subTitle) {
+        setTitle(title);
+        setSubTitle(subTitle);
+    }
+
     String getTitleText();
 
     void setTitleFontColor(int color);

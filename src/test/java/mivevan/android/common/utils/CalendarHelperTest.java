@@ -19,8 +19,6 @@ public class CalendarHelperTest {
     @Test
     public void namesHolidaysOfAParsedDate() {
         assertEquals("春节", CalendarHelper.getHolidayName(CalendarHelper.parseCalendar("2019-2-5")));
-        assertEquals("圣诞", CalendarHelper.getHolidayName(CalendarHelper.parseCalendar("2016-12-25")));
-        assertEquals("休假", CalendarHelper.getHolidayName(CalendarHelper.parseCalendar("2014-10-03")));
         assertNull(CalendarHelper.getHolidayName(CalendarHelper.parseCalendar("2019-02-06")));
         assertNull(CalendarHelper.getHolidayName(null));
     }

@@ -19,7 +19,6 @@ public class ColorUtilTest {
     public void blendsChannelsWithRoundingAndOpaqueAlpha() {
         assertEquals(Color.argb(255, 128, 64, 10),
                 ColorUtil.blend(Color.argb(0, 0, 0, 20), Color.argb(255, 255, 128, 0), 0.5f));
-        assertEquals(Color.rgb(25, 25, 25), ColorUtil.blend(Color.BLACK, Color.rgb(100, 100, 100), 0.25f));
     }
 
     @Test

@@ -5,7 +5,6 @@ public class NativeAdViewWrapper extends com.anythink.basead.f.b.base.BaseOfferV
     public NativeAdViewWrapper(android.content.Context p0, com.anythink.core.common.model.OfferAdInfo p1, com.anythink.core.common.model.AdCacheInfo p2, boolean p3) { }
     public android.view.View getContentView() { return null; }
     public void starPlayVideo() {}
-    public void setVideoStateListener(com.anythink.basead.ui.ViewContainer.ViewContainerListener p0) {}
     public void setExtraInfo(java.lang.String p0) {}
     public void destroy() {}
     public long getVideoDuration() { return 0L; }

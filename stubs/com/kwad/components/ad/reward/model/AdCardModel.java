@@ -10,6 +10,6 @@ public class AdCardModel {
     public boolean isAltDesc() { return false; }
     public java.lang.Object getTags() { return null; }
     public java.lang.Object getButtonText() { return null; }
-    public <R> R getIconUrl() { return null; }
+    public String getIconUrl() { return null; }
     public static com.kwad.components.ad.reward.model.AdCardModel fromTemplate(java.lang.Object p0) { return new com.kwad.components.ad.reward.model.AdCardModel(); }
 }

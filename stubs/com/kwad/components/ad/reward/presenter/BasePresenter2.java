@@ -1,7 +1,7 @@
 // Stand-in for com.kwad.components.ad.reward.presenter.BasePresenter2 of the Kuaishou ad SDK (not served); members are the ones the code calls.
 package com.kwad.components.ad.reward.presenter;
 
-public class BasePresenter2 {
+public class BasePresenter2 extends com.kwad.sdk.mvp.Presenter {
     public com.kwad.components.ad.reward.RewardContext rewardContext;
     public void onBind() {}
     public void onCreate() {}

@@ -3,6 +3,6 @@ package com.kwad.components.core.webview.jshandler;
 
 public class CreativeIdHandler {
     public static class CreativeIdInfo {
-        public int creativeId;
+        public long creativeId;
     }
 }

@@ -4,7 +4,7 @@ package com.kwad.components.core.webview.jshandler;
 public class DownloadStatusHandler {
     public static class DownloadStatus {
         public int progress;
-        public java.util.List status;
+        public int status;
         public long totalBytes;
         public long soFarBytes;
         public int downloadRatio;

@@ -3,6 +3,6 @@ package com.kwad.components.core.webview.jshandler;
 
 public class JsDataHandler {
     public static class JsDataInfo {
-        public java.lang.Object data;
+        public java.lang.String data;
     }
 }

@@ -3,7 +3,7 @@ package com.kwad.components.core.webview.jshandler;
 
 public class WebCardClickHandler {
     public static class ClickParams {
-        public <R> R getActionType() { return null; }
+        public int getActionType() { return 0; }
         public org.json.JSONTokener getExtra() { return null; }
     }
     public WebCardClickHandler(com.kwad.sdk.core.webview.AdWebViewParams p0) { }

@@ -3,6 +3,6 @@ package com.kwad.components.core.webview.jshandler;
 
 public class WebDataHandler {
     public static class WebDataInfo {
-        public java.lang.Object data;
+        public java.lang.String data;
     }
 }

@@ -2,7 +2,7 @@
 package com.kwad.sdk.core.adlog.click;
 
 public class AdClickInfo extends com.kwad.sdk.core.response.base.BaseJsonModel {
-    public java.util.List status;
+    public int status;
     public java.lang.String finalUrl;
     public int adActionType;
     public int cacheType;

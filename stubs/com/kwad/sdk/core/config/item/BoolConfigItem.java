@@ -1,7 +1,7 @@
-// Stand-in for com.kwad.sdk.core.config.item.BoolConfigItem of the Kuaishou ad SDK (not served); members are the ones the code calls.
+// Stand-in for com.kwad.sdk.core.config.item.BoolConfigItem of the Kuaishou ad SDK (not served): a boolean setting.
 package com.kwad.sdk.core.config.item;
 
-public class BoolConfigItem {
-    public BoolConfigItem(java.lang.String p0, boolean p1) { }
-    public BoolConfigItem(java.lang.String p0) { }
+public class BoolConfigItem extends ConfigItem<Boolean> {
+    public BoolConfigItem(String key, boolean d) { super(key, d); }
+    public BoolConfigItem(String key) { super(key, false); }
 }

@@ -1,6 +1,6 @@
-// Stand-in for com.kwad.sdk.core.config.item.DoubleConfigItem of the Kuaishou ad SDK (not served); members are the ones the code calls.
+// Stand-in for com.kwad.sdk.core.config.item.DoubleConfigItem of the Kuaishou ad SDK (not served): a double setting.
 package com.kwad.sdk.core.config.item;
 
-public class DoubleConfigItem {
-    public DoubleConfigItem(java.lang.String p0, double p1) { }
+public class DoubleConfigItem extends ConfigItem<Double> {
+    public DoubleConfigItem(String key, double d) { super(key, d); }
 }

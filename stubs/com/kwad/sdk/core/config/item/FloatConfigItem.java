@@ -1,6 +1,6 @@
-// Stand-in for com.kwad.sdk.core.config.item.FloatConfigItem of the Kuaishou ad SDK (not served); members are the ones the code calls.
+// Stand-in for com.kwad.sdk.core.config.item.FloatConfigItem of the Kuaishou ad SDK (not served): a float setting.
 package com.kwad.sdk.core.config.item;
 
-public class FloatConfigItem {
-    public FloatConfigItem(java.lang.String p0, float p1) { }
+public class FloatConfigItem extends ConfigItem<Float> {
+    public FloatConfigItem(String key, float d) { super(key, d); }
 }

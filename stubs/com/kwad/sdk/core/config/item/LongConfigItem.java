@@ -1,7 +1,7 @@
-// Stand-in for com.kwad.sdk.core.config.item.LongConfigItem of the Kuaishou ad SDK (not served); members are the ones the code calls.
+// Stand-in for com.kwad.sdk.core.config.item.LongConfigItem of the Kuaishou ad SDK (not served): a long setting.
 package com.kwad.sdk.core.config.item;
 
-public class LongConfigItem {
-    public LongConfigItem(java.lang.String p0, long p1) { }
-    public LongConfigItem(java.lang.String p0) { }
+public class LongConfigItem extends ConfigItem<Long> {
+    public LongConfigItem(String key, long d) { super(key, d); }
+    public LongConfigItem(String key) { super(key, 0L); }
 }

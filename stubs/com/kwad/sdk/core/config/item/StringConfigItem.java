@@ -1,8 +1,7 @@
-// Stand-in for com.kwad.sdk.core.config.item.StringConfigItem of the Kuaishou ad SDK (not served); members are the ones the code calls.
+// Stand-in for com.kwad.sdk.core.config.item.StringConfigItem of the Kuaishou ad SDK (not served): a string setting.
 package com.kwad.sdk.core.config.item;
 
-public class StringConfigItem {
-    public <R> R getValue() { return null; }
-    public StringConfigItem(java.lang.String p0, java.lang.String p1) { }
-    public StringConfigItem(java.lang.String p0) { }
+public class StringConfigItem extends ConfigItem<String> {
+    public StringConfigItem(String key, String d) { super(key, d); }
+    public StringConfigItem(String key) { super(key, ""); }
 }

@@ -1,7 +1,6 @@
-// Stand-in for com.kwad.sdk.core.config.item.StringListConfigItem of the Kuaishou ad SDK (not served); members are the ones the code calls.
+// Stand-in for com.kwad.sdk.core.config.item.StringListConfigItem of the Kuaishou ad SDK (not served): a string list setting.
 package com.kwad.sdk.core.config.item;
 
-public class StringListConfigItem {
-    public StringListConfigItem(java.lang.String p0, java.util.ArrayList p1) { }
-    public <R> R getValue() { return null; }
+public class StringListConfigItem extends ConfigItem<java.util.List<String>> {
+    public StringListConfigItem(String key, java.util.ArrayList<String> d) { super(key, d); }
 }

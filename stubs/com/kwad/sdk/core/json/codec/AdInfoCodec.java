@@ -28,7 +28,7 @@ public final class AdInfoCodec implements JsonCodec {
         JsonUtils2.putObject(json, "adConversionInfo", info.adConversionInfo);
         JsonUtils2.putObject(json, "unDownloadConf", info.unDownloadConf);
         JsonUtils2.putObject(json, "adMaterialInfo", info.adMaterialInfo);
-        JsonUtils2.putList(json, "status", info.status);
+        JsonUtils2.putInt(json, "status", info.status);
         if (info.downloadFilePath != null && !info.downloadFilePath.equals("")) {
             JsonUtils2.putString(json, "downloadFilePath", info.downloadFilePath);
         }
@@ -48,6 +48,7 @@ public final class AdInfoCodec implements JsonCodec {
         if (json == null) {
             return;
         }
+        info.status = json.optInt("status");
         JSONObject advertiserInfoJson = json.optJSONObject("advertiserInfo");
         if (advertiserInfoJson != null) {
             info.advertiserInfo = new com.kwad.sdk.core.response.model.AdInfo.AdvertiserInfo();

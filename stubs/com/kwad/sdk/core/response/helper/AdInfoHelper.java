@@ -50,7 +50,7 @@ public class AdInfoHelper {
     public static java.lang.CharSequence getPageTitle(java.lang.Object p0) { return null; }
     public static java.lang.String getDisplayTitle(java.lang.Object p0) { return null; }
     public static long getDeepLinkDelay(java.lang.Object p0) { return 0; }
-    public static <R> R getIconUrl(java.lang.Object p0) { return null; }
-    public static <R> R getActionType(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    public static String getIconUrl(java.lang.Object p0) { return null; }
+    public static int getActionType(com.kwad.sdk.core.response.model.AdInfo p0) { return 0; }
     public static boolean isVideoCreative(com.kwad.sdk.core.response.model.AdInfo p0) { return false; }
 }

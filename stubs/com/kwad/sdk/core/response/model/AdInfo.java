@@ -131,7 +131,7 @@ public class AdInfo extends com.kwad.sdk.core.response.base.BaseJsonModel {
     public com.kwad.sdk.core.response.model.AdInfo.AdConversionInfo adConversionInfo;
     public com.kwad.sdk.core.response.model.AdInfo.UnDownloadConf unDownloadConf;
     public com.kwad.sdk.core.response.model.AdInfo.AdMaterialInfo adMaterialInfo;
-    public java.util.List status;
+    public int status;
     public java.lang.String downloadFilePath;
     public com.kwad.sdk.core.response.model.AdStyleInfo adStyleInfo;
     public long totalBytes;

@@ -2,5 +2,5 @@
 package com.kwad.sdk.core.video.player;
 
 public interface ErrorListener {
-    default void onError(int p0, int p1) { }
+    default boolean onError(int p0, int p1) { return false; }
 }

@@ -2,5 +2,5 @@
 package com.kwad.sdk.core.video.player;
 
 public interface InfoListener {
-    default void onInfo(int p0, int p1) { }
+    default boolean onInfo(int p0, int p1) { return false; }
 }

@@ -1,8 +1,9 @@
-// Stand-in for com.ss.android.socialbase.downloader.depend.a_2 of the ByteDance ad download SDK (not served); members are the ones the code calls.
+// Stand-in for com.ss.android.socialbase.downloader.depend.a_2 of the ByteDance ad download SDK (not served): a remote (binder) callback interface with one call, and its local stub base.
 package com.ss.android.socialbase.downloader.depend;
 
-public class a_2 {
-    public static class fx {
+public interface a_2 {
+    long fx(int p0, int p1) throws android.os.RemoteException;
+
+    abstract class fx extends android.os.Binder implements a_2 {
     }
-    public long fx(int p0, int p1) { return 0; }
 }

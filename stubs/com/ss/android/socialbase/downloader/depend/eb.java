@@ -1,8 +1,9 @@
-// Stand-in for com.ss.android.socialbase.downloader.depend.eb of the ByteDance ad download SDK (not served); members are the ones the code calls.
+// Stand-in for com.ss.android.socialbase.downloader.depend.eb of the ByteDance ad download SDK (not served): a remote (binder) callback interface with one call, and its local stub base.
 package com.ss.android.socialbase.downloader.depend;
 
-public class eb {
-    public static class fx {
+public interface eb {
+    android.net.Uri fx(String p0, String p1) throws android.os.RemoteException;
+
+    abstract class fx extends android.os.Binder implements eb {
     }
-    public android.net.Uri fx(java.lang.String p0, java.lang.String p1) { return null; }
 }

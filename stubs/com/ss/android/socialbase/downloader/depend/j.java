@@ -1,10 +1,11 @@
-// Stand-in for com.ss.android.socialbase.downloader.depend.j of the ByteDance ad download SDK (not served); members are the ones the code calls.
+// Stand-in for com.ss.android.socialbase.downloader.depend.j of the ByteDance ad download SDK (not served): a remote (binder) callback interface, and its local stub base.
 package com.ss.android.socialbase.downloader.depend;
 
-public class j {
-    public static class fx {
+public interface j {
+    boolean u(com.ss.android.socialbase.downloader.model.DownloadInfo p0) throws android.os.RemoteException;
+    boolean gs(com.ss.android.socialbase.downloader.model.DownloadInfo p0) throws android.os.RemoteException;
+    boolean fx(com.ss.android.socialbase.downloader.model.DownloadInfo p0) throws android.os.RemoteException;
+
+    abstract class fx extends android.os.Binder implements j {
     }
-    public boolean u(com.ss.android.socialbase.downloader.model.DownloadInfo p0) { return false; }
-    public boolean gs(com.ss.android.socialbase.downloader.model.DownloadInfo p0) { return false; }
-    public boolean fx(com.ss.android.socialbase.downloader.model.DownloadInfo p0) { return false; }
 }

@@ -1,8 +1,9 @@
-// Stand-in for com.ss.android.socialbase.downloader.depend.m of the ByteDance ad download SDK (not served); members are the ones the code calls.
+// Stand-in for com.ss.android.socialbase.downloader.depend.m of the ByteDance ad download SDK (not served): a remote (binder) callback interface with one call, and its local stub base.
 package com.ss.android.socialbase.downloader.depend;
 
-public class m {
-    public static class fx {
+public interface m {
+    boolean fx(long p0, long p1, q p2) throws android.os.RemoteException;
+
+    abstract class fx extends android.os.Binder implements m {
     }
-    public boolean fx(long p0, long p1, java.lang.Object p2) { return false; }
 }

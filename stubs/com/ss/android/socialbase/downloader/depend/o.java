@@ -1,8 +1,9 @@
-// Stand-in for com.ss.android.socialbase.downloader.depend.o of the ByteDance ad download SDK (not served); members are the ones the code calls.
+// Stand-in for com.ss.android.socialbase.downloader.depend.o of the ByteDance ad download SDK (not served): a remote (binder) callback interface with one call, and its local stub base.
 package com.ss.android.socialbase.downloader.depend;
 
-public class o {
-    public static class fx {
+public interface o {
+    int fx(long p0) throws android.os.RemoteException;
+
+    abstract class fx extends android.os.Binder implements o {
     }
-    public int fx(long p0) { return 0; }
 }

@@ -1,8 +1,9 @@
-// Stand-in for com.ss.android.socialbase.downloader.depend.q of the ByteDance ad download SDK (not served); members are the ones the code calls.
+// Stand-in for com.ss.android.socialbase.downloader.depend.q of the ByteDance ad download SDK (not served): a remote (binder) callback interface with one call, and its local stub base.
 package com.ss.android.socialbase.downloader.depend;
 
-public class q {
-    public static class fx {
+public interface q {
+    void fx() throws android.os.RemoteException;
+
+    abstract class fx extends android.os.Binder implements q {
     }
-    public void fx() { }
 }

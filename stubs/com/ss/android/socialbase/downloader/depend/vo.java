@@ -1,9 +1,10 @@
-// Stand-in for com.ss.android.socialbase.downloader.depend.vo of the ByteDance ad download SDK (not served); members are the ones the code calls.
+// Stand-in for com.ss.android.socialbase.downloader.depend.vo of the ByteDance ad download SDK (not served): a remote (binder) callback interface, and its local stub base.
 package com.ss.android.socialbase.downloader.depend;
 
-public class vo {
-    public static class fx {
+public interface vo {
+    void fx(com.ss.android.socialbase.downloader.model.DownloadInfo p0) throws android.os.RemoteException;
+    boolean gs(com.ss.android.socialbase.downloader.model.DownloadInfo p0) throws android.os.RemoteException;
+
+    abstract class fx extends android.os.Binder implements vo {
     }
-    public void fx(com.ss.android.socialbase.downloader.model.DownloadInfo p0) { }
-    public boolean gs(com.ss.android.socialbase.downloader.model.DownloadInfo p0) { return false; }
 }

@@ -1,8 +1,9 @@
-// Stand-in for com.ss.android.socialbase.downloader.depend.xx of the ByteDance ad download SDK (not served); members are the ones the code calls.
+// Stand-in for com.ss.android.socialbase.downloader.depend.xx of the ByteDance ad download SDK (not served): a remote (binder) callback interface with one call, and its local stub base.
 package com.ss.android.socialbase.downloader.depend;
 
-public class xx {
-    public static class fx {
+public interface xx {
+    boolean fx() throws android.os.RemoteException;
+
+    abstract class fx extends android.os.Binder implements xx {
     }
-    public boolean fx() { return false; }
 }

@@ -1,9 +1,10 @@
-// Stand-in for com.ss.android.socialbase.downloader.depend.zp of the ByteDance ad download SDK (not served); members are the ones the code calls.
+// Stand-in for com.ss.android.socialbase.downloader.depend.zp of the ByteDance ad download SDK (not served): a remote (binder) callback interface, and its local stub base.
 package com.ss.android.socialbase.downloader.depend;
 
-public class zp {
-    public static class fx {
+public interface zp {
+    void fx(java.util.List<String> p0);
+    boolean fx();
+
+    abstract class fx extends android.os.Binder implements zp {
     }
-    public void fx(java.util.List p0) { }
-    public boolean fx() { return false; }
 }

@@ -5,4 +5,6 @@ public class BaseException extends RuntimeException {
     public BaseException() { }
     public BaseException(String message) { super(message); }
     public BaseException(String message, Throwable cause) { super(message, cause); }
+    private int errorCode;
+    public BaseException(int errorCode, Throwable cause) { super(cause); this.errorCode = errorCode; }
 }

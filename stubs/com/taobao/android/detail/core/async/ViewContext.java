@@ -1,5 +1,10 @@
-// Stand-in for the item-detail SDK (com.taobao.android.detail.core.async): only the members the app calls; no service behind it.
+// Stand-in for the item-detail SDK (com.taobao.android.detail.core.async): the context of views made ahead of time; the app's own ViewContext does that work.
 package com.taobao.android.detail.core.async;
 
-public class ViewContext {
+import android.content.Context;
+
+public class ViewContext extends mivevan.android.appcompat.asyncview.ViewContext {
+    public ViewContext(Context base) {
+        super(base);
+    }
 }

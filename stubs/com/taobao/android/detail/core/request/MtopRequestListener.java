@@ -1,13 +1,7 @@
-// Stand-in for the item-detail SDK (com.taobao.android.detail.core.request): only the members the app calls; no service behind it.
+// Stand-in for the item-detail SDK (com.taobao.android.detail.core.request): the outcome callbacks of a gateway request; a failure carries the gateway response.
 package com.taobao.android.detail.core.request;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
-public class MtopRequestListener<T> {
-    public void onSuccess(T p0) {
-        
-    }
-    public void onFailure(MtopResponse p0) {
-        
-    }
+public interface MtopRequestListener<T> extends RequestListener<T, MtopResponse> {
 }

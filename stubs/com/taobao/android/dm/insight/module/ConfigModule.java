@@ -6,5 +6,5 @@ public class ConfigModule {
     public String bizType;
     public String nameSpace;
     public String nameSpaceVersion;
-    public Object timeStamp;
+    public long timeStamp;
 }

@@ -7,7 +7,7 @@ public interface IDMEvent {
     default CharSequence getType() {
         return null;
     }
-    default Object getFields() {
+    default com.alibaba.fastjson.JSONObject getFields() {
         return null;
     }
     default List getComponents() {

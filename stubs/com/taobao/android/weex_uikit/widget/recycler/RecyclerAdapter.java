@@ -10,7 +10,7 @@ public class RecyclerAdapter {
 
     public static class Template {
         public int index;
-        public CharSequence url;
+        public String url;
         public Object md5;
         public Object bytes;
 

@@ -1,15 +1,14 @@
-// Stand-in for the stability probe SDK (com.taobao.stable.probe.sdk.core): only the members the app calls; no service behind it.
+// Stand-in for the stability probe SDK (com.taobao.stable.probe.sdk.core): the registry of the probe's services; no probe service is registered here, so each lookup finds none.
 package com.taobao.stable.probe.sdk.core;
 
-import com.taobao.stable.probe.sdk.service.StableProbeReportService;
-
 public class StableProbeContainer {
+    private static final StableProbeContainer sInstance = new StableProbeContainer();
+
     public static StableProbeContainer getInstance() {
         return sInstance;
     }
-    public StableProbeReportService getService(Class p0) {
+
+    public <T> T getService(Class<T> type) {
         return null;
     }
-
-    private static final StableProbeContainer sInstance = new StableProbeContainer();
 }

@@ -7,10 +7,10 @@ import com.taobao.stable.probe.sdk.treelog.element.IndependentElement;
 import java.io.Serializable;
 
 public class StableProbeErrorService {
-    public Serializable getCombinedErrorInfo(int p0, CombinedElement p1) {
+    public com.taobao.stable.probe.sdk.monitor.info.StableProbeElementMonitorInfo getCombinedErrorInfo(int p0, CombinedElement p1) {
         return null;
     }
-    public Serializable getIndependentErrorInfo(int p0, IndependentElement p1) {
+    public com.taobao.stable.probe.sdk.monitor.info.StableProbeElementMonitorInfo getIndependentErrorInfo(int p0, IndependentElement p1) {
         return null;
     }
     public StableProbeNodeMonitorInfo getNodeErrorInfo(int p0, Object p1, Object p2) {

@@ -18,19 +18,19 @@ public class StableProbeService {
     public Object handleRootNode(Serializable p0, StableProbeDAIObsever p1) {
         return null;
     }
-    public Serializable validateCombinedElement(CombinedElement p0) {
+    public com.taobao.stable.probe.sdk.monitor.info.StableProbeMonitorInfo validateCombinedElement(CombinedElement p0) {
         return null;
     }
-    public Serializable validateIndependentElement(IndependentElement p0) {
+    public com.taobao.stable.probe.sdk.monitor.info.StableProbeMonitorInfo validateIndependentElement(IndependentElement p0) {
         return null;
     }
     public void computeDai(RootNode p0, StableProbeDAIObsever p1) {
         
     }
-    public StableProbeElementMonitorInfo monitorCombined(CombinedElement p0) {
+    public StableProbeElementMonitorInfo monitorCombined(CombinedElement p0) throws Exception {
         return null;
     }
-    public StableProbeElementMonitorInfo monitorIndependent(IndependentElement p0) {
+    public StableProbeElementMonitorInfo monitorIndependent(IndependentElement p0) throws Exception {
         return null;
     }
     public void report(StableProbeMonitorInfo p0) {

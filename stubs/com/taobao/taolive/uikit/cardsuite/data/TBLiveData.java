@@ -5,8 +5,8 @@ import java.util.List;
 
 public class TBLiveData {
     public int roomStatus;
-    public Object nativeFeedDetailUrl;
-    public Object itemList;
+    public String nativeFeedDetailUrl;
+    public List<com.taobao.taolive.uikit.mtop.LiveItem> itemList;
     public List liveUrlList;
     public Object h265;
     public Object mediaConfig;

@@ -3,7 +3,7 @@ package com.tmall.wireless.tangram3.dataparser.concrete;
 
 public class Card {
     public Object d;
-    public Object s;
+    public com.tmall.wireless.tangram3.core.service.ServiceManager s;
     public Object c;
     public com.tmall.wireless.tangram3.dataparser.concrete.Style k;
     public int n() {

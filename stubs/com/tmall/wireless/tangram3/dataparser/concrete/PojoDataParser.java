@@ -8,6 +8,16 @@ public class PojoDataParser {
     public java.util.List<com.tmall.wireless.tangram3.dataparser.concrete.Card> b(com.alibaba.fastjson.JSONArray cardsData, com.tmall.wireless.tangram3.core.service.ServiceManager serviceManager) {
         return null;
     }
+    /** The card's id in its JSON. */
+    protected String h(com.alibaba.fastjson.JSONObject data) {
+        return data == null ? null : data.getString("id");
+    }
+
+    /** The card's type in its JSON. */
+    protected String j(com.alibaba.fastjson.JSONObject data) {
+        return data == null ? null : data.getString("type");
+    }
+
     protected boolean f(String type) {
         return false;
     }
@@ -31,7 +41,17 @@ public class PojoDataParser {
         public static com.tmall.wireless.tangram3.dataparser.concrete.PojoDataParser.ComponentRegistry getInstance() {
             return INSTANCE;
         }
+        private final java.util.Map<String, com.tmall.wireless.tangram3.dataparser.concrete.ComponentInfo> components = new java.util.HashMap<>();
+
         public void register(com.tmall.wireless.tangram3.dataparser.concrete.ComponentInfo a0) {
+            if (a0 != null) {
+                components.put(a0.a(), a0);
+            }
+        }
+
+        /** The components registered so far, by id. */
+        public java.util.Map<String, com.tmall.wireless.tangram3.dataparser.concrete.ComponentInfo> e() {
+            return components;
         }
     }
 }

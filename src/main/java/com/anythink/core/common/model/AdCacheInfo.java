@@ -36,5 +36,5 @@ public class AdCacheInfo implements Serializable {
      * reach existing instances, and deserialized instances take the value from the stream.
      */
     public int adTimeout = GlobalConfig2.getInstance().getDefaultTimeout();
-    public java.lang.Object adCacheEnabled;
+    public boolean adCacheEnabled;
 }

@@ -1006,7 +1006,7 @@ public abstract class BaseAdInfo<T extends OfferData> implements Serializable {
     public <R> R onDownloadStateResolved() { return null; }
     public <R> R getAdType() { return null; }
     public String getImageUrl() { return null; }
-    public <R> R getClickCountValue() { return null; }
+    public int getClickCountValue() { return 0; }
     public <R> R getRequestId() { return null; }
     public String getSourceType() { return null; }
 }

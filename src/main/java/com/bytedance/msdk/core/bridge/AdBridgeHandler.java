@@ -149,8 +149,6 @@ public class AdBridgeHandler extends AdBaseAdapter {
             return null;
         }
     }
-    public java.lang.Object caller;
-    public java.lang.Object adInfo;
     public java.lang.String getAdHeight() { return null; }
     public com.bytedance.msdk.core.setting.AdSetting adSetting;
     public boolean needsThreadSwitch() { return false; }

@@ -397,7 +397,7 @@ public final class SdkConfigs {
     }
 
     public static final IntConfigItem probeBatch = new IntConfigItem("probeBatch", 0);
-    public int floatingLayerPosition;
+    public static IntConfigItem floatingLayerPosition = new IntConfigItem("floatingLayerPosition", 0);
     public static <R> R getVisibleCheckDelayTime() { return null; }
     public static <R> R getInt(int p0) { return null; }
     public static boolean getBoolean(int p0) { return false; }

@@ -75,7 +75,7 @@ public class ComponentImgDownloader {
     	}
     	
     	@Override
-    	public void onBitmapDownloaded(final String originalUrl, final String finalUrl, final Bitmap bitmap) {
+    	public void onSuccess(final String originalUrl, final String finalUrl, final Bitmap bitmap) {
     		
     		// Falls back to the raw values if encoding throws, for example on a null URL.
     		String encodeOrigUrl = originalUrl, encodeFinalUrl = finalUrl;
@@ -102,7 +102,7 @@ public class ComponentImgDownloader {
     	}
     	
     	@Override
-    	public void onDownloadFailed(final String originalUrl, final String finalUrl, String errorCode, String errorMsg) {
+    	public void onFailure(final String originalUrl, final String finalUrl, String errorCode, String errorMsg) {
     		
     		// The final failure is logged with count -1. Three failed attempts log 0, 1 and -1.
     		int count = (retryCount == 2 ? -1 : retryCount);
@@ -145,7 +145,7 @@ public class ComponentImgDownloader {
     	}
     	
     	@Override
-    	public void onGifDownloaded(final String originalUrl, final String finalUrl, final AnimatedImageDrawable d) {
+    	public void onAnimatedSuccess(final String originalUrl, final String finalUrl, final AnimatedImageDrawable d) {
     		
     		String encodeOrigUrl = originalUrl, encodeFinalUrl = finalUrl;
             try {

@@ -80,5 +80,13 @@ public class FlightCitySearchBean implements Serializable {
         public void setRegion(String region) {
             this.region = region;
         }
+
+        public void setIataCode(String iataCode) {
+            this.iataCode = iataCode;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
     }
 }

@@ -47,6 +47,19 @@ public class PhotoModel implements Serializable {
     private String photoTime;
     private String url;
 
+    public PhotoModel() {
+    }
+
+    /** A photo at the path or URL. */
+    public PhotoModel(String originalPath) {
+        this.originalPath = originalPath;
+    }
+
+    public PhotoModel(String originalPath, boolean checked) {
+        this.originalPath = originalPath;
+        this.checked = checked;
+    }
+
     public void setChecked(boolean checked) {
         this.checked = checked;
     }

@@ -125,8 +125,8 @@ public class FliggybuyBusCreateorderBusStopsDialogLayout2BindingImpl extends Fli
             // Each field's mask is its own bit plus 0x60, so a new vm re-reads and re-registers
             // all five fields. Example: 0x61 = date 0x1 | vm 0x20 | invalidate 0x40.
             if ((dirtyFlags & 0x61L) != 0) {
-                // read vm.data.date
-                dataDateNull = (data != null) ? data.date : null;
+                // read vm.data.subtitle (shown in the date slot)
+                dataDateNull = (data != null) ? data.subtitle : null;
                 // Slot 0 must stay the date field, because onFieldChange maps slot 0 to
                 // onChangeDataDate.
                 updateRegistration(0, dataDateNull);

@@ -93,7 +93,7 @@ public class HomeTabAdapter extends FragmentStateAdapter {
                 url = jsonObject.getString("newPageUrl");
                 //有url，解析子类型
                 if (!TextUtils.isEmpty(url)) {
-                    Intent intent = UniApi.getNavigator().buildIntent(url, null);
+                    Intent intent = UniApi.getNavigator().buildIntent(url);
                     ContainerManager.mergeUrlParams(intent);
                     Bundle extras = intent.getExtras();
                     args = extras;

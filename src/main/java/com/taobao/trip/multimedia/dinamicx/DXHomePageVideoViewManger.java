@@ -7,7 +7,7 @@ import android.media.AudioManager;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
-import com.taobao.trip.multimedia.dinamicx.dxview.ZenvelixHomePageVideoView;
+import com.taobao.trip.multimedia.dinamicx.dxview.ZenvelixDXFeedsVideoView;
 import com.taobao.trip.multimedia.utils.DWViewUtil;
 
 import mivevan.android.context.StaticContext;
@@ -33,7 +33,7 @@ public class DXHomePageVideoViewManger {
     private static transient ISurgeon $surgeonFlag;
     private static DXHomePageVideoViewManger instance = new DXHomePageVideoViewManger();
     private boolean muted = false;
-    private HashMap<WeakReference<Context>, ArrayDeque<WeakReference<ZenvelixHomePageVideoView>>> viewQueues = new HashMap<>();
+    private HashMap<WeakReference<Context>, ArrayDeque<WeakReference<ZenvelixDXFeedsVideoView>>> viewQueues = new HashMap<>();
     private HashMap<WeakReference<Context>, VideoParams> videoParamsMap = new HashMap<>();
     private ScreenBroadcastReceiver screenReceiver = new ScreenBroadcastReceiver();
 
@@ -99,18 +99,18 @@ public class DXHomePageVideoViewManger {
         return containValue(context, this.viewQueues);
     }
 
-    private boolean containsView(ArrayDeque<WeakReference<ZenvelixHomePageVideoView>> arrayDeque, ZenvelixHomePageVideoView zenvelixHomePageVideoView) {
+    private boolean containsView(ArrayDeque<WeakReference<ZenvelixDXFeedsVideoView>> arrayDeque, ZenvelixDXFeedsVideoView zenvelixHomePageVideoView) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "11")) {
             return ((Boolean) surgeon.surgeon$dispatch("11", new Object[]{this, arrayDeque, zenvelixHomePageVideoView})).booleanValue();
         } else if (arrayDeque == null || arrayDeque.size() == 0) {
             return false;
         } else {
-            Iterator<WeakReference<ZenvelixHomePageVideoView>> it = arrayDeque.iterator();
+            Iterator<WeakReference<ZenvelixDXFeedsVideoView>> it = arrayDeque.iterator();
             while (it.hasNext()) {
                 WeakReference next = it.next();
                 // Cleared or null references are skipped, so a null view never matches.
-                if (next != null && next.get() != null && (ZenvelixHomePageVideoView) next.get() == zenvelixHomePageVideoView) {
+                if (next != null && next.get() != null && (ZenvelixDXFeedsVideoView) next.get() == zenvelixHomePageVideoView) {
                     return true;
                 }
             }
@@ -121,7 +121,7 @@ public class DXHomePageVideoViewManger {
     /**
      * Returns null when no queue exists; addView creates the queue before calling this.
      */
-    private ArrayDeque<WeakReference<ZenvelixHomePageVideoView>> getViewQueue(Context context) {
+    private ArrayDeque<WeakReference<ZenvelixDXFeedsVideoView>> getViewQueue(Context context) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "4")) {
             return (ArrayDeque) surgeon.surgeon$dispatch("4", new Object[]{this, context});
@@ -159,13 +159,13 @@ public class DXHomePageVideoViewManger {
             return;
         }
         try {
-            ArrayDeque<WeakReference<ZenvelixHomePageVideoView>> viewQueue = manager.getViewQueue(mContext);
+            ArrayDeque<WeakReference<ZenvelixDXFeedsVideoView>> viewQueue = manager.getViewQueue(mContext);
             if (viewQueue != null && viewQueue.size() != 0) {
-                Iterator<WeakReference<ZenvelixHomePageVideoView>> it = viewQueue.iterator();
+                Iterator<WeakReference<ZenvelixDXFeedsVideoView>> it = viewQueue.iterator();
                 while (it.hasNext()) {
                     WeakReference next = it.next();
-                    if (next != null && (ZenvelixHomePageVideoView) next.get() != null) {
-                        ((ZenvelixHomePageVideoView) next.get()).pauseVideo();
+                    if (next != null && (ZenvelixDXFeedsVideoView) next.get() != null) {
+                        ((ZenvelixDXFeedsVideoView) next.get()).pauseVideo();
                     }
                 }
                 // Unmuting happens only when the queue had entries; an absent or empty queue
@@ -181,28 +181,28 @@ public class DXHomePageVideoViewManger {
      * Plays the visible view closest to the top of the screen (within the band between 1/8 and 5/6
      * of the screen height) and pauses all others.
      */
-    private void resumeBestVideo(ArrayDeque<WeakReference<ZenvelixHomePageVideoView>> arrayDeque) {
+    private void resumeBestVideo(ArrayDeque<WeakReference<ZenvelixDXFeedsVideoView>> arrayDeque) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "15")) {
             surgeon.surgeon$dispatch("15", new Object[]{this, arrayDeque});
         } else if (arrayDeque.size() == 0) {
             setMuted(StaticContext.c(), false);
         } else {
-            Iterator<WeakReference<ZenvelixHomePageVideoView>> it = arrayDeque.iterator();
+            Iterator<WeakReference<ZenvelixDXFeedsVideoView>> it = arrayDeque.iterator();
             // Starting at DWViewUtil.getScreenHeight() and requiring location[1] < topY makes the highest
             // qualifying view win. On a tie, the earlier view in the queue is kept.
             int topY = DWViewUtil.getScreenHeight();
-            ZenvelixHomePageVideoView zenvelixHomePageVideoView = null;
+            ZenvelixDXFeedsVideoView zenvelixHomePageVideoView = null;
             while (it.hasNext()) {
-                WeakReference<ZenvelixHomePageVideoView> next = it.next();
-                if (next != null && (ZenvelixHomePageVideoView) next.get() != null) {
-                    ZenvelixHomePageVideoView candidate = (ZenvelixHomePageVideoView) next.get();
+                WeakReference<ZenvelixDXFeedsVideoView> next = it.next();
+                if (next != null && (ZenvelixDXFeedsVideoView) next.get() != null) {
+                    ZenvelixDXFeedsVideoView candidate = (ZenvelixDXFeedsVideoView) next.get();
                     int[] location = new int[2];
                     candidate.getLocationOnScreen(location);
                     // For example, if DWViewUtil.getScreenHeight() returns 1600, the vertical band is 200 to
                     // 1333, so only y from 201 to 1332 qualifies. The x position must be strictly
                     // positive.
-                    if (location[0] > 0 && location[0] < DWViewUtil.isPortrait() && location[1] > DWViewUtil.getScreenHeight() / 8 && location[1] < (DWViewUtil.getScreenHeight() * 5) / 6 && location[1] < topY && candidate.hasRightUrl()) {
+                    if (location[0] > 0 && location[0] < DWViewUtil.getScreenWidth() && location[1] > DWViewUtil.getScreenHeight() / 8 && location[1] < (DWViewUtil.getScreenHeight() * 5) / 6 && location[1] < topY && candidate.hasRightUrl()) {
                         topY = location[1];
                         zenvelixHomePageVideoView = candidate;
                     }
@@ -210,14 +210,14 @@ public class DXHomePageVideoViewManger {
             }
             // Every other view is paused before the chosen one plays, so two videos never overlap.
             // If none qualified, all of them are paused and the mute state is unchanged.
-            Iterator<WeakReference<ZenvelixHomePageVideoView>> pauseIterator = arrayDeque.iterator();
+            Iterator<WeakReference<ZenvelixDXFeedsVideoView>> pauseIterator = arrayDeque.iterator();
             while (true) {
                 if (!pauseIterator.hasNext()) {
                     break;
                 }
-                WeakReference<ZenvelixHomePageVideoView> reference = pauseIterator.next();
+                WeakReference<ZenvelixDXFeedsVideoView> reference = pauseIterator.next();
                 if (reference != null && reference.get() != null) {
-                    ZenvelixHomePageVideoView otherView = (ZenvelixHomePageVideoView) reference.get();
+                    ZenvelixDXFeedsVideoView otherView = (ZenvelixDXFeedsVideoView) reference.get();
                     if (otherView != zenvelixHomePageVideoView) {
                         otherView.pauseVideo();
                     }
@@ -290,7 +290,7 @@ public class DXHomePageVideoViewManger {
             return;
         }
         try {
-            ArrayDeque<WeakReference<ZenvelixHomePageVideoView>> viewQueue = getViewQueue(context);
+            ArrayDeque<WeakReference<ZenvelixDXFeedsVideoView>> viewQueue = getViewQueue(context);
             if (viewQueue != null && viewQueue.size() > 0) {
                 resumeBestVideo(viewQueue);
             }
@@ -303,7 +303,7 @@ public class DXHomePageVideoViewManger {
      * Synchronized together with removeView so that creating a queue and appending to it are not
      * interleaved.
      */
-    public synchronized void addView(Context context, ZenvelixHomePageVideoView zenvelixHomePageVideoView) {
+    public synchronized void addView(Context context, ZenvelixDXFeedsVideoView zenvelixHomePageVideoView) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "10")) {
             surgeon.surgeon$dispatch("10", new Object[]{this, context, zenvelixHomePageVideoView});
@@ -312,7 +312,7 @@ public class DXHomePageVideoViewManger {
         if (!hasViewQueue(context)) {
             this.viewQueues.put(new WeakReference<>(context), new ArrayDeque<>());
         }
-        ArrayDeque<WeakReference<ZenvelixHomePageVideoView>> viewQueue = getViewQueue(context);
+        ArrayDeque<WeakReference<ZenvelixDXFeedsVideoView>> viewQueue = getViewQueue(context);
         // Duplicates are detected by identity, so a view appears at most once per queue.
         // initPlayerFirst still runs on every call.
         if (!containsView(viewQueue, zenvelixHomePageVideoView)) {
@@ -322,7 +322,7 @@ public class DXHomePageVideoViewManger {
         UniApi.c().d("wraith", "cache video view size " + viewQueue.size());
     }
 
-    public synchronized void removeView(Context context, ZenvelixHomePageVideoView zenvelixHomePageVideoView) {
+    public synchronized void removeView(Context context, ZenvelixDXFeedsVideoView zenvelixHomePageVideoView) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "12")) {
             surgeon.surgeon$dispatch("12", new Object[]{this, context, zenvelixHomePageVideoView});
@@ -331,14 +331,14 @@ public class DXHomePageVideoViewManger {
         if (!hasViewQueue(context)) {
             UniApi.c().d("wraith", "remove video from cache but video view not be added ");
         } else {
-            ArrayDeque<WeakReference<ZenvelixHomePageVideoView>> viewQueue = getViewQueue(context);
-            Iterator<WeakReference<ZenvelixHomePageVideoView>> it = viewQueue.iterator();
+            ArrayDeque<WeakReference<ZenvelixDXFeedsVideoView>> viewQueue = getViewQueue(context);
+            Iterator<WeakReference<ZenvelixDXFeedsVideoView>> it = viewQueue.iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;
                 }
                 WeakReference next = it.next();
-                if (next != null && next.get() != null && (ZenvelixHomePageVideoView) next.get() == zenvelixHomePageVideoView) {
+                if (next != null && next.get() != null && (ZenvelixDXFeedsVideoView) next.get() == zenvelixHomePageVideoView) {
                     // The element is removed through the deque rather than the iterator, so the
                     // loop must stop right away to avoid a ConcurrentModificationException.
                     // Entries whose view has been collected stay in the queue.

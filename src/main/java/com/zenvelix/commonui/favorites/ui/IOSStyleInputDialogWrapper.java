@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.zenvelix.commonui.utils.SystemUtils;
+import com.zenvelix.commonui.utils.UIDataTools;
 import com.zenvelix.fast.R;
 import com.taobao.trip.commonui.OnSingleClickListener;
 
@@ -71,7 +71,7 @@ public class IOSStyleInputDialogWrapper {
             Window dlgWindow = dialog.getWindow();
             WindowManager.LayoutParams dlgWindowLP = dlgWindow.getAttributes();
             dlgWindowLP.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            dlgWindowLP.width = (int)(SystemUtils.getScreenWidth(context)*0.75f);
+            dlgWindowLP.width = (int)(UIDataTools.getScreenWidth(context)*0.75f);
             dlgWindow.setAttributes(dlgWindowLP);
         }
         if(sureView != null){

@@ -19,7 +19,7 @@ import com.zenvelix.commonui.favorites.model.ZenvelixFavoritesNetModel;
 import com.zenvelix.commonui.favorites.net.ZenvelixAddItemToFavoritesNetUtil;
 import com.zenvelix.commonui.favorites.net.ZenvelixFavoritesNet;
 import com.zenvelix.commonui.favorites.net.ZenvelixFavoritesNetUtil;
-import com.zenvelix.commonui.utils.SystemUtils;
+import com.zenvelix.commonui.utils.UIDataTools;
 import com.zenvelix.fast.R;
 import com.taobao.trip.common.util.Utils;
 import com.taobao.trip.commonui.OnSingleClickListener;
@@ -175,7 +175,7 @@ public class ZenvelixFavoritesWidget implements ZenvelixAddItemToFavoritesNetUti
         // The height is halved with integer division. For example, an anchor at y=1500 with height
         // 101 gives 1550, and a 2000 px screen gives 1000, so the popup opens above.
         float btnCenterY = btnY + anchorView.getHeight()/2;
-        float dialogCenterY = SystemUtils.getScreenHeight(context) / 2;
+        float dialogCenterY = UIDataTools.getScreenHeight(context) / 2;
         // Show above the anchor when it sits in the lower half of the screen, below it otherwise
         if(btnCenterY > dialogCenterY){
             popupWindow.showAtAnchorView(anchorView, 1, 0, 0, -24, false);

@@ -38,6 +38,10 @@ public class SplitLog {
         UniApi.getLogger().w(PREFIX + tag, message, throwable);
     }
 
+    public static void error(String tag, String message) {
+        error(tag, message, null);
+    }
+
     public static void error(String tag, String message, Throwable throwable) {
         UniApi.getLogger().e(PREFIX + tag, message, throwable);
     }

@@ -15,6 +15,7 @@ public class UtilsTest {
     public void stringFilterRemovesSpecialCharactersAndTrims() {
         assertEquals("张三 Li", Utils.StringFilter("  张三!@# Li（）。"));
         assertEquals("ab123", Utils.StringFilter("a/b1{2}3?"));
+        assertEquals("ab", Utils.StringFilter("a[b]"));
     }
 
     @Test

@@ -2,6 +2,8 @@
 package com.bytedance.msdk.core.ad.loader.adapter;
 
 public class AdBaseAdapter {
+    /** The SDK side of the bridge that this adapter's calls go through; none is handed in here. */
+    protected com.bykv.vk.openvk.api.proto.Caller caller;
     public boolean isStandardMode() { return false; }
     public void notifyAdLoaded(java.util.ArrayList p0) { }
     public void notifyAdFailed(int p0, java.lang.String p1) { }

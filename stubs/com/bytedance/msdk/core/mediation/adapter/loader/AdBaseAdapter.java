@@ -2,6 +2,8 @@
 package com.bytedance.msdk.core.mediation.adapter.loader;
 
 public class AdBaseAdapter {
+    /** The SDK side of the bridge that this adapter's calls go through; none is handed in here. */
+    protected com.bykv.vk.openvk.api.proto.Caller caller;
     public com.bytedance.msdk.core.setting.AdSetting config;
     public com.bytedance.msdk.api.AdInfo adInfo;
     public boolean shouldSwitchThread() { return false; }

@@ -3,4 +3,5 @@ package com.kwad.components.core.webview.tachikoma.handler;
 
 public class ListenerRegisterHandler {
     public java.lang.String getKey() { return null; }
+    public void onDestroy() { }
 }

@@ -2,10 +2,11 @@
 package com.taobao.android.detail.core.detail.activity;
 
 import android.app.Activity;
+import com.taobao.android.detail.core.detail.controller.DetailController;
 import com.taobao.android.detail.datasdk.model.datamodel.node.NodeBundleWrapper;
 
 public class DetailCoreActivity extends Activity {
-    public Object detailController;
+    public DetailController detailController;
     public NodeBundleWrapper nodeBundleWrapper;
 
     public DetailCoreActivity() {
@@ -18,8 +19,8 @@ public class DetailCoreActivity extends Activity {
     public Object getMainPageConfig() {
         return null;
     }
-    public DetailCoreActivity getController() {
-        return this;
+    public DetailController getController() {
+        return detailController;
     }
     public int getOCRManager() {
         return 0;

@@ -5,4 +5,5 @@ import com.taobao.android.detail.datasdk.model.datamodel.node.NodeBundleWrapper;
 
 public class DetailController {
     public NodeBundleWrapper nodeBundleWrapper;
+    public DetailMainPage detailMainPage;
 }

@@ -1,16 +1,17 @@
 // Stand-in for the item-detail SDK (com.taobao.android.detail.core.open.depend): only the members the app calls; no service behind it.
 package com.taobao.android.detail.core.open.depend;
 
-import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
+import android.content.Context;
 
 public interface IDependAdapter {
-    default Object runtimePermission(DetailCoreActivity p0, String[] p1, String p2, Runnable p3, Runnable p4) {
-        return null;
+    /** No permission service stands behind the plain adapter: the request fails. */
+    default void runtimePermission(Context context, String[] permissions, String reason, Runnable onSuccess, Runnable onFailure) {
+        if (onFailure != null) {
+            onFailure.run();
+        }
     }
-    default IDependAdapter getGlobalsApplication() {
-        return null;
-    }
-    default Object getResources() {
+    /** The host application; the plain adapter has none. */
+    default android.app.Application getGlobalsApplication() {
         return null;
     }
 }

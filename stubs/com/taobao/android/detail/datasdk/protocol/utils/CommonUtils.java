@@ -11,8 +11,10 @@ public class CommonUtils {
     public static Application getApplication() {
         return null;
     }
-    public static Object getTTID() {
-        return null;
+    /** The ttid the gateway client was given; null before one is registered. */
+    public static String getTTID() {
+        mtopsdk.mtop.intf.Mtop mtop = mtopsdk.mtop.intf.Mtop.getMtopInstance(null);
+        return mtop == null ? null : mtop.getTtid();
     }
     public static int getSize(int p0) {
         return 0;

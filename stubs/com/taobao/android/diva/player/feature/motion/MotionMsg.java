@@ -3,7 +3,7 @@ package com.taobao.android.diva.player.feature.motion;
 
 public class MotionMsg {
     public long timestamp;
-    public int interval;
+    public double interval;
     public int pitch;
     public int roll;
     public int yaw;

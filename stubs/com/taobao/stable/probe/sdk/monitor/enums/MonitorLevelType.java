@@ -1,7 +1,12 @@
-// Stand-in for the stability probe SDK (com.taobao.stable.probe.sdk.monitor.enums): only the members the app calls; no service behind it.
+// Stand-in for the stability probe SDK (com.taobao.stable.probe.sdk.monitor.enums): how closely an element is watched; a lower code is more important.
 package com.taobao.stable.probe.sdk.monitor.enums;
 
-public class MonitorLevelType {
-    public static MonitorLevelType MONITOR_LEVEL_CORE;
-    public static MonitorLevelType MONITOR_LEVEL_NON_CORE;
+public enum MonitorLevelType {
+    MONITOR_LEVEL_CORE(0), MONITOR_LEVEL_NON_CORE(1);
+
+    public final int code;
+
+    MonitorLevelType(int code) {
+        this.code = code;
+    }
 }

@@ -6,10 +6,10 @@ import com.taobao.stable.probe.sdk.treelog.element.IndependentElement;
 import java.io.Serializable;
 
 public class StableProbeMonitorObsever {
-    public Serializable monitorCombined(CombinedElement p0) {
+    public com.taobao.stable.probe.sdk.monitor.info.StableProbeElementMonitorInfo monitorCombined(CombinedElement p0) {
         return null;
     }
-    public Serializable monitorIndependent(IndependentElement p0) {
+    public com.taobao.stable.probe.sdk.monitor.info.StableProbeElementMonitorInfo monitorIndependent(IndependentElement p0) {
         return null;
     }
 }

@@ -9,7 +9,7 @@ public class CombinedElement {
     public boolean singleSave;
     public boolean interval;
     public boolean ignore;
-    public boolean monitorLevel;
+    public com.taobao.stable.probe.sdk.monitor.enums.MonitorLevelType monitorLevel;
     public String eID;
     public String rPoint;
     public List elements;

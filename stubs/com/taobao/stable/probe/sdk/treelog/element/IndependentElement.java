@@ -8,7 +8,7 @@ public class IndependentElement {
     public boolean singleSave;
     public boolean interval;
     public boolean ignore;
-    public boolean monitorLevel;
+    public com.taobao.stable.probe.sdk.monitor.enums.MonitorLevelType monitorLevel;
     public String eID;
     public BaseElement element;
     public String rPoint;

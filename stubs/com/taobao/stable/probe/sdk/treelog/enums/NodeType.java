@@ -1,6 +1,6 @@
-// Stand-in for the stability probe SDK (com.taobao.stable.probe.sdk.treelog.enums): only the members the app calls; no service behind it.
+// Stand-in for the stability probe SDK (com.taobao.stable.probe.sdk.treelog.enums): the levels of the probe's node tree.
 package com.taobao.stable.probe.sdk.treelog.enums;
 
-public class NodeType {
-    public static Object Root;
+public enum NodeType {
+    Root, Branch, Leaf
 }

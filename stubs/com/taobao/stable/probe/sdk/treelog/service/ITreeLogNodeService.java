@@ -5,10 +5,10 @@ import com.taobao.stable.probe.sdk.treelog.element.node.NodeElement;
 import com.taobao.stable.probe.sdk.treelog.node.RootNode;
 
 public interface ITreeLogNodeService {
-    void createLeafNode(NodeElement p0);
-    void dispatchNode(NodeElement p0);
-    void createRootNode(NodeElement p0);
-    RootNode getCurrentRootNode();
-    RootNode getRootNode(String p0);
-    boolean removeRootNode(String p0);
+    void createLeafNode(NodeElement p0) throws Exception;
+    void dispatchNode(NodeElement p0) throws Exception;
+    void createRootNode(NodeElement p0) throws Exception;
+    RootNode getCurrentRootNode() throws Exception;
+    RootNode getRootNode(String p0) throws Exception;
+    boolean removeRootNode(String p0) throws Exception;
 }

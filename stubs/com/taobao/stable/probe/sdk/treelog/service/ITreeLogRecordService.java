@@ -7,8 +7,8 @@ import com.taobao.stable.probe.sdk.treelog.element.record.LeafElement;
 import com.taobao.stable.probe.sdk.treelog.element.record.RootElement;
 
 public interface ITreeLogRecordService {
-    void recordElement(BaseElement p0);
-    void recordBranchElement(BranchElement p0);
-    void recordLeafElement(LeafElement p0);
-    void recordRootElement(RootElement p0);
+    void recordElement(BaseElement p0) throws Exception;
+    void recordBranchElement(BranchElement p0) throws Exception;
+    void recordLeafElement(LeafElement p0) throws Exception;
+    void recordRootElement(RootElement p0) throws Exception;
 }

@@ -53,6 +53,11 @@ public class GLProgram
 		return id;
 	}
 
+	/** The name the callers use for {@link #link(String, String)}. */
+	public int compile(String vs, String fs) {
+		return link(vs, fs);
+	}
+
 	public int getProgramId(){
 		return programId;
 	}

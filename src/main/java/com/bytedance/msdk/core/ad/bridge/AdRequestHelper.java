@@ -205,7 +205,6 @@ public class AdRequestHelper extends AdBaseAdapter {
 
     public boolean isStandardMode() { return false; }
     public java.lang.Object adSlot;
-    public java.lang.Object caller;
     public cn.evvitra.ad.inland.base.javabean.EvvitraAdapterADConfig adConfig;
     public java.lang.String getLoadOption() { return null; }
 }

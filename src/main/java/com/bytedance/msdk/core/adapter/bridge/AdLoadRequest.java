@@ -260,9 +260,7 @@ public class AdLoadRequest extends AdBaseAdapter {
         }
     }
 
-    public java.lang.Object caller;
     public com.bytedance.msdk.core.setting.AdSetting setting;
-    public java.lang.Object adInfo;
     public java.lang.Object getAdUnitId() { return null; }
     public boolean isAsyncMode() { return false; }
 }

@@ -144,7 +144,6 @@ public class ExtraInfoLoader extends AdBaseAdapter {
             return null;
         }
     }
-    public java.lang.Object caller;
     public java.lang.Object adSlot;
     public cn.evvitra.ad.inland.base.javabean.EvvitraAdapterADConfig adConfig;
     public boolean shouldPost() { return false; }

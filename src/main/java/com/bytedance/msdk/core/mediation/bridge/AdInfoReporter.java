@@ -171,8 +171,6 @@ public class AdInfoReporter extends AdBaseAdapter {
             return null;
         }
     }
-    public java.lang.Object caller;
     public com.bytedance.msdk.core.setting.AdSetting config;
-    public java.lang.Object adInfo;
     public boolean shouldSwitchThread() { return false; }
 }

@@ -40,7 +40,4 @@ public class ThreadHandler extends WeakHandler implements Recyclable {
             thread.quit();
         }
     }
-    public void post(java.lang.Runnable p0) { }
-    public void removeCallbacksAndMessages(java.lang.Object p0) { }
-    public java.lang.Object callbackRef;
 }

@@ -115,5 +115,4 @@ public final class DrawAdPresenter extends PresenterContext {
         });
         ClickLauncher.launch(builder);
     }
-    public java.lang.Object adTemplate;
 }

@@ -51,8 +51,5 @@ public final class FeedBiserialVideoView extends BaseFeedWidget {
         }
     }
     public <R> R setmIsShowComplianceView(boolean p0) { return null; }
-    public <R> R setRadiusDp(int p0) { return null; }
     public java.lang.Object ratioLayout;
-    public <R> R setBackgroundColor(int p0) { return null; }
-    public android.view.View findViewById(int p0) { return null; }
 }

@@ -50,8 +50,5 @@ public final class FeedNovelVideoView extends BaseFeedWidget {
         }
     }
 
-    public <R> R setRadiusDp(int p0) { return null; }
     public java.lang.Object ratioLayout;
-    public <R> R setBackgroundColor(int p0) { return null; }
-    public android.view.View findViewById(int p0) { return null; }
 }

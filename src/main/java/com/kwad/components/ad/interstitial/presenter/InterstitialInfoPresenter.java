@@ -258,5 +258,4 @@ public final class InterstitialInfoPresenter extends com.kwad.components.ad.inte
         super.onUnbind();
     }
     public <R> R getCallerContext() { return null; }
-    public <R> R getContext() { return null; }
 }

@@ -450,7 +450,5 @@ public final class InterstitialPresenter extends InterstitialBasePresenter {
             visibilityTracker.stopTracking();
         }
     }
-    public android.content.Context getContext() { return null; }
     public <R> R getCallerContext() { return null; }
-    public <R> R findViewById(int p0) { return null; }
 }

@@ -275,6 +275,4 @@ public final class InterstitialVideoPresenter extends InterstitialBasePresenter 
         page.replayListener = null;
     }
     public <R> R getCallerContext() { return null; }
-    public android.content.Context getContext() { return null; }
-    public <R> R getRootView() { return null; }
 }

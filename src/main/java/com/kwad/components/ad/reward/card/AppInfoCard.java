@@ -224,5 +224,4 @@ public class AppInfoCard extends BaseCard implements View.OnClickListener {
         }
 
     }
-    public java.lang.Object root;
 }

@@ -232,5 +232,4 @@ public final class LiveSubscribeCard extends BaseCard implements View.OnClickLis
             this.rewardPresenter.handleAdClick(1, view.getContext(), 53, 2);
         }
     }
-    public void inflateStub(android.view.ViewGroup p0, int p1, int p2) { }
 }

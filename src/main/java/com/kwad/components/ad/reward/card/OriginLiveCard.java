@@ -191,5 +191,4 @@ public final class OriginLiveCard extends BaseCard implements View.OnClickListen
             this.rewardPresenter.handleAdClick(1, view.getContext(), 53, 2);
         }
     }
-    public void inflateStub(android.view.ViewGroup p0, int p1, int p2) { }
 }

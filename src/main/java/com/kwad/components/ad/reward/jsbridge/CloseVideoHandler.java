@@ -20,7 +20,6 @@ public class CloseVideoHandler implements BridgeHandler {
     @KsJson
     public static class CloseVideoParams extends BaseJsonModel {
         public boolean closeVideo;
-        public <R> R parseJson(org.json.JSONObject p0) { return null; }
     }
 
     @Override

@@ -23,7 +23,6 @@ public final class RewardFraudVerifyHandler implements BridgeHandler {
     @KsJson
     public static class FraudVerifyParams extends BaseJsonModel {
         public RewardFraudVerifyRespInfo.FraudDataInfo fraudData;
-        public <R> R parseJson(org.json.JSONObject p0) { return null; }
     }
 
     public RewardFraudVerifyHandler(WeakReference<RewardContext> weakReference) {

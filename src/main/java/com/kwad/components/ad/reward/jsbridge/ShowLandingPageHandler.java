@@ -27,7 +27,6 @@ public final class ShowLandingPageHandler implements BridgeHandler {
     @KsJson
     public static class LandingPageParams extends BaseJsonModel {
         public boolean openRewardPage;
-        public <R> R parseJson(org.json.JSONObject p0) { return null; }
     }
 
     /**

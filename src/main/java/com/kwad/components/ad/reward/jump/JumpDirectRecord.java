@@ -10,6 +10,4 @@ import com.kwad.sdk.core.response.base.BaseJsonModel;
 public class JumpDirectRecord extends BaseJsonModel {
     public long timestamp = -1;
     public int count = 0;
-    public <R> R toJson() { return null; }
-    public <R> R parseJson(org.json.JSONObject p0) { return null; }
 }

@@ -126,6 +126,4 @@ public final class RewardRightAreaPresenter extends BasePresenter2 {
         }
     }
     public com.kwad.components.ad.reward.RewardContext rewardContext;
-    public android.content.Context getContext() { return null; }
-    public <R> R findViewById(int p0) { return null; }
 }

@@ -238,8 +238,5 @@ public final class RotatePresenter extends SplashBasePresenter implements View.O
         }
     }
     public java.lang.Object controller;
-    public android.content.Context getContext() { return null; }
-    public android.view.View getRootView() { return null; }
     public void vibrate() { }
-    public <R> R findViewById(int p0) { return null; }
 }

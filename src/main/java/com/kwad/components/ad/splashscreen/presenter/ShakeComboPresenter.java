@@ -435,7 +435,4 @@ public final class ShakeComboPresenter extends SplashBasePresenter implements Vi
         }
     }
     public java.lang.Object controller;
-    public android.content.Context getContext() { return null; }
-    public android.view.View getRootView() { return null; }
-    public <R> R findViewById(int p0) { return null; }
 }

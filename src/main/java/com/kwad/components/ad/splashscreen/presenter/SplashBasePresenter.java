@@ -130,6 +130,5 @@ public abstract class SplashBasePresenter extends Presenter implements PageLifec
     protected abstract void startPlayback();
 
     protected abstract void stopPlayback();
-    public android.content.Context getContext() { return null; }
     public void reportImpression() {}
 }

@@ -321,7 +321,4 @@ public final class SplashImagePresenter extends SplashPresenter {
         // nothing.
         cancelTimeout();
     }
-    public java.lang.Object callerContext;
-    public java.lang.Object getContext() { return null; }
-    public android.view.View findViewById(int p0) { return null; }
 }

@@ -300,6 +300,4 @@ public final class SplashPresenter extends SplashBasePresenter implements Screen
     }
 
     public java.lang.Object splashInfo;
-    public android.view.View getRootView() { return null; }
-    public <R> R getContext() { return null; }
 }

@@ -79,5 +79,4 @@ public final class SplashPresenterAssembler extends SplashPresenter {
         // onBind.
         findViewById(R.id.splash_play_card_view).setVisibility(0);
     }
-    public <R> R findViewById(int p0) { return null; }
 }

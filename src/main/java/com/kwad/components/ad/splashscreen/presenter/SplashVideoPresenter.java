@@ -331,6 +331,4 @@ public final class SplashVideoPresenter extends SplashPresenterBase implements S
         }
     };
     public java.lang.Object controller;
-    public java.lang.Object getContext() { return null; }
-    public android.view.View findViewById(int p0) { return null; }
 }

@@ -131,5 +131,4 @@ public final class RewardTipPresenter extends WebPagePresenter {
         // Without this removal the runnable keeps reposting itself after unbind.
         ViewAnimationUtils.removeCallbacks(this.countdownTask);
     }
-    public <R> R findViewById(int p0) { return null; }
 }

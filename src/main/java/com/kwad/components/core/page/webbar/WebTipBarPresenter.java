@@ -70,5 +70,4 @@ public final class WebTipBarPresenter extends WebPagePresenter {
      * Package-visible. It is assigned in onBind before any listener reads it.
      */
     LinearLayout tipBar;
-    public <R> R findViewById(int p0) { return null; }
 }

@@ -450,5 +450,4 @@ public final class WebViewPagePresenter extends WebPagePresenter implements Exit
         }
     }
     public android.app.Activity getActivity() { return null; }
-    public <R> R findViewById(int p0) { return null; }
 }

@@ -3,7 +3,13 @@ package com.taobao.trip.commonbusiness.calendar.data;
 import java.io.Serializable;
 
 /**
- * Data as the server or the building code fills it; callers read the fields directly.
+ * A page of the calendar screen: the fragment class that shows it.
  */
 public class CalendarPageData implements Serializable {
+
+    public String fragmentName;
+
+    public CalendarPageData(String fragmentName) {
+        this.fragmentName = fragmentName;
+    }
 }

@@ -8,4 +8,8 @@ import java.io.Serializable;
 public class MapStateEvent implements Serializable {
 
     public boolean mIsVisable;
+
+    public MapStateEvent(boolean isVisable) {
+        this.mIsVisable = isVisable;
+    }
 }

@@ -20,4 +20,12 @@ public class MediaUploadModel implements Serializable {
     public String videoRecordTime;
     public String videoUri;
     public int width;
+
+    public MediaUploadModel() {
+    }
+
+    /** A local image or video file to upload. */
+    public MediaUploadModel(String localFilePath) {
+        this.localFilePath = localFilePath;
+    }
 }

@@ -1,9 +1,14 @@
 package com.taobao.trip.commonbusiness.commonrate.events;
 
-import java.io.Serializable;
-
 /**
- * Data as the server or the building code fills it; callers read the fields directly.
+ * Posted when the user confirmed filters or a ranking, so the rate list loads again; it tells
+ * whether the hot words are reset too.
  */
-public class FilterAndRankCompleteEvent implements Serializable {
+public class FilterAndRankCompleteEvent {
+
+    public final boolean isResetHotword;
+
+    public FilterAndRankCompleteEvent(boolean isResetHotword) {
+        this.isResetHotword = isResetHotword;
+    }
 }

@@ -1,9 +1,20 @@
 package com.taobao.trip.commonbusiness.commonrate.events;
 
-import java.io.Serializable;
-
 /**
- * Data as the server or the building code fills it; callers read the fields directly.
+ * Posted when the filter window of the rate list opens or closes; an opening window tells how
+ * far from the top it starts.
  */
-public class FilterWindowEvent implements Serializable {
+public class FilterWindowEvent {
+
+    public final boolean isShow;
+    public final int topOffset;
+
+    public FilterWindowEvent(boolean isShow) {
+        this(isShow, 0);
+    }
+
+    public FilterWindowEvent(boolean isShow, int topOffset) {
+        this.isShow = isShow;
+        this.topOffset = topOffset;
+    }
 }

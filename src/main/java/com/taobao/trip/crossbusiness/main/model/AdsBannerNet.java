@@ -1,5 +1,7 @@
 package com.taobao.trip.crossbusiness.main.model;
 
+import com.alibaba.fastjson.JSON;
+import com.taobao.trip.commonbusiness.alimama.model.AlimamaDeviceData;
 import com.taobao.trip.crossbusiness.main.widget.AdsBannerView;
 import java.io.Serializable;
 import java.util.List;
@@ -89,6 +91,25 @@ public class AdsBannerNet implements Serializable {
         public String VERSION = "1.0";
         public boolean NEED_ECODE = false;
         public boolean NEED_SESSION = true;
+        public String source;
+        public int rid;
+        /** The device data as JSON text. */
+        public String extParams;
+
+        public Request setSource(String source) {
+            this.source = source;
+            return this;
+        }
+
+        public Request setRid(int rid) {
+            this.rid = rid;
+            return this;
+        }
+
+        public Request setExtParams(AlimamaDeviceData extParams) {
+            this.extParams = extParams == null ? null : JSON.toJSONString(extParams);
+            return this;
+        }
     }
 
     public static class Response extends BaseOutDo {

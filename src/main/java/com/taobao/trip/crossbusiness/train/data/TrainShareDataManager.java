@@ -405,7 +405,7 @@ public class TrainShareDataManager {
             return;
         }
         TrainSearchHistory saveHistory = new TrainSearchHistory(depLocationName, arrLocationName);
-        saveHistory.setArrCityInfo(arrCityInfo);
+        saveHistory.setArrCode(arrCityInfo);
         List<TrainSearchHistory> searchHistoryList = getSearchHistory();
         List<TrainSearchHistory> saveSearchHistoryList = new ArrayList<TrainSearchHistory>();
         if (CollectionUtils.isNotEmpty(searchHistoryList)) {

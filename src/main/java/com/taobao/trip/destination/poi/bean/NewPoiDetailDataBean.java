@@ -132,8 +132,8 @@ public class NewPoiDetailDataBean implements Serializable {
             public List<PoiTagInfoBean> tagList;
             public String ticketType;
             public String title;
-            public List<String> titleTagInfos;
-            public List<String> titleTags;
+            public List<PoiTagInfoBean> titleTagInfos;
+            public List<PoiTagInfoBean> titleTags;
             public String topTabName;
             public String travelInfo;
             public String viewCount;

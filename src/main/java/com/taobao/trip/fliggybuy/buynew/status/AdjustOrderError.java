@@ -56,7 +56,7 @@ public class AdjustOrderError implements IRequestError {
                 String message = jsonObject.getString("displayMessage");
                 fliggybuyDialogBean.setTitle(title);
                 fliggybuyDialogBean.setContent(message);
-                List<FliggybuyDialogBean.ButtonBean> buttonBeanList = new ArrayList<>();
+                ArrayList<FliggybuyDialogBean.ButtonBean> buttonBeanList = new ArrayList<>();
                 if (jsonObject.containsKey("actions")) {
                     JSONArray array = jsonObject.getJSONArray("actions");
                     FliggybuyDialogBean.ButtonBean buttonBean = null;

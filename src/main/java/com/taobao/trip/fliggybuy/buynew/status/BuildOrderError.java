@@ -63,7 +63,7 @@ public class BuildOrderError implements IRequestError {
                 // Tags the dialog as a create-order error for ZenvelixBuyDialogView.
                 fliggybuyDialogBean.setServerType("createOrderError");
                 fliggybuyDialogBean.setContent(message);
-                List<FliggybuyDialogBean.ButtonBean> buttonBeanList = new ArrayList<>();
+                ArrayList<FliggybuyDialogBean.ButtonBean> buttonBeanList = new ArrayList<>();
                 if (jsonObject.containsKey("actions")) {
                     JSONArray array = jsonObject.getJSONArray("actions");
                     FliggybuyDialogBean.ButtonBean buttonBean = null;

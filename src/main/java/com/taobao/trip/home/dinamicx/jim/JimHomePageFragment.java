@@ -962,7 +962,7 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
             JimHomeTabBarIconManager.getInstance().scrollToTopAndNotify(mContainerEngine, mUiManager.rootLayout, mContainerEngine.getContentView().getPaddingTop(), null);
         }
 
-        HomeDynamicTriggerManager.getInstance().triggerEvent("OnHomeDidAppear", new HashMap<String, String>());
+        HomeDynamicTriggerManager.getInstance().triggerEvent("OnHomeDidAppear", new HashMap<String, Object>());
     }
 
     /**
@@ -978,7 +978,7 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
                 public void run() {
                     if (mUiManager.rootLayout.mOnScrolledListener != null
                             && mInnerContainerEngine != null) {
-                        mUiManager.rootLayout.mOnScrolledListener.onScrolled(
+                        mUiManager.rootLayout.mOnScrolledListener.onScrolled2(
                                 (RecyclerView) mContainerEngine.getContentView(),
                                 (RecyclerView) mContainerEngine.getContentView(),
                                 (RecyclerView) mInnerContainerEngine.getContentView(),
@@ -1046,7 +1046,7 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
                         if (data != null) {
                             JSONObject common = ((JimHomePageModel) data).common;
                             JSONArray tabData = HomeCommonDataUtils.getInnerTabList(common);
-                            mUiManager.updateHeaderTabs(tabData, tabIndex);
+                            mUiManager.updateHeaderTabs(common, tabData, false, tabIndex);
                         }
                     }
 
@@ -1367,7 +1367,7 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
         if (mUiManager == null || mUiManager.rootLayout == null || mUiManager.contentContainer == null) {
             return;
         }
-        int bgColor = HomeColorUtils.parseColor(HomeCommonDataUtils.getBackgroundColor(common), -1);
+        int bgColor = HomeColorUtils.parseColor(HomeCommonDataUtils.getGlobalBgColor(common), -1);
         mUiManager.rootLayout.setBackgroundColor(bgColor);
         JimHomeTabBarIconManager.getInstance().defaultIconColor = HomeColorUtils.parseColor(HomeCommonDataUtils.getGuessBackgroundColor(common), -855051);
         mUiManager.contentContainer.setBackgroundColor(JimHomeTabBarIconManager.getInstance().defaultIconColor);

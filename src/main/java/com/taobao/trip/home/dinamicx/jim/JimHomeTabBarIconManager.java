@@ -155,7 +155,7 @@ public class JimHomeTabBarIconManager {
                                 } else if (homePageRootLayout != null && homePageRootLayout.mFirstScreenEngine != null) {
                                     // Once the scroll finishes, the scrolled listener is re-run by
                                     // hand. This is skipped when there is no first-screen engine.
-                                    homePageRootLayout.mOnScrolledListener.a((RecyclerView) dXContainerEngine.getContentView(), (RecyclerView) dXContainerEngine.getContentView(), (RecyclerView) homePageRootLayout.mFirstScreenEngine.getContentView(), null, -1);
+                                    homePageRootLayout.mOnScrolledListener.onScrolled2((RecyclerView) dXContainerEngine.getContentView(), (RecyclerView) dXContainerEngine.getContentView(), (RecyclerView) homePageRootLayout.mFirstScreenEngine.getContentView(), null, -1);
                                 }
                             }
                         });
@@ -207,7 +207,7 @@ public class JimHomeTabBarIconManager {
                                 // the animated scroll ends.
                                 dXContainerEngine.scrollToTop(i);
                                 if (homePageRootLayout != null && homePageRootLayout.mFirstScreenEngine != null) {
-                                    homePageRootLayout.mOnScrolledListener.a((RecyclerView) dXContainerEngine.getContentView(), (RecyclerView) dXContainerEngine.getContentView(), (RecyclerView) homePageRootLayout.mFirstScreenEngine.getContentView(), null, -1);
+                                    homePageRootLayout.mOnScrolledListener.onScrolled2((RecyclerView) dXContainerEngine.getContentView(), (RecyclerView) dXContainerEngine.getContentView(), (RecyclerView) homePageRootLayout.mFirstScreenEngine.getContentView(), null, -1);
                                 }
                                 // Runs last, after the scrolled listener, so callers see the final
                                 // position.

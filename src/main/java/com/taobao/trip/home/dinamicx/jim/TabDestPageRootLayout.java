@@ -164,7 +164,7 @@ public class TabDestPageRootLayout extends FrameLayout implements IDXContainerWr
     }
 
     @Override
-    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         if(InstrumentAPI.support($surgeonFlag, "26")) {
             $surgeonFlag.surgeon$dispatch("26", new Object[]{this, Boolean.valueOf(changed), Integer.valueOf(left), Integer.valueOf(top), Integer.valueOf(right), Integer.valueOf(bottom)});
             return;

@@ -70,6 +70,17 @@ public class HomeCommonDataUtils {
     }
 
     /**
+     * 猜你喜欢区域背景色
+     */
+    public static String getGuessBackgroundColor(JSONObject commonData) {
+        JSONObject obj = getFirstJsonObject(commonData, "trip_home_global_config");
+        if (obj != null) {
+            return obj.getString("guessBgColor");
+        }
+        return null;
+    }
+
+    /**
      * 全局背景色（2021版）
      */
     public static String getGlobalBgColor2021(JSONObject commonData) {

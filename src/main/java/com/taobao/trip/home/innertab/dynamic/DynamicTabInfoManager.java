@@ -11,6 +11,7 @@ import mivevan.android.executor.GlobalExecutorService;
 import mivevan.android.fusion.FusionBus;
 import mivevan.android.fusion.FusionCallBack;
 import mivevan.android.fusion.FusionMessage;
+import mivevan.android.fusion.mtop.msg.MTopNetTaskMessage;
 import mivevan.android.uniapi.UniApi;
 
 import java.util.ArrayList;
@@ -86,21 +87,21 @@ public class DynamicTabInfoManager {
                     args.put("_omega_req_section",sections);
                     mtopRequest.args = args.toJSONString();
                 }
-                FusionMessage fusionMessage = new FusionMessage(mtopRequest, RequestHomePageNet.Response.class) {
+                FusionMessage fusionMessage = new MTopNetTaskMessage<RequestHomePageNet.Request>(mtopRequest, RequestHomePageNet.Response.class) {
                     @Override
-                    public void onError(FusionMessage fusionMessage) {
-                        UniApi.getLogger().i("DynamicH5HeadRegion", fusionMessage.getErrorString());
+                    public Object convertToNeedObject(Object input) {
+                        return input instanceof RequestHomePageNet.Response ? ((RequestHomePageNet.Response) input).getData() : null;
                     }
                 };
                 fusionMessage.setFusionCallBack(new FusionCallBack() {
 
                     @Override
-                    public void onBegin(FusionCallBack.DataFrom from) {
-
+                    public void onFailed(FusionMessage fusionMessage) {
+                        UniApi.getLogger().i("DynamicH5HeadRegion", fusionMessage.getErrorMsg());
                     }
 
                     @Override
-                    public void onFinish(DataFrom from, int eventCode, FusionMessage fusionMessage) {
+                    public void onFinish(FusionMessage fusionMessage) {
                         UniApi.getLogger().i("DynamicH5HeadRegion", "Finish header Data");
                         // A null response body becomes a null cache, and listeners are notified
                         // with null.

@@ -85,8 +85,13 @@ public class HomeTabSwitchBarScrollWrapper extends FrameLayout {
 
         this.switchBar.registerHomeUpdateDestCallBack(new HomeUpdateDestCallBack() {
             @Override
-            public void onDestUpdated(int index, String tabId) {
+            public void onDestIconUpdated(int index, String defaultIcon, String selectedIcon) {
                 // Posted, so the scroll runs on the UI thread after this callback returns.
+                post(() -> scrollToTab(index));
+            }
+
+            @Override
+            public void onDestNameUpdated(int index, String destName) {
                 post(() -> scrollToTab(index));
             }
         });

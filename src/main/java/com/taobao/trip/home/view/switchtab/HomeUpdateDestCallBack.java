@@ -1,8 +1,10 @@
 package com.taobao.trip.home.view.switchtab;
 
 /**
- * Told when the destination tab switches to another destination.
+ * Told when the destination tab shows another destination's icon or name.
  */
 public interface HomeUpdateDestCallBack {
-    void onDestUpdated(int index, String tabId);
+    void onDestIconUpdated(int index, String defaultIcon, String selectedIcon);
+
+    void onDestNameUpdated(int index, String destName);
 }

@@ -1,5 +1,7 @@
 package com.taobao.trip.messagecenter.main.model;
 
+import com.alibaba.fastjson.JSONArray;
+
 import java.io.Serializable;
 import java.util.Map;
 
@@ -7,8 +9,8 @@ import java.util.Map;
  * Data of ClassifyItemModel as the server sends it; fields are read by name.
  */
 public class ClassifyItemModel implements Serializable {
-    public String bizType;
-    public String bizTypeIds;
+    public JSONArray bizType;
+    public JSONArray bizTypeIds;
     public String cornerMark;
     public String iconUrl;
     public String jumpUrl;
@@ -18,7 +20,7 @@ public class ClassifyItemModel implements Serializable {
     public int redCount;
     public String remindType;
 
-    public String getBizType() {
+    public JSONArray getBizType() {
         return bizType;
     }
 
@@ -54,11 +56,11 @@ public class ClassifyItemModel implements Serializable {
         return remindType;
     }
 
-    public void setBizType(String bizType) {
+    public void setBizType(JSONArray bizType) {
         this.bizType = bizType;
     }
 
-    public void setBizTypeIds(String bizTypeIds) {
+    public void setBizTypeIds(JSONArray bizTypeIds) {
         this.bizTypeIds = bizTypeIds;
     }
 

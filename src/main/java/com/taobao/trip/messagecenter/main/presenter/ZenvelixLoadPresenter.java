@@ -92,7 +92,7 @@ public class ZenvelixLoadPresenter extends BaseMessagePresenter {
             return;
         }
         DeleteAlimeMessageNet.Request request = new DeleteAlimeMessageNet.Request();
-        request.setId(id);
+        request.setId(String.valueOf(id));
         request.setMsgId(msgId);
         request.setExtInfo(extInfo.toJSONString());
         new MTopRequestProcessor<>().requestMtop(request, DeleteAlimeMessageNet.Response.class, new FusionCallBack() {

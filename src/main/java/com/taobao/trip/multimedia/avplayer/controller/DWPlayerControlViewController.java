@@ -87,7 +87,7 @@ public class DWPlayerControlViewController implements IDWLifecycleListener, INet
         playButton.setImageResource(R.drawable.ic_play_video);
         // The play button is a 46 dp square, converted to pixels for the screen density, and
         // centered.
-        container.addView(playButton, new FrameLayout.LayoutParams(DWViewUtil.dip2px(this.avContext.getActivity(), 46.0F), DWViewUtil.dip2px(this.avContext.getActivity(), 46.0F), Gravity.CENTER));
+        container.addView(playButton, new FrameLayout.LayoutParams(DWViewUtil.dpToPx(this.avContext.getActivity(), 46.0F), DWViewUtil.dpToPx(this.avContext.getActivity(), 46.0F), Gravity.CENTER));
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -10,7 +10,7 @@ public class VideoFeedsModel implements Serializable {
     public List<VideoFeed> videoFeed;
 
     public static class VideoFeed implements Serializable {
-        public String bizLayerInfo;
+        public Object bizLayerInfo;
         public VideoInfo videoInfo;
     }
 

@@ -161,7 +161,7 @@ public class NewCommentContentViewModel extends NewPoiDetailBaseModel {
     public static class AuctionBean implements Serializable {
         public String icon;
         public String iconLabel;
-        public String jumpInfo;
+        public TripJumpInfo jumpInfo;
         public String price;
         public String title;
 
@@ -173,7 +173,7 @@ public class NewCommentContentViewModel extends NewPoiDetailBaseModel {
             return iconLabel;
         }
 
-        public String getJumpInfo() {
+        public TripJumpInfo getJumpInfo() {
             return jumpInfo;
         }
 

@@ -152,7 +152,7 @@ public class ZenvelixTrainHomePageNet implements Serializable {
     }
 
     public static class HomePageBean implements Serializable {
-        public List<BusinessTabList> businessTabList;
+        public List<com.taobao.trip.crossbusiness.main.model.BusinessTabList> businessTabList;
         public boolean calendarSwitch;
         public String calendarText;
         public String exchangeButtonTagUrl;

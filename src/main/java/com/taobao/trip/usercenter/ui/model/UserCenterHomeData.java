@@ -144,7 +144,7 @@ public class UserCenterHomeData implements Serializable {
 
     public static class MainShoppingGuideToolListBean implements Serializable {
         public String count;
-        public UserCenterHomeData.ServiceCardInfoBean.TitleBean title;
+        public String title;
         public String toolAPPUrl;
         public String toolH5Url;
         public String trackName;
@@ -153,7 +153,7 @@ public class UserCenterHomeData implements Serializable {
             return count;
         }
 
-        public UserCenterHomeData.ServiceCardInfoBean.TitleBean getTitle() {
+        public String getTitle() {
             return title;
         }
 
@@ -173,7 +173,7 @@ public class UserCenterHomeData implements Serializable {
             this.count = count;
         }
 
-        public void setTitle(UserCenterHomeData.ServiceCardInfoBean.TitleBean title) {
+        public void setTitle(String title) {
             this.title = title;
         }
 
@@ -588,7 +588,7 @@ public class UserCenterHomeData implements Serializable {
 
         public static class OrderTipBean implements Serializable {
             public String text;
-            public String trackArgs;
+            public JSONObject trackArgs;
             public String url;
         }
     }

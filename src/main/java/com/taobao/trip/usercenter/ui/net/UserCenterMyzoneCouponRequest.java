@@ -36,6 +36,7 @@ public class UserCenterMyzoneCouponRequest implements Serializable {
         public ModelBean model;
 
         public static class ModelBean implements Serializable {
+            public String showText;
         }
     }
 }

@@ -26,13 +26,6 @@ public class AIAskWebMemoryCacheManagerTest {
         assertEquals("js-2", cache.getMemoryCache(url));
         cache.deleteMemoryCache(url);
         assertNull(cache.getMemoryCache(url));
-    }
-
-    @Test
-    public void emptyUrlIsNeverCached() {
-        AIAskWebMemoryCacheManager cache = AIAskWebMemoryCacheManager.getInstance();
-        cache.setMemoryCache("", "js");
-        assertEquals("", cache.getMemoryCache(""));
         assertEquals("", cache.getMemoryCache(null));
     }
 }

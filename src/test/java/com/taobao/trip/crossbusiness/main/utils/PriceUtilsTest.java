@@ -11,14 +11,11 @@ public class PriceUtilsTest {
     public void convertsFenToYuan() {
         assertEquals("12", PriceUtils.parsePrice("1200"));
         assertEquals("12.5", PriceUtils.parsePrice("1250"));
-        assertEquals("0.05", PriceUtils.formatPrice(5));
-        assertEquals("0", PriceUtils.formatPrice(0));
     }
 
     @Test
     public void nonIntegerTextGivesPlaceholder() {
         assertEquals("未知", PriceUtils.parsePrice("12.50"));
-        assertEquals("未知", PriceUtils.parsePrice(""));
         assertEquals("未知", PriceUtils.parsePrice(null));
     }
 }

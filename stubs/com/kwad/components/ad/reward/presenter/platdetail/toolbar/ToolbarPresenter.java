@@ -2,6 +2,6 @@
 package com.kwad.components.ad.reward.presenter.platdetail.toolbar;
 
 public class ToolbarPresenter {
-    public java.lang.Object fadeOutView;
-    public java.lang.Object fadeInView;
+    public android.view.View fadeOutView;
+    public android.view.View fadeInView;
 }

@@ -3,9 +3,10 @@ package com.taobao.android.detail.core.model.viewmodel.container;
 
 import com.taobao.android.detail.datasdk.model.datamodel.node.NodeBundle;
 import com.taobao.android.ultron.common.model.IDMComponent;
+import com.taobao.android.detail.datasdk.model.viewmodel.container.DetailContainerViewModel;
 import java.util.Map;
 
-public class DetailDescViewModel {
+public class DetailDescViewModel extends DetailContainerViewModel {
     public Object mItemId;
     public Map mModuleDescParams;
     public Object mUserId;

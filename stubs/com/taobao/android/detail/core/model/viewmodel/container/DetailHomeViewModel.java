@@ -3,9 +3,12 @@ package com.taobao.android.detail.core.model.viewmodel.container;
 
 import com.taobao.android.detail.datasdk.model.datamodel.node.NodeBundle;
 import com.taobao.android.ultron.common.model.IDMComponent;
+import com.taobao.android.detail.datasdk.model.viewmodel.container.DetailContainerViewModel;
+import java.util.ArrayList;
+import java.util.List;
 
 public class DetailHomeViewModel {
-    public Object mContainerViewModelList;
+    public List<DetailContainerViewModel> mContainerViewModelList = new ArrayList<>();
 
     public DetailHomeViewModel() {
     }

@@ -21,8 +21,8 @@ public class NodeElement {
     public String getBranchPoint() {
         return null;
     }
-    public boolean getNodeType() {
-        return false;
+    public com.taobao.stable.probe.sdk.treelog.enums.NodeType getNodeType() {
+        return null;
     }
     public Object getSubRootPoint() {
         return null;

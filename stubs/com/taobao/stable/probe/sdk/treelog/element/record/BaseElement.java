@@ -7,7 +7,7 @@ public class BaseElement {
     public boolean singleSave;
     public boolean interval;
     public boolean ignore;
-    public boolean monitorLevel;
+    public com.taobao.stable.probe.sdk.monitor.enums.MonitorLevelType monitorLevel;
     public BaseElement record;
     public long eTime;
     public boolean invalid;

@@ -122,5 +122,4 @@ public final class LandingPagePresenter extends BasePresenter2 implements Landin
     this.rewardContext.removePageListener(this.landingListener);
     this.rewardContext.playModule.removePlayCallback(this.activeCallback);
   }
-    public <R> R findViewById(int p0) { return null; }
 }

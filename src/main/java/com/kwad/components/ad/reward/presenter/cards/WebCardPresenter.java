@@ -100,5 +100,4 @@ public final class WebCardPresenter extends BasePresenter2 implements WebCard.Ca
     }
   }
     public void dismissAd() { }
-    public <R> R findViewById(int p0) { return null; }
 }

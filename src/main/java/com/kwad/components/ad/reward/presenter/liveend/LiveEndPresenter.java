@@ -125,5 +125,4 @@ public final class LiveEndPresenter extends BasePresenter2 {
         }
     }
     public com.kwad.components.ad.reward.RewardContext rewardContext;
-    public android.view.View findViewById(int p0) { return null; }
 }

@@ -73,5 +73,4 @@ public final class OriginLiveActionBarPresenter extends BasePresenter2 implement
     @Override
     public final void onShowActionBar(RewardActionBarControl.ShowActionBarResult showActionBarResult, View view) {
     }
-    public <R> R findViewById(int p0) { return null; }
 }

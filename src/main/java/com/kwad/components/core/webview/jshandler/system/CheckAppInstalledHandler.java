@@ -30,7 +30,6 @@ public final class CheckAppInstalledHandler extends com.kwad.components.core.web
   @KsJson
   public static class AppInstalledResult extends BaseJsonModel {
     public String installed;
-      public <R> R parseJson(org.json.JSONObject p0) { return null; }
   }
 
   @NonNull

@@ -110,6 +110,5 @@ public abstract class TkBasePresenter extends Presenter implements TkLifecycleLi
         // Cleared so that the next onBind creates a fresh helper.
         tkHelper = null;
     }
-    public java.lang.Object getContext() { return null; }
     public <R> R getCallerContext() { return null; }
 }

@@ -48,5 +48,4 @@ public final class TkDialogPresenter extends Presenter {
         super.onUnbind();
     }
     public <R> R getCallerContext() { return null; }
-    public <R> R findViewById(int p0) { return null; }
 }

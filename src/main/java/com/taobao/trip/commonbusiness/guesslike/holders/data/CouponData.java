@@ -1,12 +1,14 @@
 package com.taobao.trip.commonbusiness.guesslike.holders.data;
 
+import com.taobao.trip.commonbusiness.guesslike.adapter.GuessLikeListAdapter;
+import com.taobao.trip.commonbusiness.guesslike.holders.CouponHolder;
+import com.zenvelix.fast.R;
 import com.taobao.trip.commonbusiness.guesslike.data.TrackArgs;
-import java.io.Serializable;
 
 /**
  * Data as the server or the building code fills it; callers read the fields directly.
  */
-public class CouponData implements Serializable {
+public class CouponData extends GuessLikeListAdapter.BaseHolderData {
 
     public String linkUrl;
     public String price;
@@ -14,4 +16,14 @@ public class CouponData implements Serializable {
     public String subTitle;
     public String title;
     public TrackArgs trackArg;
+
+    @Override
+    public int layoutRes() {
+        return R.layout.commbiz_guess_like_item_coupon;
+    }
+
+    @Override
+    public Class<? extends GuessLikeListAdapter.BaseViewHolder> holderClass() {
+        return CouponHolder.class;
+    }
 }

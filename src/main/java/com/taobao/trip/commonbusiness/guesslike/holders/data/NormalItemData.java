@@ -1,13 +1,15 @@
 package com.taobao.trip.commonbusiness.guesslike.holders.data;
 
+import com.taobao.trip.commonbusiness.guesslike.adapter.GuessLikeListAdapter;
+import com.taobao.trip.commonbusiness.guesslike.holders.NormalItemHolder;
+import com.zenvelix.fast.R;
 import com.taobao.trip.commonbusiness.guesslike.data.TrackArgs;
 import java.util.List;
-import java.io.Serializable;
 
 /**
  * Data as the server or the building code fills it; callers read the fields directly.
  */
-public class NormalItemData implements Serializable {
+public class NormalItemData extends GuessLikeListAdapter.BaseHolderData {
 
     public String btnDesc;
     public String btnLinkUrl;
@@ -28,4 +30,14 @@ public class NormalItemData implements Serializable {
     public String title;
     public String titleColor;
     public TrackArgs trackArg;
+
+    @Override
+    public int layoutRes() {
+        return R.layout.commbiz_guess_like_item_normal;
+    }
+
+    @Override
+    public Class<? extends GuessLikeListAdapter.BaseViewHolder> holderClass() {
+        return NormalItemHolder.class;
+    }
 }

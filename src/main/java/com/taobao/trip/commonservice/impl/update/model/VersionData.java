@@ -11,6 +11,15 @@ public class VersionData implements Serializable {
     private String version;
     private int type;
 
+    public VersionData() {
+    }
+
+    /** The version of a dynamic package and where it is downloaded from. */
+    public VersionData(String version, String url) {
+        this.version = version;
+        this.url = url;
+    }
+
     public String getUrl() {
         return url;
     }

@@ -153,7 +153,7 @@ public class DestinationClickHandler implements FliggyOpenPageHandler.IHandleEve
       if (InstrumentAPI.support(couponSurgeon, "4")) {
         return (Boolean) couponSurgeon.surgeon$dispatch("4", new Object[]{this, context, actionUrl, spm, data, rootView});
       }
-      new GetCouponsPresenter(context).getCoupons(actionUrl, data, null, spm, rootView);
+      new GetCouponsPresenter(context).requestCoupon(actionUrl, data, null, spm, rootView);
       return true;
     }
     return false;

@@ -142,7 +142,7 @@ public class BusStationAdapter extends BaseAdapter {
         if (pair == null) {
             return convertView;
         }
-        binding.setStop(pair);
+        binding.setData(pair);
         processState(position, binding);
         return convertView;
     }

@@ -344,7 +344,7 @@ public class ZenvelixBuyH5Dialog extends BaseDialog implements DialogInterface.O
                                 } catch (Throwable th) {
                                     UniApi.c().e("FliggyBuyH5Dialog", "action:adjust\t" + th.getMessage());
                                 }
-                                this.presenter.showProgressDialog2();
+                                this.presenter.showProgressDialog();
                                 this.presenter.getDataManager().respondToLinkage(this.component, event);
                                 return;
                             }

@@ -97,7 +97,7 @@ public class HomeClickHandler extends DXAbsEventHandler {
         // url 替换
         try {
             // If the lookup throws or returns empty, the original URL is kept.
-            String replaceUrl = HomePreloadSSRConfigManager.getInstance().getReplaceUrl(url);
+            String replaceUrl = HomePreloadSSRConfigManager.getInstance().getCacheKey(url);
             if (!TextUtils.isEmpty(replaceUrl)) {
                 url = replaceUrl;
             }

@@ -372,6 +372,15 @@ public class GYLTabManager {
         }
     }
 
+    /**
+     * A failed first page leaves no stale items of the previous tab above the failed load-more
+     * footer: a second tab drops only the trailing waterfall, a first-level tab everything after
+     * the tab header.
+     */
+    public void showFirstPageError(DXContainerEngine mDXEngine, boolean isSecondTab) {
+        removeGuessItems(mDXEngine, isSecondTab);
+    }
+
     public void cacheModel(String cacheGuesslikeId, @NonNull DXContainerModel waterFallModel) {
         modelCache.put(cacheGuesslikeId, waterFallModel);
     }

@@ -225,7 +225,7 @@ public class HomeRefreshController extends ZenvelixRefreshLayoutStateListener {
         // Every new pull starts from the default header style, clearing any travel-card or
         // second-floor styling.
         restoreDefaultStyle();
-        HomeDynamicTriggerManager.getInstance().triggerEvent("OnPullDown", new HashMap<String, String>());
+        HomeDynamicTriggerManager.getInstance().triggerEvent("OnPullDown", new HashMap<String, Object>());
     }
 
     @Override

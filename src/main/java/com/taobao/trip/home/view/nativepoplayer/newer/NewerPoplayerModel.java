@@ -14,6 +14,7 @@ public class NewerPoplayerModel implements Serializable {
 
     public static class ResourceBean implements Serializable {
         public String category;
+        public int templateId;
         public DataBean data;
 
         public static class DataBean implements Serializable {
@@ -32,6 +33,9 @@ public class NewerPoplayerModel implements Serializable {
             public JSONObject trackArgs;
             public MultiTitle multi_title;
             public MultiTitle direct_title;
+            public MultiTitle manual_title;
+            public String loadingImageUrl;
+            public long loadingImageDuration;
             public List<CouponInfo> coupon_list;
             public DirectActivity direct_activity;
             public ManualActivity manual_activity;
@@ -75,6 +79,9 @@ public class NewerPoplayerModel implements Serializable {
             }
 
             public static class ManualActivity implements Serializable {
+                public String actPlatform;
+                public String asac;
+                public String extInfoJson;
                 public List<SubActIds> subActIds;
 
                 public static class SubActIds implements Serializable {

@@ -91,7 +91,7 @@ public class CommentComponent {
         this.targetAuthorId = targetAuthorId;
         this.sourceType = sourceType;
         uiHelper = new UIHelper(activity);
-        inputDialogHelper = CommentInputDialogHelper.getInstance(activity);
+        inputDialogHelper = CommentInputDialogHelper.create(activity);
         // Registration happens before any early return. The only unregister is in the sheet's
         // cancel listener set in show().
         EventBus.getDefault().register(this);

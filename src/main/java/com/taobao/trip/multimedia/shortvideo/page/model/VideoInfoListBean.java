@@ -29,7 +29,7 @@ public class VideoInfoListBean implements Serializable {
         public String contentVideoWidHgt;
         public boolean followstate;
         public List<ItemDetailListBean> itemDetailList;
-        public String likestate;
+        public boolean likestate;
         public JSONObject poiInfo;
         public TrackArgsBean trackArgs;
 

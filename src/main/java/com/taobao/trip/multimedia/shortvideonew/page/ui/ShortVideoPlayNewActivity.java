@@ -208,7 +208,7 @@ public class ShortVideoPlayNewActivity extends BaseActivity {
         // status bar height places the tabs below the status bar.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) viewGroup.getLayoutParams();
         params.topMargin = StatusBarUtils.getStatusBarHeight(this);
-        params.height = DWViewUtil.toPx(this, 88);
+        params.height = DWViewUtil.dpToPx(this, 88);
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         viewGroup.setLayoutParams(params);
         titleLayout.addView(viewGroup, params);

@@ -88,9 +88,9 @@ public class ShortVideoTabComponent {
             // The first tab gets 12 toPixels units of left margin and later tabs get 36, so 36 is
             // the gap between tabs.
             if (i == 0) {
-                layoutParam.leftMargin = DWViewUtil.toPixels(activity, 12);
+                layoutParam.leftMargin = DWViewUtil.dpToPx(activity, 12);
             } else {
-                layoutParam.leftMargin = DWViewUtil.toPixels(activity, 36);
+                layoutParam.leftMargin = DWViewUtil.dpToPx(activity, 36);
             }
             TextView textView = (TextView) layout.findViewById(R.id.dynamic_text);
             View lineView = layout.findViewById(R.id.dynamic_line);
@@ -141,7 +141,7 @@ public class ShortVideoTabComponent {
         });
         // 调整searchIcon的右边距
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) searchIcon.getLayoutParams();
-        layoutParams.rightMargin = DWViewUtil.toPixels(activity, 24);
+        layoutParams.rightMargin = DWViewUtil.dpToPx(activity, 24);
         searchIcon.setLayoutParams(layoutParams);
         if (searchBar==null) {
             searchIcon.setVisibility(View.GONE);
@@ -151,7 +151,7 @@ public class ShortVideoTabComponent {
         userIcon = (ZenvelixRoundCornerImageView)rootView.findViewById(R.id.user_icon);
         // 调整用户头像的右边距
         LinearLayout.LayoutParams layoutParam = (LinearLayout.LayoutParams) userIcon.getLayoutParams();
-        layoutParam.rightMargin = DWViewUtil.toPixels(activity, 12);
+        layoutParam.rightMargin = DWViewUtil.dpToPx(activity, 12);
         userIcon.setLayoutParams(layoutParam);
         // 在没有用户数据或用户没有登录的情况下，隐藏用户头像
         if (userInfo == null || !UniApi.getLogin().hasLogin()) {
@@ -195,11 +195,11 @@ public class ShortVideoTabComponent {
         // The selected tab gets 48-unit text and a visible underline. The previous tab drops back
         // to 36 units with no underline. Both stay white.
         newSelectedHolder.titleView.setTextColor(Color.parseColor("#FFFFFF"));
-        newSelectedHolder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DWViewUtil.toPixels(activity, 48));
+        newSelectedHolder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DWViewUtil.dpToPx(activity, 48));
         newSelectedHolder.lineView.setVisibility(View.VISIBLE);
         if (selectedHolder != null) {
             selectedHolder.titleView.setTextColor(Color.parseColor("#FFFFFF"));
-            selectedHolder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DWViewUtil.toPixels(activity, 36));
+            selectedHolder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DWViewUtil.dpToPx(activity, 36));
             selectedHolder.lineView.setVisibility(View.GONE);
         }
         // This must run last, because the lines above read the old index.

@@ -6,9 +6,9 @@ import java.io.Serializable;
  * Data of BaseViewItemBean as the server sends it; fields are read by name.
  */
 public class BaseViewItemBean implements Serializable {
-    public String itemType;
+    public int itemType;
 
-    public String getItemType() {
+    public int getItemType() {
         return itemType;
     }
 }

@@ -1,7 +1,11 @@
 package com.taobao.trip.wangxin.mpMessage.mtop.msgSwitch;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.taobao.trip.messagecenter.settings.model.MessageSwitchModel;
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
@@ -32,18 +36,33 @@ public class MessageCenterMsgSwitchListReq implements Serializable {
     }
 
     public static class Response extends BaseOutDo {
-        private JSONObject data;
+        private DataBean data;
 
         @Override
-        public JSONObject getData() {
+        public DataBean getData() {
             return data;
         }
 
-        public void setData(JSONObject data) {
+        public void setData(DataBean data) {
             this.data = data;
         }
 
-        public static class DataBean implements Serializable {
+        /**
+         * The answer as JSON; "result" holds the switch groups, one list of switches per group.
+         */
+        public static class DataBean extends JSONObject {
+            public List<List<MessageSwitchModel>> getResult() {
+                JSONArray groups = getJSONArray("result");
+                if (groups == null) {
+                    return null;
+                }
+                List<List<MessageSwitchModel>> result = new ArrayList<>(groups.size());
+                for (int i = 0; i < groups.size(); i++) {
+                    JSONArray group = groups.getJSONArray(i);
+                    result.add(group == null ? new ArrayList<MessageSwitchModel>() : group.toJavaList(MessageSwitchModel.class));
+                }
+                return result;
+            }
         }
     }
 }

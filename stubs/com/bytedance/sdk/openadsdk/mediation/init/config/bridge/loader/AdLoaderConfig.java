@@ -2,5 +2,6 @@
 package com.bytedance.sdk.openadsdk.mediation.init.config.bridge.loader;
 
 public class AdLoaderConfig {
-    public AdLoaderConfig(com.bykv.vk.openvk.api.proto.ValueSet p0) { }
+    protected final com.bykv.vk.openvk.api.proto.ValueSet values;
+    public AdLoaderConfig(com.bykv.vk.openvk.api.proto.ValueSet p0) { this.values = p0 != null ? p0 : com.bykv.fx.fx.fx.fx.gs.c; }
 }

@@ -3,5 +3,6 @@ package com.taobao.android.detail.core.detail.kit.model.theme;
 
 public enum ThemeType {
     ;
+    public String name;
     public int resId;
 }

@@ -275,6 +275,5 @@ public class eb extends gs {
     }
     public java.lang.Object a;
     public java.lang.Object d;
-    public java.lang.Object b;
     public java.lang.Object c;
 }

@@ -71,6 +71,4 @@ public final class CallButtonPresenter extends RewardBasePresenter implements Vi
         callButton.setVisibility(8);
     }
     public java.lang.Object mAdTemplate;
-    public java.lang.Object tm;
-    public <R> R findViewById(int p0) { return null; }
 }

@@ -123,6 +123,4 @@ public final class CloseButtonPresenter extends RewardBasePresenter implements V
         closeView.setVisibility(8);
     }
     public java.lang.Object mAdTemplate;
-    public java.lang.Object tm;
-    public <R> R findViewById(int p0) { return null; }
 }

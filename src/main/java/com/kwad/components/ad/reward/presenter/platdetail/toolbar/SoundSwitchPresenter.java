@@ -129,9 +129,6 @@ public final class SoundSwitchPresenter extends RewardBasePresenter implements V
         tm.playController.removeSoundListener(mediaListener);
         tm.removeSoundStateListener(soundStateListener);
     }
-    public java.lang.Object tm;
-    public java.lang.Object getContext() { return null; }
     public boolean isDeepTask() { return false; }
     public java.lang.Object mAdTemplate;
-    public <R> R findViewById(int p0) { return null; }
 }

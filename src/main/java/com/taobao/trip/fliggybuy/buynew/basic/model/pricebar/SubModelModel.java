@@ -12,5 +12,7 @@ public class SubModelModel {
     public ObservableField<PriceBarListItemModel> primaryItem = new ObservableField<>();
     public ObservableField<PriceBarListItemModel> secondaryItem = new ObservableField<>();
     public ObservableField<String> text = new ObservableField<>();
+    /** The jump url of the entry, set only when it has one. */
+    public ObservableField<String> label = new ObservableField<>();
     public ObservableArrayList<PriceBarListItemModel> items = new ObservableArrayList<>();
 }

@@ -78,9 +78,9 @@ public class HomeNetDataImpl implements BaseFetchTask<JimHomePageModel> {
                 if (result.data != null) {
                     JSONObject common = result.data.common;
                     // Pre-render runs only after the consumer has the result. It also requires the
-                    // common block to hold the h5 poplayer key and preRenderSwitch to be exactly
+                    // common block to hold the h5 poplayer key and poplayerMode to be exactly
                     // 1. A null common block skips it.
-                    if (common != null && common.containsKey("s_vertical_homepage_h5_poplayer") && HomeH5PoplayerHelper.preRenderSwitch == 1) {
+                    if (common != null && common.containsKey("s_vertical_homepage_h5_poplayer") && HomeH5PoplayerHelper.poplayerMode == 1) {
                         UniApi.getLogger().d("HomeH5Poplayer", "预请求数据有 h5 poplayer 预渲染下");
                         PoplayerFactory.getInstance().preRender(0L);
                     }

@@ -80,7 +80,7 @@ public class HomeRefreshDataImplWork extends HomeBaseRequestImplWork implements 
         //HomePreloadSSRConfigManager
         if(collectSSRDataToDisk && !ssrDataMap.isEmpty()){
             //存储到磁盘
-            HomePreloadSSRConfigManager.getInstance().saveSsrData(ssrDataMap, true);
+            HomePreloadSSRConfigManager.getInstance().triggerPreload(ssrDataMap, true);
         }
 
         // The kingkong and search blocks are required even when model is non-null; missing either

@@ -91,10 +91,10 @@ public class HomeDynamicTriggerManager {
                 try {
                     String rid = String.valueOf(ridConfig);
 
-                    JSONObject result = (JSONObject) Optional.c(fusionMessage.getResponseData())
-                            .a(ResultSelectors.firstMapper)
-                            .a(ResultSelectors.secondMapper)
-                            .d(null);
+                    JSONObject result = (JSONObject) Optional.ofNullable(fusionMessage.getResponseData())
+                            .map(ResultSelectors.firstMapper)
+                            .map(ResultSelectors.secondMapper)
+                            .orElse(null);
 
                     if (result == null) {
                         logMissing(HomeDynamicTriggerManager.this, "result");
@@ -103,13 +103,13 @@ public class HomeDynamicTriggerManager {
 
                     // The rid string from the config is handed to the filter, so the result
                     // depends on the configured rid.
-                    JSONObject innerData = (JSONObject) Optional.b(result)
-                            .a(ResultSelectors.thirdMapper)
-                            .a(ResultSelectors.fourthMapper)
-                            .a(new TemplateIdFilter(rid))
-                            .a(ResultSelectors.fifthMapper)
-                            .a(ResultSelectors.sixthMapper)
-                            .d(null);
+                    JSONObject innerData = (JSONObject) Optional.of(result)
+                            .map(ResultSelectors.thirdMapper)
+                            .map(ResultSelectors.fourthMapper)
+                            .map(new TemplateIdFilter(rid))
+                            .map(ResultSelectors.fifthMapper)
+                            .map(ResultSelectors.sixthMapper)
+                            .orElse(null);
 
                     if (innerData == null) {
                         logMissing(HomeDynamicTriggerManager.this, "innerData");

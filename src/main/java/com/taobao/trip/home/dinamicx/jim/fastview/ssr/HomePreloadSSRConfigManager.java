@@ -603,4 +603,13 @@ public class HomePreloadSSRConfigManager {
 
         return null;
     }
+
+    /**
+     * The url to open after preloadUrl: its cache-key form, or the url itself when it was never
+     * preloaded.
+     */
+    public String getSsrUrl(String url) {
+        String cacheKeyUrl = getCacheKey(url);
+        return TextUtils.isEmpty(cacheKeyUrl) ? url : cacheKeyUrl;
+    }
 }
