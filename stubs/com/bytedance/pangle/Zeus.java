@@ -5,7 +5,7 @@ public class Zeus {
     public static com.bytedance.pangle.plugin.Plugin getPlugin(java.lang.String p0) { return null; }
     public static com.bytedance.pangle.plugin.Plugin getPlugin(java.lang.String p0, boolean p1) { return null; }
     public static java.lang.Object loadPlugin(java.lang.String p0) { return null; }
-    public static java.lang.Object isPluginLoaded(java.lang.String p0) { return null; }
-    public static java.lang.Object isPluginInstalled(java.lang.String p0) { return null; }
+    public static boolean isPluginLoaded(java.lang.String p0) { return false; }
+    public static boolean isPluginInstalled(java.lang.String p0) { return false; }
     public static void unInstallPlugin(java.lang.String p0) { }
 }

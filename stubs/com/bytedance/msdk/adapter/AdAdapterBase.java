@@ -2,7 +2,7 @@
 package com.bytedance.msdk.adapter;
 
 public class AdAdapterBase {
-    public <R> R isInvalid() { return null; }
+    public boolean isInvalid() { return false; }
     public long getCacheTime() { return 0; }
     public java.lang.String getSdkVersion() { return null; }
     public java.lang.Object call(int p0, com.bykv.vk.openvk.api.proto.ValueSet p1, java.lang.Class<java.lang.Object> p2) { return null; }

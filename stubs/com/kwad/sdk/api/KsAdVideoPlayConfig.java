@@ -2,7 +2,7 @@
 package com.kwad.sdk.api;
 
 public class KsAdVideoPlayConfig extends com.kwad.sdk.api.KsVideoPlayConfig {
-    public <R> R isDataFlowAutoStart() { return null; }
+    public boolean isDataFlowAutoStart() { return false; }
     public boolean isVideoSoundEnable() { return false; }
     public static class Builder {
         public com.kwad.sdk.api.KsAdVideoPlayConfig.Builder videoSoundEnable(java.lang.Object p0) { return this; }

@@ -2,5 +2,5 @@
 package com.kwad.sdk.installtips;
 
 public class FileChecker {
-    public static <R> R isFileValid(java.lang.String p0) { return null; }
+    public static boolean isFileValid(java.lang.String p0) { return false; }
 }

@@ -5,7 +5,7 @@ public class CallerContext extends com.kwad.components.ad.splashscreen.SplashScr
     public void release() {}
     public com.kwad.sdk.core.response.model.AdTemplate adTemplate;
     public com.kwad.components.core.download.apk.ApkDownloadHelper downloadHelper;
-    public java.lang.Object lifecycleHelper;
+    public final com.kwad.components.ad.splashscreen.SplashLifecycleHelper lifecycleHelper = new com.kwad.components.ad.splashscreen.SplashLifecycleHelper();
     public boolean stopped;
     public boolean useDefaultInteraction;
     public boolean playCardHidden;

@@ -2,5 +2,5 @@
 package com.kwad.sdk.utils;
 
 public class FileUtils {
-    public static <R> R isFileReady(java.lang.Object p0) { return null; }
+    public static boolean isFileReady(java.lang.Object p0) { return false; }
 }

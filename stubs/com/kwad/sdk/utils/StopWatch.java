@@ -4,5 +4,5 @@ package com.kwad.sdk.utils;
 public class StopWatch {
     public void resumeOrStart() { }
     public void pause() { }
-    public <R> R getElapsedTime() { return null; }
+    public float getElapsedTime() { return 0f; }
 }

@@ -10,7 +10,7 @@ public class CpmAdvertise {
     public String pid;
     public CharSequence clickUrl;
     public long cachetime;
-    public CharSequence tmpl;
+    public String tmpl;
     public boolean isGifAd;
     public Object cpmView;
     public Object animatedDrawable;

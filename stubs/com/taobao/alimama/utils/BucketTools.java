@@ -5,7 +5,8 @@ public class BucketTools {
     public static boolean isInBucket(String p0) {
         return false;
     }
-    public static Object getBuckets() {
-        return null;
+    /** The experiment buckets this client is in: none, since no experiment service stands behind it. */
+    public static java.util.List<String> getBuckets() {
+        return java.util.Collections.emptyList();
     }
 }

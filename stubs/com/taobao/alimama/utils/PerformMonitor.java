@@ -2,8 +2,10 @@
 package com.taobao.alimama.utils;
 
 public class PerformMonitor {
-    public static PerformMonitor getScene(String p0) {
-        return sInstance;
+    private static final java.util.Map<String, Scene> SCENES = new java.util.concurrent.ConcurrentHashMap<>();
+
+    public static Scene getScene(String name) {
+        return SCENES.computeIfAbsent(String.valueOf(name), n -> new Scene());
     }
     public static PerformMonitor get(String p0) {
         return sInstance;
@@ -32,9 +34,16 @@ public class PerformMonitor {
 
     private static final PerformMonitor sInstance = new PerformMonitor();
 
+    /** One measured scene: the times and steps recorded for it. */
     public static class Scene {
-        public void recordTime(String p0, long p1) {
-            
+        private final java.util.Map<String, Long> times = new java.util.concurrent.ConcurrentHashMap<>();
+
+        public void recordTime(String name, long millis) {
+            times.put(name, millis);
+        }
+
+        public void markStep(String step) {
+            times.put(step, System.currentTimeMillis());
         }
     }
 }

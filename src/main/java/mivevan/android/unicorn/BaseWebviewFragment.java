@@ -48,7 +48,7 @@ import mivevan.android.fcache.DomainManager;
 import mivevan.android.fcache.config.DomainConfig;
 import mivevan.android.getit.GetIt;
 import mivevan.android.logger.AppLogger;
-import mivevan.android.navbar.NavgationbarView;
+import com.taobao.trip.commonui.widget.NavgationbarView;
 import mivevan.android.network_monitor.FNetBandWidthMonitor;
 import mivevan.android.network_monitor.FNetworkSpeed;
 import mivevan.android.router.Anim;

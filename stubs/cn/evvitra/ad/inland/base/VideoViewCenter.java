@@ -7,8 +7,8 @@ public class VideoViewCenter {
     }
     public interface VideoStateListener {
     }
-    public com.amap.api.maps.MapView view;
-    public java.lang.Object surface;
-    public java.lang.Object player;
-    public java.lang.Object surfaceAvailable;
+    public android.view.View view;
+    public android.view.Surface surface;
+    public android.media.MediaPlayer player;
+    public boolean surfaceAvailable;
 }

@@ -30,7 +30,7 @@ public class GlobalConfig2 {
     public long getCacheSizeLimit(int p0) { return 0; }
     public com.anythink.core.common.callback.LocalSetting getLocalSetting() { return null; }
     public boolean isSdkReady() { return false; }
-    public <R> R isDisabled() { return null; }
+    public boolean isDisabled() { return false; }
     public <R> R setAppForeground(boolean p0) { return null; }
     public <R> R setCurrentActivity(android.app.Activity p0) { return null; }
     public <R> R post(java.lang.Object p0) { return null; }

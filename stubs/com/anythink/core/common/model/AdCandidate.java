@@ -2,7 +2,7 @@
 package com.anythink.core.common.model;
 
 public class AdCandidate {
-    public <R> R getStatus() { return null; }
+    public int getStatus() { return 0; }
     public com.anythink.core.common.model.Offer getOffer() { return null; }
     public <R> R getAdapter() { return null; }
 }

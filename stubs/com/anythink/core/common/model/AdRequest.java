@@ -10,7 +10,7 @@ public class AdRequest {
     public com.anythink.core.common.model.AdInfo getAdInfo() { return null; }
     public <R> R getNetworkFirmId() { return null; }
     public int getAdSourceType() { return 0; }
-    public <R> R isBidding() { return null; }
+    public boolean isBidding() { return false; }
     public <R> R getBidPrice() { return null; }
     public boolean isBiddingType() { return false; }
     public int getNoticeState() { return 0; }

@@ -8,6 +8,6 @@ public class CapRecord {
     public static com.anythink.core.common.model.CapRecord create(java.lang.String p0, int p1) { return new com.anythink.core.common.model.CapRecord(); }
     public int getType() { return 0; }
     public long getExpireTime() { return 0L; }
-    public <R> R getTimestamp() { return null; }
+    public long getTimestamp() { return 0L; }
     public java.lang.Object count;
 }

@@ -1,6 +1,6 @@
-// Stand-in for com.anythink.core.common.model.ExtendedAdInfo of the TopOn (AnyThink) ad SDK (not served); members are the ones the code calls.
+// Stand-in for com.anythink.core.common.model.ExtendedAdInfo of the TopOn (AnyThink) ad SDK (not served): an ad info that carries an extra value.
 package com.anythink.core.common.model;
 
-public class ExtendedAdInfo {
-    public java.lang.CharSequence getExtraInfo() { return null; }
+public abstract class ExtendedAdInfo extends BaseAdInfo<OfferData> {
+    public String getExtraValue() { return null; }
 }

@@ -7,8 +7,8 @@ public class AdStateManager {
     public static class ImpressionCallback {
         public void onImpression() {}
     }
-    public <R> R canShow(com.anythink.interstitial.unitgroup.api.CustomInterstitialAdapter p0) { return null; }
-    public <R> R canTrackImpression(com.anythink.interstitial.unitgroup.api.CustomInterstitialAdapter p0) { return null; }
+    public boolean canShow(com.anythink.interstitial.unitgroup.api.CustomInterstitialAdapter p0) { return false; }
+    public boolean canTrackImpression(com.anythink.interstitial.unitgroup.api.CustomInterstitialAdapter p0) { return false; }
     public void recordImpression(com.anythink.core.common.model.Offer p0, java.lang.Object p1, int p2) { }
     public <R> R setImpressionCallback(com.anythink.interstitial.unitgroup.api.CustomInterstitialAdapter p0, com.anythink.core.common.util.AdStateManager.ImpressionCallback p1) { return null; }
     public void release(com.anythink.interstitial.unitgroup.api.CustomInterstitialAdapter p0) { }

@@ -4,8 +4,8 @@ package com.anythink.core.common.util;
 public class PendingTaskHelper {
     private static com.anythink.core.common.util.PendingTaskHelper getInstanceInstance;
     public static synchronized com.anythink.core.common.util.PendingTaskHelper getInstance() { if (getInstanceInstance == null) getInstanceInstance = new com.anythink.core.common.util.PendingTaskHelper(); return getInstanceInstance; }
-    public <R> R isPrimaryTaskPending(android.content.Context p0) { return null; }
-    public <R> R isSecondaryTaskPending(android.content.Context p0) { return null; }
+    public boolean isPrimaryTaskPending(android.content.Context p0) { return false; }
+    public boolean isSecondaryTaskPending(android.content.Context p0) { return false; }
     public void runPrimaryTask(android.content.Context p0) { }
     public void runSecondaryTask(android.content.Context p0) { }
 }

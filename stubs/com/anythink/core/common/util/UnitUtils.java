@@ -2,5 +2,5 @@
 package com.anythink.core.common.util;
 
 public class UnitUtils {
-    public static <R> R isBiddingUnit(com.anythink.core.common.model.AdRequest p0) { return null; }
+    public static boolean isBiddingUnit(com.anythink.core.common.model.AdRequest p0) { return false; }
 }

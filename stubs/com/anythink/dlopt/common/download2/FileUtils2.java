@@ -2,5 +2,5 @@
 package com.anythink.dlopt.common.download2;
 
 public class FileUtils2 {
-    public static <R> R isFileValid(java.lang.String p0) { return null; }
+    public static boolean isFileValid(java.lang.String p0) { return false; }
 }

@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.bridge;
 
 public class Bridge {
     public static class PermissionChecker {
-        public <R> R shouldCheck(java.lang.String p0) { return null; }
+        public boolean shouldCheck(java.lang.String p0) { return false; }
         public boolean isPermitted(java.lang.String p0, java.lang.Object p1) { return false; }
     }
 }

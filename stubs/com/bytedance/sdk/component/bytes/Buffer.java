@@ -2,6 +2,6 @@
 package com.bytedance.sdk.component.bytes;
 
 public class Buffer {
-    public java.lang.Object size;
+    public long size;
     public com.bytedance.sdk.component.bytes.Segment head;
 }

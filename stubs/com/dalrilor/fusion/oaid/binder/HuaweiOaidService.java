@@ -5,6 +5,6 @@ public class HuaweiOaidService {
     public static class OaidBinderProxy {
         public OaidBinderProxy(android.os.IBinder p0) { }
         public java.lang.String getOaid() { return null; }
-        public <R> R isTrackingLimited() { return null; }
+        public boolean isTrackingLimited() { return false; }
     }
 }

@@ -2,5 +2,5 @@
 package com.kwad.components.ad.reward;
 
 public class RewardAdHelper {
-    public static <R> R isEndCardAd(java.lang.Object p0) { return null; }
+    public static boolean isEndCardAd(java.lang.Object p0) { return false; }
 }

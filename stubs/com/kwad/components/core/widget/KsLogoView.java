@@ -3,6 +3,7 @@ package com.kwad.components.core.widget;
 
 public class KsLogoView extends android.widget.FrameLayout {
     public KsLogoView(android.content.Context context) { super(context); }
+    public KsLogoView(android.content.Context context, boolean withText) { super(context); }
     public KsLogoView(android.content.Context context, android.util.AttributeSet attrs) { super(context, attrs); }
     public KsLogoView(android.content.Context context, android.util.AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
     public static <R> R getLogo(com.kwad.components.core.widget.KsLogoView p0) { return null; }

@@ -3,5 +3,5 @@ package com.kwad.sdk.base.ui;
 
 public class DisplayUtils {
     public int dpToPx(android.content.Context p0, float p1) { return 0; }
-    public static void px2dip(java.lang.Object p0, int p1) { }
+    public static float px2dip(android.content.Context p0, float px) { return p0 == null ? px : px / p0.getResources().getDisplayMetrics().density; }
 }

@@ -15,7 +15,7 @@ public class AdLogReporter {
     public static void reportClickLog(com.kwad.sdk.core.response.model.AdTemplate p0, com.kwad.sdk.core.adlog.payload.AdLogInfoBuilder p1, org.json.JSONObject p2) { }
     public static void reportDeepLinkSuccess(com.kwad.sdk.core.response.model.AdTemplate p0, boolean p1) { }
     public static void reportDeepLinkFail(com.kwad.sdk.core.response.model.AdTemplate p0, boolean p1) { }
-    public static int reportFlag;
+    public static boolean reportFlag;
     public static void reportClick(com.kwad.sdk.core.response.model.AdTemplate p0, com.kwad.sdk.core.adlog.payload.AdLogInfo p1, org.json.JSONObject p2) { }
     public static void reportDuration(com.kwad.sdk.core.response.model.AdTemplate p0, int p1) { }
     public static void reportInstall(com.kwad.sdk.core.response.model.AdTemplate p0, int p1, int p2) { }

@@ -2,7 +2,7 @@
 package com.kwad.sdk.core.config;
 
 public class ConfigFlags {
-    public static <R> R isDelayCallClickEnabled() { return null; }
+    public static boolean isDelayCallClickEnabled() { return false; }
     public static boolean isFeedBackgroundTransparent() { return false; }
     public static int state;
     public static boolean isEnabled(com.kwad.sdk.core.config.item.BoolConfigItem p0) { return false; }

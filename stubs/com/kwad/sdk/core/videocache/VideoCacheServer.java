@@ -2,7 +2,7 @@
 package com.kwad.sdk.core.videocache;
 
 public class VideoCacheServer {
-    public <R> R isCached(java.lang.String p0) { return null; }
+    public boolean isCached(java.lang.String p0) { return false; }
     public boolean preload(java.lang.String p0, int p1, com.kwad.sdk.core.network.cache.CacheListener.Default p2, java.lang.Object p3) { return false; }
     public java.lang.String getProxyUrl(java.lang.String p0) { return null; }
 }

@@ -1,15 +1,15 @@
-// Stand-in for com.meishu.sdk.core.ad.AdType of the Meishu ad SDK (not served); members are the ones the code calls.
+// Stand-in for com.meishu.sdk.core.ad.AdType of the Meishu ad SDK (not served): the ad formats.
 package com.meishu.sdk.core.ad;
 
-public class AdType extends com.dalrilor.ad.internal.AdFormat {
-    public static int FULL_SCREEN_VIDEO;
-    public static com.meishu.sdk.core.ad.AdType FEED;
-    public static com.meishu.sdk.core.ad.AdType FEED_PRE_RENDER;
-    public static com.meishu.sdk.core.ad.AdType FEED_MIX;
-    public static com.meishu.sdk.core.ad.AdType BANNER;
-    public static com.meishu.sdk.core.ad.AdType SPLASH;
-    public static com.meishu.sdk.core.ad.AdType INTERSTITIAL;
-    public static com.meishu.sdk.core.ad.AdType PASTER;
-    public static com.meishu.sdk.core.ad.AdType REWARD;
-    public static com.meishu.sdk.core.ad.AdType DRAW;
+public enum AdType {
+    FEED,
+    FEED_PRE_RENDER,
+    FEED_MIX,
+    BANNER,
+    SPLASH,
+    INTERSTITIAL,
+    PASTER,
+    REWARD,
+    FULL_SCREEN_VIDEO,
+    DRAW
 }

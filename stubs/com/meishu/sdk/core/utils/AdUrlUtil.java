@@ -5,5 +5,5 @@ public class AdUrlUtil {
     public static java.lang.String replaceScreenSize(java.lang.String p0, int p1, int p2) { return null; }
     public static void appendTimeLog(java.lang.String[] p0, java.lang.String p1) { }
     public static java.lang.String toTrackUrl(java.lang.String p0) { return null; }
-    public static java.lang.String replaceMacros(java.lang.String p0, java.lang.Object p1, int p2) { return null; }
+    public static java.lang.String replaceMacros(java.lang.String p0, java.lang.Object p1, com.meishu.sdk.core.ad.AdType p2) { return null; }
 }

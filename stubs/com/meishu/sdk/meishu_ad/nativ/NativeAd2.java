@@ -25,7 +25,7 @@ public class NativeAd2 extends com.meishu.sdk.core.ad.BaseAdSlot {
     public <R> R getBidPrice() { return null; }
     public <R> R getToken() { return null; }
     public int getExpireSeconds() { return 0; }
-    public <R> R getLoadTime() { return null; }
+    public long getLoadTime() { return 0L; }
     public java.lang.Object getLossNoticeUrl() { return null; }
     public java.lang.Object getWinNoticeUrl() { return null; }
     public java.lang.Object getAdView() { return null; }

@@ -3,7 +3,8 @@ package com.ss.android.downloadlib.addownload;
 
 public class GlobalConfig {
     public static org.json.JSONObject sDefaultJson;
-    public static <R> R getDownloadSettings() { return null; }
+    /** No download settings are fetched from the ad service here: an empty set. */
+    public static org.json.JSONObject getDownloadSettings() { return new org.json.JSONObject(); }
     public static <R> R getDownloadUIFactory() { return null; }
     public static android.content.Context getContext() { return null; }
 }

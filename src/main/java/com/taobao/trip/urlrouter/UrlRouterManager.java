@@ -319,7 +319,7 @@ public class UrlRouterManager extends AppLaunchedCallback implements Nav.NavHook
             } else {
                 spm = intent.getStringExtra(SPM);
                 if (TextUtils.isEmpty(spm)) {
-                    spm = UniApi.getUserTrack().getTracker().getSpmUrl();
+                    spm = UniApi.getUserTrack().getTrackContext().getSpmUrl();
                     if (!TextUtils.isEmpty(spm)) {
                         intent.putExtra(SPM, spm);
                     }

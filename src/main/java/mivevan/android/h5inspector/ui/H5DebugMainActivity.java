@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import mivevan.android.environment.EnvConstant;
 import mivevan.android.h5inspector.DebugHelper;
 import mivevan.android.h5inspector.ZenvelixInspectorManager;
-import mivevan.android.navbar.NavgationbarView;
+import com.taobao.trip.commonui.widget.NavgationbarView;
 import mivevan.android.page.BaseActivity;
 import mivevan.android.uikit.OnSingleClickListener;
 import mivevan.android.uniapi.UniApi;

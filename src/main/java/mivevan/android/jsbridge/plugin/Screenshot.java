@@ -209,7 +209,7 @@ public class Screenshot extends JsApiPlugin {
                                     });
                                 }
                             }
-                        }).s(new Function<Throwable, Void>() {
+                        }).exceptionally(new Function<Throwable, Void>() {
                             private static transient ISurgeon $surgeonFlag;
 
                             @Override

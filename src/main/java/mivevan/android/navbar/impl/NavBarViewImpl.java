@@ -34,7 +34,7 @@ import com.taobao.phenix.intf.event.SuccPhenixEvent;
 
 import mivevan.android.appcompat.utils.StatusBarUtils;
 import mivevan.android.appcompat.utils.UiUtils;
-import mivevan.android.navbar.NavgationbarView;
+import com.taobao.trip.commonui.widget.NavgationbarView;
 import mivevan.android.navbar.NavigationPopupItem;
 import mivevan.android.navbar.OnItemOnClickListener;
 import mivevan.android.navbar.base.INavBar;

@@ -1,6 +1,6 @@
 package mivevan.android.page.interfaces;
 
-import java.util.concurrent.CompletableFuture;
+import java9.util.concurrent.CompletableFuture;
 
 /**
  * A page that can tell what to share from it, such as a web page's share data.

@@ -2,5 +2,5 @@
 package com.bytedance.sdk.openadsdk.core.model;
 
 public class CacheUtils {
-    public static <R> R isEnabled(java.lang.Object p0) { return null; }
+    public static boolean isEnabled(java.lang.Object p0) { return false; }
 }

@@ -6,5 +6,5 @@ public class SdkSettings {
     public int getAutoPlayPolicy(int p0) { return 0; }
     /** The server sets no daily limit here: 0, no limit. */
     public int getSwiperDailyLimit() { return 0; }
-    public <R> R isVideoMuted(int p0) { return null; }
+    public boolean isVideoMuted(int p0) { return false; }
 }

@@ -2,9 +2,9 @@
 package com.bytedance.sdk.openadsdk.core.timer;
 
 public class LoadTimer {
-    public <R> R isEnabled() { return null; }
+    public boolean isEnabled() { return false; }
     public <R> R getStartTime() { return null; }
     public <R> R setEndTime(long p0) { return null; }
-    public <R> R getRequestStartTime() { return null; }
+    public long getRequestStartTime() { return 0L; }
     public <R> R setNetworkDuration(long p0) { return null; }
 }

@@ -2,15 +2,15 @@
 package com.bytedance.sdk.openadsdk.mediation.ad;
 
 public interface IMediationAdSlot {
-    default java.lang.Object isSplashShakeButton() { return null; }
-    default java.lang.Object isSplashPreLoad() { return null; }
-    default java.lang.Object isMuted() { return null; }
+    default boolean isSplashShakeButton() { return false; }
+    default boolean isSplashPreLoad() { return false; }
+    default boolean isMuted() { return false; }
     default java.lang.Object getVolume() { return null; }
-    default java.lang.Object isUseSurfaceView() { return null; }
+    default boolean isUseSurfaceView() { return false; }
     default java.lang.Object getExtraObject() { return null; }
-    default java.lang.Object isBidNotify() { return null; }
+    default boolean isBidNotify() { return false; }
     default java.lang.Object getScenarioId() { return null; }
-    default java.lang.Object isAllowShowCloseBtn() { return null; }
+    default boolean isAllowShowCloseBtn() { return false; }
     default java.lang.Object getShakeViewWidth() { return null; }
     default java.lang.Object getShakeViewHeight() { return null; }
     default java.lang.Object getWxAppId() { return null; }

@@ -2,6 +2,6 @@
 package com.dalrilor.ad.internal.model.config;
 
 public class IconConfig {
-    public <R> R getType() { return null; }
+    public int getType() { return 0; }
     public java.lang.CharSequence getContent() { return null; }
 }

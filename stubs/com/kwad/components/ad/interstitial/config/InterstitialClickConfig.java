@@ -2,5 +2,5 @@
 package com.kwad.components.ad.interstitial.config;
 
 public class InterstitialClickConfig {
-    public static <R> R isCloseAfterClick(com.kwad.sdk.core.response.model.AdTemplate p0) { return null; }
+    public static boolean isCloseAfterClick(com.kwad.sdk.core.response.model.AdTemplate p0) { return false; }
 }

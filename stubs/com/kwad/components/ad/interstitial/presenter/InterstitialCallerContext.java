@@ -39,7 +39,7 @@ public class InterstitialCallerContext {
     public boolean retainDialogShown;
     public void notifyAdClosed(boolean p0, int p1, com.kwad.sdk.core.video.videoview.VideoPlayerView p2) { }
     public void release() { }
-    public void handleClick(com.kwad.components.ad.interstitial.presenter.InterstitialCallerContext.ClickRequest p0) { }
+    public boolean handleClick(com.kwad.components.ad.interstitial.presenter.InterstitialCallerContext.ClickRequest p0) { return false; }
     public java.lang.Object backgroundView;
     public com.kwad.components.ad.interstitial.view.InterstitialNativeView interstitialView;
     public java.util.List progressListeners;
@@ -51,5 +51,5 @@ public class InterstitialCallerContext {
     public java.util.List videoPlayStateListeners;
     public boolean skipVideoCallback;
     public java.lang.Object videoPlayCompleted;
-    public void handlePlayEnd(java.lang.Object p0) { }
+    public boolean handlePlayEnd(android.content.Context p0) { return false; }
 }

@@ -2,5 +2,5 @@
 package com.kwad.components.ad.interstitial.retain;
 
 public class RetainPolicy {
-    public static <R> R shouldShow(com.kwad.components.ad.interstitial.presenter.InterstitialCallerContext p0) { return null; }
+    public static boolean shouldShow(com.kwad.components.ad.interstitial.presenter.InterstitialCallerContext p0) { return false; }
 }

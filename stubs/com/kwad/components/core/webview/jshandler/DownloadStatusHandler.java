@@ -3,11 +3,11 @@ package com.kwad.components.core.webview.jshandler;
 
 public class DownloadStatusHandler {
     public static class DownloadStatus {
-        public int progress;
+        public float progress;
         public int status;
         public long totalBytes;
         public long soFarBytes;
-        public int downloadRatio;
+        public float downloadRatio;
         public <R> R toJson() { return null; }
     }
 }

@@ -5,7 +5,7 @@ public interface WebCardRegisterLiveShopListener {
     public static class AdLiveItemShopInfo extends com.kwad.sdk.core.response.base.BaseJsonModel {
         public java.util.List status;
         public java.lang.Object title;
-        public java.lang.Object url;
+        public java.lang.String url;
         public double price;
     }
 }

@@ -27,7 +27,7 @@ public class AdInfoHelper {
     public static boolean hasExtraFeature(com.kwad.sdk.core.response.model.AdInfo p0) { return false; }
     public static boolean isPlayCardEnabled(com.kwad.sdk.core.response.model.AdInfo p0) { return false; }
     public static boolean isNoCountdown(com.kwad.sdk.core.response.model.AdInfo p0) { return false; }
-    public static <R> R isTimerVisible(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    public static boolean isTimerVisible(com.kwad.sdk.core.response.model.AdInfo p0) { return false; }
     public static char[] getVideoDuration(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
     public static boolean hasRewardFeature(com.kwad.sdk.core.response.model.AdInfo p0) { return false; }
     public static boolean hasActionText(com.kwad.sdk.core.response.model.AdTemplate p0) { return false; }
@@ -35,15 +35,15 @@ public class AdInfoHelper {
     public static java.lang.CharSequence getActionBarText(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
     public static long getCloseShowTime(com.kwad.sdk.core.response.model.AdInfo p0) { return 0; }
     public static boolean showPlayableEndInfo(com.kwad.sdk.core.response.model.AdInfo p0) { return false; }
-    public static <R> R isPlayableVideo(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    public static boolean isPlayableVideo(com.kwad.sdk.core.response.model.AdInfo p0) { return false; }
     public static java.util.List<java.lang.Integer> getPlayReportSeconds(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
-    public static <R> R isLandingPageEnabled(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    public static boolean isLandingPageEnabled(com.kwad.sdk.core.response.model.AdInfo p0) { return false; }
     public static boolean hasOriginLiveCard(com.kwad.sdk.core.response.model.AdInfo p0) { return false; }
     public static java.lang.String getWebPageTipbarText(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
     public static <R> R getAdActionType(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
     public static java.lang.CharSequence getLandingUrl(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
-    public static <R> R isAppStoreJump(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
-    public static <R> R isMarketJump(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    public static boolean isAppStoreJump(com.kwad.sdk.core.response.model.AdInfo p0) { return false; }
+    public static boolean isMarketJump(com.kwad.sdk.core.response.model.AdInfo p0) { return false; }
     public static java.lang.String getPackageName(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
     public static boolean isVideoMaterial(java.lang.Object p0) { return false; }
     public static boolean isLiveOrigin(java.lang.Object p0) { return false; }

@@ -6,5 +6,5 @@ public class AdTemplateHelper {
     public static int getAdStyle(com.kwad.sdk.core.response.model.AdTemplate p0) { return 0; }
     public static char[] getCreativeId(com.kwad.sdk.core.response.model.AdTemplate p0) { return null; }
     public static <R> R getVideoUrl(java.lang.Object p0) { return null; }
-    public static <R> R hasAppInfo(java.lang.Object p0) { return null; }
+    public static boolean hasAppInfo(java.lang.Object p0) { return false; }
 }

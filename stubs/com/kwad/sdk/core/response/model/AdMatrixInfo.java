@@ -37,7 +37,7 @@ public class AdMatrixInfo extends com.kwad.sdk.core.response.base.BaseJsonModel 
     public static class FeedInfo extends com.kwad.sdk.core.response.base.BaseJsonModel {
     }
     public static class FullScreenInfo extends com.kwad.sdk.core.response.base.BaseJsonModel {
-        public com.kwad.components.core.webview.jshandler.WebCardInteractionHandler.InteractionInfo interactionInfo;
+        public AdInteractionInfo interactionInfo;
     }
     public static class InstalledActivateInfo extends com.kwad.sdk.core.response.base.BaseJsonModel {
     }

@@ -9,7 +9,7 @@ public interface KsAdWebViewClient {
         public boolean isDeepLinkEnabled() { return false; }
         public boolean isOpenAppEnabled() { return false; }
     }
-    public static void openDeepLink(com.kwad.sdk.core.webview.client.KsAdWebViewClient.ClientConfig p0, java.lang.String p1) { }
+    public static int openDeepLink(com.kwad.sdk.core.webview.client.KsAdWebViewClient.ClientConfig p0, java.lang.String p1) { return 0; }
     default boolean shouldOverrideUrlLoading(android.webkit.WebView p0, java.lang.String p1) { return false; }
     default <R> R setClientConfig(java.lang.Object p0) { return null; }
 }

@@ -2,6 +2,6 @@
 package com.kwad.sdk.install.tips.state;
 
 public class InstallTipsState {
-    public static <R> R getPendingCount() { return null; }
+    public static int getPendingCount() { return 0; }
     public static void prepare(java.lang.Object p0) { }
 }

@@ -1,10 +1,14 @@
-// Stand-in for com.ss.android.socialbase.downloader.constants.qa of the ByteDance ad download SDK (not served); members are the ones the code calls.
+// Stand-in for com.ss.android.socialbase.downloader.constants.qa of the ByteDance ad download SDK (not served): the kinds of download listener.
 package com.ss.android.socialbase.downloader.constants;
 
-public class qa {
-    public static com.ss.android.socialbase.downloader.constants.qa MAIN;
-    public static com.ss.android.socialbase.downloader.constants.qa SUB;
-    public static com.ss.android.socialbase.downloader.constants.qa NOTIFICATION;
-    public static java.lang.Object W(int p0) { return null; }
-    public void ordinal() { }
+public enum qa {
+    MAIN,
+    SUB,
+    NOTIFICATION;
+
+    /** The kind with the given ordinal; MAIN for any other number. */
+    public static qa W(int ordinal) {
+        qa[] all = values();
+        return ordinal >= 0 && ordinal < all.length ? all[ordinal] : MAIN;
+    }
 }

@@ -4,5 +4,5 @@ package com.ss.android.socialbase.downloader.depend;
 public class gz {
     public static class fx extends com.ss.android.socialbase.downloader.depend.gz {
     }
-    public void fx(int p0, int p1) { }
+    public void fx(int p0, int p1) throws android.os.RemoteException { }
 }

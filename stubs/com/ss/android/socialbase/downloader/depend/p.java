@@ -2,19 +2,19 @@
 package com.ss.android.socialbase.downloader.depend;
 
 public class p {
-    public void on(com.ss.android.socialbase.downloader.model.DownloadInfo p0) { }
-    public void fx(com.ss.android.socialbase.downloader.model.DownloadInfo p0, com.ss.android.socialbase.downloader.exception.BaseException p1) { }
-    public void u(com.ss.android.socialbase.downloader.model.DownloadInfo p0, com.ss.android.socialbase.downloader.exception.BaseException p1) { }
-    public void gs(com.ss.android.socialbase.downloader.model.DownloadInfo p0) { }
-    public void gs(com.ss.android.socialbase.downloader.model.DownloadInfo p0, com.ss.android.socialbase.downloader.exception.BaseException p1) { }
-    public void o(com.ss.android.socialbase.downloader.model.DownloadInfo p0) { }
-    public void eb(com.ss.android.socialbase.downloader.model.DownloadInfo p0) { }
-    public void xx(com.ss.android.socialbase.downloader.model.DownloadInfo p0) { }
-    public void u(com.ss.android.socialbase.downloader.model.DownloadInfo p0) { }
-    public void p(com.ss.android.socialbase.downloader.model.DownloadInfo p0) { }
-    public void qa(com.ss.android.socialbase.downloader.model.DownloadInfo p0) { }
-    public void fx(com.ss.android.socialbase.downloader.model.DownloadInfo p0) { }
+    public void on(com.ss.android.socialbase.downloader.model.DownloadInfo p0) throws android.os.RemoteException { }
+    public void fx(com.ss.android.socialbase.downloader.model.DownloadInfo p0, com.ss.android.socialbase.downloader.exception.BaseException p1) throws android.os.RemoteException { }
+    public void u(com.ss.android.socialbase.downloader.model.DownloadInfo p0, com.ss.android.socialbase.downloader.exception.BaseException p1) throws android.os.RemoteException { }
+    public void gs(com.ss.android.socialbase.downloader.model.DownloadInfo p0) throws android.os.RemoteException { }
+    public void gs(com.ss.android.socialbase.downloader.model.DownloadInfo p0, com.ss.android.socialbase.downloader.exception.BaseException p1) throws android.os.RemoteException { }
+    public void o(com.ss.android.socialbase.downloader.model.DownloadInfo p0) throws android.os.RemoteException { }
+    public void eb(com.ss.android.socialbase.downloader.model.DownloadInfo p0) throws android.os.RemoteException { }
+    public void xx(com.ss.android.socialbase.downloader.model.DownloadInfo p0) throws android.os.RemoteException { }
+    public void u(com.ss.android.socialbase.downloader.model.DownloadInfo p0) throws android.os.RemoteException { }
+    public void p(com.ss.android.socialbase.downloader.model.DownloadInfo p0) throws android.os.RemoteException { }
+    public void qa(com.ss.android.socialbase.downloader.model.DownloadInfo p0) throws android.os.RemoteException { }
+    public void fx(com.ss.android.socialbase.downloader.model.DownloadInfo p0) throws android.os.RemoteException { }
     public static class fx extends com.ss.android.socialbase.downloader.depend.p {
     }
-    public int fx() { return 0; }
+    public int fx() throws android.os.RemoteException { return 0; }
 }

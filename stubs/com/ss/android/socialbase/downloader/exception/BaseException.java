@@ -7,4 +7,5 @@ public class BaseException extends RuntimeException {
     public BaseException(String message, Throwable cause) { super(message, cause); }
     private int errorCode;
     public BaseException(int errorCode, Throwable cause) { super(cause); this.errorCode = errorCode; }
+    public BaseException(int errorCode, String message) { super(message); this.errorCode = errorCode; }
 }

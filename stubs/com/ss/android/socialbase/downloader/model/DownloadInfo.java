@@ -4,7 +4,7 @@ package com.ss.android.socialbase.downloader.model;
 public class DownloadInfo {
     public java.lang.Object getId() { return null; }
     public java.lang.Object getMimeType() { return null; }
-    public <R> R getStatus() { return null; }
+    public int getStatus() { return 0; }
     public java.lang.Object getTitle() { return null; }
     public java.lang.Object getTargetFilePath() { return null; }
     public <R> R setPackageName(java.lang.String p0) { return null; }

@@ -28,10 +28,17 @@ public class DownloadTask {
     public com.ss.android.socialbase.downloader.downloader.d S() { return null; }
     public com.ss.android.socialbase.downloader.model.DownloadTask H() { return this; }
     public com.ss.android.socialbase.downloader.depend.w G(int p0) { return null; }
-    public void B0(android.util.SparseArray p0, com.ss.android.socialbase.downloader.constants.qa p1) { }
+    private final java.util.EnumMap<com.ss.android.socialbase.downloader.constants.qa, android.util.SparseArray<com.ss.android.socialbase.downloader.depend.IDownloadListener>> listeners = new java.util.EnumMap<>(com.ss.android.socialbase.downloader.constants.qa.class);
+    /** Sets the listeners of one kind. */
+    public void B0(android.util.SparseArray<com.ss.android.socialbase.downloader.depend.IDownloadListener> p0, com.ss.android.socialbase.downloader.constants.qa p1) { if (p1 != null) listeners.put(p1, p0); }
     public DownloadTask(java.lang.Object p0) { }
     public void q0(com.ss.android.socialbase.downloader.depend.l p0) { }
-    public android.util.SparseArray<com.ss.android.socialbase.downloader.depend.IDownloadListener> K(java.lang.Object p0) { return null; }
-    public void T(java.lang.Object p0) { }
+    /** The listeners of one kind, or null when none were set. */
+    public android.util.SparseArray<com.ss.android.socialbase.downloader.depend.IDownloadListener> K(com.ss.android.socialbase.downloader.constants.qa p0) { return p0 != null ? listeners.get(p0) : null; }
+    /** The first listener of one kind, or null. */
+    public com.ss.android.socialbase.downloader.depend.IDownloadListener T(com.ss.android.socialbase.downloader.constants.qa p0) {
+        android.util.SparseArray<com.ss.android.socialbase.downloader.depend.IDownloadListener> l = K(p0);
+        return l != null && l.size() > 0 ? l.valueAt(0) : null;
+    }
     public int size() { return 0; }
 }

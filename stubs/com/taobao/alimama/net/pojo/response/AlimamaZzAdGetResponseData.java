@@ -2,5 +2,5 @@
 package com.taobao.alimama.net.pojo.response;
 
 public class AlimamaZzAdGetResponseData {
-    public String model;
+    public java.util.List<AlimamaZzAd> model;
 }

@@ -1,7 +1,17 @@
-// Stand-in for the messaging SDK (com.taobao.message.kit.model.exception): only the members the app calls; no service behind it.
+// Stand-in for the messaging SDK (com.taobao.message.kit.model.exception): the SDK's named error codes.
 package com.taobao.message.kit.model.exception;
 
 public class MsgErrorCode {
     public static final String MSG_ERROR_FEED_BACK_ERR = "MSG_ERROR_FEED_BACK_ERR";
-    public static final String MSG_ERR_MONITOR_TERMINATOR = "MSG_ERR_MONITOR_TERMINATOR";
+    public static final MsgErrorCode MSG_ERR_MONITOR_TERMINATOR = new MsgErrorCode("MSG_ERR_MONITOR_TERMINATOR");
+
+    private final String errorCode;
+
+    private MsgErrorCode(String errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
 }

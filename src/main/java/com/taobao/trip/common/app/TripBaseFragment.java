@@ -14,14 +14,13 @@ import com.taobao.trip.common.api.TripUserTrack;
 import com.taobao.trip.common.app.lifecycle.LifecycleDispatcher;
 import com.taobao.trip.common.app.router.NavHelper;
 import com.taobao.trip.common.app.track.TrackSkip;
-import com.taobao.trip.common.app.track.TrackUrlParams;
 
 /**
  * Base of the app's page fragments. FusionPageManager creates one per page, names it with
  * setPageName and adds it to its activity; the fragment then tracks its page, opens other pages
  * and hands results back to the fragment that opened it.
  */
-public class TripBaseFragment extends Fragment implements TrackUrlParams, TrackSkip {
+public class TripBaseFragment extends Fragment implements TrackSkip {
 
     /** Page transition styles; each maps to the navigator's animation of the same name. */
     public enum Anim {
@@ -109,13 +108,11 @@ public class TripBaseFragment extends Fragment implements TrackUrlParams, TrackS
         return mPageName;
     }
 
-    @Override
-    public String getPageName() {
+    protected String getPageName() {
         return mPageName;
     }
 
-    @Override
-    public String getPageSpmCnt() {
+    protected String getPageSpmCnt() {
         Bundle args = getArguments();
         return args != null ? args.getString("spm") : null;
     }
@@ -138,7 +135,6 @@ public class TripBaseFragment extends Fragment implements TrackUrlParams, TrackS
         return mPageName == null ? null : "page://" + mPageName;
     }
 
-    @Override
     public String getCurrentUrl() {
         return getPageUrl();
     }
@@ -158,11 +154,11 @@ public class TripBaseFragment extends Fragment implements TrackUrlParams, TrackS
         return false;
     }
 
-    public void trackPageEnter() {
+    protected void trackPageEnter() {
         TripUserTrack.getInstance().trackPageEnter(this, getPageName(), getArguments());
     }
 
-    public void trackPageLeave() {
+    protected void trackPageLeave() {
         TripUserTrack.getInstance().trackPageLeave(this);
     }
 
@@ -276,6 +272,11 @@ public class TripBaseFragment extends Fragment implements TrackUrlParams, TrackS
     public void openPageForResult(boolean animate, String pageName, Bundle bundle, Anim anim, int requestCode) {
         NavHelper.openPageForResult(getAttachActivity(), pageName, bundle,
                 animate ? navAnim(anim) : NavHelper.Anim.none, requestCode);
+    }
+
+    /** The action bar's home button was tapped: the page closes as on back. */
+    public void onActionbarHomeBack() {
+        popToBack();
     }
 
     /**

@@ -24,11 +24,11 @@ public abstract class BaseSectionAdapter extends BaseAdapter {
 
     public abstract int getCount(int section);
 
-    public abstract Object getItem(int section, int position);
+    protected abstract Object getItem(int section, int position);
 
     public abstract View getSectionView(View convertView, int section);
 
-    public abstract View getItemView(View convertView, int section, int position);
+    protected abstract View getItemView(View convertView, int section, int position);
 
     /** {section, item} of the list position; item is -1 for a section header. */
     protected int[] locate(int position) {

@@ -6,9 +6,12 @@ import android.widget.ListView;
 
 /**
  * The list view of the app's list pages and calendars; it is a ListView with the app's default
- * look: no divider line over the rows and no overscroll glow.
+ * look (no overscroll glow, no header or footer dividers) that can scroll to a row smoothly or
+ * at once.
  */
 public class RefreshListView extends ListView {
+
+    private boolean mAnimationSelected = true;
 
     public RefreshListView(Context context) {
         super(context);
@@ -29,5 +32,19 @@ public class RefreshListView extends ListView {
         setOverScrollMode(OVER_SCROLL_NEVER);
         setFooterDividersEnabled(false);
         setHeaderDividersEnabled(false);
+    }
+
+    /** Whether scrolling to a row is animated. */
+    public void setAnimationSelected(boolean animationSelected) {
+        mAnimationSelected = animationSelected;
+    }
+
+    /** Brings the row to the top, smoothly when animated is true and animation is on. */
+    public void scrollToPostion(boolean animated, int position) {
+        if (animated && mAnimationSelected) {
+            smoothScrollToPositionFromTop(position, 0);
+        } else {
+            setSelection(position);
+        }
     }
 }

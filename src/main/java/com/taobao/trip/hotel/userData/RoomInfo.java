@@ -7,6 +7,6 @@ import java.util.List;
  * Data of RoomInfo as the server sends it; fields are read by name.
  */
 public class RoomInfo implements Serializable {
-    public String adults;
+    public int adults;
     public List<Integer> children;
 }

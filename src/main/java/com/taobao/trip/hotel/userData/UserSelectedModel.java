@@ -6,6 +6,7 @@ import android.util.Pair;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
+import com.taobao.trip.crossbusiness.hotel.utils.StringParseUtils;
 import com.taobao.trip.hotel.util.HotelUtil;
 
 import mivevan.android.context.StaticContext;

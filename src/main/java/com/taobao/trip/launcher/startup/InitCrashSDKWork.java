@@ -98,7 +98,7 @@ public class InitCrashSDKWork extends AppLaunchedCallback {
                     MotuCrashReporter.getInstance().setCrashCaughtListener(new UTCrashCaughtListener());
                     SafeModeManager.getInstance().init(context);
                     MotuCrashReporter.getInstance().registerLifeCallbacks(context);
-                    TripExceptionHandler.getInstance().init(context);
+                    TripExceptionHandler.getInstance().install(context);
                 } catch (Throwable e) {
                     Log.e("InitCrashSDKWork", "err", e);
                 }

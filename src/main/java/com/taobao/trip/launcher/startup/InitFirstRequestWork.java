@@ -22,7 +22,7 @@ public class InitFirstRequestWork extends AppLaunchedCallback {
         int type = DeviceInfoUtils.getNetworkTypeSafely(StaticContext.getContext());
         // No predict pre-request for network types 0, 4 and 5, which the log calls 2g/3g/no
         // network, or when no cached splash item exists.
-        if (type == 0 || type == 4 || type == 5 || SplashManager2.getInstance().getCacheData() == null || SplashManager2.getInstance().getCacheData().items == null || SplashManager2.getInstance().getCacheData().items.size() == 0) {
+        if (type == 0 || type == 4 || type == 5 || SplashManager2.getInstance().getCacheData() == null || SplashManager2.getInstance().getCacheData().identifies == null || SplashManager2.getInstance().getCacheData().identifies.size() == 0) {
             if (type == 0 || type == 4 || type == 5) {
                 Log.d("LaunchInfo-other", "2g/3g/无网络，不预请求predict接口");
             } else {

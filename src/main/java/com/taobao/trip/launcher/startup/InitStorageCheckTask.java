@@ -50,7 +50,7 @@ public class InitStorageCheckTask implements InitTask {
                     bundle.putBoolean("un_flutter", true);
                     bundle.putString("flutter_path", "/fmanager/clear_storage");
                     bundle.putBoolean("_fli_background_transparent", true);
-                    UniApi.getNavigator().openPage(AppPageStack.getTopPage(), "zenvelix://flutter_view/fmanager/clear_storage", bundle, Anim.none);
+                    UniApi.getNavigator().openPageWithAnim(AppPageStack.getTopPage(), "zenvelix://flutter_view/fmanager/clear_storage", bundle, Anim.none);
                 }
             }
         }, 0L);

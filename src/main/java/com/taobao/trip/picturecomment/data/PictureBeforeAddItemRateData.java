@@ -6,29 +6,29 @@ import java.io.Serializable;
  * Data of PictureBeforeAddItemRateData as the server sends it; fields are read by name.
  */
 public class PictureBeforeAddItemRateData implements Serializable {
-    public String alipayDimensionItems;
-    public String annovateDimensionItems;
-    public String dimensionItems;
-    public String rateTags;
-    public String sellerDimensionItems;
+    public DimensionItem[] alipayDimensionItems;
+    public DimensionItem[] annovateDimensionItems;
+    public DimensionItem[] dimensionItems;
+    public RateTag[] rateTags;
+    public DimensionItem[] sellerDimensionItems;
 
-    public String getAlipayDimensionItems() {
+    public DimensionItem[] getAlipayDimensionItems() {
         return alipayDimensionItems;
     }
 
-    public String getAnnovateDimensionItems() {
+    public DimensionItem[] getAnnovateDimensionItems() {
         return annovateDimensionItems;
     }
 
-    public String getDimensionItems() {
+    public DimensionItem[] getDimensionItems() {
         return dimensionItems;
     }
 
-    public String getRateTags() {
+    public RateTag[] getRateTags() {
         return rateTags;
     }
 
-    public String getSellerDimensionItems() {
+    public DimensionItem[] getSellerDimensionItems() {
         return sellerDimensionItems;
     }
 }

@@ -7,12 +7,12 @@ import java.io.Serializable;
  */
 public class ScoreItem implements Serializable {
     public String content;
-    public String dimensionId;
+    public int dimensionId;
     public String dimensionName;
-    public String score;
+    public int score;
     public String tagIds;
 
-    public String getDimensionId() {
+    public int getDimensionId() {
         return dimensionId;
     }
 
@@ -24,11 +24,11 @@ public class ScoreItem implements Serializable {
         this.content = content;
     }
 
-    public void setDimensionId(String dimensionId) {
+    public void setDimensionId(int dimensionId) {
         this.dimensionId = dimensionId;
     }
 
-    public void setScore(String score) {
+    public void setScore(int score) {
         this.score = score;
     }
 

@@ -15,7 +15,6 @@ public class PictureItemRateListNet implements Serializable {
         public String VERSION = "1.0";
         public boolean NEED_ECODE = false;
         public boolean NEED_SESSION = true;
-        public String aPI_NAME;
         public String bizType;
         public String content;
         public String itemId;
@@ -23,13 +22,11 @@ public class PictureItemRateListNet implements Serializable {
         public String itemRateId;
         public String loadAttitude;
         public String loadReply;
-        public String nEED_ECODE;
-        public String nEED_SESSION;
         public String pageNo;
         public String pageSize;
 
-        public void setAPI_NAME(String aPI_NAME) {
-            this.aPI_NAME = aPI_NAME;
+        public void setAPI_NAME(String apiName) {
+            this.API_NAME = apiName;
         }
 
         public void setBizType(String bizType) {
@@ -60,12 +57,12 @@ public class PictureItemRateListNet implements Serializable {
             this.loadReply = loadReply;
         }
 
-        public void setNEED_ECODE(String nEED_ECODE) {
-            this.nEED_ECODE = nEED_ECODE;
+        public void setNEED_ECODE(boolean needEcode) {
+            this.NEED_ECODE = needEcode;
         }
 
-        public void setNEED_SESSION(String nEED_SESSION) {
-            this.nEED_SESSION = nEED_SESSION;
+        public void setNEED_SESSION(boolean needSession) {
+            this.NEED_SESSION = needSession;
         }
 
         public void setPageNo(String pageNo) {

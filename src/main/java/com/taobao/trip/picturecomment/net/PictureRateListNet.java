@@ -15,22 +15,19 @@ public class PictureRateListNet implements Serializable {
         public String VERSION = "1.0";
         public boolean NEED_ECODE = false;
         public boolean NEED_SESSION = true;
-        public String aPI_NAME;
         public String bizType;
         public String content;
         public String itemId;
         public String itemInfo;
         public String itemRateId;
-        public String limit;
-        public String loadAttitude;
-        public String loadReply;
-        public String nEED_ECODE;
-        public String nEED_SESSION;
-        public String pageNo;
-        public String pageSize;
+        public int limit;
+        public int loadAttitude;
+        public int loadReply;
+        public int pageNo;
+        public int pageSize;
 
-        public void setAPI_NAME(String aPI_NAME) {
-            this.aPI_NAME = aPI_NAME;
+        public void setAPI_NAME(String apiName) {
+            this.API_NAME = apiName;
         }
 
         public void setBizType(String bizType) {
@@ -53,31 +50,31 @@ public class PictureRateListNet implements Serializable {
             this.itemRateId = itemRateId;
         }
 
-        public void setLimit(String limit) {
+        public void setLimit(int limit) {
             this.limit = limit;
         }
 
-        public void setLoadAttitude(String loadAttitude) {
+        public void setLoadAttitude(int loadAttitude) {
             this.loadAttitude = loadAttitude;
         }
 
-        public void setLoadReply(String loadReply) {
+        public void setLoadReply(int loadReply) {
             this.loadReply = loadReply;
         }
 
-        public void setNEED_ECODE(String nEED_ECODE) {
-            this.nEED_ECODE = nEED_ECODE;
+        public void setNEED_ECODE(boolean needEcode) {
+            this.NEED_ECODE = needEcode;
         }
 
-        public void setNEED_SESSION(String nEED_SESSION) {
-            this.nEED_SESSION = nEED_SESSION;
+        public void setNEED_SESSION(boolean needSession) {
+            this.NEED_SESSION = needSession;
         }
 
-        public void setPageNo(String pageNo) {
+        public void setPageNo(int pageNo) {
             this.pageNo = pageNo;
         }
 
-        public void setPageSize(String pageSize) {
+        public void setPageSize(int pageSize) {
             this.pageSize = pageSize;
         }
     }

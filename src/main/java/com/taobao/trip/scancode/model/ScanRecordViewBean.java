@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class ScanRecordViewBean implements Serializable {
     public String desCribeTxt;
-    public String displayType;
+    public int displayType;
     public String iconPath;
     public long recordTime;
     public String scanResultContent;
@@ -16,7 +16,7 @@ public class ScanRecordViewBean implements Serializable {
         return desCribeTxt;
     }
 
-    public String getDisplayType() {
+    public int getDisplayType() {
         return displayType;
     }
 

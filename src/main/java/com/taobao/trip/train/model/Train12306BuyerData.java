@@ -8,8 +8,8 @@ import java.io.Serializable;
 public class Train12306BuyerData implements Serializable {
     public String account12306Name;
     public String account12306Password;
-    public String checkAccount;
-    public String checkMobile;
+    public int checkAccount;
+    public int checkMobile;
     public String mobile;
     public int passStatus;
 
@@ -21,11 +21,11 @@ public class Train12306BuyerData implements Serializable {
         return account12306Password;
     }
 
-    public String getCheckAccount() {
+    public int getCheckAccount() {
         return checkAccount;
     }
 
-    public String getCheckMobile() {
+    public int getCheckMobile() {
         return checkMobile;
     }
 

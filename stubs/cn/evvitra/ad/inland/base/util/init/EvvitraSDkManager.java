@@ -11,7 +11,7 @@ public class EvvitraSDkManager {
     public java.lang.Object getApplication() { return null; }
     public void VlionsubmitdaconfFill() { }
     public void EvvitraEvvitraBeatConfigReceiver() { }
-    public <R> R isSdkDebug() { return null; }
+    public boolean isSdkDebug() { return false; }
     public java.lang.CharSequence getAppId() { return null; }
     public void EvvitraCustomSDkAddReceiver(boolean p0) { }
 }

@@ -11,7 +11,7 @@ public class AdBaseAdapter {
     public com.bytedance.msdk.api.AdInfo adInfo;
     public boolean isAsyncMode() { return false; }
     public com.bytedance.msdk.core.setting.AdSetting adSetting;
-    public void needsThreadSwitch() { }
+    public boolean needsThreadSwitch() { return false; }
     public void notifyAdCached(com.bytedance.msdk.core.bridge.MediationAdAdapter p0, java.lang.Object p1) { }
     protected void requestAd(android.content.Context p0) {}
     protected void onInit(android.content.Context p0) {}

@@ -1,6 +1,7 @@
-// Stand-in for the stability probe SDK (com.taobao.stable.probe.sdk.treelog.element): only the members the app calls; no service behind it.
+// Stand-in for the stability probe SDK (com.taobao.stable.probe.sdk.treelog.element): an element recorded by a single event.
 package com.taobao.stable.probe.sdk.treelog.element;
 
+import com.taobao.stable.probe.sdk.monitor.enums.MonitorLevelType;
 import com.taobao.stable.probe.sdk.treelog.element.record.BaseElement;
 
 public class IndependentElement {
@@ -8,17 +9,24 @@ public class IndependentElement {
     public boolean singleSave;
     public boolean interval;
     public boolean ignore;
-    public com.taobao.stable.probe.sdk.monitor.enums.MonitorLevelType monitorLevel;
+    public MonitorLevelType monitorLevel = MonitorLevelType.MONITOR_LEVEL_NON_CORE;
     public String eID;
     public BaseElement element;
     public String rPoint;
 
     public IndependentElement() {
     }
-    public IndependentElement(String p0, Object p1) {
+
+    public IndependentElement(String eID, String rPoint) {
+        this.eID = eID;
+        this.rPoint = rPoint;
     }
 
-    public boolean recordElement(BaseElement p0) {
-        return false;
+    public boolean recordElement(BaseElement element) {
+        if (element == null) {
+            return false;
+        }
+        this.element = element;
+        return true;
     }
 }

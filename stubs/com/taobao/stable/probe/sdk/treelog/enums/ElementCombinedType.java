@@ -1,9 +1,12 @@
-// Stand-in for the stability probe SDK (com.taobao.stable.probe.sdk.treelog.enums): only the members the app calls; no service behind it.
+// Stand-in for the stability probe SDK (com.taobao.stable.probe.sdk.treelog.enums): the stage a combined element has reached; the code orders them.
 package com.taobao.stable.probe.sdk.treelog.enums;
 
-public class ElementCombinedType {
-    public String code;
-    public static ElementCombinedType End;
-    public static ElementCombinedType Procedure;
-    public static ElementCombinedType Start;
+public enum ElementCombinedType {
+    Start(0), Procedure(1), End(2);
+
+    public final int code;
+
+    ElementCombinedType(int code) {
+        this.code = code;
+    }
 }

@@ -64,6 +64,6 @@ public final class RewardSwitches {
         }
         return b;
     }
-    public <R> R isPlayableEnabled() { return null; }
-    public <R> R isLandingPageDisabled(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    public static boolean isPlayableEnabled() { return false; }
+    public static boolean isLandingPageDisabled(com.kwad.sdk.core.response.model.AdInfo p0) { return false; }
 }

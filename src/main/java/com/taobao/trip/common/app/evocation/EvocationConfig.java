@@ -14,6 +14,19 @@ public class EvocationConfig implements Serializable {
     private String packageName;
     private String source;
 
+    public EvocationConfig() {
+    }
+
+    /** backUrl is the calling app's scheme to go back to; name is that app's name. */
+    public EvocationConfig(String backUrl, String packageName, CharSequence name, String destUrl, String iconUrl, String source) {
+        this.backUrl = backUrl;
+        this.packageName = packageName;
+        this.name = name;
+        this.destUrl = destUrl;
+        this.iconUrl = iconUrl;
+        this.source = source;
+    }
+
     public String getBackUrl() {
         return backUrl;
     }

@@ -24,8 +24,9 @@ public class NavHelper {
         return mivevan.android.router.Anim.valueOf((anim == null ? Anim.city_guide : anim).name());
     }
 
-    public static void openPage(Context context, String url, Bundle bundle) {
-        navigator().openPage(context, url, bundle);
+    /** False when the navigator could not open the page. */
+    public static boolean openPage(Context context, String url, Bundle bundle) {
+        return navigator().openPage(context, url, bundle);
     }
 
     public static void openPage(Context context, String url, Bundle bundle, Anim anim) {

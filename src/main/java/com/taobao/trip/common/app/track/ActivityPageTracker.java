@@ -80,7 +80,7 @@ public class ActivityPageTracker implements PageTracker {
         if (TextUtils.isEmpty(pageName)) {
             return;
         }
-        TripUserTrack.getInstance().trackPageLeave(activity, pageName);
+        TripUserTrack.getInstance().trackPageLeave(activity);
         View mFramelayout = findTrackerFrame(activity);
         if (mFramelayout != null)
             ExposureUtils.setIgnoreTagForExposureView(mFramelayout);

@@ -1,12 +1,9 @@
 package com.taobao.trip.commonbusiness.calendar.data;
 
-import java.io.Serializable;
-
 /**
- * Data as the server or the building code fills it; callers read the fields directly.
+ * How the calendar picks days: one day, a range from a first to a last day, or several single
+ * days.
  */
-public class CalendarMode implements Serializable {
-
-    public static Object MULTIPLE;
-    public static Object RANGE;
+public enum CalendarMode {
+    SINGLE, RANGE, MULTIPLE
 }

@@ -3,6 +3,7 @@ package com.taobao.trip.crossbusiness.buslist.repository;
 import com.alibaba.fastjson.JSONObject;
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
 /**
@@ -11,16 +12,16 @@ import mtopsdk.mtop.domain.IMTOPDataObject;
 public class BusListSearchNet implements Serializable {
 
     public static class BusListBean implements Serializable {
-        public List<Integer> actionDefines;
+        public Map<String, ActionDefineBean> actionDefines;
         public String bannerTips;
         public List<BusLinesBean> busLines;
         public DeliveryVoucherPredictRspBean deliveryVoucherPredictRsp;
         public JSONObject noticeModuleVO;
         public Reminder reminder;
         public int resultType;
-        public List<Integer> tagDefines;
+        public Map<String, TagDefineBean> tagDefines;
 
-        public List<Integer> getActionDefines() {
+        public Map<String, ActionDefineBean> getActionDefines() {
             return actionDefines;
         }
 
@@ -48,8 +49,41 @@ public class BusListSearchNet implements Serializable {
             return resultType;
         }
 
-        public List<Integer> getTagDefines() {
+        public Map<String, TagDefineBean> getTagDefines() {
             return tagDefines;
+        }
+
+        /** How a line's action button looks, keyed by the line's action define id. */
+        public static class ActionDefineBean implements Serializable {
+            public String color;
+            public String style;
+            public String text;
+
+            public String getColor() {
+                return color;
+            }
+
+            public String getStyle() {
+                return style;
+            }
+
+            public String getText() {
+                return text;
+            }
+        }
+
+        /** A line tag's text and the toast shown when it is tapped, keyed by the tag. */
+        public static class TagDefineBean implements Serializable {
+            public String text;
+            public String toast;
+
+            public String getText() {
+                return text;
+            }
+
+            public String getToast() {
+                return toast;
+            }
         }
 
         public static class BusLinesBean implements Serializable {
@@ -62,7 +96,7 @@ public class BusListSearchNet implements Serializable {
             public List<String> goodsTag;
             public String lastDepartTime;
             public int originPrice;
-            public String pos;
+            public int pos;
             public int price;
             public String spendTime;
             public String stock;
@@ -233,13 +267,13 @@ public class BusListSearchNet implements Serializable {
         public String preFetchKey;
         public String scene;
         public String searchSource;
-        public String sortType;
+        public int sortType;
         public String spm;
         public String standardFromAreaCode;
         public String standardFromStationId;
         public String standardFromStationName;
         public String standardToAreaCode;
         public String toName;
-        public String trRec;
+        public boolean trRec;
     }
 }

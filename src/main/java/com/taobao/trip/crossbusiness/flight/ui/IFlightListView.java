@@ -26,9 +26,11 @@ public interface IFlightListView {
 
     void notifyRefreshData();
 
-    void updateSortByTimeView(boolean ascending);
+    /** state: 1 ascending, -1 descending, 0 not sorted by time. */
+    void updateSortByTimeView(int state);
 
-    void updateSortByPriceView(boolean ascending);
+    /** state: 1 ascending, -1 descending, 0 not sorted by price. */
+    void updateSortByPriceView(int state);
 
     void openPage(String url);
 }

@@ -10,7 +10,7 @@ public class TrainListItem implements Serializable {
     public static class BaseCPM implements Serializable {
         public String arrCity;
         public String count;
-        public String cpmed;
+        public boolean cpmed;
         public String depCity;
         public String depDate;
         public String isNull;
@@ -18,9 +18,9 @@ public class TrainListItem implements Serializable {
     }
 
     public static class TrainsBean implements Serializable {
-        public String selected;
+        public boolean selected;
 
-        public void setSelected(String selected) {
+        public void setSelected(boolean selected) {
             this.selected = selected;
         }
     }

@@ -23,8 +23,8 @@ public class NewPoiDetailDataBean implements Serializable {
         return features;
     }
 
-    public static class BannerFirstImage implements Serializable {
-    }
+    /** The first banner picture of the poi shown last, shared by the page's share and track params. */
+    public static String BannerFirstImage;
 
     public static class DataBean implements Serializable {
         public String backGroundImg;
@@ -371,7 +371,7 @@ public class NewPoiDetailDataBean implements Serializable {
         public String likeNamespace;
         public String likeTargetId;
         public String likeTargetType;
-        public String liked;
+        public boolean liked;
         public String name;
     }
 }

@@ -1,5 +1,7 @@
 package com.taobao.trip.destination.poi.bean;
 
+import com.taobao.trip.destination.poi.view.barrage.Barrage;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -7,10 +9,10 @@ import java.util.List;
  * Data of PoiBannerDataBean as the server sends it; fields are read by name.
  */
 public class PoiBannerDataBean implements Serializable {
-    public List<String> barrages;
+    public List<Barrage> barrages;
     public String iconUrl;
     public String imageUrl;
     public String panoramaImages;
-    public String type;
+    public int type;
     public String videoUrl;
 }

@@ -72,15 +72,24 @@ public class TicketItemBean implements Serializable {
         }
 
         public static class ExtBean implements Serializable {
-            public String easeTicket;
-            public String officialShop;
+            public SearchTypesBean.ExtBeanX.EaseTicketBean easeTicket;
+            public OfficialShopBean officialShop;
 
-            public String getEaseTicket() {
+            public SearchTypesBean.ExtBeanX.EaseTicketBean getEaseTicket() {
                 return easeTicket;
             }
 
-            public String getOfficialShop() {
+            public OfficialShopBean getOfficialShop() {
                 return officialShop;
+            }
+
+            /** The brand of the item: its icon is shown before the title. */
+            public static class OfficialShopBean implements Serializable {
+                public String icon;
+
+                public String getIcon() {
+                    return icon;
+                }
             }
         }
 

@@ -1,5 +1,6 @@
 package com.taobao.trip.destination.poi.model;
 
+import com.taobao.trip.destination.poi.bean.PoiBannerDataBean;
 import com.taobao.trip.destination.poi.bean.PoiTagInfoBean;
 import com.taobao.trip.picturecomment.ui.models.NewPoiDetailBaseModel;
 import java.io.Serializable;
@@ -17,8 +18,8 @@ public class NewPoiHeaderModel extends NewPoiDetailBaseModel {
     public String activityTag;
     public String address;
     public String announcement;
-    public String bannerData;
-    public String bannerPics;
+    public List<PoiBannerDataBean> bannerData;
+    public List<String> bannerPics;
     public String bannerVideos;
     public String bgColor;
     public String boardIconUrl;
@@ -38,7 +39,7 @@ public class NewPoiHeaderModel extends NewPoiDetailBaseModel {
     public String rankBoardName;
     public String rankNum;
     public String score;
-    public String scoreLevel;
+    public float scoreLevel;
     public String scoreStr;
     public String specialFeatureIcon;
     public String specialFeatureText;

@@ -15,10 +15,7 @@ public class NewPoiMoreCommentModel extends NewPoiDetailBaseModel {
 
     public String highLight;
     public List<String> icons;
-    public MoreJumpBean moreJump;
-    public List<String> text;
+    public TripDestinationJumpInfo moreJump;
+    public String text;
     public String viewTag;
-
-    public static class MoreJumpBean implements Serializable {
-    }
 }

@@ -14,9 +14,9 @@ public class NewPoiMyCommentModel extends NewPoiDetailBaseModel {
     public String imgUrlList;
     public String info;
     public List<String> mContentTagList;
-    public String maxLine;
+    public int maxLine;
     public String nickName;
-    public String numStars;
+    public int numStars;
     public String poiId;
     public String title;
     public String userUrl;
@@ -41,7 +41,7 @@ public class NewPoiMyCommentModel extends NewPoiDetailBaseModel {
         this.info = info;
     }
 
-    public void setMaxLine(String maxLine) {
+    public void setMaxLine(int maxLine) {
         this.maxLine = maxLine;
     }
 
@@ -49,7 +49,7 @@ public class NewPoiMyCommentModel extends NewPoiDetailBaseModel {
         this.nickName = nickName;
     }
 
-    public void setNumStars(String numStars) {
+    public void setNumStars(int numStars) {
         this.numStars = numStars;
     }
 

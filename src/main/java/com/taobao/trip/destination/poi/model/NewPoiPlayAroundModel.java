@@ -16,9 +16,9 @@ public class NewPoiPlayAroundModel extends NewPoiDetailBaseModel {
 
     public String bgImageUrl;
     public String goPageName;
-    public String jump2Map;
+    public TripDestinationJumpInfo jump2Map;
     public List<NewPoiDetailDataBean.DataBean.PoiRecommendCardsBean> recommendCardsBean;
-    public String tabBarBean;
+    public PoiPlayAroundTabBarBean tabBarBean;
     public List<String> tabBarTitles;
     public String title;
     public String viewTag;

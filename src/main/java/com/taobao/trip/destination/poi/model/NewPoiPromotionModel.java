@@ -3,6 +3,8 @@ package com.taobao.trip.destination.poi.model;
 import com.taobao.trip.picturecomment.ui.models.NewPoiDetailBaseModel;
 import java.io.Serializable;
 
+import mivevan.android.login.Login;
+
 /**
  * Data of NewPoiPromotionModel as the server sends it; fields are read by name.
  */
@@ -19,8 +21,8 @@ public class NewPoiPromotionModel extends NewPoiDetailBaseModel {
     public String mCouponId;
     public TripDestinationJumpInfo mCouponListJumpInfo;
     public String mCouponTitle;
-    public String mLoginManager;
-    public String mShowDivider;
+    public Login mLoginManager;
+    public boolean mShowDivider;
     public String mUseCouponJumpInfo;
-    public String orderNumber;
+    public int orderNumber;
 }

@@ -15,11 +15,8 @@ public class NewPoiSectionTitleModel extends NewPoiDetailBaseModel {
 
     public String highLight;
     public String moduleType;
-    public MoreJumpBean moreJump;
-    public List<String> subTitle;
+    public TripDestinationJumpInfo moreJump;
+    public String subTitle;
     public String title;
     public String viewTag;
-
-    public static class MoreJumpBean implements Serializable {
-    }
 }

@@ -7,7 +7,7 @@ import java.io.Serializable;
  * Data of NewPoiTicketShelfsModel as the server sends it; fields are read by name.
  */
 public class NewPoiTicketShelfsModel extends NewPoiDetailBaseModel {
-    public String index;
+    public int index;
     public String shelfData;
     public String ticketTypes;
     public String titleName;

@@ -15,7 +15,7 @@ public class NewPoiTiketShelfsModel extends NewPoiDetailBaseModel {
     }
 
     public List<NewPoiDetailDataBean.DataBean.CellGroupListBean> cellGroupList;
-    public List<String> expandData;
+    public List<NewPoiDetailDataBean.DataBean.CellGroupListBean> expandData;
     public int index;
     public boolean isAllExpand;
     public boolean isLastTicketCard;

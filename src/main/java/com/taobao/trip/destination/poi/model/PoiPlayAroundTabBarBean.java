@@ -13,5 +13,9 @@ public class PoiPlayAroundTabBarBean implements Serializable {
 
     public static class BottomTabBarItemBean implements Serializable {
         public String title;
+
+        public BottomTabBarItemBean(String title) {
+            this.title = title;
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.taobao.trip.destination.poi.model;
 
 import java.io.Serializable;
+import java.util.Map;
 
 /**
  * Data of TripDestinationJumpInfo as the server sends it; fields are read by name.
@@ -10,7 +11,7 @@ public class TripDestinationJumpInfo implements Serializable {
     public String jumpInfoUrl;
     public boolean jumpNative;
     public String pageName;
-    public String params;
+    public Map<String, Object> params;
 
     public String getJumpH5Url() {
         return jumpH5Url;
@@ -24,7 +25,7 @@ public class TripDestinationJumpInfo implements Serializable {
         return pageName;
     }
 
-    public String getParams() {
+    public Map<String, Object> getParams() {
         return params;
     }
 

@@ -15,7 +15,7 @@ public class TicketItemNet implements Serializable {
         public String VERSION = "1.0";
         public boolean NEED_ECODE = false;
         public boolean NEED_SESSION = true;
-        public String pageSize;
+        public int pageSize;
         public String poiId;
         public String productId;
         public String productName;

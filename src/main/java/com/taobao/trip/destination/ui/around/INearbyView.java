@@ -8,9 +8,9 @@ import com.alibaba.fastjson.JSONObject;
 public interface INearbyView {
     void renderNearbyPageSuccessData(JSONObject data);
 
-    void renderNearbyPageFailData(String errorCode, String errorMsg);
+    void renderNearbyPageFailData(int errorCode, String errorMsg);
 
     void renderLoadMoreSuccessData(JSONObject data);
 
-    void renderLoadMoreFailData(String errorCode, String errorMsg);
+    void renderLoadMoreFailData(int errorCode, String errorMsg);
 }

@@ -1,5 +1,6 @@
 package com.taobao.trip.journey.ui.guide;
 
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
 import java.io.Serializable;
@@ -8,17 +9,18 @@ import java.io.Serializable;
  * Data of GuideParams as the server sends it; fields are read by name.
  */
 public class GuideParams implements Serializable {
-    public String mAutoDismiss;
+    public boolean mAutoDismiss;
     public View.OnClickListener mButtonClickListener;
     public int mButtonId;
     public int mButtonResourceId;
     public int mEnterAnimationId;
     public int mExitAnimationId;
-    public String mGuideAlpha;
+    public int mGuideAlpha;
     public View mGuideLayout;
     public int mGuideLayoutId;
-    public String mGuideLayoutParams;
-    public MGuidePaintBean mGuidePaint;
+    public int mGuideLayoutParams;
+    /** Fills the dim layer: black, made translucent by the guide alpha. */
+    public Paint mGuidePaint = new Paint();
     public int mPadding;
     public int mPaddingBottom;
     public int mPaddingLeft;
@@ -28,18 +30,5 @@ public class GuideParams implements Serializable {
     public boolean mShowButton;
     public boolean mShowTarget;
     public Rect mTargetRect;
-    public String mTargetStyle;
-
-    public static class MGuidePaintBean implements Serializable {
-        public String alpha;
-        public String color;
-
-        public String getColor() {
-            return color;
-        }
-
-        public void setAlpha(String alpha) {
-            this.alpha = alpha;
-        }
-    }
+    public int mTargetStyle;
 }

@@ -7,14 +7,14 @@ import java.util.List;
  * Data of DayPlanSaveList as the server sends it; fields are read by name.
  */
 public class DayPlanSaveList implements Serializable {
-    public List<String> cardList;
+    public List<PlayNewPoi> cardList;
     public String dayId;
 
-    public List<String> getCardList() {
+    public List<PlayNewPoi> getCardList() {
         return cardList;
     }
 
-    public void setCardList(List<String> cardList) {
+    public void setCardList(List<PlayNewPoi> cardList) {
         this.cardList = cardList;
     }
 

@@ -10,7 +10,7 @@ public class BoxMessageDO implements Serializable {
     public String avatarForwardUrl;
     public String avatarUrl;
     public long gmtCreate;
-    public String id;
+    public long id;
     public String imageurl;
     public String jumpText;
     public String messageBody;
@@ -35,7 +35,7 @@ public class BoxMessageDO implements Serializable {
         return gmtCreate;
     }
 
-    public String getId() {
+    public long getId() {
         return id;
     }
 

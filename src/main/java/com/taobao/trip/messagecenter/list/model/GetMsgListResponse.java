@@ -17,4 +17,9 @@ public class GetMsgListResponse implements Serializable {
     public List<BizTypeStatusDO> getNextPageBizTypeList() {
         return nextPageBizTypeList;
     }
+
+    /** Another page exists while the server names business types to query for it. */
+    public boolean hasMore() {
+        return nextPageBizTypeList != null && !nextPageBizTypeList.isEmpty();
+    }
 }

@@ -134,6 +134,14 @@ public abstract class BaseDynamicMessage extends BaseMessageModel {
         this.contentAuthorId = contentAuthorId;
     }
 
+    public String getContentId() {
+        return contentId;
+    }
+
+    public String getTestId() {
+        return testId;
+    }
+
     public void setContentId(String contentId) {
         this.contentId = contentId;
     }

@@ -18,7 +18,7 @@ public class ClassifyItemModel implements Serializable {
     public String name;
     public Map params;
     public int redCount;
-    public String remindType;
+    public BaseConversationMessage.RemindType remindType;
 
     public JSONArray getBizType() {
         return bizType;
@@ -52,7 +52,7 @@ public class ClassifyItemModel implements Serializable {
         return redCount;
     }
 
-    public String getRemindType() {
+    public BaseConversationMessage.RemindType getRemindType() {
         return remindType;
     }
 
@@ -88,7 +88,7 @@ public class ClassifyItemModel implements Serializable {
         this.redCount = redCount;
     }
 
-    public void setRemindType(String remindType) {
+    public void setRemindType(BaseConversationMessage.RemindType remindType) {
         this.remindType = remindType;
     }
 }

@@ -10,8 +10,8 @@ public class VideoFeedsNewModel implements Serializable {
     public List<VideoFeed> videoFeed;
 
     public static class VideoFeed implements Serializable {
-        public String bizLayerInfo;
-        public String newBizLayerInfo;
+        public Object bizLayerInfo;
+        public Object newBizLayerInfo;
         public VideoInfo videoInfo;
     }
 

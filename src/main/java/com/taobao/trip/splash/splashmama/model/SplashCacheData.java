@@ -19,6 +19,7 @@ public class SplashCacheData {
     public List<String> idList = new ArrayList<>();
     public SplashItem2.SeatBean.BidsBean firstBid;
     public SplashItem2.SeatBean.BidsBean secondBid;
+    public int maxTimeOut;
 
     public List<SplashCacheIdentify> getIdentifies() {
         // Hotpatch dispatch

@@ -16,6 +16,10 @@ public class SplashCountModel implements Serializable {
         return id2count;
     }
 
+    public void setId2count(Map<String,Integer> id2count) {
+        this.id2count = id2count;
+    }
+
     public List<String> getShowedSplashIds() {
         return showedSplashIds;
     }

@@ -7,11 +7,11 @@ import java.io.Serializable;
  */
 public class SplashDecideModel implements Serializable {
 
-    private String data;
+    private SplashItem2.SeatBean.BidsBean data;
     private GlobalCnfBean globalCnf;
     public String safeModeCnf;
 
-    public String getData() {
+    public SplashItem2.SeatBean.BidsBean getData() {
         return data;
     }
 

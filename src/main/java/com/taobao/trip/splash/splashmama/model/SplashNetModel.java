@@ -7,9 +7,13 @@ import java.io.Serializable;
  */
 public class SplashNetModel implements Serializable {
 
-    private String data;
+    private SplashItem2 data;
 
-    public String getData() {
+    public SplashItem2 getData() {
         return data;
+    }
+
+    public void setData(SplashItem2 data) {
+        this.data = data;
     }
 }

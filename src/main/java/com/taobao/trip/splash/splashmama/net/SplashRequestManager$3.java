@@ -59,7 +59,7 @@ public class SplashRequestManager$3 implements Runnable {
                     return;
                 }
                 super.onFinish(finishedMessage);
-                // Can be null. The helpers below then return null or do nothing, and handleSeat
+                // Can be null. The helpers below then return null or do nothing, and saveSeatBean
                 // receives a null seat.
                 final SplashNetModel netModel = (SplashNetModel) finishedMessage.getResponseData();
                 SplashRunnableManager.executeDownload(new Runnable() {
@@ -79,7 +79,7 @@ public class SplashRequestManager$3 implements Runnable {
                             SplashItem2.SeatBean seatBean = SplashRequestManager.getFirstSeat(SplashRequestManager$3.this.requestManager, netModel);
                             SplashRequestManager.downloadCreatives(SplashRequestManager$3.this.requestManager, seatBean);
                             SplashRequestManager.deleteResources(SplashRequestManager$3.this.requestManager, expireResList);
-                            SplashManager2.getInstance().handleSeat(seatBean);
+                            SplashManager2.getInstance().saveSeatBean(seatBean);
                         } catch (Throwable t) {
                             UniApi.c().e("Splash", t);
                         }

@@ -40,6 +40,13 @@ public class SplashDiyEventUtils {
     }
 
     /**
+     * 请求闪屏数据失败
+     */
+    public static void trackRequestFailed(String message) {
+        trackEventWithMessage("Zenvelix_SplashScreen_Request_Failed", message);
+    }
+
+    /**
      * 请求预测时间
      */
     public static void trackRequestPredictTime(long time) {

@@ -120,7 +120,7 @@ public abstract class BaseSplashActivity extends BaseActivity implements SplashL
 
             }
         }
-        mCurrentData = SplashManager2.getInstance().getCacheData().bidsBean;
+        mCurrentData = SplashManager2.getInstance().getCacheData().secondBid;
         // Leaving here skips timer creation, so countDownTimer stays null. finishCountDownTimer
         // relies on its null check for this path.
         if (null == mCurrentData || null == mCurrentData.getCreative()) {

@@ -15,15 +15,15 @@ public class CommonPassengersGet implements Serializable {
         public String VERSION = "1.0";
         public boolean NEED_ECODE = false;
         public boolean NEED_SESSION = true;
-        public String pageNo;
-        public String pageSize;
+        public Long pageNo;
+        public Long pageSize;
         public String promotionCardTypes;
 
-        public void setPageNo(String pageNo) {
+        public void setPageNo(Long pageNo) {
             this.pageNo = pageNo;
         }
 
-        public void setPageSize(String pageSize) {
+        public void setPageSize(Long pageSize) {
             this.pageSize = pageSize;
         }
 

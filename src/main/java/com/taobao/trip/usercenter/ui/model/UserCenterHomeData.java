@@ -210,9 +210,9 @@ public class UserCenterHomeData implements Serializable {
         }
 
         public static class EntryCardBlockBean implements Serializable {
-            public String items;
+            public List<NavigationModuleListBean> items;
 
-            public String getItems() {
+            public List<NavigationModuleListBean> getItems() {
                 return items;
             }
         }
@@ -405,7 +405,7 @@ public class UserCenterHomeData implements Serializable {
             public String priceCut;
             public String priceCutNum;
             public String suggestionText;
-            public UserCenterHomeData.ServiceCardInfoBean.TitleBean title;
+            public String title;
         }
     }
 
@@ -619,6 +619,11 @@ public class UserCenterHomeData implements Serializable {
         }
 
         public static class TitleBean implements Serializable {
+            public String jumpUrl;
+            public String rightTitleName;
+            public String spm;
+            public String titleInfo;
+            public String titleName;
         }
     }
 

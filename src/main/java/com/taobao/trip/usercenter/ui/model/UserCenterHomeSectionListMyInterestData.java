@@ -120,6 +120,16 @@ public class UserCenterHomeSectionListMyInterestData implements Serializable {
     }
 
     public static class TitleBean implements Serializable {
+        public TitleContentBean content;
+        public String spmD;
+
+        public TitleContentBean getContent() {
+            return content;
+        }
+
+        public String getSpmD() {
+            return spmD;
+        }
     }
 
     public static class TitleContentBean implements Serializable {

@@ -2,6 +2,8 @@ package com.taobao.trip.usercenter.ui.net;
 
 import com.alibaba.fastjson.JSONObject;
 import java.io.Serializable;
+import com.taobao.trip.usercenter.ui.model.UserCenterHomeData;
+import java.util.Map;
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
@@ -15,7 +17,7 @@ public class UsercenterMyzonemiscNewRequest implements Serializable {
         public String VERSION = "1.0";
         public boolean NEED_ECODE = false;
         public boolean NEED_SESSION = true;
-        public String activateExtParams;
+        public Map<String, String> activateExtParams;
         public String userId;
     }
 
@@ -33,6 +35,6 @@ public class UsercenterMyzonemiscNewRequest implements Serializable {
     }
 
     public static class MyzonemiscNewResponseData implements Serializable {
-        public String newData;
+        public UserCenterHomeData newData;
     }
 }

@@ -1,33 +1,53 @@
-// Stand-in for the stability probe SDK (com.taobao.stable.probe.sdk.treelog.element.node): only the members the app calls; no service behind it.
+// Stand-in for the stability probe SDK (com.taobao.stable.probe.sdk.treelog.element.node): what a new node of the probe tree is, and where it hangs.
 package com.taobao.stable.probe.sdk.treelog.element.node;
 
+import com.taobao.stable.probe.sdk.treelog.enums.NodeType;
 import java.util.Map;
 
 public class NodeElement {
     public boolean invalid;
+    public NodeType nodeType;
+    public String rootPoint;
+    public String subRootPoint;
+    public String prevPoint;
+    public String branchPoint;
+    public String leafPoint;
+    public String describe;
+    public Map<String, Object> ext;
+
+    public NodeType getNodeType() {
+        return nodeType;
+    }
 
     public String getRootPoint() {
-        return null;
+        return rootPoint;
     }
+
+    public String getSubRootPoint() {
+        return subRootPoint;
+    }
+
     public String getPrevPoint() {
-        return null;
+        return prevPoint;
     }
-    public String getDescribe() {
-        return null;
+
+    public void setPrevPoint(String prevPoint) {
+        this.prevPoint = prevPoint;
     }
-    public Map getExt() {
-        return null;
-    }
+
     public String getBranchPoint() {
-        return null;
+        return branchPoint;
     }
-    public com.taobao.stable.probe.sdk.treelog.enums.NodeType getNodeType() {
-        return null;
+
+    public String getLeafPoint() {
+        return leafPoint;
     }
-    public Object getSubRootPoint() {
-        return null;
+
+    public String getDescribe() {
+        return describe;
     }
-    public void setPrevPoint(Object p0) {
-        
+
+    public Map<String, Object> getExt() {
+        return ext;
     }
 }

@@ -1,14 +1,14 @@
-// Stand-in for the stability probe SDK (com.taobao.stable.probe.sdk.treelog.element.record): only the members the app calls; no service behind it.
+// Stand-in for the stability probe SDK (com.taobao.stable.probe.sdk.treelog.element.record): an event of a branch node.
 package com.taobao.stable.probe.sdk.treelog.element.record;
 
-public class BranchElement {
-    public boolean ignore;
-    public String rPoint;
-    public Object rSubPoint;
-    public String bPoint;
-    public Object eType;
+import com.taobao.stable.probe.sdk.treelog.enums.ElementType;
 
+public class BranchElement extends BaseElement {
+    public String bPoint;
+    public ElementType eType;
+
+    @Override
     public String getID() {
-        return null;
+        return super.getID() + "_" + bPoint;
     }
 }

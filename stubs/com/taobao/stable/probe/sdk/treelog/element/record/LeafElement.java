@@ -1,15 +1,15 @@
-// Stand-in for the stability probe SDK (com.taobao.stable.probe.sdk.treelog.element.record): only the members the app calls; no service behind it.
+// Stand-in for the stability probe SDK (com.taobao.stable.probe.sdk.treelog.element.record): an event of a leaf node.
 package com.taobao.stable.probe.sdk.treelog.element.record;
 
-public class LeafElement {
-    public boolean ignore;
-    public String rPoint;
-    public Object rSubPoint;
+import com.taobao.stable.probe.sdk.treelog.enums.ElementType;
+
+public class LeafElement extends BaseElement {
     public String bPoint;
     public String lPoint;
-    public Object eType;
+    public ElementType eType;
 
-    public Object getID() {
-        return null;
+    @Override
+    public String getID() {
+        return super.getID() + "_" + bPoint + "_" + lPoint;
     }
 }

@@ -1,15 +1,9 @@
-// Stand-in for the stability probe SDK (com.taobao.stable.probe.sdk.treelog.element.record): only the members the app calls; no service behind it.
+// Stand-in for the stability probe SDK (com.taobao.stable.probe.sdk.treelog.element.record): an event of a root node, marking a page lifecycle stage.
 package com.taobao.stable.probe.sdk.treelog.element.record;
 
-public class RootElement {
-    public String rPoint;
-    public Object rSubPoint;
-    public Object lifecycleType;
-    public Object eCombinedType;
-    public boolean ignore;
-    public boolean repeate;
+import com.taobao.stable.probe.sdk.treelog.enums.LifecycleType;
 
-    public String getID() {
-        return null;
-    }
+public class RootElement extends BaseElement {
+    public LifecycleType lifecycleType;
+    public boolean repeate;
 }

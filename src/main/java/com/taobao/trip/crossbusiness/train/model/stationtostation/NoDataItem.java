@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Data of NoDataItem as the server sends it; fields are read by name.
  */
 public class NoDataItem implements Serializable {
-    public String allEmpty;
+    public boolean allEmpty;
     public int imageType;
     public String message;
 
@@ -14,7 +14,7 @@ public class NoDataItem implements Serializable {
         return imageType;
     }
 
-    public void setAllEmpty(String allEmpty) {
+    public void setAllEmpty(boolean allEmpty) {
         this.allEmpty = allEmpty;
     }
 }

@@ -28,7 +28,7 @@ public class TrainStation3VO implements Serializable {
     public List<LabelVO> labels;
     public int price;
     public String secondRouteCode;
-    public String selected;
+    public boolean selected;
     public boolean showIdIcon;
     public int startStation;
     public String startStationTime;
@@ -141,7 +141,7 @@ public class TrainStation3VO implements Serializable {
         this.actionDefine = actionDefine;
     }
 
-    public void setSelected(String selected) {
+    public void setSelected(boolean selected) {
         this.selected = selected;
     }
 

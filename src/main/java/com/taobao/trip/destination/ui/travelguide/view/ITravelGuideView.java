@@ -8,9 +8,9 @@ import com.alibaba.fastjson.JSONObject;
 public interface ITravelGuideView {
     void renderHomePageSuccessData(JSONObject data);
 
-    void renderHomePageFailData(String errorCode, String errorMsg);
+    void renderHomePageFailData(int errorCode, String errorMsg);
 
     void renderLoadMoreSuccessData(JSONObject data);
 
-    void renderLoadMoreFailData(String errorCode, String errorMsg);
+    void renderLoadMoreFailData(int errorCode, String errorMsg);
 }

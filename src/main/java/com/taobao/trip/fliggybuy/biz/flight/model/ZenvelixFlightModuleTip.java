@@ -8,5 +8,5 @@ import java.io.Serializable;
  */
 public class ZenvelixFlightModuleTip implements Serializable {
     public String backgroundColor;
-    public String textInfo;
+    public ZenvelixBaseRichText textInfo;
 }

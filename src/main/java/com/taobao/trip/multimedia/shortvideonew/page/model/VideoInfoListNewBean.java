@@ -23,8 +23,8 @@ public class VideoInfoListNewBean implements Serializable {
         public String contentUserPageUrl;
         public String contentVideoUrl;
         public String contentVideoWidHgt;
-        public String followstate;
-        public String index;
+        public boolean followstate;
+        public int index;
         public String likestate;
         public List<TrackArgsBean> trackArgs;
 

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class AlbumItemModel implements Serializable {
     public String imagesPath;
-    public String mediaType;
+    public int mediaType;
     public PanoramaBean panorama;
     public double ratio;
     public VideoBean video;

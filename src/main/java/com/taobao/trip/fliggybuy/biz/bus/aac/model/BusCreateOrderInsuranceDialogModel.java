@@ -15,6 +15,8 @@ public class BusCreateOrderInsuranceDialogModel {
     public final ObservableField<String> descText = new ObservableField<>("全程护航，畅行无忧");
 
     public boolean pending = false;
+    /** Set once the insurance dialog has been shown, so paying never shows it twice. */
+    public boolean insuranceDialogShown = false;
 
     /**
      * checked starts from the stored "don't show again" choice.

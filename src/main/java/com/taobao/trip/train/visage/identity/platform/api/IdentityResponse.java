@@ -6,6 +6,6 @@ import java.io.Serializable;
  * Data of IdentityResponse as the server sends it; fields are read by name.
  */
 public class IdentityResponse implements Serializable {
-    public String code;
+    public int code;
     public String message;
 }

@@ -8,16 +8,11 @@ import java.io.Serializable;
 public class BasicRichBean implements Serializable {
     public String href;
     public String src;
-    public StyleBean style;
+    public RichTextBasicStyle style;
     public String type;
     public String value;
 
-    public StyleBean getStyle() {
+    public RichTextBasicStyle getStyle() {
         return style;
-    }
-
-    public static class StyleBean implements Serializable {
-        public String color;
-        public String fontSize;
     }
 }
