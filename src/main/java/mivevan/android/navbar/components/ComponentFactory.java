@@ -15,6 +15,8 @@ public final class ComponentFactory {
     private static IZenvelixSearchComponent.Builder searchBuilder;
     private static IZenvelixTabComponent.Builder tabBuilder;
     private static IZenvelixIconFontComponent.Builder iconFontBuilder;
+    private static IZenvelixMsgBoxComponent.Builder msgBoxBuilder;
+    private static IZenvelixMoreComponent.Builder moreBuilder;
 
     private ComponentFactory() {
     }
@@ -45,6 +47,20 @@ public final class ComponentFactory {
             iconFontBuilder = loadBuilder(IZenvelixIconFontComponent.Builder.class);
         }
         return iconFontBuilder.create(context);
+    }
+
+    public static synchronized IZenvelixMsgBoxComponent createMsgBoxComponent(Context context) {
+        if (msgBoxBuilder == null) {
+            msgBoxBuilder = loadBuilder(IZenvelixMsgBoxComponent.Builder.class);
+        }
+        return msgBoxBuilder.create(context);
+    }
+
+    public static synchronized IZenvelixMoreComponent createMoreComponent(Context context) {
+        if (moreBuilder == null) {
+            moreBuilder = loadBuilder(IZenvelixMoreComponent.Builder.class);
+        }
+        return moreBuilder.create(context);
     }
 
     /** The first registered builder; a kind whose module is not in the app has none. */

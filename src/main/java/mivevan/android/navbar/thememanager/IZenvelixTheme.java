@@ -89,4 +89,11 @@ public interface IZenvelixTheme {
      */
     boolean useWhiteIcon();
 
+    /**
+     * @return 主题数据完整且正在生效（与 isDarkTheme 相同）
+     */
+    default boolean isValid() {
+        return isDarkTheme();
+    }
+
 }

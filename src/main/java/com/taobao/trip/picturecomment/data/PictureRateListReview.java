@@ -6,11 +6,11 @@ import java.io.Serializable;
  * Data of PictureRateListReview as the server sends it; fields are read by name.
  */
 public class PictureRateListReview implements Serializable {
-    public boolean hasNextPage;
+    public int hasNextPage;
     public String mixRates;
     public int totalNum;
 
-    public boolean getHasNextPage() {
+    public int getHasNextPage() {
         return hasNextPage;
     }
 

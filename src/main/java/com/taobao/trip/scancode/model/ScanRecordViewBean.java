@@ -1,11 +1,13 @@
 package com.taobao.trip.scancode.model;
 
+import com.taobao.trip.scancode.helper.listviewhelper.base.BaseViewItemBean;
+
 import java.io.Serializable;
 
 /**
  * Data of ScanRecordViewBean as the server sends it; fields are read by name.
  */
-public class ScanRecordViewBean implements Serializable {
+public class ScanRecordViewBean extends BaseViewItemBean implements Serializable {
     public String desCribeTxt;
     public int displayType;
     public String iconPath;

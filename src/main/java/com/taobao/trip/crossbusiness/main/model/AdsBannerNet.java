@@ -14,16 +14,16 @@ import mtopsdk.mtop.domain.IMTOPDataObject;
 public class AdsBannerNet implements Serializable {
 
     public static class Ads implements Serializable {
-        public String clickTrackingUrl;
+        public List<String> clickTrackingUrl;
         public String dataSource;
         public String frameId;
         public String href;
         public String image;
-        public String impressionTrackingUrl;
+        public List<String> impressionTrackingUrl;
         public String mama;
         public TrackArgs trackArgs;
 
-        public String getClickTrackingUrl() {
+        public List<String> getClickTrackingUrl() {
             return clickTrackingUrl;
         }
 
@@ -43,7 +43,7 @@ public class AdsBannerNet implements Serializable {
             return image;
         }
 
-        public String getImpressionTrackingUrl() {
+        public List<String> getImpressionTrackingUrl() {
             return impressionTrackingUrl;
         }
 

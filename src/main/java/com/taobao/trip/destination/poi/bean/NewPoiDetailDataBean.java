@@ -245,10 +245,10 @@ public class NewPoiDetailDataBean implements Serializable {
                 public String content;
                 public String gmtCreate;
                 public String gmtCreateTxt;
-                public String images;
+                public List<String> images;
                 public String itemRateId;
                 public TripJumpInfo jumpInfo;
-                public boolean like;
+                public NewCommentContentViewModel.LikeBean like;
                 public TripJumpInfo moreReplyJumpInfo;
                 public boolean myRate;
                 public int replyCount;
@@ -306,7 +306,10 @@ public class NewPoiDetailDataBean implements Serializable {
         }
 
         public static class PoiUsefulTipsBean implements Serializable {
+            public List<String> descList;
             public TripDestinationJumpInfo moreJumpInfo;
+            public PoiTagInfoBean openStatus;
+            public List<PoiTagInfoBean> services;
         }
 
         public static class PromotionBean implements Serializable {

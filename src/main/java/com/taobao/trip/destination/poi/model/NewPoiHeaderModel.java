@@ -1,5 +1,6 @@
 package com.taobao.trip.destination.poi.model;
 
+import com.taobao.trip.destination.poi.bean.NewPoiDetailDataBean;
 import com.taobao.trip.destination.poi.bean.PoiBannerDataBean;
 import com.taobao.trip.destination.poi.bean.PoiTagInfoBean;
 import com.taobao.trip.picturecomment.ui.models.NewPoiDetailBaseModel;
@@ -20,7 +21,7 @@ public class NewPoiHeaderModel extends NewPoiDetailBaseModel {
     public String announcement;
     public List<PoiBannerDataBean> bannerData;
     public List<String> bannerPics;
-    public String bannerVideos;
+    public List<NewPoiDetailDataBean.DataBean.PoiBaseInfoCardBean.BasicInfoBean.BannerVideoBean> bannerVideos;
     public String bgColor;
     public String boardIconUrl;
     public TripDestinationJumpInfo carJumpInfo;
@@ -29,13 +30,13 @@ public class NewPoiHeaderModel extends NewPoiDetailBaseModel {
     public String comment;
     public String commentCount;
     public String commentDesc;
-    public String jumpFromBanner;
+    public TripDestinationJumpInfo jumpFromBanner;
     public TripDestinationJumpInfo jumpFromComment;
     public TripDestinationJumpInfo jumpFromRankingBorad;
     public TripDestinationJumpInfo jumpfromAddress;
     public TripDestinationJumpInfo moreJumpInfo;
     public List<PoiTagInfoBean> poiTags;
-    public PoiUsefulTipsBean poiUsefulTips;
+    public NewPoiDetailDataBean.DataBean.PoiUsefulTipsBean poiUsefulTips;
     public String rankBoardName;
     public String rankNum;
     public String score;
@@ -48,7 +49,4 @@ public class NewPoiHeaderModel extends NewPoiDetailBaseModel {
     public String totalPicNum;
     public PoiTagInfoBean transportTag;
     public String viewTag;
-
-    public static class PoiUsefulTipsBean implements Serializable {
-    }
 }

@@ -11,7 +11,7 @@ public class NewPoiMyCommentModel extends NewPoiDetailBaseModel {
     public String date;
     public boolean expand;
     public String from;
-    public String imgUrlList;
+    public List<String> imgUrlList;
     public String info;
     public List<String> mContentTagList;
     public int maxLine;
@@ -33,7 +33,7 @@ public class NewPoiMyCommentModel extends NewPoiDetailBaseModel {
         this.from = from;
     }
 
-    public void setImgUrlList(String imgUrlList) {
+    public void setImgUrlList(List<String> imgUrlList) {
         this.imgUrlList = imgUrlList;
     }
 

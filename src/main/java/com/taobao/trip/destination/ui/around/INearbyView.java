@@ -1,16 +1,16 @@
 package com.taobao.trip.destination.ui.around;
 
-import com.alibaba.fastjson.JSONObject;
+import com.taobao.android.dxcontainer.DXContainerModel;
 
 /**
  * The nearby page as its presenter drives it.
  */
 public interface INearbyView {
-    void renderNearbyPageSuccessData(JSONObject data);
+    void renderNearbyPageSuccessData(DXContainerModel data);
 
     void renderNearbyPageFailData(int errorCode, String errorMsg);
 
-    void renderLoadMoreSuccessData(JSONObject data);
+    void renderLoadMoreSuccessData(DXContainerModel data);
 
     void renderLoadMoreFailData(int errorCode, String errorMsg);
 }

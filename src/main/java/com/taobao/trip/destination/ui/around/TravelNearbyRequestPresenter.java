@@ -258,7 +258,7 @@ public class TravelNearbyRequestPresenter {
         }
         if(isLocationValid){
             params.put("latitude", String.valueOf(request.latitude));
-            params.put("longitude", request.longitude);
+            params.put("longitude", String.valueOf(request.longitude));
         }
         // Sent as a string; this is the page number at the moment the request is built.
         params.put("pageNo", String.valueOf(pageNo));

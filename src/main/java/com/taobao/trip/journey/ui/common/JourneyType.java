@@ -4,8 +4,9 @@ package com.taobao.trip.journey.ui.common;
  * The kinds of cards of a journey day.
  */
 public enum JourneyType {
-    POI,
+    TRAIN,
     HOTEL,
-    TRAFFIC,
+    FLIGHT,
+    SCENIC,
     NOTE
 }

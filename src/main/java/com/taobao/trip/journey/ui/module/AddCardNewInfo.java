@@ -1,5 +1,7 @@
 package com.taobao.trip.journey.ui.module;
 
+import com.taobao.trip.journey.ui.common.JourneyType;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -11,7 +13,7 @@ public class AddCardNewInfo implements Serializable {
     public String jumpUrl;
     public String name;
     public List<String> poiList;
-    public String type;
+    public JourneyType type;
 
     public String getIcon() {
         return icon;
@@ -29,7 +31,7 @@ public class AddCardNewInfo implements Serializable {
         return poiList;
     }
 
-    public String getType() {
+    public JourneyType getType() {
         return type;
     }
 }

@@ -1,5 +1,7 @@
 package com.taobao.trip.journey.ui.module;
 
+import com.taobao.trip.journey.ui.common.JourneyType;
+
 import java.io.Serializable;
 
 /**
@@ -8,7 +10,7 @@ import java.io.Serializable;
 public class PlayNewPoi implements Serializable {
     public String cardId;
     public String cardName;
-    public String cardType;
+    public JourneyType cardType;
     public String cityId;
     public String cityName;
     public String latitude;
@@ -22,7 +24,7 @@ public class PlayNewPoi implements Serializable {
         return cardName;
     }
 
-    public String getCardType() {
+    public JourneyType getCardType() {
         return cardType;
     }
 
@@ -50,7 +52,7 @@ public class PlayNewPoi implements Serializable {
         this.cardName = cardName;
     }
 
-    public void setCardType(String cardType) {
+    public void setCardType(JourneyType cardType) {
         this.cardType = cardType;
     }
 

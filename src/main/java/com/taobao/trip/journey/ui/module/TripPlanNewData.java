@@ -13,7 +13,7 @@ import java.util.Locale;
  */
 public class TripPlanNewData implements Serializable {
     public List<CityInfo> cityInfos;
-    public List<DayPlanNewList> dayPlanList;
+    public ArrayList<DayPlanNewList> dayPlanList;
     public String journeyPlanType;
     public ArrayList<AddCardNewInfo> manuleAddCardTypes;
     public String multipleEditTips;
@@ -25,7 +25,7 @@ public class TripPlanNewData implements Serializable {
         return cityInfos;
     }
 
-    public List<DayPlanNewList> getDayPlanList() {
+    public ArrayList<DayPlanNewList> getDayPlanList() {
         return dayPlanList;
     }
 

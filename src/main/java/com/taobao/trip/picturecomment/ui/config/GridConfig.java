@@ -6,14 +6,14 @@ import java.io.Serializable;
  * Data of GridConfig as the server sends it; fields are read by name.
  */
 public class GridConfig implements Serializable {
-    public String is_show;
-    public String type;
+    public int is_show;
+    public int type;
 
-    public String getIs_show() {
+    public int getIs_show() {
         return is_show;
     }
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 }

@@ -26,10 +26,10 @@ public class NewCommentContentViewModel extends NewPoiDetailBaseModel {
     public TripJumpInfo jumpToComment;
     public TripJumpInfo jumpToDetailUrl;
     public TripJumpInfo jumpToUserCenter;
-    public boolean like;
+    public LikeBean like;
     public List<String> mContentTagList;
     public String nickName;
-    public float numStars;
+    public int numStars;
     public String pictureUrl;
     public String picureUrl;
     public String poiId;
@@ -70,7 +70,7 @@ public class NewCommentContentViewModel extends NewPoiDetailBaseModel {
         return nickName;
     }
 
-    public float getNumStars() {
+    public int getNumStars() {
         return numStars;
     }
 
@@ -130,7 +130,7 @@ public class NewCommentContentViewModel extends NewPoiDetailBaseModel {
         this.nickName = nickName;
     }
 
-    public void setNumStars(float numStars) {
+    public void setNumStars(int numStars) {
         this.numStars = numStars;
     }
 
@@ -156,6 +156,34 @@ public class NewCommentContentViewModel extends NewPoiDetailBaseModel {
 
     public void setVideoUrl(String videoUrl) {
         this.videoUrl = videoUrl;
+    }
+
+    /** The like state of a rate: its count, whether the user voted, and what a vote targets. */
+    public static class LikeBean implements Serializable {
+        public String bizType;
+        public int count;
+        public String targetId;
+        public boolean voted;
+
+        public String getBizType() {
+            return bizType;
+        }
+
+        public int getCount() {
+            return count;
+        }
+
+        public String getTargetId() {
+            return targetId;
+        }
+
+        public boolean getVoted() {
+            return voted;
+        }
+
+        public void setVoted(boolean voted) {
+            this.voted = voted;
+        }
     }
 
     public static class AuctionBean implements Serializable {
@@ -187,8 +215,5 @@ public class NewCommentContentViewModel extends NewPoiDetailBaseModel {
     }
 
     public static class JumpToDetailUrlBean implements Serializable {
-    }
-
-    public static class LikeBean implements Serializable {
     }
 }

@@ -252,7 +252,7 @@ public class TravelGuideRequestPresenter {
         // longitude fields are always set.
         if (isLocationEnabled()) {
             params.put("latitude", String.valueOf(request.latitude));
-            params.put("longitude", request.longitude);
+            params.put("longitude", String.valueOf(request.longitude));
         }
         // pageNo is read when the task runs, not when the request is asked for.
         params.put("pageNo", String.valueOf(pageNo));

@@ -26,7 +26,7 @@ public class VideoInfoListNewBean implements Serializable {
         public boolean followstate;
         public int index;
         public String likestate;
-        public List<TrackArgsBean> trackArgs;
+        public TrackArgsBean trackArgs;
 
         public static class TrackArgsBean implements Serializable {
             public String trackInfo;
