@@ -1,16 +1,20 @@
-// Stand-in for the Taobao SDK package android.taobao.safemode (android.taobao.safemode): only the members the app calls; no service behind it.
+// Stand-in for the Taobao SDK package android.taobao.safemode (android.taobao.safemode): the launch's runtime facts; keeps the launch start time. The real runtime tells a web-link (H5) launch from the launching intent, which it does not see here, so no launch counts as one.
 package android.taobao.safemode;
 
+import android.content.Context;
+
 public class LauncherRuntime {
-    public static Object launchStartTime;
+    public static long launchStartTime;
+
+    public static void init(Context context, String packageName, String processName, long startTime) {
+        launchStartTime = startTime;
+    }
 
     public static boolean isLaunchH5() {
         return false;
     }
-    public static void init(Object p0, String p1, String p2, long p3) {
-        
-    }
-    public static Object isH5Launch() {
-        return null;
+
+    public static boolean isH5Launch() {
+        return isLaunchH5();
     }
 }

@@ -2,5 +2,9 @@
 package com.dalrilor.ad;
 
 public class AdManager {
-    public static <R> R getInstance() { return null; }
+    private static final AdManager INSTANCE = new AdManager();
+    public static AdManager getInstance() { return INSTANCE; }
+    /** Location is never shared with the ad network here. */
+    public boolean isLocationAllowed() { return false; }
+    public java.lang.Object getLocationConfig() { return null; }
 }

@@ -1,15 +1,24 @@
-// Stand-in for the DW video player SDK (com.taobao.avplayer): only the members the app calls; no service behind it.
+// Stand-in for the DW video player SDK (com.taobao.avplayer): the video player; no video engine stands behind it, so it shows an empty view and plays nothing.
 package com.taobao.avplayer;
 
+import android.content.Context;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import com.taobao.avplayer.common.IDWImageAdapter;
 
 public class DWHighPerformaceInstance {
+    private final ViewGroup view;
+
+    DWHighPerformaceInstance(Context context) {
+        this.view = context != null ? new FrameLayout(context) : null;
+    }
+
     public void mute(boolean p0) {
         
     }
+    /** The player's view; the video engine is not available, so it stays empty. */
     public ViewGroup getView() {
-        return null;
+        return view;
     }
     public void closeVideo() {
         
@@ -17,11 +26,12 @@ public class DWHighPerformaceInstance {
     public void destroy() {
         
     }
-    public Object getVideoState() {
-        return null;
+    /** No video engine runs here, so the player never leaves its first state. */
+    public int getVideoState() {
+        return 0;
     }
-    public Object isFullScreen() {
-        return null;
+    public boolean isFullScreen() {
+        return false;
     }
     public void pauseVideo() {
         
@@ -43,9 +53,12 @@ public class DWHighPerformaceInstance {
     }
 
     public static class Builder {
+        private Context context;
+
         public Builder() {
         }
-        public Builder(Object p0) {
+        public Builder(Object activity) {
+            this.context = activity instanceof Context ? (Context) activity : null;
         }
 
         public void setVideoUrl(String p0) {
@@ -136,7 +149,7 @@ public class DWHighPerformaceInstance {
             
         }
         public DWHighPerformaceInstance create() {
-            return null;
+            return new DWHighPerformaceInstance(context);
         }
     }
 }

@@ -4,10 +4,22 @@ package com.taobao.login4android;
 import android.content.Context;
 import android.os.Bundle;
 import com.taobao.login4android.constants.LoginEnvType;
+import com.taobao.login4android.session.SessionManager;
 import com.taobao.logindemowithautologin.NTaobaoAppProvider;
 
 public interface Login {
-    Object session = null;
+    /** The signed-in session; there is none without the sign-in service. */
+    SessionManager session = null;
+
+    /** Whether url is one of the sign-in service's login pages; without the service there are none. */
+    static boolean isLoginUrl(String url) {
+        return false;
+    }
+
+    /** Whether url is one of the sign-in service's logout pages; without the service there are none. */
+    static boolean isLogoutUrl(String url) {
+        return false;
+    }
 
     static String getNick() {
         return null;

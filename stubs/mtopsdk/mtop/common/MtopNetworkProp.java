@@ -28,6 +28,10 @@ public class MtopNetworkProp {
         }
     }
 
+    public void setRequestHeaders(Map<String, String> requestHeaders) {
+        this.requestHeaders = requestHeaders;
+    }
+
     public Map<String, String> getRequestHeaders() {
         if (requestHeaders == null) {
             requestHeaders = new HashMap<>();

@@ -83,7 +83,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             // Every mode other than 0 goes to the ad place handler along with the clicked view.
             default: {
-                AdPlaceViewHolder.a(
+                AdPlaceViewHolder.handleItemClick(
                         (BaseMessageViewHolder.IViewHolderListener) payload,
                         first,
                         (ZenvelixConversationMessage) third,

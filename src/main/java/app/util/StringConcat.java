@@ -6,6 +6,10 @@ public final class StringConcat {
         return prefix + middle + suffix + count;
     }
 
+    public static String concat(String prefix, int value) {
+        return prefix + value;
+    }
+
     public static String joinFour(String a, String b, String c, String d) {
         return new StringBuilder(a).append(b).append(c).append(d).toString();
     }

@@ -1,7 +1,6 @@
 package app.util;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.trip.home.dinamicx.jim.fastview.dynamictrigger.HomeDynamicTriggerManager;
 
 import java.util.Map;
 import java.util.function.BiFunction;
@@ -18,8 +17,6 @@ public final class TriggerRecordAppender implements BiFunction {
         Map params = this.params;
         String str = (String) paramObj1;
         JSONObject triggerData = (JSONObject) paramObj2;
-        // Reads the field so HomeDynamicTriggerManager is initialized first.
-        int i = HomeDynamicTriggerManager.e;
         try {
             triggerData.put("isTrigger", true);
             triggerData.put("params", new JSONObject(params));

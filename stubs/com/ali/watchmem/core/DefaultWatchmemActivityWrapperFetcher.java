@@ -1,5 +1,18 @@
-// Stand-in for DefaultWatchmemActivityWrapperFetcher from the maker's SDK (com.ali.watchmem.core): only the members the app calls.
+// Stand-in for DefaultWatchmemActivityWrapperFetcher from the maker's memory watch SDK (com.ali.watchmem.core): only the members the app calls.
 package com.ali.watchmem.core;
 
-public class DefaultWatchmemActivityWrapperFetcher {
+import com.ali.watchmem.core.lowmem.IWatchmemActivityWrapperFetcher;
+import com.ali.watchmem.data.WatchmemActivityWrapper;
+
+import java.util.List;
+
+public class DefaultWatchmemActivityWrapperFetcher implements IWatchmemActivityWrapperFetcher {
+    // The oldest tracked activity, so the one on top stays; none while only one is tracked.
+    @Override
+    public WatchmemActivityWrapper fetch(List<WatchmemActivityWrapper> wrappers) {
+        if (wrappers == null || wrappers.size() < 2) {
+            return null;
+        }
+        return wrappers.get(0);
+    }
 }

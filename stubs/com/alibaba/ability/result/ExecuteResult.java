@@ -1,4 +1,4 @@
-// Stand-in for the maker's ability framework (com.alibaba.ability.result): what executing an ability gives back (finish, executing, error, internal).
+// Stand-in for ExecuteResult from the maker's SDK (com.alibaba.ability.result): only the members the app calls.
 package com.alibaba.ability.result;
 
 public class ExecuteResult {

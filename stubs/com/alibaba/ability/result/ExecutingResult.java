@@ -1,7 +1,7 @@
 // Stand-in for ExecutingResult from the maker's SDK (com.alibaba.ability.result): only the members the app calls.
 package com.alibaba.ability.result;
 
-public class ExecutingResult {
+public class ExecutingResult extends ExecuteResult {
     public Object c() {
         return null;
     }

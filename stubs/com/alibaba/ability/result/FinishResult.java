@@ -1,7 +1,7 @@
 // Stand-in for FinishResult from the maker's SDK (com.alibaba.ability.result): only the members the app calls.
 package com.alibaba.ability.result;
 
-public class FinishResult {
+public class FinishResult extends ExecuteResult {
     public Object c() {
         return null;
     }

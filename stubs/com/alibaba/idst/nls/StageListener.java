@@ -1,10 +1,16 @@
-// Stand-in for StageListener from the maker's SDK (com.alibaba.idst.nls): only the members the app calls.
+// Stand-in for StageListener from the maker's speech recognition SDK (com.alibaba.idst.nls): only the members the app calls.
 package com.alibaba.idst.nls;
 
-public interface StageListener {
-    void onStopRecognizing(com.alibaba.idst.nls.NlsClient recognizer);
-    void onVoiceVolume(int volume);
-    void onStartRecording(com.alibaba.idst.nls.NlsClient t);
-    void onStopRecording(com.alibaba.idst.nls.NlsClient t);
-    void onStartRecognizing(com.alibaba.idst.nls.NlsClient t);
+/** Hears the recognizer's stages; every stage is ignored unless a subclass overrides it. */
+public class StageListener {
+    public void onStopRecognizing(NlsClient recognizer) {
+    }
+    public void onVoiceVolume(int volume) {
+    }
+    public void onStartRecording(NlsClient recognizer) {
+    }
+    public void onStopRecording(NlsClient recognizer) {
+    }
+    public void onStartRecognizing(NlsClient recognizer) {
+    }
 }

@@ -2,6 +2,8 @@
 package com.alibaba.mtl.appmonitor;
 
 public class AppMonitor {
+    public static void register(String a0, String a1, com.alibaba.mtl.appmonitor.model.MeasureSet a2) {
+    }
     public static void register(String a0, String a1, com.alibaba.mtl.appmonitor.model.MeasureSet a2, com.alibaba.mtl.appmonitor.model.DimensionSet a3) {
     }
     public static void register(String a0, String a1, com.alibaba.mtl.appmonitor.model.MeasureSet a2, com.alibaba.mtl.appmonitor.model.DimensionSet a3, boolean a4) {

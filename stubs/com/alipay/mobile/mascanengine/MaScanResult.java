@@ -2,7 +2,7 @@
 package com.alipay.mobile.mascanengine;
 
 public class MaScanResult {
-    public boolean type;
+    public MaScanType type;
     public String text;
-    public Object rect;
+    public android.graphics.Rect rect;
 }

@@ -1,6 +1,6 @@
 // Stand-in for MultiMaScanResult from the maker's SDK (com.alipay.mobile.mascanengine): only the members the app calls.
 package com.alipay.mobile.mascanengine;
 
-public class MultiMaScanResult {
-    public Object maScanResults;
+public class MultiMaScanResult extends com.alipay.mobile.bqcscanservice.BQCScanResult {
+    public MaScanResult[] maScanResults;
 }

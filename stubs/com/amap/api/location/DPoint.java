@@ -1,15 +1,20 @@
-// Stand-in for DPoint from the maker's SDK (com.amap.api.location): only the members the app calls.
+// Stand-in for DPoint from the maker's location SDK (com.amap.api.location): only the members the app calls.
 package com.amap.api.location;
 
 public class DPoint {
+    private double latitude;
+    private double longitude;
+
     public DPoint() {
     }
-    public DPoint(double a0, double a1) {
+    public DPoint(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
-    public String getLatitude() {
-        return null;
+    public double getLatitude() {
+        return latitude;
     }
-    public String getLongitude() {
-        return null;
+    public double getLongitude() {
+        return longitude;
     }
 }

@@ -13,8 +13,10 @@ public class AMap {
     public void setRenderMode(int a0) {
         this.renderModeValue = a0;
     }
-    public Object getUiSettings() {
-        return null;
+    private final UiSettings uiSettings = new UiSettings();
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
     }
     public void setOnMarkerClickListener(Object a0) {
         this.onMarkerClickListenerValue = a0;

@@ -2,5 +2,5 @@
 package com.anythink.basead.params;
 
 public class ClickParams {
-    public int clickType;
+    public java.lang.String clickType;
 }

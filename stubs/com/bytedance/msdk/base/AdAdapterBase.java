@@ -10,6 +10,6 @@ public class AdAdapterBase {
     public void reportBidResult(java.util.Map<java.lang.String, java.lang.Object> p0) {}
     public void setExtraInfo(java.util.Map<java.lang.String, java.lang.Object> p0) {}
     public java.lang.String getRequestId2() { return null; }
-    public java.lang.Object call(int p0, com.bykv.vk.openvk.api.proto.ValueSet p1, java.lang.Class<java.lang.Object> p2) { return null; }
+    public <T> T call(int p0, com.bykv.vk.openvk.api.proto.ValueSet p1, java.lang.Class<T> p2) { return null; }
     public com.bykv.vk.openvk.api.proto.ValueSet values() { return null; }
 }

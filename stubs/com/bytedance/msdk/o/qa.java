@@ -10,4 +10,5 @@ public class qa {
     public static <R> R x(java.lang.Object p0, java.lang.Object p1, int p2, java.lang.Object p3, long p4, boolean p5) { return null; }
     public static void J(java.util.List p0, java.lang.Object p1, int p2) { }
     public static void y(java.lang.Object p0, java.lang.Object p1, com.bytedance.msdk.api.fx_2 p2, int p3, int p4, java.lang.String p5, long p6) { }
+    public static void S(java.lang.Object p0, java.lang.Object p1, int p2, java.lang.String p3, long p4, boolean p5) { }
 }

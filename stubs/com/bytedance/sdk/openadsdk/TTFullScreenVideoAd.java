@@ -9,7 +9,7 @@ public interface TTFullScreenVideoAd {
         default void onVideoComplete() { }
         default void onSkippedVideo() { }
     }
-    default void setFullScreenVideoAdInteractionListener(com.bytedance.sdk.openadsdk.ad.bridge.FullScreenVideoAdInteractionListener p0) {}
+    default void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener p0) {}
     default void showFullScreenVideoAd(android.app.Activity p0) {}
     default void win(java.lang.Double p0) {}
     default void setPrice(java.lang.Double p0) {}

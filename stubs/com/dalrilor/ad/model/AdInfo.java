@@ -2,12 +2,7 @@
 package com.dalrilor.ad.model;
 
 public class AdInfo {
-    public static class Type {
-        public static int ADP_LOADING;
-        public static int ADP_NATIVE;
-        public static int ADP_TABLE;
-        public static int ADP_IVIDEO;
-    }
+    public enum Type { ADP_LOADING, ADP_NATIVE, ADP_TABLE, ADP_IVIDEO }
     public <R> R setRequestId(java.lang.String p0) { return null; }
     public <R> R setEnabled(boolean p0) { return null; }
     public java.lang.String getAppId() { return null; }

@@ -2,7 +2,5 @@
 package com.dalrilor.ad.model;
 
 public class AdModel {
-    public static class RenderType {
-        public static int RENDER_PIC;
-    }
+    public enum RenderType { RENDER_PIC }
 }

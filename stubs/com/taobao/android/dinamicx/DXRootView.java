@@ -1,21 +1,25 @@
-// Stand-in for the DinamicX template engine SDK (com.taobao.android.dinamicx): only the members the app calls; no service behind it.
+// Stand-in for the DinamicX template engine SDK (com.taobao.android.dinamicx): the view a rendered template sits in; keeps the template and the data it was rendered with.
 package com.taobao.android.dinamicx;
 
+import android.content.Context;
 import android.widget.FrameLayout;
+
+import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.dinamicx.template.download.DXTemplateItem;
 
 public class DXRootView extends FrameLayout {
-    public DXRootView() {
-        super((android.content.Context) null);
+    private DXTemplateItem dxTemplateItem;
+    private JSONObject data;
+
+    public DXRootView(Context context) {
+        super(context);
     }
 
     public DXTemplateItem getDxTemplateItem() {
-        return null;
+        return dxTemplateItem;
     }
-    public Object getPosition() {
-        return null;
-    }
-    public Object getData() {
-        return null;
+
+    public JSONObject getData() {
+        return data;
     }
 }

@@ -1,41 +1,51 @@
-// Stand-in for the DinamicX template engine SDK (com.taobao.android.dinamicx): only the members the app calls; no service behind it.
+// Stand-in for the DinamicX template engine SDK (com.taobao.android.dinamicx): what a rendered template node knows of its render; only the engine fills it, and no engine runs here.
 package com.taobao.android.dinamicx;
 
 import android.content.Context;
 import android.view.View;
-import java.util.Map;
+
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.android.dinamicx.template.download.DXTemplateItem;
 
 public class DXRuntimeContext {
-    public DXRootView result;
+    private Context context;
+    private DXRootView rootView;
+    private View nativeView;
+    private JSONObject data;
+    private Object dxUserContext;
+    private Object userContext;
+    private DXTemplateItem dxTemplateItem;
+    private DXEngineContext engineContext;
 
     public Context getContext() {
-        return null;
+        return context;
     }
+
     public DXRootView getRootView() {
-        return null;
+        return rootView;
     }
+
     public View getNativeView() {
-        return null;
+        return nativeView;
     }
-    public Object getData() {
-        return null;
+
+    public JSONObject getData() {
+        return data;
     }
-    public Map getDxUserContext() {
-        return null;
+
+    public Object getDxUserContext() {
+        return dxUserContext;
     }
-    public DXRuntimeContext getEngineContext() {
-        return this;
+
+    public Object getUserContext() {
+        return userContext;
     }
-    public Object getDxTemplateItem() {
-        return null;
+
+    public DXTemplateItem getDxTemplateItem() {
+        return dxTemplateItem;
     }
-    public DXRuntimeContext getEngine() {
-        return this;
-    }
-    public DXRuntimeContext createView(Object p0, Object p1) {
-        return this;
-    }
-    public DXRuntimeContext renderTemplate(DXRootView p0, Object p1) {
-        return this;
+
+    public DXEngineContext getEngineContext() {
+        return engineContext;
     }
 }

@@ -1,10 +1,12 @@
-// Stand-in for the DinamicX container SDK (com.taobao.android.dxcontainer): only the members the app calls; no service behind it.
+// Stand-in for the DinamicX container SDK (com.taobao.android.dxcontainer): the container's app-wide start; keeps the global settings for the engines made later.
 package com.taobao.android.dxcontainer;
 
 import android.content.Context;
 
 public class AliDXContainer {
-    public static void init(Context p0, Object p1, boolean p2) {
-        
+    static IDXContainerRecyclerViewInterface sRecyclerViewBuilder;
+
+    public static void init(Context context, DXContainerGlobalInitConfig.Builder config, boolean debug) {
+        sRecyclerViewBuilder = config != null ? config.recyclerViewBuilder : null;
     }
 }

@@ -1,130 +1,186 @@
-// Stand-in for the DinamicX container SDK (com.taobao.android.dxcontainer): only the members the app calls; no service behind it.
+// Stand-in for the DinamicX container SDK (com.taobao.android.dxcontainer): keeps the model tree it is given and edits it as asked; no renderer stands behind it, so nothing is drawn and update() reports false.
 package com.taobao.android.dxcontainer;
 
 import android.content.Context;
-import android.text.style.ForegroundColorSpan;
 import android.view.ViewGroup;
-import com.taobao.android.dinamicx.DXRootView;
-import com.taobao.android.dinamicx.template.download.DXTemplateItem;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.taobao.android.dinamicx.DXEngineConfig;
+import com.taobao.android.dinamicx.DinamicXEngine;
 import com.taobao.android.dxcontainer.exposure.IDXContainerExposeInterface;
+
 import java.util.List;
 
 public class DXContainerEngine {
-    public DXRootView result;
-
-    public DXContainerEngine() {
-    }
-    public DXContainerEngine(Context p0, Object p1) {
-    }
-
+    private final Context mContext;
+    private final DXContainerEngineConfig mConfig;
+    private RecyclerView mContentView;
+    private DinamicXEngine mMainDinamicXEngine;
+    private final DXContainerMainManager mMainManager = new DXContainerMainManager();
+    private DXContainerModel mRoot;
     private int mDefaultSelectedTab;
+    private int mTabHeight;
 
-    public DXContainerEngine getContainerEngineConfig() {
-        return this;
+    public DXContainerEngine(Context context, DXContainerEngineConfig config) {
+        this.mContext = context;
+        this.mConfig = config;
     }
+
+    public DXContainerEngineConfig getContainerEngineConfig() {
+        return mConfig;
+    }
+
+    /** The list the container shows, made by the configured (or the app-wide) recycler view builder when there is one. */
     public ViewGroup getContentView() {
-        return null;
+        if (mContentView == null) {
+            IDXContainerRecyclerViewInterface builder = mConfig != null && mConfig.getRecyclerViewBuilder() != null
+                    ? mConfig.getRecyclerViewBuilder() : AliDXContainer.sRecyclerViewBuilder;
+            DXContainerRecyclerViewOption option = new DXContainerRecyclerViewOption();
+            mContentView = builder != null ? builder.newRecyclerView(mContext, option) : null;
+            if (mContentView == null) {
+                mContentView = new RecyclerView(mContext);
+            }
+            if (builder != null) {
+                builder.setRecyclerViewAttr(mContentView, option);
+            }
+            if (mContentView.getLayoutManager() == null) {
+                mContentView.setLayoutManager(new LinearLayoutManager(mContext));
+            }
+        }
+        return mContentView;
     }
-    public void setEngineLifeListener(Object p0) {
-        
+
+    /** The template engine that renders the container's cells. */
+    public DinamicXEngine getMainDinamicXEngine() {
+        if (mMainDinamicXEngine == null) {
+            mMainDinamicXEngine = new DinamicXEngine(new DXEngineConfig(mConfig != null ? mConfig.getBizType() : null));
+        }
+        return mMainDinamicXEngine;
     }
-    public Object registerDXEventHandler(long p0, Object p1) {
-        return null;
+
+    public DXContainerMainManager getMainManager() {
+        return mMainManager;
     }
-    public Object registerDXWidget(long p0, Object p1) {
-        return null;
+
+    public void setEngineLifeListener(Object listener) {
     }
-    public boolean update(DXContainerModel p0) {
-        return false;
+
+    public void registerDXEventHandler(long key, Object handler) {
     }
-    public void initData(DXContainerModel p0) {
-        
+
+    public void registerDXWidget(long key, Object builder) {
     }
-    public void refresh() {
-        
+
+    public void registerLayout(String layoutType, Object layout) {
     }
-    public DXContainerModel getDXCModelByID(String p0) {
-        return null;
+
+    public void registerRender(String renderType, Object render) {
     }
-    public void setDefaultSelectedTab(int p0) {
-        mDefaultSelectedTab = p0;
+
+    public void registerNativeComponent(String name, Object render) {
     }
-    public void setTabHeight(int p0) {
-        
+
+    public void registerDXDataParser(long key, Object parser) {
     }
-    public void scrollToTop(int p0) {
-        
+
+    public void registerContainerExposeInterface(IDXContainerExposeInterface exposeInterface) {
     }
-    public void registerLayout(String p0, Object p1) {
-        
+
+    public void setContainerWrapper(Object wrapper) {
     }
-    public void setContainerWrapper(Object p0) {
-        
+
+    public void setPreLoadMoreListener(Object listener) {
     }
-    public void setPreLoadMoreListener(Object p0) {
-        
+
+    public void initData(DXContainerModel root) {
+        mRoot = root;
     }
+
     public DXContainerModel getRootDXCModel() {
-        return null;
+        return mRoot;
     }
-    public boolean append(DXContainerModel p0, DXContainerModel p1) {
+
+    public DXContainerModel getDXCModelByID(String id) {
+        return mRoot != null ? mRoot.getDXCModelByID(id) : null;
+    }
+
+    /** Re-rendering a node needs the renderer, which is not available. */
+    public boolean update(DXContainerModel model) {
         return false;
     }
+
+    public void refresh() {
+    }
+
+    /** Moves the children of model behind the children of parent. */
+    public boolean append(DXContainerModel model, DXContainerModel parent) {
+        if (model == null || parent == null) {
+            return false;
+        }
+        for (DXContainerModel child : model.getChildren().toArray(new DXContainerModel[0])) {
+            parent.addChild(child);
+        }
+        return true;
+    }
+
+    /** Inserts models under parent, starting at position. */
+    public boolean insert(List<DXContainerModel> models, int position, DXContainerModel parent) {
+        if (models == null || parent == null || position < 0 || position > parent.getChildren().size()) {
+            return false;
+        }
+        int index = position;
+        for (DXContainerModel model : models.toArray(new DXContainerModel[0])) {
+            model.setParent(parent);
+            parent.getChildren().add(index++, model);
+        }
+        return true;
+    }
+
+    /** Inserts model under the node whose id is parentId, at position. */
+    public boolean insert(DXContainerModel model, int position, String parentId) {
+        DXContainerModel parent = getDXCModelByID(parentId);
+        return model != null && insert(java.util.Collections.singletonList(model), position, parent);
+    }
+
+    public void remove(String id) {
+        DXContainerModel model = getDXCModelByID(id);
+        if (model != null) {
+            model.removeFromParent();
+        }
+    }
+
+    /** The adapter position of a node; with nothing rendered there is none. */
+    public int getPositionByModelId(String id) {
+        return -1;
+    }
+
+    public void setDefaultSelectedTab(int tab) {
+        mDefaultSelectedTab = tab;
+    }
+
     public int getDefaultSelectedTab() {
         return mDefaultSelectedTab;
     }
-    public int getPositionByModelId(String p0) {
-        return 0;
+
+    public void setTabHeight(int height) {
+        mTabHeight = height;
     }
+
     public void scrollToTop() {
-        
+        scrollToTop(0);
     }
-    public Object smoothScrollToPosition(int p0, int p1, DXContainerScrollFinishedListener p2) {
-        return null;
+
+    public void scrollToTop(int offset) {
+        if (mContentView != null) {
+            mContentView.scrollToPosition(0);
+        }
     }
-    public Object registerRender(String p0, Object p1) {
-        return null;
-    }
-    public Object registerContainerExposeInterface(IDXContainerExposeInterface p0) {
-        return null;
-    }
-    public void smoothScrollToPosition(int p0, int p1, Object p2) {
-        
-    }
-    public void remove(String p0) {
-        
-    }
-    public DXContainerEngine getMainDinamicXEngine() {
-        return this;
-    }
-    public DXContainerMainManager getMainManager() {
-        return null;
-    }
-    public void registerNativeComponent(String p0, Object p1) {
-        
-    }
-    public void registerDXDataParser(long p0, Object p1) {
-        
-    }
-    public Object getBizType() {
-        return null;
-    }
-    public boolean insert(List p0, int p1, DXContainerModel p2) {
-        return false;
-    }
-    public DXTemplateItem fetchTemplate(DXTemplateItem p0) {
-        return null;
-    }
-    public DXContainerEngine createView(Context p0, DXTemplateItem p1) {
-        return this;
-    }
-    public DXContainerEngine renderTemplate(DXRootView p0, Object p1) {
-        return this;
-    }
-    public boolean append(int p0) {
-        return false;
-    }
-    public boolean append(Object p0, ForegroundColorSpan p1, int p2) {
-        return false;
+
+    public void smoothScrollToPosition(int position, int offset, DXContainerScrollFinishedListener listener) {
+        if (mContentView != null && position >= 0) {
+            mContentView.smoothScrollToPosition(position);
+        }
     }
 }

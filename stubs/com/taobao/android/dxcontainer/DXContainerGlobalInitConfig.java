@@ -1,8 +1,14 @@
-// Stand-in for the DinamicX container SDK (com.taobao.android.dxcontainer): only the members the app calls; no service behind it.
+// Stand-in for the DinamicX container SDK (com.taobao.android.dxcontainer): the app-wide container settings; keeps the default recycler view builder.
 package com.taobao.android.dxcontainer;
 
 public class DXContainerGlobalInitConfig {
 
     public static class Builder {
+        IDXContainerRecyclerViewInterface recyclerViewBuilder;
+
+        public Builder withRecyclerViewBuilder(IDXContainerRecyclerViewInterface builder) {
+            this.recyclerViewBuilder = builder;
+            return this;
+        }
     }
 }

@@ -1,10 +1,8 @@
-// Stand-in for the DinamicX container SDK (com.taobao.android.dxcontainer): only the members the app calls; no service behind it.
+// Stand-in for the DinamicX container SDK (com.taobao.android.dxcontainer): the user context a container hands its widgets; points back at its engine.
 package com.taobao.android.dxcontainer;
 
-public class DXContainerUserContext {
-    public DXContainerUserContext engineWeakReference;
+import java.lang.ref.WeakReference;
 
-    public Object get() {
-        return null;
-    }
+public class DXContainerUserContext {
+    public WeakReference<DXContainerEngine> engineWeakReference;
 }

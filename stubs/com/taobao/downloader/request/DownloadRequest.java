@@ -1,12 +1,9 @@
-// Stand-in for the Taobao SDK package com.taobao.downloader.request (com.taobao.downloader.request): only the members the app calls; no service behind it.
+// Stand-in for the Taobao downloader SDK (com.taobao.downloader.request): one download job, its files and its settings; keeps what it is given.
 package com.taobao.downloader.request;
 
+import java.util.List;
+
 public class DownloadRequest {
-    public Object downloadList;
-    public DownloadRequest downloadParam;
-    public Object fileStorePath;
-    public Object retryTimes;
-    public boolean foreground;
-    public Object bizId;
-    public Object downloadStrategy;
+    public List<Item> downloadList;
+    public final Param downloadParam = new Param();
 }

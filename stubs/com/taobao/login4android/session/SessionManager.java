@@ -8,6 +8,11 @@ public class SessionManager {
     public List getCookies() {
         return null;
     }
+    /** When the session signed in; without the sign-in service there is no session time. */
+    public long getLoginTime() {
+        return 0L;
+    }
+
     public static SessionManager getInstance(Context p0) {
         return sInstance;
     }

@@ -1,5 +1,10 @@
-// Stand-in for the Phenix image loader SDK (com.taobao.phenix.compat): only the members the app calls; no service behind it.
+// Stand-in for the Phenix image loader SDK (com.taobao.phenix.compat): the loader's statistics monitor; the tracking service it reports to is not available, so nothing is recorded.
 package com.taobao.phenix.compat;
 
+import android.content.Context;
+
 public class StatMonitor4Phenix {
+    /** Sets up the image-flow statistics: the network analyzer, the sample rates and the size threshold. */
+    public static void d(Context context, Object networkAnalyzer, int sampleRate, int maxSampleRate, int sizeThreshold, Object extra) {
+    }
 }

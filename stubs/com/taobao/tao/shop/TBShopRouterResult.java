@@ -1,11 +1,13 @@
-// Stand-in for the Taobao SDK package com.taobao.tao.shop (com.taobao.tao.shop): only the members the app calls; no service behind it.
+// Stand-in for the Taobao SDK package com.taobao.tao.shop (com.taobao.tao.shop): the outcome of one shop route; keeps whether the route ran.
 package com.taobao.tao.shop;
 
 public class TBShopRouterResult {
-    public static TBShopRouterResult FAILURE;
+    public static final TBShopRouterResult FAILURE = new TBShopRouterResult(false);
 
-    public TBShopRouterResult() {
-    }
-    public TBShopRouterResult(boolean p0) {
+    /** Whether the route was handled. */
+    public final boolean a;
+
+    public TBShopRouterResult(boolean success) {
+        this.a = success;
     }
 }

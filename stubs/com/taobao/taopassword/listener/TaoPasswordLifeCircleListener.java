@@ -8,18 +8,20 @@ public class TaoPasswordLifeCircleListener extends TPListener {
     }
 
     public void onPasswordTypeChecked(String passwordType) {
+        e(passwordType);
     }
 
     public void onRequestStart() {
     }
 
     public void onRequestFinish(TPResult result) {
+        d(result);
     }
 
     public void onCancel() {
     }
 
-    /** Short-named stages some callers override. */
+    /** Short-named stages some callers override; e and d are the type-checked and request-finished stages. */
     public void a() {
     }
 

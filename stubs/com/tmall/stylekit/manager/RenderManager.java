@@ -1,12 +1,17 @@
-// Stand-in for RenderManager from the maker's SDK (com.tmall.stylekit.manager): only the members the app calls.
+// Stand-in for RenderManager from the maker's style kit SDK (com.tmall.stylekit.manager): only the members the app calls.
 package com.tmall.stylekit.manager;
 
 public class RenderManager {
-    private static final com.tmall.stylekit.manager.RenderManager INSTANCE = new com.tmall.stylekit.manager.RenderManager();
-    public static com.tmall.stylekit.manager.RenderManager e() {
+    private static final RenderManager INSTANCE = new RenderManager();
+
+    public String currentBundleName;
+    public String defaultBundleName;
+
+    public static RenderManager e() {
         return INSTANCE;
     }
-    public static void getInstance() {
+    public static RenderManager getInstance() {
+        return INSTANCE;
     }
     public void j(android.view.View a0, String a1, String a2) {
     }

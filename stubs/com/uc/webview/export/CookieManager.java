@@ -1,24 +1,34 @@
-// Stand-in for CookieManager from the maker's SDK (com.uc.webview.export): only the members the app calls.
+// Stand-in for CookieManager from the maker's web view SDK (com.uc.webview.export): only the members the app calls.
+// Cookies are kept by the platform's own android.webkit.CookieManager.
 package com.uc.webview.export;
 
 public class CookieManager {
-    private static final com.uc.webview.export.CookieManager INSTANCE = new com.uc.webview.export.CookieManager();
-    private boolean acceptCookieValue;
-    public static com.uc.webview.export.CookieManager getInstance() {
+    private static final CookieManager INSTANCE = new CookieManager();
+
+    public static CookieManager getInstance() {
         return INSTANCE;
     }
-    public void setAcceptThirdPartyCookies(com.uc.webview.export.WebView a0, boolean a1) {
+    private static android.webkit.CookieManager platform() {
+        return android.webkit.CookieManager.getInstance();
     }
-    public String getCookie(String a0) {
-        return null;
+    public void setAcceptThirdPartyCookies(WebView a0, boolean a1) {
     }
-    public void setAcceptCookie(boolean a0) {
-        this.acceptCookieValue = a0;
+    public String getCookie(String url) {
+        return platform().getCookie(url);
     }
-    public void setCookie(String a0, String a1, android.webkit.ValueCallback<Boolean> a2) {
+    public void setAcceptCookie(boolean accept) {
+        platform().setAcceptCookie(accept);
+    }
+    public void setCookie(String url, String value) {
+        platform().setCookie(url, value);
+    }
+    public void setCookie(String url, String value, android.webkit.ValueCallback<Boolean> callback) {
+        platform().setCookie(url, value, callback);
     }
     public void flush() {
+        platform().flush();
     }
-    public void removeAllCookies(android.webkit.ValueCallback<Boolean> a0) {
+    public void removeAllCookies(android.webkit.ValueCallback<Boolean> callback) {
+        platform().removeAllCookies(callback);
     }
 }

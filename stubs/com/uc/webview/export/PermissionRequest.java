@@ -2,7 +2,7 @@
 package com.uc.webview.export;
 
 public class PermissionRequest {
-    public Object getResources() {
+    public String[] getResources() {
         return null;
     }
     public void deny() {

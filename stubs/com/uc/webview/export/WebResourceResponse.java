@@ -1,47 +1,54 @@
-// Stand-in for WebResourceResponse from the maker's SDK (com.uc.webview.export): only the members the app calls.
+// Stand-in for WebResourceResponse from the maker's web view SDK (com.uc.webview.export): only the members the app calls.
 package com.uc.webview.export;
 
+import java.io.InputStream;
+import java.util.Map;
+
 public class WebResourceResponse {
-    private String mimeTypeValue;
-    private String encodingValue;
-    private java.io.InputStream dataValue;
-    public WebResourceResponse() {
+    private String mimeType;
+    private String encoding;
+    private InputStream data;
+    private int statusCode = 200;
+    private String reasonPhrase = "OK";
+    private Map<String, String> responseHeaders;
+
+    public WebResourceResponse(String mimeType, String encoding, InputStream data) {
+        this.mimeType = mimeType;
+        this.encoding = encoding;
+        this.data = data;
     }
-    public WebResourceResponse(String a0, Object a1, java.io.InputStream a2) {
+    public int getStatusCode() {
+        return statusCode;
     }
-    public WebResourceResponse(String a0, String a1, java.io.FileInputStream a2) {
+    public String getReasonPhrase() {
+        return reasonPhrase;
     }
-    public WebResourceResponse(String a0, String a1, java.io.InputStream a2) {
+    public void setResponseHeaders(Map<String, String> responseHeaders) {
+        this.responseHeaders = responseHeaders;
     }
-    public WebResourceResponse(Object a0, Object a1, Object a2) {
+    public Map<String, String> getResponseHeaders() {
+        return responseHeaders;
     }
-    public WebResourceResponse(String a0, String a1, java.io.ByteArrayInputStream a2) {
+    public void setMimeType(String mimeType) {
+        this.mimeType = mimeType;
     }
-    public String getStatusCode() {
-        return null;
+    public String getMimeType() {
+        return mimeType;
     }
-    public Object getReasonPhrase() {
-        return null;
+    public void setEncoding(String encoding) {
+        this.encoding = encoding;
     }
-    public void setResponseHeaders(java.util.HashMap<String,String> a0) {
+    public String getEncoding() {
+        return encoding;
     }
-    public void setResponseHeaders(java.util.Map<String,String> a0) {
+    public void setData(InputStream data) {
+        this.data = data;
     }
-    public void setMimeType(String a0) {
-        this.mimeTypeValue = a0;
+    public InputStream getData() {
+        return data;
     }
-    public void setEncoding(String a0) {
-        this.encodingValue = a0;
-    }
-    public void setData(java.io.InputStream a0) {
-        this.dataValue = a0;
-    }
-    public void setStatusCodeAndReasonPhrase(int a0, String a1) {
-    }
-    public java.io.InputStream getData() {
-        return dataValue;
-    }
-    public Object getResponseHeaders() {
-        return null;
+    public void setStatusCodeAndReasonPhrase(int statusCode, String reasonPhrase) {
+        this.statusCode = statusCode;
+        this.reasonPhrase = reasonPhrase;
     }
 }

@@ -31,6 +31,7 @@ import mivevan.android.fusion.FusionCallBack;
 import mivevan.android.fusion.FusionMessage;
 import mivevan.android.fusion.mtop.msg.MTopNetTaskMessage;
 import mivevan.android.location.LocationManager;
+import mivevan.android.navbar.impl.thememanager.ThemeNet;
 import mivevan.android.uniapi.UniApi;
 
 import java.util.ArrayList;
@@ -364,6 +365,21 @@ public final class ThemeManager {
                 return (Boolean) $surgeonFlag.surgeon$dispatch("4", new Object[]{this});
             }
             return forceEnabled;
+        }
+
+        @Override
+        public boolean isEnabled() {
+            return isThemeForceOpen();
+        }
+
+        @Override
+        public boolean isDarkTheme() {
+            return hasNetTheme();
+        }
+
+        @Override
+        public String getThemeValue(String rawData) {
+            return getBizData(rawData);
         }
 
         @Override

@@ -98,7 +98,7 @@ public class UIHelper {
                             return;
                         } else {
                             UniApi.getLogger().d("ToastLog", "custom 0: os version = " + Build.VERSION.SDK_INT);
-                            Context app = activity.getApplication();
+                            android.app.Application app = activity.getApplication();
                             Context context = app.getBaseContext();
                             final ZenvelixToast toast = new ZenvelixToast(context);
                             LayoutInflater inflate = LayoutInflater.
@@ -232,7 +232,7 @@ public class UIHelper {
                         return;
                     if (ToastUtils.canUseSystemToast(activity)) {
                         try {
-                            Context app = activity.getApplication();
+                            android.app.Application app = activity.getApplication();
                             Context context = app.getBaseContext();
                             if (Build.VERSION.SDK_INT >= 24) {
                                 UniApi.getLogger().d("ToastLog", "os version = " + Build.VERSION.SDK_INT);
@@ -489,15 +489,15 @@ public class UIHelper {
                     // Html.fromHtml collapses plain newlines, so each one is converted to <br/>
                     // first to keep the line breaks.
                     dialogBuilder.setTitle(title).setMessage(TextUtils.isEmpty(msg) ? "" : Html.fromHtml(msg.replace("\n", "<br/>")))
-                            .setExtraText(others)
+                            .setOtherText(others)
                             .setTips(tips)
                             .setOnCancelListener(new DialogInterface.OnCancelListener() {
                                 @Override
                                 public void onCancel(DialogInterface dialog) {
                                 }
                             }).setCancelable(cancelable)
-                        .setCloseVisible(closeVisible)
-                        .setLinkEnabled(link).setPositiveButton(btnPositive, onClickListenerOk).setNegativeButton(btnNegative, onClickListenerCancel);
+                        .setCloseButtonVisible(closeVisible)
+                        .setLinkifyEnabled(link).setPositiveButton(btnPositive, onClickListenerOk).setNegativeButton(btnNegative, onClickListenerCancel);
                     dialogBuilder.show();
                 }catch (Exception e) {
                     Log.w("StackTrace", e);
@@ -717,6 +717,11 @@ public class UIHelper {
      *
      * */
     @Deprecated
+    /** A loading dialog that the user may cancel, with its close button shown. */
+    public void showProgressDialog(String msg) {
+        showProgressDialog(msg, true, null, true);
+    }
+
     public void showLoadingWithMessage(String msg) {
         showProgressDialog(msg,true,null,true);
     }

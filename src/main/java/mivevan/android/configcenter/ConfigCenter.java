@@ -105,6 +105,15 @@ public interface ConfigCenter {
         registerNamespaceListener(namespace, callback, alwaysFire);
     }
 
+    default void register(FCCConfig configs, boolean useCache) {
+        loadConfigWithCache(configs, useCache);
+    }
+
+    /** A switch of the app's own namespace, "mivevan"; null when it is not configured. */
+    default String getValue(String key) {
+        return getString("mivevan", key, null);
+    }
+
     default void loadSwitch(FCCConfig configs, boolean useCache) {
         loadConfigWithCache(configs, useCache);
     }

@@ -25,6 +25,12 @@ public interface Environment {
 
     void putPreference(String key,String value);
 
+    /** Whether the app runs against a valid server environment. */
+    default boolean isEnabled() {
+        EnvConstant env = getEnv();
+        return env != null && env != EnvConstant.INVALIDE;
+    }
+
     // Other names callers use for the same values.
 
     default EnvConstant getEnvConstant() {

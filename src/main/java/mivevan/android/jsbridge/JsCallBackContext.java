@@ -27,6 +27,11 @@ public class JsCallBackContext {
         this.errorCallback = errorCallback;
     }
 
+    /** A call from native code, with no page, method or parameters behind it. */
+    public JsCallBackContext(JsCallback successCallback, JsCallback errorCallback) {
+        this(null, null, null, successCallback, errorCallback);
+    }
+
     public String getPageUrl() {
         return pageUrl;
     }

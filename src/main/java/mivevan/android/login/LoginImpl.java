@@ -12,6 +12,7 @@ import com.ali.user.mobile.security.SecurityGuardManagerWraper;
 import com.ali.user.mobile.utils.BackgroundExecutor;
 import com.ali.user.open.core.util.CommonUtils;
 import com.google.auto.service.AutoService;
+import com.taobao.login4android.broadcast.LoginAction;
 import com.taobao.login4android.broadcast.LoginBroadcastHelper;
 import com.taobao.trip.login.LoginManager;
 

@@ -190,8 +190,9 @@ public class PermissionDialogNewBuilder {
             if (!TextUtils.isEmpty(UniApi.getUserTracker().getCurrentPage().getSpmCnt())) {
                 UniApi.getUserTracker().uploadClickPropsWithSpmCD(v, name, null, referrerName, tagId);
             } else {
-                UniApi.getUserTracker().uploadClickProps(
+                UniApi.getUserTracker().trackClick(
                         UniApi.getUserTracker().getCurrentPageName(),
+                        null,
                         name,
                         null
                 );

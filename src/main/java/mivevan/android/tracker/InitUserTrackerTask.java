@@ -25,6 +25,7 @@ import mivevan.android.environment.Environment;
 import mivevan.android.getit.GetIt;
 import mivevan.android.launchman.TaskInfo;
 import mivevan.android.launchman.inittask.InitTask;
+import mivevan.android.tracker.impl.UTPageTracker;
 import mivevan.android.uniapi.UniApi;
 
 import java.lang.reflect.Field;
@@ -96,7 +97,7 @@ public class InitUserTrackerTask implements InitTask {
         // 关闭自动track
         UTAnalytics.getInstance().turnOffAutoPageTrack();
 
-        UniApi.getUserTracker().setPageTracker(new ZenvelixPageTracker());
+        UniApi.getUserTracker().setPageTracker(new UTPageTracker());
 
         // 基础设施：初始化link tracing
         EfsReporter.Builder builder = new EfsReporter.Builder(

@@ -43,6 +43,9 @@ public interface UserTracker extends ClickTracker, ExposureTracker, CustomTracke
     /** Uploads a click with the spm built from the current page's spm a.b and the given c and d. */
     void uploadClickPropsWithSpmCD(View view, String controlName, Map<String, String> properties, String spmC, String spmD);
 
+    /** Adds a page tracker to those the service loader found, unless one of its class is there. */
+    void setPageTracker(PageTracker pageTracker);
+
     // Other names callers use for the same calls.
 
     default TrackContext b() {

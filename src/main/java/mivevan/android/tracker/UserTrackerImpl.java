@@ -155,6 +155,17 @@ public class UserTrackerImpl implements UserTracker {
         }
     }
 
+    @Override
+    public void setPageTracker(PageTracker pageTracker) {
+        for (PageTracker tracker : pageTrackers) {
+            if (tracker.getClass() == pageTracker.getClass()) {
+                return;
+            }
+        }
+        pageTracker.setTrackContext(trackContext);
+        pageTrackers.add(pageTracker);
+    }
+
     private static <T> List<T> loadTrackers(Class<T> serviceClass) {
         // Collects the loader's results once into a list, so later broadcasts reuse the same
         // instances in loader order.

@@ -3,6 +3,8 @@ package mivevan.android.uniapi;
 import mivevan.android.configcenter.ConfigCenter;
 import mivevan.android.environment.Environment;
 import mivevan.android.getit.GetIt;
+import mivevan.android.launchman.switcher.InitSwitchManager;
+import mivevan.android.location.LocationService;
 import mivevan.android.logger.Logger;
 import mivevan.android.login.Login;
 import mivevan.android.mtop.Mtop;
@@ -163,5 +165,41 @@ public class UniApi {
     /** Told of every JS bridge call; the low-carbon tracker counts them per page. */
     public static LowCarbonTracker getBridgeListener() {
         return LowCarbonTracker.getInstance();
+    }
+
+    /** Switches are config keys: registering a switch group fills it from the config center. */
+    public static ConfigCenter getSwitchManager() {
+        return getConfigCenter();
+    }
+
+    public static ConfigCenter getSwitchService() {
+        return getConfigCenter();
+    }
+
+    /** Whether tracking is on: the "ut" startup switch. */
+    public static Switch getTrackSwitch() {
+        return new Switch() {
+            @Override
+            public boolean isEnabled() {
+                InitSwitchManager switchManager = GetIt.get(InitSwitchManager.class);
+                return switchManager != null && switchManager.isEnabled("ut");
+            }
+        };
+    }
+
+    public static Monitor getMonitor() {
+        return Monitor.INSTANCE;
+    }
+
+    public static Monitor getReporter() {
+        return Monitor.INSTANCE;
+    }
+
+    public static Monitor getAppMonitor() {
+        return Monitor.INSTANCE;
+    }
+
+    public static LocationService getLocationService() {
+        return LocationService.getInstance();
     }
 }

@@ -638,7 +638,7 @@ public class BaseWebviewFragment extends Fragment implements TrackUrlParams, OnG
 
             initTitleBar();
             // Two taps on the header within 500 ms send WV.StatusBar.Click to the page.
-            mHeaderView.getView().setOnClickListener(new OnDoubleClickListener() {
+            mHeaderView.setOnClickListener(new OnDoubleClickListener() {
                 @Override
                 public void onDoubleClick(View v) {
                     if (mWebview != null) {
@@ -820,7 +820,7 @@ public class BaseWebviewFragment extends Fragment implements TrackUrlParams, OnG
                     fallback = Uri.parse(fallback).buildUpon()
                             .appendQueryParameter("_fli_popBeforeOpen", "true")
                             .toString();
-                    UniApi.getNavigator().openPage(getActivity(), fallback, null, Anim.none);
+                    UniApi.getNavigator().openPageWithAnim(getActivity(), fallback, null, Anim.none);
                 }
             } else {
                 // URLs on show_error_blacklist never get the error view.

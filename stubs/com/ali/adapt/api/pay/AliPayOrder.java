@@ -2,7 +2,7 @@
 package com.ali.adapt.api.pay;
 
 public class AliPayOrder {
-    public Object getOrderNo() {
+    public String getOrderNo() {
         return null;
     }
     public Object getOrderToken() {

@@ -23,7 +23,7 @@ public class AliPayPaymentResult {
     public String getOpenTime() {
         return openTimeValue;
     }
-    public Object getCallBackUrl() {
+    public String getCallBackUrl() {
         return null;
     }
     public Object getResultCode() {

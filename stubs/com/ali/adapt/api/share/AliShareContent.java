@@ -5,16 +5,16 @@ public class AliShareContent {
     public java.util.HashMap<String, Object> getExtraInfo() {
         return null;
     }
-    public Object getTitle() {
+    public String getTitle() {
         return null;
     }
-    public Object getContent() {
+    public String getContent() {
         return null;
     }
-    public Object getImgUrl() {
+    public String getImgUrl() {
         return null;
     }
-    public Object getUrl() {
+    public String getUrl() {
         return null;
     }
 }

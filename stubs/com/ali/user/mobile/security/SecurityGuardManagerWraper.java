@@ -2,7 +2,7 @@
 package com.ali.user.mobile.security;
 
 public class SecurityGuardManagerWraper {
-    public static Object getSessionListFromFile() {
+    public static String getSessionListFromFile() {
         return null;
     }
     public static String getLoginHistory() {

@@ -2,7 +2,7 @@
 package com.alibaba.analytics.core.network;
 
 public class NetworkUtil {
-    public static Object g() {
+    public static String g() {
         return null;
     }
     public static boolean h(android.app.Activity a0) {

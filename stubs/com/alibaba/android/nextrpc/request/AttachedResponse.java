@@ -1,23 +1,36 @@
-// Stand-in for AttachedResponse from the maker's SDK (com.alibaba.android.nextrpc.request): only the members the app calls.
+// Stand-in for the maker's NextRpc client (com.alibaba.android.nextrpc.request): only the members the app calls.
+// The plain gateway answers with a main response only, so no attached response is ever made here.
 package com.alibaba.android.nextrpc.request;
 
-public class AttachedResponse {
-    public String getBody() {
-        return null;
+import java.util.List;
+import java.util.Map;
+
+public class AttachedResponse extends AbsResponse {
+    private final String reqId;
+    private final String errorCode;
+    private final String errorMsg;
+    private final Map<String, List<String>> headers;
+
+    public AttachedResponse(String reqId, String body, String errorCode, String errorMsg, Map<String, List<String>> headers) {
+        super(body);
+        this.reqId = reqId;
+        this.errorCode = errorCode;
+        this.errorMsg = errorMsg;
+        this.headers = headers;
     }
-    public Object getReqId() {
-        return null;
+    public String getReqId() {
+        return reqId;
     }
-    public Object getErrorCode() {
-        return null;
+    public String getErrorCode() {
+        return errorCode;
     }
-    public Object getErrorMsg() {
-        return null;
+    public String getErrorMsg() {
+        return errorMsg;
     }
     public boolean isSucceed() {
-        return false;
+        return errorCode == null;
     }
-    public Object getHeaders() {
-        return null;
+    public Map<String, List<String>> getHeaders() {
+        return headers;
     }
 }

@@ -1,12 +1,24 @@
-// Stand-in for NextRpcRequestClientBuilder from the maker's SDK (com.alibaba.android.nextrpc.request): only the members the app calls.
+// Stand-in for the maker's NextRpc client (com.alibaba.android.nextrpc.request): only the members the app calls.
 package com.alibaba.android.nextrpc.request;
 
+import android.content.Context;
+
 public class NextRpcRequestClientBuilder {
-    public void d(android.content.Context a0) {
+    private Context context;
+    private String bizName;
+
+    // context
+    public NextRpcRequestClientBuilder d(Context context) {
+        this.context = context;
+        return this;
     }
-    public void e(String a0) {
+    // business name
+    public NextRpcRequestClientBuilder e(String bizName) {
+        this.bizName = bizName;
+        return this;
     }
-    public com.alibaba.android.nextrpc.request.NextRpcRequestClient a() {
-        return null;
+    // build
+    public NextRpcRequestClient a() {
+        return new NextRpcRequestClient();
     }
 }

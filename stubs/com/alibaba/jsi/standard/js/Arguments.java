@@ -1,14 +1,27 @@
-// Stand-in for Arguments from the maker's SDK (com.alibaba.jsi.standard.js): only the members the app calls.
+// Stand-in for Arguments from the maker's JSI JavaScript engine SDK (com.alibaba.jsi.standard.js): only the members the app calls.
 package com.alibaba.jsi.standard.js;
 
 public class Arguments {
-    public Object f() {
-        return null;
+    private final String functionName;
+    private final JSValue[] values;
+
+    public Arguments(String functionName, JSValue[] values) {
+        this.functionName = functionName;
+        this.values = values;
     }
+    // the called function's name
+    public String f() {
+        return functionName;
+    }
+    // count
     public int c() {
-        return 0;
+        return values.length;
     }
-    public Object d(int a0) {
-        return null;
+    public JSValue d(int a0) {
+        return values[a0];
+    }
+    // all values
+    public JSValue[] b() {
+        return values;
     }
 }

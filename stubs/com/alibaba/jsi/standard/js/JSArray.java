@@ -1,17 +1,21 @@
-// Stand-in for JSArray from the maker's SDK (com.alibaba.jsi.standard.js): only the members the app calls.
+// Stand-in for JSArray from the maker's JSI JavaScript engine SDK (com.alibaba.jsi.standard.js): only the members the app calls.
 package com.alibaba.jsi.standard.js;
 
-public class JSArray {
-    public JSArray() {
+import com.alibaba.jsi.standard.JSContext;
+
+public class JSArray extends JSObject {
+    public JSArray(JSContext a0) {
+        super(a0);
     }
-    public JSArray(com.alibaba.jsi.standard.JSContext a0) {
-    }
-    public int u(com.alibaba.jsi.standard.JSContext a0) {
+    // length
+    public int u(JSContext a0) {
         return 0;
     }
-    public com.alibaba.jsi.standard.js.JSValue k(com.alibaba.jsi.standard.JSContext a0, int a1) {
+    // get an element
+    public JSValue k(JSContext a0, int a1) {
         return null;
     }
-    public void r(com.alibaba.jsi.standard.JSContext a0, int a1, com.alibaba.jsi.standard.js.JSValue a2) {
+    // set an element
+    public void r(JSContext a0, int a1, JSValue a2) {
     }
 }

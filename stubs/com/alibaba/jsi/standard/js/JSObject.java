@@ -1,20 +1,32 @@
-// Stand-in for JSObject from the maker's SDK (com.alibaba.jsi.standard.js): only the members the app calls.
+// Stand-in for JSObject from the maker's JSI JavaScript engine SDK (com.alibaba.jsi.standard.js): only the members the app calls.
+// Objects live in an engine and none is here: lookups find nothing and changes are refused.
 package com.alibaba.jsi.standard.js;
 
-public class JSObject {
-    public void s(com.alibaba.jsi.standard.JSContext a0, String a1, com.alibaba.jsi.standard.js.JSObject a2) {
+import com.alibaba.jsi.standard.JSContext;
+
+public class JSObject extends JSValue {
+    public JSObject() {
     }
-    public void s(com.alibaba.jsi.standard.JSContext a0, String a1, com.alibaba.jsi.standard.js.JSFunction a2) {
+    public JSObject(JSContext a0) {
     }
-    public com.alibaba.jsi.standard.js.JSValue l(com.alibaba.jsi.standard.JSContext a0, String a1) {
-        return null;
-    }
-    public boolean p(com.alibaba.jsi.standard.JSContext a0, String a1) {
+    // set a property
+    public boolean s(JSContext a0, String a1, JSValue a2) {
         return false;
     }
-    public com.alibaba.jsi.standard.js.JSArray n(com.alibaba.jsi.standard.JSContext a0) {
+    // get a property
+    public JSValue l(JSContext a0, String a1) {
         return null;
     }
-    public void delete() {
+    // has a property
+    public boolean p(JSContext a0, String a1) {
+        return false;
+    }
+    // delete a property
+    public boolean q(JSContext a0, String a1) {
+        return false;
+    }
+    // the property names
+    public JSArray n(JSContext a0) {
+        return null;
     }
 }

@@ -1,14 +1,20 @@
-// Stand-in for Template from the maker's SDK (com.alibaba.jsi.standard.js): only the members the app calls.
+// Stand-in for Template from the maker's JSI JavaScript engine SDK (com.alibaba.jsi.standard.js): only the members the app calls.
 package com.alibaba.jsi.standard.js;
 
+import com.alibaba.jsi.standard.JSContext;
+
 public class Template {
-    private static final com.alibaba.jsi.standard.js.Template INSTANCE = new com.alibaba.jsi.standard.js.Template();
-    public static com.alibaba.jsi.standard.js.Template d() {
-        return INSTANCE;
+    public static Template d() {
+        return new Template();
     }
-    public void c(String a0, int a1) {
+    // add a method name; no engine takes it
+    public boolean c(String a0, int a1) {
+        return false;
     }
-    public com.alibaba.jsi.standard.js.JSObject g(com.alibaba.jsi.standard.JSContext a0, com.alibaba.jsi.standard.js.JSCallback a1) {
+    // a new object whose methods call the callback; no engine makes one
+    public JSObject g(JSContext a0, JSCallback a1) {
         return null;
+    }
+    public void delete() {
     }
 }

@@ -6,8 +6,8 @@ public class OSSService {
     private com.alibaba.sdk.android.oss.model.StsTokenGetter globalDefaultStsTokenGetterValue;
     private long customStandardTimeWithEpochSecValue;
     private com.alibaba.sdk.android.oss.model.ClientConfiguration clientConfigurationValue;
-    private String globalDefaultACLValue;
-    private String authenticationTypeValue;
+    private com.alibaba.sdk.android.oss.model.AccessControlList globalDefaultACLValue;
+    private com.alibaba.sdk.android.oss.model.AuthenticationType authenticationTypeValue;
     private String globalDefaultHostIdValue;
     public void setApplicationContext(android.content.Context a0) {
         this.applicationContextValue = a0;
@@ -22,15 +22,15 @@ public class OSSService {
         this.clientConfigurationValue = a0;
     }
     public com.alibaba.sdk.android.oss.storage.OSSFile getOssFile(com.alibaba.sdk.android.oss.storage.OSSBucket a0, String a1) {
-        return null;
+        return new com.alibaba.sdk.android.oss.storage.OSSFile(a0, a1);
     }
     public com.alibaba.sdk.android.oss.storage.OSSBucket getOssBucket(String a0) {
-        return null;
+        return new com.alibaba.sdk.android.oss.storage.OSSBucket(a0, globalDefaultHostIdValue);
     }
-    public void setGlobalDefaultACL(String a0) {
+    public void setGlobalDefaultACL(com.alibaba.sdk.android.oss.model.AccessControlList a0) {
         this.globalDefaultACLValue = a0;
     }
-    public void setAuthenticationType(String a0) {
+    public void setAuthenticationType(com.alibaba.sdk.android.oss.model.AuthenticationType a0) {
         this.authenticationTypeValue = a0;
     }
     public void setGlobalDefaultHostId(String a0) {

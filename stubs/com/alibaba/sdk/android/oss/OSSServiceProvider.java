@@ -2,7 +2,9 @@
 package com.alibaba.sdk.android.oss;
 
 public class OSSServiceProvider {
-    public static com.alibaba.sdk.android.oss.OSSService getService() {
-        return null;
+    private static final OSSService SERVICE = new OSSService();
+
+    public static OSSService getService() {
+        return SERVICE;
     }
 }

@@ -2,7 +2,8 @@
 package com.alipay.mobile.mascanengine.impl;
 
 public class MaPictureEngineServiceImpl {
-    public Object processMultiMa(android.graphics.Bitmap a0) {
+    // No code reader is here: no picture yields a code.
+    public com.alipay.mobile.mascanengine.MultiMaScanResult processMultiMa(android.graphics.Bitmap a0) {
         return null;
     }
 }

@@ -6,7 +6,7 @@ public class MicroModuleContext {
     public static com.alipay.mobile.verifyidentity.engine.MicroModuleContext getInstance() {
         return INSTANCE;
     }
-    public Object getContext() {
+    public android.content.Context getContext() {
         return null;
     }
 }

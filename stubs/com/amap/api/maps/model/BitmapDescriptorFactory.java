@@ -1,8 +1,8 @@
-// Stand-in for BitmapDescriptorFactory from the maker's SDK (com.amap.api.maps.model): only the members the app calls.
+// Stand-in for BitmapDescriptorFactory from the maker's map SDK (com.amap.api.maps.model): only the members the app calls.
 package com.amap.api.maps.model;
 
 public class BitmapDescriptorFactory {
-    public static Object fromResource(int a0) {
-        return null;
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId);
     }
 }

@@ -2,7 +2,7 @@
 package com.amap.api.maps.model;
 
 public class Marker {
-    public Object getPosition() {
+    public com.amap.api.maps.model.LatLng getPosition() {
         return null;
     }
     public String getSnippet() {

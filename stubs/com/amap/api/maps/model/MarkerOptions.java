@@ -1,14 +1,21 @@
-// Stand-in for MarkerOptions from the maker's SDK (com.amap.api.maps.model): only the members the app calls.
+// Stand-in for MarkerOptions from the maker's map SDK (com.amap.api.maps.model): only the members the app calls.
 package com.amap.api.maps.model;
 
 public class MarkerOptions {
-    public com.amap.api.maps.model.MarkerOptions position(com.amap.api.maps.model.LatLng a0) {
+    private LatLng position;
+    private String title;
+    private BitmapDescriptor icon;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
         return this;
     }
-    public com.amap.api.maps.model.MarkerOptions title(String a0) {
+    public MarkerOptions title(String title) {
+        this.title = title;
         return this;
     }
-    public Object icon(Object a0) {
-        return null;
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
     }
 }

@@ -4,7 +4,7 @@ package com.amap.api.maps.model;
 public class PolylineOptions {
     private int dottedLineTypeValue;
     private boolean dottedLineValue;
-    public Object zIndex(float a0) {
+    public com.amap.api.maps.model.PolylineOptions zIndex(float a0) {
         return null;
     }
     public void add(com.amap.api.maps.model.LatLng a0) {

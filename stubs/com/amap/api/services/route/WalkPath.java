@@ -1,5 +1,13 @@
-// Stand-in for WalkPath from the maker's SDK (com.amap.api.services.route): only the members the app calls.
+// Stand-in for WalkPath from the maker's map SDK (com.amap.api.services.route): only the members the app calls.
 package com.amap.api.services.route;
 
-public class WalkPath {
+import java.util.ArrayList;
+import java.util.List;
+
+public class WalkPath extends Path {
+    private final List<WalkStep> steps = new ArrayList<>();
+
+    public List<WalkStep> getSteps() {
+        return steps;
+    }
 }

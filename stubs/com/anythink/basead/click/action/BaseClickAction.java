@@ -8,6 +8,6 @@ public class BaseClickAction {
         public com.anythink.core.common.model.AdCacheInfo cacheInfo;
         public com.anythink.basead.click2.ClickTrigger clickTrigger;
         public java.lang.Object stateNotifier;
-        public com.anythink.basead.handler.OfferClickHandler offerClickHandler;
+        public com.anythink.core.api.IOfferClickHandler offerClickHandler;
     }
 }

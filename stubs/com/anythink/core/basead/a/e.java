@@ -2,6 +2,6 @@
 package com.anythink.core.basead.a;
 
 public class e {
-    public static void f(android.content.Context p0, java.lang.Object p1, java.lang.Object p2) { }
+    public static boolean f(android.content.Context p0, java.lang.Object p1, java.lang.Object p2) { return false; }
     public static boolean k(android.content.Context p0, java.lang.Object p1) { return false; }
 }

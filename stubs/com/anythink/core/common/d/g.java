@@ -2,12 +2,12 @@
 package com.anythink.core.common.d;
 
 public class g {
-    public void g() { }
+    public java.util.List<com.anythink.core.common.model.ag> g() { return new java.util.ArrayList<>(); }
     public void m() { }
     public void j(com.anythink.core.common.model.ag p0) { }
     public com.anythink.core.common.model.ag f(java.lang.String p0) { return null; }
     public void h(com.anythink.core.common.model.ag p0) { }
     public void k(java.lang.Object p0) { }
     public com.anythink.core.common.model.ag f(java.lang.Object p0) { return null; }
-    public void i() { }
+    public java.util.List<com.anythink.core.common.model.ag> i() { return new java.util.ArrayList<>(); }
 }

@@ -1,7 +1,7 @@
 // Stand-in for com.anythink.core.common.model.AdOffer of the TopOn (AnyThink) ad SDK (not served); members are the ones the code calls.
 package com.anythink.core.common.model;
 
-public abstract class AdOffer extends com.anythink.core.common.model.BaseAdInfo {
+public abstract class AdOffer extends com.anythink.core.common.model.w {
     public <R> R getAdDescription() { return null; }
     public <R> R getDescription() { return null; }
     public boolean isAutoCloseAllowed(boolean p0, boolean p1) { return false; }

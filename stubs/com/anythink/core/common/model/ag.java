@@ -3,30 +3,30 @@ package com.anythink.core.common.model;
 
 public class ag {
     public int A0() { return 0; }
-    public java.lang.Object V() { return null; }
+    public java.lang.String V() { return null; }
     public int Y() { return 0; }
     public int b0() { return 0; }
     public int e0() { return 0; }
-    public java.lang.Object h0() { return null; }
+    public java.lang.String h0() { return null; }
     public java.lang.String k0() { return null; }
-    public java.lang.Object m0() { return null; }
+    public java.lang.String m0() { return null; }
     public boolean y0() { return false; }
-    public java.lang.Object q0() { return null; }
+    public int q0() { return 0; }
     public int s0() { return 0; }
-    public java.lang.Object x0() { return null; }
+    public java.lang.String x0() { return null; }
     public long f() { return 0; }
     public long g() { return 0; }
     public java.lang.String M() { return null; }
     public int P() { return 0; }
-    public <R> R U() { return null; }
-    public void B() { }
-    public void F() { }
-    public void J() { }
-    public <R> R o() { return null; }
-    public <R> R t() { return null; }
-    public <R> R x() { return null; }
+    public boolean U() { return false; }
+    public java.lang.String B() { return null; }
+    public int F() { return 0; }
+    public java.lang.String J() { return null; }
+    public java.lang.String o() { return null; }
+    public java.lang.String t() { return null; }
+    public java.lang.String x() { return null; }
     public java.lang.String m() { return null; }
-    public <R> R e() { return null; }
+    public int e() { return 0; }
     public long a() { return 0; }
     public long b() { return 0; }
     public java.lang.Object u0() { return null; }
@@ -37,7 +37,7 @@ public class ag {
     public java.lang.Object j() { return null; }
     public java.lang.CharSequence w0() { return null; }
     public java.lang.Object k() { return null; }
-    public void l() { }
+    public java.lang.Object l() { return null; }
     public java.lang.Object n() { return null; }
     public java.lang.String o0() { return null; }
     public int d() { return 0; }

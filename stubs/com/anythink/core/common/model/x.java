@@ -3,5 +3,11 @@ package com.anythink.core.common.model;
 
 public class x extends com.anythink.core.common.model.AdCacheInfo {
     public java.lang.Object d;
-    public java.lang.Object o;
+    /** The placement's click settings. */
+    public Setting o = new Setting();
+
+    public static class Setting {
+        public int v() { return 0; }
+        public int y() { return 0; }
+    }
 }

@@ -8,8 +8,8 @@ public interface y {
     default java.lang.Object ax() { return null; }
     default java.lang.Object ay() { return null; }
     default java.lang.Object K() { return null; }
-    default void n() { }
-    default void m() { }
+    default int n() { return 0; }
+    default int m() { return 0; }
     default void E(java.lang.Object p0) { }
     default void F(java.lang.Object p0) { }
     default void X(java.lang.Object p0) { }
@@ -17,4 +17,5 @@ public interface y {
     default void Z(java.lang.Object p0) { }
     default void c(java.lang.Object p0) { }
     default boolean az() { return false; }
+    default boolean ae() { return false; }
 }

@@ -2,6 +2,8 @@
 package com.anythink.core.common.request;
 
 public class AppRequest {
+    /** The developer's custom data sent with the app request. */
+    protected java.util.Map<java.lang.String, java.lang.Object> customData;
     public AppRequest(java.lang.Object p0, java.lang.Object p1) { }
     protected java.lang.Object parseResponse(java.lang.Object p0) { return null; }
     protected java.lang.String getUrl() { return null; }

@@ -30,4 +30,15 @@ public class BaseRequest {
     public static void onCachedResponse(com.anythink.core.common.request.BaseRequest p0, int p1, java.lang.Object p2) { }
     public boolean shouldRetry(int p0) { return false; }
     public void notifyException(int p0, int p1, java.lang.String p2, java.lang.Object p3) { }
+    /** The listener of the running request. */
+    protected com.anythink.core.common.request.LoadCallback callback;
+    /** Sends the request: the ad server is not available here, so it fails through onFailure and the callback. */
+    public void execute(int requestId, com.anythink.core.common.request.LoadCallback callback) {
+        this.callback = callback;
+        com.anythink.core.api.AdError error = com.anythink.core.api.ErrorCode.notAvailable();
+        onFailure(error);
+        if (callback != null) {
+            callback.onBatchFailed(requestId, null, error);
+        }
+    }
 }

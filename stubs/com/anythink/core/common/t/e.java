@@ -2,6 +2,6 @@
 package com.anythink.core.common.t;
 
 public class e {
-    public static <R> R v0(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2, java.lang.Object p3, java.lang.Object p4, java.lang.Object p5, java.lang.Object p6, java.lang.Object p7, java.lang.Object p8) { return null; }
+    public static void v0(int p0, java.lang.String p1, java.lang.String p2, java.lang.String p3, int p4, java.lang.Object p5, int p6, java.lang.String p7, long p8, int p9, int p10) { }
     public static void L(com.anythink.core.common.model.w p0, com.anythink.core.common.model.x p1, int p2, int p3) { }
 }

@@ -3,5 +3,5 @@ package com.anythink.core.common.u;
 
 public class m {
     public static java.lang.String m() { return null; }
-    public static void T() { }
+    public static java.lang.String T() { return null; }
 }

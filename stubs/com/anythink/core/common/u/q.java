@@ -4,4 +4,5 @@ package com.anythink.core.common.u;
 public class q {
     public static java.lang.CharSequence b(android.content.Context p0, java.lang.String p1, java.lang.String p2) { return null; }
     public static java.util.Map t(java.lang.Object p0) { return null; }
+    public static boolean j(android.content.Context p0, java.lang.String p1) { return false; }
 }

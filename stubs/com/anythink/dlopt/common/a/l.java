@@ -2,26 +2,31 @@
 package com.anythink.dlopt.common.a;
 
 public class l {
-    public static class g {
-    }
-    public static class c {
-    }
+    public enum g { LOADING, FINISH, ERROR, PAUSE, STOP }
+    public enum c { HTTP_STATUS, HTTP_TIMEOUT }
+    private com.anythink.dlopt.common.a.k listener;
     public void r() { }
     public void n() { }
-    public void g() { }
+    /** Start: the stand-in downloads nothing, so the download fails at once. */
+    public void g() {
+        if (listener != null) {
+            listener.c(g.ERROR);
+            listener.a(null, "download not available");
+        }
+    }
     public static class a_2 {
-        public void e(java.lang.Object p0) { }
-        public void i(java.lang.Object p0) { }
-        public void c(java.lang.Object p0) { }
-        public void g(java.lang.Object p0) { }
-        public void b(java.lang.Object p0) { }
+        private com.anythink.dlopt.common.a.k listener;
+        public void e(java.lang.String p0) { }
+        public void i(java.lang.String p0) { }
+        public void c(long p0) { }
+        public void g(java.lang.String p0) { }
+        public void b(java.lang.String p0) { }
         public void h() { }
-        public void j(java.lang.Object p0) { }
-        public void d(com.anythink.dlopt.common.a.k p0) { }
+        public void j(java.lang.String p0) { }
+        public void d(com.anythink.dlopt.common.a.k p0) { listener = p0; }
         public void a() { }
-        public com.anythink.dlopt.common.a.l k() { return null; }
+        public com.anythink.dlopt.common.a.l k() { l built = new l(); built.listener = listener; return built; }
         public void f(java.lang.Object p0) { }
     }
-    public void w() { }
-    public static java.lang.Object c;
+    public boolean w() { return false; }
 }

@@ -1,7 +1,7 @@
 // Stand-in for com.anythink.nativead.unitgroup.api.CustomNativeAd of the TopOn (AnyThink) ad SDK (not served); members are the ones the code calls.
 package com.anythink.nativead.unitgroup.api;
 
-public class CustomNativeAd {
+public class CustomNativeAd extends com.anythink.core.api.BaseAd {
     public java.lang.String getIconImageUrl() { return null; }
     public int getNativeAdInteractionType() { return 0; }
     public int getNativeType() { return 0; }

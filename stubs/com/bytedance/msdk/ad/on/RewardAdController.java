@@ -5,13 +5,18 @@ public class RewardAdController {
     public RewardAdController(android.content.Context p0) { }
     public android.view.View showAd(android.content.Context p0) { return null; }
     public void destroy() { }
-    public java.lang.Object adapter;
+    public com.bytedance.msdk.adapter.AdAdapterBase adapter;
     public <R> R setShowListener(com.bytedance.msdk.api.ad.banner.listener.BannerAdListener p0) { return null; }
     public <R> R setCustomViewProvider(com.bytedance.msdk.api.ad.banner.listener.AdEventListener p0) { return null; }
     public <R> R initAd(com.bytedance.msdk.api.request.AdInfo2 p0, java.lang.Object p1) { return null; }
     public java.util.List<com.bytedance.msdk.core.config.ConfigItem> getConfigItems() { return null; }
     public com.bytedance.msdk.core.config.AdConfig slotConfig;
-    public java.lang.Object adCache;
+    public AdCache adCache = new AdCache();
+
+    /** The ads loaded for this slot: none here. */
+    public static class AdCache {
+        public java.util.List<com.bytedance.msdk.adapter.AdAdapterBase> getCachedAds() { return new java.util.ArrayList<>(); }
+    }
     public java.util.List slotSettings;
     public com.bytedance.msdk.core.k.k adSlot;
     public java.lang.Object loadSession;

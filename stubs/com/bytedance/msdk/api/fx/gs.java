@@ -2,4 +2,6 @@
 package com.bytedance.msdk.api.fx;
 
 public class gs {
+    public int o() { return 0; }
+    public java.lang.String ak() { return null; }
 }

@@ -2,4 +2,7 @@
 package com.bytedance.msdk.core.gs;
 
 public interface fx {
+    static void b(java.lang.String p0) { }
+    static void t(java.lang.String p0) { }
+    static void n(java.lang.String p0) { }
 }

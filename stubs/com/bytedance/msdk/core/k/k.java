@@ -3,7 +3,7 @@ package com.bytedance.msdk.core.k;
 
 public class k {
     public java.lang.String h() { return null; }
-    public com.bytedance.msdk.core.k.k zp() { return this; }
+    public boolean zp() { return false; }
     public <R> R getAdType() { return null; }
     public int getLoadMode() { return 0; }
     public boolean isBidding() { return false; }

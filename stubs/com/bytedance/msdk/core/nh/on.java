@@ -2,4 +2,5 @@
 package com.bytedance.msdk.core.nh;
 
 public class on {
+    public static void c(int p0, java.lang.String p1, java.lang.String p2, java.lang.String p3) { }
 }

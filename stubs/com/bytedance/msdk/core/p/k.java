@@ -4,4 +4,5 @@ package com.bytedance.msdk.core.p;
 public class k {
     private static com.bytedance.msdk.core.p.k dInstance;
     public static synchronized com.bytedance.msdk.core.p.k d() { if (dInstance == null) dInstance = new com.bytedance.msdk.core.p.k(); return dInstance; }
+    public void g(java.lang.String p0, java.lang.String p1) { }
 }

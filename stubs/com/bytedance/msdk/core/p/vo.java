@@ -2,5 +2,7 @@
 package com.bytedance.msdk.core.p;
 
 public class vo {
-    public static void c() { }
+    private static final vo INSTANCE = new vo();
+    public static vo c() { return INSTANCE; }
+    public void f(java.lang.String p0, java.lang.String p1) { }
 }

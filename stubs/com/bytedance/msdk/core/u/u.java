@@ -2,4 +2,5 @@
 package com.bytedance.msdk.core.u;
 
 public class u {
+    public static void d(java.lang.String p0, java.lang.String p1, java.lang.String p2) { }
 }

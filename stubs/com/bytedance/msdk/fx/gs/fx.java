@@ -2,4 +2,5 @@
 package com.bytedance.msdk.fx.gs;
 
 public interface fx {
+    default void fx(android.view.View p0) { }
 }

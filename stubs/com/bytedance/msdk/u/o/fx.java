@@ -2,6 +2,8 @@
 package com.bytedance.msdk.u.o;
 
 public interface fx {
-    public static void a() { }
-    public static void c(java.lang.Object p0, java.util.ArrayList p1, java.util.List p2) { }
+    fx INSTANCE = new fx() { };
+    static fx a() { return INSTANCE; }
+    static java.util.List<com.bytedance.msdk.gs.o> c(com.bytedance.msdk.api.fx.gs p0, java.util.ArrayList<com.bytedance.msdk.gs.o> p1, java.util.List<com.bytedance.msdk.gs.o> p2) { return p1; }
+    default void e(com.bytedance.msdk.api.fx.gs p0, java.util.List<com.bytedance.msdk.gs.o> p1) { }
 }

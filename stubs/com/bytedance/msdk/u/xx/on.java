@@ -2,4 +2,5 @@
 package com.bytedance.msdk.u.xx;
 
 public class on {
+    public static void a(com.bytedance.msdk.gs.o p0, java.lang.String p1, java.lang.String p2) { }
 }

@@ -5,4 +5,6 @@ public class HttpGetTask {
     public HttpGetTask(boolean p0, boolean p1) { }
     protected java.lang.String getUrl() { return null; }
     protected void onResponse(com.dalrilor.ad.internal.download.HttpResponse p0) {}
+    /** Sends the GET: the ad network cannot be reached here, so the response is null. */
+    public void execute() { onResponse(null); }
 }

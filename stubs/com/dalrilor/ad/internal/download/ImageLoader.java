@@ -11,7 +11,7 @@ public class ImageLoader {
     private static com.dalrilor.ad.internal.download.ImageLoader withInstance;
     public static synchronized com.dalrilor.ad.internal.download.ImageLoader with(android.content.Context p0) { if (withInstance == null) withInstance = new com.dalrilor.ad.internal.download.ImageLoader(); return withInstance; }
     public <R> R fetchImage(java.lang.String p0, boolean p1, com.dalrilor.ad.internal.download.ImageLoader.ImageCallback p2) { return null; }
-    public static class LoadRequest {
+    public class LoadRequest {
         public LoadRequest(java.lang.Object p0) { }
         public void into(android.widget.ImageView p0) { }
     }

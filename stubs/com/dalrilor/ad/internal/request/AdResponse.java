@@ -5,7 +5,6 @@ public class AdResponse {
     public AdResponse(boolean p0) { }
     public AdResponse(java.lang.String p0, com.dalrilor.ad.internal.MediaType p1) { }
     public boolean isFailed() { return false; }
-    public AdResponse(java.lang.String p0, com.dalrilor.ad.internal.AdFormat p1) { }
     public boolean isValid() { return false; }
     public int getTtl() { return 0; }
     public java.lang.String getSplashImageUrl() { return null; }

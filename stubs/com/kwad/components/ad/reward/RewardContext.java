@@ -19,7 +19,7 @@ public class RewardContext extends com.kwad.components.ad.reward.RewardPresenter
     public int fraudStatus;
     public int fraudCode;
     public com.kwad.components.core.playable.PlayableController playableController;
-    public java.lang.Object player;
+    public com.kwad.components.offline.api.core.adlive.IAdLivePlayModule player;
     public void onCallClick(java.lang.String p0) { }
     public static boolean isDeepTaskTemplate(java.lang.Object p0) { return false; }
     public java.lang.Object landingPageVisible;

@@ -6,9 +6,11 @@ public class DatabaseDownloadStorage {
     public void removeSegments(int p0) { }
     public void insertSegment(com.kwad.framework.filedownloader.model.SegmentModel p0) { }
     public void clear() { }
-    public static class DatabaseModelCollection implements com.kwad.framework.filedownloader.storage.DownloadStorage.ModelCollection {
+    public class DatabaseModelCollection implements com.kwad.framework.filedownloader.storage.DownloadStorage.ModelCollection {
         private final android.util.SparseArray<com.kwad.framework.filedownloader.model.DownloadModel> models = new android.util.SparseArray<>();
-        public DatabaseModelCollection(android.util.SparseArray p0, android.util.SparseArray p1) { }
+        public DatabaseModelCollection(android.util.SparseArray<com.kwad.framework.filedownloader.model.DownloadModel> p0, android.util.SparseArray p1) {
+            if (p0 != null) for (int i = 0; i < p0.size(); i++) models.put(p0.keyAt(i), p0.valueAt(i));
+        }
         public void removeModel(com.kwad.framework.filedownloader.model.DownloadModel p0) {
             int i = models.indexOfValue(p0);
             if (i >= 0) models.removeAt(i);

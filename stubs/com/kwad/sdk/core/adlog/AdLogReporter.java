@@ -17,6 +17,7 @@ public class AdLogReporter {
     public static void reportDeepLinkFail(com.kwad.sdk.core.response.model.AdTemplate p0, boolean p1) { }
     public static boolean reportFlag;
     public static void reportClick(com.kwad.sdk.core.response.model.AdTemplate p0, com.kwad.sdk.core.adlog.payload.AdLogInfo p1, org.json.JSONObject p2) { }
+    public static void reportClick(com.kwad.sdk.core.response.model.AdTemplate p0, com.kwad.sdk.core.adlog.payload.AdLogInfoBuilder p1, org.json.JSONObject p2) { }
     public static void reportDuration(com.kwad.sdk.core.response.model.AdTemplate p0, int p1) { }
     public static void reportInstall(com.kwad.sdk.core.response.model.AdTemplate p0, int p1, int p2) { }
     public static void reportBuilder(com.kwad.sdk.core.response.model.AdTemplate p0, java.lang.Object p1, com.kwad.sdk.core.adlog.payload.AdLogInfoBuilder p2) { }

@@ -5,6 +5,12 @@ public class GlobalConfig {
     public static org.json.JSONObject sDefaultJson;
     /** No download settings are fetched from the ad service here: an empty set. */
     public static org.json.JSONObject getDownloadSettings() { return new org.json.JSONObject(); }
-    public static <R> R getDownloadUIFactory() { return null; }
+    /** Shows the download SDK's dialogs. */
+    public interface DownloadUIFactory {
+        android.app.Dialog showAlertDialog(java.lang.Object dialogInfo);
+    }
+    /** No download UI is shown for ads here: the factory opens no dialog. */
+    private static final DownloadUIFactory UI_FACTORY = dialogInfo -> null;
+    public static DownloadUIFactory getDownloadUIFactory() { return UI_FACTORY; }
     public static android.content.Context getContext() { return null; }
 }

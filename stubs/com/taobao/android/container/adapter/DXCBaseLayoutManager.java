@@ -1,5 +1,12 @@
-// Stand-in for the DX container SDK (com.taobao.android.container.adapter): only the members the app calls; no service behind it.
+// Stand-in for the DX container SDK (com.taobao.android.container.adapter): the container list's layout manager.
 package com.taobao.android.container.adapter;
 
-public class DXCBaseLayoutManager {
+import android.content.Context;
+
+import com.taobao.android.container.vlayout.VirtualLayoutManager;
+
+public class DXCBaseLayoutManager extends VirtualLayoutManager {
+    public DXCBaseLayoutManager(Context context) {
+        super(context);
+    }
 }

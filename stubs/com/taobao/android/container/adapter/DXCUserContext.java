@@ -1,11 +1,12 @@
-// Stand-in for the DX container SDK (com.taobao.android.container.adapter): only the members the app calls; no service behind it.
+// Stand-in for the DX container SDK (com.taobao.android.container.adapter): the user context a container hands its widgets; points back at the engine and the model.
 package com.taobao.android.container.adapter;
 
-public class DXCUserContext {
-    public DXCUserContext engineWeakReference;
-    public Object dxcModelWeakReference;
+import com.taobao.android.container.ContainerEngine;
+import com.taobao.android.container.model.DXCModel;
 
-    public Object get() {
-        return null;
-    }
+import java.lang.ref.WeakReference;
+
+public class DXCUserContext {
+    public WeakReference<ContainerEngine> engineWeakReference;
+    public WeakReference<DXCModel> dxcModelWeakReference;
 }

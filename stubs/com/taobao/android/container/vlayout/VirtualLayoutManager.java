@@ -1,19 +1,21 @@
-// Stand-in for the DX container SDK (com.taobao.android.container.vlayout): only the members the app calls; no service behind it.
+// Stand-in for the DX container SDK's virtual layout (com.taobao.android.container.vlayout): a vertical list layout handed on to androidx's LinearLayoutManager; keeps its layout sections.
 package com.taobao.android.container.vlayout;
 
-import android.view.View;
+import android.content.Context;
 
-public class VirtualLayoutManager {
-    public String getLayoutHelpers() {
-        return null;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class VirtualLayoutManager extends LinearLayoutManager {
+    private final List<LayoutHelper> layoutHelpers = new ArrayList<>();
+
+    public VirtualLayoutManager(Context context) {
+        super(context);
     }
-    public View findViewByPosition(int p0) {
-        return null;
-    }
-    public int findFirstVisibleItemPosition() {
-        return 0;
-    }
-    public int findLastVisibleItemPosition() {
-        return 0;
+
+    public List<LayoutHelper> getLayoutHelpers() {
+        return layoutHelpers;
     }
 }

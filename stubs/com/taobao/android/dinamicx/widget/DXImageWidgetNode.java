@@ -1,45 +1,35 @@
-// Stand-in for the DinamicX template engine SDK (com.taobao.android.dinamicx.widget): only the members the app calls; no service behind it.
+// Stand-in for the DinamicX template engine SDK (com.taobao.android.dinamicx.widget): the template engine's image node; keeps its url and placeholder name, and no engine draws it.
 package com.taobao.android.dinamicx.widget;
 
-import android.content.Context;
-import android.view.View;
 import java.util.Map;
 
-public class DXImageWidgetNode {
-    public Object getImageUrl() {
-        return null;
+public class DXImageWidgetNode extends DXWidgetNode {
+    private String imageUrl;
+    private String placeHolderName;
+
+    public String getImageUrl() {
+        return imageUrl;
     }
-    public void setPlaceHolderName(Object p0) {
-        
-    }
-    public int getMeasuredWidth() {
-        return 0;
-    }
-    public boolean getMeasuredHeight() {
-        return false;
-    }
-    public DXWidgetNode build(Object p0) {
-        return null;
-    }
-    protected void onRenderView(Context p0, View p1) {
-        
+
+    public void setPlaceHolderName(String placeHolderName) {
+        this.placeHolderName = placeHolderName;
     }
 
     public static class ImageOption {
-        public Object placeHolder;
-        public Object placeHolderResId;
+        public android.graphics.drawable.Drawable placeHolder;
+        public int placeHolderResId;
         public int[] cornerRadii;
-        public Object borderWidth;
-        public Object borderColor;
+        public int borderWidth;
+        public int borderColor;
         public String module;
         public int moduleId;
         public String sizeType;
-        public Object listener;
+        public ImageLoadListener listener;
 
         public boolean isNeedSetImageUrl() {
             return false;
         }
-        public Map getExtendParams() {
+        public Map<String, String> getExtendParams() {
             return null;
         }
         public Object getOpenTraceContext() {
@@ -51,8 +41,8 @@ public class DXImageWidgetNode {
         public boolean isForceOriginal() {
             return false;
         }
-        public Object isAutoRelease() {
-            return null;
+        public boolean isAutoRelease() {
+            return false;
         }
         public boolean isNeedClipRadius() {
             return false;
@@ -68,7 +58,12 @@ public class DXImageWidgetNode {
         }
     }
 
+    /** Told when the image has loaded. */
+    public interface ImageLoadListener {
+        boolean onHappen(ImageResult result);
+    }
+
     public static class ImageResult {
-        public String drawable;
+        public android.graphics.drawable.Drawable drawable;
     }
 }

@@ -1,112 +1,110 @@
-// Stand-in for the DinamicX template engine SDK (com.taobao.android.dinamicx.widget): only the members the app calls; no service behind it.
+// Stand-in for the DinamicX template engine SDK (com.taobao.android.dinamicx.widget): the base of the engine's view nodes; keeps its measured size, and no engine measures or draws it.
 package com.taobao.android.dinamicx.widget;
 
 import android.content.Context;
 import android.view.View;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.taobao.android.dinamicx.DXRuntimeContext;
+import com.taobao.android.dinamicx.expression.event.DXEvent;
 
 public class DXWidgetNode {
-    public Object getMarginLeft() {
-        return null;
+    private DXRuntimeContext dxRuntimeContext;
+    private int marginLeft;
+    private int marginRight;
+    private int measuredWidth;
+    private int measuredHeight;
+
+    public DXRuntimeContext getDXRuntimeContext() {
+        return dxRuntimeContext;
     }
-    public Object getMarginRight() {
-        return null;
-    }
-    public void setMeasuredDimension(int p0, int p1) {
-        
-    }
-    public DXWidgetNode getDXRuntimeContext() {
-        return this;
-    }
-    public void requestLayout() {
-        
-    }
-    public int getMeasuredHeight() {
-        return 0;
-    }
-    public DXWidgetNode build(Object p0) {
-        return this;
-    }
-    protected void onBindEvent(Context p0, View p1, long p2) {
-        
-    }
-    public void onClone(DXWidgetNode p0, boolean p1) {
-        
-    }
-    protected View onCreateView(Context p0) {
-        return null;
-    }
-    protected void onLayout(boolean p0, int p1, int p2, int p3, int p4) {
-        
-    }
-    protected void onMeasure(int p0, int p1) {
-        
-    }
-    protected void onRenderView(Context p0, View p1) {
-        
-    }
-    public int getDefaultValueForIntAttr(long p0) {
-        return 0;
-    }
-    protected void onSetIntAttribute(long p0, int p1) {
-        
-    }
-    protected void onSetStringAttribute(long p0, String p1) {
-        
-    }
-    protected void onSetListAttribute(long p0, JSONArray p1) {
-        
-    }
-    public void onBeforeBindChildData() {
-        
-    }
-    protected void onSetMapAttribute(long p0, JSONObject p1) {
-        
-    }
-    protected void onSetDoubleAttribute(long p0, double p1) {
-        
-    }
-    public int dip2px(float p0) {
-        return 0;
-    }
-    public Object getScreenWidth(Context p0) {
-        return null;
-    }
-    public Object getDxUserContext() {
-        return null;
-    }
-    public Object getIconFontText(String p0) {
-        return null;
-    }
+
     public Context getContext() {
-        return null;
+        return dxRuntimeContext != null ? dxRuntimeContext.getContext() : null;
     }
-    public int dip2px(int p0) {
-        return 0;
+
+    /** Hands an event to the template's handlers; no engine dispatches them here. */
+    public void postEvent(DXEvent event) {
     }
-    public Object getUserContext() {
-        return null;
+
+    public int getMarginLeft() {
+        return marginLeft;
     }
-    public Object toPx(Context p0, int p1) {
-        return null;
+
+    public int getMarginRight() {
+        return marginRight;
     }
-    public void logError(String p0, Exception p1, Object p2, String p3) {
-        
+
+    public void setMeasuredDimension(int measuredWidth, int measuredHeight) {
+        this.measuredWidth = measuredWidth;
+        this.measuredHeight = measuredHeight;
     }
-    public void init() {
-        
+
+    public int getMeasuredWidth() {
+        return measuredWidth;
     }
-    public Object toPixel(int p0, int p1) {
+
+    public int getMeasuredHeight() {
+        return measuredHeight;
+    }
+
+    public void requestLayout() {
+    }
+
+    public DXWidgetNode build(Object builderParams) {
+        return this;
+    }
+
+    protected void onBindEvent(Context context, View view, long eventId) {
+    }
+
+    public void onClone(DXWidgetNode widgetNode, boolean deepClone) {
+    }
+
+    protected View onCreateView(Context context) {
         return null;
     }
 
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+    }
+
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    }
+
+    protected void onRenderView(Context context, View view) {
+    }
+
+    public int getDefaultValueForIntAttr(long key) {
+        return 0;
+    }
+
+    protected void onSetIntAttribute(long key, int value) {
+    }
+
+    protected void onSetStringAttribute(long key, String value) {
+    }
+
+    protected void onSetListAttribute(long key, JSONArray value) {
+    }
+
+    protected void onSetMapAttribute(long key, JSONObject value) {
+    }
+
+    protected void onSetDoubleAttribute(long key, double value) {
+    }
+
+    public void onBeforeBindChildData() {
+    }
+
+    /** The engine's measure specs, which have Android's layout. */
     public static class DXMeasureSpec {
-        public static int getMode(int p0) {
-            return 0;
+        public static int getMode(int measureSpec) {
+            return View.MeasureSpec.getMode(measureSpec);
         }
-        public static int getSize(int p0) {
-            return 0;
+
+        public static int getSize(int measureSpec) {
+            return View.MeasureSpec.getSize(measureSpec);
         }
     }
 }

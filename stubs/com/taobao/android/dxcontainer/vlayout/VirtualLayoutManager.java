@@ -1,16 +1,12 @@
-// Stand-in for the DinamicX container SDK (com.taobao.android.dxcontainer.vlayout): only the members the app calls; no service behind it.
+// Stand-in for the DinamicX container SDK's virtual layout (com.taobao.android.dxcontainer.vlayout): a vertical list layout, handed on to androidx's LinearLayoutManager.
 package com.taobao.android.dxcontainer.vlayout;
 
-import android.view.View;
+import android.content.Context;
 
-public class VirtualLayoutManager {
-    public View findViewByPosition(int p0) {
-        return null;
-    }
-    public int findFirstVisibleItemPosition() {
-        return 0;
-    }
-    public int findLastVisibleItemPosition() {
-        return 0;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+public class VirtualLayoutManager extends LinearLayoutManager {
+    public VirtualLayoutManager(Context context) {
+        super(context);
     }
 }

@@ -1,5 +1,6 @@
-// Stand-in for the messaging SDK (com.taobao.message.kit.provider): only the members the app calls; no service behind it.
+// Stand-in for the messaging SDK (com.taobao.message.kit.provider): tells the SDK whether the app is in the background.
 package com.taobao.message.kit.provider;
 
-public class IAppBackGroundProvider {
+public interface IAppBackGroundProvider {
+    boolean isAppBackGround();
 }

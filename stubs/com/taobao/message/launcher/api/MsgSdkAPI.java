@@ -4,6 +4,8 @@ package com.taobao.message.launcher.api;
 import com.taobao.message.datasdk.facade.IDataSDKServiceFacade;
 import com.taobao.message.datasdk.facade.inter.impl.all.IAllConversationServiceFacade;
 import com.taobao.message.launcher.UserParam;
+import com.taobao.message.launcher.init.GlobalConfigInfo;
+import android.app.Application;
 import com.taobao.message.launcher.login.ILoginService;
 
 public class MsgSdkAPI {
@@ -25,9 +27,10 @@ public class MsgSdkAPI {
     public void unInit(String p0) {
         
     }
-    public void injectGlobalDependency(Object p0, Object p1) {
-        
+    public void injectGlobalDependency(Application application, GlobalConfigInfo config) {
+        this.globalConfig = config;
     }
+    private GlobalConfigInfo globalConfig;
 
     private static final MsgSdkAPI sInstance = new MsgSdkAPI();
 }

@@ -2,6 +2,10 @@
 package com.youku.arch.solid.lifecycle;
 
 public interface OnSoGroupStatusChangeListener {
-    void a(com.youku.arch.solid.lifecycle.SolidResponse solidResponse);
-    void onStatusChange(com.youku.arch.solid.lifecycle.SolidResponse solidResponse);
+    // The callers implement one of the two names; the loader calls onStatusChange, which hands on to a.
+    default void a(com.youku.arch.solid.lifecycle.SolidResponse solidResponse) {
+    }
+    default void onStatusChange(com.youku.arch.solid.lifecycle.SolidResponse solidResponse) {
+        a(solidResponse);
+    }
 }

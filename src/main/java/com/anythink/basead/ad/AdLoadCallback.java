@@ -8,7 +8,7 @@ import com.anythink.basead.click.AdTypeChecker;
 import com.anythink.basead.click.OfferActionUtils;
 import com.anythink.basead.click.extra.ExtraTracker;
 import com.anythink.basead.data.AdError2;
-import com.anythink.basead.data.TouchInfo;
+import com.anythink.basead.params.TouchInfo;
 import com.anythink.basead.listener.AdStatusListener;
 import com.anythink.core.common.cache.AdCacheManager;
 import com.anythink.core.common.cache2.AdReporter;

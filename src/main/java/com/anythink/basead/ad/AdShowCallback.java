@@ -3,7 +3,7 @@ package com.anythink.basead.ad;
 import com.anythink.basead.f.e.loader.OfferLoader;
 import com.anythink.basead.click.OfferActionUtils;
 import com.anythink.basead.data.AdError2;
-import com.anythink.basead.data.TouchInfo;
+import com.anythink.basead.params.TouchInfo;
 import com.anythink.basead.listener.AdStatusListener;
 import com.anythink.core.common.model.OfferItem;
 

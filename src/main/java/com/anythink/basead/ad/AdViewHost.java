@@ -112,8 +112,6 @@ public interface AdViewHost {
     default void starPlayVideo() { startVideo(); }
 
     void updateVideoSize(int width, int height);
-    default long getVideoDurationMs() { return 0; }
-    default long getVideoProgressMs() { return 0; }
     default void startVideo() {}
     default int getWidthPx() { return 0; }
     default int getHeightPx() { return 0; }

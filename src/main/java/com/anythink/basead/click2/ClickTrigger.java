@@ -1,7 +1,7 @@
 package com.anythink.basead.click2;
 
 import com.anythink.basead.click.OfferActionUtils;
-import com.anythink.basead.entity.TouchInfo;
+import com.anythink.basead.params.TouchInfo;
 import com.anythink.core.common.model.AdCacheInfo;
 import com.anythink.core.common.model.AdOffer;
 import com.anythink.core.common.model.AdSetting;
@@ -65,7 +65,7 @@ public class ClickTrigger {
 
         }
 
-        OfferActionUtils.handleOfferAction(9, offer, listener);
+        OfferActionUtils.handleOfferAction(9, (com.anythink.core.common.model.w) offer, listener);
     }
 
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.anythink.basead.click.OfferActionUtils;
 import com.anythink.basead.entity.AdErrorFactory;
-import com.anythink.basead.entity.TouchInfo;
+import com.anythink.basead.params.TouchInfo;
 import com.anythink.core.common.cache2.EventReporter;
 import com.anythink.core.common.model.AdCacheInfo;
 import com.anythink.core.common.model.AdOffer;
@@ -124,7 +124,7 @@ public class AdResourceLoader {
             @Override
             public void onComplete() {
                 // 缓存完成
-                OfferActionUtils.handleOfferAction(30, offer, new TouchInfo("", ""));
+                OfferActionUtils.handleOfferAction(30, (com.anythink.core.common.model.w) offer, new TouchInfo("", ""));
             }
 
             @Override

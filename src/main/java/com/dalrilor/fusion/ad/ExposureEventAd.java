@@ -53,6 +53,4 @@ public class ExposureEventAd extends AdTaskBase {
     public boolean isReady() {
         return ready;
     }
-    public java.lang.Object worker;
-    public boolean ready;
 }

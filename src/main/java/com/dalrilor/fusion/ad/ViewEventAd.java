@@ -69,7 +69,4 @@ public class ViewEventAd extends AdTaskBase {
         // Nothing to release.
     }
 
-    public boolean stopped;
-    public java.lang.Object worker;
-    public boolean started;
 }

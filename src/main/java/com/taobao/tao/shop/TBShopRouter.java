@@ -1,6 +1,7 @@
 package com.taobao.tao.shop;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -44,6 +45,16 @@ public final class TBShopRouter {
 		TBUrlRuleEngineDup.getInstance().setUserInfoProvider(config.getUserInfoProvider());
 	}
 
+	/** The short name the app's callers use for init; the app context is the Application. */
+	public static void c(Context context, TBShopRouterConfig config) {
+		init((Application) context.getApplicationContext(), config);
+	}
+
+	/** The short name the app's callers use for builder(url). */
+	public static TBRouterBuilder e(String url) {
+		return builder(url);
+	}
+
 	/**
 	 * 获取路由对象构造器
 	 * 
@@ -85,6 +96,11 @@ public final class TBShopRouter {
 			// Every execute call creates its own main-looper handler.
 			Handler mainHandler = new Handler(Looper.getMainLooper());
 			return new TBShopRouter(bundleName, this.callback, mainHandler).route(url);
+		}
+
+		/** The short name the app's callers use for execute(callback). */
+		public TBShopRouterResult a(ITBUrlRouteCallback callback) {
+			return execute(callback);
 		}
 	}
 

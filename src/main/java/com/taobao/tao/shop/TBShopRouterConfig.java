@@ -29,6 +29,11 @@ public class TBShopRouterConfig {
 		return new Builder();
 	}
 
+	/** The short name the app's callers use for builder(). */
+	public static Builder e() {
+		return builder();
+	}
+
 	/**
 	 * Builder
 	 *
@@ -101,6 +106,35 @@ public class TBShopRouterConfig {
 			this.firstBitVersion = firstBitVersion;
 			this.secBitVersion = secBitVersion;
 			return this;
+		}
+
+		// The short names the app's callers use, in the order of the methods above.
+		public Builder h(String primaryKey, String secondaryKey) {
+			return setKeys(primaryKey, secondaryKey);
+		}
+
+		public TBShopRouterConfig i() {
+			return build();
+		}
+
+		public Builder j() {
+			return setRouteTypeTwo();
+		}
+
+		public Builder k() {
+			return setRouteTypeZero();
+		}
+
+		public Builder l() {
+			return setRouteTypeOne();
+		}
+
+		public Builder m(ITBRouterUserInfoProvider userInfoProvider) {
+			return setUserInfoProvider(userInfoProvider);
+		}
+
+		public Builder n(String ruleFileName, int firstBitVersion, int secBitVersion) {
+			return setRuleVersion(ruleFileName, firstBitVersion, secBitVersion);
 		}
 	}
 

@@ -93,4 +93,8 @@ public class TPGetConfig {
         TPGetConfig.regexLoader = regexLoader;
     }
 
+    /** The short name the app's callers use for setRegexLoader. */
+    public static void f(TPRegexLoaderAdapter regexLoader) {
+        setRegexLoader(regexLoader);
+    }
 }

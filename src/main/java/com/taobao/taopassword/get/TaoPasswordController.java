@@ -25,6 +25,16 @@ public class TaoPasswordController {
         return SingletonHolder.instance;
     }
 
+    /** The short name the app's callers use for getInstance(). */
+    public static TaoPasswordController d() {
+        return getInstance();
+    }
+
+    /** The short name the app's callers use for fetchPassword. */
+    public void c(Context context, TaoPasswordItem item, TaoPasswordLifeCircleListener listener, String ttid) throws Exception {
+        fetchPassword(context, item, listener, ttid);
+    }
+
     /**
      * 拉取淘口令
      */

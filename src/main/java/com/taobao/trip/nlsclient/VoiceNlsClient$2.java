@@ -132,7 +132,7 @@ public class VoiceNlsClient$2 implements SpeechRecognizerWithRecorderCallback {
                     // listener still gets a result object.
                     VoiceNlsClient.reportError(VoiceNlsClient$2.this.client, "ASRSTTFailed", message);
                     if (VoiceNlsClient$2.this.client.listener != null) {
-                        VoiceNlsClient$2.this.client.listener.onRecognizingResult(VoiceErrorCode.mapErrorCode(code), VoiceNlsLisener.RecognizedResult.parseResult(""));
+                        VoiceNlsClient$2.this.client.listener.onRecognizingResult(VoiceErrorCode.mapErrorCode(code), VoiceNlsLisener.RecognizedResult.failedResult(code, message));
                     }
                 }
             });

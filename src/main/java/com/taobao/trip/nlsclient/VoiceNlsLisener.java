@@ -73,7 +73,18 @@ public class VoiceNlsLisener {
         }
 
 
+        /** The empty result of a failed recognition, with the engine's own code and message. */
+        public static RecognizedResult failedResult(int subErrorCode, String errorMessage) {
+            RecognizedResult rs = parseResult("");
+            rs.subErrorCode = subErrorCode;
+            rs.errorMessage = errorMessage;
+            return rs;
+        }
+
         public String asrOut;
+        /** On failure: the engine's code before mapping, and its message. */
+        public int subErrorCode;
+        public String errorMessage;
         public boolean finished;
         public String lexical;
         public String result;

@@ -22,7 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.zenvelix.commonui.navbar.base.ComponentFactory;
-import com.zenvelix.commonui.navbar.base.INavBarComponent;
+import mivevan.android.navbar.base.INavBarComponent;
 import mivevan.android.navbar.components.BaseCenterComponent;
 import mivevan.android.navbar.search.components.ZenvelixSearchComponent;
 import mivevan.android.navbar.tab.components.ZenvelixTabComponent;
@@ -838,7 +838,7 @@ public class NavBarViewImpl extends AbstractDeprecatedNavBar {
         }
         // Reuses an icon-font left component or replaces any other left one, then turns it into
         // the back button.
-        this.setComponent(ZenvelixIconFontComponent.class, NavgationbarView.ComponentType.LEFT).setBackBtn();
+        this.setComponent(ZenvelixIconFontComponent.class, NavgationbarView.ComponentType.LEFT).setBold();
     }
 
     @Override
@@ -1294,7 +1294,7 @@ public class NavBarViewImpl extends AbstractDeprecatedNavBar {
             surgeon.surgeon$dispatch("56", new Object[]{this, resId, alternateResId});
             return;
         }
-        setTitleComponent().setImageTitleRes(resId, alternateResId);
+        setTitleComponent().setImageTitleResources(resId, alternateResId);
     }
 
     @Override
@@ -1304,7 +1304,7 @@ public class NavBarViewImpl extends AbstractDeprecatedNavBar {
             surgeon.surgeon$dispatch("57", new Object[]{this, drawable, alternateDrawable});
             return;
         }
-        setTitleComponent().setImageTitleRes(drawable, alternateDrawable);
+        setTitleComponent().setImageTitleDrawables(drawable, alternateDrawable);
     }
 
     @Override
@@ -1505,7 +1505,7 @@ public class NavBarViewImpl extends AbstractDeprecatedNavBar {
         if (!TextUtils.isEmpty(rightTextColor)) {
             try {
                 if (rightComponent instanceof ZenvelixIconFontComponent) {
-                    ((ZenvelixIconFontComponent) rightComponent).setDefaultColor(Color.parseColor(rightTextColor));
+                    ((ZenvelixIconFontComponent) rightComponent).setIconColor(Color.parseColor(rightTextColor));
                 } else if (rightComponent instanceof ZenvelixTextComponent) {
                     ((ZenvelixTextComponent) rightComponent).setDefaultColor(Color.parseColor(rightTextColor));
                 }
@@ -1573,7 +1573,7 @@ public class NavBarViewImpl extends AbstractDeprecatedNavBar {
                     if (rightComponent instanceof ZenvelixTextComponent) {
                         ((ZenvelixTextComponent) rightComponent).setDefaultColor(color2);
                     } else if (rightComponent instanceof ZenvelixIconFontComponent) {
-                        ((ZenvelixIconFontComponent) rightComponent).setDefaultColor(color2);
+                        ((ZenvelixIconFontComponent) rightComponent).setIconColor(color2);
                     }
                 } catch (Throwable e) {
                     UniApi.getLogger().w(NavBarViewImpl.class.getSimpleName(), e);

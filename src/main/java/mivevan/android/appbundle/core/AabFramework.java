@@ -1,9 +1,14 @@
 package mivevan.android.appbundle.core;
 
+import android.content.Context;
 import android.content.res.Resources;
 
+import mivevan.android.appbundle.core.common.SplitLog;
+import mivevan.android.appbundle.core.splitdownload.Downloader;
+import mivevan.android.appbundle.core.splitrequest.splitinfo.SplitInfoManagerService;
+
 /**
- * Entry point of the dynamic-feature (split) framework. install(...) marks it initialised and
+ * Entry point of the dynamic-feature (split) framework. install(...) sets it up and
  * onApplicationCreated() marks the application ready for split loading; the application forwards
  * each getResources() call so that the resources of loaded splits stay visible. The split install
  * service in this build never installs a split, so no split resources are ever added.
@@ -20,6 +25,10 @@ public final class AabFramework {
 
     private volatile IAabModuleInstallManager aabModuleInstallManager;
 
+    private volatile SplitConfiguration splitConfiguration;
+
+    private volatile Downloader downloader;
+
     /** The application's resources as last handed over, which loaded splits are added to. */
     private volatile Resources applicationResources;
 
@@ -28,6 +37,27 @@ public final class AabFramework {
 
     public static AabFramework instance() {
         return sInstance;
+    }
+
+    /**
+     * Sets the framework up once: the configuration's logger takes the split log, and the split
+     * infos saved under the app's split root are read.
+     */
+    public static synchronized void install(Context context, Downloader downloader, SplitConfiguration configuration) {
+        if (sInitialized) {
+            return;
+        }
+        sInstance.downloader = downloader;
+        sInstance.splitConfiguration = configuration;
+        if (configuration.logger != null) {
+            SplitLog.setSplitLogImp(configuration.logger);
+        }
+        SplitInfoManagerService.install(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+        sInitialized = true;
+    }
+
+    public SplitConfiguration getSplitConfiguration() {
+        return splitConfiguration;
     }
 
     public static boolean isInit() {

@@ -3,6 +3,8 @@ package mivevan.android.appbundle.installer;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
@@ -13,7 +15,6 @@ import mivevan.android.appbundle.core.extension.AABExtension;
 import mivevan.android.appbundle.core.splitrequest.splitinfo.SplitInfo;
 import mivevan.android.appbundle.core.splitrequest.splitinfo.SplitInfoManagerService;
 import mivevan.android.appbundle.core.splitrequest.splitinfo.SplitPathManager;
-import mivevan.android.appbundle.installer.downloader.okdownload.OkDownload;
 import mivevan.android.context.RunningPageStack;
 import mivevan.android.context.StaticContext;
 
@@ -36,15 +37,15 @@ public class DynamicFeatureUtils {
         if (InstrumentAPI.support(surgeon, "5")) {
             return ((Boolean) surgeon.surgeon$dispatch("5", new Object[]{splitName})).booleanValue();
         }
-        SplitInfo splitInfo = SplitInfoManagerService.a().n(StaticContext.context(), splitName);
+        SplitInfo splitInfo = SplitInfoManagerService.getInstance().getSplitInfo(StaticContext.context(), splitName);
         // An unknown split never counts as present locally.
         if (splitInfo == null) {
             return false;
         }
-        File splitDir = SplitPathManager.p().f(splitInfo);
-        // When t() is false, only one file name is accepted. For example, split "trip" means
+        File splitDir = SplitPathManager.getInstance().getSplitDir(splitInfo);
+        // When isMultiApk() is false, only one file name is accepted. For example, split "trip" means
         // "trip-master.apk" in the split directory. Otherwise any .apk in that directory counts.
-        if (!splitInfo.t()) {
+        if (!splitInfo.isMultiApk()) {
             String splitFileName = splitName + "-" + "master" + ".apk";
             File splitFile = new File(splitDir, splitFileName);
             return splitFile.exists();
@@ -92,7 +93,7 @@ public class DynamicFeatureUtils {
         ISurgeon surgeon1 = $surgeonFlag;
         boolean canDownload = InstrumentAPI.support(surgeon1, "4")
                 ? ((Boolean) surgeon1.surgeon$dispatch("4", new Object[0])).booleanValue()
-                : OkDownload.k().f().f();
+                : isNetworkConnected(context);
         if (canDownload || hasLocalSplitFiles(splitName)) {
             ArrayList<String> moduleList = new ArrayList<>(Collections.singletonList(splitName));
             // Forced requests, splits with local files, and runs without a loading screen all go
@@ -120,6 +121,13 @@ public class DynamicFeatureUtils {
         // With neither a download path nor local files, the listener is answered at once with an
         // empty Bundle.
         resultListener.onResult(new Bundle());
+    }
+
+    /** Whether a download can start: the device has a connected network. */
+    private static boolean isNetworkConnected(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
+        return info != null && info.isConnected();
     }
 
     public static void dispatchInstallerEvent(DynamicFeatureInstallerEvent event) {

@@ -33,13 +33,13 @@ final public class SampleObtainUserConfirmationDialog extends ObtainUserConfirma
 
         super.onCreate(savedInstanceState);
 
-        // When a() is true the page closes before any layout is set, so no prompt is shown.
-        if (a()) {
+        // When shouldFinish() is true the page closes before any layout is set, so no prompt is shown.
+        if (shouldFinish()) {
             finish();
             return;
         }
 
-        SplitLog.b("SampleObtainUserConfirmationDialog", "Downloading splits %s need user to confirm." + b().toString());
+        SplitLog.b("SampleObtainUserConfirmationDialog", "Downloading splits %s need user to confirm." + getModuleNames().toString());
 
         setContentView(R.layout.activity_sample_obtain_user_confirmation);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -49,7 +49,7 @@ final public class SampleObtainUserConfirmationDialog extends ObtainUserConfirma
 
         // Converts bytes to megabytes with two decimals, e.g. 5767168 gives "5.50". Below 1 MB the
         // integer part is dropped, e.g. 524288 gives ".50".
-        String format = new DecimalFormat("#.00").format(c() / (1024f * 1024f));
+        String format = new DecimalFormat("#.00").format(getTotalBytesNeeded() / (1024f * 1024f));
 
         TextView tv = (TextView) findViewById(R.id.sample_user_conformation_tv);
         tv.setText(String.format(getString(R.string.sample_prompt_desc), format));
@@ -64,12 +64,12 @@ final public class SampleObtainUserConfirmationDialog extends ObtainUserConfirma
                     surgeon.surgeon$dispatch("1", new Object[]{this, v});
                 } else {
                     // clickHandled is shared by both buttons, so only the first tap on either one
-                    // reaches e() or d(). Later taps are ignored.
+                    // reaches confirmInstall() or cancelInstall(). Later taps are ignored.
                     if (clickHandled) {
                         return;
                     }
                     clickHandled = true;
-                    e();
+                    confirmInstall();
                 }
             }
         });
@@ -86,7 +86,7 @@ final public class SampleObtainUserConfirmationDialog extends ObtainUserConfirma
                         return;
                     }
                     clickHandled = true;
-                    d();
+                    cancelInstall();
                 }
             }
         });

@@ -20,4 +20,15 @@ public interface LocationBlender {
     LocationError getError();
 
     void reset();
+
+    /** Makes the app's blender. */
+    final class Factory {
+
+        private Factory() {
+        }
+
+        public static LocationBlender create() {
+            return new LocationBlenderImpl();
+        }
+    }
 }

@@ -13,7 +13,18 @@ public interface INavBarComponent {
 
     View getView();
 
-    void setNavBar(INavBar navBar);
+    /** The bar view the component sits in. */
+    void setNavBar(View navBar);
+
+    /** The width the component asks of its slot in px; 0 leaves the slot as it is. */
+    default int getViewWidth() {
+        return 0;
+    }
+
+    /** The height the component asks of its slot in px; 0 leaves the slot as it is. */
+    default int getViewHeight() {
+        return 0;
+    }
 
     void updateTheme(IZenvelixTheme theme);
 

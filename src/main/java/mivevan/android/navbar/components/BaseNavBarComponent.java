@@ -1,8 +1,8 @@
 package mivevan.android.navbar.components;
 
 import android.view.KeyEvent;
+import android.view.View;
 
-import mivevan.android.navbar.base.INavBar;
 import mivevan.android.navbar.base.INavBarComponent;
 import mivevan.android.navbar.thememanager.IZenvelixTheme;
 
@@ -12,7 +12,7 @@ import mivevan.android.navbar.thememanager.IZenvelixTheme;
  */
 public abstract class BaseNavBarComponent implements INavBarComponent {
 
-    private INavBar navBar;
+    private View navBar;
     private IZenvelixTheme theme;
     private boolean enableForceWhiteText = false;
     private boolean titleBarBgTransparent = false;
@@ -20,11 +20,11 @@ public abstract class BaseNavBarComponent implements INavBarComponent {
     private float curOffset = 0f;
 
     @Override
-    public void setNavBar(INavBar navBar) {
+    public void setNavBar(View navBar) {
         this.navBar = navBar;
     }
 
-    public INavBar getNavBar() {
+    public View getNavBar() {
         return navBar;
     }
 

@@ -16,6 +16,8 @@ public interface IZenvelixTabComponent extends INavBarComponent {
 
     IZenvelixTabComponent setViewPager(ViewPager viewPager);
 
+    IZenvelixTabComponent setIndicatorColor(int color);
+
     interface Builder {
         IZenvelixTabComponent create(Context context);
     }

@@ -105,6 +105,11 @@ public class SafeModeMonitor {
         trackEvent(msg, "safemode_L2");
     }
 
+    /** Records one safe-mode step under its own name as the monitor point. */
+    public static void trackEvent(Context context, String eventName) {
+        trackEvent(eventName, eventName);
+    }
+
     public static void logMessage(String msg) {
         // Intentionally does nothing
     }

@@ -1,5 +1,6 @@
 package mivevan.android.tracker.impl;
 
+import mivevan.android.tracker.api.PageTracker;
 import android.os.Bundle;
 import android.view.View;
 
@@ -448,5 +449,9 @@ public class NoopTracker implements UserTracker {
         if (InstrumentAPI.support(surgeon, "11")) {
             surgeon.surgeon$dispatch("11", new Object[]{this, s, s1, map});
         }
+    }
+
+    @Override
+    public void setPageTracker(PageTracker pageTracker) {
     }
 }

@@ -49,8 +49,8 @@ public class BottomTabBarHelper {
             // 徽标背景: 圆角、填充色、描边
             GradientDrawable pointDrawable = ShapeDrawableFactory.create(0);
             pointDrawable.setCornerRadius(context.getResources().getDimensionPixelSize(R.dimen.badge_corner_radius));
-            pointDrawable.setColor(badgePointItem.getBackgroundColor(context));
-            pointDrawable.setStroke(badgePointItem.getBorderWidth(), badgePointItem.getBorderColor(context));
+            pointDrawable.setColor(badgePointItem.getColor(context));
+            pointDrawable.setStroke(badgePointItem.getBorderWidth(), badgePointItem.getStrokeColor(context));
             tab.mBadgePointView.setBackgroundDrawable(pointDrawable);
             // The item keeps a reference to the badge view, so later changes made through the item
             // reach this tab.

@@ -197,7 +197,7 @@ public class TripWebChromeClient extends WebChromeClient {
                     if (InstrumentAPI.support(surgeon1, "2")) {
                         surgeon1.surgeon$dispatch("2", new Object[]{this, requestCode, perms});
                     } else {
-                        PermissionsHelper.showPermissionDeniedDialog(perms, true, new DialogInterface.OnClickListener() {
+                        PermissionsHelper.showPermissionTipsDialog(perms, true, new DialogInterface.OnClickListener() {
                             private static transient ISurgeon $surgeonFlag;
 
                             @Override

@@ -595,7 +595,7 @@ public class TripWebview extends WebView implements IWebView, IPoplayer, H5Pulla
                                     }
                                     if (succEvent.e() != null && !succEvent.h()) {
                                         Bitmap bitmap = succEvent.e().getBitmap();
-                                        String path = H5Utils.savePicToAlbum(getContext(), bitmap);
+                                        File path = H5Utils.savePicToAlbum(getContext(), bitmap);
                                         if (path != null) {
                                             ZenvelixToast.makeText(context, "下载完成", 1).show();
                                         }

@@ -37,7 +37,7 @@ public class Eye {
     public com.alibaba.ais.vrsdk.vrbase.base.FieldOfView getCurrentFov() {
         return null;
     }
-    public Object getTouchListener() {
+    public android.view.View.OnTouchListener getTouchListener() {
         return null;
     }
 }

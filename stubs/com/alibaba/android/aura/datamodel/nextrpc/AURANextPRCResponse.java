@@ -5,7 +5,7 @@ public class AURANextPRCResponse {
     public com.alibaba.fastjson.JSONObject a() {
         return null;
     }
-    public Object b() {
+    public mtopsdk.mtop.domain.MtopResponse b() {
         return null;
     }
     public void h(String a0) {

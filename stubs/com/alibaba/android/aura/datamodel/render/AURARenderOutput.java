@@ -2,7 +2,7 @@
 package com.alibaba.android.aura.datamodel.render;
 
 public class AURARenderOutput {
-    public Object getView() {
+    public android.view.View getView() {
         return null;
     }
 }

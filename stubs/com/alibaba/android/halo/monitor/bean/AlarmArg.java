@@ -7,7 +7,7 @@ public class AlarmArg {
     public com.alibaba.android.halo.monitor.bean.AlarmArg setModuleInfo(com.alibaba.android.halo.monitor.bean.ModuleInfo a0) {
         return this;
     }
-    public Object getStatus() {
+    public String getStatus() {
         return null;
     }
     public boolean getDuration() {

@@ -5,7 +5,7 @@ public class NetType {
     public static final com.alibaba.android.ultron.trade.utils.NetType NET_TYPE_UNKNOW = null;
     public static final com.alibaba.android.ultron.trade.utils.NetType NET_TYPE_WIFI = null;
     public static final com.alibaba.android.ultron.trade.utils.NetType NET_TYPE_23G = null;
-    public Object getDesc() {
+    public String getDesc() {
         return null;
     }
 }

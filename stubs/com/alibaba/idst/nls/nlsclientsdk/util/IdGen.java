@@ -2,7 +2,7 @@
 package com.alibaba.idst.nls.nlsclientsdk.util;
 
 public class IdGen {
-    public static Object genId() {
-        return null;
+    public static String genId() {
+        return java.util.UUID.randomUUID().toString().replace("-", "");
     }
 }

@@ -1,8 +1,8 @@
 // Stand-in for OSSException from the maker's SDK (com.alibaba.sdk.android.oss.model): only the members the app calls.
 package com.alibaba.sdk.android.oss.model;
 
-public class OSSException {
-    public Object getMessage() {
-        return null;
+public class OSSException extends Exception {
+    public OSSException(String message) {
+        super(message);
     }
 }

@@ -2,6 +2,15 @@
 package com.alibaba.sdk.android.oss.storage;
 
 public class NormalDataObject {
+    protected final OSSBucket bucket;
+    protected final String objectKey;
+
+    public NormalDataObject(OSSBucket bucket, String objectKey) {
+        this.bucket = bucket;
+        this.objectKey = objectKey;
+    }
+
+    // A signed address needs the storage service's credentials, which this stand-in never has.
     public String getResourceURL(String a0, int a1) {
         return null;
     }

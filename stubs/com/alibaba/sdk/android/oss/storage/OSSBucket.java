@@ -2,12 +2,19 @@
 package com.alibaba.sdk.android.oss.storage;
 
 public class OSSBucket {
+    private final String bucketName;
+    private final String bucketHostId;
     private String cdnAccelerateHostIdValue;
-    public String getBucketHostId() {
-        return null;
+
+    public OSSBucket(String bucketName, String bucketHostId) {
+        this.bucketName = bucketName;
+        this.bucketHostId = bucketHostId;
     }
-    public Object getBucketName() {
-        return null;
+    public String getBucketHostId() {
+        return bucketHostId;
+    }
+    public String getBucketName() {
+        return bucketName;
     }
     public void setCdnAccelerateHostId(String a0) {
         this.cdnAccelerateHostIdValue = a0;

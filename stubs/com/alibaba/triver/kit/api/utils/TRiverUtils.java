@@ -5,7 +5,7 @@ public class TRiverUtils {
     public static boolean isTriverUrl(android.net.Uri a0) {
         return false;
     }
-    public static Object getAppId(android.net.Uri a0) {
+    public static String getAppId(android.net.Uri a0) {
         return null;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for com.anythink.basead.f.b.base.d of the TopOn (AnyThink) ad SDK (not served); members are the ones the code calls.
 package com.anythink.basead.f.b.base;
 
-public class d {
+public class d implements com.anythink.basead.f.b.a.d {
     public d(android.content.Context p0, com.anythink.core.common.model.bj p1, com.anythink.core.common.model.x p2, boolean p3) { }
     protected android.view.View B() { return null; }
     public java.lang.String h() { return null; }

@@ -3,5 +3,6 @@ package com.bykv.vk.openvk.api.proto;
 
 public interface EventListener {
     ValueSet onEvent(int method, Result result);
-    default com.bykv.vk.openvk.api.proto.ValueSet a(int p0, com.bykv.vk.openvk.api.proto.Result p1) { return null; }
+    /** The same event under the SDK's short name. */
+    default com.bykv.vk.openvk.api.proto.ValueSet a(int p0, com.bykv.vk.openvk.api.proto.Result p1) { return onEvent(p0, p1); }
 }

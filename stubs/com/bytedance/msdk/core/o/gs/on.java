@@ -2,7 +2,9 @@
 package com.bytedance.msdk.core.o.gs;
 
 public class on {
-    public static void h() { }
+    private static final on INSTANCE = new on();
+    public static on h() { return INSTANCE; }
+    public void q(java.lang.String p0, long p1) { }
 
     public static class u {
     }

@@ -2,6 +2,11 @@
 package com.bytedance.msdk.load.model.config;
 
 public class AdLoadConfig {
-    public <R> R getLoadParams() { return null; }
+    /** The parameters of one load. */
+    public static class LoadParams {
+        public java.lang.String loadId;
+    }
+    private final LoadParams loadParams = new LoadParams();
+    public LoadParams getLoadParams() { return loadParams; }
     public java.lang.Object getAdUnitId() { return null; }
 }

@@ -3,9 +3,9 @@ package com.kwad.components.core.webview.jshandler;
 
 public interface WebCardRegisterLiveShopListener {
     public static class AdLiveItemShopInfo extends com.kwad.sdk.core.response.base.BaseJsonModel {
-        public java.util.List status;
-        public java.lang.Object title;
+        public int status;
+        public java.lang.String title;
         public java.lang.String url;
-        public double price;
+        public java.lang.String price;
     }
 }

@@ -40,7 +40,8 @@ public class AdInfoHelper {
     public static boolean isLandingPageEnabled(com.kwad.sdk.core.response.model.AdInfo p0) { return false; }
     public static boolean hasOriginLiveCard(com.kwad.sdk.core.response.model.AdInfo p0) { return false; }
     public static java.lang.String getWebPageTipbarText(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
-    public static <R> R getAdActionType(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    public static int getAdActionType(com.kwad.sdk.core.response.model.AdInfo p0) { return 0; }
+    public static boolean isWebVideoEnabled(com.kwad.sdk.core.response.model.AdInfo p0, boolean p1) { return false; }
     public static java.lang.CharSequence getLandingUrl(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
     public static boolean isAppStoreJump(com.kwad.sdk.core.response.model.AdInfo p0) { return false; }
     public static boolean isMarketJump(com.kwad.sdk.core.response.model.AdInfo p0) { return false; }

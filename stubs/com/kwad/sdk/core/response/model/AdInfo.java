@@ -21,8 +21,8 @@ public class AdInfo extends com.kwad.sdk.core.response.base.BaseJsonModel {
         public com.kwad.sdk.core.response.model.AdInfo.SmallAppJumpInfo smallAppJumpInfo;
         public boolean interceptH5JumpAppMkt;
         public long interceptH5JumpTimeOut;
-        public java.lang.Object h5SecondConfirmationSwitch;
-        public java.lang.Object appSecondConfirmationSwitch;
+        public boolean h5SecondConfirmationSwitch;
+        public boolean appSecondConfirmationSwitch;
     }
     public static class AdDrawInfo extends com.kwad.sdk.core.response.base.BaseJsonModel {
     }

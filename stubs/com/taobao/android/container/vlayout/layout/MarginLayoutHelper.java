@@ -1,20 +1,27 @@
-// Stand-in for the DX container SDK (com.taobao.android.container.vlayout.layout): only the members the app calls; no service behind it.
+// Stand-in for the DX container SDK's virtual layout (com.taobao.android.container.vlayout.layout): a layout section with margins and paddings; keeps what it is given.
 package com.taobao.android.container.vlayout.layout;
 
-public class MarginLayoutHelper {
+import com.taobao.android.container.vlayout.LayoutHelper;
+
+public class MarginLayoutHelper extends LayoutHelper {
+    private int marginTop;
+    private int paddingTop;
+
     public int getMarginTop() {
-        return 0;
+        return marginTop;
     }
-    public Object getPaddingTop() {
-        return null;
+
+    public int getPaddingTop() {
+        return paddingTop;
     }
-    public int getItemCount() {
-        return 0;
+
+    /** Sets the margins: left, top, right, bottom. */
+    public void G(int left, int top, int right, int bottom) {
+        this.marginTop = top;
     }
-    public void G(int p0, int p1, int p2, int p3) {
-        
-    }
-    public void L(int p0, int p1, int p2, int p3) {
-        
+
+    /** Sets the paddings: left, top, right, bottom. */
+    public void L(int left, int top, int right, int bottom) {
+        this.paddingTop = top;
     }
 }

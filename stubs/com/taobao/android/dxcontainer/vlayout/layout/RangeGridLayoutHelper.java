@@ -1,16 +1,17 @@
-// Stand-in for the DinamicX container SDK (com.taobao.android.dxcontainer.vlayout.layout): only the members the app calls; no service behind it.
+// Stand-in for the DinamicX container SDK's virtual layout (com.taobao.android.dxcontainer.vlayout.layout): a grid section of the list; keeps its span and item counts.
 package com.taobao.android.dxcontainer.vlayout.layout;
 
-public class RangeGridLayoutHelper {
-    public RangeGridLayoutHelper() {
-    }
-    public RangeGridLayoutHelper(int p0) {
+import com.taobao.android.dxcontainer.vlayout.LayoutHelper;
+
+public class RangeGridLayoutHelper extends LayoutHelper {
+    private final int spanCount;
+    private int itemCount;
+
+    public RangeGridLayoutHelper(int spanCount) {
+        this.spanCount = spanCount;
     }
 
-    public void setItemCount(int p0) {
-        
-    }
-    public void b0(Object p0) {
-        
+    public void setItemCount(int itemCount) {
+        this.itemCount = itemCount;
     }
 }

@@ -1,109 +1,81 @@
-// Stand-in for the purchase SDK (com.taobao.android.purchase.core.data): only the members the app calls; no service behind it.
+// Stand-in for the purchase page SDK (com.taobao.android.purchase.core.data): the purchase page's data manager, on the trade page's base data manager; keeps its settings and listeners. The order service is not available, so the page build is sent only through a build requester when one is set.
 package com.taobao.android.purchase.core.data;
 
-import android.graphics.Bitmap;
-import androidx.fragment.app.FragmentActivity;
+import com.alibaba.android.ultron.trade.data.request.ApiSetting;
 import com.alibaba.android.ultron.trade.event.base.TradeEvent;
+import com.alibaba.android.ultron.trade.presenter.BaseDataManager;
 import com.taobao.android.purchase.core.PurchasePresenter;
 import com.taobao.android.ultron.common.model.IDMComponent;
 import com.taobao.android.ultron.datamodel.AbsRequestCallback;
 import com.taobao.android.ultron.datamodel.IDMContext;
 import com.taobao.android.ultron.datamodel.MtopResponseWrapper;
-import com.taobao.android.ultron.datamodel.imp.DMContext;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+
 import mtopsdk.mtop.domain.MtopResponse;
 
-public class DataManager {
-    public DataManager() {
-    }
-    public DataManager(PurchasePresenter p0) {
+public class DataManager extends BaseDataManager {
+    private ApiSetting mApiSetting;
+    private ResponseInterceptListener mInterceptListener;
+    private ResponseModifier mResponseModifier;
+    private ResponseProcessListener mProcessListener;
+    private final List<String> mBizCodeList = new ArrayList<>();
+
+    public DataManager(PurchasePresenter presenter) {
+        super(presenter);
     }
 
-    private Object mDataSource;
-    private Object mApiSetting;
+    public void setInterceptListener(ResponseInterceptListener listener) {
+        this.mInterceptListener = listener;
+    }
 
-    public Object getDataSource() {
-        return mDataSource;
+    public void setResponseModifier(ResponseModifier modifier) {
+        this.mResponseModifier = modifier;
     }
-    public Object getDataContext() {
-        return null;
+
+    public void setProcessListener(ResponseProcessListener listener) {
+        this.mProcessListener = listener;
     }
-    public void setDataContext(DMContext p0) {
-        
+
+    /** The biz codes of the built page; none before a page is built. */
+    public List<String> getBizCodeList() {
+        return mBizCodeList;
     }
-    public void setInterceptListener(Object p0) {
-        
+
+    /** Sends the page build through the build requester; without one the callback gets an error with no response. */
+    public void buildPurchasePage(AbsRequestCallback callback) {
+        if (mBuildRequester != null) {
+            mBuildRequester.sendRequest(callback, null, null);
+        } else if (callback != null) {
+            callback.onError(1, null, null, false, null);
+        }
     }
-    public void setResponseModifier(Object p0) {
-        
+
+    public void setApiSetting(ApiSetting apiSetting) {
+        this.mApiSetting = apiSetting;
     }
-    public Object getBizCodeList() {
-        return null;
-    }
-    public Object buildPurchasePage(AbsRequestCallback p0) {
-        return null;
-    }
-    public Object getCreateRequester() {
-        return null;
-    }
-    public void setApiSetting(Object p0) {
-        mApiSetting = p0;
-    }
-    public Object getApiSetting() {
+
+    public ApiSetting getApiSetting() {
         return mApiSetting;
     }
-    public void respondToLinkage(IDMComponent p0, Object p1) {
-        
-    }
-    public void setProcessListener(Object p0) {
-        
-    }
-    public void setDataSource(Object p0) {
-        mDataSource = p0;
-    }
-    public int getLastDrewFrameIdx() {
-        return 0;
-    }
-    public boolean hasFrameDrew() {
-        return false;
-    }
-    public void draw(Bitmap p0, int p1) {
-        
+
+    public interface ResponseInterceptListener {
+        boolean onIntercept(IDMComponent component, TradeEvent event, Object extra);
     }
 
-    public static interface ResponseProcessListenerV1 {
-
-        Map getPoplayerExtraParams();
-        boolean onIntercept(IDMComponent p0, TradeEvent p1, Object p2);
-        MtopResponseWrapper onModify(IDMComponent p0, TradeEvent p1, MtopResponseWrapper p2);
-        void onStart(IDMComponent p0);
-        default DataManager.ResponseProcessListenerV1 getInstance() {
-            return null;
-        }
-        default void showDialogs(FragmentActivity p0, IDMComponent p1) {
-            
-        }
-        default void clear() {
-            
-        }
-        default void setKeyValue(String p0, String p1) {
-            
-        }
-        default Object c(String p0, int p1) {
-            return null;
-        }
-        void onError(String p0, MtopResponse p1, Object p2, boolean p3, Map<String, ?> p4);
-        void onSuccess(String p0, MtopResponse p1, Object p2, IDMContext p3, Map<String, ?> p4);
+    public interface ResponseModifier {
+        MtopResponseWrapper onModify(IDMComponent component, TradeEvent event, MtopResponseWrapper response);
     }
 
-    public static interface ResponseInterceptListener {
+    public interface ResponseProcessListener {
+        void onSuccess(String module, MtopResponse response, Object extra, IDMContext context, Map<String, ?> params);
+
+        void onError(String module, MtopResponse response, Object extra, boolean isCache, Map<String, ?> params);
     }
 
-    public static interface ResponseModifier {
-    }
-
-    public static interface ResponseProcessListener {
-        void onSuccess(String p0, MtopResponse p1, Object p2, IDMContext p3, Map<String, ?> p4);
-        void onError(String p0, MtopResponse p1, Object p2, boolean p3, Map<String, ?> p4);
+    public interface ResponseProcessListenerV1 extends ResponseProcessListener {
+        void onStart(IDMComponent component);
     }
 }

@@ -1,8 +1,12 @@
-// Stand-in for the purchase SDK (com.taobao.android.purchase.core.utils): only the members the app calls; no service behind it.
+// Stand-in for the purchase page SDK (com.taobao.android.purchase.core.utils): makes the purchase page's api setting.
 package com.taobao.android.purchase.core.utils;
 
+import android.content.Context;
+
+import com.alibaba.android.ultron.trade.data.request.ApiSetting;
+
 public class ApiUtils {
-    public static Object prepareApiSetting(Object p0) {
-        return null;
+    public static ApiSetting prepareApiSetting(Context context) {
+        return new ApiSetting();
     }
 }

@@ -2,8 +2,9 @@
 package com.taobao.android.purchase.core.utils;
 
 public class UmbrellaUtils {
-    public static Object getFirstBizCode(Object p0) {
-        return null;
+    /** The first of the page's biz codes, or null when there are none. */
+    public static String getFirstBizCode(java.util.List<String> bizCodes) {
+        return bizCodes == null || bizCodes.isEmpty() ? null : bizCodes.get(0);
     }
     public static void commitBuildOrderSuccess(Object p0, Object p1) {
         

@@ -1,83 +1,48 @@
-// Stand-in for the purchase SDK (com.taobao.android.purchase.core.view): only the members the app calls; no service behind it.
+// Stand-in for the purchase page SDK (com.taobao.android.purchase.core.view): the purchase page's view manager, on the trade page's base view manager; keeps its settings and hands view holders to the view engine.
 package com.taobao.android.purchase.core.view;
 
-import com.taobao.android.dinamicx.DXRemoteTimeInterface;
-import com.taobao.android.dinamicx.notification.IDXNotificationListener;
+import android.view.View;
+
+import com.alibaba.android.ultron.trade.presenter.BaseViewManager;
+import com.alibaba.android.ultron.vfw.viewholder.IViewHolderCreator;
 import com.taobao.android.purchase.core.PurchasePresenter;
 import com.taobao.android.purchase.core.dinamcX.constructor.TradeCountDownConstructor;
-import java.util.ArrayList;
-import java.util.List;
 
-public class ViewManager {
-    public ViewManager() {
-    }
-    public ViewManager(PurchasePresenter p0) {
+public class ViewManager extends BaseViewManager {
+    private int markType;
+    private int customContentViewId;
+    private View footerLayout;
+
+    public ViewManager(PurchasePresenter presenter) {
+        super(presenter);
     }
 
+    /** The page's views are bound by the base view manager's initView(loading, list, error). */
     public void initView() {
-        
     }
-    public void setMarkType(int p0) {
-        
+
+    public void setMarkType(int markType) {
+        this.markType = markType;
     }
-    public void v2registerDinamicXView(String p0, TradeCountDownConstructor p1) {
-        
+
+    public void setCustomContentView(int layoutId) {
+        this.customContentViewId = layoutId;
     }
-    public void setCustomContentView(int p0) {
-        
+
+    /** DinamicX 2 views need the template engine, which is not available. */
+    public void v2registerDinamicXView(String type, TradeCountDownConstructor constructor) {
     }
-    public void v3RegisterDinamicXParser(long p0, Object p1) {
-        
+
+    public void registerViewHolderCreator(String type, IViewHolderCreator creator) {
+        getViewEngine().registerViewHolderCreator(type, creator);
     }
-    public void v3RegisterDinamicXView(long p0, Object p1) {
-        
-    }
-    public void registerViewHolderCreator(String p0, String p1) {
-        
-    }
-    public void refreshCurrentContainer() {
-        
-    }
-    public boolean getRecyclerView() {
-        return false;
-    }
-    public ViewManager getViewEngine() {
-        return this;
-    }
+
     public void refresh() {
-        
+        refreshCurrentContainer();
     }
-    public Object getFooterLayout() {
-        return null;
-    }
-    public int findFirstVisibleItemPosition() {
-        return 0;
-    }
-    public void registerService(Class p0, PurchasePresenter p1) {
-        
-    }
-    public ViewManager getDinamicXEngineManager() {
-        return this;
-    }
-    public void refreshComponents(ArrayList p0) {
-        
-    }
-    public void refreshComponents(List p0) {
-        
-    }
-    public ViewManager b() {
-        return this;
-    }
-    public ViewManager getEngine() {
-        return this;
-    }
-    public void registerNotificationListener(IDXNotificationListener p0) {
-        
-    }
-    public void unRegisterNotificationListener(IDXNotificationListener p0) {
-        
-    }
-    public void registerDXRemoteTimeImpl(DXRemoteTimeInterface p0) {
-        
+
+    /** The page's footer; the purchase layout has none here. */
+    public View getFooterLayout() {
+        return footerLayout;
     }
 }

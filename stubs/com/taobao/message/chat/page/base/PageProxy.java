@@ -1,15 +1,18 @@
-// Stand-in for the messaging SDK (com.taobao.message.chat.page.base): only the members the app calls; no service behind it.
+// Stand-in for the messaging SDK (com.taobao.message.chat.page.base): the chat page's lifecycle base; keeps its refresh flag, and no chat page stands behind it.
 package com.taobao.message.chat.page.base;
 
 import android.net.Uri;
 import android.os.Bundle;
 
 public class PageProxy {
-    public boolean getIdentifier() {
-        return false;
-    }
-    public Object getNeedRefresh() {
+    private boolean needRefresh;
+
+    /** The messaging account the page belongs to; the SDK's accounts are not available, so none. */
+    public String getIdentifier() {
         return null;
+    }
+    public boolean getNeedRefresh() {
+        return needRefresh;
     }
     public void onCreate() {
         
@@ -29,8 +32,8 @@ public class PageProxy {
     public void onStop() {
         
     }
-    public void setNeedRefresh(boolean p0) {
-        
+    public void setNeedRefresh(boolean needRefresh) {
+        this.needRefresh = needRefresh;
     }
     public void finish() {
         

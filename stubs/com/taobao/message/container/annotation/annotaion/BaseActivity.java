@@ -2,4 +2,7 @@
 package com.taobao.message.container.annotation.annotaion;
 
 public @interface BaseActivity {
+    String baseClassName();
+
+    String generatorPath();
 }

@@ -2,4 +2,5 @@
 package com.taobao.message.container.annotation.annotaion;
 
 public @interface ModuleTag {
+    String name();
 }

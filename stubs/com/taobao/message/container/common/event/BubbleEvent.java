@@ -1,14 +1,20 @@
-// Stand-in for the messaging SDK (com.taobao.message.container.common.event): only the members the app calls; no service behind it.
+// Stand-in for the messaging SDK (com.taobao.message.container.common.event): an event bubbled up the chat container; keeps what it is given.
 package com.taobao.message.container.common.event;
 
-import com.taobao.message.chat.component.chatinput.model.ChatInputItemVO;
 import java.util.Map;
 
 public class BubbleEvent<T> {
     public Map data;
     public String name;
-    public ChatInputItemVO object;
-    public Object intArg0;
-    public Object strArg0;
-    public Object strArg1;
+    public T object;
+    public int intArg0;
+    public String strArg0;
+    public String strArg1;
+
+    public BubbleEvent() {
+    }
+
+    public BubbleEvent(String name) {
+        this.name = name;
+    }
 }

@@ -1,11 +1,15 @@
-// Stand-in for the messaging SDK (com.taobao.message.db.model.expression): only the members the app calls; no service behind it.
+// Stand-in for the messaging SDK (com.taobao.message.db.model.expression): a stored expression package row; keeps its id and roaming id.
 package com.taobao.message.db.model.expression;
 
 public class ExpressionPkgMainEntity {
+    private long pid;
+    private String roamId;
+
     public long getPid() {
-        return 0L;
+        return pid;
     }
-    public Object getRoamId() {
-        return null;
+
+    public String getRoamId() {
+        return roamId;
     }
 }

@@ -5,9 +5,10 @@ public class MessageUIInitManager {
     public static MessageUIInitManager getInstance() {
         return sInstance;
     }
-    public void injectDependency(Object p0) {
-        
+    public void injectDependency(UIConfig config) {
+        this.uiConfig = config;
     }
+    private UIConfig uiConfig;
 
     private static final MessageUIInitManager sInstance = new MessageUIInitManager();
 }

@@ -3,12 +3,16 @@ package com.taobao.messagesdkwrapper.messagesdk.msg.model;
 
 public class ConversationContent {
     private int mUnReadNumber;
+    private MessageSummary mLastMessageSummary;
 
     public void setUnReadNumber(int p0) {
         mUnReadNumber = p0;
     }
     public MessageSummary getLastMessageSummary() {
-        return null;
+        return mLastMessageSummary;
+    }
+    public void setLastMessageSummary(MessageSummary summary) {
+        mLastMessageSummary = summary;
     }
     public int getUnReadNumber() {
         return mUnReadNumber;

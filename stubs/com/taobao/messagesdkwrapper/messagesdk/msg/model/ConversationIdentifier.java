@@ -1,21 +1,31 @@
-// Stand-in for the messaging SDK wrapper (com.taobao.messagesdkwrapper.messagesdk.msg.model): only the members the app calls; no service behind it.
+// Stand-in for the messaging SDK wrapper (com.taobao.messagesdkwrapper.messagesdk.msg.model): names one conversation by its target, biz type and entity type; keeps what it is given.
 package com.taobao.messagesdkwrapper.messagesdk.msg.model;
 
 import com.taobao.messagesdkwrapper.messagesdk.model.Target;
 
 public class ConversationIdentifier {
+    private Target target;
+    private String bizType;
+    private String entityType;
+
     public ConversationIdentifier() {
     }
-    public ConversationIdentifier(Target p0, String p1, String p2) {
+
+    public ConversationIdentifier(Target target, String bizType, String entityType) {
+        this.target = target;
+        this.bizType = bizType;
+        this.entityType = entityType;
     }
 
     public Target getTarget() {
-        return null;
+        return target;
     }
-    public CharSequence getBizType() {
-        return null;
+
+    public String getBizType() {
+        return bizType;
     }
-    public CharSequence getEntityType() {
-        return null;
+
+    public String getEntityType() {
+        return entityType;
     }
 }

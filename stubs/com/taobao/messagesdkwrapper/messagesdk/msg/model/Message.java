@@ -1,4 +1,4 @@
-// Stand-in for the messaging SDK wrapper (com.taobao.messagesdkwrapper.messagesdk.msg.model): only the members the app calls; no service behind it.
+// Stand-in for the messaging SDK wrapper (com.taobao.messagesdkwrapper.messagesdk.msg.model): one chat message; keeps what it is given.
 package com.taobao.messagesdkwrapper.messagesdk.msg.model;
 
 import com.taobao.messagesdkwrapper.messagesdk.model.Target;
@@ -6,27 +6,35 @@ import java.util.Map;
 
 public class Message {
     private Map<String, Object> mExt;
+    private MsgCode mCode;
+    private Target mSender;
+    private int mMsgType;
+    private String mSummary;
+    private long mSendTime;
+    private Map<String, Object> mOriginalData;
+    private Map<String, Object> mLocalExt;
+    private String mTargetId;
 
     public Target getSender() {
-        return null;
+        return mSender;
     }
-    public Object getCode() {
-        return null;
+    public MsgCode getCode() {
+        return mCode;
     }
-    public Object getMsgType() {
-        return null;
+    public int getMsgType() {
+        return mMsgType;
     }
-    public Object getSummary() {
-        return null;
+    public String getSummary() {
+        return mSummary;
     }
-    public Object getSendTime() {
-        return null;
+    public long getSendTime() {
+        return mSendTime;
     }
-    public Object getOriginalData() {
-        return null;
+    public Map<String, Object> getOriginalData() {
+        return mOriginalData;
     }
-    public Map getLocalExt() {
-        return null;
+    public Map<String, Object> getLocalExt() {
+        return mLocalExt;
     }
     public void setViewMapValue(String p0, Object p1) {
         
@@ -34,11 +42,11 @@ public class Message {
     public int getSortTimeMicrosecond() {
         return 0;
     }
-    public void setCode(MsgCode p0) {
-        
+    public void setCode(MsgCode code) {
+        mCode = code;
     }
-    public Object getTargetId() {
-        return null;
+    public String getTargetId() {
+        return mTargetId;
     }
     public void setExt(Map<String, Object> p0) {
         mExt = p0;

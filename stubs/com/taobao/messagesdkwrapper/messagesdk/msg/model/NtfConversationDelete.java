@@ -2,7 +2,13 @@
 package com.taobao.messagesdkwrapper.messagesdk.msg.model;
 
 public class NtfConversationDelete {
+    private String conversationCode;
+
     public String getConversationCode() {
-        return null;
+        return conversationCode;
+    }
+
+    public void setConversationCode(String conversationCode) {
+        this.conversationCode = conversationCode;
     }
 }

@@ -82,6 +82,10 @@ public class TUrlImageView extends ImageView {
     public void setAutoRelease(boolean autoRelease) {
     }
 
+    /** the real kit fades a loaded image in; images here are set at once */
+    public void setFadeIn(boolean fadeIn) {
+    }
+
     public void initInstrumentation(String name) {
     }
 

@@ -148,12 +148,13 @@ public final class ConfigConstants {
         public static final String fallbackUrl8;
         public static final String plWaterfallUrl;
         public static final String fallbackUrl9;
-        public java.lang.String appId;
-        public java.lang.String networkName;
-        public java.lang.String logoUrl;
-        public java.lang.String splashUrl;
-        public int countryCode;
-        public java.lang.String dataPolicyUrl;
+        // Hidden in the SDK behind a decoder this tree does not have: nothing is decoded, so they stay null.
+        public static String appId;
+        public static String networkName;
+        public static String logoUrl;
+        public static String splashUrl;
+        public static String countryCode;
+        public static String dataPolicyUrl;
     }
 
     public static final class ConfigGroup25 {
@@ -170,5 +171,9 @@ public final class ConfigConstants {
 
     public static final class ConfigGroup29 {
     }
-    public java.lang.Object Api;
+
+    // Hidden behind the same missing decoder: nothing is decoded, so the address stays null.
+    public static final class Api {
+        public static String CUSTOM_DATA_URL;
+    }
 }

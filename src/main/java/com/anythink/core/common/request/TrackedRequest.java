@@ -105,5 +105,4 @@ public final class TrackedRequest extends BaseRequest {
             TrackingStore.update(this.task);
         }
     }
-    public java.lang.Object callback;
 }

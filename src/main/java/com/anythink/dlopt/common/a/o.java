@@ -180,10 +180,5 @@ public class o extends com.anythink.dlopt.common.a.a_2 {
             }
 
         }
-        public com.anythink.dlopt.common.a.l.g LOADING;
-        public com.anythink.dlopt.common.a.l.g FINISH;
-        public com.anythink.dlopt.common.a.l.g ERROR;
-        public com.anythink.dlopt.common.a.l.g PAUSE;
-        public com.anythink.dlopt.common.a.l.g STOP;
     }
 }

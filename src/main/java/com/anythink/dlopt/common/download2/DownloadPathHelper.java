@@ -129,5 +129,9 @@ public final class DownloadPathHelper {
             return null;
         }
     }
-    public java.lang.String getChunkPath(java.lang.String p0, int p1) { return null; }
+
+    // The file of one part of a multi-part download: part 2 of "d/k.apk" is "d/k.apk_2".
+    public static String getChunkPath(String filePath, int index) {
+        return SuffixIntConcat.concatWithSuffixInt(filePath, "_", index);
+    }
 }

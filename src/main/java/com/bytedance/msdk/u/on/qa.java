@@ -573,19 +573,4 @@ public class qa extends gs implements com.bytedance.msdk.fx.gs.fx {
 		com.bytedance.msdk.core.gs.fx.n(e.ak());
 		com.bytedance.msdk.o.qa.S(c, e, 0, dumpInfo, endCtm, c.xs());
 	}
-    public java.lang.Object c;
-    public java.lang.Object b;
-    public java.lang.Object h;
-    public java.lang.Object d_3;
-    public java.util.function.Function<android.util.SparseArray<java.lang.Object>,java.lang.Object> e;
-    public java.lang.Object g;
-    public com.bytedance.msdk.core.k.gs f_3;
-    public boolean k_3;
-    public java.util.List<com.bytedance.msdk.core.k.k> q() { return null; }
-    public void w(com.bytedance.msdk.api.fx.gs p0) { }
-    public void F() { }
-    public int B(java.lang.Object p0) { return 0; }
-    public java.util.HashMap<java.lang.String,com.bytedance.msdk.gs.o> C(java.util.List p0) { return null; }
-    public void D(com.bytedance.msdk.gs.o p0) { }
-    public void A(java.util.ArrayList p0) { }
 }

@@ -43,8 +43,4 @@ public class u extends gs implements com.bytedance.msdk.core.o.gs.gs {
 	public com.bytedance.msdk.u.qa.fx.gs qa() {
 		return b;
 	}
-    public java.lang.Object b;
-    public void w(com.bytedance.msdk.api.fx.gs p0) { }
-    public java.lang.Object d_3;
-    public void F() { }
 }

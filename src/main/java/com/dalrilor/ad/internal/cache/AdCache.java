@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.dalrilor.ad.internal.AdFormat;
+import com.dalrilor.ad.internal.MediaType;
 import com.dalrilor.ad.internal.AdSdkSettings;
 import com.dalrilor.ad.internal.download.ImageDownloader2;
 import com.dalrilor.ad.internal.download.ImageLoader;
@@ -186,7 +186,7 @@ public class AdCache {
    * Invalid responses and a ttl of zero or less are not cached. The raw data must be saved before
    * an entry is recorded.
    */
-  public void cacheAd(AdResponse rsp, String data, String requestId, String appId, AdFormat mediaType) {
+  public void cacheAd(AdResponse rsp, String data, String requestId, String appId, MediaType mediaType) {
     try {
       if (!rsp.isValid()) {
         // discard invalid ads
@@ -272,8 +272,4 @@ public class AdCache {
       e.printStackTrace();
     }
   }
-    public com.dalrilor.ad.internal.AdFormat NEW_SPLASH;
-    public com.dalrilor.ad.internal.AdFormat NATIVE;
-    public com.meishu.sdk.core.ad.AdType INTERSTITIAL;
-    public com.dalrilor.ad.internal.AdFormat REWARDEDVIDEO;
 }

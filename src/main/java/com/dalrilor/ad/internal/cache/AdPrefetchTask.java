@@ -1,6 +1,6 @@
 package com.dalrilor.ad.internal.cache;
 
-import com.dalrilor.ad.internal.AdFormat;
+import com.dalrilor.ad.internal.MediaType;
 import com.dalrilor.ad.internal.download.IdGenerator;
 import com.dalrilor.ad.internal.request.AdResponse;
 import com.dalrilor.ad.model.AdInfo;
@@ -17,7 +17,7 @@ class AdPrefetchTask implements Runnable {
   int count;
   EventBean eventBean;
   AdCache cache;
-  AdFormat mediaType;
+  MediaType mediaType;
 
   @Override
   public void run() {

@@ -98,7 +98,4 @@ public class LoadTask extends BaseTask {
       }
     }
   }
-    public void prepare() { }
-    public void finish() { }
-    public <R> R getPending() { return null; }
 }

@@ -1,6 +1,6 @@
 package com.dalrilor.ad.internal.media;
 
-import com.dalrilor.ad.internal.AdFormat;
+import com.dalrilor.ad.internal.MediaType;
 import com.dalrilor.ad.internal.LoadListener;
 import com.dalrilor.ad.internal.MediaSource;
 import com.dalrilor.ad.internal.request.AdRequestData;
@@ -14,7 +14,7 @@ public class MediaAdapter extends AdRequestTask implements MediaSource {
   public static final int DEFAULT_MODE = 0;
 
   @Override
-  public AdFormat getMediaType() {
+  public MediaType getMediaType() {
     throw null;
   }
 

@@ -1,7 +1,7 @@
 package com.dalrilor.ad.internal.media;
 
 import com.dalrilor.ad.AdSize;
-import com.dalrilor.ad.internal.AdFormat;
+import com.dalrilor.ad.internal.MediaType;
 import com.dalrilor.ad.internal.request.AdRequestData;
 import com.dalrilor.ad.internal.request.AdResponse;
 import com.dalrilor.ad.internal.view.AdView;
@@ -15,8 +15,8 @@ class ResponseRequestData implements AdRequestData {
   AdResponse response;
 
   @Override
-  public AdFormat getMediaType() {
-    return AdFormat.NEW_SPLASH;
+  public MediaType getMediaType() {
+    return MediaType.NEW_SPLASH;
   }
 
   @Override

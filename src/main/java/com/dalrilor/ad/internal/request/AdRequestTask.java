@@ -348,6 +348,6 @@ public class AdRequestTask extends AsyncTask<Void, Void, AdResponse> {
 
 
 
-    public com.dalrilor.ad.internal.AdFormat getMediaType() { return null; }
+    public MediaType getMediaType() { return null; }
     public boolean isReadyToStart() { return false; }
 }

@@ -91,7 +91,4 @@ public class RewardedAdLoader extends AdRequester {
             throw null;
         }
     }
-    public void markLoadStart() { }
-    public <R> R getExchanges() { return null; }
-    public void markLoadEnd() { }
 }

@@ -126,7 +126,7 @@ public class MessageSender extends EventProcessor {
             // on the main thread, and innerSendImageAndVideo then moves the build work back to the
             // pool.
             Objects.requireNonNull(source, "source is null");
-            (source instanceof Single ? (Single) source : new SingleFromUnsafeSource<>(source)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(MessageSender$$Lambda$1.lambdaFactory$(this, isOriginal), MessageSender$$Lambda$2.lambdaFactory$(this, mediaPathList, isOriginal));
+            (source instanceof Single ? (Single) source : new SingleFromUnsafeSource<>(source)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(rotated -> _lambda$sendImageAndVideo$20(this, isOriginal, (List) rotated), error -> _lambda$sendImageAndVideo$21(this, mediaPathList, isOriginal, (Throwable) error));
         }
     }
     /**

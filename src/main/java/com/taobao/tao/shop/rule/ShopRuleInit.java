@@ -1,6 +1,7 @@
 package com.taobao.tao.shop.rule;
 
 import android.app.Application;
+import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -18,6 +19,9 @@ public class ShopRuleInit {
   public static boolean initialized = false;
 
   public static Application application;
+
+  /** The app context the app's start task hands in before TBShopRouter's init sets application. */
+  public static Context b;
 
   private static boolean monitorRegistered = false;
 

@@ -1,5 +1,7 @@
 package com.taobao.trip.commonbusiness.realtimemessage;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.io.Serializable;
 
 /**
@@ -9,5 +11,5 @@ public class RealTimeRequestExtraParams implements Serializable {
 
     public String ruleId;
     public Object sqlResult;
-    public String utArgs;
+    public JSONObject utArgs;
 }

@@ -5,13 +5,14 @@ import java.io.Serializable;
 /**
  * Data as the server or the building code fills it; callers read the fields directly.
  */
-public class NodeItem implements Serializable {
+public class NodeItem implements Serializable, Cloneable {
 
     private int activeCount;
     private int activeUnDisturbCont;
     private int count;
     private int elimination;
     private String ext;
+    private String text;
     private String nodeId;
     private int style;
     private long version;
@@ -71,5 +72,35 @@ public class NodeItem implements Serializable {
 
     public void setVersion(long version) {
         this.version = version;
+    }
+
+    public void setElimination(int elimination) {
+        this.elimination = elimination;
+    }
+
+    public void setExt(String ext) {
+        this.ext = ext;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public int getUnDisturbActiveCount() {
+        return unDisturbActiveCount;
+    }
+
+    /** A copy for listeners; null only if the copy cannot be made. */
+    @Override
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            return null;
+        }
     }
 }

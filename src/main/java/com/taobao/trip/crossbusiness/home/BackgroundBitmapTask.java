@@ -26,7 +26,7 @@ public class BackgroundBitmapTask implements Runnable {
     @Override
     public void run() {
         final Bitmap bitmap = BitmapUtils.scaleToWidth(listener.activity,
-                this.event.e().getBitmap(), UIUtils.getScreenWidth(listener.activity));
+                this.event.e().getBitmap(), (int) UIUtils.getScreenWidth(listener.activity));
         listener.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -8,7 +8,7 @@ import android.view.Window;
 import com.zenvelix.fast.R;
 import com.zenvelix.thunderbird.asynclayout.AsyncViewPool;
 import com.zenvelix.thunderbird.asynclayout.LayoutFile;
-import com.taobao.trip.common.app.BaseFitDensityActivity;
+import mivevan.android.page.BaseFitDensityActivity;
 
 import java.lang.reflect.Field;
 

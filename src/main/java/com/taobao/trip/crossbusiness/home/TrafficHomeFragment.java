@@ -15,6 +15,18 @@ import java.util.HashMap;
  * 行程流入口的父fragment
  */
 public class TrafficHomeFragment extends TripBaseFragment {
+    private String hostPage;
+
+    /** Names the page that hosts this tab; trackers read it through getHostPage. */
+    public void setHostPage(String hostPage) {
+        this.hostPage = hostPage;
+    }
+
+    @Override
+    public String getHostPage() {
+        return hostPage != null ? hostPage : super.getHostPage();
+    }
+
     @TargetApi(23)
     @Override
     public void onAttach(Context context) {

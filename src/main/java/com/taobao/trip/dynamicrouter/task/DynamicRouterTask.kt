@@ -38,6 +38,7 @@ class DynamicRouterTask : InitTask {
         /**
          * back may be null. The parsed result is still saved, and events are still sent.
          */
+        @JvmStatic
         fun requestData(back: DynamicRouterDataCallBack?) {
             UniApi.getLogger().d(TAG, "requestData start")
             val request = DynamicRouterNet.Request()

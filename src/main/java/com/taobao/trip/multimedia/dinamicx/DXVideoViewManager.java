@@ -178,7 +178,7 @@ public class DXVideoViewManager {
     }
 
     public synchronized void addVideoView(Context context, IDXPlayerInterface videoView, boolean playNow) {
-        String pageName = SpmTool.getPageName(context);
+        String pageName = SpmTool.getPageSpm(context);
         // Views on pages whose name resolves to "UNKNOW_PAGE" are neither tracked nor played.
         if ("UNKNOW_PAGE".equals(pageName)) {
             return;
@@ -201,7 +201,7 @@ public class DXVideoViewManager {
     }
 
     public synchronized void removeVideoView(Context context, IDXPlayerInterface videoView) {
-        String pageName = SpmTool.getPageName(context);
+        String pageName = SpmTool.getPageSpm(context);
         ArrayDeque<WeakReference<IDXPlayerInterface>> deque = getCacheDeque(pageName);
         if (deque != null) {
             for (WeakReference<IDXPlayerInterface> weakReference : deque) {
@@ -238,7 +238,7 @@ public class DXVideoViewManager {
             return;
         }
         try {
-            String pageName = SpmTool.getPageName(context);
+            String pageName = SpmTool.getPageSpm(context);
             ArrayDeque<WeakReference<IDXPlayerInterface>> deque = getCacheDeque(pageName);
             if (deque != null) {
                 // Draining with poll() destroys each live player once. Cleared references are
@@ -275,7 +275,7 @@ public class DXVideoViewManager {
     }
 
     private void autoPlayCurrentPage(@NonNull Context context) {
-        String pageName = SpmTool.getPageName(context);
+        String pageName = SpmTool.getPageSpm(context);
 
         ArrayDeque<WeakReference<IDXPlayerInterface>> deque = getCacheDeque(pageName);
         if (deque == null || deque.size() == 0) {
@@ -368,7 +368,7 @@ public class DXVideoViewManager {
 
     private void pauseAllVideos(Context context) {
         try {
-            String cachePage = SpmTool.getPageName(context);
+            String cachePage = SpmTool.getPageSpm(context);
             ArrayDeque<WeakReference<IDXPlayerInterface>> deque = getCacheDeque(cachePage);
             if (deque == null || deque.size() == 0) {
                 return;
@@ -441,7 +441,7 @@ public class DXVideoViewManager {
     public void preloadVideos(Context context, List<VideoBean> list, Bundle bundle) {
         // Preloading happens only while caching is enabled.
         if (cacheEnabled) {
-            PreVideoCacheManager.getInstance().preloadVideos(context, list, null);
+            PreVideoCacheManager.getInstance().preload(context, list, null);
         }
     }
 

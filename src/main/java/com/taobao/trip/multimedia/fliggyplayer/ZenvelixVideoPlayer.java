@@ -317,7 +317,7 @@ public class ZenvelixVideoPlayer implements IZenvelixVideoLifecycleListener, IZe
      */
     public void setLoopCompleteListener(IZenvelixVideoLoopCompleteListener listener) {
         this.loopCompleteListener = listener;
-        innerPlayer.setZenvelixVideoLoopInnerListener(this);
+        innerPlayer.setLoopCompleteListener(this);
     }
 
     public void setLooping(boolean loop) {
@@ -458,6 +458,45 @@ public class ZenvelixVideoPlayer implements IZenvelixVideoLifecycleListener, IZe
             return this;
         }
 
+        /** Height follows the video's own aspect ratio instead of the set height. */
+        public Builder setAutoHeight(boolean autoHeight) {
+            this.params.autoHeight = autoHeight;
+            return this;
+        }
+
+        public Builder setUseCache(boolean useCache) {
+            this.params.useCache = useCache;
+            return this;
+        }
+
+        /** Shows the video's first frame before playback starts. */
+        public Builder setNeedFirstFrame(boolean needFirstFrame) {
+            this.params.needFirstFrame = needFirstFrame;
+            return this;
+        }
+
+        /** Lets a pooled player instance be reused for this video. */
+        public Builder setReuseEnabled(boolean reuseEnabled) {
+            this.params.reuseEnabled = reuseEnabled;
+            return this;
+        }
+
+        public Builder setPreload(boolean preload) {
+            this.params.preload = preload;
+            return this;
+        }
+
+        /** The business the playback is reported under. */
+        public Builder setBusinessId(String businessId) {
+            this.params.businessId = businessId;
+            return this;
+        }
+
+        public Builder setHardwareDecode(boolean hardwareDecode) {
+            this.params.hardwareDecode = hardwareDecode;
+            return this;
+        }
+
         /**
          * Zero or negative widths fall back to the full screen width.
          */
@@ -499,6 +538,13 @@ public class ZenvelixVideoPlayer implements IZenvelixVideoLifecycleListener, IZe
         DWFrontCover frontCover;
         DWAspectRatio aspectRatio;
         boolean liveStream;
+        boolean autoHeight;
+        boolean useCache;
+        boolean needFirstFrame;
+        boolean reuseEnabled;
+        boolean preload;
+        String businessId;
+        boolean hardwareDecode;
         MediaType mediaType;
         ZenvelixPlayerType playerType;
     }

@@ -47,7 +47,16 @@ public class FunAsrClient implements IVoiceRecognizeClient {
     VoiceNlsLisener nlsListener;
     VoiceStageListener stageListener;
     VoiceDataSaver dataSaver;
+    UploadVoiceListener uploadVoiceListener;
     Handler mainHandler;
+
+    /** Told of the results of uploading recordings; kept for a saver made later as well. */
+    public void setUploadVoiceListener(UploadVoiceListener listener) {
+        uploadVoiceListener = listener;
+        if (dataSaver != null) {
+            dataSaver.setUploadVoiceListener(listener);
+        }
+    }
 
     /**
      * Restores the cached token, expiry and payload. A payload that fails to parse is logged and
@@ -215,13 +224,13 @@ public class FunAsrClient implements IVoiceRecognizeClient {
 
     public void startRecognizer() {
         if (recognizer != null) {
-            recognizer.startRecording();
+            recognizer.start();
         }
     }
 
     public void stopRecognizer() {
         if (recognizer != null) {
-            recognizer.stopRecording();
+            recognizer.stop();
         }
     }
 
@@ -264,7 +273,7 @@ public class FunAsrClient implements IVoiceRecognizeClient {
                     @Override
                     public void run() {
                         if (client.nlsListener != null) {
-                            client.nlsListener.onRecognizingResult(VoiceErrorCode.mapErrorCode(status), VoiceNlsLisener.RecognizedResult.parseResult(""));
+                            client.nlsListener.onRecognizingResult(VoiceErrorCode.mapErrorCode(status), VoiceNlsLisener.RecognizedResult.failedResult(status, message));
                         }
                     }
                 });
@@ -349,6 +358,7 @@ public class FunAsrClient implements IVoiceRecognizeClient {
             client.recognizer.addPayload(client.payload);
         }
         client.dataSaver = new VoiceDataSaver();
+        client.dataSaver.setUploadVoiceListener(client.uploadVoiceListener);
         client.initialized = true;
         UniApi.getLogger().d("FunAsr", "FunAsrClient init completed");
     }

@@ -77,7 +77,7 @@ public class FunAsrRecognizerWithRecorder implements SpeechRecognizerCallback,
     }
 
     public void addPayload(JSONObject payload) {
-        recognizer.addPayload(payload);
+        recognizer.mergePayload(payload);
         payloadSet = true;
         // 如果已经在等待，但之前被阻塞，立即执行
         if (startPending) {

@@ -24,7 +24,18 @@ import java.util.TimeZone;
  */
 public class VoiceDataSaver {
 
+    /** Upload failure code: the upload credentials could not be fetched. */
+    public static final int GET_TOKEN_ERROR = 1;
+    /** Upload failure code: storing the recording failed. */
+    public static final int UPLOAD_ERROR = 2;
+
     private ByteArrayOutputStream buffer;
+    private volatile UploadVoiceListener uploadVoiceListener;
+
+    /** Told of each upload's result, and of a failed credentials request. */
+    public void setUploadVoiceListener(UploadVoiceListener listener) {
+        this.uploadVoiceListener = listener;
+    }
 
     public VoiceDataSaver() {
         this.buffer = new ByteArrayOutputStream();
@@ -56,6 +67,10 @@ public class VoiceDataSaver {
             @Override
             public void onFailed(FusionMessage fusionMessage) {
                 super.onFailed(fusionMessage);
+                UploadVoiceListener listener = uploadVoiceListener;
+                if (listener != null) {
+                    listener.onUploadFail(GET_TOKEN_ERROR, fusionMessage != null ? fusionMessage.getErrorDesp() : null);
+                }
             }
         });
     }
@@ -111,12 +126,20 @@ public class VoiceDataSaver {
                 body.put("ossObjectId", objectKey);
                 body.put("text", message);
                 // Tells the server, under serverId, the stored object key and the recognized text.
-                VoiceUploadSuccessNet.request(serverId, body);
+                VoiceUploadSuccessNet.request(serverId, body.toJSONString());
+                UploadVoiceListener listener = uploadVoiceListener;
+                if (listener != null) {
+                    listener.onUploadSuccess(body);
+                }
             }
 
             @Override
             public void onFailure(String objectKey, String errorMessage) {
                 UniApi.getLogger().e("VoiceDataSaver", "upload voice data failed: " + errorMessage);
+                UploadVoiceListener listener = uploadVoiceListener;
+                if (listener != null) {
+                    listener.onUploadFail(UPLOAD_ERROR, errorMessage);
+                }
             }
 
             @Override

@@ -30,7 +30,7 @@ public class ShareQrCreatorActor extends FusionActor {
         int imageWHW = (int) request.getParam("width_and_height");
         if (!TextUtils.isEmpty(img_url) && imageWHW > 0) {
             try {
-                request.setResponseData(QRCodeUtils.createQrBitmap(img_url, imageWHW));
+                request.setResponseData(QRCodeUtils.createQRCode(img_url, imageWHW));
                 UniApi.getLogger().d("ShareQrCreatorActor", "createQRbitmap success!");
             } catch (WriterException e) {
                 UniApi.getLogger().e("ShareQrCreatorActor", e.getMessage());

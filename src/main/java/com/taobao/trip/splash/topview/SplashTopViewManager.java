@@ -68,6 +68,13 @@ public class SplashTopViewManager {
         }
     }
 
+    /** Parameters of the home request made for a top-view splash: whether the top view is ready. */
+    public JSONObject getTopViewParams() {
+        JSONObject params = new JSONObject();
+        params.put("isTopView", String.valueOf(topViewReady));
+        return params;
+    }
+
     public void setHomeData(JSONObject data) {
         if (InstrumentAPI.support($surgeonFlag, "7")) {
             $surgeonFlag.surgeon$dispatch("7", new Object[]{this, data});

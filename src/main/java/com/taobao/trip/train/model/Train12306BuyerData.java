@@ -1,5 +1,7 @@
 package com.taobao.trip.train.model;
 
+import mivevan.android.fusion.FusionMessage;
+
 import java.io.Serializable;
 
 /**
@@ -37,6 +39,12 @@ public class Train12306BuyerData implements Serializable {
         return passStatus;
     }
 
-    public static class OnBindListener implements Serializable {
+    /** Told when the buyer-data request starts, finishes or fails. */
+    public interface OnBindListener {
+        void doBindEventStart();
+
+        void doBindEventFinish(FusionMessage fusionMessage);
+
+        void doBindEventFailed(FusionMessage fusionMessage);
     }
 }

@@ -97,7 +97,7 @@ public class DateTool
             // not overflow.
             String dayAfterTomorrow = InstrumentAPI.support(dayAfterSurgeon, "33")
                     ? (String) dayAfterSurgeon.surgeon$dispatch("33", new Object[0])
-                    : DateUtil.formatDate(TrainApplication.getServerTimeMillis() +1000*60*60*24*2);
+                    : DateUtil.formatMillis(TrainApplication.getServerTimeMillis() +1000*60*60*24*2);
             if (dateLabel.equals(dayAfterTomorrow)) {
                 relativeDate = "后天";
             }
@@ -141,7 +141,7 @@ public class DateTool
         if (InstrumentAPI.support(surgeon, "31")) {
             return (String) surgeon.surgeon$dispatch("31", new Object[0]);
         }
-        return DateUtil.formatDate(TrainApplication.getServerTimeMillis());
+        return DateUtil.formatMillis(TrainApplication.getServerTimeMillis());
     }
     
     public static String tomorrow(){
@@ -150,6 +150,6 @@ public class DateTool
             return (String) surgeon.surgeon$dispatch("32", new Object[0]);
         }
         // 24*60*60*1000 = 86,400,000 ms, which fits in an int.
-        return DateUtil.formatDate(TrainApplication.getServerTimeMillis() + 24*60*60*1000);
+        return DateUtil.formatMillis(TrainApplication.getServerTimeMillis() + 24*60*60*1000);
     }
 }

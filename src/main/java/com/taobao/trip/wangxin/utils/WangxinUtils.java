@@ -1,7 +1,10 @@
 package com.taobao.trip.wangxin.utils;
 
+import mivevan.android.environment.EnvConstant;
+import mivevan.android.uniapi.UniApi;
+
 /**
- * Spm of the IM pages.
+ * Spm of the IM pages, and the environment values the message SDK is set up with.
  */
 public class WangxinUtils {
     private static final String SPM_AB = "181.13581947";
@@ -11,5 +14,19 @@ public class WangxinUtils {
      */
     public static String buildSpmId(String spmC, String spmD) {
         return SPM_AB + "." + spmC + "." + spmD;
+    }
+
+    /**
+     * The code of the server environment the app talks to, as the app hands it on (the
+     * EnvConstant ordinal); RELEASE when the environment is not known.
+     */
+    public static int getEnvCode() {
+        EnvConstant env = UniApi.getEnv() != null ? UniApi.getEnv().getEnv() : null;
+        return (env != null ? env : EnvConstant.RELEASE).ordinal();
+    }
+
+    /** The app key the message channels name this app by: the app's own key. */
+    public static String getAppKey2() {
+        return UniApi.getEnv() != null ? UniApi.getEnv().getAppKey() : null;
     }
 }

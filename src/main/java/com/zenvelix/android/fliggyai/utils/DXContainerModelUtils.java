@@ -10,6 +10,7 @@ import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.taobao.android.dinamicx.template.download.DXTemplateItem;
 import com.taobao.android.dxcontainer.DXContainerModel;
+import com.taobao.trip.home.dinamicx.jim.ultron.DXContainerModelExchangeListener;
 
 import mivevan.android.uniapi.UniApi;
 

@@ -90,7 +90,7 @@ public class TemplateRenderUtil {
             }
 
 
-            JSONObject data = itemVO.data;
+            JSONObject data = (JSONObject) itemVO.data;
             render = iPreViewHelper.mergeTemplateData(data, template);
             if(render == null){
                 fullCacheMiss = "merge_error";

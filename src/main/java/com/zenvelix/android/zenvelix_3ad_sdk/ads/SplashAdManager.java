@@ -285,7 +285,7 @@ public class SplashAdManager extends BaseAdManager {
             if (this.splashAd == null || !TextUtils.equals(getPlacementID(), placementID) || !this.splashAd.a()) {
                 UniApi.c().d(this.TAG, "showAd: ad is not ready, jsCall: " + loadAdShow);
                 if (loadAdShow) {
-                    BaseAdManager.IAdShowTryLoadListener iAdShowTryLoadListener = new BaseAdManager.IAdShowTryLoadListener() {
+                    IAdShowTryLoadListener iAdShowTryLoadListener = new IAdShowTryLoadListener() {
                         private transient  static ISurgeon $surgeonFlag;
 
                         @Override

@@ -119,6 +119,20 @@ public class CustomLoadingImageManager {
         }
     }
 
+    /**
+     * The loading image configured under the given id: its cached file once downloaded, else its
+     * address; null for an id the config doesn't list.
+     */
+    public String getImageUrl(String id) {
+        for (Pair<String, String> image : this.loadingImages) {
+            if (image.first != null && image.first.equals(id)) {
+                String path = getImagePath(id);
+                return new File(path).exists() ? path : image.second;
+            }
+        }
+        return null;
+    }
+
     protected String getImagePathByAdCode(int adCode) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "7")) {

@@ -2,7 +2,7 @@ package mivevan.android.navbar.impl.thememanager;
 
 import mivevan.android.mtop.Callback;
 import mivevan.android.mtop.Response;
-import mivevan.android.navbar.thememanager.ThemeData;
+import com.zenvelix.thememanager.ThemeData;
 
 /**
  * 气氛数据返回结果

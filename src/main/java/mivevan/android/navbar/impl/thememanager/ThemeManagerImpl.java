@@ -23,7 +23,7 @@ import mivevan.android.common.utils.ReflectionUtils;
 import mivevan.android.executor.GlobalExecutorService;
 import mivevan.android.getit.annotations.Singleton;
 import mivevan.android.navbar.thememanager.IZenvelixTheme;
-import mivevan.android.navbar.thememanager.ThemeData;
+import com.zenvelix.thememanager.ThemeData;
 import mivevan.android.navbar.thememanager.ThemeManager;
 import mivevan.android.navbar.thememanager.ThemeUpdateCallback;
 import mivevan.android.tracker.page.TrackUrlParams;

@@ -3,7 +3,7 @@ package mivevan.android.navbar.impl.thememanager;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import mivevan.android.navbar.thememanager.ThemeData;
+import com.zenvelix.thememanager.ThemeData;
 
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.IMTOPDataObject;
@@ -133,6 +133,17 @@ public class ThemeNet {
         }
 
         private String cityCode;
+
+        /** Extra arguments of the query as a JSON object text, e.g. {"fastApp":true}. */
+        private String extraArgs;
+
+        public String getExtraArgs() {
+            return extraArgs;
+        }
+
+        public void setExtraArgs(String extraArgs) {
+            this.extraArgs = extraArgs;
+        }
 
         /**
          * Fixed at "1.0". Changing it changes the version field of every request built from this

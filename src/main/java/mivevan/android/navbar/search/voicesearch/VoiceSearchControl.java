@@ -368,7 +368,7 @@ public class VoiceSearchControl {
      * Callbacks from audioActionControl that map button gestures to button, ripple and text
      * states.
      */
-    private OnSearchStatusListener searchStatusListener = new OnSearchStatusListener() {
+    private ISearchStatusListener searchStatusListener = new ISearchStatusListener() {
         @Override
         public void onSearchFinished() {
         }

@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Press-and-hold record button. It turns touches into STATE_* transitions and reports each change
- * to OnSearchStatusListener.
+ * to ISearchStatusListener.
  */
 public class ZenvelixAudioActionButton extends AppCompatButton {
     public static final int STATE_NORMAL = 1;
@@ -29,7 +29,7 @@ public class ZenvelixAudioActionButton extends AppCompatButton {
     private boolean recording;
     private boolean permissionGranted = false;
     private boolean useful = true;
-    OnSearchStatusListener searchStatusListener;
+    ISearchStatusListener searchStatusListener;
     private Context context;
     public static final int DISTANCE = 10;//手指移动判断范围
     private long pressTime = 0;
@@ -39,7 +39,7 @@ public class ZenvelixAudioActionButton extends AppCompatButton {
         @Override
         public void run() {
             if (searchStatusListener != null) {
-                searchStatusListener.onAutoRecordTimeout();
+                searchStatusListener.onSearchFinished();
             }
         }
     };
@@ -58,18 +58,17 @@ public class ZenvelixAudioActionButton extends AppCompatButton {
         handler = new Handler();
     }
 
-    public void setOnSearchStatusListener(OnSearchStatusListener searchStatusListener) {
+    public void setOnSearchStatusListener(ISearchStatusListener searchStatusListener) {
         this.searchStatusListener = searchStatusListener;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // The listener gets every raw event and onTouchUp before any state handling, even while
-        // the button is disabled or processing.
+        // Every release reaches the listener before any state handling, even while the button is
+        // disabled or processing, so an unavailable search can tell the user why.
         if (null != searchStatusListener) {
-            searchStatusListener.onTouch(event);
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                searchStatusListener.onTouchUp();
+                searchStatusListener.onUnavailableClick();
             }
         }
         // While disabled or processing, touches change nothing. The caller must call
@@ -109,8 +108,8 @@ public class ZenvelixAudioActionButton extends AppCompatButton {
                     }
 
                     // Only processing keeps recording true. Cancel and too-short go on to
-                    // stopRecording(), so onCancel()/onTooShort() is followed at once by
-                    // onNormal().
+                    // stopRecording(), so onSearchCanceled()/onRecordTooShort() is followed at once by
+                    // resetUi().
                     if (state != STATE_PROCESSING) {
                         stopRecording();
                     }
@@ -137,29 +136,29 @@ public class ZenvelixAudioActionButton extends AppCompatButton {
         if (null != searchStatusListener) {
             switch (state) {
                 case STATE_NORMAL:
-                    searchStatusListener.onNormal();
+                    searchStatusListener.resetUi();
                     break;
                 case STATE_RECORDING:
                     // Moving back inside from want-cancel reports a resume rather than a new
                     // recording.
                     if(this.state == STATE_WANT_CANCEL) {
-                        searchStatusListener.onRecordingResumed();
-                    } else {
                         searchStatusListener.onRecording();
+                    } else {
+                        searchStatusListener.onSearchReady();
                     }
 
                     break;
                 case STATE_WANT_CANCEL:
-                    searchStatusListener.onWantCancel();
+                    searchStatusListener.onSlideToCancel();
                     break;
                 case STATE_CANCEL:
-                    searchStatusListener.onCancel();
+                    searchStatusListener.onSearchCanceled();
                     break;
                 case STATE_TOO_SHORT:
-                    searchStatusListener.onTooShort();
+                    searchStatusListener.onRecordTooShort();
                     break;
                 case STATE_PROCESSING:
-                    searchStatusListener.onProcessing();
+                    searchStatusListener.onSearchFinished();
                     break;
                 default:
                     break;
@@ -208,7 +207,7 @@ public class ZenvelixAudioActionButton extends AppCompatButton {
                 @Override
                 public void onPermissionsGranted(int requestCode, List<String> perms) {
                     if (searchStatusListener != null) {
-                        searchStatusListener.onPermissionChecked(PermissionsHelper.hasAllPermissions("android.permission.RECORD_AUDIO"));
+                        searchStatusListener.onMicPermissionResult(PermissionsHelper.hasAllPermissions("android.permission.RECORD_AUDIO"));
                     }
                 }
 
@@ -218,17 +217,17 @@ public class ZenvelixAudioActionButton extends AppCompatButton {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             if (searchStatusListener != null) {
-                                searchStatusListener.onPermissionChecked(PermissionsHelper.hasAllPermissions("android.permission.RECORD_AUDIO"));
+                                searchStatusListener.onMicPermissionResult(PermissionsHelper.hasAllPermissions("android.permission.RECORD_AUDIO"));
                             }
                         }
                     });
                 }
             }, "android.permission.RECORD_AUDIO");
             // This reads the permission at request time. The user's answer arrives later through
-            // the callbacks above, so onPermissionChecked can be called twice.
+            // the callbacks above, so onMicPermissionResult can be called twice.
             permissionGranted = PermissionsHelper.hasAllPermissions("android.permission.RECORD_AUDIO");
             if (searchStatusListener != null) {
-                searchStatusListener.onPermissionChecked(permissionGranted);
+                searchStatusListener.onMicPermissionResult(permissionGranted);
             }
             return permissionGranted;
         }

@@ -79,7 +79,7 @@ public class ZenvelixAudioActionControl extends FrameLayout {
         addView(container);
     }
 
-    public void setOnSearchStatusListener(OnSearchStatusListener searchStatusListener) {
+    public void setOnSearchStatusListener(ISearchStatusListener searchStatusListener) {
         actionButton.setOnSearchStatusListener(searchStatusListener);
     }
 

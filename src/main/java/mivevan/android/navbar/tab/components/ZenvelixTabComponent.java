@@ -82,6 +82,13 @@ public class ZenvelixTabComponent extends BaseCenterComponent implements IZenvel
     }
 
     @Override
+    public IZenvelixTabComponent setIndicatorColor(int color) {
+        indicatorColor = color;
+        onRangeChange(getCurOffset());
+        return this;
+    }
+
+    @Override
     public IZenvelixTabComponent setSelectedTab(int position) {
         indicatorColor = position;
 

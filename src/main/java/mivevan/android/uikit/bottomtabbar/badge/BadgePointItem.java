@@ -70,6 +70,11 @@ public class BadgePointItem extends BaseComponent {
     }
 
 
+    /** The stroke width in px: one dp. */
+    public int getBorderWidth() {
+        return UiUtils.dip2px(1);
+    }
+
     public int getCount() {
         return 0;
     }

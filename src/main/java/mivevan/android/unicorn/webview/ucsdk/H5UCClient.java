@@ -1,8 +1,8 @@
 package mivevan.android.unicorn.webview.ucsdk;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.view.View;
 import android.webkit.ValueCallback;
 
 import com.alibaba.fastjson.JSON;
@@ -82,7 +82,7 @@ public class H5UCClient extends UCClient {
     public void onGeneralPermissionsShowPrompt(Map<String, String> args, final ValueCallback<Map<String, String>> callback) {
         if("camera".equals(args.get("type"))) {
             final HashMap<String, String> info = new HashMap<>();
-            info.put("origin", MapValueCopier.copyAndGet(args, "type", info, "type", "origin"));
+            info.put("origin", (String) MapValueCopier.copyAndGet(args, "type", info, "type", "origin"));
             info.put("facing", "0");
             
             // Grants are stored per origin in this preferences file as JSON holding "allowable"
@@ -116,9 +116,9 @@ public class H5UCClient extends UCClient {
                StringPairBuilder.appendPair(StringBuilderFactory2.newBuilder("是否允许 "),
                                             args.get("origin"),
                                             " 的应用使用您的摄像头"),
-               "允许", new View.OnClickListener() {
+               "允许", new DialogInterface.OnClickListener() {
                        @Override
-                       public void onClick(View v) {
+                       public void onClick(DialogInterface dialog, int which) {
                             info.put("allow", "yes");
                             callback.onReceiveValue(info);
                             
@@ -131,9 +131,9 @@ public class H5UCClient extends UCClient {
                             edit.putString(args.get("origin"),record.toJSONString());
                             edit.commit();
                        }
-                   }, "拒绝", new View.OnClickListener() {
+                   }, "拒绝", new DialogInterface.OnClickListener() {
                            @Override
-                           public void onClick(View v) {
+                           public void onClick(DialogInterface dialog, int which) {
                                info.put("allow", "no");
                                callback.onReceiveValue(info);
                            }

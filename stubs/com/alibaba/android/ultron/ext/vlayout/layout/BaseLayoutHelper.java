@@ -1,7 +1,5 @@
 // Stand-in for BaseLayoutHelper from the maker's SDK (com.alibaba.android.ultron.ext.vlayout.layout): only the members the app calls.
 package com.alibaba.android.ultron.ext.vlayout.layout;
 
-public class BaseLayoutHelper {
-    public void x(int a0) {
-    }
+public class BaseLayoutHelper extends MarginLayoutHelper {
 }

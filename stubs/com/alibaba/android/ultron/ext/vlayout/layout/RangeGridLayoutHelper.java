@@ -1,7 +1,7 @@
 // Stand-in for RangeGridLayoutHelper from the maker's SDK (com.alibaba.android.ultron.ext.vlayout.layout): only the members the app calls.
 package com.alibaba.android.ultron.ext.vlayout.layout;
 
-public class RangeGridLayoutHelper {
+public class RangeGridLayoutHelper extends BaseLayoutHelper {
     public RangeGridLayoutHelper() {
     }
     public RangeGridLayoutHelper(int a0) {

@@ -17,13 +17,13 @@ public class Request {
     public Object f() {
         return null;
     }
-    public Object c() {
+    public String c() {
         return null;
     }
     public Object d() {
         return null;
     }
-    public Object h() {
+    public java.util.Map<String, String> h() {
         return null;
     }
     public Object j() {

@@ -16,4 +16,9 @@ public class u {
     public java.util.List<java.lang.String> qa() { return null; }
     public java.lang.String u() { return null; }
     public int xx() { return 0; }
+    public java.lang.String fx() { return null; }
+    public java.lang.String gs() { return null; }
+    public void fx(android.app.Activity p0, android.view.ViewGroup p1, java.util.List<android.view.View> p2, java.util.List<android.view.View> p3, java.util.List<android.view.View> p4, com.bytedance.msdk.api.on.fx.eb.k p5) { }
+    public void fx(com.bytedance.sdk.openadsdk.TTDislikeDialogAbstract p0) { }
+    public void fx(android.app.Activity p0, com.bytedance.sdk.openadsdk.d.fx.gs.fx.fx p1) { }
 }

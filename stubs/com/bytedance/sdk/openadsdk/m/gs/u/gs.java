@@ -2,5 +2,6 @@
 package com.bytedance.sdk.openadsdk.m.gs.u;
 
 public class gs extends com.bytedance.sdk.openadsdk.wrapper.params.AdSlotParams {
+    public gs() { super(null); }
     public void z() { }
 }

@@ -3,5 +3,5 @@ package com.kwad.components.offline.api.core.adlive;
 
 public interface IAdLivePlayModule {
     default void release() { }
-    default <R> R getPlayDuration() { return null; }
+    default long getPlayDuration() { return 0L; }
 }

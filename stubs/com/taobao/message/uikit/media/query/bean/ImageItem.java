@@ -1,4 +1,4 @@
-// Stand-in for the messaging SDK (com.taobao.message.uikit.media.query.bean): only the members the app calls; no service behind it.
+// Stand-in for the messaging SDK (com.taobao.message.uikit.media.query.bean): a picked image; keeps its path. Type 0 is an image.
 package com.taobao.message.uikit.media.query.bean;
 
 public class ImageItem {
@@ -7,10 +7,12 @@ public class ImageItem {
     public int getType() {
         return 0;
     }
+
     public String getImagePath() {
         return mImagePath;
     }
-    public void setImagePath(String p0) {
-        mImagePath = p0;
+
+    public void setImagePath(String imagePath) {
+        mImagePath = imagePath;
     }
 }

@@ -1,20 +1,28 @@
-// Stand-in for the messaging SDK (com.taobao.message.uikit.media.query.bean): only the members the app calls; no service behind it.
+// Stand-in for the messaging SDK (com.taobao.message.uikit.media.query.bean): a picked video with its cover image; keeps what it is given. Type 1 is a video.
 package com.taobao.message.uikit.media.query.bean;
 
-public class VideoItem {
-    public void setVideoPath(String p0) {
-        
+public class VideoItem extends ImageItem {
+    private String mVideoPath;
+    private int mDuration;
+
+    @Override
+    public int getType() {
+        return 1;
     }
-    public void setImagePath(String p0) {
-        
+
+    public void setVideoPath(String videoPath) {
+        mVideoPath = videoPath;
     }
-    public void setDuration(int p0) {
-        
+
+    public String getVideoPath() {
+        return mVideoPath;
     }
-    public Object getDuration() {
-        return null;
+
+    public void setDuration(int duration) {
+        mDuration = duration;
     }
-    public Object getVideoPath() {
-        return null;
+
+    public int getDuration() {
+        return mDuration;
     }
 }

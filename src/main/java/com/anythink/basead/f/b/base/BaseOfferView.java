@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.anythink.basead.click.AdTypeChecker;
 import com.anythink.basead.ad.AdViewHost;
-import com.anythink.basead.data.TouchInfo;
+import com.anythink.basead.params.TouchInfo;
 import com.anythink.basead.listener.AdEventListener;
 import com.anythink.basead.ui.VideoContainer;
 import com.anythink.core.common.model.AdCacheInfo;
@@ -111,7 +111,7 @@ public abstract class BaseOfferView implements AdViewHost {
     }
 
     @Override
-    public long getVideoDurationMs() {
+    public long getVideoDuration() {
         return 0;
     }
 
@@ -123,7 +123,7 @@ public abstract class BaseOfferView implements AdViewHost {
     }
 
     @Override
-    public long getVideoProgressMs() {
+    public long getVideoPosition() {
         return adInfo != null ? adInfo.getTimestamp() : 0;
     }
 
@@ -304,6 +304,5 @@ public abstract class BaseOfferView implements AdViewHost {
     public void notifyAdClosed() {
 
     }
-    public android.view.View createVideoView(android.content.Context p0, boolean p1, com.anythink.basead.ui.BaseMediaATView.MediaViewListener p2) { return null; }
     public BaseOfferView() { }
 }

@@ -62,7 +62,7 @@ public final class NativeVideoOfferView extends BaseOfferView {
     }
 
     @Override
-    public View createVideoView(Context context, boolean muted, BaseMediaATView.MediaViewListener listener) {
+    public View prepareVideoView(Context context, boolean muted, BaseMediaATView.MediaViewListener listener) {
         if (mediaController != null) {
             // Muted maps to audio mode 1, unmuted to 0.
             mediaController.setAudioMode(muted ? 1 : 0);

@@ -16,12 +16,12 @@ public class AdValueItem extends ValueBridge {
     }
 
     @Override
-    public int getCode() {
+    public int getIndex() {
         return code;
     }
 
     @Override
-    public String getMessage() {
+    public String getLabel() {
         return message;
     }
 }

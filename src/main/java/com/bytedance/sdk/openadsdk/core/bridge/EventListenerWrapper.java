@@ -24,7 +24,7 @@ public class EventListenerWrapper implements EventListener {
     }
 
     @Override
-    public ValueSet a(int eventType, Result result) {
+    public ValueSet onEvent(int eventType, Result result) {
         if (listener != null) {
             return listener.a(eventType, result);
         }

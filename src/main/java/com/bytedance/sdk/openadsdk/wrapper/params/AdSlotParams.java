@@ -268,5 +268,4 @@ public class AdSlotParams {
             return this;
         }
     }
-    public AdSlotParams() { }
 }

@@ -50,6 +50,4 @@ public final class FeedBiserialVideoView extends BaseFeedWidget {
             setBackgroundColor(-1);
         }
     }
-    public <R> R setmIsShowComplianceView(boolean p0) { return null; }
-    public java.lang.Object ratioLayout;
 }

@@ -50,5 +50,4 @@ public final class FeedNovelVideoView extends BaseFeedWidget {
         }
     }
 
-    public java.lang.Object ratioLayout;
 }

@@ -99,7 +99,7 @@ public final class OriginLiveCard extends BaseCard implements View.OnClickListen
      * description view keeps its layout text.
      */
     @Override // com.kwad.components.ad.reward.card.BaseCard
-    protected final void bind(CardModel cardModel) {
+    public final void bind(CardModel cardModel) {
         AdTemplate adTemplate = cardModel.getAdTemplate();
         AdInfo adInfo = AdInfoHelper2.getAdInfo(adTemplate);
         this.titleView.setText(AdInfoHelper.getActionBarTitle(adInfo));

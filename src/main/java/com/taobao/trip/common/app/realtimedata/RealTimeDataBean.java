@@ -8,12 +8,12 @@ import java.io.Serializable;
  */
 public class RealTimeDataBean implements Serializable {
 
-    private Object argsJsonStr;
+    private String argsJsonStr;
     private String requestResult;
-    private String ruleData;
+    private RuleData ruleData;
     private JSONObject localDataResult;
 
-    public Object getArgsJsonStr() {
+    public String getArgsJsonStr() {
         return argsJsonStr;
     }
 
@@ -21,7 +21,7 @@ public class RealTimeDataBean implements Serializable {
         return requestResult;
     }
 
-    public String getRuleData() {
+    public RuleData getRuleData() {
         return ruleData;
     }
 
@@ -31,5 +31,20 @@ public class RealTimeDataBean implements Serializable {
 
     public void setRequestResult(String requestResult) {
         this.requestResult = requestResult;
+    }
+
+    public void setArgsJsonStr(String argsJsonStr) {
+        this.argsJsonStr = argsJsonStr;
+    }
+
+    public void setRuleData(RuleData ruleData) {
+        this.ruleData = ruleData;
+    }
+
+    /** The row a real-time rule's query gave: how often its message may show and the last action's spm. */
+    public static class RuleData implements Serializable {
+
+        public Integer showNumbers;
+        public String lastActionSPM;
     }
 }

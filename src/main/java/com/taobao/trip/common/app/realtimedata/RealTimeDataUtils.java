@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.taobao.android.behavix.DataProvider;
 import com.taobao.android.behavix.calback.GetActionsCallback;
 
 import mivevan.android.context.StaticContext;

@@ -66,7 +66,7 @@ public class RealTimeRequestChannel {
         final RealTimeCallbackStrategy callbackStrategy = strategyBean.getCallbackStrategy();
 
 
-        MTopNetTaskMessage<RealTimeResponse> msg = new MTopNetTaskMessage<>(mtopRequest, RealTimeResponse.class);
+        MTopNetTaskMessage<IMTOPDataObject> msg = new MTopNetTaskMessage<>(mtopRequest, RealTimeResponse.class);
         msg.setHttpType(NetTaskMessage.HTTP_TYPE.HTTP_TYPE_POST);
 
         final JSONObject finalLocalData = localData;

@@ -9,8 +9,8 @@ import java.io.Serializable;
 public class HotelSourceData implements Serializable {
 
     public BannerConfigBean bannerConfig;
-    public Object benefitConfig;
-    public Object businessList;
+    public BenefitConfigBean benefitConfig;
+    public List<BusinessBean> businessList;
     public HotelConfigBean hotelConfig;
     public SearchConfigBean searchConfig;
     public TitleConfigBean titleConfig;
@@ -30,10 +30,10 @@ public class HotelSourceData implements Serializable {
 
     public static class HotelConfigBean implements Serializable {
 
-        public List<Object> hotels;
+        public List<HotelBean> hotels;
         public String jumpType;
         public String linkUrl;
-        public Object show;
+        public String show;
         public String title;
         public String titleValue;
         public String trackInfo;
@@ -52,6 +52,32 @@ public class HotelSourceData implements Serializable {
 
         public String imgUrl;
         public String jumpUrl;
-        public Object show;
+        public String show;
+    }
+
+    public static class BenefitConfigBean implements Serializable {
+
+        public List<BenefitItemBean> items;
+    }
+
+    /** One benefit line of the tip loop. */
+    public static class BenefitItemBean implements Serializable {
+
+        public String text;
+    }
+
+    /** A business area near the traveller's destination. */
+    public static class BusinessBean implements Serializable {
+
+        public String name;
+        public String jumpUrl;
+    }
+
+    public static class HotelBean implements Serializable {
+
+        public String name;
+        public String imgUrl;
+        public String price;
+        public String jumpUrl;
     }
 }

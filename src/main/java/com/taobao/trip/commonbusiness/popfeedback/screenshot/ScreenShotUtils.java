@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Environment;
@@ -246,6 +247,41 @@ public class ScreenShotUtils {
         }
     }
 
+
+    /**
+     * Draws the window that holds feedbackView into a bitmap, with feedbackView itself left out,
+     * on the main thread, and reports it through listener.
+     */
+    public static void getViewBitmapWithOutFeedback(final View feedbackView, @NonNull final ScreenShotListener listener) {
+        if (feedbackView == null) {
+            listener.onFailed();
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                View root = feedbackView.getRootView();
+                if (root == null || root.getWidth() <= 0 || root.getHeight() <= 0) {
+                    listener.onFailed();
+                    return;
+                }
+                Bitmap bitmap;
+                int visibility = feedbackView.getVisibility();
+                try {
+                    bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                    feedbackView.setVisibility(View.INVISIBLE);
+                    root.draw(new Canvas(bitmap));
+                } catch (Throwable e) {
+                    UniApi.getLog().e(TAG, e.getMessage());
+                    listener.onFailed();
+                    return;
+                } finally {
+                    feedbackView.setVisibility(visibility);
+                }
+                listener.onSuccess(bitmap);
+            }
+        });
+    }
 
     /**
      * Returns 0 when the bar is not visible, otherwise the system navigation_bar_height dimension

@@ -1,12 +1,13 @@
 package com.taobao.trip.commonbusiness.realtimemessage.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Data as the server or the building code fills it; callers read the fields directly.
  */
 public class BrTaskModel implements Serializable {
 
-    public Object filter;
+    public List<BrTaskItemModel> filter;
     public String pythonName;
 }

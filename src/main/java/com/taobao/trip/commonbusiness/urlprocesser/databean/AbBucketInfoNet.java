@@ -10,6 +10,6 @@ public class AbBucketInfoNet implements Serializable {
 
     public String authorityAndPath;
     public String processType;
-    public CharSequence suffixValue;
+    public String suffixValue;
     public String url;
 }

@@ -10,7 +10,21 @@ public class MarkResponse implements Serializable {
 
     private List<String> failNodes;
 
+    public void setFailNodes(List<String> failNodes) {
+        this.failNodes = failNodes;
+    }
+
     public List<String> getFailNodes() {
         return failNodes;
+    }
+
+    private List<BadgeDTO> badgeDTOList;
+
+    public List<BadgeDTO> getBadgeDTOList() {
+        return badgeDTOList;
+    }
+
+    public void setBadgeDTOList(List<BadgeDTO> badgeDTOList) {
+        this.badgeDTOList = badgeDTOList;
     }
 }

@@ -93,7 +93,7 @@ public class AdsBannerView extends LinearLayout implements ViewModelSettable {
                                 //为控件设置索引
                                 ((ViewGroup) viewPager.getChildAt(i)).setTag(i);
                                 HorizontalCarouselAdapter horizontalCarouselAdapter = (HorizontalCarouselAdapter)viewPager.getAdapter();
-                                horizontalCarouselAdapter.setListener(viewModel1.mListener);
+                                horizontalCarouselAdapter.setOnItemClickListener(viewModel1.mListener);
                             }
                         }
                     });

@@ -42,14 +42,14 @@ public class Utils {
      * Returns "" rather than null when the service is missing, the clip has no items, or anything
      * throws. Only the first item is read.
      */
-    public static CharSequence getClipboardText(Context context) {
+    public static String getClipboardText(Context context) {
         try {
             ClipboardManager  myClipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             if(myClipboard == null){
                 return "";
             }
             ClipData abc = myClipboard.getPrimaryClip();
-            return (abc != null && abc.getItemCount() > 0) ? abc.getItemAt(0).coerceToText(context) : "";
+            return (abc != null && abc.getItemCount() > 0) ? String.valueOf(abc.getItemAt(0).coerceToText(context)) : "";
         } catch (Throwable e) {
             UniApi.getLogger().e("Share", e);
             return "";

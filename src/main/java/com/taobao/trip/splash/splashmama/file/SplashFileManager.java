@@ -205,6 +205,9 @@ public class SplashFileManager {
                     continue;
                 }
                 creative.getImage().setLocalResPath(imageSavePath);
+                if (cacheData.imageData == null) {
+                    cacheData.imageData = creative.getImage();
+                }
             } else if ("video".equals(creativeParts[0])) {
                 String videoSavePath = getLocalPath(creativeParts[1]);
                 String imageSavePath = getLocalPath(creativeParts[2]);
@@ -216,6 +219,9 @@ public class SplashFileManager {
                 }
                 creative.getVideo().setLocalResPath(videoSavePath);
                 creative.getVideo().setLocalExtraResPath(imageSavePath);
+                if (cacheData.videoData == null) {
+                    cacheData.videoData = creative.getVideo();
+                }
             } else {
                 continue;
             }

@@ -20,6 +20,10 @@ public class SplashCacheData {
     public SplashItem2.SeatBean.BidsBean firstBid;
     public SplashItem2.SeatBean.BidsBean secondBid;
     public int maxTimeOut;
+    /** The first current splash image already on the device, or null. */
+    public SplashItem2.SeatBean.BidsBean.CreativeBean.ImageBean imageData;
+    /** The first current splash video already on the device, or null. */
+    public SplashItem2.SeatBean.BidsBean.CreativeBean.VideoBean videoData;
 
     public List<SplashCacheIdentify> getIdentifies() {
         // Hotpatch dispatch

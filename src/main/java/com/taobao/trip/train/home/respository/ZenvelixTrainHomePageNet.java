@@ -1,8 +1,14 @@
 package com.taobao.trip.train.home.respository;
 
 import com.alibaba.fastjson.JSONObject;
+import com.taobao.trip.commonbusiness.hotelpagesource.bean.HotelSourceData;
+import com.taobao.trip.train.utils.Preferences;
+
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
+
+import mivevan.android.context.StaticContext;
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
@@ -11,7 +17,16 @@ import mtopsdk.mtop.domain.IMTOPDataObject;
  */
 public class ZenvelixTrainHomePageNet implements Serializable {
 
+    /** The last home page answer, or null after a failed request. */
+    private static volatile HomePageBean homePageCache;
+
+    /** Keeps the last home page answer; a failed request passes null. */
+    public static void saveHomePageCache(HomePageBean homePageBean) {
+        homePageCache = homePageBean;
+    }
+
     public static class ButtonVO implements Serializable {
+        public String arrowUrl;
         public String backgroundColor;
         public String color;
         public String link;
@@ -76,7 +91,7 @@ public class ZenvelixTrainHomePageNet implements Serializable {
         }
 
         public static class TopModuleBean implements Serializable {
-            public String button;
+            public ButtonVO button;
             public String icon;
             public String title;
         }
@@ -160,6 +175,7 @@ public class ZenvelixTrainHomePageNet implements Serializable {
         public GrabCalendarTab grabCalendarTab;
         public GrabQuickEntryTabBean grabQuickEntryTab;
         public HotelInfoBean hotelInfo;
+        public List<NavigationBar> navigationBar;
         public List<PageABTestPoints> pageABTestPoints;
         public PublicityModel publicityModel;
         public String searchButtonImgUrl;
@@ -190,14 +206,21 @@ public class ZenvelixTrainHomePageNet implements Serializable {
             return calendarSwitch;
         }
 
+        /** Saves the menu bar entries for MenuBar, which builds the menu from the saved ones. */
+        public void saveMenubar() {
+            if (navigationBar != null) {
+                Preferences.getInstance(StaticContext.getContext()).setHomeMenuBar(new ArrayList<>(navigationBar));
+            }
+        }
+
         public static class GrabQuickEntryTabBean implements Serializable {
-            public String button;
+            public ButtonVO button;
             public String icon;
             public String orderInfo;
             public String statusDesc;
             public String statusDescColor;
 
-            public String getButton() {
+            public ButtonVO getButton() {
                 return button;
             }
 
@@ -219,7 +242,19 @@ public class ZenvelixTrainHomePageNet implements Serializable {
         }
 
         public static class HotelInfoBean implements Serializable {
-            public String model;
+            public ModelBean model;
+
+            public static class ModelBean implements Serializable {
+                public ResultBean result;
+            }
+
+            public static class ResultBean implements Serializable {
+                public CrossHotelBean crossHotel;
+            }
+
+            public static class CrossHotelBean implements Serializable {
+                public List<HotelSourceData> data;
+            }
         }
 
         public static class PageABTestPoints implements Serializable {
@@ -240,6 +275,16 @@ public class ZenvelixTrainHomePageNet implements Serializable {
         public String ifs;
         public String nameSpace;
         public String pid;
+    }
+
+    public static class MaClickData implements Serializable {
+        public String eurl;
+        public String etype;
+    }
+
+    public static class Monitor implements Serializable {
+        public List<MonitorTracking> clickTracking;
+        public List<MonitorTracking> impressionTracking;
     }
 
     public static class MonitorTracking implements Serializable {
@@ -347,11 +392,20 @@ public class ZenvelixTrainHomePageNet implements Serializable {
 
     public static class SlideImageInfo implements Serializable {
         public List<SlideImage> imageInfos;
-        public List<String> slideImageData;
+        public List<SlideImageData> slideImageData;
 
         public List<SlideImage> getImageInfos() {
             return imageInfos;
         }
+    }
+
+    /** The ad data of one slide, at the same index as its image. */
+    public static class SlideImageData implements Serializable {
+        public MaClickData maClickData;
+        public MaExposeData maExposeData;
+        public String mamaMaxReportNum;
+        public String miaozhenMaxReportNum;
+        public Monitor monitor;
     }
 
     public static class SlideText implements Serializable {

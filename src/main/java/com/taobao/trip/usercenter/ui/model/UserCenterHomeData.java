@@ -234,6 +234,14 @@ public class UserCenterHomeData implements Serializable {
                 return rightUpBtn;
             }
 
+            /** The item shown when a level's carousel came empty: it names the member level. */
+            public static CarouselBean generateCarouselBean(String memberLevel) {
+                CarouselBean bean = new CarouselBean();
+                bean.title = "LV" + memberLevel;
+                bean.touchDetailId = "level_" + memberLevel;
+                return bean;
+            }
+
             public static class CarouselBean implements Serializable {
                 public String clickText;
                 public String clickUrl;
@@ -616,6 +624,15 @@ public class UserCenterHomeData implements Serializable {
         public TitleBean title;
 
         public static class ContentBean implements Serializable {
+            public String backGround;
+            public String headImage;
+            public String image;
+            public String jumpUrl;
+            public String serviceProgressColor;
+            public String serviceProgressText;
+            public String serviceTitle;
+            public String spm;
+            public JSONObject trackArgs;
         }
 
         public static class TitleBean implements Serializable {

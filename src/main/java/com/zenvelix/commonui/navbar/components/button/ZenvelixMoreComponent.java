@@ -13,11 +13,12 @@ import com.taobao.trip.common.app.router.NavHelper;
 import com.taobao.trip.commonservice.badge.BadgeListener;
 import com.taobao.trip.commonservice.badge.BadgeManager;
 import com.taobao.trip.commonservice.badge.NodeItem;
-import com.taobao.trip.commonui.OnSingleClickListener;
 import com.taobao.trip.commonui.widget.NavigationView.NavigationPopup;
 import com.taobao.trip.commonui.widget.NavigationView.NavigationPopupBean;
 import com.taobao.trip.commonui.widget.NavigationView.NavigationPopupItem;
 
+import mivevan.android.navbar.impl.components.button.ZenvelixIconFontComponent;
+import mivevan.android.uikit.OnSingleClickListener;
 import mivevan.android.uniapi.UniApi;
 
 import java.util.List;
@@ -43,7 +44,7 @@ public class ZenvelixMoreComponent extends ZenvelixIconFontComponent {
     public ZenvelixMoreComponent(Context context) {
         super(context);
 
-        setNavBtn();
+        setMoreIcon();
 
         //UI配置文件
         morePopup = new NavigationPopup(mContext, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -7,8 +7,9 @@ import com.zenvelix.fast.R;
 import com.taobao.trip.commonservice.badge.BadgeListener;
 import com.taobao.trip.commonservice.badge.BadgeManager;
 import com.taobao.trip.commonservice.badge.NodeItem;
-import com.taobao.trip.commonui.OnSingleClickListener;
 
+import mivevan.android.navbar.impl.components.button.ZenvelixIconFontComponent;
+import mivevan.android.uikit.OnSingleClickListener;
 import mivevan.android.uniapi.UniApi;
 
 /**
@@ -19,7 +20,7 @@ public class ZenvelixMsgBoxComponent extends ZenvelixIconFontComponent {
     public ZenvelixMsgBoxComponent(Context context) {
         super(context);
 
-		this.setText(R.string.icon_xiaoxi);
+		this.setTextResId(R.string.icon_xiaoxi);
 
 		badgeListener = new BadgeListener() {
 			@Override

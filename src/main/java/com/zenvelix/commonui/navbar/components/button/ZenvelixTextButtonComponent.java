@@ -7,7 +7,7 @@ import android.util.TypedValue;
 import android.widget.FrameLayout;
 
 import com.zenvelix.fast.R;
-import com.zenvelix.thememanager.ThemeManager;
+import mivevan.android.navbar.thememanager.IZenvelixTheme;
 
 import mivevan.android.uniapi.UniApi;
 
@@ -31,7 +31,7 @@ public class ZenvelixTextButtonComponent extends ZenvelixTextComponent{
      * Left empty, so theme changes leave this button's look unchanged.
      */
     @Override
-    public void updateTheme(ThemeManager.ZenvelixTheme theme) {
+    public void updateTheme(IZenvelixTheme theme) {
     }
 
     @Override

@@ -14,8 +14,9 @@ import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.zenvelix.commonui.utils.ColorUtil;
 import com.zenvelix.fast.R;
-import com.zenvelix.thememanager.ThemeManager;
 
+import mivevan.android.navbar.components.AbstractLayoutComponent;
+import mivevan.android.navbar.thememanager.IZenvelixTheme;
 import mivevan.android.uniapi.UniApi;
 
 /**
@@ -176,7 +177,7 @@ public class ZenvelixTextComponent extends AbstractLayoutComponent {
     }
 
     @Override
-    public void updateTheme(ThemeManager.ZenvelixTheme theme) {
+    public void updateTheme(IZenvelixTheme theme) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "5")) {
             surgeon.surgeon$dispatch("5", new Object[]{this, theme});
@@ -188,7 +189,7 @@ public class ZenvelixTextComponent extends AbstractLayoutComponent {
         // colour. An unparsable value is logged and also falls back to it, which onColorChange
         // then treats as no theme colour.
         int backgroundColor = 0xFF0F131A;
-        if(theme != null && theme.hasNetTheme() && !TextUtils.isEmpty(theme.getTextColor())) {
+        if(theme != null && theme.isDarkTheme() && !TextUtils.isEmpty(theme.getTextColor())) {
             try {
                 backgroundColor = Color.parseColor(theme.getTextColor());
             } catch (Throwable e) {

@@ -41,6 +41,8 @@ public class ZenvelixIconFontComponent extends AbstractLayoutComponent implement
 
     private IconFontTextView iconTextView;
 
+    private boolean enableColorChange = true;
+
     public ZenvelixIconFontComponent(Context context) {
         super(context);
         iconTextView = new IconFontTextView(context);
@@ -56,6 +58,22 @@ public class ZenvelixIconFontComponent extends AbstractLayoutComponent implement
         return this;
     }
 
+
+    public ZenvelixIconFontComponent setText(@StringRes int textResId) {
+        return setTextResId(textResId);
+    }
+
+    /** The color the icon shows without a theme; the same as setIconColor. */
+    public ZenvelixIconFontComponent setDefaultColor(int color) {
+        return setIconColor(color);
+    }
+
+    /** Off: the icon keeps its own color whatever the theme and the bar's scroll. */
+    public ZenvelixIconFontComponent setEnableColorChange(boolean enable) {
+        this.enableColorChange = enable;
+        updateTextColor(getCurOffset());
+        return this;
+    }
 
     @Override
     public ZenvelixIconFontComponent setText(String text) {
@@ -142,7 +160,7 @@ public class ZenvelixIconFontComponent extends AbstractLayoutComponent implement
             resultTextColor = curWorkTextColor;
         }
 
-        iconTextView.setTextColor(resultTextColor);
+        iconTextView.setTextColor(enableColorChange ? resultTextColor : customTextColor);
         // Non-clickable buttons are dimmed to 60% opacity.
         iconTextView.setAlpha(isClickEnable() ? 1f : 0.6f);
     }

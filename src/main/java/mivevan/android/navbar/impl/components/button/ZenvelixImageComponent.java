@@ -65,6 +65,16 @@ public class ZenvelixImageComponent extends AbstractLayoutComponent implements I
         return this;
     }
 
+    public ZenvelixImageComponent setImageBitmap(Bitmap imageBitmap, Bitmap overlapImageBitmap) {
+        setImageBitmaps(imageBitmap, overlapImageBitmap);
+        return this;
+    }
+
+    public ZenvelixImageComponent setImageResource(int imageResId, int overlapImageResId) {
+        imageHandler.setImageResIds(imageResId, overlapImageResId);
+        return this;
+    }
+
     @Override
     public void onRangeChange(float offset) {
         super.onRangeChange(offset);

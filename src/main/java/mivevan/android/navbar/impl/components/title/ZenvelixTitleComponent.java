@@ -60,6 +60,7 @@ public class ZenvelixTitleComponent extends BaseCenterComponent implements IZenv
      */
     private int titleType = -1;
     private boolean whiteIcon = false;
+    private boolean layoutAlwaysShow = true;
     
     public ZenvelixTitleComponent(Context context) {
         holders = new ArrayList<>(3);
@@ -126,6 +127,23 @@ public class ZenvelixTitleComponent extends BaseCenterComponent implements IZenv
         applyTextColor(textView, defaultColor, getCurOffset());
         textView.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
         textView.setText(text);
+        updateLayoutVisibility();
+    }
+
+    /**
+     * Whether the title area shows while it has no title text; when not, a text title that is
+     * empty hides the whole area. Image and trip titles always show.
+     */
+    public ZenvelixTitleComponent setLayoutAlwaysShow(boolean alwaysShow) {
+        this.layoutAlwaysShow = alwaysShow;
+        updateLayoutVisibility();
+        return this;
+    }
+
+    private void updateLayoutVisibility() {
+        boolean emptyText = titleType != 1 && titleType != 2
+                && TextUtils.isEmpty(normalHolder.getTitleView().getText());
+        view.setVisibility(!layoutAlwaysShow && emptyText ? View.GONE : View.VISIBLE);
     }
 
     @Override

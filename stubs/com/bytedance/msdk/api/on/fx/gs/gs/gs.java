@@ -2,5 +2,5 @@
 package com.bytedance.msdk.api.on.fx.gs.gs;
 
 public class gs {
-    public java.lang.String a() { return null; }
+    public int a() { return 0; }
 }

@@ -2,5 +2,5 @@
 package com.bytedance.sdk.openadsdk.mediation.gs.gs.gs;
 
 public class BaseCallbackHandler {
-    public java.lang.Object call(int p0, com.bykv.vk.openvk.api.proto.ValueSet p1, java.lang.Class<java.lang.Object> p2) { return null; }
+    public <T> T call(int p0, com.bykv.vk.openvk.api.proto.ValueSet p1, java.lang.Class<T> p2) { return null; }
 }

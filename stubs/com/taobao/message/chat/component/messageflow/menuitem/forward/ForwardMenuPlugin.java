@@ -1,5 +1,7 @@
-// Stand-in for the messaging SDK (com.taobao.message.chat.component.messageflow.menuitem.forward): only the members the app calls; no service behind it.
+// Stand-in for the messaging SDK (com.taobao.message.chat.component.messageflow.menuitem.forward): the chat's "forward" long-press menu item.
 package com.taobao.message.chat.component.messageflow.menuitem.forward;
 
-public class ForwardMenuPlugin {
+import com.taobao.message.chat.component.messageflow.menuitem.AbsMessageMenuPlugin;
+
+public class ForwardMenuPlugin extends AbsMessageMenuPlugin {
 }

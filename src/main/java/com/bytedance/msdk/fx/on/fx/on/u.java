@@ -430,28 +430,4 @@ public class u extends com.bytedance.msdk.api.on.fx.gs.xx.gs implements Bridge {
   public ValueSet values() {
     return null;
   }
-    public void p(java.lang.String p0) { }
-    public void w(java.lang.String p0) { }
-    public void O(java.lang.String p0) { }
-    public void G(java.lang.String p0) { }
-    public void v(int p0) { }
-    public void N(int p0) { }
-    public void E(java.lang.String p0) { }
-    public void J(java.lang.String p0) { }
-    public void F(int p0) { }
-    public void D(int p0) { }
-    public void M(double p0) { }
-    public void q(java.util.List p0) { }
-    public void l(java.lang.String p0) { }
-    public void r(boolean p0) { }
-    public void I(int p0) { }
-    public void k(int p0) { }
-    public android.app.Activity Z() { return null; }
-    public java.util.List<android.view.View> m0() { return null; }
-    public java.lang.Object b;
-    public void b0() { }
-    public void S() { }
-    public void o(com.bytedance.msdk.fx.on.fx.on.on p0) { }
-    public void u(double p0) { }
-    public void d(java.util.Map p0) { }
 }

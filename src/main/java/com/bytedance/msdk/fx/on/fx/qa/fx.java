@@ -71,15 +71,4 @@ public class fx extends com.bytedance.msdk.api.on.fx.gs.p.gs {
       loader.e(isWin, lossPrice, lossReason, null);
     }
   }
-    public void v(double p0, java.util.Map p1) { }
-    public void E() { }
-    public void I() { }
-    public void t() { }
-    public void K() { }
-    public void G() { }
-    public void C() { }
-    public void B() { }
-    public void z(java.util.Map p0) { }
-    public void x(com.bytedance.msdk.api.on.fx.gs.fx_2 p0) { }
-    public void y(com.bytedance.msdk.api.u.fx p0) { }
 }

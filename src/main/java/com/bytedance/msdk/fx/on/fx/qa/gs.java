@@ -131,10 +131,4 @@ public class gs extends fx_2 {
       this.c.call(8113, bridgeData.m(), Void.class);
     }
   }
-    public void h() { }
-    public void a() { }
-    public void c(android.content.Context p0, com.bytedance.msdk.api.fx.gs p1, com.bytedance.msdk.api.on.fx.gs.u.u p2) { }
-    public com.bytedance.sdk.openadsdk.mediation.MediationConstant.AdIsReadyStatus g() { return null; }
-    public void f() { }
-    public void e(boolean p0, double p1, int p2, java.lang.Object p3) { }
 }

@@ -365,27 +365,4 @@ public class fx extends com.bytedance.msdk.api.on.fx.gs.on.fx implements Bridge 
             z.call(8225, builder.m(), Void.class);
         }
     }
-    public void u(double p0) { }
-    public void p(java.lang.String p0) { }
-    public void w(java.lang.String p0) { }
-    public void O(java.lang.String p0) { }
-    public void G(java.lang.String p0) { }
-    public void v(int p0) { }
-    public void N(int p0) { }
-    public void E(java.lang.String p0) { }
-    public void J(java.lang.String p0) { }
-    public void F(int p0) { }
-    public void D(int p0) { }
-    public void M(double p0) { }
-    public void q(java.util.List p0) { }
-    public void l(java.lang.String p0) { }
-    public void r(boolean p0) { }
-    public void I(int p0) { }
-    public void k(int p0) { }
-    public java.lang.Object b;
-    public java.util.List<android.view.View> Z() { return null; }
-    public void Y() { }
-    public void a0() { }
-    public void o(com.bytedance.msdk.fx.adbridge.on p0) { }
-    public void d(java.util.Map p0) { }
 }

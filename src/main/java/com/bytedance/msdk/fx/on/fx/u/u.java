@@ -51,5 +51,4 @@ public class u extends fx_2 {
         // Always null, also for the handled notifications 8123 and 8107.
         return null;
     }
-    public java.lang.Object d;
 }

@@ -20,18 +20,18 @@ public class PasswordParserFactory {
             Context context = StaticContext.getContext();
             if (content.contains("【飞猪") || content.contains("【阿里旅行口令】")) {
                 TripPasswordParser tripPasswordParser = new TripPasswordParser();
-                if (tripPasswordParser.canParse(content)) {
+                if (tripPasswordParser.parseClipboard(content)) {
                     return tripPasswordParser;
                 }
             }
             TaoPasswordParser taoPasswordParser = new TaoPasswordParser(context);
-            if (taoPasswordParser.canParse(content)) {
+            if (taoPasswordParser.isPasswordValid(content)) {
                 return taoPasswordParser;
             }
         } else {
             Context context = StaticContext.getContext();
             TaoPasswordParser taoPasswordParser = new TaoPasswordParser(context);
-            if (taoPasswordParser.canParse(content)) {
+            if (taoPasswordParser.isPasswordValid(content)) {
                 return taoPasswordParser;
             }
         }

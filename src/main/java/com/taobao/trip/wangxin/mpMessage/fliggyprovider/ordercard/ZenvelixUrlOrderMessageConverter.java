@@ -14,7 +14,7 @@ import com.taobao.message.chat.component.messageflow.convert.ITypeMessageConvert
 import com.taobao.message.chat.component.messageflow.data.MessageVO;
 import com.taobao.message.kit.util.ValueUtil;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.Message;
-import com.taobao.trip.wangxin.utils.WangxinUtils;
+import com.alibaba.android.ultron.ext.event.util.JsonUtil;
 
 import mivevan.android.uniapi.UniApi;
 
@@ -144,7 +144,7 @@ public class ZenvelixUrlOrderMessageConverter implements ITypeMessageConverter {
                     try {
                         // JSON failures here are ignored, so the card still receives its convert
                         // data below.
-                        WangxinUtils.mergeJson(layoutInfo, JSON.parseObject(JSON.toJSONString(orderInfo)));
+                        JsonUtil.mergeJson(layoutInfo, JSON.parseObject(JSON.toJSONString(orderInfo)));
                     } catch (JSONException unused2) {
                     }
                 }

@@ -159,7 +159,7 @@ public class JimGuessCompassProvider {
             realTimeStrategyBean.setDefalutTapSerchDataLimitCount(5);
             realTimeStrategyBean.setRequestStrategy(RealTimeRequestStrategy.AFTER_TAP);
             realTimeStrategyBean.setMtopRequest(new RequestGuessCompassNet.Request());
-            realTimeStrategyBean.setMtopRequsetParams(new IRealTimeRequestParams() {
+            realTimeStrategyBean.setMtopRequsetParams(new IRealTimeRequestParams<IMTOPDataObject>() {
                 private static transient /* synthetic */ ISurgeon $surgeonFlag;
 
                 @Override

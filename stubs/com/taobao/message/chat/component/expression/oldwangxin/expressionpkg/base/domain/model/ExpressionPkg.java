@@ -1,39 +1,41 @@
-// Stand-in for the messaging SDK (com.taobao.message.chat.component.expression.oldwangxin.expressionpkg.base.domain.model): only the members the app calls; no service behind it.
+// Stand-in for the messaging SDK (com.taobao.message.chat.component.expression.oldwangxin.expressionpkg.base.domain.model): an expression package with its expressions; keeps what it is given.
 package com.taobao.message.chat.component.expression.oldwangxin.expressionpkg.base.domain.model;
 
-import com.taobao.android.dxcontainer.DXContainerModel;
 import com.taobao.message.db.model.expression.ExpressionPkgMainEntity;
 import com.taobao.message.db.model.expression.ExpressionPkgShopEntity;
+
+import java.util.ArrayList;
 import java.util.List;
 
 public class ExpressionPkg {
     public ExpressionPkgShopEntity shopEntity;
-    public ExpressionPkg expressionList;
+    public List<Expression> expressionList = new ArrayList<>();
+
+    private long pid;
+    private String roamId;
+    private int status;
 
     public ExpressionPkg() {
     }
-    public ExpressionPkg(ExpressionPkgMainEntity p0) {
+
+    public ExpressionPkg(ExpressionPkgMainEntity entity) {
+        this.pid = entity.getPid();
+        this.roamId = entity.getRoamId();
     }
 
-    public boolean getPid() {
-        return false;
+    public long getPid() {
+        return pid;
     }
+
+    public void setPid(long pid) {
+        this.pid = pid;
+    }
+
     public String getRoamId() {
-        return null;
+        return roamId;
     }
-    public void setPid(long p0) {
-        
-    }
-    public void setStatus(int p0) {
-        
-    }
-    public DXContainerModel size() {
-        return null;
-    }
-    public Expression get(int p0) {
-        return null;
-    }
-    public void addAll(List p0) {
-        
+
+    public void setStatus(int status) {
+        this.status = status;
     }
 }

@@ -1,0 +1,20 @@
+package mivevan.android.safemode.task;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+/**
+ * The safe-mode step that would fetch a repair patch. This build has no hot-patch service (a
+ * stand-in: see README), so the step logs that no patch was fetched and finishes.
+ */
+public class DownloadPatchTask implements SafeModeTask {
+
+    @Override
+    public void execute(@NonNull Context context, TaskCallback taskCallback) {
+        SafeModeMonitor.logMessage("no patch service, no patch fetched");
+        if (taskCallback != null) {
+            taskCallback.onFinish();
+        }
+    }
+}

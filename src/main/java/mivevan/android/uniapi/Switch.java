@@ -1,0 +1,9 @@
+package mivevan.android.uniapi;
+
+/**
+ * One on/off switch of the app.
+ */
+public interface Switch {
+
+    boolean isEnabled();
+}

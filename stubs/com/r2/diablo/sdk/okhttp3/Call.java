@@ -1,0 +1,6 @@
+// Stand-in for the maker's repackaged HTTP client (com.r2.diablo.sdk.okhttp3): only the members the app calls; requests go through java.net.HttpURLConnection.
+package com.r2.diablo.sdk.okhttp3;
+
+public interface Call {
+    void enqueue(Callback callback);
+}
