@@ -33,6 +33,10 @@ public class RequestImpl implements Request {
         this.url = url;
     }
 
+    public RequestImpl(java.net.URL url) {
+        this.url = url == null ? null : url.toString();
+    }
+
     @Override
     public String getUrlString() {
         return url;

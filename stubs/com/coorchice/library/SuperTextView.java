@@ -23,6 +23,9 @@ public class SuperTextView extends TextView {
 
         private int opportunity = Opportunity.BEFORE_TEXT;
 
+        /** The view this adjuster is attached to, set when it is added. */
+        protected SuperTextView c;
+
         /** Draws the adjustment. */
         protected abstract void d(SuperTextView view, Canvas canvas);
 
@@ -59,6 +62,7 @@ public class SuperTextView extends TextView {
     private int shaderMode = ShaderMode.TOP_TO_BOTTOM;
     private boolean autoAdjust = true;
     private Drawable drawable;
+    private boolean showState2;
     private String urlImage;
 
     public SuperTextView(Context context) { super(context); }
@@ -119,6 +123,13 @@ public class SuperTextView extends TextView {
 
     public Drawable getDrawable() { return drawable; }
 
+    /** Shows or hides the second drawable. */
+    public SuperTextView setShowState2(boolean showState2) {
+        this.showState2 = showState2;
+        invalidate();
+        return this;
+    }
+
     public SuperTextView setDrawableTint(int color) {
         if (drawable != null) {
             drawable = drawable.mutate();
@@ -153,6 +164,7 @@ public class SuperTextView extends TextView {
 
     public SuperTextView addAdjuster(Adjuster adjuster) {
         if (adjuster != null && !adjusters.contains(adjuster)) {
+            adjuster.c = this;
             adjusters.add(adjuster);
             invalidate();
         }

@@ -1,6 +1,6 @@
-// Stand-in for the DW video player SDK (com.taobao.avplayer): only the members the app calls; no service behind it.
+// Stand-in for the DW video player SDK (com.taobao.avplayer): how the player fills the screen.
 package com.taobao.avplayer;
 
-public class DWVideoScreenType {
-    public static DWVideoScreenType NORMAL;
+public enum DWVideoScreenType {
+    NORMAL
 }

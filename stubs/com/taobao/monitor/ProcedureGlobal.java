@@ -1,6 +1,8 @@
-// Stand-in for the Taobao SDK package com.taobao.monitor (com.taobao.monitor): only the members the app calls; no service behind it.
+// Stand-in for the APM monitor SDK (com.taobao.monitor): the monitor's global entry points.
 package com.taobao.monitor;
 
+import com.taobao.monitor.procedure.ProcedureManager;
+
 public class ProcedureGlobal {
-    public static final String PROCEDURE_MANAGER = "PROCEDURE_MANAGER";
+    public static final ProcedureManager PROCEDURE_MANAGER = new ProcedureManager();
 }

@@ -1,19 +1,14 @@
-// Stand-in for HostApplication from the maker's SDK (com.alipay.scansdk.comm): only the members the app calls.
+// Stand-in for HostApplication from the maker's scan SDK (com.alipay.scansdk.comm): only the members the app calls.
+// Keeps the host's application, as ScanSdkService hands it in.
 package com.alipay.scansdk.comm;
 
 public class HostApplication {
-    public static void attachHostContext(android.content.Context a0) {
+    private static android.app.Application application;
+
+    public static void attachHostContext(android.content.Context context) {
+        application = (android.app.Application) context.getApplicationContext();
     }
     public static android.app.Application getInstance() {
-        return null;
-    }
-    public boolean getApplicationContext() {
-        return false;
-    }
-    public Object getPackageName() {
-        return null;
-    }
-    public android.content.SharedPreferences getSharedPreferences(String a0, int a1) {
-        return null;
+        return application;
     }
 }

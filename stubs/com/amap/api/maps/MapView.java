@@ -19,8 +19,10 @@ public class MapView extends FrameLayout {
         super(context, attrs);
     }
 
+    private final AMap map = new AMap();
+
     public AMap getMap() {
-        return null;
+        return map;
     }
 
     public void onCreate(Bundle savedInstanceState) {

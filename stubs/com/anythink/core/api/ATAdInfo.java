@@ -7,5 +7,5 @@ public class ATAdInfo {
     public int d() { return 0; }
     public java.lang.String c() { return null; }
     public char[] f() { return null; }
-    public <R> R getSortPrice() { return null; }
+    public double getSortPrice() { return 0; }
 }

@@ -5,5 +5,7 @@ public class ATBaseAdAdapter {
     public ATCustomLoadListener mLoadListener;
     public ATBiddingListener mBiddingListener;
     public int getDismissType() { return 0; }
-    public <R> R getUnitGroupInfo() { return null; }
+    public com.anythink.core.common.model.AdRequest getUnitGroupInfo() { return null; }
+    public void setRequestNum(int p0) { }
+    public void setFetchAdTimeout(long p0) { }
 }

@@ -1,7 +1,7 @@
 // Stand-in for com.anythink.core.config.AppSetting of the TopOn (AnyThink) ad SDK (not served); members are the ones the code calls.
 package com.anythink.core.config;
 
-public class AppSetting {
+public class AppSetting extends com.anythink.core.config.ConfigSetting {
     public boolean isDefault() { return false; }
     public int getWebViewCheck() { return 0; }
     public <R> R getPlacementUrl() { return null; }

@@ -5,5 +5,5 @@ public class ConfigSetting {
     public java.lang.String getAllowedJson() { return null; }
     public java.util.Map getFilterMap() { return null; }
     public int getMode() { return 0; }
-    public java.lang.Object getCacheLimit() { return null; }
+    public long getCacheLimit() { return 0; }
 }

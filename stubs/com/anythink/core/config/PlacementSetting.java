@@ -13,9 +13,9 @@ public class PlacementSetting {
     public int getLoadCap() { return 0; }
     public long getLoadCapDuration() { return 0; }
     public <R> R getFormat() { return null; }
-    public java.lang.Object getPacing() { return null; }
-    public java.lang.Object getDayCap() { return null; }
-    public java.lang.Object getHourCap() { return null; }
+    public long getPacing() { return -1L; }
+    public int getDayCap() { return -1; }
+    public int getHourCap() { return -1; }
     public int getAutoRefreshSwitch() { return 0; }
     public int getRefreshMode() { return 0; }
     public long getAutoRefreshTime() { return 0; }

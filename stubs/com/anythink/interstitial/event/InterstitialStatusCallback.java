@@ -3,7 +3,7 @@ package com.anythink.interstitial.event;
 
 public interface InterstitialStatusCallback {
     default void bind(com.anythink.interstitial.unitgroup.api.CustomInterstitialAdapter p0, com.anythink.interstitial.event.InterstitialEventForwarder p1) { }
-    default <R> R getState() { return null; }
+    default int getState() { return 0; }
     default <R> R getShowIndex() { return null; }
     default <R> R getSourceIndex() { return null; }
     default void onAdClicked(com.anythink.interstitial.unitgroup.api.CustomInterstitialAdapter p0) { }

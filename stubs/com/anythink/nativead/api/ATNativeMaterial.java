@@ -3,7 +3,7 @@ package com.anythink.nativead.api;
 
 public interface ATNativeMaterial {
     default <R> R getAdMediaView() { return null; }
-    default java.lang.CharSequence getMainImageUrl() { return null; }
+    default java.lang.String getMainImageUrl() { return null; }
     default android.view.View getAdMediaView(android.widget.FrameLayout p0) { return null; }
     default android.view.View getAdIconView() { return null; }
     default android.view.View getAdLogoView() { return null; }

@@ -3,16 +3,8 @@ package com.bytedance.msdk.adapter;
 
 public class AdAdapterBase {
     public boolean isInvalid() { return false; }
-    public void bindDialog(com.bytedance.sdk.openadsdk.TTDislikeDialogAbstract p0) { }
-    public void bindDialog(android.app.Activity p0, com.bytedance.sdk.openadsdk.ui.dialog.bridge.listener.BridgeDialogListener p1) { }
-    public int getEcpm() { return 0; }
-    public com.bytedance.sdk.openadsdk.bridge.ad.ItemListBridge getItemListBridge() { return null; }
-    public com.bytedance.sdk.openadsdk.bridge.ad.SimpleBridge getInteractionBridge(android.app.Activity p0) { return null; }
-    public void pause() { }
-    public void resume() { }
-    public void setStatsReporter(com.bytedance.sdk.openadsdk.bridge.stats.StatsReporter p0) { }
-    public void setPlayCallback(com.bytedance.sdk.openadsdk.media.player.bridge.callback.PlayCallback p0) { }
-    public void setUserData(java.lang.String p0) { }
+    public com.bytedance.sdk.openadsdk.mediation.MediationConstant.AdIsReadyStatus getAdIsReadyStatus() { return com.bytedance.sdk.openadsdk.mediation.MediationConstant.AdIsReadyStatus.ADN_NO_READY_API; }
+    public boolean isLowPriceAd() { return false; }
     public long getCacheTime() { return 0; }
     public java.lang.String getSdkVersion() { return null; }
     public <T> T call(int p0, com.bykv.vk.openvk.api.proto.ValueSet p1, java.lang.Class<T> p2) { return null; }

@@ -5,8 +5,13 @@ public class MediationCore {
     private static com.bytedance.msdk.core.MediationCore getInstanceInstance;
     public static synchronized com.bytedance.msdk.core.MediationCore getInstance() { if (getInstanceInstance == null) getInstanceInstance = new com.bytedance.msdk.core.MediationCore(); return getInstanceInstance; }
     public boolean isDebug() { return false; }
-    public <R> R getController() { return null; }
-    public <R> R getConfig() { return null; }
+    public Config getController() { return config; }
+    /** What the app configured for mediation: no location is shared here. */
+    public static class Config {
+        public com.bytedance.msdk.api.model.GeoLocation getLocation() { return null; }
+    }
+    private final Config config = new Config();
+    public Config getConfig() { return config; }
     public com.bytedance.sdk.openadsdk.LocationProvider getLocationProvider() { return null; }
     public java.lang.String getMediaExtraInfo() { return null; }
     public <R> R setMediaExtraInfo(java.lang.String p0) { return null; }

@@ -1,32 +1,28 @@
-// Stand-in for the ACCS push-channel SDK (com.taobao.accs.base): only the members the app calls; no service behind it.
+// Stand-in for the ACCS push-channel SDK (com.taobao.accs.base): the base of a service that receives one channel's messages; no push channel connects here, so no callback is called.
 package com.taobao.accs.base;
 
-public class TaoBaseService {
-    public void onResponse(String p0, String p1, int p2, byte[] p3, Object p4) {
-        
-    }
-    public void onBind(String p0, int p1, Object p2) {
-        
-    }
-    public void onData(String p0, String p1, String p2, byte[] p3, Object p4) {
-        
-    }
-    public void onSendData(String p0, String p1, int p2, Object p3) {
-        
-    }
-    public void onUnbind(String p0, int p1, Object p2) {
-        
-    }
-    public Object normalizePageSpm(String p0) {
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public abstract class TaoBaseService extends Service {
+    /** No push channel binds to the service. */
+    @Override
+    public IBinder onBind(Intent intent) {
         return null;
     }
-    public TaoBaseService getInstance() {
-        return this;
-    }
-    public void dispatchEvent(String p0, String p1) {
-        
-    }
 
+    public abstract void onData(String serviceId, String userId, String dataId, byte[] data, ExtraInfo extraInfo);
+
+    public abstract void onBind(String serviceId, int errorCode, ExtraInfo extraInfo);
+
+    public abstract void onUnbind(String serviceId, int errorCode, ExtraInfo extraInfo);
+
+    public abstract void onSendData(String serviceId, String dataId, int errorCode, ExtraInfo extraInfo);
+
+    public abstract void onResponse(String serviceId, String dataId, int errorCode, byte[] response, ExtraInfo extraInfo);
+
+    /** What the channel tells about one message. */
     public static class ExtraInfo {
     }
 }

@@ -3,9 +3,10 @@ package com.taobao.android.container;
 
 import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 import com.taobao.android.container.adapter.DXCBaseLayoutManager;
 import com.taobao.android.container.eventbus.DXCEventCallback;
+import com.taobao.android.container.layout.impl.view.DXCTabViewPager;
+import com.taobao.android.container.render.IDXCRender;
 import com.taobao.android.container.life.EngineLifeStateListener;
 import com.taobao.android.container.life.EngineTabLoadMoreListener;
 import com.taobao.android.container.model.DXCModel;
@@ -31,8 +32,12 @@ public class ContainerEngine {
     public void scrollToPosition(int p0, int p1) {
         
     }
-    public ViewPager getTabViewPager() {
+    /** The pager of the container's tabs; nothing renders tabs here, so there is none. */
+    public DXCTabViewPager getTabViewPager() {
         return null;
+    }
+    /** Native cells need the container's renderer, which is not available, so the render is not kept. */
+    public void registerNativeComponent(String name, IDXCRender render) {
     }
     public DXCModel getTabRootDXCModel(int p0) {
         return null;

@@ -10,6 +10,7 @@ import com.taobao.android.dinamicx.template.download.DXTemplateItem;
 public class DXRootView extends FrameLayout {
     private DXTemplateItem dxTemplateItem;
     private JSONObject data;
+    private int position;
 
     public DXRootView(Context context) {
         super(context);
@@ -21,5 +22,10 @@ public class DXRootView extends FrameLayout {
 
     public JSONObject getData() {
         return data;
+    }
+
+    /** The list position the template was rendered for. */
+    public int getPosition() {
+        return position;
     }
 }

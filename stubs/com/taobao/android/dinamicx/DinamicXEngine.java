@@ -1,6 +1,8 @@
 // Stand-in for the DinamicX template engine SDK (com.taobao.android.dinamicx): only the members the app calls; no service behind it.
 package com.taobao.android.dinamicx;
 
+import com.alibaba.fastjson.JSONObject;
+
 import android.content.Context;
 import com.taobao.android.dinamic.tempate.DinamicTemplateDownloaderCallback;
 import com.taobao.android.dinamicx.expression.parser.DXAbsDinamicDataParser;
@@ -24,6 +26,10 @@ public class DinamicXEngine {
         
     }
     public DXTemplateItem fetchTemplate(DXTemplateItem p0) {
+        return null;
+    }
+    /** Rendering needs the template engine, which is not available: there is no result. */
+    public DXResult<DXRootView> renderTemplate(Context context, DXRootView rootView, DXTemplateItem templateItem, JSONObject data, int position, DXRenderOptions options) {
         return null;
     }
     public DXResult renderTemplate(DXRootView p0, Object p1) {
@@ -58,6 +64,9 @@ public class DinamicXEngine {
     }
     public void registerDataParser(Object p0, DXAbsDinamicDataParser p1) {
         
+    }
+    /** The server-time source of count-down templates; no template engine runs to read it. */
+    public void registerDXRemoteTimeImpl(DXRemoteTimeInterface remoteTime) {
     }
     public void onRootViewAppear(DXRootView p0) {
         

@@ -16,8 +16,10 @@ public class DinamicXEngineRouter {
     public void registerWidget(long p0, IDXBuilderWidgetNode p1) {
         
     }
-    public DinamicXEngineRouter getEngine() {
-        return this;
+    private final DinamicXEngine engine = new DinamicXEngine();
+
+    public DinamicXEngine getEngine() {
+        return engine;
     }
     public String getBizType() {
         return null;

@@ -94,8 +94,10 @@ public class DXContainerEngine {
     public void setPreLoadMoreListener(Object listener) {
     }
 
-    public void initData(DXContainerModel root) {
+    /** Takes root as the container's model tree; false when there is none. */
+    public boolean initData(DXContainerModel root) {
         mRoot = root;
+        return root != null;
     }
 
     public DXContainerModel getRootDXCModel() {

@@ -9,7 +9,8 @@ public class MUSInstance {
     public MUSInstance getMonitorInfo() {
         return this;
     }
-    public Object getUIContext() {
+    /** The context the instance renders in; no Weex instance renders here, so there is none. */
+    public android.content.Context getUIContext() {
         return null;
     }
     public void sendInstanceMessage(Object p0, Object p1) {

@@ -1,20 +1,35 @@
-// Stand-in for the Phenix image loader SDK (com.taobao.phenix.cache): only the members the app calls; no service behind it.
+// Stand-in for the Phenix image loader SDK (com.taobao.phenix.cache): a least-recently-used cache of at most maxSize entries, handed on to Android's LruCache.
 package com.taobao.phenix.cache;
 
-public class HotEndLruCache<T, K> {
+import android.util.LruCache;
+
+public class HotEndLruCache<K, V> {
+    private final LruCache<K, V> cache;
+
+    /** hotEndPercent is the share the real cache keeps for often-used entries; every entry ages alike here. */
+    public HotEndLruCache(int maxSize, float hotEndPercent) {
+        this.cache = new LruCache<>(maxSize);
+    }
+
     public void clear() {
-        
+        cache.evictAll();
     }
-    public boolean l(String p0) {
-        return false;
+
+    /** Whether key is cached, without touching its age. */
+    public boolean l(K key) {
+        return cache.snapshot().containsKey(key);
     }
-    public Object get(String p0) {
-        return null;
+
+    public V get(K key) {
+        return cache.get(key);
     }
-    public void b(int p0, String p1, Object p2) {
-        
+
+    /** Puts value under key; the priority is not used here. */
+    public void b(int priority, K key, V value) {
+        cache.put(key, value);
     }
-    public void remove(String p0) {
-        
+
+    public void remove(K key) {
+        cache.remove(key);
     }
 }

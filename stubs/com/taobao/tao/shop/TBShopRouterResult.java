@@ -5,9 +5,9 @@ public class TBShopRouterResult {
     public static final TBShopRouterResult FAILURE = new TBShopRouterResult(false);
 
     /** Whether the route was handled. */
-    public final boolean a;
+    public final boolean handled;
 
     public TBShopRouterResult(boolean success) {
-        this.a = success;
+        this.handled = success;
     }
 }

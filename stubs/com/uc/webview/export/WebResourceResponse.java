@@ -12,6 +12,8 @@ public class WebResourceResponse {
     private String reasonPhrase = "OK";
     private Map<String, String> responseHeaders;
 
+    public WebResourceResponse() {
+    }
     public WebResourceResponse(String mimeType, String encoding, InputStream data) {
         this.mimeType = mimeType;
         this.encoding = encoding;

@@ -78,6 +78,42 @@ public class WebView extends FrameLayout {
     public void reload() {
     }
 
+    // The first URL of the history, the one the view was first told to load.
+    public String getOriginalUrl() {
+        return history.isEmpty() ? null : history.get(0);
+    }
+
+    public void clearCache(boolean includeDiskFiles) {
+    }
+
+    public void clearFormData() {
+    }
+
+    // No page is drawn, so nothing is ever under a touch.
+    public HitTestResult getHitTestResult() {
+        return new HitTestResult(HitTestResult.UNKNOWN_TYPE, null);
+    }
+
+    public static class HitTestResult {
+        public static final int UNKNOWN_TYPE = 0;
+        public static final int IMAGE_TYPE = 5;
+        public static final int SRC_IMAGE_ANCHOR_TYPE = 8;
+
+        private final int type;
+        private final String extra;
+
+        public HitTestResult(int type, String extra) {
+            this.type = type;
+            this.extra = extra;
+        }
+        public int getType() {
+            return type;
+        }
+        public String getExtra() {
+            return extra;
+        }
+    }
+
     public boolean canGoBack() {
         return history.size() > 1;
     }

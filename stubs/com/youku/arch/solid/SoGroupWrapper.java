@@ -3,8 +3,8 @@ package com.youku.arch.solid;
 
 public class SoGroupWrapper {
     private com.youku.arch.solid.Status statusValue;
-    public Object getSoInfoWrappers() {
-        return null;
+    public java.util.List<com.youku.arch.solid.SoInfoWrapper> getSoInfoWrappers() {
+        return getSoInfoList();
     }
     public String getGroupName() {
         return null;

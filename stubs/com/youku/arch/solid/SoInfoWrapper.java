@@ -2,9 +2,17 @@
 package com.youku.arch.solid;
 
 public class SoInfoWrapper {
+    private final Tracker tracker = new Tracker();
+
+    // Marks the stages of one library's processing; no monitor is fed here.
+    public static class Tracker {
+        public void onProcessStart() {
+        }
+    }
+
     private java.io.File soFileValue;
     private com.youku.arch.solid.Status statusValue;
-    public Object getUrl() {
+    public String getUrl() {
         return null;
     }
     public String getMd5() {
@@ -16,8 +24,8 @@ public class SoInfoWrapper {
     public java.util.List<String> getProcessorNames() {
         return null;
     }
-    public Object getTracker() {
-        return null;
+    public Tracker getTracker() {
+        return tracker;
     }
     public void setSoFile(java.io.File a0) {
         this.soFileValue = a0;

@@ -456,6 +456,12 @@ public class UIHelper {
         showDialogWithExtra(title,msg,null,btnPositive,onClickListenerOk,btnNegative,onClickListenerCancel,cancelable);
     }
 
+    /** The name some callers use for showDialogWithCancelable. */
+    public void j(String title, String msg, String btnPositive, DialogInterface.OnClickListener onClickListenerOk,
+                  String btnNegative, DialogInterface.OnClickListener onClickListenerCancel, boolean cancelable) {
+        showDialogWithCancelable(title, msg, btnPositive, onClickListenerOk, btnNegative, onClickListenerCancel, cancelable);
+    }
+
     public void showDialogWithExtra(
             String title, String msg, String others, String btnPositive,
             DialogInterface.OnClickListener onClickListenerOk, String btnNegative,

@@ -205,6 +205,24 @@ public class FusionMessage implements Serializable {
     }
 
     /**
+     * The response of the message with that request code: this message's own, else that of the
+     * sub-message carrying the code; null when none carries it.
+     */
+    public Object getResponseData(int requestCode) {
+        if (this.requestCode == requestCode) {
+            return responseData;
+        }
+        if (subMessages != null) {
+            for (FusionMessage subMessage : subMessages) {
+                if (subMessage.requestCode == requestCode) {
+                    return subMessage.responseData;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
      * Sets the result and finishes the message: the callback's onFinish follows on the main
      * thread. A cancelled message stays cancelled.
      */

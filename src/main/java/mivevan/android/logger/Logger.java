@@ -37,6 +37,9 @@ public interface Logger {
     @Deprecated
     Logger withTag(String name);
 
+    /** Files the following entries under this module (e.g. the service of the page in front). */
+    void setModuleName(String moduleName);
+
     interface LogUploadListener {
         void onError(String objectKey, String point, String message);
 

@@ -26,9 +26,15 @@ import app.util.StringBuilderFactory2;
 public class LoggerImpl implements Logger {
 
     /**
-     * This stays empty because withTag never changes it, so all entries share the empty tag.
+     * The module the entries are filed under: empty until setModuleName names the module in
+     * front (withTag does not change it).
      */
-    protected String tag = "";
+    protected volatile String tag = "";
+
+    @Override
+    public void setModuleName(String moduleName) {
+        this.tag = moduleName == null ? "" : moduleName;
+    }
 
     private static AtomicBoolean isInit = new AtomicBoolean(false);
 

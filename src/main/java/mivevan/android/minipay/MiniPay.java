@@ -124,6 +124,21 @@ public class MiniPay {
         return instance;
     }
 
+    /** The name some callers use for getInstance. */
+    public static MiniPay g() {
+        return getInstance();
+    }
+
+    /** The name some callers use for payByOrderInfo. */
+    public void l(Activity activity, String orderInfo, String configInfo, OnPayListener listener, String callbackUrl) {
+        payByOrderInfo(activity, orderInfo, configInfo, listener, callbackUrl);
+    }
+
+    /** The name some callers use for payOrder. */
+    public void m(Activity activity, String bizSerialNo, String sellerId, String payParams, OnPayListener listener, String callbackUrl) {
+        payOrder(activity, bizSerialNo, sellerId, payParams, listener, callbackUrl);
+    }
+
     private void startPay(Activity activity, String orderInfo,
                           OnPayListener listener, String callbackUrl, String tag) {
         doPay(activity, orderInfo, null, listener, callbackUrl, tag);
@@ -352,7 +367,7 @@ public class MiniPay {
             if (TextUtils.isEmpty(targetId)) {
                 targetId = "PURE_OAUTH_SDK";
             }
-            String openAuthData = MiniPayUtil.buildOpenAuthData(targetId, appId, bizId);
+            String openAuthData = MiniPayUtil.buildAuthUrl(targetId, appId, bizId);
 
             UniApi.getLogger().d("OpenAuth", openAuthData);
 

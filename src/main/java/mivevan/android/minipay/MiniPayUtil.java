@@ -37,6 +37,23 @@ public class MiniPayUtil {
         return ret;
     }
 
+    /**
+     * The order part of a cashier request: the business serial number, the seller when known,
+     * and the app's partner and id, as key="value" pairs joined by "&" (no trailing "&", callers
+     * append their own "&..." pairs).
+     */
+    public static String buildOrderInfo(Context context, String bizSerialNo, String sellerId) {
+        StringBuilder builder = new StringBuilder();
+        builder.append("biz_serial_no=\"").append(bizSerialNo).append("\"&");
+        if (sellerId != null) {
+            builder.append("seller_id=\"").append(sellerId).append("\"&");
+        }
+        builder.append("partner=\"PARTNER_TAOBAO_ORDER\"&");
+        builder.append("app_name=\"tb\"&");
+        builder.append("app_id=\"YOUR_APP_ID\"");
+        return builder.toString();
+    }
+
     public static String buildTradeParams(Context context, String extern_token, String trade_no) {
         // If the package lookup fails, version stays null and appenv reads "version=null".
         String version = null;

@@ -2,6 +2,8 @@
 package mivevan.android.minipay;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -34,6 +36,34 @@ public class ZenvelixCpPay {
         if (listener != null) {
             listener.onPayFailed(RESULT_UNPAID, "payment is not available", null);
         }
+    }
+
+    /** The name some callers use for pay. */
+    public void l(Activity activity, JSONObject payParams, OnPayListener listener) {
+        pay(activity, payParams, listener);
+    }
+
+    /** The name some callers use for getInstance. */
+    public static ZenvelixCpPay h() {
+        return getInstance();
+    }
+
+    /**
+     * The package names of the apps installed on the device, comma separated, for the cashier to
+     * offer the payment apps that are there; system apps are left out when asked.
+     */
+    public static String getInstalledApps(Context context, boolean excludeSystemApps) {
+        StringBuilder names = new StringBuilder();
+        for (ApplicationInfo info : context.getPackageManager().getInstalledApplications(0)) {
+            if (excludeSystemApps && (info.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+                continue;
+            }
+            if (names.length() > 0) {
+                names.append(',');
+            }
+            names.append(info.packageName);
+        }
+        return names.toString();
     }
 
     /** A cashier page's result; with no payment waiting it is only logged. */

@@ -52,6 +52,11 @@ public interface UserTracker extends ClickTracker, ExposureTracker, CustomTracke
         return getTrackContext();
     }
 
+    /** The current page's spm state. */
+    default TrackContext getSpmInfo() {
+        return getTrackContext();
+    }
+
     default TrackContext getCurrentPage() {
         return getTrackContext();
     }

@@ -2,7 +2,9 @@
 package cn.evvitra.ad.inland.base;
 
 public class VideoViewBaseGroup {
-    public interface InnerPlayListener {
-        public static final java.lang.Object owner = null;
+    /** The play listener a group view gives its player. */
+    public abstract static class InnerPlayListener implements cn.evvitra.ad.inland.base.VideoPlayListener {
+        public cn.evvitra.ad.inland.base.VideoViewBaseGroup owner;
     }
+    public cn.evvitra.ad.inland.base.natives.EvvitraNativesAdVideoListener adVideoListener;
 }

@@ -2,8 +2,9 @@
 package cn.evvitra.ad.inland.base;
 
 public class VideoViewCenter {
-    public interface DefaultVideoStateListener extends cn.evvitra.ad.inland.base.VideoViewCenter.VideoStateListener {
-        public static final java.lang.Object owner = null;
+    /** A state listener that belongs to one player view. */
+    public abstract static class DefaultVideoStateListener implements cn.evvitra.ad.inland.base.VideoViewCenter.VideoStateListener {
+        public cn.evvitra.ad.inland.base.VideoViewCenter owner;
     }
     public interface VideoStateListener {
     }
@@ -11,4 +12,7 @@ public class VideoViewCenter {
     public android.view.Surface surface;
     public android.media.MediaPlayer player;
     public boolean surfaceAvailable;
+    public cn.evvitra.ad.inland.base.VideoPlayListener playListener;
+    /** The surface is ready: the player can start once it has a source. */
+    public void onSurfaceReady() { }
 }

@@ -2,7 +2,7 @@
 package com.ali.adapt.api.monitor;
 
 public class AliMonitorBehavior {
-    public Object getExtraParams() {
+    public java.util.Map<String, String> getExtraParams() {
         return null;
     }
     public String getViewId() {

@@ -1,17 +1,23 @@
-// Stand-in for AURALogger from the maker's SDK (com.alibaba.android.aura.logger): only the members the app calls.
+// Stand-in for AURALogger from the maker's AURA SDK (com.alibaba.android.aura.logger): only the members the app calls.
+// Writes each line to the platform log.
 package com.alibaba.android.aura.logger;
 
-public class AURALogger {
-    public static com.alibaba.android.aura.logger.IAURALogger g() {
-        return null;
+import android.util.Log;
+
+public class AURALogger implements IAURALogger {
+    private static final AURALogger INSTANCE = new AURALogger();
+
+    public static IAURALogger g() {
+        return INSTANCE;
     }
-    public Object f(String a0, String a1, String a2) {
-        return null;
+    // tag, method, message
+    public void f(String tag, String method, String message) {
+        Log.e(tag, method + ": " + message);
     }
-    public Object e(String a0) {
-        return null;
+    public void e(String message) {
+        Log.e("AURA", String.valueOf(message));
     }
-    public Object d(String a0, String a1, String a2) {
-        return null;
+    public void d(String tag, String method, String message) {
+        Log.d(tag, method + ": " + message);
     }
 }

@@ -2,6 +2,10 @@
 package com.alibaba.android.bindingx.core;
 
 public class PlatformManager {
+    // The host's scroll factory: no host view system is bound here, so there is none.
+    public IScrollFactory f() {
+        return null;
+    }
 
     public interface IScrollFactory {
         void removeScrollListenerWith(String a0, com.alibaba.android.bindingx.plugin.android.BindingXScrollHandler a1);

@@ -1,39 +1,56 @@
-// Stand-in for PolylineOptions from the maker's SDK (com.amap.api.maps.model): only the members the app calls.
+// Stand-in for PolylineOptions from the maker's map SDK (com.amap.api.maps.model): only the members the app calls.
 package com.amap.api.maps.model;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class PolylineOptions {
-    private int dottedLineTypeValue;
-    private boolean dottedLineValue;
-    public com.amap.api.maps.model.PolylineOptions zIndex(float a0) {
-        return null;
+    private final List<LatLng> points = new ArrayList<>();
+    private int color;
+    private float width;
+    private float zIndex;
+    private boolean dottedLine;
+    private int dottedLineType;
+
+    public PolylineOptions zIndex(float zIndex) {
+        this.zIndex = zIndex;
+        return this;
     }
-    public void add(com.amap.api.maps.model.LatLng a0) {
+    public PolylineOptions add(LatLng point) {
+        points.add(point);
+        return this;
     }
-    public void color(int a0) {
+    public PolylineOptions addAll(List<LatLng> points) {
+        this.points.addAll(points);
+        return this;
+    }
+    public PolylineOptions color(int color) {
+        this.color = color;
+        return this;
+    }
+    public PolylineOptions width(float width) {
+        this.width = width;
+        return this;
     }
     public int getColor() {
-        return 0;
-    }
-    public int getDottedLineType() {
-        return dottedLineTypeValue;
-    }
-    public java.util.List<com.amap.api.maps.model.LatLng> getPoints() {
-        return null;
+        return color;
     }
     public float getWidth() {
-        return 0;
+        return width;
+    }
+    public List<LatLng> getPoints() {
+        return points;
+    }
+    public int getDottedLineType() {
+        return dottedLineType;
     }
     public boolean isDottedLine() {
-        return dottedLineValue;
+        return dottedLine;
     }
-    public void setDottedLine(boolean a0) {
-        this.dottedLineValue = a0;
+    public void setDottedLine(boolean dottedLine) {
+        this.dottedLine = dottedLine;
     }
-    public void setDottedLineType(int a0) {
-        this.dottedLineTypeValue = a0;
-    }
-    public void width(float a0) {
-    }
-    public void addAll(java.util.List<com.amap.api.maps.model.LatLng> a0) {
+    public void setDottedLineType(int dottedLineType) {
+        this.dottedLineType = dottedLineType;
     }
 }

@@ -3,11 +3,5 @@ package com.anythink.basead.click.action;
 
 public class BaseClickAction {
     public static class Params extends com.anythink.basead.click2.BaseClickAction.Builder {
-        public java.lang.Object context;
-        public java.lang.Object offer;
-        public com.anythink.core.common.model.AdCacheInfo cacheInfo;
-        public com.anythink.basead.click2.ClickTrigger clickTrigger;
-        public java.lang.Object stateNotifier;
-        public com.anythink.core.api.IOfferClickHandler offerClickHandler;
     }
 }

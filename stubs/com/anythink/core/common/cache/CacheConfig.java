@@ -3,14 +3,19 @@ package com.anythink.core.common.cache;
 
 public class CacheConfig {
     public static class CacheConfigBuilder {
-        public <R> R setFileName(java.lang.String p0) { return null; }
-        public <R> R setWriteMode(int p0) { return null; }
-        public com.anythink.core.common.cache.CacheConfig build() { return null; }
-        public <R> R setContext(java.lang.Object p0) { return null; }
-        public <R> R setStorageMode(java.lang.Object p0) { return null; }
+        private final CacheConfig config = new CacheConfig();
+        public CacheConfigBuilder setFileName(java.lang.String p0) { config.fileName = p0; return this; }
+        public CacheConfigBuilder setWriteMode(int p0) { config.writeMode = p0; return this; }
+        public com.anythink.core.common.cache.CacheConfig build() { return config; }
+        public CacheConfigBuilder setContext(java.lang.Object p0) { config.context = (android.content.Context) p0; return this; }
+        public CacheConfigBuilder setStorageMode(java.lang.Object p0) { config.storageMode = p0 instanceof java.lang.Integer ? (java.lang.Integer) p0 : 0; return this; }
     }
-    public java.lang.String getFileName() { return null; }
-    public android.content.Context getContext() { return null; }
-    public int getWriteMode() { return 0; }
-    public int getStorageMode() { return 0; }
+    private java.lang.String fileName;
+    private android.content.Context context;
+    private int writeMode;
+    private int storageMode;
+    public java.lang.String getFileName() { return fileName; }
+    public android.content.Context getContext() { return context; }
+    public int getWriteMode() { return writeMode; }
+    public int getStorageMode() { return storageMode; }
 }

@@ -2,9 +2,9 @@
 package com.anythink.core.common.cache;
 
 public interface CacheStore {
-    default void put(java.lang.String p0, java.lang.Object p1) {}
-    default java.lang.Object get(java.lang.String p0, java.lang.Object p1) { return null; }
-    default void put(java.lang.String p0, java.lang.Object p1, int p2) {}
+    default <V> void put(java.lang.String p0, V p1) {}
+    default <V> V get(java.lang.String p0, V p1) { return p1; }
+    default <V> void put(java.lang.String p0, V p1, int p2) {}
     default java.util.Map<java.lang.String, java.lang.Object> getAll() { return null; }
     default void remove(java.lang.String p0) {}
     default void clear() {}

@@ -3,6 +3,6 @@ package com.anythink.core.common.callback;
 
 public class InterstitialAdInfo {
     public static <R> R fromAdapter(com.anythink.interstitial.unitgroup.api.CustomInterstitialAdapter p0) { return null; }
-    public <R> R getNetworkFirmId() { return null; }
+    public int getNetworkFirmId() { return 0; }
     public static com.anythink.core.api.ATAdInfo fromTrackingInfo(com.anythink.core.common.model.Offer p0, com.anythink.interstitial.unitgroup.api.CustomInterstitialAdapter p1) { return null; }
 }

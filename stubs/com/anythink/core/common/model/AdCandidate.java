@@ -4,5 +4,5 @@ package com.anythink.core.common.model;
 public class AdCandidate {
     public int getStatus() { return 0; }
     public com.anythink.core.common.model.Offer getOffer() { return null; }
-    public <R> R getAdapter() { return null; }
+    public com.anythink.core.api.ATBaseAdAdapter getAdapter() { return null; }
 }

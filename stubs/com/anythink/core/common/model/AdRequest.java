@@ -11,14 +11,16 @@ public class AdRequest {
     public <R> R getNetworkFirmId() { return null; }
     public int getAdSourceType() { return 0; }
     public boolean isBidding() { return false; }
-    public <R> R getBidPrice() { return null; }
+    public int getRequestNum() { return 0; }
+    public int getLoadMode() { return 0; }
+    public double getBidPrice() { return 0; }
     public boolean isBiddingType() { return false; }
     public int getNoticeState() { return 0; }
     public com.anythink.core.common.model.BidResult getBidResult() { return null; }
     public int getFetchType() { return 0; }
     public int getStatus() { return 0; }
     public com.anythink.core.common.model.BidResult getLoadedBidResult() { return null; }
-    public <R> R getPriority() { return null; }
+    public int getPriority() { return 0; }
     public int getPriceType() { return 0; }
     public double getEcpm() { return 0; }
     public <R> R getOriginPrice() { return null; }
@@ -32,12 +34,11 @@ public class AdRequest {
     public int getPriceMode() { return 0; }
     public <R> R setSortIndex(int p0) { return null; }
     public java.lang.String getUnitId() { return null; }
-    public <R> R getLoadMode() { return null; }
     public int getLoadCap() { return 0; }
     public long getLoadCapDuration() { return 0; }
     public <R> R getFormat() { return null; }
-    public java.lang.Object getPacing() { return null; }
-    public java.lang.Object getDayCap() { return null; }
-    public java.lang.Object getHourCap() { return null; }
+    public long getPacing() { return -1L; }
+    public int getDayCap() { return -1; }
+    public int getHourCap() { return -1; }
     public long getBidRefreshTime() { return 0; }
 }

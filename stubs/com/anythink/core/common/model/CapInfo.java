@@ -13,6 +13,6 @@ public class CapInfo {
     public java.util.concurrent.ConcurrentHashMap<java.lang.String,com.anythink.core.common.model.CapInfo.UnitCap> unitCaps;
     public java.lang.CharSequence dayTime;
     public java.lang.CharSequence hourTime;
-    public int placementId;
+    public java.lang.String placementId;
     public java.lang.Object format;
 }

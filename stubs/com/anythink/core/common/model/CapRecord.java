@@ -9,5 +9,5 @@ public class CapRecord {
     public int getType() { return 0; }
     public long getExpireTime() { return 0L; }
     public long getTimestamp() { return 0L; }
-    public java.lang.Object count;
+    public int count;
 }

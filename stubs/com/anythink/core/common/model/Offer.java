@@ -41,9 +41,9 @@ public class Offer extends com.anythink.core.common.model.AdBase {
     public java.lang.String getNetworkId() { return null; }
     public void markFailed() { }
     public <R> R setBidPrice(java.lang.Object p0) { return null; }
-    public <R> R getRequestType() { return null; }
+    public int getRequestType() { return 0; }
     public com.anythink.core.api.ATAdRequest getAdRequest() { return null; }
-    public char[] getFormat() { return null; }
+    public int getFormat() { return 0; }
     public java.lang.CharSequence getBidToken() { return null; }
     public java.lang.CharSequence getExtraToken() { return null; }
 }

@@ -6,15 +6,15 @@ public class TrackEvent {
     public void bindOffer(com.anythink.core.common.model.Offer p0) { }
     public java.lang.String adName;
     public int placementId;
-    public int loadIndex;
+    public java.lang.String loadIndex;
     public java.lang.Object loadNumber;
-    public int retryCount;
+    public java.lang.String retryCount;
     public int networkId;
     public int slotId;
     public java.lang.Object level;
     public java.lang.Object maxPrice;
     public java.lang.Object minPrice;
-    public int priceLevel;
-    public java.util.List status;
+    public java.lang.String priceLevel;
+    public java.lang.String status;
     public TrackEvent(java.lang.Object p0, java.lang.Object p1) { }
 }

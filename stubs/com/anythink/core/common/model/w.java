@@ -17,6 +17,7 @@ public abstract class w extends com.anythink.core.common.model.BaseAdInfo {
     public void h(java.lang.Object p0) { }
     public int getFormat() { return 0; }
     public java.lang.String getOfferId() { return null; }
+    public java.lang.String getVersionTag() { return null; }
     public java.util.List<java.lang.String> buildImageList(com.anythink.core.common.model.OfferData p0) { return new java.util.ArrayList<>(); }
     public java.util.List<java.lang.String> buildExtraList(com.anythink.core.common.model.OfferData p0) { return new java.util.ArrayList<>(); }
 }

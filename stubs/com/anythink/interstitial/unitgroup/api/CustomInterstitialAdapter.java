@@ -6,7 +6,6 @@ public class CustomInterstitialAdapter extends com.anythink.core.api.ATBaseAdAda
     public com.anythink.core.common.model.Offer getTrackingInfo() { return null; }
     public java.lang.Object getInternalNetworkInfoMap() { return null; }
     public java.lang.String getILRD() { return null; }
-    public java.lang.Object getUnitGroupInfo() { return null; }
     public java.util.Map getAdExtraInfoMap() { return null; }
     public void clearImpressionListener() { }
     public void internalDestory() { }

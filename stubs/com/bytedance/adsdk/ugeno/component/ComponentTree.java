@@ -2,5 +2,5 @@
 package com.bytedance.adsdk.ugeno.component;
 
 public class ComponentTree {
-    public <R> R findNode(java.lang.String p0) { return null; }
+    public android.view.View findNode(java.lang.String p0) { return null; }
 }

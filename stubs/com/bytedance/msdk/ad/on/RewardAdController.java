@@ -5,7 +5,20 @@ public class RewardAdController {
     public RewardAdController(android.content.Context p0) { }
     public android.view.View showAd(android.content.Context p0) { return null; }
     public void destroy() { }
-    public com.bytedance.msdk.adapter.AdAdapterBase adapter;
+    /** The adapter of the ad on show. */
+    public static class BannerAdapter {
+        public void bindDialog(com.bytedance.sdk.openadsdk.TTDislikeDialogAbstract p0) { }
+        public void bindDialog(android.app.Activity p0, com.bytedance.sdk.openadsdk.ui.dialog.bridge.listener.BridgeDialogListener p1) { }
+        public int getEcpm() { return 0; }
+        public com.bytedance.sdk.openadsdk.bridge.ad.ItemListBridge getItemListBridge() { return null; }
+        public com.bytedance.sdk.openadsdk.bridge.ad.SimpleBridge getInteractionBridge(android.app.Activity p0) { return null; }
+        public void pause() { }
+        public void resume() { }
+        public void setStatsReporter(com.bytedance.sdk.openadsdk.bridge.stats.StatsReporter p0) { }
+        public void setPlayCallback(com.bytedance.sdk.openadsdk.media.player.bridge.callback.PlayCallback p0) { }
+        public void setUserData(java.lang.String p0) { }
+    }
+    public BannerAdapter adapter;
     public <R> R setShowListener(com.bytedance.msdk.api.ad.banner.listener.BannerAdListener p0) { return null; }
     public <R> R setCustomViewProvider(com.bytedance.msdk.api.ad.banner.listener.AdEventListener p0) { return null; }
     public <R> R initAd(com.bytedance.msdk.api.request.AdInfo2 p0, java.lang.Object p1) { return null; }

@@ -1,7 +1,7 @@
 // Stand-in for com.bytedance.msdk.api.model.AdInfo2 of the Pangle/GroMore (ByteDance) ad SDK (not served); members are the ones the code calls.
 package com.bytedance.msdk.api.model;
 
-public class AdInfo2 {
+public class AdInfo2 extends com.bytedance.msdk.api.info.AdInfo2 {
     public int getAdType() { return 0; }
     public <R> R setLoadMode(int p0) { return null; }
     public <R> R getAdnId() { return null; }

@@ -4,9 +4,9 @@ package com.bytedance.msdk.core.k;
 public class k {
     public java.lang.String h() { return null; }
     public boolean zp() { return false; }
-    public <R> R getAdType() { return null; }
+    public int getAdType() { return 0; }
     public int getLoadMode() { return 0; }
     public boolean isBidding() { return false; }
-    public <R> R getAdUnitId() { return null; }
-    public <R> R getRequestType() { return null; }
+    public java.lang.String getAdUnitId() { return null; }
+    public int getRequestType() { return 0; }
 }

@@ -5,8 +5,8 @@ public class AdLoader {
     public void invokeAdVideoCache() { }
     public <R> R loadAdnAd(java.lang.String p0, java.lang.String p1) { return null; }
     public void handleMessage(java.lang.String p0) { }
-    public java.lang.Object loaded;
-    public java.lang.Object cacheTimeoutNotified;
+    public final java.util.concurrent.atomic.AtomicBoolean loaded = new java.util.concurrent.atomic.AtomicBoolean();
+    public final java.util.concurrent.atomic.AtomicBoolean cacheTimeoutNotified = new java.util.concurrent.atomic.AtomicBoolean();
     public com.bytedance.msdk.api.AdInfo adInfo;
     public cn.evvitra.ad.inland.core.SlotRequestInfo slotInfo;
     public <R> R getAdUnitId() { return null; }

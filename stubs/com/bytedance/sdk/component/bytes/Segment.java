@@ -2,9 +2,9 @@
 package com.bytedance.sdk.component.bytes;
 
 public class Segment {
-    public java.lang.Object limit;
+    public int limit;
     public int pos;
     public com.bytedance.sdk.component.bytes.Segment next;
-    public java.lang.Object data;
-    public java.lang.Object shared;
+    public byte[] data;
+    public boolean shared;
 }

@@ -4,7 +4,7 @@ package com.bytedance.sdk.component.thread;
 public interface ManagedExecutor {
     default void allowCoreThreadTimeOut(boolean p0) { }
     default boolean allowsCoreThreadTimeOut() { return false; }
-    default boolean awaitTermination(long p0, java.util.concurrent.TimeUnit p1) { return false; }
+    default boolean awaitTermination(long p0, java.util.concurrent.TimeUnit p1) throws java.lang.InterruptedException { return false; }
     default void execute(java.lang.Runnable p0) { }
     default int getActiveCount() { return 0; }
     default long getCompletedTaskCount() { return 0; }
@@ -24,14 +24,14 @@ public interface ManagedExecutor {
     default boolean prestartCoreThread() { return false; }
     default void purge() { }
     default boolean remove(java.lang.Runnable p0) { return false; }
-    default <R> R setCorePoolSize(int p0) { return null; }
-    default <R> R setKeepAliveTime(long p0, java.util.concurrent.TimeUnit p1) { return null; }
-    default <R> R setMaximumPoolSize(int p0) { return null; }
-    default <R> R setRejectedExecutionHandler(java.util.concurrent.RejectedExecutionHandler p0) { return null; }
-    default <R> R setThreadFactory(java.util.concurrent.ThreadFactory p0) { return null; }
+    default void setCorePoolSize(int p0) { }
+    default void setKeepAliveTime(long p0, java.util.concurrent.TimeUnit p1) { }
+    default void setMaximumPoolSize(int p0) { }
+    default void setRejectedExecutionHandler(java.util.concurrent.RejectedExecutionHandler p0) { }
+    default void setThreadFactory(java.util.concurrent.ThreadFactory p0) { }
     default void shutdown() { }
     default java.util.List<java.lang.Runnable> shutdownNow() { return null; }
-    default java.util.concurrent.Future submit(java.lang.Runnable p0) { return null; }
-    default java.util.concurrent.Future submit(java.util.concurrent.Callable p0) { return null; }
-    default java.util.concurrent.Future submit(java.lang.Runnable p0, java.lang.Object p1) { return null; }
+    default java.util.concurrent.Future<?> submit(java.lang.Runnable p0) { return null; }
+    default <T> java.util.concurrent.Future<T> submit(java.util.concurrent.Callable<T> p0) { return null; }
+    default <T> java.util.concurrent.Future<T> submit(java.lang.Runnable p0, T p1) { return null; }
 }

@@ -2,10 +2,7 @@
 package com.bytedance.sdk.openadsdk.mediation;
 
 public class MediationConstant {
-    public static class AdIsReadyStatus {
-        public static com.bytedance.sdk.openadsdk.mediation.MediationConstant.AdIsReadyStatus ADN_NO_READY_API;
-        public static int AD_IS_EXPIRED;
-        public static com.bytedance.sdk.openadsdk.mediation.MediationConstant.AdIsReadyStatus AD_IS_NOT_READY;
-        public static com.bytedance.sdk.openadsdk.mediation.MediationConstant.AdIsReadyStatus AD_IS_READY;
+    public enum AdIsReadyStatus {
+        AD_IS_READY, AD_IS_NOT_READY, AD_IS_EXPIRED, ADN_NO_READY_API
     }
 }

@@ -50,7 +50,7 @@ public class MeishuAdInfo {
     public <R> R getShakeSensitivity() { return null; }
     public java.lang.String getBidToken() { return null; }
     public long getLoadTime() { return 0; }
-    public int getAppId() { return 0; }
+    public java.lang.String getAppId() { return null; }
     public <R> R getStyleType() { return null; }
     public <R> R getClickAreaType() { return null; }
     public <R> R getCommentCount() { return null; }
@@ -85,7 +85,7 @@ public class MeishuAdInfo {
     public java.util.List getDownloadStartTrackers() { return null; }
     public java.util.List getDownloadCompleteTrackers() { return null; }
     public java.util.List getInstallCompleteTrackers() { return null; }
-    public java.util.List getMaterialUrls() { return null; }
+    public java.lang.String[] getMaterialUrls() { return null; }
     public <R> R getActionType() { return null; }
     public int getDeliveryId() { return 0; }
     public <R> R getDownloadMode() { return null; }

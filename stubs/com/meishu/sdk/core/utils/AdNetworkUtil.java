@@ -5,4 +5,6 @@ public class AdNetworkUtil {
     public static void sendRequest(java.lang.Object p0, java.lang.String p1, com.meishu.sdk.core.utils.ExposureCallback p2) { }
     public static void sendLossNotice(java.lang.Object p0, java.lang.Object p1, java.util.Map p2) { }
     public static void sendWinNotice(java.lang.Object p0, java.lang.Object p1, java.util.Map p2) { }
+    /** Fetches the media of the ad: no ad media is fetched here. */
+    public static void loadMedia(java.lang.String url, com.meishu.sdk.platform.ms.RewardVideoShowCallback callback) { }
 }

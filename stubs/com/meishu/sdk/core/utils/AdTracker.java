@@ -2,4 +2,6 @@
 package com.meishu.sdk.core.utils;
 
 public class AdTracker {
+    /** Sends a tracking event of the ad: the ad service is not reached here, so nothing is sent. */
+    public static void track(java.lang.Object trackInfo, int event) { }
 }

@@ -2,5 +2,5 @@
 package com.meishu.sdk.meishu_ad.nativ;
 
 public class NativeAdAdapter {
-    public com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity activity;
+    public android.app.Activity activity;
 }

@@ -2,8 +2,13 @@
 package com.meishu.sdk.platform.ms;
 
 public class RewardAdHolder {
-    public java.lang.Object loader;
-    public java.lang.Object context;
-    public java.lang.Object exposureListener;
-    public java.lang.Object slot;
+    /** The loader that asked for the ad, with its listener and tracking info. */
+    public static class Loader {
+        public com.meishu.sdk.core.loader.InteractionListener loadListener;
+        public java.lang.Object trackInfo;
+    }
+    public Loader loader = new Loader();
+    public android.content.Context context;
+    public com.meishu.sdk.core.loader.InteractionListener exposureListener;
+    public com.meishu.sdk.core.ad.BaseAdSlot slot;
 }

@@ -1,8 +1,16 @@
-// Stand-in for the Ultron page-protocol SDK (com.taobao.android.ultron.datamodel): only the members the app calls; no service behind it.
+// Stand-in for the Ultron data model SDK (com.taobao.android.ultron.datamodel): parses a page's data features; keeps the processors the app adds.
 package com.taobao.android.ultron.datamodel;
 
-public class DataFeatureParser {
+import java.util.ArrayList;
+import java.util.List;
 
-    public static interface IDataFeatureProcessor {
+public class DataFeatureParser {
+    private final List<IDataFeatureProcessor> processors = new ArrayList<>();
+
+    public void registerProcessor(IDataFeatureProcessor processor) {
+        processors.add(processor);
+    }
+
+    public interface IDataFeatureProcessor {
     }
 }

@@ -6,7 +6,7 @@ import com.taobao.android.ultron.common.model.IDMComponent;
 import java.util.List;
 
 public interface IDMContext {
-    default List getComponents() {
+    default List<IDMComponent> getComponents() {
         return null;
     }
     default void setBizName(String p0) {
@@ -18,8 +18,9 @@ public interface IDMContext {
     default String getBizName() {
         return null;
     }
-    default boolean getGlobal() {
-        return false;
+    /** The page's global data; none before a page is parsed. */
+    default com.alibaba.fastjson.JSONObject getGlobal() {
+        return null;
     }
     default ValidateResult validate() {
         return null;

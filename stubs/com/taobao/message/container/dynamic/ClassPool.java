@@ -1,16 +1,24 @@
-// Stand-in for the messaging SDK (com.taobao.message.container.dynamic): only the members the app calls; no service behind it.
+// Stand-in for the messaging SDK (com.taobao.message.container.dynamic): the container's registry of component classes by name; keeps what is put.
 package com.taobao.message.container.dynamic;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class ClassPool {
+    private static final ClassPool sInstance = new ClassPool();
+
+    private final Map<String, Class<?>> classes = new HashMap<>();
+
     public static ClassPool instance() {
         return sInstance;
     }
-    public String put(String p0, Class p1) {
-        return null;
-    }
-    public void preload(Object p0, String p1) {
-        
+
+    public synchronized ClassPool put(String name, Class<?> type) {
+        classes.put(name, type);
+        return this;
     }
 
-    private static final ClassPool sInstance = new ClassPool();
+    /** The real pool loads the named classes ahead of use; classes here are loaded when put. */
+    public void preload(Object context, String names) {
+    }
 }

@@ -6,14 +6,16 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class AbsFeature<T> {
+    private T host;
+
     public void constructor(Context p0, AttributeSet p1, int p2) {
         
     }
-    public void setHost(T p0) {
-        
+    public void setHost(T host) {
+        this.host = host;
     }
     public T getHost() {
-        return null;
+        return host;
     }
     public void beforeOnLayout(boolean p0, int p1, int p2, int p3, int p4) {
         

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.taobao.uikit.feature.features.AbsFeature;
+
 public class TRecyclerView extends RecyclerView {
     public Object heightPixels;
 
@@ -18,8 +20,9 @@ public class TRecyclerView extends RecyclerView {
         super(p0, p1);
     }
 
-    public void addFeature(Object p0) {
-        
+    /** Attaches a feature to this list: the feature gets the list as its host. */
+    public void addFeature(AbsFeature<RecyclerView> feature) {
+        feature.setHost(this);
     }
     public TRecyclerView getDisplayMetrics() {
         return this;

@@ -1,14 +1,20 @@
-// Stand-in for DownloadTask from the maker's SDK (com.youku.arch.solid.download): only the members the app calls.
+// Stand-in for DownloadTask from the maker's native-library loader SDK (com.youku.arch.solid.download): only the members the app calls.
 package com.youku.arch.solid.download;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class DownloadTask {
-    public void addItem(com.youku.arch.solid.download.DownloadItem a0) {
+    private final List<DownloadItem> items = new ArrayList<>();
+
+    public void addItem(DownloadItem item) {
+        items.add(item);
     }
     public int getItemCount() {
-        return 0;
+        return items.size();
     }
 
-    public static class Priority {
-        public static final String IMPERATIVE = "IMPERATIVE";
+    public enum Priority {
+        IMPERATIVE
     }
 }

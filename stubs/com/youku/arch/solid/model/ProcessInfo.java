@@ -2,5 +2,5 @@
 package com.youku.arch.solid.model;
 
 public class ProcessInfo {
-    public Object md5;
+    public String md5;
 }

@@ -2,7 +2,7 @@
 package com.youku.arch.solid.util;
 
 public class ZipUtil {
-    public static java.util.Map<String, java.io.File> unzip(java.io.File a0, Object a1, Object a2) {
+    public static java.util.Map<String, java.io.File> unzip(java.io.File a0, String a1, String a2) throws java.io.IOException {
         return null;
     }
 }

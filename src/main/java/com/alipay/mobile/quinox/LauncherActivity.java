@@ -11,7 +11,9 @@ import com.taobao.trip.launcher.startup.RoutePageWork;
 
 /**
  * The manifest's launcher: the first screen of a cold start. The launch manager ignores it, so it opens the
- * first page itself, once the privacy request that waits for it has been approved.
+ * first page itself. On a first run the app logic starts only once the privacy request that waits for it is
+ * approved; the launch then restarts from a new launcher screen, as an abnormal start does, so that the pages
+ * opened next are tracked by the parts that approval started.
  */
 public class LauncherActivity extends Activity implements SharedPreferences.OnSharedPreferenceChangeListener {
 
@@ -31,8 +33,13 @@ public class LauncherActivity extends Activity implements SharedPreferences.OnSh
         if (!InitRequestPrivacyApprovalWork.isNeedPrivacyRequest(this)) {
             preferences.unregisterOnSharedPreferenceChangeListener(this);
             // Posted, so the app logic that the approval starts runs first.
-            new Handler(Looper.getMainLooper()).post(this::openFirstPage);
+            new Handler(Looper.getMainLooper()).post(this::restartLaunch);
         }
+    }
+
+    private void restartLaunch() {
+        startActivity(getPackageManager().getLaunchIntentForPackage(getPackageName()));
+        finish();
     }
 
     private void openFirstPage() {

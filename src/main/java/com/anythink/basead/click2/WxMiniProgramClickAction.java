@@ -97,9 +97,4 @@ public final class WxMiniProgramClickAction extends BaseClickAction {
         return res ? ClickResult.create(true, "WXMiniClickAction execute success")
                 : ClickResult.create(false, "WXMiniClickAction execute fail");
     }
-    public java.lang.Object observer;
-    public java.lang.Object offer;
-    public java.lang.Object requestInfo;
-    public java.lang.Object trigger;
-    public com.anythink.basead.click2.ClickResult handle() { return null; }
 }

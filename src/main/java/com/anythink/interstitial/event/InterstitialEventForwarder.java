@@ -175,7 +175,7 @@ public final class InterstitialEventForwarder implements CustomInterstitialEvent
             // Once a play error clears this flag it stays false, so every later start callback is
             // suppressed too.
             if (callbackEnabled) {
-                AdEventDispatcher.getInstance(SdkContext.getInstance().getApplicationContext()).dispatch(8, offer);
+                AdEventDispatcher.getInstance(SdkContext.getInstance().getApplicationContext()).postEvent(8, offer);
                 if (listener != null) {
                     listener.onInterstitialAdVideoStart(InterstitialAdInfo.fromAdapter(adapter));
                 }
@@ -195,7 +195,7 @@ public final class InterstitialEventForwarder implements CustomInterstitialEvent
 
             Offer offer = adapter.getTrackingInfo();
 
-            AdEventDispatcher.getInstance(SdkContext.getInstance().getApplicationContext()).dispatch(9, offer);
+            AdEventDispatcher.getInstance(SdkContext.getInstance().getApplicationContext()).postEvent(9, offer);
 
             if (listener != null) {
                 listener.onInterstitialAdVideoEnd(InterstitialAdInfo.fromAdapter(adapter));
@@ -208,7 +208,7 @@ public final class InterstitialEventForwarder implements CustomInterstitialEvent
     public final void onInterstitialAdClicked() {
         if (adapter != null) {
             Offer offer = prepareTrackingInfo();
-            AdEventDispatcher.getInstance(SdkContext.getInstance().getApplicationContext()).dispatch(6, offer);
+            AdEventDispatcher.getInstance(SdkContext.getInstance().getApplicationContext()).postEvent(6, offer);
             // An ignored click stops here. There is no click tracking, no display manager update,
             // no listener call and no status callback update. The dispatch above still runs.
             if (offer != null && offer.isClickIgnored()) {
@@ -275,7 +275,7 @@ public final class InterstitialEventForwarder implements CustomInterstitialEvent
             AdStateManager.getInstance().setImpressionCallback(adapter, new AdStateManager.ImpressionCallback() {
                 @Override
                 public final void onImpression() {
-                    AdEventDispatcher.getInstance(SdkContext.getInstance().getApplicationContext()).dispatchWithUnitGroup(4, offer, adapter.getUnitGroupInfo());
+                    AdEventDispatcher.getInstance(SdkContext.getInstance().getApplicationContext()).postEventWithUnit(4, offer, adapter.getUnitGroupInfo());
                 }
             });
 

@@ -65,7 +65,7 @@ class WeexAbilityHubAdapter {
                     }
                 }
                 final AbilityEnv env = new AbilityEnv(bizName, namespaceName);
-                env.e(instance.getUIContext());
+                env.setContext(instance.getUIContext());
 
                 AbilityHubAdapter adapter = new AbilityHubAdapter(env);
 
@@ -92,7 +92,7 @@ class WeexAbilityHubAdapter {
                             AbilityContext abilityContext = new AbilityContext(env);
                             HashMap<String, Object> data = new HashMap<>();
                             data.put("instance", instance);
-                            abilityContext.f(data);
+                            abilityContext.setData(data);
                             context = abilityContext;
                         }
                         // Params of any other type, or JSON that fails to parse, leave an empty
@@ -110,7 +110,7 @@ class WeexAbilityHubAdapter {
                         }
                         // Progress results go to repeat, final results to success, and errors to
                         // fail. Each is skipped when its callback is null.
-                        adapter.a(method, name, (IAbilityContext) context, paramsJSON, new IOnCallbackListener() {
+                        adapter.executeAsync(method, name, (IAbilityContext) context, paramsJSON, new IOnCallbackListener() {
                             @Override
                             public void ongoingCallback(@NonNull ExecutingResult executingResult) {
                                 JSONObject json = new JSONObject();

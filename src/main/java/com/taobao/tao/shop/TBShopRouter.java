@@ -102,6 +102,11 @@ public final class TBShopRouter {
 		public TBShopRouterResult a(ITBUrlRouteCallback callback) {
 			return execute(callback);
 		}
+
+		/** The other name the app's callers use for execute(callback). */
+		public TBShopRouterResult route(ITBUrlRouteCallback callback) {
+			return execute(callback);
+		}
 	}
 
 	TBShopRouter(String bundleName, ITBUrlRouteCallback callback, Handler handler) {

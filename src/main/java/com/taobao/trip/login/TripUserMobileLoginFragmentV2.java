@@ -286,7 +286,7 @@ public class TripUserMobileLoginFragmentV2 extends AliUserMobileLoginFragment {
             setVisibility(mSelectSsoLayout,View.VISIBLE);
             setVisibility(mSelectAccountLayout,View.GONE);
 
-            LoginTrackUtil.trackExposure(getPageSpm() + ".rights.background_image", getPageName(), "login_rights");
+            LoginTrackUtil.trackExposure6(getPageSpm() + ".rights.background_image", getPageName(), "login_rights");
             LoginTrackUtil.trackExposureWithProps(getPageSpm() + ".rights.benefit_points" + LoginRightsDataManager.getInstance().getLevelSuffix() ,
                     getPageName(), "login_rights", LoginRightsDataManager.getInstance().getTrackArgs());
 
@@ -310,13 +310,13 @@ public class TripUserMobileLoginFragmentV2 extends AliUserMobileLoginFragment {
 
             resizeMobileETPadding();
 
-            LoginTrackUtil.trackExposure(getPageSpm() + ".mobile.login", getPageName(), "mobile");
-            LoginTrackUtil.trackExposure(getPageSpm() + ".mobile.reg", getPageName(), "mobile");
-            LoginTrackUtil.trackExposure(getPageSpm() + ".mobile.sendsms", getPageName(), "mobile");
+            LoginTrackUtil.trackExposure6(getPageSpm() + ".mobile.login", getPageName(), "mobile");
+            LoginTrackUtil.trackExposure6(getPageSpm() + ".mobile.reg", getPageName(), "mobile");
+            LoginTrackUtil.trackExposure6(getPageSpm() + ".mobile.sendsms", getPageName(), "mobile");
 
             HashMap<String, String> utKVMap = new HashMap<String, String>(1);
             utKVMap.put("login_page", LoginReportConst.loginPage);
-            LoginTrackUtil.trackCommitEvent("login_page_show", utKVMap);
+            LoginTrackUtil.trackCommitEvent2("login_page_show", utKVMap);
         }
 
     }
@@ -362,12 +362,12 @@ public class TripUserMobileLoginFragmentV2 extends AliUserMobileLoginFragment {
                 }
 
                 LoginHandler.loggedIn = isChecked;
-                LoginTrackUtil.uploadClickProps(mCheckBox, "service_protocol", getPageSpm() + ".service_protocol.checkbox", null);
+                LoginTrackUtil.uploadClickProps3(mCheckBox, "service_protocol", getPageSpm() + ".service_protocol.checkbox", null);
             }
         });
         ZenvelixProtocolUtils.showProtocolText(mAttachedActivity, mProtocolTV, getPageName(), getPageSpm() +
                 ".service_protocol.agreement");
-        LoginTrackUtil.trackExposure(getPageSpm() + ".service_protocol.checkbox", getPageName(), "service_protocol");
+        LoginTrackUtil.trackExposure6(getPageSpm() + ".service_protocol.checkbox", getPageName(), "service_protocol");
 
     }
 
@@ -414,7 +414,7 @@ public class TripUserMobileLoginFragmentV2 extends AliUserMobileLoginFragment {
                     LoginReportConst.loginPage = "taobao";
                     setVisibility(mSsoTbSelectLayout,View.VISIBLE);
                     setOnClickListener(mSsoTbSelectLayout,this);
-                    LoginTrackUtil.trackExposure(getPageSpm() + ".login_switch.big_taobao", getPageName(), "login_switch");
+                    LoginTrackUtil.trackExposure6(getPageSpm() + ".login_switch.big_taobao", getPageName(), "login_switch");
                 } else {
                     setVisibility(mSsoTbSelectLayout,View.GONE);
                 }
@@ -425,14 +425,14 @@ public class TripUserMobileLoginFragmentV2 extends AliUserMobileLoginFragment {
                     LoginReportConst.loginPage = "alipay";
                     setVisibility(mSsoAlipaySelectLayout,View.VISIBLE);
                     setOnClickListener(mSsoAlipaySelectLayout,this);
-                    LoginTrackUtil.trackExposure(getPageSpm() + ".login_switch.big_alipay", getPageName(), "login_switch");
+                    LoginTrackUtil.trackExposure6(getPageSpm() + ".login_switch.big_alipay", getPageName(), "login_switch");
                 } else {
                     setVisibility(mSsoAlipaySelectLayout,View.GONE);
                 }
 
                 HashMap<String, String> utKVMap = new HashMap<String, String>(1);
                 utKVMap.put("login_page", LoginReportConst.loginPage);
-                LoginTrackUtil.trackCommitEvent("login_page_show", utKVMap);
+                LoginTrackUtil.trackCommitEvent2("login_page_show", utKVMap);
             } else {
                 hideOrShowSsoLayout(false);
             }

@@ -77,7 +77,7 @@ public class ShopRouter {
             }
 
             if (matchResult) {
-                return TBShopRouter.e(url).a(new TripShopUrlRouteCallback(context)).a;
+                return TBShopRouter.builder(url).execute(new TripShopUrlRouteCallback(context)).handled;
             }
         } catch (Throwable tr) {
             UniApi.c().e(UrlRouterManager.TAG, "shopRouterIntercept: " + url, tr);

@@ -110,7 +110,7 @@ fun <T> TripJSIContext2.get(name: String, clazz: Class<T>): T {
         clazz.classLoader,
         arrayOf(clazz),
         object : ObjectInvocationHandler() {
-            override fun invoke(proxy: Any, method: Method, args: Array<Any?>?): Any? {
+            override fun invoke(proxy: Any, method: Method, args: Array<out Any?>?): Any? {
                 // A non-null result from the base handler is returned without reaching JS. A null
                 // result falls through to the JS lookup.
                 super.invoke(proxy, method, args)?.let {
@@ -388,13 +388,13 @@ fun CompletableFuture<*>.toJSValue(host: TripJSIContext2): JSValue {
                 ?: throw UnsupportedOperationException("无法创建`Promise`实例，返回类型错误：不含`resolve`")
             reject = array.k(jsContext, 2) as? JSFunction
                 ?: throw UnsupportedOperationException("无法创建`Promise`实例，返回类型错误：不含`reject`")
-            G { value: Any? ->
+            thenAccept { value: Any? ->
                 host.runSafelyOnJSThread {
                     var jsValue: JSValue? = null
                     try {
                         jsValue = value.toJSValue(host)
                         resolve!!.u(
-                            it,
+                            this,
                             resolve,
                             arrayOf(jsValue)
                         )
@@ -403,7 +403,7 @@ fun CompletableFuture<*>.toJSValue(host: TripJSIContext2): JSValue {
                         resolve!!.delete()
                     }
                 }
-            }.s { throwable: Throwable ->
+            }.exceptionally { throwable: Throwable ->
                 host.runSafelyOnJSThread {
                     var jsValue: JSValue? = null
                     try {
@@ -411,7 +411,7 @@ fun CompletableFuture<*>.toJSValue(host: TripJSIContext2): JSValue {
                         // becomes JSVoid.
                         jsValue = throwable.localizedMessage.toJSValue(host)
                         reject!!.u(
-                            it,
+                            this,
                             reject,
                             arrayOf(jsValue)
                         )
@@ -420,6 +420,7 @@ fun CompletableFuture<*>.toJSValue(host: TripJSIContext2): JSValue {
                         reject!!.delete()
                     }
                 }
+                null
             }
             // The caller owns the returned promise handle.
             return@runSafely array.k(jsContext, 0)

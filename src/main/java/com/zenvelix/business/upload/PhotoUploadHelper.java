@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
+import com.taobao.trip.commonbusiness.upload.PhotoModel;
 
 import mivevan.android.login.Login;
 import mivevan.android.uniapi.UniApi;

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 
 import mivevan.android.appbundle.core.common.SplitLog;
 import mivevan.android.appbundle.core.splitdownload.Downloader;
+import mivevan.android.appbundle.core.splitload.SplitLoadManager;
 import mivevan.android.appbundle.core.splitrequest.splitinfo.SplitInfoManagerService;
 
 /**
@@ -40,8 +41,8 @@ public final class AabFramework {
     }
 
     /**
-     * Sets the framework up once: the configuration's logger takes the split log, and the split
-     * infos saved under the app's split root are read.
+     * Sets the framework up once: the configuration's logger takes the split log, the split infos
+     * saved under the app's split root are read, and split loading gets the configured load mode.
      */
     public static synchronized void install(Context context, Downloader downloader, SplitConfiguration configuration) {
         if (sInitialized) {
@@ -52,7 +53,9 @@ public final class AabFramework {
         if (configuration.logger != null) {
             SplitLog.setSplitLogImp(configuration.logger);
         }
-        SplitInfoManagerService.install(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+        Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        SplitInfoManagerService.install(appContext);
+        SplitLoadManager.install(appContext, configuration.splitLoadMode);
         sInitialized = true;
     }
 

@@ -98,7 +98,7 @@ public class H5DebugMainActivity extends BaseActivity {
         initFragment();
 
         mHeaderView = (NavgationbarView) findViewById(R.id.item_header);
-        mHeaderView.setTitle("诊断助手", getEnvInfo());
+        mHeaderView.getNavBar().setTitle("诊断助手", getEnvInfo());
         mHeaderView.showLeftBack(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View view) {

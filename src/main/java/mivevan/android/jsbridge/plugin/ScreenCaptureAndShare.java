@@ -157,9 +157,9 @@ public class ScreenCaptureAndShare extends JsApiPlugin {
                 if (file != null) {
                     Bundle param = new Bundle();
                     param.putString("img_url", file.getAbsolutePath());
-                    // Share is invoked before success is reported, so success means the file was
+                    // The share page opens before success is reported, so success means the file was
                     // saved, not that sharing finished.
-                    UniApi.getInstance().invoke(mContext, "shareV2", param);
+                    UniApi.getNavigator().openPage(mContext, "page://shareV2", param);
 
                     callback.success();
                 } else {

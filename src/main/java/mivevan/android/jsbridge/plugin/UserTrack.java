@@ -127,7 +127,7 @@ public class UserTrack extends JsApiPlugin {
         }
         String spmC = param.getString("spm-cnt");
         String pageName = param.getString("pageName");
-        UniApi.getTracker().trackTabEnter(spmC, pageName);
+        UniApi.getTracker().trackTabEvent(spmC, pageName);
         callbackContext.success();
 
         // Without "pageUrl" only the tab enter is tracked and lastTabPageUrl is kept. A repeated

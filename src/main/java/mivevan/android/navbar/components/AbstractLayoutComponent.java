@@ -12,7 +12,6 @@ import mivevan.android.appcompat.utils.UiUtils;
 import mivevan.android.navbar.thememanager.IZenvelixTheme;
 import mivevan.android.navbar.widget.ZenvelixBadgeView;
 import mivevan.android.navbar.widget.presslayout.ZenvelixPressFrameLayout;
-import mivevan.android.uikit.OnSingleClickListener;
 import mivevan.android.uniapi.UniApi;
 
 /**
@@ -112,7 +111,7 @@ public abstract class AbstractLayoutComponent extends BaseNavBarComponent {
         onRangeChange(getCurOffset());
     }
 
-    public void setOnClickListener(OnSingleClickListener listener) {
+    public void setOnClickListener(com.taobao.trip.commonui.OnSingleClickListener listener) {
         mLayout.setEnablePressAction(true);
         mLayout.setOnClickListener(listener);
     }
@@ -129,8 +128,24 @@ public abstract class AbstractLayoutComponent extends BaseNavBarComponent {
         mBadgeView.setVisibility(View.GONE);
     }
 
+    /**
+     * The app's server themes go through updateTheme(ZenvelixTheme), which components may
+     * override; any other theme is applied here.
+     */
     @Override
     public void updateTheme(IZenvelixTheme newTheme) {
+        if (newTheme instanceof com.zenvelix.thememanager.ThemeManager.ZenvelixTheme) {
+            updateTheme((com.zenvelix.thememanager.ThemeManager.ZenvelixTheme) newTheme);
+        } else {
+            applyBadgeTheme(newTheme);
+        }
+    }
+
+    public void updateTheme(com.zenvelix.thememanager.ThemeManager.ZenvelixTheme newTheme) {
+        applyBadgeTheme(newTheme);
+    }
+
+    private void applyBadgeTheme(IZenvelixTheme newTheme) {
         // Falls back to non-white mode when the theme is null, invalid, or useWhiteIcon throws.
         boolean isLightTextMode = false;
         if (newTheme != null && newTheme.isValid()) {

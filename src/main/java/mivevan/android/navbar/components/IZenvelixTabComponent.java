@@ -18,6 +18,8 @@ public interface IZenvelixTabComponent extends INavBarComponent {
 
     IZenvelixTabComponent setIndicatorColor(int color);
 
+    IZenvelixTabComponent setIndicatorHeight(int height);
+
     interface Builder {
         IZenvelixTabComponent create(Context context);
     }

@@ -39,6 +39,8 @@ public interface IZenvelixTitleComponent extends INavBarComponent {
 
     CharSequence getSubTitleText();
 
+    IZenvelixTitleComponent setLayoutAlwaysShow(boolean alwaysShow);
+
     interface Builder {
         IZenvelixTitleComponent create(Context context);
     }

@@ -462,7 +462,9 @@ public class NavBarViewImpl extends RelativeLayout implements INavBar {
             return;
         }
         setShowNavigationView();
-        ((IZenvelixMoreComponent)this.rightComponent).addItemList(items);
+        for (NavigationPopupItem item : items) {
+            ((IZenvelixMoreComponent) this.rightComponent).addItem(item);
+        }
     }
 
     @Override

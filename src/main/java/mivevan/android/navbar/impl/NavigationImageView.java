@@ -65,11 +65,13 @@ public class NavigationImageView extends RelativeLayout implements View.OnClickL
      * Requires the popup, which exists only after onFinishInflate has run.
      */
     public void addItem(NavigationPopupItem item) {
-        popup.addItem(item);
+        popup.addExtraItem(item);
     }
 
     public void addItemList(List<NavigationPopupItem> list) {
-        popup.addItemList(list);
+        for (NavigationPopupItem item : list) {
+            popup.addExtraItem(item);
+        }
     }
 
     //透明
@@ -147,7 +149,7 @@ public class NavigationImageView extends RelativeLayout implements View.OnClickL
     @Override
     public void onClick(View v) {
         // Same precondition: popup is created in onFinishInflate.
-        popup.show(v);
+        popup.showAtAnchor(v);
     }
 
     @Override
@@ -164,7 +166,7 @@ public class NavigationImageView extends RelativeLayout implements View.OnClickL
 
         // Hands over the listener field once, so only a listener set before inflation finishes
         // reaches the popup.
-        popup.setItemOnClickListener(itemClickListener);
+        popup.setItemClickListener(itemClickListener);
 
         // Added first because the badge listener updates item 0 as the message entry; adding
         // another default item before this one would put the badge flag on the wrong entry.
@@ -242,7 +244,7 @@ public class NavigationImageView extends RelativeLayout implements View.OnClickL
 
                     NavigationPopupItem navigationPopupItem = popup.getItem(0);
                     // Keeps the popup's message entry in step with the red point on the button.
-                    navigationPopupItem.hasBadge = hasBadge;
+                    navigationPopupItem.showRedPoint = hasBadge;
 
                 }
 
@@ -277,7 +279,7 @@ public class NavigationImageView extends RelativeLayout implements View.OnClickL
         // A null window token means the anchor is not attached, and showing a popup against it
         // would fail.
         if (v != null && popup != null && !popup.isShowing() && v.getWindowToken() != null) {
-            popup.show(v);
+            popup.showAtAnchor(v);
         }
     }
 

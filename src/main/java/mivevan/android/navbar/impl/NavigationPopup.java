@@ -95,6 +95,22 @@ public class NavigationPopup extends PopupWindow {
     }
   }
 
+  /** Adds one of the bar's fixed entries after those already there. */
+  public void addDefaultItem(NavigationPopupItem item) {
+    if (item != null) {
+      titleItems.add(item);
+    }
+  }
+
+  /** The bar's fixed entries, in order. */
+  public List<NavigationPopupItem> getItems() {
+    return titleItems;
+  }
+
+  public NavigationPopupItem getItem(int index) {
+    return titleItems.get(index);
+  }
+
   public void setTitleItems(List<NavigationPopupItem> items) {
     // A null or empty list leaves the existing title items in place, so this cannot clear them.
     if (items != null && items.size() > 0) {

@@ -10,6 +10,12 @@ import mivevan.android.getit.GetIt;
  */
 public abstract class ThemeManager {
 
+    /** Whether the current theme turns itself on (from the theme data). */
+    public static volatile boolean autoEnable;
+
+    /** Whether the user switched the theme on by hand. */
+    public static volatile boolean manualThemeOpen;
+
     public static ThemeManager getInstance() {
         return GetIt.get(ThemeManager.class);
     }

@@ -27,7 +27,7 @@ import java.util.regex.Pattern;
 public class ShopIntercept implements RouterIntentFilter {
     @Override
     public boolean doFilter(Context context, Intent intent, RouterChain chain) {
-        if (ShopRuleInit.a) {
+        if (ShopRuleInit.initialized) {
             Uri data = intent.getData();
             if (data != null && StringUtils.equalsAny(data.getScheme(), "zenvelix") &&
                     StringUtils.equalsAny(data.getHost(), "act_webview", "weex_view")) {
@@ -55,8 +55,8 @@ public class ShopIntercept implements RouterIntentFilter {
                     }
                     // Returns false only when the shop router accepts the url. Otherwise, or on
                     // any error, the normal chain continues.
-                    if (isShop && TBShopRouter.e(url)
-                            .a(new TripShopUrlRouteCallback(context)).a) {
+                    if (isShop && TBShopRouter.builder(url)
+                            .route(new TripShopUrlRouteCallback(context)).handled) {
                         return false;
                     }
                 } catch (Throwable throwable) {

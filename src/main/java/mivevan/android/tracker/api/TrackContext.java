@@ -101,6 +101,11 @@ public interface TrackContext{
 
     void setClickSpm(String spm);
 
+    /** The spm recorded by the last click, which the next page receives as its spm-url. */
+    default String getSpm() {
+        return getSpmUrl();
+    }
+
     /** Properties sent with every custom event of the page. */
     Map<String, String> getTrackProperties();
 

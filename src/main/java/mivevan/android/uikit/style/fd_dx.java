@@ -187,6 +187,11 @@ public class fd_dx {
         }
     }
 
+    /** The name some callers use for selectBranch. */
+    public static void a(String key) {
+        selectBranch(key);
+    }
+
     public static String getToken(String word) {
         ISurgeon surgeon = $surgeonFlag;
         // The hook's result is cast to String, so it must return a String or null.

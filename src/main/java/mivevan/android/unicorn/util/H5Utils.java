@@ -1233,6 +1233,25 @@ public class H5Utils {
     }
   }
 
+  /** The kind of the active network: "wifi", "cellular", "ethernet", "other", or "none". */
+  public static String getNetworkType(Context context) {
+    ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkInfo networkInfo = connectivityManager == null ? null : connectivityManager.getActiveNetworkInfo();
+    if (networkInfo == null || !networkInfo.isConnected()) {
+      return "none";
+    }
+    switch (networkInfo.getType()) {
+      case ConnectivityManager.TYPE_WIFI:
+        return "wifi";
+      case ConnectivityManager.TYPE_MOBILE:
+        return "cellular";
+      case ConnectivityManager.TYPE_ETHERNET:
+        return "ethernet";
+      default:
+        return "other";
+    }
+  }
+
   public static int getRealScreenHeight(Context context) {
     int realScreenHeight = 0;
     WindowManager windowManager =

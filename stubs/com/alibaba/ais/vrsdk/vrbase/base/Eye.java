@@ -3,9 +3,16 @@ package com.alibaba.ais.vrsdk.vrbase.base;
 
 public class Eye {
     private float zoomValue;
-    public Eye() {
-    }
-    public Eye(int a0) {
+    private final int type;
+    private final float[] eyeView = new float[16];
+    private final Viewport viewport = new Viewport();
+    private final FieldOfView currentFov = new FieldOfView();
+    private final FieldOfView recommendedFov = new FieldOfView();
+    private final FieldOfView maxFov = new FieldOfView();
+
+    // 0 the center eye, 1 the left, 2 the right
+    public Eye(int type) {
+        this.type = type;
     }
     public float getZoom() {
         return zoomValue;
@@ -14,28 +21,28 @@ public class Eye {
         this.zoomValue = a0;
     }
     public float[] getEyeView() {
-        return null;
+        return eyeView;
     }
-    public com.alibaba.ais.vrsdk.vrbase.base.FieldOfView getFov() {
-        return null;
+    public FieldOfView getFov() {
+        return currentFov;
     }
-    public boolean getType() {
-        return false;
+    public int getType() {
+        return type;
     }
-    public com.alibaba.ais.vrsdk.vrbase.base.FieldOfView getFieldOfView() {
-        return null;
+    public FieldOfView getFieldOfView() {
+        return currentFov;
     }
-    public com.alibaba.ais.vrsdk.vrbase.base.Viewport getViewport() {
-        return null;
+    public Viewport getViewport() {
+        return viewport;
     }
-    public com.alibaba.ais.vrsdk.vrbase.base.FieldOfView getRecommendedFov() {
-        return null;
+    public FieldOfView getRecommendedFov() {
+        return recommendedFov;
     }
-    public com.alibaba.ais.vrsdk.vrbase.base.FieldOfView getMaxFov() {
-        return null;
+    public FieldOfView getMaxFov() {
+        return maxFov;
     }
-    public com.alibaba.ais.vrsdk.vrbase.base.FieldOfView getCurrentFov() {
-        return null;
+    public FieldOfView getCurrentFov() {
+        return currentFov;
     }
     public android.view.View.OnTouchListener getTouchListener() {
         return null;

@@ -1,21 +1,47 @@
-// Stand-in for AURANextPRCResponse from the maker's SDK (com.alibaba.android.aura.datamodel.nextrpc): only the members the app calls.
+// Stand-in for AURANextPRCResponse from the maker's AURA SDK (com.alibaba.android.aura.datamodel.nextrpc): only the members the app calls.
+// One gateway reply as the AURA pages read it: its data, its return code and message, headers and the raw response.
 package com.alibaba.android.aura.datamodel.nextrpc;
 
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
+import java.util.Map;
+
+import mtopsdk.mtop.domain.MtopResponse;
+
 public class AURANextPRCResponse {
-    public com.alibaba.fastjson.JSONObject a() {
-        return null;
+    private JSONObject data;
+    private MtopResponse mtopResponse;
+    private String retCode;
+    private String retMsg;
+    private Map<String, List<String>> headers;
+
+    // data
+    public JSONObject a() {
+        return data;
     }
-    public mtopsdk.mtop.domain.MtopResponse b() {
-        return null;
+    // the raw response
+    public MtopResponse b() {
+        return mtopResponse;
     }
-    public void h(String a0) {
+    // return code
+    public void h(String retCode) {
+        this.retCode = retCode;
     }
-    public void i(String a0) {
+    // return message
+    public void i(String retMsg) {
+        this.retMsg = retMsg;
     }
-    public void f(Object a0, Object a1) {
+    // headers
+    public void f(Map<String, List<String>> headers) {
+        this.headers = headers;
     }
-    public void g(mtopsdk.mtop.domain.MtopResponse a0) {
+    // the raw response
+    public void g(MtopResponse mtopResponse) {
+        this.mtopResponse = mtopResponse;
     }
-    public void e(Object a0) {
+    // data
+    public void e(JSONObject data) {
+        this.data = data;
     }
 }

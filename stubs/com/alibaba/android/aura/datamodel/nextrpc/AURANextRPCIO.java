@@ -3,5 +3,5 @@ package com.alibaba.android.aura.datamodel.nextrpc;
 
 public class AURANextRPCIO {
     public com.alibaba.android.aura.datamodel.nextrpc.AURANextRPCEndpoint nextRPCEndpoint;
-    public Object serviceName;
+    public String serviceName;
 }

@@ -5,7 +5,7 @@ public class AURARenderComponent {
     public String key;
     public com.alibaba.android.aura.datamodel.render.AURARenderComponentData data;
     public java.util.List<com.alibaba.android.aura.datamodel.render.AURARenderComponent> children;
-    public Object parent;
+    public AURARenderComponent parent;
     public boolean isRenderAbleLeaf() {
         return false;
     }

@@ -2,6 +2,6 @@
 package com.alibaba.android.aura.datamodel.render;
 
 public class AURARenderComponentData {
-    public Object fields;
-    public Object layout;
+    public java.util.Map<String, Object> fields;
+    public AURARenderComponentLayout layout;
 }

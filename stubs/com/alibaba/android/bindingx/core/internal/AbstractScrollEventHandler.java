@@ -2,12 +2,13 @@
 package com.alibaba.android.bindingx.core.internal;
 
 public class AbstractScrollEventHandler {
-    public Object j;
+    public com.alibaba.android.bindingx.core.PlatformManager j;
     public int p;
     public int q;
     public AbstractScrollEventHandler() {
     }
     public AbstractScrollEventHandler(android.content.Context a0, com.alibaba.android.bindingx.core.PlatformManager a1, Object[] a2) {
+        this.j = a1;
     }
     public boolean a(String s, String s1) {
         return false;

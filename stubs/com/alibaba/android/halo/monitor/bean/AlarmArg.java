@@ -1,37 +1,54 @@
-// Stand-in for AlarmArg from the maker's SDK (com.alibaba.android.halo.monitor.bean): only the members the app calls.
+// Stand-in for AlarmArg from the maker's monitor SDK (com.alibaba.android.halo.monitor.bean): only the members the app calls.
+// One report: its monitor point, the id that pairs a commit with its end, the status and an optional message.
 package com.alibaba.android.halo.monitor.bean;
 
 public class AlarmArg {
-    private com.alibaba.android.halo.monitor.bean.NetworkInfo networkInfoValue;
-    private String sessionidValue;
-    public com.alibaba.android.halo.monitor.bean.AlarmArg setModuleInfo(com.alibaba.android.halo.monitor.bean.ModuleInfo a0) {
+    private final String monitorPoint;
+    private final String identifyId;
+    private final String status;
+    private final String message;
+    private ModuleInfo moduleInfo;
+    private NetworkInfo networkInfo;
+    private String page;
+    private String sessionid;
+    private long duration;
+
+    private AlarmArg(String monitorPoint, String identifyId, String status, String message) {
+        this.monitorPoint = monitorPoint;
+        this.identifyId = identifyId;
+        this.status = status;
+        this.message = message;
+    }
+    public static AlarmArg build(String monitorPoint, String identifyId, String status) {
+        return new AlarmArg(monitorPoint, identifyId, status, null);
+    }
+    public static AlarmArg build(String monitorPoint, String identifyId, String status, String message) {
+        return new AlarmArg(monitorPoint, identifyId, status, message);
+    }
+    public AlarmArg setModuleInfo(ModuleInfo moduleInfo) {
+        this.moduleInfo = moduleInfo;
         return this;
     }
     public String getStatus() {
-        return null;
+        return status;
     }
-    public boolean getDuration() {
-        return false;
+    public long getDuration() {
+        return duration;
     }
     public String getIdentifyId() {
-        return null;
+        return identifyId;
     }
-    public void setDuration(long a0) {
+    public void setDuration(long duration) {
+        this.duration = duration;
     }
-    public void setDuration(int a0) {
+    public void setNetworkInfo(NetworkInfo networkInfo) {
+        this.networkInfo = networkInfo;
     }
-    public static com.alibaba.android.halo.monitor.bean.AlarmArg build(String a0, String a1, String a2) {
-        return null;
+    public void setNetworkInfo(NetworkInfo networkInfo, String page) {
+        this.networkInfo = networkInfo;
+        this.page = page;
     }
-    public void setNetworkInfo(com.alibaba.android.halo.monitor.bean.NetworkInfo a0) {
-        this.networkInfoValue = a0;
-    }
-    public void setNetworkInfo(com.alibaba.android.halo.monitor.bean.NetworkInfo a0, String a1) {
-    }
-    public static com.alibaba.android.halo.monitor.bean.AlarmArg build(String a0, String a1, String a2, String a3) {
-        return null;
-    }
-    public void setSessionid(String a0) {
-        this.sessionidValue = a0;
+    public void setSessionid(String sessionid) {
+        this.sessionid = sessionid;
     }
 }

@@ -14,7 +14,7 @@ public class UltronEvent {
     public Object getParams() {
         return null;
     }
-    public Object getInstance() {
+    public com.alibaba.android.ultron.vfw.instance.IUltronInstance getInstance() {
         return null;
     }
 }

@@ -2,11 +2,20 @@
 package com.alibaba.android.ultron.trade.utils;
 
 public class ColorUtils {
-    public static int c(String a0, int a1) {
-        return 0;
+    // parseColor
+    public static int c(String color, int defaultColor) {
+        return parseColor(color, defaultColor);
     }
-    public static Object parseColor(String a0, int a1) {
-        return null;
+    // A colour such as "#RRGGBB" or "#AARRGGBB"; the default when the text is empty or not a colour.
+    public static int parseColor(String color, int defaultColor) {
+        if (color == null || color.isEmpty()) {
+            return defaultColor;
+        }
+        try {
+            return android.graphics.Color.parseColor(color);
+        } catch (IllegalArgumentException e) {
+            return defaultColor;
+        }
     }
     public static android.graphics.drawable.GradientDrawable gradientFromColorList(java.util.List<String> a0) {
         return null;

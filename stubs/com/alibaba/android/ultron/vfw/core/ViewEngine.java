@@ -21,6 +21,7 @@ public class ViewEngine {
     private final Context context;
     private final Map<Class<?>, Object> services = new HashMap<>();
     private final Map<String, IViewHolderCreator> viewHolderCreators = new HashMap<>();
+    private final DinamicXEngineManager dinamicXEngineManager = new DinamicXEngineManager();
 
     public ViewEngine(Context context) {
         this.context = context;
@@ -41,6 +42,10 @@ public class ViewEngine {
 
     public void registerViewHolderCreator(String type, IViewHolderCreator creator) {
         viewHolderCreators.put(type, creator);
+    }
+
+    public DinamicXEngineManager getDinamicXEngineManager() {
+        return dinamicXEngineManager;
     }
 
     public RecyclerView getRecyclerView() {

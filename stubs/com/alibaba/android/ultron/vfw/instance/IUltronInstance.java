@@ -3,5 +3,5 @@ package com.alibaba.android.ultron.vfw.instance;
 
 public interface IUltronInstance {
     String getBizName();
-    Object getDataContext();
+    com.taobao.android.ultron.datamodel.IDMContext getDataContext();
 }

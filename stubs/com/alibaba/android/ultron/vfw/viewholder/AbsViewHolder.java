@@ -9,10 +9,16 @@ import com.taobao.android.ultron.common.model.IDMComponent;
 
 /** Holds the native view of one component type: it makes the view and binds a component to it. */
 public abstract class AbsViewHolder {
-    protected ViewEngine mEngine;
+    public ViewEngine mEngine;
+    protected View mRootView;
+    protected IDMComponent mComponent;
 
     public AbsViewHolder(ViewEngine engine) {
         this.mEngine = engine;
+    }
+
+    public View getRootView() {
+        return mRootView;
     }
 
     protected abstract View onCreateView(ViewGroup parent);

@@ -8,6 +8,11 @@ public class NlsRequest {
     }
     public NlsRequest(com.alibaba.idst.nls.internal.protocol.NlsRequestProto a0) {
     }
+    private NlsRequestASR.mode asrResposeMode;
+
+    public void setAsrResposeMode(NlsRequestASR.mode mode) {
+        this.asrResposeMode = mode;
+    }
     public void setApp_key(String a0) {
         this.app_keyValue = a0;
     }

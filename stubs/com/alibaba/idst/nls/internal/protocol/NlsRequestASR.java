@@ -2,5 +2,7 @@
 package com.alibaba.idst.nls.internal.protocol;
 
 public class NlsRequestASR {
-    public static Object mode;
+    public enum mode {
+        STREAMING
+    }
 }

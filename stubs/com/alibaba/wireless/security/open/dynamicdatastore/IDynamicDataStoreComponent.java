@@ -3,5 +3,5 @@ package com.alibaba.wireless.security.open.dynamicdatastore;
 
 public interface IDynamicDataStoreComponent {
     byte[] getByteArray(String a0);
-    byte[] putByteArray(String a0, byte[] a1);
+    int putByteArray(String a0, byte[] a1);
 }

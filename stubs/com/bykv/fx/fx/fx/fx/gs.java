@@ -27,6 +27,7 @@ public class gs {
     public gs h(int key, Object value) { values.put(key, value); return this; }
     public gs i(int key, String value) { values.put(key, value); return this; }
     public gs j(int key, boolean value) { values.put(key, value); return this; }
+    public gs j(int key, int value) { values.put(key, value); return this; }
     public gs e(int key, int value) { values.put(key, value); return this; }
     public gs f(int key, long value) { values.put(key, value); return this; }
     public gs c(int key, double value) { values.put(key, value); return this; }

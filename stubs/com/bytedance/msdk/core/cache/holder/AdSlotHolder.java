@@ -2,5 +2,5 @@
 package com.bytedance.msdk.core.cache.holder;
 
 public class AdSlotHolder {
-    public java.lang.Object adapter;
+    public com.bytedance.msdk.adapter.AdAdapterBase adapter;
 }

@@ -6,4 +6,5 @@ public class AdInfo2 {
     public <R> R getInteractionType() { return null; }
     public java.lang.String getOpenUrl() { return null; }
     public static boolean isLiveAd(java.lang.Object p0) { return false; }
+    public org.json.JSONObject getRenderExtra() { return null; }
 }

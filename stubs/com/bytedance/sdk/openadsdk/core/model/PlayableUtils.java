@@ -2,8 +2,12 @@
 package com.bytedance.sdk.openadsdk.core.model;
 
 public class PlayableUtils {
-    public static <R> R getFullscreenConfig(com.bytedance.sdk.openadsdk.core.model.AdInfo2 p0) { return null; }
-    public static <R> R getFeedConfig(com.bytedance.sdk.openadsdk.core.model.AdInfo2 p0) { return null; }
+    /** How a playable is laid out: style 0 when the ad sets none. */
+    public static class PlayableConfig {
+        public int getPlayableStyle() { return 0; }
+    }
+    public static PlayableConfig getFullscreenConfig(com.bytedance.sdk.openadsdk.core.model.AdInfo2 p0) { return new PlayableConfig(); }
+    public static PlayableConfig getFeedConfig(com.bytedance.sdk.openadsdk.core.model.AdInfo2 p0) { return new PlayableConfig(); }
     public static com.bytedance.sdk.openadsdk.core.model.PlayableUtils of(java.lang.Object p0) { return new com.bytedance.sdk.openadsdk.core.model.PlayableUtils(); }
     public static boolean isFullscreenPlayable(java.lang.Object p0) { return false; }
     public static boolean isFeedPlayable(java.lang.Object p0) { return false; }

@@ -3,7 +3,9 @@ package com.bytedance.sdk.openadsdk.core.timer;
 
 public class LoadTimer {
     public boolean isEnabled() { return false; }
-    public <R> R getStartTime() { return null; }
+    public long getStartTime() { return 0L; }
+    public void setResponseDuration(long p0) { }
+    public void setLoadDuration(long p0) { }
     public <R> R setEndTime(long p0) { return null; }
     public long getRequestStartTime() { return 0L; }
     public <R> R setNetworkDuration(long p0) { return null; }

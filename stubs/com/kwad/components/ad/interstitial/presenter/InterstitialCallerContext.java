@@ -32,7 +32,14 @@ public class InterstitialCallerContext {
     public com.kwad.components.ad.interstitial.presenter.InterstitialCallerContext.ReplayListener replayListener;
     public java.lang.Object adContentView;
     public boolean isAggregate;
-    public java.lang.Object adInteractionListener;
+    /** The app's listener of the interstitial ad. */
+    public interface AdInteractionListener {
+        void onAdShow();
+        void onVideoPlayStart();
+        void onVideoPlayEnd();
+        void onVideoPlayError(int what, int extra);
+    }
+    public AdInteractionListener adInteractionListener;
     public java.lang.Object dialog;
     public java.util.List logParams;
     public boolean retainDisabled;
@@ -40,7 +47,7 @@ public class InterstitialCallerContext {
     public void notifyAdClosed(boolean p0, int p1, com.kwad.sdk.core.video.videoview.VideoPlayerView p2) { }
     public void release() { }
     public boolean handleClick(com.kwad.components.ad.interstitial.presenter.InterstitialCallerContext.ClickRequest p0) { return false; }
-    public java.lang.Object backgroundView;
+    public android.view.View backgroundView;
     public com.kwad.components.ad.interstitial.view.InterstitialNativeView interstitialView;
     public java.util.List progressListeners;
     public java.util.List playStateListeners;
@@ -48,7 +55,7 @@ public class InterstitialCallerContext {
     public static class BlurBackgroundListener {
         public BlurBackgroundListener(android.content.Context p0, android.view.View p1) { }
     }
-    public java.util.List videoPlayStateListeners;
+    public final java.util.List<com.kwad.components.core.video.AdVideoListeners.VideoPlayStateListener> videoPlayStateListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
     public boolean skipVideoCallback;
     public java.lang.Object videoPlayCompleted;
     public boolean handlePlayEnd(android.content.Context p0) { return false; }

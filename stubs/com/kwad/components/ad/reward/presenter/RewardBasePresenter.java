@@ -9,4 +9,5 @@ public class RewardBasePresenter extends com.kwad.sdk.mvp.Presenter {
     public void onDestroy() {}
     public void handleMsg(android.os.Message p0) {}
     protected com.kwad.components.ad.reward.RewardContext rewardContext;
+    protected com.kwad.sdk.core.response.model.AdTemplate mAdTemplate;
 }

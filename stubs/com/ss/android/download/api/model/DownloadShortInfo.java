@@ -2,11 +2,11 @@
 package com.ss.android.download.api.model;
 
 public class DownloadShortInfo {
-    public java.lang.Object a;
-    public java.lang.Object b;
-    public java.lang.Object c;
-    public java.lang.Object d;
-    public java.util.function.Function<android.util.SparseArray<java.lang.Object>,java.lang.Object> e;
-    public java.lang.Object f;
-    public java.lang.Object g;
+    public long a;
+    public int b;
+    public long c;
+    public long d;
+    public java.lang.String e;
+    public int f;
+    public boolean g;
 }

@@ -2,8 +2,8 @@
 package com.ss.android.socialbase.downloader.depend;
 
 public interface zp {
-    void fx(java.util.List<String> p0);
-    boolean fx();
+    void fx(java.util.List<String> p0) throws android.os.RemoteException;
+    boolean fx() throws android.os.RemoteException;
 
     abstract class fx extends android.os.Binder implements zp {
     }

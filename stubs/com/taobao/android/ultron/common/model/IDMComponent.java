@@ -12,7 +12,7 @@ public interface IDMComponent {
     boolean clearOnceExtMap();
     String getAdjustOperatorAction();
     String getCardGroup();
-    List getChildren();
+    List<IDMComponent> getChildren();
     Map getCodePopupWindowMap();
     JSONObject getContainerInfo();
     String getContainerType();

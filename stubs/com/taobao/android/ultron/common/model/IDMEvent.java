@@ -4,7 +4,7 @@ package com.taobao.android.ultron.common.model;
 import java.util.List;
 
 public interface IDMEvent {
-    default CharSequence getType() {
+    default String getType() {
         return null;
     }
     default com.alibaba.fastjson.JSONObject getFields() {

@@ -1,6 +1,6 @@
-// Stand-in for the Ultron page-protocol SDK (com.taobao.android.ultron.common.model): only the members the app calls; no service behind it.
+// Stand-in for the Ultron SDK (com.taobao.android.ultron.common.model): what a component's change sets off.
 package com.taobao.android.ultron.common.model;
 
-public class LinkageType {
-    public static final String REFRESH = "REFRESH";
+public enum LinkageType {
+    REFRESH
 }

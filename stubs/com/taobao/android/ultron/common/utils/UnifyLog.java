@@ -1,44 +1,33 @@
-// Stand-in for the Ultron page-protocol SDK (com.taobao.android.ultron.common.utils): only the members the app calls; no service behind it.
+// Stand-in for the Ultron SDK's log (com.taobao.android.ultron.common.utils): writes each entry to Android's log, its parts joined by spaces.
 package com.taobao.android.ultron.common.utils;
 
-public class UnifyLog {
-    public static Object sUseAndroidLogForTest;
-    public Object ERROR;
-    public Object NET;
-    public Object NET_RESPONSE;
+import android.text.TextUtils;
+import android.util.Log;
 
-    public static void setBizName(String p0) {
-        
+public class UnifyLog {
+    public static boolean sUseAndroidLogForTest;
+    private static String sBizName;
+
+    public static void setBizName(String bizName) {
+        sBizName = bizName;
     }
-    public static void e(String p0, String p1, String p2, String p3) {
-        
+
+    public static void e(String tag, String... messages) {
+        Log.e(tag, TextUtils.join(" ", messages));
     }
-    public static void e(String p0, String p1, String p2) {
-        
+
+    /** Logs a message followed by its key-value parts. */
+    public static void e(String tag, String message, String[] parts) {
+        Log.e(tag, message + " " + TextUtils.join(" ", parts));
     }
-    public static void e(String p0, String p1, String p2, String p3, String p4) {
-        
+
+    public static void d(String tag, String... messages) {
+        Log.d(tag, TextUtils.join(" ", messages));
     }
-    public static void e(String p0, String p1) {
-        
-    }
-    public static void e(String p0, String p1, String[] p2) {
-        
-    }
-    public static void trace(String p0, String p1, String p2) {
-        
-    }
-    public static void d(String p0, String p1) {
-        
-    }
-    public static void trace(String p0, String p1, String p2, String p3) {
-        
-    }
-    public static void trace(Object p0, String p1, String p2, String p3, String p4, Object p5, String p6) {
-        
-    }
-    public static void trace(String p0, String p1, String p2, String p3, String p4, Object p5) {
-        
+
+    /** Logs an entry of a business: its name, the tag, then the parts. */
+    public static void trace(Object bizName, String tag, Object... messages) {
+        Log.i(tag, bizName + " " + TextUtils.join(" ", messages));
     }
 
     public static class EventType {

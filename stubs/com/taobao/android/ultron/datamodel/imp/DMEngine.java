@@ -1,17 +1,33 @@
-// Stand-in for the Ultron page-protocol SDK (com.taobao.android.ultron.datamodel.imp): only the members the app calls; no service behind it.
+// Stand-in for the Ultron data model SDK (com.taobao.android.ultron.datamodel.imp): the data engine of a page context; keeps its parse options. Writing a request body from the page needs the SDK's protocol, which is not available.
 package com.taobao.android.ultron.datamodel.imp;
 
+import com.taobao.android.ultron.common.model.IDMComponent;
+import com.taobao.android.ultron.datamodel.DataFeatureParser;
+
 public class DMEngine {
-    public void setParseNextRenderRoot(Object p0) {
-        
+    private final DataFeatureParser dataFeatureParser = new DataFeatureParser();
+    private boolean parseNextRenderRoot;
+    private boolean resetCornerType;
+
+    public void setParseNextRenderRoot(boolean parseNextRenderRoot) {
+        this.parseNextRenderRoot = parseNextRenderRoot;
     }
-    public void setResetCornerType(Object p0) {
-        
+
+    public void setResetCornerType(boolean resetCornerType) {
+        this.resetCornerType = resetCornerType;
     }
-    public DMEngine getDataFeatureParser() {
-        return this;
+
+    public DataFeatureParser getDataFeatureParser() {
+        return dataFeatureParser;
     }
-    public void registerProcessor(Object p0) {
-        
+
+    /** The body of a linkage request: none without the protocol. */
+    public String asyncRequestData(DMContext context, IDMComponent trigger) {
+        return null;
+    }
+
+    /** The body of a submit request: none without the protocol. */
+    public String submitRequestData(DMContext context) {
+        return null;
     }
 }

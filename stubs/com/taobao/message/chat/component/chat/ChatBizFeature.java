@@ -1,46 +1,49 @@
-// Stand-in for the messaging SDK (com.taobao.message.chat.component.chat): only the members the app calls; no service behind it.
+// Stand-in for the messaging SDK (com.taobao.message.chat.component.chat): the base of a chat page's feature extensions; keeps the component group it is mounted on and finds components in it.
 package com.taobao.message.chat.component.chat;
 
 import android.app.Activity;
-import android.content.Context;
+
 import com.taobao.message.container.common.component.AbsComponentGroup;
+import com.taobao.message.container.common.component.IComponentized;
 import com.taobao.message.container.common.event.BubbleEvent;
 import com.taobao.message.container.common.event.NotifyEvent;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.Conversation;
 
-public class ChatBizFeature {
-    public Activity mContext;
-    public Object mBizType;
-    public Conversation mConversation;
-    public ChatBizFeature mDisposables;
-    public Context none;
-    public String MEDIA_VIDEO;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
-    public int observeComponentByName(String p0, Class p1) {
-        return 0;
+public class ChatBizFeature {
+    protected Activity mContext;
+    protected String mBizType;
+    protected Conversation mConversation;
+    protected AbsComponentGroup<?> mComponent;
+    protected final CompositeDisposable mDisposables = new CompositeDisposable();
+
+    public void componentWillMount(AbsComponentGroup<?> group) {
+        mComponent = group;
     }
-    public void componentWillMount(AbsComponentGroup p0) {
-        
+
+    public void componentWillUnmount() {
+        mDisposables.clear();
     }
+
+    /** The components of the mounted group named name that are of type. */
+    public <T> Observable<T> observeComponentByName(String name, Class<T> type) {
+        if (mComponent == null) {
+            return Observable.empty();
+        }
+        Observable<IComponentized> components = mComponent.observeComponentByName(name);
+        return components.ofType(type);
+    }
+
     public String getName() {
         return null;
     }
-    public Object buildSpmId(String p0, String p1) {
-        return null;
-    }
-    public ChatBizFeature getInstance() {
-        return this;
-    }
-    public void hideKeyboard(Object p0) {
-        
-    }
-    public Object requestNextSeller(String p0, String p1, String p2, Object p3) {
-        return null;
-    }
-    public boolean handleEvent(BubbleEvent<?> p0) {
+
+    public boolean handleEvent(BubbleEvent<?> event) {
         return false;
     }
-    public void onReceive(NotifyEvent<?> p0) {
-        
+
+    public void onReceive(NotifyEvent<?> event) {
     }
 }

@@ -10,7 +10,6 @@ public interface IPage {
     default Intent getIntent() {
         return null;
     }
-    void onActivityResult(int p0, int p1, Intent p2);
     void onRequestPermissionsResult(int p0, String[] p1, int[] p2);
     void onBackPressed();
     boolean onKeyDown(int p0, KeyEvent p1);
@@ -18,7 +17,6 @@ public interface IPage {
     String getPageName();
     String getPageSpmCnt();
     boolean onCreateOptionsMenu(Menu p0);
-    void onNewIntent(Intent p0);
     OpenContext getDynamicContainer();
     default Object buildSpmId(String p0, String p1) {
         return null;

@@ -1,8 +1,6 @@
-// Stand-in for the messaging SDK (com.taobao.message.container.common.event): only the members the app calls; no service behind it.
+// Stand-in for the messaging SDK (com.taobao.message.container.common.event): an event a chat container sends down to its components; keeps what it is given.
 package com.taobao.message.container.common.event;
 
-import android.content.Intent;
-
 public class NotifyEvent<T> {
-    public Intent object;
+    public T object;
 }

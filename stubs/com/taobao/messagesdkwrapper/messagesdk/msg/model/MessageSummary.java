@@ -1,22 +1,32 @@
-// Stand-in for the messaging SDK wrapper (com.taobao.messagesdkwrapper.messagesdk.msg.model): only the members the app calls; no service behind it.
+// Stand-in for the messaging SDK wrapper (com.taobao.messagesdkwrapper.messagesdk.msg.model): the short form of a conversation's last message; keeps what it is given.
 package com.taobao.messagesdkwrapper.messagesdk.msg.model;
 
 import com.taobao.messagesdkwrapper.messagesdk.model.Target;
 
 public class MessageSummary {
-    public int getCode() {
-        return 0;
+    private MsgCode code;
+    private int msgType;
+    private String content;
+    private long sendTime;
+    private Target sender;
+
+    public MsgCode getCode() {
+        return code;
     }
-    public Object getMsgType() {
-        return null;
+
+    public int getMsgType() {
+        return msgType;
     }
+
     public String getContent() {
-        return null;
+        return content;
     }
+
     public long getSendTime() {
-        return 0L;
+        return sendTime;
     }
+
     public Target getSender() {
-        return null;
+        return sender;
     }
 }

@@ -1,8 +1,10 @@
-// Stand-in for the messaging SDK wrapper (com.taobao.messagesdkwrapper.messagesdk.msg.model): only the members the app calls; no service behind it.
+// Stand-in for the messaging SDK wrapper (com.taobao.messagesdkwrapper.messagesdk.msg.model): points at one message by its id; keeps what it is given.
 package com.taobao.messagesdkwrapper.messagesdk.msg.model;
 
 public class MsgLocate {
-    public void setCode(int p0) {
-        
+    private MsgCode code;
+
+    public void setCode(MsgCode code) {
+        this.code = code;
     }
 }

@@ -1,32 +1,52 @@
-// Stand-in for the messaging SDK wrapper (com.taobao.messagesdkwrapper.messagesdk.msg.model): only the members the app calls; no service behind it.
+// Stand-in for the messaging SDK wrapper (com.taobao.messagesdkwrapper.messagesdk.msg.model): a message about to be sent; keeps what it is given.
 package com.taobao.messagesdkwrapper.messagesdk.msg.model;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class SendMessageModel {
+    private String conversationCode;
+    private int msgType;
+    private Map<String, Object> originalData;
+    private String summary;
+    private Map<String, Object> mExt;
+    private Map<String, Object> localExt;
+
     public SendMessageModel() {
     }
-    public SendMessageModel(String p0, int p1, HashMap p2, String p3, HashMap p4, HashMap p5, Object p6) {
+
+    public SendMessageModel(String conversationCode, int msgType, HashMap originalData, String summary, HashMap ext, HashMap localExt, Object extra) {
+        this.conversationCode = conversationCode;
+        this.msgType = msgType;
+        this.originalData = originalData;
+        this.summary = summary;
+        this.mExt = ext;
+        this.localExt = localExt;
     }
 
-    private Map<String, Object> mExt;
+    public void setExtValue(String key, String value) {
+        if (mExt == null) {
+            mExt = new HashMap<>();
+        }
+        mExt.put(key, value);
+    }
 
-    public void setExtValue(String p0, String p1) {
-        
+    public int getMsgType() {
+        return msgType;
     }
-    public Object getMsgType() {
-        return null;
+
+    public Map<String, Object> getLocalExt() {
+        return localExt;
     }
-    public Object getLocalExt() {
-        return null;
+
+    public Map<String, Object> getOriginalData() {
+        return originalData;
     }
-    public Object getOriginalData() {
-        return null;
+
+    public void setExt(Map<String, Object> ext) {
+        mExt = ext;
     }
-    public void setExt(Map<String, Object> p0) {
-        mExt = p0;
-    }
+
     public Map<String, Object> getExt() {
         return mExt;
     }

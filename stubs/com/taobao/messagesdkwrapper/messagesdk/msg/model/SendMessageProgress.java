@@ -1,8 +1,10 @@
-// Stand-in for the messaging SDK wrapper (com.taobao.messagesdkwrapper.messagesdk.msg.model): only the members the app calls; no service behind it.
+// Stand-in for the messaging SDK wrapper (com.taobao.messagesdkwrapper.messagesdk.msg.model): how far the sending of one message got; 0 is sent.
 package com.taobao.messagesdkwrapper.messagesdk.msg.model;
 
 public class SendMessageProgress {
-    public boolean getSendStatus() {
-        return false;
+    private int sendStatus;
+
+    public int getSendStatus() {
+        return sendStatus;
     }
 }

@@ -5,6 +5,6 @@ public class TBBundleUrlRuleInfo {
     public String mBundleName;
     public String mRuleFileName;
     public String mBaseLineVersion;
-    public Object mFirstBitVersion;
-    public Object mSecBitVersion;
+    public int mFirstBitVersion;
+    public int mSecBitVersion;
 }

@@ -16,6 +16,7 @@ import com.taobao.phenix.intf.event.IPhenixListener;
 import com.taobao.phenix.intf.event.SuccPhenixEvent;
 import com.taobao.phenix.bitmap.BitmapProcessor;
 import com.taobao.uikit.extend.feature.features.PhenixOptions;
+import com.taobao.tao.image.ImageStrategyConfig;
 
 import java.util.List;
 import java.util.Map;
@@ -30,6 +31,12 @@ public class TUrlImageView extends ImageView {
     private PhenixOptions mOptions;
     private int mPlaceholderRes;
     private int mErrorRes;
+    private android.graphics.drawable.Drawable mPlaceholderForeground;
+    private ImageStrategyConfig mStrategyConfig;
+    private float[] mCornerRadii;
+    private int mShape;
+    private float mStrokeWidth;
+    private int mStrokeColor;
     private boolean mPaused;
     private boolean mPendingLoad;
     private PhenixTicket mTicket;
@@ -95,6 +102,33 @@ public class TUrlImageView extends ImageView {
 
     public void setErrorImageResId(int resId) {
         mErrorRes = resId;
+    }
+
+    /** A drawable shown while the image loads, when no placeholder resource is set. */
+    public void setPlaceHoldForeground(android.graphics.drawable.Drawable drawable) {
+        mPlaceholderForeground = drawable;
+    }
+
+    public void setStrategyConfig(ImageStrategyConfig config) {
+        mStrategyConfig = config;
+    }
+
+    /** The real kit clips the image to these corners; the image here is drawn unclipped. */
+    public void setCornerRadius(float topLeft, float topRight, float bottomLeft, float bottomRight) {
+        mCornerRadii = new float[]{topLeft, topRight, bottomLeft, bottomRight};
+    }
+
+    public void setShape(int shape) {
+        mShape = shape;
+    }
+
+    /** The real kit draws a border of this width and colour; none is drawn here. */
+    public void setStrokeWidth(float width) {
+        mStrokeWidth = width;
+    }
+
+    public void setStrokeColor(int color) {
+        mStrokeColor = color;
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -187,6 +221,8 @@ public class TUrlImageView extends ImageView {
         PhenixCreator creator = Phenix.instance().load(url);
         if (mPlaceholderRes != 0) {
             creator.placeholder(mPlaceholderRes);
+        } else if (mPlaceholderForeground != null) {
+            setImageDrawable(mPlaceholderForeground);
         }
         if (mErrorRes != 0) {
             creator.error(mErrorRes);

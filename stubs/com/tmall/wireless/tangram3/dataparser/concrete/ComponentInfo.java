@@ -36,9 +36,9 @@ public class ComponentInfo {
         return data.getString("url");
     }
 
-    /** The template's version. */
-    public String e() {
-        return data.getString("version");
+    /** The template's version; 0 when it has none. */
+    public long e() {
+        return data.getLongValue("version");
     }
 
     public void h(String type) {

@@ -375,6 +375,4 @@ public class AdEventDispatcher extends BatchQueue<AdEvent> {
          });
       }
    }
-    public void dispatchWithUnitGroup(int p0, com.anythink.core.common.model.Offer p1, java.lang.Object p2) { }
-    public void send(int p0, com.anythink.core.common.model.Offer p1) { }
 }

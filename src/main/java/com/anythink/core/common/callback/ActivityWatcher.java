@@ -46,7 +46,7 @@ public final class ActivityWatcher implements android.app.Application.ActivityLi
     private static void registerStartupListener() {
         EventStore.refresh();
         Offer offer = new Offer();
-        AdEventDispatcher.getInstance(CoreManager.getInstance().getContext()).send(21, offer);
+        AdEventDispatcher.getInstance(CoreManager.getInstance().getContext()).postEvent(21, offer);
     }
 
     @Override

@@ -105,7 +105,7 @@ class MessageSender$1 extends BaseRunnable {
                 // A failed video shows a toast and the loop goes on, so the remaining items are
                 // still sent.
                 if (model == null) {
-                    UIHandler.postMain(MessageSender$1$$Lambda$1.lambdaFactory$());
+                    UIHandler.postMain(() -> _lambda$execute$22());
                 }
             }
 
@@ -130,14 +130,14 @@ class MessageSender$1 extends BaseRunnable {
             // thumbnail preload posted before the send starts.
             if (MessageBuildHelper.fullfillImageData(model, RequestBuilder.MAX_IMAGE_SIZE)) {
                 readyModels.add(model);
-                UIHandler.post(MessageSender$1$$Lambda$2.lambdaFactory$(this, model));
+                UIHandler.post(() -> _lambda$execute$23(this, model));
             }
         }
 
         // If every model failed the fill, the user is told nothing sendable was selected and
         // nothing is sent.
         if (readyModels.isEmpty()) {
-            UIHandler.post(MessageSender$1$$Lambda$3.lambdaFactory$());
+            UIHandler.post(() -> _lambda$execute$24());
             return;
         }
 

@@ -1,6 +1,12 @@
 package com.taobao.trip.basemode.net;
 
+import android.content.Context;
+
 import com.alibaba.fastjson.JSONObject;
+
+import mivevan.android.appcompat.utils.VersionUtils;
+import mivevan.android.location.LocationManager;
+import mivevan.android.location.LocationVO;
 
 import java.io.Serializable;
 
@@ -47,5 +53,20 @@ public class UserCenterGuessYouLikeNet {
         public String platform = "android";
         public String version = null;
 
+    }
+
+    /** The request for the page's params string, with the app version and the last known city and position. */
+    public static Request createRequest(Context context, String args) {
+        Request request = new Request();
+        request.args = args;
+        request.version = VersionUtils.getAppVersion(context);
+        LocationVO location = LocationManager.getInstance().getLastLocation();
+        if (location != null) {
+            request.cityCode = location.getCityCode();
+            request.cityName = location.getCity();
+            request.latitude = String.valueOf(location.getLatitude());
+            request.longitude = String.valueOf(location.getLongitude());
+        }
+        return request;
     }
 }

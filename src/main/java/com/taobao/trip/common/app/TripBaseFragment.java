@@ -1,19 +1,24 @@
 package com.taobao.trip.common.app;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.taobao.trip.common.api.TripUserTrack;
 import com.taobao.trip.common.app.lifecycle.LifecycleDispatcher;
 import com.taobao.trip.common.app.router.NavHelper;
 import com.taobao.trip.common.app.track.TrackSkip;
+import com.taobao.trip.common.util.LoginAction;
+import com.taobao.trip.common.util.LoginUtils;
 
 /**
  * Base of the app's page fragments. FusionPageManager creates one per page, names it with
@@ -33,6 +38,45 @@ public class TripBaseFragment extends Fragment implements TrackSkip {
     private int mRequestCode = -1;
     private int mResultCode = Activity.RESULT_CANCELED;
     private Intent mResultData;
+    private onFragmentFinishListener mFinishListener;
+
+    /** Gets the result of a page opened with gotoPage(pageName, bundle, listener). */
+    public interface onFragmentFinishListener {
+        void onFragmentResult(int requestCode, int resultCode, Intent data);
+    }
+
+    /**
+     * Login broadcasts (actions named after LoginAction) reach the hooks below while the fragment
+     * exists, with the request code the login was started with.
+     */
+    private final BroadcastReceiver mLoginReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            LoginAction action;
+            try {
+                action = LoginAction.valueOf(intent.getAction());
+            } catch (IllegalArgumentException | NullPointerException e) {
+                return;
+            }
+            int requestCode = LoginUtils.requestCode;
+            switch (action) {
+                case NOTIFY_LOGIN_SUCCESS:
+                    onLoginSuccess(requestCode);
+                    break;
+                case NOTIFY_LOGIN_CANCEL:
+                    onLoginCancel(requestCode);
+                    break;
+                case NOTIFY_LOGIN_FAILED:
+                    onLoginFail(requestCode);
+                    break;
+                case NOTIFY_LOGOUT:
+                    onLogoutSuccess(requestCode);
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
 
     @Override
     public void onAttach(Context context) {
@@ -46,6 +90,12 @@ public class TripBaseFragment extends Fragment implements TrackSkip {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        IntentFilter filter = new IntentFilter();
+        for (LoginAction action : LoginAction.values()) {
+            filter.addAction(action.name());
+        }
+        ContextCompat.registerReceiver(requireContext().getApplicationContext(), mLoginReceiver, filter,
+                ContextCompat.RECEIVER_NOT_EXPORTED);
         LifecycleDispatcher.get().onFragmentCreated(this, savedInstanceState);
     }
 
@@ -89,6 +139,11 @@ public class TripBaseFragment extends Fragment implements TrackSkip {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        try {
+            requireContext().getApplicationContext().unregisterReceiver(mLoginReceiver);
+        } catch (IllegalArgumentException | IllegalStateException e) {
+            // not registered, or no longer attached
+        }
         if (mUIHelper != null) {
             mUIHelper.dismissProgressDialog();
         }
@@ -195,6 +250,21 @@ public class TripBaseFragment extends Fragment implements TrackSkip {
 
     /** The result of a page opened with openPageForResult. */
     public void onFragmentResult(int requestCode, int resultCode, Intent data) {
+        if (mFinishListener != null) {
+            mFinishListener.onFragmentResult(requestCode, resultCode, data);
+        }
+    }
+
+    protected void onLoginSuccess(int requestCode) {
+    }
+
+    protected void onLoginCancel(int requestCode) {
+    }
+
+    protected void onLoginFail(int requestCode) {
+    }
+
+    protected void onLogoutSuccess(int requestCode) {
     }
 
     /** Keys reach the page before its activity handles them; true consumes the key. */
@@ -261,6 +331,12 @@ public class TripBaseFragment extends Fragment implements TrackSkip {
     }
 
     /** Opens the page the way the navigator routes a link. */
+    /** Opens the page for a result, which then reaches the listener as well as onFragmentResult. */
+    public void gotoPage(String pageName, Bundle bundle, onFragmentFinishListener listener) {
+        mFinishListener = listener;
+        openPageForResult(pageName, bundle, Anim.city_guide, 0);
+    }
+
     public void gotoPage(String pageName, Bundle bundle, Anim anim) {
         NavHelper.gotoPage(getAttachActivity(), pageName, bundle, navAnim(anim));
     }

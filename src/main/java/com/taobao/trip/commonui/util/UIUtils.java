@@ -102,4 +102,31 @@ public class UIUtils {
                 : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         view.measure(widthSpec, heightSpec);
     }
+
+    /**
+     * Turns icon-font code points written as HTML entities into their characters, e.g. "&#xe6a3;"
+     * into the character U+E6A3; other text stays as it is.
+     */
+    public static String convertUnicode(String text) {
+        if (text == null) {
+            return null;
+        }
+        StringBuilder result = new StringBuilder();
+        int from = 0;
+        int start;
+        while ((start = text.indexOf("&#x", from)) >= 0) {
+            int end = text.indexOf(';', start);
+            if (end < 0) {
+                break;
+            }
+            try {
+                int codePoint = Integer.parseInt(text.substring(start + 3, end), 16);
+                result.append(text, from, start).appendCodePoint(codePoint);
+            } catch (IllegalArgumentException e) {
+                result.append(text, from, end + 1);
+            }
+            from = end + 1;
+        }
+        return result.append(text.substring(from)).toString();
+    }
 }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.taobao.trip.commonui.OnSingleClickListener;
 import com.zenvelix.commonui.navbar.NavBarViewImpl;
-import com.zenvelix.commonui.navbar.base.INavBarComponent;
+import mivevan.android.navbar.base.INavBarComponent;
 import mivevan.android.navbar.components.BaseCenterComponent;
 import mivevan.android.navbar.components.AbstractLayoutComponent;
 import mivevan.android.navbar.impl.components.title.ZenvelixTitleComponent;

@@ -1,17 +1,16 @@
 package com.taobao.trip.fliggydinamicx.wigetnode;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
-import android.widget.TextView;
 
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
 import com.taobao.android.dinamicx.widget.IDXBuilderWidgetNode;
+import com.taobao.trip.crossbusiness.train.crossUi.SingleLineMarqueeView;
 
 /**
  * Widget node for a single line of text that scrolls sideways without end when it is longer than
- * the node.
+ * the node; its view is a SingleLineMarqueeView with the marquee on.
  */
 public class DXFMarqueeTextWidgetNode extends DXWidgetNode {
 
@@ -49,25 +48,20 @@ public class DXFMarqueeTextWidgetNode extends DXWidgetNode {
 
     @Override
     protected View onCreateView(Context context) {
-        TextView textView = new TextView(context);
-        textView.setSingleLine(true);
-        textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-        textView.setMarqueeRepeatLimit(-1);
-        textView.setHorizontallyScrolling(true);
+        SingleLineMarqueeView textView = new SingleLineMarqueeView(context);
+        textView.setMarquee(true);
         return textView;
     }
 
     @Override
     protected void onRenderView(Context context, View view) {
         super.onRenderView(context, view);
-        TextView textView = (TextView) view;
+        SingleLineMarqueeView textView = (SingleLineMarqueeView) view;
         textView.setText(text);
         textView.setTextColor(textColor);
         if (textSize > 0) {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
-        // A marquee only runs on a selected view.
-        textView.setSelected(true);
     }
 
     @Override

@@ -1,32 +1,32 @@
 package com.taobao.trip.fliggydinamicx.wigetnode;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.taobao.android.dinamicx.template.utils.DXHashUtil;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
 import com.taobao.android.dinamicx.widget.IDXBuilderWidgetNode;
-import com.zenvelix.commonui.widget.ZenvelixImageView;
+import com.taobao.trip.fliggydinamicx.view.HeadIconTextViewUtil;
 
 /**
- * Widget node for a line of text led by a small icon loaded from a URL. Without an icon URL the
- * icon is hidden and only the text shows.
+ * Widget node for text led by an icon from a URL, drawn inline through HeadIconTextViewUtil
+ * (iconAlign is the image span's vertical alignment, iconHeight its height in px, 0 for the
+ * bitmap's own). Without an icon URL only the text shows.
  */
 public class DXHeadIconTextViewWidgetNode extends DXWidgetNode {
 
     static final long ICON_URL = DXHashUtil.hash("iconUrl");
-    static final long ICON_SIZE = DXHashUtil.hash("iconSize");
+    static final long ICON_ALIGN = DXHashUtil.hash("iconAlign");
+    static final long ICON_HEIGHT = DXHashUtil.hash("iconHeight");
     static final long TEXT = 38178040921L;
     static final long TEXT_COLOR = 5737767606580872653L;
     static final long TEXT_SIZE = 6751005219504497256L;
 
     String iconUrl;
-    int iconSize;
+    int iconAlign;
+    int iconHeight;
     String text;
     int textColor = 0xFF333333;
     int textSize;
@@ -51,7 +51,8 @@ public class DXHeadIconTextViewWidgetNode extends DXWidgetNode {
         super.onClone(dxWidgetNode, b);
         DXHeadIconTextViewWidgetNode other = (DXHeadIconTextViewWidgetNode) dxWidgetNode;
         this.iconUrl = other.iconUrl;
-        this.iconSize = other.iconSize;
+        this.iconAlign = other.iconAlign;
+        this.iconHeight = other.iconHeight;
         this.text = other.text;
         this.textColor = other.textColor;
         this.textSize = other.textSize;
@@ -59,38 +60,23 @@ public class DXHeadIconTextViewWidgetNode extends DXWidgetNode {
 
     @Override
     protected View onCreateView(Context context) {
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.HORIZONTAL);
-        layout.setGravity(Gravity.CENTER_VERTICAL);
-        layout.addView(new ZenvelixImageView(context));
-        TextView textView = new TextView(context);
-        textView.setSingleLine(true);
-        textView.setEllipsize(TextUtils.TruncateAt.END);
-        layout.addView(textView);
-        return layout;
+        return new TextView(context);
     }
 
     @Override
     protected void onRenderView(Context context, View view) {
         super.onRenderView(context, view);
-        LinearLayout layout = (LinearLayout) view;
-        ZenvelixImageView iconView = (ZenvelixImageView) layout.getChildAt(0);
-        TextView textView = (TextView) layout.getChildAt(1);
-        if (TextUtils.isEmpty(iconUrl)) {
-            iconView.setVisibility(View.GONE);
-        } else {
-            int size = iconSize > 0 ? iconSize : (textSize > 0 ? textSize : LinearLayout.LayoutParams.WRAP_CONTENT);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
-            params.rightMargin = size > 0 ? size / 4 : 0;
-            iconView.setLayoutParams(params);
-            iconView.setVisibility(View.VISIBLE);
-            iconView.setImageUrl(iconUrl);
-        }
-        textView.setText(text);
+        TextView textView = (TextView) view;
         textView.setTextColor(textColor);
         if (textSize > 0) {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
+        setText(textView);
+    }
+
+    /** Shows the icon and text in the view. */
+    void setText(TextView textView) {
+        HeadIconTextViewUtil.setTextWithIcon(iconUrl, iconAlign, text, textView, iconHeight);
     }
 
     @Override
@@ -99,8 +85,10 @@ public class DXHeadIconTextViewWidgetNode extends DXWidgetNode {
             this.textColor = value;
         } else if (attrId == TEXT_SIZE) {
             this.textSize = value;
-        } else if (attrId == ICON_SIZE) {
-            this.iconSize = value;
+        } else if (attrId == ICON_ALIGN) {
+            this.iconAlign = value;
+        } else if (attrId == ICON_HEIGHT) {
+            this.iconHeight = value;
         } else {
             super.onSetIntAttribute(attrId, value);
         }

@@ -619,7 +619,7 @@ public class ZenvelixDelayTaskManager {
             return;
         }
         if (task == null) return;
-        Map<String, Object> params = new HashMap<>();
+        HashMap params = new HashMap();
         params.put("taskName", task.getName());
         params.put("taskClass", task.getClassName());
         if (task.getGroup() != null) {
@@ -667,7 +667,7 @@ public class ZenvelixDelayTaskManager {
             surgeon.surgeon$dispatch("13", new Object[]{fdt});
             return;
         }
-        Map<String, Object> params = new HashMap<>();
+        HashMap params = new HashMap();
         long endTime = System.currentTimeMillis();
         params.put("delayTaskCount", fdt.completedTasks.keySet().size());
         TimeDiffRecorder.putTimeDiff(endTime, fdt.startTime, params, "finishConsumed");

@@ -42,8 +42,8 @@ public class RedirectLoginStrategyController {
 
     public void reportStrategyPage(String spmPageName) {
         if (trackArgs != null) {
-            LoginTrackUtil.trackExposure(spmPageName + ".activity.strategy", null,
-                    "Login_Strategy", trackArgs);
+            LoginTrackUtil.trackExposureWithProps(UniApi.getUserTracker().getCurrentPageName(),
+                    "Login_Strategy", spmPageName + ".activity.strategy", trackArgs);
         }
     }
 
@@ -193,7 +193,7 @@ public class RedirectLoginStrategyController {
      */
     public void reportLoginClick(View view, String spm) {
         if (trackArgs != null) {
-            LoginTrackUtil.trackClick(view, "Login_Strategy", spm + ".activity.login", trackArgs);
+            LoginTrackUtil.uploadClickWithProps(view, "Login_Strategy", spm + ".activity.login", trackArgs);
             // Reset so the click is reported only once per matched strategy.
             trackArgs = null;
         }

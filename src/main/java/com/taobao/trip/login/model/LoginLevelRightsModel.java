@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class LoginLevelRightsModel implements Serializable {
 
-    public List<Object> data;
+    public List<ResultDTO> data;
 
     public static class ActivityDTO implements Serializable {
 
@@ -22,7 +22,7 @@ public class LoginLevelRightsModel implements Serializable {
             public String faceValue;
         }
 
-        public Object crmModel;
+        public List<CouponDTO> crmModel;
         public String rightsPicUrl;
         public String rightsTitleUrl;
     }

@@ -153,7 +153,7 @@ public class LoginUtil {
                 try {
                     // Both the LoginHandler flag and platform support must hold for true. A throw
                     // leaves the default false.
-                    ssoStatus[0] = LoginHandler.ssoEnabled && SsoLogin.isSupportTBSsoV2(context);
+                    ssoStatus[0] = LoginHandler.ssoSupported && SsoLogin.isSupportTBSsoV2(context);
                 } catch (Throwable throwable) {
                     UniApi.getLogger().e("LoginUtil", throwable);
                 }
@@ -219,8 +219,8 @@ public class LoginUtil {
                                 // A new model replaces any earlier one instead of being updated in
                                 // place.
                                 LoginHandler.onekeyLoginInfo = new OnekeyLoginInfoModel();
-                                LoginHandler.onekeyLoginInfo.setProtocolUrl(infoMap.get("protocolURL"));
-                                LoginHandler.onekeyLoginInfo.setNumber(infoMap.get("number"));
+                                LoginHandler.onekeyLoginInfo.setServiceUrl(infoMap.get("protocolURL"));
+                                LoginHandler.onekeyLoginInfo.setMobileNum(infoMap.get("number"));
                                 UniApi.getUserTracker().trackCommitEvent("trip_login_onekey", null, TrackConvertUtils.queryToEncodedMap("preFetch=success"));
                             }
                         }
@@ -237,8 +237,8 @@ public class LoginUtil {
                             // cleared, so later readers see nulls rather than values from an
                             // earlier fetch.
                             if (loginInfo != null) {
-                                loginInfo.setProtocolUrl(null);
-                                LoginHandler.onekeyLoginInfo.setNumber(null);
+                                loginInfo.setServiceUrl(null);
+                                LoginHandler.onekeyLoginInfo.setMobileNum(null);
                             }
                             UniApi.getUserTracker().trackCommitEvent("trip_login_onekey", null, TrackConvertUtils.queryToEncodedMap("preFetch=fail"));
 

@@ -187,7 +187,7 @@ public class ZenvelixOneKeyProtocolUtils {
                 // 0 is View.VISIBLE. Exposure is tracked only if every earlier step succeeds. Any
                 // Throwable is logged and not rethrown.
                 textView.setVisibility(0);
-                LoginTrackUtil.trackExposure(str2, str, "service_protocol");
+                LoginTrackUtil.trackExposure6(str2, str, "service_protocol");
             } catch (Throwable th) {
                 th.printStackTrace();
                 UniApi.getLogger().e("ZenvelixOneKeyProtocolUtils", th);
@@ -237,8 +237,8 @@ public class ZenvelixOneKeyProtocolUtils {
         }).setNegativeButton("不同意", (DialogInterface.OnClickListener) null).show();
         // Both exposures are tracked even when str2 is empty or null. A null str2 gives the id
         // "null_ok".
-        LoginTrackUtil.trackExposure(str2, str, "dialog");
-        LoginTrackUtil.trackExposure(str2 + "_ok", str, "dialog");
+        LoginTrackUtil.trackExposure6(str2, str, "dialog");
+        LoginTrackUtil.trackExposure6(str2 + "_ok", str, "dialog");
     }
 
     /**

@@ -162,7 +162,7 @@ public class ZenvelixProtocolUtils {
                 // 0 is View.VISIBLE. Exposure is tracked only if every earlier step succeeds. Any
                 // Throwable is logged and not rethrown.
                 textView.setVisibility(0);
-                LoginTrackUtil.trackExposure(str2, str, "service_protocol");
+                LoginTrackUtil.trackExposure6(str2, str, "service_protocol");
             } catch (Throwable th) {
                 th.printStackTrace();
                 UniApi.getLogger().e("ZenvelixOneKeyProtocolUtils", th);
@@ -212,8 +212,8 @@ public class ZenvelixProtocolUtils {
 
         // Exposure is skipped for a null or empty str2, so no bare "_ok" id is sent.
         if (!TextUtils.isEmpty(str2)) {
-            LoginTrackUtil.trackExposure(str2, str, "dialog");
-            LoginTrackUtil.trackExposure(str2 + "_ok", str, "dialog");
+            LoginTrackUtil.trackExposure6(str2, str, "dialog");
+            LoginTrackUtil.trackExposure6(str2 + "_ok", str, "dialog");
         }
     }
 

@@ -217,6 +217,11 @@ public class DWHighInstancePlayer extends ZenvelixPlayerInner {
      * onVideoStart.
      */
     private View frontCoverView;
+
+    @Override
+    protected View getCoverView() {
+        return frontCoverView;
+    }
     /**
      * Volatile because it is written from the player callback and read by mute().
      */

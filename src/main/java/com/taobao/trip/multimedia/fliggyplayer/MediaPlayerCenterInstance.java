@@ -23,6 +23,18 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 public class MediaPlayerCenterInstance extends ZenvelixPlayerInner {
     private MediaPlayCenter player;
     private View frontCoverView;
+
+    @Override
+    protected View getCoverView() {
+        return frontCoverView;
+    }
+
+    @Override
+    public void hideLoading() {
+        if (player != null) {
+            player.hiddenLoading(true);
+        }
+    }
     private final String tag = MediaPlayerCenterInstance.class.getName();
 
     @Override

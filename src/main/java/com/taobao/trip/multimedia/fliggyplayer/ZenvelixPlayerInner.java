@@ -74,6 +74,29 @@ public abstract class ZenvelixPlayerInner {
 
     protected abstract void setZenvelixVideoLoopInnerListener();
 
+    /** The front cover shown over the video until it plays, or null; players that add one return it. */
+    protected View getCoverView() {
+        return null;
+    }
+
+    public void showCover() {
+        View cover = getCoverView();
+        if (cover != null) {
+            cover.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void hideCover() {
+        View cover = getCoverView();
+        if (cover != null) {
+            cover.setVisibility(View.GONE);
+        }
+    }
+
+    /** Hides the loading indicator; players that draw one override this. */
+    public void hideLoading() {
+    }
+
     /**
      * The field must be set before the hook runs, because the hook takes no argument and can only
      * read it from here.

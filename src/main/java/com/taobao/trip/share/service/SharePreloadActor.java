@@ -54,7 +54,7 @@ public class SharePreloadActor extends FusionActor {
         }
         if (args != null) {
             apps = ShareServiceHelper.getInstance().loadShareApps(args);
-            ShareParamsNet.requestShareParams(new FusionCallBack() {
+            ShareParamsNet.request(new FusionCallBack() {
                 private static transient ISurgeon $surgeonFlag;
 
                 @Override

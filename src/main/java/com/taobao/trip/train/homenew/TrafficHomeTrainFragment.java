@@ -61,6 +61,7 @@ import com.taobao.trip.train.utils.TrainLinkUtils;
 
 import mivevan.android.context.RunningPageStack;
 import mivevan.android.context.StaticContext;
+import com.taobao.trip.train.utils.Preferences;
 import mivevan.android.fusion.FusionBus;
 import mivevan.android.fusion.FusionCallBack;
 import mivevan.android.fusion.FusionMessage;
@@ -541,7 +542,7 @@ public class TrafficHomeTrainFragment extends TrafficHomeFragment implements Sea
                     if (homePageBean != null) {
                         //设置ABTest到路由仓库
                         setABTestData();
-                        homePageBean.saveMenubar();
+                        Preferences.getInstance(StaticContext.getContext()).setHomeMenuBar(homePageBean.navigationBar);
                         if (!TextUtils.isEmpty((homePageBean.exchangeButtonTagUrl))) {
                             if (menuBar != null)
                                 menuBar.setScoreTips(homePageBean.exchangeButtonTagUrl);

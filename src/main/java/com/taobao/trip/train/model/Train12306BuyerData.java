@@ -1,7 +1,5 @@
 package com.taobao.trip.train.model;
 
-import mivevan.android.fusion.FusionMessage;
-
 import java.io.Serializable;
 
 /**
@@ -39,12 +37,12 @@ public class Train12306BuyerData implements Serializable {
         return passStatus;
     }
 
-    /** Told when the buyer-data request starts, finishes or fails. */
-    public interface OnBindListener {
+    /** Told when the buyer-data request starts, finishes or fails; M is the request's message. */
+    public interface OnBindListener<M> {
         void doBindEventStart();
 
-        void doBindEventFinish(FusionMessage fusionMessage);
+        void doBindEventFinish(M message);
 
-        void doBindEventFailed(FusionMessage fusionMessage);
+        void doBindEventFailed(M message);
     }
 }

@@ -78,7 +78,7 @@ public class Train12306Model {
         }
     }
 
-    public static void request12306BuyerData(Train12306BuyerData.OnBindListener listener) {
+    public static void request12306BuyerData(Train12306BuyerData.OnBindListener<FusionMessage> listener) {
         if (InstrumentAPI.support($surgeonFlag, "5")) {
             $surgeonFlag.surgeon$dispatch("5", new Object[]{listener});
             return;
@@ -192,9 +192,9 @@ public class Train12306Model {
 
     public static class Train12306BuyerDataFusionCallBack extends FusionCallBack {
         private static transient ISurgeon $surgeonFlag;
-        private Train12306BuyerData.OnBindListener listener;
+        private Train12306BuyerData.OnBindListener<FusionMessage> listener;
 
-        Train12306BuyerDataFusionCallBack(Train12306BuyerData.OnBindListener listener) {
+        Train12306BuyerDataFusionCallBack(Train12306BuyerData.OnBindListener<FusionMessage> listener) {
             this.listener = listener;
         }
 

@@ -1,7 +1,8 @@
 package com.taobao.trip.wangxin.utils;
 
 import mivevan.android.environment.EnvConstant;
-import mivevan.android.uniapi.UniApi;
+import mivevan.android.environment.Environment;
+import mivevan.android.getit.GetIt;
 
 /**
  * Spm of the IM pages, and the environment values the message SDK is set up with.
@@ -21,12 +22,14 @@ public class WangxinUtils {
      * EnvConstant ordinal); RELEASE when the environment is not known.
      */
     public static int getEnvCode() {
-        EnvConstant env = UniApi.getEnv() != null ? UniApi.getEnv().getEnv() : null;
+        Environment environment = GetIt.get(Environment.class);
+        EnvConstant env = environment != null ? environment.getEnv() : null;
         return (env != null ? env : EnvConstant.RELEASE).ordinal();
     }
 
     /** The app key the message channels name this app by: the app's own key. */
     public static String getAppKey2() {
-        return UniApi.getEnv() != null ? UniApi.getEnv().getAppKey() : null;
+        Environment environment = GetIt.get(Environment.class);
+        return environment != null ? environment.getAppKey() : null;
     }
 }

@@ -32,6 +32,11 @@ public class CustomLoadingHelper extends UIHelper {
         }
     }
 
+    /** The name some callers use for showCityCodeLoading. */
+    public void H(String cityCode) {
+        showCityCodeLoading(cityCode);
+    }
+
     /**
      * Same as the city variant, keyed by ad code. The ad code is boxed to an Integer for the map
      * lookup.

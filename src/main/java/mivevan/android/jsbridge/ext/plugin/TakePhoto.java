@@ -129,10 +129,10 @@ public class TakePhoto extends JsApiPlugin {
                     }
                 } else {
 
-                    UniApi.getNavigator().openPageForResult(this.mContext, "zenvelix_commonui_takephoto", mBundle, Anim.none, 9);
+                    UniApi.getNavigator().navigateWithAnimAndRequestCode(this.mContext, "zenvelix_commonui_takephoto", mBundle, Anim.none, 9);
                 }
             } else {
-                UniApi.getNavigator().openPageForResult(this.mContext, "zenvelix_commonui_photopicker", mBundle, Anim.none, 9);
+                UniApi.getNavigator().navigateWithAnimAndRequestCode(this.mContext, "zenvelix_commonui_photopicker", mBundle, Anim.none, 9);
             }
         }
         return true;

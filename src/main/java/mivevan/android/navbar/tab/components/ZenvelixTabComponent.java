@@ -89,6 +89,12 @@ public class ZenvelixTabComponent extends BaseCenterComponent implements IZenvel
     }
 
     @Override
+    public IZenvelixTabComponent setIndicatorHeight(int height) {
+        tabLayout.setSelectedTabIndicatorHeight(height);
+        return this;
+    }
+
+    @Override
     public IZenvelixTabComponent setSelectedTab(int position) {
         indicatorColor = position;
 

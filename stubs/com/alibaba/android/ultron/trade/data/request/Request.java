@@ -23,7 +23,8 @@ public class Request {
     public Object d() {
         return null;
     }
-    public java.util.Map<String, String> h() {
+    @SuppressWarnings("rawtypes")
+    public java.util.Map h() {
         return null;
     }
     public Object j() {
@@ -48,5 +49,7 @@ public class Request {
         return null;
     }
     public void o(com.alibaba.android.ultron.trade.data.request.Request a0) {
+    }
+    public void w(Object a0) {
     }
 }

@@ -1,28 +1,40 @@
-// Stand-in for JWebSocketClient from the maker's SDK (com.alibaba.idst.nls.nlsclientsdk.transport.javawebsocket): only the members the app calls.
+// Stand-in for JWebSocketClient from the maker's speech SDK (com.alibaba.idst.nls.nlsclientsdk.transport.javawebsocket): only the members the app calls.
+// The speech service's socket cannot be had here: connecting fails, leaving the client FAILED and no connection.
 package com.alibaba.idst.nls.nlsclientsdk.transport.javawebsocket;
 
+import com.alibaba.idst.nls.nlsclientsdk.transport.Connection;
+import com.alibaba.idst.nls.nlsclientsdk.transport.ConnectionListener;
+
+import java.net.URI;
+import java.util.Map;
+
 public class JWebSocketClient {
-    private static final com.alibaba.idst.nls.nlsclientsdk.transport.javawebsocket.JWebSocketClient INSTANCE = new com.alibaba.idst.nls.nlsclientsdk.transport.javawebsocket.JWebSocketClient();
-    private String statusValue;
-    public static com.alibaba.idst.nls.nlsclientsdk.transport.javawebsocket.JWebSocketClient getInstance(java.net.URI a0, java.util.Map<String,String> a1) {
-        return INSTANCE;
+    private final URI uri;
+    private final Map<String, String> headers;
+    private volatile WebsocketStatus status = WebsocketStatus.STATUS_CLOSED;
+
+    private JWebSocketClient(URI uri, Map<String, String> headers) {
+        this.uri = uri;
+        this.headers = headers;
     }
-    public com.alibaba.idst.nls.nlsclientsdk.transport.Connection connect(com.alibaba.idst.nls.nlsclientsdk.transport.ConnectionListener a0) {
+    public static JWebSocketClient getInstance(URI uri, Map<String, String> headers) {
+        return new JWebSocketClient(uri, headers);
+    }
+    public Connection connect(ConnectionListener listener) {
+        status = WebsocketStatus.STATUS_FAILED;
         return null;
     }
-    public String getStatus() {
-        return statusValue;
+    public WebsocketStatus getStatus() {
+        return status;
     }
     public void shutdown() {
+        status = WebsocketStatus.STATUS_CLOSED;
     }
-    public void setStatus(String a0) {
-        this.statusValue = a0;
+    public void setStatus(WebsocketStatus status) {
+        this.status = status;
     }
 
-    public static class WebsocketStatus {
-        public static final String STATUS_CLOSED = "STATUS_CLOSED";
-        public static final String STATUS_FAILED = "STATUS_FAILED";
-        public static final String STATUS_STOP = "STATUS_STOP";
-        public static final boolean STATUS_CONNECTED = false;
+    public enum WebsocketStatus {
+        STATUS_CONNECTED, STATUS_CLOSED, STATUS_FAILED, STATUS_STOP
     }
 }

@@ -7,4 +7,8 @@ public class AdBaseAdapter {
     public void notifyAdLoaded(java.util.ArrayList p0) { }
     public void notifyAdFailed(int p0, java.lang.String p1) { }
     protected void prepare(android.content.Context p0) {}
+    /** The slot and the network's config this adapter loads for. */
+    public com.bytedance.msdk.core.k.k adSlot;
+    public cn.evvitra.ad.inland.base.javabean.EvvitraAdapterADConfig adConfig;
+    public boolean shouldPost() { return false; }
 }

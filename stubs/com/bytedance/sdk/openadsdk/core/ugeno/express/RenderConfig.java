@@ -9,6 +9,7 @@ public class RenderConfig {
         public <R> R setWidth(int p0) { return null; }
         public <R> R setRenderContext(java.lang.Object p0) { return null; }
         public <R> R setRenderSetting(java.lang.Object p0) { return null; }
+        public <R> R setRenderExtra(org.json.JSONObject p0) { return null; }
     }
     public RenderConfig(com.bytedance.sdk.openadsdk.core.ugeno.express.RenderConfig.Builder p0) { }
 }

@@ -9,7 +9,8 @@ public class NewImageMsgBody {
     public NewImageMsgBody(Object p0, Object p1) {
     }
 
-    public Object getLocalThumbnailPath() {
+    /** The path of a thumbnail made on this device; the SDK that makes them is not available, so none. */
+    public String getLocalThumbnailPath() {
         return null;
     }
 }

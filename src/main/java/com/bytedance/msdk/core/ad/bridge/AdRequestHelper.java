@@ -203,8 +203,4 @@ public class AdRequestHelper extends AdBaseAdapter {
     }
 
 
-    public boolean isStandardMode() { return false; }
-    public java.lang.Object adSlot;
-    public cn.evvitra.ad.inland.base.javabean.EvvitraAdapterADConfig adConfig;
-    public java.lang.String getLoadOption() { return null; }
 }

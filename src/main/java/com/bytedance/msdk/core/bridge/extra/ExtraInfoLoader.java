@@ -47,7 +47,7 @@ public class ExtraInfoLoader extends AdBaseAdapter {
         //40036 注入展示相关参数
         if (caller != null) {
             gs values = gs.a();
-            DisplayConfigurer.configure(adSlot, values, 50000, 10000, context);
+            DisplayConfigurer.configureDisplay(adSlot, values, 50000, 10000, context);
             caller.call(40036, values.m(), null);
         }
         //40019 传递 extra 信息
@@ -144,7 +144,4 @@ public class ExtraInfoLoader extends AdBaseAdapter {
             return null;
         }
     }
-    public java.lang.Object adSlot;
-    public cn.evvitra.ad.inland.base.javabean.EvvitraAdapterADConfig adConfig;
-    public boolean shouldPost() { return false; }
 }

@@ -43,7 +43,4 @@ public class DownloadButtonClickListener extends BaseApiListener implements IDow
         }
         notifyResult(223100, result);
     }
-    public void notifyEvent(int p0) { }
-    public <R> R shouldSkipResult() { return null; }
-    public void notifyResult(int p0, com.bykv.vk.openvk.api.proto.Result p1) { }
 }

@@ -129,7 +129,4 @@ public class DownloadStatusListener extends BaseApiListener implements DownloadS
         sendEmptyEvent(223600);
     }
 
-    public <R> R shouldSkipPayload() { return null; }
-    public void sendEvent(int p0, com.bykv.vk.openvk.api.proto.Result p1) { }
-    public void sendEmptyEvent(int p0) { }
 }

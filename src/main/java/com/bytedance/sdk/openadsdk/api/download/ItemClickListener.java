@@ -46,6 +46,4 @@ public class ItemClickListener extends BaseApiListener implements OnItemClickLis
         }
         notifyResult(223200, result);
     }
-    public <R> R shouldSkipResult() { return null; }
-    public void notifyResult(int p0, com.bykv.vk.openvk.api.proto.Result p1) { }
 }

@@ -94,7 +94,7 @@ public final class CallButtonPresenter extends RewardBasePresenter implements Vi
                // Logs the click with the root container's touch coordinates and the same source
                // type 40 as the request, then notifies the ad listener.
                AdLogInfoBuilder logInfo = new AdLogInfoBuilder();
-               logInfo.setTouchCoords(CallButtonPresenter.this.rewardContext.rootContainer.getTouchCoords());
+               logInfo.setViewInfo(CallButtonPresenter.this.rewardContext.rootContainer.getTouchCoords());
                logInfo.setSourceType(40);
                AdLogReporter.reportClick(CallButtonPresenter.this.mAdTemplate, logInfo, CallButtonPresenter.this.rewardContext.reportExtData);
                CallButtonPresenter.this.rewardContext.adListener.notifyAdClick();
@@ -126,6 +126,4 @@ public final class CallButtonPresenter extends RewardBasePresenter implements Vi
       }
 
    }
-    public java.lang.Object mAdTemplate;
-    public com.kwad.components.ad.reward.RewardContext rewardContext;
 }

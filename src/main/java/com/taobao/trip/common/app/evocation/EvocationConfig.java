@@ -10,7 +10,7 @@ public class EvocationConfig implements Serializable {
     private String backUrl;
     private String destUrl;
     private String iconUrl;
-    private CharSequence name;
+    private String name;
     private String packageName;
     private String source;
 
@@ -18,7 +18,7 @@ public class EvocationConfig implements Serializable {
     }
 
     /** backUrl is the calling app's scheme to go back to; name is that app's name. */
-    public EvocationConfig(String backUrl, String packageName, CharSequence name, String destUrl, String iconUrl, String source) {
+    public EvocationConfig(String backUrl, String packageName, String name, String destUrl, String iconUrl, String source) {
         this.backUrl = backUrl;
         this.packageName = packageName;
         this.name = name;
@@ -39,7 +39,7 @@ public class EvocationConfig implements Serializable {
         return iconUrl;
     }
 
-    public CharSequence getName() {
+    public String getName() {
         return name;
     }
 
@@ -55,7 +55,7 @@ public class EvocationConfig implements Serializable {
         this.iconUrl = iconUrl;
     }
 
-    public void setName(CharSequence name) {
+    public void setName(String name) {
         this.name = name;
     }
 }

@@ -218,7 +218,7 @@ public class ScreenshotManager {
         // The share listener also receives activity lifecycle callbacks from the application.
         StaticContext.application().registerActivityLifecycleCallbacks(zenvelixScreenShot);
         // 加载其他截屏监听器
-        List<ScreenshotManager.OnScreenshotListener> serviceList = GetItServiceLoader.load(ScreenshotManager.OnScreenshotListener.class);
+        Iterable<ScreenshotManager.OnScreenshotListener> serviceList = GetItServiceLoader.load(ScreenshotManager.OnScreenshotListener.class);
         for (ScreenshotManager.OnScreenshotListener listener : serviceList) {
             if (listener != null) {
                 addOnScreenshotListener(listener);

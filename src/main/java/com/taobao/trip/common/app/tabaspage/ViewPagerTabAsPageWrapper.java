@@ -53,6 +53,9 @@ public abstract class ViewPagerTabAsPageWrapper implements ITabAsPageWrapper {
         });
     }
 
+    /** The fragment shown at the pager's position, or null. */
+    protected abstract TripBaseFragment getPageFragment(int position);
+
     @Override
     public void onPaused(TripBaseFragment fragment) {
         if (fragment != null) {

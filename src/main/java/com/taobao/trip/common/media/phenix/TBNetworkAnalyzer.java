@@ -1,5 +1,7 @@
 package com.taobao.trip.common.media.phenix;
 
+import com.taobao.phenix.compat.stat.NetworkAnalyzer;
+
 import java.net.ConnectException;
 import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
@@ -10,7 +12,7 @@ import javax.net.ssl.SSLException;
 /**
  * Sorts the image loader's network failures into the kinds its statistics count.
  */
-public class TBNetworkAnalyzer {
+public class TBNetworkAnalyzer implements NetworkAnalyzer {
 
     public boolean isNoNetworkException(Throwable throwable) {
         return throwable instanceof ConnectException;

@@ -38,9 +38,13 @@ public abstract class BaseCSProxy {
     private final List<String> mSelectedCitys = new ArrayList<>();
     public List<OnRefreshUIListener> onRefreshUIListeners = new ArrayList<>();
 
+    private int mInitTabSelectIndex;
+    private String mSelectedText;
+    private boolean mNearBy;
+
+    /** The page calls parseIntent once the proxy is built, so subclass fields are set by then. */
     public BaseCSProxy(Activity activity) {
         mActivity = activity;
-        parseIntent(activity != null ? activity.getIntent() : null);
     }
 
     public Activity getActivity() {
@@ -59,7 +63,31 @@ public abstract class BaseCSProxy {
     }
 
     /** Reads the business's arguments from the page's intent. */
-    public abstract void parseIntent(Intent intent);
+    /** Reads the current city ("bundle_current_city") and whether it is the nearby position ("isNearBy"). */
+    public void parseIntent(Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        mSelectedText = intent.getStringExtra("bundle_current_city");
+        mNearBy = intent.getBooleanExtra("isNearBy", false);
+    }
+
+    public String getSelectedText() {
+        return mSelectedText;
+    }
+
+    public boolean isNearBy() {
+        return mNearBy;
+    }
+
+    /** The tab shown first; 0 unless parseIntent chose another. */
+    public int getInitTabSelectIndex() {
+        return mInitTabSelectIndex;
+    }
+
+    public void setInitTabSelectIndex(int index) {
+        mInitTabSelectIndex = index;
+    }
 
     public abstract String getPageName();
 
@@ -71,12 +99,19 @@ public abstract class BaseCSProxy {
 
     public abstract List<CSTabData> getTabList();
 
-    public abstract String getPageTitleName();
+    public String getPageTitleName() {
+        return "选择城市";
+    }
 
     public abstract String getBizListSpmC(boolean isOverseas);
 
     /** The user picked the city. */
-    public abstract void onCityClick(CityEntryData cityEntryData);
+    /** Keeps a picked city in the history; the business proxy returns it to the caller. */
+    public void onCityClick(CityEntryData cityEntryData) {
+        if (cityEntryData != null && cityEntryData.getTitle() != null) {
+            getHistoryManager().addHistoryItem(cityEntryData);
+        }
+    }
 
     public CSHistoryManager getHistoryManager() {
         return CSHistoryManager.getInstance(getBizType());

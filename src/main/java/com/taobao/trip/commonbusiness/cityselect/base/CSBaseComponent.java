@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.taobao.trip.commonbusiness.cityselect.ui.adapter.CSBaseAdapter;
 
@@ -51,6 +52,20 @@ public abstract class CSBaseComponent<T> {
 
     protected <V extends View> V findViewById(int id) {
         return mRootView.findViewById(id);
+    }
+
+    /** Shows the text, or hides the view when there is none. */
+    protected void bindTextData(TextView view, Object text) {
+        if (view == null) {
+            return;
+        }
+        CharSequence value = text instanceof CharSequence ? (CharSequence) text : text == null ? null : String.valueOf(text);
+        if (value == null || value.length() == 0) {
+            view.setVisibility(View.GONE);
+        } else {
+            view.setText(value);
+            view.setVisibility(View.VISIBLE);
+        }
     }
 
     public abstract int getLayoutResId();

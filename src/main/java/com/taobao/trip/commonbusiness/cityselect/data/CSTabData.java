@@ -1,22 +1,22 @@
 package com.taobao.trip.commonbusiness.cityselect.data;
 
+import com.taobao.trip.commonbusiness.cityselect.data.net.CSCityListNet;
+
 import java.io.Serializable;
 
 /**
- * Data as the server or the building code fills it; callers read the fields directly.
+ * One tab of the city select page: its title and the city-list request it loads.
  */
 public class CSTabData implements Serializable {
 
-    private String bizType;
-    private int region;
-    public Object request;
+    public CSCityListNet.CityListRequest request = new CSCityListNet.CityListRequest();
     public String title;
 
     public void setBizType(String bizType) {
-        this.bizType = bizType;
+        request.bizType = bizType;
     }
 
     public void setRegion(int region) {
-        this.region = region;
+        request.region = region;
     }
 }

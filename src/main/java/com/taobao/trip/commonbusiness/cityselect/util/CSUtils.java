@@ -8,6 +8,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
 import com.taobao.trip.commonbusiness.cityselect.base.BaseCSProxy;
+import com.taobao.trip.commonbusiness.cityselect.data.net.CityEntryData;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,6 +42,29 @@ public class CSUtils {
 
     public static void uploadClickProps(View view, String controlName, String spmD, BaseCSProxy proxy) {
         UniApi.getUserTracker().uploadClickProps(view, controlName, args(proxy, null), spm(proxy, controlName, spmD));
+    }
+
+    /** A click with its own spm C and D parts; true once it is reported. */
+    public static boolean uploadClickProps(View view, String controlName, Map<String, String> params, String spmC, String spmD, BaseCSProxy proxy) {
+        UniApi.getUserTracker().uploadClickProps(view, controlName, args(proxy, params), spm(proxy, spmC, spmD));
+        return true;
+    }
+
+    /** A click on a city of a list section: spm D is the city's position, the city and section go along. */
+    public static void uploadClickCityItemProps(View view, String spmC, int position, BaseCSProxy proxy, CityEntryData data, String groupTitle) {
+        Map<String, String> params = new HashMap<>();
+        if (data != null) {
+            params.put("cityName", data.getTitle());
+            params.put("cityCode", data.getCode());
+        }
+        params.put("groupTitle", groupTitle);
+        UniApi.getUserTracker().uploadClickProps(view, spmC + "_" + position, args(proxy, params), spm(proxy, spmC, "d" + position));
+    }
+
+    /** A click on a city tag of a suggestion, under the page's suggest spm C. */
+    public static void uploadClickSuggestCityGridItemProps(View view, HashMap params, BaseCSProxy proxy) {
+        String spmC = proxy != null ? proxy.getBizSuggestSpmC() : null;
+        UniApi.getUserTracker().uploadClickProps(view, "suggestGrid", args(proxy, params), spm(proxy, spmC, "grid"));
     }
 
     public static void expoProps(View view, String controlName, HashMap<String, String> args, String spmC, String spmD, BaseCSProxy proxy) {

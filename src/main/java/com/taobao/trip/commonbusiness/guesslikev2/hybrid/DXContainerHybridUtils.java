@@ -64,6 +64,7 @@ public class DXContainerHybridUtils {
                 render.setAdapter(adapter);
                 engine.registerNativeComponent(templateItem.name, render);
             }
+            HybridNativeRender.setPosition(itemModel, i);
             i++;
         }
         listModel.setChildren(items);

@@ -51,6 +51,7 @@ public class BadgeUpdator implements LoginMonitor.LoginCallback {
         badgeCache = new BadgeCache();
         this.listenerManager = listenerManager;
         this.wangMonitor = new WangMonitor(badgeCache,listenerManager);
+        new LoginMonitorImpl(this).startLoginMonitor();
     }
 
     /**

@@ -14,7 +14,12 @@ import com.alibaba.sdk.android.oss.storage.TaskHandler;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
+import mivevan.android.context.StaticContext;
 import mivevan.android.uniapi.UniApi;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * initeOssAndroidFileOperator must run first; until then ossService and ossBucket are null and the
@@ -239,5 +244,21 @@ public class OSSAndroidFileOperatorSTS  {
         } catch (Exception e) {
             Log.w("StackTrace",e);
         }
+    }
+
+    /**
+     * Uploads bytes under keyObject: they are written to a file in the app's cache folder, which
+     * is then uploaded like uploadFileByPath with no content type. A failed write ends in onFailure.
+     */
+    public void uploadByByteArray(byte[] data, String keyObject, OssUploadCallBack callBack) {
+        File file = new File(StaticContext.context().getCacheDir(), "oss_upload_" + System.nanoTime());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(data);
+        } catch (IOException e) {
+            Log.w("StackTrace", e);
+            callBack.onFailure(ossBucket == null ? null : String.valueOf(ossBucket.getBucketName()), e.getMessage());
+            return;
+        }
+        uploadFileByPath(file.getAbsolutePath(), keyObject, callBack, 0);
     }
 }

@@ -10,7 +10,7 @@ public class OssSTSInfo implements Serializable {
     private String accessKeyId;
     private Object accessKeySecret;
     private String bucketNameSTS;
-    private Object expiration;
+    private String expiration;
     private String host;
     private String randomKey;
     private String securityToken;
@@ -28,7 +28,7 @@ public class OssSTSInfo implements Serializable {
         return bucketNameSTS;
     }
 
-    public Object getExpiration() {
+    public String getExpiration() {
         return expiration;
     }
 
@@ -68,7 +68,7 @@ public class OssSTSInfo implements Serializable {
         this.bucketNameSTS = bucketNameSTS;
     }
 
-    public void setExpiration(Object expiration) {
+    public void setExpiration(String expiration) {
         this.expiration = expiration;
     }
 

@@ -66,7 +66,7 @@ public class OssUitlSTS {
      * @param ossSTSToken
      * @param ossType
      */
-    void storeToken(OssSTSToken ossSTSToken, int ossType) {
+    public void storeToken(OssSTSToken ossSTSToken, int ossType) {
         UniApi.c().d("OssUitlSTS", "bindDataToKey STARING:");
         try {
             // An existing entry is reused, so fields not set here (such as the init flag) keep

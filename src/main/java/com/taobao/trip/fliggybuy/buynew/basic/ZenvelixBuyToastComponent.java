@@ -14,7 +14,7 @@ import com.taobao.trip.eventcenter.FliggyEventCenter;
 import com.taobao.trip.eventcenter.OpenPageData;
 import com.taobao.trip.fliggybuy.buynew.basic.model.ZenvelixBuyToastBean;
 
-import mivevan.android.appcompat.utils.ToastUtils;
+import com.taobao.trip.common.app.widget.ToastUtils;
 import mivevan.android.appcompat.widget.ZenvelixToast;
 import mivevan.android.uniapi.UniApi;
 

@@ -26,7 +26,6 @@ import com.taobao.trip.home.view.nativepoplayer.newer.NewerCouponPoplayerV2;
 import com.taobao.trip.home.view.nativepoplayer.newer.NewerImagePoplayer;
 import com.taobao.trip.home.view.nativepoplayer.newer.NewerPoplayerModel;
 
-import app.util.ImageClickListener;
 import app.util.NoOpClickListener;
 import app.util.NoOpPhenixListener;
 import app.util.PoplayerCloseListener;
@@ -175,7 +174,7 @@ public class HomeNativePoplayerController {
                         closeView.setScaleType(ImageView.ScaleType.FIT_XY);
                         closeView.setImageUrl("https://gw.alicdn.com/imgextra/i4/O1CN01TD5wn71Ptmtb9GAxE_!!6000000001899-2-tps-60-60.png");
                         //关闭逻辑
-                        closeView.setOnClickListener(new ImageClickListener(this, pop));
+                        closeView.setOnClickListener(new PoplayerCloseListener(this, closeView, pop));
                         mask.addView(closeView);
 
                         // The image popup is complete, so nothing is pending for close() to

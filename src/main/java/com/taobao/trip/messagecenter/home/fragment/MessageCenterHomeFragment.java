@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import com.zenvelix.apppush.NotifyUtils;
+import com.taobao.trip.commonbusiness.ui.notify.NotifyPermissionUtils;
 import com.zenvelix.commonui.widget.ZenvelixImageView;
 import com.zenvelix.fast.R;
 import com.zenvelix.thememanager.ThemeUpdateCallback;
@@ -336,7 +336,7 @@ public class MessageCenterHomeFragment extends TripBaseFragment implements Track
             @Override
             public void onClick(View v) {
                 mNotifyBar.setVisibility(View.GONE);
-                NotifyUtils.openNotifyPermissionSetting(getContext());
+                NotifyPermissionUtils.startNotificationSettingPage(getContext());
             }
         });
 

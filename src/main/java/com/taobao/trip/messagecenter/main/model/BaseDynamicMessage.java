@@ -26,6 +26,11 @@ public abstract class BaseDynamicMessage extends BaseMessageModel {
 
     @Override
     public long getSecondPriority() {
+        return getSequenceIndex();
+    }
+
+    /** The message's place in the feed; subclasses that keep it elsewhere override this. */
+    public int getSequenceIndex() {
         return sequenceIndex;
     }
 

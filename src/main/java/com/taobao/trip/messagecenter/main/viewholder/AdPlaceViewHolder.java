@@ -158,7 +158,7 @@ public class AdPlaceViewHolder extends BaseMessageViewHolder {
         });
     }
 
-    private static void handleItemClick(IViewHolderListener listener, String spmC, ZenvelixConversationMessage adPlaceMessage, String spmD, View v) {
+    public static void handleItemClick(IViewHolderListener listener, String spmC, ZenvelixConversationMessage adPlaceMessage, String spmD, View v) {
         // Without a listener the click is neither tracked nor forwarded.
         if (null != listener) {
             UniApi.g().uploadClickProps(v, spmC, adPlaceMessage.getParams(), spmD);

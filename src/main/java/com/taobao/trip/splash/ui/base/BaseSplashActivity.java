@@ -187,7 +187,7 @@ public abstract class BaseSplashActivity extends BaseActivity implements SplashL
 
         try {
             //初始化马妈sdk
-            AliMaMaADTrack.getInstance().init(StaticContext.context(), null);
+            AliMaMaADTrack.getInstance().init(StaticContext.getApplication(), null);
         } catch (Throwable e) {
             UniApi.getLogger().e(TAG, "AliMaMaADTrack failed in HomeActivity", e);
         }

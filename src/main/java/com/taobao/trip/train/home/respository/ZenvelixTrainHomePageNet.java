@@ -2,13 +2,10 @@ package com.taobao.trip.train.home.respository;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.trip.commonbusiness.hotelpagesource.bean.HotelSourceData;
-import com.taobao.trip.train.utils.Preferences;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
-
-import mivevan.android.context.StaticContext;
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
@@ -175,7 +172,8 @@ public class ZenvelixTrainHomePageNet implements Serializable {
         public GrabCalendarTab grabCalendarTab;
         public GrabQuickEntryTabBean grabQuickEntryTab;
         public HotelInfoBean hotelInfo;
-        public List<NavigationBar> navigationBar;
+        /** The menu bar entries; saved for MenuBar through Preferences.setHomeMenuBar. */
+        public ArrayList<NavigationBar> navigationBar;
         public List<PageABTestPoints> pageABTestPoints;
         public PublicityModel publicityModel;
         public String searchButtonImgUrl;
@@ -204,13 +202,6 @@ public class ZenvelixTrainHomePageNet implements Serializable {
 
         public boolean isCalendarSwitch() {
             return calendarSwitch;
-        }
-
-        /** Saves the menu bar entries for MenuBar, which builds the menu from the saved ones. */
-        public void saveMenubar() {
-            if (navigationBar != null) {
-                Preferences.getInstance(StaticContext.getContext()).setHomeMenuBar(new ArrayList<>(navigationBar));
-            }
         }
 
         public static class GrabQuickEntryTabBean implements Serializable {

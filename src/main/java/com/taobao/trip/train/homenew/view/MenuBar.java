@@ -144,7 +144,7 @@ public class MenuBar implements TrafficHomeMenuBar.OnMenuBarClickListener,
     public void requestUnfinishedOrder() {
         Login login = UniApi.getLogin();
         if (login != null && login.isLoggedIn()) {
-            Train12306Model.request12306BuyerData(new Train12306BuyerData.OnBindListener() {
+            Train12306Model.request12306BuyerData(new Train12306BuyerData.OnBindListener<FusionMessage>() {
                 @Override
                 public void doBindEventStart() {
                 }

@@ -540,7 +540,7 @@ public class UserCenterHomeData implements Serializable {
         public String rightTitleName;
         public JSONObject rightTitleTrackArgs;
         public String rightTitleUrl;
-        public UserCenterHomeData.ServiceCardInfoBean.TitleBean title;
+        public String title;
 
         public static class Model implements Serializable {
             public int accumulateTargetOrders;

@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
-import com.zenvelix.apppush.NotifyUtils;
+import com.taobao.trip.commonbusiness.ui.notify.NotifyPermissionUtils;
 import com.taobao.message.account.AccountContainer;
 import com.taobao.message.chat.page.base.IPage;
 import com.taobao.message.chat.page.chat.ChatPageTemplate;
@@ -437,7 +437,7 @@ public class ZenvelixMainMpActivity extends MessageBaseActivity implements IPage
             final boolean areNotificationsEnabled = notificationManagerCompat.areNotificationsEnabled();
             final HashMap<String, String> trackArgs = new HashMap<>();
             trackArgs.put("sellerId", getSellerId());
-            trackArgs.put("userId", getUserId());
+            trackArgs.put("userId", getAccountUserId());
             final String evN = areNotificationsEnabled ? "bcpush_notify_on" : "bcpush_notify_off";
             UniApi.g().trackCommitEvent(evN, null, trackArgs);
             if (areNotificationsEnabled) {
@@ -729,7 +729,7 @@ public class ZenvelixMainMpActivity extends MessageBaseActivity implements IPage
             final HashMap<String, String> trackArgs = new HashMap<>();
             String sellerId = uri.getQueryParameter(WXConstantsOut.TARGETID);
             trackArgs.put("sellerId", TextUtils.isEmpty(sellerId) ? getSellerId() : sellerId);
-            trackArgs.put("userId", getUserId());
+            trackArgs.put("userId", getAccountUserId());
             UniApi.g().trackExposure(WangxinUtils.buildSpmId("bcpush_notify_dialog", "dialog_show"),
                     getPageName(), "dialog_show", trackArgs);
             new UIHelper(this).j("打开通知提醒", "打开消息通知，重要消息不错过", "开启提醒",
@@ -739,17 +739,17 @@ public class ZenvelixMainMpActivity extends MessageBaseActivity implements IPage
                             mBcPushOpenNotify = true;
                             final HashMap<String, String> leftTrackArgs = new HashMap<>();
                             leftTrackArgs.put("sellerId", TextUtils.isEmpty(sellerId) ? getSellerId() : sellerId);
-                            leftTrackArgs.put("userId", getUserId());
+                            leftTrackArgs.put("userId", getAccountUserId());
                             UniApi.g().c(getPageName(),
                                     WangxinUtils.buildSpmId("bcpush_notify_dialog", "open"), "open", leftTrackArgs);
-                            NotifyUtils.openNotifyPermissionSetting(ZenvelixMainMpActivity.this);
+                            NotifyPermissionUtils.startNotificationSettingPage(ZenvelixMainMpActivity.this);
                         }
                     }, "取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             final HashMap<String, String> rightTrackArgs = new HashMap<>();
                             rightTrackArgs.put("sellerId", TextUtils.isEmpty(sellerId) ? getSellerId() : sellerId);
-                            rightTrackArgs.put("userId", getUserId());
+                            rightTrackArgs.put("userId", getAccountUserId());
                             UniApi.g().c(getPageName(),
                                     WangxinUtils.buildSpmId("bcpush_notify_dialog", "cancel"), "cancel", rightTrackArgs);
                             dialog.dismiss();
@@ -1379,7 +1379,7 @@ public class ZenvelixMainMpActivity extends MessageBaseActivity implements IPage
 
         final void showDisturbNotifyDialog() {
             final HashMap<String, String> trackArgs = new HashMap<>();
-            trackArgs.put("userId", getUserId());
+            trackArgs.put("userId", getAccountUserId());
             UniApi.g().trackExposure(WangxinUtils.buildSpmId("disturb_notify_dialog", "dialog_show"),
                     getPageName(), "dialog_show", trackArgs);
             new UIHelper(ZenvelixMainMpActivity.this).j("接受消息提醒", "点击接受，重要消息不错过", "接受",
@@ -1387,7 +1387,7 @@ public class ZenvelixMainMpActivity extends MessageBaseActivity implements IPage
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             final HashMap<String, String> leftTrackArgs = new HashMap<>();
-                            leftTrackArgs.put("userId", getUserId());
+                            leftTrackArgs.put("userId", getAccountUserId());
                             UniApi.g().c(getPageName(),
                                     WangxinUtils.buildSpmId("disturb_notify_dialog", "close"), "close", leftTrackArgs);
 
@@ -1421,7 +1421,7 @@ public class ZenvelixMainMpActivity extends MessageBaseActivity implements IPage
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             final HashMap<String, String> rightTrackArgs = new HashMap<>();
-                            rightTrackArgs.put("userId", getUserId());
+                            rightTrackArgs.put("userId", getAccountUserId());
                             UniApi.g().c(getPageName(),
                                     WangxinUtils.buildSpmId("disturb_notify_dialog", "cancel"), "cancel", rightTrackArgs);
                             dialog.dismiss();
@@ -1518,7 +1518,8 @@ public class ZenvelixMainMpActivity extends MessageBaseActivity implements IPage
         return target.getTargetId();
     }
 
-    public String getUserId() {
+    /** The signed-in user's id; not named getUserId, which the platform's ContextWrapper already has. */
+    public String getAccountUserId() {
         return AccountContainer.getUserId(getIdentifier());
     }
 

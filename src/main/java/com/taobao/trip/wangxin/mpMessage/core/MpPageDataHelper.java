@@ -484,7 +484,7 @@ public class MpPageDataHelper {
                     private static transient ISurgeon $surgeonFlag;
 
                     public void onData(Object data) {
-                        Map<String, Object> pCreateResult = (Map)data;
+                        Map<String, Boolean> pCreateResult = (Map)data;
                         ISurgeon surgeon = $surgeonFlag;
                         if (InstrumentAPI.support(surgeon, "1")) {
                             surgeon.surgeon$dispatch("1", new Object[]{this, pCreateResult});

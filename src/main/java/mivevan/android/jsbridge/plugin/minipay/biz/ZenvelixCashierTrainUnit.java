@@ -266,7 +266,7 @@ public class ZenvelixCashierTrainUnit extends ZenvelixCashierBaseBizUnit {
         bundle.putString("_train_spmA", spmA);
         bundle.putString("_train_spmB", spmB);
         bundle.putString("_train_pageName", pageName);
-        UniApi.getNavigator().openPage(StaticContext.getContext(), "page://flutter_view/ftrainbuy/pay_risk_dialog", bundle, Anim.fade);
+        UniApi.getNavigator().openPageWithAnim(StaticContext.getContext(), "page://flutter_view/ftrainbuy/pay_risk_dialog", bundle, Anim.fade);
     }
 
     /**

@@ -134,6 +134,7 @@ public class ZenvelixTitleComponent extends BaseCenterComponent implements IZenv
      * Whether the title area shows while it has no title text; when not, a text title that is
      * empty hides the whole area. Image and trip titles always show.
      */
+    @Override
     public ZenvelixTitleComponent setLayoutAlwaysShow(boolean alwaysShow) {
         this.layoutAlwaysShow = alwaysShow;
         updateLayoutVisibility();

@@ -101,7 +101,7 @@ public class SearchBarTagViewStub extends BaseViewStub<SearchBarTagViewStub.TagD
             if (convertView == null) {
                 // Inflated without a parent, so the item root gets no parent-derived layout
                 // params.
-                convertView = inflater.inflate(R.layout.mivevan_search_bar_tag_item_layout, null);
+                convertView = mInflater.inflate(R.layout.mivevan_search_bar_tag_item_layout, null);
                 viewHolder = new ViewHolder();
                 viewHolder.bindViews(convertView);
                 convertView.setTag(viewHolder);

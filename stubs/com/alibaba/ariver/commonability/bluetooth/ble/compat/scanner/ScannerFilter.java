@@ -2,7 +2,7 @@
 package com.alibaba.ariver.commonability.bluetooth.ble.compat.scanner;
 
 public class ScannerFilter {
-    public boolean serviceUUID;
-    public boolean deviceName;
-    public boolean deviceAddress;
+    public String serviceUUID;
+    public String deviceName;
+    public String deviceAddress;
 }

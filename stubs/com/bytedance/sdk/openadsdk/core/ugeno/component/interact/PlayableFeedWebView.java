@@ -3,6 +3,7 @@ package com.bytedance.sdk.openadsdk.core.ugeno.component.interact;
 
 public class PlayableFeedWebView extends android.widget.FrameLayout {
     public PlayableFeedWebView(android.content.Context context) { super(context); }
+    public PlayableFeedWebView(com.bytedance.sdk.openadsdk.core.playable.PlayableBridge bridge, android.view.ViewGroup container) { super(container.getContext()); }
     public PlayableFeedWebView(android.content.Context context, android.util.AttributeSet attrs) { super(context, attrs); }
     public PlayableFeedWebView(android.content.Context context, android.util.AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
     public void pausePlayable() { }

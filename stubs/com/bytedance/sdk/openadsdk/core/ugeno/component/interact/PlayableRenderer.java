@@ -2,8 +2,25 @@
 package com.bytedance.sdk.openadsdk.core.ugeno.component.interact;
 
 public class PlayableRenderer {
-    public PlayableRenderer(com.bytedance.sdk.openadsdk.core.model.AdInfo2 p0, com.bytedance.sdk.openadsdk.core.ugeno.component.interact.InteractAdapter p1, com.bytedance.sdk.openadsdk.core.ugeno.component.interact.PlayableStats p2) { }
-    public static class StartTask {
+    protected com.bytedance.sdk.openadsdk.core.model.AdInfo2 adInfo;
+    protected com.bytedance.sdk.openadsdk.core.ugeno.component.interact.InteractAdapter adapter;
+    protected com.bytedance.sdk.openadsdk.core.ugeno.component.interact.PlayableStats stats;
+    protected com.bytedance.sdk.openadsdk.core.ugeno.component.interact.PlayableListener playableListener;
+    /** A render or start asked for before the container was ready. */
+    protected boolean renderPending;
+    protected boolean startPending;
+    protected com.bytedance.sdk.openadsdk.core.ugeno.component.interact.RenderTask renderTask;
+    protected java.lang.Runnable startTask;
+    public PlayableRenderer(com.bytedance.sdk.openadsdk.core.model.AdInfo2 p0, com.bytedance.sdk.openadsdk.core.ugeno.component.interact.InteractAdapter p1, com.bytedance.sdk.openadsdk.core.ugeno.component.interact.PlayableStats p2) {
+        adInfo = p0;
+        adapter = p1;
+        stats = p2;
+    }
+    /** Shows the rendered view in its container: no playable is rendered here. */
+    public void attachRenderedView(android.view.ViewGroup p0, android.view.View p1, android.view.View p2, boolean p3, boolean p4, java.lang.Object p5, com.bytedance.sdk.openadsdk.core.stats.PlayableStatsRecorder p6) { }
+    protected void doRender(android.view.ViewGroup p0, android.view.View p1, com.bytedance.sdk.openadsdk.core.ugeno.component.interact.PlayableFeedWebView p2, boolean p3, boolean p4, java.lang.Object p5, java.lang.Object p6) { }
+    public static class StartTask implements java.lang.Runnable {
+        public void run() {}
         public StartTask(com.bytedance.sdk.openadsdk.core.ugeno.component.interact.PlayableInteractRender p0, android.view.ViewGroup p1, java.lang.Object p2, boolean p3) { }
         public StartTask(com.bytedance.sdk.openadsdk.core.ugeno.component.interact.FeedPlayableRenderer p0, android.view.ViewGroup p1, java.lang.Object p2, boolean p3) { }
     }

@@ -2,5 +2,5 @@
 package com.bytedance.sdk.openadsdk.core.ugeno.component.interact;
 
 public class RenderStatsTask {
-    public RenderStatsTask(java.util.List p0, int p1) { }
+    public RenderStatsTask(com.bytedance.sdk.openadsdk.core.ugeno.component.interact.PlayableStats p0, int p1) { }
 }

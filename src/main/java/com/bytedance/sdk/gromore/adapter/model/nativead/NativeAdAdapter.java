@@ -159,7 +159,7 @@ public class NativeAdAdapter extends ViewBridgeHandler {
     }
 
     @Override
-    public void setDislikeDialog(TTDislikeDialogAbstract dislikeDialog) {
+    public void showDislikeDialog(TTDislikeDialogAbstract dislikeDialog) {
         if (adSource != null) {
             adSource.setDislikeDialog(dislikeDialog);
         }

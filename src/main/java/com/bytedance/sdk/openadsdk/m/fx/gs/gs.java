@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 
 import java.util.function.Function;
 
-import app.util.pl;
+import app.util.SparseArrayFiller;
 
 /**
  * Bridges download events to a TTAppDownloadListener. Both entry points, call() and apply(), end
@@ -33,7 +33,7 @@ public class gs implements Bridge, Function {
         }
 
         SparseArray<Object> sparseArray;
-        // A null args still runs the dispatch, starting from an empty array, so pl.a always gets a
+        // A null args still runs the dispatch, starting from an empty array, so fillSparseArray always gets a
         // non-null array.
         if(args != null) {
             sparseArray = args.m();
@@ -42,7 +42,7 @@ public class gs implements Bridge, Function {
         }
 
         // key -99999987 carries the event type that a() switches on
-        pl.a(type, sparseArray, -99999987, -99999985, valueType);
+        SparseArrayFiller.fillSparseArray(type, sparseArray, -99999987, -99999985, valueType);
         a(sparseArray);
         // Always returns null, whatever valueType asks for.
         return null;
@@ -139,5 +139,4 @@ public class gs implements Bridge, Function {
     public ValueSet values() {
         return com.bykv.fx.fx.fx.fx.gs.c;
     }
-    public java.lang.Object pl;
 }

@@ -262,6 +262,4 @@ public final class PlayTimePresenter extends BasePresenter2
     reportEvent.playCount = playCount;
     ReportSender.send(reportEvent, false);
   }
-    public java.lang.Object mAdTemplate;
-    public com.kwad.components.ad.reward.RewardContext rewardContext;
 }

@@ -147,7 +147,31 @@ public class CityEntryData implements Serializable, Cloneable {
     }
 
     public void setCityCode(String cityCode) {
-        this.cityCode = cityCode;
+        this.code = cityCode;
+    }
+
+    public void setRegion(int region) {
+        this.region = region;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    public void setAddressLocation(boolean addressLocation) {
+        this.addressLocation = addressLocation;
+    }
+
+    public void setLatitude(Object latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongitude(Object longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setTransData(Map<String, Object> transData) {
+        this.transData = transData;
     }
 
     public void setExtraData(String extraData) {

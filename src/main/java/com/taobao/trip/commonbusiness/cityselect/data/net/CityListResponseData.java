@@ -34,6 +34,8 @@ public class CityListResponseData implements Serializable {
     }
 
     public static class CitySectionData implements Serializable {
+        /** The component that shows the section, as registered with CSComponentFactory. */
+        public String type;
         public String title;
         public List<CityEntryData> data;
         /** Data a block keeps on the section, such as the alphabet index entries. */

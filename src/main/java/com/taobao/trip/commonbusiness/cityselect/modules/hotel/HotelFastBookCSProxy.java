@@ -81,7 +81,7 @@ public class HotelFastBookCSProxy extends HotelCSProxy {
      * Returns null when the intent has no sellerId.
      */
     private Map<String, Object> buildSellerParams() {
-        String sellerId = intent.getStringExtra("sellerId");
+        String sellerId = getIntent().getStringExtra("sellerId");
         if (!TextUtils.isEmpty(sellerId))
             return SingleEntryMap.createMap(1, "sellerId", sellerId);
         return null;

@@ -145,7 +145,7 @@ public class JimGuessDislikeView extends LinearLayout {
                 if (jumpInfo == null){
                     return;
                 }
-                ZenvelixOpenPageHelper.openPageWithMap(v, v.getContext(), jumpInfo.getString("clickUrl"), jumpInfo.getString("trackName"), jumpInfo.getString("spm"), new HashMap<String, Object>());
+                ZenvelixOpenPageHelper.openPageWithMap(v, v.getContext(), jumpInfo.getString("clickUrl"), jumpInfo.getString("trackName"), jumpInfo.getString("spm"), new HashMap<String, String>());
             }
         });
     }

@@ -11,7 +11,7 @@ public class OssSTSWctlToken implements Serializable {
     private Object accessKeySecret;
     private String bucket;
     private String endpoint;
-    private Object expiration;
+    private String expiration;
     private String securityToken;
 
     public String getAccessKeyId() {
@@ -30,7 +30,7 @@ public class OssSTSWctlToken implements Serializable {
         return endpoint;
     }
 
-    public Object getExpiration() {
+    public String getExpiration() {
         return expiration;
     }
 

@@ -166,6 +166,11 @@ public class AIAskPopTextScrollView extends View {
      * directly and calls requestLayout on every frame, because the measured width follows
      * widthOffset.
      */
+    /** Runs the view's text animation step; dispatched runnables hold the view only. */
+    public static void runAnimation(AIAskPopTextScrollView view) {
+        view.runAnimation();
+    }
+
     private void runAnimation() {
         animator = ObjectAnimator.ofPropertyValuesHolder(this,
                 PropertyValuesHolder.ofFloat("offset", 0, 1),

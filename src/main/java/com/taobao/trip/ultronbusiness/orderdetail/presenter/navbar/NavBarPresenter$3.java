@@ -2,8 +2,8 @@ package com.taobao.trip.ultronbusiness.orderdetail.presenter.navbar;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
-import com.zenvelix.commonui.tablayout.BaseTabLayout;
-import com.zenvelix.commonui.tablayout.impl.ITabClickListener;
+import mivevan.android.navbar.tab.widget.tablayout.BaseTabLayout;
+import mivevan.android.navbar.base.tab.ITabClickListener;
 
 import mivevan.android.uniapi.UniApi;
 

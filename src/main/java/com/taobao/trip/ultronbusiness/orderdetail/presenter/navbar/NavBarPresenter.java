@@ -7,7 +7,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
-import com.zenvelix.commonui.tablayout.impl.ITabTextTheme;
+import mivevan.android.navbar.base.tab.ITabTextTheme;
 import com.taobao.trip.ultronbusiness.orderdetail.model.global.DetailTab;
 import com.taobao.trip.ultronbusiness.orderdetail.utils.DetailUtils;
 

@@ -6,15 +6,22 @@ import com.taobao.message.container.common.mvp.BaseReactView
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.Conversation
 
 class InputMenuComponent : BaseComponent() {
-    override fun getPresenterImpl(): BaseReactPresenter {
+    private var presenter: InputMenuPresenter? = null
+
+    override fun getPresenterImpl(): BaseReactPresenter<*> {
         // Expects a Conversation under the "conversation" key, and the cast throws if it is
         // missing or of another type.
         val conversation = runtimeContext.param.getSerializable("conversation") as Conversation
-        return InputMenuPresenter(conversation, runtimeContext)
+        val created = InputMenuPresenter(conversation, runtimeContext)
+        presenter = created
+        return created
     }
 
-    override fun getViewImpl(): BaseReactView {
-        return InputMenuView()
+    /** The view hands its item events to this component's presenter. */
+    override fun getViewImpl(): BaseReactView<*> {
+        val view = InputMenuView()
+        view.eventHandler = { event -> presenter?.handleEvent(event) }
+        return view
     }
 
     /**

@@ -14,6 +14,7 @@ import com.taobao.message.x.decoration.inputmenu.fatigue.model.FatigueRule
 import com.taobao.message.x.decoration.inputmenu.resourcefetcher.ResourceFetcher
 import com.taobao.message.x.decoration.inputmenu.resourcefetcher.ResourceFetcherData
 import com.taobao.message.x.decoration.inputmenu.resourcefetcher.ResourceFetcherItem
+import com.taobao.messagesdkwrapper.messagesdk.msg.model.Conversation
 import com.taobao.statistic.CT
 
 /**

@@ -17,6 +17,17 @@ public class MessageCenterMsgSwitchReq implements Serializable {
         public boolean NEED_SESSION = true;
         public String content;
         public String groupEntityId;
+        public String switchId;
+        public String switchValue;
+
+        public Request() {
+        }
+
+        /** Turns the message switch with this id on ("1") or off ("0"). */
+        public Request(String switchId, String switchValue) {
+            this.switchId = switchId;
+            this.switchValue = switchValue;
+        }
 
         public String getContent() {
             return content;

@@ -1,14 +1,20 @@
-// Stand-in for the item-detail SDK (com.taobao.android.detail.core.standard.mainpic.locator.extension): only the members the app calls; no service behind it.
+// Stand-in for the detail page SDK (com.taobao.android.detail.core.standard.mainpic.locator.extension): where a main-picture locator points; keeps its frame component and target keys.
 package com.taobao.android.detail.core.standard.mainpic.locator.extension;
 
+import com.alibaba.android.aura.datamodel.render.AURARenderComponent;
+
+import java.util.ArrayList;
+import java.util.List;
+
 public class AliSDetailLocatorModel {
-    public AliSDetailLocatorModel getTargetComponentKeys() {
-        return this;
+    private final List<String> targetComponentKeys = new ArrayList<>();
+    private AURARenderComponent triggerFrameComponent;
+
+    public List<String> getTargetComponentKeys() {
+        return targetComponentKeys;
     }
-    public Object getTriggerFrameComponent() {
-        return null;
-    }
-    public boolean contains(String p0) {
-        return false;
+
+    public AURARenderComponent getTriggerFrameComponent() {
+        return triggerFrameComponent;
     }
 }

@@ -73,8 +73,4 @@ public class ActionFrameView extends BaseWidget {
             }
         }
     }
-    public java.lang.Object context;
-    public <R> R hasEvent(int p0) { return null; }
-    public java.util.List events;
-    public com.bytedance.adsdk.ugeno.component.ComponentTree getComponentTree(com.bytedance.sdk.openadsdk.core.ugeno.component.action.ActionFrameView p0) { return null; }
 }

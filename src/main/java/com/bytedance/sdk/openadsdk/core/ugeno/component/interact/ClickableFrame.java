@@ -68,5 +68,4 @@ public class ClickableFrame extends FrameWidget {
         super.applyAttributes();
     }
 
-    public java.lang.Object data;
 }

@@ -122,8 +122,4 @@ public class FeedPlayableRenderer extends PlayableRenderer {
             webView.destroy();
         }
     }
-    public java.lang.Object adInfo;
-    public java.lang.Object startTask;
-    public java.util.List stats;
-    public com.bytedance.sdk.openadsdk.core.ugeno.component.interact.PlayableListener playableListener;
 }

@@ -178,10 +178,4 @@ public class PlayableInteractRender extends PlayableRenderer {
     protected int getRenderType() {
         return 1;
     }
-    public java.lang.Object adInfo;
-    public java.util.List stats;
-    public com.bytedance.sdk.openadsdk.core.ugeno.component.interact.RenderTask renderTask;
-    public java.lang.Object startTask;
-    public java.lang.Object adapter;
-    public void attachRenderedView(android.view.ViewGroup p0, android.view.View p1, android.view.View p2, boolean p3, boolean p4, java.lang.Object p5, com.bytedance.sdk.openadsdk.core.stats.PlayableStatsRecorder p6) { }
 }

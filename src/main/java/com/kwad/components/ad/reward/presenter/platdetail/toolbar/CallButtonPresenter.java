@@ -70,5 +70,4 @@ public final class CallButtonPresenter extends RewardBasePresenter implements Vi
         // which shows and reports again.
         callButton.setVisibility(8);
     }
-    public java.lang.Object mAdTemplate;
 }

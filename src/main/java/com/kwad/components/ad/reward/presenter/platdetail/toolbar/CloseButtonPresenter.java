@@ -122,5 +122,4 @@ public final class CloseButtonPresenter extends RewardBasePresenter implements V
         // Hidden so the next showCloseView call passes its visibility check and fades in again.
         closeView.setVisibility(8);
     }
-    public java.lang.Object mAdTemplate;
 }

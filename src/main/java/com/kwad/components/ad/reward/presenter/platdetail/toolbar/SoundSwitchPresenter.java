@@ -130,5 +130,4 @@ public final class SoundSwitchPresenter extends RewardBasePresenter implements V
         tm.removeSoundStateListener(soundStateListener);
     }
     public boolean isDeepTask() { return false; }
-    public java.lang.Object mAdTemplate;
 }

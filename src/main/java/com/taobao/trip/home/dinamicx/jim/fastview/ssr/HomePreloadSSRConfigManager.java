@@ -17,6 +17,7 @@ import com.uc.webview.export.CookieManager;
 import mivevan.android.context.StaticContext;
 import mivevan.android.executor.GlobalExecutorService;
 import mivevan.android.fcache.FCache;
+import mivevan.android.fcache.download.LazyDownloadException;
 import mivevan.android.fusion.FusionBus;
 import mivevan.android.fusion.FusionCallBack;
 import mivevan.android.fusion.FusionMessage;
@@ -383,6 +384,15 @@ public class HomePreloadSSRConfigManager {
         return false;
     }
 
+    /** True when FCache holds the url; one still waiting for its lazy download is not held yet. */
+    private static boolean isCachedInFCache(String url) {
+        try {
+            return FCache.create().loadUrl(url) != null;
+        } catch (LazyDownloadException e) {
+            return false;
+        }
+    }
+
     /**
      * A url is reported only when it is neither cached in FCache nor allowed by valid_url_rexs,
      * starts with https, and has not been reported before. invalidUrlSet is never cleared, so each
@@ -392,7 +402,7 @@ public class HomePreloadSSRConfigManager {
         JSONArray invalidArray = new JSONArray();
         for (String templateId : templateSsrListMap.keySet()) {
             for (String url : templateSsrListMap.get(templateId)) {
-                if (FCache.create().loadUrl(url) != null || isValidUrl(url)) {
+                if (isCachedInFCache(url) || isValidUrl(url)) {
                     continue;
                 }
                 if (url.startsWith("https") && !invalidUrlSet.contains(url)) {

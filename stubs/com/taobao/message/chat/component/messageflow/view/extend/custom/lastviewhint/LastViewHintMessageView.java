@@ -1,10 +1,7 @@
-// Stand-in for the messaging SDK (com.taobao.message.chat.component.messageflow.view.extend.custom.lastviewhint): only the members the app calls; no service behind it.
+// Stand-in for the messaging SDK (com.taobao.message.chat.component.messageflow.view.extend.custom.lastviewhint): a chat message-flow item component, registered by name in the container's class pool; the SDK's message views are not available, so it draws nothing.
 package com.taobao.message.chat.component.messageflow.view.extend.custom.lastviewhint;
 
-import android.view.View;
+import com.taobao.message.container.common.component.IComponentized;
 
-public class LastViewHintMessageView extends View {
-    public LastViewHintMessageView() {
-        super((android.content.Context) null);
-    }
+public class LastViewHintMessageView implements IComponentized {
 }

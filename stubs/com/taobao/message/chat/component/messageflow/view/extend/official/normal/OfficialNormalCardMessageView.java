@@ -1,10 +1,7 @@
-// Stand-in for the messaging SDK (com.taobao.message.chat.component.messageflow.view.extend.official.normal): only the members the app calls; no service behind it.
+// Stand-in for the messaging SDK (com.taobao.message.chat.component.messageflow.view.extend.official.normal): a chat message-flow item component, registered by name in the container's class pool; the SDK's message views are not available, so it draws nothing.
 package com.taobao.message.chat.component.messageflow.view.extend.official.normal;
 
-import android.view.View;
+import com.taobao.message.container.common.component.IComponentized;
 
-public class OfficialNormalCardMessageView extends View {
-    public OfficialNormalCardMessageView() {
-        super((android.content.Context) null);
-    }
+public class OfficialNormalCardMessageView implements IComponentized {
 }

@@ -4,6 +4,8 @@ import java.util.Collection;
 import java.util.List;
 import java.io.Serializable;
 
+import com.taobao.trip.commonbusiness.cityselect.data.net.CityEntryData;
+
 /**
  * Data as the server or the building code fills it; callers read the fields directly.
  */
@@ -95,6 +97,29 @@ public class CSHotelCitySuggestNewNet implements Serializable {
 
         public void setSearchCityName(String searchCityName) {
             this.searchCityName = searchCityName;
+        }
+
+        /**
+         * The suggestion as a picked city of the suggest list (fromPage 3): its name, code and
+         * region (0 domestic, 1 overseas).
+         */
+        public static CityEntryData convertToCityEntryData(SuggestItem item) {
+            if (item == null) {
+                return null;
+            }
+            CityEntryData data = new CityEntryData();
+            data.setFromPage(3);
+            data.setTitle(item.suggestName);
+            data.setDisplayName(item.suggestName);
+            data.setCityCode(item.cityCode);
+            if (item.region != null) {
+                try {
+                    data.setRegion(Integer.parseInt(String.valueOf(item.region)));
+                } catch (NumberFormatException e) {
+                    data.setRegion(0);
+                }
+            }
+            return data;
         }
     }
 

@@ -1,0 +1,8 @@
+package com.zenvelix.map.api.event;
+
+/** Told how a camera animation ended. */
+public interface TripCancelableCallback {
+    void onFinish();
+
+    void onCancel();
+}
