@@ -49,8 +49,9 @@ public class TBDWInstance {
     public boolean isMute() {
         return false;
     }
-    public Object adIsPlaying() {
-        return null;
+    /** Whether an ad plays before the video; no player runs here, so none does. */
+    public boolean adIsPlaying() {
+        return false;
     }
     public boolean isFullScreen() {
         return false;

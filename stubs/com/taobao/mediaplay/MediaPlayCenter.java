@@ -14,7 +14,8 @@ public class MediaPlayCenter {
     public MediaPlayCenter(Object p0) {
     }
 
-    public Object getMediaPlayUrl() {
+    /** The url being played; none, as no media engine plays here. */
+    public String getMediaPlayUrl() {
         return null;
     }
     public void pause() {
@@ -116,11 +117,13 @@ public class MediaPlayCenter {
     public void showController() {
         
     }
-    public Object getCurrentPosition() {
-        return null;
+    /** The play position in ms; no media engine plays here, so 0. */
+    public int getCurrentPosition() {
+        return 0;
     }
-    public Object getDuration() {
-        return null;
+    /** The media's length in ms; unknown without a media engine, so 0. */
+    public int getDuration() {
+        return 0;
     }
     public void setIMediaLoopCompleteListener(IMediaLoopCompleteListener p0) {
         

@@ -1,8 +1,10 @@
 // Stand-in for com.anythink.basead.ui.SdkBannerATView of the TopOn (AnyThink) ad SDK (not served); members are the ones the code calls.
 package com.anythink.basead.ui;
 
-public class SdkBannerATView extends android.widget.FrameLayout {
+public class SdkBannerATView extends com.anythink.basead.ui.BaseBannerATView {
     public SdkBannerATView(android.content.Context context) { super(context); }
+    /** The view of one offer; no creative is shown here, so it stays empty. */
+    public SdkBannerATView(android.content.Context context, com.anythink.core.common.model.AdCacheInfo cacheInfo, com.anythink.core.common.model.OfferAdInfo offer, com.anythink.basead.event.AdEventListener listener) { super(context); }
     public SdkBannerATView(android.content.Context context, android.util.AttributeSet attrs) { super(context, attrs); }
     public SdkBannerATView(android.content.Context context, android.util.AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
 }

@@ -29,11 +29,11 @@ public interface TTNativeAd {
     default int getInteractionType() { return 0; }
     default java.util.Map<java.lang.String, java.lang.Object> getMediaExtraInfo() { return null; }
     default java.lang.String getTitle() { return null; }
-    default void h(android.view.ViewGroup p0, java.util.List<android.view.View> p1, java.util.List<android.view.View> p2, com.bytedance.sdk.openadsdk.m.fx.fx.AdInteractionListener p3) {}
+    default void h(android.view.ViewGroup p0, java.util.List<android.view.View> p1, java.util.List<android.view.View> p2, com.bytedance.sdk.openadsdk.TTNativeAd.AdInteractionListener p3) {}
     default void o(java.lang.Double p0, java.lang.String p1, java.lang.String p2) {}
-    default void q(android.view.ViewGroup p0, android.view.View p1, com.bytedance.sdk.openadsdk.m.fx.fx.AdInteractionListener p2) {}
+    default void q(android.view.ViewGroup p0, android.view.View p1, com.bytedance.sdk.openadsdk.TTNativeAd.AdInteractionListener p2) {}
     default void s(android.app.Activity p0) {}
-    default void t(android.view.ViewGroup p0, java.util.List<android.view.View> p1, java.util.List<android.view.View> p2, java.util.List<android.view.View> p3, java.util.List<android.view.View> p4, android.view.View p5, com.bytedance.sdk.openadsdk.m.fx.fx.AdInteractionListener p6) {}
+    default void t(android.view.ViewGroup p0, java.util.List<android.view.View> p1, java.util.List<android.view.View> p2, java.util.List<android.view.View> p3, java.util.List<android.view.View> p4, android.view.View p5, com.bytedance.sdk.openadsdk.TTNativeAd.AdInteractionListener p6) {}
     default void y(java.lang.Double p0) {}
     default void z(java.lang.Double p0) {}
 }

@@ -3,6 +3,8 @@ package com.kwad.sdk.installtips;
 
 public class InstallTipsQueue {
     public static class Listener {
+        public void onReady() {}
+        public void onFailed() {}
     }
     public void addListener(com.kwad.sdk.installtips.InstallTipsQueue.Listener p0) { }
     public static com.kwad.sdk.installtips.InstallTipsQueue getInstance() { return new com.kwad.sdk.installtips.InstallTipsQueue(); }

@@ -2,5 +2,5 @@
 package com.kwad.sdk.layout;
 
 public class LayoutInflaterUtils {
-    public static void inflate(android.content.Context p0, int p1, android.widget.LinearLayout p2, boolean p3) { }
+    public static android.view.View inflate(android.content.Context p0, int p1, android.view.ViewGroup p2, boolean p3) { return android.view.LayoutInflater.from(p0).inflate(p1, p2, p3); }
 }

@@ -7,6 +7,9 @@ public class Presenter {
     public void onUnbind() {}
     public com.kwad.sdk.widget.TouchCoordsView getTouchCoordsView() { return null; }
     protected com.kwad.sdk.mvp.CallerContext callerContext;
+    private final java.util.List<Presenter> children = new java.util.ArrayList<>();
+    /** Adds a child presenter that is bound with this one. */
+    public void addPresenter(Presenter presenter) { if (presenter != null) children.add(presenter); }
     protected android.view.View rootView;
     public <T extends android.view.View> T findViewById(int id) { return rootView != null ? rootView.findViewById(id) : null; }
     public android.view.View getRootView() { return rootView; }

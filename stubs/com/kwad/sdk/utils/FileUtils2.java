@@ -2,7 +2,12 @@
 package com.kwad.sdk.utils;
 
 public class FileUtils2 {
-    public static void ensureDir(java.io.File p0) { }
+    /** Makes the directory (and its parents) unless it exists. */
+    public static void ensureDir(java.io.File p0) throws java.io.IOException {
+        if (!p0.isDirectory() && !p0.mkdirs()) {
+            throw new java.io.IOException("cannot create " + p0);
+        }
+    }
     public static void delete(java.io.File p0) { }
     public static void ensureFile(java.io.File p0) { }
 }

@@ -5,6 +5,9 @@ public class ViewAnimationUtils {
     public static void runTask(com.kwad.sdk.utils.ViewTask p0) { }
     public static void vibrate(android.content.Context p0, android.os.Vibrator p1, long p2) { }
     public static void runOnUiThreadDelay(com.kwad.sdk.utils.ViewTask p0, long p1) { }
+    private static final android.os.Handler MAIN = new android.os.Handler(android.os.Looper.getMainLooper());
+    /** Runs the task on the main thread after the delay. */
+    public static void runOnUiThreadDelay(java.lang.Runnable task, long delayMillis) { MAIN.postDelayed(task, delayMillis); }
     public static void runOnUiThread(com.kwad.sdk.utils.ViewTask p0) { }
     public static void postOnUiThreadDelayed(java.lang.Runnable p0, long p1) { }
     public static void removeCallbacks(java.lang.Runnable p0) { }

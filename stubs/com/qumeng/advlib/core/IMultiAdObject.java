@@ -26,7 +26,9 @@ public interface IMultiAdObject {
     default java.lang.String getQMLogo() { return null; }
     default int getInteractionType() { return 0; }
     default long getVideoDuration() { return 0; }
-    default <R> R getImageUrls() { return null; }
+    default java.util.List<java.lang.String> getImageUrls() { return null; }
+    default android.view.View getTwistView(android.content.Context p0) { return null; }
+    default android.view.View getVideoView(android.content.Context p0) { return null; }
     default java.lang.String getTitle() { return null; }
     default java.lang.String getDesc() { return null; }
     default java.lang.String getAppLogoUrl() { return null; }
@@ -36,7 +38,7 @@ public interface IMultiAdObject {
     default void bindView(android.widget.FrameLayout p0, com.qumeng.advlib.core.IMultiAdObject.ADEventListener p1) { }
     default void bindEvent(android.view.ViewGroup p0, java.util.List p1, java.util.List p2, com.qumeng.advlib.core.IMultiAdObject.ADEventListener p3) { }
     default void bindEvent(android.view.ViewGroup p0, java.util.List p1, com.qumeng.advlib.core.IMultiAdObject.ADEventListener p2) { }
-    default <R> R setOnMediaStateListener(com.anythink.basead.f.b.base.d p0) { return null; }
-    default <R> R setDownloadListener(com.anythink.basead.f.b.base.d p0) { return null; }
+    default void setOnMediaStateListener(MediaStateListener p0) { }
+    default void setDownloadListener(com.qumeng.advlib.core.IAppDownloadListener p0) { }
     default <R> R setADStateListener(com.qumeng.advlib.core.IMultiAdObject.ADStateListener p0) { return null; }
 }

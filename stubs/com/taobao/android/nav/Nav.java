@@ -148,6 +148,7 @@ public class Nav {
                     ? sResolver.resolveActivity(pm, intent, PackageManager.MATCH_DEFAULT_ONLY)
                     : pm.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (info == null || info.activityInfo == null) {
+                notifyNavException(uri, new android.content.ActivityNotFoundException("No page handles " + uri));
                 return false;
             }
             intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
@@ -166,10 +167,15 @@ public class Nav {
         if (!(mContext instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        if (mRequestCode >= 0 && mContext instanceof Activity) {
-            ((Activity) mContext).startActivityForResult(intent, mRequestCode);
-        } else {
-            mContext.startActivity(intent);
+        try {
+            if (mRequestCode >= 0 && mContext instanceof Activity) {
+                ((Activity) mContext).startActivityForResult(intent, mRequestCode);
+            } else {
+                mContext.startActivity(intent);
+            }
+        } catch (RuntimeException e) {
+            notifyNavException(uri, e);
+            return false;
         }
         int[] transition = sPendingTransition;
         sPendingTransition = null;
@@ -192,6 +198,16 @@ public class Nav {
         return true;
     }
 
+    private void notifyNavException(Uri uri, Exception exception) {
+        List<NavigationTimeMonitor> monitors;
+        synchronized (sMonitors) {
+            monitors = new ArrayList<>(sMonitors);
+        }
+        for (NavigationTimeMonitor m : monitors) {
+            m.onNavException(mContext, uri.toString(), exception, false);
+        }
+    }
+
     public interface NavHooker {
         /** @return false to stop the navigation */
         boolean hook(Context context, Intent intent);
@@ -208,6 +224,10 @@ public class Nav {
     public interface NavigationTimeMonitor {
         void onTimeConsuming(Context context, String className, int phase, long cost, long navTimeConsume,
                              long middleWaresTimeConsume);
+
+        /** Told when a url could not be routed to a page. */
+        default void onNavException(Context context, String url, Exception exception, boolean isSchedule) {
+        }
     }
 
     public interface NavAfterProcessor {

@@ -6,6 +6,9 @@ import com.taobao.weex.ui.action.BasicComponentData;
 import com.taobao.weex.ui.component.WXComponent;
 import com.taobao.weex.ui.component.WXVContainer;
 
+import java.lang.reflect.InvocationTargetException;
+
 public interface ComponentCreator {
-    WXComponent createInstance(WXSDKInstance p0, WXVContainer p1, BasicComponentData p2);
+    WXComponent createInstance(WXSDKInstance instance, WXVContainer parent, BasicComponentData basicComponentData)
+            throws IllegalAccessException, InvocationTargetException, InstantiationException;
 }

@@ -3,7 +3,11 @@ package com.zenvelix.fast;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -50,6 +54,25 @@ public class StartCommand {
     public static class AppRunner {
         public final Application app = RuntimeEnvironment.getApplication();
         public final List<Activity> activities = new ArrayList<>();
+
+        public AppRunner() throws Exception {
+            serveBindings();
+        }
+
+        /** As the host does, each of the app's services answers bindService with the binder its onBind gives. */
+        @SuppressWarnings("unchecked")
+        private void serveBindings() throws Exception {
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
+            if (info.services == null) {
+                return;
+            }
+            for (ServiceInfo service : info.services) {
+                Intent intent = new Intent().setClassName(app, service.name);
+                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(service.name);
+                Service instance = Robolectric.buildService(cls, intent).create().get();
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), instance.onBind(intent));
+            }
+        }
 
         /** Opens the launcher activity, or an activity class, or a URL the app handles. */
         public void open(String target) throws Exception {

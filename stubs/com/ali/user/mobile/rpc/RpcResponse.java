@@ -2,5 +2,5 @@
 package com.ali.user.mobile.rpc;
 
 public class RpcResponse {
-    public boolean message;
+    public String message;
 }

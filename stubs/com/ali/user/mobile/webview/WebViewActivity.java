@@ -2,7 +2,9 @@
 package com.ali.user.mobile.webview;
 
 public class WebViewActivity extends androidx.appcompat.app.AppCompatActivity {
-    public boolean overrideUrlLoading(com.uc.webview.export.WebView webView, String str) {
+    protected int mSite;
+
+    protected boolean overrideUrlLoading(com.uc.webview.export.WebView webView, String str) {
         return false;
     }
 }

@@ -1,18 +1,35 @@
-// Stand-in for PurchaseBaseRequester from the maker's SDK (com.alibaba.android.request.bizRequest): only the members the app calls.
+// Stand-in for PurchaseBaseRequester from the maker's cashier SDK (com.alibaba.android.request.bizRequest): only the members the app calls.
 package com.alibaba.android.request.bizRequest;
 
-public class PurchaseBaseRequester extends com.alibaba.android.ultron.trade.data.request.AbsRequester {
-    protected com.alibaba.android.ultron.trade.data.request.Request mRequest;
+import com.alibaba.android.ultron.trade.data.request.AbsRequester;
+import com.alibaba.android.ultron.trade.data.request.Request;
+import com.alibaba.android.ultron.trade.presenter.BaseDataManager;
+import com.alibaba.android.ultron.trade.data.TradeDataSource;
+import com.taobao.android.ultron.datamodel.AbsRequestCallback;
+import com.taobao.android.ultron.datamodel.IDMContext;
+import com.taobao.android.ultron.datamodel.imp.DMContext;
+
+public class PurchaseBaseRequester extends AbsRequester {
+    protected BaseDataManager mDataManager;
+    protected Request mRequest;
     protected android.content.Context mContext;
-    public PurchaseBaseRequester() {
+
+    public PurchaseBaseRequester(BaseDataManager dataManager, android.content.Context context, Request request) {
+        this.mDataManager = dataManager;
+        this.mContext = context;
+        this.mRequest = request;
     }
-    public PurchaseBaseRequester(com.alibaba.android.ultron.trade.presenter.BaseDataManager a0, android.content.Context a1, com.alibaba.android.ultron.trade.data.request.Request a2) {
-        this.mContext = a1;
-        this.mRequest = a2;
+    public void sendRequest(AbsRequestCallback absCallback, IDMContext dmContext, Object container) {
     }
-    public void sendRequest(com.taobao.android.ultron.datamodel.AbsRequestCallback absCallback, com.taobao.android.ultron.datamodel.IDMContext dmContext, Object container) {
-    }
-    public com.alibaba.android.ultron.trade.data.request.Request getRequest() {
+    public Request getRequest() {
         return mRequest;
+    }
+
+    // Hands a reply's data context to the data manager, its components becoming the page's data source.
+    protected void composeComponents(BaseDataManager dataManager, IDMContext dmContext) {
+        if (dmContext instanceof DMContext) {
+            dataManager.setDataContext((DMContext) dmContext);
+        }
+        dataManager.setDataSource(new TradeDataSource(null, dmContext.getComponents(), null));
     }
 }

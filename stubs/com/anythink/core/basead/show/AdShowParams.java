@@ -3,9 +3,9 @@ package com.anythink.core.basead.show;
 
 public class AdShowParams {
     public java.lang.Object offer;
-    public int placementId;
+    public java.lang.String placementId;
     public int mode;
     public com.anythink.core.common.model.AdCacheInfo cacheInfo;
-    public boolean showType;
+    public int showType;
     public java.lang.String unitId;
 }

@@ -2,5 +2,6 @@
 package com.bytedance.msdk.core.util;
 
 public class DefaultValues {
-    public static java.lang.Object getDefault(java.lang.Class p0) { return null; }
+    /** The value a bridge call answers when it has none: false, zero or null for the asked type. */
+    public static <T> T getDefault(java.lang.Class<T> p0) { return com.bytedance.msdk.core.h.fx.a(p0); }
 }

@@ -2,9 +2,8 @@
 package com.bytedance.msdk.load.ad;
 
 public interface AdLoadCallback {
-    default void onAdListResult(java.util.ArrayList p0, com.bytedance.msdk.api.AdError p1) { }
-    default void onAdListResult(java.util.List p0, com.bytedance.msdk.api.AdError p1) { }
+    default void onAdListResult(java.util.List<com.bytedance.msdk.adapter.AdAdapterBase> p0, com.bytedance.msdk.api.AdError p1) { }
     default void onAdRejected(com.bytedance.msdk.adapter.AdAdapterBase p0, java.lang.String p1) { }
-    default void onAdLoaded(java.util.List p0) { }
+    default void onAdLoaded(java.util.List<com.bytedance.msdk.adapter.AdAdapterBase> p0) { }
     default void onAdLoadFail(com.bytedance.msdk.api.AdError p0) { }
 }

@@ -2,5 +2,6 @@
 package com.bytedance.sdk.component.utils;
 
 public class HandlerUtils {
-    public static <R> R getMainHandler() { return null; }
+    private static final android.os.Handler MAIN = new android.os.Handler(android.os.Looper.getMainLooper());
+    public static android.os.Handler getMainHandler() { return MAIN; }
 }

@@ -3,5 +3,5 @@ package com.bytedance.sdk.openadsdk.effect;
 
 public class UpieAdHelper {
     public static boolean isUpieAd(com.bytedance.sdk.openadsdk.core.model.AdInfo2 p0) { return false; }
-    public static android.util.AttributeSet getUpieSource(com.bytedance.sdk.openadsdk.core.model.AdInfo2 p0) { return null; }
+    public static java.lang.String getUpieSource(com.bytedance.sdk.openadsdk.core.model.AdInfo2 p0) { return null; }
 }

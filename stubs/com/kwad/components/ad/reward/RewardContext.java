@@ -52,7 +52,7 @@ public class RewardContext extends com.kwad.components.ad.reward.RewardPresenter
     public java.lang.Object webCardData;
     public java.lang.Object webCardConfig;
     public void updatePlayDuration(long p0) { }
-    public int playPosition;
+    public long playPosition;
     public boolean isPlayAgain;
     public java.lang.Object monitorData;
     public com.kwad.sdk.core.response.model.PhotoInfo.VideoInfo videoInfo;

@@ -13,4 +13,5 @@ public class KsPriceView extends android.widget.FrameLayout {
     public <R> R setPriceText(java.lang.String p0, java.lang.String p1, boolean p2) { return null; }
     public com.kwad.components.ad.widget.KsPriceView.PriceConfig getConfig() { return null; }
     public <R> R setPrice(java.lang.String p0, java.lang.String p1, boolean p2) { return null; }
+    public void setPrice(java.lang.String p0, java.lang.String p1) { setPrice(p0, p1, false); }
 }

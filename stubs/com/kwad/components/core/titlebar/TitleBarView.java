@@ -3,6 +3,7 @@ package com.kwad.components.core.titlebar;
 
 public class TitleBarView extends android.widget.FrameLayout {
     public TitleBarView(android.content.Context context) { super(context); }
+    public TitleBarView(android.view.ViewGroup parent) { super(parent.getContext()); }
     public TitleBarView(android.content.Context context, android.util.AttributeSet attrs) { super(context, attrs); }
     public TitleBarView(android.content.Context context, android.util.AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
     public <R> R setCloseVisible(boolean p0) { return null; }

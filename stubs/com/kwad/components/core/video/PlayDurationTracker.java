@@ -7,7 +7,7 @@ public class PlayDurationTracker {
         public int getCount() { return 0; }
     }
     public boolean isRunning() { return false; }
-    public <R> R getStartTime() { return null; }
+    public long getStartTime() { return 0L; }
     public com.kwad.components.core.video.PlayDurationTracker.PlayState getPlayState() { return null; }
     public void stop() { }
     public void start() { }

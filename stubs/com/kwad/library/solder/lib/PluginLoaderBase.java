@@ -5,4 +5,10 @@ public class PluginLoaderBase {
     public PluginLoaderBase(java.lang.String p0) { }
     public void load(android.content.Context p0, java.lang.String p1) throws com.kwad.library.solder.lib.ext.PluginError.LoadError {}
     protected java.io.File soLibDir;
+    /** What the plugin was configured with: its class loader and the md5 of each library. */
+    public static class PluginConfig {
+        public java.lang.ClassLoader classLoader;
+        public final java.util.Map<java.lang.String, java.lang.String> md5s = new java.util.HashMap<>();
+    }
+    protected PluginConfig pluginConfig;
 }

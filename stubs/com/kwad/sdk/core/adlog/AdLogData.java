@@ -2,7 +2,7 @@
 package com.kwad.sdk.core.adlog;
 
 public class AdLogData {
-    public static class AdLogRecord {
-        public int ecOrderCardStyle;
+    public static class AdLogRecord extends com.kwad.sdk.core.adlog.record.AdLogRecord {
+        public java.lang.String ecOrderCardStyle;
     }
 }

@@ -9,4 +9,6 @@ public class KSImageLoader {
     public static <R> R loadWithPlaceholder(android.widget.ImageView p0, java.lang.String p1, android.graphics.drawable.Drawable p2) { return null; }
     public static <R> R loadImage(com.kwad.components.core.widget.KSCornerImageView p0, java.lang.String p1, com.kwad.sdk.core.response.model.AdTemplate p2, int p3) { return null; }
     public static <R> R loadImageWithListener(java.lang.String p0, com.kwad.sdk.core.response.model.AdTemplate p1, int p2, com.kwad.components.ad.interstitial.presenter.InterstitialCallerContext.BlurBackgroundListener p3) { return null; }
+    public static void loadImage(android.widget.ImageView p0, java.lang.String p1, com.kwad.sdk.core.response.model.AdTemplate p2, int p3) { }
+    public static void loadImageWithPlaceholder(android.widget.ImageView p0, java.lang.String p1, android.graphics.drawable.Drawable p2) { }
 }

@@ -3,7 +3,7 @@ package com.kwad.sdk.core.report;
 
 public class ReportEvent {
     public ReportEvent(long p0, com.kwad.sdk.core.response.model.AdTemplate p1) { }
-    public int playPosition;
+    public long playPosition;
     public long playDuration;
     public int playCount;
 }

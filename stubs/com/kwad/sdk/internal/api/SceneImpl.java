@@ -2,6 +2,7 @@
 package com.kwad.sdk.internal.api;
 
 public class SceneImpl extends com.kwad.sdk.core.response.base.BaseJsonModel {
+    public int getAdStyle() { return 0; }
     public java.lang.Object getAdNum() { return null; }
     public java.lang.Object getPosId() { return null; }
 }

@@ -2,4 +2,5 @@
 package com.kwad.sdk.service.spi;
 
 public class SdkConfig {
+    public android.content.Context getContext() { return null; }
 }

@@ -1,62 +1,81 @@
-// Stand-in for the DX container SDK (com.taobao.android.container.model): only the members the app calls; no service behind it.
+// Stand-in for the DX container SDK (com.taobao.android.container.model): one node of the container's model tree; keeps its data component, template, layout and children.
 package com.taobao.android.container.model;
 
+import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.container.ContainerEngine;
 import com.taobao.android.dinamicx.template.download.DXTemplateItem;
 import com.taobao.android.ultron.datamodel.imp.DMComponent;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class DXCModel {
+    private ContainerEngine engine;
+    private DMComponent dmComponent;
+    private List<DXCModel> children = new ArrayList<>();
+    private String layoutType;
+    private DXTemplateItem templateItem;
+    private DXTemplateItem renderObject;
+    private boolean dirty;
+
     public ContainerEngine getEngine() {
-        return null;
+        return engine;
     }
-    public CharSequence getId() {
-        return null;
+
+    public String getId() {
+        return dmComponent != null ? dmComponent.getId() : null;
     }
-    public List getChildren() {
-        return null;
+
+    public List<DXCModel> getChildren() {
+        return children;
     }
-    public void removeChildAtIndex(int p0) {
-        
+
+    public void setChildren(List<DXCModel> children) {
+        this.children = children != null ? children : new ArrayList<>();
     }
-    public void setDMComponent(DMComponent p0) {
-        
+
+    public void removeChildAtIndex(int index) {
+        if (index >= 0 && index < children.size()) {
+            children.remove(index);
+        }
     }
-    public void setChildren(ArrayList p0) {
-        
+
+    public DMComponent getDMComponent() {
+        return dmComponent;
     }
-    public void setLayoutType(String p0) {
-        
+
+    public void setDMComponent(DMComponent dmComponent) {
+        this.dmComponent = dmComponent;
     }
-    public void setTemplateItem(DXTemplateItem p0) {
-        
+
+    public void setLayoutType(String layoutType) {
+        this.layoutType = layoutType;
     }
-    public DXCModel getDMComponent() {
-        return this;
+
+    public DXTemplateItem getTemplateItem() {
+        return templateItem;
     }
+
+    public void setTemplateItem(DXTemplateItem templateItem) {
+        this.templateItem = templateItem;
+    }
+
+    public void setRenderObject(DXTemplateItem renderObject) {
+        this.renderObject = renderObject;
+    }
+
+    /** The node's data: its component's JSON. */
+    public JSONObject getData() {
+        return dmComponent != null ? dmComponent.getData() : null;
+    }
+
+    /** The style of the component's layout, or null. */
+    public JSONObject getStyleModel() {
+        return dmComponent != null ? dmComponent.getLayoutStyle() : null;
+    }
+
+    /** Marks the node for re-rendering. */
     public void makeDirty() {
-        
-    }
-    public com.alibaba.fastjson.JSONObject getStyleModel() {
-        return null;
-    }
-    public Object getData() {
-        return null;
-    }
-    public void setRenderObject(DXTemplateItem p0) {
-        
-    }
-    public Object getTemplateItem() {
-        return null;
-    }
-    public DXCModel getFields() {
-        return this;
-    }
-    public String getString(String p0) {
-        return null;
-    }
-    public void put(String p0, String p1) {
-        
+        dirty = true;
     }
 }

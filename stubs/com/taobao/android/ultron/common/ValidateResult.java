@@ -6,6 +6,7 @@ import com.taobao.android.ultron.common.model.IDMComponent;
 public class ValidateResult {
     private boolean mValidateState;
     private IDMComponent mValidateFailedComponent;
+    private String mValidateFailedMsg;
 
     public boolean getValidateState() {
         return mValidateState;
@@ -13,8 +14,8 @@ public class ValidateResult {
     public IDMComponent getValidateFailedComponent() {
         return mValidateFailedComponent;
     }
-    public CharSequence getValidateFailedMsg() {
-        return null;
+    public String getValidateFailedMsg() {
+        return mValidateFailedMsg;
     }
     public void setValidateFailedComponent(IDMComponent p0) {
         mValidateFailedComponent = p0;
@@ -22,7 +23,7 @@ public class ValidateResult {
     public void setValidateState(boolean p0) {
         mValidateState = p0;
     }
-    public void setValidateFailedMsg(String p0) {
-        
+    public void setValidateFailedMsg(String msg) {
+        mValidateFailedMsg = msg;
     }
 }

@@ -1,8 +1,17 @@
-// Stand-in for the Taobao SDK package com.taobao.android.weex_framework.util (com.taobao.android.weex_framework.util): only the members the app calls; no service behind it.
+// Stand-in for the Weex framework SDK (com.taobao.android.weex_framework.util): a task whose failures are kept inside it.
 package com.taobao.android.weex_framework.util;
 
-public class RunnableEx {
-    public void safeRun() {
-        
+public class RunnableEx implements Runnable {
+    @Override
+    public void run() {
+        try {
+            safeRun();
+        } catch (Exception e) {
+            android.util.Log.e("RunnableEx", "task failed", e);
+        }
+    }
+
+    /** The task's work; none unless overridden. */
+    public void safeRun() throws Exception {
     }
 }

@@ -6,7 +6,19 @@ import com.taobao.android.weex_framework.MUSDKInstance;
 import com.taobao.android.weex_uikit.widget.recycler.MUSRecyclerView;
 import java.util.List;
 
-public class UINode {
+public class UINode extends UINodeLifecycle {
+    private final UINodeInfo nodeInfo = new UINodeInfo();
+
+    /** The node's laid-out size. */
+    public UINodeInfo getNodeInfo() {
+        return nodeInfo;
+    }
+
+    /** Whether the page script listens to the event on this node; no script runs here, so it does not. */
+    public boolean hasEvent(String event) {
+        return false;
+    }
+
     public Object added;
     public int top;
     public int bottom;
@@ -42,7 +54,7 @@ public class UINode {
     public void setAttribute(String p0, Object p1) {
         
     }
-    public Context getInstance() {
+    public MUSDKInstance getInstance() {
         return null;
     }
     public void addChild(UINode p0) {

@@ -4,7 +4,14 @@ package com.taobao.android.weex_uikit.ui;
 import com.taobao.android.weex_framework.MUSDKInstance;
 import java.util.List;
 
-public class UINodeGroup {
+public class UINodeGroup extends UINode {
+    public UINodeGroup() {
+    }
+
+    public UINodeGroup(int ref) {
+        super(ref);
+    }
+
     public void addChild(int p0, UINode p1) {
         
     }

@@ -1,7 +1,7 @@
-// Stand-in for the Taobao SDK package com.taobao.android.weex_uikit.ui (com.taobao.android.weex_uikit.ui): only the members the app calls; no service behind it.
+// Stand-in for the Weex UI kit (com.taobao.android.weex_uikit.ui): whether a node mounts a view or only lays out its children.
 package com.taobao.android.weex_uikit.ui;
 
-public class UINodeType {
-    public static UINodeType VIEW;
-    public static final String LAYOUT = "LAYOUT";
+public enum UINodeType {
+    VIEW,
+    LAYOUT
 }

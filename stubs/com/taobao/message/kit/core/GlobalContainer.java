@@ -1,26 +1,20 @@
-// Stand-in for the messaging SDK (com.taobao.message.kit.core): only the members the app calls; no service behind it.
+// Stand-in for the messaging SDK (com.taobao.message.kit.core): the SDK's registry of services by type and account; the SDK that registers them is not started here, so none is found.
 package com.taobao.message.kit.core;
 
-import com.taobao.message.chat.component.messageflow.dp.IMessageDpProvider;
-import com.taobao.message.datasdk.facade.inter.IMessageServiceFacade;
-import com.taobao.message.datasdk.openpoint.IDataOpenPointProvider;
-
 public class GlobalContainer {
+    private static final GlobalContainer sInstance = new GlobalContainer();
+
     public static GlobalContainer getInstance() {
         return sInstance;
     }
-    public IMessageDpProvider get(Class p0, String p1) {
-        return null;
-    }
-    public IDataOpenPointProvider get(Class p0, String p1, String p2) {
-        return null;
-    }
-    public IDataOpenPointProvider get(Class p0, Object p1, String p2) {
-        return null;
-    }
-    public IMessageServiceFacade getMessageService() {
+
+    /** The service of type registered for the account identifier: none. */
+    public <T> T get(Class<T> type, String identifier) {
         return null;
     }
 
-    private static final GlobalContainer sInstance = new GlobalContainer();
+    /** The service of type registered for the account identifier and channel: none. */
+    public <T> T get(Class<T> type, Object identifier, String channel) {
+        return null;
+    }
 }

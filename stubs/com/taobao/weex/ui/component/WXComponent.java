@@ -8,16 +8,19 @@ import com.taobao.weex.ui.action.BasicComponentData;
 import java.util.HashMap;
 
 public class WXComponent {
+    private BasicComponentData basicComponentData;
+
     public WXComponent() {
     }
-    public WXComponent(WXSDKInstance p0, WXVContainer p1, BasicComponentData p2) {
+    public WXComponent(WXSDKInstance instance, WXVContainer parent, BasicComponentData basicComponentData) {
+        this.basicComponentData = basicComponentData;
     }
 
     public void fireEvent(String p0, HashMap p1) {
         
     }
-    public Object getBasicComponentData() {
-        return null;
+    public BasicComponentData getBasicComponentData() {
+        return basicComponentData;
     }
     public void destroy() {
         

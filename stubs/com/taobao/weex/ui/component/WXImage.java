@@ -6,14 +6,16 @@ import android.widget.ImageView;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.ui.action.BasicComponentData;
 
-public class WXImage {
+public class WXImage extends WXComponent {
 
     public WXImage() {
     }
-    public WXImage(WXSDKInstance p0, WXVContainer p1, BasicComponentData p2) {
+    public WXImage(WXSDKInstance instance, WXVContainer parent, BasicComponentData basicComponentData) {
+        super(instance, parent, basicComponentData);
     }
 
-    public Object getHostView() {
+    @Override
+    public ImageView getHostView() {
         return null;
     }
     protected boolean setProperty(String p0, Object p1) {

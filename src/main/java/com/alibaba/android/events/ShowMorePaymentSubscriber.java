@@ -22,7 +22,7 @@ public class ShowMorePaymentSubscriber extends BaseSubscriber {
     @Override
     protected void onHandleEvent(TradeEvent tradeEvent) {
 
-        List<IDMComponent> eventComponents = new ArrayList<>();
+        ArrayList<IDMComponent> eventComponents = new ArrayList<>();
         String rootKey = null;
 
         Map<String, DMComponent> componentMap = ((DMContext) mPresenter.getDataManager().getDataContext()).getComponentMap();

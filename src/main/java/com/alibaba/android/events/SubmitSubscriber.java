@@ -50,7 +50,7 @@ public class SubmitSubscriber extends BaseSubscriber {
         // The order request is sent before the tracking data is collected.
         boolean autoPay = false;
         ((CashierDataManager) mPresenter.getDataManager()).sendCreateOrderRequest();
-        Map<String, String> m = new HashMap<>();
+        HashMap<String, String> m = new HashMap<>();
         // If several component types contain "aggrementpay", the selected flag of the last one is
         // reported.
         for (IDMComponent component : mPresenter.getDataManager().getDataContext().getComponents()) {

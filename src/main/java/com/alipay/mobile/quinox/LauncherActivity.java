@@ -9,6 +9,8 @@ import android.os.Looper;
 import com.taobao.trip.launcher.privacy.InitRequestPrivacyApprovalWork;
 import com.taobao.trip.launcher.startup.RoutePageWork;
 
+import mivevan.android.uniapi.UniApi;
+
 /**
  * The manifest's launcher: the first screen of a cold start. The launch manager ignores it, so it opens the
  * first page itself. On a first run the app logic starts only once the privacy request that waits for it is
@@ -19,6 +21,11 @@ public class LauncherActivity extends Activity implements SharedPreferences.OnSh
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        if (!InitRequestPrivacyApprovalWork.isNeedPrivacyRequest(this)) {
+            // The router keeps the pages it opens from as they are created. Built before this screen is, it
+            // counts this screen as the one the first page opens from.
+            UniApi.getNavigator();
+        }
         super.onCreate(savedInstanceState);
         InitRequestPrivacyApprovalWork.onLauncherActivityCreated();
         if (InitRequestPrivacyApprovalWork.isNeedPrivacyRequest(this)) {

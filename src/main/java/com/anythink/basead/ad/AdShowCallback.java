@@ -5,7 +5,7 @@ import com.anythink.basead.click.OfferActionUtils;
 import com.anythink.basead.data.AdError2;
 import com.anythink.basead.params.TouchInfo;
 import com.anythink.basead.listener.AdStatusListener;
-import com.anythink.core.common.model.OfferItem;
+import com.anythink.core.common.model.OnlineApiOffer;
 
 /**
  * Completes a BaseAdView from an OfferLoader result. Unlike AdLoadCallback, it records no timings,
@@ -28,7 +28,7 @@ final class AdShowCallback implements OfferLoader.OfferLoadCallback {
     }
 
     @Override // com.anythink.basead.f.e.loader.OfferLoader.OfferLoadCallback
-    public final void onLoadSuccess(OfferItem offerItem) {
+    public final void onLoadSuccess(OnlineApiOffer offerItem) {
         // Must be set before onLoadCompleted runs.
         this.adView.offerInfo = offerItem;
         OfferActionUtils.handleOfferAction(33, offerItem, new TouchInfo(this.adView.cacheInfo, ""));
@@ -39,7 +39,7 @@ final class AdShowCallback implements OfferLoader.OfferLoadCallback {
     }
 
     @Override // com.anythink.basead.f.e.loader.OfferLoader.OfferLoadCallback
-    public final void onLoadError(OfferItem offerItem, AdError2 adError) {
+    public final void onLoadError(OnlineApiOffer offerItem, AdError2 adError) {
         // Passes false as the final flag, where AdLoadCallback passes true.
         BaseAdView.dispatchLoadFailure(this.adView, offerItem, adError, this.listener, false);
     }

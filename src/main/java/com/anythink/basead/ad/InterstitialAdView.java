@@ -26,6 +26,4 @@ public final class InterstitialAdView extends BaseAdView {
         super.release();
         this.containerView = null;
     }
-    public java.lang.Object displayController;
-    public java.lang.Object context;
 }

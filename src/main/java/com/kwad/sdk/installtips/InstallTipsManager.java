@@ -416,10 +416,4 @@ public final class InstallTipsManager {
         adLogInfoBuilder.setResultCode(resultCode);
         AdLogReporter.reportBuilder(adTemplate, null, adLogInfoBuilder);
     }
-    public static class InstallTipsQueue {
-        public static class Listener {
-        }
-        public static com.kwad.sdk.installtips.InstallTipsManager.InstallTipsQueue getInstance() { return new com.kwad.sdk.installtips.InstallTipsManager.InstallTipsQueue(); }
-        public void addListener(com.kwad.sdk.installtips.InstallTipsManager.InstallTipsQueue.Listener p0) { }
-    }
 }

@@ -129,7 +129,7 @@ public class ViewRender extends ObjectRender {
                 cssKey = _key;
             }
 
-            HashMap<String, Object> styleMaps = StyleManager.getInstance().getStylesIn(controllerName, sheetName);
+            HashMap<String, HashMap<String, Object>> styleMaps = StyleManager.getInstance().getStylesIn(controllerName, sheetName);
             HashMap<String, Object> viewStyles = (HashMap<String, Object>) styleMaps.get(cssKey);
             if (viewStyles == null || viewStyles.size() == 0) {
                 return;

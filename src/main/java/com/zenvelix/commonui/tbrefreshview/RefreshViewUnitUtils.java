@@ -22,13 +22,8 @@ public class RefreshViewUnitUtils {
         return realMetrics(context).heightPixels;
     }
 
-    /** The height the app's windows get, without the system bars. */
-    public static int getWindowHeight(Context context) {
-        return context.getResources().getDisplayMetrics().heightPixels;
-    }
-
     /** A size given for a screen 750 units wide, in pixels of this screen, truncated. */
-    public static int scaleForScreen(Context context, int size) {
+    public static int px2adapterPx(Context context, int size) {
         return (int) (getScreenWidth(context) * (size / DESIGN_WIDTH));
     }
 

@@ -1,18 +1,18 @@
 // Stand-in for OneKeyLoginFragment from the maker's SDK (com.ali.user.mobile.login.ui): only the members the app calls.
 package com.ali.user.mobile.login.ui;
 
-public class OneKeyLoginFragment extends androidx.fragment.app.Fragment {
+public class OneKeyLoginFragment extends androidx.fragment.app.Fragment implements android.view.View.OnClickListener {
     private Object onClickListenerValue;
     public Object mUserLoginActivity;
-    public Object mShowIdTextView;
+    public android.widget.TextView mShowIdTextView;
     public String mMobileNum;
     public android.view.View mOneKeyLoginButton;
     public Object mProtocolView;
     public android.app.Activity mAttachedActivity;
-    public int getLayoutContent() {
+    protected int getLayoutContent() {
         return 0;
     }
-    public void initViews(android.view.View view) {
+    protected void initViews(android.view.View view) {
     }
     public String getPageName() {
         return null;

@@ -68,6 +68,25 @@ public class BaseSubscriber implements ISubscriber {
         return trigger instanceof IDMEvent ? (IDMEvent) trigger : null;
     }
 
+    /** The fields of the event that triggered this one, or null. */
+    protected com.alibaba.fastjson.JSONObject getEventFields() {
+        IDMEvent event = getIDMEvent();
+        return event == null ? null : event.getFields();
+    }
+
+    /** Writes the given values into the triggering event's fields, where linkage reads them. */
+    protected void writeDataBackToEvent(java.util.Map<String, ?> data) {
+        writeDataBackToEvent(getIDMEvent(), data);
+    }
+
+    /** Writes the given values into the given event's fields. */
+    protected void writeDataBackToEvent(IDMEvent event, java.util.Map<String, ?> data) {
+        com.alibaba.fastjson.JSONObject fields = event == null ? null : event.getFields();
+        if (fields != null && data != null) {
+            fields.putAll(data);
+        }
+    }
+
     /** The extra parameter at the given index, or null. */
     protected Object getExtraParams(int index) {
         Object params = mEvent == null ? null : mEvent.e("extraParams");

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.alibaba.android.ultron.trade.data.request.AbsRequester;
 import com.alibaba.android.ultron.trade.event.base.TradeEvent;
-import com.alibaba.android.ultron.vfw.core.DataSource;
+import com.alibaba.android.ultron.trade.data.TradeDataSource;
 import com.taobao.android.ultron.common.model.IDMComponent;
 import com.taobao.android.ultron.datamodel.AbsRequestCallback;
 import com.taobao.android.ultron.datamodel.imp.DMContext;
@@ -22,7 +22,7 @@ public class BaseDataManager {
     protected AbsRequester mBuildRequester;
     protected AbsRequester mAdjustRequester;
     protected AbsRequester mCreateRequester;
-    protected DataSource mDataSource = new DataSource();
+    protected TradeDataSource mDataSource = new TradeDataSource(null, null, null);
 
     public BaseDataManager() {
     }
@@ -44,11 +44,11 @@ public class BaseDataManager {
         return mDataContext;
     }
 
-    public DataSource getDataSource() {
+    public TradeDataSource getDataSource() {
         return mDataSource;
     }
 
-    public void setDataSource(DataSource dataSource) {
+    public void setDataSource(TradeDataSource dataSource) {
         this.mDataSource = dataSource;
     }
 

@@ -87,7 +87,7 @@ public class BasePresenter implements IPresenter {
         this.markType = type;
     }
 
-    public void rebuild(com.alibaba.android.ultron.vfw.core.DataSource dataSource) {
+    public void rebuild(com.alibaba.android.ultron.trade.data.TradeDataSource dataSource) {
         if (mViewManager != null) {
             mViewManager.rebuild(dataSource);
         }

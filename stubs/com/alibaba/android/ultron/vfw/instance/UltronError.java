@@ -3,7 +3,7 @@ package com.alibaba.android.ultron.vfw.instance;
 
 public class UltronError {
     public String code;
-    public Object extraMsg;
+    public String extraMsg;
     public String getMessage() {
         return null;
     }

@@ -2,7 +2,10 @@
 package com.anythink.basead.f.b.base;
 
 public class d implements com.anythink.basead.f.b.a.d {
-    public d(android.content.Context p0, com.anythink.core.common.model.bj p1, com.anythink.core.common.model.x p2, boolean p3) { }
+    /** The context the ad views are made in, and whether the ad renders into the caller's own views. */
+    protected android.content.Context a;
+    protected boolean d;
+    public d(android.content.Context p0, com.anythink.core.common.model.bj p1, com.anythink.core.common.model.x p2, boolean p3) { a = p0; d = p3; }
     protected android.view.View B() { return null; }
     public java.lang.String h() { return null; }
     public java.lang.String i() { return null; }

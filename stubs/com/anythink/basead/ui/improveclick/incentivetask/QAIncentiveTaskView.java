@@ -1,7 +1,7 @@
 // Stand-in for com.anythink.basead.ui.improveclick.incentivetask.QAIncentiveTaskView of the TopOn (AnyThink) ad SDK (not served); members are the ones the code calls.
 package com.anythink.basead.ui.improveclick.incentivetask;
 
-public class QAIncentiveTaskView extends android.widget.FrameLayout {
+public class QAIncentiveTaskView extends com.anythink.basead.ui.improveclick.incentivetask.BaseIncentiveTaskView {
     public QAIncentiveTaskView(android.content.Context context) { super(context); }
     public QAIncentiveTaskView(android.content.Context context, android.util.AttributeSet attrs) { super(context, attrs); }
     public QAIncentiveTaskView(android.content.Context context, android.util.AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }

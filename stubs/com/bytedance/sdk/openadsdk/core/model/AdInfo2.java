@@ -3,7 +3,9 @@ package com.bytedance.sdk.openadsdk.core.model;
 
 public class AdInfo2 {
     public int getScreenRatio() { return 0; }
-    public <R> R getInteractionType() { return null; }
+    public int getInteractionType() { return 0; }
+    public int getBottomBarType() { return 0; }
+    public int getLiveShowType() { return 0; }
     public java.lang.String getOpenUrl() { return null; }
     public static boolean isLiveAd(java.lang.Object p0) { return false; }
     public org.json.JSONObject getRenderExtra() { return null; }

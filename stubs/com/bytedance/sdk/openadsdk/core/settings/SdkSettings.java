@@ -2,7 +2,11 @@
 package com.bytedance.sdk.openadsdk.core.settings;
 
 public class SdkSettings {
-    public <R> R getSlotSettings(java.lang.String p0) { return null; }
+    /** The settings of one ad slot: none are fetched from the ad service, so each holds its default. */
+    public static class SlotSettings {
+        public boolean autoClose;
+    }
+    public SlotSettings getSlotSettings(java.lang.String p0) { return new SlotSettings(); }
     public int getAutoPlayPolicy(int p0) { return 0; }
     /** The server sets no daily limit here: 0, no limit. */
     public int getSwiperDailyLimit() { return 0; }

@@ -5,4 +5,5 @@ public class InterstitialBasePresenter extends com.kwad.sdk.mvp.Presenter {
     public void onBind() {}
     public void onCreate() {}
     public void onUnbind() {}
+    public void onDestroy() {}
 }

@@ -19,8 +19,8 @@ public class InterstitialCallerContext {
     public interface VideoProgressListener {
         default void onProgress(long p0, long p1) {}
     }
-    public static class ReplayListener {
-        public void onReplay() {}
+    public interface ReplayListener {
+        void onReplay();
     }
     public java.lang.Object adClicked;
     public void reportAdClick(int p0, int p1) { }
@@ -30,7 +30,7 @@ public class InterstitialCallerContext {
     public com.kwad.sdk.core.video.videoview.AdVideoView videoView;
     public com.kwad.components.core.adclick.convert.ConvertHelper convertHelper;
     public com.kwad.components.ad.interstitial.presenter.InterstitialCallerContext.ReplayListener replayListener;
-    public java.lang.Object adContentView;
+    public com.kwad.components.ad.interstitial.view.InterstitialNativeView adContentView;
     public boolean isAggregate;
     /** The app's listener of the interstitial ad. */
     public interface AdInteractionListener {

@@ -24,4 +24,6 @@ public class InterstitialNativeView extends android.widget.FrameLayout {
     public <R> R setViewListener(com.kwad.components.ad.interstitial.view.InterstitialViewListener p0) { return null; }
     public <R> R setRatio(float p0) { return null; }
     public <R> R setContainerSize(int p0, int p1) { return null; }
+    /** Sets the text of the action button and its progress. */
+    public void updateActionText(java.lang.String text, int progress) { }
 }

@@ -4,8 +4,8 @@ package com.kwad.components.core.webview.jshandler;
 public class JsBackHandler {
     public void dispatchBack() { }
     public static class Callback {
+        public void onReady() {}
     }
-    public void onReady() {}
     public JsBackHandler(com.kwad.components.core.webview.jshandler.JsBackHandler.Callback p0) { }
     public JsBackHandler() { }
 }

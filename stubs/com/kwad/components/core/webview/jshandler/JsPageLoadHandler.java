@@ -6,7 +6,7 @@ public class JsPageLoadHandler extends com.kwad.components.core.webview.jshandle
         public int visibility;
     }
     public static class Callback {
+        public void onPageLoad(com.kwad.components.core.webview.jshandler.JsPageLoadHandler.Event p0) {}
     }
-    public void onPageLoad(com.kwad.components.core.webview.jshandler.JsPageLoadHandler.Event p0) {}
     public JsPageLoadHandler(com.kwad.components.core.webview.jshandler.JsPageLoadHandler.Callback p0) { }
 }

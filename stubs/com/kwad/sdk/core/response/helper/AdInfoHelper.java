@@ -6,7 +6,14 @@ public class AdInfoHelper {
     public static com.kwad.sdk.core.response.model.AdInfo.AdMaterialInfo.MaterialFeature getMaterialFeature(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
     public static java.lang.String getAdLogId(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
     public static java.util.List<java.lang.Integer> getPlayedReportSeconds(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
-    public static <R> R getFirstFrame(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    /** The cover image of the ad's video. */
+    public static class FrameImage {
+        private final java.lang.String url;
+        FrameImage(java.lang.String url) { this.url = url; }
+        public java.lang.String getUrl() { return url; }
+    }
+    /** The ad carries no video here, so its first frame has no image. */
+    public static FrameImage getFirstFrame(com.kwad.sdk.core.response.model.AdInfo p0) { return new FrameImage(null); }
     public static java.lang.String getVideoUrl(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
     public static int getCardType(com.kwad.sdk.core.response.model.AdInfo p0) { return 0; }
     public static java.lang.String getFansCount(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
@@ -41,6 +48,7 @@ public class AdInfoHelper {
     public static boolean hasOriginLiveCard(com.kwad.sdk.core.response.model.AdInfo p0) { return false; }
     public static java.lang.String getWebPageTipbarText(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
     public static int getAdActionType(com.kwad.sdk.core.response.model.AdInfo p0) { return 0; }
+    public static boolean isMutedByDefault(com.kwad.sdk.core.response.model.AdInfo p0) { return true; }
     public static boolean isWebVideoEnabled(com.kwad.sdk.core.response.model.AdInfo p0, boolean p1) { return false; }
     public static java.lang.CharSequence getLandingUrl(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
     public static boolean isAppStoreJump(com.kwad.sdk.core.response.model.AdInfo p0) { return false; }

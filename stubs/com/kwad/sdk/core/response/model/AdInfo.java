@@ -11,7 +11,11 @@ public class AdInfo extends com.kwad.sdk.core.response.base.BaseJsonModel {
         public java.lang.String adDescription;
         public java.lang.String productName;
         public int creativeId;
-        public java.lang.Object apiExpParam;
+        /** Experiment switches the ad carries. */
+        public static class ApiExpParam {
+            public boolean aggregateMiddlePageShowPathSwitch;
+        }
+        public ApiExpParam apiExpParam;
         public java.lang.String liveStreamId;
     }
     public static class AdConversionInfo extends com.kwad.sdk.core.response.base.BaseJsonModel {

@@ -11,7 +11,7 @@ public class AdProductInfo extends com.kwad.sdk.core.response.base.BaseJsonModel
     public java.lang.String getIcon() { return null; }
     public <R> R getName() { return null; }
     public boolean isCouponListEmpty() { return false; }
-    public <R> R getCouponList() { return null; }
+    public java.util.List<com.kwad.sdk.core.response.model.CouponInfo> getCouponList() { return java.util.Collections.emptyList(); }
     public java.lang.String getPrice() { return null; }
     public java.lang.String getOriginPrice() { return null; }
     public java.lang.String getVolume() { return null; }

@@ -7,12 +7,12 @@ public class AdTemplate extends com.kwad.sdk.core.response.base.BaseJsonModel {
     public int mVideoPlayerStatus;
     public boolean mPvReported;
     public java.util.List adInfoList;
-    public java.lang.Object mIsForceJumpLandingPage;
+    public boolean mIsForceJumpLandingPage;
     public boolean mRewardVerifyCalled;
     public java.lang.Object converted;
     public boolean mAdWebVideoPageShowing;
     public boolean isWebViewDownload;
-    public java.lang.Object mAdScene;
+    public com.kwad.sdk.internal.api.SceneImpl mAdScene;
     public int splashAdLoadType;
     public com.kwad.sdk.core.response.model.TKAdLiveShopItemInfo tkLiveShopItemInfo;
 }

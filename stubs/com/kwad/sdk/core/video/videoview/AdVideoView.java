@@ -1,7 +1,7 @@
 // Stand-in for com.kwad.sdk.core.video.videoview.AdVideoView of the Kuaishou ad SDK (not served); members are the ones the code calls.
 package com.kwad.sdk.core.video.videoview;
 
-public class AdVideoView extends android.widget.FrameLayout {
+public class AdVideoView extends com.kwad.sdk.core.video.videoview.VideoPlayerView {
     public AdVideoView(android.content.Context context) { super(context); }
     public AdVideoView(android.content.Context context, android.util.AttributeSet attrs) { super(context, attrs); }
     public AdVideoView(android.content.Context context, android.util.AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }

@@ -1,7 +1,9 @@
 // Stand-in for com.kwad.sdk.core.webview.client.KsAdWebViewClient of the Kuaishou ad SDK (not served); members are the ones the code calls.
 package com.kwad.sdk.core.webview.client;
 
-public interface KsAdWebViewClient {
+public class KsAdWebViewClient extends android.webkit.WebViewClient {
+    /** The id under which this page's load steps are recorded. */
+    protected java.lang.String mUniqueId;
     public static class ClientConfig {
         public void applyDefaults() { }
         public <R> R setAdTemplate(com.kwad.sdk.core.response.model.AdTemplate p0) { return null; }
@@ -10,6 +12,7 @@ public interface KsAdWebViewClient {
         public boolean isOpenAppEnabled() { return false; }
     }
     public static int openDeepLink(com.kwad.sdk.core.webview.client.KsAdWebViewClient.ClientConfig p0, java.lang.String p1) { return 0; }
-    default boolean shouldOverrideUrlLoading(android.webkit.WebView p0, java.lang.String p1) { return false; }
-    default <R> R setClientConfig(java.lang.Object p0) { return null; }
+    @java.lang.Override
+    public boolean shouldOverrideUrlLoading(android.webkit.WebView p0, java.lang.String p1) { return false; }
+    public <R> R setClientConfig(java.lang.Object p0) { return null; }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Taobao SDK package com.taobao.alivfssdk.fresco.cache.common (com.taobao.alivfssdk.fresco.cache.common): only the members the app calls; no service behind it.
+// Stand-in for the file cache SDK (com.taobao.alivfssdk.fresco.cache.common): a key made of several keys.
 package com.taobao.alivfssdk.fresco.cache.common;
 
-public class MultiCacheKey {
+public class MultiCacheKey implements CacheKey {
 }

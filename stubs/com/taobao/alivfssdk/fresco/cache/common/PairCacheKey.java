@@ -1,9 +1,17 @@
-// Stand-in for the Taobao SDK package com.taobao.alivfssdk.fresco.cache.common (com.taobao.alivfssdk.fresco.cache.common): only the members the app calls; no service behind it.
+// Stand-in for the file cache SDK (com.taobao.alivfssdk.fresco.cache.common): a key of two parts, such as a url and an image width; keeps both.
 package com.taobao.alivfssdk.fresco.cache.common;
 
-public class PairCacheKey {
-    public PairCacheKey() {
+public class PairCacheKey implements CacheKey {
+    public final String a;
+    public final String b;
+
+    public PairCacheKey(String first, String second) {
+        this.a = first;
+        this.b = second;
     }
-    public PairCacheKey(String p0, String p1) {
+
+    @Override
+    public String toString() {
+        return a + "_" + b;
     }
 }

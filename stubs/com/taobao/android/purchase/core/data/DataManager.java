@@ -47,7 +47,7 @@ public class DataManager extends BaseDataManager {
     /** Sends the page build through the build requester; without one the callback gets an error with no response. */
     public void buildPurchasePage(AbsRequestCallback callback) {
         if (mBuildRequester != null) {
-            mBuildRequester.sendRequest(callback, null, null);
+            mBuildRequester.sendRequest(callback, getDataContext(), null);
         } else if (callback != null) {
             callback.onError(1, null, null, false, null);
         }

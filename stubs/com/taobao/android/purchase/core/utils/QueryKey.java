@@ -1,15 +1,18 @@
-// Stand-in for the purchase SDK (com.taobao.android.purchase.core.utils): only the members the app calls; no service behind it.
+// Stand-in for the purchase page SDK (com.taobao.android.purchase.core.utils): the cache key of a purchase-page query; keeps its parameters. The SDK's rules that pick a query's domain are not available, so it has none.
 package com.taobao.android.purchase.core.utils;
+
+import android.content.Context;
 
 import java.util.Map;
 
 public class QueryKey {
-    public QueryKey() {
-    }
-    public QueryKey(Object p0, Map p1) {
+    private final Map<String, String> params;
+
+    public QueryKey(Context context, Map<String, String> params) {
+        this.params = params;
     }
 
-    public Object getDomain() {
+    public String getDomain() {
         return null;
     }
 }

@@ -48,6 +48,11 @@ public class DMComponent implements IDMComponent {
         this(data, containerType, containerInfo, null);
     }
 
+    /** The component's data, as sent back to the page. */
+    public JSONObject toJsonInfo() {
+        return data;
+    }
+
     @Override
     public boolean clearOnceExtMap() {
         boolean hadEntries = !onceExtMap.isEmpty();

@@ -32,7 +32,8 @@ public class ParseResponseHelper {
     public void parsePatchData(List p0) {
         
     }
-    public boolean hasFeature(String p0) {
+    /** Whether the response declared the feature; the protocol features are not parsed here, so none is. */
+    public boolean hasFeature(java.math.BigInteger feature) {
         return false;
     }
 }

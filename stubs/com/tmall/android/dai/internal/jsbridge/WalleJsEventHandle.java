@@ -3,7 +3,7 @@ package com.tmall.android.dai.internal.jsbridge;
 
 public class WalleJsEventHandle {
     private static Object javaToJsHandleValue;
-    public static Object mRegisterCallbackMap;
+    public static final java.util.Map<String, WalleJsToJavaBridgeRegisterCallBack> mRegisterCallbackMap = new java.util.concurrent.ConcurrentHashMap<>();
     public static void setJavaToJsHandle(Object a0) {
         javaToJsHandleValue = a0;
     }

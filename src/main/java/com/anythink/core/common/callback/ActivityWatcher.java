@@ -112,10 +112,4 @@ public final class ActivityWatcher implements android.app.Application.ActivityLi
     public final void onActivityDestroyed(Activity activity) {
         activity.getClass();
     }
-    public static class CoreManager {
-        public static com.anythink.core.common.callback.ActivityWatcher.CoreManager getInstance() { return new com.anythink.core.common.callback.ActivityWatcher.CoreManager(); }
-        public com.anythink.core.common.callback.ErrorLogger getErrorLogger() { return null; }
-        public void addStateChangeListener(com.anythink.core.common.callback.StateChangeListener p0) { }
-        public android.content.Context getContext() { return null; }
-    }
 }

@@ -230,5 +230,4 @@ public class SoLibLoader extends PluginLoaderBase {
             }
         }
     }
-    public java.lang.Object pluginConfig;
 }

@@ -181,6 +181,11 @@ public class NavgationbarView extends FrameLayout {
         mNavBar.showMenu();
     }
 
+    /** Replaces the middle component, animated in the given direction; false when it was not switched. */
+    public boolean switchMiddleComponent(BaseCenterComponent component, boolean useWide, boolean direction) {
+        return mNavBar.switchMiddleComponent(component, useWide, direction);
+    }
+
     public INavBarComponent getComponent(ComponentType type) {
         return mNavBar.getComponent(type);
     }

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 
 import androidx.annotation.ColorInt;
 
-import com.zenvelix.commonui.tablayout.indicators.AnimatedIndicatorInterface;
+import mivevan.android.navbar.base.AnimatedIndicatorInterface;
 
 public class ListTabIndicator implements AnimatedIndicatorInterface, ValueAnimator.AnimatorUpdateListener {
 

@@ -7,8 +7,8 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.zenvelix.commonui.tablayout.BaseTabLayout;
-import com.zenvelix.commonui.tablayout.ZenvelixTabLayout;
+import mivevan.android.navbar.tab.widget.tablayout.BaseTabLayout;
+import mivevan.android.navbar.tab.widget.tablayout.ZenvelixTabLayout;
 import com.taobao.trip.commonui.util.UIUtils;
 
 public class ListTabLayout extends ZenvelixTabLayout {

@@ -644,7 +644,7 @@ public class ZenvelixBuyNewActivity extends AacBaseActivity implements IAacWithE
         }
         String subBiz = getArguments().getString("subBizType", "");
 
-        TrackUtil.setPagePrefix(biz, mPresenter.getTrackUtils().getSpmAB());
+        TrackUtil.setPagePrefix(biz, mPresenter.getTrackUtils().buildSpm());
         TrackUtil.trackExposure(subBiz);
 
         fd_dx.a(biz);
@@ -1072,7 +1072,7 @@ public class ZenvelixBuyNewActivity extends AacBaseActivity implements IAacWithE
 
     @Override
     public String getPageSpmCnt() {
-        return mPresenter.getTrackUtils().getSpmAB() + ".0.0";
+        return mPresenter.getTrackUtils().buildSpm() + ".0.0";
     }
 
     /**
@@ -1749,12 +1749,12 @@ public class ZenvelixBuyNewActivity extends AacBaseActivity implements IAacWithE
     public boolean onIntercept(IDMComponent idmComponent, TradeEvent tradeEvent, Object o) {
         try {
             if(PreloadRewriteUtil.getInstance().isEnabled()){
-                ToastUtils.g(this, "数据加载中，请稍后再试", 0).h();
+                ToastUtils.g(this, "数据加载中，请稍后再试", 0).show();
                 return true;
             }
 
             if(nonBlockingManager.isBlocked(idmComponent)){
-                ToastUtils.g(this, "数据加载中，请稍后再试", 0).h();
+                ToastUtils.g(this, "数据加载中，请稍后再试", 0).show();
                 return true;
             }
         } catch (Exception e) {
@@ -1831,7 +1831,7 @@ public class ZenvelixBuyNewActivity extends AacBaseActivity implements IAacWithE
     @Override
     public void onStart(IDMComponent component) {
         startCustomReport();
-        if(nonBlockingManager.registerComponent(null)){
+        if (component != null && nonBlockingManager.isReady(component)) {
             return;
         }
         if (mLoadingAnimationUtils.isLoadingSupported()) {

@@ -12,6 +12,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import com.zenvelix.commonui.widget.ZenvelixImageView;
+import com.zenvelix.fast.R;
 import com.taobao.trip.commonui.widget.IconFontTextView;
 import com.taobao.trip.fliggybuy.buynew.basic.viewmodel.PriceBarViewModel;
 
@@ -57,6 +58,11 @@ public abstract class LayoutZenvelixBuyPriceBarHotelBinding extends ViewDataBind
 
   @NonNull
   public final TextView priceTagTextView;
+
+  /** The submit button (the pay button container) and its label. */
+  public final RelativeLayout submitButton;
+
+  public final TextView submitButtonText;
 
   @Bindable
   protected PriceBarViewModel mViewModel;
@@ -104,6 +110,8 @@ public abstract class LayoutZenvelixBuyPriceBarHotelBinding extends ViewDataBind
     this.priceSymbolTextView = tvZenvelixBuyHotelPricebarFooterPricePrefix;
     this.priceDescTextView = tvZenvelixBuyHotelPricebarFooterPricePrefixLabel;
     this.priceTagTextView = tvZenvelixBuyHotelPricebarFooterMemberDiscountPrice;
+    this.submitButton = _root.findViewById(R.id.pay_btn_container);
+    this.submitButtonText = _root.findViewById(R.id.tv_zenvelix_buy_hotel_submit_text);
   }
 
   /**

@@ -10,6 +10,7 @@ import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.zenvelix.fast.R;
 import com.taobao.trip.commonbusiness.upload.PhotoModel;
+import com.zenvelix.photoselect.widget.PhotoItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,7 @@
 package com.taobao.trip.share.base;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Data as the server or the building code fills it; callers read the fields directly.
@@ -9,7 +10,7 @@ public class ChannelModel implements Serializable {
 
     private String icon;
     private String title;
-    private Object types;
+    private List<String> types;
 
     public String getIcon() {
         return icon;
@@ -19,7 +20,7 @@ public class ChannelModel implements Serializable {
         return title;
     }
 
-    public Object getTypes() {
+    public List<String> getTypes() {
         return types;
     }
 }

@@ -2,18 +2,19 @@ package com.taobao.trip.share.base;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Data as the server or the building code fills it; callers read the fields directly.
  */
 public class ShareConfigBean implements Serializable {
 
-    private Object channelConfigs;
+    private Map<String, ChannelModel> channelConfigs;
     private List<String> channels;
     private List<String> subChannels;
     private String middleUrl;
 
-    public Object getChannelConfigs() {
+    public Map<String, ChannelModel> getChannelConfigs() {
         return channelConfigs;
     }
 

@@ -93,7 +93,7 @@ public class ShareTaoPwdFragment extends TripBaseFragment implements
 		if (paramView.equals(this.toWeixinImageView)){
 			ClickTracker tracker = UniApi.getClickTracker();
 			StringBuilder builder = new StringBuilder();
-			tracker.trackClick(null, null, CtAppender.append(CT.Button, builder, "-", "Password_Wechat"), null);
+			tracker.trackClickWithArgs(null, null, CtAppender.append(CT.Button, builder, "-", "Password_Wechat"), null);
 			// The launcher activity is started by explicit component with NEW_TASK; the fragment
 			// is popped after the launch here, but before it in the QQ branch.
 			if (isInstallWX){
@@ -112,7 +112,7 @@ public class ShareTaoPwdFragment extends TripBaseFragment implements
 		}else if (paramView.equals(this.toQQImageView)){
 			ClickTracker tracker = UniApi.getClickTracker();
 			StringBuilder builder = new StringBuilder();
-			tracker.trackClick(null, null, CtAppender.append(CT.Button, builder, "-", "Password_QQ"), null);
+			tracker.trackClickWithArgs(null, null, CtAppender.append(CT.Button, builder, "-", "Password_QQ"), null);
 			if (isInstallQQ){
 				this.popToBack();
 				Intent intent = new Intent(Intent.ACTION_MAIN);

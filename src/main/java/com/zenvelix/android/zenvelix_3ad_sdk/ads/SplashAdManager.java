@@ -304,6 +304,8 @@ public class SplashAdManager extends BaseAdManager {
                                 $surgeonFlag.surgeon$dispatch("2", new Object[]{this, adError, str});
                                 return;
                             }
+                            // The load is over, so a later show may try again.
+                            SplashAdManager.this.isLoading = false;
                             JSONObject a = TakuAdSdkManager.combineData(placementID, str, null, adError);
                             SplashAdManager.this.jsCallbackSuccess(a.toJSONString());
                         }

@@ -34,4 +34,20 @@ public class CommonuiJumpInfo implements Serializable {
     public void setParams(String params) {
         this.params = params;
     }
+
+    public String getJumpH5Url() {
+        return jumpH5Url;
+    }
+
+    public boolean isJumpNative() {
+        return jumpNative;
+    }
+
+    public String getPageName() {
+        return pageName;
+    }
+
+    public String getParams() {
+        return params;
+    }
 }

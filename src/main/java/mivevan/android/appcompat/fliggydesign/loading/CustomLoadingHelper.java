@@ -32,6 +32,11 @@ public class CustomLoadingHelper extends UIHelper {
         }
     }
 
+    /** Closes the loading dialog; the name some callers use for dismissDialog. */
+    public void r() {
+        dismissDialog();
+    }
+
     /** The name some callers use for showCityCodeLoading. */
     public void H(String cityCode) {
         showCityCodeLoading(cityCode);

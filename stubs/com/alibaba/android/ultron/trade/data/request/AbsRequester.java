@@ -2,7 +2,7 @@
 package com.alibaba.android.ultron.trade.data.request;
 
 public class AbsRequester {
-    public void sendRequest(com.taobao.android.ultron.datamodel.AbsRequestCallback a0, Object a1, Object a2) {
+    public void sendRequest(com.taobao.android.ultron.datamodel.AbsRequestCallback callback, com.taobao.android.ultron.datamodel.IDMContext dmContext, Object container) {
     }
     public com.alibaba.android.ultron.trade.data.request.Request getRequest() {
         return null;

@@ -1,29 +1,43 @@
-// Stand-in for ApiSetting from the maker's SDK (com.alibaba.android.ultron.trade.data.request): only the members the app calls.
+// Stand-in for ApiSetting from the maker's trade SDK (com.alibaba.android.ultron.trade.data.request): only the members the app calls.
+// The three gateway requests of an order page, as the page's factory sets them: adjust, build and create.
 package com.alibaba.android.ultron.trade.data.request;
 
 public class ApiSetting {
-    public com.alibaba.android.ultron.trade.data.request.Request b() {
-        return null;
+    private Request adjustOrderApi;
+    private Request buildOrderApi;
+    private Request createOrderApi;
+
+    // setAdjustOrderApi
+    public void d(Request request) {
+        this.adjustOrderApi = request;
     }
-    public void e(com.alibaba.android.ultron.trade.data.request.Request a0) {
+    // setBuildOrderApi
+    public void e(Request request) {
+        this.buildOrderApi = request;
     }
-    public void d(com.alibaba.android.ultron.trade.data.request.Request a0) {
+    // setCreateOrderApi
+    public void f(Request request) {
+        this.createOrderApi = request;
     }
-    public void f(com.alibaba.android.ultron.trade.data.request.Request a0) {
+    // getAdjustOrderApi
+    public Request a() {
+        return adjustOrderApi;
     }
-    public com.alibaba.android.ultron.trade.data.request.Request a() {
-        return null;
+    // getBuildOrderApi
+    public Request b() {
+        return buildOrderApi;
     }
-    public com.alibaba.android.ultron.trade.data.request.Request c() {
-        return null;
+    // getCreateOrderApi
+    public Request c() {
+        return createOrderApi;
     }
-    public com.alibaba.android.ultron.trade.data.request.Request getAdjustOrderApi() {
-        return null;
+    public Request getAdjustOrderApi() {
+        return adjustOrderApi;
     }
-    public com.alibaba.android.ultron.trade.data.request.Request getCreateOrderApi() {
-        return null;
+    public Request getBuildOrderApi() {
+        return buildOrderApi;
     }
-    public com.alibaba.android.ultron.trade.data.request.Request getBuildOrderApi() {
-        return null;
+    public Request getCreateOrderApi() {
+        return createOrderApi;
     }
 }

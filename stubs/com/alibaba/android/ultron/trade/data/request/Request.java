@@ -2,11 +2,22 @@
 package com.alibaba.android.ultron.trade.data.request;
 
 public class Request {
-    public void p(String a0) {
+    private String apiName;
+    private String apiVersion;
+    @SuppressWarnings("rawtypes")
+    private java.util.Map params = new java.util.HashMap<String, String>();
+
+    // setApiName
+    public void p(String apiName) {
+        this.apiName = apiName;
     }
-    public void r(String a0) {
+    // setApiVersion
+    public void r(String apiVersion) {
+        this.apiVersion = apiVersion;
     }
-    public void v(java.util.HashMap<String,String> a0) {
+    // setParams
+    public void v(java.util.HashMap<String,String> params) {
+        this.params = params;
     }
     public void a(java.util.HashMap<String,String> a0) {
     }
@@ -14,38 +25,52 @@ public class Request {
     }
     public void b(java.util.HashMap<String,String> a0) {
     }
-    public Object f() {
+    // domain
+    public String f() {
         return null;
     }
+    // api name
     public String c() {
-        return null;
+        return apiName;
     }
-    public Object d() {
-        return null;
+    public String getApiName() {
+        return c();
     }
+    // version
+    public String d() {
+        return apiVersion;
+    }
+    // params
     @SuppressWarnings("rawtypes")
     public java.util.Map h() {
+        return params;
+    }
+    // needEcode
+    public boolean j() {
+        return false;
+    }
+    // needSession
+    public boolean k() {
+        return false;
+    }
+    // unitStrategy
+    public String i() {
         return null;
     }
-    public Object j() {
-        return null;
+    // postMethod
+    public boolean l() {
+        return false;
     }
-    public Object k() {
-        return null;
+    // useWua
+    public boolean n() {
+        return false;
     }
-    public Object i() {
-        return null;
+    // bizId
+    public int e() {
+        return 0;
     }
-    public Object l() {
-        return null;
-    }
-    public Object n() {
-        return null;
-    }
-    public Object e() {
-        return null;
-    }
-    public Object g() {
+    // request headers
+    public java.util.Map<String, String> g() {
         return null;
     }
     public void o(com.alibaba.android.ultron.trade.data.request.Request a0) {

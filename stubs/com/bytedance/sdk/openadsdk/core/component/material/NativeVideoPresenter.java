@@ -9,6 +9,15 @@ public class NativeVideoPresenter extends com.bytedance.sdk.openadsdk.bridge.ad.
     public java.lang.Object adSource;
     public <R> R getTrackingInfo() { return null; }
     public com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoTsView createVideoView(boolean p0) { return null; }
-    public int controllerStatus;
+    /** The player state mirrored from the video view. */
+    public static class ControllerStatus {
+        public boolean playing;
+        public long currentPositionMs;
+        public long durationMs;
+        public long bufferedMs;
+        public boolean quiet;
+        public boolean completed;
+    }
+    public final ControllerStatus controllerStatus = new ControllerStatus();
     public <R> R setAdEventListener(com.bytedance.sdk.openadsdk.bridge.interaction.emitter.ConfigEmitter p0) { return null; }
 }

@@ -1,7 +1,7 @@
 // Stand-in for com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeDrawVideoTsView of the Pangle/GroMore (ByteDance) ad SDK (not served); members are the ones the code calls.
 package com.bytedance.sdk.openadsdk.core.video.nativevideo;
 
-public class NativeDrawVideoTsView extends android.widget.FrameLayout {
+public class NativeDrawVideoTsView extends com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoTsView {
     public NativeDrawVideoTsView(android.content.Context context) { super(context); }
     public NativeDrawVideoTsView(android.content.Context context, android.util.AttributeSet attrs) { super(context, attrs); }
     public NativeDrawVideoTsView(android.content.Context context, android.util.AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }

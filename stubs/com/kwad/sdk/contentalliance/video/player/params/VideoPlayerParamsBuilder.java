@@ -6,4 +6,6 @@ public class VideoPlayerParamsBuilder {
     public VideoPlayerParamsBuilder(java.lang.Object p0) { }
     public <R> R setVideoUrl(java.lang.Object p0) { return null; }
     public <R> R setVideoPlayRecord(com.kwad.sdk.contentalliance.video.player.VideoPlayRecord p0) { return null; }
+    public VideoPlayerParamsBuilder setManifest(java.lang.Object p0) { return this; }
+    public VideoPlayerParamsBuilder setVideoPlayerStatus(int p0) { return this; }
 }

@@ -136,7 +136,7 @@ public class ConfirmPopupWindowSubscriber extends BaseSubscriber {
 							IDMComponent theComp = relatedComponent.get(i);
 							calculatedResult.put(theComp.getKey(), theComp.getData().toJSONString());
 						}
-						writeDataBackToEvent(currentEvent, JsonObjectWrapper.wrapJson("params", (Object) calculatedResult));
+						writeDataBackToEvent(currentEvent, JsonObjectWrapper.wrapJson("params", calculatedResult));
 					}
 				}
 			}

@@ -194,9 +194,4 @@ public final class DrawVideoPresenter extends AdVideoPlayHelper {
     public final boolean isPlayCompleted() {
         return playCompleted;
     }
-    public void release() { }
-    public java.lang.Object adTemplate;
-    public java.lang.Object playerController;
-    public com.kwad.sdk.core.video.videoview.VideoPlayerView videoView;
-    public void addPlayStateListener(com.kwad.components.core.video.VideoPlayStateAdapter p0) { }
 }

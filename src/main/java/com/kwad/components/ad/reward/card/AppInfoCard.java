@@ -149,7 +149,7 @@ public class AppInfoCard extends BaseCard implements View.OnClickListener {
      * listeners unconditionally. Logo, tags and both descriptions may be missing from the layout.
      */
     public final void initViews(ViewGroup container) {
-        this.inflateRoot(container, getStubId(), R.id.ksad_common_app_card_root);
+        this.inflateStub(container, getStubId(), R.id.ksad_common_app_card_root);
         if (this.root != null) {
             logoView = this.root.findViewById(R.id.ksad_common_app_logo);
             iconView = this.root.findViewById(R.id.ksad_common_app_icon);

@@ -72,7 +72,7 @@ public final class WebPageContext extends CallerContext {
     public com.kwad.components.core.page.webbar.TitleBarPresenter.BarVisibilityListener visibilityListener;
     public boolean isReady;
     public boolean pageFinished;
-    public java.lang.Object tipBarEnabled;
+    public boolean tipBarEnabled;
     public com.kwad.sdk.core.webview.bridge.listener.CloseListener jsBridge;
-    public java.lang.Object webViewListener;
+    public com.kwad.components.core.webview.WebViewListener webViewListener;
 }

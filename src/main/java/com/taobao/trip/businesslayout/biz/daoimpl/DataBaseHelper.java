@@ -64,7 +64,7 @@ public class DataBaseHelper extends OrmLiteSqliteOpenHelper {
         UniApi.c().d(TAG, "destroy");
         // Only a DAO that was actually created is handed to DaoManager before the helper closes.
         if (null != mValueDao) {
-            DaoManager.i(getConnectionSource(), mValueDao);
+            DaoManager.unregisterDao(getConnectionSource(), mValueDao);
         }
         super.close();
     }

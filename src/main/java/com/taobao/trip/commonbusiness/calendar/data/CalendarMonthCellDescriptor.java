@@ -10,7 +10,7 @@ public class CalendarMonthCellDescriptor implements Serializable {
 
     private Date date;
     private int index;
-    private Object rangeState;
+    private RangeState rangeState = RangeState.NONE;
     private String value;
     private boolean click;
     private boolean defenceEanabled;
@@ -20,6 +20,15 @@ public class CalendarMonthCellDescriptor implements Serializable {
     private boolean shine;
     private boolean today;
 
+    public CalendarMonthCellDescriptor(Date date, int index, boolean selectable, boolean today, String value, boolean laseEnable) {
+        this.date = date;
+        this.index = index;
+        this.selectable = selectable;
+        this.today = today;
+        this.value = value;
+        this.laseEnable = laseEnable;
+    }
+
     public Date getDate() {
         return date;
     }
@@ -28,7 +37,7 @@ public class CalendarMonthCellDescriptor implements Serializable {
         return index;
     }
 
-    public Object getRangeState() {
+    public RangeState getRangeState() {
         return rangeState;
     }
 
@@ -85,7 +94,7 @@ public class CalendarMonthCellDescriptor implements Serializable {
         NONE, FIRST, MIDDLE, LAST, ROUND
     }
 
-    public void setRangeState(Object rangeState) {
+    public void setRangeState(RangeState rangeState) {
         this.rangeState = rangeState;
     }
 }

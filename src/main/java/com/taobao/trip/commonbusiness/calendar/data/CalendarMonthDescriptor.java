@@ -1,6 +1,7 @@
 package com.taobao.trip.commonbusiness.calendar.data;
 
 import java.io.Serializable;
+import java.util.Date;
 
 /**
  * Data as the server or the building code fills it; callers read the fields directly.
@@ -10,6 +11,14 @@ public class CalendarMonthDescriptor implements Serializable {
     private String label;
     private int month;
     private int year;
+    private Date date;
+
+    public CalendarMonthDescriptor(int month, int year, Date date, String label) {
+        this.month = month;
+        this.year = year;
+        this.date = date;
+        this.label = label;
+    }
 
     public String getLabel() {
         return label;

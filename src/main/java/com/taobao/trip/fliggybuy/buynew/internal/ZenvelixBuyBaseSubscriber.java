@@ -99,11 +99,11 @@ public class ZenvelixBuyBaseSubscriber extends BaseSubscriber {
         }
         // Blocked events are not queued; the user is told to retry while the presenter reloads the
         // async data.
-        ToastUtils.g(this.mContext, "获取数据中，请稍后再试", 0).h();
+        ToastUtils.g(this.mContext, "获取数据中，请稍后再试", 0).show();
         if (tradeEvent != null) {
             try {
                 if (tradeEvent.f() instanceof ZenvelixBuyPresenter) {
-                    ((ZenvelixBuyPresenter) tradeEvent.f()).retryAsyncInfo();
+                    ((ZenvelixBuyPresenter) tradeEvent.f()).reloadAsyncInfo();
                 }
             } catch (Exception e) {
                 UniApi.c().e("ZenvelixBuyBaseSubscriber", "retryAsyncInfo error", e);

@@ -51,6 +51,8 @@ public abstract class NewShareApp implements IShareApp {
     public String middleUrl;
     public String track;
     public String subType;
+    /** What the channel shares: "text", "password" or a kind from the arguments. */
+    protected String contentType;
     /**
      * Static caches shared by all instances and keyed by URL. A null value marks work that is in
      * progress or gave no result. Entries are only added in this class.
@@ -91,6 +93,21 @@ public abstract class NewShareApp implements IShareApp {
      * @return key
      */
     protected abstract String getChannelKey();
+
+    /** Whether this channel can share the content; unless a channel says otherwise, checkBundle decides. */
+    @Override
+    public boolean isValid(Bundle arguments) {
+        return checkBundle(arguments);
+    }
+
+    public boolean checkBundle(Bundle bundle) {
+        return true;
+    }
+
+    /** The link the shared content opens: the web link, or the app page it names. */
+    protected String resolveJumpUrl(String url, String pageUrl) {
+        return buildNativeUrl(url, pageUrl);
+    }
 
     /**
      * 解析分享所需要的相关的参数

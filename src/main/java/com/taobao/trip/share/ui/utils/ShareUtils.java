@@ -2,7 +2,9 @@ package com.taobao.trip.share.ui.utils;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -145,6 +147,21 @@ public class ShareUtils {
         if (cm != null && text != null) {
             cm.setPrimaryClip(ClipData.newPlainText("share", text));
         }
+    }
+
+    /** Copies the share text and opens WeChat, where it can be pasted; a toast says so when WeChat is not installed. */
+    public static void goToWechat(Activity activity, String text) {
+        if (activity == null) {
+            return;
+        }
+        copyToClipboard(activity, text);
+        Intent intent = activity.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
+        if (intent == null) {
+            showToast(activity, "未安装微信");
+            return;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity.startActivity(intent);
     }
 
     public static void copyText(Context context, String text) {

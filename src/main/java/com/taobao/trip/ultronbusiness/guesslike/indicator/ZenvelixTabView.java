@@ -18,6 +18,7 @@ import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.zenvelix.commonui.widget.ZenvelixImageView;
 import com.taobao.trip.fliggydinamicx.utils.ExposureUtils;
+import com.taobao.trip.home.dinamicx.utils.HomeColorUtils;
 
 /**
  * One tab: either a text label or an image, plus a one-line sub label. Sub label colors can be set
@@ -104,12 +105,12 @@ public class ZenvelixTabView extends FrameLayout {
 
         // When parseColor returns null, the current color is kept; it starts from the
         // ZenvelixIndicatorConstant2 defaults.
-        Integer color0 = HomeColorUtils.parseColor(data.getString("subLabelColor"));
+        Integer color0 = HomeColorUtils.parseColor(data.getString("subLabelColor"), unselectedColor);
         if(color0 != null) {
             unselectedColor = color0;
         }
 
-        Integer color = HomeColorUtils.parseColor(data.getString("subLabelSelectedColor"));
+        Integer color = HomeColorUtils.parseColor(data.getString("subLabelSelectedColor"), selectedColor);
         if(color != null) {
             selectedColor = color;
         }

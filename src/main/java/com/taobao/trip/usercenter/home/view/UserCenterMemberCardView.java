@@ -330,7 +330,7 @@ public class UserCenterMemberCardView extends FrameLayout {
                     levelImage.setVisibility(View.VISIBLE);
                 }
                 // The default picture is used when the member avatar is missing.
-                avatar.setImageUrl(memberInfoBlock.getAvatar(), R.drawable.usercenter_home_ic_default_pic);
+                avatar.setImageUrl(memberInfoBlock.getAvatar(), R.drawable.usercenter_home_ic_default_pic, R.drawable.usercenter_home_ic_default_pic);
 
                 updateBadge(level);
 

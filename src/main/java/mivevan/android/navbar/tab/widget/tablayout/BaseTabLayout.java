@@ -1,11 +1,16 @@
 package mivevan.android.navbar.tab.widget.tablayout;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -16,9 +21,10 @@ import java.util.List;
 /**
  * A row of tabs that follows a ViewPager: one tab a page, a tap selects the page, and the pager's
  * scroll and selection come back to the layout. In fixed mode the tabs share the width; in
- * scrollable mode each takes its own width and the row scrolls. Subclasses make each tab's view.
+ * scrollable mode each takes its own width and the row scrolls. Subclasses may make each tab's
+ * view; by default it shows the page title.
  */
-public abstract class BaseTabLayout extends HorizontalScrollView {
+public class BaseTabLayout extends HorizontalScrollView {
 
     public static final int MODE_SCROLLABLE = 0;
     public static final int MODE_FIXED = 1;
@@ -28,6 +34,7 @@ public abstract class BaseTabLayout extends HorizontalScrollView {
         private final FrameLayout slot;
         private Object tag;
         private View contentView;
+        private View customView;
 
         Tab(FrameLayout slot) {
             this.slot = slot;
@@ -52,7 +59,12 @@ public abstract class BaseTabLayout extends HorizontalScrollView {
             return this;
         }
 
+        public View getCustomView() {
+            return customView;
+        }
+
         public Tab setCustomView(View view) {
+            customView = view;
             slot.removeAllViews();
             if (view.getParent() instanceof ViewGroup) {
                 ((ViewGroup) view.getParent()).removeView(view);
@@ -82,7 +94,15 @@ public abstract class BaseTabLayout extends HorizontalScrollView {
     };
 
     public BaseTabLayout(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public BaseTabLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public BaseTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         setHorizontalScrollBarEnabled(false);
         setFillViewport(true);
         tabStrip = new LinearLayout(context);
@@ -166,8 +186,18 @@ public abstract class BaseTabLayout extends HorizontalScrollView {
         onTabSelected(position);
     }
 
-    /** Builds the view of a new tab, e.g. through a tab holder. */
-    protected abstract void onCreateTab(Tab tab, int position, CharSequence title);
+    /** Builds the view of a new tab: by default the page title as text, darker when selected. */
+    protected void onCreateTab(Tab tab, int position, CharSequence title) {
+        TextView text = new TextView(getContext());
+        text.setText(title);
+        text.setGravity(Gravity.CENTER);
+        text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
+        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
+        text.setPadding(padding, 0, padding, 0);
+        text.setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}},
+                new int[]{0xFF333333, 0xFF999999}));
+        tab.setCustomView(text);
+    }
 
     protected void onTabSelected(int position) {
     }

@@ -2,6 +2,7 @@ package mivevan.android.navbar.tab.widget.tablayout;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.util.AttributeSet;
 import android.view.View;
 
 import mivevan.android.appcompat.utils.UiUtils;
@@ -12,12 +13,20 @@ import mivevan.android.navbar.tab.widget.tablayout.indicators.LineMoveIndicator;
  * A tab row with a selection indicator under the selected tab (a line that slides and stretches
  * from tab to tab as the pager scrolls).
  */
-public abstract class ZenvelixTabLayout extends BaseTabLayout {
+public class ZenvelixTabLayout extends BaseTabLayout {
 
     private final AnimatedIndicatorInterface indicator;
 
     public ZenvelixTabLayout(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public ZenvelixTabLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public ZenvelixTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         setWillNotDraw(false);
         indicator = new LineMoveIndicator(this);
         indicator.setSelectedTabIndicatorHeight(UiUtils.dip2px(context, 3));

@@ -3,6 +3,7 @@ package com.bytedance.sdk.openadsdk.core.component.reward.layout;
 
 public class RewardEndCardLayout extends android.widget.FrameLayout {
     public RewardEndCardLayout(android.content.Context context) { super(context); }
+    public RewardEndCardLayout(android.content.Context context, com.bytedance.sdk.openadsdk.core.model.AdInfo2 adInfo, boolean playable) { super(context); }
     public RewardEndCardLayout(android.content.Context context, android.util.AttributeSet attrs) { super(context, attrs); }
     public RewardEndCardLayout(android.content.Context context, android.util.AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
 }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
+import com.bytedance.sdk.openadsdk.ad.bridge.BridgeFunction;
 
 import com.bykv.fx.fx.fx.fx.gs;
 import com.bykv.vk.openvk.api.proto.ValueSet;
@@ -59,7 +60,7 @@ public class p implements TTFeedAd {
         params.put(0, dialogContext);
 
         Object result = this.dispatcher.apply(params);
-        return new eb(m.a(result));
+        return new eb(BridgeFunction.toFunction(result));
     }
 
     @Override
@@ -71,13 +72,13 @@ public class p implements TTFeedAd {
     public CustomizeVideo F() {
         // Read from the snapshot and wrapped anew on each call.
         Object video = this.values.h(160002, Object.class);
-        return new com.bytedance.sdk.openadsdk.b.fx.fx.fx.fx(m.a(video));
+        return new com.bytedance.sdk.openadsdk.b.fx.fx.fx.fx(BridgeFunction.toFunction(video));
     }
 
     @Override
     public ComplianceInfo H() {
         Object info = this.values.h(140014, Object.class);
-        return new u(m.a(info));
+        return new u(BridgeFunction.toFunction(info));
     }
 
     @Override
@@ -114,7 +115,7 @@ public class p implements TTFeedAd {
         params.put(-99999985, Object.class);
 
         Object result = this.dispatcher.apply(params);
-        return new on(m.a(result));
+        return new on(BridgeFunction.toFunction(result));
     }
 
     @Override
@@ -170,7 +171,7 @@ public class p implements TTFeedAd {
     @Override
     public TTImage getIcon() {
         Object icon = this.values.h(140009, Object.class);
-        return new k(m.a(icon));
+        return new k(BridgeFunction.toFunction(icon));
     }
 
     @Override
@@ -187,7 +188,7 @@ public class p implements TTFeedAd {
 
         while(iterator.hasNext()) {
             Object obj = iterator.next();
-            imageList.add(new k(m.a(obj)));
+            imageList.add(new k(BridgeFunction.toFunction(obj)));
         }
 
             return imageList;
@@ -323,5 +324,4 @@ public class p implements TTFeedAd {
 
         this.dispatcher.apply(params);
     }
-    public java.lang.Object m;
 }

@@ -1,6 +1,7 @@
 package com.bytedance.sdk.openadsdk.m.fx.fx;
 
 import android.util.SparseArray;
+import com.bytedance.sdk.openadsdk.ad.bridge.BridgeFunction;
 
 import com.bykv.fx.fx.fx.fx.gs;
 import com.bykv.vk.openvk.api.proto.ValueSet;
@@ -52,7 +53,7 @@ public final class qa implements FilterWord, Function {
 
             while(iterator.hasNext()) {
                 Object obj = iterator.next();
-                filterWords.add(new qa(m.a(obj)));
+                filterWords.add(new qa(BridgeFunction.toFunction(obj)));
             }
         }
 
@@ -70,7 +71,7 @@ public final class qa implements FilterWord, Function {
             switch(values.j(-99999987)) {
                 case 241101:
                     Object option = values.h(0, Object.class);
-                    qa wordProxy = new qa(m.a(option));
+                    qa wordProxy = new qa(BridgeFunction.toFunction(option));
                     // The incoming word is wrapped so that calls on it go back over its own
                     // handler.
                     this.wrapped.b(wordProxy);
@@ -174,5 +175,4 @@ public final class qa implements FilterWord, Function {
         return (Boolean) result;
     }
     
-    public java.lang.Object m;
 }

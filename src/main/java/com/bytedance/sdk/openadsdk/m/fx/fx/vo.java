@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
+import com.bytedance.sdk.openadsdk.ad.bridge.BridgeFunction;
 
 import com.bykv.fx.fx.fx.fx.gs;
 import com.bykv.vk.openvk.api.proto.ValueSet;
@@ -53,7 +54,7 @@ public class vo implements TTNativeAd {
         params.put(0, dialogContext);
 
         Object result = this.dispatcher.apply(params);
-        return new eb(m.a(result));
+        return new eb(BridgeFunction.toFunction(result));
     }
 
     @Override
@@ -64,7 +65,7 @@ public class vo implements TTNativeAd {
     @Override
     public ComplianceInfo H() {
         Object info = this.values.h(140014, Object.class);
-        return new u(m.a(info));
+        return new u(BridgeFunction.toFunction(info));
     }
 
     @Override
@@ -90,7 +91,7 @@ public class vo implements TTNativeAd {
         params.put(-99999985, Object.class);
 
         Object result = this.dispatcher.apply(params);
-        return new on(m.a(result));
+        return new on(BridgeFunction.toFunction(result));
     }
 
     @Override
@@ -139,7 +140,7 @@ public class vo implements TTNativeAd {
     @Override
     public TTImage getIcon() {
         Object icon = this.values.h(140009, Object.class);
-        return new k(m.a(icon));
+        return new k(BridgeFunction.toFunction(icon));
     }
 
     @Override
@@ -155,7 +156,7 @@ public class vo implements TTNativeAd {
 
         while(iterator.hasNext()) {
             Object obj = iterator.next();
-            imageList.add(new k(m.a(obj)));
+            imageList.add(new k(BridgeFunction.toFunction(obj)));
         }
 
         return imageList;
@@ -260,5 +261,4 @@ public class vo implements TTNativeAd {
 
         this.dispatcher.apply(params);
     }
-    public java.lang.Object m;
 }

@@ -69,5 +69,4 @@ public final class RewardPresenterGroup extends BasePresenter2
       return 8;
     }
   }
-    public void addPresenter(com.kwad.components.ad.reward.presenter.EndCardPresenter p0) { }
 }

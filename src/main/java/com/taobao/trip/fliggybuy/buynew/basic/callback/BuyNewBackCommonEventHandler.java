@@ -35,7 +35,7 @@ public class BuyNewBackCommonEventHandler implements BuyNewBackEventHandler {
                 }
                 // A tracking failure is logged and never prevents the activity from finishing.
                 try {
-                    TrackUtil.Common.trackBackConfirmLeave(null);
+                    TrackUtil.Common.trackConfirmBack(null);
                 } catch (Throwable th) {
                     UniApi.getLogger().e("initBackEventHandler", th);
                 }
@@ -52,7 +52,7 @@ public class BuyNewBackCommonEventHandler implements BuyNewBackEventHandler {
                     return;
                 }
                 try {
-                    TrackUtil.Common.trackBackConfirmStay(null);
+                    TrackUtil.Common.trackCancelBack(null);
                 } catch (Throwable th) {
                     UniApi.getLogger().e("initBackEventHandler", th);
                 }

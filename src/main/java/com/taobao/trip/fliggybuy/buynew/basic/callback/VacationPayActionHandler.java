@@ -47,7 +47,7 @@ import java.util.Objects;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
-import app.util.ErrorLogHelper;
+import app.util.ErrorReporter;
 import app.util.SingleEntryMapFactory;
 import app.util.StringBuilderFactory2;
 
@@ -474,7 +474,7 @@ public class VacationPayActionHandler extends BuyNewPayActionHandler2 {
                 } catch (Throwable th) {
                     UniApi.getLogger().e("showTicketDialog", th);
                 }
-                ticketDynamicProgressDialog.dismissDialog();
+                ticketDynamicProgressDialog.dismiss();
                 VacationPayActionHandler.this.presenter.createOrder();
             }
         });
@@ -594,7 +594,7 @@ public class VacationPayActionHandler extends BuyNewPayActionHandler2 {
                     }
                 } catch (Exception e) {
                     String str2 = this.tag;
-                    ErrorLogHelper.logError(e, StringBuilderFactory2.newBuilder("checkToBInsuranceInsured: "), str2);
+                    ErrorReporter.log(e, StringBuilderFactory2.newBuilder("checkToBInsuranceInsured: "), str2);
                 }
             }
         }
@@ -612,17 +612,17 @@ public class VacationPayActionHandler extends BuyNewPayActionHandler2 {
         // 1, shows an alert.
         if (i2 == 0) {
             dialogBean.isAlert = Boolean.FALSE;
-            dialogBean.showType = "popup";
+            dialogBean.style = "popup";
         } else {
             dialogBean.isAlert = Boolean.TRUE;
-            dialogBean.showType = "alert";
+            dialogBean.style = "alert";
         }
-        // Non-positive heights fall back to 814. Example: a height of 0 or -5 gives 814, and 600
-        // stays 600.
+        // The height is in 750-wide design units (widthRatio). Non-positive heights fall back to
+        // 814. Example: a height of 0 or -5 gives 814, and 600 stays 600.
         if (i > 0) {
-            dialogBean.height = (long) i;
+            dialogBean.widthRatio = (long) i;
         } else {
-            dialogBean.height = 814;
+            dialogBean.widthRatio = 814;
         }
         dialogBean.url = str;
         ZenvelixBuyH5Dialog zenvelixBuyH5Dialog = new ZenvelixBuyH5Dialog(this.presenter, this.component);
@@ -702,7 +702,7 @@ public class VacationPayActionHandler extends BuyNewPayActionHandler2 {
             recyclerView.smoothScrollToPosition(i2);
         } catch (Exception e) {
             String str2 = handler.tag;
-            ErrorLogHelper.logError(e, StringBuilderFactory2.newBuilder("scrollToComponentWithTag: "), str2);
+            ErrorReporter.log(e, StringBuilderFactory2.newBuilder("scrollToComponentWithTag: "), str2);
         }
     }
 

@@ -163,6 +163,8 @@ public class ZenvelixBuyH5Dialog extends BaseDialog implements DialogInterface.O
         public String url;
         public long widthRatio;
         public Boolean transparent = false;
+        /** true for a centred alert, false for a bottom popup, as style names it. */
+        public Boolean isAlert;
     }
 
     public class ContainerInterface {

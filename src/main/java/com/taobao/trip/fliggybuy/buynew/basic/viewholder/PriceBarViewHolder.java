@@ -150,7 +150,7 @@ public class PriceBarViewHolder extends ZenvelixAacBaseViewHolder implements Pri
         // The main-looper handler makes the delayed bubble posts run on the UI thread, where
         // window and view calls are allowed.
         handler = new Handler(Looper.getMainLooper());
-        BroadcastCenterManager.getCenter(context).register(new Receiver("Type_UpdatePriceBarHolderHeight:") {
+        BroadcastCenterManager.getCenter(context).addReceiver(new Receiver("Type_UpdatePriceBarHolderHeight:") {
         });
     }
 
@@ -235,17 +235,17 @@ public class PriceBarViewHolder extends ZenvelixAacBaseViewHolder implements Pri
                             LayoutZenvelixBuyPriceDetailItemBinding subItemBinding = (LayoutZenvelixBuyPriceDetailItemBinding)
                                     DataBindingUtil.inflate(LayoutInflater.from(context),
                                             R.layout.layout_zenvelix_buy_price_detail_item, null, false);
-                            TextUtil.setSubItemText(subItemBinding.title, d.priceList.get(i).subModuleList.get(j).name.get(), true, "");
-                            TextUtil.setSubItemText(subItemBinding.value, d.priceList.get(i).subModuleList.get(j).total.get(), true, "");
+                            TextUtil.bindPriceBarSmallText(subItemBinding.title, d.priceList.get(i).subModuleList.get(j).primaryItem.get(), true, "");
+                            TextUtil.bindPriceBarSmallText(subItemBinding.value, d.priceList.get(i).subModuleList.get(j).secondaryItem.get(), true, "");
                             detailBinding.priceDetailFooterContainer.addView(subItemBinding.getRoot());
 
-                            if (d.priceList.get(i).subModuleList.get(j).detailList != null
-                                    && d.priceList.get(i).subModuleList.get(j).detailList.size() > 0) {
-                                for (int k = 0; k < d.priceList.get(i).subModuleList.get(j).detailList.size(); k++) {
+                            if (d.priceList.get(i).subModuleList.get(j).items != null
+                                    && d.priceList.get(i).subModuleList.get(j).items.size() > 0) {
+                                for (int k = 0; k < d.priceList.get(i).subModuleList.get(j).items.size(); k++) {
                                     LayoutZenvelixBuyPriceDetailItemBinding detailItemBinding = (LayoutZenvelixBuyPriceDetailItemBinding)
                                             DataBindingUtil.inflate(LayoutInflater.from(context),
                                                     R.layout.layout_zenvelix_buy_price_detail_item, null, false);
-                                    TextUtil.setSubItemText(detailItemBinding.value, d.priceList.get(i).subModuleList.get(j).detailList.get(k), true, "");
+                                    TextUtil.bindPriceBarSmallText(detailItemBinding.value, d.priceList.get(i).subModuleList.get(j).items.get(k), true, "");
                                     detailBinding.priceDetailFooterContainer.addView(detailItemBinding.getRoot());
                                 }
                             }
@@ -629,8 +629,8 @@ public class PriceBarViewHolder extends ZenvelixAacBaseViewHolder implements Pri
             return;
         }
         //设置协议关联属性，属于独立的功能，放在这里
-        ZenvelixBuyNewProtocolViewHolder.setPresenter(getPresenter());
-        ZenvelixHotelProtocolViewHolder.setPresenter(getPresenter());
+        ZenvelixBuyNewProtocolViewHolder.bindProtocols(getPresenter());
+        ZenvelixHotelProtocolViewHolder.bindProtocolValidators(getPresenter());
         // Loading mode hides both price layouts and spins the loading image, one full turn every
         // 700 ms, repeating indefinitely.
         if (component.getFields() != null && component.getFields().getBooleanValue("nativeLoadingMode")) {
@@ -831,9 +831,9 @@ public class PriceBarViewHolder extends ZenvelixAacBaseViewHolder implements Pri
      * bind.
      */
     private void bindInsuranceActive() {
-        InsuranceLogicUtils.updateComponentFields(mComponent.getFields());
+        InsuranceLogicUtils.setTrackConfig(mComponent.getFields());
         if (context instanceof ZenvelixBuyNewActivity) {
-            InsuranceLogicUtils.updatePageSpmCnt(((ZenvelixBuyNewActivity) context).getPageSpmCnt());
+            InsuranceLogicUtils.setActivityId(((ZenvelixBuyNewActivity) context).getPageSpmCnt());
         }
     }
 
@@ -849,7 +849,7 @@ public class PriceBarViewHolder extends ZenvelixAacBaseViewHolder implements Pri
     @Override
     public void bindView() {
         final LayoutZenvelixBuyPriceBarNewBinding layoutZenvelixBuyPriceBarNewBinding = (LayoutZenvelixBuyPriceBarNewBinding) binding;
-        layoutZenvelixBuyPriceBarNewBinding.setViewModel((PriceBarViewModel) viewModelComponent);
+        layoutZenvelixBuyPriceBarNewBinding.setVm((PriceBarViewModel) viewModelComponent);
 
         ((PriceBarViewModel) viewModelComponent).setPriceBarDetailClick(this);
 
@@ -905,7 +905,7 @@ public class PriceBarViewHolder extends ZenvelixAacBaseViewHolder implements Pri
                         // the change back into the component and triggers linkage.
                         try {
                             if (getPresenter() != null) {
-                                getPresenter().X(null, "GrabProbabilityPriceBarRight", null,
+                                getPresenter().trackClickWithSpm(null, "GrabProbabilityPriceBarRight", null,
                                         "jiage", "jiagerightclick");
                             }
 
@@ -1201,7 +1201,7 @@ public class PriceBarViewHolder extends ZenvelixAacBaseViewHolder implements Pri
             jsonObject.put("fields", templateJsonObject);
             IDMComponent component = ComponentHelper.findComponentByTag(context, "PriceDetailPop");
             if (component != null) {
-                dxRootView = DinamicUtils.createView(context, this.getPresenter().getViewManager().getViewEngine().getDinamicXEngineManager().b().getEngine(), component.getContainerInfo(), jsonObject);
+                dxRootView = DinamicUtils.createDinamicView(context, this.getPresenter().getViewManager().getViewEngine().getDinamicXEngineManager().b().getEngine(), component.getContainerInfo(), jsonObject);
             }
         } catch (Exception e) {
             UniApi.c().e("PriceBarViewHolder", e);

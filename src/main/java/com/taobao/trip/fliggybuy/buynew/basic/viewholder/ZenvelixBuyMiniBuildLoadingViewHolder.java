@@ -85,7 +85,7 @@ public class ZenvelixBuyMiniBuildLoadingViewHolder extends ZenvelixBuyBaseViewHo
                     }
                 });
                 // Exposure is tracked only when a placeholder image URL is present.
-                getPresenter().trackExposure("mini_data_show",null,"mini_data","dshow");
+                getPresenter().trackExposureBySection("mini_data_show",null,"mini_data","dshow");
 
             }else{
                 hasPlaceHolder = false;

@@ -48,7 +48,7 @@ public class ZenvelixBuyPointView extends ZenvelixBuyMarketingView {
     }
 
     @Override
-    protected void renderView() {
+    protected void fillViews() {
         com.alibaba.surgeon.bridge.ISurgeon surgeon = $surgeonFlag;
         if (com.alibaba.surgeon.instrument.InstrumentAPI.support(surgeon, "1")) {
             surgeon.surgeon$dispatch("1", new Object[]{this});
@@ -56,7 +56,7 @@ public class ZenvelixBuyPointView extends ZenvelixBuyMarketingView {
         }
         // This view handles container taps itself, through onClick below.
         container.setOnClickListener(this);
-        super.renderView();
+        super.fillViews();
 
         if (adapter.getFields() != null) {
             // Cleared first so that re-rendering does not stack duplicate mile views.

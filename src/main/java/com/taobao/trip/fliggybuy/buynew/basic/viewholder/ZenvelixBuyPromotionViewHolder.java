@@ -275,7 +275,7 @@ public class ZenvelixBuyPromotionViewHolder extends ZenvelixBuyMarketingView {
                         if (i == 0 && obj != null) {
                             HashMap hashMap = new HashMap();
                             hashMap.put("selectedId", String.valueOf(obj));
-                            ZenvelixBuyNewHotelTrackUtil.Common.trackOptionClick(view, ZenvelixBuyPromotionViewHolder.this.adapter, hashMap);
+                            ZenvelixBuyNewHotelTrackUtil.Common.trackPromotionSelect(view, ZenvelixBuyPromotionViewHolder.this.adapter, hashMap);
                             ZenvelixBuyPromotionViewHolder.this.adapter.getFields().put("selectedId", String.valueOf(obj));
                             ZenvelixBuyPromotionViewHolder.this.adapter.notifyLinkageDelegate();
                         }
@@ -292,13 +292,13 @@ public class ZenvelixBuyPromotionViewHolder extends ZenvelixBuyMarketingView {
                     if (!InstrumentAPI.support($surgeonFlag, "1")) {
                         HashMap hashMap = new HashMap();
                         hashMap.put("selectedId", zenvelixSelectOption.optionId);
-                        ZenvelixBuyNewHotelTrackUtil.Common.trackOptionClick(null, null, hashMap);
+                        ZenvelixBuyNewHotelTrackUtil.Common.trackPromotionSelect(null, null, hashMap);
                         return;
                     }
                     $surgeonFlag.surgeon$dispatch("1", new Object[]{this, zenvelixSelectOption});
                 }
             });
-            ZenvelixBuyNewHotelTrackUtil.Common.trackEntryClick(view, this.adapter, null);
+            ZenvelixBuyNewHotelTrackUtil.Common.trackPromotionOpen(view, this.adapter, null);
         }
 
     }

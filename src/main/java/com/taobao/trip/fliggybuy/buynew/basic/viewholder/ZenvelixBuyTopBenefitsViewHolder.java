@@ -125,7 +125,7 @@ public class ZenvelixBuyTopBenefitsViewHolder extends ZenvelixBuyBaseViewHolder2
                                 // The exposure id is "d_" plus the benefit code, for example
                                 // "d_ABC" for code "ABC". Nothing is reported when there is no
                                 // presenter, but the item is still marked as exposed.
-                                this.getPresenter().trackExposure("top_benefit", SpmFlightUtil.buildEncodedTrackMap(context), "top_benefit",
+                                this.getPresenter().trackExposureBySection("top_benefit", SpmFlightUtil.buildEncodedTrackMap(context), "top_benefit",
                                         StringBuilderFactory2.newBuilder("d_").append(benefit.code).toString());
                             }
                             benefit.exposured = true;
@@ -171,9 +171,9 @@ public class ZenvelixBuyTopBenefitsViewHolder extends ZenvelixBuyBaseViewHolder2
     void openBenefitDetail(JSONObject dynamicData, String benefitCode) {
         Bundle bundle = new Bundle();
         if (this.getPresenter() != null) {
-            this.getPresenter().trackClick(mRootView, "top_benefit", SpmFlightUtil.buildTrackMap(context), "top_benefit", StringPair.concatPair("d_", benefitCode));
-            bundle.putString("spmAB", this.getPresenter().getTrackInfo().getSpmAB());
-            bundle.putString("pageName", this.getPresenter().getTrackInfo().getPageName());
+            this.getPresenter().trackClickWithSpm(mRootView, "top_benefit", SpmFlightUtil.buildTrackMap(context), "top_benefit", StringPair.concatPair("d_", benefitCode));
+            bundle.putString("spmAB", this.getPresenter().getTrackUtils().buildSpm());
+            bundle.putString("pageName", this.getPresenter().getTrackUtils().getPageName());
         }
         bundle.putBoolean("un_flutter", true);
         // "flutter_path" must match the path in the page URL opened below.

@@ -81,7 +81,7 @@ public class PriceBarViewModel extends BaseViewModelBuyNewComponent<IDMComponent
         }
         // This registers a receiver for Type_UpdateSubButtonName: through the manager obtained for
         // this view model's lifecycle.
-        BroadcastCenterManager.from(getLifecycle()).register(new Receiver("Type_UpdateSubButtonName:") {
+        BroadcastCenterManager.getCenter(getLifecycle()).addReceiver(new Receiver("Type_UpdateSubButtonName:") {
             private static transient ISurgeon $surgeonFlag;
         });
     }

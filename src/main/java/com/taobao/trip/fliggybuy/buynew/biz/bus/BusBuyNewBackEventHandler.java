@@ -69,7 +69,7 @@ public class BusBuyNewBackEventHandler implements BuyNewBackEventHandler {
                             }
                             // The cancel label is passed before the confirm label; showExitDialog
                             // pairs each with its own listener.
-                            showExitDialog(zenvelixBuyNewActivity, zenvelixBuyNewActivity.getPresenter().getBackConfirmMessage(), "取消", "确定", z);
+                            showExitDialog(zenvelixBuyNewActivity, zenvelixBuyNewActivity.getPresenter().getCancelConfirmText(), "取消", "确定", z);
                             return true;
                         }
                         return false;

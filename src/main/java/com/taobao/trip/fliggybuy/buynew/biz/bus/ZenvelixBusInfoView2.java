@@ -161,7 +161,7 @@ public class ZenvelixBusInfoView2 extends ZenvelixAacBaseViewHolder {
             // shared view model.
             stationDialog = new ZenvelixBuyBusStationDialog2(context);
             BusCreateOrderBusStopsVM2 vm = (BusCreateOrderBusStopsVM2) viewModelComponent;
-            stationDialog.setViewModel(vm);
+            stationDialog.bindData(vm);
             vm.setData(data);
 
             linkTextView.setVisibility(View.VISIBLE);

@@ -346,9 +346,9 @@ public class ZenvelixBusRulesView2 extends ZenvelixAacBaseViewHolder {
                         case 2: {
                             BusCreateOrderBottomPopModel.FetchTicketPage fetchTicketPage = new BusCreateOrderBottomPopModel.FetchTicketPage();
                             fetchTicketPage.setTitle(title);
-                            fetchTicketPage.setIconUrl(iconUrl);
-                            fetchTicketPage.setUrl(url);
-                            fetchTicketPage.setContents(contents);
+                            fetchTicketPage.setStationName(iconUrl);
+                            fetchTicketPage.setSubtitle(url);
+                            fetchTicketPage.setDetails(contents);
                             pages.add(fetchTicketPage);
                             break;
                         }
@@ -366,7 +366,7 @@ public class ZenvelixBusRulesView2 extends ZenvelixAacBaseViewHolder {
                     // Type 0 means text only, with no image after the last text item.
                     BusCreateOrderBottomPopModel.RefundRulesPage rulesPage = new BusCreateOrderBottomPopModel.RefundRulesPage();
                     rulesPage.setTitle(title);
-                    rulesPage.setContents(contents);
+                    rulesPage.setDetails(contents);
                     pages.add(rulesPage);
                 }
             }

@@ -75,13 +75,13 @@ public class HotelBuyNewBackEventHandler implements BuyNewBackEventHandler {
                         UniApi.getUserTracker().trackCommitEvent("ZenvelixBuyHotelPreRenderBack",null,maps);
                     }
 					//如果h5Enabled==true&&有h5的弹窗url，展示h5
-					JSONObject dialog = activity.getPresenter().getBackDialogConfig();
+					JSONObject dialog = activity.getPresenter().getPopMsg();
 					// The H5 dialog needs the flag and a non-null pageUrl. Every other case falls
 					// back to the native dialog.
 					if (h5Enabled && (dialog != null && dialog.containsKey("pageUrl"))&&dialog.getString("pageUrl")!=null) {
 						showH5Dialog(activity, backRefresh, dialog);
 					} else {
-						showLeaveConfirmDialog(activity, activity.getPresenter().getBackConfirmText(), "继续填写", "放弃", backRefresh);
+						showLeaveConfirmDialog(activity, activity.getPresenter().getCancelConfirmText(), "继续填写", "放弃", backRefresh);
 					}
 					return true;
 				}

@@ -59,6 +59,7 @@ import com.taobao.trip.fliggybuy.internal.OpenPageHelper;
 import com.taobao.trip.fliggybuy.internal.TextUtil;
 
 import mivevan.android.appcompat.fliggydesign.ZenvelixPriceView;
+import mivevan.android.logger.Logger;
 import mivevan.android.uniapi.UniApi;
 
 import java.util.ArrayList;
@@ -167,7 +168,7 @@ public class HotelPriceBarExtHandler extends BuyNewPriceBarExtHandler {
         } catch (Exception e) {
             // A missing "moreConfirmInfo" or "memberSwitch" ends in an exception that is only
             // logged.
-            UniApi uniApi = UniApi.c();
+            Logger uniApi = UniApi.c();
             uniApi.e("HotelPriceBarExtHandler", e);
         }
     }
@@ -596,7 +597,7 @@ public class HotelPriceBarExtHandler extends BuyNewPriceBarExtHandler {
                     }
                 }
             } catch (Exception e) {
-                UniApi uniApi = UniApi.c();
+                Logger uniApi = UniApi.c();
                 uniApi.e("HotelPriceBarExtHandler", e);
             }
         }
@@ -634,7 +635,7 @@ public class HotelPriceBarExtHandler extends BuyNewPriceBarExtHandler {
             }
             return priceBarDetailTab;
         } catch (Exception e) {
-            UniApi uniApi = UniApi.c();
+            Logger uniApi = UniApi.c();
             uniApi.e("HotelPriceBarExtHandler", e);
             return PriceBarDetailTab.LEFT;
         }
@@ -972,7 +973,7 @@ public class HotelPriceBarExtHandler extends BuyNewPriceBarExtHandler {
             }
             handleButtonClick(view, priceBarViewModel, pricerBarButtonItemModel);
         } catch (Throwable th) {
-            UniApi uniApi = UniApi.c();
+            Logger uniApi = UniApi.c();
             uniApi.e("HotelPriceBarExtHandler", th);
         }
     }
@@ -1000,7 +1001,7 @@ public class HotelPriceBarExtHandler extends BuyNewPriceBarExtHandler {
             }
             handleButtonClick(view, priceBarViewModel, pricerBarButtonItemModel);
         } catch (Throwable th) {
-            UniApi uniApi = UniApi.c();
+            Logger uniApi = UniApi.c();
             uniApi.e("HotelPriceBarExtHandler", th);
         }
     }
@@ -1027,7 +1028,7 @@ public class HotelPriceBarExtHandler extends BuyNewPriceBarExtHandler {
                     priceBarDetailClick.onDetailExtraClick(view, priceBarDetailModel2, priceBarDetailModel3, selectedModel);
                 }
             } catch (Throwable th) {
-                UniApi uniApi = UniApi.c();
+                Logger uniApi = UniApi.c();
                 uniApi.e("HotelPriceBarExtHandler", th);
             }
         }
@@ -1059,7 +1060,7 @@ public class HotelPriceBarExtHandler extends BuyNewPriceBarExtHandler {
             }
             createOrderIfNeeded(component);
         } catch (Throwable th) {
-            UniApi uniApi = UniApi.c();
+            Logger uniApi = UniApi.c();
             uniApi.e("HotelPriceBarExtHandler", th);
         }
     }

@@ -59,7 +59,7 @@ public class MyCollectItemView extends FrameLayout {
         } else {
             View view = LayoutInflater.from(context).inflate(R.layout.usercenter_home_mycollect_item, this, true);
             coverImage = view.findViewById(R.id.usercenter_home_image);
-            coverImage.setRadius(6f, 1);
+            coverImage.setRadius(6f);
             contentTypeText = view.findViewById(R.id.usercenter_home_icon);
             titleText = view.findViewById(R.id.usercenter_home_title);
             suggestionLayout = view.findViewById(R.id.usercenter_home_suggestlayout);

@@ -207,7 +207,7 @@ public class RewardEndCard extends RewardBaseEndCard {
                             mDownloadTextView.setLayoutParams(dLp);
                             GradientDrawable tvDownloadBg = new GradientDrawable();
                             tvDownloadBg.setColor(Color.parseColor("#4A90E2"));
-                            DrawableStyler.applyRoundBackground(tvDownloadBg, DeviceUtils.dipToPx(activity, 4.0f), mDownloadTextView, tvDownloadBg, Gravity.CENTER);
+                            DrawableStyler.styleView(tvDownloadBg, DeviceUtils.dipToPx(activity, 4.0f), mDownloadTextView, tvDownloadBg, Gravity.CENTER);
                             mDownloadTextView.setText("下载");
                             mDownloadTextView.setTextColor(Color.WHITE);
                             mDownloadTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
@@ -311,7 +311,7 @@ public class RewardEndCard extends RewardBaseEndCard {
                             mDownloadTextView.setLayoutParams(dLp);
                             GradientDrawable tvDownloadBg = new GradientDrawable();
                             tvDownloadBg.setColor(Color.parseColor("#4A90E2"));
-                            DrawableStyler.applyRoundBackground(tvDownloadBg, DeviceUtils.dipToPx(activity, 4.0f), mDownloadTextView, tvDownloadBg, Gravity.CENTER);
+                            DrawableStyler.styleView(tvDownloadBg, DeviceUtils.dipToPx(activity, 4.0f), mDownloadTextView, tvDownloadBg, Gravity.CENTER);
                             mDownloadTextView.setText("下载");
                             mDownloadTextView.setTextColor(Color.WHITE);
                             mDownloadTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
@@ -468,7 +468,7 @@ public class RewardEndCard extends RewardBaseEndCard {
                 mDownloadTextView.setLayoutParams(dLp);
                 GradientDrawable tvDownloadBg = new GradientDrawable();
                 tvDownloadBg.setColor(Color.parseColor("#4A90E2"));
-                DrawableStyler.applyRoundBackground(tvDownloadBg, DeviceUtils.dipToPx(activity, 4.0f), mDownloadTextView, tvDownloadBg, Gravity.CENTER);
+                DrawableStyler.styleView(tvDownloadBg, DeviceUtils.dipToPx(activity, 4.0f), mDownloadTextView, tvDownloadBg, Gravity.CENTER);
                 mDownloadTextView.setText("下载");
                 mDownloadTextView.setTextColor(Color.WHITE);
                 mDownloadTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8.0f);
@@ -547,7 +547,7 @@ public class RewardEndCard extends RewardBaseEndCard {
                     mDownloadTextView.setLayoutParams(dLp);
                     GradientDrawable tvDownloadBg = new GradientDrawable();
                     tvDownloadBg.setColor(Color.parseColor("#4A90E2"));
-                    DrawableStyler.applyRoundBackground(tvDownloadBg, DeviceUtils.dipToPx(activity, 4.0f), mDownloadTextView, tvDownloadBg, Gravity.CENTER);
+                    DrawableStyler.styleView(tvDownloadBg, DeviceUtils.dipToPx(activity, 4.0f), mDownloadTextView, tvDownloadBg, Gravity.CENTER);
                     mDownloadTextView.setText("下载");
                     mDownloadTextView.setTextColor(Color.WHITE);
                     mDownloadTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
@@ -764,15 +764,4 @@ public class RewardEndCard extends RewardBaseEndCard {
         return 4;
     }
 
-    public java.lang.Object adInfo;
-    public com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardBaseLayout rewardLayout;
-    public java.lang.Object bottomBar;
-    public java.lang.Object orientation;
-    public boolean shouldHideBottomBar() { return false; }
-    public java.lang.Object clickInterceptor;
-    public com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity activity;
-    public java.lang.Object secondaryClickInterceptor;
-    public java.lang.Object forceFinish;
-    public java.lang.Object videoManager;
-    public void applyImmersiveMode() { }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.zenvelix.commonui.tablayout.impl.ITabText;
+import mivevan.android.navbar.base.tab.ITabText;
 import com.taobao.trip.destination.ui.dynamicx.view.item.DTKingKongViewPagerItem;
 
 import mivevan.android.uniapi.UniApi;

@@ -39,6 +39,7 @@ import com.taobao.trip.fliggybuy.biz.bus.widget.InnerListView;
 import com.taobao.trip.fliggybuy.databinding.FliggybuyBusCommonBottomPopFetchTicketBinding;
 import com.taobao.uikit.extend.feature.features.PhenixOptions;
 
+import mivevan.android.router.ZenvelixNavigator;
 import mivevan.android.uniapi.UniApi;
 
 import java.util.HashMap;
@@ -352,7 +353,7 @@ public class BusCreateOrderBottomPopVM extends BaseViewModelComponent<IDMCompone
                         public void onClick(View view) {
                             String url = (String) view.getTag();
                             Bundle bundle = BundleFactory.createPair("url", url, "tourStations", null);
-                            UniApi.Navigator nav = UniApi.getNavigator();
+                            ZenvelixNavigator nav = UniApi.getNavigator();
                             nav.openPage(view.getContext(), "page://act_webview", bundle);
                         }
                     });
@@ -414,7 +415,7 @@ public class BusCreateOrderBottomPopVM extends BaseViewModelComponent<IDMCompone
 
     private static View createView(Context context, BusCreateOrderBottomPopModel.FetchTicketPage page, BusCreateOrderBottomPopVM vm) {
         FliggybuyBusCommonBottomPopFetchTicketBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.fliggybuy_bus_common_bottom_pop_fetch_ticket, null, false);
-        binding.setFetchTicketPage(page);
+        binding.setData(page);
 
         ViewGroup viewGroup = (ViewGroup) binding.getRoot();
         // Detail pairs are appended below the bound layout, and the first title gets the 10dp top

@@ -163,7 +163,7 @@ public class BusPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements 
             leftDetailContainer = root.findViewById(R.id.ll_zenvelix_buy_price_detail_left);
             rightDetailContainer = root.findViewById(R.id.ll_zenvelix_buy_price_detail_right);
         }
-        BroadcastCenterManager.getCenter(this.context).registerReceiver(new Receiver("Type_UpdatePriceBarHolderHeight:") {
+        BroadcastCenterManager.getCenter(this.context).addReceiver(new Receiver("Type_UpdatePriceBarHolderHeight:") {
             private static transient ISurgeon $surgeonFlag;
         });
     }
@@ -755,19 +755,19 @@ public class BusPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements 
             } else {
                 for (int i2 = 0; i2 < priceBarDetailModel.priceList.size(); i2++) {
                     LayoutZenvelixBuyPriceDetailItemBinding itemBinding = (LayoutZenvelixBuyPriceDetailItemBinding) DataBindingUtil.inflate(LayoutInflater.from(this.context), R.layout.layout_zenvelix_buy_price_detail_item, null, false);
-                    TextUtil.bindColoredText(itemBinding.itemTitle, priceBarDetailModel.priceList.get(i2).name.get(), true, "");
-                    TextUtil.bindColoredText(itemBinding.itemValue, priceBarDetailModel.priceList.get(i2).total.get(), true, "#ff5000");
+                    TextUtil.bindPriceBarText(itemBinding.title, priceBarDetailModel.priceList.get(i2).name.get(), true, "");
+                    TextUtil.bindPriceBarText(itemBinding.value, priceBarDetailModel.priceList.get(i2).total.get(), true, "#ff5000");
                     this.detailBinding.priceDetailFooterContainer.addView(itemBinding.getRoot());
                     if (!(priceBarDetailModel.priceList.get(i2).subModuleList == null || priceBarDetailModel.priceList.get(i2).subModuleList.size() <= 0)) {
                         for (int j = 0; j < priceBarDetailModel.priceList.get(i2).subModuleList.size(); j++) {
                             LayoutZenvelixBuyPriceDetailItemBinding subItemBinding = (LayoutZenvelixBuyPriceDetailItemBinding) DataBindingUtil.inflate(LayoutInflater.from(this.context), R.layout.layout_zenvelix_buy_price_detail_item, null, false);
-                            TextUtil.bindDetailText(subItemBinding.itemTitle, priceBarDetailModel.priceList.get(i2).subModuleList.get(j).title.get(), true, "");
-                            TextUtil.bindDetailText(subItemBinding.itemValue, priceBarDetailModel.priceList.get(i2).subModuleList.get(j).value.get(), true, "");
+                            TextUtil.bindPriceBarSmallText(subItemBinding.title, priceBarDetailModel.priceList.get(i2).subModuleList.get(j).primaryItem.get(), true, "");
+                            TextUtil.bindPriceBarSmallText(subItemBinding.value, priceBarDetailModel.priceList.get(i2).subModuleList.get(j).secondaryItem.get(), true, "");
                             this.detailBinding.priceDetailFooterContainer.addView(subItemBinding.getRoot());
-                            if (!(priceBarDetailModel.priceList.get(i2).subModuleList.get(j).valueList == null || priceBarDetailModel.priceList.get(i2).subModuleList.get(j).valueList.size() <= 0)) {
-                                for (int k = 0; k < priceBarDetailModel.priceList.get(i2).subModuleList.get(j).valueList.size(); k++) {
+                            if (!(priceBarDetailModel.priceList.get(i2).subModuleList.get(j).items == null || priceBarDetailModel.priceList.get(i2).subModuleList.get(j).items.size() <= 0)) {
+                                for (int k = 0; k < priceBarDetailModel.priceList.get(i2).subModuleList.get(j).items.size(); k++) {
                                     LayoutZenvelixBuyPriceDetailItemBinding listItemBinding = (LayoutZenvelixBuyPriceDetailItemBinding) DataBindingUtil.inflate(LayoutInflater.from(this.context), R.layout.layout_zenvelix_buy_price_detail_item, null, false);
-                                    TextUtil.bindDetailText(listItemBinding.itemValue, priceBarDetailModel.priceList.get(i2).subModuleList.get(j).valueList.get(k), true, "");
+                                    TextUtil.bindPriceBarSmallText(listItemBinding.value, priceBarDetailModel.priceList.get(i2).subModuleList.get(j).items.get(k), true, "");
                                     this.detailBinding.priceDetailFooterContainer.addView(listItemBinding.getRoot());
                                 }
                             }
@@ -1161,7 +1161,7 @@ public class BusPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements 
                 // is started.
                 try {
                     if (getPresenter() != null) {
-                        getPresenter().trackClickEvent(null, "GrabProbabilityPriceBarRight", null, "jiage", "jiagerightclick");
+                        getPresenter().trackClickWithSpm(null, "GrabProbabilityPriceBarRight", null, "jiage", "jiagerightclick");
                     }
                     ZenvelixBuyNewActivity topActivity = (ZenvelixBuyNewActivity) mEngine.getContext();
                     topActivity.trackClick(view, "createOrder", null, "priceCell", "submitBtn");

@@ -305,7 +305,7 @@ public class ZenvelixBuySelectBusPassengerView extends ZenvelixBuyBaseViewHolder
             bundle.putString("", view.bizType);
             bundle.putString("renderId", view.adapter.getFields().getString("renderId"));
             bundle.putInt("strategy", isAdd ? 3 : 2);
-            OpenPageHelper.openPage(view.context, view.adapter, bundle, "page://flutter_view/fbuy/flight_new_passenger_page", 2);
+            OpenPageHelper.openComponentPage(view.context, view.adapter, bundle, "page://flutter_view/fbuy/flight_new_passenger_page", 2);
         }
     }
 

@@ -75,7 +75,7 @@ public class CheckComponentValidUtil {
             // Non-empty implies a non-null presenter, because components are only added inside the
             // null check.
             if (!refreshedComponents.isEmpty()) {
-                mPresenter.refreshComponents2(refreshedComponents);
+                mPresenter.refreshComponentList(refreshedComponents);
             }
 
             // An empty ValidateResult stands for success, so the local path never returns null.

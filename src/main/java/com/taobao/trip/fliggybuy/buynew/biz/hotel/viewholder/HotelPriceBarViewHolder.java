@@ -173,7 +173,7 @@ public class HotelPriceBarViewHolder extends ZenvelixAacBaseViewHolder implement
             rightLayout = rootView.findViewById(R.id.ll_zenvelix_buy_price_detail_right);
         }
 
-        BroadcastCenterManager.getCenter(context).registerReceiver(new Receiver("Type_UpdatePriceBarHolderHeight:") {
+        BroadcastCenterManager.getCenter(context).addReceiver(new Receiver("Type_UpdatePriceBarHolderHeight:") {
             private static transient ISurgeon $surgeonFlag;
         });
     }
@@ -256,16 +256,16 @@ public class HotelPriceBarViewHolder extends ZenvelixAacBaseViewHolder implement
                             for (int j = 0; j < detailModel.priceList.get(i).subModuleList.size(); j++) {
                                 LayoutZenvelixBuyPriceDetailItemBinding itemBinding2 = DataBindingUtil.inflate(LayoutInflater.from(context),
                                     R.layout.layout_zenvelix_buy_price_detail_item, null, false);
-                                TextUtil.setSubItemText(itemBinding2.title, detailModel.priceList.get(i).subModuleList.get(j).name.get(), true, "");
-                                TextUtil.setSubItemText(itemBinding2.value, detailModel.priceList.get(i).subModuleList.get(j).total.get(), true, "");
+                                TextUtil.bindPriceBarSmallText(itemBinding2.title, detailModel.priceList.get(i).subModuleList.get(j).primaryItem.get(), true, "");
+                                TextUtil.bindPriceBarSmallText(itemBinding2.value, detailModel.priceList.get(i).subModuleList.get(j).secondaryItem.get(), true, "");
                                 detailBinding.priceDetailFooterContainer.addView(itemBinding2.getRoot());
                                 /**三级费用*/
-                                if (detailModel.priceList.get(i).subModuleList.get(j).detailList != null && detailModel.priceList.get(i).subModuleList.get(j).detailList.size() > 0) {
-                                    for (int k = 0; k < detailModel.priceList.get(i).subModuleList.get(j).detailList.size(); k++) {
+                                if (detailModel.priceList.get(i).subModuleList.get(j).items != null && detailModel.priceList.get(i).subModuleList.get(j).items.size() > 0) {
+                                    for (int k = 0; k < detailModel.priceList.get(i).subModuleList.get(j).items.size(); k++) {
                                         LayoutZenvelixBuyPriceDetailItemBinding itemBinding3 = DataBindingUtil.inflate(LayoutInflater.from(context),
                                             R.layout.layout_zenvelix_buy_price_detail_item, null, false);
 
-                                        TextUtil.setSubItemText(itemBinding3.value, detailModel.priceList.get(i).subModuleList.get(j).detailList.get(k), true, "");
+                                        TextUtil.bindPriceBarSmallText(itemBinding3.value, detailModel.priceList.get(i).subModuleList.get(j).items.get(k), true, "");
                                         detailBinding.priceDetailFooterContainer.addView(itemBinding3.getRoot());
                                     }
                                 }
@@ -657,7 +657,7 @@ public class HotelPriceBarViewHolder extends ZenvelixAacBaseViewHolder implement
                         leftLine.setVisibility(View.VISIBLE);
                         rightLine.setVisibility(View.INVISIBLE);
                         renderPriceDetail(v, detailleftModel);
-                        ZenvelixBuyNewHotelTrackUtil.Hotel.trackLeftDetailTabClick(v);
+                        ZenvelixBuyNewHotelTrackUtil.Hotel.trackNormalTabClick(v);
                     }
                 }
             });
@@ -673,7 +673,7 @@ public class HotelPriceBarViewHolder extends ZenvelixAacBaseViewHolder implement
                         leftLine.setVisibility(View.INVISIBLE);
                         rightLine.setVisibility(View.VISIBLE);
                         renderPriceDetail(v, detailrightModel);
-                        ZenvelixBuyNewHotelTrackUtil.Hotel.trackRightDetailTabClick(v);
+                        ZenvelixBuyNewHotelTrackUtil.Hotel.trackMemberTabClick(v);
                     }
                 }
             });
@@ -683,14 +683,14 @@ public class HotelPriceBarViewHolder extends ZenvelixAacBaseViewHolder implement
     }
 
     @Override
-    public void bindViewModel() {
+    public void bindView() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "8")) {
             surgeon.surgeon$dispatch("8", new Object[]{this});
             return;
         }
         // The cast relies on the layout returned by getLayoutId.
-        final LayoutZenvelixBuyPriceBarHotelBinding priceBarBinding = (LayoutZenvelixBuyPriceBarHotelBinding)viewDataBinding;
+        final LayoutZenvelixBuyPriceBarHotelBinding priceBarBinding = (LayoutZenvelixBuyPriceBarHotelBinding)binding;
         priceBarBinding.setViewModel((PriceBarViewModel)viewModelComponent);
         ((PriceBarViewModel)viewModelComponent).setPriceBarDetailClick(this);
         BaseViewModel viewModel = viewModelComponent;
@@ -708,7 +708,7 @@ public class HotelPriceBarViewHolder extends ZenvelixAacBaseViewHolder implement
                 }
             }
         });
-        ((LayoutZenvelixBuyPriceBarHotelBinding)viewDataBinding).submitButton.setOnClickListener(new OnSingleClickListener() {
+        ((LayoutZenvelixBuyPriceBarHotelBinding)binding).submitButton.setOnClickListener(new OnSingleClickListener() {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
@@ -718,7 +718,7 @@ public class HotelPriceBarViewHolder extends ZenvelixAacBaseViewHolder implement
                     surgeon.surgeon$dispatch("1", new Object[]{this, v});
                 } else {
                     ZenvelixBuyNewActivity activity = (ZenvelixBuyNewActivity)mEngine.getContext();
-                    ZenvelixBuyNewHotelTrackUtil.Hotel.trackSubmitClick(v, mComponent);
+                    ZenvelixBuyNewHotelTrackUtil.Hotel.trackSubmitClickWithArgs(v, mComponent);
                     // A tracking failure is swallowed, so the pay action still runs.
                     try {
                         activity.trackClick(v, "createOrder", null, "priceCell", "submitBtn");
@@ -728,7 +728,7 @@ public class HotelPriceBarViewHolder extends ZenvelixAacBaseViewHolder implement
                 }
             }
         });
-        ZenvelixBuyNewHotelTrackUtil.Hotel.trackSubmitExposure(((LayoutZenvelixBuyPriceBarHotelBinding)viewDataBinding).submitButton, mComponent);
+        ZenvelixBuyNewHotelTrackUtil.Hotel.trackSubmitExposure(((LayoutZenvelixBuyPriceBarHotelBinding)binding).submitButton, mComponent);
     }
 
     @Override
@@ -1024,10 +1024,10 @@ public class HotelPriceBarViewHolder extends ZenvelixAacBaseViewHolder implement
                 priceView.setPriceStatus(3);
             }
 
-            TextUtil.setTextOrHide(infoView, info, true);
-            TextUtil.setTextOrHide(infoBottomView, subTitle, true);
+            TextUtil.setText(infoView, info, true);
+            TextUtil.setText(infoBottomView, subTitle, true);
             String originInfo = itemModel.totalPriceDesc;
-            TextUtil.setTextOrHide(priceInfoView, originInfo, true);
+            TextUtil.setText(priceInfoView, originInfo, true);
         }
     }
 
@@ -1150,8 +1150,8 @@ public class HotelPriceBarViewHolder extends ZenvelixAacBaseViewHolder implement
         if(isHotelDegrateNative2H5(component)){
             return;
         }
-        ZenvelixBuyNewProtocolViewHolder.registerPresenter(getPresenter());
-        ZenvelixHotelProtocolViewHolder.registerHotelPresenter(getPresenter());
+        ZenvelixBuyNewProtocolViewHolder.bindProtocols(getPresenter());
+        ZenvelixHotelProtocolViewHolder.bindProtocolValidators(getPresenter());
         // In loading mode both bars are hidden and the spinner turns 360 degrees every 700 ms,
         // repeating without end. Bind returns before the view model is registered with the engine.
         if (component.getFields() != null && component.getFields().getBooleanValue("nativeLoadingMode")) {
@@ -1219,8 +1219,8 @@ public class HotelPriceBarViewHolder extends ZenvelixAacBaseViewHolder implement
                         if (InstrumentAPI.support(surgeon, "1")) {
                             surgeon.surgeon$dispatch("1", new Object[]{this, v});
                         } else {
-                            ZenvelixBuyNewHotelTrackUtil.Common.trackLeftClick(v);
-                            ZenvelixBuyNewHotelTrackUtil.Hotel.trackLeftButtonClick(v, mComponent);
+                            ZenvelixBuyNewHotelTrackUtil.Common.trackLeftPriceButtonClick(v);
+                            ZenvelixBuyNewHotelTrackUtil.Hotel.trackNormalPayClickWithArgs(v, mComponent);
 
                             if (HotelPriceBarViewHolder.this.priceBarExtHandler != null) {
                                 HotelPriceBarViewHolder.this.priceBarExtHandler.onPriceBarButtonClick(v, (PriceBarViewModel)viewModelComponent, leftitemModel);
@@ -1228,7 +1228,7 @@ public class HotelPriceBarViewHolder extends ZenvelixAacBaseViewHolder implement
                         }
                     }
                 });
-                ZenvelixBuyNewHotelTrackUtil.Hotel.trackLeftButtonExposure(leftContainer, mComponent);
+                ZenvelixBuyNewHotelTrackUtil.Hotel.trackNormalPayExposure(leftContainer, mComponent);
                 final PricerBarButtonItemModel rightitemModel = buttonList.size() > 1 ? buttonList.get(1) : null;
                 bindButtonItem(rightitemModel, rightPriceView, rightInfo, rightBottomInfo, rightPriceInfo);
                 rightContainer.setOnClickListener(new OnSingleClickListener() {
@@ -1240,8 +1240,8 @@ public class HotelPriceBarViewHolder extends ZenvelixAacBaseViewHolder implement
                         if (InstrumentAPI.support(surgeon, "1")) {
                             surgeon.surgeon$dispatch("1", new Object[]{this, v});
                         } else {
-                            ZenvelixBuyNewHotelTrackUtil.Common.trackRightClick(v);
-                            ZenvelixBuyNewHotelTrackUtil.Hotel.trackRightButtonClick(v, mComponent);
+                            ZenvelixBuyNewHotelTrackUtil.Common.trackRightPriceClick(v);
+                            ZenvelixBuyNewHotelTrackUtil.Hotel.trackMemberPayClickWithArgs(v, mComponent);
 
                             if (HotelPriceBarViewHolder.this.priceBarExtHandler != null) {
                                 HotelPriceBarViewHolder.this.priceBarExtHandler.onPriceBarButtonShow(v, (PriceBarViewModel)viewModelComponent, rightitemModel);
@@ -1249,7 +1249,7 @@ public class HotelPriceBarViewHolder extends ZenvelixAacBaseViewHolder implement
                         }
                     }
                 });
-                ZenvelixBuyNewHotelTrackUtil.Hotel.trackRightButtonExposure(rightContainer, mComponent);
+                ZenvelixBuyNewHotelTrackUtil.Hotel.trackMemberPayExposure(rightContainer, mComponent);
             } else {
                 priceBarLayout.setVisibility(View.VISIBLE);
                 multiBtnLayout.setVisibility(View.GONE);
@@ -1266,9 +1266,9 @@ public class HotelPriceBarViewHolder extends ZenvelixAacBaseViewHolder implement
             try {
                 PriceMsgBean priceMsg = ((PriceBarViewModel)viewModelComponent).getPriceBarBean().getPriceMsg();
                 SpannableString tipsLists = priceMsg.getSpannableStringTipsList();
-                TextUtil.setTextOrHide(tipList, tipsLists, true);
+                TextUtil.setText(tipList, tipsLists, true);
                 String label = priceMsg.getPreLabel();
-                TextUtil.setTextOrHide(preLabel, label, true);
+                TextUtil.setText(preLabel, label, true);
                 // The unit is simply prefixed to the price value from the view model.
                 String pri = priceMsg.getPriceUnit() + (String)((PriceBarViewModel)viewModelComponent).price.get();
                 if (!TextUtils.isEmpty(pri)) {
@@ -1325,7 +1325,7 @@ public class HotelPriceBarViewHolder extends ZenvelixAacBaseViewHolder implement
                     } else {
                         rightScrollText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
                     }
-                    TextUtil.setTextOrHide(rightScrollText, scoreBuy, true);
+                    TextUtil.setText(rightScrollText, scoreBuy, true);
                 } else if (scorePosition == 1) {
                     leftIconLayout.setVisibility(View.VISIBLE);
                     if (width > 0) {
@@ -1343,7 +1343,7 @@ public class HotelPriceBarViewHolder extends ZenvelixAacBaseViewHolder implement
                     } else {
                         leftScrollText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
                     }
-                    TextUtil.setTextOrHide(leftScrollText, scoreBuy, true);
+                    TextUtil.setText(leftScrollText, scoreBuy, true);
                 }
             } catch (Exception e) {
                 UniApi.getLog().e("PriceBarViewHolder", e);

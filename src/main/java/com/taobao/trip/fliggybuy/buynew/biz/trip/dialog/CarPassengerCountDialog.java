@@ -298,7 +298,7 @@ public class CarPassengerCountDialog extends BottomDialog {
         if (dialog.tipDialog == null) {
             dialog.tipDialog = new CenterDialog(dialog.context) {
                 @Override
-                public void initViews() {
+                public void initView() {
                     dialog.tipTitle = (TextView) findViewById(R.id.tip_title);
                     dialog.tipSubtitle = (TextView) findViewById(R.id.tip_subtitle);
                     dialog.tipContent = (TextView) findViewById(R.id.tip_content);

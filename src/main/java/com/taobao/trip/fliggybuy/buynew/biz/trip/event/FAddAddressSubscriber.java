@@ -63,7 +63,7 @@ public class FAddAddressSubscriber extends ZenvelixBuyBaseSubscriber {
             }
             // The page is opened with request code 1004. The observer below runs when the page
             // reports back.
-            VacationBuyHelp.openAddAddressPage(this.activity, this.eventCenter, 1004, new Observer<OpenPageData>() {
+            VacationBuyHelp.openDeliveryPage(this.activity, this.eventCenter, 1004, new Observer<OpenPageData>() {
                 private static transient ISurgeon $surgeonFlag;
 
                 @Override

@@ -70,7 +70,7 @@ public class FPassengerConfirmClickSubscriber extends ZenvelixBuyBaseSubscriber 
                                 LogUtils.a("FPassengerConfirmClickSubscriber", e.getMessage());
                             }
                         }
-                        IDMComponent tempComp = new PassengerHelper(mPresenter.getContext(), component, baseViewManager).getPassengerComponent();
+                        IDMComponent tempComp = new PassengerHelper(mPresenter.getContext(), component, baseViewManager).findTargetComponent();
                         if (tempComp != null) {
                             JSONObject fields2 = tempComp.getFields();
                             if (fields2 != null && fields2.containsKey("options")) {
@@ -144,10 +144,10 @@ public class FPassengerConfirmClickSubscriber extends ZenvelixBuyBaseSubscriber 
         }
         super.onEventReady(evt);
         try {
-            Map<String, Object> args = new HashMap<>(1);
+            Map<String, String> args = new HashMap<>(1);
             // Milliseconds since FPassengerSubscriber opened the picker. For example, opened at
             // 1000 and confirmed at 3500 gives 2500.
-            args.put("interval", System.currentTimeMillis() - FPassengerSubscriber.clickTimestamp);
+            args.put("interval", String.valueOf(System.currentTimeMillis() - FPassengerSubscriber.clickTimestamp));
             ((ZenvelixBuyPresenter) evt.getPresenter()).commitTrackEvent(args, "1", "vacation_UPC_duration");
         } catch (Throwable throwable) {
             // A tracking failure is only logged and confirmation still runs. Only if the logger

@@ -33,7 +33,7 @@ public class FPassengerSubscriber extends ZenvelixBuyBaseSubscriber {
             try {
                 clickTimestamp = System.currentTimeMillis();
                 final PassengerHelper helper = new PassengerHelper(this.mPresenter.getContext(), this.mComponent, this.mPresenter.getViewManager());
-                helper.setEventFields(getEventFields());
+                helper.parseMappingData(getEventFields());
                 // Handler() binds to the current thread's Looper, so loadPassengers runs on this
                 // thread about 100 ms later with the helper built above.
                 new Handler().postDelayed(new Runnable() {

@@ -57,7 +57,7 @@ public class MiniFastSelectPassenger extends ZenvelixBuyBaseSubscriber {
         if (extraParams != null && extraParams.length > 1 && extraParams[1] instanceof JSONObject) {
             cachePassenger = (JSONObject) extraParams[1];
 
-            PassengerHelper.normalizePassenger(cachePassenger);
+            PassengerHelper.mergeCertInfo(cachePassenger);
             // The display text is derived from certType turned into a string.
             cachePassenger.put("certTypeText", PassengerUtil.getCardTypeName(String.valueOf(cachePassenger.getInteger("certType"))));
         } else {

@@ -7,5 +7,5 @@ import java.io.Serializable;
  */
 public class KeyValueBean implements Serializable {
     public String key;
-    public String value;
+    public Object value;
 }

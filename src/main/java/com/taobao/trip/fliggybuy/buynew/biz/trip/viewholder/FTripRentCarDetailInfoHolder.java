@@ -81,7 +81,7 @@ public class FTripRentCarDetailInfoHolder extends ZenvelixBuyBaseViewHolder {
         }
         // Usable width is the screen width minus 50dp, in px. Each character is assumed to be dp
         // wide, so charNum is a plain count of characters per line.
-        int screenWidth = UIUtils.getScreenWidth(StaticContext.c()) - UIUtils.dip2px(50);
+        int screenWidth = (int) UIUtils.getScreenWidth(StaticContext.c()) - UIUtils.dip2px(50);
         int charNum = (int) (screenWidth / UIUtils.dip2px(dp));
         int lineNum = (int) Math.ceil((double) text.length() / charNum);
         // Only 14-size titles get 10 extra for spacing. Example: 310dp of usable width at size 14

@@ -184,7 +184,7 @@ public class TripPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements
         Receiver receiver = new Receiver("Type_UpdatePriceBarHolderHeight:") {
 
         };
-        BroadcastCenterManager.getCenter(context).register(receiver);
+        BroadcastCenterManager.getCenter(context).addReceiver(receiver);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class TripPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements
     }
 
     @Override
-    public void bindViewModel() {
+    public void bindView() {
         LayoutZenvelixBuyTripPriceBarBinding layoutZenvelixBuyPriceBarNewBinding = (LayoutZenvelixBuyTripPriceBarBinding) binding;
         layoutZenvelixBuyPriceBarNewBinding.setViewModel((PriceBarViewModel) viewModelComponent);
         ((PriceBarViewModel) viewModelComponent).setPriceBarDetailClick(this);
@@ -235,7 +235,7 @@ public class TripPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements
             public void onSingleClick(View v) {
                 try {
                     if (getPresenter() != null) {
-                        getPresenter().trackComponentClick(null, "GrabProbabilityPriceBarRight", null, "jiage", "jiagerightclick");
+                        getPresenter().trackClickWithSpm(null, "GrabProbabilityPriceBarRight", null, "jiage", "jiagerightclick");
                     }
                     ZenvelixBuyNewActivity context = (ZenvelixBuyNewActivity) mEngine.getContext();
                     context.trackClick(v, "createOrder", null, "priceCell", "submitBtn");
@@ -444,8 +444,8 @@ public class TripPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements
             leftBtnContainer.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
-                    ZenvelixBuyNewHotelTrackUtil.Common.trackLeftButtonClick(v);
-                    ZenvelixBuyNewHotelTrackUtil.Hotel.trackLeftButtonClick(v);
+                    ZenvelixBuyNewHotelTrackUtil.Common.trackLeftPriceButtonClick(v);
+                    ZenvelixBuyNewHotelTrackUtil.Hotel.trackNormalPayClick(v);
                     if (priceBarExtHandler != null) {
                         priceBarExtHandler.onPriceBarButtonClick(v, (PriceBarViewModel) viewModelComponent, leftButton);
                     }
@@ -457,8 +457,8 @@ public class TripPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements
             rightBtnContainer.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
-                    ZenvelixBuyNewHotelTrackUtil.Common.trackRightButtonClick(v);
-                    ZenvelixBuyNewHotelTrackUtil.Hotel.trackRightButtonClick(v);
+                    ZenvelixBuyNewHotelTrackUtil.Common.trackRightPriceClick(v);
+                    ZenvelixBuyNewHotelTrackUtil.Hotel.trackMemberPayClick(v);
                     if (priceBarExtHandler != null) {
                         priceBarExtHandler.onPriceBarButtonShow(v, (PriceBarViewModel) viewModelComponent, rightButton);
                     }
@@ -478,10 +478,10 @@ public class TripPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements
         try {
             PriceMsgBean priceMsg = ((PriceBarViewModel) viewModelComponent).getPriceBarBean().getPriceMsg();
             SpannableString tipsList = priceMsg.getSpannableStringTipsList();
-            TextUtil.setTextOrHide(tipListText, tipsList, true);
+            TextUtil.setText(tipListText, tipsList, true);
 
             String preLabelText = priceMsg.getPreLabel();
-            TextUtil.setTextOrHide(preLabel, preLabelText, true);
+            TextUtil.setText(preLabel, preLabelText, true);
 
             String priceUnit = priceMsg.getPriceUnit();
             // An empty unit falls back to ¥.
@@ -543,7 +543,7 @@ public class TripPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements
                 } else {
                     priceRightScrollText.setTextSize(1, 11f);
                 }
-                TextUtil.setTextOrHide(priceRightScrollText, text, true);
+                TextUtil.setText(priceRightScrollText, text, true);
             } else if (iconLocation == 1) {
                 // The left layout is shown even without an icon because it also holds the scroll
                 // text.
@@ -563,7 +563,7 @@ public class TripPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements
                 } else {
                     priceLeftScrollText.setTextSize(1, 11f);
                 }
-                TextUtil.setTextOrHide(priceLeftScrollText, text, true);
+                TextUtil.setText(priceLeftScrollText, text, true);
             }
         } catch (Exception e) {
             UniApi.getLog().e("TripPriceBarViewHolder", e);
@@ -601,11 +601,11 @@ public class TripPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements
         }
         // TextUtil.setTextOrHide is applied to each of the four views, including price, info,
         // bottom info and price description.
-        TextUtil.setTextOrHide(price, priceStr, true);
+        TextUtil.setText(price, priceStr, true);
 
-        TextUtil.setTextOrHide(info, infoText, true);
-        TextUtil.setTextOrHide(bottomInfo, subText, true);
-        TextUtil.setTextOrHide(subInfo, button.totalPriceDesc, true);
+        TextUtil.setText(info, infoText, true);
+        TextUtil.setText(bottomInfo, subText, true);
+        TextUtil.setText(subInfo, button.totalPriceDesc, true);
     }
 
     @Override
@@ -626,10 +626,10 @@ public class TripPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements
                 if (detailPopup.isShowing()) {
                     detailPopup.dismiss();
                     hideDetailPopup();
-                    ZenvelixBuyNewHotelTrackUtil.Hotel.trackDetailClose(v);
+                    ZenvelixBuyNewHotelTrackUtil.Hotel.trackDetailCloseClick(v);
                 } else {
                     updateDetailTitle(v, model1, model2, defaultModel);
-                    ZenvelixBuyNewHotelTrackUtil.Hotel.trackDetailOpen(v);
+                    ZenvelixBuyNewHotelTrackUtil.Hotel.trackDetailOpenClick(v);
                 }
             } else {
                 // On the first call there is no popup yet, so it is always an open.
@@ -676,7 +676,7 @@ public class TripPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements
                     detailLeftLine.setVisibility(View.VISIBLE);
                     detailRightLine.setVisibility(View.INVISIBLE);
                     showPriceDetail(v, model1);
-                    ZenvelixBuyNewHotelTrackUtil.Hotel.trackDetailLeftTabClick(v);
+                    ZenvelixBuyNewHotelTrackUtil.Hotel.trackNormalTabClick(v);
                 }
             });
 
@@ -686,7 +686,7 @@ public class TripPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements
                     detailLeftLine.setVisibility(View.INVISIBLE);
                     detailRightLine.setVisibility(View.VISIBLE);
                     showPriceDetail(v, model2);
-                    ZenvelixBuyNewHotelTrackUtil.Hotel.trackDetailRightTabClick(v);
+                    ZenvelixBuyNewHotelTrackUtil.Hotel.trackMemberTabClick(v);
                 }
             });
         }
@@ -773,8 +773,8 @@ public class TripPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements
                         for (int j = 0; j < viewModel.priceList.get(i).subModuleList.size(); j++) {
                             LayoutZenvelixBuyPriceDetailItemBinding subItemBinding = DataBindingUtil.inflate(LayoutInflater.from(context),
                                     R.layout.layout_zenvelix_buy_price_detail_item, null, false);
-                            TextUtil.bindTextVO(subItemBinding.title, viewModel.priceList.get(i).subModuleList.get(j).name.get(), true, isTnStyle ? "#292C33" : "");
-                            TextUtil.bindTextVO(subItemBinding.value, viewModel.priceList.get(i).subModuleList.get(j).total.get(), true, isTnStyle ? "#292C33" : "");
+                            TextUtil.bindPriceBarSmallText(subItemBinding.title, viewModel.priceList.get(i).subModuleList.get(j).primaryItem.get(), true, isTnStyle ? "#292C33" : "");
+                            TextUtil.bindPriceBarSmallText(subItemBinding.value, viewModel.priceList.get(i).subModuleList.get(j).secondaryItem.get(), true, isTnStyle ? "#292C33" : "");
                             subContainer.addView(subItemBinding.getRoot());
                             // Inside the card the first sub-item gets 15 dp top, the others 18 dp,
                             // and the last 15 dp bottom.
@@ -797,11 +797,11 @@ public class TripPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements
                             }
 
                             // Detail lines fill only the value column of the item layout.
-                            if (viewModel.priceList.get(i).subModuleList.get(j).details != null && viewModel.priceList.get(i).subModuleList.get(j).details.size() > 0) {
-                                for (int k = 0; k < viewModel.priceList.get(i).subModuleList.get(j).details.size(); k++) {
+                            if (viewModel.priceList.get(i).subModuleList.get(j).items != null && viewModel.priceList.get(i).subModuleList.get(j).items.size() > 0) {
+                                for (int k = 0; k < viewModel.priceList.get(i).subModuleList.get(j).items.size(); k++) {
                                     LayoutZenvelixBuyPriceDetailItemBinding detailItemBinding = DataBindingUtil.inflate(LayoutInflater.from(context),
                                             R.layout.layout_zenvelix_buy_price_detail_item, null, false);
-                                    TextUtil.bindTextVO(detailItemBinding.value, viewModel.priceList.get(i).subModuleList.get(j).details.get(k), true, "");
+                                    TextUtil.bindPriceBarSmallText(detailItemBinding.value, viewModel.priceList.get(i).subModuleList.get(j).items.get(k), true, "");
                                     subContainer.addView(detailItemBinding.getRoot());
                                 }
                             }

@@ -1,0 +1,17 @@
+package com.zenvelix.commonui.photobrowser.photoview;
+
+/** The scroller calls a photo's fling runs through. */
+public abstract class ScrollerProxy {
+
+    public abstract boolean computeScrollOffset();
+
+    public abstract void fling(int startX, int startY, int velocityX, int velocityY, int minX, int maxX, int minY, int maxY, int overX, int overY);
+
+    public abstract void forceFinished(boolean finished);
+
+    public abstract boolean isFinished();
+
+    public abstract int getCurrX();
+
+    public abstract int getCurrY();
+}
