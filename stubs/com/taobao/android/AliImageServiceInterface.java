@@ -2,10 +2,10 @@
 package com.taobao.android;
 
 import android.content.Context;
+import android.view.View;
 
 public interface AliImageServiceInterface {
-    AliImageInterface getAliImageInterface(Context p0);
-    default Object newUrlImageView(Context p0) {
-        return null;
-    }
+    AliImageInterface getAliImageInterface(Context context);
+
+    <T extends View & AliUrlImageViewInterface> T newUrlImageView(Context context);
 }

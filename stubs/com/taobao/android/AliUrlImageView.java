@@ -4,7 +4,7 @@ package com.taobao.android;
 import android.content.Context;
 import android.widget.ImageView;
 
-public class AliUrlImageView extends ImageView {
+public class AliUrlImageView extends ImageView implements AliUrlImageViewInterface {
     public AliUrlImageView(Context p0) {
         super(p0);
     }

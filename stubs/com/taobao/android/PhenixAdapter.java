@@ -3,9 +3,11 @@ package com.taobao.android;
 
 import com.taobao.phenix.intf.Phenix;
 
-public class PhenixAdapter {
-    public PhenixAdapter() {
-    }
-    public PhenixAdapter(Phenix p0) {
+/** The image service's loader over the image library. */
+public class PhenixAdapter implements AliImageInterface {
+    private final Phenix phenix;
+
+    public PhenixAdapter(Phenix phenix) {
+        this.phenix = phenix;
     }
 }

@@ -9,4 +9,10 @@ public final class SubstringAppender {
         sb.append(s.substring(startIndex));
         return sb.toString();
     }
+
+    /** Appends s[start, end) and then the suffix to sb, and returns the result. */
+    public static String appendSubstring(String s, int start, int end, StringBuilder sb, String suffix) {
+        SubstringSuffixAppender.appendSubstringWithSuffix(s, start, end, sb, suffix);
+        return sb.toString();
+    }
 }

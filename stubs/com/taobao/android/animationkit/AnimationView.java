@@ -1,34 +1,31 @@
-// Stand-in for the Taobao SDK package com.taobao.android.animationkit (com.taobao.android.animationkit): only the members the app calls; no service behind it.
+// Stand-in for the animation kit (com.taobao.android.animationkit): an animation view; hands the animation on to Lottie's view.
 package com.taobao.android.animationkit;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.view.View;
+import com.airbnb.lottie.LottieAnimationView;
+import org.json.JSONObject;
 
-public class AnimationView extends View {
-    public AnimationView(Context p0) {
-        super(p0);
-    }
-
-    public int getProgress() {
-        return 0;
-    }
-    public void setProgress(float p0) {
-        
-    }
-    public void setAutoPlay(boolean p0) {
-        
-    }
-    public void setImageAssetsFolder(String p0) {
-        
-    }
-    public Object setBitmapFetcher(Object p0) {
-        return null;
+public class AnimationView extends LottieAnimationView {
+    public AnimationView(Context context) {
+        super(context);
     }
 
-    public static class BitmapFetcher {
-        public Bitmap fetchBitmap(String p0) {
-            return null;
+    /** The animation as Lottie JSON. */
+    public void setAnimation(JSONObject animation) {
+        setAnimationFromJson(animation.toString(), null);
+    }
+    public void setAutoPlay(boolean autoPlay) {
+        if (autoPlay) {
+            playAnimation();
         }
+    }
+    /** Images of the animation come from the fetcher, by their file name. */
+    public void setBitmapFetcher(BitmapFetcher fetcher) {
+        setImageAssetDelegate(asset -> fetcher.fetchBitmap(asset.getFileName()));
+    }
+
+    public interface BitmapFetcher {
+        Bitmap fetchBitmap(String key);
     }
 }

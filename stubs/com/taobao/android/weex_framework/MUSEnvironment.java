@@ -3,13 +3,14 @@ package com.taobao.android.weex_framework;
 
 public class MUSEnvironment {
     public static boolean sTouchFix;
-    public static Object sApp;
+    /** The application the Weex engine was started with; no engine starts here, so it stays unset. */
+    public static android.app.Application sApp;
 
     public static String getConfig(String p0, String p1) {
         return p1;
     }
-    public static boolean getApplication() {
-        return false;
+    public static android.app.Application getApplication() {
+        return sApp;
     }
     public static boolean isDebuggable() {
         return false;

@@ -40,7 +40,7 @@ public class MUSInstance {
     public String getBundleUrl() {
         return null;
     }
-    public void initWithData(boolean p0, Uri p1) {
+    public void initWithData(byte[] p0, Uri p1) {
         
     }
 }

@@ -1,12 +1,19 @@
-// Stand-in for the login SDK (com.taobao.login4android.constants): only the members the app calls; no service behind it.
+// Stand-in for the login SDK (com.taobao.login4android.constants): the environments the login SDK runs against.
 package com.taobao.login4android.constants;
 
-public class LoginEnvType {
-    public static LoginEnvType DEV;
-    public static LoginEnvType ONLINE;
-    public static LoginEnvType PRE;
+public enum LoginEnvType {
+    DEV(1),
+    PRE(2),
+    ONLINE(3);
 
-    public Object getSdkEnvType() {
-        return null;
+    private final int sdkEnvType;
+
+    LoginEnvType(int sdkEnvType) {
+        this.sdkEnvType = sdkEnvType;
+    }
+
+    /** The number the login SDK's data provider reports for this environment. */
+    public int getSdkEnvType() {
+        return sdkEnvType;
     }
 }

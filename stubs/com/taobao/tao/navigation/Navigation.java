@@ -1,10 +1,11 @@
-// Stand-in for the Taobao SDK package com.taobao.tao.navigation (com.taobao.tao.navigation): only the members the app calls; no service behind it.
+// Stand-in for the Taobao SDK package com.taobao.tao.navigation (com.taobao.tao.navigation): the tab bar model; only the members the app calls.
 package com.taobao.tao.navigation;
 
-import android.widget.TabWidget;
-import com.taobao.alimama.utils.AdMemCache;
+import android.widget.TabHost;
+import java.util.ArrayList;
+import java.util.List;
 
 public class Navigation {
-    public static AdMemCache navigationTabs;
-    public static TabWidget tabHost;
+    public static final List<NavigationTab> navigationTabs = new ArrayList<>();
+    public static TabHost tabHost;
 }

@@ -1,14 +1,20 @@
-// Stand-in for the Taobao SDK package com.taobao.tao.navigation (com.taobao.tao.navigation): only the members the app calls; no service behind it.
+// Stand-in for the Taobao SDK package com.taobao.tao.navigation (com.taobao.tao.navigation): the tab bar model; only the members the app calls.
 package com.taobao.tao.navigation;
 
+import android.util.Pair;
+
 public class NavigationTab {
-    public int getIconUrlPair() {
-        return 0;
+    private Pair<String, String> iconUrlPair;
+    private NavigationTabIconSourceType iconSourceType;
+
+    /** The icon URLs of the tab: first unselected, second selected. */
+    public Pair<String, String> getIconUrlPair() {
+        return iconUrlPair;
     }
-    public boolean getIconSourceType() {
-        return false;
+    public NavigationTabIconSourceType getIconSourceType() {
+        return iconSourceType;
     }
-    public void setIconSourceType(String p0) {
-        
+    public void setIconSourceType(NavigationTabIconSourceType iconSourceType) {
+        this.iconSourceType = iconSourceType;
     }
 }

@@ -1,7 +1,7 @@
-// Stand-in for the Taobao SDK package com.taobao.tao.navigation (com.taobao.tao.navigation): only the members the app calls; no service behind it.
+// Stand-in for the Taobao SDK package com.taobao.tao.navigation (com.taobao.tao.navigation): the tab bar model; only the members the app calls.
 package com.taobao.tao.navigation;
 
-public class NavigationTabIconSourceType {
-    public static final String URL = "URL";
-    public static final String DRAWABLE2 = "DRAWABLE2";
+public enum NavigationTabIconSourceType {
+    URL,
+    DRAWABLE2
 }

@@ -2,7 +2,8 @@
 package com.taobao.taopassword.data;
 
 public class TaoPasswordItem {
-    public String a;
+    /** The password, as the request sends it. */
     public String content;
+    /** The same password, as the URL checkers match it. */
     public CharSequence text;
 }

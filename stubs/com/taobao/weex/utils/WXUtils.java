@@ -1,8 +1,19 @@
-// Stand-in for the Weex rendering engine SDK (com.taobao.weex.utils): only the members the app calls; no service behind it.
+// Stand-in for the Weex rendering engine SDK (com.taobao.weex.utils): reads a component's attribute values.
 package com.taobao.weex.utils;
 
 public class WXUtils {
-    public static Object getFloat(Object p0) {
-        return null;
+    /** The value as a number: a Number as is, else its text parsed; 0 when it is none. */
+    public static float getFloat(Object value) {
+        if (value instanceof Number) {
+            return ((Number) value).floatValue();
+        }
+        if (value == null) {
+            return 0f;
+        }
+        try {
+            return Float.parseFloat(value.toString().trim());
+        } catch (NumberFormatException e) {
+            return 0f;
+        }
     }
 }

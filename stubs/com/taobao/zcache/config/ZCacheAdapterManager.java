@@ -5,7 +5,8 @@ public class ZCacheAdapterManager {
     public static ZCacheAdapterManager getInstance() {
         return sInstance;
     }
-    public Object getUpdateListener() {
+    /** No listener is set by the app, so there is none. */
+    public IZCacheUpdateListener getUpdateListener() {
         return null;
     }
 

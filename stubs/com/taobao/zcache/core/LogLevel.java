@@ -1,5 +1,10 @@
-// Stand-in for the ZCache offline-package SDK (com.taobao.zcache.core): only the members the app calls; no service behind it.
+// Stand-in for the ZCache offline-package SDK (com.taobao.zcache.core): the levels of the SDK's log lines.
 package com.taobao.zcache.core;
 
-public class LogLevel {
+public enum LogLevel {
+    Debug,
+    Verbose,
+    Info,
+    Warn,
+    Error
 }

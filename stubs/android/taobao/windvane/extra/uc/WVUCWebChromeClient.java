@@ -1,10 +1,7 @@
 // Stand-in for the WindVane web container SDK (android.taobao.windvane.extra.uc): only the members the app calls; no service behind it.
 package android.taobao.windvane.extra.uc;
 
-import com.uc.webview.export.WebView;
+import com.uc.webview.export.WebChromeClient;
 
-public class WVUCWebChromeClient {
-    public void onProgressChanged(WebView p0, int p1) {
-        
-    }
+public class WVUCWebChromeClient extends WebChromeClient {
 }

@@ -2,7 +2,8 @@
 package android.taobao.windvane.extra.uc;
 
 import android.content.Context;
-import android.webkit.WebView;
+import android.content.Intent;
+import com.uc.webview.export.WebView;
 
 public class WVUCWebView extends WebView {
     public WVUCWebView(Context p0) {
@@ -20,6 +21,9 @@ public class WVUCWebView extends WebView {
     }
     public static void setUseTaobaoNetwork(boolean p0) {
         
+    }
+    /** A result for the page's file chooser; this view opens none, so there is nothing to hand on. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
     public void coreDestroy() {
         

@@ -4,8 +4,9 @@ package android.taobao.windvane.extra.uc;
 import android.content.Context;
 import android.graphics.Bitmap;
 import com.uc.webview.export.WebView;
+import com.uc.webview.export.WebViewClient;
 
-public class WVUCWebViewClient {
+public class WVUCWebViewClient extends WebViewClient {
     public WVUCWebViewClient() {
     }
     public WVUCWebViewClient(Context p0) {

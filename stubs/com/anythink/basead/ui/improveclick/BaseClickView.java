@@ -1,14 +1,21 @@
 // Stand-in for com.anythink.basead.ui.improveclick.BaseClickView of the TopOn (AnyThink) ad SDK (not served); members are the ones the code calls.
 package com.anythink.basead.ui.improveclick;
 
-public class BaseClickView extends android.widget.FrameLayout {
-    public BaseClickView(android.content.Context context) { super(context); }
-    public BaseClickView(android.content.Context context, android.util.AttributeSet attrs) { super(context, attrs); }
-    public BaseClickView(android.content.Context context, android.util.AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
-    void handleEvent(int p0, java.util.Map<java.lang.String, java.lang.Object> p1) {}
-    public void show(android.content.Context p0, com.anythink.core.common.entity.AdInfo p1, com.anythink.core.common.model.AdCacheInfo p2, android.view.ViewGroup p3, android.widget.RelativeLayout p4, android.view.View p5, int p6, com.anythink.basead.ui.improveclick.Callback p7) {}
+public class BaseClickView {
     protected android.content.Context context;
     protected com.anythink.core.common.entity.AdInfo adInfo;
     protected com.anythink.core.common.model.AdCacheInfo cacheInfo;
     protected android.view.ViewGroup container;
+    protected com.anythink.basead.ui.improveclick.Callback callback;
+
+    void handleEvent(int p0, java.util.Map<java.lang.String, java.lang.Object> p1) {}
+
+    // Keeps what the host hands in; the subclass shows its views in the container.
+    public void show(android.content.Context context, com.anythink.core.common.entity.AdInfo adInfo, com.anythink.core.common.model.AdCacheInfo cacheInfo, android.view.ViewGroup container, android.widget.RelativeLayout imageAdContainer, android.view.View closeButton, int closeButtonShowTime, com.anythink.basead.ui.improveclick.Callback callback) {
+        this.context = context;
+        this.adInfo = adInfo;
+        this.cacheInfo = cacheInfo;
+        this.container = container;
+        this.callback = callback;
+    }
 }

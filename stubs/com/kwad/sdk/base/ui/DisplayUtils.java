@@ -2,6 +2,6 @@
 package com.kwad.sdk.base.ui;
 
 public class DisplayUtils {
-    public int dpToPx(android.content.Context p0, float p1) { return 0; }
+    public static int dpToPx(android.content.Context p0, float p1) { return p0 == null ? (int) p1 : (int) (p1 * p0.getResources().getDisplayMetrics().density + 0.5f); }
     public static float px2dip(android.content.Context p0, float px) { return p0 == null ? px : px / p0.getResources().getDisplayMetrics().density; }
 }

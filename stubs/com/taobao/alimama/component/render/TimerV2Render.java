@@ -1,5 +1,11 @@
-// Stand-in for the Alimama ad SDK (com.taobao.alimama.component.render): only the members the app calls; no service behind it.
+// Stand-in for the Alimama ad SDK (com.taobao.alimama.component.render): an ad component render; the ad SDK's drawing is not here, so it reports no view.
 package com.taobao.alimama.component.render;
 
-public class TimerV2Render {
+import android.content.Context;
+import com.alibaba.fastjson.JSONObject;
+
+public class TimerV2Render extends AbsComponentRender {
+    @Override
+    public void render(Context context, JSONObject item, OnRenderListener listener) {
+    }
 }

@@ -1,8 +1,18 @@
-// Stand-in for the Alimama ad SDK (com.taobao.alimama.component.render): only the members the app calls; no service behind it.
+// Stand-in for the Alimama ad SDK (com.taobao.alimama.component.render): an ad component render; the ad SDK's drawing is not here, so it reports no view.
 package com.taobao.alimama.component.render;
 
-public class VideoRender {
-    public void setExtra(String p0) {
-        
+import android.content.Context;
+import com.alibaba.fastjson.JSONObject;
+
+public class VideoRender extends AbsComponentRender {
+    private String extra;
+
+    @Override
+    public void render(Context context, JSONObject item, OnRenderListener listener) {
+    }
+
+    /** The video's extra parameters from the ad. */
+    public void setExtra(String extra) {
+        this.extra = extra;
     }
 }

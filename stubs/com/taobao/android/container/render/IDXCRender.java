@@ -7,11 +7,12 @@ import com.taobao.android.container.ContainerEngine;
 import com.taobao.android.container.model.DXCModel;
 
 public class IDXCRender {
-    public Object engine;
+    public ContainerEngine engine;
 
     public IDXCRender() {
     }
-    public IDXCRender(ContainerEngine p0) {
+    public IDXCRender(ContainerEngine engine) {
+        this.engine = engine;
     }
 
     public View createView(ViewGroup p0, String p1, Object p2) {

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 public class BitmapProvider {
-    public Object STATUS_LOAD_SUCCESS;
-
     public static void loadExternalSo(String p0) {
         
     }
@@ -37,8 +35,9 @@ public class BitmapProvider {
     public Bitmap getBitmapByDegree(float p0) {
         return null;
     }
-    public boolean getStatus() {
-        return false;
+    /** The native decoder is not here, so nothing ever loads. */
+    public Status getStatus() {
+        return Status.STATUS_LOAD_FAIL;
     }
     public Bitmap getBitmapByDegree(float p0, Bitmap p1) {
         return null;
@@ -68,11 +67,8 @@ public class BitmapProvider {
         }
     }
 
-    public static class Status {
-        public static final String STATUS_LOAD_SUCCESS = "STATUS_LOAD_SUCCESS";
-        public static final String LOADED = "LOADED";
-        public static final String DOWNLOADED = "DOWNLOADED";
-        public static final String DOWNLOADING = "DOWNLOADING";
-        public static final String LOAD_FAIL = "LOAD_FAIL";
+    public enum Status {
+        STATUS_LOAD_SUCCESS,
+        STATUS_LOAD_FAIL
     }
 }

@@ -14,10 +14,10 @@ public interface MUSCallback {
     default void release() {
         
     }
-    default void invoke(String p0) {
+    default void invoke(Object p0) {
         
     }
-    default void invokeAndKeepAlive(String p0) {
+    default void invokeAndKeepAlive(Object p0) {
         
     }
 }

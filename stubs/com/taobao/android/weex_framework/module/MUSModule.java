@@ -3,15 +3,22 @@ package com.taobao.android.weex_framework.module;
 
 import android.content.Intent;
 import com.taobao.android.weex_framework.MUSDKInstance;
+import com.taobao.android.weex_framework.MUSInstance;
 
 public class MUSModule {
     public MUSModule() {
     }
-    public MUSModule(String p0, MUSDKInstance p1) {
+    public MUSModule(String name, MUSDKInstance instance) {
+        this.instance = instance;
     }
     public MUSModule(Object p0, Object p1) {
     }
 
+    private MUSDKInstance instance;
+
+    public MUSInstance getInstance() {
+        return instance;
+    }
     public void onActivityResult(int p0, int p1, Intent p2) {
         
     }

@@ -1,10 +1,10 @@
-// Stand-in for the Taobao SDK package com.taobao.android.weex_uikit.util (com.taobao.android.weex_uikit.util): only the members the app calls; no service behind it.
+// Stand-in for the Weex UI kit (com.taobao.android.weex_uikit.util): size conversion by the screen's density.
 package com.taobao.android.weex_uikit.util;
 
-import android.app.Activity;
+import android.content.Context;
 
 public class MUSResourcesUtil {
-    public static Object dipToPx(Activity p0, float p1) {
-        return null;
+    public static int dipToPx(Context context, float dip) {
+        return Math.round(dip * context.getResources().getDisplayMetrics().density);
     }
 }

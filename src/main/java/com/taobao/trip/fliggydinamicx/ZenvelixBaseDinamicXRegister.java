@@ -1,6 +1,12 @@
 package com.taobao.trip.fliggydinamicx;
 
+import com.alibaba.dinamicx.renderservice.IDinamicXRegister;
+import com.taobao.android.dinamicx.DXAbsEventHandler;
+import com.taobao.android.dinamicx.DXRuntimeContext;
+import com.taobao.android.dinamicx.DinamicXEngine;
+import com.taobao.android.dinamicx.expression.event.DXEvent;
 import com.taobao.android.dinamicx.notification.IDXNotificationListener;
+import com.taobao.android.dinamicx.template.utils.DXHashUtil;
 import com.taobao.trip.fliggydinamicx.model.ZenvelixDXDataParser;
 import com.taobao.trip.fliggydinamicx.model.ZenvelixDXEventHandler;
 import com.taobao.trip.fliggydinamicx.model.ZenvelixDXWidgetNode;
@@ -17,7 +23,13 @@ import java.util.List;
  * (open page, exposure, find view, open dialog) bound to the page's callbacks, and the page's own
  * event handlers, expression functions, widgets and notification listener.
  */
-public class ZenvelixBaseDinamicXRegister {
+public class ZenvelixBaseDinamicXRegister implements IDinamicXRegister {
+    /** The tap ("ftap") and bind ("fbind") events of the app's templates, as their handlers key them elsewhere. */
+    public static final long DX_EVENT_FTAP = 34118899071L;
+    public static final long DX_EVENT_FBIND = 17601670167048L;
+    public static final long DX_EVENT_FFIND = DXHashUtil.hash("ffind");
+    public static final long DX_EVENT_FOPENDIALOG = DXHashUtil.hash("fopendialog");
+
     private FliggyOpenPageHandler openPageHandler;
     private FliggyBindCallBack bindCallBack;
     private FliggyFindCallBack findCallBack;
@@ -71,6 +83,59 @@ public class ZenvelixBaseDinamicXRegister {
 
     public IDXNotificationListener getNotificationListener() {
         return notificationListener;
+    }
+
+    @Override
+    public void registerComponents(DinamicXEngine engine) {
+        for (ZenvelixDXWidgetNode widgetNode : getWidgetNodes()) {
+            engine.registerWidget(widgetNode.widgetId, widgetNode.builder);
+        }
+    }
+
+    @Override
+    public void registerRenderers(DinamicXEngine engine) {
+        if (notificationListener != null) {
+            engine.registerNotificationListener(notificationListener);
+        }
+    }
+
+    /** The common events go to this page's callbacks (dropped once destroyed), then the page's own handlers. */
+    @Override
+    public void registerEventHandlers(DinamicXEngine engine) {
+        engine.registerEventHandler(DX_EVENT_FTAP, new DXAbsEventHandler() {
+            @Override
+            public void handleEvent(DXEvent event, Object[] args, DXRuntimeContext context) {
+                openPageHandler.handleEvent(event, args, context);
+            }
+        });
+        engine.registerEventHandler(DX_EVENT_FBIND, new DXAbsEventHandler() {
+            @Override
+            public void handleEvent(DXEvent event, Object[] args, DXRuntimeContext context) {
+                bindCallBack.handleEvent(event, args, context.getNativeView());
+            }
+        });
+        engine.registerEventHandler(DX_EVENT_FFIND, new DXAbsEventHandler() {
+            @Override
+            public void handleEvent(DXEvent event, Object[] args, DXRuntimeContext context) {
+                findCallBack.handleEvent(event, args, context.getNativeView());
+            }
+        });
+        engine.registerEventHandler(DX_EVENT_FOPENDIALOG, new DXAbsEventHandler() {
+            @Override
+            public void handleEvent(DXEvent event, Object[] args, DXRuntimeContext context) {
+                openDialogEvent.handleEvent(event, args, context);
+            }
+        });
+        for (ZenvelixDXEventHandler eventHandler : getEventHandlers()) {
+            engine.registerEventHandler(eventHandler.eventId, eventHandler.handler);
+        }
+    }
+
+    @Override
+    public void registerDataParsers(DinamicXEngine engine) {
+        for (ZenvelixDXDataParser dataParser : getDataParsers()) {
+            engine.registerDataParser(dataParser.parserId, dataParser.parser);
+        }
     }
 
     /**

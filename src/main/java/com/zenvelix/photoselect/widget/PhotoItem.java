@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.taobao.trip.commonbusiness.upload.PhotoModel;
 import com.zenvelix.commonui.widget.ZenvelixImageView;
 import com.zenvelix.fast.R;
 import com.zenvelix.picturecomment.data.MediaInfo;
@@ -64,6 +65,12 @@ public class PhotoItem extends LinearLayout {
     public void setImageDrawable(MediaInfo mediaInfo) {
         bgItem.setPlaceHoldImageResId(R.drawable.ic_element_default);
         bgItem.setImageUrl(mediaInfo.getUrl());
+    }
+
+    /** Shows the model's local picture. */
+    public void setImageDrawable(PhotoModel photoModel) {
+        bgItem.setPlaceHoldImageResId(R.drawable.ic_element_default);
+        bgItem.setImageUrl(photoModel.getOriginalPath());
     }
 
     public void setImageRes(int id) {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.taobao.trip.commonbusiness.upload.PhotoModel;
+import com.taobao.trip.photoselect.widget.MBaseAdapter;
 import com.zenvelix.commonui.widget.ZenvelixImageView;
 import com.zenvelix.fast.R;
 import com.taobao.phenix.intf.Phenix;

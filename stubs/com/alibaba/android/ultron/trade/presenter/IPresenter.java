@@ -11,7 +11,7 @@ public interface IPresenter {
 
     BaseViewManager getViewManager();
 
-    Context getContext();
+    android.app.Activity getContext();
 
     TradeEventHandler getTradeEventHandler();
 

@@ -2,5 +2,5 @@
 package com.anythink.core.common.m.b;
 
 public interface q {
-    public static final java.lang.Object b = null;
+    public static final com.anythink.core.common.m.b.q b = null;
 }

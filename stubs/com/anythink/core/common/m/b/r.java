@@ -2,7 +2,7 @@
 package com.anythink.core.common.m.b;
 
 public class r {
-    public static java.lang.Object a;
+    public static com.anythink.core.common.m.b.r a;
 
     public interface a_2 {
         default void accept(java.lang.String p0, java.lang.String p1, java.lang.String p2) {}

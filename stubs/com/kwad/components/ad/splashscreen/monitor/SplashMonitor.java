@@ -6,4 +6,6 @@ public class SplashMonitor {
     public static synchronized com.kwad.components.ad.splashscreen.monitor.SplashMonitor getInstance() { if (getInstanceInstance == null) getInstanceInstance = new com.kwad.components.ad.splashscreen.monitor.SplashMonitor(); return getInstanceInstance; }
     public void recordWebEvent(java.lang.Object p0, java.lang.String p1) { }
     public void recordWebError(java.lang.Object p0, java.lang.String p1) { }
+    /** Reports a playback event to the ad service: it is not reached here, so nothing is sent. */
+    public void reportPlayback(com.kwad.sdk.core.response.model.AdTemplate adTemplate, int pageType, int event, int position, long elapsed, long sinceShow) { }
 }

@@ -2,4 +2,7 @@
 package com.kwad.components.ad.splashscreen.presenter;
 
 public class SplashPresenterBase extends com.kwad.sdk.mvp.Presenter {
+    /** The splash page this presenter belongs to. */
+    protected com.kwad.sdk.mvp.PresenterContext controller;
+    public void onDestroy() { }
 }

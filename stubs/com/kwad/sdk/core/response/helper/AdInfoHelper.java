@@ -17,7 +17,7 @@ public class AdInfoHelper {
     public static java.lang.String getVideoUrl(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
     public static int getCardType(com.kwad.sdk.core.response.model.AdInfo p0) { return 0; }
     public static java.lang.String getFansCount(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
-    public static <R> R getConversionType(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    public static int getConversionType(com.kwad.sdk.core.response.model.AdInfo p0) { return 0; }
     public static java.lang.String getAppIconUrl(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
     public static <R> R getActionText(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
     public static boolean isVerticalMaterial(com.kwad.sdk.core.response.model.AdInfo p0) { return false; }

@@ -60,7 +60,7 @@ public class AdInfo extends com.kwad.sdk.core.response.base.BaseJsonModel {
         public int showPageType;
     }
     public static class AdSplashInfo extends com.kwad.sdk.core.response.base.BaseJsonModel {
-        public java.lang.Object mute;
+        public int mute;
         public java.lang.String speakerIconUrl;
         public java.lang.String speakerMuteIconUrl;
         public int videoDisplaySecond;

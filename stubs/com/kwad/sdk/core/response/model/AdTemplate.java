@@ -8,6 +8,7 @@ public class AdTemplate extends com.kwad.sdk.core.response.base.BaseJsonModel {
     public boolean mPvReported;
     public java.util.List adInfoList;
     public boolean mIsForceJumpLandingPage;
+    public long showTime;
     public boolean mRewardVerifyCalled;
     public java.lang.Object converted;
     public boolean mAdWebVideoPageShowing;

@@ -1,24 +1,16 @@
-// Stand-in for the Taobao SDK package com.taobao.android.diva.common.base (com.taobao.android.diva.common.base): only the members the app calls; no service behind it.
+// Stand-in for the 3D-view player SDK (com.taobao.android.diva.common.base): a view that turns its image with the device's motion.
 package com.taobao.android.diva.common.base;
 
 import android.graphics.Bitmap;
 
 public interface IGyroView {
+    void setClearColor(float[] rgba);
 
-    default void setClearColor(float[] p0) {
-        
-    }
-    default int getContext() {
-        return 0;
-    }
-    default void setTargetImageBitmap(Bitmap p0) {
-        
-    }
-    default void requestRender() {
-        
-    }
-    void onAttachedToWindow();
-    void onDetachedFromWindow();
+    void setTargetImageBitmap(Bitmap bitmap);
+
+    void requestRender();
+
     void startGyroDetect();
+
     void stopGyroDetect();
 }

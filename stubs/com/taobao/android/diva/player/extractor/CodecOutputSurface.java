@@ -24,7 +24,8 @@ public class CodecOutputSurface {
     public void setOutputDir(String p0) {
         
     }
-    public Object getSurface() {
+    /** The GL surface frames decode into; none is made here, so the decoder writes to its buffers. */
+    public android.view.Surface getSurface() {
         return null;
     }
     public void release() {

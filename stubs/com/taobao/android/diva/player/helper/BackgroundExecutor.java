@@ -1,11 +1,19 @@
-// Stand-in for the Taobao SDK package com.taobao.android.diva.player.helper (com.taobao.android.diva.player.helper): only the members the app calls; no service behind it.
+// Stand-in for the 3D-view player SDK (com.taobao.android.diva.player.helper): the player's background threads.
 package com.taobao.android.diva.player.helper;
 
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 public class BackgroundExecutor {
-    public static Object getExecutor() {
-        return null;
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    private static final ExecutorService DECODE_EXECUTOR = Executors.newSingleThreadExecutor();
+
+    public static Executor getExecutor() {
+        return EXECUTOR;
     }
-    public static Object getDecodeExecutor() {
-        return null;
+    /** Frames decode one at a time, in order. */
+    public static Executor getDecodeExecutor() {
+        return DECODE_EXECUTOR;
     }
 }

@@ -1,8 +1,10 @@
-// Stand-in for the Taobao SDK package com.taobao.android.diva.player.utils (com.taobao.android.diva.player.utils): only the members the app calls; no service behind it.
+// Stand-in for the 3D-view player SDK (com.taobao.android.diva.player.utils): size conversion by the screen's density.
 package com.taobao.android.diva.player.utils;
 
+import android.content.Context;
+
 public class SizeUtils {
-    public static float dp2px(Object p0, int p1) {
-        return 0f;
+    public static float dp2px(Context context, int dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
     }
 }

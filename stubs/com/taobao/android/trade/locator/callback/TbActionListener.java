@@ -1,5 +1,5 @@
 // Stand-in for the trade SDK (com.taobao.android.trade.locator.callback): only the members the app calls; no service behind it.
 package com.taobao.android.trade.locator.callback;
 
-public class TbActionListener {
+public interface TbActionListener extends TbLocatorCallback {
 }

@@ -1,5 +1,6 @@
 // Stand-in for the trade SDK (com.taobao.android.trade.locator.callback): only the members the app calls; no service behind it.
 package com.taobao.android.trade.locator.callback;
 
-public class TbLocatorCallback {
+/** What a page binds to the locator centre for one locator action. */
+public interface TbLocatorCallback {
 }

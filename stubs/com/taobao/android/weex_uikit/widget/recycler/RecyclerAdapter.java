@@ -1,33 +1,20 @@
-// Stand-in for the Taobao SDK package com.taobao.android.weex_uikit.widget.recycler (com.taobao.android.weex_uikit.widget.recycler): only the members the app calls; no service behind it.
+// Stand-in for the Weex UI kit (com.taobao.android.weex_uikit.widget.recycler): the list adapter base with its cell templates by template id.
 package com.taobao.android.weex_uikit.widget.recycler;
 
-public class RecyclerAdapter {
-    public RecyclerAdapter.Template mTemplateMap;
+import android.util.SparseArray;
+import androidx.recyclerview.widget.RecyclerView;
 
-    public void showNoMoreText(String p0) {
-        
+public abstract class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final SparseArray<Template> mTemplateMap = new SparseArray<>();
+
+    /** The list's "no more" footer; this adapter shows none. */
+    public void showNoMoreText(String text) {
     }
 
     public static class Template {
         public int index;
         public String url;
-        public Object md5;
-        public Object bytes;
-
-        public RecyclerAdapter.Template get(int p0) {
-            return this;
-        }
-        public void put(int p0, Object p1) {
-            
-        }
-        public static Object d() {
-            return null;
-        }
-        public void c(String p0, int p1) {
-            
-        }
-        public Object g(Object p0, Object p1) {
-            return null;
-        }
+        public String md5;
+        public byte[] bytes;
     }
 }

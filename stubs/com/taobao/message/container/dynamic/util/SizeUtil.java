@@ -2,7 +2,7 @@
 package com.taobao.message.container.dynamic.util;
 
 public class SizeUtil {
-    public Object realSize;
+    public int realSize;
     public float percentSize;
 
     public static int getScreenWidth() {

@@ -1,9 +1,33 @@
-// Stand-in for the messaging SDK (com.taobao.message.datasdk.service.callback): only the members the app calls; no service behind it.
+// Stand-in for the messaging SDK (com.taobao.message.datasdk.service.callback): a callback named for monitoring that hands every answer on.
 package com.taobao.message.datasdk.service.callback;
 
-public class MonitorCallback {
-    public MonitorCallback() {
+import com.taobao.messagesdkwrapper.internal.tool.callback.DataCallback;
+
+public class MonitorCallback<T> implements DataCallback<T> {
+    private final DataCallback<T> callback;
+
+    public MonitorCallback(String channelType, String identifier, String api, DataCallback<T> callback) {
+        this.callback = callback;
     }
-    public MonitorCallback(String p0, String p1, String p2, MergeCallBack p3) {
+
+    @Override
+    public void onData(T data) {
+        if (callback != null) {
+            callback.onData(data);
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        if (callback != null) {
+            callback.onComplete();
+        }
+    }
+
+    @Override
+    public void onError(String errorCode, String errorMsg, Object extra) {
+        if (callback != null) {
+            callback.onError(errorCode, errorMsg, extra);
+        }
     }
 }

@@ -185,5 +185,4 @@ public final class IncentiveClickView extends BaseClickView {
     public final void show(Context context, AdInfo adInfo, AdCacheInfo cacheInfo, ViewGroup container, RelativeLayout imageAdContainer, View closeButton, int closeButtonShowTime, Callback callback) {
         super.show(context, adInfo, cacheInfo, container, imageAdContainer, closeButton, closeButtonShowTime, callback);
     }
-    public com.anythink.basead.ui.improveclick.Callback callback;
 }

@@ -192,7 +192,7 @@ public class TimerV3Render extends AbsComponentRender {
       listener.onRenderFinished(componentIndex, container, -1);
     } else {
       ComponentImgDownloader.Builder builder =new ComponentImgDownloader.Builder(namespace,logoImage);
-      builder.configureDownloader(logoWidth, logoHeight, screenInfo, imageOptions);
+      builder.configureDownloader(logoWidth, logoHeight, adConfig, pid);
       builder.setFetchListener(new ComponentImgDownloader.OnFetchListener() {
         @Override
         public void onBitmapFetched(Bitmap bitmap, int from) {

@@ -13,6 +13,8 @@ import android.view.KeyEvent;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import mivevan.android.fusion.FusionMessage;
+
 import com.taobao.trip.common.api.TripUserTrack;
 import com.taobao.trip.common.app.lifecycle.LifecycleDispatcher;
 import com.taobao.trip.common.app.router.NavHelper;
@@ -330,7 +332,18 @@ public class TripBaseFragment extends Fragment implements TrackSkip {
         NavHelper.openPage(getAttachActivity(), pageName, bundle, animate ? navAnim(anim) : NavHelper.Anim.none);
     }
 
-    /** Opens the page the way the navigator routes a link. */
+    /** Opens the page a parsed message names: its actor is the page, its params the bundle. */
+    public void openPage(FusionMessage message) {
+        openPage(true, message);
+    }
+
+    public void openPage(boolean animate, FusionMessage message) {
+        if (message == null) {
+            return;
+        }
+        openPage(animate, message.getActor(), FusionPageManager.getBundleFromMsg(message), Anim.city_guide);
+    }
+
     /** Opens the page for a result, which then reaches the listener as well as onFragmentResult. */
     public void gotoPage(String pageName, Bundle bundle, onFragmentFinishListener listener) {
         mFinishListener = listener;

@@ -48,7 +48,7 @@ import com.taobao.trip.commonbusiness.commonmap.presenter.MapActionCallBack;
 import com.taobao.trip.commonbusiness.commonmap.presenter.MapDataResponseCallBack;
 import com.taobao.trip.commonbusiness.commonmap.tracker.MapSpmHandler;
 import com.taobao.trip.commonbusiness.commonmap.utils.CommonMapUtils;
-import com.taobao.trip.commonbusiness.commonmap.utils.CommonRemoteBusiness;
+import com.zenvelix.commonui.utils.CommonRemoteBusiness;
 import com.taobao.trip.commonbusiness.commonmap.view.CommonMapFloatLayerView;
 import com.taobao.trip.commonbusiness.utils.CollectionUtils;
 

@@ -25,7 +25,7 @@ import mivevan.android.navbar.tab.widget.tablayout.BaseTabLayout;
 import mivevan.android.navbar.base.tab.ITabClickListener;
 import com.zenvelix.fast.R;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
-import com.taobao.trip.commonbusiness.commonmap.utils.CommonRemoteBusiness;
+import com.zenvelix.commonui.utils.CommonRemoteBusiness;
 import com.taobao.trip.commonbusiness.guesslike.adapter.GuessLikePageAdapter;
 import com.taobao.trip.commonbusiness.guesslike.data.ExtraParams;
 import com.taobao.trip.commonbusiness.guesslike.data.TabModel;

@@ -32,7 +32,7 @@ import com.taobao.phenix.intf.event.FailPhenixEvent;
 import com.taobao.phenix.intf.event.IPhenixListener;
 import com.taobao.phenix.intf.event.SuccPhenixEvent;
 import com.taobao.trip.common.app.TripBaseFragment;
-import com.taobao.trip.commonbusiness.utils.ImageUtil;
+import com.zenvelix.commonui.photobrowser.utils.ZenvelixImageUtil;
 
 import mivevan.android.appcompat.UIHelper;
 import mivevan.android.common.utils.StringUtils;
@@ -92,7 +92,7 @@ public class ScaleImageFragment extends TripBaseFragment implements PhotoViewAtt
                 @Override
                 public void run() {
                     if (!StringUtils.isEmpty(mUrls[selectedPosition])) {
-                        String pathFormat = ImageUtil.getBaseSizePath(mAct, mUrls[selectedPosition]);
+                        String pathFormat = ZenvelixImageUtil.getBaseSizePath(mAct, mUrls[selectedPosition]);
                         // A position already flagged in mLoads has had its page built with the old
                         // URL, so that URL is left as it is.
                         if (!mLoads.get(selectedPosition)) {
@@ -104,7 +104,7 @@ public class ScaleImageFragment extends TripBaseFragment implements PhotoViewAtt
                         for (int i = 0; i < mUrls.length; i++) {
                             if (i != selectedPosition) {
                                 if (!StringUtils.isEmpty(mUrls[i])) {
-                                    pathFormat = ImageUtil.getBaseSizePath(mAct, mUrls[i]);
+                                    pathFormat = ZenvelixImageUtil.getBaseSizePath(mAct, mUrls[i]);
                                     if (!mLoads.get(i)) {
                                         mUrls[i] = pathFormat;
                                     }

@@ -1,9 +1,9 @@
 package com.taobao.trip.commonservice.utils;
 
-/**
- * The callbacks its implementers receive.
- */
-public interface FusionMessageTask {
+import mivevan.android.fusion.FusionMessage;
 
-    void run();
+/**
+ * A message the fusion bus runs itself: having no service, it is dispatched by calling run().
+ */
+public abstract class FusionMessageTask extends FusionMessage implements Runnable {
 }

@@ -20,7 +20,7 @@ import com.taobao.trip.commonui.tabhost.OnTabClickedListener;
 
 import mivevan.android.context.StaticContext;
 import mivevan.android.environment.EnvConstant;
-import mivevan.android.navbar.NavgationbarView;
+import com.taobao.trip.commonui.widget.NavgationbarView;
 import mivevan.android.navbar.components.AbstractLayoutComponent;
 import mivevan.android.navbar.components.BaseCenterComponent;
 import mivevan.android.navbar.components.ComponentFactory;

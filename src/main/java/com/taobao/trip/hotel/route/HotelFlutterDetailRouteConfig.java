@@ -109,7 +109,7 @@ public class HotelFlutterDetailRouteConfig implements PageRouteConfig {
         } else {
             // Environment codes are DAILY 0, PRECAST 1, RELEASE 3, DAILY2 4 and SPEC 5. Any other
             // state yields 2.
-            switch (UniApiStateHelper.currentStateCode()) {
+            switch (UniApi.b().b()) {
                 case DAILY:
                     env = 0;
                     break;

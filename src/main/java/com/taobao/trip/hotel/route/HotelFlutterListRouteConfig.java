@@ -115,7 +115,7 @@ public class HotelFlutterListRouteConfig implements PageRouteConfig {
         } else {
             // Maps the state code to an int: DAILY 0, PRECAST 1, RELEASE 3, DAILY2 4, SPEC 5, and
             // any other state 2.
-            switch (UniApiStateHelper.currentStateCode()) {
+            switch (UniApi.b().b()) {
                 case DAILY:
                     break;
                 case PRECAST:

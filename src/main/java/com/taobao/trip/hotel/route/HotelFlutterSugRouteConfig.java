@@ -108,7 +108,7 @@ public class HotelFlutterSugRouteConfig implements PageRouteConfig {
             env = (Integer) envSurgeon.surgeon$dispatch("6", new Object[0]);
         } else {
             // DAILY stays 0, PRECAST is 1, RELEASE 3, DAILY2 4, SPEC 5, and anything else 2.
-            switch (UniApiStateHelper.currentStateCode()) {
+            switch (UniApi.b().b()) {
                 case DAILY:
                     break;
                 case PRECAST:

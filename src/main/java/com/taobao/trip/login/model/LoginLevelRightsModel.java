@@ -16,10 +16,10 @@ public class LoginLevelRightsModel implements Serializable {
         public static class CouponDTO implements Serializable {
 
             public String couponName;
-            public Object couponPriceLeft;
-            public Object couponPriceMiddle;
-            public Object couponPriceRight;
-            public String faceValue;
+            public String couponPriceLeft;
+            public String couponPriceMiddle;
+            public String couponPriceRight;
+            public int faceValue;
         }
 
         public List<CouponDTO> crmModel;

@@ -28,7 +28,7 @@ import com.zenvelix.fast.R;
 
 import mivevan.android.appcompat.UIHelper;
 import mivevan.android.executor.GlobalExecutorService;
-import mivevan.android.navbar.NavgationbarView;
+import com.taobao.trip.commonui.widget.NavgationbarView;
 import mivevan.android.navbar.components.ComponentFactory;
 import mivevan.android.navbar.components.IZenvelixIconFontComponent;
 import mivevan.android.permission.PermissionsHelper;

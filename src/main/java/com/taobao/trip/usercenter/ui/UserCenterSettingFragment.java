@@ -137,7 +137,7 @@ public class UserCenterSettingFragment extends TripBaseFragment implements
 
         // Until this callback succeeds the entry keeps its inflated visibility. A failure only
         // logs the second message argument.
-        MiniPay.getInstance().getVerifyIdentityEnv(UniApi.getLogin().getSid(), new VerifyIdentityService.VerifyIdentityServiceCallback() {
+        MiniPay.getInstance().verifyIdentity(UniApi.getLogin().getSid(), new VerifyIdentityService.VerifyIdentityServiceCallback() {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
@@ -188,7 +188,7 @@ public class UserCenterSettingFragment extends TripBaseFragment implements
                 }
                 if (!TextUtils.isEmpty(mBiopayUrl)) {
                     // The boolean result of opening the page is only written to the debug log.
-                    boolean isO = MiniPay.getInstance().openVerifyIdentity(getContext(), mBiopayUrl, UniApi.getLogin().getSid());
+                    boolean isO = MiniPay.getInstance().openBiopaySettings(getContext(), mBiopayUrl, UniApi.getLogin().getSid());
                     UniApi.getLogger().d(TAG, "" + isO);
                 } else {
                     UniApi.getLogger().e(TAG, "mBiopayUrl is empty");

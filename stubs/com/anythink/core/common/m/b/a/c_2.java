@@ -2,5 +2,5 @@
 package com.anythink.core.common.m.b.a;
 
 public class c_2 {
-    public static java.lang.Object a;
+    public static byte[] a;
 }

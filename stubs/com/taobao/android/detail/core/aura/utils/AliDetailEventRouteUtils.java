@@ -8,7 +8,7 @@ import java.util.Map;
 public class AliDetailEventRouteUtils {
     public static Map ROUTE_TABLE;
 
-    public static Event generateRouteEvent(DetailCoreActivity p0, Object p1, boolean p2) {
+    public static Event generateRouteEvent(DetailCoreActivity p0, Object p1, Map p2) {
         return null;
     }
 }

@@ -3,18 +3,14 @@ package com.taobao.android.detail.core.standard.video;
 
 import android.view.View;
 
-public class AbsPicGalleryVideoPlayer {
+public abstract class AbsPicGalleryVideoPlayer {
     public View getPlayerView() {
         return null;
     }
-    public AbsPicGalleryVideoPlayer getVideoModel() {
-        return this;
-    }
+    /** The video this player plays. */
+    public abstract PicGalleryVideoModel getVideoModel();
     public void pause() {
         
-    }
-    public Object getWidthHeightRatio() {
-        return null;
     }
     public void resizeWidth(int p0) {
         

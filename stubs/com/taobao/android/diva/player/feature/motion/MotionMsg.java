@@ -4,7 +4,7 @@ package com.taobao.android.diva.player.feature.motion;
 public class MotionMsg {
     public long timestamp;
     public double interval;
-    public int pitch;
-    public int roll;
-    public int yaw;
+    public float pitch;
+    public float roll;
+    public float yaw;
 }

@@ -1,44 +1,58 @@
-// Stand-in for the Taobao SDK package com.taobao.android.diva.player.feature.sensor (com.taobao.android.diva.player.feature.sensor): only the members the app calls; no service behind it.
+// Stand-in for the 3D-view player SDK (com.taobao.android.diva.player.feature.sensor): the contract of a device-motion detector, its axes and the degrees it reports.
 package com.taobao.android.diva.player.feature.sensor;
 
 import android.content.Context;
 
 public interface MotionDetector {
+    void pause(MotionDetectorListener listener);
 
-    default void pause(Object p0) {
-        
-    }
-    void releaseAllListeners(Context p0);
-    default void resume(Object p0) {
-        
-    }
-    default boolean startMonitor(Context p0, Object p1, Object p2, float p3) {
-        return false;
-    }
-    default void stopMonitor(Context p0, Object p1) {
-        
-    }
-    default Object obtain(float p0, float p1, float p2) {
-        return null;
+    void releaseAllListeners(Context context);
+
+    void resume(MotionDetectorListener listener);
+
+    boolean startMonitor(Context context, MotionDetectorListener listener, Axis axis, float degreeThreshold);
+
+    void stopMonitor(Context context, MotionDetectorListener listener);
+
+    interface MotionDetectorListener {
+        void onMotionDetected(MotionDegree degree, Axis axis);
     }
 
-    public static class MotionDetectorListener {
-        public void onMotionDetected(MotionDetector.MotionDegree p0, MotionDetector.Axis p1) {
-            
+    enum Axis {
+        PITCH,
+        YAW,
+        ROLL,
+        ALL
+    }
+
+    /** The rotation about each axis. */
+    class MotionDegree {
+        private final float yaw;
+        private final float pitch;
+        private final float roll;
+
+        private MotionDegree(float yaw, float pitch, float roll) {
+            this.yaw = yaw;
+            this.pitch = pitch;
+            this.roll = roll;
         }
-    }
 
-    public static class Axis {
-        public static final String ROLL = "ROLL";
-        public static final String ALL = "ALL";
-    }
-
-    public static class MotionDegree {
-        public float getDegree(Object p0) {
-            return 0f;
+        public static MotionDegree obtain(float yaw, float pitch, float roll) {
+            return new MotionDegree(yaw, pitch, roll);
         }
-        public static Object obtain(float p0, float p1, float p2) {
-            return null;
+
+        /** The rotation about the axis; 0 for ALL, which is no single axis. */
+        public float getDegree(Axis axis) {
+            switch (axis) {
+                case YAW:
+                    return yaw;
+                case PITCH:
+                    return pitch;
+                case ROLL:
+                    return roll;
+                default:
+                    return 0f;
+            }
         }
     }
 }

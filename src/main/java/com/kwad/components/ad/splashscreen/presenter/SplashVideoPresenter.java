@@ -330,5 +330,4 @@ public final class SplashVideoPresenter extends SplashPresenterBase implements S
             }
         }
     };
-    public java.lang.Object controller;
 }

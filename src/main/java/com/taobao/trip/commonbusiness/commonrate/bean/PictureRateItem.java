@@ -14,7 +14,7 @@ public class PictureRateItem implements Serializable {
     private CharSequence gmtCreateTxt;
     private String itemId;
     private String itemRateId;
-    private Object itemReplies;
+    private List<ItemReplies> itemReplies;
     private TripJumpInfo jumpInfo;
     private String mediaInfo;
     private int replyCount;
@@ -25,17 +25,17 @@ public class PictureRateItem implements Serializable {
     private String travelSubItemInfo;
     private String userIcon;
     private String userNick;
-    public Object attributeMap;
+    public AttributeMap attributeMap;
     public Object auction;
-    public List<Object> checkIns;
+    public List<TabInfoBean> checkIns;
     public boolean like;
     public TripJumpInfo moreReplyJumpInfo;
     public String sourceInfo;
-    public String tabInfo;
+    public List<TabInfoBean> tabInfo;
     public TripJumpInfo userJumpInfo;
     public int userLevel;
     public String userLevelIcon;
-    public List<Object> videos;
+    public List<VideoInfoBean> videos;
 
     public String getContent() {
         return content;
@@ -57,7 +57,7 @@ public class PictureRateItem implements Serializable {
         return itemRateId;
     }
 
-    public Object getItemReplies() {
+    public List<ItemReplies> getItemReplies() {
         return itemReplies;
     }
 
@@ -138,5 +138,11 @@ public class PictureRateItem implements Serializable {
         public String getTabName() {
             return tabName;
         }
+    }
+
+    /** Extra figures of the rated item, such as the cost per person. */
+    public static class AttributeMap implements Serializable {
+
+        public String cost;
     }
 }

@@ -51,7 +51,7 @@ public class RateCellWidgetModel extends BaseRateWidgetModel {
     public boolean showReplyView;
     public String sourceInfo;
     public String spmB;
-    public int starNum;
+    public float starNum;
     public String storeReplyContent;
     public Object storeReplyContentForMain;
     public Object storeReplyIsExpand;

@@ -14,6 +14,7 @@ import com.taobao.trip.commonbusiness.commonrate.model.RateCellWidgetModel;
 import com.taobao.trip.commonbusiness.commonrate.model.RateConfigModel;
 import com.taobao.trip.commonbusiness.utils.CollectionUtils;
 
+import mivevan.android.logger.Logger;
 import mivevan.android.uniapi.UniApi;
 
 import java.math.BigDecimal;
@@ -53,7 +54,7 @@ public class RateCellModelUtil {
                 BigDecimal divide = new BigDecimal(str).divide(new BigDecimal(2));
                 return divide.setScale(1, 1).toString();
             } catch (NumberFormatException e) {
-                UniApi uniApi = UniApi.c();
+                Logger uniApi = UniApi.c();
                 uniApi.e("caculateScore", e.getStackTrace() + "");
                 return null;
             }

@@ -8,10 +8,17 @@ import java.util.List;
  */
 public class TrainCrossExtentionBean implements Serializable {
 
-    public List<Object> plans;
+    public List<Plan> plans;
     public String trackerInfo;
-    public List<Object> transferStations;
+    public List<TransferStationVO> transferStations;
     public String type;
+
+    /** One way to get there: through the same train, or direct. */
+    public static class Plan implements Serializable {
+
+        public SameCrossPlanInfo sameCrossPlanInfo;
+        public NonstopPlanInfo nonstopPlanInfo;
+    }
 
     public static class SameCrossPlanInfo implements Serializable {
 
@@ -41,13 +48,13 @@ public class TrainCrossExtentionBean implements Serializable {
 
     public static class TransferStationVO implements Serializable {
 
-        public Object costTimeStr;
+        public String costTimeStr;
         public String leftPlanSeatDesc;
         public String rightPlanSeatDesc;
         public String transferDesc;
-        public List<Object> transferStations;
+        public List<String> transferStations;
         public String transferTime;
-        public List<Object> transferTimes;
+        public List<String> transferTimes;
     }
 
     public static class DateTag implements Serializable {

@@ -81,7 +81,7 @@ public class ZenvelixShowFreeReturnDialogSubscriber extends ZenvelixBuyBaseSubsc
                             bundle2.putBoolean("un_flutter", true);
                             bundle2.putBoolean("_fli_background_transparent", true);
                             bundle2.putString("spmA", "181");
-                            bundle2.putString("spmB", zenvelixBuyNewActivity.getPresenter().getSpmInfo().getSpmB());
+                            bundle2.putString("spmB", zenvelixBuyNewActivity.getPresenter().getTrackUtils().getSpmId());
                             bundle2.putString("pageName", zenvelixBuyNewActivity.getPageName());
                             bundle2.putString("pageTag", "T0B");
                             // The page is opened for a result with request code 10022. The spm and

@@ -294,7 +294,7 @@ public class EditPassengerActivity extends AacBaseActivity implements IAacWithEv
         });
         mPresenter.registerViewHolderCreator("scan", EditPassengerScanComponet.scanCreator);
         mPresenter.registerViewHolderCreator("delete", EditPassengerDeleteComponet.CREATOR);
-        mPresenter.registerViewHolderCreator("name", EditPassengerNameComponet.nameCreator);
+        mPresenter.registerViewHolderCreator("name", EditPassengerNameComponet.VIEW_HOLDER_CREATOR);
         mPresenter.registerViewHolderCreator("nation", EditPassengerNationComponet.nationCreator);
         mPresenter.registerViewHolderCreator("dateSelect", EditPassengerDateSelectComponet.CREATOR);
         mPresenter.registerViewHolderCreator("select", EditPassengerSelectComponet.selectCreator);

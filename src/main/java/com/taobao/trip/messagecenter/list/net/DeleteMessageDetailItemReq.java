@@ -23,14 +23,14 @@ public class DeleteMessageDetailItemReq implements Serializable {
     }
 
     public static class Response extends BaseOutDo {
-        private JSONObject data;
+        private String data;
 
         @Override
-        public JSONObject getData() {
+        public String getData() {
             return data;
         }
 
-        public void setData(JSONObject data) {
+        public void setData(String data) {
             this.data = data;
         }
     }

@@ -34,14 +34,14 @@ public class QueryMessageNet implements Serializable {
     }
 
     public static class Response extends BaseOutDo {
-        private JSONObject data;
+        private GetMsgListResponse data;
 
         @Override
-        public JSONObject getData() {
+        public GetMsgListResponse getData() {
             return data;
         }
 
-        public void setData(JSONObject data) {
+        public void setData(GetMsgListResponse data) {
             this.data = data;
         }
     }

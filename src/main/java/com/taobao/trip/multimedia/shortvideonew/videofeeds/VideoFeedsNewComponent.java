@@ -20,7 +20,7 @@ import com.taobao.trip.multimedia.shortvideo.videofeeds.IVideoDataPreload;
 import com.taobao.trip.multimedia.shortvideo.videofeeds.PagerLayoutManager;
 import com.taobao.trip.multimedia.shortvideonew.page.model.VideoInfoListNewBean;
 import com.taobao.trip.multimedia.shortvideonew.page.net.VideoListNewNet;
-import com.taobao.trip.multimedia.shortvideonew.page.ui.ShortVideoHeaderContainer;
+import com.zenvelix.commonui.tbrefreshview.TBHeaderContainer;
 
 import mivevan.android.appcompat.UIHelper;
 import mivevan.android.fusion.FusionCallBack;
@@ -60,7 +60,7 @@ public class VideoFeedsNewComponent extends FrameLayout {
         // Pull refresh stays off until enablePullRefresh(true) is called.
         swipeRefreshLayout.enablePullRefresh(false);
         swipeRefreshLayout.setTargetScrollWithLayout(false);
-        swipeRefreshLayout.setHeaderView(new ShortVideoHeaderContainer(getContext()));
+        swipeRefreshLayout.setHeaderView(new TBHeaderContainer(getContext()));
         swipeRefreshLayout.setOnPullRefreshListener(new TBSwipeRefreshLayout.OnPullRefreshListener() {
             @Override
             public void onRefreshStateChanged(TBHeaderBaseContainer.RefreshState oldState, TBHeaderBaseContainer.RefreshState newState) {

@@ -150,7 +150,7 @@ public class SendWangxinMessagePlugin extends JsApiPlugin {
                     String textContent = params.getString("text_content");
                     if (!TextUtils.isEmpty(textContent)) {
                         DebugLogWithLogger.logDebugWith("textContent: ", textContent, UniApi.getLogger(), tag);
-                        helper.sendText(textContent, createCallback(jsCallBackContext));
+                        helper.sendTextMessage(textContent, createCallback(jsCallBackContext));
                         break;
                     }
                     break;
@@ -178,7 +178,7 @@ public class SendWangxinMessagePlugin extends JsApiPlugin {
                                 if (!TextUtils.isEmpty(bizId)) {
                                     zenvelixGoodsInfo.setShopName(bizId);
                                 }
-                                helper.sendGoods(zenvelixGoodsInfo, createCallback(jsCallBackContext));
+                                helper.sendGoodsCard(zenvelixGoodsInfo, createCallback(jsCallBackContext));
                                 break;
                             } else {
                                 goodsSurgeon.surgeon$dispatch("2", new Object[]{this, zenvelixGoodsInfo, helper, jsCallBackContext});
@@ -211,7 +211,7 @@ public class SendWangxinMessagePlugin extends JsApiPlugin {
                             // Patch id 3 can replace the order send step, with the same arguments
                             // as the goods step.
                             if (!InstrumentAPI.support(orderSurgeon, "3")) {
-                                helper.sendOrder(zenvelixOrderInfo, createCallback(jsCallBackContext));
+                                helper.sendOrderCard(zenvelixOrderInfo, createCallback(jsCallBackContext));
                                 break;
                             } else {
                                 orderSurgeon.surgeon$dispatch("3", new Object[]{this, zenvelixOrderInfo, helper, jsCallBackContext});

@@ -182,7 +182,7 @@ public class ZenvelixTitleComponent extends BaseCenterComponent implements IZenv
     }
 
     @Override
-    public IZenvelixTitleComponent setSubTitleText(String text) {
+    public ZenvelixTitleComponent setSubTitleText(String text) {
         // The image type has no subtitle, so setting one switches it to normal. Other types are
         // kept.
         setTitleType(this.titleType != 1 ? this.titleType : 0);
@@ -272,7 +272,7 @@ public class ZenvelixTitleComponent extends BaseCenterComponent implements IZenv
     }
 
     @Override
-    public IZenvelixTitleComponent setTitleText(String text) {
+    public ZenvelixTitleComponent setTitleText(String text) {
         setTitleType(0);
         updateTextView(normalHolder.getTitleView(), text, normalTitleColor);
         return this;

@@ -2,4 +2,5 @@
 package com.bytedance.sdk.openadsdk.core.interact.handler.click;
 
 public class ClickHandler {
+    public void release(android.app.Activity activity) { }
 }

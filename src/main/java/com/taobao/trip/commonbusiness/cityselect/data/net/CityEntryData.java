@@ -14,7 +14,7 @@ public class CityEntryData implements Serializable, Cloneable {
     private CharSequence divisionId;
     private String extraData;
     private int fromPage;
-    private CharSequence iataCode;
+    private String iataCode;
     private String info;
     private Object infoSpanned;
     private String jumpUrl;
@@ -66,7 +66,7 @@ public class CityEntryData implements Serializable, Cloneable {
         return fromPage;
     }
 
-    public CharSequence getIataCode() {
+    public String getIataCode() {
         return iataCode;
     }
 
@@ -224,5 +224,11 @@ public class CityEntryData implements Serializable, Cloneable {
 
     public void setSelectCityName(String selectCityName) {
         this.selectCityName = selectCityName;
+    }
+
+    private String selectCityCode;
+
+    public void setSelectCityCode(String selectCityCode) {
+        this.selectCityCode = selectCityCode;
     }
 }

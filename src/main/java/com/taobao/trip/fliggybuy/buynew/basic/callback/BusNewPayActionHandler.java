@@ -289,7 +289,7 @@ public class BusNewPayActionHandler extends BuyNewPayActionHandler3 {
     }
 
     @Override
-    public boolean handleError(Context context, MtopResponse mtopResponse) {
+    public boolean checkResponse(Context context, MtopResponse mtopResponse) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1")) {
             return (Boolean) surgeon.surgeon$dispatch("1", new Object[]{this, context, mtopResponse});

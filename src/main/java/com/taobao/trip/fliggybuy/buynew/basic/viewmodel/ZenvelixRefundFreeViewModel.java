@@ -244,7 +244,7 @@ public class ZenvelixRefundFreeViewModel extends BaseViewModelBuyNewComponent<ID
         } else {
             // The whole view model goes to the dialog. No dialog is built when infoLink is empty.
             FiggyBuyRefundFreeDialog dialog = new FiggyBuyRefundFreeDialog(context);
-            dialog.showInfo(this);
+            dialog.show2(this);
         }
     }
 

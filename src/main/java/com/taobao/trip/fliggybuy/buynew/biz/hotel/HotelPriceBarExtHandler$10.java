@@ -12,6 +12,7 @@ import com.taobao.trip.fliggybuy.buynew.ZenvelixBuyNewActivity;
 import com.taobao.trip.fliggybuy.buynew.basic.model.pricebar.PriceBarMoreConfirmInfoModel;
 import com.taobao.trip.fliggybuy.buynew.basic.viewmodel.PriceBarViewModel;
 
+import mivevan.android.logger.Logger;
 import mivevan.android.uniapi.UniApi;
 
 /**
@@ -73,7 +74,7 @@ public class HotelPriceBarExtHandler$10 implements View.OnClickListener {
         } catch (Exception e) {
             // An exception leaves protocolsChecked as it was: true unless an unchecked item was
             // already found.
-            UniApi uniApi = UniApi.c();
+            Logger uniApi = UniApi.c();
             uniApi.e("protocolValid", e);
         }
         if (!protocolsChecked) {

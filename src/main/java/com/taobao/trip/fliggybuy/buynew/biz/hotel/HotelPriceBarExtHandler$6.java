@@ -5,6 +5,7 @@ import android.widget.PopupWindow;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
+import mivevan.android.logger.Logger;
 import mivevan.android.uniapi.UniApi;
 
 /**
@@ -25,7 +26,7 @@ public class HotelPriceBarExtHandler$6 implements PopupWindow.OnDismissListener 
             surgeon.surgeon$dispatch("1", new Object[]{this});
             return;
         }
-        UniApi uniApi = UniApi.c();
+        Logger uniApi = UniApi.c();
         uniApi.w("HotelPriceBarExtHandler", "mMemberPriceDetailPopupWindow ondismiss");
         HotelPriceBarExtHandler.rollbackMemberSwitch(this.handler);
     }

@@ -131,7 +131,7 @@ public class UicSwitchSubscriber extends ZenvelixBuyBaseSubscriber {
                                     if (uiHelper != null) {
                                         // Only the confirm button relinks. Cancel has a null
                                         // listener, so the form is left as it is.
-                                        uiHelper.i("", changePassengerTip, "确认覆盖", new DialogInterface.OnClickListener() {
+                                        uiHelper.showAlertDialog("", changePassengerTip, "确认覆盖", new DialogInterface.OnClickListener() {
                                             private static transient ISurgeon $surgeonFlag;
 
                                             @Override // android.content.DialogInterface.OnClickListener

@@ -50,7 +50,7 @@ public class SynUicRequest {
      */
     public static void synUic(Request request, FusionCallBack callback) {
         // The reply is parsed into Response, so the callback sees data as a raw JSONObject.
-        MTopNetTaskMessage<Response> message = new MTopNetTaskMessage<>(request, Response.class);
+        MTopNetTaskMessage<Request> message = new MTopNetTaskMessage<>(request, Response.class);
         message.setFusionCallBack(callback);
         message.setHttpType(NetTaskMessage.HTTP_TYPE.HTTP_TYPE_POST);
         // Sent as a POST through the bus obtained with StaticContext, so callers need no Activity;

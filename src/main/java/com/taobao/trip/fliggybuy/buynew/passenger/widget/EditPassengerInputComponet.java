@@ -366,7 +366,7 @@ public class EditPassengerInputComponet extends EditPassengerBaseComponet {
                      surgeon.surgeon$dispatch("1", new Object[]{this, view});
                      return;
                   }
-                  EditPassengerInputComponet.this.uiHelper.showConfirmDialog("要修改信息？", EditPassengerInputComponet.this.fields.getString("disabledTips"), "确认修改", new DialogInterface.OnClickListener() {
+                  EditPassengerInputComponet.this.uiHelper.showAlertDialog("要修改信息？", EditPassengerInputComponet.this.fields.getString("disabledTips"), "确认修改", new DialogInterface.OnClickListener() {
                      private static transient ISurgeon $surgeonFlag;
 
                      public void onClick(DialogInterface dialog, int which) {

@@ -41,6 +41,7 @@ public class VideoInfoListBean implements Serializable {
         }
 
         public static class TrackArgsBean implements Serializable {
+            public String trackInfo;
         }
     }
 }

@@ -12,9 +12,9 @@ public class VideoInfoListNewBean implements Serializable {
 
     public static class DataBean implements Serializable {
         public String contentAuthorId;
-        public String contentCommentCount;
+        public Integer contentCommentCount;
         public String contentDetail;
-        public String contentFavourCount;
+        public Integer contentFavourCount;
         public String contentId;
         public String contentImage;
         public String contentTitle;
@@ -25,7 +25,7 @@ public class VideoInfoListNewBean implements Serializable {
         public String contentVideoWidHgt;
         public boolean followstate;
         public int index;
-        public String likestate;
+        public Boolean likestate;
         public TrackArgsBean trackArgs;
 
         public static class TrackArgsBean implements Serializable {
@@ -38,38 +38,85 @@ public class VideoInfoListNewBean implements Serializable {
         public PagingBean paging;
 
         public static class ListItem implements Serializable {
-            public List<String> activities;
+            public List<TopicBean> activities;
             public String deletable;
             public String editable;
             public String follow;
             public String id;
             public int index;
-            public int interactInfo;
-            public List<String> itemCardList;
+            public InteractInfoBean interactInfo;
+            public List<CardBean> itemCardList;
             public String itemNum;
             public String jumpUrl;
-            public List<String> scenicCardList;
+            public List<CardBean> scenicCardList;
             public String scenicNum;
             public String signDesc;
             public String signUrl;
-            public List<String> subImages;
+            public List<MediaBean> subImages;
             public String text;
             public String title;
-            public List<String> topics;
+            public List<TopicBean> topics;
             public String userId;
             public String userLogo;
             public String userNick;
-            public List<String> videos;
+            public List<MediaBean> videos;
 
             public static class InteractInfoBean implements Serializable {
-                public String collect;
-                public String collectNum;
-                public String commentNum;
+                public Boolean collect;
+                public Integer collectNum;
+                public Integer commentNum;
                 public String formattedCollectNum;
                 public String formattedCommentNum;
                 public String formattedLikeNum;
-                public String like;
-                public String likeNum;
+                public Boolean like;
+                public Integer likeNum;
+            }
+
+            /** A video or image of the post; width and height are decimal strings. */
+            public static class MediaBean implements Serializable {
+                public String id;
+                public String url;
+                public String coverUrl;
+                public String width;
+                public String height;
+            }
+
+            /** An activity or topic the post joins. */
+            public static class TopicBean implements Serializable {
+                public String title;
+                public String iconUrl;
+                public String url;
+            }
+
+            /** A goods or scenic-spot card mentioned by the post. */
+            public static class CardBean implements Serializable {
+                public TextStruct titleStruct;
+                public PicStruct picStruct;
+                public JumpUrl jumpUrl;
+                public String monthlySales;
+                public PriceInfo priceInfo;
+
+                public static class TextStruct implements Serializable {
+                    public String text;
+                }
+
+                public static class PicStruct implements Serializable {
+                    public String picUrl;
+                }
+
+                public static class JumpUrl implements Serializable {
+                    public String url;
+                }
+
+                public static class PriceInfo implements Serializable {
+                    public PriceStruct priceStruct;
+                }
+
+                public static class PriceStruct implements Serializable {
+                    public String pricePrefix;
+                    public String price;
+                    public String priceSuffix;
+                }
             }
         }
 

@@ -88,7 +88,8 @@ public class TaoPasswordParser implements IPasswordParser {
         }
 
         TaoPasswordItem toParser = new TaoPasswordItem();
-        toParser.a = password;
+        toParser.content = password;
+        toParser.text = password;
         try {
             TaoPasswordController.d().c(context, toParser, new TaoPasswordLifeCircleListener() {
                 @Override
@@ -157,7 +158,8 @@ public class TaoPasswordParser implements IPasswordParser {
 
         TPPasswordChecker tpPasswordChecker = new TPPasswordChecker();
         TaoPasswordItem toChecker = new TaoPasswordItem();
-        toChecker.a = password;
+        toChecker.content = password;
+        toChecker.text = password;
         CheckResult result = tpPasswordChecker.a(context, toChecker, false);
         // A null check result leaves the earlier passwordValid in place.
         if (result != null) {

@@ -82,7 +82,7 @@ public class ZenvelixBuyTripApiSetting {
             parseObject.put("payEntrance", (Object) "ZENVELIX_APP");
             parseObject.put("bizType", (Object) string);
             parseObject.put("currentLongitudeAndLatitude", (Object) getCurrentLongitudeLatitude());
-            parseObject.put("installApps", (Object) ZenvelixCpPay.f(context));
+            parseObject.put("installApps", (Object) ZenvelixCpPay.getInstalledApps(context, true));
             parseObject.put("imei", (Object) Utils.GetImeiNum(context));
             SharedPreferences b = FSharedPreferences.b("zenvelix_common_identify");
             if (b != null) {

@@ -4,7 +4,13 @@ import java.util.Collection;
 import java.util.List;
 import java.io.Serializable;
 
+import android.text.TextUtils;
+
 import com.taobao.trip.commonbusiness.cityselect.data.net.CityEntryData;
+import com.taobao.trip.commonbusiness.cityselect.util.CSUtils;
+
+import mtopsdk.mtop.domain.BaseOutDo;
+import mtopsdk.mtop.domain.IMTOPDataObject;
 
 /**
  * Data as the server or the building code fills it; callers read the fields directly.
@@ -25,7 +31,7 @@ public class CSHotelCitySuggestNewNet implements Serializable {
         private String price;
         private String query_type;
         private Object region;
-        private String spannedName;
+        private CharSequence spannedName;
         private String suggestEnName;
         private String suggestName;
         private int searchCityCode;
@@ -79,7 +85,7 @@ public class CSHotelCitySuggestNewNet implements Serializable {
             return region;
         }
 
-        public String getSpannedName() {
+        public CharSequence getSpannedName() {
             return spannedName;
         }
 
@@ -89,6 +95,16 @@ public class CSHotelCitySuggestNewNet implements Serializable {
 
         public String getSuggestName() {
             return suggestName;
+        }
+
+        /** The address line trimmed; a blank one is dropped so that the row hides it. */
+        public void handleAddressInfo() {
+            addressInfo = TextUtils.isEmpty(addressInfo) || addressInfo.trim().isEmpty() ? null : addressInfo.trim();
+        }
+
+        /** The name as shown: the typed keyword highlighted in it. */
+        public void handleKeyWordSpan(String keyword) {
+            spannedName = CSUtils.convertTextToSpanned(suggestName, keyword);
         }
 
         public void setSearchCityCode(int searchCityCode) {
@@ -123,14 +139,18 @@ public class CSHotelCitySuggestNewNet implements Serializable {
         }
     }
 
-    public static class HotelCitySuggestRequest implements Serializable {
+    public static class HotelCitySuggestRequest implements IMTOPDataObject, Serializable {
+        public String API_NAME = "mtop.trip.hotel.citySuggest";
+        public String VERSION = "1.0";
+        public boolean NEED_ECODE = false;
+        public boolean NEED_SESSION = false;
 
         public int adultNum;
         public String appVersion;
         public Object checkIn;
         public Object checkOut;
         public Object childrenAges;
-        public String cityCode;
+        public int cityCode;
         public Object keyWord;
         public Object latitude;
         public Object longitude;
@@ -140,13 +160,18 @@ public class CSHotelCitySuggestNewNet implements Serializable {
 
     public static class SuggestData implements Serializable {
 
-        public List<Object> result;
+        public List<SuggestItem> result;
     }
 
-    public static class HotelCitySuggestResponse implements Serializable {
+    public static class HotelCitySuggestResponse extends BaseOutDo implements Serializable {
 
         private SuggestData data;
 
+        public void setData(SuggestData data) {
+            this.data = data;
+        }
+
+        @Override
         public SuggestData getData() {
             return data;
         }
