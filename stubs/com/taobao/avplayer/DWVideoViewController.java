@@ -10,7 +10,7 @@ public class DWVideoViewController {
     public void mute(boolean p0) {
         
     }
-    public Object getView() {
+    public android.view.View getView() {
         return null;
     }
     public void pauseVideo() {

@@ -6,13 +6,18 @@ import com.taobao.mediaplay.model.MediaLiveInfo;
 import com.taobao.taolive.uikit.livecard.VideoViewAdapter;
 
 public class MediaPlayViewProxy {
+    private android.view.View view;
+
     public MediaPlayViewProxy() {
     }
-    public MediaPlayViewProxy(Activity p0, boolean p1, String p2) {
+    /** The player's view is a blank frame: no video decoder plays in it here. */
+    public MediaPlayViewProxy(Activity activity, boolean p1, String p2) {
+        view = new android.widget.FrameLayout(activity);
     }
 
-    public CharSequence j() {
-        return null;
+    /** The player's view. */
+    public android.view.View j() {
+        return view;
     }
     public void x(VideoViewAdapter p0) {
         

@@ -5,9 +5,17 @@ import android.content.Context;
 import java.util.HashMap;
 
 public class WXSDKInstance {
+    private Context context;
+
     public WXSDKInstance() {
     }
-    public WXSDKInstance(Context p0) {
+    public WXSDKInstance(Context context) {
+        this.context = context;
+    }
+
+    /** The context the page renders in. */
+    public Context getContext() {
+        return context;
     }
 
     public void destroy() {

@@ -2,5 +2,5 @@
 package com.anythink.basead.entity;
 
 public class AdErrorFactory {
-    public static com.anythink.basead.entity.AdError2 create(java.lang.String p0, java.lang.String p1) { return null; }
+    public static com.anythink.basead.entity.AdError2 create(java.lang.String code, java.lang.String message) { return new com.anythink.basead.entity.AdError2(code, message); }
 }

@@ -2,6 +2,11 @@
 package com.anythink.basead.error;
 
 public class AdError2 extends com.anythink.basead.error.AdError {
-    public java.lang.String getMessage() { return null; }
-    public java.lang.CharSequence getCode() { return null; }
+    private final java.lang.String code;
+    private final java.lang.String message;
+
+    public AdError2() { this(null, null); }
+    public AdError2(java.lang.String code, java.lang.String message) { this.code = code; this.message = message; }
+    public java.lang.String getMessage() { return message; }
+    public java.lang.CharSequence getCode() { return code; }
 }

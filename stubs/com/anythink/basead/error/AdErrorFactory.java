@@ -2,5 +2,5 @@
 package com.anythink.basead.error;
 
 public class AdErrorFactory {
-    public static com.anythink.basead.error.AdError2 create(java.lang.String p0, java.lang.String p1) { return null; }
+    public static com.anythink.basead.error.AdError2 create(java.lang.String code, java.lang.String message) { return new com.anythink.basead.error.AdError2(code, message); }
 }

@@ -2,5 +2,5 @@
 package com.anythink.basead.imageload;
 
 public class ResourceTracker {
-    public static void track(com.anythink.core.common.model.BaseAdInfo p0, com.anythink.core.common.model.AdOffer p1) { }
+    public static void track(com.anythink.core.common.model.BaseAdInfo p0, com.anythink.core.common.model.OfferData p1) { }
 }

@@ -10,6 +10,8 @@ public class Presenter {
     private final java.util.List<Presenter> children = new java.util.ArrayList<>();
     /** Adds a child presenter that is bound with this one. */
     public void addPresenter(Presenter presenter) { if (presenter != null) children.add(presenter); }
+    /** Adds a child presenter; the flag is the SDK's own and changes nothing here. */
+    public void addPresenter(Presenter presenter, boolean flag) { addPresenter(presenter); }
     protected android.view.View rootView;
     public <T extends android.view.View> T findViewById(int id) { return rootView != null ? rootView.findViewById(id) : null; }
     public android.view.View getRootView() { return rootView; }

@@ -3,4 +3,14 @@ package com.kwad.sdk.utils;
 
 public interface SafeRunnable extends java.lang.Runnable {
     default void doTask() {}
+
+    /** Runs doTask; a failure inside it is logged and goes no further. */
+    @Override
+    default void run() {
+        try {
+            doTask();
+        } catch (Throwable throwable) {
+            android.util.Log.w("SafeRunnable", throwable);
+        }
+    }
 }

@@ -4,7 +4,6 @@ package com.taobao.android.dinamicx;
 import com.alibaba.fastjson.JSONObject;
 
 import android.content.Context;
-import com.taobao.android.dinamic.tempate.DinamicTemplateDownloaderCallback;
 import com.taobao.android.dinamicx.expression.parser.DXAbsDinamicDataParser;
 import com.taobao.android.dinamicx.notification.IDXNotificationListener;
 import com.taobao.android.dinamicx.template.download.DXTemplateItem;
@@ -48,9 +47,6 @@ public class DinamicXEngine {
         
     }
     public void registerWidget(long p0, Object p1) {
-        
-    }
-    public void registerNotificationListener(DinamicTemplateDownloaderCallback p0) {
         
     }
     public DXResult createView(Context p0, DXTemplateItem p1) {

@@ -2,8 +2,8 @@
 package com.taobao.mediaplay.model;
 
 public class MediaLiveInfo {
-    public Object h265;
-    public Object mediaConfig;
-    public Object rateAdapte;
-    public Object liveUrlList;
+    public boolean h265;
+    public String mediaConfig;
+    public boolean rateAdapte;
+    public java.util.ArrayList<QualityLiveItem> liveUrlList;
 }

@@ -2,12 +2,12 @@
 package com.taobao.mediaplay.model;
 
 public class QualityLiveItem {
-    public Object artpUrl;
-    public Object definition;
-    public Object flvUrl;
-    public Object h265Url;
-    public Object hlsUrl;
+    public String artpUrl;
+    public String definition;
+    public String flvUrl;
+    public String h265Url;
+    public String hlsUrl;
     public String name;
-    public Object wholeH265FlvUrl;
-    public Object replayUrl;
+    public String wholeH265FlvUrl;
+    public String replayUrl;
 }

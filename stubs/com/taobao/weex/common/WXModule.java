@@ -1,13 +1,12 @@
-// Stand-in for the Weex rendering engine SDK (com.taobao.weex.common): only the members the app calls; no service behind it.
+// Stand-in for the Weex rendering engine SDK (com.taobao.weex.common): a module of a Weex page; the engine hands it its page instance.
 package com.taobao.weex.common;
 
+import com.taobao.weex.WXSDKInstance;
+
 public class WXModule {
-    public WXModule mWXSDKInstance;
+    /** The page this module serves; set by the engine, which does not run here. */
+    public WXSDKInstance mWXSDKInstance;
 
     public void destroy() {
-        
-    }
-    public int getContext() {
-        return 0;
     }
 }

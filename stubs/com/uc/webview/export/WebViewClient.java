@@ -22,4 +22,7 @@ public class WebViewClient {
     public boolean shouldOverrideUrlLoading(com.uc.webview.export.WebView view, com.uc.webview.export.WebResourceRequest request) {
         return false;
     }
+    public boolean shouldOverrideUrlLoading(com.uc.webview.export.WebView view, String url) {
+        return false;
+    }
 }

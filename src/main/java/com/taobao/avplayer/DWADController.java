@@ -20,7 +20,7 @@ import com.taobao.avplayer.utils.DWSystemUtils;
 
 import java.util.Map;
 
-import org.json.JSONException;
+import com.alibaba.fastjson.JSONException;
 
 /**
  * Plays the begin, end and pause ads; only the "adVideo" source creates a player. The listener

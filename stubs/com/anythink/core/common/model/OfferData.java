@@ -4,6 +4,12 @@ package com.anythink.core.common.model;
 public class OfferData extends com.anythink.core.common.model.AdSetting {
     public <R> R getDescription() { return null; }
     public int getDescriptionMode() { return 0; }
+    public int getTimeoutMs() { return 0; }
+    public int getLoadMode() { return 0; }
+    public int getReadyProgress() { return 0; }
+    public boolean isPreloadEnabled() { return false; }
+    public long getTimeoutDelay() { return 0; }
+    public int getDisplayMode() { return 0; }
     public int getLandingType() { return 0; }
     public java.lang.String getTextB() { return null; }
     public int getClickLimitMode() { return 0; }

@@ -3,6 +3,6 @@ package com.bytedance.sdk.component.utils;
 
 public class dj {
     public static boolean f(java.lang.Object p0) { return false; }
-    public static void e(java.lang.Object p0) { }
-    public static void g(java.lang.Object p0) { }
+    public static boolean e(java.lang.Object p0) { return false; }
+    public static boolean g(java.lang.Object p0) { return false; }
 }

@@ -2,5 +2,5 @@
 package com.bytedance.sdk.openadsdk.ch;
 
 public class nh {
-    public static void a(com.bytedance.sdk.openadsdk.core.zp.z p0) { }
+    public static boolean a(com.bytedance.sdk.openadsdk.core.zp.z p0) { return false; }
 }

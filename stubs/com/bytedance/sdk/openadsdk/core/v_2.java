@@ -6,6 +6,6 @@ public class v_2 {
     public static synchronized com.bytedance.sdk.openadsdk.core.v_2 e() { if (eInstance == null) eInstance = new com.bytedance.sdk.openadsdk.core.v_2(); return eInstance; }
     public static com.bytedance.sdk.openadsdk.core.l_2 b() { return null; }
     public int F(int p0) { return 0; }
-    public void U0(java.lang.String p0) { }
-    public void g0() { }
+    public boolean U0(java.lang.String p0) { return false; }
+    public boolean g0() { return false; }
 }

@@ -12,6 +12,13 @@ public class SplashLifecycleHelper {
     public void addListener(PageLifecycleListener listener) { if (listener != null) listeners.add(listener); }
     public void removeListener(PageLifecycleListener listener) { listeners.remove(listener); }
 
-    public void onResume() { for (PageLifecycleListener l : listeners) l.onResume(); }
-    public void onPause() { for (PageLifecycleListener l : listeners) l.onPause(); }
+    private final List<com.kwad.sdk.core.visibility.ScreenStateListener> screenListeners = new CopyOnWriteArrayList<>();
+    private boolean paused;
+
+    public void register(com.kwad.sdk.core.visibility.ScreenStateListener listener) { if (listener != null) screenListeners.add(listener); }
+    public void unregister(com.kwad.sdk.core.visibility.ScreenStateListener listener) { screenListeners.remove(listener); }
+    public boolean isPaused() { return paused; }
+
+    public void onResume() { paused = false; for (PageLifecycleListener l : listeners) l.onResume(); }
+    public void onPause() { paused = true; for (PageLifecycleListener l : listeners) l.onPause(); }
 }

@@ -2,7 +2,6 @@
 package com.kwad.components.ad.splashscreen;
 
 public interface SplashPresenterListener {
-    default void onAdError(int p0, java.lang.String p1) {}
     default void onBind() {}
     default void onProgress(int p0) {}
     default void onSessionPause() {}

@@ -24,6 +24,7 @@ public class AdLogReporter {
     public static void reportInfo(com.kwad.sdk.core.response.model.AdTemplate p0, int p1, com.kwad.sdk.core.adlog.payload.AdLogInfo p2, org.json.JSONObject p3) { }
     public static void reportDownloadComplete(com.kwad.sdk.core.response.model.AdTemplate p0, int p1) { }
     public static void reportOpen(com.kwad.sdk.core.response.model.AdTemplate p0) { }
+    public static void reportSensorEvent(com.kwad.sdk.core.response.model.AdTemplate p0) { }
     public static void reportAction(com.kwad.sdk.core.response.model.AdTemplate p0, int p1) { }
     public static void reportShow(com.kwad.sdk.core.response.model.AdTemplate p0, java.lang.Object p1, com.kwad.sdk.core.adlog.payload.AdLogInfoBuilder p2) { }
     public static <R> R reportInfo(com.kwad.sdk.core.response.model.AdTemplate p0, int p1, com.kwad.sdk.core.adlog.payload.AdLogInfo p2, java.lang.Object p3) { return null; }

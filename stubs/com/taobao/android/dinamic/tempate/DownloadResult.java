@@ -2,5 +2,5 @@
 package com.taobao.android.dinamic.tempate;
 
 public class DownloadResult {
-    public Object finishedTemplates;
+    public java.util.List<DinamicTemplate> finishedTemplates;
 }

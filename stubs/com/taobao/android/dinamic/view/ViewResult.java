@@ -1,9 +1,7 @@
 // Stand-in for the Taobao SDK package com.taobao.android.dinamic.view (com.taobao.android.dinamic.view): only the members the app calls; no service behind it.
 package com.taobao.android.dinamic.view;
 
-import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import com.taobao.android.dinamic.tempate.DinamicTemplate;
 
 public class ViewResult {
@@ -21,8 +19,5 @@ public class ViewResult {
     }
     public View getView() {
         return null;
-    }
-    public void createView(Context p0, ViewGroup p1, DinamicTemplate p2) {
-        
     }
 }

@@ -1,13 +1,7 @@
-// Stand-in for the trade SDK (com.taobao.android.trade.event): only the members the app calls; no service behind it.
+// Stand-in for the trade SDK (com.taobao.android.trade.event): a page's event bus; no subscriber registers with it here, so a posted event reaches no one.
 package com.taobao.android.trade.event;
 
-import com.taobao.android.detail.datasdk.event.sku.SkuChoiceChangedEvent;
-
 public class EventCenter {
-    public void postEvent(Event p0) {
-        
-    }
-    public void postEvent(SkuChoiceChangedEvent p0) {
-        
+    public void postEvent(Event event) {
     }
 }

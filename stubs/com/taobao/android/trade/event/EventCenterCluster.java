@@ -1,21 +1,22 @@
-// Stand-in for the trade SDK (com.taobao.android.trade.event): only the members the app calls; no service behind it.
+// Stand-in for the trade SDK (com.taobao.android.trade.event): one event bus per page.
 package com.taobao.android.trade.event;
 
 import android.content.Context;
-import com.taobao.android.detail.core.event.basic.DetailLocatorEvent;
-import com.taobao.android.detail.datasdk.event.sku.OpenSkuEvent;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public class EventCenterCluster {
-    public static EventCenter getInstance(Context p0) {
-        return null;
+    private static final Map<Context, EventCenter> CENTERS = new WeakHashMap<>();
+
+    public static synchronized EventCenter getInstance(Context context) {
+        EventCenter center = CENTERS.get(context);
+        if (center == null) {
+            center = new EventCenter();
+            CENTERS.put(context, center);
+        }
+        return center;
     }
-    public static void post(Context p0, OpenSkuEvent p1) {
-        
-    }
-    public void postEvent(Event p0) {
-        
-    }
-    public void postEvent(DetailLocatorEvent p0) {
-        
+    public static void post(Context context, Event event) {
+        getInstance(context).postEvent(event);
     }
 }

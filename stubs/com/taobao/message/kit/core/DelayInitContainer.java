@@ -1,13 +1,11 @@
-// Stand-in for the messaging SDK (com.taobao.message.kit.core): only the members the app calls; no service behind it.
+// Stand-in for the messaging SDK (com.taobao.message.kit.core): the SDK's container of lazily started services; none is registered without the SDK, so every lookup answers null.
 package com.taobao.message.kit.core;
-
-import com.taobao.message.uikit.media.MediaPicker;
 
 public class DelayInitContainer {
     public static DelayInitContainer getInstance() {
         return sInstance;
     }
-    public MediaPicker get(Class p0) {
+    public <T> T get(Class<T> type) {
         return null;
     }
 

@@ -4,10 +4,10 @@ package com.taobao.taolive.uikit.mtop;
 import java.util.List;
 
 public class LiveInfoItem {
-    public List liveUrlList;
-    public Object roomStatus;
-    public Object h265;
-    public Object mediaConfig;
-    public Object rateAdapte;
-    public Object replayUrl;
+    public List<QualitySelectItem> liveUrlList;
+    public int roomStatus;
+    public boolean h265;
+    public String mediaConfig;
+    public boolean rateAdapte;
+    public String replayUrl;
 }

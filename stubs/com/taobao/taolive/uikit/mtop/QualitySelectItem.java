@@ -2,11 +2,11 @@
 package com.taobao.taolive.uikit.mtop;
 
 public class QualitySelectItem {
-    public Object artpUrl;
-    public Object definition;
-    public Object flvUrl;
-    public Object h265Url;
-    public Object hlsUrl;
+    public String artpUrl;
+    public String definition;
+    public String flvUrl;
+    public String h265Url;
+    public String hlsUrl;
     public String name;
-    public Object wholeH265FlvUrl;
+    public String wholeH265FlvUrl;
 }

@@ -13,9 +13,9 @@ import com.anythink.core.common.cache2.AdStatsReporter;
 import com.anythink.core.common.cache2.AdTimeTracker;
 import com.anythink.core.common.callback.GlobalConfig2;
 import com.anythink.core.common.model.AdCacheInfo;
-import com.anythink.core.common.model.AdOffer;
 import com.anythink.core.common.model.BaseAdInfo;
 import com.anythink.core.common.model.ExtendedAdInfo;
+import com.anythink.core.common.model.OfferData;
 import com.anythink.core.common.res.ImageLoader;
 import com.anythink.core.common.res.ResourceManager2;
 import com.anythink.core.common.res.ResourceRequest;
@@ -44,7 +44,7 @@ public class ResourceLoader implements LoadListenerHub.LoadListener {
     private String unitId;
     private boolean cacheOnly;
     BaseAdInfo adConfig;
-    AdOffer adInfo;
+    OfferData adInfo;
     AdCacheInfo requestParams;
     private List<String> pendingUnits;
     private StepChain<Void, AdError2> loaderCallback;
@@ -515,7 +515,7 @@ public class ResourceLoader implements LoadListenerHub.LoadListener {
     };
 
     @Override
-    public final void onError(String str, AdError2 adError2) {
+    public final void onError(String str, com.anythink.basead.entity.AdError2 adError2) {
         final int pendingSize = pendingUnits.size();
         String errMsg = adError2.getMessage();
 

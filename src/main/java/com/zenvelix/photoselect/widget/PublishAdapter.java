@@ -52,23 +52,19 @@ public class PublishAdapter extends MBaseAdapter<PhotoModel> {
     }
 
     public void addItem(PhotoModel item) {
-        if (models == null) {
-            models = new ArrayList<>();
-        }
-
-        models.add(item);
+        dataList.add(item);
     }
 
     public void addItems(List<PhotoModel> item) {
-        models.addAll(item);
+        dataList.addAll(item);
     }
 
     /**
      * Returns false and leaves the list unchanged when pos is out of range.
      */
     public boolean delItem(int pos) {
-        if (pos >= 0 && pos < models.size()) {
-            models.remove(pos);
+        if (pos >= 0 && pos < dataList.size()) {
+            dataList.remove(pos);
             return true;
         }
         return false;
@@ -84,9 +80,9 @@ public class PublishAdapter extends MBaseAdapter<PhotoModel> {
      * Returns null for the trailing add cell, which has no model.
      */
     @Override
-    public Object getItem(int position) {
-        if (position < models.size()) {
-            return models.get(position);
+    public PhotoModel getItem(int position) {
+        if (position < dataList.size()) {
+            return dataList.get(position);
         }
         return null;
     }
@@ -127,7 +123,7 @@ public class PublishAdapter extends MBaseAdapter<PhotoModel> {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        final PhotoModel item = models.get(position);
+        final PhotoModel item = dataList.get(position);
         setImageDrawable(item, holder.image);
         // The delete button carries its current position, refreshed on each bind, because
         // btnDelListener reads it from the tag.

@@ -10,6 +10,13 @@ import androidx.annotation.NonNull;
  */
 public class DownloadPatchTask implements SafeModeTask {
 
+    public DownloadPatchTask() {
+    }
+
+    /** timeoutMs bounds the fetch; with no fetch to make, the step finishes at once. */
+    public DownloadPatchTask(long timeoutMs) {
+    }
+
     @Override
     public void execute(@NonNull Context context, TaskCallback taskCallback) {
         SafeModeMonitor.logMessage("no patch service, no patch fetched");

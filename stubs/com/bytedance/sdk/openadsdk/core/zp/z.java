@@ -3,6 +3,6 @@ package com.bytedance.sdk.openadsdk.core.zp;
 
 public class z extends com.bytedance.sdk.openadsdk.core.model.AdInfo2 {
     public boolean C2() { return false; }
-    public static void D1(com.bytedance.sdk.openadsdk.core.zp.z p0) { }
+    public static boolean D1(com.bytedance.sdk.openadsdk.core.zp.z p0) { return false; }
     public static boolean U1(java.lang.Object p0) { return false; }
 }

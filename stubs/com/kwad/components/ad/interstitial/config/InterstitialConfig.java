@@ -5,5 +5,6 @@ public class InterstitialConfig {
     public static boolean isProductCardEnabled() { return false; }
     public static com.kwad.components.ad.interstitial.config.InterstitialConfig DATA_FLOW_AUTO_START = new com.kwad.components.ad.interstitial.config.InterstitialConfig();
     public static com.kwad.components.ad.interstitial.config.InterstitialConfig BACK_PRESS_ENABLE = new com.kwad.components.ad.interstitial.config.InterstitialConfig();
-    public <R> R getValue() { return null; }
+    /** The ad service's setting: it is not reached here, so the setting is off (0). */
+    public java.lang.Integer getValue() { return 0; }
 }

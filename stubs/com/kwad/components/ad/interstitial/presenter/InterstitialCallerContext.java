@@ -52,7 +52,7 @@ public class InterstitialCallerContext {
     public java.util.List progressListeners;
     public java.util.List playStateListeners;
     public java.util.List replayListeners;
-    public static class BlurBackgroundListener {
+    public class BlurBackgroundListener {
         public BlurBackgroundListener(android.content.Context p0, android.view.View p1) { }
     }
     public final java.util.List<com.kwad.components.core.video.AdVideoListeners.VideoPlayStateListener> videoPlayStateListeners = new java.util.concurrent.CopyOnWriteArrayList<>();

@@ -5,4 +5,5 @@ public class SplashPresenterBase extends com.kwad.sdk.mvp.Presenter {
     /** The splash page this presenter belongs to. */
     protected com.kwad.sdk.mvp.PresenterContext controller;
     public void onDestroy() { }
+    public void reportImpression() { }
 }

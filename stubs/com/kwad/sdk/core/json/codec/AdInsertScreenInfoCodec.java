@@ -16,7 +16,7 @@ public final class AdInsertScreenInfoCodec implements JsonCodec {
             json = new JSONObject();
         }
         if (info.autoCloseTime != 0) {
-            JsonUtils2.putLong(json, "autoCloseTime", info.autoCloseTime);
+            JsonUtils2.putInt(json, "autoCloseTime", info.autoCloseTime);
         }
         return json;
     }
@@ -27,6 +27,6 @@ public final class AdInsertScreenInfoCodec implements JsonCodec {
         if (json == null) {
             return;
         }
-        info.autoCloseTime = json.optLong("autoCloseTime");
+        info.autoCloseTime = json.optInt("autoCloseTime");
     }
 }

@@ -24,8 +24,8 @@ public final class AdProductInfoCodec implements JsonCodec {
         if (info.originPrice != null && !info.originPrice.equals("")) {
             JsonUtils2.putString(json, "originPrice", info.originPrice);
         }
-        if (info.price != 0) {
-            JsonUtils2.putDouble(json, "price", info.price);
+        if (info.price != null && !info.price.equals("")) {
+            JsonUtils2.putString(json, "price", info.price);
         }
         return json;
     }
@@ -48,6 +48,9 @@ public final class AdProductInfoCodec implements JsonCodec {
         if (JSONObject.NULL.toString().equals(info.originPrice)) {
             info.originPrice = "";
         }
-        info.price = json.optDouble("price");
+        info.price = json.optString("price");
+        if (JSONObject.NULL.toString().equals(info.price)) {
+            info.price = "";
+        }
     }
 }

@@ -15,7 +15,9 @@ public final class RotateInfoCodec implements JsonCodec {
         if (json == null) {
             json = new JSONObject();
         }
-
+        if (info.title != null && !info.title.equals("")) {
+            JsonUtils2.putString(json, "title", info.title);
+        }
         return json;
     }
 
@@ -25,6 +27,9 @@ public final class RotateInfoCodec implements JsonCodec {
         if (json == null) {
             return;
         }
-
+        info.title = json.optString("title");
+        if (JSONObject.NULL.toString().equals(info.title)) {
+            info.title = "";
+        }
     }
 }

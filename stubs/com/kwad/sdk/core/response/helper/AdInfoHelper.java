@@ -30,7 +30,8 @@ public class AdInfoHelper {
     public static java.lang.String getTailFrameUrl(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
     public static java.lang.String getDefaultTailFrameUrl(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
     public static boolean isAutoCloseDisabled(com.kwad.sdk.core.response.model.AdInfo p0) { return false; }
-    public static <R> R getAutoCloseMode(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    /** The ad's auto-close mode: the ad service sets none here (0). */
+    public static int getAutoCloseMode(com.kwad.sdk.core.response.model.AdInfo p0) { return 0; }
     public static boolean hasExtraFeature(com.kwad.sdk.core.response.model.AdInfo p0) { return false; }
     public static boolean isPlayCardEnabled(com.kwad.sdk.core.response.model.AdInfo p0) { return false; }
     public static boolean isNoCountdown(com.kwad.sdk.core.response.model.AdInfo p0) { return false; }

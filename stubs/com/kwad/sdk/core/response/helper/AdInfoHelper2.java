@@ -2,5 +2,11 @@
 package com.kwad.sdk.core.response.helper;
 
 public class AdInfoHelper2 {
-    public static com.kwad.sdk.core.response.model.AdInfo getAdInfo(com.kwad.sdk.core.response.model.AdTemplate p0) { return null; }
+    /** The template's first ad, or null when it holds none. */
+    public static com.kwad.sdk.core.response.model.AdInfo getAdInfo(com.kwad.sdk.core.response.model.AdTemplate p0) {
+        if (p0 == null || p0.adInfoList == null || p0.adInfoList.isEmpty()) {
+            return null;
+        }
+        return (com.kwad.sdk.core.response.model.AdInfo) p0.adInfoList.get(0);
+    }
 }

@@ -33,7 +33,7 @@ public class AdInfo extends com.kwad.sdk.core.response.base.BaseJsonModel {
     public static class AdFeedInfo extends com.kwad.sdk.core.response.base.BaseJsonModel {
     }
     public static class AdInsertScreenInfo extends com.kwad.sdk.core.response.base.BaseJsonModel {
-        public long autoCloseTime;
+        public int autoCloseTime;
     }
     public static class AdLiveTypeInfo extends com.kwad.sdk.core.response.base.BaseJsonModel {
         public int actionbarCardType;
@@ -61,6 +61,7 @@ public class AdInfo extends com.kwad.sdk.core.response.base.BaseJsonModel {
     }
     public static class AdSplashInfo extends com.kwad.sdk.core.response.base.BaseJsonModel {
         public int mute;
+        public boolean impressionStatisticalChangeSwitch;
         public java.lang.String speakerIconUrl;
         public java.lang.String speakerMuteIconUrl;
         public int videoDisplaySecond;

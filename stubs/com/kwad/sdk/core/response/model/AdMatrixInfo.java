@@ -11,6 +11,7 @@ public class AdMatrixInfo extends com.kwad.sdk.core.response.base.BaseJsonModel 
         public com.kwad.sdk.core.response.model.AdMatrixInfo.SplashInfo splashInfo;
         public com.kwad.sdk.core.response.model.AdStyleInfo.ActionBarInfo actionBarInfo;
         public com.kwad.sdk.core.response.model.AdMatrixInfo.ActivityMiddlePageInfo activityMiddlePageInfo;
+        public com.kwad.sdk.core.response.model.AdMatrixInfo.BaseMatrixTemplate splashPlayCardTKInfo;
     }
     public static class AdInteractionInfo extends com.kwad.sdk.core.response.base.BaseJsonModel {
     }
@@ -66,7 +67,7 @@ public class AdMatrixInfo extends com.kwad.sdk.core.response.base.BaseJsonModel 
     public static class RotateDegreeInfo extends com.kwad.sdk.core.response.base.BaseJsonModel {
     }
     public static class RotateInfo extends com.kwad.sdk.core.response.base.BaseJsonModel {
-        public java.lang.Object title;
+        public java.lang.String title;
     }
     public static class ShakeInfo extends com.kwad.sdk.core.response.base.BaseJsonModel {
         public java.lang.String subtitle;

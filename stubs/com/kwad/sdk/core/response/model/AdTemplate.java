@@ -9,6 +9,8 @@ public class AdTemplate extends com.kwad.sdk.core.response.base.BaseJsonModel {
     public java.util.List adInfoList;
     public boolean mIsForceJumpLandingPage;
     public long showTime;
+    public long addStartTime;
+    public long showStartTime;
     public boolean mRewardVerifyCalled;
     public java.lang.Object converted;
     public boolean mAdWebVideoPageShowing;

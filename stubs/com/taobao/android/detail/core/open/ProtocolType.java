@@ -1,6 +1,6 @@
-// Stand-in for the item-detail SDK (com.taobao.android.detail.core.open): only the members the app calls; no service behind it.
+// Stand-in for the item-detail SDK (com.taobao.android.detail.core.open): the protocols the detail page's data comes in.
 package com.taobao.android.detail.core.open;
 
-public class ProtocolType {
-    public static final String TYPE_ULTRON = "TYPE_ULTRON";
+public enum ProtocolType {
+    TYPE_ULTRON
 }

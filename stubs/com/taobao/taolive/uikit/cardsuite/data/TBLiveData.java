@@ -7,16 +7,22 @@ public class TBLiveData {
     public int roomStatus;
     public String nativeFeedDetailUrl;
     public List<com.taobao.taolive.uikit.mtop.LiveItem> itemList;
-    public List liveUrlList;
-    public Object h265;
-    public Object mediaConfig;
-    public Object rateAdapte;
+    public List<com.taobao.taolive.uikit.mtop.QualitySelectItem> liveUrlList;
+    public boolean h265;
+    public String mediaConfig;
+    public boolean rateAdapte;
     public Object viewCount;
     public Object praiseCount;
     public Object startTime;
     public String coverImg;
-    public Object broadCaster;
+    public BroadCaster broadCaster;
     public String title;
     public String coverImg169;
     public boolean shownOnceFlg;
+
+    /** The anchor of the live room. */
+    public static class BroadCaster {
+        public String headImg;
+        public String accountName;
+    }
 }

@@ -299,7 +299,7 @@ public final class SdkConfigs {
 
     public static IntConfigItem hdrConfig = new IntConfigItem("hdrConfig", 0);
 
-    public static StringConfigItem packageInstall = new StringConfigItem("packageInstall", "");
+    public static IntConfigItem packageInstall = new IntConfigItem("packageInstall", 0);
 
 
     static {

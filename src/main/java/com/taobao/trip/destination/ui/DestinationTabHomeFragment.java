@@ -76,7 +76,7 @@ public class DestinationTabHomeFragment extends TripBaseFragment implements OnTa
 
         mNavgationbarView.setBackgroundType(NavgationbarView.BackgroundType.WHITE);
 
-        IZenvelixSearchComponent searchBarComponent = ComponentFactory.createSearchBar(getActivity()).withHint(DEFAULTCONTENT);
+        IZenvelixSearchComponent searchBarComponent = ComponentFactory.createSearchComponent(getActivity()).setSearchHint(DEFAULTCONTENT);
         if (searchBarComponent instanceof BaseCenterComponent) {
             ((BaseCenterComponent) searchBarComponent).setViewClickListener(new OnSingleClickListener() {
                 @Override
@@ -85,9 +85,9 @@ public class DestinationTabHomeFragment extends TripBaseFragment implements OnTa
                 }
             });
         }
-        mNavgationbarView.setMiddleWrapperComponent(searchBarComponent);
+        mNavgationbarView.setMiddleWrapperComponent((BaseCenterComponent) searchBarComponent);
 
-        IZenvelixMsgBoxComponent msgBoxComponent = ComponentFactory.createMsgBox(getActivity());
+        IZenvelixMsgBoxComponent msgBoxComponent = ComponentFactory.createMsgBoxComponent(getActivity());
         if (msgBoxComponent instanceof AbstractLayoutComponent) {
             ((AbstractLayoutComponent) msgBoxComponent).setOnClickListener(new OnSingleClickListener() {
                 @Override
@@ -97,7 +97,7 @@ public class DestinationTabHomeFragment extends TripBaseFragment implements OnTa
                 }
             });
         }
-        mNavgationbarView.setRightComponent(msgBoxComponent); //右边消息按钮
+        mNavgationbarView.setRightComponent((AbstractLayoutComponent) msgBoxComponent); //右边消息按钮
 
         registListener();
 

@@ -205,7 +205,7 @@ public class LayoutZenvelixBuyPriceBarNewBindingImpl extends LayoutZenvelixBuyPr
         boolean variableSet = true;
         // Only the vm variable belongs to this layout; any other id is reported back as not set.
         if (BR.vm == variableId) {
-            setViewModel((PriceBarViewModel) variable);
+            setVm((PriceBarViewModel) variable);
         }
         else  {
             variableSet = false;
@@ -214,11 +214,11 @@ public class LayoutZenvelixBuyPriceBarNewBindingImpl extends LayoutZenvelixBuyPr
     }
 
     @Override
-    public void setViewModel(@Nullable PriceBarViewModel ViewModel) {
+    public void setVm(@Nullable PriceBarViewModel ViewModel) {
         // Bit 14 reruns every group, so all fields of the new view model are read and
         // re-registered on the next pass. With a null view model every field reads as null or
         // false.
-        this.mViewModel = ViewModel;
+        this.mVm = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4000L;
         }
@@ -400,8 +400,8 @@ public class LayoutZenvelixBuyPriceBarNewBindingImpl extends LayoutZenvelixBuyPr
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // Read once, so a setViewModel during this pass takes effect on the next one.
-        PriceBarViewModel vm = mViewModel;
+        // Read once, so a setVm during this pass takes effect on the next one.
+        PriceBarViewModel vm = mVm;
         int arrowRotation = 0;
         String vmPriceSubTitle = null;
         int priceSubTitleVisibility = 0;

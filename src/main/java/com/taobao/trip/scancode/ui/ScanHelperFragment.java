@@ -29,6 +29,7 @@ import com.zenvelix.fast.R;
 import mivevan.android.appcompat.UIHelper;
 import mivevan.android.executor.GlobalExecutorService;
 import com.taobao.trip.commonui.widget.NavgationbarView;
+import mivevan.android.navbar.components.AbstractLayoutComponent;
 import mivevan.android.navbar.components.ComponentFactory;
 import mivevan.android.navbar.components.IZenvelixIconFontComponent;
 import mivevan.android.permission.PermissionsHelper;
@@ -113,7 +114,7 @@ public class ScanHelperFragment extends Fragment implements TrackParams {
             IZenvelixIconFontComponent rightImage = ComponentFactory.createIconFontComponent(getContext());
             rightImage.setText(getString(R.string.icon_shuaxin));
             rightImage.setIconColor(Color.WHITE);
-            navBar.setRightComponent(rightImage);
+            navBar.setRightComponent((AbstractLayoutComponent) rightImage);
             navBar.setRightItemClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {

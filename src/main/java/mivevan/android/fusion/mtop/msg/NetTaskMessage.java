@@ -68,6 +68,14 @@ public class NetTaskMessage extends FusionMessage {
     }
 
     /**
+     * Whether the request asks the user to log in before it goes out; a message overrides this
+     * with false to be sent without that step.
+     */
+    public boolean isLoginAhead() {
+        return true;
+    }
+
+    /**
      * Turns the parsed response into the data handed to the callback; by default the response
      * itself.
      */

@@ -2,6 +2,6 @@
 package com.bytedance.sdk.openadsdk.core.video.nativevideo;
 
 public class qa {
-    public void a() { }
-    public void b() { }
+    public boolean a() { return false; }
+    public boolean b() { return false; }
 }

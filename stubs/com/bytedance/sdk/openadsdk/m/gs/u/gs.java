@@ -3,5 +3,6 @@ package com.bytedance.sdk.openadsdk.m.gs.u;
 
 public class gs extends com.bytedance.sdk.openadsdk.wrapper.params.AdSlotParams {
     public gs() { super(null); }
-    public void z() { }
+    /** The slot's ad type: this slot carries no settings, so none (0). */
+    public int z() { return 0; }
 }

@@ -22,7 +22,9 @@ public class DetailCoreActivity extends Activity {
     public DetailController getController() {
         return detailController;
     }
-    public int getOCRManager() {
-        return 0;
+    private final com.taobao.android.detail.core.utils.ocr.OCRManager ocrManager = new com.taobao.android.detail.core.utils.ocr.OCRManager();
+
+    public com.taobao.android.detail.core.utils.ocr.OCRManager getOCRManager() {
+        return ocrManager;
     }
 }

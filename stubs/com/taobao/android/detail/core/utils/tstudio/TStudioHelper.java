@@ -10,7 +10,7 @@ public class TStudioHelper {
     public void disappear() {
         
     }
-    public boolean isHook(Class p0, View p1, Boolean p2, boolean p3) {
+    public boolean isHook(Class p0, View p1, com.taobao.android.ultron.common.model.IDMComponent p2, boolean p3) {
         return false;
     }
 

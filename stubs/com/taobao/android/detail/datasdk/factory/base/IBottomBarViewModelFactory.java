@@ -1,5 +1,7 @@
-// Stand-in for the item-detail SDK (com.taobao.android.detail.datasdk.factory.base): only the members the app calls; no service behind it.
+// Stand-in for the item-detail SDK (com.taobao.android.detail.datasdk.factory.base): a factory of the detail page's view models from template components.
 package com.taobao.android.detail.datasdk.factory.base;
 
-public interface IBottomBarViewModelFactory {
+import com.taobao.android.detail.datasdk.model.viewmodel.main.MainViewModel;
+
+public interface IBottomBarViewModelFactory extends IViewModelFactory<MainViewModel> {
 }

@@ -1,14 +1,18 @@
-// Stand-in for the item-detail SDK (com.taobao.android.detail.datasdk.utils.sku): only the members the app calls; no service behind it.
+// Stand-in for the item-detail SDK (com.taobao.android.detail.datasdk.utils.sku): null-safe checks the SKU code uses.
 package com.taobao.android.detail.datasdk.utils.sku;
 
-import java.util.List;
+import java.util.Collection;
 import java.util.Map;
 
 public class CheckUtils {
-    public static boolean isEmpty(Map p0) {
-        return false;
+    public static boolean isEmpty(Map<?, ?> map) {
+        return map == null || map.isEmpty();
     }
-    public static boolean isEmpty(List p0) {
-        return false;
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+    /** Equal strings, two nulls included. */
+    public static boolean equals(String a, String b) {
+        return a == null ? b == null : a.equals(b);
     }
 }

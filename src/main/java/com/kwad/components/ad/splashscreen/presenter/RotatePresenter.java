@@ -72,7 +72,7 @@ public final class RotatePresenter extends SplashBasePresenter implements View.O
 
     @Override
     protected final void initViews() {
-        // The posted task in onBind subtracts this value to get controller.renderDuration.
+        // The posted task in onBind subtracts this value to get callerContext.renderDuration.
         startTime = SystemClock.elapsedRealtime();
         ViewStub stub = findViewById(R.id.ksad_rotate_layout);
         // The first call inflates the stub, which removes it from the hierarchy. Later calls find
@@ -91,9 +91,9 @@ public final class RotatePresenter extends SplashBasePresenter implements View.O
 
     @Override
     protected final void initAdInfo() {
-        AdTemplate adTemplate = controller.adTemplate;
+        AdTemplate adTemplate = callerContext.adTemplate;
         AdInfo adInfo = AdInfoHelper2.getAdInfo(adTemplate);
-        rotateHelper = SplashPresenterHelper.create(adTemplate, adInfo, controller.sourceType, 1);
+        rotateHelper = SplashPresenterHelper.create(adTemplate, adInfo, callerContext.sourceType, 1);
 
         if (rotateTextView != null) {
             rotateTextView.setText(adInfo.adMatrixInfo.adDataV2.splashInfo.interactionInfo.rotateInfo.title);
@@ -105,17 +105,17 @@ public final class RotatePresenter extends SplashBasePresenter implements View.O
 
     @Override
     protected final void initLayout() {
-        if (rotateContainer == null || controller == null) {
+        if (rotateContainer == null || callerContext == null) {
             return;
         }
         rotateContainer.setVisibility(View.VISIBLE);
-        AdLogReporter.reportElementShow(controller.adTemplate, 184, null);
+        AdLogReporter.reportElementShow(callerContext.adTemplate, 184, null);
         ElementTypeRecorder.getInstance().recordType(184);
     }
 
     @Override
     protected final void initData() {
-        AdMatrixInfo.RotateInfo rotateInfo = AdMatrixHelper.getRotateInfo(controller.adTemplate);
+        AdMatrixInfo.RotateInfo rotateInfo = AdMatrixHelper.getRotateInfo(callerContext.adTemplate);
         // Reuses one manager across repeated initData calls. Only the rotate info is refreshed, so
         // no second manager or callback is registered.
         if (rotateManager == null) {
@@ -172,19 +172,19 @@ public final class RotatePresenter extends SplashBasePresenter implements View.O
         root.post(new ViewTask() {
             @Override
             public final void doTask() {
-                if (controller != null) {
-                    controller.renderDuration = SystemClock.elapsedRealtime() - startTime;
+                if (callerContext != null) {
+                    callerContext.renderDuration = SystemClock.elapsedRealtime() - startTime;
                 }
             }
         });
-        if (controller != null) {
-            controller.addInteractionListener(this);
+        if (callerContext != null) {
+            callerContext.addInteractionListener(this);
         }
     }
 
     @Override
     public final void onStart() {
-        AdLogReporter.reportSensorEvent(controller.adTemplate);
+        AdLogReporter.reportSensorEvent(callerContext.adTemplate);
     }
 
     @Override
@@ -194,15 +194,15 @@ public final class RotatePresenter extends SplashBasePresenter implements View.O
 
     @Override
     public final void onInfo(final String action) {
-        boolean helperCondition = controller.splashHelper.canInteract();
+        boolean helperCondition = callerContext.splashHelper.canInteract();
         boolean stateCondition = DeviceStateUtils.isBusy();
         // Fires only when the splash helper allows interaction and the device is not busy.
         // Otherwise the rotate is ignored and the manager keeps running.
         if (helperCondition && !stateCondition) {
             rotateView.stopRotateAnimation();
 
-            if (controller != null) {
-                controller.performClickWithLog(1, resolveContext(), 161, 2, new SplashScreenController.SplashLogCallback() {
+            if (callerContext != null) {
+                callerContext.performClickWithLog(1, resolveContext(), 161, 2, new SplashScreenController.SplashLogCallback() {
                     @Override
                     public final void fillLog(@NonNull AdLogInfoBuilder builder) {
                         builder.setRotateInfo(action);
@@ -225,7 +225,7 @@ public final class RotatePresenter extends SplashBasePresenter implements View.O
 
     @Override
     public final void onClick(View v) {
-        controller.performClick(1, resolveContext(), 162, 1);
+        callerContext.performClick(1, resolveContext(), 162, 1);
     }
 
     @Override
@@ -233,10 +233,8 @@ public final class RotatePresenter extends SplashBasePresenter implements View.O
         // Removes the listener added in onBind, so a stale presenter gets no more callbacks.
         super.onUnbind();
         AdLog.debug("SplashRotatePresenter", "onUnbind");
-        if (controller != null) {
-            controller.removeInteractionListener(this);
+        if (callerContext != null) {
+            callerContext.removeInteractionListener(this);
         }
     }
-    public java.lang.Object controller;
-    public void vibrate() { }
 }

@@ -186,9 +186,9 @@ public final class ShakeComboPresenter extends SplashBasePresenter implements Vi
 
     @Override
     protected final void initAdInfo() {
-        AdTemplate adTemplate = controller.adTemplate;
+        AdTemplate adTemplate = callerContext.adTemplate;
         AdInfo adInfo = AdInfoHelper2.getAdInfo(adTemplate);
-        shakeHelper = SplashPresenterHelper.create(adTemplate, adInfo, controller.sourceType, 9);
+        shakeHelper = SplashPresenterHelper.create(adTemplate, adInfo, callerContext.sourceType, 9);
 
         if (shakeMainText != null) {
             String subtitle;
@@ -207,18 +207,18 @@ public final class ShakeComboPresenter extends SplashBasePresenter implements Vi
 
     @Override
     protected final void initLayout() {
-        if (comboRootView == null || controller == null) {
+        if (comboRootView == null || callerContext == null) {
             return;
         }
 
         comboRootView.setVisibility(View.VISIBLE);
-        AdLogReporter.reportElementShow(controller.adTemplate, 199, null);
+        AdLogReporter.reportElementShow(callerContext.adTemplate, 199, null);
         ElementTypeRecorder.getInstance().recordType(199);
     }
 
     @Override
     protected final void initData() {
-        float shakeSensitivity = AdMatrixHelper.getShakeThreshold(controller.adTemplate);
+        float shakeSensitivity = AdMatrixHelper.getShakeThreshold(callerContext.adTemplate);
         // Reuses one detector across repeated initData calls and only updates its threshold, so
         // the listener is registered once.
         if (shakeManager == null) {
@@ -269,7 +269,7 @@ public final class ShakeComboPresenter extends SplashBasePresenter implements Vi
         super.onBind();
         // With no controller, the method returns early. No interaction listener or slide handling
         // is set up.
-        if (controller == null) {
+        if (callerContext == null) {
             return;
         }
         View root = getRootView();
@@ -279,13 +279,13 @@ public final class ShakeComboPresenter extends SplashBasePresenter implements Vi
         root.post(new ViewTask() {
             @Override
             public final void doTask() {
-                if (controller != null) {
-                    controller.renderDuration = SystemClock.elapsedRealtime() - startTime;
+                if (callerContext != null) {
+                    callerContext.renderDuration = SystemClock.elapsedRealtime() - startTime;
                 }
             }
         });
-        controller.addInteractionListener(this);
-        adInfo = AdInfoHelper2.getAdInfo(controller.adTemplate);
+        callerContext.addInteractionListener(this);
+        adInfo = AdInfoHelper2.getAdInfo(callerContext.adTemplate);
         try {
             slideInfo = adInfo.adMatrixInfo.adDataV2.splashInfo.interactionInfo.slideInfo;
             // Threshold in dp for a slide. onSlide compares the converted swipe length against it.
@@ -311,8 +311,8 @@ public final class ShakeComboPresenter extends SplashBasePresenter implements Vi
                             float py = event.getY() + slideStartY;
                             // Bounds are inclusive on all four edges.
                             if (px >= buttonX && px <= buttonX + buttonWidth && py >= buttonY && py <= buttonY + buttonHeight) {
-                                if (controller != null) {
-                                    controller.performClick(1, resolveContext(), 53, 2);
+                                if (callerContext != null) {
+                                    callerContext.performClick(1, resolveContext(), 53, 2);
                                 }
                                 return;
                             }
@@ -320,8 +320,8 @@ public final class ShakeComboPresenter extends SplashBasePresenter implements Vi
                         // A tap outside the button, or one before both positions are known, opens
                         // the ad only if slide-click is enabled for this ad.
                         if (SplashScreenController.isSlideClickEnabled(adInfo)) {
-                            if (controller != null) {
-                                controller.performClick(1, resolveContext(), 53, 2);
+                            if (callerContext != null) {
+                                callerContext.performClick(1, resolveContext(), 53, 2);
                             }
                         }
                     }
@@ -334,8 +334,8 @@ public final class ShakeComboPresenter extends SplashBasePresenter implements Vi
                         // swipe is 100 dp.
                         float slideDistanceDp = DisplayUtils.px2dip(resolveContext(), (float) rawDistance);
                         if (slideDistanceDp >= slideDistance) {
-                            if (controller != null) {
-                                controller.performClickWithLog(1, resolveContext(), 153, 2, new SplashScreenController.SplashLogCallback() {
+                            if (callerContext != null) {
+                                callerContext.performClickWithLog(1, resolveContext(), 153, 2, new SplashScreenController.SplashLogCallback() {
                                     @Override
                                     public final void fillLog(@NonNull AdLogInfoBuilder builder) {
                                         builder.setSlideStyle(slideInfo.style);
@@ -366,7 +366,7 @@ public final class ShakeComboPresenter extends SplashBasePresenter implements Vi
 
     @Override
     public final void onFailed() {
-        AdLogReporter.reportSensorEvent(controller.adTemplate);
+        AdLogReporter.reportSensorEvent(callerContext.adTemplate);
     }
 
     @Override
@@ -376,7 +376,7 @@ public final class ShakeComboPresenter extends SplashBasePresenter implements Vi
     @Override
     public final void onShake(final double acceleration) {
         boolean stateCondition = DeviceStateUtils.isBusy();
-        boolean helperCondition = controller.splashHelper.canInteract();
+        boolean helperCondition = callerContext.splashHelper.canInteract();
         if (helperCondition && !stateCondition) {
             // The click is logged only after the trigger animation ends. The idle shake animation
             // then restarts.
@@ -384,8 +384,8 @@ public final class ShakeComboPresenter extends SplashBasePresenter implements Vi
                 @Override
                 public final void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    if (controller != null) {
-                        controller.performClickWithLog(1, resolveContext(), 157, 2, new SplashScreenController.SplashLogCallback() {
+                    if (callerContext != null) {
+                        callerContext.performClickWithLog(1, resolveContext(), 157, 2, new SplashScreenController.SplashLogCallback() {
                             @Override
                             public final void fillLog(@NonNull AdLogInfoBuilder builder) {
                                 builder.setShakeAcceleration(acceleration);
@@ -411,8 +411,8 @@ public final class ShakeComboPresenter extends SplashBasePresenter implements Vi
 
     @Override
     public final void onClick(View v) {
-        if (controller != null) {
-            controller.performClick(1, resolveContext(), 158, 1);
+        if (callerContext != null) {
+            callerContext.performClick(1, resolveContext(), 158, 1);
         }
     }
 
@@ -425,8 +425,8 @@ public final class ShakeComboPresenter extends SplashBasePresenter implements Vi
     public final void onUnbind() {
         super.onUnbind();
         AdLog.debug("SplashShakeComboPresenter", "onUnbind");
-        if (controller != null) {
-            controller.removeInteractionListener(this);
+        if (callerContext != null) {
+            callerContext.removeInteractionListener(this);
         }
         // Stops the looping icon animation started in initListeners and restarted after each
         // trigger.
@@ -434,5 +434,4 @@ public final class ShakeComboPresenter extends SplashBasePresenter implements Vi
             shakeIconView.stopShakeAnimation();
         }
     }
-    public java.lang.Object controller;
 }

@@ -39,7 +39,7 @@ import java.io.InputStream;
  * other sources load into the background view. A failure or timeout falls back to the default info
  * view, and load timing is reported when the image load monitor flag is on.
  */
-public final class SplashImagePresenter extends SplashPresenter {
+public final class SplashImagePresenter extends SplashPresenterBase {
     private AdInfo adInfo;
     ImageView backgroundView;
     private ImageView foregroundView;

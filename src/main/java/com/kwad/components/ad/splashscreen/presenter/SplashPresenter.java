@@ -30,7 +30,7 @@ import app.util.StringPair;
  * Reports splash display timing, template problems and whether the root view actually became
  * visible, and receives screen-state callbacks while bound.
  */
-public final class SplashPresenter extends SplashBasePresenter implements ScreenStateListener {
+public final class SplashPresenter extends SplashPresenterBase implements ScreenStateListener {
     private View parentView;
     private View rootView;
     private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
@@ -48,16 +48,16 @@ public final class SplashPresenter extends SplashBasePresenter implements Screen
 
         // This records the time the ad was bound into the template, alongside showStartTime, which
         // reportCostTime reads.
-        splashInfo.adTemplate.addStartTime = SystemClock.elapsedRealtime();
+        callerContext.adTemplate.addStartTime = SystemClock.elapsedRealtime();
 
-        splashInfo.lifecycleHelper.register(this);
+        callerContext.lifecycleHelper.register(this);
 
         reportCostTime();
         // 检查模板配置，异常时上报
         reportTemplateInfo();
 
         // 上报事件 曝光
-        if (AdInfoHelper2.getAdInfo(splashInfo.adTemplate).adSplashInfo.impressionStatisticalChangeSwitch) {
+        if (AdInfoHelper2.getAdInfo(callerContext.adTemplate).adSplashInfo.impressionStatisticalChangeSwitch) {
             reportImpression();
         }
 
@@ -77,7 +77,7 @@ public final class SplashPresenter extends SplashBasePresenter implements Screen
                             //标识已处理
                             layoutHandled = true;
                             SplashMonitorHelper.prepare();
-                            AdTemplate adTemplate = splashInfo.adTemplate;
+                            AdTemplate adTemplate = callerContext.adTemplate;
                             AdInfo adInfo = AdInfoHelper2.getAdInfo(adTemplate);
                             final boolean isVideoCreative = AdInfoHelper.isVideoCreative(adInfo);
                             // In every monitor report, type 2 marks a video creative and 1 marks
@@ -94,16 +94,16 @@ public final class SplashPresenter extends SplashBasePresenter implements Screen
                                 @Override
                                 public void doTask() {
                                     if (rootView.getVisibility() == View.VISIBLE) {
-                                        if (splashInfo.adTemplate.mPvReported) {
+                                        if (callerContext.adTemplate.mPvReported) {
                                             SplashMonitorHelper.prepare();
-                                            AdTemplate adTemplate = splashInfo.adTemplate;
+                                            AdTemplate adTemplate = callerContext.adTemplate;
                                             AdInfo adInfo = AdInfoHelper2.getAdInfo(adTemplate);
                                             final boolean isVideoCreative = AdInfoHelper.isVideoCreative(adInfo);
                                             SplashMonitorInfo baseInfo = SplashMonitorFactory.createMonitorInfo(201)
                                                     .setCreativeId(adInfo.adBaseInfo.creativeId)
                                                     .setType(isVideoCreative ? 2 : 1).setAdTemplate(adTemplate);
                                             CommercialReporter.report(baseInfo);
-                                        } else if (!splashInfo.lifecycleHelper.isPaused()) {
+                                        } else if (!callerContext.lifecycleHelper.isPaused()) {
                                             // 未曝光 且页面未暂停，上报根视图与父视图的可见状态
                                             boolean isVisible = false;
                                             if (rootView != null) {
@@ -124,7 +124,7 @@ public final class SplashPresenter extends SplashBasePresenter implements Screen
                                             }
                                             boolean isParentVisible = (parentView != null && parentView.getVisibility() == View.VISIBLE);
                                             SplashMonitorHelper.prepare();
-                                            AdTemplate adTemplate = splashInfo.adTemplate;
+                                            AdTemplate adTemplate = callerContext.adTemplate;
                                             AdInfo adInfo = AdInfoHelper2.getAdInfo(adTemplate);
                                             final boolean isVideoCreative = AdInfoHelper.isVideoCreative(adInfo);
                                             SplashMonitorInfo baseInfo = SplashMonitorFactory.createMonitorInfo(202)
@@ -138,7 +138,7 @@ public final class SplashPresenter extends SplashBasePresenter implements Screen
                                         } else {
                                             // 未曝光 且页面已暂停
                                             SplashMonitorHelper.prepare();
-                                            AdTemplate adTemplate = splashInfo.adTemplate;
+                                            AdTemplate adTemplate = callerContext.adTemplate;
                                             AdInfo adInfo = AdInfoHelper2.getAdInfo(adTemplate);
                                             final boolean isVideoCreative = AdInfoHelper.isVideoCreative(adInfo);
                                             SplashMonitorInfo baseInfo = SplashMonitorFactory.createMonitorInfo(204)
@@ -150,7 +150,7 @@ public final class SplashPresenter extends SplashBasePresenter implements Screen
                                     } else {
                                         // 根视图不可见
                                         SplashMonitorHelper.prepare();
-                                        AdTemplate adTemplate = splashInfo.adTemplate;
+                                        AdTemplate adTemplate = callerContext.adTemplate;
                                         AdInfo adInfo = AdInfoHelper2.getAdInfo(adTemplate);
                                         final boolean isVideoCreative = AdInfoHelper.isVideoCreative(adInfo);
                                         SplashMonitorInfo baseInfo = SplashMonitorFactory.createMonitorInfo(205)
@@ -177,7 +177,7 @@ public final class SplashPresenter extends SplashBasePresenter implements Screen
                 if (rootView == null) {
                     // 获取不到根视图
                     SplashMonitorHelper.prepare();
-                    AdTemplate adTemplate = splashInfo.adTemplate;
+                    AdTemplate adTemplate = callerContext.adTemplate;
                     AdInfo adInfo = AdInfoHelper2.getAdInfo(adTemplate);
                     final boolean isVideoCreative = AdInfoHelper.isVideoCreative(adInfo);
                     SplashMonitorInfo baseInfo = new SplashMonitorInfo()
@@ -190,7 +190,7 @@ public final class SplashPresenter extends SplashBasePresenter implements Screen
                 } else {
                     // 根视图没有可用的父视图
                     SplashMonitorHelper.prepare();
-                    AdTemplate adTemplate = splashInfo.adTemplate;
+                    AdTemplate adTemplate = callerContext.adTemplate;
                     AdInfo adInfo = AdInfoHelper2.getAdInfo(adTemplate);
                     final boolean isVideoCreative = AdInfoHelper.isVideoCreative(adInfo);
                     SplashMonitorInfo baseInfo = new SplashMonitorInfo()
@@ -211,7 +211,7 @@ public final class SplashPresenter extends SplashBasePresenter implements Screen
 
     @Override
     public final void reportImpression() {
-        splashInfo.recordImpression(getContext());
+        callerContext.recordImpression(getContext());
     }
 
 
@@ -224,10 +224,10 @@ public final class SplashPresenter extends SplashBasePresenter implements Screen
     // 上报展示耗时
     private void reportCostTime() {
         SplashMonitorHelper.prepare();
-        AdTemplate adTemplate = splashInfo.adTemplate;
+        AdTemplate adTemplate = callerContext.adTemplate;
         // elapsedRealtime is monotonic, so wall-clock changes do not affect this. For example,
         // showStartTime 10000 with now 10350 gives a cost of 350 ms.
-        long costTime = SystemClock.elapsedRealtime() - splashInfo.adTemplate.showStartTime;
+        long costTime = SystemClock.elapsedRealtime() - callerContext.adTemplate.showStartTime;
         final boolean isVideoCreative = AdInfoHelper.isVideoCreative(AdInfoHelper2.getAdInfo(adTemplate));
         SplashMonitorInfo monitorInfo = new SplashMonitorInfo().setLoadType(adTemplate.splashAdLoadType);
         CommercialReporter.report(monitorInfo
@@ -244,7 +244,7 @@ public final class SplashPresenter extends SplashBasePresenter implements Screen
     private void reportTemplateInfo() {
         // The report is sent only when the template id is empty or the render type is not 1.
         SplashMonitorHelper.prepare();
-        AdTemplate adTemplate = splashInfo.adTemplate;
+        AdTemplate adTemplate = callerContext.adTemplate;
 
         String renderResult = "";
         int renderCode = -1;
@@ -281,7 +281,7 @@ public final class SplashPresenter extends SplashBasePresenter implements Screen
         unbound = true;
 
         // This stops screen-state callbacks to this presenter once it is unbound.
-        splashInfo.lifecycleHelper.unregister(this);
+        callerContext.lifecycleHelper.unregister(this);
 
         if (parentView != null) {
             if (parentView.getViewTreeObserver() != null) {
@@ -299,5 +299,4 @@ public final class SplashPresenter extends SplashBasePresenter implements Screen
     public final void onRelease() {
     }
 
-    public java.lang.Object splashInfo;
 }

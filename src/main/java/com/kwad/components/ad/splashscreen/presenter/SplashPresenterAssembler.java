@@ -12,7 +12,7 @@ import com.kwad.sdk.utils.SafeRunnable;
  * Builds the child presenters for a splash ad from its material type, interaction style, extra
  * feature and play card visibility.
  */
-public final class SplashPresenterAssembler extends SplashPresenter {
+public final class SplashPresenterAssembler extends SplashPresenterBase {
     @Override
     public final void onBind() {
         super.onBind();

@@ -1,5 +1,7 @@
 package com.taobao.trip.commonbusiness.commonrate.bean;
 
+import com.taobao.trip.picturecomment.ui.models.NewCommentContentViewModel;
+
 import com.taobao.trip.commonbusiness.commonmap.model.base.TripJumpInfo;
 import java.io.Serializable;
 import java.util.List;
@@ -26,11 +28,11 @@ public class PictureRateItem implements Serializable {
     private String userIcon;
     private String userNick;
     public AttributeMap attributeMap;
-    public Object auction;
+    public NewCommentContentViewModel.AuctionBean auction;
     public List<TabInfoBean> checkIns;
-    public boolean like;
+    public NewCommentContentViewModel.LikeBean like;
     public TripJumpInfo moreReplyJumpInfo;
-    public String sourceInfo;
+    public SourceInfo sourceInfo;
     public List<TabInfoBean> tabInfo;
     public TripJumpInfo userJumpInfo;
     public int userLevel;
@@ -99,6 +101,12 @@ public class PictureRateItem implements Serializable {
 
     public String getUserNick() {
         return userNick;
+    }
+
+    /** Where the rate came from: the source's icon and name. */
+    public static class SourceInfo implements Serializable {
+        public String sourceIcon;
+        public String sourceName;
     }
 
     public static class VideoInfoBean implements Serializable {

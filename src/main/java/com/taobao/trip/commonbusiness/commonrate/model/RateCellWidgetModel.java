@@ -1,5 +1,8 @@
 package com.taobao.trip.commonbusiness.commonrate.model;
 
+import com.taobao.trip.commonbusiness.commonrate.bean.PictureRateItem;
+import com.taobao.trip.picturecomment.ui.models.NewCommentContentViewModel;
+
 import com.taobao.trip.commonbusiness.commonmap.model.base.TripJumpInfo;
 import java.util.List;
 /**
@@ -7,7 +10,7 @@ import java.util.List;
  */
 public class RateCellWidgetModel extends BaseRateWidgetModel {
 
-    public Object auction;
+    public NewCommentContentViewModel.AuctionBean auction;
     public TripJumpInfo avatarJumpInfo;
     public String avatarUrl;
     public String date;
@@ -18,21 +21,21 @@ public class RateCellWidgetModel extends BaseRateWidgetModel {
     public boolean hasStoreReply;
     public boolean hasStoreReplyForMain;
     public String hotelReplyContent;
-    public Object hotelReplyContentForMain;
-    public Object hotelReplyIsExpand;
-    public Object hotelReplyIsExpandForMain;
+    public String hotelReplyContentForMain;
+    public boolean hotelReplyIsExpand;
+    public boolean hotelReplyIsExpandForMain;
     public String hotelReplyTitle;
-    public Object hotelReplyTitleForMain;
+    public String hotelReplyTitleForMain;
     public List<String> imgUrlList;
-    public Object indexInList;
-    public Object indexInPoi;
+    public int indexInList;
+    public int indexInPoi;
     public TripJumpInfo jumpToComment;
     public TripJumpInfo jumpToDetailUrl;
-    public Object labels;
-    public boolean like;
+    public List<String> labels;
+    public NewCommentContentViewModel.LikeBean like;
     public String mainContent;
     public boolean mainContentIsExpand;
-    public Object mainVideoCanPlay;
+    public boolean mainVideoCanPlay;
     public String mainVideoErrorMsg;
     public String nickName;
     public String pageName;
@@ -49,15 +52,15 @@ public class RateCellWidgetModel extends BaseRateWidgetModel {
     public String score;
     public boolean showLikeView;
     public boolean showReplyView;
-    public String sourceInfo;
+    public PictureRateItem.SourceInfo sourceInfo;
     public String spmB;
     public float starNum;
     public String storeReplyContent;
-    public Object storeReplyContentForMain;
-    public Object storeReplyIsExpand;
-    public Object storeReplyIsExpandForMain;
+    public String storeReplyContentForMain;
+    public boolean storeReplyIsExpand;
+    public boolean storeReplyIsExpandForMain;
     public String storeReplyTitle;
-    public Object storeReplyTitleForMain;
+    public String storeReplyTitleForMain;
     public CharSequence subText;
     public CharSequence timeAndFrom;
     public String topRateIconUrl;

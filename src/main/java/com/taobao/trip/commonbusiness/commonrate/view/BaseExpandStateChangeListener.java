@@ -3,11 +3,15 @@ package com.taobao.trip.commonbusiness.commonrate.view;
 import android.view.View;
 
 /**
- * The callbacks its implementers receive.
+ * An expand listener of a ZenvelixGradientTextView that ignores clicks unless it overrides them.
  */
-public interface BaseExpandStateChangeListener {
+public abstract class BaseExpandStateChangeListener implements ZenvelixGradientTextView.OnExpandStateChangeListener {
 
-    void onExpandStateChanged(boolean isExpand);
+    @Override
+    public void onContentClick(View v) {
+    }
 
-    void onContentClick(View v);
+    @Override
+    public void onContentLongClick(View v) {
+    }
 }

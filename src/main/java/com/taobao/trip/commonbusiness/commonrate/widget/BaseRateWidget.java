@@ -23,6 +23,9 @@ public abstract class BaseRateWidget extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
+    /** Inflates the row's layout and finds its views; each constructor calls it once. */
+    public abstract void initView(Context context);
+
     /** Shows the row's model; position is the row's index in the list. */
     public abstract void bindData(int position, BaseRateWidgetModel model);
 }

@@ -26,14 +26,14 @@ import com.zenvelix.fast.R;
 import com.taobao.phenix.compat.effects.CropCircleBitmapProcessor;
 import com.taobao.trip.commonbusiness.commonmap.utils.JumpUtils;
 import com.taobao.trip.commonbusiness.commonpublisher.view.ZenvelixRatingBar;
-import com.taobao.trip.commonbusiness.commonrate.adapter.CommentPhotosViewAdapter;
+import com.taobao.trip.picturecomment.adapter.CommentPhotosViewAdapter;
 import com.taobao.trip.commonbusiness.commonrate.model.BaseRateWidgetModel;
 import com.taobao.trip.commonbusiness.commonrate.model.RateCellWidgetModel;
-import com.taobao.trip.commonbusiness.commonrate.utils.LikeOperateUtils;
+import com.taobao.trip.picturecomment.utils.LikeOperateUtils;
 import com.taobao.trip.commonbusiness.commonrate.utils.RateUiUtil;
 import com.taobao.trip.commonbusiness.commonrate.utils.RateUserTrackUtil;
 import com.taobao.trip.commonbusiness.commonrate.view.BaseExpandStateChangeListener;
-import com.taobao.trip.commonbusiness.commonrate.view.ExpandGridView;
+import com.taobao.trip.picturecomment.ui.ExpandGridView;
 import com.taobao.trip.commonbusiness.commonrate.view.ZenvelixGradientTextView;
 import com.taobao.trip.commonbusiness.commonrate.view.VideoPlayView;
 import com.taobao.trip.commonbusiness.utils.CollectionUtils;
@@ -417,12 +417,12 @@ public class RateCellWidget extends BaseRateWidget
                             LikeOperateUtils likeOperateUtils = new LikeOperateUtils();
                             if (rateCellWidgetModel.like.getVoted()) {
                                 logClick(rateCellWidgetModel,mFgtvContentInfo,"like",currentPosition,"unlike");
-                                likeOperateUtils.unlike(mContext, rateCellWidgetModel.like.getBizType(), rateCellWidgetModel.like.getTargetId());
+                                likeOperateUtils.e(mContext, rateCellWidgetModel.like.getBizType(), rateCellWidgetModel.like.getTargetId());
                             } else {
                                 logClick(rateCellWidgetModel,mFgtvContentInfo,"like",currentPosition,"like");
-                                likeOperateUtils.like(mContext, rateCellWidgetModel.like.getBizType(), rateCellWidgetModel.like.getTargetId(), "zenvelixPoiRate");
+                                likeOperateUtils.c(mContext, rateCellWidgetModel.like.getBizType(), rateCellWidgetModel.like.getTargetId(), "zenvelixPoiRate");
                             }
-                            likeOperateUtils.addOperateSuccessListener(new LikeOperateUtils.LikeOperateSuccessListener() {
+                            likeOperateUtils.b(new LikeOperateUtils.LikeOperateSuccessListener() {
                                 @Override
                                 public void onLikeSuccess() {
                                     rateCellWidgetModel.like.setVoted(true);
@@ -432,7 +432,7 @@ public class RateCellWidget extends BaseRateWidget
                                         // The count is adjusted locally by one rather than
                                         // reloaded, and the stored model keeps the new value for
                                         // later binds.
-                                        rateCellWidgetModel.like.setCount(rateCellWidgetModel.like.getCount() + 1);
+                                        rateCellWidgetModel.like.count = rateCellWidgetModel.like.getCount() + 1;
                                         mTvLikeNum.setText(rateCellWidgetModel.like.getCount() + "");
                                     } catch (Exception e) {
                                         UniApi.getLogger().e("RateCellWidget",e.toString());
@@ -446,7 +446,7 @@ public class RateCellWidget extends BaseRateWidget
                                     mFlvLike.setText(getContext().getString(R.string.icon_zan1));
                                     mFlvLike.setTextColor(Color.parseColor("#0F131A"));
                                     try {
-                                        rateCellWidgetModel.like.setCount(rateCellWidgetModel.like.getCount() - 1);
+                                        rateCellWidgetModel.like.count = rateCellWidgetModel.like.getCount() - 1;
                                         mTvLikeNum.setText(rateCellWidgetModel.like.getCount() + "");
                                         // The number is hidden once the count falls to zero or
                                         // below, matching the INVISIBLE state set at bind time.
@@ -589,7 +589,7 @@ public class RateCellWidget extends BaseRateWidget
      */
     private void bindImages(String pictureUrl, String videoUrl, final List<String> imgUrlList, ExpandGridView gridView, CommentPhotosViewAdapter gridAdapter, TextView imageNumTv, RelativeLayout mRlImagesContainer, final RateCellWidgetModel model, final int currentPosition, final boolean isMainContent) {
         if (!TextUtils.isEmpty(videoUrl) && !TextUtils.isEmpty(pictureUrl)) { //视频优先展示 评论 或 追加点评的视频
-            gridAdapter.setVideoCoverImg(pictureUrl);
+            gridAdapter.setVideoUrl(pictureUrl);
             gridView.setVisibility(VISIBLE);
             imageNumTv.setVisibility(GONE);
             mRlImagesContainer.setVisibility(VISIBLE);
@@ -603,7 +603,7 @@ public class RateCellWidget extends BaseRateWidget
                 for (int i = 0; i < 3; i++) {
                     imgList.add(imgUrlList.get(i));
                 }
-                gridAdapter.setData(imgList);
+                gridAdapter.setImageUrls(imgList);
                 imageNumTv.setText(size + "图");
                 imageNumTv.setVisibility(VISIBLE);
             } else if (size > 9) {
@@ -611,11 +611,11 @@ public class RateCellWidget extends BaseRateWidget
                 for (int i = 0; i < 9; i++) {
                     imgList.add(imgUrlList.get(i));
                 }
-                gridAdapter.setData(imgList);
+                gridAdapter.setImageUrls(imgList);
                 imageNumTv.setText(size + "图");
                 imageNumTv.setVisibility(VISIBLE);
             } else {
-                gridAdapter.setData(imgUrlList);
+                gridAdapter.setImageUrls(imgUrlList);
                 imageNumTv.setVisibility(GONE);
             }
             gridView.setVisibility(VISIBLE);

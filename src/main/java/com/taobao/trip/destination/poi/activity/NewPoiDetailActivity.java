@@ -633,7 +633,7 @@ public class NewPoiDetailActivity extends BaseActivity implements OnPoiBasicInfo
                 if (TextUtils.isEmpty(samplePoiIds) || TextUtils.isEmpty(sampleJumpUrl) || !((List) JSON.parseArray(samplePoiIds, String.class)).contains(this.mPoiId)) {
                     return;
                 }
-                JumpUtils.openWebView(this, sampleJumpUrl + "&poiId=" + this.mPoiId + "&from=" + this.mFrom, (TripDestinationJumpInfo) null);
+                JumpUtils.openWebView(this, sampleJumpUrl + "&poiId=" + this.mPoiId + "&from=" + this.mFrom, (Bundle) null);
                 finish();
             }
         } catch (Exception e) {

@@ -147,7 +147,7 @@ public class PoiDetailSubPoisListAdapter extends RecyclerView.Adapter<RecyclerVi
                         // The click id carries the same position suffix as the exposure id below,
                         // so position 2 ends in ".d2" for both.
                         DestinationSpmHandler.uploadClickProps2(arg, "sub_poi", null, "181.9659619.sub_poi.d" + position);
-                        JumpUtils.jump(context, poi.jumpInfo);
+                        JumpUtils.openJumpInfo(context, poi.jumpInfo);
                     }
                 }
             });
@@ -198,7 +198,7 @@ public class PoiDetailSubPoisListAdapter extends RecyclerView.Adapter<RecyclerVi
                         return;
                     } else {
                         DestinationSpmHandler.uploadClickProps2(arg, "sub_poi", null, "181.9659619.sub_poi.more");
-                        JumpUtils.jump(context, moreJumpInfo);
+                        JumpUtils.openJumpInfo(context, moreJumpInfo);
                     }
                 }
             });

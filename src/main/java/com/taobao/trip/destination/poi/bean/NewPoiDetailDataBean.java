@@ -5,13 +5,14 @@ import com.taobao.trip.destination.poi.model.TripDestinationJumpInfo;
 import com.taobao.trip.picturecomment.ui.models.NewCommentContentViewModel;
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Data of NewPoiDetailDataBean as the server sends it; fields are read by name.
  */
 public class NewPoiDetailDataBean implements Serializable {
     public List<DataBean> data;
-    public List<NewPoiDetailDataBean.DataBean.IconListBean.FeatureBean> features;
+    public NewPoiDetailDataBean.DataBean.IconListBean.FeatureBean features;
     public static String poiId;
     public static String srcTrack;
 
@@ -19,7 +20,7 @@ public class NewPoiDetailDataBean implements Serializable {
         return data;
     }
 
-    public List<NewPoiDetailDataBean.DataBean.IconListBean.FeatureBean> getFeatures() {
+    public NewPoiDetailDataBean.DataBean.IconListBean.FeatureBean getFeatures() {
         return features;
     }
 
@@ -31,6 +32,8 @@ public class NewPoiDetailDataBean implements Serializable {
         public TransportBean carService;
         public List<IconListBean> iconList;
         public TripDestinationJumpInfo jumpInfo;
+        /** The ticket shelf's groups; the shelf shows the first. */
+        public List<ListBean> list;
         public LocationCardBean locationCard;
         public TripDestinationJumpInfo mapJumpInfo;
         public TripDestinationJumpInfo moreJumpInfo;
@@ -79,6 +82,7 @@ public class NewPoiDetailDataBean implements Serializable {
             }
 
             public static class PriceStructBean implements Serializable {
+                public String price;
             }
         }
 
@@ -147,6 +151,7 @@ public class NewPoiDetailDataBean implements Serializable {
 
         public static class ModuleFeatureBean implements Serializable {
             public String mask;
+            public String status;
         }
 
         public static class MoreJumpInfoBean implements Serializable {
@@ -158,9 +163,9 @@ public class NewPoiDetailDataBean implements Serializable {
         }
 
         public static class PersonalRateBean implements Serializable {
-            public String destRates;
+            public List<PoiRateBean.DestRatesBean> destRates;
 
-            public String getDestRates() {
+            public List<PoiRateBean.DestRatesBean> getDestRates() {
                 return destRates;
             }
         }
@@ -177,7 +182,7 @@ public class NewPoiDetailDataBean implements Serializable {
                 public List<BannerVideoBean> bannerVideos;
                 public String cnName;
                 public boolean collected;
-                public String jumpInfo;
+                public TripDestinationJumpInfo jumpInfo;
                 public PanoramaBean panorama;
                 public ShareInfoBean shareInfo;
                 public String toast;
@@ -219,7 +224,7 @@ public class NewPoiDetailDataBean implements Serializable {
             public String scoreLevel;
             public List<PoiTagInfoBean> tagInfos;
             public String tagTxt;
-            public String trackArgs;
+            public Map<String, String> trackArgs;
             public String trackInfo;
         }
 
@@ -299,9 +304,17 @@ public class NewPoiDetailDataBean implements Serializable {
                 public String picUrl;
                 public String poiId;
                 public String poiName;
-                public List<String> priceInfos;
+                public List<PriceInfoBean> priceInfos;
                 public String score;
                 public List<PoiTagInfoBean> tagInfos;
+            }
+
+            /** A price of a recommended poi: its amount, label and tags. */
+            public static class PriceInfoBean implements Serializable {
+                public List<PoiTagInfoBean> iconTags;
+                public List<PoiTagInfoBean> promotionTags;
+                public String price;
+                public String priceCat;
             }
         }
 
@@ -345,14 +358,19 @@ public class NewPoiDetailDataBean implements Serializable {
         }
 
         public static class TransportBean implements Serializable {
-            public List<NewPoiDetailDataBean.DataBean.IconListBean.FeatureBean> features;
+            public featureBean features;
             public TripDestinationJumpInfo jumpInfo;
             public String jumpText;
             public String type;
+
+            /** The transport entry's extras: the activity tag shown beside it. */
+            public static class featureBean implements Serializable {
+                public String activityTag;
+            }
         }
 
         public static class VideoInfoBean implements Serializable {
-            public String canPlay;
+            public boolean canPlay;
             public String coverImg;
             public String errorMsg;
             public String playUrl;

@@ -1,6 +1,8 @@
 package com.taobao.trip.destination.poi.model;
 
 import com.taobao.trip.picturecomment.ui.models.NewPoiDetailBaseModel;
+import com.taobao.trip.destination.poi.bean.NewPoiDetailDataBean;
+
 import java.io.Serializable;
 
 /**
@@ -15,5 +17,10 @@ public class NewPoiActivityModel extends NewPoiDetailBaseModel {
     public DataBean data;
 
     public static class DataBean implements Serializable {
+        public String bannerPic;
+        public TripDestinationJumpInfo jumpInfo;
+        public NewPoiDetailDataBean.DataBean.ModuleFeatureBean feature;
+        public String title;
+        public String subTitle;
     }
 }

@@ -5,6 +5,7 @@ import com.taobao.trip.destination.poi.bean.PoiTagInfoBean;
 import com.taobao.trip.picturecomment.ui.models.NewPoiDetailBaseModel;
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Data of NewPoiHotelModel as the server sends it; fields are read by name.
@@ -25,6 +26,6 @@ public class NewPoiHotelModel extends NewPoiDetailBaseModel {
     public String scm;
     public String score;
     public List<PoiTagInfoBean> tagInfos;
-    public String trackArgs;
+    public Map<String, String> trackArgs;
     public String trackInfo;
 }

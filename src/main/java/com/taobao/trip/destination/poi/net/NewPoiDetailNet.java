@@ -1,5 +1,7 @@
 package com.taobao.trip.destination.poi.net;
 
+import com.taobao.trip.destination.poi.bean.NewPoiDetailDataBean;
+
 import com.alibaba.fastjson.JSONObject;
 import java.io.Serializable;
 import mtopsdk.mtop.domain.BaseOutDo;
@@ -22,14 +24,14 @@ public class NewPoiDetailNet implements Serializable {
     }
 
     public static class NewPoiDetailResponse extends BaseOutDo {
-        private JSONObject data;
+        private NewPoiDetailDataBean data;
 
         @Override
-        public JSONObject getData() {
+        public NewPoiDetailDataBean getData() {
             return data;
         }
 
-        public void setData(JSONObject data) {
+        public void setData(NewPoiDetailDataBean data) {
             this.data = data;
         }
     }

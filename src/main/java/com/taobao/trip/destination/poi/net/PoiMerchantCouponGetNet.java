@@ -1,6 +1,7 @@
 package com.taobao.trip.destination.poi.net;
 
 import com.alibaba.fastjson.JSONObject;
+import com.taobao.trip.destination.poi.bean.PoiMerchantCouponGetBean;
 import java.io.Serializable;
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.IMTOPDataObject;
@@ -20,14 +21,14 @@ public class PoiMerchantCouponGetNet implements Serializable {
     }
 
     public static class PoiMerchantCouponResponse extends BaseOutDo {
-        private JSONObject data;
+        private PoiMerchantCouponGetBean data;
 
         @Override
-        public JSONObject getData() {
+        public PoiMerchantCouponGetBean getData() {
             return data;
         }
 
-        public void setData(JSONObject data) {
+        public void setData(PoiMerchantCouponGetBean data) {
             this.data = data;
         }
     }

@@ -13,6 +13,9 @@ public class PoiPromotionNet implements Serializable {
         public DataBean data;
 
         public static class DataBean implements Serializable {
+            /** "true" when the coupon was claimed; otherwise msgInfo may tell why not. */
+            public String success;
+            public String msgInfo;
         }
     }
 
@@ -25,14 +28,14 @@ public class PoiPromotionNet implements Serializable {
     }
 
     public static class PoiPromotionResponse extends BaseOutDo {
-        private PoiPromotionNet.PoiPromotionBean.DataBean data;
+        private PoiPromotionNet.PoiPromotionBean data;
 
         @Override
-        public PoiPromotionNet.PoiPromotionBean.DataBean getData() {
+        public PoiPromotionNet.PoiPromotionBean getData() {
             return data;
         }
 
-        public void setData(PoiPromotionNet.PoiPromotionBean.DataBean data) {
+        public void setData(PoiPromotionNet.PoiPromotionBean data) {
             this.data = data;
         }
     }

@@ -166,7 +166,7 @@ public class PoiDetailMyCommentViewHolder extends BasePoiDetailViewHolder {
                         // The message carries only its id, not which image was tapped.
                         Message msg = new Message();
                         msg.what = SHOW_IMAGE_MESSAGE;
-                        messageCallback.onMessageCall(msg);
+                        messageCallback.onCellMessage(PoiDetailMyCommentViewHolder.this, msg);
                     }
                 });
             } else {

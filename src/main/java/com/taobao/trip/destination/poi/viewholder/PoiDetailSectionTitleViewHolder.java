@@ -124,7 +124,7 @@ public class PoiDetailSectionTitleViewHolder extends BasePoiDetailViewHolder {
                         return;
                     }
                     Bundle options = StringBundleFactory.stringBundle("startActivityForResult", "true");
-                    UniApi.getNavigator().openPage(context,titleModel.moreJump.getJumpInfoUrl() , options,2);
+                    UniApi.getNavigator().openPageForResult(context,titleModel.moreJump.getJumpInfoUrl() , options,2);
                 }
 
             }

@@ -1,6 +1,7 @@
 package com.taobao.trip.destination.ticketselectpage.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Data of TicketSelectTitleDataBean as the server sends it; fields are read by name.
@@ -15,7 +16,7 @@ public class TicketSelectTitleDataBean implements Serializable {
     public static class ModuleBean implements Serializable {
         public String name;
         public String productId;
-        public TicketTypeListBean ticketTypeList;
+        public List<TicketTypeListBean> ticketTypeList;
         public String tips;
 
         public String getName() {
@@ -26,7 +27,7 @@ public class TicketSelectTitleDataBean implements Serializable {
             return productId;
         }
 
-        public TicketTypeListBean getTicketTypeList() {
+        public List<TicketTypeListBean> getTicketTypeList() {
             return ticketTypeList;
         }
 
@@ -76,6 +77,12 @@ public class TicketSelectTitleDataBean implements Serializable {
             }
 
             public static class PriceStructBean implements Serializable {
+                /** The lowest price of the ticket type, in yuan. */
+                public String price;
+
+                public String getPrice() {
+                    return price;
+                }
             }
         }
     }

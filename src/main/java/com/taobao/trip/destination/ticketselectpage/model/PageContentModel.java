@@ -2,6 +2,7 @@ package com.taobao.trip.destination.ticketselectpage.model;
 
 import com.taobao.trip.destination.ticketselectpage.bean.TicketSelectTitleDataBean;
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Data of PageContentModel as the server sends it; fields are read by name.
@@ -9,5 +10,5 @@ import java.io.Serializable;
 public class PageContentModel implements Serializable {
     public String productId;
     public String productName;
-    public TicketSelectTitleDataBean.ModuleBean.TicketTypeListBean ticketTypeList;
+    public List<TicketSelectTitleDataBean.ModuleBean.TicketTypeListBean> ticketTypeList;
 }

@@ -38,6 +38,7 @@ import mivevan.android.executor.GlobalExecutorService;
 import mivevan.android.fusion.FusionBus;
 import mivevan.android.fusion.FusionCallBack;
 import mivevan.android.fusion.FusionMessage;
+import mivevan.android.fusion.mtop.msg.MTopNetTaskMessage;
 import mivevan.android.uniapi.UniApi;
 
 import java.util.ArrayList;
@@ -365,7 +366,7 @@ public class TicketSelectContentViewHolder extends RecyclerView.ViewHolder {
                 request.productId = pageModel.productId;
                 request.productName = pageModel.productName;
                 request.ticketKindName = ticket.getName();
-                FusionMessage message = new FusionMessage(request, TicketItemNet.PoiTicketResponse.class) {
+                FusionMessage message = new MTopNetTaskMessage<TicketItemNet.PoiTicketRequest>(request, TicketItemNet.PoiTicketResponse.class) {
                     @Override
                     public boolean isLoginAhead() {
                         // The request is sent without requiring login first.

@@ -46,7 +46,7 @@ public class NewCommentContentViewModel extends NewPoiDetailBaseModel {
     public String userLevelIcon;
     public String userUrl;
     public String vIdeoeUrl;
-    public String videoCanPlay;
+    public boolean videoCanPlay;
     public String videoErrorMsg;
     public String videoUrl;
 

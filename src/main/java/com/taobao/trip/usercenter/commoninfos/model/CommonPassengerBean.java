@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Data of CommonPassengerBean as the server sends it; fields are read by name.
  */
-public class CommonPassengerBean implements Serializable {
+public class CommonPassengerBean extends BasePassenger4MTOP {
     public String desensitizedPhoneNumber;
     public String enFirstName;
     public String enLastName;

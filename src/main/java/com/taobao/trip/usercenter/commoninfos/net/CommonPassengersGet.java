@@ -33,14 +33,15 @@ public class CommonPassengersGet implements Serializable {
     }
 
     public static class MtopTripNewupcCommonPassengerPageGetResponse extends BaseOutDo {
-        private JSONObject data;
+        /** The page of passengers as JSON text, which the list page parses itself. */
+        private String data;
 
         @Override
-        public JSONObject getData() {
+        public String getData() {
             return data;
         }
 
-        public void setData(JSONObject data) {
+        public void setData(String data) {
             this.data = data;
         }
     }

@@ -3,5 +3,5 @@ package com.bytedance.sdk.openadsdk.core.gs.fx.fx;
 
 public class o {
     public void a(java.lang.Object p0, java.util.Map p1) { }
-    public void b(java.util.Map p0, boolean p1, java.lang.String p2, boolean p3, boolean p4, boolean p5) { }
+    public boolean b(java.util.Map p0, boolean p1, java.lang.String p2, boolean p3, boolean p4, boolean p5) { return false; }
 }

@@ -4,6 +4,6 @@ package com.taobao.android.detail.core.detail.kit.gallery;
 public class GalleryModel {
     public String picPath;
     public String title;
-    public Object desc;
-    public CharSequence headDescPicPath;
+    public String desc;
+    public String headDescPicPath;
 }

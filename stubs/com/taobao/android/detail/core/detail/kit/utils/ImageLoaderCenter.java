@@ -15,5 +15,12 @@ public class ImageLoaderCenter {
         
     }
 
+    /** Loads with a size and a listener; the detail image loader is not here, so the load fails. */
+    public void loadImage(DetailImageView view, String url, com.taobao.android.detail.datasdk.protocol.adapter.helper.ImageSize size, com.taobao.android.detail.datasdk.protocol.image.ImageLoadListener listener) {
+        if (listener != null) {
+            listener.onFailure(null);
+        }
+    }
+
     private static final ImageLoaderCenter sInstance = new ImageLoaderCenter();
 }

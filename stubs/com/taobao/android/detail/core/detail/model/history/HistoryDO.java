@@ -1,71 +1,84 @@
-// Stand-in for the item-detail SDK (com.taobao.android.detail.core.detail.model.history): only the members the app calls; no service behind it.
+// Stand-in for the item-detail SDK (com.taobao.android.detail.core.detail.model.history): one browsing-history row; keeps what it is given.
 package com.taobao.android.detail.core.detail.model.history;
 
 public class HistoryDO {
-    public Object getType() {
-        return null;
+    private int id;
+    private String gmtCreate;
+    private String type;
+    private String title;
+    private String auction_url;
+    private String word;
+    private String wordType;
+    private String picUrl;
+    private String seller;
+    private String address;
+    private String fee;
+    private String itemId;
+
+    public void setId(int id) {
+        this.id = id;
     }
-    public Object getTitle() {
-        return null;
+    public void setGmt_create(String gmtCreate) {
+        this.gmtCreate = gmtCreate;
     }
-    public Object getAuction_url() {
-        return null;
+    public String getType() {
+        return type;
     }
-    public Object getWord() {
-        return null;
+    public void setType(String type) {
+        this.type = type;
     }
-    public Object getWordType() {
-        return null;
+    public String getTitle() {
+        return title;
     }
-    public Object getPicUrl() {
-        return null;
+    public void setTitle(String title) {
+        this.title = title;
     }
-    public Object getSeller() {
-        return null;
+    public String getAuction_url() {
+        return auction_url;
     }
-    public Object getAddress() {
-        return null;
+    public void setAuction_url(String auction_url) {
+        this.auction_url = auction_url;
     }
-    public Object getFee() {
-        return null;
+    public String getWord() {
+        return word;
     }
-    public Object getItemId() {
-        return null;
+    public void setWord(String word) {
+        this.word = word;
     }
-    public void setAddress(String p0) {
-        
+    public String getWordType() {
+        return wordType;
     }
-    public void setAuction_url(String p0) {
-        
+    public void setWordType(String wordType) {
+        this.wordType = wordType;
     }
-    public void setFee(String p0) {
-        
+    public String getPicUrl() {
+        return picUrl;
     }
-    public void setGmt_create(String p0) {
-        
+    public void setPicUrl(String picUrl) {
+        this.picUrl = picUrl;
     }
-    public void setId(int p0) {
-        
+    public String getSeller() {
+        return seller;
     }
-    public void setPicUrl(String p0) {
-        
+    public void setSeller(String seller) {
+        this.seller = seller;
     }
-    public void setSeller(String p0) {
-        
+    public String getAddress() {
+        return address;
     }
-    public void setTitle(String p0) {
-        
+    public void setAddress(String address) {
+        this.address = address;
     }
-    public void setItemId(String p0) {
-        
+    public String getFee() {
+        return fee;
     }
-    public void setWord(String p0) {
-        
+    public void setFee(String fee) {
+        this.fee = fee;
     }
-    public void setWordType(String p0) {
-        
+    public String getItemId() {
+        return itemId;
     }
-    public void setType(String p0) {
-        
+    public void setItemId(String itemId) {
+        this.itemId = itemId;
     }
 }

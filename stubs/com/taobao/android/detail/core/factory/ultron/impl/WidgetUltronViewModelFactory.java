@@ -1,5 +1,14 @@
-// Stand-in for the item-detail SDK (com.taobao.android.detail.core.factory.ultron.impl): only the members the app calls; no service behind it.
+// Stand-in for the item-detail SDK (com.taobao.android.detail.core.factory.ultron.impl): the SDK's built-in factory; its view models are not here, so it makes none.
 package com.taobao.android.detail.core.factory.ultron.impl;
 
-public class WidgetUltronViewModelFactory {
+import com.taobao.android.detail.datasdk.factory.ultron.base.IWidgetUltronViewModelFactory;
+import com.taobao.android.detail.datasdk.model.datamodel.node.NodeBundle;
+import com.taobao.android.detail.datasdk.model.viewmodel.widget.WidgetViewModel;
+import com.taobao.android.ultron.common.model.IDMComponent;
+
+public class WidgetUltronViewModelFactory implements IWidgetUltronViewModelFactory {
+    @Override
+    public WidgetViewModel make(IDMComponent component, NodeBundle rootModel) {
+        return null;
+    }
 }

@@ -1,10 +1,12 @@
 // Stand-in for the item-detail SDK (com.taobao.android.detail.core.model.viewmodel.main): only the members the app calls; no service behind it.
 package com.taobao.android.detail.core.model.viewmodel.main;
 
+import com.taobao.android.detail.datasdk.model.viewmodel.main.MainViewModel;
+
 import com.taobao.android.detail.datasdk.model.datamodel.node.NodeBundle;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
-public class UniformPriceViewModel {
+public class UniformPriceViewModel extends MainViewModel {
     public UniformPriceViewModel() {
     }
     public UniformPriceViewModel(IDMComponent p0, NodeBundle p1) {

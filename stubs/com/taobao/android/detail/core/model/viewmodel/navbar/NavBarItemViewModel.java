@@ -1,10 +1,12 @@
 // Stand-in for the item-detail SDK (com.taobao.android.detail.core.model.viewmodel.navbar): only the members the app calls; no service behind it.
 package com.taobao.android.detail.core.model.viewmodel.navbar;
 
+import com.taobao.android.detail.datasdk.model.viewmodel.container.DetailContainerViewModel;
+
 import com.taobao.android.detail.datasdk.model.datamodel.node.NodeBundle;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
-public class NavBarItemViewModel {
+public class NavBarItemViewModel extends DetailContainerViewModel {
     public NavBarItemViewModel() {
     }
     public NavBarItemViewModel(IDMComponent p0, NodeBundle p1) {

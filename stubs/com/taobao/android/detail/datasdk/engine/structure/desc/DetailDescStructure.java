@@ -2,5 +2,5 @@
 package com.taobao.android.detail.datasdk.engine.structure.desc;
 
 public class DetailDescStructure {
-    public Object contents;
+    public java.util.List<com.taobao.android.detail.datasdk.model.viewmodel.desc.DescViewModel> contents;
 }

@@ -1,5 +1,7 @@
-// Stand-in for the item-detail SDK (com.taobao.android.detail.datasdk.factory.ultron.base): only the members the app calls; no service behind it.
+// Stand-in for the item-detail SDK (com.taobao.android.detail.datasdk.factory.ultron.base): a factory of the detail page's view models from Ultron components.
 package com.taobao.android.detail.datasdk.factory.ultron.base;
 
-public interface IDescUltronViewModelFactory {
+import com.taobao.android.detail.datasdk.model.viewmodel.desc.DescViewModel;
+
+public interface IDescUltronViewModelFactory extends IUltronViewModelFactory<DescViewModel> {
 }

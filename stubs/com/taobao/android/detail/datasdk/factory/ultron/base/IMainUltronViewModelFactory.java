@@ -1,10 +1,7 @@
-// Stand-in for the item-detail SDK (com.taobao.android.detail.datasdk.factory.ultron.base): only the members the app calls; no service behind it.
+// Stand-in for the item-detail SDK (com.taobao.android.detail.datasdk.factory.ultron.base): a factory of the detail page's view models from Ultron components.
 package com.taobao.android.detail.datasdk.factory.ultron.base;
 
-import com.taobao.android.detail.datasdk.model.datamodel.node.NodeBundle;
 import com.taobao.android.detail.datasdk.model.viewmodel.main.MainViewModel;
-import com.taobao.android.ultron.common.model.IDMComponent;
 
-public interface IMainUltronViewModelFactory {
-    MainViewModel make(IDMComponent p0, NodeBundle p1);
+public interface IMainUltronViewModelFactory extends IUltronViewModelFactory<MainViewModel> {
 }

@@ -7,4 +7,7 @@ public class UltronUtils {
     public static String getKey(IDMComponent p0) {
         return null;
     }
+    /** Applies an Ultron style node to the view; the SDK's style engine is not here, so the view keeps its own look. */
+    public static void registeSpecilView(android.view.View view, com.alibaba.fastjson.JSONObject style, boolean force) {
+    }
 }

@@ -4,12 +4,12 @@ package com.taobao.android.detail.datasdk.model.datamodel.node;
 public class ServiceNode {
 
     public static class ServicePrice {
-        public Object serviceId;
-        public Object subServicePrices;
+        public String serviceId;
+        public java.util.List<SubServicePrice> subServicePrices;
 
 
         public static class SubServicePrice {
-            public Object uniqueId;
+            public String uniqueId;
         }
     }
 

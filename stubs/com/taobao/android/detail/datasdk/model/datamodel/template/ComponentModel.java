@@ -3,4 +3,5 @@ package com.taobao.android.detail.datasdk.model.datamodel.template;
 
 public class ComponentModel {
     public CharSequence filter;
+    public String style;
 }

@@ -4,7 +4,7 @@ package com.taobao.android.detail.datasdk.model.viewmodel.main;
 import com.taobao.android.detail.datasdk.model.datamodel.node.NodeBundle;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
-public class MultiMediaModel {
+public class MultiMediaModel extends MainViewModel {
     public MultiMediaModel() {
     }
     public MultiMediaModel(IDMComponent p0, NodeBundle p1) {

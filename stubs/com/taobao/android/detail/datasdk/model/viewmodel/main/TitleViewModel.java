@@ -5,7 +5,7 @@ import com.taobao.android.detail.datasdk.model.datamodel.node.NodeBundle;
 import com.taobao.android.ultron.common.model.IDMComponent;
 import java.util.ArrayList;
 
-public class TitleViewModel {
+public class TitleViewModel extends MainViewModel {
     public String itemId;
     public String title;
     public Object iconType;

@@ -16,7 +16,7 @@ import com.taobao.trip.commonbusiness.cityselect.data.net.CityEntryData;
 import com.taobao.trip.commonbusiness.cityselect.modules.flight.component.CSFlightAlphabetIndexComponent;
 import com.taobao.trip.commonbusiness.cityselect.modules.flight.component.CSFlightCountryGridComponent;
 import com.taobao.trip.commonbusiness.cityselect.modules.flight.component.CSFlightDefSuggestComponent;
-import com.taobao.trip.commonbusiness.cityselect.modules.flight.component.CSFlightGridComponent;
+import com.taobao.trip.commonbusiness.cityselect.ui.component.CSGridComponent;
 import com.taobao.trip.commonbusiness.cityselect.modules.flight.component.CSFlightHistoryComponent;
 import com.taobao.trip.commonbusiness.cityselect.modules.flight.component.CSFlightImageGridComponent;
 import com.taobao.trip.commonbusiness.cityselect.modules.flight.component.CSFlightLocationComponent;
@@ -91,7 +91,7 @@ public class FlightCSProxy extends BaseCSProxy {
         CSComponentFactory.registerCSComponent("flight", "location", CSFlightLocationComponent.class);
         CSComponentFactory.registerCSComponent("flight", "alphabetIndex", CSFlightAlphabetIndexComponent.class);
         CSComponentFactory.registerCSComponent("flight", "suggest_topic", CSFlightSuggestTopicComponent.class);
-        CSComponentFactory.registerCSComponent("flight", "grid", CSFlightGridComponent.class);
+        CSComponentFactory.registerCSComponent("flight", "grid", CSGridComponent.class);
         CSComponentFactory.registerCSComponent("flight", "history", CSFlightHistoryComponent.class);
         CSComponentFactory.registerCSComponent("flight", "countryGrid", CSFlightCountryGridComponent.class);
         CSComponentFactory.registerCSComponent("flight", "imageGrid", CSFlightImageGridComponent.class);

@@ -64,7 +64,6 @@ public class ViewBoardPhoneCoutryCodeClickRender extends ViewBoardClickRender {
         return null;
     }
 
-    @Override
     public String getMode() {
         ISurgeon iSurgeon = $surgeonFlag;
         return InstrumentAPI.support(iSurgeon, "7") ? (String) iSurgeon.surgeon$dispatch("7", new Object[]{this}) : "mode";

@@ -7,7 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class DetailViewHolder<T> {
+    /** A detail page's holders live in its activity. */
     public Activity mContext;
+    protected T mViewModel;
+
+    public DetailViewHolder(Context context) {
+        mContext = (Activity) context;
+    }
 
     protected View getView(Context p0, ViewGroup p1) {
         return null;

@@ -7,10 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class WidgetViewHolder<T> {
+    /** A detail page's holders live in its activity. */
     public Activity mContext;
-    public WidgetViewHolder mViewModel;
-    public Object subTitleFontSize;
-    public boolean dmComponent;
+    protected T mViewModel;
+
+    public WidgetViewHolder(Context context) {
+        mContext = (Activity) context;
+    }
 
     protected View getView(Context p0, ViewGroup p1) {
         return null;

@@ -5,7 +5,8 @@ public class PicGalleryAuraPresenter {
     public void setPicGalleryLightOffLocalData(Object p0) {
         
     }
-    public Object getPicGalleryLightOffManager() {
+    /** The light-off gallery's manager; none is opened here. */
+    public com.taobao.android.detail.core.standard.lightoff.PicGalleryLightOffManager getPicGalleryLightOffManager() {
         return null;
     }
 }

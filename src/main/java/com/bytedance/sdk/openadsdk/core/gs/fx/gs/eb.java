@@ -273,7 +273,4 @@ public class eb extends gs {
                 return true;
         }
     }
-    public java.lang.Object a;
-    public java.lang.Object d;
-    public java.lang.Object c;
 }

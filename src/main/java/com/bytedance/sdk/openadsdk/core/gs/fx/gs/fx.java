@@ -86,5 +86,4 @@ public class fx extends gs {
     public void e(com.bytedance.sdk.openadsdk.core.nativeexpress.u expressView) {
         this.e = expressView;
     }
-    public java.lang.Object d;
 }

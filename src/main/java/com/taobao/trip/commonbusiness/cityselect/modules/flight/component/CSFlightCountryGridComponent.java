@@ -8,9 +8,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taobao.trip.commonbusiness.cityselect.data.net.CityListResponseData;
+import com.taobao.trip.commonbusiness.cityselect.ui.component.CSGridComponent;
 import com.taobao.trip.commonui.util.UIUtils;
 
-public class CSFlightCountryGridComponent extends CSFlightGridComponent {
+public class CSFlightCountryGridComponent extends CSGridComponent {
 
     @Override
     protected RecyclerView.ItemDecoration getItemDecoration(final int spanCount, final int itemMargin) {
