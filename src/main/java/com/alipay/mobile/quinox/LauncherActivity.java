@@ -15,9 +15,12 @@ import mivevan.android.uniapi.UniApi;
  * The manifest's launcher: the first screen of a cold start. The launch manager ignores it, so it opens the
  * first page itself. On a first run the app logic starts only once the privacy request that waits for it is
  * approved; the launch then restarts from a new launcher screen, as an abnormal start does, so that the pages
- * opened next are tracked by the parts that approval started.
+ * opened next are tracked by the parts that approval started. It opens the first page once a process: started again
+ * later (an abnormal start restarts it), it hands back to the pages already open.
  */
 public class LauncherActivity extends Activity implements SharedPreferences.OnSharedPreferenceChangeListener {
+
+    private static boolean sFirstPageOpened;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,6 +53,11 @@ public class LauncherActivity extends Activity implements SharedPreferences.OnSh
     }
 
     private void openFirstPage() {
+        if (sFirstPageOpened) {
+            finish();
+            return;
+        }
+        sFirstPageOpened = true;
         new RoutePageWork(this).routePage();
     }
 }
