@@ -39,11 +39,14 @@ public class TBHighPerformanceDWInstance {
     public View getView() {
         return null;
     }
-    public void mute(boolean p0) {
-        
+    private boolean muted;
+
+    public void mute(boolean muted) {
+        this.muted = muted;
     }
-    public boolean getVideoState() {
-        return false;
+    /** The player state: no video engine is here, so it stays at 0 (not started). */
+    public int getVideoState() {
+        return 0;
     }
     public void playVideo() {
         
@@ -52,7 +55,7 @@ public class TBHighPerformanceDWInstance {
         return 0;
     }
     public boolean isMute() {
-        return false;
+        return muted;
     }
     public void destroy() {
         
@@ -61,10 +64,33 @@ public class TBHighPerformanceDWInstance {
         return null;
     }
 
+    /** Collects the player's settings; create() makes the instance. */
     public static class TBBuilder {
+        private final java.util.Map<String, Object> settings = new java.util.HashMap<>();
+
         public TBBuilder() {
         }
-        public TBBuilder(Activity p0) {
+        public TBBuilder(Activity activity) {
+        }
+
+        public void setBizCode(String bizCode) { settings.put("bizCode", bizCode); }
+        public void setContentId(String contentId) { settings.put("contentId", contentId); }
+        public void setUserId(long userId) { settings.put("userId", userId); }
+        public void setVideoUrl(String videoUrl) { settings.put("videoUrl", videoUrl); }
+        public void setMute(boolean mute) { settings.put("mute", mute); }
+        public void setUTParams(java.util.HashMap<String, String> utParams) { settings.put("utParams", utParams); }
+        public void setWidth(int width) { settings.put("width", width); }
+        public void setVideoId(String videoId) { settings.put("videoId", videoId); }
+        public void setVideoSource(String videoSource) { settings.put("videoSource", videoSource); }
+        public void setHeight(int height) { settings.put("height", height); }
+        public void setVideoLoop(boolean loop) { settings.put("loop", loop); }
+        public void setVideoAspectRatio(DWAspectRatio ratio) { settings.put("aspectRatio", ratio); }
+        public void setDWInstanceType(DWInstanceType type) { settings.put("instanceType", type); }
+
+        public TBHighPerformanceDWInstance create() {
+            TBHighPerformanceDWInstance instance = new TBHighPerformanceDWInstance();
+            instance.mute(Boolean.TRUE.equals(settings.get("mute")));
+            return instance;
         }
     }
 }

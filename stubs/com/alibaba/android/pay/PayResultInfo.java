@@ -1,16 +1,23 @@
 // Stand-in for PayResultInfo from the maker's SDK (com.alibaba.android.pay): only the members the app calls.
 package com.alibaba.android.pay;
 
+/** How a payment ended: its status code, the message that explains it (memo) and the raw result. */
 public class PayResultInfo {
     public String resultStatus;
     public String resultString;
-    public Object memo;
+    public String memo;
+
     public PayResultInfo() {
     }
-    public PayResultInfo(String a0, String a1, com.alibaba.android.pay.PayRequest a2) {
+
+    public PayResultInfo(String resultStatus, String memo, PayRequest request) {
+        this.resultStatus = resultStatus;
+        this.memo = memo;
     }
-    public PayResultInfo(String a0, String a1, String a2, com.alibaba.android.pay.PayRequest a3) {
-    }
-    public PayResultInfo(String a0, String a1, String a2, Object a3) {
+
+    public PayResultInfo(String resultStatus, String memo, String resultString, PayRequest request) {
+        this.resultStatus = resultStatus;
+        this.memo = memo;
+        this.resultString = resultString;
     }
 }

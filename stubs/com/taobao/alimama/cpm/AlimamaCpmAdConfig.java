@@ -17,7 +17,15 @@ public class AlimamaCpmAdConfig {
     public int mainImageWidth;
     public int mainImageHeight;
 
-    public Object toMap() {
-        return null;
+    /** The settings by name, for the SDK's log. */
+    public java.util.Map<String, String> toMap() {
+        java.util.Map<String, String> map = new java.util.LinkedHashMap<>();
+        map.put("screenWidth", String.valueOf(screenWidth));
+        map.put("enableLocalCache", String.valueOf(enableLocalCache));
+        map.put("cacheImages", String.valueOf(cacheImages));
+        map.put("updateOnInit", String.valueOf(updateOnInit));
+        map.put("mainImageWidth", String.valueOf(mainImageWidth));
+        map.put("mainImageHeight", String.valueOf(mainImageHeight));
+        return map;
     }
 }

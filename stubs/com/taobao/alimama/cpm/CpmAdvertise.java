@@ -12,11 +12,11 @@ public class CpmAdvertise {
     public long cachetime;
     public String tmpl;
     public boolean isGifAd;
-    public Object cpmView;
-    public Object animatedDrawable;
+    public CpmView cpmView;
+    public android.graphics.drawable.BitmapDrawable animatedDrawable;
     public String ifs;
-    public Object notCacheComponent;
-    public Object componentTypes;
+    public boolean notCacheComponent;
+    public String componentTypes;
 
     public void setBitmapAndUpdateCacheTime(Bitmap p0) {
         

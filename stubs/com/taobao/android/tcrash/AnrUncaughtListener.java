@@ -1,5 +1,6 @@
-// Stand-in for the Taobao SDK package com.taobao.android.tcrash (com.taobao.android.tcrash): only the members the app calls; no service behind it.
+// Stand-in for the crash SDK (com.taobao.android.tcrash): only the members the app calls; it installs no crash handler and writes no crash file.
 package com.taobao.android.tcrash;
 
-public class AnrUncaughtListener {
+/** Told of an ANR before its file is written. */
+public interface AnrUncaughtListener {
 }

@@ -1,15 +1,15 @@
-// Stand-in for the Taobao SDK package com.taobao.android.tcrash (com.taobao.android.tcrash): only the members the app calls; no service behind it.
+// Stand-in for the crash SDK (com.taobao.android.tcrash): only the members the app calls; it installs no crash handler and writes no crash file.
 package com.taobao.android.tcrash;
 
-import com.taobao.android.tcrash.core.TCrashManager;
-
 public class TCrashSDK {
+    private static final TCrashSDK sInstance = new TCrashSDK();
+    private UncaughtCrashManager manager;
+
     public static TCrashSDK instance() {
         return sInstance;
     }
-    public void setUncaughtCrashManager(TCrashManager p0) {
-        
-    }
 
-    private static final TCrashSDK sInstance = new TCrashSDK();
+    public void setUncaughtCrashManager(UncaughtCrashManager manager) {
+        this.manager = manager;
+    }
 }

@@ -1,9 +1,14 @@
-// Stand-in for the Taobao SDK package com.taobao.android.tcrash (com.taobao.android.tcrash): only the members the app calls; no service behind it.
+// Stand-in for the crash SDK (com.taobao.android.tcrash): only the members the app calls; it installs no crash handler and writes no crash file.
 package com.taobao.android.tcrash;
 
 public class UncaughtCrashHeaderHolder {
-    public UncaughtCrashHeaderHolder() {
+    private final UncaughtCrashHeader header;
+
+    public UncaughtCrashHeaderHolder(UncaughtCrashHeader header) {
+        this.header = header;
     }
-    public UncaughtCrashHeaderHolder(UncaughtCrashHeader p0) {
+
+    public UncaughtCrashHeader getHeader() {
+        return header;
     }
 }

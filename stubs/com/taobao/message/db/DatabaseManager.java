@@ -1,92 +1,43 @@
-// Stand-in for the messaging SDK (com.taobao.message.db): only the members the app calls; no service behind it.
+// Stand-in for the messaging SDK's expression database (com.taobao.message.db): one database per account, in the app's databases folder.
 package com.taobao.message.db;
 
-import com.taobao.message.db.model.expression.ExpressionPkgShopEntity;
-import java.util.ArrayList;
-import java.util.List;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.taobao.message.kit.util.Env;
+
+import org.greenrobot.greendao.database.StandardDatabase;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class DatabaseManager {
-    public DatabaseManager getInstance(String p0) {
-        return this;
+    private static final Map<String, DatabaseManager> INSTANCES = new ConcurrentHashMap<>();
+    private final DaoSession session;
+
+    private DatabaseManager(Context context, String accountId) {
+        String name = "message_expression_" + Integer.toHexString(String.valueOf(accountId).hashCode()) + ".db";
+        SQLiteOpenHelper helper = new SQLiteOpenHelper(context, name, null, 1) {
+            @Override
+            public void onCreate(SQLiteDatabase db) {
+            }
+
+            @Override
+            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            }
+        };
+        session = new DaoSession(new StandardDatabase(helper.getWritableDatabase()));
     }
-    public DatabaseManager getSession() {
-        return this;
-    }
-    public DatabaseManager getExpressionPkgShopEntityDao() {
-        return this;
-    }
-    public DatabaseManager getExpressionShopEntityDao() {
-        return this;
-    }
-    public Object getExpressionPkgUnionDaoEntityDao() {
-        return null;
-    }
-    public DatabaseManager getExpressionPkgMainEntityDao() {
-        return this;
-    }
-    public DatabaseManager getExpressionMainEntityDao() {
-        return this;
-    }
-    public void delete(ExpressionPkgShopEntity p0) {
-        
-    }
-    public void insertInTx(List p0) {
-        
-    }
-    public Object queryBuilder() {
-        return null;
-    }
-    public void deleteInTx(List p0) {
-        
-    }
-    public void insertInTx(ArrayList p0) {
-        
-    }
-    public void deleteAll() {
-        
+
+    public DaoSession getSession() {
+        return session;
     }
 
     public static class Companion {
-        public static DatabaseManager.Companion getInstance(String p0) {
-            return sInstance;
+        /** The account's database, opened on first use with the messaging SDK's application context. */
+        public static DatabaseManager getInstance(String accountId) {
+            return INSTANCES.computeIfAbsent(String.valueOf(accountId), id -> new DatabaseManager(Env.getApplication(), id));
         }
-        public DatabaseManager.Companion getExpressionPkgShopEntityDao() {
-            return this;
-        }
-        public DatabaseManager.Companion getExpressionShopEntityDao() {
-            return this;
-        }
-        public Object getExpressionPkgUnionDaoEntityDao() {
-            return null;
-        }
-        public DatabaseManager.Companion getExpressionPkgMainEntityDao() {
-            return this;
-        }
-        public DatabaseManager.Companion getExpressionMainEntityDao() {
-            return this;
-        }
-        public DatabaseManager.Companion getSession() {
-            return this;
-        }
-        public void delete(ExpressionPkgShopEntity p0) {
-            
-        }
-        public void insertInTx(List p0) {
-            
-        }
-        public Object queryBuilder() {
-            return null;
-        }
-        public void deleteInTx(List p0) {
-            
-        }
-        public void insertInTx(ArrayList p0) {
-            
-        }
-        public void deleteAll() {
-            
-        }
-
-        private static final Companion sInstance = new Companion();
     }
 }

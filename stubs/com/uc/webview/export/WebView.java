@@ -114,6 +114,13 @@ public class WebView extends FrameLayout {
         }
     }
 
+    /** Forgets the pages before the one shown: only the current page stays. */
+    public void clearHistory() {
+        if (history.size() > 1) {
+            history.subList(0, history.size() - 1).clear();
+        }
+    }
+
     public boolean canGoBack() {
         return history.size() > 1;
     }

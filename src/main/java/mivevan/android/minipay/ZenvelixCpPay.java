@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
+import com.alibaba.android.pay.PayResultInfo;
 import com.alibaba.fastjson.JSONObject;
 
 import mivevan.android.uniapi.UniApi;
@@ -19,8 +20,18 @@ public class ZenvelixCpPay {
     static final String RESULT_UNPAID = "4000";
 
     public enum PayType {
-        SUCCESS, FAILURE
+        SUCCESS, FAILURE, ABORT, REDIRECT
     }
+
+    /** The third-party payment apps the cashier can hand a payment to: channel name, then package. */
+    private static final String[][] THIRD_PAY_APPS = {
+            {"alipay", "com.eg.android.AlipayGphone"},
+            {"weixin", "com.tencent.mm"},
+            {"unionpay", "com.unionpay"},
+    };
+
+    /** The result string of the last cashier result reported through {@link #o}, or null. */
+    private static volatile String lastResult;
 
     public interface OnPayListener {
         void onPayFailed(String resultStatus, String memo, String result);
@@ -69,5 +80,38 @@ public class ZenvelixCpPay {
     /** A cashier page's result; with no payment waiting it is only logged. */
     public static void notifyPayResult(PayType type, JSONObject result) {
         UniApi.getLogger().w("ZenvelixCpPay", "no payment waiting for result " + type);
+    }
+
+    /** A native cashier page's outcome: kept as the last result and logged, since no payment waits for it. */
+    public static void o(PayType type, PayResultInfo info) {
+        lastResult = info == null ? null : info.resultString;
+        UniApi.getLogger().w("ZenvelixCpPay", "no payment waiting for cashier result " + type);
+    }
+
+    /** The result string of the last cashier outcome, or null when none came. */
+    public static String getResult(Context context) {
+        return lastResult;
+    }
+
+    /** The installed apps the cashier is told about (system apps left out). */
+    public static String f(Context context) {
+        return getInstalledApps(context, true);
+    }
+
+    /** The third-party payment channels whose app is installed, comma separated. */
+    public static String j(Context context) {
+        StringBuilder channels = new StringBuilder();
+        for (String[] app : THIRD_PAY_APPS) {
+            try {
+                context.getPackageManager().getPackageInfo(app[1], 0);
+            } catch (Exception notInstalled) {
+                continue;
+            }
+            if (channels.length() > 0) {
+                channels.append(',');
+            }
+            channels.append(app[0]);
+        }
+        return channels.toString();
     }
 }

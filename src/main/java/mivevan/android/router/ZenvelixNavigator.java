@@ -125,6 +125,11 @@ public interface ZenvelixNavigator {
 	 */
 	boolean openPage(Context context, String url, Bundle extras);
 
+	/** Opens the page with the given transition animation. */
+	default boolean openPage(Context context, String url, Bundle extras, Anim anim) {
+		return navigateAnimated(context, url, extras, anim);
+	}
+
 	/**
 	 * 检查某页面是否可跳转到
 	 *

@@ -202,4 +202,8 @@ public class UniApi {
     public static LocationService getLocationService() {
         return LocationService.getInstance();
     }
+
+    public static ActivityService getActivityService() {
+        return ActivityService.INSTANCE;
+    }
 }

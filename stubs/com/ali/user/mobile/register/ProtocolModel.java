@@ -3,6 +3,6 @@ package com.ali.user.mobile.register;
 
 public class ProtocolModel {
     public String protocolTitle;
-    public Object protocolItems;
+    public java.util.Map<String, String> protocolItems;
     public int protocolItemColor;
 }

@@ -1,9 +1,16 @@
 // Stand-in for BaseEmbedView from the maker's SDK (com.alibaba.ariver.integration.embedview): only the members the app calls.
 package com.alibaba.ariver.integration.embedview;
 
+import com.alibaba.ariver.app.api.Page;
+
+/**
+ * A native view embedded in a page's web view. The engine sets the page and the view's id; every
+ * lifecycle call does nothing unless a subclass overrides it.
+ */
 public class BaseEmbedView {
-    public Object mOuterPage;
-    public Object mViewId;
+    public Page mOuterPage;
+    public String mViewId;
+
     public android.view.View getView(int width, int height, String optionId, String elementId, java.util.Map<String, String> options) {
         return null;
     }

@@ -4,6 +4,8 @@ package com.amap.api.maps.model;
 public class TileOverlayOptions {
     private UrlTileProvider tileProvider;
     private float zIndex;
+    private int memCacheSize;
+    private int diskCacheSize;
 
     public TileOverlayOptions tileProvider(UrlTileProvider tileProvider) {
         this.tileProvider = tileProvider;
@@ -11,6 +13,16 @@ public class TileOverlayOptions {
     }
     public TileOverlayOptions zIndex(float zIndex) {
         this.zIndex = zIndex;
+        return this;
+    }
+    /** The tiles kept in memory, in KB. */
+    public TileOverlayOptions memCacheSize(int memCacheSize) {
+        this.memCacheSize = memCacheSize;
+        return this;
+    }
+    /** The tiles kept on disk, in KB. */
+    public TileOverlayOptions diskCacheSize(int diskCacheSize) {
+        this.diskCacheSize = diskCacheSize;
         return this;
     }
     public float getZIndex() {

@@ -1,7 +1,8 @@
 // Stand-in for com.dalrilor.ad.internal.network.Response of the ad SDK (not served); members are the ones the code calls.
 package com.dalrilor.ad.internal.network;
 
-public class Response {
+/** A response read from the network: an ad response that the cache can keep. */
+public class Response extends com.dalrilor.ad.internal.request.AdResponse {
     public void putExtraParams(java.util.Map p0) { }
     public <R> R setFromCache(boolean p0) { return null; }
     public boolean isValid() { return false; }
@@ -9,5 +10,5 @@ public class Response {
     public java.lang.String getRequestId() { return null; }
     public java.lang.String getRawData() { return null; }
     public <R> R setActive(boolean p0) { return null; }
-    public Response(java.lang.String p0, java.lang.Object p1) { }
+    public Response(java.lang.String p0, java.lang.Object p1) { super(p0, null); }
 }

@@ -1,9 +1,12 @@
-// Stand-in for the Taobao SDK package com.taobao.android.tcrash.extra (com.taobao.android.tcrash.extra): only the members the app calls; no service behind it.
+// Stand-in for the crash SDK (com.taobao.android.tcrash.extra): only the members the app calls; it installs no crash handler and writes no crash file.
 package com.taobao.android.tcrash.extra;
 
-public class ABTestExtra {
-    public ABTestExtra() {
-    }
-    public ABTestExtra(Object p0) {
+import android.content.Context;
+
+import com.taobao.android.tcrash.AnrUncaughtListener;
+import com.taobao.android.tcrash.JvmUncaughtCrashListener;
+
+public class ABTestExtra implements JvmUncaughtCrashListener, AnrUncaughtListener {
+    public ABTestExtra(Context context) {
     }
 }

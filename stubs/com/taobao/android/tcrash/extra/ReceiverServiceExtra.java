@@ -1,9 +1,11 @@
-// Stand-in for the Taobao SDK package com.taobao.android.tcrash.extra (com.taobao.android.tcrash.extra): only the members the app calls; no service behind it.
+// Stand-in for the crash SDK (com.taobao.android.tcrash.extra): only the members the app calls; it installs no crash handler and writes no crash file.
 package com.taobao.android.tcrash.extra;
 
-public class ReceiverServiceExtra {
-    public ReceiverServiceExtra() {
-    }
-    public ReceiverServiceExtra(Object p0) {
+import android.content.Context;
+
+import com.taobao.android.tcrash.JvmUncaughtCrashListener;
+
+public class ReceiverServiceExtra implements JvmUncaughtCrashListener {
+    public ReceiverServiceExtra(Context context) {
     }
 }

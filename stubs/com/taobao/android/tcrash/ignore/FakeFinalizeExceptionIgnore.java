@@ -1,5 +1,7 @@
-// Stand-in for the Taobao SDK package com.taobao.android.tcrash.ignore (com.taobao.android.tcrash.ignore): only the members the app calls; no service behind it.
+// Stand-in for the crash SDK (com.taobao.android.tcrash.ignore): only the members the app calls; it installs no crash handler and writes no crash file.
 package com.taobao.android.tcrash.ignore;
 
-public class FakeFinalizeExceptionIgnore {
+import com.taobao.android.tcrash.core.TCrashManager;
+
+public class FakeFinalizeExceptionIgnore implements TCrashManager.Ignore {
 }

@@ -1,15 +1,30 @@
-// Stand-in for the Taobao SDK package com.taobao.android.tcrash.launch (com.taobao.android.tcrash.launch): only the members the app calls; no service behind it.
+// Stand-in for the crash SDK (com.taobao.android.tcrash.launch): only the members the app calls; it installs no crash handler and writes no crash file.
 package com.taobao.android.tcrash.launch;
 
 import com.taobao.android.tcrash.report.ReportSender;
+import com.taobao.android.tcrash.report.TCrashReportFactory;
 
+import java.io.File;
+
+/** Sends each crash file left from an earlier run. */
 public class FilesUploadTask {
-    public static FilesUploadTask with(CharSequence p0, ReportSender p1) {
-        return sInstance;
-    }
-    public void upload() {
-        
+    private final File[] files;
+    private final ReportSender sender;
+    private final String type;
+
+    private FilesUploadTask(File[] files, ReportSender sender, String type) {
+        this.files = files;
+        this.sender = sender;
+        this.type = type;
     }
 
-    private static final FilesUploadTask sInstance = new FilesUploadTask();
+    public static FilesUploadTask with(File[] files, ReportSender sender) {
+        return new FilesUploadTask(files, sender, "java");
+    }
+
+    public void upload() {
+        for (File file : files) {
+            sender.sendReport(TCrashReportFactory.create(file, type));
+        }
+    }
 }

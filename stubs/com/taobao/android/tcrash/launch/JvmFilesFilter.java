@@ -3,13 +3,16 @@ package com.taobao.android.tcrash.launch;
 
 import com.taobao.android.tcrash.config.TCrashEnv;
 
+import java.io.File;
+
 public class JvmFilesFilter {
     public JvmFilesFilter() {
     }
     public JvmFilesFilter(TCrashEnv p0) {
     }
 
-    public CharSequence filter() {
-        return null;
+    /** The crash files left from an earlier run: this stand-in writes none. */
+    public File[] filter() {
+        return new File[0];
     }
 }

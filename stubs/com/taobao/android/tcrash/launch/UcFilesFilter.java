@@ -17,7 +17,8 @@ public class UcFilesFilter {
     public static boolean b(FileFilter p0, File p1) {
         return false;
     }
-    public CharSequence filter() {
-        return null;
+    /** The crash files left from an earlier run: this stand-in writes none. */
+    public File[] filter() {
+        return new File[0];
     }
 }

@@ -1,9 +1,35 @@
-// Stand-in for the Taobao SDK package com.taobao.android.tcrash.monitor (com.taobao.android.tcrash.monitor): only the members the app calls; no service behind it.
+// Stand-in for the crash SDK (com.taobao.android.tcrash.monitor): only the members the app calls; it installs no crash handler and writes no crash file.
 package com.taobao.android.tcrash.monitor;
 
-public class TCrashLife {
-    public TCrashLife() {
+import android.content.Context;
+import android.util.Log;
+
+/** Writes the crash SDK's events to the log; there is no monitor service behind it. */
+public class TCrashLife implements TCrashLifecycle {
+    private static final String TAG = "TCrashLife";
+    private final String processName;
+
+    public TCrashLife(Context context, String processName) {
+        this.processName = processName;
     }
-    public TCrashLife(Object p0, Object p1) {
+
+    @Override
+    public void onAppStarted() {
+        Log.i(TAG, processName + " started");
+    }
+
+    @Override
+    public void onAppExit(String type, String name) {
+        Log.i(TAG, processName + " exit " + type + " " + name);
+    }
+
+    @Override
+    public void onAppDeleted(String type, String detail) {
+        Log.i(TAG, processName + " " + type + " " + detail);
+    }
+
+    @Override
+    public void onAppSend(String event, String name) {
+        Log.i(TAG, processName + " " + event + " " + name);
     }
 }

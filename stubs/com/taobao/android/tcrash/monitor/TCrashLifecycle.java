@@ -1,17 +1,13 @@
-// Stand-in for the Taobao SDK package com.taobao.android.tcrash.monitor (com.taobao.android.tcrash.monitor): only the members the app calls; no service behind it.
+// Stand-in for the crash SDK (com.taobao.android.tcrash.monitor): only the members the app calls; it installs no crash handler and writes no crash file.
 package com.taobao.android.tcrash.monitor;
 
-public class TCrashLifecycle {
-    public void onAppStarted() {
-        
-    }
-    public void onAppExit(String p0, String p1) {
-        
-    }
-    public void onAppDeleted(String p0, String p1) {
-        
-    }
-    public void onAppSend(String p0, Long p1) {
-        
-    }
+/** The crash SDK's own events: start, exit by crash, files deleted, reports sent. */
+public interface TCrashLifecycle {
+    void onAppStarted();
+
+    void onAppExit(String type, String name);
+
+    void onAppDeleted(String type, String detail);
+
+    void onAppSend(String event, String name);
 }

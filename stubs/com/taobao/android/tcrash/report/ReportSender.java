@@ -1,23 +1,33 @@
-// Stand-in for the Taobao SDK package com.taobao.android.tcrash.report (com.taobao.android.tcrash.report): only the members the app calls; no service behind it.
+// Stand-in for the crash SDK (com.taobao.android.tcrash.report): only the members the app calls; it installs no crash handler and writes no crash file.
 package com.taobao.android.tcrash.report;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Sends crash reports. There is no crash server here: each report is tried and fails, and the file stays. */
 public class ReportSender {
-    public void sendReport(TCrashReport p0) {
-        
-    }
-    public Object addLifecycle(Object p0) {
-        return null;
-    }
-    public void removeLifecycle(Object p0) {
-        
+    private final List<Lifecycle> lifecycles = new CopyOnWriteArrayList<>();
+
+    public void sendReport(TCrashReport report) {
+        for (Lifecycle lifecycle : lifecycles) {
+            lifecycle.beforeSend(report);
+        }
+        for (Lifecycle lifecycle : lifecycles) {
+            lifecycle.afterSend(report, false);
+        }
     }
 
-    public static class Lifecycle {
-        public void beforeSend(TCrashReport p0) {
-            
-        }
-        public void afterSend(TCrashReport p0, boolean p1) {
-            
-        }
+    public void addLifecycle(Lifecycle lifecycle) {
+        lifecycles.add(lifecycle);
+    }
+
+    public void removeLifecycle(Lifecycle lifecycle) {
+        lifecycles.remove(lifecycle);
+    }
+
+    public interface Lifecycle {
+        void beforeSend(TCrashReport report);
+
+        void afterSend(TCrashReport report, boolean success);
     }
 }

@@ -1,14 +1,23 @@
-// Stand-in for the Taobao SDK package com.taobao.android.tcrash.report (com.taobao.android.tcrash.report): only the members the app calls; no service behind it.
+// Stand-in for the crash SDK (com.taobao.android.tcrash.report): only the members the app calls; it installs no crash handler and writes no crash file.
 package com.taobao.android.tcrash.report;
 
+import java.io.File;
+
+/** One crash file and its kind ("java", "native", "anr"). */
 public class TCrashReport {
-    public Object getReportType() {
-        return null;
+    private final File file;
+    private final String reportType;
+
+    public TCrashReport(File file, String reportType) {
+        this.file = file;
+        this.reportType = reportType;
     }
-    public TCrashReport getFile() {
-        return this;
+
+    public String getReportType() {
+        return reportType;
     }
-    public Long getName() {
-        return null;
+
+    public File getFile() {
+        return file;
     }
 }

@@ -1,10 +1,10 @@
-// Stand-in for the Taobao SDK package com.taobao.android.tcrash.report (com.taobao.android.tcrash.report): only the members the app calls; no service behind it.
+// Stand-in for the crash SDK (com.taobao.android.tcrash.report): only the members the app calls; it installs no crash handler and writes no crash file.
 package com.taobao.android.tcrash.report;
 
 import java.io.File;
 
 public class TCrashReportFactory {
-    public static TCrashReport create(File p0, String p1) {
-        return null;
+    public static TCrashReport create(File file, String type) {
+        return new TCrashReport(file, type);
     }
 }

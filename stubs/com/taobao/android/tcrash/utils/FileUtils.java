@@ -1,10 +1,12 @@
-// Stand-in for the Taobao SDK package com.taobao.android.tcrash.utils (com.taobao.android.tcrash.utils): only the members the app calls; no service behind it.
+// Stand-in for the crash SDK (com.taobao.android.tcrash.utils): only the members the app calls; it installs no crash handler and writes no crash file.
 package com.taobao.android.tcrash.utils;
 
-import com.taobao.android.tcrash.report.TCrashReport;
+import java.io.File;
 
 public class FileUtils {
-    public static void tryDelete(TCrashReport p0) {
-        
+    public static void tryDelete(File file) {
+        if (file != null && file.exists() && !file.delete()) {
+            file.deleteOnExit();
+        }
     }
 }

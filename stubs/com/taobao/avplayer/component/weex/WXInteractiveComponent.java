@@ -7,13 +7,17 @@ import com.taobao.weex.ui.component.WXVContainer;
 import java.util.HashMap;
 
 public class WXInteractiveComponent {
+    private WXSDKInstance instance;
+
     public WXInteractiveComponent() {
     }
-    public WXInteractiveComponent(WXSDKInstance p0, WXVContainer p1, BasicComponentData p2) {
+    public WXInteractiveComponent(WXSDKInstance instance, WXVContainer parent, BasicComponentData data) {
+        this.instance = instance;
     }
 
-    public int getContext() {
-        return 0;
+    /** The Context of the weex instance the component belongs to. */
+    public android.content.Context getContext() {
+        return instance == null ? null : instance.getContext();
     }
     public void setVideoID(String p0) {
         

@@ -4,8 +4,9 @@ package com.taobao.message.datasdk.openpoint;
 import com.taobao.message.datasdk.facade.inter.IMessageServiceFacade;
 
 public interface IDataOpenPointProvider {
-    default Object getCommonMessageMergeOpenPointList(String p0) {
-        return null;
+    /** The open points every conversation merges; none unless a provider adds them. */
+    default java.util.List<IMessageMergeSubDataOpenPoint> getCommonMessageMergeOpenPointList(String identifier) {
+        return java.util.Collections.emptyList();
     }
     default IMessageServiceFacade getMessageService() {
         return null;

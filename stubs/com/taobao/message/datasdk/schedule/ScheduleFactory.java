@@ -2,7 +2,10 @@
 package com.taobao.message.datasdk.schedule;
 
 public class ScheduleFactory {
-    public static Object getSdkCalculatorExecutor() {
-        return null;
+    private static final java.util.concurrent.Executor CALCULATOR = java.util.concurrent.Executors.newSingleThreadExecutor();
+
+    /** The one worker thread the SDK's calculators run on. */
+    public static java.util.concurrent.Executor getSdkCalculatorExecutor() {
+        return CALCULATOR;
     }
 }

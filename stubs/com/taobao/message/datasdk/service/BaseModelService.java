@@ -1,28 +1,37 @@
-// Stand-in for the messaging SDK (com.taobao.message.datasdk.service): only the members the app calls; no service behind it.
+// Stand-in for the messaging SDK (com.taobao.message.datasdk.service): only the members the app calls.
 package com.taobao.message.datasdk.service;
 
-import com.taobao.message.datasdk.facade.model.MessageKeyInfo;
-import com.taobao.message.datasdk.facade.model.ResultData;
-import com.taobao.messagesdkwrapper.internal.tool.callback.DataCallback;
-import com.taobao.messagesdkwrapper.messagesdk.msg.model.MsgCode;
+import com.taobao.message.datasdk.calucatorcenter.Calculator;
+import com.taobao.message.datasdk.calucatorcenter.MergeDispatcher;
+
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
-public class BaseModelService<T, K, V> {
-    public Object TAG;
-    public Object calculator;
-    public Object messageMergeDispatcher;
+/** A view over cached data: the calculator holds it, the dispatcher changes it; the latest whole list is kept. */
+public class BaseModelService<T, K, V> implements MergeDispatcher.DataChangeObserver<T> {
+    protected String TAG = "BaseModelService";
+    protected Calculator<T, V, K> calculator;
+    protected MergeDispatcher<T, K, V> messageMergeDispatcher;
+    private volatile List<T> latest = Collections.emptyList();
 
-    public void loadFromMiddle(int p0, MsgCode p1, Map<String, Object> p2, DataCallback p3) {
-        
+    @Override
+    public void onDataChanged(List<T> all) {
+        latest = new ArrayList<>(all);
     }
-    public void addMemoryMessage(List<T> p0, Map<String, Object> p1, DataCallback p2) {
-        
+
+    public void destroy() {
+        if (calculator != null) {
+            calculator.clear();
+        }
+        latest = Collections.emptyList();
     }
-    public void removeMemoryMessage(List<MsgCode> p0, Map<String, Object> p1, DataCallback p2) {
-        
+
+    public List<T> getAllCacheData() {
+        return calculator != null ? calculator.getAllData() : latest;
     }
-    public void listMessageByMessageCode(List<MessageKeyInfo> p0, Map<String, Object> p1, DataCallback<List<ResultData<List<T>>>> p2) {
-        
+
+    public T getDataById(String id) {
+        return calculator != null ? calculator.getData(id) : null;
     }
 }

@@ -7,11 +7,14 @@ public class Env {
     public static boolean isDebug() {
         return false;
     }
+    private static Context appContext;
+
+    /** The application context given to setGlobalAppContext when the messaging SDK starts; null before. */
     public static Context getApplication() {
-        return null;
+        return appContext;
     }
-    public static void setGlobalAppContext(Object p0) {
-        
+    public static void setGlobalAppContext(Object context) {
+        appContext = context instanceof Context ? ((Context) context).getApplicationContext() : null;
     }
     public static boolean isTestVersion() {
         return false;

@@ -6,9 +6,12 @@ import com.taobao.android.detail.sdk.model.node.SkuCoreNode;
 import java.util.List;
 
 public class NewSkuModelWrapper {
+    private SkuPageModel skuPageModel;
+
     public NewSkuModelWrapper() {
     }
-    public NewSkuModelWrapper(SkuPageModel p0) {
+    public NewSkuModelWrapper(SkuPageModel skuPageModel) {
+        this.skuPageModel = skuPageModel;
     }
 
     public Object getBuyNum() {
@@ -38,8 +41,8 @@ public class NewSkuModelWrapper {
     public boolean canBuyNow() {
         return false;
     }
-    public Object getSkuPageModel() {
-        return null;
+    public SkuPageModel getSkuPageModel() {
+        return skuPageModel;
     }
     public static boolean isEmpty(NewSkuModelWrapper p0) {
         return false;
@@ -59,7 +62,7 @@ public class NewSkuModelWrapper {
     public boolean isAutoSkuAllowed() {
         return false;
     }
-    public List getAvailableSkus() {
+    public java.util.Map<String, SkuCoreNode.SkuAttribute> getAvailableSkus() {
         return null;
     }
     public Object setBuyNumChangedListener(Object p0) {

@@ -1,14 +1,22 @@
-// Stand-in for the Taobao SDK package com.taobao.tao.sku.uimodel (com.taobao.tao.sku.uimodel): only the members the app calls; no service behind it.
+// Stand-in for the sku SDK (com.taobao.tao.sku.uimodel): one item of a bundle as the bundle query answers it.
 package com.taobao.tao.sku.uimodel;
 
+import com.taobao.android.detail.sdk.model.node.SkuBaseNode;
+import com.taobao.android.detail.sdk.model.node.SkuCoreNode;
+
 public class BundletemVO {
-    public Object itemImages;
+    public ItemImages itemImages;
     public String itemId;
-    public Object skuBase;
-    public Object skuCore;
+    public SkuBaseNode skuBase;
+    public SkuCoreNode skuCore;
     public String timesBuy;
     public String price;
     public CharSequence priceChar;
-    public Object itemTitle;
+    public String itemTitle;
     public String itemUrl;
+
+    public static class ItemImages {
+        public String mainImage;
+        public String[] images;
+    }
 }

@@ -1,5 +1,17 @@
-// Stand-in for the Taobao SDK package com.taobao.tixel.dom.impl (com.taobao.tixel.dom.impl): only the members the app calls; no service behind it.
+// Stand-in for the tixel drawing model (com.taobao.tixel.dom.impl): a node of the drawing tree and its children.
 package com.taobao.tixel.dom.impl;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class DefaultNode {
+    private final List<DefaultNode> childNodes = new ArrayList<>();
+
+    public List<DefaultNode> getChildNodes() {
+        return childNodes;
+    }
+
+    public void appendChild(DefaultNode child) {
+        childNodes.add(child);
+    }
 }

@@ -8,7 +8,7 @@ public class UpdateInfo {
 
 
     public static class UpdateData {
-        public Object value;
+        public com.alibaba.fastjson.JSONObject value;
         public boolean valid;
     }
 }

@@ -3,6 +3,6 @@ package com.uc.webview.export.extension;
 
 public class EmbedViewConfig {
     public java.util.Map<String, Object> mObjectParam;
-    public Object mWidth;
-    public Object mHeight;
+    public int mWidth;
+    public int mHeight;
 }

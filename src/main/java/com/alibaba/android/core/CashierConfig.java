@@ -35,6 +35,12 @@ public class CashierConfig {
         return this;
     }
 
+    /** The pay modes this device supports (a JSON string) go to the cashier with the other params. */
+    public CashierConfig setSupportedPayMode(String supportedPayMode) {
+        extParams.put("supportedPayMode", supportedPayMode);
+        return this;
+    }
+
     /**
      * extParams has no default, so setExtParams must be called first or this throws. Any earlier
      * "deviceExtParams" entry is replaced by a JSON string.

@@ -291,6 +291,11 @@ public class ConfigManager2 {
      * @param placementId 广告位ID
      * @return 广告位配置
      */
+    /** The settings of an app key: its loaded config. */
+    public final SdkConfig getSettings(String appKey) {
+        return loadConfig(appKey);
+    }
+
     public final SdkConfig loadConfig(String placementId) {
         // Checks the static config but locks this instance.
         if (config == null) {

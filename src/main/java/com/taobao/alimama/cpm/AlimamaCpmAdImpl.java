@@ -42,7 +42,7 @@ public class AlimamaCpmAdImpl implements IAlimamaCpmAd {
     Context context;
 
     /**
-     * scheduleForceUpdate sets SCHEDULED and fetchAds moves it to UPDATING. A network result moves
+     * clearAd sets SCHEDULED and fetchAds moves it to UPDATING. A network result moves
      * it to FINISHED. A cached result or an error puts it back to SCHEDULED, so the next fetchAds
      * forces again.
      */
@@ -311,11 +311,11 @@ public class AlimamaCpmAdImpl implements IAlimamaCpmAd {
     }
 
     @Override
-    public void fetchAdsWithParams(String uri, String[] slotIds, Map<String, String> params) {
+    public void loadAds(String uri, String[] slotIds, Map<String, String> params) {
     }
 
     @Override
-    public void scheduleForceUpdate(@NonNull String scene) {
+    public void clearAd(@NonNull String scene) {
         forceUpdateState.set(ForceUpdate.SCHEDULED);
         pendingScene = scene;
     }
@@ -412,7 +412,7 @@ public class AlimamaCpmAdImpl implements IAlimamaCpmAd {
     }
 
     @Override
-    public void updateAds(@NonNull String[] slotIds) {
+    public void prefetchAds(@NonNull String[] slotIds) {
         fetchAds(slotIds, false, "wa");
     }
 

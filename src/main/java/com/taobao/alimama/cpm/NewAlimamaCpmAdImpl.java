@@ -161,7 +161,7 @@ public class NewAlimamaCpmAdImpl implements IAlimamaCpmAd {
     }
 
     @Override
-    public void scheduleForceUpdate(@NonNull String scene) {
+    public void clearAd(@NonNull String scene) {
         // Only scheduled here. fetchAds applies it on its next run.
         forceUpdateState.set(ForceUpdate.SCHEDULED);
         scheduledScene = scene;
@@ -194,7 +194,7 @@ public class NewAlimamaCpmAdImpl implements IAlimamaCpmAd {
         if (nick == null) {
             nick = "";
         }
-        // A force update requested through scheduleForceUpdate is consumed here by the next fetch
+        // A force update requested through clearAd is consumed here by the next fetch
         // on the ad thread, whatever the caller passed. The scheduled scene replaces the caller's
         // scene only when the caller did not force the update itself.
         if (forceUpdateState.compareAndSet(ForceUpdate.SCHEDULED, ForceUpdate.UPDATING)) {

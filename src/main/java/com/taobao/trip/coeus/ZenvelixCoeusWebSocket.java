@@ -189,6 +189,10 @@ public class ZenvelixCoeusWebSocket implements CoeusSocketStateListener {
     public void onOpen2(WebSocket conn, Handshakedata handshake) {
         // Holds each connection from its open callback until its close callback.
         sockets.add(conn);
+        // Messages queued while not connected go out now, in order.
+        for (String pending; (pending = pendingMessages.poll()) != null; ) {
+            conn.send(pending);
+        }
         for (CoeusSocketStateListener l : listeners) {
             l.onOpen2(conn, handshake);
         }

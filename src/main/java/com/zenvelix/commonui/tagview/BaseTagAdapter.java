@@ -31,6 +31,10 @@ public abstract class BaseTagAdapter<T> {
         return mData == null ? 0 : mData.size();
     }
 
+    public List<T> getData() {
+        return mData;
+    }
+
     public T getItem(int position) {
         return mData.get(position);
     }

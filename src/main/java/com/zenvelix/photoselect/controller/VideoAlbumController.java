@@ -133,7 +133,7 @@ public class VideoAlbumController extends BaseAlbumController {
                 cursor.close();
             }
             if (media != null) {
-                media.release();
+                releaseQuietly(media);
             }
         }
         return null;
@@ -200,7 +200,7 @@ public class VideoAlbumController extends BaseAlbumController {
                 cursor.close();
             }
             if (media != null) {
-                media.release();
+                releaseQuietly(media);
             }
             e.printStackTrace();
         }
@@ -301,7 +301,7 @@ public class VideoAlbumController extends BaseAlbumController {
                 cursor.close();
             }
             if (media != null) {
-                media.release();
+                releaseQuietly(media);
             }
         }
         return null;
@@ -327,6 +327,14 @@ public class VideoAlbumController extends BaseAlbumController {
         gpsInfo.put("latitude", latitude);
         gpsInfo.put("longitude", longitude);
         return JSON.toJSONString(gpsInfo);
+    }
+
+    /** Releases the retriever where a failure is already being handled; a failing release is ignored. */
+    private static void releaseQuietly(MediaMetadataRetriever media) {
+        try {
+            media.release();
+        } catch (Exception ignored) {
+        }
     }
 
     /**

@@ -3,6 +3,7 @@ package com.zenvelix.photoselect.model;
 import com.zenvelix.picturecomment.data.MediaInfo;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,6 +30,14 @@ public class AlbumModel implements Serializable {
 
     public void increaseCount() {
         count++;
+    }
+
+    /** Adds a picture to the album's list, starting the list with the first one. */
+    public void increasePhoto(MediaInfo photo) {
+        if (photos == null) {
+            photos = new ArrayList<>();
+        }
+        photos.add(photo);
     }
 
     public String getName() {

@@ -11,7 +11,8 @@ public class MediaInfo implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String url;
-    private String mediaType;
+    /** A picture unless set otherwise (videos are read as media_video). */
+    private String mediaType = "media_photo";
     private String tagIds;
     private String coverImage;
     private String videoURL;

@@ -9,7 +9,9 @@ import java.util.Map;
  */
 public interface PageTracker extends Tracker {
 
-    String getCurrentPageName();
+    default String getCurrentPageName() {
+        return null;
+    }
 
     void trackPageEnter(Object pageObject, String pageName, Bundle pageArguments);
 

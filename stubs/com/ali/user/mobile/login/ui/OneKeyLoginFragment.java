@@ -7,7 +7,7 @@ public class OneKeyLoginFragment extends androidx.fragment.app.Fragment implemen
     public android.widget.TextView mShowIdTextView;
     public String mMobileNum;
     public android.view.View mOneKeyLoginButton;
-    public Object mProtocolView;
+    public android.widget.TextView mProtocolView;
     public android.app.Activity mAttachedActivity;
     protected int getLayoutContent() {
         return 0;

@@ -4,6 +4,9 @@ package com.alibaba.android.ultron.trade.presenter;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.ultron.trade.event.TradeEventHandler;
 import com.alibaba.android.ultron.trade.theme.ThemeManager;
@@ -96,6 +99,13 @@ public class BasePresenter implements IPresenter {
     public void registerViewHolderCreator(String type, IViewHolderCreator creator) {
         if (mViewManager != null && mViewManager.getViewEngine() != null) {
             mViewManager.getViewEngine().registerViewHolderCreator(type, creator);
+        }
+    }
+
+    /** Gives the view manager the page's header, list and footer. */
+    public void initView(LinearLayout header, RecyclerView body, LinearLayout footer) {
+        if (mViewManager != null) {
+            mViewManager.initView(header, body, footer);
         }
     }
 

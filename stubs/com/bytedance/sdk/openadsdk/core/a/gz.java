@@ -8,5 +8,6 @@ public class gz {
     public static boolean w(java.lang.Object p0, android.content.Intent p1) { return false; }
     public static int o0(java.lang.Object p0) { return 0; }
     public static java.lang.String i(java.lang.Object p0) { return null; }
-    public static void D(java.lang.Object p0) { }
+    /** The slot type as the text the timing report carries. */
+    public static java.lang.String D(int slotType) { return java.lang.String.valueOf(slotType); }
 }

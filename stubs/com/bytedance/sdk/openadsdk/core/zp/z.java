@@ -4,5 +4,7 @@ package com.bytedance.sdk.openadsdk.core.zp;
 public class z extends com.bytedance.sdk.openadsdk.core.model.AdInfo2 {
     public boolean C2() { return false; }
     public static boolean D1(com.bytedance.sdk.openadsdk.core.zp.z p0) { return false; }
+    public int p() { return 0; }
+    public java.lang.Object G5() { return null; }
     public static boolean U1(java.lang.Object p0) { return false; }
 }

@@ -1,7 +1,7 @@
 // Stand-in for com.bytedance.sdk.openadsdk.wrapper.dislike.DelegatingPrimaryAd of the Pangle/GroMore (ByteDance) ad SDK (not served); members are the ones the code calls.
 package com.bytedance.sdk.openadsdk.wrapper.dislike;
 
-public class DelegatingPrimaryAd {
+public class DelegatingPrimaryAd extends com.bytedance.sdk.openadsdk.bridge.ad.p {
     public com.bytedance.sdk.openadsdk.mediation.manager.bridge.value.PlaybackControlBridge getMediationManager() { return null; }
     public android.view.View getAdView() { return null; }
     public void renderBitmap(android.graphics.Bitmap p0, int p1) {}

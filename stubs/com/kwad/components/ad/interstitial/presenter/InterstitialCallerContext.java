@@ -40,7 +40,7 @@ public class InterstitialCallerContext {
         void onVideoPlayError(int what, int extra);
     }
     public AdInteractionListener adInteractionListener;
-    public java.lang.Object dialog;
+    public com.kwad.components.ad.interstitial.InterstitialDialog dialog;
     public java.util.List logParams;
     public boolean retainDisabled;
     public boolean retainDialogShown;

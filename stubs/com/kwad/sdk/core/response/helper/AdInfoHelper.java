@@ -22,10 +22,10 @@ public class AdInfoHelper {
     public static <R> R getActionText(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
     public static boolean isVerticalMaterial(com.kwad.sdk.core.response.model.AdInfo p0) { return false; }
     public static boolean isImageAd(com.kwad.sdk.core.response.model.AdInfo p0) { return false; }
-    public static <R> R getImageMaterial(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
-    public static <R> R getCoverImage(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    public static com.kwad.sdk.core.response.model.AdInfo.AdMaterialInfo.MaterialFeature getImageMaterial(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    public static FrameImage getCoverImage(com.kwad.sdk.core.response.model.AdInfo p0) { return new FrameImage(null); }
     public static boolean isVideoSizeValid(com.kwad.sdk.core.response.model.AdInfo p0) { return false; }
-    public static <R> R getVideoMaterialFeature(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
+    public static com.kwad.sdk.core.response.model.AdInfo.AdMaterialInfo.MaterialFeature getVideoMaterialFeature(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
     public static int getVideoDurationSeconds(com.kwad.sdk.core.response.model.AdInfo p0) { return 0; }
     public static java.lang.String getTailFrameUrl(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }
     public static java.lang.String getDefaultTailFrameUrl(com.kwad.sdk.core.response.model.AdInfo p0) { return null; }

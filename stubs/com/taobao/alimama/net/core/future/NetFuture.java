@@ -1,5 +1,6 @@
-// Stand-in for the Alimama ad SDK (com.taobao.alimama.net.core.future): only the members the app calls; no service behind it.
+// Stand-in for the Alimama ad SDK (com.taobao.alimama.net.core.future): only the members the app calls; there is no ad service behind it.
 package com.taobao.alimama.net.core.future;
 
-public class NetFuture {
+/** A submitted request. */
+public interface NetFuture {
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Alimama ad SDK (com.taobao.alimama.net.core.request): only the members the app calls; no service behind it.
+// Stand-in for the Alimama ad SDK (com.taobao.alimama.net.core.request): only the members the app calls; there is no ad service behind it.
 package com.taobao.alimama.net.core.request;
 
-public class AliHttpRequest {
+public class AliHttpRequest extends AbsNetRequest {
 }

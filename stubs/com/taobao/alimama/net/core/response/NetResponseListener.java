@@ -1,8 +1,6 @@
-// Stand-in for the Alimama ad SDK (com.taobao.alimama.net.core.response): only the members the app calls; no service behind it.
+// Stand-in for the Alimama ad SDK (com.taobao.alimama.net.core.response): only the members the app calls; there is no ad service behind it.
 package com.taobao.alimama.net.core.response;
 
-public class NetResponseListener {
-    public void a(NetResponse p0) {
-        
-    }
+public interface NetResponseListener {
+    void a(NetResponse response);
 }

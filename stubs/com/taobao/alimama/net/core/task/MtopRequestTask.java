@@ -1,5 +1,8 @@
-// Stand-in for the Alimama ad SDK (com.taobao.alimama.net.core.task): only the members the app calls; no service behind it.
+// Stand-in for the Alimama ad SDK (com.taobao.alimama.net.core.task): only the members the app calls; there is no ad service behind it.
 package com.taobao.alimama.net.core.task;
 
-public class MtopRequestTask {
+public abstract class MtopRequestTask extends AbsNetRequestTask {
+    protected MtopRequestTask(Callback callback, int maxRetries) {
+        super(callback, maxRetries);
+    }
 }

@@ -1,6 +1,9 @@
 // Stand-in for the item-detail SDK (com.taobao.android.detail.datasdk.context): only the members the app calls; no service behind it.
 package com.taobao.android.detail.datasdk.context;
 
+import com.taobao.android.detail.datasdk.factory.ultron.manager.AbsUltronViewModelFactoryManager;
+import com.taobao.android.detail.datasdk.protocol.adapter.ViewModeInterceptor;
+
 public class EngineContext {
     public void destroy() {
         
@@ -8,10 +11,11 @@ public class EngineContext {
     public EngineContext getDetailAdapterManager() {
         return this;
     }
-    public Object getDetailUltronViewModelFactoryManager() {
+    /** No view-model factory is registered with this stand-in. */
+    public AbsUltronViewModelFactoryManager getDetailUltronViewModelFactoryManager() {
         return null;
     }
-    public Object getViewModeInterceptor() {
+    public ViewModeInterceptor getViewModeInterceptor() {
         return null;
     }
 }

@@ -1,7 +1,8 @@
-// Stand-in for the Taobao SDK package com.taobao.android.scancode.common.object (com.taobao.android.scancode.common.object): only the members the app calls; no service behind it.
+// Stand-in for the scan SDK (com.taobao.android.scancode.common.object): what a scan read.
 package com.taobao.android.scancode.common.object;
 
 public class ScancodeResult {
-    public String type;
-    public Integer code;
+    public ScancodeType type;
+    /** The scanned text. */
+    public String code;
 }

@@ -19,6 +19,7 @@ public class DMContext implements IDMContext {
     private final List<IDMComponent> components = new ArrayList<>();
     private final Map<String, DMComponent> componentMap = new LinkedHashMap<>();
     private JSONObject global;
+    private JSONObject data;
     private String bizName;
     private String childBizName;
     private Context context;
@@ -96,6 +97,16 @@ public class DMContext implements IDMContext {
         components.clear();
         componentMap.clear();
         global = null;
+        data = null;
+    }
+
+    /** The page's data as the parser read it (the response's "data" object); null before a parse. */
+    public JSONObject getData() {
+        return data;
+    }
+
+    public void setData(JSONObject data) {
+        this.data = data;
     }
 
     @Override

@@ -6,16 +6,24 @@ import java.util.List;
 import java.util.Map;
 
 public class ParseResponseHelper {
+    private DMContext context;
+
     public ParseResponseHelper() {
     }
-    public ParseResponseHelper(DMContext p0) {
+    public ParseResponseHelper(DMContext context) {
+        this.context = context;
     }
 
     public void parseProtocolFeatures(Object p0) {
         
     }
-    public void parseResponse(Object p0) {
-        
+    /** Keeps the response's "data" object (or the response itself when it has none) on the context; components are not parsed here. */
+    public void parseResponse(Object response) {
+        if (context != null && response instanceof com.alibaba.fastjson.JSONObject) {
+            com.alibaba.fastjson.JSONObject json = (com.alibaba.fastjson.JSONObject) response;
+            com.alibaba.fastjson.JSONObject data = json.getJSONObject("data");
+            context.setData(data != null ? data : json);
+        }
     }
     public boolean isSuccess() {
         return false;

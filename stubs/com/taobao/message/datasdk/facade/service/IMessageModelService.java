@@ -10,19 +10,12 @@ import java.util.Map;
 public interface IMessageModelService {
 
     void destroy();
-    List getAllCacheMessage();
+    List<Message> getAllCacheMessage();
     Message getMessageById(String p0);
-    default void loadFromMiddle(int p0, MsgCode p1, Map p2, DataCallback p3) {
-        
-    }
-    default void addMemoryMessage(List p0, Map p1, DataCallback p2) {
-        
-    }
-    default void removeMemoryMessage(List p0, Map p1, DataCallback p2) {
-        
-    }
-    default void listMessageByMessageCode(List p0, Map p1, DataCallback p2) {
-        
-    }
+    void loadFromMiddle(int pageSize, MsgCode boundary, Map<String, Object> extInfo, DataCallback callback);
+    void addMemoryMessage(List<Message> messages, Map<String, Object> extInfo, DataCallback callback);
+    void removeMemoryMessage(List<MsgCode> codes, Map<String, Object> extInfo, DataCallback callback);
+    void listMessageByMessageCode(List<com.taobao.message.datasdk.facade.model.MessageKeyInfo> codes, Map<String, Object> extInfo,
+            DataCallback<List<com.taobao.message.datasdk.facade.model.ResultData<List<Message>>>> callback);
     Message getDataById(String p0);
 }

@@ -8,17 +8,22 @@ import java.util.List;
 public class MessageMainInject {
     public MessageMainInject() {
     }
-    public MessageMainInject(String p0, String p1, Object p2, TagInfo p3) {
+    private String key;
+
+    public MessageMainInject(String identifier, String conversationCode, Object channelType, TagInfo tagInfo) {
+        this.key = "message_main_" + conversationCode;
     }
 
     public void destroy() {
         
     }
-    public String getUniqueDataId(Message p0) {
-        return null;
+    /** A message's id in the cache: its code's hash, as the model service keys messages. */
+    public String getUniqueDataId(Message message) {
+        return message == null || message.getCode() == null ? null : String.valueOf(message.getCode().hashCode());
     }
+    /** The key this source's data is merged under. */
     public Object getKey() {
-        return null;
+        return key;
     }
     public void setDataChangeDispatch(Object p0) {
         
@@ -27,9 +32,7 @@ public class MessageMainInject {
         return null;
     }
 
-    public static class IGetMessageData {
-        public List getAllCacheMessage() {
-            return null;
-        }
+    public interface IGetMessageData {
+        List<Message> getAllCacheMessage();
     }
 }

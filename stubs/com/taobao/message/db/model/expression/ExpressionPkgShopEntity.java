@@ -1,11 +1,32 @@
-// Stand-in for the messaging SDK (com.taobao.message.db.model.expression): only the members the app calls; no service behind it.
+// Stand-in for the messaging SDK's expression database (com.taobao.message.db.model.expression): the shop an expression package belongs to.
 package com.taobao.message.db.model.expression;
 
 public class ExpressionPkgShopEntity {
-    public Object getShopId() {
-        return null;
+    private Long id;
+    private Long pid;
+    private Long shopId;
+
+    public Long getId() {
+        return id;
     }
-    public Object getPid() {
-        return null;
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Long getPid() {
+        return pid;
+    }
+
+    public void setPid(Long pid) {
+        this.pid = pid;
+    }
+
+    public Long getShopId() {
+        return shopId;
+    }
+
+    public void setShopId(Long shopId) {
+        this.shopId = shopId;
     }
 }

@@ -1,5 +1,8 @@
-// Stand-in for the Taobao SDK package com.taobao.tixel.dom.impl.graphics (com.taobao.tixel.dom.impl.graphics): only the members the app calls; no service behind it.
+// Stand-in for the tixel drawing model (com.taobao.tixel.dom.impl.graphics): a group of drawings.
 package com.taobao.tixel.dom.impl.graphics;
 
-public class DefaultDrawingGroup2D {
+public class DefaultDrawingGroup2D extends AbstractDrawing2D {
+    public DefaultDrawingGroup2D() {
+        super(1);
+    }
 }

@@ -7,7 +7,18 @@ import com.taobao.tixel.dom.impl.shape.DefaultPathShape2D;
 import com.taobao.tixel.dom.impl.shape.DefaultRectangle2D;
 import com.taobao.tixel.dom.impl.shape.DefaultText2D;
 
+/** Visits drawings by kind; a visitor overrides the kinds it draws. */
 public class DrawingVisitor {
+    public void a(DefaultCircle2D circle) {
+    }
+    public void b(DefaultRectangle2D rectangle) {
+    }
+    public void d(DefaultLine2D line) {
+    }
+    public void e(DefaultPathShape2D path) {
+    }
+    public void g(DefaultText2D text) {
+    }
     public void c(DefaultDrawingGroup2D p0) {
         
     }

@@ -1,5 +1,10 @@
-// Stand-in for the Taobao SDK package com.taobao.tixel.dom.impl.shape (com.taobao.tixel.dom.impl.shape): only the members the app calls; no service behind it.
+// Stand-in for the tixel drawing model (com.taobao.tixel.dom.impl.shape): only the members the app calls.
 package com.taobao.tixel.dom.impl.shape;
 
-public class DefaultLine2D {
+import com.taobao.tixel.dom.impl.graphics.AbstractDrawing2D;
+
+public class DefaultLine2D extends AbstractDrawing2D {
+    public DefaultLine2D() {
+        super(6);
+    }
 }

@@ -1,5 +1,10 @@
-// Stand-in for the Taobao SDK package com.taobao.tixel.dom.impl.shape (com.taobao.tixel.dom.impl.shape): only the members the app calls; no service behind it.
+// Stand-in for the tixel drawing model (com.taobao.tixel.dom.impl.shape): only the members the app calls.
 package com.taobao.tixel.dom.impl.shape;
 
-public class DefaultPathShape2D {
+import com.taobao.tixel.dom.impl.graphics.AbstractDrawing2D;
+
+public class DefaultPathShape2D extends AbstractDrawing2D {
+    public DefaultPathShape2D() {
+        super(3);
+    }
 }

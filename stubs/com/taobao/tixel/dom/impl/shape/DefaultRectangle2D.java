@@ -1,5 +1,10 @@
-// Stand-in for the Taobao SDK package com.taobao.tixel.dom.impl.shape (com.taobao.tixel.dom.impl.shape): only the members the app calls; no service behind it.
+// Stand-in for the tixel drawing model (com.taobao.tixel.dom.impl.shape): only the members the app calls.
 package com.taobao.tixel.dom.impl.shape;
 
-public class DefaultRectangle2D {
+import com.taobao.tixel.dom.impl.graphics.AbstractDrawing2D;
+
+public class DefaultRectangle2D extends AbstractDrawing2D {
+    public DefaultRectangle2D() {
+        super(4);
+    }
 }

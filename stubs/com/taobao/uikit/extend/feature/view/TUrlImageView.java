@@ -176,6 +176,15 @@ public class TUrlImageView extends ImageView {
         setImageUrl(url);
     }
 
+    /** Loads url with the given options, showing placeholderUrl's image until it arrives; the two switches change nothing here. */
+    public void setImageUrl(String url, String placeholderUrl, boolean first, boolean second, PhenixOptions options) {
+        if (TextUtils.isEmpty(placeholderUrl)) {
+            setImageUrl(url, options);
+        } else {
+            setImageUrl(url, placeholderUrl);
+        }
+    }
+
     public void asyncSetImageUrl(String url) {
         setImageUrl(url);
     }

@@ -1007,6 +1007,6 @@ public abstract class BaseAdInfo<T extends OfferData> implements Serializable {
     public <R> R getAdType() { return null; }
     public String getImageUrl() { return null; }
     public int getClickCountValue() { return 0; }
-    public <R> R getRequestId() { return null; }
+    public String getRequestId() { return null; }
     public String getSourceType() { return null; }
 }

@@ -1,12 +1,12 @@
 package com.bytedance.sdk.component.rule;
 
-import com.bytedance.sdk.component.request.RequestContext;
+import com.bytedance.sdk.component.bridge.core.BridgeCallback;
 
 import java.util.Map;
 
 public interface Matcher2 extends Handler2 {
     /**
-     * Decides whether the given params and data match for this request context.
+     * Decides whether the given params and data match; the callback gets the result.
      */
-    boolean matches(Map<String, Object> params, Map<String, Object> data, RequestContext context);
+    boolean matches(Map<String, Object> params, Map<String, Object> data, BridgeCallback callback);
 }

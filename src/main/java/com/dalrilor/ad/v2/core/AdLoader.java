@@ -7,6 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.dalrilor.ad.internal.AdRequestSession;
+import com.dalrilor.ad.internal.MediaType;
 import com.dalrilor.ad.internal.SlotType;
 import com.dalrilor.ad.internal.cache.AdCache;
 import com.dalrilor.ad.internal.cache.CacheInfo;
@@ -159,7 +160,7 @@ public class AdLoader {
 
     public void reportResponse(Response response, String v) {
         if (response == null || !response.isValid() || TextUtils.isEmpty(v)) return;
-        AdCache.getInstance().cacheAd(response, v, initialRequestId, slotId, slotType);
+        AdCache.getInstance().cacheAd(response, v, initialRequestId, slotId, MediaType.valueOf(slotType.name()));
     }
 
     public void setCached(boolean c) {

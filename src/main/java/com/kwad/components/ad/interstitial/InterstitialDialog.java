@@ -139,6 +139,11 @@ public final class InterstitialDialog extends ProxyDialog {
         return this.stopWatch;
     }
 
+    /** The watch of the time the ad is shown, under the name the presenter calls it by. */
+    public final StopWatch getShowTracker() {
+        return getStopWatch();
+    }
+
     @Override
     public final void dismiss() {
         // Everything runs under one catch so a failing listener or report cannot escape dismiss.

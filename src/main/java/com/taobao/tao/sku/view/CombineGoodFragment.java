@@ -293,16 +293,16 @@ public class CombineGoodFragment extends DialogFragment {
 
         // Without a selection from the adapter no key can be built, so the user is asked to pick
         // attributes.
-        if(combineGoodAdapter == null  || combineGoodAdapter.selectedValues == null || combineGoodAdapter.selectedValues.length <= 0){
+        if(combineGoodAdapter == null  || combineGoodAdapter.selectedItemIds == null || combineGoodAdapter.selectedItemIds.length <= 0){
             CommonUtils.showToast("请选择商品属性哦");
             return ;
         }
 
         // 构建key
-        int length = combineGoodAdapter.selectedValues.length;
+        int length = combineGoodAdapter.selectedItemIds.length;
         StringBuffer key = new StringBuffer();
         for(int i=0;i<=length-1;i++){
-            key.append(combineGoodAdapter.selectedValues[i]);
+            key.append(combineGoodAdapter.selectedItemIds[i]);
             key.append("~");
         }
 

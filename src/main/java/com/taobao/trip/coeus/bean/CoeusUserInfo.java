@@ -3,29 +3,45 @@ package com.taobao.trip.coeus.bean;
 import java.io.Serializable;
 
 /**
- * Data as the server or the building code fills it; callers read the fields directly.
+ * The device and app description sent with the login message and with log reports.
  */
 public class CoeusUserInfo implements Serializable {
 
-    public Object appEnv;
+    public String appEnv;
     public String appName;
-    public String appStatus;
-    public Object battery;
-    public Object build;
+    public int appStatus;
+    public String battery;
+    public String build;
     public String bundleId;
-    public Object carrier;
-    public Object device;
+    public String carrier;
+    public String device;
     public String loginTime;
-    public String loginType;
+    public int loginType;
     public String networkType;
     public String nickname;
-    public Object socketConfig;
+    public SocketConfig socketConfig;
     public String systemType;
     public String systemVersion;
     public String utdid;
     public String version;
 
     public enum ZenvelixCoeusLoginType {
-        ZenvelixCoeusLoginTypeDeubugger
+        ZenvelixCoeusLoginTypeDeubugger(1);
+
+        private final int type;
+
+        ZenvelixCoeusLoginType(int type) {
+            this.type = type;
+        }
+
+        public int getType() {
+            return type;
+        }
+    }
+
+    /**
+     * The socket settings the app reports at login.
+     */
+    public static class SocketConfig implements Serializable {
     }
 }

@@ -1,5 +1,6 @@
 package com.taobao.trip.common.app;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -23,12 +24,30 @@ public class TripBaseActivity extends BaseActivity implements IPageSwitcher {
 
     private static final List<TripBaseActivity> sActivities = new ArrayList<>();
     private FrameLayout mContainer;
+    private UIHelper mUIHelper;
 
     /** The most recently shown activity of this kind that is still alive, or null. */
     public static TripBaseActivity getTopActivity() {
         synchronized (sActivities) {
             return sActivities.isEmpty() ? null : sActivities.get(sActivities.size() - 1);
         }
+    }
+
+    private UIHelper uiHelper() {
+        if (mUIHelper == null) {
+            mUIHelper = new UIHelper(this);
+        }
+        return mUIHelper;
+    }
+
+    /** An alert with a positive and (when negative is not null) a negative button. */
+    public void alert(String title, String msg, String positive, DialogInterface.OnClickListener positiveListener,
+                      String negative, DialogInterface.OnClickListener negativeListener) {
+        uiHelper().alert(title, msg, positive, positiveListener, negative, negativeListener);
+    }
+
+    public void toast(String msg, int duration) {
+        uiHelper().toast(msg, duration);
     }
 
     @Override

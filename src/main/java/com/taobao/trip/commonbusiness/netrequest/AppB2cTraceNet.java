@@ -9,8 +9,8 @@ public class AppB2cTraceNet implements Serializable {
 
     public static class AppB2cTraceRequest implements Serializable {
 
-        public String b2cId;
-        public String buyerId;
+        public long b2cId;
+        public long buyerId;
         public String invokerId;
         public String pid;
         public String uTdId;

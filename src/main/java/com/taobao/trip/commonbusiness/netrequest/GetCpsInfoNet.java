@@ -9,7 +9,7 @@ public class GetCpsInfoNet implements Serializable {
 
     public static class GetCpsInfoRequest implements Serializable {
 
-        public Object channel;
+        public String channel;
         public String deviceId;
     }
 
@@ -24,10 +24,10 @@ public class GetCpsInfoNet implements Serializable {
 
     public static class CpsInfoData implements Serializable {
 
-        public Object channel;
-        public Object enable;
+        public String channel;
+        public boolean enable;
         public String pid;
         public int protectTime;
-        public Object shouldReport;
+        public boolean shouldReport;
     }
 }

@@ -15,7 +15,7 @@ public class BottomBarBean implements Serializable {
     public static class ButtonsBean implements Serializable {
 
         public ActionBean action;
-        public Object bubble;
+        public BubbleBean bubble;
         public String leftIconUrl;
         public String title;
         public TrackInfoBean trackInfo;
@@ -24,9 +24,19 @@ public class BottomBarBean implements Serializable {
     public static class TrackInfoBean implements Serializable {
 
         public String spm;
-        public Object trackExtParam;
+        public Map<String, String> trackExtParam;
     }
 
+    /** What a tap does: type PHONE_CALL, OPEN_URL or POP_SUB_WINDOW, with the number or url as value. */
     public static class ActionBean implements Serializable {
+
+        public String type;
+        public String value;
+    }
+
+    /** The tip image shown over a button. */
+    public static class BubbleBean implements Serializable {
+
+        public String bgImageUrl;
     }
 }

@@ -9,7 +9,7 @@ import java.util.Date;
 public class CalendarMonthCellDescriptor implements Serializable {
 
     private Date date;
-    private Object rangeState;
+    private RangeState rangeState = RangeState.NONE;
     private int value;
     private boolean click;
     private boolean currentMonth;
@@ -24,7 +24,7 @@ public class CalendarMonthCellDescriptor implements Serializable {
         return date;
     }
 
-    public Object getRangeState() {
+    public RangeState getRangeState() {
         return rangeState;
     }
 

@@ -77,7 +77,9 @@ public abstract class TmsWidget extends RelativeLayout {
     }
 
     /** The kind of block, as the TMS data names it. */
-    public abstract String getType();
+    public String getType() {
+        return null;
+    }
 
     /** Stops what the block runs, such as timers; called when the block is dropped. */
     public void destroy() {

@@ -30,6 +30,9 @@ public abstract class BusListTipsTextLayoutBinding extends ViewDataBinding {
         this.directionTextTips = directionTextTips;
             this.container = container;
             this.textviewTips = textviewTips;
+        this.tipText = textviewTips;
+        this.targetName = directionTextTips;
+        this.targetLayout = tips;
     }
 
     public abstract void setVm(@Nullable com.taobao.trip.crossbusiness.buslist.vm.BusListSearchViewModel Vm);
@@ -42,6 +45,15 @@ public abstract class BusListTipsTextLayoutBinding extends ViewDataBinding {
     public final LinearLayout container;
     @NonNull
     public final TextView textviewTips;
+    /** The reminder's text: the adapter's name for textviewTips. */
+    @NonNull
+    public final TextView tipText;
+    /** The reminder target's name: the adapter's name for directionTextTips. */
+    @NonNull
+    public final TextView targetName;
+    /** The row of the reminder's target, shown only when it has one. */
+    @NonNull
+    public final LinearLayout targetLayout;
 
     private static transient ISurgeon $surgeonFlag;
 

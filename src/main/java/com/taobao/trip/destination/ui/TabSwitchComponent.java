@@ -205,14 +205,14 @@ public class TabSwitchComponent extends AbstractLayoutComponent implements View.
      * only while it is shown.
      */
     public void setupExposureTracking() {
-        TripUserTrackUtil.getInstance().setExposureTag(firstTab, StringPairBuilder.build(new StringBuilder(), trackPrefix, "dx_titlebar.firstTab"), null);
+        TripUserTrackUtil.getInstance().trackExposureBySpm(firstTab, StringPairBuilder.build(new StringBuilder(), trackPrefix, "dx_titlebar.firstTab"), null);
         if (!secondTabHidden) {
-            TripUserTrackUtil.getInstance().setExposureTag(secondTab, StringPairBuilder.build(new StringBuilder(), trackPrefix, "dx_titlebar.secondTab"), null);
+            TripUserTrackUtil.getInstance().trackExposureBySpm(secondTab, StringPairBuilder.build(new StringBuilder(), trackPrefix, "dx_titlebar.secondTab"), null);
         }
-        TripUserTrackUtil.getInstance().setExposureTag(secondTab, StringPairBuilder.build(new StringBuilder(), trackPrefix, "dx_titlebar.thirdTab"), null);
-        TripUserTrackUtil.getInstance().setExposureTag(shareIcon, StringPairBuilder.build(new StringBuilder(), trackPrefix, "dx_titlebar.share"), null);
-        TripUserTrackUtil.getInstance().setExposureTag(searchIcon, StringPairBuilder.build(new StringBuilder(), trackPrefix, "dx_titlebar.search"), null);
-        TripUserTrackUtil.getInstance().setExposureTag(rootView, StringPairBuilder.build(new StringBuilder(), trackPrefix, "dx_titlebar.switch_dest"), null);
+        TripUserTrackUtil.getInstance().trackExposureBySpm(secondTab, StringPairBuilder.build(new StringBuilder(), trackPrefix, "dx_titlebar.thirdTab"), null);
+        TripUserTrackUtil.getInstance().trackExposureBySpm(shareIcon, StringPairBuilder.build(new StringBuilder(), trackPrefix, "dx_titlebar.share"), null);
+        TripUserTrackUtil.getInstance().trackExposureBySpm(searchIcon, StringPairBuilder.build(new StringBuilder(), trackPrefix, "dx_titlebar.search"), null);
+        TripUserTrackUtil.getInstance().trackExposureBySpm(rootView, StringPairBuilder.build(new StringBuilder(), trackPrefix, "dx_titlebar.switch_dest"), null);
     }
 
     /**

@@ -19,7 +19,7 @@ import mivevan.android.unicorn.TabWebviewFragment;
 /**
  * 目的地首页，提前渲染，webview tab
  */
-public class TravelGuideHomePreFragment extends TabWebviewFragment implements OnTabChangeListener {
+public class TravelGuideHomePreFragment extends TabWebviewFragment implements OnTabChangeListener, ITravelGuideFragment {
 
     public final static String JOURNEY_PRE_URL = "https://outfliggys.wapa.taobao.com/app/trip/rx-dest-trip-world/pages/home?disableNav=YES&titleBarHidden=2&from=tab&_fli_preload_from=bridge";
     public final static String JOURNEY_ONLINE_URL = "https://outfliggys.m.taobao.com/app/trip/rx-dest-trip-world/pages/home?disableNav=YES&titleBarHidden=2&from=tab&_fli_preload_from=bridge";

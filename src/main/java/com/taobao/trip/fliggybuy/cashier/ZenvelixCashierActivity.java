@@ -59,9 +59,9 @@ public class ZenvelixCashierActivity extends BaseActivity implements CashierData
         // Created after initCashierConfig so the config passed in is non-null, and before
         // initView, which calls into the presenter.
         mCashierPresenter = new ZenvelixCashierPresenter(this);
-        mCashierPresenter.k(cashierConfig);
-        mCashierPresenter.j(this);
-        mCashierPresenter.h();
+        mCashierPresenter.setUp(cashierConfig);
+        mCashierPresenter.setResponseProcessListener(this);
+        mCashierPresenter.updateApiSetting();
         initView();
     }
 
@@ -91,7 +91,7 @@ public class ZenvelixCashierActivity extends BaseActivity implements CashierData
             mTaokeExtParams.put("payEntrance", "ZENVELIX_APP");
         }
         cashierConfig = new ZenvelixCashierConfig();
-        cashierConfig.d(mTaokeExtParams);
+        cashierConfig.setExtParams(mTaokeExtParams);
 
         // Every outcome follows the same order: log, ZenvelixCpPay.h(), report the matching PayType,
         // then finish.
@@ -154,8 +154,8 @@ public class ZenvelixCashierActivity extends BaseActivity implements CashierData
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.cashier_recycler_view);
 
         mCashierPresenter.initView(header, recyclerView, bottom);
-        mCashierPresenter.i((RelativeLayout) findViewById(R.id.cashier_error_view));
-        mCashierPresenter.d();
+        mCashierPresenter.setContainer((RelativeLayout) findViewById(R.id.cashier_error_view));
+        mCashierPresenter.loadCashier();
     }
 
     @Override

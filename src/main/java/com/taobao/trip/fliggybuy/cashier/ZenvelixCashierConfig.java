@@ -12,23 +12,23 @@ import mivevan.android.uniapi.UniApi;
 public class ZenvelixCashierConfig extends CashierConfig {
 
     @Override
-    public void a(Context context) {
-        // The base setup runs first, so c already holds the params this adds to.
-        super.a(context);
+    public void fillDeviceExtParams(Context context) {
+        // The base setup runs first, so extParams already holds the params this adds to.
+        super.fillDeviceExtParams(context);
         try {
             // Existing deviceExtParams are kept and installApps is added; a missing value starts
             // an empty object. Any exception is logged, and changes made before it remain.
-            JSONObject deviceExtParamsObj = JSON.parseObject(c.get("deviceExtParams"));
+            JSONObject deviceExtParamsObj = JSON.parseObject(extParams.get("deviceExtParams"));
             if (deviceExtParamsObj == null) {
                 deviceExtParamsObj = new JSONObject();
             }
             deviceExtParamsObj.put("installApps", ZenvelixCpPay.f(context));
-            c.put("deviceExtParams", deviceExtParamsObj.toJSONString());
+            extParams.put("deviceExtParams", deviceExtParamsObj.toJSONString());
 
             JSONObject supportedInfoObj = new JSONObject();
             supportedInfoObj.put("supportedThirdPay", ZenvelixCpPay.j(context));
             String supportedPayMode = supportedInfoObj.toJSONString();
-            b(supportedPayMode);
+            setSupportedPayMode(supportedPayMode);
         } catch (Throwable e) {
             UniApi.c().e("ZenvelixCashierConfig", e.getMessage());
         }

@@ -64,8 +64,29 @@ public abstract class LayoutZenvelixBuyPriceBarHotelBinding extends ViewDataBind
 
   public final TextView submitButtonText;
 
+  /** The row of the grab-speed button, shown while the view model offers it. */
+  public final RelativeLayout trainGrabLl;
+
+  /** The price row, hidden while the bar is disabled. */
+  public final LinearLayout priceLl;
+
+  /** The grab-speed layout, hidden while the bar is disabled. */
+  public final RelativeLayout trainGrabSpeedLayout;
+
+  /** The second button's label. */
+  public final TextView reDutyTv;
+
+  /** The tips before the price. */
+  public final TextView pricePrefixTv;
+
+  /** The original price after the price. */
+  public final TextView priceSuffixTv;
+
+  /** The price's subtitle, in its own colour. */
+  public final TextView priceTv;
+
   @Bindable
-  protected PriceBarViewModel mViewModel;
+  protected PriceBarViewModel vm;
 
   /**
    * Parameters are positional, and several names are close. discountLayout takes
@@ -110,6 +131,13 @@ public abstract class LayoutZenvelixBuyPriceBarHotelBinding extends ViewDataBind
     this.priceSymbolTextView = tvZenvelixBuyHotelPricebarFooterPricePrefix;
     this.priceDescTextView = tvZenvelixBuyHotelPricebarFooterPricePrefixLabel;
     this.priceTagTextView = tvZenvelixBuyHotelPricebarFooterMemberDiscountPrice;
+    this.trainGrabLl = tvZenvelixBuyHotelDiscountLayout;
+    this.priceLl = tvZenvelixBuyHotelPricebarDiscountRecommendInfo;
+    this.trainGrabSpeedLayout = llZenvelixBuyHotelContainerLayout;
+    this.reDutyTv = tvZenvelixBuyHotelPricebarFooterMemberDiscountPrice;
+    this.pricePrefixTv = tvZenvelixBuyHotelPricebarFooterPricePrefixLabel;
+    this.priceSuffixTv = tvZenvelixBuyHotelPricebarFooterTrail;
+    this.priceTv = tvZenvelixBuyHotelPricebarFooterPriceInfo;
     this.submitButton = _root.findViewById(R.id.pay_btn_container);
     this.submitButtonText = _root.findViewById(R.id.tv_zenvelix_buy_hotel_submit_text);
   }

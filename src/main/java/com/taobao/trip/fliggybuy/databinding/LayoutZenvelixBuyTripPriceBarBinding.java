@@ -71,8 +71,24 @@ public abstract class LayoutZenvelixBuyTripPriceBarBinding extends ViewDataBindi
   /**
    * Written through setViewModel, which the concrete binding implements.
    */
+  /** The grab-speed buttons, shown instead of leftLayout when the view model offers them. */
+  @NonNull
+  public final RelativeLayout multBtn;
+
+  /** The price detail entry. */
+  @NonNull
+  public final LinearLayout priceDetailLayout;
+
+  /** The main button's label. */
+  @NonNull
+  public final TextView buttonText;
+
+  /** The second button's label, hidden when it has none. */
+  @NonNull
+  public final TextView subButtonText;
+
   @Bindable
-  protected PriceBarViewModel viewModel;
+  protected PriceBarViewModel mViewModel;
 
   /**
    * Parameters must stay in this order, since the concrete binding passes views by position. Most
@@ -111,6 +127,10 @@ public abstract class LayoutZenvelixBuyTripPriceBarBinding extends ViewDataBindi
     this.unitText = unitText;
     this.originalPriceText = originalPriceText;
     this.discountText = discountText;
+    this.multBtn = footerLayout;
+    this.priceDetailLayout = extraLayout;
+    this.buttonText = subtitleText;
+    this.subButtonText = priceText;
   }
 
   /**

@@ -16,4 +16,13 @@ public class HotelUtil {
         }
         return cityCode >= 900000;
     }
+
+    /** The current location, as the search slots see it. */
+    public static mivevan.android.location.LocationVO getCurrentLocation() {
+        return com.taobao.trip.hotel.userData.HotelUtil.getCurrentLocation();
+    }
+
+    public static boolean isDomesticRegion(int areaCode) {
+        return com.taobao.trip.hotel.userData.HotelUtil.isDomesticRegion(areaCode);
+    }
 }

@@ -122,6 +122,14 @@ public class AvContext {
         return video.isPlayable();
     }
 
+    /**
+     * Swipes on the player seek and change volume and brightness only in full screen, where the
+     * player has the whole screen to itself.
+     */
+    public boolean isTrackPlay() {
+        return video != null && video.isFullScreen();
+    }
+
     public boolean isPlaying() {
         if (InstrumentAPI.support($surgeonFlag, "10")) {
             return (boolean) $surgeonFlag.surgeon$dispatch("10", new Object[]{this});

@@ -101,7 +101,7 @@ public class DWVideoController implements IDWVideoLifecycleListener {
         ((TextureVideoView) videoViewController.getVideoView()).setMediaSeekListener(new ProcessMediaSeekEvent());
 
         //视频视图回收监听
-        videoViewController.getVideoView().setVideoRecycleListener(new IDWVideoRecycleListener() {
+        videoViewController.getVideoView().setRecycleListener(new IDWVideoRecycleListener() {
             @Override
             public void videoRecycled() {
                 //重置播放时间
@@ -413,7 +413,7 @@ public class DWVideoController implements IDWVideoLifecycleListener {
 
 
     void hidePlayerControls() {
-        playerControlViewController.hideControlView();
+        playerControlViewController.hidePlayerControls();
     }
 
     /**

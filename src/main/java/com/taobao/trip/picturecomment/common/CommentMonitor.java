@@ -38,6 +38,26 @@ public class CommentMonitor {
         track("retry_all", count);
     }
 
+    /** The rate form's name for onPhotoSelected. */
+    public void onPhotosSelected(int count) {
+        onPhotoSelected(count);
+    }
+
+    /** The rate form's name for onRetryClick: one failed photo tapped while count had failed. */
+    public void onRetryUpload(int count) {
+        onRetryClick(count);
+    }
+
+    /** The rate form's name for onRetryAll. */
+    public void onRetryAllUploads(int count) {
+        onRetryAll(count);
+    }
+
+    /** The comment text now has length characters. */
+    public void onTextLengthChanged(int length) {
+        track("text_length", length);
+    }
+
     private void track(String event, int count) {
         Map<String, String> properties = new HashMap<>();
         properties.put("bizId", bizId);

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class PictureRateItem implements Serializable {
     public String attitude;
-    public List<String> content;
+    public String content;
     public boolean expanded;
     public String gmtCreate;
     public boolean hideDivideLine;
@@ -37,7 +37,7 @@ public class PictureRateItem implements Serializable {
         return attitude;
     }
 
-    public List<String> getContent() {
+    public String getContent() {
         return content;
     }
 

@@ -74,7 +74,7 @@ public class ImageUtils {
      * pairs swapped sides, which fits 90 or 270 degree turns. Example: (1920,0) in 1920×1080,
      * rotated 90 into 1080×1920, gives (1080,1920).
      */
-    public static Point transformPoint(int i, int i2, int i3, int i4, int i5, int i6, int i7) {
+    public static Point convertPointRotated(int i, int i2, int i3, int i4, int i5, int i6, int i7) {
         ISurgeon fieldChecker = $surgeonFlag;
         if (InstrumentAPI.support(fieldChecker, "1")) {
             return (Point) fieldChecker.surgeon$dispatch("1", new Object[]{Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3), Integer.valueOf(i4), Integer.valueOf(i5), Integer.valueOf(i6), Integer.valueOf(i7)});
@@ -96,7 +96,7 @@ public class ImageUtils {
      * Proportional rescale from i3×i4 to i5×i6, truncated. Example: (100,200) from 1280×720 to
      * 640×360 gives (50,100).
      */
-    public static Point scalePoint(int i, int i2, int i3, int i4, int i5, int i6) {
+    public static Point convertPoint(int i, int i2, int i3, int i4, int i5, int i6) {
         ISurgeon fieldChecker = $surgeonFlag;
         if (InstrumentAPI.support(fieldChecker, "2")) {
             return (Point) fieldChecker.surgeon$dispatch("2", new Object[]{Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3), Integer.valueOf(i4), Integer.valueOf(i5), Integer.valueOf(i6)});

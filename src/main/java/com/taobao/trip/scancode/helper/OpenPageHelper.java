@@ -33,7 +33,7 @@ public class OpenPageHelper {
 	 * A null or empty result does nothing at all: no tracking, no dialog, and beginScan is not
 	 * called.
 	 */
-	public static void handleScanResult(Fragment fragment, String scanResult,
+	public static void openUrl(Fragment fragment, String scanResult,
 										final ScanHomeFragment.BeginScan beginScan,
 										final ScanHomeFragment.SaveScanResult saveScanResult, DialogInterface.OnClickListener listener) {
 		if (InstrumentAPI.support($surgeonFlag, "1")) {
@@ -104,7 +104,7 @@ public class OpenPageHelper {
 						dialogInterface.dismiss();
 					}
 				};
-				AlertDialog dialog = createAlertDialog(fragment.getActivity(), "提示", scanResult, null,
+				AlertDialog dialog = showDialog(fragment.getActivity(), "提示", scanResult, null,
 						true, "确定", okListener, "", null);
 				dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					private static transient ISurgeon $surgeonFlag;
@@ -160,7 +160,7 @@ public class OpenPageHelper {
 		}
 	}
 
-	public static AlertDialog createAlertDialog(Context context, String title, String content,
+	public static AlertDialog showDialog(Context context, String title, String content,
 												DialogInterface.OnCancelListener cancelListener,
 												boolean canCancel, String positiveButtonText,
 												DialogInterface.OnClickListener okListener,

@@ -200,6 +200,12 @@ public class ZenvelixAMap implements ZenvelixMap {
         if (options.zIndex != null) {
             amapOptions.zIndex(options.zIndex);
         }
+        if (options.memCacheSize != null) {
+            amapOptions.memCacheSize(options.memCacheSize);
+        }
+        if (options.diskCacheSize != null) {
+            amapOptions.diskCacheSize(options.diskCacheSize);
+        }
         return new AMapTileOverlay(aMap.addTileOverlay(amapOptions));
     }
 

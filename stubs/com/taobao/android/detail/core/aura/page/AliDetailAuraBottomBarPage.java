@@ -1,25 +1,30 @@
-// Stand-in for the item-detail SDK (com.taobao.android.detail.core.aura.page): only the members the app calls; no service behind it.
+// Stand-in for the item-detail SDK (com.taobao.android.detail.core.aura.page): the page's bottom bar. The AURA render engine is not here, so nothing is rendered into it.
 package com.taobao.android.detail.core.aura.page;
 
+import android.widget.LinearLayout;
+
+import com.alibaba.android.aura.IAURAPluginCenter;
+import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.detail.core.aura.AliDetailAuraAdapter;
 import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
 
 public class AliDetailAuraBottomBarPage {
-    public AliDetailAuraBottomBarPage() {
-    }
-    public AliDetailAuraBottomBarPage(DetailCoreActivity p0, Object[] p1, AliDetailAuraAdapter p2) {
+    private final LinearLayout view;
+
+    public AliDetailAuraBottomBarPage(DetailCoreActivity activity, IAURAPluginCenter[] pluginCenters, AliDetailAuraAdapter adapter) {
+        view = new LinearLayout(activity);
     }
 
     public void destroy() {
-        
     }
-    public Object getView() {
-        return null;
+
+    public LinearLayout getView() {
+        return view;
     }
-    public void buildPage(Object p0) {
-        
+
+    public void buildPage(JSONObject data) {
     }
-    public void refreshPage(Object p0) {
-        
+
+    public void refreshPage(JSONObject data) {
     }
 }

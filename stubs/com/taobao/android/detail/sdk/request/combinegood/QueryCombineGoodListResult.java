@@ -9,5 +9,5 @@ public class QueryCombineGoodListResult {
     public List bundleItemList;
     public CharSequence cartText;
     public CharSequence buyText;
-    public Object mOriginalMtopData;
+    public com.alibaba.fastjson.JSONObject mOriginalMtopData;
 }

@@ -48,6 +48,12 @@ public abstract class BaseOfferView implements AdViewHost {
         this.templateType = AdTypeChecker.isDefaultTemplate(adInfo, placement) ? 1 : 2;
     }
 
+    /** The template kind worked out in the constructor: 1 default, 2 custom. */
+    @Override
+    public int getAdType() {
+        return templateType;
+    }
+
     @Override
     public int getCloseDelay() {
         return adInfo != null ? adInfo.getShowCount() : 0;
@@ -248,6 +254,22 @@ public abstract class BaseOfferView implements AdViewHost {
     @Override
     public int getMaxDuration() {
         return adInfo != null ? adInfo.getClickCount() : 0;
+    }
+
+    /** The host's skip delay, countdown and orientation under the names this class gives them. */
+    @Override
+    public int getSkipDelay() {
+        return getHeightPx();
+    }
+
+    @Override
+    public int getCountdown() {
+        return getMinDuration();
+    }
+
+    @Override
+    public int getOrientation() {
+        return getMaxDuration();
     }
 
     @Override

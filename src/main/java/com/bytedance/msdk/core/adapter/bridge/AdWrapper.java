@@ -65,7 +65,7 @@ public class AdWrapper extends AdAdapterBase implements Bridge {
         }
     }
 
-    private String getNetworkName() {
+    public String getNetworkName() {
         if (parent != null && parent.isAsyncMode()) {
             return fetchNetworkNameSafe();
         } else {
@@ -148,7 +148,7 @@ public class AdWrapper extends AdAdapterBase implements Bridge {
         return value != null ? value : "";
     }
 
-    private String getRequestId() {
+    public String getRequestId() {
         String value = "";
         if (bridge != null) {
             // The id is read from the "request_id" key. A missing map or key gives "".
@@ -364,8 +364,4 @@ public class AdWrapper extends AdAdapterBase implements Bridge {
             return getRequestId();
         }
     }
-    public <R> R setEcpm(double p0) { return null; }
-    public <R> R setNetworkName(java.lang.String p0) { return null; }
-    public java.lang.Object mediaAd;
-    public <R> R getBidPrice() { return null; }
 }

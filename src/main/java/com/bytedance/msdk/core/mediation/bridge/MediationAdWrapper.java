@@ -129,7 +129,7 @@ public class MediationAdWrapper extends AdAdapterBase implements Bridge {
         return ecpm;
     }
 
-    private String getNetworkName() {
+    public String getNetworkName() {
         if (adnBridge == null) {
             return "";
         }

@@ -56,5 +56,13 @@ public final class RewardLogHelper {
             RewardMonitor.reportCallClick(adTemplate.adStyle == 2, adTemplate);
         }
     }
-    public static void reportIfMatched(boolean p0, java.lang.Object p1, java.lang.Object p2, com.kwad.sdk.core.adlog.payload.AdLogInfoBuilder p3) { }
+    /** The click report under the name the live end card calls it by. */
+    public static void reportLog(boolean shouldMonitor, AdTemplate adTemplate, @Nullable JSONObject jSONObject, @Nullable AdLogInfoBuilder adLogInfoBuilder) {
+        reportClick(shouldMonitor, adTemplate, jSONObject, adLogInfoBuilder);
+    }
+
+    /** The click report under the name the play-time presenter calls it by. */
+    public static void reportIfMatched(boolean shouldMonitor, AdTemplate adTemplate, @Nullable JSONObject jSONObject, @Nullable AdLogInfoBuilder adLogInfoBuilder) {
+        reportClick(shouldMonitor, adTemplate, jSONObject, adLogInfoBuilder);
+    }
 }

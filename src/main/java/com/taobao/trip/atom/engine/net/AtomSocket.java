@@ -94,7 +94,7 @@ public final class AtomSocket extends WebSocketServer {
     }
 
     @Override
-    public void k(WebSocket socket, int code, String reason, boolean remote) {
+    public void onClose(WebSocket socket, int code, String reason, boolean remote) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "5")) {
             surgeon.surgeon$dispatch("5", new Object[]{this, socket, Integer.valueOf(code), reason, Boolean.valueOf(remote)});

@@ -54,6 +54,14 @@ public class LifecycleDispatcher implements FragmentLifecycleCallbacks {
         }
     }
 
+    public void registerFragmentLifecycleCallbacks(FragmentLifecycleCallbacks callbacks) {
+        registerFragmentLifecycleCallbacks(null, callbacks);
+    }
+
+    public void unregisterFragmentLifecycleCallbacks(FragmentLifecycleCallbacks callbacks) {
+        unregisterFragmentLifecycleCallbacks(null, callbacks);
+    }
+
     /** A copy, so that a listener may unregister itself while it is called. */
     private FragmentLifecycleCallbacks[] callbacks() {
         synchronized (mFragmentCallbacks) {

@@ -147,6 +147,11 @@ public class ToastUtils {
      * The hide delay starts with the fade-in. For LENGTH_SHORT the fade-out begins at 1500 ms and
      * the view is gone at about 2100 ms.
      */
+    /** The same as show(). */
+    public void h() {
+        show();
+    }
+
     public void show() {
         if (InstrumentAPI.support($surgeonFlag, "4")) {
             $surgeonFlag.surgeon$dispatch("4", new Object[]{this});

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.taobao.trip.commonbusiness.cityselect.ui.adapter.CSBaseAdapter;
 
 /**
@@ -43,6 +45,16 @@ public abstract class CSBaseComponent<T> {
 
     public void setParentAdapter(CSBaseAdapter adapter) {
         mParentAdapter = adapter;
+    }
+
+    /** The list the block is a row of; null outside a list. */
+    public RecyclerView getParentRecycler() {
+        return mParentAdapter != null ? mParentAdapter.getRecyclerView() : null;
+    }
+
+    /** Whether the page picks two cities, and so shows the lists narrower, side by side. */
+    public boolean isMultiList() {
+        return mCSProxy != null && !mCSProxy.isSingleSeclectCity();
     }
 
     /** The tracking spm C part of the list the block is in. */

@@ -8,6 +8,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
 import com.taobao.trip.commonbusiness.cityselect.base.BaseCSProxy;
+import com.taobao.trip.commonbusiness.cityselect.data.net.CSSuggestItemData;
 import com.taobao.trip.commonbusiness.cityselect.data.net.CityEntryData;
 
 import java.util.HashMap;
@@ -58,6 +59,19 @@ public class CSUtils {
             params.put("cityCode", data.getCode());
         }
         params.put("groupTitle", groupTitle);
+        UniApi.getUserTracker().uploadClickProps(view, spmC + "_" + position, args(proxy, params), spm(proxy, spmC, "d" + position));
+    }
+
+    /** A click on a suggested city: spm D is its position, the city and the suggestion's extra data go along. */
+    public static void uploadClickSuggestCityItemProps(View view, String spmC, int position, BaseCSProxy proxy, CSSuggestItemData data) {
+        Map<String, String> params = new HashMap<>();
+        if (data != null) {
+            if (data.baseData != null) {
+                params.put("cityName", data.baseData.getTitle());
+                params.put("cityCode", data.baseData.getCode());
+            }
+            params.put("extraData", data.extraData);
+        }
         UniApi.getUserTracker().uploadClickProps(view, spmC + "_" + position, args(proxy, params), spm(proxy, spmC, "d" + position));
     }
 

@@ -13,5 +13,7 @@ public class BottomTabBarBean implements Serializable {
     public int selectedPos;
 
     public static class BottomTabBarItemBean implements Serializable {
+
+        public String title;
     }
 }

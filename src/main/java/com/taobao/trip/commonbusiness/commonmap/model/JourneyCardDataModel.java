@@ -29,8 +29,8 @@ public class JourneyCardDataModel implements Serializable {
     public static class DayPlanCardsBean implements Serializable {
 
         public TripJumpInfo jumpInfo;
-        public Object latitude;
-        public Object longitude;
+        public String latitude;
+        public String longitude;
         public String poiId;
         public String poiName;
         public String poiType;

@@ -17,6 +17,6 @@ public class MarkerDataModel implements Serializable {
     public boolean selectCenter;
     public String subTitle;
     public String title;
-    public String type;
+    public int type;
     public int zIndex;
 }

@@ -1,7 +1,6 @@
 package com.taobao.trip.commonbusiness.commonmap.model;
 
 import com.taobao.trip.commonbusiness.commonmap.model.base.TripJumpInfo;
-import java.util.Collection;
 import java.io.Serializable;
 import java.util.List;
 
@@ -10,7 +9,7 @@ import java.util.List;
  */
 public class PoiListViewBean implements Serializable {
 
-    public List<Object> listData;
+    public List<PoiListItemBean> listData;
     public int listViewHolderType;
     public String type;
 
@@ -27,7 +26,7 @@ public class PoiListViewBean implements Serializable {
         public TripJumpInfo jumpInfo;
         public String latitude;
         public String longitude;
-        public String mCardType;
+        public int mCardType;
         public int markerIndex;
         public String openTime;
         public String poiId;
@@ -35,7 +34,7 @@ public class PoiListViewBean implements Serializable {
         public int poiTitleWidth;
         public String poiType;
         public String score;
-        public List<Object> tagInfoList;
+        public List<TagInfo> tagInfoList;
         public String tel;
 
         public static class TagInfo implements Serializable {
@@ -43,7 +42,11 @@ public class PoiListViewBean implements Serializable {
             public String text;
         }
 
+        /** Badges of the POI; each is "true" when shown. */
         public static class PoiTagInfo implements Serializable {
+
+            public String canBook;
+            public String hasPassCardDis;
         }
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class CommodityBean implements Serializable {
 
-    public List<Object> selectedData;
+    public List<CommodityItem> selectedData;
 
     public static class CommodityItem implements Serializable {
 

@@ -11,6 +11,26 @@ public class PublisherDataBean implements Serializable {
     public static class ComponentsBean implements Serializable {
 
         public static class OptionBean implements Serializable {
+
+            private String desc;
+
+            public String getDesc() {
+                return desc;
+            }
+        }
+
+        public static class TopicModel implements Serializable {
+
+            private String imgUrl;
+            private String name;
+
+            public String getImgUrl() {
+                return imgUrl;
+            }
+
+            public String getName() {
+                return name;
+            }
         }
 
         private String name;
@@ -31,25 +51,25 @@ public class PublisherDataBean implements Serializable {
 
         public static class PropertiesBean implements Serializable {
 
-            private CharSequence checkedText;
+            private String checkedText;
             private String color;
             private String defaultText;
             private String dimensionId;
             private String dimensionName;
-            private CharSequence info;
+            private String info;
             private int length;
             private int maxLimit;
             private int minLimit;
             private int offset;
             private String placeHolderText;
             private List<ScoreDetailListBean> scoreDetailList;
-            private CharSequence syncText;
-            private Object topicList;
-            private String totalScore;
+            private String syncText;
+            private List<TopicModel> topicList;
+            private List<String> totalScore;
             private boolean checked;
             private boolean sync;
 
-            public CharSequence getCheckedText() {
+            public String getCheckedText() {
                 return checkedText;
             }
 
@@ -69,7 +89,7 @@ public class PublisherDataBean implements Serializable {
                 return dimensionName;
             }
 
-            public CharSequence getInfo() {
+            public String getInfo() {
                 return info;
             }
 
@@ -97,15 +117,15 @@ public class PublisherDataBean implements Serializable {
                 return scoreDetailList;
             }
 
-            public CharSequence getSyncText() {
+            public String getSyncText() {
                 return syncText;
             }
 
-            public Object getTopicList() {
+            public List<TopicModel> getTopicList() {
                 return topicList;
             }
 
-            public String getTotalScore() {
+            public List<String> getTotalScore() {
                 return totalScore;
             }
 
@@ -118,12 +138,45 @@ public class PublisherDataBean implements Serializable {
             }
 
             public static class TagModel implements Serializable {
+
+                private int state;
+                private String text;
+
+                public int getState() {
+                    return state;
+                }
+
+                public void setState(int state) {
+                    this.state = state;
+                }
+
+                public String getText() {
+                    return text;
+                }
             }
 
             public static class ScoreDetailListBean implements Serializable {
-            }
 
-            public static class OptionBean implements Serializable {
+                private String dimension;
+                private String dimensionId;
+                private String hit;
+                private List<ComponentsBean.OptionBean> option;
+
+                public String getDimension() {
+                    return dimension;
+                }
+
+                public String getDimensionId() {
+                    return dimensionId;
+                }
+
+                public String getHit() {
+                    return hit;
+                }
+
+                public List<ComponentsBean.OptionBean> getOption() {
+                    return option;
+                }
             }
         }
     }

@@ -12,7 +12,7 @@ public class PublisherPostBean implements Serializable {
 
     public static class ScoreDetailListBean implements Serializable {
 
-        public Object dimension;
+        public String dimension;
         public String dimensionId;
         public int score;
         public String text;

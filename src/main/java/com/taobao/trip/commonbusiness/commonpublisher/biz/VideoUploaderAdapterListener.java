@@ -1,9 +1,18 @@
 package com.taobao.trip.commonbusiness.commonpublisher.biz;
 
 /**
- * The callbacks its implementers receive.
+ * What a video upload reports to the page: its start and pauses, its progress and its end.
  */
 public interface VideoUploaderAdapterListener {
+
+    void onStart(VideoTask task);
+
+    /** The task waits for an earlier upload to end. */
+    void onWait(VideoTask task);
+
+    void onResume(VideoTask task);
+
+    void onPause(VideoTask task);
 
     void onFailure(VideoTask task, String errorMsg);
 

@@ -8,7 +8,9 @@ import com.taobao.trip.commonbusiness.commonpublisher.bean.PublisherDataBean;
  */
 public abstract class BasePlugin {
 
-    public abstract void bindData(PublisherDataBean.ComponentsBean data);
+    /** Shows the block's config from the page data; each block extends this with its own views. */
+    public void bindData(PublisherDataBean.ComponentsBean data) {
+    }
 
     /** True when the block's input lets the post go out. */
     public abstract boolean checkDataReady();

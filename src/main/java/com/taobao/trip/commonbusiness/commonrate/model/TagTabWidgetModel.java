@@ -55,6 +55,15 @@ public class TagTabWidgetModel extends BaseRateWidgetModel {
         private int type;
         private String id;
         private String tabCode;
+        private String jumpUrl;
+
+        public String getJumpUrl() {
+            return jumpUrl;
+        }
+
+        public void setJumpUrl(String jumpUrl) {
+            this.jumpUrl = jumpUrl;
+        }
 
         public String getName() {
             return name;

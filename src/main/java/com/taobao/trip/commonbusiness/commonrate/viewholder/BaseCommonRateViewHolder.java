@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.taobao.trip.commonbusiness.commonrate.interfaces.OnCellMessageCallback;
 import com.taobao.trip.commonbusiness.commonrate.model.BaseRateWidgetModel;
 
 /**
@@ -11,9 +12,14 @@ import com.taobao.trip.commonbusiness.commonrate.model.BaseRateWidgetModel;
  */
 public abstract class BaseCommonRateViewHolder extends RecyclerView.ViewHolder {
 
+    /** Where the row's widget sends its messages; the list sets it before binding. */
+    public OnCellMessageCallback cellMsgCallback;
+
     public BaseCommonRateViewHolder(View itemView) {
         super(itemView);
     }
 
-    public abstract void bindData(int position, BaseRateWidgetModel model);
+    /** Binds the row's model; each holder extends this and hands the model to its widget. */
+    public void bindData(int position, BaseRateWidgetModel model) {
+    }
 }

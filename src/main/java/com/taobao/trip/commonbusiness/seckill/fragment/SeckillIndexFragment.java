@@ -69,7 +69,7 @@ public class SeckillIndexFragment extends TripBaseFragment {
             public void onClick(View v) {
                 // The flag is cleared before navigating away, so later visits skip the mask.
                 setImageButtinClick();
-                gotoPage("home_main", null, null);
+                gotoPage("home_main", null, (Anim) null);
                 popToBack();
             }
         });

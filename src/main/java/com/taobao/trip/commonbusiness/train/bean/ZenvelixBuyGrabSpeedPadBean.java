@@ -19,11 +19,17 @@ public class ZenvelixBuyGrabSpeedPadBean implements Serializable {
         public String limitTimeFreeText;
         public String name;
         public boolean select;
-        public Object styleObj;
+        public StyleObj styleObj;
         public String tag;
         public String tagStyle;
         public String text;
-        public List<Object> tipsList;
+        public List<Tips> tipsList;
+    }
+
+    /** The colours of a speed's label, as "#RRGGBB". */
+    public static class StyleObj implements Serializable {
+        public String backgroundColor;
+        public String borderColor;
     }
 
     public static class Tips implements Serializable {

@@ -2615,7 +2615,7 @@ public class TrainCrossExtentionView extends RelativeLayout {
         FusionBus.b(context).d(netTaskMessage);
     }
 
-    private void openTimeTableDialog() {
+    void openTimeTableDialog() {
         if (InstrumentAPI.support($surgeonFlag, "18")) {
             $surgeonFlag.surgeon$dispatch("18", new Object[]{this});
             return;

@@ -177,7 +177,7 @@ public class CrossSaleTemplate implements PaySuccessClickLinstener {
         if (TextUtils.isEmpty(data)) {
             return lists;
         }
-        List<QueryTMSResourcesNet.RecommendEntrance> recommendEntrances = null;
+        List<QueryTMSResourcesNet.CrossSaleRecommendEntrance> recommendEntrances = null;
         try {
             QueryTMSResourcesNet.CrossSaleTempData orgData = JSON.parseObject(data, QueryTMSResourcesNet.CrossSaleTempData.class);
             QueryTMSResourcesNet.CrossSaleData result = orgData.convertCrossSaleData(scene, true);
@@ -224,7 +224,7 @@ public class CrossSaleTemplate implements PaySuccessClickLinstener {
         if (activity == null || TextUtils.isEmpty(data)) {
             return null;
         }
-        List<QueryTMSResourcesNet.CrossSalesYellowbar> yellowbar = prasYellowBarTempDataToCrossSales(data, scene);
+        List<QueryTMSResourcesNet.CrossSaleYellowbar> yellowbar = prasYellowBarTempDataToCrossSales(data, scene);
         // Returns null, not an empty view, when the scene has no yellow bars, so callers must
         // null-check.
         if (yellowbar != null && yellowbar.size() > 0) {
@@ -234,8 +234,8 @@ public class CrossSaleTemplate implements PaySuccessClickLinstener {
         return null;
     }
 
-    private List<QueryTMSResourcesNet.CrossSalesYellowbar> prasYellowBarTempDataToCrossSales(String data, String scene) {
-        List<QueryTMSResourcesNet.CrossSalesYellowbar> crossSales = null;
+    private List<QueryTMSResourcesNet.CrossSaleYellowbar> prasYellowBarTempDataToCrossSales(String data, String scene) {
+        List<QueryTMSResourcesNet.CrossSaleYellowbar> crossSales = null;
         try {
             QueryTMSResourcesNet.CrossSaleTempData orgData = JSON.parseObject(data, QueryTMSResourcesNet.CrossSaleTempData.class);
             QueryTMSResourcesNet.CrossSaleData result = orgData.convertCrossSaleData(scene, true);

@@ -103,7 +103,7 @@ public class TmsTextView extends TmsWidget{
             // value of 0 or below keeps the layout size.
             if(intSize>0){
                 Context context = mApp.getApplicationContext();
-                int screenWidth = UIUtils.getScreenWidth(context);
+                int screenWidth = (int) UIUtils.getScreenWidth(context);
                 float scaleRate = screenWidth / 640.0f;
                 int resultSize = (int) (intSize * scaleRate);
                 content.setTextSize(TypedValue.COMPLEX_UNIT_PX, resultSize);

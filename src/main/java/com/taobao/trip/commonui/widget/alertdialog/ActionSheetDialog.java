@@ -56,6 +56,7 @@ public class ActionSheetDialog {
     private Dialog mDialog;
     private LinearLayout mItemsLayout;
     private TextView mCancelView;
+    private OnSheetItemClickListener mCancelListener;
     private final List<SheetItem> mItems = new ArrayList<>();
 
     public ActionSheetDialog(Context context) {
@@ -91,6 +92,9 @@ public class ActionSheetDialog {
         mCancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mCancelListener != null) {
+                    mCancelListener.onClick(0);
+                }
                 mDialog.dismiss();
             }
         });
@@ -121,6 +125,12 @@ public class ActionSheetDialog {
     public ActionSheetDialog setCancelText(String text, SheetItemColor color) {
         mCancelView.setText(text);
         mCancelView.setTextColor(Color.parseColor((color == null ? SheetItemColor.Black : color).getColor()));
+        return this;
+    }
+
+    /** Told (with 0) when the cancel row is tapped, before the sheet closes. */
+    public ActionSheetDialog setCancelClickListener(OnSheetItemClickListener listener) {
+        mCancelListener = listener;
         return this;
     }
 

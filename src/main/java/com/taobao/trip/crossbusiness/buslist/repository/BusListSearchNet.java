@@ -93,9 +93,9 @@ public class BusListSearchNet implements Serializable {
             public String busType;
             public String departTime;
             public String fromStation;
-            public List<String> goodsTag;
+            public List<GoodsTagBean> goodsTag;
             public String lastDepartTime;
-            public int originPrice;
+            public String originPrice;
             public int pos;
             public int price;
             public String spendTime;
@@ -129,7 +129,7 @@ public class BusListSearchNet implements Serializable {
                 return fromStation;
             }
 
-            public List<String> getGoodsTag() {
+            public List<GoodsTagBean> getGoodsTag() {
                 return goodsTag;
             }
 
@@ -137,7 +137,7 @@ public class BusListSearchNet implements Serializable {
                 return lastDepartTime;
             }
 
-            public int getOriginPrice() {
+            public String getOriginPrice() {
                 return originPrice;
             }
 
@@ -170,6 +170,25 @@ public class BusListSearchNet implements Serializable {
             }
 
             public static class ActionBean implements Serializable {
+                public String actionDefineId;
+
+                /** The key of the line's action in actionDefines. */
+                public String getActionDefineId() {
+                    return actionDefineId;
+                }
+            }
+
+            public static class GoodsTagBean implements Serializable {
+                public String color;
+                public String text;
+
+                public String getColor() {
+                    return color;
+                }
+
+                public String getText() {
+                    return text;
+                }
             }
 
             public static class BusNumberTypeTagBean implements Serializable {

@@ -1,14 +1,17 @@
 package com.taobao.trip.crossbusiness.flight.ui;
 
-import com.taobao.trip.crossbusiness.flight.model.bean.FlightListData;
+import com.taobao.trip.crossbusiness.flight.model.bean.FlightListItemData;
+
+import java.util.List;
 
 /**
  * The flight list screen as its presenter drives it.
  */
 public interface IFlightListView {
-    FlightListData getData();
+    /** The rows shown now. */
+    List<FlightListItemData> getData();
 
-    void processNetData(FlightListData data);
+    void processNetData(List<FlightListItemData> data);
 
     void showLoading();
 

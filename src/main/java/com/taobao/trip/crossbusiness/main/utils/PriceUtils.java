@@ -49,4 +49,9 @@ public class PriceUtils {
             return StringBuilderFactory2.newBuilder("").append(((float) price / 100.0)).toString();
         }
     }
+
+    /** The same as parsePrice: a price in fen, given as text, shown in yuan. */
+    public static String formatPrice(String price) {
+        return parsePrice(price);
+    }
 }

@@ -15,6 +15,21 @@ public class TrainListItem implements Serializable {
         public String depDate;
         public String isNull;
         public String listNo;
+        public String position;
+        public String cpmType;
+
+        /** The exposure fields of the item at its place in the list. */
+        public void setCPMData(String depDate, String depCity, String arrCity, String isNull, String listNo,
+                               String count, String position, String cpmType) {
+            this.depDate = depDate;
+            this.depCity = depCity;
+            this.arrCity = arrCity;
+            this.isNull = isNull;
+            this.listNo = listNo;
+            this.count = count;
+            this.position = position;
+            this.cpmType = cpmType;
+        }
     }
 
     public static class TrainsBean implements Serializable {

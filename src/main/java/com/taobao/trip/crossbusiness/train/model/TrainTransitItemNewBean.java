@@ -7,10 +7,15 @@ import java.util.List;
  * Data of TrainTransitItemNewBean as the server sends it; fields are read by name.
  */
 public class TrainTransitItemNewBean implements Serializable {
-    public List<String> recommendPlanList;
+    public List<TransRecommendPlanVO> recommendPlanList;
 
-    public List<String> getRecommendPlanList() {
+    public List<TransRecommendPlanVO> getRecommendPlanList() {
         return recommendPlanList;
+    }
+
+    /** The plan at the index, or null when there is none. */
+    public TransRecommendPlanVO getRecommendPlan(int index) {
+        return recommendPlanList != null && index >= 0 && index < recommendPlanList.size() ? recommendPlanList.get(index) : null;
     }
 
     public static class ActionDefine implements Serializable {
@@ -51,7 +56,7 @@ public class TrainTransitItemNewBean implements Serializable {
         }
     }
 
-    public static class TransRecommendItemVO implements Serializable {
+    public static class TransRecommendItemVO extends TrainListItem.BaseCPM {
         public TrainStationActionDefineVO actionDefine;
         public List<ActionDefine> actions;
         public String allCostTime;
@@ -238,7 +243,7 @@ public class TrainTransitItemNewBean implements Serializable {
     public static class TransRecommendPlanVO implements Serializable {
         public TrainStationActionDefineVO actionDefines;
         public List<TransRecommendItemVO> recommendItemList;
-        public boolean showCount;
+        public int showCount;
         public List<String> titleList;
         public String type;
 
@@ -250,7 +255,7 @@ public class TrainTransitItemNewBean implements Serializable {
             return recommendItemList;
         }
 
-        public boolean getShowCount() {
+        public int getShowCount() {
             return showCount;
         }
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds the parts of a train list; mainList is the one mixed sequence the add methods build from
+ * Holds the parts of a train list; dataList is the one mixed sequence the add methods build from
  * the other lists and banners.
  */
 public class ListDataCollections {
@@ -29,7 +29,7 @@ public class ListDataCollections {
     public NoTransitDataItem noTransitDataItem;
     public List<Object> topList;
     public List<Object> bottomList;
-    public List<Object> mainList;
+    public List<Object> dataList;
     public TrainStationToStationBean.TopBanner topBanner;
     public FlightRecommendBanner flightRecommendBanner;
     /**列表中插入车次的位置*/
@@ -54,8 +54,8 @@ public class ListDataCollections {
             topList = new ArrayList<Object>(source.topList);
         if (source.bottomList != null)
             bottomList = new ArrayList<Object>(source.bottomList);
-        if (source.mainList != null)
-            mainList = new ArrayList<Object>(source.mainList);
+        if (source.dataList != null)
+            dataList = new ArrayList<Object>(source.dataList);
         recommendBanner = source.recommendBanner;
         crossStationTail = source.crossStationTail;
         noDataItem = source.noDataItem;
@@ -75,12 +75,12 @@ public class ListDataCollections {
             return;
         }
         // Created lazily so adds work on a fresh instance or after copying a source with no
-        // mainList.
-        if (mainList == null) mainList = new ArrayList<Object>();
-        if (index >= -1 && index <= mainList.size()) {
-            if (index == -1) index = mainList.size();
+        // dataList.
+        if (dataList == null) dataList = new ArrayList<Object>();
+        if (index >= -1 && index <= dataList.size()) {
+            if (index == -1) index = dataList.size();
             if (newItems != null) {
-                mainList.addAll(index, newItems);
+                dataList.addAll(index, newItems);
             }
         }
     }
@@ -93,11 +93,11 @@ public class ListDataCollections {
             $surgeonFlag.surgeon$dispatch("4", new Object[]{this, index, newItems});
             return;
         }
-        if (mainList == null) mainList = new ArrayList<Object>();
-        if (index >= -1 && index <= mainList.size()) {
-            if (index == -1) index = mainList.size();
+        if (dataList == null) dataList = new ArrayList<Object>();
+        if (index >= -1 && index <= dataList.size()) {
+            if (index == -1) index = dataList.size();
             if (newItems != null) {
-                mainList.addAll(index, newItems);
+                dataList.addAll(index, newItems);
             }
         }
     }
@@ -110,11 +110,11 @@ public class ListDataCollections {
             $surgeonFlag.surgeon$dispatch("2", new Object[]{this, index, newItem});
             return;
         }
-        if (mainList == null) mainList = new ArrayList<Object>();
-        if (index >= -1 && index <= mainList.size()) {
-            if (index == -1) index = mainList.size();
+        if (dataList == null) dataList = new ArrayList<Object>();
+        if (index >= -1 && index <= dataList.size()) {
+            if (index == -1) index = dataList.size();
             if (newItem != null) {
-                mainList.add(index, newItem);
+                dataList.add(index, newItem);
             }
         }
     }
@@ -124,11 +124,11 @@ public class ListDataCollections {
             $surgeonFlag.surgeon$dispatch("3", new Object[]{this, index, newItems});
             return;
         }
-        if (mainList == null) mainList = new ArrayList<Object>();
-        if (index >= -1 && index <= mainList.size()) {
-            if (index == -1) index = mainList.size();
+        if (dataList == null) dataList = new ArrayList<Object>();
+        if (index >= -1 && index <= dataList.size()) {
+            if (index == -1) index = dataList.size();
             if (newItems != null) {
-                mainList.addAll(index, newItems);
+                dataList.addAll(index, newItems);
             }
         }
     }
@@ -153,23 +153,23 @@ public class ListDataCollections {
             topList.clear();
         if (bottomList != null)
             bottomList.clear();
-        if (mainList != null)
-            mainList.clear();
+        if (dataList != null)
+            dataList.clear();
     }
 
     /**
      * Selects only the row identical (==) to value and deselects every other train row of either
-     * type; other items are untouched. A null value or mainList leaves the old selection as it is.
+     * type; other items are untouched. A null value or dataList leaves the old selection as it is.
      */
     public void selectItem(Object value) {
         if (InstrumentAPI.support($surgeonFlag, "6")) {
             $surgeonFlag.surgeon$dispatch("6", new Object[]{this, value});
             return;
         }
-        if (mainList == null || value == null) {
+        if (dataList == null || value == null) {
             return;
         }
-        for (Object item : mainList) {
+        for (Object item : dataList) {
             if (item instanceof TrainStation3VO) {
                 TrainStation3VO trainItem = (TrainStation3VO) item;
                 trainItem.setSelected(trainItem == value);

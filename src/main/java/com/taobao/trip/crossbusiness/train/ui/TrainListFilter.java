@@ -20,6 +20,19 @@ public class TrainListFilter {
         public boolean isAvailable() {
             return true;
         }
+
+        /** The train types kept; none kept means every type. */
+        public TrainType[] trainTypes;
+        /** The order chosen; null or TRAIN_SORT_DEP_DEFAULT keeps the list's own order. */
+        public TrainSort sortType;
+
+        public boolean isDefaultFilter() {
+            return trainTypes == null || trainTypes.length == 0;
+        }
+
+        public boolean isDefaultSort() {
+            return sortType == null || sortType == TrainSort.TRAIN_SORT_DEP_DEFAULT;
+        }
     }
 
     public interface IFilter {

@@ -10,6 +10,7 @@ public class CalendarGroupBean implements Serializable {
     public ModuleBean module;
 
     public static class ModuleBean implements Serializable {
+        public List<PropertyListBean> propertyList;
     }
 
     public static class PropBean implements Serializable {

@@ -26,7 +26,7 @@ public class PoiDetailPlayAroundGridAdapter extends BaseAdapter {
         if (InstrumentAPI.support(surgeon, "2")) {
             return (Integer) surgeon.surgeon$dispatch("2", new Object[]{this});
         }
-        if (!CollectionUtils.isEmpty(null)) {
+        if (!CollectionUtils.isEmpty((java.util.Collection<?>) null)) {
             throw null;
         }
         return 0;
@@ -38,7 +38,7 @@ public class PoiDetailPlayAroundGridAdapter extends BaseAdapter {
         if (InstrumentAPI.support(surgeon, "3")) {
             return surgeon.surgeon$dispatch("3", new Object[]{this, Integer.valueOf(i)});
         }
-        if (!CollectionUtils.isEmpty(null)) {
+        if (!CollectionUtils.isEmpty((java.util.Collection<?>) null)) {
             throw null;
         }
         return null;

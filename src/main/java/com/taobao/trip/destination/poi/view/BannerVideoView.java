@@ -202,8 +202,8 @@ public class BannerVideoView extends RelativeLayout {
                 builder.setVideoUrl(videoUrl);
                 builder.setWidth(width);
                 builder.setHeight(height);
-                builder.setMute(isMute);
-                builder.setLoop(isLoop);
+                builder.setMuted(isMute);
+                builder.setRepeatable(isLoop);
                 if (isShowPlay) {
                     if (!TextUtils.isEmpty(backgroundUrl)) {
                         // hasFrontCover is set only together with frontCoverLayout, so the

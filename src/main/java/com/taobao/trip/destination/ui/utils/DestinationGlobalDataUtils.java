@@ -8,8 +8,9 @@ import mivevan.android.location.LocationVO;
  * service, and the theme the destination pages use.
  */
 public class DestinationGlobalDataUtils {
-    public static final String themeBiz = "destination";
-    public static final String themeScene = "destination_home";
+    /** Longitude, latitude and city the destination theme is requested for (ThemeManager.request). */
+    public static volatile Double themeBiz;
+    public static volatile Double themeScene;
     public static volatile String themeDestId;
     public static volatile String cityCode;
     public static volatile String cityName;
@@ -35,6 +36,8 @@ public class DestinationGlobalDataUtils {
      */
     public static void refresh() {
         refreshLocation();
+        themeBiz = longitude;
+        themeScene = latitude;
         themeDestId = cityCode;
     }
 }

@@ -2,6 +2,7 @@ package com.taobao.trip.fliggybuy.basic.model;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
+import com.taobao.trip.fliggybuy.basic.Utils.CertType;
 
 /**
  * 乘机人工具类
@@ -60,4 +61,54 @@ public class PassengerUtil {
         return "身份证";
     }
 
+    /**
+     * The certificate type named by a picker value: its numeric code ("1"), its constant name
+     * ("PASSPORT") or its display name ("护照"); null when none matches.
+     */
+    private static CertType findCertType(String value) {
+        if (value == null) {
+            return null;
+        }
+        for (CertType type : CertType.values()) {
+            if (type.stringValue().equals(value) || type.name().equals(value) || type.cardName().equals(value)) {
+                return type;
+            }
+        }
+        return null;
+    }
+
+    /** The display name of the picked ID type, as the cell shows it; "" when it is unknown. */
+    public static String parseIdType(String value) {
+        CertType type = findCertType(value);
+        return type == null ? "" : type.cardName();
+    }
+
+    /** The picker's code of the ID type the cell shows, to preselect it; "" when it is unknown. */
+    public static String formatIdType(String value) {
+        CertType type = findCertType(value);
+        return type == null ? "" : type.stringValue();
+    }
+
+    /** The constant name ("IDCARD") of a picked certificate type; "" when it is unknown. */
+    public static String parseCertType(String value) {
+        CertType type = findCertType(value);
+        return type == null ? "" : type.name();
+    }
+
+    /** The gender the cell shows ("男"/"女") for a picked value: M or 男, F or 女; "" otherwise. */
+    public static String parseSex(String value) {
+        if ("M".equalsIgnoreCase(value) || "男".equals(value)) {
+            return "男";
+        }
+        if ("F".equalsIgnoreCase(value) || "女".equals(value)) {
+            return "女";
+        }
+        return "";
+    }
+
+    /** The picker's code (M/F) of the gender the cell shows, to preselect it; "" otherwise. */
+    public static String transformSex(String value) {
+        String sex = parseSex(value);
+        return sex.isEmpty() ? "" : ("男".equals(sex) ? "M" : "F");
+    }
 }

@@ -110,4 +110,49 @@ public class IdcardUtils extends StringUtils {
         IdcardUtils.letterIndexes.put("O", 15);
         IdcardUtils.letterIndexes.put("N", 14);
     }
+
+    /** Weights of the first 17 digits in the mod 11-2 check of an 18-digit number. */
+    private static final int[] POWER = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+
+    /** Check characters for the weighted sum mod 11. */
+    private static final String CHECK_CODES = "10X98765432";
+
+    /**
+     * True for an 18-digit number (last character may be X) with a listed province, a real birth
+     * date and a matching check character, or a 15-digit first generation number with a listed
+     * province and a real 19yy birth date.
+     */
+    public static boolean isValidIdcard(String idcard) {
+        if (idcard == null) {
+            return false;
+        }
+        if (idcard.length() == 15) {
+            return idcard.matches("\\d{15}") && provinceNames.containsKey(idcard.substring(0, 2))
+                    && isDate("19" + idcard.substring(6, 12));
+        }
+        if (idcard.length() != 18 || !idcard.matches("\\d{17}[\\dXx]")
+                || !provinceNames.containsKey(idcard.substring(0, 2)) || !isDate(idcard.substring(6, 14))) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (idcard.charAt(i) - '0') * POWER[i];
+        }
+        return Character.toUpperCase(idcard.charAt(17)) == CHECK_CODES.charAt(sum % 11);
+    }
+
+    /** A first generation number is the 15-digit form. */
+    public static boolean isFirstGenerationIdcard(String idcard) {
+        return idcard != null && idcard.matches("\\d{15}");
+    }
+
+    private static boolean isDate(String yyyyMMdd) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US);
+        format.setLenient(false);
+        try {
+            return format.parse(yyyyMMdd) != null;
+        } catch (java.text.ParseException e) {
+            return false;
+        }
+    }
 }

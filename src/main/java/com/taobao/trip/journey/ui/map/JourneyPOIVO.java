@@ -7,14 +7,14 @@ import java.io.Serializable;
  */
 public class JourneyPOIVO implements Serializable {
     public Double latitude;
-    public double longitude;
+    public Double longitude;
     public String poiName;
 
     public Double getLatitude() {
         return latitude;
     }
 
-    public double getLongitude() {
+    public Double getLongitude() {
         return longitude;
     }
 

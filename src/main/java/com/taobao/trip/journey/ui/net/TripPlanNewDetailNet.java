@@ -1,6 +1,6 @@
 package com.taobao.trip.journey.ui.net;
 
-import com.alibaba.fastjson.JSONObject;
+import com.taobao.trip.journey.ui.module.TripPlanNewData;
 import java.io.Serializable;
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.IMTOPDataObject;
@@ -23,14 +23,14 @@ public class TripPlanNewDetailNet implements Serializable {
     }
 
     public static class TripPlanNewDetailNetResponse extends BaseOutDo {
-        private JSONObject data;
+        private TripPlanNewData data;
 
         @Override
-        public JSONObject getData() {
+        public TripPlanNewData getData() {
             return data;
         }
 
-        public void setData(JSONObject data) {
+        public void setData(TripPlanNewData data) {
             this.data = data;
         }
     }

@@ -121,9 +121,9 @@ public class DWPlayerControlViewController implements IDWLifecycleListener, INet
         });
         // The constructor calls getVideo() without a null check, so the video must already exist
         // when this controller is built.
-        this.avContext.getVideo().registerVideoListener(noticeViewController);
-        this.avContext.getVideo().registerVideoListener(silenceViewController);
-        this.avContext.getVideo().registerVideoListener(playerController);
+        this.avContext.getVideo().addLifecycleListener(noticeViewController);
+        this.avContext.getVideo().addLifecycleListener(silenceViewController);
+        this.avContext.getVideo().addLifecycleListener(playerController);
         // Only the player and silence controllers get lifecycle events; the notice controller gets
         // video events only.
         addLifecycleListener(playerController);
@@ -136,7 +136,7 @@ public class DWPlayerControlViewController implements IDWLifecycleListener, INet
     private void showMobileDataDialog() {
         // Tapping cancel leaves the flag unset and the cover visible, so the next click on a
         // mobile network shows this dialog again.
-        avContext.getUiHelper().showAlertDialog(null, "当前网络非WIFI，是否确定继续播放？", null, "确定", new DialogInterface.OnClickListener() {
+        avContext.getUiHelper().showDialogWithExtra(null, "当前网络非WIFI，是否确定继续播放？", null, "确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 //继续播放

@@ -98,7 +98,7 @@ public abstract class BaseVideoView implements MediaPlayer.OnCompletionListener,
 
     public abstract void prepare();
 
-    public abstract void start();
+    public abstract void start4();
 
     public abstract void pause();
 
@@ -108,13 +108,13 @@ public abstract class BaseVideoView implements MediaPlayer.OnCompletionListener,
 
     public abstract void close();
 
-    public abstract void seekTo(int position);
+    public abstract void seekTo3(int position);
 
     public abstract View getVideoView();
 
     public abstract void stopPlayback();
 
-    public abstract void setLooping(boolean looping);
+    public abstract void setLooping2(boolean looping);
 
     public abstract void setVolume(float volume);
 

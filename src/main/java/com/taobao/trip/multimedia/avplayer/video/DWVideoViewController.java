@@ -281,6 +281,22 @@ public class DWVideoViewController implements IDWVideo , IDWBackKeyEvent {
     }
 
     @Override
+    public boolean isPlayable() {
+        return videoView.getUri() != null;
+    }
+
+    @Override
+    public boolean isFullScreen() {
+        return fullScreen;
+    }
+
+    @Override
+    public int getMaxVolume() {
+        AudioManager audioManager = (AudioManager) context.getActivity().getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+        return audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+    }
+
+    @Override
     public boolean onBackKeyDown(KeyEvent event) {
         if(InstrumentAPI.support($surgeonFlag,"35")){return ((Boolean)$surgeonFlag.surgeon$dispatch("35",new Object[]{this,event})).booleanValue();}
         // Back is consumed only in full screen, where it starts the way back.

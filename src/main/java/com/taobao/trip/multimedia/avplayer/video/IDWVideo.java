@@ -38,4 +38,12 @@ public interface IDWVideo {
     int getSurfaceHeight();
 
     int getSurfaceRotation();
+
+    /** The video has a source to play. */
+    boolean isPlayable();
+
+    boolean isFullScreen();
+
+    /** The highest volume step of the music stream. */
+    int getMaxVolume();
 }

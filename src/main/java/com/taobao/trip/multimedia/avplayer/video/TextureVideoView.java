@@ -97,8 +97,8 @@ public class TextureVideoView extends BaseVideoView implements TextureView.Surfa
 
             @Override
             public Rect getSurfaceFrame() {
-                surfaceFrame.set(0, 0, contentType, bufferState);
-                return surfaceFrame;
+                bounds.set(0, 0, contentType, bufferState);
+                return bounds;
             }
 
             @Override

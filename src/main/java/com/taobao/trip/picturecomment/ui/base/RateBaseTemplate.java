@@ -57,6 +57,7 @@ public abstract class RateBaseTemplate {
         // extraInfo.
         parseArguments(param.getArguments());
         onPostInit();
+        onCreate(param.getArguments());
     }
 
     /**
@@ -67,6 +68,13 @@ public abstract class RateBaseTemplate {
         if (InstrumentAPI.support(surgeon, "3")) {
             surgeon.surgeon$dispatch("3", new Object[]{this});
         }
+    }
+
+    /**
+     * Empty hook for subclasses, run last in init with the form's arguments, once the views exist
+     * and the arguments are parsed.
+     */
+    protected void onCreate(Bundle bundle) {
     }
 
     protected void onPostInit() {

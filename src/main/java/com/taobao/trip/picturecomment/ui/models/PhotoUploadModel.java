@@ -14,6 +14,15 @@ public class PhotoUploadModel implements Serializable {
     public PhotoTask task;
     public String uploadedUrl;
 
+    public PhotoUploadModel() {
+    }
+
+    /** A photo picked from path, not yet uploaded. */
+    public PhotoUploadModel(String path) {
+        this.path = path;
+        this.localPath = path;
+    }
+
     public String getLocalPath() {
         return localPath;
     }

@@ -111,7 +111,7 @@ public class RatingExpandScoreTemplate extends RateBaseTemplate implements View.
         // inflated layout. The lookups below still reach the template's views because they search
         // descendants.
         rootView = param.getInflater().inflate(R.layout.photo_select_template_expand_score_layout,
-                param.getContainerView(), true);
+                param.getLayout(), true);
         sellerEvaluationRow = rootView.findViewById(R.id.photo_select_seller_evaluation_rl);
         // The seller row starts out hidden.
         sellerEvaluationRow.setVisibility(View.GONE);

@@ -257,7 +257,7 @@ public class RatingWithReasonTemplate extends RateBaseTemplate implements Custom
     protected void onInit() {
         super.onInit();
         LayoutInflater inflater = param.getInflater();
-        ViewGroup container = param.getContainer();
+        ViewGroup container = param.getLayout();
         rootView = inflater.inflate(R.layout.photo_select_rating_with_reason_template, container, true);
         titleView = (TextView) rootView.findViewById(R.id.photo_select_rating_title);
         ratingContainer = (LinearLayout) rootView.findViewById(R.id.photo_select_rating_with_reason_container);

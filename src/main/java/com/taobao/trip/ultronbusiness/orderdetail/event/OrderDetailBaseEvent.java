@@ -64,6 +64,11 @@ public abstract class OrderDetailBaseEvent
         }
     }
 
+    /** Shows the page's loading state while the event's request runs. */
+    public void showProgress() {
+        setLoading(true);
+    }
+
     public void setProgress(int progress) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "18")) {

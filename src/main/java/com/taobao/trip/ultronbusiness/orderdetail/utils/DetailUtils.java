@@ -3,6 +3,8 @@ package com.taobao.trip.ultronbusiness.orderdetail.utils;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
+import com.taobao.trip.ultronbusiness.orderdetail.model.global.DetailTab;
+
 import java.util.List;
 
 /**
@@ -26,5 +28,10 @@ public class DetailUtils {
         } else {
             return list.get(i);
         }
+    }
+
+    /** The tab at the position of the detail's tab list, or null as getListItem gives it. */
+    public static DetailTab findTab(List<DetailTab> tabs, int position) {
+        return getListItem(tabs, position);
     }
 }

@@ -1,12 +1,17 @@
 package com.taobao.trip.ultronbusiness.orderlist.bean;
 
-import java.io.Serializable;
+import android.view.View;
 
 /**
- * Data as the server or the building code fills it; callers read the fields directly.
+ * One entry of the "more" popup of an order card: its title and what a tap on it does.
  */
-public class NavigationPopupItem implements Serializable {
+public class NavigationPopupItem {
 
-    public Object clickListener;
+    public View.OnClickListener clickListener;
     public String title;
+
+    public NavigationPopupItem(String title, View.OnClickListener clickListener) {
+        this.title = title;
+        this.clickListener = clickListener;
+    }
 }

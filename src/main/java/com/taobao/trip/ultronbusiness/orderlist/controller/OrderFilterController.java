@@ -67,7 +67,7 @@ public class OrderFilterController {
         }
         bizCodeDialog.setItemClickListener(new OrderListBizCodeFilterDialog.OnItemClick() {
             @Override
-            public void onItemSelected(OrderFilterListItemBean bean, View view) {
+            public void onItemClick(OrderFilterListItemBean bean, View view) {
                 HashMap<String, String> paramsMap = new HashMap<String, String>(1);
                 paramsMap.put("selectType", bean.type);
                 SpmOrderListHelper.trackClickWithParams(view, "BizCodeFilterSure", paramsMap);

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import mivevan.android.common.utils.IdcardUtils;
+import com.taobao.trip.fliggybuy.buynew.utils.IdcardUtils;
 
 public class CheckService {
     // Hotpatch hook: when a patch is installed, calls are dispatched to it instead.

@@ -18,6 +18,8 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
+import mivevan.android.navbar.base.tab.ITabClickListener;
+
 /**
  * A row of tabs that follows a ViewPager: one tab a page, a tap selects the page, and the pager's
  * scroll and selection come back to the layout. In fixed mode the tabs share the width; in
@@ -80,6 +82,7 @@ public class BaseTabLayout extends HorizontalScrollView {
     private int tabMode = MODE_SCROLLABLE;
     private int selectedPosition;
     private ViewPager viewPager;
+    private ITabClickListener tabClickListener;
 
     private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
         @Override
@@ -143,6 +146,9 @@ public class BaseTabLayout extends HorizontalScrollView {
             slot.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (tabClickListener != null && tabClickListener.onTabItemClick(position, getTabAt(position))) {
+                        return;
+                    }
                     if (viewPager != null) {
                         viewPager.setCurrentItem(position);
                     }
@@ -154,6 +160,44 @@ public class BaseTabLayout extends HorizontalScrollView {
             onCreateTab(tab, i, adapter.getPageTitle(i));
         }
         selectTab(pager.getCurrentItem());
+    }
+
+    /** The listener is asked first on every tab tap; when it answers true the tab is not switched. */
+    public void setTabClickListener(ITabClickListener listener) {
+        this.tabClickListener = listener;
+    }
+
+    /** Removes every tab; setViewPager builds them again. */
+    public void removeAllTabs() {
+        tabs.clear();
+        tabStrip.removeAllViews();
+        selectedPosition = 0;
+    }
+
+    /** Shows the text of the tab at position in bold and the other tabs' text in normal weight. */
+    public void setSelectTabTextBold(int position) {
+        for (int i = 0; i < tabs.size(); i++) {
+            TextView text = firstText(tabs.get(i).getCustomView());
+            if (text != null) {
+                text.setTypeface(null, i == position ? android.graphics.Typeface.BOLD : android.graphics.Typeface.NORMAL);
+            }
+        }
+    }
+
+    private static TextView firstText(View view) {
+        if (view instanceof TextView) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView text = firstText(group.getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
     }
 
     protected ViewPager getViewPager() {

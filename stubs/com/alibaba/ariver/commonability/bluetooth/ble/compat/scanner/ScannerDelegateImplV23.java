@@ -1,23 +1,11 @@
-// Stand-in for ScannerDelegateImplV23 from the maker's SDK (com.alibaba.ariver.commonability.bluetooth.ble.compat.scanner): only the members the app calls.
+// Stand-in for ScannerDelegateImplV23 from the maker's SDK (com.alibaba.ariver.commonability.bluetooth.ble.compat.scanner): the Android 6 step between the app's V21 and V24 scanners.
 package com.alibaba.ariver.commonability.bluetooth.ble.compat.scanner;
 
-public class ScannerDelegateImplV23 {
-    public ScannerDelegateImplV23() {
-    }
-    public ScannerDelegateImplV23(android.bluetooth.BluetoothAdapter a0) {
-    }
-    public android.bluetooth.le.ScanCallback createScanCallbackWrapper(android.bluetooth.BluetoothAdapter.LeScanCallback callback) {
-        return null;
-    }
-    public boolean startScan(android.bluetooth.BluetoothAdapter.LeScanCallback callback) {
-        return false;
-    }
-    public void stopScan(android.bluetooth.BluetoothAdapter.LeScanCallback callback) {
-    }
-    public android.bluetooth.BluetoothAdapter getBluetoothAdapter() {
-        return null;
-    }
-    public java.util.Map<Object,Object> getLeScanClients() {
-        return null;
+import android.bluetooth.BluetoothAdapter;
+
+/** Scans as ScannerDelegateImplV21 does: Android 6 adds nothing that the scanners above use. */
+public class ScannerDelegateImplV23 extends ScannerDelegateImplV21 {
+    ScannerDelegateImplV23(BluetoothAdapter bluetoothAdapter) {
+        super(bluetoothAdapter);
     }
 }

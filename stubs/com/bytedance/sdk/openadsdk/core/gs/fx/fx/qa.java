@@ -7,5 +7,5 @@ public class qa {
     public void l(java.lang.String p0) { }
     public void r(boolean p0) { }
     public com.bytedance.sdk.openadsdk.core.gs.fx.fx.gs.fx c() { return null; }
-    public void w() { }
+    public java.lang.Object w() { return null; }
 }

@@ -3,7 +3,9 @@ package com.bytedance.sdk.openadsdk.core.gs.fx.gs;
 
 public class on {
     public void d(java.lang.String p0) { }
-    public static class fx {
+    /** Called when the click may go on. */
+    public abstract static class fx {
+        public abstract void fx();
     }
     public static boolean h(java.lang.Object p0, boolean p1) { return false; }
     public on(java.lang.Object p0, java.lang.Object p1) { }

@@ -2,7 +2,7 @@
 package com.taobao.android.detail.datasdk.model.datamodel.node;
 
 public class NodeBundleWrapper {
-    public Object nodeBundle;
+    public NodeBundle nodeBundle;
 
     public String getItemId() {
         return null;

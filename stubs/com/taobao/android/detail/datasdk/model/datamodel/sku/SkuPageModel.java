@@ -1,21 +1,32 @@
 // Stand-in for the item-detail SDK (com.taobao.android.detail.datasdk.model.datamodel.sku): only the members the app calls; no service behind it.
 package com.taobao.android.detail.datasdk.model.datamodel.sku;
 
-import com.taobao.android.detail.sdk.model.node.NodeBundle;
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.android.detail.datasdk.model.datamodel.node.NodeBundle;
 
+/** What the sku sheet is opened with: the item's nodes, the buy count and extra data. */
 public class SkuPageModel {
-    public String extras;
-    public Object mNewSkuCombineData;
+    public Object extras;
+    public JSONObject mNewSkuCombineData;
+    /** The presale node; set only for presale items. */
+    public Object presaleNode;
+    private final NodeBundle nodeBundle;
+    private long buyNum = 1;
+    private boolean childBundleItem;
 
-    public SkuPageModel() {
-    }
-    public SkuPageModel(NodeBundle p0) {
+    public SkuPageModel(NodeBundle nodeBundle) {
+        this.nodeBundle = nodeBundle;
     }
 
-    public void setBuyNum(long p0) {
-        
+    public NodeBundle getNodeBundle() {
+        return nodeBundle;
     }
-    public void setChildrecBundleItem(boolean p0) {
-        
+
+    public void setBuyNum(long buyNum) {
+        this.buyNum = buyNum;
+    }
+
+    public void setChildrecBundleItem(boolean childBundleItem) {
+        this.childBundleItem = childBundleItem;
     }
 }

@@ -21,7 +21,7 @@ public class CSSuggestItemData implements Serializable {
     public static class RightData implements Serializable {
 
         public String bgColor;
-        public String borderColor;
+        public int borderColor;
         public float hotScore;
         public String hotText;
         public CharSequence text;
@@ -35,7 +35,7 @@ public class CSSuggestItemData implements Serializable {
         private int borderColor;
         private String iconUrl;
         private String text;
-        private String textColor;
+        private int textColor;
 
         public int getBgColor() {
             return bgColor;
@@ -53,7 +53,7 @@ public class CSSuggestItemData implements Serializable {
             return text;
         }
 
-        public String getTextColor() {
+        public int getTextColor() {
             return textColor;
         }
     }

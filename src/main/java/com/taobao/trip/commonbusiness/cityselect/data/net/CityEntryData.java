@@ -190,6 +190,12 @@ public class CityEntryData implements Serializable, Cloneable {
         this.info = info;
     }
 
+    /** The search's keyword and its segmentation, which the suggestion list highlights. */
+    public void setLocalSearchKeywords(String keyWord, List<String> wordSegmentationList) {
+        this.keyWord = keyWord;
+        this.wordSegmentationList = wordSegmentationList;
+    }
+
     public void setLocalSearchKeyword(String localSearchKeyword) {
         this.localSearchKeyword = localSearchKeyword;
     }

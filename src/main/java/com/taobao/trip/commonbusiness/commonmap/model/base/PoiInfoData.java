@@ -8,10 +8,10 @@ import java.io.Serializable;
 public class PoiInfoData implements Serializable {
 
     private String address;
-    private Object distance;
+    private String distance;
     private String imgUrl;
-    private Object latitude;
-    private Object longitude;
+    private String latitude;
+    private String longitude;
     private String score;
     private String title;
 
@@ -19,7 +19,7 @@ public class PoiInfoData implements Serializable {
         return address;
     }
 
-    public Object getDistance() {
+    public String getDistance() {
         return distance;
     }
 
@@ -27,11 +27,11 @@ public class PoiInfoData implements Serializable {
         return imgUrl;
     }
 
-    public Object getLatitude() {
+    public String getLatitude() {
         return latitude;
     }
 
-    public Object getLongitude() {
+    public String getLongitude() {
         return longitude;
     }
 

@@ -96,14 +96,14 @@ public class MapPoiDataNet implements Serializable {
 
     public static class PoiTagInfo implements Serializable {
 
-        public boolean canBook;
-        public boolean hasPassCardDis;
+        public String canBook;
+        public String hasPassCardDis;
 
-        public boolean getCanBook() {
+        public String getCanBook() {
             return canBook;
         }
 
-        public boolean getHasPassCardDis() {
+        public String getHasPassCardDis() {
             return hasPassCardDis;
         }
     }

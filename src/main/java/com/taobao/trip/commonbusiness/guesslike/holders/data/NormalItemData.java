@@ -28,7 +28,7 @@ public class NormalItemData extends GuessLikeListAdapter.BaseHolderData {
     public String subTitle;
     public List<String> tagList;
     public String title;
-    public String titleColor;
+    public int titleColor;
     public TrackArgs trackArg;
 
     @Override

@@ -1,11 +1,14 @@
 package com.taobao.trip.commonbusiness.guesslike.holders.data;
 
-import java.io.Serializable;
+import com.taobao.trip.commonbusiness.guesslike.adapter.GuessLikeListAdapter;
+import com.taobao.trip.commonbusiness.guesslike.data.TrackArgs;
+import com.taobao.trip.commonbusiness.guesslike.holders.ThemeCardHolder;
+import com.zenvelix.fast.R;
 
 /**
- * Data as the server or the building code fills it; callers read the fields directly.
+ * A theme entrance card of the guess-you-like list: picture on a background, title and tags.
  */
-public class ThemeCardData implements Serializable {
+public class ThemeCardData extends GuessLikeListAdapter.BaseHolderData {
 
     public String bgUrl;
     public String imgUrl;
@@ -13,5 +16,15 @@ public class ThemeCardData implements Serializable {
     public String subTag;
     public String subTitle;
     public String title;
-    public Object trackArg;
+    public TrackArgs trackArg;
+
+    @Override
+    public int layoutRes() {
+        return R.layout.commbiz_guess_like_item_theme_card;
+    }
+
+    @Override
+    public Class<? extends GuessLikeListAdapter.BaseViewHolder> holderClass() {
+        return ThemeCardHolder.class;
+    }
 }

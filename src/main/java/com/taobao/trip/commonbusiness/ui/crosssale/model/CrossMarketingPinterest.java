@@ -8,6 +8,6 @@ import java.util.List;
  */
 public class CrossMarketingPinterest implements Serializable {
 
-    public List<Object> items;
+    public List<CrossMarketingPinterestItem> items;
     public String title;
 }

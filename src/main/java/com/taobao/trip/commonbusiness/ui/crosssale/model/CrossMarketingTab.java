@@ -8,6 +8,6 @@ import java.util.List;
  */
 public class CrossMarketingTab implements Serializable {
 
-    public List<Object> items;
+    public List<CrossMarketingTabItem> items;
     public String title;
 }

@@ -1,14 +1,9 @@
 package com.taobao.trip.commonbusiness.ui.crosssale.realtrack;
 
-import com.taobao.trip.commonbusiness.ui.crosssale.model.CrossMarketingCardItem;
-import com.taobao.trip.commonbusiness.ui.crosssale.model.CrossMarketingTabItem;
-
 /**
- * The callbacks its implementers receive.
+ * Turns an item of the cross-sale block into the data its real-time exposure tracking sends.
  */
-public interface ITrackDataConverter<T0> {
+public interface ITrackDataConverter<T> {
 
-    TrackData converter(CrossMarketingCardItem crossMarketingCardItem2);
-
-    TrackData converter(CrossMarketingTabItem item);
+    TrackData converter(T item);
 }

@@ -10,6 +10,13 @@ public class NoDataItem implements Serializable {
     public int imageType;
     public String message;
 
+    public NoDataItem() {
+    }
+
+    public NoDataItem(String message) {
+        this.message = message;
+    }
+
     public int getImageType() {
         return imageType;
     }

@@ -29,13 +29,21 @@ public class TrainStation3VO implements Serializable {
     public int price;
     public String secondRouteCode;
     public boolean selected;
-    public boolean showIdIcon;
+    public int showIdIcon;
     public int startStation;
     public String startStationTime;
     public int totalRunTimeInt;
     public String trainNo;
     public int trainType;
     public String type;
+
+    public TrainStation3VO() {
+    }
+
+    /** A row of the older train list, which carries only its selection. */
+    public TrainStation3VO(com.taobao.trip.crossbusiness.train.model.TrainListItem.TrainsBean bean) {
+        this.selected = bean.selected;
+    }
 
     public ActionBean getAction() {
         return action;
@@ -113,7 +121,7 @@ public class TrainStation3VO implements Serializable {
         return secondRouteCode;
     }
 
-    public boolean getShowIdIcon() {
+    public int getShowIdIcon() {
         return showIdIcon;
     }
 
@@ -146,6 +154,16 @@ public class TrainStation3VO implements Serializable {
     }
 
     public static class ActionBean implements Serializable {
+        public String actionDefineId;
+        public String id;
+
+        public String getActionDefineId() {
+            return actionDefineId;
+        }
+
+        public String getId() {
+            return id;
+        }
     }
 
     public static class ActionDefineBean implements Serializable {

@@ -132,7 +132,7 @@ public class PoiMultiPresenter extends BasePresenter {
         if (isFirst) {
             result = new ReplaceDataManager.IReplaceResult() {
                 @Override
-                public void onResult(JSONObject response) {
+                public void onReplaced(JSONObject response) {
                     TreeMap<String, JSONObject> map = dataCache.get(destinationId);
                     if (map == null) {
                         map = new TreeMap<>();

@@ -1,15 +1,16 @@
 package com.taobao.trip.ultronbusiness.orderdetail.model.global;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Data as the server or the building code fills it; callers read the fields directly.
  */
 public class CommonButtonModel implements Serializable {
 
-    private Object buttons;
+    private List<ButtonModel> buttons;
 
-    public Object getButtons() {
+    public List<ButtonModel> getButtons() {
         return buttons;
     }
 }

@@ -9,7 +9,13 @@ public class DetailStatusModel implements Serializable {
 
     public String dateDesc;
     public String icon;
-    public String jumpInfo;
+    public JumpInfo jumpInfo;
     public String status;
     public String title;
+
+    /** Where a tap on the step's icon leads. */
+    public static class JumpInfo implements Serializable {
+
+        public String jumpH5Url;
+    }
 }

@@ -1,19 +1,34 @@
-// Stand-in for the messaging SDK (com.taobao.message.chat.component.expression.oldwangxin.expressionpkg.base.domain.model): only the members the app calls; no service behind it.
+// Stand-in for the messaging SDK (com.taobao.message.chat.component.expression.oldwangxin.expressionpkg.base.domain.model): one expression of a package.
 package com.taobao.message.chat.component.expression.oldwangxin.expressionpkg.base.domain.model;
 
 public class Expression {
     private Long mId;
+    private long pid;
+    private String md5;
+    private int roamStatus;
 
-    public void setPid(long p0) {
-        
+    public long getPid() {
+        return pid;
+    }
+    public void setPid(long pid) {
+        this.pid = pid;
     }
     public String getMd5() {
-        return null;
+        return md5;
+    }
+    public void setMd5(String md5) {
+        this.md5 = md5;
+    }
+    public int getRoamStatus() {
+        return roamStatus;
+    }
+    public void setRoamStatus(int roamStatus) {
+        this.roamStatus = roamStatus;
     }
     public Long getId() {
         return mId;
     }
-    public void setId(Long p0) {
-        mId = p0;
+    public void setId(Long id) {
+        mId = id;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the messaging SDK (com.taobao.message.chat.component.expression.oldwangxin.expressionpkg.base.domain.model): an expression package with its expressions; keeps what it is given.
+// Stand-in for the messaging SDK (com.taobao.message.chat.component.expression.oldwangxin.expressionpkg.base.domain.model): an expression package: its stored row, its shop and its expressions.
 package com.taobao.message.chat.component.expression.oldwangxin.expressionpkg.base.domain.model;
 
 import com.taobao.message.db.model.expression.ExpressionPkgMainEntity;
@@ -7,35 +7,17 @@ import com.taobao.message.db.model.expression.ExpressionPkgShopEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ExpressionPkg {
+public class ExpressionPkg extends ExpressionPkgMainEntity {
     public ExpressionPkgShopEntity shopEntity;
     public List<Expression> expressionList = new ArrayList<>();
-
-    private long pid;
-    private String roamId;
-    private int status;
 
     public ExpressionPkg() {
     }
 
     public ExpressionPkg(ExpressionPkgMainEntity entity) {
-        this.pid = entity.getPid();
-        this.roamId = entity.getRoamId();
-    }
-
-    public long getPid() {
-        return pid;
-    }
-
-    public void setPid(long pid) {
-        this.pid = pid;
-    }
-
-    public String getRoamId() {
-        return roamId;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
+        setPid(entity.getPid());
+        setRoamId(entity.getRoamId());
+        setModifyTime(entity.getModifyTime());
+        setStatus(entity.getStatus());
     }
 }
