@@ -40,7 +40,8 @@ public class FliggyCalendarFragment extends TripBaseFragment implements Calendar
         void setFragmentResult(int resultCode, Intent data);
     }
 
-    protected final SimpleDateFormat mFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+    /** Days as "yyyy-MM-dd" in the calendar's time zone (the picker sets the default zone). */
+    protected SimpleDateFormat mFormat;
     protected CalendarPickerView mCalendar;
     protected TextView mTitleText;
     protected View mTopTipsLayout;
@@ -63,6 +64,7 @@ public class FliggyCalendarFragment extends TripBaseFragment implements Calendar
         mTopTipsText = view.findViewById(R.id.commbiz_calendar_top_tips_text);
         mIftTopTipsArrow = view.findViewById(R.id.commbiz_calendar_top_tips_arrow);
         mCalendar = view.findViewById(R.id.commbiz_calendar_picker);
+        mFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         mCalendar.setOnDateSelectedListener(this);
         view.findViewById(R.id.commbiz_calendar_back).setOnClickListener(new View.OnClickListener() {
             @Override

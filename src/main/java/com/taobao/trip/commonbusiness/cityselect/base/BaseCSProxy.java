@@ -72,6 +72,12 @@ public abstract class BaseCSProxy {
         mNearBy = intent.getBooleanExtra("isNearBy", false);
     }
 
+    /** The extra data the opener hands the page ("exta_data_from"), passed on with its requests. */
+    public String getExtaDataFrom() {
+        Intent intent = getIntent();
+        return intent != null ? intent.getStringExtra("exta_data_from") : null;
+    }
+
     public String getSelectedText() {
         return mSelectedText;
     }

@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class MediaUploadModel implements Serializable {
 
-    public int height;
+    public String height;
     public boolean isVideoUploading;
     public String localFilePath;
     public int progress;
@@ -19,7 +19,7 @@ public class MediaUploadModel implements Serializable {
     public String videoPath;
     public String videoRecordTime;
     public String videoUri;
-    public int width;
+    public String width;
 
     public MediaUploadModel() {
     }

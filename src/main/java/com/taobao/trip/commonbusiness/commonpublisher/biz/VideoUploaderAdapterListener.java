@@ -1,18 +1,23 @@
 package com.taobao.trip.commonbusiness.commonpublisher.biz;
 
 /**
- * What a video upload reports to the page: its start and pauses, its progress and its end.
+ * What a video upload reports to the page: its start and pauses (which a page may ignore), its
+ * progress and its end.
  */
 public interface VideoUploaderAdapterListener {
 
-    void onStart(VideoTask task);
+    default void onStart(VideoTask task) {
+    }
 
     /** The task waits for an earlier upload to end. */
-    void onWait(VideoTask task);
+    default void onWait(VideoTask task) {
+    }
 
-    void onResume(VideoTask task);
+    default void onResume(VideoTask task) {
+    }
 
-    void onPause(VideoTask task);
+    default void onPause(VideoTask task) {
+    }
 
     void onFailure(VideoTask task, String errorMsg);
 

@@ -58,18 +58,22 @@ public class PictureRateListReview implements Serializable {
         }
     }
 
+    /**
+     * A tab of the filter bar: either groups of filters to pick from (filters), or sort choices to
+     * pick one of (items).
+     */
     public static class FilterBean implements Serializable {
 
-        private List<FilterBean> filters;
-        private Object items;
+        private List<FiltersBean> filters;
+        private List<FiltersBean.ItemsBean> items;
         private String name;
         private boolean resetHotword;
 
-        public List<FilterBean> getFilters() {
+        public List<FiltersBean> getFilters() {
             return filters;
         }
 
-        public Object getItems() {
+        public List<FiltersBean.ItemsBean> getItems() {
             return items;
         }
 
@@ -79,6 +83,45 @@ public class PictureRateListReview implements Serializable {
 
         public boolean isResetHotword() {
             return resetHotword;
+        }
+
+        /** A group of filters, e.g. "trip type", with its choices. */
+        public static class FiltersBean implements Serializable {
+
+            private String name;
+            private List<ItemsBean> items;
+
+            public String getName() {
+                return name;
+            }
+
+            public List<ItemsBean> getItems() {
+                return items;
+            }
+
+            /** One choice: its text, and whether it is picked. */
+            public static class ItemsBean implements Serializable {
+
+                private String name;
+                private String value;
+                private boolean selected;
+
+                public String getName() {
+                    return name;
+                }
+
+                public String getValue() {
+                    return value;
+                }
+
+                public boolean isSelected() {
+                    return selected;
+                }
+
+                public void setSelected(boolean selected) {
+                    this.selected = selected;
+                }
+            }
         }
     }
 }

@@ -8,13 +8,13 @@ import java.io.Serializable;
 public class ScoreItem implements Serializable {
 
     private String dimensionName;
-    private String score;
+    private float score;
 
     public String getDimensionName() {
         return dimensionName;
     }
 
-    public String getScore() {
+    public float getScore() {
         return score;
     }
 }

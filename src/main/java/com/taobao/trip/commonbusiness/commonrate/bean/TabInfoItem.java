@@ -13,7 +13,7 @@ public class TabInfoItem implements Serializable {
     private String tabDetail;
     private String tabId;
     private String tabName;
-    private int type;
+    private String type;
 
     public String getAttitude() {
         return attitude;
@@ -39,7 +39,7 @@ public class TabInfoItem implements Serializable {
         return tabName;
     }
 
-    public int getType() {
+    public String getType() {
         return type;
     }
 }

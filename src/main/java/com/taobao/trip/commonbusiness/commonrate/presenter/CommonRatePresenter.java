@@ -23,6 +23,7 @@ import com.taobao.trip.commonbusiness.utils.CollectionUtils;
 
 import de.greenrobot.event.EventBus;
 
+import mivevan.android.logger.Logger;
 import mivevan.android.uniapi.UniApi;
 
 import java.math.BigDecimal;
@@ -121,7 +122,7 @@ public class CommonRatePresenter {
                                             totalScore = divide.setScale(1, 1).toString();
                                         }
                                     } catch (NumberFormatException e) {
-                                        UniApi uniApi = UniApi.c();
+                                        Logger uniApi = UniApi.c();
                                         uniApi.e("caculateScore", e.getStackTrace() + "");
                                     }
                                     scoreModel.totalScore = totalScore;

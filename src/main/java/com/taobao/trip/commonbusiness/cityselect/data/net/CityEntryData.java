@@ -1,5 +1,7 @@
 package com.taobao.trip.commonbusiness.cityselect.data.net;
 
+import com.alibaba.fastjson.JSON;
+
 import java.util.List;
 import java.util.Map;
 import java.io.Serializable;
@@ -12,7 +14,8 @@ public class CityEntryData implements Serializable, Cloneable {
     private String code;
     private String displayName;
     private CharSequence divisionId;
-    private String extraData;
+    /** The business's extra fields of the city (e.g. cityName, shortName, labelType). */
+    private Map<String, Object> extraData;
     private int fromPage;
     private String iataCode;
     private String info;
@@ -58,7 +61,7 @@ public class CityEntryData implements Serializable, Cloneable {
         return divisionId;
     }
 
-    public String getExtraData() {
+    public Map<String, Object> getExtraData() {
         return extraData;
     }
 
@@ -174,8 +177,9 @@ public class CityEntryData implements Serializable, Cloneable {
         this.transData = transData;
     }
 
-    public void setExtraData(String extraData) {
-        this.extraData = extraData;
+    /** Takes the extra fields as the JSON object text a suggestion carries. */
+    public void setExtraData(String extraDataJson) {
+        this.extraData = extraDataJson == null || extraDataJson.isEmpty() ? null : JSON.parseObject(extraDataJson);
     }
 
     public void setForce(int force) {

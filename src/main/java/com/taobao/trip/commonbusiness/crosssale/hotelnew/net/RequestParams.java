@@ -7,11 +7,11 @@ import java.io.Serializable;
  */
 public class RequestParams implements Serializable {
 
-    public Object business;
+    public String business;
     public String crossOrderId;
     public String crossTpOrderId;
-    public Object extTitleStyle;
-    public CharSequence positionSpms;
+    public String extTitleStyle;
+    public String positionSpms;
     public String sceneCode;
-    public CharSequence spm;
+    public String spm;
 }

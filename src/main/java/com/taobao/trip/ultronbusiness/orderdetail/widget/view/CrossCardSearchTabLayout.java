@@ -18,7 +18,7 @@ import com.zenvelix.commonui.widget.ZenvelixImageView;
 import com.zenvelix.fast.R;
 import com.taobao.trip.commonui.util.UIUtils;
 
-import mivevan.android.uikit.iconfont.ZenvelixFontTextView;
+import mivevan.android.uikit.iconfont.IconFontTextView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -60,7 +60,7 @@ public class CrossCardSearchTabLayout extends ViewGroup implements View.OnClickL
         private static transient ISurgeon $surgeonFlag;
 
         private View itemView;
-        private ZenvelixFontTextView titleView;
+        private IconFontTextView titleView;
         private ZenvelixImageView imageView;
         private int type;
         private int index;
@@ -79,7 +79,7 @@ public class CrossCardSearchTabLayout extends ViewGroup implements View.OnClickL
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            this.titleView = (ZenvelixFontTextView) this.itemView.findViewById(R.id.tv_hotel_search_tab_item_title);
+            this.titleView = (IconFontTextView) this.itemView.findViewById(R.id.tv_hotel_search_tab_item_title);
             if (!TextUtils.isEmpty(fontName)) {
                 this.titleView.setFontWithName(fontName);
                 if (isItalic) {
