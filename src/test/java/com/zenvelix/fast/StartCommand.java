@@ -90,7 +90,10 @@ public class StartCommand {
 
         @SuppressWarnings("unchecked")
         private void start(Intent intent) throws Exception {
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            // A fragment page is an activity-alias: the host starts the alias's target activity.
+            android.content.pm.ActivityInfo info = app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+            String name = info.targetActivity != null ? info.targetActivity : info.name;
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
             activities.add(Robolectric.buildActivity(cls, intent).setup().get());
         }
 

@@ -3,7 +3,7 @@ package com.taobao.trip.ultronbusiness.dinamicx;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.taobao.android.container.ContainerEngine;
-import com.taobao.trip.ultronbusiness.dinamicx.parser.DXDataParserF_less;
+import com.taobao.trip.fliggybuy.buynew.biz.DinamicXUtils.parser.DXDataParserF_less;
 import com.taobao.trip.ultronbusiness.dinamicx.view.DXFliggyOrderBannerViewWidgetNode;
 import com.taobao.trip.ultronbusiness.orderdetail.DXDataParserFd_less;
 import com.taobao.trip.ultronbusiness.orderdetail.event.handler.OrderDetailBindEventHandler;

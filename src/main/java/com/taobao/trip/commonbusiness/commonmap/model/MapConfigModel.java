@@ -9,7 +9,8 @@ import java.io.Serializable;
 public class MapConfigModel implements Serializable {
 
     private String destId;
-    private String listStartMode;
+    /** Where the POI list starts: "origin_hig", "origin_mid" (the list's own default) or "origin_low". */
+    private String listStartMode = "origin_mid";
     private float loactionZoomRadius;
     private LatLng originPoiLatLng;
     private String poiId;

@@ -1,5 +1,7 @@
 package com.taobao.trip.commonbusiness.commonmap.model;
 
+import com.taobao.trip.commonbusiness.commonmap.model.base.MarkerData;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -11,5 +13,5 @@ public class MapUIDataModel implements Serializable {
 
     public BottomTabBarBean bottomTabBarData;
     public ArrayList<PoiListViewBean> poiListViewBeanList;
-    public List<Object> poiMapMarkerList;
+    public List<MarkerData> poiMapMarkerList;
 }

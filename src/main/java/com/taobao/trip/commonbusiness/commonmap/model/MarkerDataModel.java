@@ -10,6 +10,7 @@ import java.io.Serializable;
 public class MarkerDataModel implements Serializable {
 
     public String icon;
+    public boolean existInfoWindow;
     public MarkerInfoWindowData infoWindow;
     public String mixType;
     public LatLng position;

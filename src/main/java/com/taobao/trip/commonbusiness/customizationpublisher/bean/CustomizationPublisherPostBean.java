@@ -7,6 +7,10 @@ import java.io.Serializable;
  */
 public class CustomizationPublisherPostBean implements Serializable {
 
+    /** A topic of the post: its name and the server's id of it. */
     public static class TagBean implements Serializable {
+
+        public String tagName;
+        public String tagId;
     }
 }

@@ -606,7 +606,7 @@ public class CustomizationPublisherBiz implements NewIPublisherBiz{
         // bizId is the time in milliseconds, "_", and a random number from 0 to 999, e.g.
         // "<millis>_42". Images queued in the same millisecond differ only by that suffix.
         String fileName = System.currentTimeMillis() + "_" + new Random().nextInt(1000);
-        ZenvelixPhotoUploader uploader = ZenvelixPhotoUploader.with(mActivity);
+        ZenvelixPhotoUploader.Builder uploader = ZenvelixPhotoUploader.with(mActivity);
         // Every image upload, video covers included, reports to the shared mUploadTaskListener.
         uploader.setFilePath(path).setNeedCache(false).setBizId(fileName).setUploadListener(mUploadTaskListener).launch();
     }

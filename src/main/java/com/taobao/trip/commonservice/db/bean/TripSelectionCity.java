@@ -40,6 +40,10 @@ public class TripSelectionCity implements Serializable {
         return isClickable;
     }
 
+    public void setIsClickable(int isClickable) {
+        this.isClickable = isClickable;
+    }
+
     public String getIsProvince() {
         return isProvince;
     }

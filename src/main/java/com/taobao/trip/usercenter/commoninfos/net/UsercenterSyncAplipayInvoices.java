@@ -10,7 +10,10 @@ import mtopsdk.mtop.domain.IMTOPDataObject;
  */
 public class UsercenterSyncAplipayInvoices implements Serializable {
 
+    /** An Alipay invoice that differs from a stored one: its key (sent back in itemKeys) and title. */
     public static class Conflictitem implements Serializable {
+        public String itemKey;
+        public String invoiceTitle;
     }
 
     public static class SyncAplipayInvoicesData implements Serializable {

@@ -7,6 +7,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.zenvelix.map.api.position.LatLng;
 
 import java.io.Serializable;
+import java.util.List;
 
 import app.util.StringBuilderFactory2;
 
@@ -530,6 +531,19 @@ public class MarkerData implements Serializable {
         StringBuilder builder = StringBuilderFactory2.newBuilder("");
         builder.append(latLng.getLatitude()).append(latLng.getLongitude());
         return builder.toString();
+    }
+
+    /**
+     * Pictures of the marker's POI; a map whose first marker has none counts as without data.
+     */
+    private List<String> imageList;
+
+    public List<String> getImageList() {
+        return imageList;
+    }
+
+    public void setImageList(List<String> imageList) {
+        this.imageList = imageList;
     }
 
 }

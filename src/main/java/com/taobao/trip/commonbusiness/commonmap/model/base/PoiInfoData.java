@@ -1,5 +1,7 @@
 package com.taobao.trip.commonbusiness.commonmap.model.base;
 
+import com.taobao.trip.commonbusiness.commonmap.model.net.MapPoiDataNet;
+
 import java.io.Serializable;
 
 /**
@@ -14,6 +16,23 @@ public class PoiInfoData implements Serializable {
     private String longitude;
     private String score;
     private String title;
+
+    public PoiInfoData() {
+    }
+
+    /** The card data of a POI from the map's network answer. */
+    public PoiInfoData(MapPoiDataNet poi) {
+        if (poi == null) {
+            return;
+        }
+        address = poi.getAddress();
+        distance = poi.getDistance();
+        imgUrl = poi.getImagesPath();
+        latitude = poi.getLatitude();
+        longitude = poi.getLongitude();
+        score = poi.getScore();
+        title = poi.getImageTitle();
+    }
 
     public String getAddress() {
         return address;

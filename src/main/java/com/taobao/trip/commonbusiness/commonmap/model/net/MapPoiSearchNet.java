@@ -2,15 +2,34 @@ package com.taobao.trip.commonbusiness.commonmap.model.net;
 
 import java.io.Serializable;
 
+import mtopsdk.mtop.domain.BaseOutDo;
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
 /**
  * Data as the server or the building code fills it; callers read the fields directly.
  */
 public class MapPoiSearchNet implements Serializable {
 
-    public static class SpoiMapSearchResponse implements Serializable {
+    public static class SpoiMapSearchResponse extends BaseOutDo implements Serializable {
+
+        private MapTabData data;
+
+        @Override
+        public MapTabData getData() {
+            return data;
+        }
+
+        public void setData(MapTabData data) {
+            this.data = data;
+        }
     }
 
-    public static class SpoiMapSearchRequest implements Serializable {
+    public static class SpoiMapSearchRequest implements IMTOPDataObject, Serializable {
+
+        public String API_NAME = "mtop.trip.spoi.map.search";
+        public String VERSION = "1.0";
+        public boolean NEED_ECODE = false;
+        public boolean NEED_SESSION = false;
 
         private String destId;
         private String latitude;

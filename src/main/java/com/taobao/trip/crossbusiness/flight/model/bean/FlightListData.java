@@ -10,6 +10,8 @@ public class FlightListData implements Serializable {
     public String linkedId;
     public List<FlightListItemData> ow_flight;
     public List<FlightListItemData> transfer_flight;
+    /** Tracking parameters of the list, sent with its exposure. */
+    public String trackerParams;
 
     public String getLinkedId() {
         return linkedId;
@@ -21,5 +23,9 @@ public class FlightListData implements Serializable {
 
     public List<FlightListItemData> getTransfer_flight() {
         return transfer_flight;
+    }
+
+    public String getTrackerParams() {
+        return trackerParams;
     }
 }
