@@ -1,9 +1,11 @@
-// Stand-in for the APM monitor SDK (com.taobao.monitor.procedure): hands out the app's measured procedures; the monitor is not running here, so there are none.
+// Stand-in for the APM monitor SDK (com.taobao.monitor.procedure): hands out the app's procedures; the monitor is not running here, so they record nothing.
 package com.taobao.monitor.procedure;
 
 public class ProcedureManager {
-    /** The launch procedure; none without the monitor. */
+    private final ProcedureProxy launcher = new ProcedureProxy(new ProcedureImpl());
+
+    /** The launch procedure (a handle on one that records nothing). */
     public IProcedure e() {
-        return null;
+        return launcher;
     }
 }

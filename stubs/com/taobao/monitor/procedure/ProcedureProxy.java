@@ -1,8 +1,12 @@
-// Stand-in for the Taobao SDK package com.taobao.monitor.procedure (com.taobao.monitor.procedure): only the members the app calls; no service behind it.
+// Stand-in for the APM monitor SDK (com.taobao.monitor.procedure): a handle on a procedure.
 package com.taobao.monitor.procedure;
 
 public class ProcedureProxy implements IProcedure {
-    private IProcedure procedure;
+    private final IProcedure procedure;
+
+    public ProcedureProxy(IProcedure procedure) {
+        this.procedure = procedure;
+    }
 
     /** The procedure this proxy stands for. */
     public IProcedure u() {

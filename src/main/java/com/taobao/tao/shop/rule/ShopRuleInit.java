@@ -39,11 +39,14 @@ public class ShopRuleInit {
     // succeed.
     if (initialized) {
       return;
-    } else if (application != null && !TextUtils.isEmpty(appKey)
-        && !TextUtils.isEmpty(ttid) && ruleVersion >= 0) {
-      // Must be set before rules load, because the asset read and TBUrlRuleBusiness both use
-      // ShopRuleInit.application.
+    }
+    // Kept even when the keys are missing: TBShopRouter.init loads the bundled rules right after
+    // this call either way, and that asset read uses ShopRuleInit.application.
+    if (application != null) {
       ShopRuleInit.application = application;
+    }
+    if (application != null && !TextUtils.isEmpty(appKey)
+        && !TextUtils.isEmpty(ttid) && ruleVersion >= 0) {
       ShopRuleInit.version = ruleVersion;
 
       TBUrlRuleEngine.getInstance().registerRules(TBBundleUrlRuleRegister.getAllRuleInfos());
