@@ -17,7 +17,7 @@ class DynamicRouterNet {
         val API_NAME = "mtop.alitrip.tripabtest.checkabtest"
         val VERSION = "1.0"
         val clientType = "H5"
-        var group: String = ""
+        var group: String? = ""
         val appName = "qua_common"
     }
 
