@@ -33,13 +33,13 @@ public class RewardAdController {
     public java.util.List slotSettings;
     public com.bytedance.msdk.core.k.k adSlot;
     public java.lang.Object loadSession;
-    public java.util.List<com.bytedance.msdk.api.AdInfoItem> loadAdInfoList() { return null; }
+    public java.util.List<com.bytedance.msdk.api.EcpmInfo> loadAdInfoList() { return null; }
     public com.bytedance.msdk.api.AdInfoItem getPrimaryAdInfo() { return null; }
     public int getSdkType() { return 0; }
-    public java.util.List<com.bytedance.msdk.api.AdInfo> getAdInfoObjects() { return null; }
+    public java.util.List<com.bytedance.msdk.api.AdLoadInfo> getAdInfoObjects() { return null; }
     public java.util.Map getExtraInfo() { return null; }
     public void initAd(com.bytedance.msdk.api.request.AdInfo2 p0, com.bytedance.msdk.api.ad.banner.listener.LoadCallback p1) { }
-    public java.util.List<com.bytedance.msdk.api.AdInfoItem> getAllAdInfos() { return null; }
+    public java.util.List<com.bytedance.msdk.api.EcpmInfo> getAllAdInfos() { return null; }
     public com.bytedance.msdk.api.AdInfoItem findAdInfoById() { return null; }
     public void resetView(java.lang.Object p0) { }
 }

@@ -12,7 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bytedance.msdk.api.AdError;
-import com.bytedance.msdk.api.AdInfo;
+import com.bytedance.msdk.api.AdLoadInfo;
+import com.bytedance.msdk.api.EcpmInfo;
 import com.bytedance.msdk.api.AdInfoItem;
 import com.bytedance.msdk.api.ad.banner.listener.AdEventListener;
 import com.bytedance.msdk.api.ad.banner.listener.BannerAdListener;
@@ -283,7 +284,7 @@ public class BannerRefreshController {
         return false;
     }
 
-    public List<AdInfoItem> getAdInfoList() {
+    public List<EcpmInfo> getAdInfoList() {
         if (activeManager != null) {
             return activeManager.loadAdInfoList();
         }
@@ -335,7 +336,7 @@ public class BannerRefreshController {
      * Returns an empty list when there is no manager, while getAdInfoList and getAllAdInfos return
      * null.
      */
-    public List<AdInfo> getAdInfos() {
+    public List<AdLoadInfo> getAdInfos() {
         if (activeManager != null) {
             return activeManager.getAdInfoObjects();
         }
@@ -452,7 +453,7 @@ public class BannerRefreshController {
         }
     }
 
-    public List<AdInfoItem> getAllAdInfos() {
+    public List<EcpmInfo> getAllAdInfos() {
         if (activeManager != null) {
             return activeManager.getAllAdInfos();
         }

@@ -6,4 +6,11 @@ public interface MediaAd extends com.bytedance.msdk.api.ad.banner.listener.Banne
     default void onRenderFail(com.bytedance.msdk.api.AdError p0) {}
     default void onAdClicked(android.view.View p0) {}
     default void onAdClosed() {}
+    /** The banner's events, under their listener names. */
+    @Override
+    default void onAdShown(android.view.View p0) { onAdShow(p0); }
+    @Override
+    default void onAdDismissed() { onAdClosed(); }
+    @Override
+    default void onAdError(com.bytedance.msdk.api.AdError p0) { onRenderFail(p0); }
 }

@@ -172,16 +172,6 @@ public abstract class ViewBridgeHandler extends BaseAdBridge {
 
     public abstract Map<String, Object> getExtraInfo();
     public void setUserData(java.lang.String p0) {}
-    public void setEventSender(com.bytedance.sdk.openadsdk.bridge.stats.BridgeEventSender p0) {}
-    public void setDislikeCallback(android.app.Activity p0, com.bytedance.sdk.openadsdk.dislike.bridge.client.listener.BridgeDialogListener p1) {}
-    public void setDislikeDialog(com.bytedance.sdk.openadsdk.TTDislikeDialogAbstract p0) {}
-    public void setStatsReporter(com.bytedance.sdk.openadsdk.bridge.stats.StatsReporter p0) {}
-    public void setAdCallback(com.bytedance.sdk.openadsdk.interaction.bridge.client.callback.AdCallback p0) {}
-    public void setVideoCallback(com.bytedance.sdk.openadsdk.interaction.bridge.client.callback.VideoCallback p0) {}
-    public void setPlayCallback(com.bytedance.sdk.openadsdk.interaction.bridge.client.callback.PlayCallback p0) {}
-    public void setBidPrice(java.lang.Double p0) {}
-    public void sendLossNotification(java.lang.Double p0, java.lang.String p1, java.lang.String p2) {}
-    public void sendWinNotification(java.lang.Double p0) {}
     public void setMode(int p0) {}
     public void setEnabled(boolean p0) {}
 }

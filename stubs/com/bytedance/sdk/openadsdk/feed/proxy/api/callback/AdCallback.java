@@ -1,6 +1,6 @@
 // Stand-in for com.bytedance.sdk.openadsdk.feed.proxy.api.callback.AdCallback of the Pangle/GroMore (ByteDance) ad SDK (not served); members are the ones the code calls.
 package com.bytedance.sdk.openadsdk.feed.proxy.api.callback;
 
-public class AdCallback {
+public class AdCallback implements com.bytedance.sdk.openadsdk.interaction.bridge.client.callback.AdCallback {
     public AdCallback(com.bykv.vk.openvk.api.proto.Bridge p0) { }
 }

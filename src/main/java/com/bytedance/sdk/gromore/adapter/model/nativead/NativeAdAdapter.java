@@ -13,10 +13,10 @@ import com.bytedance.sdk.openadsdk.bridge.ad.SimpleBridge;
 import com.bytedance.sdk.openadsdk.bridge.ad.ViewBridgeHandler;
 import com.bytedance.sdk.openadsdk.bridge.stats.BridgeEventSender;
 import com.bytedance.sdk.openadsdk.bridge.stats.StatsReporter;
-import com.bytedance.sdk.openadsdk.dislike.bridge.client.listener.BridgeDialogListener;
-import com.bytedance.sdk.openadsdk.interaction.bridge.client.callback.AdCallback;
-import com.bytedance.sdk.openadsdk.interaction.bridge.client.callback.PlayCallback;
-import com.bytedance.sdk.openadsdk.interaction.bridge.client.callback.VideoCallback;
+import com.bytedance.sdk.openadsdk.dislike.proxy.api.callback.BridgeDialogListener;
+import com.bytedance.sdk.openadsdk.feed.proxy.api.callback.AdCallback;
+import com.bytedance.sdk.openadsdk.feed.proxy.api.callback.PlayCallback;
+import com.bytedance.sdk.openadsdk.feed.proxy.api.callback.VideoCallback;
 import com.bytedance.sdk.openadsdk.mediation.manager.bridge.value.PlaybackControlBridge;
 
 import java.util.Map;
@@ -145,12 +145,12 @@ public class NativeAdAdapter extends ViewBridgeHandler {
     }
 
     @Override
-    public void setEventSender(BridgeEventSender eventSender) {
+    public void setBridgeListener(BridgeEventSender eventSender) {
 
     }
 
     @Override
-    public void setDislikeCallback(Activity activity, BridgeDialogListener dialogListener) {
+    public void openAdActivity(Activity activity, BridgeDialogListener dialogListener) {
         // Stored for onAdClosed even if the source is null.
         interactionListener = dialogListener;
         if (adSource != null) {
@@ -166,7 +166,7 @@ public class NativeAdAdapter extends ViewBridgeHandler {
     }
 
     @Override
-    public void setStatsReporter(StatsReporter statsReporter) {
+    public void bindPlayer(StatsReporter statsReporter) {
         adEventListener = statsReporter;
 
         if (this.adSource != null && this.adEventListener != null) {
@@ -175,17 +175,17 @@ public class NativeAdAdapter extends ViewBridgeHandler {
     }
 
     @Override
-    public void setAdCallback(AdCallback callback) {
+    public void bindAdCallback(AdCallback callback) {
         adListener = callback;
     }
 
     @Override
-    public void setVideoCallback(VideoCallback callback) {
+    public void bindVideoCallback(VideoCallback callback) {
         viewListener = callback;
     }
 
     @Override
-    public void setPlayCallback(PlayCallback callback) {
+    public void bindPlayCallback(PlayCallback callback) {
         renderListener = callback;
 
         if (this.adSource != null && this.renderListener != null) {
@@ -194,17 +194,17 @@ public class NativeAdAdapter extends ViewBridgeHandler {
     }
 
     @Override
-    public void setBidPrice(Double price) {
+    public void setVideoProgress(Double price) {
 
     }
 
     @Override
-    public void sendLossNotification(Double price, String reason, String winner) {
+    public void reportEvent(Double price, String reason, String winner) {
 
     }
 
     @Override
-    public void sendWinNotification(Double price) {
+    public void setVolume(Double price) {
 
     }
 
@@ -215,6 +215,18 @@ public class NativeAdAdapter extends ViewBridgeHandler {
 
     @Override
     public void setMode(int mode) {
+    }
+
+    @Override
+    public void setPlayState(int playState) {
+    }
+
+    @Override
+    public void setMuted(boolean muted) {
+    }
+
+    @Override
+    public void loadUrl(String url) {
     }
 
     @Override
