@@ -14,8 +14,11 @@ public class SsoLogin {
     public static void handleAlipaySSOIntent(Intent p0, Object p1) {
         
     }
+    /** No sign-in service answers here: the listener is told that the sign-in failed. */
     public static void handleResultIntent(Object p0, Intent p1) {
-        
+        if (p0 instanceof ILoginListener) {
+            ((ILoginListener) p0).onFail(new com.taobao.android.sso.v2.launch.exception.SSOException());
+        }
     }
     public static void launchAlipay(Activity p0) {
         

@@ -3,11 +3,11 @@ package com.taobao.trip.messagecenter.home.handler;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.trip.messagecenter.common.interfaces.IBizCommonListener;
 import com.taobao.trip.messagecenter.common.util.MTopRequestProcessor;
+import com.taobao.trip.messagecenter.home.net.MessageCenterMainPageReq;
+import com.taobao.trip.messagecenter.home.net.MessageSyncMultiBiztypeReq;
 
 import mivevan.android.fusion.FusionCallBack;
 import mivevan.android.fusion.FusionMessage;
-import mtopsdk.mtop.domain.BaseOutDo;
-import mtopsdk.mtop.domain.IMTOPDataObject;
 
 /**
  * The message center home requests: the message categories of the home list, and marking the
@@ -28,18 +28,18 @@ public class MessageCenterHomeMtopHandler {
     }
 
     public void queryMessageCategory(final IBizCommonListener<JSONObject> listener) {
-        CategoryRequest request = new CategoryRequest();
-        new MTopRequestProcessor<JSONObject>().requestMtop(request, DataResponse.class, callBack(listener));
+        MessageCenterMainPageReq.MtopTripMsgboxMainPageRequest request = new MessageCenterMainPageReq.MtopTripMsgboxMainPageRequest();
+        new MTopRequestProcessor<JSONObject>().requestMtop(request, MessageCenterMainPageReq.Response.class, callBack(listener));
     }
 
     /**
      * bizTypes is a JSON array of biz type ids; msgIds a JSON array of message ids, or "".
      */
     public void syncMultiBiztypeMessage(String bizTypes, String msgIds, final IBizCommonListener<JSONObject> listener) {
-        SyncReadRequest request = new SyncReadRequest();
-        request.bizTypes = bizTypes;
+        MessageSyncMultiBiztypeReq.MessageSyncMultiBiztypeRequest request = new MessageSyncMultiBiztypeReq.MessageSyncMultiBiztypeRequest();
+        request.markString = bizTypes;
         request.msgIds = msgIds;
-        new MTopRequestProcessor<JSONObject>().requestMtop(request, DataResponse.class, callBack(listener));
+        new MTopRequestProcessor<JSONObject>().requestMtop(request, MessageSyncMultiBiztypeReq.Response.class, callBack(listener));
     }
 
     private static FusionCallBack callBack(final IBizCommonListener<JSONObject> listener) {
@@ -50,8 +50,10 @@ public class MessageCenterHomeMtopHandler {
                     return;
                 }
                 Object data = fusionMessage.getResponseData();
-                if (data instanceof DataResponse) {
-                    listener.onFinished(((DataResponse) data).getData());
+                if (data instanceof MessageCenterMainPageReq.Response) {
+                    listener.onFinished(((MessageCenterMainPageReq.Response) data).getData());
+                } else if (data instanceof MessageSyncMultiBiztypeReq.Response) {
+                    listener.onFinished(((MessageSyncMultiBiztypeReq.Response) data).getData());
                 } else {
                     listener.onFailed("-1", "data is invalid");
                 }
@@ -64,34 +66,5 @@ public class MessageCenterHomeMtopHandler {
                 }
             }
         };
-    }
-
-    public static class CategoryRequest implements IMTOPDataObject {
-        public String API_NAME = "mtop.zenvelix.messagecenter.category.query";
-        public String VERSION = "1.0";
-        public boolean NEED_ECODE = false;
-        public boolean NEED_SESSION = true;
-    }
-
-    public static class SyncReadRequest implements IMTOPDataObject {
-        public String API_NAME = "mtop.zenvelix.messagecenter.message.read.sync";
-        public String VERSION = "1.0";
-        public boolean NEED_ECODE = false;
-        public boolean NEED_SESSION = true;
-        public String bizTypes;
-        public String msgIds;
-    }
-
-    public static class DataResponse extends BaseOutDo {
-        private JSONObject data;
-
-        public void setData(JSONObject data) {
-            this.data = data;
-        }
-
-        @Override
-        public JSONObject getData() {
-            return data;
-        }
     }
 }
