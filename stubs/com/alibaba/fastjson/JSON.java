@@ -493,6 +493,21 @@ public abstract class JSON {
                 @Override
                 public T read(JsonReader in) throws IOException {
                     Object value = readTree(in, DEFAULT_PARSER_FEATURE);
+                    // A field typed as a subclass of JSONObject or JSONArray gets an instance of it holding the parsed tree.
+                    if (value != null && !raw.isInstance(value) && (value instanceof JSONObject && JSONObject.class.isAssignableFrom(raw)
+                            || value instanceof JSONArray && JSONArray.class.isAssignableFrom(raw))) {
+                        try {
+                            Object typed = raw.getDeclaredConstructor().newInstance();
+                            if (typed instanceof JSONObject) {
+                                ((JSONObject) typed).putAll((JSONObject) value);
+                            } else {
+                                ((JSONArray) typed).addAll((JSONArray) value);
+                            }
+                            value = typed;
+                        } catch (ReflectiveOperationException e) {
+                            throw new JSONException("can't create " + raw.getSimpleName(), e);
+                        }
+                    }
                     if (value != null && !raw.isInstance(value)) {
                         throw new JSONException("expected " + raw.getSimpleName() + " but found " + value.getClass().getSimpleName());
                     }

@@ -9,6 +9,19 @@ public class BaseNotifyClickActivity extends Activity {
         super();
     }
 
+    /** The notification that opened this screen is handed to onMessage, as the push SDK does. */
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        onMessage(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        onMessage(intent);
+    }
+
     public void onMessage(Intent p0) {
         
     }

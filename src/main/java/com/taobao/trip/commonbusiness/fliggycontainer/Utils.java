@@ -14,7 +14,9 @@ import androidx.core.content.ContextCompat;
 public class Utils {
 
     public static Drawable getDrawbleById(Context context, int resId) {
-        return ContextCompat.getDrawable(context, resId);
+        // Through the application's resources: the tab bar helpers are built in their activity's
+        // constructor, before the activity has a base context.
+        return ContextCompat.getDrawable(mivevan.android.context.StaticContext.context(), resId);
     }
 
     /** Height of the bottom tab bar in pixels. */

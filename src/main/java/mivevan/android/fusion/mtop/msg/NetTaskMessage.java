@@ -23,7 +23,7 @@ public class NetTaskMessage extends FusionMessage {
     private final HashMap<String, String> headers = new HashMap<>();
     private Map<String, String> dynamicParams;
     private Class<?> outputClassType;
-    private boolean autoLoginRefresh = true;
+    private boolean autoLoginRefresh;
 
     public NetTaskMessage() {
         setService(SERVICE);

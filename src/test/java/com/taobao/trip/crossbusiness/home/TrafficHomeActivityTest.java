@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.zenvelix.fast.R;
 
@@ -16,6 +17,7 @@ import org.robolectric.annotation.Config;
 
 import mivevan.android.context.StaticContext;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,10 +28,23 @@ public class TrafficHomeActivityTest {
 
     @Test
     public void trafficHomeShowsBusinessPage() {
+        TrafficHomeActivity activity = open(new Intent(Intent.ACTION_VIEW, Uri.parse("zenvelix://traffic_home")));
+        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.traffic_framelayout));
+    }
+
+    /** The train tab's search card opens on tomorrow, the default departure day. */
+    @Test
+    public void trainTabSearchCardShowsDefaultDate() {
+        TrafficHomeActivity activity = open(new Intent(Intent.ACTION_VIEW, Uri.parse("zenvelix://traffic_home"))
+                .putExtra("traffic_biz", "train"));
+        TextView dateLabel = activity.findViewById(R.id.traffic_train_train_search_date_info);
+        assertEquals("明天", dateLabel.getText().toString());
+    }
+
+    private static TrafficHomeActivity open(Intent intent) {
         StaticContext.setApplication(RuntimeEnvironment.getApplication());
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("zenvelix://traffic_home"));
         TrafficHomeActivity activity = Robolectric.buildActivity(TrafficHomeActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.traffic_framelayout));
+        return activity;
     }
 }

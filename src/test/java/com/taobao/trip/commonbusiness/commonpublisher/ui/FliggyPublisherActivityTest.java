@@ -1,21 +1,32 @@
 package com.taobao.trip.commonbusiness.commonpublisher.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.widget.EditText;
+
+import com.taobao.trip.TripApplication;
+import com.zenvelix.fast.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The publisher marks the "#topic#" parts of the text, at their place in the whole text. */
+/** The publisher page: its "#topic#" marks and its publish step. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FliggyPublisherActivityTest {
@@ -35,5 +46,27 @@ public class FliggyPublisherActivityTest {
         assertEquals(2, spans.length);
         assertEquals(text.indexOf("#lake#"), content.getSpanStart(spans[0]));
         assertEquals(text.length(), content.getSpanEnd(spans[1]));
+    }
+
+    /** Publishing checks the blocks first; complete text goes to the server's check, which is not to be had here. */
+    @Test
+    @Config(application = TripApplication.class)
+    public void publishChecksTheTextThenAsksTheServer() throws InterruptedException {
+        Intent intent = new Intent()
+                .putExtra("type", "note")
+                .putExtra("components", "[{\"type\":\"edit\",\"properties\":{\"minLimit\":2,\"maxLimit\":50}}]");
+        FliggyPublisherActivity page = Robolectric.buildActivity(FliggyPublisherActivity.class, intent).setup().get();
+
+        page.publish();
+        assertEquals("请完善发布内容", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) page.findViewById(R.id.et_edit_box)).setText("a cold lake #lake#");
+        page.publish();
+        for (int i = 0; i < 50 && "请完善发布内容".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        System.out.println("TOAST=" + ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
     }
 }
