@@ -7,14 +7,14 @@ import java.io.Serializable;
  */
 public class PictureRateListReview implements Serializable {
     public int hasNextPage;
-    public String mixRates;
+    public PictureRateItem[] mixRates;
     public int totalNum;
 
     public int getHasNextPage() {
         return hasNextPage;
     }
 
-    public String getMixRates() {
+    public PictureRateItem[] getMixRates() {
         return mixRates;
     }
 

@@ -1,6 +1,6 @@
 package com.taobao.trip.picturecomment.net;
 
-import com.alibaba.fastjson.JSONObject;
+import com.taobao.trip.picturecomment.data.PictureRateListReview;
 import java.io.Serializable;
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.IMTOPDataObject;
@@ -80,14 +80,14 @@ public class PictureRateListNet implements Serializable {
     }
 
     public static class PictureRateListResponse extends BaseOutDo {
-        private JSONObject data;
+        private PictureRateListReview data;
 
         @Override
-        public JSONObject getData() {
+        public PictureRateListReview getData() {
             return data;
         }
 
-        public void setData(JSONObject data) {
+        public void setData(PictureRateListReview data) {
             this.data = data;
         }
     }

@@ -1,12 +1,19 @@
 package com.taobao.trip.scancode.ui;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.zenvelix.fast.R;
 
 import org.junit.Test;
@@ -17,25 +24,47 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The scan helper takes a photo through the camera and reads a code from it, saying so when there is none. */
+/** The scan helper takes a photo through the camera and reads the code in it, which it copies; it says so when there is none. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanHelperActivityTest {
 
     @Test
+    public void photoWithCodeShowsItsTextAndCopies() throws Exception {
+        BitMatrix code = new QRCodeWriter().encode("https://example.org/ticket/42", BarcodeFormat.QR_CODE, 200, 200);
+        Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 200; y++) {
+            for (int x = 0; x < 200; x++) {
+                photo.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        ScanHelperActivity page = takePhoto(photo, "https://example.org/ticket/42");
+        TextView copy = page.findViewById(R.id.recognition_copy_tv);
+        assertEquals(View.VISIBLE, copy.getVisibility());
+        copy.performClick();
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://example.org/ticket/42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
     public void photoWithoutCodeEndsInRecognitionFailure() throws Exception {
+        takePhoto(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888), "识别失败，请再试");
+    }
+
+    /** Presses the photo button, answers the camera with this photo and waits for the text the page shows. */
+    private static ScanHelperActivity takePhoto(Bitmap photo, String expected) throws Exception {
         ScanHelperActivity page = Robolectric.buildActivity(ScanHelperActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         page.findViewById(R.id.photo_action_rv).performClick();
         Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 
-        Bitmap photo = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         shadowOf(page).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         TextView result = page.findViewById(R.id.recognition_result_tv);
-        for (int i = 0; i < 100 && !"识别失败，请再试".contentEquals(result.getText()); i++) {
+        for (int i = 0; i < 150 && !expected.contentEquals(result.getText()); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("识别失败，请再试", result.getText().toString());
+        assertEquals(expected, result.getText().toString());
+        return page;
     }
 }

@@ -30,7 +30,7 @@ public class NavHelper {
     }
 
     public static void openPage(Context context, String url, Bundle bundle, Anim anim) {
-        navigator().navigateWithAnim(context, url, bundle, convert(anim));
+        navigator().navigateForResult(context, url, bundle, convert(anim));
     }
 
     public static void gotoPage(Context context, String url, Bundle bundle) {

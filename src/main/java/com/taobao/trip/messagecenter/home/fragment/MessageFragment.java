@@ -2,6 +2,7 @@ package com.taobao.trip.messagecenter.home.fragment;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,6 +27,8 @@ import com.taobao.trip.messagecenter.main.viewholder.DynamicTwoHolder;
 import com.taobao.trip.messagecenter.main.viewholder.FooterViewHolder;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -60,9 +63,31 @@ public class MessageFragment extends Fragment implements IMessageFragment {
         }
     }
 
+    /**
+     * The host hands on only the models that are new or changed: each replaces the row with its
+     * unique code, and the rows are sorted by first priority, then the newest first.
+     */
     @Override
     public void onUpdate(List<BaseMessageModel> list) {
-        adapter.setData(list);
+        List<BaseMessageModel> merged = new ArrayList<>(adapter.data);
+        if (list != null) {
+            for (BaseMessageModel model : list) {
+                for (int i = merged.size() - 1; i >= 0; i--) {
+                    if (TextUtils.equals(merged.get(i).getUniCode(), model.getUniCode())) {
+                        merged.remove(i);
+                    }
+                }
+                merged.add(model);
+            }
+        }
+        Collections.sort(merged, new Comparator<BaseMessageModel>() {
+            @Override
+            public int compare(BaseMessageModel a, BaseMessageModel b) {
+                return a.getFirstPriority() != b.getFirstPriority() ? Integer.compare(a.getFirstPriority(), b.getFirstPriority())
+                        : Long.compare(b.getSecondPriority(), a.getSecondPriority());
+            }
+        });
+        adapter.setData(merged);
     }
 
     /**

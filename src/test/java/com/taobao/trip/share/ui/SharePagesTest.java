@@ -1,0 +1,96 @@
+package com.taobao.trip.share.ui;
+
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.taobao.trip.common.app.TripBaseActivity;
+import com.taobao.trip.messagecenter.LocalGateway;
+import com.zenvelix.fast.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import mivevan.android.context.RunningPageStack;
+import mivevan.android.uniapi.UniApi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The share pages opened by name: the share sheet's channels, a received password, and a password to pass on. */
+@RunWith(RobolectricTestRunner.class)
+public class SharePagesTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private TripBaseActivity open(String page, Bundle args) {
+        assertTrue(UniApi.getNavigator().openPage(app, page, args));
+        TripBaseActivity host = Robolectric.buildActivity(TripBaseActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return host;
+    }
+
+    @Test
+    public void smsChannelOfTheShareSheetComposesTheMessage() throws Exception {
+        Bundle args = new Bundle();
+        args.putString("title", "上海三日游");
+        args.putString("content", "一起去玩吧");
+        try (LocalGateway gateway = new LocalGateway().answer("mtop.trip.share.params.get", "{\"middleUrl\":\"\"}")) {
+            TripBaseActivity host = open("shareV2", args);
+            // As the app's activity tracking does (it lives in statics that outlast a test), the sheet is the top page.
+            RunningPageStack.getActivityStack().clear();
+            RunningPageStack.addActivity(host);
+            View sheet = host.getWindow().getDecorView();
+            assertTrue(LocalGateway.await(() -> LocalGateway.findText(sheet, "短信") != null));
+            assertTrue(LocalGateway.findText(sheet, "复制") != null);
+
+            assertTrue(LocalGateway.clickText(sheet, "短信"));
+            Intent sms = null;
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                sms = Intent.ACTION_SENDTO.equals(next.getAction()) ? next : sms;
+            }
+            assertEquals("smsto:", sms.getDataString());
+            String body = sms.getStringExtra("sms_body");
+            assertTrue(body, body.startsWith("上海三日游 一起去玩吧 "));
+        }
+    }
+
+    @Test
+    public void receivedPasswordShowsAndOkOpensItsPage() {
+        Bundle args = new Bundle();
+        args.putString("passwordText", "￥A1b2C3￥ 上海三日游");
+        args.putString("url", "zenvelix://report_page");
+        TripBaseActivity host = open("show_password", args);
+        assertEquals("￥A1b2C3￥ 上海三日游", ((TextView) host.findViewById(R.id.copy_share_center_tv)).getText().toString());
+
+        host.findViewById(R.id.tv_btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(host.isFinishing());
+        boolean opened = false;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            opened |= next.getData() != null && "report_page".equals(next.getData().getHost());
+        }
+        assertTrue(opened);
+    }
+
+    @Test
+    public void passwordToPassOnIsCopiedAndShown() {
+        Bundle args = new Bundle();
+        args.putString("passwordText", "￥A1b2C3￥");
+        TripBaseActivity host = open("Share_Password_Channel_Select", args);
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("￥A1b2C3￥", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("￥A1b2C3￥", ((TextView) host.findViewById(R.id.share_tao_pwd_text)).getText().toString());
+    }
+}
