@@ -1,4 +1,4 @@
-// Stand-in for the purchase page SDK (com.taobao.android.purchase.core.view): the purchase page's view manager, on the trade page's base view manager; keeps its settings and hands view holders to the view engine.
+// Stand-in for the purchase page SDK (com.taobao.android.purchase.core.view): the purchase page's view manager, on the trade page's base view manager; adds the page's list with its loading and error views, keeps its settings and hands view holders to the view engine.
 package com.taobao.android.purchase.core.view;
 
 import android.app.Activity;

@@ -1,5 +1,6 @@
 package com.taobao.trip.crossbusiness.home;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -39,6 +40,16 @@ public class TrafficHomeActivityTest {
                 .putExtra("traffic_biz", "train"));
         TextView dateLabel = activity.findViewById(R.id.traffic_train_train_search_date_info);
         assertEquals("明天", dateLabel.getText().toString());
+    }
+
+    /** A day picked in the calendar page replaces the search card's departure day. */
+    @Test
+    public void pickedDateShowsOnTrainSearchCard() {
+        TrafficHomeActivity activity = open(new Intent(Intent.ACTION_VIEW, Uri.parse("zenvelix://traffic_home"))
+                .putExtra("traffic_biz", "train"));
+        activity.onActivityResult(9467, Activity.RESULT_OK, new Intent().putExtra("calendar_single", "2030-03-20"));
+        TextView date = activity.findViewById(R.id.traffic_train_train_search_date);
+        assertEquals("3月20日", date.getText().toString());
     }
 
     private static TrafficHomeActivity open(Intent intent) {

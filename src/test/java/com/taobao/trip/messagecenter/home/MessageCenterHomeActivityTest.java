@@ -21,13 +21,13 @@ import mivevan.android.context.StaticContext;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The message center opened as a page of its own shows its tabs with a back button. */
+/** The message center opened as a page of its own shows its tabs with a back button, and its settings icon. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MessageCenterHomeActivityTest {
 
     @Test
-    public void ownPageShowsTabsWithBack() {
+    public void ownPageShowsTabsWithBackAndOpensTheSettings() {
         StaticContext.setApplication(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("zenvelix://trip_message_center_home"));
         MessageCenterHomeActivity activity =
@@ -35,5 +35,10 @@ public class MessageCenterHomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.message_tab_container).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.back_icon).getVisibility());
+
+        activity.findViewById(R.id.setting_container).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("message_center_notice_msg_settings", opened.getData().getHost());
+        assertEquals("messageHome", opened.getStringExtra("source"));
     }
 }

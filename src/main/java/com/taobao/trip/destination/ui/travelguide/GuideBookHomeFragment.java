@@ -1,6 +1,7 @@
 package com.taobao.trip.destination.ui.travelguide;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,9 +113,12 @@ public class GuideBookHomeFragment extends TripBaseFragment implements ITravelGu
 
     @Override
     public void renderHomePageFailData(int errorCode, String errorMsg) {
-        // A page already on screen stays; only an empty page shows the error.
+        // A page already on screen stays; only an empty page shows the error. A failure without a
+        // message (no cached page either) keeps the message shown before.
         if (engine.getRootDXCModel() == null) {
-            errorView.setText(errorMsg);
+            if (!TextUtils.isEmpty(errorMsg)) {
+                errorView.setText(errorMsg);
+            }
             errorView.setVisibility(View.VISIBLE);
         }
     }

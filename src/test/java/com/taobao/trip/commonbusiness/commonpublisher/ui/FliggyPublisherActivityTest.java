@@ -2,6 +2,7 @@ package com.taobao.trip.commonbusiness.commonpublisher.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -48,7 +49,7 @@ public class FliggyPublisherActivityTest {
         assertEquals(text.length(), content.getSpanEnd(spans[1]));
     }
 
-    /** Publishing checks the blocks first; complete text goes to the server's check, which is not to be had here. */
+    /** Publishing refuses blocks that are not complete; complete text goes out to the server's check. */
     @Test
     @Config(application = TripApplication.class)
     public void publishChecksTheTextThenAsksTheServer() throws InterruptedException {
@@ -62,11 +63,14 @@ public class FliggyPublisherActivityTest {
 
         ((EditText) page.findViewById(R.id.et_edit_box)).setText("a cold lake #lake#");
         page.publish();
-        for (int i = 0; i < 50 && "请完善发布内容".equals(ShadowToast.getTextOfLatestToast()); i++) {
+        // The blocks are complete, so the text goes out to the check call; the server is not to be
+        // had here, and the page says so and stays.
+        for (int i = 0; i < 100 && ShadowToast.shownToastCount() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
-        System.out.println("TOAST=" + ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertNotEquals("请完善发布内容", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
     }
 }
