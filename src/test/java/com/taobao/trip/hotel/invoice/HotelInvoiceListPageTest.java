@@ -1,0 +1,64 @@
+package com.taobao.trip.hotel.invoice;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.taobao.trip.common.app.TripBaseActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import mivevan.android.context.StaticContext;
+import mivevan.android.uniapi.UniApi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The hotel invoice list opens by name, and its add row opens the new invoice title page for the hotel. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HotelInvoiceListPageTest {
+
+    @Test
+    public void addRowOpensTheNewInvoicePage() {
+        Application app = RuntimeEnvironment.getApplication();
+        StaticContext.setApplication(app);
+        assertTrue(UniApi.getNavigator().openPage(app, "hotel_invoice_list", null));
+        TripBaseActivity host = Robolectric.buildActivity(TripBaseActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View add = find(host.getWindow().getDecorView(), "新增发票抬头");
+        while (!add.hasOnClickListeners()) {
+            add = (View) add.getParent();
+        }
+        assertTrue(add.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertTrue(String.valueOf(opened.getData()), String.valueOf(opened.getData()).contains("usercenter_invoice_add"));
+        assertEquals("hotel", opened.getStringExtra("from"));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
