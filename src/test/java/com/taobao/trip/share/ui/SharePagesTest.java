@@ -25,6 +25,7 @@ import mivevan.android.context.RunningPageStack;
 import mivevan.android.uniapi.UniApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,8 @@ public class SharePagesTest {
             assertEquals("smsto:", sms.getDataString());
             String body = sms.getStringExtra("sms_body");
             assertTrue(body, body.startsWith("上海三日游 一起去玩吧 "));
+            // The link is built by the share URL builder, which never writes an absent link as "null".
+            assertFalse(body, body.contains("null"));
         }
     }
 

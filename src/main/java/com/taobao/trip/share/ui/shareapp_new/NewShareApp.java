@@ -284,7 +284,7 @@ public abstract class NewShareApp implements IShareApp {
                 setPageUrl(pageUrl).setShareId(getTrackKey()).
                 setShareSpm(shareSpm).setPassword(null).
                 setShareContentId(shareContentId).
-                setUseHttpUrl(!TextUtils.isEmpty(urlSet)).buildPageUrl();
+                setUseHttpUrl(!TextUtils.isEmpty(urlSet)).build();
     }
 
     protected String getProtocolUrl(JSONObject jsonObject, String key) {
