@@ -16,7 +16,8 @@ import mivevan.android.uniapi.UniApi;
  * first page itself. On a first run the app logic starts only once the privacy request that waits for it is
  * approved; the launch then restarts from a new launcher screen, as an abnormal start does, so that the pages
  * opened next are tracked by the parts that approval started. It opens the first page once a process: started again
- * later (an abnormal start restarts it), it hands back to the pages already open.
+ * later (an abnormal start restarts it), it hands back to the pages already open, over which it opens the page of a
+ * link or a push that it was started with (the scheme screen and the push click hand their message on to it).
  */
 public class LauncherActivity extends Activity implements SharedPreferences.OnSharedPreferenceChangeListener {
 
@@ -48,12 +49,14 @@ public class LauncherActivity extends Activity implements SharedPreferences.OnSh
     }
 
     private void restartLaunch() {
-        startActivity(getPackageManager().getLaunchIntentForPackage(getPackageName()));
+        // The new launcher keeps what this one was started with, e.g. a link's or a push's message.
+        startActivity(getPackageManager().getLaunchIntentForPackage(getPackageName()).putExtras(getIntent()));
         finish();
     }
 
     private void openFirstPage() {
         if (sFirstPageOpened) {
+            new RoutePageWork(this).routeByUrl();
             finish();
             return;
         }
