@@ -851,7 +851,9 @@ public class FusionPageManager {
 					urlParams = URLDecoder.decode(resolveInfo.metaData.getString("params", "{}"));
 				}
 
-				TripBaseFragment fragment = (TripBaseFragment) activity.getClassLoader().loadClass(fragmentName).newInstance();
+				// A page fragment that is not a TripBaseFragment (the web tab pages) is shown
+				// as it is, without a page name.
+				Fragment fragment = (Fragment) activity.getClassLoader().loadClass(fragmentName).newInstance();
 				Bundle defaultBundle = buildBundle(null, new FusionPage(null, null, urlParams));
 				if (bundle != null) {
 					defaultBundle.putAll(bundle);
@@ -859,7 +861,9 @@ public class FusionPageManager {
 				fragment.setArguments(defaultBundle);
 				// Unlike the variant that takes a tag, the fragment keeps pageName as its page
 				// name even when the tag becomes a nickname.
-				fragment.setPageName(pageName);
+				if (fragment instanceof TripBaseFragment) {
+					((TripBaseFragment) fragment).setPageName(pageName);
+				}
 				String tag = pageName;
 				if (defaultBundle.containsKey("nickname")) {
 					tag = defaultBundle.getString("nickname");

@@ -77,7 +77,16 @@ public class TripBaseActivity extends BaseActivity implements IPageSwitcher {
         if (pageName == null && isHomePage) {
             pageName = getClass().getSimpleName();
         }
-        Bundle bundle = intent != null && intent.getExtras() != null ? new Bundle(intent.getExtras()) : new Bundle();
+        Bundle bundle = new Bundle();
+        // A zenvelix://NAME?k=v link hands k=v to the page as a bundle entry; the extras win on a clash.
+        if (data != null && data.isHierarchical()) {
+            for (String key : data.getQueryParameterNames()) {
+                bundle.putString(key, data.getQueryParameter(key));
+            }
+        }
+        if (intent != null && intent.getExtras() != null) {
+            bundle.putAll(intent.getExtras());
+        }
         FusionPageManager.getInstance().openPageWithNewFragmentManager(this, false, getSupportFragmentManager(),
                 pageName, bundle, null, true, isHomePage);
     }
@@ -144,6 +153,9 @@ public class TripBaseActivity extends BaseActivity implements IPageSwitcher {
         TripBaseFragment fragment = getCurrentFragment();
         if (fragment != null) {
             fragment.popToBack();
+        } else if (getSupportFragmentManager().getBackStackEntryCount() <= 1) {
+            // A web tab page alone on this activity closes it, as a TripBaseFragment alone does.
+            finish();
         } else {
             super.onBackPressed();
         }
