@@ -25,6 +25,8 @@ public class Phenix {
     private final List<LocalSchemeHandler> mSchemeHandlers = new ArrayList<>();
     private final LruCache<String, BitmapDrawable> mMemoryCache;
     private ExecutorService mExecutor;
+    /** the image-flow statistics monitor, which the app reads by reflection: no tracking service, so none */
+    private com.taobao.phenix.compat.stat.TBImageFlowMonitor mImageFlowMonitor;
 
     private Phenix() {
         int kb = (int) Math.min(Integer.MAX_VALUE, Runtime.getRuntime().maxMemory() / 1024 / 8);
