@@ -1,18 +1,30 @@
 package com.taobao.trip.commonservice.db.bean;
 
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
 import java.io.Serializable;
 
 /**
- * Data as the server or the building code fills it; callers read the fields directly.
+ * A row of trip_domestic_flight_city_view (TripDomesticFlightCityManager; TripGlobalFlightCityManager
+ * falls back to it for Chinese cities).
  */
+@DatabaseTable(tableName = "trip_domestic_flight_city_view")
 public class TripDomesticFlightCity implements Serializable {
 
+    @DatabaseField(columnName = "city_id")
     private String cityId;
+    @DatabaseField(columnName = "city_level")
     private int cityLevel;
+    @DatabaseField(columnName = "city_name")
     private String cityName;
-    private Object cityPinyin;
-    private Object citySynonym;
-    private Object hot;
+    @DatabaseField(columnName = "city_pinyin")
+    private String cityPinyin;
+    @DatabaseField(columnName = "city_synonym")
+    private String citySynonym;
+    @DatabaseField(columnName = "hot")
+    private int hot;
+    @DatabaseField(columnName = "iata_code")
     private String iataCode;
 
     public String getCityId() {
@@ -27,15 +39,15 @@ public class TripDomesticFlightCity implements Serializable {
         return cityName;
     }
 
-    public Object getCityPinyin() {
+    public String getCityPinyin() {
         return cityPinyin;
     }
 
-    public Object getCitySynonym() {
+    public String getCitySynonym() {
         return citySynonym;
     }
 
-    public Object getHot() {
+    public int getHot() {
         return hot;
     }
 

@@ -7,7 +7,7 @@ import java.io.Serializable;
 
 /**
  * A row of the global flight city view of trip.db; TripGlobalFlightCityManager queries it by
- * city_name and iata_code.
+ * city_name and iata_code, and searches its city, airport, alias and country columns.
  */
 @DatabaseTable(tableName = "trip_global_flight_city_view")
 public class TripGlobalFlightCity implements Serializable {
@@ -28,6 +28,22 @@ public class TripGlobalFlightCity implements Serializable {
     private String citySynonym;
     @DatabaseField(columnName = "hot")
     private String hot;
+    @DatabaseField(columnName = "country_code")
+    private String countryCode;
+    @DatabaseField(columnName = "country_pinyin")
+    private String countryPinyin;
+    @DatabaseField(columnName = "country_synonym")
+    private String countrySynonym;
+    @DatabaseField(columnName = "continent_name")
+    private String continentName;
+    @DatabaseField(columnName = "airport_name")
+    private String airportName;
+    @DatabaseField(columnName = "province_name")
+    private String provinceName;
+    @DatabaseField(columnName = "alias")
+    private String alias;
+    @DatabaseField(columnName = "priority")
+    private int priority;
 
     public String getCityName() {
         return cityName;

@@ -95,7 +95,7 @@ public class TripDomesticFlightCityManager implements ITripDomesticFlightCityMan
             where.like("city_name", searchKey + "%");
             // Higher city_level first, then pinyin ascending ignoring case.
             queryBuilder.orderBy("city_level", false);
-            queryBuilder.orderBy("city_pinyin COLLATE NOCASE", true);
+            queryBuilder.orderByRaw("city_pinyin COLLATE NOCASE ASC");
             PreparedQuery<TripDomesticFlightCity> query = queryBuilder.prepare();
             list = flightCityDao.query(query);
         } catch (Exception e) {
@@ -164,7 +164,7 @@ public class TripDomesticFlightCityManager implements ITripDomesticFlightCityMan
         try {
             QueryBuilder<TripDomesticFlightCity, Integer> builder = flightCityDao.queryBuilder();
             // Every city, pinyin ascending ignoring case. An error gives null.
-            builder.orderBy("city_pinyin COLLATE NOCASE", true);
+            builder.orderByRaw("city_pinyin COLLATE NOCASE ASC");
             PreparedQuery<TripDomesticFlightCity> prepareQuery = builder.prepare();
             return flightCityDao.query(prepareQuery);
         } catch (Exception e) {
@@ -292,7 +292,7 @@ public class TripDomesticFlightCityManager implements ITripDomesticFlightCityMan
                 }
             }
             queryBuilder.orderBy("city_level", false);
-            queryBuilder.orderBy("city_pinyin COLLATE NOCASE", true);
+            queryBuilder.orderByRaw("city_pinyin COLLATE NOCASE ASC");
             PreparedQuery<TripDomesticFlightCity> query = queryBuilder.prepare();
             list = flightCityDao.query(query);
         } catch (Exception e) {
@@ -370,7 +370,7 @@ public class TripDomesticFlightCityManager implements ITripDomesticFlightCityMan
                 where.and(2);
                 // Rows from this block stay ahead of the near-city rows added below, whatever
                 // their pinyin.
-                queryBuilder.orderBy("city_pinyin COLLATE NOCASE", true);
+                queryBuilder.orderByRaw("city_pinyin COLLATE NOCASE ASC");
                 PreparedQuery<TripDomesticFlightNearCity> query = queryBuilder.prepare();
                 list.addAll(nearFlightCityDao.query(query));
             }
@@ -389,7 +389,7 @@ public class TripDomesticFlightCityManager implements ITripDomesticFlightCityMan
             whereNear.like("iata_code", searchKey + "%");
             whereNear.gt("distance", 0);
             whereNear.and(2);
-            queryBuilderNear.orderBy("city_pinyin COLLATE NOCASE", true);
+            queryBuilderNear.orderByRaw("city_pinyin COLLATE NOCASE ASC");
             PreparedQuery<TripDomesticFlightNearCity> query = queryBuilderNear.prepare();
             list.addAll(nearFlightCityDao.query(query));
 

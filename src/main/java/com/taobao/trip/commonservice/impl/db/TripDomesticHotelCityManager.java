@@ -106,7 +106,7 @@ public class TripDomesticHotelCityManager implements ITripDomesticHotelCityManag
             where.isNotNull("city_id");
             // NOCASE makes SQLite compare ASCII letters without case, so "Beijing" and "baoding"
             // sort together under b.
-            queryBuilder.orderBy("city_pinyin COLLATE NOCASE", true);
+            queryBuilder.orderByRaw("city_pinyin COLLATE NOCASE ASC");
             PreparedQuery<TripDomesticHotelCity> preparedQuery = queryBuilder.prepare();
             cityList = hotelCityDao.query(preparedQuery);
 
@@ -205,7 +205,7 @@ public class TripDomesticHotelCityManager implements ITripDomesticHotelCityManag
             where.like("city_name", prefix + "%");
             // Higher city_level comes first, and ties fall back to pinyin order.
             queryBuilder.orderBy("city_level", false);
-            queryBuilder.orderBy("city_pinyin COLLATE NOCASE", true);
+            queryBuilder.orderByRaw("city_pinyin COLLATE NOCASE ASC");
             PreparedQuery<TripDomesticHotelCity> preparedQuery = queryBuilder.prepare();
             cityList = hotelCityDao.query(preparedQuery);
 

@@ -134,7 +134,7 @@ public class TripDomesticTrainStationManager implements ITripDomesticTrainStatio
         try
         {
             QueryBuilder<TripDomesticTrainStation, Integer> queryBuilder = stationDao.queryBuilder();
-            queryBuilder.orderBy("station_pinyin COLLATE NOCASE", true);
+            queryBuilder.orderByRaw("station_pinyin COLLATE NOCASE ASC");
 
             PreparedQuery<TripDomesticTrainStation> preparedQuery = queryBuilder.prepare();
             return (List<TripDomesticTrainStation>) stationDao.query(
@@ -176,7 +176,7 @@ public class TripDomesticTrainStationManager implements ITripDomesticTrainStatio
         {
             where.eq("hot", 1);
             // Results are ordered by pinyin, ignoring ASCII case.
-            queryBuilder.orderBy("city_pinyin COLLATE NOCASE", true);
+            queryBuilder.orderByRaw("city_pinyin COLLATE NOCASE ASC");
             PreparedQuery<TripDomesticTrainCity> preparedQuery = queryBuilder.prepare();
             cityList = (List<TripDomesticTrainCity>) cityDao.query(
                     preparedQuery);

@@ -506,7 +506,7 @@ public class TripGlobalFlightCityManager implements ITripGlobalFlightCityManager
                                 }
                             }
                         },
-                        continentName).getResults();
+                        continentName == null ? new String[0] : new String[]{continentName}).getResults();
             } catch (java.sql.SQLException e) {
                 UniApi.getLogger().e("TripGlobalFlightCityManager", e.toString() + e.getMessage() + e.getLocalizedMessage());
             } catch (java.lang.Exception e) {
