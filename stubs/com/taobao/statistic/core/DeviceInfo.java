@@ -1,10 +1,12 @@
-// Stand-in for the user-track statistics SDK (com.taobao.statistic.core): only the members the app calls; no service behind it.
+// Stand-in for the user-track statistics SDK (com.taobao.statistic.core): the device this app runs on.
 package com.taobao.statistic.core;
 
 import android.content.Context;
 
+import com.ut.device.UTDevice;
+
 public class DeviceInfo {
     public static Device getDevice(Context p0) {
-        return null;
+        return new Device(UTDevice.getUtdid(p0));
     }
 }

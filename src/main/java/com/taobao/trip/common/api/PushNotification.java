@@ -1,6 +1,7 @@
 package com.taobao.trip.common.api;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -298,6 +299,10 @@ public class PushNotification {
         // Runs on the built notification before notify, so any change the badge call makes to it
         // is part of what gets posted.
         BadgerUtils.getInstance().setBadge(context, notification, "_from_push");
+        // From Android O on, a notification is shown only on a channel the app has created.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager.getNotificationChannel(PushService.mDefaultChannelId) == null) {
+            notificationManager.createNotificationChannel(new NotificationChannel(PushService.mDefaultChannelId, "Push", NotificationManager.IMPORTANCE_DEFAULT));
+        }
         // Posting under an existing id replaces that notification.
         notificationManager.notify(notificationId, notification);
     }
