@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -31,7 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (see README): does the host's part of a start, as `am start` would. Robolectric makes the
  * application from the manifest; this opens the launcher activity (or the URL or activity class given as
  * -Dstart=...), runs the main looper and every activity the app starts, then prints the activity on top and the
- * texts it shows. -Dstart.press=ID_NAME presses the view with that id, as a user would, and runs on.
+ * texts it shows. -Dstart.press=A,B,... presses each view in turn (by id name, or by the text it shows), as a user
+ * would, running on after each; -Dstart.type=ID=TEXT,... types each text into the field of that id name once the
+ * field is on the screen, before the next press.
  * Not a test of its own: surefire runs it only when asked for by name (-Dtest=StartCommand).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,8 +45,17 @@ public class StartCommand {
         AppRunner runner = new AppRunner();
         runner.open(System.getProperty("start", ""));
         runner.runFor(Duration.ofSeconds(Long.getLong("start.seconds", 8)));
-        String press = System.getProperty("start.press", "");
-        if (!press.isEmpty()) {
+        List<String> types = new ArrayList<>();
+        for (String type : System.getProperty("start.type", "").split(",")) {
+            if (type.contains("=")) {
+                types.add(type);
+            }
+        }
+        for (String press : System.getProperty("start.press", "").split(",")) {
+            if (press.isEmpty()) {
+                continue;
+            }
+            types.removeIf(type -> runner.type(type.substring(0, type.indexOf('=')), type.substring(type.indexOf('=') + 1)));
             System.out.println("pressed " + press + ": " + runner.press(press));
             runner.runFor(Duration.ofSeconds(Long.getLong("start.seconds", 8)));
         }
@@ -54,6 +66,7 @@ public class StartCommand {
     public static class AppRunner {
         public final Application app = RuntimeEnvironment.getApplication();
         public final List<Activity> activities = new ArrayList<>();
+        private int toastsSeen;
 
         public AppRunner() throws Exception {
             serveBindings();
@@ -131,12 +144,57 @@ public class StartCommand {
             return top == null ? null : top.getWindow().getDecorView();
         }
 
-        /** Clicks the view with this id name on the top screen; false when it is not there. */
+        /**
+         * Clicks the view with this id name, or else the shown view with this text (or its clickable parent), on the top
+         * screen; false when it is not there.
+         */
         public boolean press(String idName) {
+            View view = find(idName);
+            if (view == null) {
+                view = withText(topView(), idName);
+                while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+            }
+            if (view == null) {
+                return false;
+            }
+            view.performClick();
+            return true;
+        }
+
+        /** Types text into the field with this id name on the top screen, as a user would; false when it is not there. */
+        public boolean type(String idName, String text) {
+            View view = find(idName);
+            if (!(view instanceof TextView) || !view.isShown()) {
+                return false;
+            }
+            ((TextView) view).setText(text);
+            return true;
+        }
+
+        private View find(String idName) {
             int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
             View root = topView();
-            View view = root == null || id == 0 ? null : root.findViewById(id);
-            return view != null && view.performClick();
+            return root == null || id == 0 ? null : root.findViewById(id);
+        }
+
+        private static View withText(View view, String text) {
+            if (view == null || view.getVisibility() != View.VISIBLE) {
+                return null;
+            }
+            if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+                return view;
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    View found = withText(((ViewGroup) view).getChildAt(i), text);
+                    if (found != null) {
+                        return found;
+                    }
+                }
+            }
+            return null;
         }
 
         public String screen() {
@@ -147,6 +205,10 @@ public class StartCommand {
             if (dialog != null && dialog.isShowing()) {
                 out.append("dialog: ").append(dialog.getClass().getName()).append('\n');
             }
+            if (ShadowToast.shownToastCount() > toastsSeen && ShadowToast.getTextOfLatestToast() != null) {
+                out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+            }
+            toastsSeen = ShadowToast.shownToastCount();
             List<String> texts = new ArrayList<>();
             texts(topView(), texts);
             for (String text : texts) {

@@ -1,11 +1,18 @@
-// Stand-in for NavigatorManager from the maker's SDK (com.ali.user.mobile.navigation): only the members the app calls.
+// Stand-in for NavigatorManager from the maker's SDK (com.ali.user.mobile.navigation): moves the login page between its pages.
 package com.ali.user.mobile.navigation;
 
+import android.os.Bundle;
+
+import com.ali.user.mobile.login.ui.UserLoginActivity;
+
 public class NavigatorManager {
-    private static final com.ali.user.mobile.navigation.NavigatorManager INSTANCE = new com.ali.user.mobile.navigation.NavigatorManager();
-    public static com.ali.user.mobile.navigation.NavigatorManager getInstance() {
+    private static final NavigatorManager INSTANCE = new NavigatorManager();
+
+    public static NavigatorManager getInstance() {
         return INSTANCE;
     }
-    public void navToLoginPage(com.ali.user.mobile.login.ui.UserLoginActivity a0, String a1, android.os.Bundle a2) {
+
+    public void navToLoginPage(UserLoginActivity activity, String page, Bundle args) {
+        activity.showPage(page, args);
     }
 }

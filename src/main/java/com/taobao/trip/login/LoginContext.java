@@ -3,14 +3,14 @@ package com.taobao.trip.login;
 import android.content.Context;
 import java.io.Serializable;
 
+import mivevan.android.context.StaticContext;
+
 /**
- * Data as the server or the building code fills it; callers read the fields directly.
+ * The context the login code works in: the application.
  */
 public class LoginContext implements Serializable {
 
-    private static Context context;
-
     public static Context getContext() {
-        return context;
+        return StaticContext.getContext();
     }
 }

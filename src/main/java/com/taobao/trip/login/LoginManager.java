@@ -4,16 +4,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import com.taobao.login4android.api.Login;
 import com.taobao.trip.common.app.router.NavHelper;
-import com.taobao.trip.common.util.LoginUtils;
+import com.taobao.trip.login.v2.LoginHandler;
 
 import mivevan.android.context.StaticContext;
 
 /**
- * The app's account session. Sign-in itself is the login SDK's: this class asks it for the
- * session, starts its login, remembers the request code the login was started for (the routers
- * read it from LoginUtils when the result arrives) and keeps the last signed-in user id.
+ * The app's account session. Sign-in itself is the login SDK's, through LoginHandler: this class
+ * asks it for the session, starts its login with the request code the login was started for (the
+ * routers read it from LoginUtils when the result arrives) and keeps the last signed-in user id.
  */
 public class LoginManager {
 
@@ -45,43 +44,40 @@ public class LoginManager {
     }
 
     public boolean hasLogin() {
-        return Login.checkSessionValid();
+        return LoginHandler.getInstance().isLoggedIn();
     }
 
     public String getUserId() {
-        return Login.getUserId();
+        return LoginHandler.getInstance().getUserId();
     }
 
     public String getUserNick() {
-        return Login.getNick();
+        return LoginHandler.getInstance().getNick();
     }
 
-    /** The nick to show: the nick, or the user name when there is none. */
     public String getDisplayNick() {
-       String nick = Login.getNick();
-        return nick == null || nick.isEmpty() ? Login.getUserName() : nick;
+        return LoginHandler.getInstance().getDisplayNick();
     }
 
     public String getUserEcode() {
-        return Login.getEcode();
+        return LoginHandler.getInstance().getEcode();
     }
 
     public String getSid() {
-        return Login.getSid();
+        return LoginHandler.getInstance().getSid();
     }
 
     public void login(boolean showUi) {
-        Login.login(showUi);
+        login(showUi, null);
     }
 
     public void login(boolean showUi, Bundle bundle) {
-        Login.login(showUi);
+        login(showUi, bundle, -1);
     }
 
     /** Starts a login whose result is matched to the given request code. */
     public void login(boolean showUi, Bundle bundle, int requestCode) {
-        LoginUtils.requestCode = requestCode;
-        login(showUi, bundle);
+        LoginHandler.getInstance().startLogin(showUi, bundle, requestCode);
     }
 
     /** Ends the session; the user id is kept as the old user id. */
@@ -91,7 +87,7 @@ public class LoginManager {
             prefs().edit().putString(KEY_OLD_USER_ID, userId).apply();
         }
         prefs().edit().remove(KEY_LOGIN_TOKEN).apply();
-        Login.logout();
+        LoginHandler.getInstance().logout();
     }
 
     /** Opens the account page of the scene. */

@@ -1,10 +1,10 @@
-// Stand-in for AliUserLogin from the maker's SDK (com.ali.user.mobile.common.api): only the members the app calls.
+// Stand-in for AliUserLogin from the maker's SDK (com.ali.user.mobile.common.api): holds the host's appearance extension.
 package com.ali.user.mobile.common.api;
 
 public class AliUserLogin {
-    private static com.ali.user.mobile.common.api.LoginApprearanceExtensions loginAppreanceExtionsValue;
-    public static Object mAppreanceExtentions;
-    public static void setLoginAppreanceExtions(com.ali.user.mobile.common.api.LoginApprearanceExtensions a0) {
-        loginAppreanceExtionsValue = a0;
+    public static LoginApprearanceExtensions mAppreanceExtentions;
+
+    public static void setLoginAppreanceExtions(LoginApprearanceExtensions extensions) {
+        mAppreanceExtentions = extensions;
     }
 }

@@ -25,8 +25,12 @@ import com.taobao.trip.common.util.LoginUtils;
 import com.taobao.trip.common.util.Utils;
 import com.taobao.trip.login.LoginContext;
 import com.taobao.trip.login.TripLoginCustom;
+import com.taobao.trip.login.TripUserLoginFragmentV2;
+import com.taobao.trip.login.TripUserMobileLoginFragmentV2;
+import com.taobao.trip.login.ZenvelixAliUserTwoStepMobileRegisterFragment;
 import com.taobao.trip.login.intercept.RedirectLoginStrategyController;
 import com.taobao.trip.login.model.OnekeyLoginInfoModel;
+import com.taobao.trip.login.onekey.CustomOneKeyLoginFragment;
 import com.taobao.trip.login.utils.LoginReportConst;
 import com.taobao.trip.login.utils.LoginUtil;
 import com.taobao.trip.login.view.LoginRightsDataManager;
@@ -99,6 +103,10 @@ public class LoginHandler {
         if (AliUserLogin.mAppreanceExtentions == null) {
             LoginApprearanceExtensions mAppreanceExtension2 = new LoginApprearanceExtensions();
             mAppreanceExtension2.setNeedHelp(false);
+            mAppreanceExtension2.setFullyCustomizedLoginFragment(TripUserLoginFragmentV2.class);
+            mAppreanceExtension2.setFullyCustomizedMobileLoginFragment(TripUserMobileLoginFragmentV2.class);
+            mAppreanceExtension2.setFullyCustomizedOneKeyLoginFragment(CustomOneKeyLoginFragment.class);
+            mAppreanceExtension2.setFullyCustomizedTwoStepMobileRegisterFragment(ZenvelixAliUserTwoStepMobileRegisterFragment.class);
             AliUserLogin.setLoginAppreanceExtions(mAppreanceExtension2);
         }
         // The receiver is registered in the constructor, so it is registered once per process for
