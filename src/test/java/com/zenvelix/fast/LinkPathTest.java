@@ -1,7 +1,5 @@
 package com.zenvelix.fast;
 
-import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Intent;
 
 import com.taobao.trip.messagecenter.home.fragment.MessageCenterHomeActivity;
@@ -32,12 +30,6 @@ public class LinkPathTest {
         AppRunner runner = new AppRunner();
         runner.open(ABOUT_LINK);
         runner.runFor(Duration.ofSeconds(2));
-        // As the host does, the scheme screen that finished at once is destroyed (the runner keeps it).
-        for (Activity activity : runner.activities) {
-            if (activity.isFinishing() && !activity.isDestroyed()) {
-                new Instrumentation().callActivityOnDestroy(activity);
-            }
-        }
         assertTrue(runner.press("btn_privacy_dialog_positive"));
         runner.runFor(Duration.ofSeconds(8));
         assertEquals("zenvelix://aboutus", runner.top().getIntent().getDataString());

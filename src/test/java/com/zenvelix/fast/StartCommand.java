@@ -17,6 +17,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,6 +67,7 @@ public class StartCommand {
     public static class AppRunner {
         public final Application app = RuntimeEnvironment.getApplication();
         public final List<Activity> activities = new ArrayList<>();
+        private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
         private int toastsSeen;
 
         public AppRunner() throws Exception {
@@ -107,7 +109,9 @@ public class StartCommand {
             android.content.pm.ActivityInfo info = app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
             String name = info.targetActivity != null ? info.targetActivity : info.name;
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
-            activities.add(Robolectric.buildActivity(cls, intent).setup().get());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            controllers.add(controller);
+            activities.add(controller.get());
         }
 
         /** Runs the main looper for this long, letting the app's own threads work, and starts what the app starts. */
@@ -115,6 +119,13 @@ public class StartCommand {
             long end = System.currentTimeMillis() + duration.toMillis();
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                // As the host does, an activity that finished is paused, stopped and destroyed.
+                for (ActivityController<? extends Activity> controller : new ArrayList<>(controllers)) {
+                    if (controller.get().isFinishing()) {
+                        controller.pause().stop().destroy();
+                        controllers.remove(controller);
+                    }
+                }
                 Intent next;
                 while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                     if (next.getComponent() != null) {
