@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.taobao.trip.common.app.TripBaseActivity;
+import com.taobao.trip.launcher.startup.InitOrangeAndConfigcenterWork;
 import com.taobao.trip.messagecenter.LocalGateway;
 import com.zenvelix.fast.R;
 
@@ -67,6 +68,23 @@ public class SharePagesTest {
             // The link is built by the share URL builder, which never writes an absent link as "null".
             assertFalse(body, body.contains("null"));
         }
+    }
+
+    @Test
+    public void pictureShareSheetShowsTheChannelsTheAppShipsInItsSettings() throws Exception {
+        // The launch starts the config centre, which then answers from the settings the app ships.
+        new InitOrangeAndConfigcenterWork().execute(app);
+        Bundle args = new Bundle();
+        args.putString("title", "上海三日游");
+        // The page manager drops a page opened again within a second as a double tap; the other sheet of this class may just have opened.
+        Thread.sleep(1000);
+        try (LocalGateway gateway = new LocalGateway().answer("mtop.trip.share.params.get", "{\"middleUrl\":\"\"}")) {
+            View sheet = open("shareV2", args).getWindow().getDecorView();
+            // Without text to share, the sheet has no channels of its own: these come from the settings.
+            assertTrue(LocalGateway.await(() -> LocalGateway.findText(sheet, "短信") != null));
+            assertTrue(LocalGateway.findText(sheet, "复制") != null);
+        }
+        Thread.sleep(1000);
     }
 
     @Test
