@@ -1,6 +1,11 @@
 package com.taobao.trip.commonbusiness.cityselect.data.net;
 
+import android.text.TextUtils;
+
+import com.taobao.trip.commonbusiness.cityselect.data.CSAlphabetIndexData;
+
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -19,7 +24,11 @@ public class CityListResponseData implements Serializable {
         return sections != null && !sections.isEmpty();
     }
 
-    /** Prepares a fetched list for display: sections without a title or items are dropped. */
+    /**
+     * Prepares a list for display: sections without a title or items are dropped, and each
+     * alphabet index section gets its entries, one for each titled section after it, which a tap
+     * scrolls to.
+     */
     public void dealCityData() {
         if (sections == null) {
             return;
@@ -30,6 +39,21 @@ public class CityListResponseData implements Serializable {
             if (section == null || (section.title == null && (section.data == null || section.data.isEmpty()))) {
                 iterator.remove();
             }
+        }
+        for (int i = 0; i < sections.size(); i++) {
+            if (!"alphabetIndex".equals(sections.get(i).type)) {
+                continue;
+            }
+            List<CSAlphabetIndexData> entries = new ArrayList<>();
+            for (int j = i + 1; j < sections.size(); j++) {
+                if (!TextUtils.isEmpty(sections.get(j).title)) {
+                    CSAlphabetIndexData entry = new CSAlphabetIndexData();
+                    entry.indexText = sections.get(j).title;
+                    entry.scrollIndex = j;
+                    entries.add(entry);
+                }
+            }
+            sections.get(i).localTag = entries;
         }
     }
 
