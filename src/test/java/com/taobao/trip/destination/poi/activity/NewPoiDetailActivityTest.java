@@ -1,11 +1,20 @@
 package com.taobao.trip.destination.poi.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.taobao.trip.messagecenter.LocalGateway;
 
 import com.zenvelix.fast.R;
 
@@ -14,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A place page whose data cannot be had shows the error page, whose refresh asks again. */
+import java.time.Duration;
+
+/** A place page shows its title and the sections of its data; one whose data cannot be had shows the error page, whose refresh asks again. */
 @RunWith(RobolectricTestRunner.class)
 public class NewPoiDetailActivityTest {
 
@@ -31,5 +42,26 @@ public class NewPoiDetailActivityTest {
 
         assertFalse(page.isFinishing());
         assertNotNull(page.findViewById(R.id.trip_tv_error_hint));
+    }
+
+    @Test
+    public void placeDataShowsItsTitleAndSections() throws Exception {
+        String poi = "{\"features\":{\"chargeItemVer\":\"v1\"},\"data\":["
+                + "{\"type\":\"BaseInfos\",\"poiBaseInfoCard\":{\"basicInfo\":{\"cnName\":\"西湖\"}},"
+                + "\"locationCard\":{\"cnLocation\":\"杭州市西湖区龙井路1号\"}},"
+                + "{\"type\":\"PoiAnnouncement\",\"annocementList\":[{\"content\":\"今日正常开放\"}]}]}";
+        try (LocalGateway gateway = new LocalGateway().answer("mtop.zenvelix.newpoidetail", poi)) {
+            Intent intent = new Intent().putExtra("poiId", "1001");
+            NewPoiDetailActivity page = Robolectric.buildActivity(NewPoiDetailActivity.class, intent).setup().get();
+            View screen = page.getWindow().getDecorView();
+            assertTrue(LocalGateway.await(() -> LocalGateway.findText(screen, "杭州市西湖区龙井路1号") != null));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Rect shown = new Rect();
+            assertTrue(LocalGateway.findText(page.findViewById(R.id.destination_poi_nav_bar), "西湖").getGlobalVisibleRect(shown));
+            TextView address = LocalGateway.findText(page.findViewById(R.id.destination_poi_detail_list), "杭州市西湖区龙井路1号");
+            assertTrue(address.getGlobalVisibleRect(shown));
+            // Both sections of the data are the list's rows.
+            assertEquals(2, ((RecyclerView) page.findViewById(R.id.destination_poi_detail_list)).getAdapter().getItemCount());
+        }
     }
 }
