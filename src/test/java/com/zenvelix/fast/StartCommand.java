@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
@@ -20,22 +21,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (see README): does the host's part of a start, as `am start` would. Robolectric makes the
  * application from the manifest; this opens the launcher activity (or the URL or activity class given as
- * -Dstart=...), runs the main looper and every activity the app starts, then prints the activity on top and the
- * texts it shows. -Dstart.press=A,B,... presses each view in turn (by id name, or by the text it shows), as a user
- * would, running on after each; -Dstart.type=ID=TEXT,... types each text into the field of that id name once the
- * field is on the screen, before the next press.
+ * -Dstart=...), runs the main looper and every activity the app starts (as its launch flags and launch mode ask,
+ * handing each result back to the activity that asked for it), then prints the activity on top and the texts it
+ * shows. -Dstart.press=A,B,... presses each view in turn (by id name, or by the text it shows), as a user would,
+ * running on after each; -Dstart.type=ID=TEXT,... types each text into the field of that id name once the field is
+ * on the screen, before the next press.
  * Not a test of its own: surefire runs it only when asked for by name (-Dtest=StartCommand).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +73,9 @@ public class StartCommand {
         public final Application app = RuntimeEnvironment.getApplication();
         public final List<Activity> activities = new ArrayList<>();
         private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+        /** For an activity started for a result: the start (intent and request code) and the activity that asked. */
+        private final Map<Activity, IntentForResult> requests = new HashMap<>();
+        private final Map<Activity, Activity> callers = new HashMap<>();
         private int toastsSeen;
 
         public AppRunner() throws Exception {
@@ -100,18 +108,49 @@ public class StartCommand {
             } else {
                 intent = new Intent().setClassName(app, target);
             }
-            start(intent);
+            start(new IntentForResult(intent, -1));
         }
 
         @SuppressWarnings("unchecked")
-        private void start(Intent intent) throws Exception {
+        private void start(IntentForResult start) throws Exception {
+            Intent intent = start.intent;
             // A fragment page is an activity-alias: the host starts the alias's target activity.
-            android.content.pm.ActivityInfo info = app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+            ActivityInfo info = app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
             String name = info.targetActivity != null ? info.targetActivity : info.name;
+            Activity caller = top();
+            List<ActivityController<? extends Activity>> live = new ArrayList<>(controllers);
+            live.removeIf(controller -> controller.get().isFinishing());
+            int flags = intent.getFlags();
+            if ((flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                // The task is cleared: the activities in it finish, and the new one starts alone.
+                live.forEach(controller -> controller.get().finish());
+            } else {
+                int at = live.size() - 1;
+                while (at >= 0 && !live.get(at).get().getClass().getName().equals(name)) {
+                    at--;
+                }
+                // A singleTask activity already in the task is brought to the front as clear-top and single-top are.
+                boolean singleTask = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+                boolean singleTop = singleTask || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+                boolean clearTop = singleTask || (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+                if (at >= 0 && (clearTop || singleTop && at == live.size() - 1)) {
+                    // The activities above the existing one finish; it gets the intent if single-top, else starts anew.
+                    live.subList(at + 1, live.size()).forEach(controller -> controller.get().finish());
+                    if (singleTop) {
+                        live.get(at).newIntent(intent);
+                        return;
+                    }
+                    live.get(at).get().finish();
+                }
+            }
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
             controllers.add(controller);
             activities.add(controller.get());
+            if (start.requestCode >= 0 && caller != null) {
+                requests.put(controller.get(), start);
+                callers.put(controller.get(), caller);
+            }
         }
 
         /** Runs the main looper for this long, letting the app's own threads work, and starts what the app starts. */
@@ -120,15 +159,29 @@ public class StartCommand {
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 // As the host does, an activity that finished is paused, stopped and destroyed.
+                // One started for a result hands its result code and data back to the activity that asked.
                 for (ActivityController<? extends Activity> controller : new ArrayList<>(controllers)) {
-                    if (controller.get().isFinishing()) {
-                        controller.pause().stop().destroy();
+                    Activity activity = controller.get();
+                    if (activity.isFinishing()) {
+                        controller.pause();
+                        Activity caller = callers.remove(activity);
+                        IntentForResult request = requests.remove(activity);
+                        if (caller != null && !caller.isDestroyed()) {
+                            shadowOf(caller).receiveResult(request.intent, shadowOf(activity).getResultCode(),
+                                    shadowOf(activity).getResultIntent());
+                        }
+                        controller.stop().destroy();
                         controllers.remove(controller);
                     }
                 }
-                Intent next;
-                while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                    if (next.getComponent() != null) {
+                // The activities the app started, in the order it started them (Robolectric hands the latest first).
+                List<IntentForResult> started = new ArrayList<>();
+                for (IntentForResult next; (next = shadowOf(app).getNextStartedActivityForResult()) != null; ) {
+                    shadowOf(app).getNextStartedActivity(); // the same start, in Robolectric's other list
+                    started.add(0, next);
+                }
+                for (IntentForResult next : started) {
+                    if (next.intent.getComponent() != null) {
                         start(next);
                     }
                 }
