@@ -8,7 +8,7 @@ import com.taobao.trip.picturecomment.ui.models.NewPoiDetailBaseModel;
 import java.util.List;
 
 /**
- * Builds the activity cell; the entry's fields are read into the cell model by name.
+ * Builds the activity cell; the entry's fields are read into the cell's data by name.
  */
 public class PoiDetailActivityCellBuilder implements NewPoiDetailBaseCellBuilder {
     @Override
@@ -20,6 +20,8 @@ public class PoiDetailActivityCellBuilder implements NewPoiDetailBaseCellBuilder
         if (model == null) {
             return;
         }
+        model.viewTag = dataBean.topTabName;
+        model.data = JSON.parseObject(JSON.toJSONString(dataBean), NewPoiActivityModel.DataBean.class);
         list.add(model);
     }
 }

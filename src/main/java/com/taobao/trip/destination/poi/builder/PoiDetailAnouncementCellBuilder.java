@@ -8,7 +8,7 @@ import com.taobao.trip.picturecomment.ui.models.NewPoiDetailBaseModel;
 import java.util.List;
 
 /**
- * Builds the announcement cell; the entry's fields are read into the cell model by name.
+ * Builds the announcement cell from the entry's announcement list.
  */
 public class PoiDetailAnouncementCellBuilder implements NewPoiDetailBaseCellBuilder {
     @Override
@@ -19,6 +19,10 @@ public class PoiDetailAnouncementCellBuilder implements NewPoiDetailBaseCellBuil
         NewPoiAnnouncementModel model = JSON.parseObject(JSON.toJSONString(dataBean), NewPoiAnnouncementModel.class);
         if (model == null) {
             return;
+        }
+        model.viewTag = dataBean.topTabName;
+        if (dataBean.poiAnnouncement != null) {
+            model.annocementList = dataBean.poiAnnouncement.list;
         }
         list.add(model);
     }

@@ -8,7 +8,7 @@ import com.taobao.trip.picturecomment.ui.models.NewPoiDetailBaseModel;
 import java.util.List;
 
 /**
- * Builds the content plan cell; the entry's fields are read into the cell model by name.
+ * Builds the content plan cell; the entry's fields are read into the cell model by name, its list is the content plans.
  */
 public class PoiDetailContentPlanCellBuilder implements NewPoiDetailBaseCellBuilder {
     @Override
@@ -20,6 +20,8 @@ public class PoiDetailContentPlanCellBuilder implements NewPoiDetailBaseCellBuil
         if (model == null) {
             return;
         }
+        model.viewTag = dataBean.topTabName;
+        model.contentPlanList = dataBean.list;
         list.add(model);
     }
 }

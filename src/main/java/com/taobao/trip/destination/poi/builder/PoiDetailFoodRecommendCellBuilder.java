@@ -20,6 +20,7 @@ public class PoiDetailFoodRecommendCellBuilder implements NewPoiDetailBaseCellBu
         if (model == null) {
             return;
         }
+        model.viewTag = dataBean.topTabName;
         list.add(model);
     }
 }

@@ -8,18 +8,18 @@ import com.taobao.trip.picturecomment.ui.models.NewPoiDetailBaseModel;
 import java.util.List;
 
 /**
- * Builds the guess-you-like cell; the entry's fields are read into the cell model by name.
+ * Builds one guess-you-like cell for each of the entry's pois; the poi's fields are read into the cell model by name.
  */
 public class PoiDetailGuessYouLikeCellBuilder implements NewPoiDetailBaseCellBuilder {
     @Override
     public void addCells(List<NewPoiDetailBaseModel> list, NewPoiDetailDataBean.DataBean dataBean) {
-        if (list == null || dataBean == null) {
+        if (list == null || dataBean == null || dataBean.pois == null) {
             return;
         }
-        NewPoiGuessLikeModel model = JSON.parseObject(JSON.toJSONString(dataBean), NewPoiGuessLikeModel.class);
-        if (model == null) {
-            return;
+        for (NewPoiDetailDataBean.DataBean.PoiBean poi : dataBean.pois) {
+            NewPoiGuessLikeModel model = JSON.parseObject(JSON.toJSONString(poi), NewPoiGuessLikeModel.class);
+            model.viewTag = dataBean.topTabName;
+            list.add(model);
         }
-        list.add(model);
     }
 }

@@ -20,6 +20,7 @@ public class PoiDetailGuideScenicBuilder implements NewPoiDetailBaseCellBuilder 
         if (model == null) {
             return;
         }
+        model.viewTag = dataBean.topTabName;
         list.add(model);
     }
 }

@@ -8,7 +8,7 @@ import com.taobao.trip.picturecomment.ui.models.NewPoiDetailBaseModel;
 import java.util.List;
 
 /**
- * Builds the merchant private coupon cell; the entry's fields are read into the cell model by name.
+ * Builds the merchant private coupon cell; the entry's promotions are its coupons.
  */
 public class PoiDetailMerchantPrivateCouponBuilder implements NewPoiDetailBaseCellBuilder {
     @Override
@@ -20,6 +20,8 @@ public class PoiDetailMerchantPrivateCouponBuilder implements NewPoiDetailBaseCe
         if (model == null) {
             return;
         }
+        model.viewTag = dataBean.topTabName;
+        model.couponList = dataBean.promotions;
         list.add(model);
     }
 }

@@ -20,6 +20,7 @@ public class PoiDetailQustionAnswerBuilder implements NewPoiDetailBaseCellBuilde
         if (model == null) {
             return;
         }
+        model.viewTag = dataBean.topTabName;
         list.add(model);
     }
 }

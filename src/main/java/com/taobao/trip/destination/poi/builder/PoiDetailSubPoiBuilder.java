@@ -8,7 +8,7 @@ import com.taobao.trip.picturecomment.ui.models.NewPoiDetailBaseModel;
 import java.util.List;
 
 /**
- * Builds the sub POI cell; the entry's fields are read into the cell model by name.
+ * Builds the sub POI cell; the entry's fields are read into the cell model by name, its pois are the sub POIs.
  */
 public class PoiDetailSubPoiBuilder implements NewPoiDetailBaseCellBuilder {
     @Override
@@ -20,6 +20,8 @@ public class PoiDetailSubPoiBuilder implements NewPoiDetailBaseCellBuilder {
         if (model == null) {
             return;
         }
+        model.viewTag = dataBean.topTabName;
+        model.subPoisList = dataBean.pois;
         list.add(model);
     }
 }

@@ -31,6 +31,7 @@ public class PoiDetailTicketCellBuilder implements NewPoiDetailBaseCellBuilder {
         }
         model.index = index;
         model.isLastTicketCard = lastInGroup;
+        model.viewTag = dataBean.topTabName;
         list.add(model);
     }
 }

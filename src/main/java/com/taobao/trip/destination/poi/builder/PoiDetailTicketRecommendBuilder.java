@@ -1,6 +1,5 @@
 package com.taobao.trip.destination.poi.builder;
 
-import com.alibaba.fastjson.JSON;
 import com.taobao.trip.destination.poi.bean.NewPoiDetailDataBean;
 import com.taobao.trip.destination.poi.model.NewPoiTicketRecommendModel;
 import com.taobao.trip.picturecomment.ui.models.NewPoiDetailBaseModel;
@@ -8,18 +7,19 @@ import com.taobao.trip.picturecomment.ui.models.NewPoiDetailBaseModel;
 import java.util.List;
 
 /**
- * Builds the ticket recommendation cell; the entry's fields are read into the cell model by name.
+ * Builds one ticket recommendation cell for each item of the entry's list.
  */
 public class PoiDetailTicketRecommendBuilder implements NewPoiDetailBaseCellBuilder {
     @Override
     public void addCells(List<NewPoiDetailBaseModel> list, NewPoiDetailDataBean.DataBean dataBean) {
-        if (list == null || dataBean == null) {
+        if (list == null || dataBean == null || dataBean.list == null) {
             return;
         }
-        NewPoiTicketRecommendModel model = JSON.parseObject(JSON.toJSONString(dataBean), NewPoiTicketRecommendModel.class);
-        if (model == null) {
-            return;
+        for (NewPoiDetailDataBean.DataBean.ListBean item : dataBean.list) {
+            NewPoiTicketRecommendModel model = new NewPoiTicketRecommendModel();
+            model.viewTag = dataBean.topTabName;
+            model.ticketItem = item;
+            list.add(model);
         }
-        list.add(model);
     }
 }

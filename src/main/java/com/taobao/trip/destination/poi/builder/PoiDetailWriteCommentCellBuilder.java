@@ -27,6 +27,7 @@ public class PoiDetailWriteCommentCellBuilder implements NewPoiDetailBaseCellBui
             return;
         }
         model.mPoiId = poiId;
+        model.viewTag = dataBean.topTabName;
         list.add(model);
     }
 }

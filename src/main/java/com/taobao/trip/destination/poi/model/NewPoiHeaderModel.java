@@ -5,6 +5,7 @@ import com.taobao.trip.destination.poi.bean.PoiBannerDataBean;
 import com.taobao.trip.destination.poi.bean.PoiTagInfoBean;
 import com.taobao.trip.picturecomment.ui.models.NewPoiDetailBaseModel;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,7 +36,7 @@ public class NewPoiHeaderModel extends NewPoiDetailBaseModel {
     public TripDestinationJumpInfo jumpFromRankingBorad;
     public TripDestinationJumpInfo jumpfromAddress;
     public TripDestinationJumpInfo moreJumpInfo;
-    public List<PoiTagInfoBean> poiTags;
+    public List<PoiTagInfoBean> poiTags = new ArrayList<>();
     public NewPoiDetailDataBean.DataBean.PoiUsefulTipsBean poiUsefulTips;
     public String rankBoardName;
     public String rankNum;
@@ -48,5 +49,4 @@ public class NewPoiHeaderModel extends NewPoiDetailBaseModel {
     public String titleName;
     public String totalPicNum;
     public PoiTagInfoBean transportTag;
-    public String viewTag;
 }

@@ -17,5 +17,4 @@ public class NewPoiMoreCommentModel extends NewPoiDetailBaseModel {
     public List<String> icons;
     public TripDestinationJumpInfo moreJump;
     public String text;
-    public String viewTag;
 }

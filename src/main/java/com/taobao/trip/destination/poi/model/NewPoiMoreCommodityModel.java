@@ -15,5 +15,4 @@ public class NewPoiMoreCommodityModel extends NewPoiDetailBaseModel {
     public TripDestinationJumpInfo jumpInfo;
     public String moreType;
     public String textContent;
-    public String viewTag;
 }

@@ -21,5 +21,4 @@ public class NewPoiPlayAroundModel extends NewPoiDetailBaseModel {
     public PoiPlayAroundTabBarBean tabBarBean;
     public List<String> tabBarTitles;
     public String title;
-    public String viewTag;
 }

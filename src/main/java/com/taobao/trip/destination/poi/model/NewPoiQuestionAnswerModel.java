@@ -14,7 +14,6 @@ public class NewPoiQuestionAnswerModel extends NewPoiDetailBaseModel {
 
     public AnswerBean answer;
     public String iconUrl;
-    public int index;
     public TripDestinationJumpInfo jumpInfo;
     public String number;
     public String question;

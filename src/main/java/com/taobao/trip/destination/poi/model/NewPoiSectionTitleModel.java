@@ -18,5 +18,4 @@ public class NewPoiSectionTitleModel extends NewPoiDetailBaseModel {
     public TripDestinationJumpInfo moreJump;
     public String subTitle;
     public String title;
-    public String viewTag;
 }

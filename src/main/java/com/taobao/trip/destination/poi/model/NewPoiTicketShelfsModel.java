@@ -14,5 +14,4 @@ public class NewPoiTicketShelfsModel extends NewPoiDetailBaseModel {
     public NewPoiDetailDataBean.DataBean.ListBean shelfData;
     public List<String> ticketTypes;
     public String titleName;
-    public String viewTag;
 }

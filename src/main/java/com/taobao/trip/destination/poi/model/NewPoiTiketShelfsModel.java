@@ -16,7 +16,6 @@ public class NewPoiTiketShelfsModel extends NewPoiDetailBaseModel {
 
     public List<NewPoiDetailDataBean.DataBean.CellGroupListBean> cellGroupList;
     public List<NewPoiDetailDataBean.DataBean.CellGroupListBean> expandData;
-    public int index;
     public boolean isAllExpand;
     public boolean isLastTicketCard;
     public String isSpecial;

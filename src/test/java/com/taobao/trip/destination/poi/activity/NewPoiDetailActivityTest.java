@@ -47,9 +47,11 @@ public class NewPoiDetailActivityTest {
     @Test
     public void placeDataShowsItsTitleAndSections() throws Exception {
         String poi = "{\"features\":{\"chargeItemVer\":\"v1\"},\"data\":["
-                + "{\"type\":\"BaseInfos\",\"poiBaseInfoCard\":{\"basicInfo\":{\"cnName\":\"西湖\"}},"
+                + "{\"type\":\"BaseInfos\",\"topTabName\":\"概览\",\"poiBaseInfoCard\":{\"basicInfo\":{\"cnName\":\"西湖\"}},"
                 + "\"locationCard\":{\"cnLocation\":\"杭州市西湖区龙井路1号\"}},"
-                + "{\"type\":\"PoiAnnouncement\",\"annocementList\":[{\"content\":\"今日正常开放\"}]}]}";
+                + "{\"type\":\"PoiAnnouncement\",\"poiAnnouncement\":{\"list\":[{\"content\":\"今日正常开放\"}]}},"
+                + "{\"type\":\"ScenicTicket\",\"topTabName\":\"门票\",\"list\":[{\"itemId\":\"11\",\"title\":\"西湖游船票\",\"price\":\"55\"},"
+                + "{\"itemId\":\"12\",\"title\":\"雷峰塔门票\",\"price\":\"40\"}]}]}";
         try (LocalGateway gateway = new LocalGateway().answer("mtop.zenvelix.newpoidetail", poi)) {
             Intent intent = new Intent().putExtra("poiId", "1001");
             NewPoiDetailActivity page = Robolectric.buildActivity(NewPoiDetailActivity.class, intent).setup().get();
@@ -58,10 +60,16 @@ public class NewPoiDetailActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Rect shown = new Rect();
             assertTrue(LocalGateway.findText(page.findViewById(R.id.destination_poi_nav_bar), "西湖").getGlobalVisibleRect(shown));
-            TextView address = LocalGateway.findText(page.findViewById(R.id.destination_poi_detail_list), "杭州市西湖区龙井路1号");
-            assertTrue(address.getGlobalVisibleRect(shown));
-            // Both sections of the data are the list's rows.
-            assertEquals(2, ((RecyclerView) page.findViewById(R.id.destination_poi_detail_list)).getAdapter().getItemCount());
+            RecyclerView list = page.findViewById(R.id.destination_poi_detail_list);
+            assertTrue(LocalGateway.findText(list, "杭州市西湖区龙井路1号").getGlobalVisibleRect(shown));
+            // The header, the announcement, and one row for each ticket of the list; the tickets' tab scrolls to them.
+            assertEquals(4, list.getAdapter().getItemCount());
+            assertTrue(LocalGateway.clickText(page.findViewById(R.id.destination_poi_tab_bar_container), "门票"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            for (String text : new String[]{"今日正常开放", "西湖游船票", "雷峰塔门票"}) {
+                TextView shownText = LocalGateway.findText(list, text);
+                assertTrue(text, shownText != null && shownText.getGlobalVisibleRect(shown));
+            }
         }
     }
 }
