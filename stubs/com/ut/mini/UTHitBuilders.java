@@ -21,10 +21,11 @@ public class UTHitBuilders {
             return this;
         }
 
-        public UTHitBuilder setProperties(Map<String, String> properties) {
+        /** The trackers hand in raw maps whose values may be any object (a dialog's text); each is kept as text. */
+        public UTHitBuilder setProperties(Map<String, ?> properties) {
             if (properties != null) {
-                for (Map.Entry<String, String> entry : properties.entrySet()) {
-                    setProperty(entry.getKey(), entry.getValue());
+                for (Map.Entry<String, ?> entry : properties.entrySet()) {
+                    setProperty(entry.getKey(), entry.getValue() == null ? null : entry.getValue().toString());
                 }
             }
             return this;
