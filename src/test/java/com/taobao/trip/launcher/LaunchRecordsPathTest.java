@@ -1,5 +1,9 @@
 package com.taobao.trip.launcher;
 
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.taobao.phenix.intf.Phenix;
 import com.zenvelix.fast.StartCommand.AppRunner;
 
 import org.junit.Test;
@@ -7,18 +11,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The launch records of a start (the launch tracker's task reports): the push and device-id setup, which read the
- * app's keys from the manifest, and the launch tasks the task groups name by class all run and succeed.
+ * app's keys from the manifest, and the launch tasks the task groups name by class all run and succeed; the image
+ * loader, which its launch task sets up once the so loader reports the "image" group loaded, then loads pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchRecordsPathTest {
@@ -44,5 +55,17 @@ public class LaunchRecordsPathTest {
                 "InitUserEventTrackerTask", "PerformanceLaunchCallback"}) {
             assertEquals(task, "true", success.get(task));
         }
+
+        // A content picture is read through the handler that only the image loader's set-up registers.
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picture = Uri.parse("content://media/external/images/1");
+        shadowOf(runner.app.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
+        BlockingQueue<String> loaded = new ArrayBlockingQueue<>(1);
+        Phenix.A().F(picture.toString())
+                .S(event -> loaded.offer(event.e().getBitmap().getWidth() + "x" + event.e().getBitmap().getHeight()))
+                .m(event -> loaded.offer("failed")).n();
+        runner.runFor(Duration.ofSeconds(1));
+        assertEquals("4x4", loaded.poll(5, TimeUnit.SECONDS));
     }
 }
