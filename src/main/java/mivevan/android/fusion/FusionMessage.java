@@ -50,6 +50,7 @@ public class FusionMessage implements Serializable {
     private transient FusionCallBack fusionCallBack;
     private transient Context context;
     private List<FusionMessage> subMessages;
+    private transient FusionMessage parent;
     private int[] animations;
     private long timeouts;
     private int requestCode = -1;
@@ -161,6 +162,7 @@ public class FusionMessage implements Serializable {
         if (subMessages == null) {
             subMessages = new ArrayList<>();
         }
+        subMessage.parent = this;
         subMessages.add(subMessage);
     }
 
@@ -224,7 +226,8 @@ public class FusionMessage implements Serializable {
 
     /**
      * Sets the result and finishes the message: the callback's onFinish follows on the main
-     * thread. A cancelled message stays cancelled.
+     * thread, once the sub-messages (which the handler runs after it) have ended too, so that it
+     * can read their responses. A cancelled message stays cancelled.
      */
     public void setResponseData(Object responseData) {
         if (state == STATE_CANCEL) {
@@ -232,7 +235,32 @@ public class FusionMessage implements Serializable {
         }
         this.responseData = responseData;
         state = STATE_FINISH;
-        notifyCallBack(STATE_FINISH);
+        if (subMessagesEnded()) {
+            notifyCallBack(STATE_FINISH);
+            tellParent();
+        }
+    }
+
+    /** True when there are none, the last one has finished, or one failed and so stopped the rest. */
+    private boolean subMessagesEnded() {
+        if (subMessages == null || subMessages.isEmpty()) {
+            return true;
+        }
+        for (FusionMessage subMessage : subMessages) {
+            if (subMessage.state == STATE_FAILED || subMessage.state == STATE_CANCEL) {
+                return true;
+            }
+        }
+        FusionMessage last = subMessages.get(subMessages.size() - 1);
+        return last.state == STATE_FINISH && last.subMessagesEnded();
+    }
+
+    /** A sub-message has ended: its finished parent's callback hears the finish once all have. */
+    private void tellParent() {
+        if (parent != null && parent.state == STATE_FINISH && parent.subMessagesEnded()) {
+            parent.notifyCallBack(STATE_FINISH);
+            parent.tellParent();
+        }
     }
 
     public int getErrorCode() {
@@ -271,6 +299,7 @@ public class FusionMessage implements Serializable {
     public void setError(int errorCode, String errorMsg, String errorDesp) {
         if (setErrorWithoutNotify(errorCode, errorMsg, errorDesp)) {
             notifyCallBack(STATE_FAILED);
+            tellParent();
         }
     }
 

@@ -11,6 +11,7 @@ import com.taobao.trip.messagecenter.LocalGateway;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -76,6 +77,15 @@ public class FusionServicesTest {
             tms.setParam("bn", new String[]{"foundation_clipboard_share"});
             assertEquals("{\"open\":true}", send(tms).getResponseData());
         }
+    }
+
+    @Test
+    public void cpsClickLogsRequestIsAnsweredByTheNetworkService() throws Exception {
+        FusionMessage clickLog = new FusionMessage("alimama_service", "send_b2c_cps_clicklog");
+        clickLog.setParam("data", "{\"e\":\"click-1\",\"type\":\"2\"}");
+        FusionBus.getInstance(null).sendMessage(clickLog);
+        // The actor's request callback logs the network service's answer (it carries no API name).
+        assertTrue(LocalGateway.await(() -> !ShadowLog.getLogsForTag("SendB2cCpsClickLogActor").isEmpty()));
     }
 
     @Test

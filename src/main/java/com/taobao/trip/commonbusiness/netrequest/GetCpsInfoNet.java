@@ -2,12 +2,14 @@ package com.taobao.trip.commonbusiness.netrequest;
 
 import java.io.Serializable;
 
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
 /**
  * Data as the server or the building code fills it; callers read the fields directly.
  */
 public class GetCpsInfoNet implements Serializable {
 
-    public static class GetCpsInfoRequest implements Serializable {
+    public static class GetCpsInfoRequest implements IMTOPDataObject {
 
         public String channel;
         public String deviceId;

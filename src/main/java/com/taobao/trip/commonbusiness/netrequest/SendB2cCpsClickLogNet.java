@@ -6,12 +6,14 @@ import com.ta.utdid2.device.UTDevice;
 
 import java.io.Serializable;
 
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
 /**
  * Data as the server or the building code fills it; callers read the fields directly.
  */
 public class SendB2cCpsClickLogNet implements Serializable {
 
-    public static class SendB2cCpsClickLogRequest implements Serializable {
+    public static class SendB2cCpsClickLogRequest implements IMTOPDataObject {
 
         /** What the app takes in answer, as a browser's Accept header would say. */
         private static final String ACCEPT = "application/json";

@@ -32,6 +32,8 @@ import com.taobao.trip.commonservice.db.bean.TripSelectionCity;
 import com.taobao.trip.commonservice.db.bean.TripTrainPrivilegeCity;
 import com.taobao.trip.commonservice.impl.db.checker.DatabaseIntegrityChecker;
 import com.taobao.trip.commonservice.impl.db.fusion.UpdateDataBaseActor;
+import com.taobao.trip.commonservice.impl.update.DynamicConfigUpdate;
+import com.taobao.trip.messagecenter.LocalGateway;
 
 import mivevan.android.appcompat.FSharedPreferences;
 import mivevan.android.context.StaticContext;
@@ -114,6 +116,18 @@ public class DatabaseHelperTest {
         assertEquals(Arrays.asList("南京", "南京南"), names(stations.selectSelectionCityBySearchKey("nanjing")));
         assertEquals(Arrays.asList("南京南"), names(stations.selectSelectionCityBySearchKey("njn")));
         assertEquals(2, stations.selectAll().size());
+    }
+
+    /** The app's update asks the gateway for its config with the database's update as a sub-message. */
+    @Test
+    public void theAppsUpdateWritesTheSqlItIsSentIntoTheDatabase() throws Exception {
+        TripDomesticTrainStationManager stations = new TripDomesticTrainStationManager(app);
+        try (LocalGateway gateway = new LocalGateway().answer("mtop.trip.common.dynamic.config", "{\"sql\":{}}")
+                .answer("mtop.trip.common.dynamic.db", "{\"needUpdate\":true,\"sqlText\":\"" + NANJING_NAN + ";" + NANJING + "\"}")) {
+            DynamicConfigUpdate.getInstance(app).requireConfigUpdate();
+            assertTrue(LocalGateway.await(() -> stations.selectAll().size() == 2));
+        }
+        assertEquals(Arrays.asList("南京南"), names(stations.selectSelectionCityBySearchKey("njn")));
     }
 
     @Test
