@@ -51,7 +51,9 @@ public class NewPoiDetailActivityTest {
                 + "\"locationCard\":{\"cnLocation\":\"杭州市西湖区龙井路1号\"}},"
                 + "{\"type\":\"PoiAnnouncement\",\"poiAnnouncement\":{\"list\":[{\"content\":\"今日正常开放\"}]}},"
                 + "{\"type\":\"ScenicTicket\",\"topTabName\":\"门票\",\"list\":[{\"itemId\":\"11\",\"title\":\"西湖游船票\",\"price\":\"55\"},"
-                + "{\"itemId\":\"12\",\"title\":\"雷峰塔门票\",\"price\":\"40\"}]}]}";
+                + "{\"itemId\":\"12\",\"title\":\"雷峰塔门票\",\"price\":\"40\"}]},"
+                + "{\"type\":\"PoiRate\",\"topTabName\":\"点评\",\"title\":\"游客点评\",\"poiRate\":{\"destRates\":[{\"content\":\"风景很美\",\"userNick\":\"小明\"}]}},"
+                + "{\"type\":\"NearbyPoiRecommend\",\"topTabName\":\"周边\",\"poiRecommendCards\":[{\"title\":\"景点\",\"pois\":[{\"poiName\":\"雷峰塔\"}]}]}]}";
         try (LocalGateway gateway = new LocalGateway().answer("mtop.zenvelix.newpoidetail", poi)) {
             Intent intent = new Intent().putExtra("poiId", "1001");
             NewPoiDetailActivity page = Robolectric.buildActivity(NewPoiDetailActivity.class, intent).setup().get();
@@ -62,13 +64,20 @@ public class NewPoiDetailActivityTest {
             assertTrue(LocalGateway.findText(page.findViewById(R.id.destination_poi_nav_bar), "西湖").getGlobalVisibleRect(shown));
             RecyclerView list = page.findViewById(R.id.destination_poi_detail_list);
             assertTrue(LocalGateway.findText(list, "杭州市西湖区龙井路1号").getGlobalVisibleRect(shown));
-            // The header, the announcement, and one row for each ticket of the list; the tickets' tab scrolls to them.
-            assertEquals(4, list.getAdapter().getItemCount());
+            // The header, the announcement, one row for each ticket of the list, the comments' title, tags, comment
+            // and more, and the nearby cards; each tab scrolls to its rows.
+            assertEquals(9, list.getAdapter().getItemCount());
             assertTrue(LocalGateway.clickText(page.findViewById(R.id.destination_poi_tab_bar_container), "门票"));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             for (String text : new String[]{"今日正常开放", "西湖游船票", "雷峰塔门票"}) {
                 TextView shownText = LocalGateway.findText(list, text);
                 assertTrue(text, shownText != null && shownText.getGlobalVisibleRect(shown));
+            }
+            for (String[] tab : new String[][]{{"点评", "风景很美"}, {"周边", "景点"}}) {
+                assertTrue(LocalGateway.clickText(page.findViewById(R.id.destination_poi_tab_bar_container), tab[0]));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                TextView shownText = LocalGateway.findText(list, tab[1]);
+                assertTrue(tab[1], shownText != null && shownText.getGlobalVisibleRect(shown));
             }
         }
     }
