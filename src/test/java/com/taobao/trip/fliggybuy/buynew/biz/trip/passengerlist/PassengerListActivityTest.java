@@ -35,6 +35,8 @@ public class PassengerListActivityTest {
             assertEquals(5, list.getAdapter().getItemCount());
             Rect shown = new Rect();
             assertTrue(list.getChildAt(4).getGlobalVisibleRect(shown) && shown.height() > 0);
+            // The add row is a row to tap, with room on screen.
+            assertTrue(list.getChildAt(0).getGlobalVisibleRect(shown) && shown.height() > 0);
             assertTrue(LocalGateway.findText(list, "暂不支持以下证件类型").getGlobalVisibleRect(shown));
         }
     }
