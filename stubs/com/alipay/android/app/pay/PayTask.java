@@ -37,8 +37,12 @@ public class PayTask {
         fail();
     }
 
+    /** A listener with the extra-data callbacks hears the failure through onTaoBaoPayFailed, others through onPayFailed. */
     private void fail() {
-        if (listener != null) {
+        if (listener instanceof TaoBaoOnPayListener) {
+            ((TaoBaoOnPayListener) listener).onTaoBaoPayFailed(activity, STATUS_UNAVAILABLE, "payment app unavailable",
+                    null, null, null, null);
+        } else if (listener != null) {
             listener.onPayFailed(activity, STATUS_UNAVAILABLE, "payment app unavailable", null);
         }
     }
