@@ -2,6 +2,6 @@
 package com.alibaba.security.realidentity;
 
 public enum RPResult {
-    AUDIT_PASS;
-
+    AUDIT_PASS,
+    AUDIT_FAIL
 }
