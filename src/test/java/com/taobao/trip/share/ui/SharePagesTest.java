@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The share pages opened by name: the share sheet's channels, a received password, and a password to pass on. */
+/** The share pages opened by name: the share sheet's channels and cancel, a received password, and a password to pass on. */
 @RunWith(RobolectricTestRunner.class)
 public class SharePagesTest {
 
@@ -85,6 +85,21 @@ public class SharePagesTest {
             assertTrue(LocalGateway.findText(sheet, "复制") != null);
         }
         Thread.sleep(1000);
+    }
+
+    @Test
+    public void cancelClosesTheShareSheet() throws Exception {
+        // The page manager drops a page opened again within a second as a double tap.
+        Thread.sleep(1000);
+        try (LocalGateway gateway = new LocalGateway().answer("mtop.trip.share.params.get", "{\"middleUrl\":\"\"}")) {
+            TripBaseActivity host = open("shareV2", new Bundle());
+            View sheet = host.getWindow().getDecorView();
+            assertTrue(LocalGateway.await(() -> LocalGateway.findText(sheet, "取消") != null));
+            assertTrue(LocalGateway.clickText(sheet, "取消"));
+            // The last page opens home and closes half a second later.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            assertTrue(host.isFinishing());
+        }
     }
 
     @Test
