@@ -6,6 +6,7 @@ package com.taobao.login4android;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.ali.user.mobile.callback.CommonDataCallback;
 import com.ali.user.mobile.login.ui.UserLoginActivity;
@@ -87,8 +88,9 @@ public class Login {
         return null;
     }
 
-    /** Account pages (change password, change mobile) are the account service's; there are none here. */
+    /** Account pages (change password, change mobile) are the account service's; there are none here: the scene is only logged. */
     public static void navByScene(Context context, String url) {
+        Log.i("Login", "navByScene " + url + ": no account page without the account service");
     }
 
     /**

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import com.taobao.trip.common.app.router.NavHelper;
 import com.taobao.trip.login.v2.LoginHandler;
 
 import mivevan.android.context.StaticContext;
@@ -90,9 +89,9 @@ public class LoginManager {
         LoginHandler.getInstance().logout();
     }
 
-    /** Opens the account page of the scene. */
+    /** Hands the scene to the login SDK, which opens its account page. */
     public void navByScene(Context context, Scene scene) {
-        NavHelper.openPage(context, scene == Scene.CHANGE_MOBILE ? "login_change_mobile" : "login_change_password", null);
+        LoginHandler.getInstance().navigateByScene(context, scene.name());
     }
 
     public String getOldUserId() {

@@ -18,6 +18,7 @@ import com.zenvelix.fast.StartCommand.AppRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -32,7 +33,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Sign-in from the start, as a user: 我的 opens the app's login page, an empty password is refused, an account and
- * password sign in, and then the tabs behind sign-in open, the settings page shows the nick and signs out.
+ * password sign in, and then the tabs behind sign-in open, the settings page shows the nick, hands its account pages to
+ * the login SDK and signs out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPathTest {
@@ -84,6 +86,15 @@ public class LoginPathTest {
         assertEquals(TripBaseActivity.class, runner.top().getClass());
         assertEquals(UserCenterSettingFragment.class, shown(runner).get(0).getClass());
         assertEquals("alice", ((TextView) runner.top().findViewById(R.id.setting_username)).getText().toString());
+
+        // The account pages are the login SDK's: each tap hands it its scene, and with no such page here the settings stay.
+        for (String[] tap : new String[][]{{"修改密码", "CHANGE_PASSWORD"}, {"修改手机号", "CHANGE_MOBILE"}}) {
+            assertTrue(runner.press(tap[0]));
+            runner.runFor(Duration.ofSeconds(1));
+            assertEquals(UserCenterSettingFragment.class, shown(runner).get(0).getClass());
+            List<ShadowLog.LogItem> sdk = ShadowLog.getLogsForTag("Login");
+            assertTrue(sdk.get(sdk.size() - 1).msg.startsWith("navByScene " + tap[1]));
+        }
 
         assertTrue(runner.press("退出登录"));
         runner.runFor(Duration.ofSeconds(1));
