@@ -74,9 +74,8 @@ public class LoginPathTest {
         assertTrue(runner.press("行程"));
         runner.runFor(Duration.ofSeconds(2));
         assertEquals(JourneyHomeWeexPageFragment.class, shown(runner).get(0).getClass());
-        // The journey page's address is not on the web container's domain list: its warning offers 取消 only.
-        assertTrue(runner.press("取消"));
-        runner.runFor(Duration.ofSeconds(1));
+        // The journey page's host is on the web container's domain list: no warning to cancel.
+        assertFalse(runner.press("取消"));
         assertTrue(runner.press("我的"));
         runner.runFor(Duration.ofSeconds(2));
         assertEquals(UsercenterHomeFragment.class, shown(runner).get(0).getClass());
