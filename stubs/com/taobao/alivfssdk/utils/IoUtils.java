@@ -1,11 +1,14 @@
-// Stand-in for the Taobao SDK package com.taobao.alivfssdk.utils (com.taobao.alivfssdk.utils): only the members the app calls; no service behind it.
+// Stand-in for the file cache SDK (com.taobao.alivfssdk.utils): only the members the app calls.
 package com.taobao.alivfssdk.utils;
 
-import com.taobao.android.dinamicx.DXResult;
 import java.io.File;
+import java.io.IOException;
 
 public class IoUtils {
-    public static DXResult a(File p0) {
-        return null;
+    /** Makes the folder and its parents. */
+    public static void a(File p0) throws IOException {
+        if (!p0.isDirectory() && !p0.mkdirs()) {
+            throw new IOException("Couldn't create directory " + p0);
+        }
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the Phenix image loader SDK (com.taobao.phenix.intf): one image request. fetch() answers from
 // the memory cache at once, or decodes the resource, file, local scheme or http(s) url on a worker thread and
-// reports on the main thread through the success or failure listener. Short names are the ones callers use.
+// reports on the main thread through the success or failure listener; a fetched image's bytes are also kept in
+// the disk cache. Short names are the ones callers use.
 package com.taobao.phenix.intf;
 
 import android.content.Context;
@@ -11,9 +12,14 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.taobao.alivfssdk.cache.AVFSEnvHelper;
+import com.taobao.alivfssdk.fresco.cache.common.PairCacheKey;
+import com.taobao.alivfssdk.fresco.common.util.SecureHashUtil;
+import com.taobao.alivfssdk.utils.IoUtils;
 import com.taobao.phenix.bitmap.BitmapProcessor;
 import com.taobao.phenix.bitmap.BitmapSupplier;
 import com.taobao.phenix.cache.memory.PassableBitmapDrawable;
@@ -27,10 +33,12 @@ import com.taobao.phenix.intf.event.SuccPhenixEvent;
 import com.taobao.phenix.loader.LocalSchemeHandler;
 import com.taobao.phenix.loader.network.HttpCodeResponseException;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -317,10 +325,15 @@ public class PhenixCreator {
                     conn.disconnect();
                     throw new HttpCodeResponseException(httpCode);
                 }
+                byte[] bytes;
                 try (InputStream in = conn.getInputStream()) {
-                    bitmap = BitmapFactory.decodeStream(in);
+                    bytes = in.readAllBytes();
                 } finally {
                     conn.disconnect();
+                }
+                bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                if (bitmap != null) {
+                    keepOnDisk(key, Math.max(limitWidth, 0), bytes);
                 }
             } else {
                 LocalSchemeHandler handler = phenix.schemeHandlerFor(from);
@@ -367,6 +380,33 @@ public class PhenixCreator {
         phenix.cache(key, drawable);
         final boolean fromDisk = local;
         sMain.post(() -> deliverSuccess(ticket, drawable, fromDisk, false));
+    }
+
+    /**
+     * Keeps a fetched image's bytes in the disk cache, laid out as the file cache lays out its files:
+     * ROOT/phximgs_top1/files/v2.ols100.1/BUCKET/ID!CATALOG.cnt, where ID hashes the key and catalog, BUCKET is
+     * ID's hash code modulo 100 and CATALOG is the catalog in url-safe Base64. Written to a temp file, then renamed.
+     */
+    private void keepOnDisk(String key, int catalog, byte[] bytes) {
+        Context ctx = phenix.applicationContext();
+        File root = ctx == null || key == null ? null : AVFSEnvHelper.a(ctx);
+        if (root == null) {
+            return;
+        }
+        try {
+            String id = SecureHashUtil.a(new PairCacheKey(key, String.valueOf(catalog)).toString().getBytes("UTF-8"));
+            String name = id + "!" + Base64.encodeToString(String.valueOf(catalog).getBytes("UTF-8"),
+                    Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+            File dir = new File(root, "phximgs_top1/files/v2.ols100.1/" + Math.abs(id.hashCode() % 100));
+            IoUtils.a(dir);
+            File temp = File.createTempFile(name + ".", ".tmp", dir);
+            Files.write(temp.toPath(), bytes);
+            if (!temp.renameTo(new File(dir, name + ".cnt"))) {
+                temp.delete();
+            }
+        } catch (IOException e) {
+            // the image stays in the memory cache only
+        }
     }
 
     private interface Opener {

@@ -1,11 +1,12 @@
-// Stand-in for the Taobao SDK package com.taobao.tao.image (com.taobao.tao.image): only the members the app calls; no service behind it.
+// Stand-in for the Taobao SDK package com.taobao.tao.image (com.taobao.tao.image): the image-strategy config a
+// builder makes; only the members the app calls. There is no image CDN to size for, so it only carries the settings.
 package com.taobao.tao.image;
 
 public class ImageStrategyConfig {
     public Object HEIGHT_LIMIT;
 
     public static ImageStrategyConfig.Builder q(String p0) {
-        return null;
+        return new Builder(p0, null);
     }
     public String b() {
         return null;
@@ -24,7 +25,7 @@ public class ImageStrategyConfig {
             
         }
         public ImageStrategyConfig a() {
-            return null;
+            return new ImageStrategyConfig();
         }
         public void l(Object p0) {
             
