@@ -5,8 +5,8 @@ import mivevan.android.uniapi.UniApi;
 
 /**
  * Makes sure the user is logged in before a message action. When not, it starts the login and
- * remembers the action's request code; once the user has logged in, the result listener is told
- * of the new login (onSuccess) and then gets the held-back request code (onFailure) to replay it.
+ * remembers the action's request code. The result listener hears each login: it is told of the
+ * new login (onSuccess) and then gets the held-back request code, or 0 if none (onFailure).
  */
 public class LoginHelper implements LoginListener {
 
@@ -22,6 +22,10 @@ public class LoginHelper implements LoginListener {
 
     public void setResultListener(ILoginResultListener resultListener) {
         this.resultListener = resultListener;
+        if (!listening) {
+            UniApi.getLogin().addListener(this);
+            listening = true;
+        }
     }
 
     /** True when logged in; otherwise starts the login for requestCode and returns false. */
@@ -44,9 +48,7 @@ public class LoginHelper implements LoginListener {
         pendingRequestCode = 0;
         if (resultListener != null) {
             resultListener.onSuccess();
-            if (requestCode != 0) {
-                resultListener.onFailure(requestCode);
-            }
+            resultListener.onFailure(requestCode);
         }
     }
 

@@ -1,7 +1,6 @@
 package com.taobao.trip.wangxin.mpMessage.jsbridge;
 
 import com.alibaba.fastjson.JSON;
-import com.taobao.login4android.session.SessionManager;
 import com.zenvelix.fast.StartCommand.AppRunner;
 
 import org.junit.Test;
@@ -21,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Signed in from an earlier run, the app starts the message SDK for that account; a page's sendWXMessage with a text
+ * Signed in on the login page, the app starts the message SDK for that account; a page's sendWXMessage with a text
  * then reaches the account's message service, and the page hears its answer (no chat server here: its error). An
  * empty text sends nothing, so the page hears nothing.
  */
@@ -31,11 +30,17 @@ public class SendWangxinMessagePathTest {
     @Test
     public void signedInTextReachesTheMessageServiceAndEmptyTextSendsNothing() throws Exception {
         AppRunner runner = new AppRunner();
-        SessionManager.getInstance(runner.app).signIn("alice");
         runner.open("");
         runner.runFor(Duration.ofSeconds(2));
         assertTrue(runner.press("btn_privacy_dialog_positive"));
         runner.runFor(Duration.ofSeconds(8));
+        assertTrue(runner.press("我的"));
+        runner.runFor(Duration.ofSeconds(2));
+        assertTrue(runner.press("zenvelix_protocol_check_box"));
+        assertTrue(runner.type("aliuser_login_account_et", "alice"));
+        assertTrue(runner.type("aliuser_login_password_et", "secret"));
+        assertTrue(runner.press("aliuser_login_login_btn"));
+        runner.runFor(Duration.ofSeconds(4));
         JsBridge bridge = GetIt.get(JsBridge.class);
         bridge.setup(new TripWebview(runner.top()));
 
