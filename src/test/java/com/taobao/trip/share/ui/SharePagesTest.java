@@ -94,8 +94,8 @@ public class SharePagesTest {
         try (LocalGateway gateway = new LocalGateway().answer("mtop.trip.share.params.get", "{\"middleUrl\":\"\"}")) {
             TripBaseActivity host = open("shareV2", new Bundle());
             View sheet = host.getWindow().getDecorView();
-            assertTrue(LocalGateway.await(() -> LocalGateway.findText(sheet, "取消") != null));
-            assertTrue(LocalGateway.clickText(sheet, "取消"));
+            // The sheet takes clicks once the gateway has answered.
+            assertTrue(LocalGateway.await(() -> LocalGateway.clickText(sheet, "取消")));
             // The last page opens home and closes half a second later.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
             assertTrue(host.isFinishing());
