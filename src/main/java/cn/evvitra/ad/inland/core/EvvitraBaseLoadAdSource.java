@@ -1101,7 +1101,7 @@ public class EvvitraBaseLoadAdSource {
                                 LogNexusEvvitra.e("Down 策略 :  ------ NxWinAd  baseAdSourceData1- ：evvitraReportMaterialBean.getDeeplink_url() " + stringOrNull(evvitraReportMaterialBean.getDeeplink_url()));
 
                                 for (EvvitraNxConfigBean.DataBean.AdvertisersBean advertisersBean : EvvitraServiceConfigParse.getInstance().getEvvitraNxConfigBean().getAdvertisers()) {
-                                    if ((TextUtils.isEmpty(evvitraReportMaterialBean.getPackage_name()) && stringOrNull(evvitraReportMaterialBean.getPackage_name()).equals(stringOrNull(advertisersBean.getBundle()))) ||
+                                    if ((!TextUtils.isEmpty(evvitraReportMaterialBean.getPackage_name()) && stringOrNull(evvitraReportMaterialBean.getPackage_name()).equals(stringOrNull(advertisersBean.getBundle()))) ||
                                             (!TextUtils.isEmpty(evvitraReportMaterialBean.getDeeplink_url()) && stringOrNull(evvitraReportMaterialBean.getDeeplink_url()).contains(stringOrNull(advertisersBean.getDpSchema())))) {
                                         if (LogEvvitra.isSdkOpenLog) {
                                             LogNexusEvvitra.e("Down 策略 :    =" + stringOrNull(evvitraReportMaterialBean.getDeeplink_url()) + " ---：+str(advertisersBean.getDpSchema())=" + stringOrNull(advertisersBean.getDpSchema()));
