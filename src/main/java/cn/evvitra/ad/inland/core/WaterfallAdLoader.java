@@ -354,7 +354,9 @@ public final class WaterfallAdLoader extends BaseAdGroup {
                 // failure is therefore reported only as a timeout, with no second advance.
                 boolean isReqTimeOut = mAdSourceData.state == 4;
                 if (isReqTimeOut || owner.timedOut) {
-                    owner.cancelTimeout();
+                    if (!isReqTimeOut) {
+                        owner.cancelTimeout();
+                    }
                     EvvitraADEventManager.submitFillFail(mConfig, String.valueOf(code), true);
                     return;
                 }
@@ -392,8 +394,11 @@ public final class WaterfallAdLoader extends BaseAdGroup {
             try {
                 //请求超时了
                 boolean isReqTimeOut = mAdSourceData.state == 4;
-                // Cancelled on both branches so that no timer outlives a filled source.
-                owner.cancelTimeout();
+                // Cancelled only when this source still owns the live timer, so that no timer
+                // outlives a filled source.
+                if (!isReqTimeOut) {
+                    owner.cancelTimeout();
+                }
                 if (!isReqTimeOut && !owner.timedOut) {
                     mAdSourceData.state = 1;
                     owner.onSourceFilled(mBaseAdAdapter, mAdSourceData);
