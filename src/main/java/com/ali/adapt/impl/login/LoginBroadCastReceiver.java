@@ -26,16 +26,16 @@ public class LoginBroadCastReceiver extends BroadcastReceiver{
         String action = intent.getAction();
         Log.v("LoginBroadCastReceiver" , "onReceive | action : " + action);
         if(action.equals("NOTIFY_LOGIN_SUCCESS")){
-            for (AliTaobaoLoginCallback callback : callbacks){
+            for (AliTaobaoLoginCallback callback : new ArrayList<AliTaobaoLoginCallback>(callbacks)){
                 callback.onLoginResult(0);
             }
            
         }else if(action.equals("NOTIFY_LOGIN_FAILED")){
-            for (AliTaobaoLoginCallback callback : callbacks){
+            for (AliTaobaoLoginCallback callback : new ArrayList<AliTaobaoLoginCallback>(callbacks)){
                 callback.onLoginResult(0);
             }   
         }else if(action.equals("NOTIFY_LOGOUT")){
-            for (AliTaobaoLoginCallback callback : callbacks){
+            for (AliTaobaoLoginCallback callback : new ArrayList<AliTaobaoLoginCallback>(callbacks)){
                 callback.onLoginResult(2);
             }   
         }
