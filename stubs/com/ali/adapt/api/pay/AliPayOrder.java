@@ -8,7 +8,7 @@ public class AliPayOrder {
     public Object getOrderToken() {
         return null;
     }
-    public Object getCallbackUrl() {
+    public String getCallbackUrl() {
         return null;
     }
 }

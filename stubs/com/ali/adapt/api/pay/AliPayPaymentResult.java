@@ -5,6 +5,7 @@ public class AliPayPaymentResult {
     private String memoValue;
     private String resultValue;
     private String openTimeValue;
+    private String resultCodeValue;
     public void setMemo(String a0) {
         this.memoValue = a0;
     }
@@ -13,6 +14,9 @@ public class AliPayPaymentResult {
     }
     public void setOpenTime(String a0) {
         this.openTimeValue = a0;
+    }
+    public void setResultCode(String a0) {
+        this.resultCodeValue = a0;
     }
     public String getResult() {
         return resultValue;
@@ -23,10 +27,7 @@ public class AliPayPaymentResult {
     public String getOpenTime() {
         return openTimeValue;
     }
-    public String getCallBackUrl() {
-        return null;
-    }
-    public Object getResultCode() {
-        return null;
+    public String getResultCode() {
+        return resultCodeValue;
     }
 }

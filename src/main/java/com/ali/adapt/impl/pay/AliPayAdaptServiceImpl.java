@@ -66,6 +66,7 @@ public class AliPayAdaptServiceImpl implements AliPayAdaptService {
                             String memo = intent.getStringExtra("memo");
                             String returnResult = intent.getStringExtra("result");
                             String openTime = intent.getStringExtra("openTime");
+                            result.setResultCode(resultStatus);
                             result.setMemo(memo);
                             result.setResult(returnResult);
                             result.setOpenTime(openTime);
@@ -75,9 +76,9 @@ public class AliPayAdaptServiceImpl implements AliPayAdaptService {
                                 PayPasswrdValidateBridge.handleAlipayResult(result.getResult(), result.getMemo(), result.getOpenTime(), AliPayAdaptServiceImpl.toResultJson(result));
                             } else if(TextUtils.equals(action, "com.alipay.android.app.pay.ACTION_PAY_SUCCESS")) {
                                 // Passing a null result opens the callback URL unchanged.
-                                openCallbackUrl(service, aliOrder.getOrderNo(), result.getCallBackUrl(), (AliPayPaymentResult)null);
+                                openCallbackUrl(service, aliOrder.getOrderNo(), aliOrder.getCallbackUrl(), (AliPayPaymentResult)null);
                             } else if(TextUtils.equals(action, "com.alipay.android.app.pay.ACTION_PAY_FAILED")) {
-                                openCallbackUrl(service, aliOrder.getOrderNo(), result.getCallBackUrl(), result);
+                                openCallbackUrl(service, aliOrder.getOrderNo(), aliOrder.getCallbackUrl(), result);
                             }
 
                         }
