@@ -20,7 +20,7 @@ public class ScanCodeAdaptServiceImpl implements AliScanCodeAdaptService {
             @Override
             public void process(ScancodeResult scancodeResult) {
                 // The listener is called only when it and the result are both non-null. It is
-                // always told the scan succeeded, with null as the last argument.
+                // told the scan succeeded only for QR or PRODUCT, with null as the last argument.
                 if(resultListener != null && scancodeResult != null){
                     AliScanCodeResultType aliScanCodeResultType;
                     switch(scancodeResult.type){
@@ -31,9 +31,10 @@ public class ScanCodeAdaptServiceImpl implements AliScanCodeAdaptService {
                             aliScanCodeResultType = AliScanCodeResultType.BARCODE;
                             break;
                         default:
-                            // Any type other than QR or PRODUCT throws inside the callback, so the
-                            // listener is not called.
-                            throw new UnsupportedOperationException("Not yet implemented");
+                            // Any type other than QR or PRODUCT is reported to the listener as
+                            // not succeeded.
+                            resultListener.handleScanResult(false, null, scancodeResult.code, null);
+                            return;
                     }
                     resultListener.handleScanResult(true, aliScanCodeResultType,
                             scancodeResult.code, null);
