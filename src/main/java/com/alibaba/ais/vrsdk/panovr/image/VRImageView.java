@@ -34,7 +34,7 @@ public class VRImageView extends VRView {
     public boolean loadBitmaps(Bitmap[] faces, Animation animation) {
         // Returns false while an earlier set of bitmaps is still waiting for upload.
         if (renderer != null)
-            return renderer.setBitmaps(faces, null);
+            return renderer.setBitmaps(faces, animation);
         else
             return true;
     }
