@@ -45,6 +45,7 @@ public class VRVideoView extends VRView {
     public VRVideoView(Context context, VRRenderType renderType, int stereoMode) {
         super(context);
         startTracking();
+        this.stereoMode = stereoMode;
         renderer = new PanoVideoRender(context, this.stereoMode, renderType);
         setRenderer(renderer);
         // The EGL context is preserved so the texture id behind the SurfaceTexture stays valid
