@@ -101,7 +101,7 @@ public class HeadTracker {
 			
 		case 2: //fusion_mode_6d
 			// sensor rotation combined with the base matrix
-			outputMatrix = sensorFusion.getRotationMatrixOutput();
+			System.arraycopy(sensorFusion.getRotationMatrixOutput(), 0, outputMatrix, 0, outputMatrix.length);
 			Matrix.multiplyMM(outputMat, 0, outputMatrix, 0, baseMatrix, 0);
 			break;
 	        
