@@ -270,7 +270,7 @@ public class SensorFusion implements Serializable {
 	
 	public float[] getRotationMatrixOutput() {
 		if (this.mFusionMode == 4) {
-			return get6DRotationMatrixOutput();
+			return rotationMatrix;
 		} else {
 			 return get6DRotationMatrixOutput();
 		}
