@@ -150,6 +150,12 @@ public class VRGLSurfaceView extends GLSurfaceView {
 			pointerXs.add(pointerIndex, event.getX(pointerIndex));
 			pointerYs.add(pointerIndex, event.getY(pointerIndex));
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			pointerXs.clear();
+			pointerYs.clear();
+			touchMode = TOUCH_MODE_NONE;
+			scaleRatio = 1.0f;
+			break;
 			default:
 		}
 		  // Every action is forwarded. On non-move events the deltas keep their last values.
