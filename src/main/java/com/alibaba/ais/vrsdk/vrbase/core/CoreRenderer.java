@@ -90,10 +90,10 @@ public class CoreRenderer implements GLSurfaceView.Renderer {
         leftEyeRecomFov.setTop((float) Math.toDegrees(Math.atan2(topDistance,
                 screenToLensDistance)));
 
-        // The right eye copies the left eye's values as they are, with left and right not swapped.
+        // The right eye mirrors the left eye's values, with left and right swapped.
         FieldOfView rightEyeRecomFov = rightEye.getRecommendedFov();
-        rightEyeRecomFov.setLeft(leftEyeRecomFov.getLeft());
-        rightEyeRecomFov.setRight(leftEyeRecomFov.getRight());
+        rightEyeRecomFov.setLeft(leftEyeRecomFov.getRight());
+        rightEyeRecomFov.setRight(leftEyeRecomFov.getLeft());
         rightEyeRecomFov.setBottom(leftEyeRecomFov.getBottom());
         rightEyeRecomFov.setTop(leftEyeRecomFov.getTop());
 
@@ -109,8 +109,8 @@ public class CoreRenderer implements GLSurfaceView.Renderer {
                 .distortionFactor(topDistance / screenToLensDistance))));
 
         FieldOfView rightEyeMaxFov = rightEye.getMaxFov();
-        rightEyeMaxFov.setLeft(leftEyeMaxFov.getLeft());
-        rightEyeMaxFov.setRight(leftEyeMaxFov.getRight());
+        rightEyeMaxFov.setLeft(leftEyeMaxFov.getRight());
+        rightEyeMaxFov.setRight(leftEyeMaxFov.getLeft());
         rightEyeMaxFov.setBottom(leftEyeMaxFov.getBottom());
         rightEyeMaxFov.setTop(leftEyeMaxFov.getTop());
         // With the flag set, current FOVs take the max values. Otherwise only stereo mode updates
@@ -218,10 +218,14 @@ public class CoreRenderer implements GLSurfaceView.Renderer {
      * reads it to turn off the scissor left on by stereo drawing.
      */
     public void setStereoMode(boolean stereoMode) {
+        boolean enteringStereo = stereoMode && !this.stereoMode;
         if(this.stereoMode!=stereoMode){
             viewportChanged = true;
         }
         this.stereoMode = stereoMode;
+        if (enteringStereo) {
+            setUseRecommendedFov(useRecommendedFov);
+        }
     }
 
     /**
