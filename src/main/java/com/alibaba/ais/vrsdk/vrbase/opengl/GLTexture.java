@@ -59,7 +59,7 @@ public class GLTexture
 		{
 			// empty texture storage of width x height
 			GLES20.glTexImage2D(this.target,0,GLES20.GL_RGBA,
-					width,height,0,GLES20.GL_RGBA,GLES20.GL_UNSIGNED_SHORT_4_4_4_4,null);
+					width,height,0,GLES20.GL_RGBA,GLES20.GL_UNSIGNED_BYTE,null);
 			setDefaultParams();
 		}
 		else if(this.target == GLES11Ext.GL_TEXTURE_EXTERNAL_OES)
