@@ -37,7 +37,7 @@ public class AliWXImageView extends WXImageView implements Destroyable {
 
         if (drawable instanceof ReleasableBitmapDrawable) { // Phenix
             Objects.requireNonNull(AliWeex.getInstance());
-            throw null;
+            return;
         }
     }
 }
