@@ -65,7 +65,9 @@ public class WXBlueImageView extends ImageView implements IRenderStatus<WXBlueIm
     float H, S, V;
     float max_rgb = Math.max(Math.max(R, G), B);
     float min_rgb = Math.min(Math.min(R, G), B);
-    if (B == max_rgb)
+    if (max_rgb == min_rgb)
+      H = 0.0f;
+    else if (B == max_rgb)
       H = 4.0f + ((R - G) / (max_rgb - min_rgb));
     else if (G == max_rgb)
       H = 2.0f + ((B - R) / (max_rgb - min_rgb));
@@ -73,7 +75,7 @@ public class WXBlueImageView extends ImageView implements IRenderStatus<WXBlueIm
       H = ((G - B) / (max_rgb - min_rgb));
     H = H * 60.0f;
     if (H < 0) H = H + 360.0f;
-    S = ((max_rgb - min_rgb) / max_rgb);
+    S = max_rgb == 0 ? 0.0f : ((max_rgb - min_rgb) / max_rgb);
     V = max_rgb;
 
     return new float[] {H, S, V};
