@@ -90,7 +90,7 @@ public class MUSDebugPanel implements View.OnTouchListener {
         new Handler(Looper.getMainLooper());
         gestureDetector = new GestureDetector(activity, new GesListener());
         this.activity = activity;
-        mockBaseUrl = null;
+        mockBaseUrl = mockApi;
         mockCallback = cb1;
         fallbackCallback = cb2;
 
@@ -149,7 +149,7 @@ public class MUSDebugPanel implements View.OnTouchListener {
 
         // Debug mode is only enabled for dev / scan bundle paths
         try {
-            Uri androidUrl = Uri.parse(null);
+            Uri androidUrl = Uri.parse(bunlePath);
             String path = androidUrl.getPath();
             if (path != null && (path.startsWith("/muise_scan_dev") || path.startsWith("/muise_dev")
                     || path.startsWith("/muise_scan")))
