@@ -109,7 +109,7 @@ public final class AURANextRPCClient implements IAURANextRPC {
     @RestrictTo(RestrictTo.Scope.LIBRARY)
     public void release() {
         requestClient.destroy();
-        if (!TextUtils.isEmpty(serviceName)) {
+        if (serviceName != null) {
             clients.remove(serviceName);
         }
     }
