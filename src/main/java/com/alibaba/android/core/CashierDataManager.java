@@ -164,7 +164,8 @@ public class CashierDataManager extends BaseDataManager {
                 public void onError(final int index, final MtopResponse mtopResponse, final Object baseOutDo,
                                     final boolean isUltronData, final Map<String, ?> paramMap) {
                     ((CashierPresenter) mPresenter).getStatusManager().hideLoading(3);
-                    notifyPayResult(mtopResponse.getRetCode(), mtopResponse.getRetMsg(), null);
+                    notifyPayResult(mtopResponse != null ? mtopResponse.getRetCode() : null,
+                        mtopResponse != null ? mtopResponse.getRetMsg() : null, null);
                     if (responseListener != null) {
                         responseListener.onError(index, mtopResponse, baseOutDo, isUltronData, paramMap);
                     }
