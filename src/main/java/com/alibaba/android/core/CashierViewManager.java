@@ -164,11 +164,11 @@ public class CashierViewManager extends BaseViewManager {
         if (options != null) {
             String needCloseButton = options.getNeedCloseButton();
             // Only the exact string "true" shows the close button. Without options it is always
-            // shown.
-            if ("true".equals(needCloseButton)) {
+            // shown when a context exists.
+            if ("true".equals(needCloseButton) && mContext != null) {
                 windowConfig.g(mContext.getResources().getDrawable(R.drawable.popup_close_btn));
             }
-        } else {
+        } else if (mContext != null) {
             windowConfig.g(mContext.getResources().getDrawable(R.drawable.popup_close_btn));
         }
 
