@@ -62,7 +62,7 @@ public class SelectIndexOfArraySubscriber extends BaseSubscriber {
             totalAmount = 0;
             totalCommission = 0;
             currentQuota = 0;
-            boolean isSelected = array.getJSONObject(index).getBoolean(key);
+            boolean isSelected = array.getJSONObject(index).getBooleanValue(key);
             for (JSONObject jsonObject : (Iterable<JSONObject>) (Iterable) array) {
                 // Stored as booleans here, unlike the string flags written by the other select
                 // subscribers.
