@@ -11,7 +11,7 @@ public class ShowPriceDetailSubscriber extends BaseSubscriber {
     @Override
     protected void onHandleEvent(TradeEvent tradeEvent) {
         List<IDMComponent> iComponent = new ArrayList<>();
-        boolean hiddenPromotionList = mComponent.getFields().getBoolean("hiddenPromotionList");
+        boolean hiddenPromotionList = Boolean.TRUE.equals(mComponent.getFields().getBoolean("hiddenPromotionList"));
 
         // Written back as the string "true" or "false". getBoolean reads that string on the next
         // tap, so each tap flips the flag.
