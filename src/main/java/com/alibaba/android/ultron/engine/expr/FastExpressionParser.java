@@ -327,7 +327,9 @@ public class FastExpressionParser {
                 dataStack.push(exprLiteralSB.toString());
                 exprLiteralSB.delete(0, exprLiteralSB.length());
             }
-            reduceOperators(operatorStack, dataStack);
+            if (reduceOperators(operatorStack, dataStack)) {
+                return null;
+            }
             // Operators still lacking operands make the whole expression fall back to its original
             // text.
             if (operatorStack.size() > 0) {
