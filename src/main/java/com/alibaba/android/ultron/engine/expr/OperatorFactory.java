@@ -10,6 +10,7 @@ import com.alibaba.android.ultron.engine.expr.op.NotOperator;
 import com.alibaba.android.ultron.engine.expr.op.OrOperator;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class OperatorFactory {
@@ -32,6 +33,6 @@ public class OperatorFactory {
 
         // Lookup trims and lowercases, so "AND" and "deleteIfNull" match. Unknown words return
         // null and are treated as data.
-        return operators.get(op.trim().toLowerCase());
+        return operators.get(op.trim().toLowerCase(Locale.ROOT));
     }
 }
