@@ -1,5 +1,6 @@
 package com.alibaba.android.ultron.ext.event.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -227,7 +228,8 @@ public class CommonPopupWindow {
         mask.startAnimation(fadeIn);
         contentLayout.startAnimation(slideIn);
         // Gravity defaults to 0 when setGravity was never called.
-        popupWindow.showAtLocation(root, config.gravity, 0, 0);
+        View anchor = context instanceof Activity ? ((Activity) context).getWindow().getDecorView() : root;
+        popupWindow.showAtLocation(anchor, config.gravity, 0, 0);
     }
 
     public interface OnCancelListener {
