@@ -161,8 +161,11 @@ public class RoundRelativeLayout extends RelativeLayout {
             }
         }
 
-        // Reached on Q and later, or when the radii fit no single outline. clipApplied stays false
-        // in that case.
+        // Reached on Q and later, or when the radii fit no single outline. clipApplied is reset to
+        // false in that case.
+        clipApplied = false;
+        setOutlineProvider(ViewOutlineProvider.BACKGROUND);
+        setClipToOutline(false);
         cornerPaint = new Paint();
         cornerPaint.setColor(Color.WHITE);
         cornerPaint.setAntiAlias(true);
