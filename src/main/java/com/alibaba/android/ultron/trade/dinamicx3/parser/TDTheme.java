@@ -71,9 +71,10 @@ public class TDTheme extends DXAbsDinamicDataParser {
 
             // 判断主题色是否有效
             int c = ColorUtils.parseColor(color, -1);
-            // -1 is the parse failure value. Only the first theme value is tried, and the color
+            // A parse failure returns the given fallback, so a failure yields -1 with fallback -1
+            // and 0 with fallback 0. Only the first theme value is tried, and the color
             // string is returned, not the parsed int.
-            if (c == -1) {
+            if (c == -1 && ColorUtils.parseColor(color, 0) == 0) {
                 color = defaultValue;
             }
             return color;
