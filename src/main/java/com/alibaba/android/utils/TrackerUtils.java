@@ -47,8 +47,13 @@ public class TrackerUtils {
         tradeEvent.setEventType(eventJO.getString("type"));
         JSONObject fields = eventJO.getJSONObject("fields") == null ? new JSONObject() : eventJO.getJSONObject("fields");
         // With an empty extParams, as from sendUserTrack, fields passes through unchanged.
+        JSONObject args = fields.getJSONObject("args");
+        if (args == null && !extParams.isEmpty()) {
+            args = new JSONObject();
+            fields.put("args", args);
+        }
         for (Map.Entry<String, String> en : extParams.entrySet()) {
-            fields.getJSONObject("args").put(en.getKey(), en.getValue());
+            args.put(en.getKey(), en.getValue());
         }
         // The type comes from the same first entry as setEventType above, so the two always agree.
         tradeEvent.setTriggerEvent(new DMEvent(eventJO.getString("type"), fields, new ArrayList()));
