@@ -10,7 +10,7 @@ import java.io.InputStream;
 
 public class H5MapUtils {
     /** The value under the key as a double; the default when it is missing or not a number. */
-    public static double getDoubleValue(JSONObject data, String key, int defaultValue) {
+    public static double getDoubleValue(JSONObject data, String key, double defaultValue) {
         Object value = data == null ? null : data.get(key);
         if (value instanceof Number) {
             return ((Number) value).doubleValue();

@@ -30,10 +30,10 @@ public class MoveToLocationAPI extends H5MapAPI {
         // With both coordinates given, the camera moves there directly, with no authorisation or
         // location lookup. If either is missing, it moves to the device location instead.
         if (JSONUtils.contains(data, "latitude") && JSONUtils.contains(data, "longitude")) {
-            // The -1 default makes an unreadable value fail the check below.
-            double latitude = H5MapUtils.getDoubleValue(data, "latitude", -1);
-            double longitude = H5MapUtils.getDoubleValue(data, "longitude", -1);
-            if (latitude < 0 || longitude < 0) {
+            // The NaN default makes an unreadable value fail the check below.
+            double latitude = H5MapUtils.getDoubleValue(data, "latitude", Double.NaN);
+            double longitude = H5MapUtils.getDoubleValue(data, "longitude", Double.NaN);
+            if (Double.isNaN(latitude) || Double.isNaN(longitude)) {
                 callback.sendBridgeResponse(BridgeResponse.INVALID_PARAM);
                 return;
             }

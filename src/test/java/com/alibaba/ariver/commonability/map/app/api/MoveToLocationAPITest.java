@@ -47,7 +47,9 @@ public class MoveToLocationAPITest {
     @Test
     public void givenPointNeedsValidCoordinatesAndAMap() {
         assertEquals(BridgeResponse.INVALID_PARAM,
-                call(new JSONObject().fluentPut("latitude", -1).fluentPut("longitude", 116.4)));
+                call(new JSONObject().fluentPut("latitude", "north").fluentPut("longitude", 116.4)));
+        assertEquals(BridgeResponse.UNKNOWN_ERROR,
+                call(new JSONObject().fluentPut("latitude", -33.9).fluentPut("longitude", -70.6)));
         assertEquals(BridgeResponse.UNKNOWN_ERROR,
                 call(new JSONObject().fluentPut("latitude", "39.9").fluentPut("longitude", 116.4)));
     }
