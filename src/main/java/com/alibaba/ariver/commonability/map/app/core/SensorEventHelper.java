@@ -107,9 +107,10 @@ public class SensorEventHelper implements SensorEventListener {
             float[] R = new float[9];
             SensorManager.getRotationMatrix(R, null, accelerometerValues, magneticValues);
             SensorManager.getOrientation(R, values);
-            // The azimuth in radians becomes degrees in [0, 360). For example, -π/2 gives -90 +
-            // 360 = 270, which the check below turns into -90.
-            float x = (float) ((values[0] * 180.0F / Math.PI + 360.0) % 360.0);
+            // The azimuth in radians becomes degrees plus the display rotation, in [0, 360). For
+            // example, -π/2 at rotation 0 gives -90 + 360 = 270, which the check below turns into
+            // -90.
+            float x = (float) ((values[0] * 180.0F / Math.PI + 360.0 + getScreenRotationOnPhone(context)) % 360.0);
             // Adjust to keep the same with phone sensor value
             if (x > 180) {
                 x -= 360;
