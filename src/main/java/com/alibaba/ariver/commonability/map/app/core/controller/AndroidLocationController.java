@@ -80,14 +80,14 @@ public class AndroidLocationController extends LocationController {
 
             // When there is no context, the manager stays null and lookup is retried on the next
             // activation. The controller is still marked active and returns true.
-            if (mLocationManager == null) {
+            if (mLocationManager == null || mLocationProvider == null) {
                 initLocationManager();
             }
 
             //注册监听函数
-            if (mLocationManager != null) {
-                // Updates come at most every 3000 ms and only after a move of 3 metres. The
-                // provider may be null when getBestProvider found no enabled provider.
+            if (mLocationManager != null && mLocationProvider != null) {
+                // Updates come at most every 3000 ms and only after a move of 3 metres. Nothing is
+                // registered when getBestProvider found no enabled provider.
                 mLocationManager.requestLocationUpdates(mLocationProvider, 3000L, 3.0F, mLocationListener);
             }
             return true;
@@ -112,8 +112,8 @@ public class AndroidLocationController extends LocationController {
 
     /**
      * Picks the best enabled provider for coarse, low-power fixes. Any failure is only logged. A
-     * failure after the manager is obtained leaves mLocationManager set, so the lookup is not run
-     * again.
+     * failure after the manager is obtained leaves mLocationManager set; the lookup is run again on
+     * a later activation while no provider is known.
      */
     protected void initLocationManager() {
         try {
