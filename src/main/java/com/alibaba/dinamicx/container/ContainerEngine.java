@@ -325,7 +325,7 @@ public class ContainerEngine {
             if (tabEngines != null) {
                 for (int i = 0; i < tabEngines.size(); i++) {
                     try {
-                        ContainerEngine engine = tabEngines.get(i);
+                        ContainerEngine engine = tabEngines.valueAt(i);
                         if (engine != null) {
                             engine.destroy();
                         }
@@ -442,7 +442,7 @@ public class ContainerEngine {
     public List<BaseCell> buildCells(@Nullable Card card,
             @Nullable JSONArray cells, @Nullable Map<String, ComponentInfo> componentMap) {
         return tangramEngine
-                .i(null, cells, componentMap);
+                .i(card, cells, componentMap);
     }
 
     /**
