@@ -39,7 +39,7 @@ public class ContainerDataParser extends PojoDataParser {
 
   public ContainerDataParser(JsonResolverListener jsonResolverListener,EngineLifeCycleListener listener) {
       this.jsonResolverListener = jsonResolverListener;
-      this.lifeCycleListener = null;
+      this.lifeCycleListener = listener;
   }
 
   public interface JsonResolverListener {
