@@ -81,7 +81,7 @@ public class NestedRecyclerView extends TRecyclerView {
         }
         int next = last;
         int lastEmpty = -1;
-        while (++next < curLast) {
+        while (++next <= curLast) {
             View nextChild = lm.findViewByPosition(next);
             if (nextChild == null) {
                 continue;
@@ -216,7 +216,7 @@ public class NestedRecyclerView extends TRecyclerView {
     }
 
     public ContainerEngine getTabEngine(int position) {
-        if (tabEngines != null && position < tabEngines.size()) {
+        if (tabEngines != null) {
             return tabEngines.get(position);
         } else {
             return null;
