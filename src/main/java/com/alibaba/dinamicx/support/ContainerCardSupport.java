@@ -21,7 +21,7 @@ public class ContainerCardSupport extends CardSupport {
     private CardBackgroundListener backgroundListener = null;
 
     public ContainerCardSupport(CardBackgroundListener listener) {
-
+        this.backgroundListener = listener;
     }
 
     /**
