@@ -18,7 +18,7 @@ public class ContainerClickSupport extends SimpleClickSupport {
     }
 
     public ContainerClickSupport(ClickListener listener) {
-
+        this.clickListener = listener;
     }
 
     /**
