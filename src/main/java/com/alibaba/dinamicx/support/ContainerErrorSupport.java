@@ -10,7 +10,7 @@ public class ContainerErrorSupport extends InternalErrorSupport {
     private InternalErrorListener errorListener = null;
 
     public ContainerErrorSupport(InternalErrorListener listener) {
-
+        errorListener = listener;
     }
 
     /**
