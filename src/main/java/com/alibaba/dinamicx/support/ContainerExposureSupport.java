@@ -34,6 +34,7 @@ public class ContainerExposureSupport extends ExposureSupport implements ViewLif
     public ContainerExposureSupport(ContainerDataParser.JsonResolverListener resolverListener, MVHelper mvHelper, ExposureListener listener) {
         this.mvHelper = mvHelper;
         this.resolverListener = resolverListener;
+        this.exposureListener = listener;
     }
 
     /**
