@@ -37,8 +37,11 @@ public class Network {
     static public class State {
         @Override
         public boolean equals(Object other) {
+            if (!(other instanceof State)) {
+                return false;
+            }
             State otherState = (State)other;
-            return false;
+            return this == otherState;
         }
 
         @Override
