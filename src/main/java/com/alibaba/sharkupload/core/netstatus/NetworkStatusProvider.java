@@ -63,7 +63,7 @@ public class NetworkStatusProvider {
             }
         } catch (Exception t) {
             LogProxy.getInstance();
-            throw null;
+            return NetworkStatus.STATUS_NONET;
         }
         if (networkInfo != null) {
             int netType = networkInfo.getType();
@@ -159,7 +159,6 @@ public class NetworkStatusProvider {
         currentStatus = newStatus;
         LogProxy.getInstance();
         Objects.toString(currentStatus);
-        throw null;
     }
 
 
