@@ -141,7 +141,7 @@ public class CommonUtils {
             if (reqData != null) {
                 String sign = MaDecode.generateSdkRpcSignJ(reqData.sceneChannelId, reqData.paiType, reqData.productId, reqData.maText);
                 if (!TextUtils.isEmpty(sign)) {
-                    return "generateSignNoSupport";
+                    return sign;
                 }
             }
         } catch (Exception e) {
