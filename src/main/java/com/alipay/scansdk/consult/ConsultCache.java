@@ -9,6 +9,7 @@ import com.alipay.scansdk.comm.SDKSettingsConfig;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -94,7 +95,11 @@ public class ConsultCache {
 
         for (int i = 0; i < regs.size(); i++) {
             String reg = regs.get(i);
-            isMatch = Pattern.compile(reg).matcher(qrCode).matches();
+            try {
+                isMatch = Pattern.compile(reg).matcher(qrCode).matches();
+            } catch (PatternSyntaxException e) {
+                AlipayScanSdkLogger.e(TAG, "isClientMatch error:" + e.getMessage());
+            }
             if (isMatch) {
                 break;
             }
