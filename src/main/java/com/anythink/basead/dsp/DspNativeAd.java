@@ -171,10 +171,12 @@ public final class DspNativeAd extends d {
 
     @Override
     public final void r() {
-        // Requires a non-null ad object, since it is destroyed without a check; superclass cleanup
+        // Destroys the ad object only when it is non-null; superclass cleanup
         // runs first.
         super.r();
-        this.adObject.destroy();
+        if (this.adObject != null) {
+            this.adObject.destroy();
+        }
         this.adObject = null;
         this.mediaContainer = null;
     }
