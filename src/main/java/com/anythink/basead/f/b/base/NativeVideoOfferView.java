@@ -29,7 +29,7 @@ public final class NativeVideoOfferView extends BaseOfferView {
             this.mediaController.preload();
         }
 
-        templateType = this.mediaController.getPlayProgress();
+        templateType = this.mediaController != null ? this.mediaController.getPlayProgress() : templateType;
     }
 
     @Override
