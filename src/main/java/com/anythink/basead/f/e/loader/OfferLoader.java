@@ -57,7 +57,7 @@ public class OfferLoader {
     public final void loadOffer(final AdCacheInfo cacheInfo, String sceneId, final OfferLoadCallback offerLoadCallback) {
         OfferKeyHelper.getInstance();
         String key = OfferKeyHelper.getOfferKey(cacheInfo);
-        if (loadingMap.contains(key) && loadingMap.get(key)) {
+        if (loadingMap.containsKey(key) && loadingMap.get(key)) {
             // Reported synchronously, with a null offer, before the key is marked.
             AdError2 adError2 = AdErrorFactory.create("20005", "Offer data is loading.");
             offerLoadCallback.onLoadError(null, adError2);
