@@ -256,8 +256,12 @@ public class ShowCapManager {
         // Both keys come from one timestamp, so the day and hour keys agree even across midnight.
         long now = System.currentTimeMillis();
 
-        String curTS = dayFormat.format(new Date(now));
-        String curHour = hourFormat.format(new Date(now));
+        String curTS;
+        String curHour;
+        synchronized (dayFormat) {
+            curTS = dayFormat.format(new Date(now));
+            curHour = hourFormat.format(new Date(now));
+        }
 
         CapInfo info = cappingCache.get(adType);
 
@@ -301,7 +305,11 @@ public class ShowCapManager {
         ThreadManager.getInstance().executeDelayed(new Runnable() {
             @Override
             public final void run() {
-                store.clearOldRecords(dayFormat.format(new Date(System.currentTimeMillis())));
+                String curDay;
+                synchronized (dayFormat) {
+                    curDay = dayFormat.format(new Date(System.currentTimeMillis()));
+                }
+                store.clearOldRecords(curDay);
             }
         }, 0, 2);
     }
@@ -310,8 +318,12 @@ public class ShowCapManager {
         long now;
         now = System.currentTimeMillis();
 
-        String curDay = dayFormat.format(new Date(now));
-        String curHour = hourFormat.format(new Date(now));
+        String curDay;
+        String curHour;
+        synchronized (dayFormat) {
+            curDay = dayFormat.format(new Date(now));
+            curHour = hourFormat.format(new Date(now));
+        }
 
         // Index 0 holds the day count and index 1 the hour count; the store's array is returned as
         // is.
