@@ -87,11 +87,11 @@ public class RoutingCache implements CacheStore {
         V val = defaultValue;
         if (this.tkvCache != null) {
             Object obj = this.tkvCache.get(key, defaultValue);
-            // A tkv result counts when it is a different object from the default, or once
-            // migration is done. Otherwise SharedPreferences is read. For example, with default 0
-            // and a stored Integer 0, both are the same cached Integer instance. Before migration,
-            // that read falls through to SharedPreferences.
-            if ((obj != null && obj != defaultValue) || this.tkvCache.isMigrated()) {
+            // A tkv result counts when it is a different object from the default, when tkv holds
+            // the key, or once migration is done. Otherwise SharedPreferences is read. For example,
+            // with default 0 and a stored Integer 0, both are the same cached Integer instance, so
+            // the key lookup decides whether the tkv value is used.
+            if ((obj != null && obj != defaultValue) || this.tkvCache.isMigrated() || this.tkvCache.containsKey(key)) {
                 @SuppressWarnings("unchecked")
                 V v = (V) obj;
                 val = v;
@@ -134,8 +134,8 @@ public class RoutingCache implements CacheStore {
     @Override
     public final Map<String, Object> getAll() {
         if (this.storageMode == 1) {
-            // getAll, remove and clear use tkv only in mode 1 after migration. Until then they act
-            // on SharedPreferences, even though put already writes tkv.
+            // getAll uses tkv only in mode 1 after migration. Until then it reads SharedPreferences,
+            // even though put already writes tkv; remove and clear then act on both stores.
             if (this.tkvCache != null && this.tkvCache.isMigrated()) {
                 return this.tkvCache.getAll();
             }
@@ -154,9 +154,11 @@ public class RoutingCache implements CacheStore {
             return;
         }
         if (this.storageMode == 1) {
-            if (this.tkvCache != null && this.tkvCache.isMigrated()) {
+            if (this.tkvCache != null) {
                 this.tkvCache.remove(key);
-                return;
+                if (this.tkvCache.isMigrated()) {
+                    return;
+                }
             }
         }
         SharedPrefsCache cache = this.prefsCache;
@@ -169,9 +171,11 @@ public class RoutingCache implements CacheStore {
     @Override
     public final void clear() {
         if (this.storageMode == 1) {
-            if (this.tkvCache != null && this.tkvCache.isMigrated()) {
+            if (this.tkvCache != null) {
                 this.tkvCache.clear();
-                return;
+                if (this.tkvCache.isMigrated()) {
+                    return;
+                }
             }
         }
         SharedPrefsCache cache = this.prefsCache;
