@@ -242,7 +242,7 @@ public class AdEventDispatcher extends BatchQueue<AdEvent> {
       boolean isFiltered = true;
       if (!GlobalConfig2.getInstance().isDisabled()) {
          boolean formatListed = false;
-         String allowedJson = resSetting.getAllowedJson();
+         String allowedJson = resSetting != null ? resSetting.getAllowedJson() : null;
          if (!TextUtils.isEmpty(allowedJson) && base instanceof Offer) {
             try {
                JSONArray allowedArray = new JSONArray(allowedJson);
@@ -258,7 +258,7 @@ public class AdEventDispatcher extends BatchQueue<AdEvent> {
             }
          }
          if (!formatListed) {
-            Map<String, String> filterMap = resSetting.getFilterMap();
+            Map<String, String> filterMap = resSetting != null ? resSetting.getFilterMap() : null;
             if (filterMap == null || !filterMap.containsKey(String.valueOf(eventType))) {
                isFiltered = false;
             } else {
