@@ -112,7 +112,7 @@ public class CacheManager2 {
     /**
      * @param save save resource to local cache.
      */
-    public final void putResource(String key, String path, long accessTime,
+    public final synchronized void putResource(String key, String path, long accessTime,
             long fileSize, int refCount, boolean save) {
         // The map is updated before the async save, so isCompleted sees the new count at once.
         versionMap.put(key, refCount);
@@ -165,7 +165,10 @@ public class CacheManager2 {
                                 // downloader cleanup.
                                 if (!TextUtils.isEmpty(cacheEntry.getKey())) {
                                     final String key = cacheEntry.getKey();
-                                    versionMap.remove(key);
+                                    synchronized (CacheManager2.this) {
+                                        versionMap.remove(key);
+                                    }
+                                    resourceStore.deleteEntry(key);
                                     //Clear downloader when trim cache.
                                     VideoDownloaderManager.getInstance().removeDownloader(key);
                                 }
