@@ -295,7 +295,9 @@ public class ActivityLifecycleMonitor {
 
                         Objects.toString(activity);
 
-                        startedActivityCount--; // 计数
+                        if (startedActivityCount > 0) {
+                            startedActivityCount--; // 计数
+                        }
                         // True while the activity is being recreated for a configuration change
                         // such as rotation.
                         changingConfigurations = activity.isChangingConfigurations();
