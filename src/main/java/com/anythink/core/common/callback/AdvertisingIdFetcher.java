@@ -116,14 +116,20 @@ public final class AdvertisingIdFetcher {
     public final class AdvertisingIdInfo {
 
         private final String advertisingId;
+        private final boolean limitAdTrackingEnabled;
 
 
         AdvertisingIdInfo(String advertisingId, boolean limitAdTrackingEnabled) {
             this.advertisingId = advertisingId;
+            this.limitAdTrackingEnabled = limitAdTrackingEnabled;
         }
 
         public final String getAdvertisingId() {
             return this.advertisingId;
+        }
+
+        public final boolean isLimitAdTrackingEnabled() {
+            return this.limitAdTrackingEnabled;
         }
 
     }
