@@ -94,7 +94,7 @@ public abstract class BaseAdInfo<T extends OfferData> implements Serializable {
 
     protected String extraInfo;
 
-    protected Bitmap logoBitmap;
+    protected transient Bitmap logoBitmap;
 
     private int errorCode;
 
