@@ -142,7 +142,7 @@ public class DownloadLoader {
          * @param url resource url
          * @param filePath absolute path of temporary part file
          * @param userAgent user agent for HTTP request
-         * @param timeout connect timeout (ms)
+         * @param timeout connect and read timeout (ms)
          * @param offset resume byte offset (inclusive)
          * @param endOffset end byte offset (inclusive)
          * @param downloadedOffset existing bytes persisted in part file
@@ -189,9 +189,9 @@ public class DownloadLoader {
                 return;
             }
             // If already downloaded to the expected end, finish immediately
-            if (endOffset > 0 && startOffset == endOffset || downloadedOffset > 0 && endOffset == downloadedOffset) {
+            if (endOffset > 0 && startOffset > endOffset) {
                 // onPartStarted is still sent so that loadingCount can reach threadCount.
-                // prepareParts produces start equal to end once a part file already covers its
+                // prepareParts produces start one past end once a part file already covers its
                 // whole range.
                 listener.onPartStarted(partIndex, downloadedOffset);
                 listener.onPartFinished(partIndex);
@@ -224,16 +224,17 @@ public class DownloadLoader {
                 }
                 // Fall back to 60 s when no timeout is set
                 if (timeout <= 0) {
-                    // This sets only the connect timeout; no read timeout is set here. The 60 s
+                    // The same value is used for the connect and read timeouts. The 60 s
                     // fallback is written back into the field.
                     timeout = 60_000L;
                 }
                 connection.setConnectTimeout((int) timeout);
+                connection.setReadTimeout((int) timeout);
                 connection.connect();
                 int statusCode = connection.getResponseCode();
-                // 200 is accepted alongside 206, so a full-body reply is written the same way as a
-                // partial one.
-                boolean ok =  statusCode == HttpURLConnection.HTTP_OK || statusCode == HttpURLConnection.HTTP_PARTIAL;
+                // 200 is accepted only when the requested range starts at 0 and covers the whole
+                // resource, so the full body matches the part.
+                boolean ok =  statusCode == HttpURLConnection.HTTP_OK && startOffset == 0 && (endOffset == 0 || endOffset == loader.totalSize - 1) || statusCode == HttpURLConnection.HTTP_PARTIAL;
                 if (!ok) {
                     listener.onPartError(partIndex, ErrorType.HTTP_STATUS, "statusCode=" + statusCode + " " + connection.getResponseMessage());
                     return;
@@ -408,9 +409,9 @@ public class DownloadLoader {
             int loadingIndex = loadingCount.incrementAndGet();
 
             // LOADING and onStart happen only here, once every part has started, and only when a
-            // listener is set.
+            // listener is set and no pause or stop was requested meanwhile.
             if (loadingIndex == threadCount) {
-                if (listener != null) {
+                if (listener != null && state == LoaderState.START) {
                     state = LoaderState.LOADING;
                     listener.onStateChanged(state);
                     listener.onStart(total, totalSize, threadCount);
@@ -625,11 +626,11 @@ public class DownloadLoader {
             if (stopPos > contentLen - 1) {
                 stopPos = contentLen - 1;
             }
-            // Prevent resume start from exceeding stop
+            // Keep resume start at most one past stop
             if (downloadPos > stopPos) {
-                // When the part file already covers its range, start equals stop and PartTask
-                // finishes immediately.
-                downloadPos = stopPos;
+                // When the part file already covers its range, start is one past stop and
+                // PartTask finishes immediately.
+                downloadPos = stopPos + 1;
             }
             // Prevent existing downloaded size from exceeding part length
             if (partLen > partSize - 1) {
@@ -713,6 +714,7 @@ public class DownloadLoader {
                         // Resource length
                         totalSize = connection.getContentLength();
                         if (totalSize <= 0) {
+                            state = LoaderState.ERROR;
                             fail("downloadSize <= 0");
                             return;
                         }
@@ -741,6 +743,7 @@ public class DownloadLoader {
                     } catch (Throwable e2) {
                         e2.getMessage();
                     }
+                    state = LoaderState.ERROR;
                     fail("DownloadLoader#start() >>> download failed: msg = " + e.getMessage() + ", stackTrace = " + stackTrace);
                 }
             }
@@ -781,7 +784,7 @@ public class DownloadLoader {
         }
 
         public final Builder useDefaultTimeout() {
-            // 60 s connect timeout.
+            // 60 s connect and read timeout.
             loader.timeout = 1000 * 60;
             return this;
         }
