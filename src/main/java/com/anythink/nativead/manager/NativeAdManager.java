@@ -65,7 +65,7 @@ public class NativeAdManager {
 
     public final AdEntry showAd(final ATShowConfig showConfig, final Map<String, Object> localMap) {
         ShowRequest showRequest = new ShowRequest();
-        showRequest.setLocalExtra(null);
+        showRequest.setLocalExtra(localMap);
         if (placementInfo != null) {
             showRequest.setAdRequest(placementInfo.getAdRequest());
         }
