@@ -85,12 +85,14 @@ public class BannerRefreshController {
     private final View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
         @Override
         public void onViewAttachedToWindow(View view) {
-            // Attaching preloads the next ad and starts the timer. Detaching stops the timer but
-            // keeps the preloaded manager.
+            // Attaching preloads the next ad, unless one is already kept, and starts the timer.
+            // Detaching stops the timer but keeps the preloaded manager.
             if (refreshInterval == 0) {
                 return;
             }
-            createPendingManager(BannerRefreshController.this);
+            if (pendingManager == null) {
+                createPendingManager(BannerRefreshController.this);
+            }
             scheduleRefresh(BannerRefreshController.this);
         }
 
