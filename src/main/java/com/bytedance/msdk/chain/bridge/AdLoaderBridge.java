@@ -76,10 +76,11 @@ public class AdLoaderBridge implements Bridge {
             ArrayList<AdAdapterBase> adList = new ArrayList<>();
             // A null list throws NullPointerException. An empty list takes the else branch and
             // reaches onAdLoaded as an empty list.
-            if (baseAdList.size() > 0 && !(baseAdList.get(0) instanceof AdAdapterBase)) {
+            if (baseAdList.size() == 1 && baseAdList.get(0) instanceof AdAdapterBase) {
                 if (baseAdList.get(0) instanceof  AdAdapterBase) {
                     adList.add((AdAdapterBase) baseAdList.get(0));
                 }
+                callback.onAdLoaded(adList);
             } else {
                 // Entries that are not AdAdapterBase are skipped silently.
                 for (Object o : baseAdList) {
