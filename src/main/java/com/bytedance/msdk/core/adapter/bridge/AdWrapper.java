@@ -188,7 +188,8 @@ public class AdWrapper extends AdAdapterBase implements Bridge {
         if (bridge == null) {
             return 0;
         }
-        int value = bridge.call(40003, null, Integer.class).intValue();
+        Integer result = bridge.call(40003, null, Integer.class);
+        int value = result != null ? result.intValue() : 0;
         // The bridge reports -1 when there is no price, and this is turned into 0.
         if (value == -1) {
             return 0;
@@ -198,7 +199,7 @@ public class AdWrapper extends AdAdapterBase implements Bridge {
 
     private MediationConstant.AdIsReadyStatus getReadyStatus() {
         if (bridge != null) {
-            boolean value = bridge.call(40010, null, Boolean.class);
+            boolean value = Boolean.TRUE.equals(bridge.call(40010, null, Boolean.class));
             if (value) {
                 return MediationConstant.AdIsReadyStatus.AD_IS_READY;
             } else {
