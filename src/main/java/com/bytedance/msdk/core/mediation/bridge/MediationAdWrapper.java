@@ -211,7 +211,7 @@ public class MediationAdWrapper extends AdAdapterBase implements Bridge {
         Future<String> future = ThreadUtils2.submit(new Callable<String>() {
             @Override
             public String call() throws Exception {
-                return resolveNetworkName();
+                return getNetworkName();
             }
         });
         try {
