@@ -327,7 +327,7 @@ public class u extends com.bytedance.msdk.api.on.fx.gs.xx.gs implements Bridge {
         return (T) Boolean.valueOf(false);
       }
     } else if (callType == 8136) {
-      return (T) Boolean.valueOf(this.b.qo() == 2);
+      return (T) Boolean.valueOf(b != null && this.b.qo() == 2);
     } else if (callType == 8160) {
       return (T) Boolean.valueOf(b!=null&&b.vk());
     } else if (callType == 8226) {
