@@ -324,7 +324,7 @@ public class fx extends com.bytedance.msdk.api.on.fx.gs.on.fx implements Bridge 
             // True only when a config exists and its a() is 1.
             return (T) Boolean.valueOf(y != null && y.a() == 1);
         } else if (type == 8136) {
-            return (T) Boolean.valueOf(b.qo() == 2);
+            return (T) Boolean.valueOf(b != null && b.qo() == 2);
         } else if (type == 8160) {
             return (T) Boolean.valueOf(b == null ? Boolean.FALSE : b.vk());
         } else if (type == 8226) {
