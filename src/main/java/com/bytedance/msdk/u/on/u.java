@@ -1,7 +1,6 @@
 package com.bytedance.msdk.u.on;
 
 import android.content.Context;
-import android.os.SystemClock;
 
 import com.bytedance.msdk.api.gs_2;
 
@@ -25,8 +24,8 @@ public class u extends gs implements com.bytedance.msdk.core.o.gs.gs {
 	public void g(Context context, com.bytedance.msdk.api.fx.gs adInfo, com.bytedance.msdk.core.o.gs.on.u request) {
 		w(adInfo);
 		b.H(true);
-		// This is thread CPU time, not wall-clock time. The same value goes to b and to q(...).
-		long loadStartTime = SystemClock.currentThreadTimeMillis();
+		// This is wall-clock time. The same value goes to b and to q(...).
+		long loadStartTime = System.currentTimeMillis();
 		b.o(loadStartTime);
 		b.u(request);
 		com.bytedance.msdk.core.o.gs.on.h().q(d_3, loadStartTime);
