@@ -29,6 +29,9 @@ public class ImageFormatChecker {
                         | ((data[position + 1] & 0xFF) << 16)
                         | ((data[position + 2] & 0xFF) << 8)
                         | (data[position + 3] & 0xFF);
+                if (length < 0) {
+                    return false;
+                }
 
                 position += 4;
 
