@@ -53,7 +53,7 @@ class UrlPermissionChecker {
 
     // The cache is consulted only after the host-list check, so listed hosts never read or fill
     // it.
-    Permission permission = cache.get(extendedUrl);
+    Permission permission = cache != null ? cache.get(extendedUrl) : null;
     if (permission != null) {
       return permission;
     }
