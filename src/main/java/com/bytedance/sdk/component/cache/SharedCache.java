@@ -30,7 +30,7 @@ public class SharedCache {
      * The first request for a name creates and stores an empty map. Later calls return that same
      * map, so every caller shares and mutates one instance per name.
      */
-    public Map<String, Object> getCache(String name) {
+    public synchronized Map<String, Object> getCache(String name) {
         Map<String, Object> data = cache.get(name);
         if (data != null) {
             return data;
