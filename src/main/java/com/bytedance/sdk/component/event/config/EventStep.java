@@ -34,7 +34,7 @@ public class EventStep {
             event.optInt("index");
             scheme = event.optString("scheme");
             JSONObject p = event.optJSONObject("params");
-            Iterator<String> keys = p.keys();
+            Iterator<String> keys = p != null ? p.keys() : new JSONObject().keys();
             while (keys.hasNext()) {
                 String key = keys.next();
                 // Every param value is kept as text, so a number 3 is stored as "3".
