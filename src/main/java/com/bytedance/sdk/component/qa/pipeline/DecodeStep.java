@@ -38,7 +38,6 @@ public class DecodeStep extends BaseStep {
                 request.addStep(new SuccessResult(bitmap, data, callback, false));
                 CacheRecord cacheStore = request.getCacheStore();
                 cacheStore.getDescriptor().toString();
-                throw null;
             } else {
                 // Without a network response a fetch is still worth trying. After one, a null
                 // bitmap is final and reported as 1002.
