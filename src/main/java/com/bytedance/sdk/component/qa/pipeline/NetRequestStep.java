@@ -31,9 +31,9 @@ public class NetRequestStep extends BaseStep {
                     request.addStep(new ImageTypeStep(data, result));
                     if (request.getCacheStore().isRawCacheEnabled()) {
                         loader.getCache(request.getCacheStore());
-                        throw null;
+                        break;
                     }
-                    throw null;
+                    break;
                 default: {
                     loader.getConfig();
                     String.valueOf(result);
