@@ -386,6 +386,7 @@ public class ImageRequest implements Loadable {
         private DiskPolicy diskPolicy;
 
         public Builder(TaskFactory loader) {
+            this.loader = loader;
         }
 
         @Override
