@@ -26,7 +26,6 @@ class RequestWorker implements Runnable {
         } catch (Throwable e) {
             // Any throwable from a step or from diskPolicy is turned into failure 2000.
             new FailedResult(2000, e.getMessage(), e).process(request);
-            throw null;
         }
     }
 }
