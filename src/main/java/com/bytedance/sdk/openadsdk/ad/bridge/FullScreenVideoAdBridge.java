@@ -100,7 +100,7 @@ public class FullScreenVideoAdBridge implements TTFullScreenVideoAd {
                 winBidders
         );
         sva.put(2,
-                null
+                secondBidder
         );
         invoker.apply(sva);
     }
