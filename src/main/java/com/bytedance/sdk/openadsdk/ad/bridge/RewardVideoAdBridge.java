@@ -140,7 +140,7 @@ public class RewardVideoAdBridge implements TTRewardVideoAd {
                 winBidders
         );
         sva.put(2,
-                null
+                secondBidder
         );
         invoker.apply(sva);
     }
