@@ -96,7 +96,7 @@ public class SplashAdBridge implements CSJSplashAd {
                 winBidders
         );
         sva.put(2,
-                null
+                secondBidder
         );
         invoker.apply(sva);
     }
