@@ -57,7 +57,8 @@ public final class PluginBridge implements Function {
                     String str = "";
                     switch (methodId) {
                         case 4:
-                            return Zeus.getPlugin(valueSet.n(0)).mClassLoader;
+                            Plugin loaderPlugin = findPlugin(valueSet);
+                            return loaderPlugin != null ? loaderPlugin.mClassLoader : null;
                         case 5:
                             return Zeus.loadPlugin(valueSet.n(0));
                         case 7:
