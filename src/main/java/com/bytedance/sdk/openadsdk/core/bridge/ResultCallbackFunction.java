@@ -21,9 +21,13 @@ public class ResultCallbackFunction implements Function {
     public Object apply(Object t) {
         SparseArray param = (SparseArray) t;
         if (param != null && this.listener != null) {
-            // The type, code and success entries must be present, because the unboxing casts fail
-            // on a missing entry.
+            // The type entry must be present, because the unboxing cast fails on a missing entry.
+            // The code and success entries are absent when the event carries no result.
             final int i = (int) param.get(-99999987);
+            if (param.get(-999900) == null || param.get(-999903) == null) {
+                this.listener.a(i, null);
+                return null;
+            }
             int code = (int) param.get(-999900);
             String str = (String) param.get(-999901);
             boolean success = (boolean) param.get(-999903);
