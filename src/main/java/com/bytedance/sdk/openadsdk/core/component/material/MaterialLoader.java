@@ -307,8 +307,8 @@ public class MaterialLoader {
                                     gm.a(ad).t(1);
                                 }
 
-                                if (gm.a(ad) != null) {
-                                    gm.a(ad).t(1);
+                                if (gm.r(ad) != null) {
+                                    gm.r(ad).t(1);
                                 }
 
                                 on vadSlot = gm.d(4, ad, 0);
