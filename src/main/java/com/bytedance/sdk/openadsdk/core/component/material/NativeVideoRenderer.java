@@ -187,16 +187,18 @@ public class NativeVideoRenderer extends DelegatingPrimaryAd implements LazeLayo
         // Both auto-play and mute are resolved per ad slot from the SDK settings.
         int slotId = AdUtils.getAdSlotId(this.adInfo);
         int autoPlayPolicy = AdSdkManager.getSettings().getAutoPlayPolicy(slotId);
-        // Only policy 3 turns auto-play off; the other policies just query the network state.
+        // Policy 3 turns auto-play off; policies 2 and 5 turn it off depending on the network state.
         if (3 == autoPlayPolicy) {
             autoPlay = false;
         } else if (1 != autoPlayPolicy || !NetworkUtils.isWifiConnected(this.context)) {
             if (2 == autoPlayPolicy) {
                 if (!NetworkUtils.isFastMobileConnected(this.context) && !NetworkUtils.isWifiConnected(this.context)) {
                     NetworkUtils.checkNetworkType(this.context);
+                    autoPlay = false;
                 }
             } else if (5 == autoPlayPolicy && !NetworkUtils.isWifiConnected(this.context)) {
                 NetworkUtils.checkNetworkType(this.context);
+                autoPlay = false;
             }
         }
         videoView.setIsAutoPlay(autoPlay);
