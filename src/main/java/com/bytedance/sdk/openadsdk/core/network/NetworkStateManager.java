@@ -141,6 +141,7 @@ public class NetworkStateManager {
         try {
             connectivityManager.requestNetwork(request, networkCallback);
         } catch (Exception ignored) {
+            networkCallback = null;
             listener.onNetworkReady(null);
         }
     }
@@ -174,9 +175,22 @@ public class NetworkStateManager {
             this.owner = owner;
         }
 
-        //替换回调监听器
-        public void setListener(NetworkListener listener) {
-            this.listener = listener;
+        //追加回调监听器
+        public synchronized void setListener(final NetworkListener listener) {
+            final NetworkListener previous = this.listener;
+            this.listener = previous == null ? listener : new NetworkListener() {
+                @Override
+                public void onNetworkReady(Network network) {
+                    previous.onNetworkReady(network);
+                    listener.onNetworkReady(network);
+                }
+            };
+        }
+
+        private synchronized NetworkListener takeListener() {
+            final NetworkListener current = listener;
+            listener = null;
+            return current;
         }
 
         @Override
@@ -184,9 +198,12 @@ public class NetworkStateManager {
             if (!notified.compareAndSet(false, true)) {
                 return;
             }
+            final NetworkListener listener = takeListener();
             try {
                 owner.activeNetwork = network;
-                listener.onNetworkReady(owner.activeNetwork);
+                if (listener != null) {
+                    listener.onNetworkReady(owner.activeNetwork);
+                }
                 owner.lost = false;
             } catch (Exception ignored) {
                 owner.activeNetwork = null;
@@ -197,6 +214,7 @@ public class NetworkStateManager {
         @Override
         public void onLost(Network network) {
             owner.lost = true;
+            notified.set(false);
         }
     }
 }
