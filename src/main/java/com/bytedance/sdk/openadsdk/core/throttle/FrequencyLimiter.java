@@ -55,6 +55,10 @@ public abstract class FrequencyLimiter {
                 return false;
             }
 
+            while (entries.size() > Math.max(maxCount, 1)) {
+                entries.poll();
+            }
+
             // At the cap, only the oldest entry decides. With a 1000 ms window and an oldest entry
             // 300 ms old, the call is refused and the wait is 700 ms.
             Entry oldEntry = entries.peek();
