@@ -59,7 +59,9 @@ public class FeedPlayableRenderer extends PlayableRenderer {
 
         @Override
         public void onPlayError() {
-            webView.onPlayableError();
+            if (webView != null) {
+                webView.onPlayableError();
+            }
         }
     };
 
