@@ -34,7 +34,7 @@ class WebViewClientImpl extends WebViewClientBase {
         try {
             String uri = request.getUrl().toString();
 
-            return super.shouldInterceptRequest(view, uri);
+            return shouldInterceptRequest(view, uri);
         } catch (Throwable e) {
         }
         return super.shouldInterceptRequest(view, request);
