@@ -242,11 +242,11 @@ public class p implements TTFeedAd {
     public void o(Double currentPrice, String originPriceTag, String channelOrigin) {
         SparseArray<Object> params = new SparseArray<>(5);
         SparseArrayFiller.fillSparseArray(210102, params, -99999987, -99999985, Void.class);
-        // Slots 0 to 2 follow the parameter order, and slot 2 is still sent with a null value.
+        // Slots 0 to 2 follow the parameter order.
         params.put(0, currentPrice);
         params.put(1, originPriceTag);
-        // The third argument is not passed on.
-        params.put(2, null);
+        // The third argument is passed on in slot 2.
+        params.put(2, channelOrigin);
 
         this.dispatcher.apply(params);
     }
@@ -283,9 +283,9 @@ public class p implements TTFeedAd {
         params.put(2, creativeViews);
         params.put(3, interactionViews);
         params.put(4, filterWords);
-        // The view argument is not passed on.
-        params.put(5, null);
-        // The listener stays at slot 6 even though slot 5 is empty.
+        // The view argument is passed on in slot 5.
+        params.put(5, clickButton);
+        // The listener stays at slot 6.
         params.put(6, new com.bytedance.sdk.openadsdk.ak.fx.fx.fx.fx(interactionListener));
         params.put(-99999985, Void.class);
 
