@@ -198,8 +198,7 @@ public class vo implements TTNativeAd {
         SparseArrayFiller.fillSparseArray(210102, params, -99999987, -99999985, Void.class);
         params.put(0, currentPrice);
         params.put(1, originPriceTag);
-        // The third argument is not passed on.
-        params.put(2, null);
+        params.put(2, channelOrigin);
 
         this.dispatcher.apply(params);
     }
@@ -236,9 +235,9 @@ public class vo implements TTNativeAd {
         params.put(2, creativeViews);
         params.put(3, interactionViews);
         params.put(4, filterWords);
-        // The view argument is not passed on.
-        params.put(5, null);
-        // The listener stays at slot 6 even though slot 5 is empty, matching p.t.
+        // The click button view goes in slot 5.
+        params.put(5, clickButton);
+        // The listener stays at slot 6, matching p.t.
         params.put(6, new com.bytedance.sdk.openadsdk.ak.fx.fx.fx.fx(interactionListener));
 
         this.dispatcher.apply(params);
