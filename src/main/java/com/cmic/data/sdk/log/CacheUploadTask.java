@@ -36,6 +36,7 @@ class CacheUploadTask extends TaskExecutor.Task
         {
             public void onFinish()
             {
+                Looper.myLooper().quit();
             }
 
             public void onTick(long millisUntilFinished)
