@@ -89,6 +89,7 @@ public class DownloadManager2 {
         @WorkerThread
         @Override
         public void run() {
+            final DownloadRequest2 request = this.request;
             request.downloading = true;
 
             File dir = new File(request.directory);
@@ -96,6 +97,7 @@ public class DownloadManager2 {
                 boolean success = dir.mkdirs();
                 if (!success) {
                     // target directory could not be created
+                    request.downloading = false;
                     notifyStatus(3);
                     return;
                 }
@@ -155,6 +157,7 @@ public class DownloadManager2 {
                 raf = new RandomAccessFile(fullFileName, "rw");
                 // After a 200 the offset is 0, so the file is rewritten from its start.
                 raf.seek(request.downloadedBytes);
+                raf.setLength(request.downloadedBytes);
                 int wrote;
                 int batch = 0;
                 while ((wrote = stream.read(buffer)) != -1) {
