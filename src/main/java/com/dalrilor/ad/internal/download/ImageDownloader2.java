@@ -121,6 +121,7 @@ public class ImageDownloader2 {
                     in_stream.close();
                     bufferedInputStream.close();
                 } catch (Exception e) {
+                    new File(CacheDirUtil.getDir(context), FileNameHasher.hash(url.substring(url.lastIndexOf("/") + 1))).delete();
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -238,9 +239,18 @@ public class ImageDownloader2 {
                     in_stream.close();
                     bufferedInputStream.close();
                 } catch (Exception e) {
-                    // onFailure always runs on the executor thread, whatever isCallback2Mains
-                    // says.
-                    callback.onFailure();
+                    // A partly written file is removed; onFailure follows isCallback2Mains.
+                    new File(CacheDirUtil.getDir(context), FileNameHasher.hash(url.substring(url.lastIndexOf("/") + 1))).delete();
+                    if (isCallback2Mains && mainHandler != null) {
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onFailure();
+                            }
+                        });
+                    } else {
+                        callback.onFailure();
+                    }
                 }
                 CacheDirUtil.trim(context);
             }
