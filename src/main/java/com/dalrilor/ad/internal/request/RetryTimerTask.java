@@ -29,6 +29,7 @@ class RetryTimerTask extends TimerTask {
             // Failed requests are re-added later by the async callback. If the queue is empty when
             // this tick ends, the timer stops, and a later re-add waits for the next schedule
             // call.
+            synchronized (queue) {
             while (!queue.pending.isEmpty() && queue.isNetworkAvailable(context)) {
                 final RetryQueue.PendingRequest request = queue.pending.remove(0);
                 // With failCount 0, 1 and 2 allowed, a URL is sent at most three times and then
@@ -46,7 +47,9 @@ class RetryTimerTask extends TimerTask {
                             // errors are final.
                             if (downloadResult == null || (!downloadResult.isSucceeded() && downloadResult.getErrorCode() == HttpErrorCode.CONNECTION_FAILURE)) {
                                 request.failCount++;
-                                queue.pending.add(request);
+                                synchronized (queue) {
+                                    queue.pending.add(request);
+                                }
                             }
                         }
                     }.execute();
@@ -54,6 +57,7 @@ class RetryTimerTask extends TimerTask {
             }
             if (queue.pending.isEmpty()) {
                 RetryQueue.cancelTimer(queue);
+            }
             }
         } else {
             // The context is gone: the timer stops and pending requests stay queued.
