@@ -85,7 +85,7 @@ public class AdDelegate {
         if (loader == null) {
             return;
         }
-        loader.setOrderParams(null);
+        loader.setOrderParams(orderParams);
     }
 
     public boolean isReady() {
