@@ -11,12 +11,18 @@ import com.dalrilor.fusion.oaid.binder.ZuiOaidInterface;
 public class ZuiOaidClient {
 
     ZuiOaidInterface service;
+    private OaidHelper.OaidCallback pendingCallback;
     ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             // Set asynchronously when the binding connects, after bindService has already
             // returned.
             service = new ZuiOaidInterface.Stub.Proxy(iBinder);
+            OaidHelper.OaidCallback callback = pendingCallback;
+            pendingCallback = null;
+            if (callback != null) {
+                callback.onOaidResult(service.getOaid());
+            }
         }
 
         @Override
@@ -36,9 +42,11 @@ public class ZuiOaidClient {
         intent.setClassName("com.zui.deviceidservice", "com.zui.deviceidservice.DeviceidService");
         boolean b = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
         if (b) {
-            // Reads the OAID only if onServiceConnected has already run for this client. Otherwise
-            // it returns with no callback.
-            if (service != null) {
+            // Reads the OAID now if onServiceConnected has already run for this client. Otherwise
+            // the callback is invoked from onServiceConnected.
+            if (service == null) {
+                pendingCallback = callback;
+            } else {
                 String oaid = service.getOaid();
                 if (callback != null) {
                     callback.onOaidResult(oaid);
