@@ -54,6 +54,7 @@ public class MediaCache extends ResourceCache implements Loadable {
 
                 File cacheFile = buildCacheFile(url);
                 if (cacheFile.exists()) {
+                    handler.removeCallbacksAndMessages(null);
                     listener.onSuccess(this, url, buildCacheFile(url).getAbsolutePath(), false);
                 } else {
                     // Registered before the task starts so early progress reaches the watcher. The
