@@ -48,9 +48,9 @@ public class DeviceInfo2 {
 
         appId = SdkSettings.appKey;
 
-        appKey = SdkSettings.channel;
+        appKey = SdkSettings.appKey;
 
-        channel = SdkSettings.region;
+        channel = SdkSettings.channel;
 
         // Concatenating with an empty string turns the version code into its decimal text.
         versionCode = DeviceUtils.getVersionCode() + "";
