@@ -34,14 +34,14 @@ public final class CountDownPresenter extends RewardBasePresenter implements Mes
             // 1.
             if (position > 800L) {
                elapsedTime = position;
-               if (elapsedTime > duration) {
+               if (elapsedTime > 30000L) {
                   mCountDownTextView.setVisibility(8);
                   ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mSoundSwitchView.getLayoutParams();
                   layoutParams.leftMargin = DisplayUtils.dip2px(getContext(), 0.0F);
                   mSoundSwitchView.setLayoutParams(layoutParams);
                }
 
-               updateCountDown(duration, position);
+               updateCountDown(30000L, position);
                countDownFinished = true;
             }
          } else {
