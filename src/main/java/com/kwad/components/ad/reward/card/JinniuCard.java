@@ -259,7 +259,7 @@ public final class JinniuCard extends BaseDialog2 implements View.OnClickListene
                             // button completely. For example, a 300 px button and a 40 px sweep
                             // give 340 px.
                             ObjectAnimator translatAnim = ObjectAnimator.ofFloat(lightSweep, "translationX",
-                                    buyBtnWidth + width).setDuration(1000);
+                                    lightSweep.getTranslationX(), buyBtnWidth + width).setDuration(1000);
                             Interpolator transLatInterpolator = PathInterpolatorCompat.create(0.42f, 0f, 1f, 1f);
                             translatAnim.setInterpolator(transLatInterpolator);
 
