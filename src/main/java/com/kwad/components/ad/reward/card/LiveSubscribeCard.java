@@ -50,6 +50,7 @@ public final class LiveSubscribeCard extends BaseCard implements View.OnClickLis
     View followerArea;
     private TextView followerCountView;
     Animator badgeAnimator;
+    private Runnable badgeTask;
     // Keeps the insertion order so avatars fill the icon slots from the first one.
     private Set<ImageView> followerIcons = new LinkedHashSet<>();
     private RewardPresenter rewardPresenter;
@@ -144,7 +145,7 @@ public final class LiveSubscribeCard extends BaseCard implements View.OnClickLis
      * cancels only the wobble.
      */
     public final void startAnimations() {
-        this.badgeView.postDelayed(new ViewTask() { // from class: com.kwad.components.ad.reward.card.LiveSubscribeCard.1
+        this.badgeView.postDelayed(this.badgeTask = new ViewTask() { // from class: com.kwad.components.ad.reward.card.LiveSubscribeCard.1
             @Override // com.kwad.sdk.utils.ViewTask
             public final void doTask() {
                 LiveSubscribeCard liveSubscribeCard = LiveSubscribeCard.this;
@@ -201,6 +202,10 @@ public final class LiveSubscribeCard extends BaseCard implements View.OnClickLis
     }
 
     public final void stopAnimation() {
+        if (this.badgeTask != null && this.badgeView != null) {
+            this.badgeView.removeCallbacks(this.badgeTask);
+            this.badgeTask = null;
+        }
         Animator animator = this.badgeAnimator;
         if (animator != null) {
             // Clear the field before cancelling. cancel fires onAnimationEnd, and that listener
