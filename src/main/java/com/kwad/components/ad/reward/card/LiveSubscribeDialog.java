@@ -137,10 +137,12 @@ public final class LiveSubscribeDialog extends BaseDialog2 implements View.OnCli
             // instead of adding a second range.
             ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(color);
             // Colours characters 2–3 and the last two characters. A title of length 10 has indices
-            // 2–3 and 8–9 coloured. Titles shorter than four characters make setSpan throw. Flag
-            // 18 is SPAN_INCLUSIVE_INCLUSIVE.
-            spannableString.setSpan(foregroundColorSpan, 2, 4, 18);
-            spannableString.setSpan(foregroundColorSpan2, str2.length() - 2, str2.length(), 18);
+            // 2–3 and 8–9 coloured. Titles shorter than four characters are shown without colour.
+            // Flag 18 is SPAN_INCLUSIVE_INCLUSIVE.
+            if (str2.length() >= 4) {
+                spannableString.setSpan(foregroundColorSpan, 2, 4, 18);
+                spannableString.setSpan(foregroundColorSpan2, str2.length() - 2, str2.length(), 18);
+            }
             textView.setText(spannableString);
         }
         this.contentView.setText(dialogInfo.content);
