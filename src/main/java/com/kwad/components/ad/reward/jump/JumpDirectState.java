@@ -80,6 +80,6 @@ public final class JumpDirectState {
     private static boolean isSameCycle(long time) {
         // Both times must be positive and share the same quotient under integer division by one
         // divisor D. Any two times in [k*D, (k+1)*D) match.
-        return getLastTime() > 0 && time > 0 && getLastTime() / 2460601000L == time / 2460601000L;
+        return getLastTime() > 0 && time > 0 && getLastTime() / 86400000L == time / 86400000L;
     }
 }
