@@ -125,5 +125,4 @@ public final class RewardRightAreaPresenter extends BasePresenter2 {
             originalLayoutParams = null;
         }
     }
-    public com.kwad.components.ad.reward.RewardContext rewardContext;
 }
