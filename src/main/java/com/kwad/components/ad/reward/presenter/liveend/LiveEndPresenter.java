@@ -124,5 +124,4 @@ public final class LiveEndPresenter extends BasePresenter2 {
             rewardContext.playModule.removePlayCallback(playListener);
         }
     }
-    public com.kwad.components.ad.reward.RewardContext rewardContext;
 }
