@@ -52,7 +52,7 @@ public final class SoundSwitchPresenter extends RewardBasePresenter implements V
         boolean soundLocked = tm.soundLocked;
         boolean soundOn = true;
         if (!soundLocked && AudioHelper.getInstance(presenter.getContext()).isSilent()) {
-            presenter.deepTaskSoundSwitch.setSelected(true);
+            presenter.deepTaskSoundSwitch.setSelected(false);
             presenter.tm.setSoundEnabled(false, false);
             soundOn = false;
         } else if (videoPlayConfig != null) {
