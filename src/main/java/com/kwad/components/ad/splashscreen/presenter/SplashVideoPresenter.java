@@ -159,7 +159,9 @@ public final class SplashVideoPresenter extends SplashPresenterBase implements S
                             getContext().getResources().getDrawable(R.drawable.ksad_splash_sound_selector));
                 }
                 soundView.setSelected(soundOn);
-                controller.adController.setSoundOn(soundOn, true);
+                if (controller.adController != null) {
+                    controller.adController.setSoundOn(soundOn, true);
+                }
             }
         });
     }
