@@ -25,9 +25,9 @@ public final class TitleBarPresenter extends WebPagePresenter {
         ViewGroup viewGroup = pageContext.container;
         TitleBarView mTitleBar = new TitleBarView(viewGroup);
         this.titleBar = mTitleBar;
-        // Title order: a non-empty page URL first, then the ad's display title if the first
+        // Title order: a non-empty page title first, then the ad's display title if the first
         // adInfoList entry exists, otherwise the fixed fallback text.
-        String titleText = !TextUtils.isEmpty(pageContext.pageUrl) ? this.pageContext.pageUrl : this.pageContext.adTemplate.adInfoList != null && this.pageContext.adTemplate.adInfoList.size() > 0 && this.pageContext.adTemplate.adInfoList.get(0) != null ? AdInfoHelper.getDisplayTitle(AdInfoHelper2.getAdInfo(this.pageContext.adTemplate)) : "详情页面";
+        String titleText = !TextUtils.isEmpty(pageContext.title) ? this.pageContext.title : this.pageContext.adTemplate.adInfoList != null && this.pageContext.adTemplate.adInfoList.size() > 0 && this.pageContext.adTemplate.adInfoList.get(0) != null ? AdInfoHelper.getDisplayTitle(AdInfoHelper2.getAdInfo(this.pageContext.adTemplate)) : "详情页面";
         mTitleBar.setModel(new TitleBarModel(titleText));
         // The close button is shown for every page.
         titleBar.setCloseVisible(true);
