@@ -40,7 +40,6 @@ public final class TkDialogPresenter extends Presenter {
                 }
             });
         }
-        throw null;
     }
 
     @Override
