@@ -28,6 +28,10 @@ public final class OfflineTachikomaHost implements TachikomaContext {
      */
     private IOfflineCompoTachikomaContext tachikomaContext;
 
+    public OfflineTachikomaHost(IOfflineCompoTachikomaContext tachikomaContext) {
+        this.tachikomaContext = tachikomaContext;
+    }
+
     @Override
     public final int getStatus() {
         return this.tachikomaContext.getStatus();
