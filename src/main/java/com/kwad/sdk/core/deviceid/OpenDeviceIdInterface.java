@@ -34,7 +34,7 @@ public interface OpenDeviceIdInterface extends IInterface {
             boolean _result = false;
             try {
                 _data.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
-                this.binder.transact(1, _data, _reply, 0);
+                this.binder.transact(2, _data, _reply, 0);
                 _reply.readException();
                 if (_reply.readInt() == 0) {
                     _result = true;
@@ -49,8 +49,7 @@ public interface OpenDeviceIdInterface extends IInterface {
         }
 
         /**
-         * Uses transaction code 1, the same as getBoos, but reads the reply as a string instead of
-         * an int.
+         * Uses transaction code 1 and reads the reply as a string.
          */
         public final String getIDs() {
             Parcel _data = Parcel.obtain();
