@@ -3,6 +3,7 @@ package com.kwad.sdk.core.threads.timed;
 import android.os.SystemClock;
 
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.RunnableScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ThreadFactory;
 
@@ -50,6 +51,16 @@ public final class TimedScheduledExecutor extends ScheduledThreadPoolExecutor im
             startTimes.put(command, SystemClock.elapsedRealtime());
         }
         super.execute(command);
+    }
+
+    @Override
+    protected <V> RunnableScheduledFuture<V> decorateTask(final Runnable runnable,
+            final RunnableScheduledFuture<V> task) {
+        Long start = startTimes.remove(runnable);
+        if (start != null) {
+            startTimes.put(task, start);
+        }
+        return super.decorateTask(runnable, task);
     }
 
     @Override
