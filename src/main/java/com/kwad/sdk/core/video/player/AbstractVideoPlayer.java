@@ -38,7 +38,7 @@ public abstract class AbstractVideoPlayer implements VideoPlayer {
 
     @Override
     public final void setSeekListener(final SeekListener listener) {
-        seekListener = null;
+        seekListener = listener;
     }
 
     @Override
