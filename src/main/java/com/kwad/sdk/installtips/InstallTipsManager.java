@@ -276,8 +276,8 @@ public final class InstallTipsManager {
                     Context appContext = ServiceProvider.getAppContext();
                     String packageName = AdInfoHelper.getPackageName(adInfo);
                     // The directory check is only attempted when context and package name exist
-                    // and StorageUtils.isStorageMounted returns false.
-                    boolean canRead = appContext != null && packageName != null && !StorageUtils.isStorageMounted(appContext);
+                    // and StorageUtils.isStorageMounted returns true.
+                    boolean canRead = appContext != null && packageName != null && StorageUtils.isStorageMounted(appContext);
                     if (canRead) {
                         try {
                             // With both the device and the target SDK at 33 or higher,
