@@ -4,14 +4,22 @@ import android.util.Log;
 
 public class VideoOption {
 
+	private final boolean autoPlayMuted;
+	private final int autoPlayPolicy;
+	private final boolean needProgressBar;
+	private final boolean needCoverImage;
+	private final boolean enableDetailPage;
+	private final boolean enableUserControl;
+	private final boolean detailPageMuted;
+
 	private VideoOption(Builder builder) {
-		boolean autoPlayMuted = builder.autoPlayMuted;
-		int autoPlayPolicy = builder.autoPlayPolicy;
-		boolean needProgressBar = builder.needProgressBar;
-		boolean needCoverImage = builder.needCoverImage;
-		boolean enableDetailPage = builder.enableDetailPage;
-		boolean enableUserControl = builder.enableUserControl;
-		boolean detailPageMuted = builder.detailPageMuted;
+		this.autoPlayMuted = builder.autoPlayMuted;
+		this.autoPlayPolicy = builder.autoPlayPolicy;
+		this.needProgressBar = builder.needProgressBar;
+		this.needCoverImage = builder.needCoverImage;
+		this.enableDetailPage = builder.enableDetailPage;
+		this.enableUserControl = builder.enableUserControl;
+		this.detailPageMuted = builder.detailPageMuted;
 	}
 
 	/**
