@@ -23,16 +23,10 @@ class GDTApkManager$1 implements Runnable {
                         if (factory != null) {
                             POFactory poFactory = SdkManager.getInstance().getFactoryProvider().getPOFactory();
                             poFactory.createDFA(null);
-                            throw null;
                         }
                     } catch (Throwable th) {
-                        try {
-                            GDTLogger.error("\u521d\u59cb\u5316\u9519\u8bef\uff1a\u521d\u59cb\u5316\u65f6\u53d1\u751f\u5f02\u5e38", th);
-                        } finally {
-                            throw null;
-                        }
+                        GDTLogger.error("\u521d\u59cb\u5316\u9519\u8bef\uff1a\u521d\u59cb\u5316\u65f6\u53d1\u751f\u5f02\u5e38", th);
                     }
-                    throw null;
                 }
             });
         } catch (Throwable th) {
