@@ -622,6 +622,9 @@ public class AlimamaMixedCpmAdImpl implements IAlimamaCpmAd {
         if (!fromCache && localBundleCache != null) {
             localBundleCache = null;
         }
+        if (hasImageDowlaod) {
+            downloadImages(false);
+        }
     }
 
     private void trackUpdateStep(String step, int success, String scene, String pid, String ifs, Map<String, Object> extraArgs) {
