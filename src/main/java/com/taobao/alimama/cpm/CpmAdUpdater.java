@@ -72,8 +72,8 @@ class CpmAdUpdater {
     this.context = application;
     this.namespace = namespace;
     try {
-      // the bizId argument is not used; the id always falls back to 0
-      this.bizId = Integer.parseInt(null);
+      // a missing or non-numeric bizId falls back to 0
+      this.bizId = Integer.parseInt(bizId);
     } catch (NumberFormatException e) {
       this.bizId = 0;
     }
