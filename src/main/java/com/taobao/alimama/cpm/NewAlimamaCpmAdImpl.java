@@ -446,7 +446,7 @@ public class NewAlimamaCpmAdImpl implements IAlimamaCpmAd {
                     if (advertise == null || TextUtils.isEmpty(advertise.tmpl)) {
                         continue;
                     }
-                    JSONObject tmpl = JSON.parseObject(advertise.tmpl);
+                    JSONObject tmpl = parseTmpl(advertise.tmpl);
                     if (tmpl != null && !TextUtils.isEmpty(tmpl.getString("comInfo"))) {
                         break;
                     }
@@ -455,7 +455,7 @@ public class NewAlimamaCpmAdImpl implements IAlimamaCpmAd {
                 // renderAdMedia can later attach its views.
                 for (CpmAdvertise advertise : advertiseBundle.advertises.values()) {
                     createAdView(advertise);
-                    JSONObject tmpl = JSON.parseObject(advertise.tmpl);
+                    JSONObject tmpl = parseTmpl(advertise.tmpl);
                     if (tmpl != null && !TextUtils.isEmpty(tmpl.getString("comInfo"))) {
                         JSONArray comInfo = tmpl.getJSONArray("comInfo");
                         TaoLog.Logd("cpm_component", advertise.pid + "cpm starts component render");
@@ -557,6 +557,14 @@ public class NewAlimamaCpmAdImpl implements IAlimamaCpmAd {
                 UserTrackLogs.trackAdLog("container_click_error", "url_nav_service_is_null");
             }
         });
+    }
+
+    private static JSONObject parseTmpl(String tmpl) {
+        try {
+            return JSON.parseObject(tmpl);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     private void dispatchError(String errorCode, String errorMsg) {
