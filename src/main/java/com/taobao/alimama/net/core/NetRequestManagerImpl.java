@@ -320,7 +320,9 @@ public class NetRequestManagerImpl extends NetRequestManager {
 				public void run() {
 					// An abandoned task gets code "ERROR_BE_ABANDONED" and a null message through
 					// the same callback notifyError uses.
-					task.a().b("ERROR_BE_ABANDONED", null);
+					if (task.a() != null) {
+						task.a().b("ERROR_BE_ABANDONED", null);
+					}
 				}
 			};
 
