@@ -56,9 +56,9 @@ public class LSMCache implements IAVFSCache {
                 Key key = iterator.next();
                 if (key != null) {
                     String stringKey = key.getStringKey();
-                    // Keeps only the text after the last '-', so a key that itself contains '-'
-                    // comes back shortened: "img-a-b" yields "b".
-                    keyList.add(stringKey.substring(stringKey.lastIndexOf('-') + 1));
+                    // Strips the "owner-" prefix, so a key that itself contains '-' stays whole:
+                    // "img-a-b" yields "a-b".
+                    keyList.add(stringKey.substring(owner.length() + 1));
                 } else {
                     return keyList;
                 }
