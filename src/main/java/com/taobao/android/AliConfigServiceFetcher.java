@@ -9,16 +9,16 @@ public class AliConfigServiceFetcher {
     private static AliConfigInterface _serviceIMP;
 
     /**
-     * The first non-null result is cached and returned on every later call, whatever class is
-     * asked for. The cast is unchecked.
+     * The first non-null config service result is cached and returned on later calls whose
+     * requested class it is an instance of.
      */
     public static <T> T getAliInfrastructureService(Class<T> clazz) {
-        if (_serviceIMP != null) {
-            return (T)_serviceIMP;
+        if (_serviceIMP != null && clazz.isInstance(_serviceIMP)) {
+            return clazz.cast(_serviceIMP);
         }
         T obj = getDefaultServiceIMP(clazz);
-        if (obj != null) {
-            // Throws ClassCastException if the resolved object is not an AliConfigInterface.
+        if (obj instanceof AliConfigInterface) {
+            // Only an AliConfigInterface result is cached.
             _serviceIMP = (AliConfigInterface)obj;
         }
         return obj;
