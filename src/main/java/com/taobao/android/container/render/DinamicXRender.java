@@ -125,10 +125,14 @@ public class DinamicXRender extends IDXCRender {
 
     @Override
     public void onViewRecycled(View view, DXCModel dxcModel, String viewType, String viewTypeId, Object renderObject) {
-        // The parent's recycle handling runs first. Only a view that is itself a DXRootView gets
-        // the disappear callback, and failures are reported rather than thrown.
+        // The parent's recycle handling runs first. Only a DXRootView, either the view itself or
+        // the first child of a wrapper, gets the disappear callback, and failures are reported
+        // rather than thrown.
         super.onViewRecycled(view, dxcModel, viewType, viewTypeId, renderObject);
         try {
+            if (view instanceof DXCRootView && ((DXCRootView) view).getChildCount() > 0) {
+                view = ((DXCRootView) view).getChildAt(0);
+            }
             if (view instanceof DXRootView) {
                 router.getEngine().onRootViewDisappear((DXRootView) view);
             }
