@@ -34,7 +34,8 @@ public class JsonDiffUtil {
 
     /**
      * Keys in the property blacklist count as equal without looking at the values. The aura value
-     * is cast to the ultron value's type. For any other type, only a null ultron value against a
+     * is cast to the ultron value's type, and one of another type (other than null) differs. For
+     * any other type, only a null ultron value against a
      * non-null aura value is unequal: 1 against 2 counts as equal.
      */
     public static boolean equals(@Nullable Object ultron, @Nullable  Object aura, @Nullable String key) {
@@ -43,11 +44,11 @@ public class JsonDiffUtil {
             return true;
         }
         if (ultron instanceof JSONObject) {
-            return equals((JSONObject) ultron, (JSONObject) aura, key);
+            return (aura == null || aura instanceof JSONObject) && equals((JSONObject) ultron, (JSONObject) aura, key);
         } else if (ultron instanceof JSONArray) {
-            return equals((JSONArray) ultron, (JSONArray) aura, key);
+            return (aura == null || aura instanceof JSONArray) && equals((JSONArray) ultron, (JSONArray) aura, key);
         } else if (ultron instanceof String) {
-            return equals((String) ultron, (String) aura, key);
+            return (aura == null || aura instanceof String) && equals((String) ultron, (String) aura, key);
         } else {
             if (ultron == null && aura != null) {
                 return false;
