@@ -53,7 +53,7 @@ public abstract class BaseGalleryViewAdapter extends PagerAdapter {
                 this.mCacheViews = new SparseArray<>();
             }
         }
-        if (position <= this.mCacheViews.size()) {
+        if (this.mCacheViews.indexOfKey(position) >= 0) {
             // SparseArray.get gives null for a position with no stored view.
             baseView = this.mCacheViews.get(position);
         }
