@@ -112,7 +112,9 @@ public class GalleryActivity extends Activity{
         });
         pageView.setCurrentItem(0);
         // onPageSelected is not called for the initial page, so its text is filled in here.
-        updateContent(0);
+        if (!models.isEmpty()) {
+            updateContent(0);
+        }
     }
 
     private void updateContent(int position) {
@@ -123,6 +125,7 @@ public class GalleryActivity extends Activity{
         if (TextUtils.isEmpty(model.headDescPicPath)) {
             mHeadIv.setVisibility(View.GONE);
         } else {
+            mHeadIv.setVisibility(View.VISIBLE);
             ImageLoaderCenter.getLoader(this).loadImage(mHeadIv, model.headDescPicPath, null, new ImageLoadListener() {
                 @Override
                 public void onSuccess(ImageLoadEvent imageLoadEvent) {

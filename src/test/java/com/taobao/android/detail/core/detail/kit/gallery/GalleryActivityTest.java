@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -32,6 +33,10 @@ public class GalleryActivityTest {
         ArrayList<GalleryModel> models = new ArrayList<>();
         models.add(model("lake", "a cold lake"));
         models.add(model("hill", "a green hill"));
+        return open(models);
+    }
+
+    private GalleryActivity open(ArrayList<GalleryModel> models) {
         Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
         GalleryActivity.start(opener, models);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -68,5 +73,28 @@ public class GalleryActivityTest {
         ViewPager pager = page.findViewById(R.id.tao_kit_big_gallery);
         pager.getChildAt(0).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void openingWithoutPicturesShowsAnEmptyGallery() {
+        GalleryActivity page = open(new ArrayList<>());
+        assertEquals(0, ((ViewPager) page.findViewById(R.id.tao_kit_big_gallery)).getAdapter().getCount());
+    }
+
+    @Test
+    public void turningToAPageWithAHeaderPictureShowsIt() {
+        ArrayList<GalleryModel> models = new ArrayList<>();
+        models.add(model("lake", "a cold lake"));
+        GalleryModel hill = model("hill", "a green hill");
+        hill.headDescPicPath = "https://img.example/hill-head.jpg";
+        models.add(hill);
+        GalleryActivity page = open(models);
+        View header = page.findViewById(R.id.iv_desc_title);
+        assertEquals(View.GONE, header.getVisibility());
+
+        ((ViewPager) page.findViewById(R.id.tao_kit_big_gallery)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, header.getVisibility());
     }
 }
