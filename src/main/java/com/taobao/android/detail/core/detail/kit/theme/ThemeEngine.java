@@ -46,9 +46,9 @@ public class ThemeEngine {
         }
         // Component models render by style key; otherwise the ultron style node supplies the JSON
         // stored under componentConfigKey. With neither, nothing is applied.
-        if (null != mainViewModel.component) {
+        if (null != mainViewModel && null != mainViewModel.component) {
             RenderManager.e().j(view, componentStyle + componentConfigKey, themeGroup);
-        } else if (null != mainViewModel.ultronStyleNode) {
+        } else if (null != mainViewModel && null != mainViewModel.ultronStyleNode) {
             UltronUtils.registeSpecilView(view, mainViewModel.ultronStyleNode.getJSONObject(componentConfigKey), false);
         }
     }
