@@ -78,13 +78,13 @@ public class TipViewHolder extends DetailViewHolder<TipViewModel> {
 
     @Override
     protected void fillData(TipViewModel data) {
-        // A missing or invalid model hides the tip, then detaches and releases the root. The early
+        // A missing or invalid model hides the tip; the root is released at destroy. The early
         // return skips text and style.
         if (data == null || !data.isValid()) {
             mRootView.setVisibility(View.GONE);
-            removeViewsInRootView();
             return;
         }
+        mRootView.setVisibility(View.VISIBLE);
         String tipString = data.text;
         mTextView.setText(tipString);
         applyStyle(data);
