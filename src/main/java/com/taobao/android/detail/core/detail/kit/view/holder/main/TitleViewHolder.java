@@ -81,6 +81,8 @@ public class TitleViewHolder extends DetailViewHolder<TitleViewModel> implements
 
     private long mLastShareClicked = 0;
 
+    private int mTitleMaxLines;
+
     private View.OnLongClickListener mOnLongClickListener = new View.OnLongClickListener() {
 
         @Override
@@ -116,6 +118,7 @@ public class TitleViewHolder extends DetailViewHolder<TitleViewModel> implements
         // logo id.
         view.setTag(this);
         tvTitle = (TextView) view.findViewById(R.id.detail_main_title_text);
+        mTitleMaxLines = tvTitle.getMaxLines();
         tvProperties = (TextView)view.findViewById(R.id.detail_main_properties);
         subTitleTv = (TextView) view.findViewById(R.id.detail_main_subtitle_text);
         imgLogo = (DetailImageView) view.findViewById(R.id.detail_main_title_logo);
@@ -198,10 +201,12 @@ public class TitleViewHolder extends DetailViewHolder<TitleViewModel> implements
         // important property. Otherwise the full title is shown, with an optional subtitle.
         if(SwitchConfig.showTmallTitle && !TextUtils.isEmpty(data.shortTitle) && mViewModel.importantProps!=null && mViewModel.importantProps.size() != 0){
             setShortTitle(mViewModel.shortTitle, mViewModel.titleIcon);
+            subTitleTv.setVisibility(View.GONE);
             tvProperties.setVisibility(View.VISIBLE);
             tvProperties.setText(getPropertiesText(mViewModel.importantProps));
         }else{
             setTitle(mViewModel.title, mViewModel.titleIcon, TitleViewModel.highLightTitle);
+            tvProperties.setVisibility(View.GONE);
             if(!data.showSubTitle || TextUtils.isEmpty(data.subTitle)){
                 subTitleTv.setVisibility(View.GONE);
             }else{
@@ -312,6 +317,7 @@ public class TitleViewHolder extends DetailViewHolder<TitleViewModel> implements
                 title = "      " + title;
                 imgLogo.setVisibility(View.VISIBLE);
             }
+            tvTitle.setMaxLines(mTitleMaxLines);
             setHighLightTitle(title, highLightKeywords);
             if (mHandler != null) {
                 mHandler.removeMessages(MSG_MEASURE_MORE);
