@@ -37,9 +37,9 @@ public class HistoryData {
     Context context;
 
     /**
-     * Set once in the constructor from the newest gmt_create. The reads filter on gmt_create <=
-     * MAX_TIME, so rows inserted or refreshed afterwards stay hidden until getMaxOldTime runs
-     * again.
+     * Set once in the constructor from the newest gmt_create. The listing and count reads filter
+     * on gmt_create <= MAX_TIME, so rows inserted or refreshed afterwards stay hidden there until
+     * getMaxOldTime runs again.
      */
     private String MAX_TIME;
 
@@ -240,8 +240,7 @@ public class HistoryData {
                         "select *" + " from history" + " where type='"
                                 + type + "'" + " and "
                                 + "word" + "=?"
-                                + " and " + "word_type" + "=?"
-                                + " and " + "gmt_create" + " <='" + MAX_TIME + "'";
+                                + " and " + "word_type" + "=?";
                 // A null argument binds as the text "null", because String.valueOf takes the
                 // Object overload here.
                 args = new String[] {String.valueOf(arg1), String.valueOf(arg2)};
@@ -249,8 +248,7 @@ public class HistoryData {
                 sql =
                         "select *" + " from history" + " where type='"
                                 + type + "'" + " and "
-                                + "item_id" + " = ?"
-                                + " and " + "gmt_create" + " <='" + MAX_TIME + "'";
+                                + "item_id" + " = ?";
                 args = new String[] {String.valueOf(arg1)};
             }
 
