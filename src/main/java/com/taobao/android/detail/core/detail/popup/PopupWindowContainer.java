@@ -280,7 +280,7 @@ public class PopupWindowContainer {
         if (!isShowing()) {
             mBgdView.startAnimation(mAlphaAnimationIn);
              mRealContainerView.startAnimation(mTranslateAnimationIn);
-            mPopupWindow.showAtLocation(mContentView,config.gravity, 0, 0);
+            mPopupWindow.showAtLocation(mContentView, config == null ? 0 : config.gravity, 0, 0);
         }
     }
 
