@@ -244,7 +244,7 @@ public class SaveBigImageSubscriber implements EventSubscriber<SaveBigImageEvent
         // The dialog opens only when the view's tag is a String. The tag serves as both the OCR
         // url and the file-name seed.
         if(ivPic.getTag() instanceof String) {
-            showDialog((String)ivPic.getTag(), (BitmapDrawable) ivPic.getDrawable());
+            showDialog((String)ivPic.getTag(), ivPic.getDrawable() instanceof BitmapDrawable ? (BitmapDrawable) ivPic.getDrawable() : null);
         }
         return DetailEventResult.SUCCESS;
     }
