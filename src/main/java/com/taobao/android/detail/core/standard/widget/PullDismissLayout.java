@@ -91,6 +91,7 @@ public class PullDismissLayout extends FrameLayout {
         private int startTop;
         private int startLeft;
         private boolean hasStarted = false;
+        private boolean dismissNotified = false;
 
         private ViewDragCallback(PullDismissLayout pullDismissLayout) {
             this.pullDismissLayout = pullDismissLayout;
@@ -121,6 +122,7 @@ public class PullDismissLayout extends FrameLayout {
             movedX = 0;
             movedY = 0;
             dismissed = false;
+            dismissNotified = false;
         }
 
         @Override
@@ -147,7 +149,10 @@ public class PullDismissLayout extends FrameLayout {
                 // capturedView and hasStarted set.
                 if (dismissed) {
                     //关闭
-                    pullDismissLayout.listener.onDismissed(dragPercent, capturedView, movedX, movedY);
+                    if (!dismissNotified) {
+                        dismissNotified = true;
+                        pullDismissLayout.listener.onDismissed(dragPercent, capturedView, movedX, movedY);
+                    }
                 } else {
                     //重置
                     pullDismissLayout.listener.onResetPull();
