@@ -181,6 +181,7 @@ public class AIForA11yManager {
     }
 
     private void requestAIAnalyse(ContainerStructure containerStructure) {
+        if (floatingViewHolder == null) return;
         floatingViewHolder.startRequestAIAnalyse();
         AIForA11yRequestParams aiForA11yRequestParams = getRequestParams(containerStructure);
 
@@ -350,6 +351,10 @@ public class AIForA11yManager {
     }
 
     private void requestAIAnalyseAccs(AIForA11yRequestParams aiForA11yRequestParams) {
+        if (aiForA11yRequestParams == null) {
+            floatingViewHolder.updateAIAnalyse("商品概要分析失败");
+            return;
+        }
         ACCSClient client = null;
         try {
             client = ACCSClient.getAccsClient();
