@@ -25,7 +25,6 @@ import java.util.Map;
  */
 public abstract class IFetcher<T> {
 
-  private final Object mLock = new Object();
   private Context mContext;
   private FileCache mFileCache;
   private File mLocalFileCacheDir;
@@ -71,8 +70,10 @@ public abstract class IFetcher<T> {
           // Bytes are stored before they are converted, so bytes that convertFile rejects stay
           // cached.
           File saveBytes2File = saveBytes2File(bytes);
-          if (mFileCache != null && saveBytes2File != null) {
-            mFileCache.store(url, saveBytes2File);
+          synchronized (IFetcher.this) {
+            if (mFileCache != null && saveBytes2File != null) {
+              mFileCache.store(url, saveBytes2File);
+            }
           }
 
           T file = convertFile(bytes);
@@ -136,8 +137,10 @@ public abstract class IFetcher<T> {
           for (String key : ((Map<String, byte[]>) response.result).keySet()) {
             byte[] bytes = ((Map<String, byte[]>) response.result).get(key);
             File saveBytes2File = saveBytes2File(bytes);
-            if (mFileCache != null && saveBytes2File != null) {
-              mFileCache.store(key, saveBytes2File);
+            synchronized (IFetcher.this) {
+              if (mFileCache != null && saveBytes2File != null) {
+                mFileCache.store(key, saveBytes2File);
+              }
             }
 
             T file = convertFile(bytes);
@@ -194,7 +197,7 @@ public abstract class IFetcher<T> {
    */
   private void clearCache() {
     Log.i("DIVA_EXT", "[FileFetcher clearCache]");
-    synchronized (mLock) {
+    synchronized (this) {
       mLocalFileCacheDir = getLocalDownloadCacheDir(mContext);
       FileCache.deleteFiles(mContext, mLocalFileCacheDir, getBizName());
       mFileCache = new FileCache(mContext, mLocalFileCacheDir, getBizName(), FILE_CAPACITY);
