@@ -16,6 +16,7 @@ import java.lang.ref.WeakReference;
 public class UrlGLDivaView extends GLDivaView {
 
   private UrlRetrieveListener mUrlRetrieveListener;
+  private FetchListenerImpl mCurrentFetchListener;
 
   public void setDataSourceUrl(String url) {
     setDataSourceUrl(url, null);
@@ -72,7 +73,8 @@ public class UrlGLDivaView extends GLDivaView {
 
     @Override
     public void onFetchFailure(FileFetcher.FetchEvent event) {
-      if (mViewWeakRef == null || mViewWeakRef.get() == null) {
+      if (mViewWeakRef == null || mViewWeakRef.get() == null
+              || mViewWeakRef.get().mCurrentFetchListener != this) {
         return;
       }
       UrlGLDivaView view = mViewWeakRef.get();
@@ -85,7 +87,8 @@ public class UrlGLDivaView extends GLDivaView {
 
     @Override
     public void onFetchProgress(int percent) {
-      if (mViewWeakRef == null || mViewWeakRef.get() == null) {
+      if (mViewWeakRef == null || mViewWeakRef.get() == null
+              || mViewWeakRef.get().mCurrentFetchListener != this) {
         return;
       }
       UrlGLDivaView view = mViewWeakRef.get();
@@ -96,7 +99,8 @@ public class UrlGLDivaView extends GLDivaView {
 
     @Override
     public void onFetchSuccess(FileFetcher.FetchEvent event) {
-      if (mViewWeakRef == null || mViewWeakRef.get() == null) {
+      if (mViewWeakRef == null || mViewWeakRef.get() == null
+              || mViewWeakRef.get().mCurrentFetchListener != this) {
         return;
       }
       UrlGLDivaView view = mViewWeakRef.get();
@@ -118,8 +122,9 @@ public class UrlGLDivaView extends GLDivaView {
     // A null strategy behaves the same as cacheOnly false.
     boolean cacheOnly = strategy != null && strategy.cacheOnly;
 
+    mCurrentFetchListener = new FetchListenerImpl(this, url);
     FileFetcher.getInstance(getContext()).fetchFileByUrl(url,
-            new FetchListenerImpl(this, url), cacheOnly);
+            mCurrentFetchListener, cacheOnly);
   }
 
   public UrlGLDivaView(Context context, AttributeSet attrs) {
