@@ -263,17 +263,19 @@ public class DivaLoader {
       return;
     }
     Log.i(TAG, "[postLoadProgressCallback] position: " + pos);
-    if (mProgressBitmap != null && !mProgressBitmap.isRecycled()) {
-      mProgressBitmap.recycle();
-    }
-    // The previous progress copy is recycled before a new copy takes its place. Callbacks run on
-    // the main thread.
-    mProgressBitmap = Bitmap.createBitmap(bitmap);
+    final Bitmap progressBitmap = Bitmap.createBitmap(bitmap);
+    // On the main thread, the previous progress copy is recycled after the callbacks have received
+    // the new copy that takes its place.
     sUIHandler.post(new Runnable() {
       @Override
       public void run() {
+        Bitmap previous = mProgressBitmap;
+        mProgressBitmap = progressBitmap;
         for (GELoadCallback callback : mCallbacks) {
-          callback.onLoadProgress(mProgressBitmap, pos);
+          callback.onLoadProgress(progressBitmap, pos);
+        }
+        if (previous != null && previous != progressBitmap && !previous.isRecycled()) {
+          previous.recycle();
         }
       }
     });
