@@ -281,7 +281,7 @@ public class DivaView extends FrameLayout {
                 // Cleared even when the tag is stale. The branch below then reads whatever
                 // mFrameProvider the view holds right now.
                 mLoadingTask = null;
-                if (mFrameProvider != null) {
+                if (mFrameProvider != null && mFrameProvider.isNativeInitSuccess()) {
                     Log.i(TAG, "onPostExecute, success ,taskTag -> " + taskTag + ", this --> " + this + ", GEView ->  " + DivaView.this);
                     if (mLoadingView != null) {
                         mLoadingView.setVisibility(View.GONE);
@@ -571,11 +571,11 @@ public class DivaView extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         Log.i(TAG, "onAttachedToWindow, this --> " + this);
-        // Re-attaching cancels a pending delayed destroy only on the loader path. It then restores
+        // Re-attaching cancels a pending delayed destroy. On the loader path it then restores
         // the loader callback removed in onDetachedFromWindow.
+        removeCallbacks(mDestroyNativeRunnable);
         if (mGEViewLoader != null) {
             mGEViewLoader.restoreLoadCallBack(mGEViewLoaderCallback);
-            removeCallbacks(mDestroyNativeRunnable);
             if (getVisibility() == View.VISIBLE) {
                 startMotionDetect();
             }
