@@ -98,7 +98,7 @@ public class MotionMsgConsumer implements MotionListener {
             // floor makes negative deltas step down as well as positive ones step up.
             int index = (int) Math.floor(lastIndex + mUpdateInfo.deltaIndex);
             int frameCount = mDataSource.getCount();
-            int minIndex = Math.min(mIndexOffset, 0);
+            int minIndex = Math.max(mIndexOffset, 0);
             // Clearing deltaIndex at either bound lets a reversal in direction act at once.
             if (index < minIndex) {
                 mUpdateInfo.deltaIndex = 0;
