@@ -47,7 +47,7 @@ public class MotionMsgProducer implements SensorEventListener {
         // Only the application context is held, so the singleton does not keep a caller's Activity
         // alive.
         mSensorManager = (SensorManager) context.getApplicationContext().getSystemService(Context.SENSOR_SERVICE);
-        mMotionMsgService = Executors.newCachedThreadPool();
+        mMotionMsgService = Executors.newSingleThreadExecutor();
     }
 
     public static MotionMsgProducer getMotionMsgProvider(Context context) {
@@ -75,6 +75,7 @@ public class MotionMsgProducer implements SensorEventListener {
         mSensorThread = new HandlerThread("gyroscope_thread", 10);
         mSensorThread.start();
         Handler motionSensorHandler = new Handler(mSensorThread.getLooper());
+        prevTimeSecond = System.currentTimeMillis();
         Sensor gyroSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
         // Sensor callbacks run on the gyroscope thread's looper, not on the caller's thread.
         boolean registerResult = mSensorManager.registerListener(this, gyroSensor, SensorManager.SENSOR_DELAY_GAME, motionSensorHandler);
