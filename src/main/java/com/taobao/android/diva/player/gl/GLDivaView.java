@@ -380,6 +380,9 @@ public class GLDivaView extends GLImageView implements MotionMsgConsumer.DraweeV
         if (mPendingRawFile != null && mPendingRawFile.compareTo(divaFile) == 0) {
             return;
         }
+        if (mExtractTask != null) {
+            ExtractTaskManager.getInstance().cancelTask(mExtractTask);
+        }
         mPendingRawFile = divaFile;
         mExtractTask = new ExtractorTask(mDivaRootDir, mPendingRawFile);
         mExtractTask.addListener(new ExtractListenerImpl(this));
