@@ -54,13 +54,14 @@ public class DivaFormatUtils {
             // read each frame entry from diva format.
             for (long i = 0; i < frameCount; i++) {
                 try {
-                    inputStream.read(buffer, 0, BUFFER_SIZE);
+                    inputStream.readFully(buffer, 0, BUFFER_SIZE);
                     long offset = readUnsignedLong(buffer);
-                    inputStream.read(buffer, 0, BUFFER_SIZE);
+                    inputStream.readFully(buffer, 0, BUFFER_SIZE);
                     long size = readUnsignedLong(buffer);
                     ret.addFrameEntry(offset, size);
                 } catch (Exception e) {
                     Log.w("DIVA_PLAYER", e.toString());
+                    break;
                 }
             }
         } catch (Exception e) {
