@@ -71,11 +71,11 @@ public class NextRpcRequester implements INextRpcRequester {
     private static final int CACHE_REQUEST_TYPE = 10000;
 
     /**
-     * Static, so it holds the id returned by the latest execute of any instance. attachedResponse
+     * Holds the id returned by the latest execute of this instance. attachedResponse
      * hands this id to verifyAttachedResponses, and getRemoteMainResponseReqId returns it (null
      * before any execute).
      */
-    private static String remoteMainResponseReqId;
+    private String remoteMainResponseReqId;
 
     /**
      * Created lazily on the first async parse.
@@ -276,7 +276,9 @@ public class NextRpcRequester implements INextRpcRequester {
         this.mDMContext.setBizName(this.bizName);
         this.mDMContext.setChildBizName(childBizName);
 
-        ((DMContext) this.mDMContext).setContext(builder.getContext());
+        if (this.mDMContext instanceof DMContext) {
+            ((DMContext) this.mDMContext).setContext(builder.getContext());
+        }
         MtopBusiness business = MtopBusiness.build(this.mRequest);
 
         // A null strategy, or IMMEDIATELY, keeps this default. Only FULL changes it.
@@ -710,7 +712,7 @@ public class NextRpcRequester implements INextRpcRequester {
                 reportException(remoteResponse, response, helper, responseByteData, exception);
                 return false;
             }
-            JSONObject data = object.getJSONObject("data");
+            JSONObject data = object == null ? null : object.getJSONObject("data");
             if (data == null) {
                 reportException(remoteResponse, response, helper, responseByteData, null);
                 return false;
