@@ -196,7 +196,6 @@ public final class UltronUTPerformance extends AbsUltronPerformanceImpl {
             // An errored stage is detached so it neither blocks isAllStageRecordFinished nor
             // appears in the report.
             removeStageModelWhenError(stageModel);
-            return;
         }
         // Stages always belong to the flow most recently started, not to a flow passed in by the
         // caller.
