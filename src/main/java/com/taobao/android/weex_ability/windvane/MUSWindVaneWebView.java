@@ -93,6 +93,10 @@ public class MUSWindVaneWebView implements IWVWebView {
 
     @Override
     public void fireEvent(String type, String data) {
+        MUSInstance instance = this.mMusInstance;
+        if (instance == null) {
+            return;
+        }
         JSONObject obj = new JSONObject();
         // data must parse to a JSON object. Values are copied through getString, so {"a":1} is
         // sent as {"a":"1"}.
@@ -100,7 +104,7 @@ public class MUSWindVaneWebView implements IWVWebView {
         for (String key : json.keySet()) {
             obj.put(key, json.getString(key));
         }
-        this.mMusInstance.sendInstanceMessage(type, obj);
+        instance.sendInstanceMessage(type, obj);
     }
 
     @Override
