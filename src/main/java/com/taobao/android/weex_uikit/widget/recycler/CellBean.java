@@ -54,14 +54,14 @@ public class CellBean {
                 }
                 template.url = tpl.getString("url");
                 template.md5 = tpl.getString("md5");
-                // isWeex is set only on the parse that creates the template.
-                if (template.url.endsWith("js")) {
-                    bean.isWeex = true;
-                }
             }
             adapter.mTemplateMap.put(tplId, template);
         }
         bean.template = template;
+        // isWeex is set on every bean whose template url ends in js.
+        if (tplId < 0 && template.url.endsWith("js")) {
+            bean.isWeex = true;
+        }
         return bean;
     }
 
