@@ -54,9 +54,11 @@ public class CellContainer extends FrameLayout {
             if (MUSEnvironment.isDebuggable()) {
                 ((ViewGroup) musView).setTag("cell-child");
             }
-            // The view is added only when a child group exists.
+            // The view is added to the child group when one exists, else to this container.
             if (child != null) {
                 child.addView((View) musView);
+            } else {
+                addView((View) musView);
             }
         }
         musView.setUiNodeTree(nodeTree);
