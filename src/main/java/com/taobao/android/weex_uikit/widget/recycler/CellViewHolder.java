@@ -256,6 +256,13 @@ public class CellViewHolder extends RecyclerView.ViewHolder implements IMUSRende
         ErrorLogAppender.appendAndLogError(StringBuilderFactory2.newBuilder("Exception At Refresh: ").append(mLastBindData).append(":").append(code).append(" -- "), msg, LOG_TAG);
         if (fatal) {
             mFatal = true;
+        } else {
+            View rootView = mInstance != null ? mInstance.getRenderRoot() : null;
+            if (rootView != null && rootView.getParent() == null) {
+                ((ViewGroup) dynamicContainer).addView(rootView, -1, -2);
+            }
+            mRendering = false;
+            tryRenderNext();
         }
     }
 
@@ -288,6 +295,9 @@ public class CellViewHolder extends RecyclerView.ViewHolder implements IMUSRende
         ErrorLogAppender.appendAndLogError(StringBuilderFactory2.newBuilder("Exception At Render: ").append(mLastBindData).append(":").append(code).append(" -- "), msg, LOG_TAG);
         if (fatal) {
             mFatal = true;
+        } else {
+            mRendering = false;
+            tryRenderNext();
         }
     }
 
