@@ -58,4 +58,7 @@ public class MUSRecyclerView extends RecyclerView {
     public void onResume() {
         
     }
+    public void onPause() {
+        
+    }
 }

@@ -124,7 +124,7 @@ public class Waterfall extends UINode implements WaterfallEventListener {
     @Override
     protected void onActivityPause() {
         if (getMountContent() instanceof MUSRecyclerView) {
-            ((MUSRecyclerView) getMountContent()).onResume();
+            ((MUSRecyclerView) getMountContent()).onPause();
         }
     }
 
