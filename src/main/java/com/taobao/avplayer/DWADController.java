@@ -194,9 +194,10 @@ class DWADController {
                 v.setSurfaceTextureListener(new IDWSurfaceTextureListener() {
                     @Override
                     public void updated(TextureVideoView videoView) {
-                        // This runs on every surface update, so onAdStarted can be reported more
-                        // than once while state is 1 and the flag is set.
+                        // This runs on every surface update; the flag is cleared after reporting so
+                        // onAdStarted is reported once per render start.
                         if(videoView.getVideoState() == 1 && mRenderStarted){
+                            mRenderStarted = false;
                             mADListener.onAdStarted(mAdUT);
                         }
                     }
