@@ -46,7 +46,7 @@ public class ExpressionShopDal {
 
     public void insertExpressionList(String accountId, List<ExpressionShopEntity> list) {
         if(list.isEmpty()) return;
-        DatabaseManager.Companion.getInstance(accountId).getSession().getExpressionShopEntityDao().insertInTx(new ArrayList<ExpressionShopEntity>());
+        DatabaseManager.Companion.getInstance(accountId).getSession().getExpressionShopEntityDao().insertInTx(list);
     }
 
     /**
