@@ -93,7 +93,7 @@ class ResourceModelDAO(private val identifier: String) {
             // With checkD, both scenes must match. Otherwise only aScene is compared.
             var temp: WhereCondition = if(checkD){
                 queryBuilder.and(
-                    ResourceModelPODao.Properties.DScene.eq(it.dScene),
+                    ResourceModelPODao.Properties.DScene.eq(it.dScene?:""),
                     ResourceModelPODao.Properties.AScene.eq(it.aScene)
                 )
             }else{
@@ -141,7 +141,7 @@ class ResourceModelDAO(private val identifier: String) {
         sceneList.forEach {
 
             conditions.add(
-                ResourceModelPODao.Properties.DScene.like(it.dScene)
+                ResourceModelPODao.Properties.DScene.like(it.dScene?:"")
             )
 
             conditions.add(
