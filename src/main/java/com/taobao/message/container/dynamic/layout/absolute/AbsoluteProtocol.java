@@ -94,7 +94,7 @@ public class AbsoluteProtocol {
                 if (percent == 1) {
                     sizeUtil.realSize = ViewGroup.LayoutParams.MATCH_PARENT;
                 } else if (percent > 0) {
-                    sizeUtil.realSize = 2;
+                    sizeUtil.realSize = Constraints.LayoutParams.MATCH_CONSTRAINT;
                     sizeUtil.percentSize = percent;
                 }
             } else {
