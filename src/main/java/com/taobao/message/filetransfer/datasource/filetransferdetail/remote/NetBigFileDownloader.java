@@ -123,6 +123,11 @@ public class NetBigFileDownloader extends BaseHttpRequest {
         long beginDownloadTime = SystemClock.elapsedRealtime();
         int responseCode = 0;
         try {
+            if (mIsRetried && !TextUtils.isEmpty(mDestFilePath)) {
+                // The previous attempt closed the file in its finally block, so open it again.
+                randomFile = new RandomAccessFile(mDestFilePath, "rwd");
+                bos = new BufferedOutputStream(Channels.newOutputStream(randomFile.getChannel()));
+            }
             URL urlObject = new URL(url.trim());
             int startIndex = url.indexOf("?");
             // The query string is dropped so monitoring counters group requests by path, not by
@@ -152,6 +157,9 @@ public class NetBigFileDownloader extends BaseHttpRequest {
             String errorMessage = conn.getResponseMessage();
             if (responseCode == 200) {
                 AppMonitorWrapper.alarmCommitSuccess("Core","http", monitorUrl);
+                // A 200 carries the whole body, so the local file starts over from byte zero.
+                mCurrentPos = 0;
+                randomFile.setLength(0);
             } else if (responseCode == 206) {
                 //is partial download
                 if (MessageLog.isDebug()) {
@@ -294,7 +302,9 @@ public class NetBigFileDownloader extends BaseHttpRequest {
             if (mDestFile != null && mDestFile.exists()) {
                 if (mDestFilePath != null) {
                     mCurrentPos = 0;
-                    downloadCallback.onSuccess(NetBigFileDownloader.this, "success");
+                    if (downloadCallback != null) {
+                        downloadCallback.onSuccess(NetBigFileDownloader.this, "success");
+                    }
                     //下载成功之后写入下载成功标记文件
                     String smid = "a";
                     FileUtil.writeFile(FileTransferUtils.getDestFileDownloadSuccessTagFile(mDestFilePath), smid.getBytes());
