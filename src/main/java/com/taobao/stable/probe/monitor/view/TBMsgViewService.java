@@ -1,5 +1,6 @@
 package com.taobao.stable.probe.monitor.view;
 
+import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.DrawableWrapper;
 import android.os.Build;
@@ -67,7 +68,12 @@ public class TBMsgViewService {
                 // A URL was bound but nothing is drawn, so error 2 records the url and the idName.
                 if (drawable == null) {
                     JSONObject imageInfo = JsonPairBuilder.createJsonPair("url", (String) tag);
-                    String resourceName = Env.getApplication().getResources().getResourceName(imageView.getId());
+                    String resourceName = null;
+                    try {
+                        resourceName = Env.getApplication().getResources().getResourceName(imageView.getId());
+                    } catch (Resources.NotFoundException e) {
+                        MessageLog.e("TBMsgViewService", "ImageView id has no resource name ");
+                    }
                     imageInfo.put("idName", resourceName);
                     element.a(new TBMsgMonitorErrorInfo(2, imageInfo.toString()));
                 }
@@ -81,7 +87,12 @@ public class TBMsgViewService {
             if (TextUtils.isEmpty(textView.getText())) {
 
                 JSONObject imageInfo = new JSONObject();
-                String resourceName = Env.getApplication().getResources().getResourceName(textView.getId());
+                String resourceName = null;
+                try {
+                    resourceName = Env.getApplication().getResources().getResourceName(textView.getId());
+                } catch (Resources.NotFoundException e) {
+                    MessageLog.e("TBMsgViewService", "TextView id has no resource name ");
+                }
                 imageInfo.put("idName", resourceName);
                 element.a(new TBMsgMonitorErrorInfo(4, imageInfo.toString()));
             }
