@@ -5,4 +5,7 @@ public class TBMsgStableProbeSharedPreferences {
     public static void putLong(String p0, long p1) {
         
     }
+    public static long getLong(String p0, long p1) {
+        return p1;
+    }
 }

@@ -1,6 +1,5 @@
 package com.taobao.stable.probe.service;
 
-import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -241,7 +240,7 @@ public class TBMsgReportService extends StableProbeReportService{
                             String sameRRpoint = monitorInfo.getMonitorCase();
                             long lastTime = 0;
                             try {
-                                lastTime = PreferenceManager.getDefaultSharedPreferences(null).getLong(sameRRpoint, 0);
+                                lastTime = TBMsgStableProbeSharedPreferences.getLong(sameRRpoint, 0);
 
                             } catch (Exception e) {
                                 e.getMessage();
