@@ -16,6 +16,5 @@ public class NetworkStatusChangedReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         NetworkStatusProvider.refreshStatus(context);
-        throw null;
     }
 }
