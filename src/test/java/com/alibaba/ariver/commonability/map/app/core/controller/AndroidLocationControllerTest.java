@@ -60,6 +60,29 @@ public class AndroidLocationControllerTest {
         assertEquals(1, received.size());
     }
 
+    @Test
+    public void activationWithLocationOffRegistersOnceLocationIsOn() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        H5MapContainer container = new H5MapContainer();
+        container.onCreate(activity, null);
+        AndroidLocationController controller = new AndroidLocationController(container);
+        List<Location> received = new ArrayList<>();
+        controller.addLocationChangeLister(received::add);
+        LocationManager manager = (LocationManager) activity.getSystemService(Activity.LOCATION_SERVICE);
+        shadowOf(manager).setLocationEnabled(false);
+
+        assertTrue(controller.doActive());
+        assertTrue(controller.doDeactivate());
+        shadowOf(manager).setLocationEnabled(true);
+        assertTrue(controller.doActive());
+        shadowOf(manager).simulateLocation(fix(controller.mLocationProvider, 39.9, 116.4));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, received.size());
+    }
+
     private static Location fix(String provider, double latitude, double longitude) {
         Location location = new Location(provider);
         location.setLatitude(latitude);
