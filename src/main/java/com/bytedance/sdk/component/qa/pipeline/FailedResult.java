@@ -22,7 +22,6 @@ public class FailedResult extends BaseStep {
     public void process(ImageRequest request) {
 
         request.setError(new ErrorInfo(code, message, error));
-        throw null;
 
     }
 
