@@ -593,9 +593,13 @@ public class AlimamaMixedCpmAdImpl implements IAlimamaCpmAd {
                     UserTrackLogs.trackAdLog("mixed_cpm_use_cache_bitmap", new StringBuilder("pid=").append(advertise.pid).toString());
                 }
             } else {
-                JSONObject renderJson = JSON.parseObject(advertise.tmpl);
-                // Without "comInfo" no holder is tagged, so renderMainBitmap has no components to
-                // attach.
+                JSONObject renderJson = null;
+                try {
+                    renderJson = JSON.parseObject(advertise.tmpl);
+                } catch (Exception e) {
+                }
+                // Without a template that parses and has "comInfo" no holder is tagged, so
+                // renderMainBitmap has no components to attach.
                 if (renderJson == null || TextUtils.isEmpty(renderJson.getString("comInfo"))) {
                     continue;
                 }
