@@ -43,13 +43,13 @@ public class SysButtonViewHolder extends WidgetViewHolder<SysButtonViewModel> {
 
     @Override
     protected void fillData(SysButtonViewModel data) {
-        // A missing or invalid model hides the button and releases the root reference. The early
+        // A missing or invalid model hides the button; the root is released at destroy. The early
         // return skips text, style and subtitle.
         if (data == null || !data.isValid()) {
             mRootView.setVisibility(View.GONE);
-            removeViewsInRootView();
             return;
         }
+        mRootView.setVisibility(View.VISIBLE);
         String title = data.title;
         String subTitle = data.subTitle;
         String defaultTitle = data.defaultTitle;
