@@ -1,7 +1,5 @@
 package com.taobao.stable.probe.proxy.record;
 
-import android.preference.PreferenceManager;
-
 import androidx.annotation.Keep;
 
 import com.taobao.orange.OrangeConfig;
@@ -307,9 +305,7 @@ public abstract class TBMsgRecordElement implements Serializable {
         // overwritten either way, even after an explicit ignore(true).
         if (interval) {
             // 获取记录元素的最近一次的记录时间
-            long lastRecordTime = PreferenceManager
-                    .getDefaultSharedPreferences(null)
-                    .getLong(key, 0);
+            long lastRecordTime = TBMsgStableProbeSharedPreferences.getLong(key, 0);
 
             // 配置的记录时间间隔，默认60分钟
             // 若配置的间隔时间转换成int类型时发生异常，则使用默认的时间间隔
