@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Dispatches a node to the tree-log node service, then lets the service track it when it is a
- * root. Null elements are ignored.
+ * root. Null and invalid elements are ignored.
  */
 class NodeElementConsumer implements Consumer<NodeElement> {
     TBMsgService service;
@@ -16,10 +16,6 @@ class NodeElementConsumer implements Consumer<NodeElement> {
     public void accept(NodeElement element) throws Exception {
         if (element != null) {
             if (!element.invalid) {
-                throw new NullPointerException();
-            }
-
-            if (element.invalid) {
                 // 节点分发
                 TreeLogNodeService.getInstance().dispatchNode(element);
                 // 记录根节点

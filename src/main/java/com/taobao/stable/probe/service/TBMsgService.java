@@ -474,15 +474,11 @@ public class TBMsgService extends StableProbeService {
                 @Override
                 public void accept(BaseElement element) throws Exception {
                     if (element != null) {
-                        if (!element.invalid) {
-                            throw new NullPointerException();
-                        }
-
                         if (subscription != null) {
                             subscription.dispose();
                         }
 
-                        if (element.invalid) {
+                        if (!element.invalid) {
                             // 落盘
                             TreeLogRecordService.getInstance().recordElement(element);
                         }
