@@ -133,9 +133,9 @@ public class TRemoteDebuggerInitializer implements Serializable{
         mContext.registerReceiver(mReceiver, filter);
 
         String onlineAppKey = "ONLINE_APP_KEY_PLACEHOLDER";
-        // When config is present, its value is taken even if the key is absent, giving null. The
-        // placeholder applies only when config is null.
-        if (config != null) {
+        // When config carries a non-null "onlineAppKey" value, it is taken. Otherwise the
+        // placeholder applies.
+        if (config != null && config.get("onlineAppKey") != null) {
             onlineAppKey = (String)config.get("onlineAppKey");
         }
 
@@ -200,7 +200,7 @@ public class TRemoteDebuggerInitializer implements Serializable{
                         deviceId = UTDevice.getUtdid(application);
                     }
 
-                    // appKey can be null when config lacked "onlineAppKey".
+                    // appKey is the placeholder when config lacked "onlineAppKey".
                     TLogInitializer.SingletonHolder.a
                             .a(application, logLevel, logProcessName, appKey, version);
 
