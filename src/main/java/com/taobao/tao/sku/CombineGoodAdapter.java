@@ -38,6 +38,7 @@ import com.taobao.tao.sku.view.CombineGoodFragment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -157,22 +158,22 @@ public class CombineGoodAdapter extends BaseAdapter {
 
     /**
      * Builds the models keyed by itemId and skips null items. If two items share an itemId, the
-     * later one replaces the earlier one.
+     * later one replaces the earlier one. Models built by an earlier call are kept.
      */
     private void initSkuModels() {
         if (this.bundleItems == null || this.bundleItems.size() <= 0) {
             return;
         }
-        // Models are built only while the map is empty. Once any model exists, calling this again
-        // changes nothing.
-        if (this.skuModels != null && this.skuModels.size() > 0) {
-            return;
-        }
+        // Only itemIds without a model yet are built, so existing models keep their picks.
+        Set<String> builtItemIds = new HashSet<>(this.skuModels.keySet());
         for (BundletemVO bundleItem : this.bundleItems) {
             if (bundleItem == null) {
                 continue;
             }
             String itemId = bundleItem.itemId;
+            if (builtItemIds.contains(itemId)) {
+                continue;
+            }
             this.skuModels.put(itemId, buildSkuModel(bundleItem));
             this.skuPageModels.put(itemId, buildSkuPageModel(bundleItem));
         }
@@ -410,7 +411,7 @@ public class CombineGoodAdapter extends BaseAdapter {
         // being built.
         final BundletemVO bundleItem = bundleItems.get(position);
         if (bundleItem == null) {
-            return null;
+            return convertView;
         }
 
         NewSkuModel skuModel = this.skuModels.get(bundleItem.itemId);
@@ -505,10 +506,15 @@ public class CombineGoodAdapter extends BaseAdapter {
     }
 
     /**
-     * Models are not rebuilt once built, and the selection arrays keep the size taken from the
-     * first list.
+     * Existing models are not rebuilt, models for new itemIds are built, and the selection arrays
+     * are resized to the new list.
      */
     public void setBundleItems(List<BundletemVO> bundleItems) {
+        int size = bundleItems == null ? 0 : bundleItems.size();
+        if (this.selectedItemIds.length != size) {
+            this.selectedItemIds = Arrays.copyOf(this.selectedItemIds, size);
+            this.selectedSkuIds = Arrays.copyOf(this.selectedSkuIds, size);
+        }
         this.bundleItems = bundleItems;
         initSkuModels();
     }
