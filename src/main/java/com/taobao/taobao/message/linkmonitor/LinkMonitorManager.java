@@ -200,7 +200,7 @@ public class LinkMonitorManager {
                     }
                 }
             }
-            return linkMonitorInfo.getTraceId();
+            return linkMonitorInfo != null ? linkMonitorInfo.getTraceId() : startTrace(linkName, extras, countInfo);
         } else {
             return startTrace(linkName, extras, countInfo);
         }
