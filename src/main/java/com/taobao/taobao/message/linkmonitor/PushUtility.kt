@@ -48,8 +48,10 @@ object PushUtility {
         if (node == null) {
             return
         }
-        // Throws on null args once a node exists for the trace id.
-        node.args.putAll(args!!)
+        // Null args are ignored once a node exists for the trace id.
+        if (args != null) {
+            node.args.putAll(args)
+        }
     }
 
     @JvmStatic
