@@ -16,30 +16,35 @@ object FullLinkManager : CoordinatorThreadSubscriber {
      */
     private val runnableContextCache = LinkedHashMap<BaseRunnable, FullLinkContext>()
     override fun beforeExecute(runnable: BaseRunnable) {
-        // Runnables created without a context are never cached, so this leaves the thread-local as
-        // it is.
-        if (!runnableContextCache.containsKey(runnable)) {
-            return
+        synchronized(runnableContextCache) {
+            // Runnables created without a context are never cached, so this clears the thread-local
+            // left by any earlier task.
+            if (!runnableContextCache.containsKey(runnable)) {
+                threadLocalContext.remove()
+                return
+            }
+            val fullLinkContext = runnableContextCache[runnable]
+            threadLocalContext.set(fullLinkContext)
+            // The entry is removed after use, so each captured context is installed only once.
+            runnableContextCache.remove(runnable)
+            MessageLog.i(
+                "BaseRunnable",
+                "runnableContextCache contains fullLinkContext, " + "runnableContextCache.size = " + runnableContextCache.size
+            )
         }
-        val fullLinkContext = runnableContextCache[runnable]
-        threadLocalContext.set(fullLinkContext)
-        // The entry is removed after use, so each captured context is installed only once.
-        runnableContextCache.remove(runnable)
-        MessageLog.i(
-            "BaseRunnable",
-            "runnableContextCache contains fullLinkContext, " + "runnableContextCache.size = " + runnableContextCache.size
-        )
     }
 
     override fun runnableInit(runnable: BaseRunnable) {
         // Runs on the creating thread, so the context read here is the caller's.
         val fullLinkContext = threadLocalContext.get()
         if (fullLinkContext != null) {
-            runnableContextCache[runnable] = fullLinkContext
-            MessageLog.i(
-                "BaseRunnable",
-                "threadLocal contains fullLinkContext, " + "runnableContextCache.size = " + runnableContextCache.size
-            )
+            synchronized(runnableContextCache) {
+                runnableContextCache[runnable] = fullLinkContext
+                MessageLog.i(
+                    "BaseRunnable",
+                    "threadLocal contains fullLinkContext, " + "runnableContextCache.size = " + runnableContextCache.size
+                )
+            }
         }
     }
 }
