@@ -35,7 +35,7 @@ internal object LocalMonitorLogStorage {
 
     fun cacheErrorLogs(logList: List<MonitorLog>) {
         for (log in logList) {
-            monitorLogs.add(log)
+            errorLogs.add(log)
         }
     }
 }
