@@ -33,8 +33,8 @@ public class MediaLivePlayerManager {
             size = AndroidUtils.s(OrangeConfig.d().a("MediaLive", "maxPlayerNums", "2"));
         } catch (Throwable t) {
         }
-        // If reading or parsing throws, or the value is outside 0..4, the size falls back to 4.
-        if (size > 4 || size < 0) {
+        // If reading or parsing throws, or the value is outside 1..4, the size falls back to 4.
+        if (size > 4 || size <= 0) {
             size = defaultSize;
         }
         cacheSize = size;
