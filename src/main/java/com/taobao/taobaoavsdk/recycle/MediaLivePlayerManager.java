@@ -121,9 +121,8 @@ public class MediaLivePlayerManager {
                     if (recycler.listeners == null) {
                         recycler.listeners = new LinkedList<>();
                     }
-                    if (!recycler.listeners.contains(listener)) {
-                        recycler.listeners.add(0, listener);
-                    }
+                    recycler.listeners.remove(listener);
+                    recycler.listeners.add(0, listener);
                     return recycler;
                 }
             }

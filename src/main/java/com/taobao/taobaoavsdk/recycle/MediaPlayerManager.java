@@ -25,7 +25,7 @@ public class MediaPlayerManager {
     private static volatile int cacheSize;
 
     /**
-     * If reading or parsing throws, or the value is outside 0..4, the size falls back to 4.
+     * If reading or parsing throws, or the value is outside 1..4, the size falls back to 4.
      */
     private MediaPlayerManager() {
         int defaultSize = 4;
@@ -34,7 +34,7 @@ public class MediaPlayerManager {
             size = AndroidUtils.s(OrangeConfig.d().a("DWInteractive","maxPlayerNums","4"));
         } catch (Throwable t) {
         }
-        if (size > 4 || size < 0) {
+        if (size > 4 || size < 1) {
             size = defaultSize;
         }
         cacheSize = size;
@@ -126,9 +126,8 @@ public class MediaPlayerManager {
                     if (recycler.listeners == null) {
                         recycler.listeners = new LinkedList<>();
                     }
-                    if (!recycler.listeners.contains(listener)) {
-                        recycler.listeners.add(0, listener);
-                    }
+                    recycler.listeners.remove(listener);
+                    recycler.listeners.add(0, listener);
                     return recycler;
                 }
             }
