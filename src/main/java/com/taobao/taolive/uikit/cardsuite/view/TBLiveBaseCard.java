@@ -322,10 +322,6 @@ public class TBLiveBaseCard extends RelativeLayout {
         if (mCardWidgets != null) {
             mCardWidgets.hideReplay();
         }
-
-        if (mCardWidgets != null) {
-            mCardWidgets.showReplay();
-        }
     }
 
     /**
