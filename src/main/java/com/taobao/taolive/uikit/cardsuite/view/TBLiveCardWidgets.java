@@ -193,7 +193,7 @@ public class TBLiveCardWidgets {
         }
 
         View goodView2 = contentView.findViewById(R.id.taolive_card_good2);
-        if (goodView1 != null) {
+        if (goodView2 != null) {
             TBLiveGoodView goodHolder = new TBLiveGoodView(mContext, card, goodView2);
             if (mGoodViewArray != null) {
                 mGoodViewArray.add(goodHolder);
@@ -201,7 +201,7 @@ public class TBLiveCardWidgets {
         }
 
         View goodView3 = contentView.findViewById(R.id.taolive_card_good3);
-        if (goodView1 != null) {
+        if (goodView3 != null) {
             TBLiveGoodView goodHolder = new TBLiveGoodView(mContext, card, goodView3);
             if (mGoodViewArray != null) {
                 mGoodViewArray.add(goodHolder);
