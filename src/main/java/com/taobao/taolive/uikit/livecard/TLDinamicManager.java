@@ -301,17 +301,19 @@ public class TLDinamicManager {
 
         /**
          * Each queued request re-enters inflateView, which fetches the template again. The name's
-         * list is then dropped.
+         * list is dropped first, so requests queued again wait for a later completion.
          */
         private void onEnd(String name) {
-            ArrayList<CallbackItem> list = mCallbacks.get(name);
+            if (null == mCallbacks) {
+                return;
+            }
+            ArrayList<CallbackItem> list = mCallbacks.remove(name);
             if (null != list) {
                 Iterator<CallbackItem> iterator = list.iterator();
                 while(iterator.hasNext()) {
                     CallbackItem item = iterator.next();
                     inflateView(item.template, item.data, item.context, item.parent, item.listener);
                 }
-                mCallbacks.remove(name);
             }
         }
 
@@ -396,9 +398,9 @@ public class TLDinamicManager {
                         listener.onInflateSuccess(result.getView());
                     } else {
                         listener.onInflateFail();
-                        DinamicError dinamicError = result.getDinamicError();
+                        DinamicError dinamicError = null != result ? result.getDinamicError() : null;
                         TBS.Adv.ctrlClicked(LOG_MODEL, CT.Button, "CreateView"
-                                , "templateName=" + template.name, "CreateViewError=" + dinamicError.toString(), "isDinamicX=" + false);
+                                , "templateName=" + template.name, "CreateViewError=" + (null != dinamicError ? dinamicError.toString() : ""), "isDinamicX=" + false);
                     }
                 }
             } else {
