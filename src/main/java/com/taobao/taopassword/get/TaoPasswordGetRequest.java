@@ -212,7 +212,7 @@ public class TaoPasswordGetRequest implements IRemoteBaseListener,TaoPasswordReq
         // Example: an empty templateId with sourceType "item" becomes ITEM; other sourceTypes
         // leave it unchanged. The value is written back into the caller's map so that
         // parseTPResult strips it.
-        if(TextUtils.isEmpty(templateId)||TemplateId.COMMON.equals(templateId)){//按 sourceType 推断模板
+        if(TextUtils.isEmpty(templateId)||TemplateId.COMMON.toString().equals(templateId)){//按 sourceType 推断模板
             String sourceType = map.get("sourceType");
             String newTemplateId = templateId;
             if("shop".equals(sourceType)) {
@@ -241,16 +241,16 @@ public class TaoPasswordGetRequest implements IRemoteBaseListener,TaoPasswordReq
 
         // Each branch strips its template's own keys, so extendsParam keeps only keys no branch
         // consumed.
-        if(TemplateId.ITEM.equals(templateId)){
+        if(TemplateId.ITEM.toString().equals(templateId)){
             result = new TPItemResult();
             parseCommonResult((TPCommonResult) result,map);
             String price = result.extendsParam.remove("price");
-        }else if(TemplateId.SHOP.equals(templateId)){
+        }else if(TemplateId.SHOP.toString().equals(templateId)){
             result = new TPShopResult();
             parseCommonResult((TPCommonResult) result,map);
             String rankPic = result.extendsParam.remove("rankPic");
             String rankNum = result.extendsParam.remove("rankNum");
-        }else if(TemplateId.COUPON.equals(templateId)){
+        }else if(TemplateId.COUPON.toString().equals(templateId)){
             // Coupon goes through parseTPResult only. The listed keys are taken out of
             // extendsParam and not set on the result.
             result = new TPCouponResult();
@@ -265,7 +265,7 @@ public class TaoPasswordGetRequest implements IRemoteBaseListener,TaoPasswordReq
             String leftButtonText = result.extendsParam.remove("leftButtonText");
             String rightButtonText = result.extendsParam.remove("rightButtonText");
             String picUrl = result.extendsParam.remove("picUrl");
-        }else if(TemplateId.COMMON.equals(templateId)){
+        }else if(TemplateId.COMMON.toString().equals(templateId)){
             result = new TPCommonResult();
             parseCommonResult((TPCommonResult) result,map);
         }else{
