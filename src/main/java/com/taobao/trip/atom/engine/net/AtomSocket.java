@@ -15,6 +15,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
@@ -23,8 +25,8 @@ import org.java_websocket.server.WebSocketServer;
 import app.util.StringBuilderFactory2;
 
 public final class AtomSocket extends WebSocketServer {
-    Map<WebSocket, List<String>> enabledPlugins = new HashMap<>();
-    Map<WebSocket, List<String>> pendingMessages = new HashMap<>();
+    Map<WebSocket, List<String>> enabledPlugins = new ConcurrentHashMap<>();
+    Map<WebSocket, List<String>> pendingMessages = new ConcurrentHashMap<>();
     private static transient ISurgeon $surgeonFlag;
 
     // Drains each socket's queue, waiting while the socket still has buffered data.
@@ -40,9 +42,10 @@ public final class AtomSocket extends WebSocketServer {
             }
             while (true) {
                 int pendingCount = 0;
-                for (WebSocket socket : pendingMessages.keySet()) {
-                    List<String> messages = pendingMessages.get(socket);
-                    while (messages.size() > 0) {
+                for (Map.Entry<WebSocket, List<String>> entry : pendingMessages.entrySet()) {
+                    WebSocket socket = entry.getKey();
+                    List<String> messages = entry.getValue();
+                    while (messages.size() > 0 && socket.isOpen()) {
                         if (socket.hasBufferedData()) {
                             try {
                                 Thread.sleep(100);
@@ -134,12 +137,12 @@ public final class AtomSocket extends WebSocketServer {
                 }
                 if ("enable".equalsIgnoreCase(request.getMethod())) {
                     if (!enabledPlugins.containsKey(socket) || enabledPlugins.get(socket) == null) {
-                        enabledPlugins.put(socket, new ArrayList<String>());
+                        enabledPlugins.put(socket, new CopyOnWriteArrayList<String>());
                     }
                     enabledPlugins.get(socket).add(plugin.getName());
                 } else if ("disable".equalsIgnoreCase(request.getMethod())) {
                     if (!enabledPlugins.containsKey(socket) || enabledPlugins.get(socket) == null) {
-                        enabledPlugins.put(socket, new ArrayList<String>());
+                        enabledPlugins.put(socket, new CopyOnWriteArrayList<String>());
                     }
                     if (enabledPlugins.get(socket).contains(plugin.getName())) {
                         enabledPlugins.get(socket).remove(plugin.getName());
@@ -158,8 +161,8 @@ public final class AtomSocket extends WebSocketServer {
             surgeon.surgeon$dispatch("4", new Object[]{this, socket, handshake});
             return;
         }
-        enabledPlugins.put(socket, new ArrayList<String>());
-        pendingMessages.put(socket, new ArrayList<String>());
+        enabledPlugins.put(socket, new CopyOnWriteArrayList<String>());
+        pendingMessages.put(socket, new CopyOnWriteArrayList<String>());
         Log.d("AtomPlulginDemo", "onOpen");
     }
 
@@ -171,6 +174,7 @@ public final class AtomSocket extends WebSocketServer {
             return;
         }
         Log.d("AtomPlulginDemo", "onStart:");
+        sender.start();
     }
 
     void queueMessage(WebSocket socket, String message) {
@@ -180,7 +184,7 @@ public final class AtomSocket extends WebSocketServer {
             return;
         }
         if (!pendingMessages.containsKey(socket)) {
-            pendingMessages.put(socket, new ArrayList<String>());
+            pendingMessages.put(socket, new CopyOnWriteArrayList<String>());
         }
         pendingMessages.get(socket).add(message);
     }
