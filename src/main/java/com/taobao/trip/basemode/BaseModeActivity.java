@@ -35,7 +35,7 @@ import java.util.List;
 public class BaseModeActivity extends Activity implements BaseModePageController.DataSetChangedListener {
     private static transient ISurgeon $surgeonFlag;
 
-    private Handler handler;
+    private Handler handler = new Handler(Looper.getMainLooper());
     RecyclerView recyclerView;
     TextView loadingTextView;
     private BaseModeAdapter adapter;
@@ -53,8 +53,8 @@ public class BaseModeActivity extends Activity implements BaseModePageController
         }
         super.onCreate(savedInstanceState);
         Log.w("BaseMode_TAG", "onCreate: BaseModeActivity " + hashCode());
-        // Outside base mode the activity returns without a layout, so the handler, views, adapter
-        // and controller stay null.
+        // Outside base mode the activity returns without a layout, so the views, adapter and
+        // controller stay null.
         if (!BaseModeHelper.isBaseMode(this)) {
             return;
         }
