@@ -84,9 +84,8 @@ public class BaseModePageController {
                 }
 
                 JSONObject jsonObject = JSON.parseObject(builder.toString());
-                // This runs on the background thread, so the listener's onChanged is called off
-                // the main thread and must post any UI work itself.
-                parseCards(BaseModePageController.this, jsonObject);
+                // Cards are parsed in onPostExecute, so the shared list and the listener's
+                // onChanged are only touched on the main thread.
                 return jsonObject;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -113,6 +112,7 @@ public class BaseModePageController {
                 // 在此处处理JSON数据
                 System.out.println(result.toString());
             }
+            parseCards(BaseModePageController.this, result);
         }
     }
 
