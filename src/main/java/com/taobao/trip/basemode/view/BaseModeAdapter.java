@@ -46,6 +46,8 @@ public class BaseModeAdapter extends RecyclerView.Adapter {
         String title = items.get(position).getTitle();
         if(!TextUtils.isEmpty(title)){
             myViewHolder.titleView.setText(title);
+        } else {
+            myViewHolder.titleView.setText("");
         }
         // Price text appears only when the value is non-empty. Prefix and suffix are optional
         // around it, e.g. "¥" + "199" + "/night" gives "¥199/night".
@@ -59,12 +61,17 @@ public class BaseModeAdapter extends RecyclerView.Adapter {
                 price += items.get(position).getPriceSuffix();
             }
             myViewHolder.priceView.setText(price);
+        } else {
+            myViewHolder.priceView.setText("");
         }
         String picUrl = items.get(position).getPicUrl();
         if(!TextUtils.isEmpty(picUrl)){
             // The placeholder shows until the image loads. Glide is tied to the adapter's context,
             // not the parent view's.
             Glide.with(context).load(picUrl).placeholder(R.drawable.bg_cross_sale_tab_default_view).into(myViewHolder.imageView);
+        } else {
+            Glide.with(context).clear(myViewHolder.imageView);
+            myViewHolder.imageView.setImageDrawable(null);
         }
         if(clickListener != null){
             // One listener is shared by every item, so it must work out the item from the clicked
