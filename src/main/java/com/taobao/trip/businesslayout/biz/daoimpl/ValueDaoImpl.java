@@ -53,6 +53,7 @@ public class ValueDaoImpl implements IValueFace {
     public void releaseDataHelper() {
         if (mDataBaseHelper != null) {
             mDataBaseHelper.close();
+            mDataBaseHelper = null;
         }
     }
 
@@ -191,10 +192,12 @@ public class ValueDaoImpl implements IValueFace {
         synchronized (mLock) {
             try {
                 long counts = getCounts(type);
-                // At the limit, exactly one row is removed: whichever the biz_type query returns
+                // At the limit, when the key is not yet stored under this type, exactly one row is
+                // removed: whichever the biz_type query returns
                 // first, since no order is set. Example: maxAllowed 3 with 5 rows leaves 4 before
                 // the save.
-                if (counts >= maxAllowed) {
+                if (counts >= maxAllowed && getDao().queryBuilder().where().eq("key", key).and()
+                        .eq("biz_type", type).query().isEmpty()) {
                     QueryBuilder<?, ?> queryBuilder = getDao().queryBuilder();
                     Where<?, ?> where = queryBuilder.where();
                     where.eq("biz_type", type);

@@ -44,4 +44,21 @@ public class ValueDaoImplTest {
         assertEquals("\"x\"", store.queryValue(2, "a"));
         assertNull(store.queryValue(2, "b"));
     }
+
+    @Test
+    public void updatingAtTheLimitKeepsOtherRowsAndAReleasedStoreStillSaves() {
+        StaticContext.setApplication(RuntimeEnvironment.getApplication());
+        GetIt.register(Logger.class, new LoggerImpl());
+        ValueDaoImpl store = ValueDaoImpl.getInstance();
+
+        store.saveValueAndRemoveOlder(3, "first", "a", 2);
+        store.saveValueAndRemoveOlder(3, "second", "b", 2);
+        store.saveValueAndRemoveOlder(3, "second", "c", 2);
+        assertEquals("\"a\"", store.queryValue(3, "first"));
+        assertEquals("\"c\"", store.queryValue(3, "second"));
+
+        store.releaseDataHelper();
+        store.saveValue(3, "third", "d");
+        assertEquals("\"d\"", store.queryValue(3, "third"));
+    }
 }
