@@ -17,4 +17,12 @@ public class MarketingItem implements Serializable {
     public String getTitle() {
         return title;
     }
+
+    public void setPageUrl(String pageUrl) {
+        this.pageUrl = pageUrl;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
 }
