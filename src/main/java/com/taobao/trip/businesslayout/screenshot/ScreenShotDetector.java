@@ -115,6 +115,7 @@ public class ScreenShotDetector {
             ipChange.surgeon$dispatch("3", new Object[]{this, activity});
         } else if (activity != null) {
             UniApi.c().d(TAG, "###startDetect in " + activity.getClass().getSimpleName());
+            stopDetect();
             // The singleton keeps the application context, not the activity. It is later used for
             // the local broadcast manager and the denial toast.
             mContext = activity.getApplicationContext();
