@@ -133,9 +133,9 @@ public class FileUtilsImpl extends FileUtils {
         // stopped being writable.
         ensureDir();
         File originalFile = new File(mFileSystemPath.getPath(), fileName);
-        // The object is written to a separate temp path first. The real file is deleted and
-        // replaced only after writeObject succeeds, so a failed write leaves the previous content
-        // in place.
+        // The object is written to a separate temp path first. The real file is replaced only
+        // after writeObject succeeds and the stream is closed, so a failed write leaves the
+        // previous content in place.
         File tempFile = new File(FilePathBuilder.pathWithSuffix(originalFile, new StringBuilder(), ".tmp"));
         if (tempFile.exists()) {
             tempFile.delete();
@@ -158,15 +158,20 @@ public class FileUtilsImpl extends FileUtils {
             tempFile.delete();
             return false;
         }
-        if (originalFile.exists()) {
-            originalFile.delete();
-        }
-        tempFile.renameTo(originalFile);
         try {
             out.close();
         } catch (Exception e)
         {
-
+            tempFile.delete();
+            return false;
+        }
+        if (!tempFile.renameTo(originalFile)) {
+            if (originalFile.exists()) {
+                originalFile.delete();
+            }
+            if (!tempFile.renameTo(originalFile)) {
+                return false;
+            }
         }
         return true;
     }
