@@ -94,9 +94,12 @@ public class CoeusH5ContainerHandler implements CoeusSocketStateListener {
             return;
         }
         int type = message.getInteger("type");
-        // url is read before the type is checked, so any message without "data" throws here, even
-        // one whose type neither branch handles.
+        // url is read before the type is checked, so any message without "data" is ignored here,
+        // even one whose type neither branch handles.
         JSONObject data = message.getJSONObject("data");
+        if (data == null) {
+            return;
+        }
         String url = data.getString("url");
         if (type == ZenvelixCoeusMessageType.CoeusWSMessageTypeDebuggerServerLogsForURL.getType()) {
             //h5 log
