@@ -609,7 +609,7 @@ public class FusionPageManager {
 			Bundle b = buildBundle(msg, null);
 			Integer animationType = (Integer) msg.getParam("anime_type");
 			FusionProtocolManager.applyAnimationType(msg, animationType);
-			TripBaseFragment fragment = (TripBaseFragment) openPageWithNewFragmentManager(context, animate, fragmentManager, name, b, msg.getAnimations(), addToBackStack, false);
+			Fragment fragment = openPageWithNewFragmentManager(context, animate, fragmentManager, name, b, msg.getAnimations(), addToBackStack, false);
 			return fragment;
 		}
 		return null;
@@ -691,7 +691,7 @@ public class FusionPageManager {
 			Bundle b = buildBundle(msg, null);
             Integer animationType = (Integer) msg.getParam("anime_type");
             FusionProtocolManager.applyAnimationType(msg, animationType);
-			TripBaseFragment fragment = (TripBaseFragment) openPageWithNewFragmentManager(activity, animate, fragmentManager, name, b, msg.getAnimations(), addToBackStack, false);
+			Fragment fragment = openPageWithNewFragmentManager(activity, animate, fragmentManager, name, b, msg.getAnimations(), addToBackStack, false);
 			return fragment;
 		}
 		return null;
@@ -789,7 +789,9 @@ public class FusionPageManager {
 
 				fragmentTransaction.add(getFragmentContainerId(activity), fragment, tag);
 
-				fragmentTransaction.addToBackStack(tag);
+				if (addToBackStack) {
+					fragmentTransaction.addToBackStack(tag);
+				}
 				// Allows committing after the activity has saved its state, at the cost of this
 				// transaction being lost on restore.
 				fragmentTransaction.commitAllowingStateLoss();
@@ -886,7 +888,9 @@ public class FusionPageManager {
 
 				fragmentTransaction.add(getFragmentContainerId(activity), fragment, tag);
 
-				fragmentTransaction.addToBackStack(tag);
+				if (addToBackStack) {
+					fragmentTransaction.addToBackStack(tag);
+				}
 				fragmentTransaction.commitAllowingStateLoss();
 				pageStack.push(tag + "-" + getCurrentTimeText());
 				return fragment;
