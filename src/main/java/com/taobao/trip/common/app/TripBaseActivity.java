@@ -23,6 +23,7 @@ import java.util.List;
 public class TripBaseActivity extends BaseActivity implements IPageSwitcher {
 
     private static final List<TripBaseActivity> sActivities = new ArrayList<>();
+    private static final String KEY_CONTAINER_ID = "trip_container_id";
     private FrameLayout mContainer;
     private UIHelper mUIHelper;
 
@@ -57,10 +58,19 @@ public class TripBaseActivity extends BaseActivity implements IPageSwitcher {
             sActivities.add(this);
         }
         mContainer = new FrameLayout(this);
-        mContainer.setId(View.generateViewId());
+        mContainer.setId(savedInstanceState != null
+                ? savedInstanceState.getInt(KEY_CONTAINER_ID, View.generateViewId()) : View.generateViewId());
         setContentView(mContainer);
         if (savedInstanceState == null) {
             openFirstPage();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mContainer != null) {
+            outState.putInt(KEY_CONTAINER_ID, mContainer.getId());
         }
     }
 
@@ -72,6 +82,9 @@ public class TripBaseActivity extends BaseActivity implements IPageSwitcher {
         try {
             ActivityInfo info = getPackageManager().getActivityInfo(getComponentName(), PackageManager.GET_META_DATA);
             isHomePage = info.metaData != null && info.metaData.containsKey("fragment");
+            if (pageName == null && isHomePage) {
+                pageName = info.metaData.getString("fragment");
+            }
         } catch (PackageManager.NameNotFoundException ignore) {
         }
         if (pageName == null && isHomePage) {

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import mivevan.android.context.StaticContext;
@@ -80,6 +81,18 @@ public class PageRoutingTest {
             assertTrue(page[0], UniApi.getNavigator().openPage(app, page[0], null));
             assertEquals(page[0], page[1], shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    /** A fragment page survives its activity being recreated, as on a rotation. */
+    @Test
+    public void fragmentPageSurvivesRecreation() {
+        ActivityController<TripBaseActivity> host =
+                Robolectric.buildActivity(TripBaseActivity.class, link("zenvelix://message_center_travel_msg_settings")).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.taobao.trip.messagecenter.settings.fragment.TravelMessageSettingFragment",
+                host.get().getCurrentFragment().getClass().getName());
     }
 
     /** A link opens a fragment page through its alias, web tab pages (not TripBaseFragments) included. */
