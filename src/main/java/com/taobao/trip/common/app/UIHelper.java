@@ -404,8 +404,8 @@ public class UIHelper {
 				progressDialog.setOnCancelListener(cancelListener);
 				progressDialog.setCanceledOnTouchOutside(false);
 				// A Dialog keeps only one cancel listener, so this one replaces the cancelListener
-				// argument set above. Cancelling then reports only to the listener given to
-				// setDialogCancelListener.
+				// argument set above. Cancelling then reports to that argument and to the listener
+				// given to setDialogCancelListener.
 				progressDialog
 						.setOnCancelListener(new DialogInterface.OnCancelListener() {
 							private static transient ISurgeon $surgeonFlag;
@@ -418,6 +418,9 @@ public class UIHelper {
 									return ;
 								}
 
+								if (cancelListener != null) {
+									cancelListener.onCancel(arg0);
+								}
 								if (UIHelper.this.cancelListener != null) {
 									UIHelper.this.cancelListener.onDialogCancel();
 								}
