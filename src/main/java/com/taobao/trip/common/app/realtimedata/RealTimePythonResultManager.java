@@ -114,7 +114,7 @@ public class RealTimePythonResultManager {
                         dispatchPythonResult(pythonResult);
                         UniApi.c().d("RealTimePythonResultManager", "python result is back::" + (null != pythonResult ? pythonResult.toString() : ""));
                     }
-                } catch (Error e) {
+                } catch (Throwable e) {
                     UniApi.c().e("RealTimePythonResultManager", e.getMessage());
                 }
             }
