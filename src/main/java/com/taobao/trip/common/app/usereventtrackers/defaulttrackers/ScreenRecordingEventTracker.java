@@ -92,5 +92,6 @@ public class ScreenRecordingEventTracker extends UserEventTracker {
         if (contentResolver != null && contentObserver != null) {
             contentResolver.unregisterContentObserver(contentObserver);
         }
+        contentObserver = null;
     }
 }
