@@ -82,7 +82,7 @@ public class AssetUtil {
         if (InstrumentAPI.support(surgeon, "9")) {
             return ((Boolean) surgeon.surgeon$dispatch("9", new Object[]{str, file})).booleanValue();
         }
-        if (!file.exists() || !file.delete()) {
+        if (!file.exists() || file.delete()) {
             try {
                 boolean createNewFile = file.createNewFile();
                 if (!createNewFile) {
