@@ -321,7 +321,30 @@ public class DynamicResourceUtils {
 		}
 		String interiorVersion = Preferences.getInstance(context).getLastAppVersion();
 		String currVersion = VersionUtils.getVersionName(context);
-		return TextUtils.isEmpty(interiorVersion) || interiorVersion.compareTo(currVersion) < 0;
+		return TextUtils.isEmpty(interiorVersion) || compareVersion(interiorVersion, currVersion) < 0;
+	}
+
+	/**
+	 * Compares dotted version names component by component, ordering the leading digits of each
+	 * component numerically.
+	 */
+	private static int compareVersion(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String sa = i < pa.length ? pa[i] : "0";
+			String sb = i < pb.length ? pb[i] : "0";
+			String na = sa.replaceFirst("^0*(\\d*).*$", "$1");
+			String nb = sb.replaceFirst("^0*(\\d*).*$", "$1");
+			int c = na.length() != nb.length() ? na.length() - nb.length() : na.compareTo(nb);
+			if (c == 0) {
+				c = sa.compareTo(sb);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 
 	/**
