@@ -98,7 +98,7 @@ public class PathWorker {
 				File sdcardDir = new File(availableDir);
 				boolean sdcardAvailable = (sdcardDir.exists()) ? true : sdcardDir.mkdirs(); 	// make the directory.
 				if (!sdcardAvailable) {
-					tryInternal = false;
+					tryInternal = true;
 				} else if (getAvailableSpace(availableDir) >= (10L << 10)) {// 10K
 					rootDir = availableDir;
 					tryInternal = false;
