@@ -17,6 +17,8 @@ public class JniFalconImg {
         return out.toByteArray();
     }
 
-    public static void CompressImageBitmapSizenew(Bitmap bitmap, int maxSize, int maxSizeAvail, int level, int flags) {
+    // The size limits are not applied here: the bytes are those of the default compression.
+    public static byte[] CompressImageBitmapSizenew(Bitmap bitmap, int maxSize, int maxSizeAvail, int level, int flags) {
+        return CompressImageBitmapDefaultnew(bitmap, level, flags);
     }
 }

@@ -231,7 +231,7 @@ public class ImageCompressUtils {
         }
         UniApi.c().d("ImageCompressUtils", "networkType is " + wifiOr2gOr3G + ",compressLevel is " + compressLevel + "," + max_size_avail + "," + max_size);
         try {
-            JniFalconImg.CompressImageBitmapSizenew(bitmap, max_size, max_size_avail, compressLevel, 0);
+            return JniFalconImg.CompressImageBitmapSizenew(bitmap, max_size, max_size_avail, compressLevel, 0);
         } catch (Throwable th) {
             UniApi.c().d("ImageCompressUtils", "CompressImageBitmapWithSize compress bitmap with JNI so error");
             UniApi.c().d("ImageCompressUtils", th.toString());
@@ -343,8 +343,12 @@ public class ImageCompressUtils {
             if (bitmap == null) {
                 return "";
             }
-            saveBitmap(new File(filename), bitmap, quality, result);
+            boolean saved = saveBitmap(new File(filename), bitmap, quality, result);
             bitmap.recycle();
+            if (!saved) {
+                new File(filename).delete();
+                return orignPath;
+            }
             return filename;
         } catch (Exception e) {
             Log.w("StackTrace", e);
@@ -387,8 +391,12 @@ public class ImageCompressUtils {
             // Names come from the current time, so each call writes a new file rather than reusing
             // one.
             String filename = this.cacheDir + System.currentTimeMillis() + ".jpg";
-            saveBitmap(new File(filename), bitmap, quality, Bitmap.CompressFormat.JPEG);
+            boolean saved = saveBitmap(new File(filename), bitmap, quality, Bitmap.CompressFormat.JPEG);
             bitmap.recycle();
+            if (!saved) {
+                new File(filename).delete();
+                return null;
+            }
             return filename;
         }
     }
