@@ -8,6 +8,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import mivevan.android.common.utils.SignWorker;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -67,7 +68,7 @@ public class ReflectionUtils {
             for (Method m:methods){
             	 
                 if (methodName.equals(m.getName())) {
-                    Type[] argmtype = m.getGenericParameterTypes();
+                    Type[] argmtype = m.getParameterTypes();
                     if (isArgumentsPrimitiveType(argmtype ,params)){
                         // The method is made accessible before it is cached, so a cached hit can
                         // be invoked directly even if it is private.
@@ -116,9 +117,12 @@ public class ReflectionUtils {
         if (InstrumentAPI.support(surgeon, "12")) {
             return (Boolean) surgeon.surgeon$dispatch("12", new Object[]{realType, supoerType});
         }
-        // Types are compared by identity only, so a boxed Integer argument never matches a
-        // primitive int parameter.
-        if (realType==supoerType){
+        // A primitive parameter is compared by its wrapper class, so a boxed Integer argument
+        // matches a primitive int parameter.
+        if (supoerType instanceof Class && ((Class) supoerType).isPrimitive() && supoerType != void.class) {
+            supoerType = Array.get(Array.newInstance((Class) supoerType, 1), 0).getClass();
+        }
+        if (realType==supoerType || (supoerType instanceof Class && ((Class) supoerType).isAssignableFrom(realType))){
             return true;
         }
         // Checks the direct interfaces first, then recurses into their super-interfaces, then
