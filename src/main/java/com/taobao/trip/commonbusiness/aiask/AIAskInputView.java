@@ -436,6 +436,7 @@ public class AIAskInputView extends LinearLayout {
                         mVoiceAnimationView.stopAnimation();
                         // Reset so the next press starts measuring from zero.
                         mDragDistance = 0;
+                        refreshVoiceCancelStatus();
                     }
                 }
 
