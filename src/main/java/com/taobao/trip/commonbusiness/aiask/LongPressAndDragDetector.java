@@ -134,15 +134,16 @@ public class LongPressAndDragDetector {
                             return true;
 
                         case MotionEvent.ACTION_UP:
-                        // CANCEL is handled like UP, so a cancelled gesture also ends in onClick
-                        // or onLongPressEnd.
+                        // CANCEL is handled like UP, except that a cancelled gesture never ends
+                        // in onClick.
                         case MotionEvent.ACTION_CANCEL:
-                            // With a listener set, exactly one of onLongPressEnd and onClick fires
+                            // With a listener set, at most one of onLongPressEnd and onClick fires
                             // per gesture.
                             if (isLongPressed && listener != null) {
                                 listener.onLongPressEnd(view, motionEvent);
                             }
-                            if (!isLongPressed && listener != null) {
+                            if (!isLongPressed && listener != null
+                                    && motionEvent.getAction() == MotionEvent.ACTION_UP) {
                                 listener.onClick(view, motionEvent);
                             }
 
@@ -206,7 +207,7 @@ public class LongPressAndDragDetector {
          */
         void onLongPressEnd(View view, MotionEvent motionEvent);
         /**
-         * Called on UP or CANCEL when no long press fired, including after moving beyond the slop.
+         * Called on UP when no long press fired, including after moving beyond the slop.
          */
         void onClick(View view, MotionEvent motionEvent);
     }
