@@ -81,6 +81,7 @@ public class VoiceAnimationView extends View {
      * 启动声音动画
      */
     public void startAnimation() {
+        stopAnimation();
         animator = ValueAnimator.ofFloat(0, 1);
         animator.setDuration(1000);
         animator.setRepeatCount(ValueAnimator.INFINITE);

@@ -97,6 +97,7 @@ public class VoiceAnimationView extends View {
      * entries.
      */
     public void startAnimation() {
+        stopAnimation();
         for (int i = 0; i < barCount; i++) {
             // Over one second the fraction ramps from 0.2 up to 1 and back down to 0.2.
             ValueAnimator animator = ValueAnimator.ofFloat(0.2f, 0.5f, 0.8f, 0.9f, 0.95f, 1f, 0.95f, 0.9f, 0.8f, 0.5f, 0.2f);
