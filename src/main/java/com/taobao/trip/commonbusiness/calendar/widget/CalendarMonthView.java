@@ -455,6 +455,8 @@ public class CalendarMonthView extends LinearLayout {
                                     // is also currently selected.
                                     if (hashMap2 != null && hashMap2.containsKey(calendarMonthCellDescriptor.getDate()) && calendarMonthCellDescriptor.isSelected()) {
                                         setCannotBeCancelledStatus(calendarCellView);
+                                    } else {
+                                        calendarCellView.setAlpha(1.0f);
                                     }
                                 }
                             } else {
@@ -887,7 +889,7 @@ public class CalendarMonthView extends LinearLayout {
     public void setCannotBeCancelledStatus(CalendarCellView calendarCellView) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "29")) {
-            // The alpha is not reset anywhere in this class once it has been set.
+            // init restores full opacity for cells that do not meet the dimming condition.
             calendarCellView.setAlpha(0.4f);
         } else {
             surgeon.surgeon$dispatch("29", new Object[]{this, calendarCellView});
