@@ -479,14 +479,14 @@ public class CitySuggestManager implements ICitySuggestManager {
                         }
 
                         final List<CSCitySuggestNet.CSCitySuggestData> data = ((CSCitySuggestNet.CSCitySuggestResponse) baseOutDo).getData();
-                        if (data != null) {
+                        if (data != null && !CollectionUtils.isEmpty(data)) {
                             if(!CollectionUtils.isEmpty(data)) {
 
-                                GlobalExecutorService.getInstance().execute(new Runnable() {
+                                mRecyclerView.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         // Here the keyword check and the list building run on the
-                                        // executor thread before the adapter is updated.
+                                        // UI thread before the adapter is updated.
                                         if (TextUtils.equals(keyword, mSuggestSearchBar.getInputEditText().getText())) {
                                             ArrayList<CSSuggestItemData> dataList = new ArrayList<>();
                                             for (CSCitySuggestNet.CSCitySuggestData citySuggestData : data) {
