@@ -357,9 +357,11 @@ public class CSBusLocationComponent extends CSBaseComponent<CityListResponseData
             surgeon.surgeon$dispatch("5", new Object[]{this, locationVO});
             return;
         }
-        // A null fix only shows a toast and leaves mState unchanged.
+        // A null fix shows a toast and marks the lookup as failed.
         if (locationVO == null) {
             mCSProxy.getUiHelper().toast("请在手机的“设置>应用>飞猪>权限>定位”,设置为“允许”后再试试", 0);
+            mState = State.LOCATION_FAILED;
+            updateLocationView(null);
         } else {
             mState = State.LOCATION_SUCCESS;
             updateLocationView(locationVO);
