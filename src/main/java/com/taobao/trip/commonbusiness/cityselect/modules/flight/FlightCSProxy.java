@@ -521,7 +521,7 @@ public class FlightCSProxy extends BaseCSProxy {
         //额外字段
         try {
             if (intent.getStringExtra("exta_data_from") != null) {
-                jsonObject.put("exta_data_to", "exta_data_from");
+                jsonObject.put("exta_data_to", intent.getStringExtra("exta_data_from"));
             }
         } catch (Throwable throwable) {
             UniApi.getLogger().w("CitySelect", throwable);
