@@ -78,6 +78,8 @@ public class CSFlightAlphabetIndexComponent extends CSBaseComponent<CityListResp
             itemView.setVisibility(View.GONE);
             return;
         } else {
+            itemView.setVisibility(View.VISIBLE);
+            mRecyclerView.setVisibility(View.VISIBLE);
             mTitleView.setVisibility(View.VISIBLE);
             mTitleView.setText(sectionData.title);
         }
