@@ -326,7 +326,7 @@ public class MultipleCityManager {
             } else {
                 intent.putExtra(INTENT_KEY_CITY_NAME, jsonObject.getString(INTENT_KEY_CITY_NAME));
                 intent.putExtra(INTENT_KEY_IATA_CODE, jsonObject.getString(INTENT_KEY_IATA_CODE));
-                intent.putExtra(INTENT_KEY_DATA_TYPE, jsonObject.getString(INTENT_KEY_COUNTRY_NAME));
+                intent.putExtra(INTENT_KEY_DATA_TYPE, jsonObject.getString(INTENT_KEY_DATA_TYPE));
             }
             // Division id and exta_data_to are only copied when present, so absent keys add no
             // null extras.
