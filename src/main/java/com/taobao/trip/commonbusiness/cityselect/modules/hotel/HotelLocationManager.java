@@ -205,6 +205,7 @@ public class HotelLocationManager implements LocationChangeListener {
         synchronized (mWaitingList) {
             // Listeners are copied so callbacks run outside the lock.
             listeners = new ArrayList<>(mWaitingList);
+            mWaitingList.clear();
         }
         if (cache != null) {
             UniApi.getLogger().w("Location", "locating failed for " + message + ", but cache valid");
@@ -221,9 +222,6 @@ public class HotelLocationManager implements LocationChangeListener {
                 }
             }
         }
-        synchronized (mWaitingList) {
-            mWaitingList.clear();
-        }
     }
 
     final void notifyLocationSuccess(LocationVO locationVO) {
@@ -234,14 +232,12 @@ public class HotelLocationManager implements LocationChangeListener {
         ArrayList<LocationChangeListener> listeners;
         synchronized (mWaitingList) {
             listeners = new ArrayList<>(mWaitingList);
+            mWaitingList.clear();
         }
         for (LocationChangeListener listener : listeners) {
             if (listener != null) {
                 listener.onLocationChange(locationVO);
             }
-        }
-        synchronized (mWaitingList) {
-            mWaitingList.clear();
         }
     }
 
