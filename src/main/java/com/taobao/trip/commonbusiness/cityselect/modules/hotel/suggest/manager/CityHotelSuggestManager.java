@@ -175,21 +175,24 @@ public class CityHotelSuggestManager implements ICitySuggestManager {
                                 onFailed();
                                 return;
                             }
-                            cityHotelSuggestManager.suggestItemList.addAll(data.result);
+                            if (TextUtils.equals(charSequence2, cityHotelSuggestManager.mSuggestSearchBar.getInputEditText().getText())) {
+                                cityHotelSuggestManager.suggestItemList.clear();
+                                cityHotelSuggestManager.suggestItemList.addAll(data.result);
+                            }
                             List<CSHotelCitySuggestNewNet.SuggestItem> list = data.result;
                             for (CSHotelCitySuggestNewNet.SuggestItem suggestItem : list) {
                                 if (suggestItem != null) {
                                     suggestItem.handleAddressInfo();
                                     // Falls back to city code 0 when the intent has no current
                                     // city code.
-                                    suggestItem.setSearchCityCode(intent.getIntExtra("bundle_current_cityCode", 0));
-                                    suggestItem.setSearchCityName(intent.getStringExtra("bundle_current_city"));
+                                    suggestItem.setSearchCityCode(intent != null ? intent.getIntExtra("bundle_current_cityCode", 0) : 0);
+                                    suggestItem.setSearchCityName(intent != null ? intent.getStringExtra("bundle_current_city") : null);
                                     suggestItem.handleKeyWordSpan(charSequence2);
                                 }
                             }
-                            // Items are prepared and added to the list above either way, but the
-                            // adapter is only updated when the input still matches the keyword of
-                            // this request.
+                            // Items are prepared either way, but the list above and the adapter
+                            // are only updated when the input still matches the keyword of this
+                            // request.
                             if (TextUtils.equals(charSequence2, cityHotelSuggestManager.mSuggestSearchBar.getInputEditText().getText())) {
                                 cityHotelSuggestManager.mAdapter.setDataList(list);
                             }
@@ -209,6 +212,7 @@ public class CityHotelSuggestManager implements ICitySuggestManager {
                 return;
             }
             cityHotelSuggestManager.mRecyclerView.setVisibility(8);
+            cityHotelSuggestManager.suggestItemList.clear();
             cityHotelSuggestManager.mAdapter.setDataList(null);
         }
     };
