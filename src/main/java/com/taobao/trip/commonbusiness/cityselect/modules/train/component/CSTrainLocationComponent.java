@@ -63,10 +63,12 @@ public class CSTrainLocationComponent extends CSBaseComponent<CityListResponseDa
 
     @Override
     public void onLocationChange(LocationVO vo) {
-        // A null fix only shows the toast. mState is left as it was, so the view keeps its current
+        // A null fix shows the toast and moves mState to failed, so the view shows the failure
         // text.
         if (vo == null) {
             mCSProxy.getUiHelper().toast("请在手机的“设置>应用>云游>权限>定位”,设置为“允许”后再试试", 0);
+            mState = State.LOCATION_FAILED;
+            updateLocationView(null);
         } else {
             mState = State.LOCATION_SUCCESS;
             updateLocationView(vo);
