@@ -46,6 +46,11 @@ public class PoiListViewAdapter extends RecyclerView.Adapter<BasePoiListViewHold
     }
 
     @Override
+    public int getItemViewType(int position) {
+        return mViewHolderType;
+    }
+
+    @Override
     public BasePoiListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (InstrumentAPI.support($surgeonFlag, "2")) {
             return (BasePoiListViewHolder) $surgeonFlag.surgeon$dispatch("2", new Object[]{this, parent, viewType});
