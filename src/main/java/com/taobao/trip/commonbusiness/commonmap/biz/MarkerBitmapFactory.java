@@ -94,12 +94,13 @@ public class MarkerBitmapFactory extends AbsMarkerBitmapFactory {
                 mSelectedViewHolder.mTvSmallTitle = (TextView) mSelectedViewHolder.view.findViewById(R.id.tv_poi_small_title);
             }
 
-            // These resets cover the icon, text, text colour, number background and pass-card
-            // image. Visibility of the title and pass-card label is not reset here.
+            // These resets cover the icon, text, title text, text colour, number background and
+            // pass-card image. Visibility of the title and pass-card label is not reset here.
             mSelectedViewHolder.mIvIcon.setImageResource(R.drawable.transparent);
             mSelectedViewHolder.mIvIcon.setVisibility(View.VISIBLE);
             mSelectedViewHolder.mIvNetIcon.setVisibility(View.GONE);
             mSelectedViewHolder.mTvNum.setText("");
+            mSelectedViewHolder.mTvSmallTitle.setText("");
             mSelectedViewHolder.mTvNum.setTextColor(Color.parseColor("#ffffff"));
             mSelectedViewHolder.mTvNum.setBackgroundResource(R.drawable.transparent);
             mSelectedViewHolder.mPassCardLable.setImageResource(R.drawable.transparent);
@@ -323,6 +324,7 @@ public class MarkerBitmapFactory extends AbsMarkerBitmapFactory {
             }
             mNormalViewHolder.mIvIcon.setImageResource(R.drawable.transparent);
             mNormalViewHolder.mTvNum.setText("");
+            mNormalViewHolder.mTvSmallTitle.setText("");
             mNormalViewHolder.mTvNum.setTextColor(Color.parseColor("#ffffff"));
             mNormalViewHolder.mTvNum.setBackgroundResource(R.drawable.transparent);
             mNormalViewHolder.mPassCardLable.setImageResource(R.drawable.transparent);
