@@ -311,7 +311,9 @@ public class NewMarkerBitmapFactory extends AbsMarkerBitmapFactory {
         //按类型设置图标
         //------------------
         else {
-            viewHolder.mTvSmallTitle.setVisibility(View.VISIBLE);
+            if (!TYPE_ONLY_IMAGE.equals(data.getStyle())) {
+                viewHolder.mTvSmallTitle.setVisibility(View.VISIBLE);
+            }
             int resId = getMarkerIconResIdByType(data);
             // -1 means the type is empty, and the icon keeps whatever the layout provides.
             if (resId != -1){
