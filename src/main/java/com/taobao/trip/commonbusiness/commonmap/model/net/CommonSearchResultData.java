@@ -6,11 +6,16 @@ import android.text.TextUtils;
 
 import com.zenvelix.fast.R;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 public class CommonSearchResultData implements Serializable{
 
-    public Spanned title;
+    public transient Spanned title;
+    // The HTML that title was parsed from. Spanned is not serializable, so title is rebuilt
+    // from this when the object is read back.
+    private String titleHtml;
     public int typeIconRes = R.drawable.transparent;
     public String subTitle;
     public String poiId;
@@ -21,7 +26,15 @@ public class CommonSearchResultData implements Serializable{
         if(!TextUtils.isEmpty(title)){
             // Highlight spans become font tags with a color, which Html.fromHtml renders. An empty
             // title keeps the previous value.
-            this.title = Html.fromHtml(title.replaceAll("class=\"highlight\"","color='#FCA500'").replaceAll("span","font"));
+            this.titleHtml = title.replaceAll("class=\"highlight\"","color='#FCA500'").replaceAll("span","font");
+            this.title = Html.fromHtml(titleHtml);
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        if (titleHtml != null) {
+            title = Html.fromHtml(titleHtml);
         }
     }
 }
