@@ -19,7 +19,7 @@ public class CommonMapJourneyUtils {
     public static List<MarkerData> convertJourneyData(JourneyCardDataModel data) {
         int selectedTypeIndex = data.selectedTypeIndex;
         List<MarkerData> locations = new ArrayList<>();
-        if (data.journeyPlans.size() > selectedTypeIndex) {
+        if (data.journeyPlans != null && data.journeyPlans.size() > selectedTypeIndex) {
             JourneyCardDataModel.JourneyPlansBean journeyPlansBean = data.journeyPlans.get(selectedTypeIndex);
             int currentDayIndex = journeyPlansBean.selectedDaysIndex;
             List<JourneyCardDataModel.DayPlanDetailsBean> dayPlanDetailsBeans = journeyPlansBean.dayPlanDetails;
