@@ -166,17 +166,18 @@ public class BottomTabBar extends HorizontalScrollView {
                     public void onClick(View v) {
                         // Tapping the tab that is already selected changes nothing and fires no
                         // callback.
-                        if (mBarData.selectedPos == (int) v.getTag()) {
+                        if (v.getTag() == null || mBarData.selectedPos == (int) v.getTag()) {
                             return;
                         }
 
                         mBarData.selectedPos = (int) v.getTag();
 
                         // Restyle every child from its own tag. The loop stops at the first child
-                        // without a title view.
+                        // without a title view and skips untitled children, which have no tag.
                         for (int j = 0; j < mTabBarLayout.getChildCount() ; j++) {
                             TextView tv = mTabBarLayout.getChildAt(j).findViewById(R.id.tv_item_title);
                             if(tv == null) break ;
+                            if (mTabBarLayout.getChildAt(j).getTag() == null) continue;
                             if (mBarData.selectedPos == (int) mTabBarLayout.getChildAt(j).getTag()) {
                                 tv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                                 tv.setTextColor(Color.parseColor("#000000"));
@@ -209,7 +210,9 @@ public class BottomTabBar extends HorizontalScrollView {
         if (mBarData != null && mBarData.itemList != null && position >= 0 && position < mBarData
             .itemList.size()) {
             mBarData.selectedPos = position;
-            setBarData(mBarData);
+            BottomTabBarBean barData = mBarData;
+            mBarData = null;
+            setBarData(barData);
         }
     }
 
