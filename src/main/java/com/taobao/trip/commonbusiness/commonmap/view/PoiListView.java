@@ -97,7 +97,9 @@ public class PoiListView extends LinearLayout {
      */
     private void applyCardMode(String mode, int selectIndex) {
         // 如果没数据，置为card
-        if (CollectionUtils.isNotEmpty(mPoiListData) && mPoiListData.get(selectIndex) != null) {
+        if (CollectionUtils.isNotEmpty(mPoiListData) && selectIndex < mPoiListData.size()
+                && mPoiListData.get(selectIndex) != null) {
+            setVisibility(VISIBLE);
             refreshPoiListData(selectIndex);
             currentMode = mode;
         } else {
