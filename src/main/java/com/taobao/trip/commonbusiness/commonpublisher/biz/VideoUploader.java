@@ -88,8 +88,7 @@ public class VideoUploader {
             // Without a listener nothing is uploaded, and the returned task is never submitted.
             if ( listener != null) {
                 String resultString = sUploadCacheList.get(videoPath);
-                // A cached hit is reported at once, but the upload below still runs, so the
-                // listener can receive onSuccess twice for one launch.
+                // A cached hit is reported at once and the upload below is skipped.
                 if (!TextUtils.isEmpty(resultString)) {
                     VideoUploadBizBean bean = JSON.parseObject(resultString, VideoUploadBizBean.class);
                     if (bean != null) {
@@ -98,6 +97,7 @@ public class VideoUploader {
                         mediaCloudFileId = bean.mediaCloudFileId;
                         if (null != listener && !TextUtils.isEmpty(fileUrl) && !TextUtils.isEmpty(mediaCloudFileId)) {
                             listener.onSuccess(task, fileUrl, mediaCloudFileId, fileId);
+                            return task;
                         }
                     }
                 }
@@ -151,8 +151,7 @@ public class VideoUploader {
                                 }
                             } catch (Exception e) {
                                 // A biz result that cannot be parsed this way is only logged.
-                                // mediaCloudFileId stays null, so neither onSuccess nor onFailure
-                                // fires.
+                                // mediaCloudFileId stays null, so onFailure fires below.
                                 UniApi.c().d(TAG, e.toString());
                             }
                         }
@@ -170,6 +169,8 @@ public class VideoUploader {
                             listener.onSuccess(task, fileUrl, mediaCloudFileId, fileId);
                             String resultString = JSON.toJSONString(bean);
                             sUploadCacheList.put(key, resultString);
+                        } else if (null != listener) {
+                            listener.onFailure(task, "missing fileUrl or mediaCloudFileId");
                         }
                     }
 
