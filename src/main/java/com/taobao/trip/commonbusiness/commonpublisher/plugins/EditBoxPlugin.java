@@ -153,7 +153,7 @@ public class EditBoxPlugin extends BasePlugin {
                 }
                 // Uses >=, so the toast also appears when the text reaches exactly the limit. With
                 // max 500, typing the 500th character shows it.
-                if (s.length() >= EditBoxPlugin.this.maxSymbolLimit) {
+                if (EditBoxPlugin.this.maxSymbolLimit != 0 && s.length() >= EditBoxPlugin.this.maxSymbolLimit) {
                     EditBoxPlugin.this.mBizHandler.popToast(
                             "最多只能输入" + EditBoxPlugin.this.maxSymbolLimit + "个字哦");
                 }
@@ -243,7 +243,7 @@ public class EditBoxPlugin extends BasePlugin {
         }
         String text = this.mWidget.mEtEditBox.getText().toString().trim();
         if (!TextUtils.isEmpty(text)) {
-            if (this.minSymbolLimit <= text.length() && text.length() <= this.maxSymbolLimit) {
+            if (this.minSymbolLimit <= text.length() && (this.maxSymbolLimit == 0 || text.length() <= this.maxSymbolLimit)) {
                 return true;
             }
         }
