@@ -110,7 +110,7 @@ public class EvaluationPlugin extends BasePlugin {
                     subEvaluateSaveBean.dimensionId = beanTypeBean.getDimensionId();
                     subEvaluateSaveBean.score = 0;
                     this.subScores.add(subEvaluateSaveBean);
-                    final int finalIndex = i2;
+                    final int finalIndex = this.subScores.size() - 1;
                     frbRateStar.setOnRatingChangeListener(new ZenvelixRatingBar.OnRatingChangeListener() {
                         private static transient ISurgeon $surgeonFlag;
 
@@ -130,7 +130,7 @@ public class EvaluationPlugin extends BasePlugin {
                             // The rating is truncated to pick a 0-based option: 3.5 stars gives
                             // index 2.
                             int curOprateIndex = ((int) rating) - 1;
-                            if (CollectionUtils.isNotEmpty(optionList) && curOprateIndex < optionList.size()) {
+                            if (CollectionUtils.isNotEmpty(optionList) && curOprateIndex >= 0 && curOprateIndex < optionList.size()) {
                                 PublisherDataBean.ComponentsBean.OptionBean optionBean = optionList.get(curOprateIndex);
                                 tvText.setText(optionBean.getDesc());
                             }
