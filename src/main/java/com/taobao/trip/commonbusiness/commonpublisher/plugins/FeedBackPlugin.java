@@ -38,8 +38,8 @@ public class FeedBackPlugin extends BasePlugin {
     final List<PublisherPostBean.ScoreDetailListBean> mSubScores = new ArrayList<>();
     private final int SHOW_FEEDBACK_EDIT_THRESHOLD = 3;//3星及以下展示留言框
     /**
-     * One edit box per score detail, including null details. getData pairs boxes with scores by
-     * index.
+     * One edit box per non-null score detail, in the same order as mSubScores. getData pairs boxes
+     * with scores by index.
      */
     private final List<AppCompatEditText> mEditTextList = new ArrayList<>();
 
@@ -64,15 +64,14 @@ public class FeedBackPlugin extends BasePlugin {
         // mSubScores then stays empty, so checkDataReady returns false.
         if (property != null && CollectionUtils.isNotEmpty(property.getScoreDetailList())) {
             for (int i = 0; i < property.getScoreDetailList().size(); i++) {
-                final int finalI = i;
                 View view = View.inflate(mRootView.getContext(), R.layout.commonbiz_publisher_feedback_item, null);
                 TextView tvFeedTitle = view.findViewById(R.id.tv_title);
                 ZenvelixRatingBar ratingBar = view.findViewById(R.id.frb_rate_star);
                 TextView tvFeedText = view.findViewById(R.id.tv_text);
                 final AppCompatEditText etFeedback = view.findViewById(R.id.et_feedback);
-                mEditTextList.add(etFeedback);
                 final PublisherDataBean.ComponentsBean.PropertiesBean.ScoreDetailListBean subScoreDetail = property.getScoreDetailList().get(i);
                 if (subScoreDetail != null) {
+                    mEditTextList.add(etFeedback);
                     final List<PublisherDataBean.ComponentsBean.OptionBean> option = subScoreDetail.getOption();
                     tvFeedTitle.setText(subScoreDetail.getDimension());//titles
                     //反馈留言
@@ -81,6 +80,7 @@ public class FeedBackPlugin extends BasePlugin {
                     data.dimension = subScoreDetail.getDimension();
                     data.dimensionId = subScoreDetail.getDimensionId();
                     data.score = 0; //默认分数
+                    final int subIndex = mSubScores.size();
                     mSubScores.add(data);
                     ratingBar.setOnRatingChangeListener(new ZenvelixRatingBar.OnRatingChangeListener() {
                         @Override
@@ -98,13 +98,13 @@ public class FeedBackPlugin extends BasePlugin {
                             // Only whole stars pick the option text: 3.5 stars gives index 2, the
                             // third option.
                             int index = (int) ratingCount - 1;
-                            if (CollectionUtils.isNotEmpty(option) && index < option.size()) {
+                            if (CollectionUtils.isNotEmpty(option) && index >= 0 && index < option.size()) {
                                 tvFeedText.setText(option.get(index).getDesc());
                             }
-                            PublisherPostBean.ScoreDetailListBean postData = mSubScores.get(finalI);
+                            PublisherPostBean.ScoreDetailListBean postData = mSubScores.get(subIndex);
                             // Stored on a ten-point scale: 4 stars becomes 8, 2.5 stars becomes 5.
                             postData.score = (int) (ratingCount * 2);
-                            mSubScores.set(finalI, postData);
+                            mSubScores.set(subIndex, postData);
                         }
                     });
                     mWidget.mContainer.addView(view);

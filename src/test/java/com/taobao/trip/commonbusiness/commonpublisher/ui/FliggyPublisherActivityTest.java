@@ -8,11 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.taobao.trip.TripApplication;
+import com.taobao.trip.commonbusiness.commonpublisher.view.ZenvelixRatingBar;
 import com.zenvelix.fast.R;
 
 import org.junit.Test;
@@ -72,5 +77,43 @@ public class FliggyPublisherActivityTest {
         assertEquals(2, ShadowToast.shownToastCount());
         assertNotEquals("请完善发布内容", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
+    }
+
+    /** A score list with an empty entry first still takes the stars given to the later dimension. */
+    @Test
+    @Config(application = TripApplication.class)
+    public void ratesTheDimensionAfterAnEmptyScoreEntry() throws InterruptedException {
+        String scores = "{\"scoreDetailList\":[null,{\"dimension\":\"服务\",\"dimensionId\":\"s1\"}]}";
+        Intent intent = new Intent().putExtra("type", "note").putExtra("components",
+                "[{\"type\":\"member_feed_back\",\"properties\":" + scores + "},"
+                        + "{\"type\":\"multi_rate\",\"properties\":" + scores + "}]");
+        FliggyPublisherActivity page = Robolectric.buildActivity(FliggyPublisherActivity.class, intent).setup().get();
+
+        List<ZenvelixRatingBar> bars = new ArrayList<>();
+        collectRatingBars(page.getWindow().getDecorView(), bars);
+        assertEquals(2, bars.size());
+        for (ZenvelixRatingBar bar : bars) {
+            long now = SystemClock.uptimeMillis();
+            bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10000f, 1f, 0));
+        }
+        page.publish();
+        // Every dimension is rated, so the check passes and the server's answer (none here) is
+        // awaited rather than left to land in the next test.
+        for (int i = 0; i < 100 && ShadowToast.shownToastCount() < 1; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertNotEquals("请完善发布内容", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void collectRatingBars(View view, List<ZenvelixRatingBar> bars) {
+        if (view instanceof ZenvelixRatingBar) {
+            bars.add((ZenvelixRatingBar) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectRatingBars(((ViewGroup) view).getChildAt(i), bars);
+            }
+        }
     }
 }
