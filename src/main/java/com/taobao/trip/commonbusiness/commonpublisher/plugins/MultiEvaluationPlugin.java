@@ -67,7 +67,7 @@ public class MultiEvaluationPlugin extends BasePlugin {
                     postScoreDetail.score = 0;
                     subScores.add(postScoreDetail);
 
-                    final int index = i;
+                    final int index = subScores.size() - 1;
                     frbRateStar.setOnRatingChangeListener(new ZenvelixRatingBar.OnRatingChangeListener() {
                         @Override
                         public void onRatingChange(float rate) {
@@ -80,7 +80,7 @@ public class MultiEvaluationPlugin extends BasePlugin {
                             int pos = (int) rate - 1;
                             // With no options, or too few of them, the caption text is left
                             // unchanged.
-                            if (CollectionUtils.isNotEmpty(optionBeanList) && pos < optionBeanList.size()) {
+                            if (CollectionUtils.isNotEmpty(optionBeanList) && pos >= 0 && pos < optionBeanList.size()) {
                                 tvText.setText(optionBeanList.get(pos).getDesc());
                             }
 
