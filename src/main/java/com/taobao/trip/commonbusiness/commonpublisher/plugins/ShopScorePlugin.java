@@ -49,7 +49,7 @@ public class ShopScorePlugin extends BasePlugin {
         }
         // Exposure is logged even when there are no score dimensions.
         ExposureLoggingUtil.exposureLogging(mWidget, FliggyPublisherActivity.sSpmAB + ".seller_score" + ".d0");
-        List<PublisherDataBean.ComponentsBean.PropertiesBean.ScoreDetailListBean> scoreDetailListBeans = data.getProperties().getScoreDetailList();
+        List<PublisherDataBean.ComponentsBean.PropertiesBean.ScoreDetailListBean> scoreDetailListBeans = data.getProperties() != null ? data.getProperties().getScoreDetailList() : null;
         if (CollectionUtils.isNotEmpty(scoreDetailListBeans)) {
             for (int i = 0; i < scoreDetailListBeans.size(); i++) {
                 PublisherDataBean.ComponentsBean.PropertiesBean.ScoreDetailListBean scoreDetailListBean = scoreDetailListBeans.get(i);
