@@ -50,8 +50,8 @@ public class PopupFilterAndRankWindowHelper {
     private PopupWindow mPopupWindow;
     private View mPopupView;
     /**
-     * Filters of the tab the window was opened on. The OK handler compares these as JSON with the
-     * tab's current filters to decide what to post.
+     * Copy of the filters of the shown tab, taken when that tab is shown. The OK handler compares
+     * these as JSON with the tab's current filters to decide what to post.
      */
     private List<PictureRateListReview.FilterBean.FiltersBean> backupFilters = new ArrayList<>();
     private LinearLayout mTabContainer;
@@ -214,9 +214,10 @@ public class PopupFilterAndRankWindowHelper {
         //2.create panel
         PictureRateListReview.FilterBean filterData = data.filterData.get(tabPosition);
         int type = getPanelType(filterData);
+        this.backupFilters.clear();
         // Sort tabs have no filters, so nothing is added for them.
         if (CollectionUtils.isNotEmpty(filterData.getFilters())) {
-            this.backupFilters.addAll(filterData.getFilters());
+            this.backupFilters.addAll(JSON.parseArray(JSON.toJSONString(filterData.getFilters()), PictureRateListReview.FilterBean.FiltersBean.class));
         }
         showPanel(type, filterData);
     }
@@ -259,6 +260,10 @@ public class PopupFilterAndRankWindowHelper {
                                 }
                             }
                             int type = getPanelType(filterData);
+                            backupFilters.clear();
+                            if (CollectionUtils.isNotEmpty(filterData.getFilters())) {
+                                backupFilters.addAll(JSON.parseArray(JSON.toJSONString(filterData.getFilters()), PictureRateListReview.FilterBean.FiltersBean.class));
+                            }
                             showPanel(type, filterData);
                         }
                         //update arrow indicator
