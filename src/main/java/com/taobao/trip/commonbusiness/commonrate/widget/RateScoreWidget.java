@@ -59,8 +59,8 @@ public class RateScoreWidget extends BaseRateWidget {
     }
 
     /**
-     * This only ever sets a row VISIBLE. A row shown by an earlier, longer list stays visible with
-     * its old values when a shorter list is bound.
+     * This only ever sets a row VISIBLE. bindData hides all rows before binding, so unused rows
+     * from an earlier, longer list do not stay visible.
      */
     private void bindSubScoreRow(LinearLayout container, RateScoreWidgetModel.SubScoreBean subScore) {
         TextView tvText = (TextView) container.findViewById(R.id.tv_sub_rate_text);
@@ -83,6 +83,10 @@ public class RateScoreWidget extends BaseRateWidget {
             if (!data.isNewSttyle) {//老样式
                 mTvScore.setText(data.totalScore);
                 mTvScoreDesc.setText(data.totalDimension);
+                mSubscoreContainer1.setVisibility(View.GONE);
+                mSubscoreContainer2.setVisibility(View.GONE);
+                mSubscoreContainer3.setVisibility(View.GONE);
+                mSubscoreContainer4.setVisibility(View.GONE);
                 if (CollectionUtils.isNotEmpty(data.subScoreList)) {
                     bindSubScoreRow(mSubscoreContainer1, data.subScoreList.get(0));
                     if (data.subScoreList.size() > 1) {
@@ -108,8 +112,7 @@ public class RateScoreWidget extends BaseRateWidget {
                     UniApi.c().e("RateScoreWidget", StringBuilderFactory2.newBuilder("totalScoreStarCount format exception :: ").append(e.toString()).toString());
                 }
                 mTvRateNum.setText(data.rateNumInfo);
-                // Unlike the old style, this path does not check subScoreList. A null list throws
-                // here.
+                // A null subScoreList leaves the container empty.
                 fillDataToContainer(mLlSubScoreContainer, data.subScoreList);
                 mLlNormalLayout.setVisibility(View.GONE);
                 mLlNewLayout.setVisibility(View.VISIBLE);
@@ -144,7 +147,7 @@ public class RateScoreWidget extends BaseRateWidget {
         // Rows are cleared first so that binding again rebuilds the rows instead of adding
         // duplicates.
         container.removeAllViews();
-        for (int i = 0; i < subScoreList.size(); i++) {
+        for (int i = 0; subScoreList != null && i < subScoreList.size(); i++) {
             View layout = LayoutInflater.from(getContext()).inflate(R.layout.commonbiz_common_rate_sub_score_layout, container, false);
             ZenvelixRatingBar frbScore = (ZenvelixRatingBar) layout.findViewById(R.id.frb_score);
             ProgressBar pbBar = (ProgressBar) layout.findViewById(R.id.pb_sub_rate_bar);
