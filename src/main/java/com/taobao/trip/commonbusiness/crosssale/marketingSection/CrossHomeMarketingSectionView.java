@@ -443,6 +443,10 @@ public class CrossHomeMarketingSectionView extends FrameLayout {
 				//机票最多渲染3个
 				itemCount = data.getItems().size() > 3 ? 3 : data.getItems().size();
 			}
+			if (itemCount < 2) {
+				setVisibility(GONE);
+				return;
+			}
 			setVisibility(VISIBLE);
 
 			// For example, spm "a.b" with bizType "flight" gives "a.b.activity.main_plate_flight".
