@@ -85,7 +85,7 @@ public class CustomizationDragMediaViewAdapter extends RecyclerView.Adapter<Recy
         if (from < 0 || to < 0 || from >= mDataList.size() || to >= mDataList.size()) {
             return;
         }
-        Collections.swap(mDataList, from, to);
+        mDataList.add(to, mDataList.remove(from));
         notifyItemMoved(from, to);
     }
 
