@@ -162,8 +162,8 @@ public class ZenveLixMediaCreatorUploadJSBridge extends JsApiPlugin {
                 UniApi.getUserTracker().trackOriginalCommitEvent("UT", 19999, "upload_image_28388227", null, null, map);
                 CallBackResult result = new CallBackResult();
                 result.addData("upload_url", s);
-                result.addData("upload_width", widthHeight[0]);
-                result.addData("upload_height", widthHeight[1]);
+                result.addData("upload_width", widthHeight[1]);
+                result.addData("upload_height", widthHeight[0]);
                 callback.success(result);
             }
 
