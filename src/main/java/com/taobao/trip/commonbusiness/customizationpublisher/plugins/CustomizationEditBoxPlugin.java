@@ -220,17 +220,16 @@ public class CustomizationEditBoxPlugin extends BasePlugin{
                     surgeon.surgeon$dispatch("2", new Object[]{this, s, start, before, count});
                     return;
                 }
-                // A change exactly one character shorter counts as a deletion and returns early.
-                // On this path the counter label below is not refreshed, and afterTextChanged
-                // takes the topic-deletion branch.
+                // A change exactly one character shorter counts as a deletion. On this path the
+                // tag picker check is skipped, and afterTextChanged takes the topic-deletion
+                // branch.
                 if (previousText.length() - s.length() == 1) {
                     mIsDelete = true;
-                    return;
                 }
                 // This matches only when everything from the edit start to the end is a single
                 // "#". For example, typing "#" after "hi" gives start 2 and opens the tag picker.
                 // A "#" typed mid-text does not.
-                if ("#".equals(s.subSequence(start, s.length()).toString())) {
+                if (!mIsDelete && "#".equals(s.subSequence(start, s.length()).toString())) {
                     mBizHandler.goToSelectTag();
                 }
                 String text = s.toString();
@@ -257,10 +256,17 @@ public class CustomizationEditBoxPlugin extends BasePlugin{
                     surgeon.surgeon$dispatch("3", new Object[]{this, s});
                     return;
                 }
-                // This branch always returns, so a single-character deletion never reaches the
-                // data-changed listener calls below.
+                // This branch always returns, so a single-character deletion notifies the
+                // data-changed listener here instead of below.
                 if (mIsDelete) {
                     mIsDelete = false;
+                    if (mDataChangedListener != null) {
+                        if (!TextUtils.isEmpty(s)) {
+                            mDataChangedListener.onGetUserData();
+                        } else {
+                            mDataChangedListener.onDataBeDeleted();
+                        }
+                    }
                     ISurgeon deleteSurgeon = CustomizationEditBoxPlugin.$surgeonFlag;
                     if (InstrumentAPI.support(deleteSurgeon, "1")) {
                         deleteSurgeon.surgeon$dispatch("1", new Object[]{CustomizationEditBoxPlugin.this});
