@@ -668,6 +668,8 @@ public class ThemeUpdateHelper {
         // Reset so the completion check in the image listener counts only this round's drawables.
         this.mIconsBeanMap.clear();
         this.mLabelMap.clear();
+        this.mLottieMap.clear();
+        this.mEachTabTextColorMap.clear();
         this.mDrawableMap.clear();
         this.mParamsMap.clear();
         this.mTrackMap.clear();
