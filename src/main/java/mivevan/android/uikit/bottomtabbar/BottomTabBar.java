@@ -253,6 +253,8 @@ public class BottomTabBar extends LinearLayout implements WindowChangedReseter{
             return;
         }
         this.removeAllViews();
+        mBottomNavigationTabs.clear();
+        selectedPosition = -1;
         if (backgroundDrawable != null) {
             this.setBackgroundDrawable(backgroundDrawable);
         } else {

@@ -357,6 +357,8 @@ public class BottomTabBar extends LinearLayout implements WindowChangedReseter {
         }
         if (!this.mBottomNavigationItems.isEmpty()) {
             this.removeAllViews();
+            this.mBottomNavigationTabs.clear();
+            this.mSelectedPosition = -1;
             if (this.mBackgroundDrawable != null) {
                 Drawable drawable = this.mBackgroundDrawable;
                 this.setBackgroundDrawable(drawable);
