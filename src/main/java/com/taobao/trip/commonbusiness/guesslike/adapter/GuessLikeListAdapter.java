@@ -193,8 +193,10 @@ public class GuessLikeListAdapter extends RecyclerHeaderFooterAdapter<GuessLikeL
                     String params = linkUri.getQueryParameter("params");
                     Map<String, String> paramsMap = (Map<String, String>) JSON.parse(params);
                     Bundle bundle = new Bundle();
-                    for (Map.Entry<String, String> entry : paramsMap.entrySet()) {
-                        bundle.putString(entry.getKey(), entry.getValue());
+                    if (paramsMap != null) {
+                        for (Map.Entry<String, String> entry : paramsMap.entrySet()) {
+                            bundle.putString(entry.getKey(), entry.getValue());
+                        }
                     }
                     UniApi.f().e(context, "page://" + linkUri.getHost(), bundle);
                 } catch (Throwable e) {
