@@ -195,7 +195,7 @@ public class GuessLikeController {
 													DXCModel dxcModel = mContainerEngine.getTabRootDXCModel(index);
 													// The tab is marked as loaded only when the engine
 													// reports that the merge took effect.
-													hasData = mContainerEngine.mergeData(dxcModel.getId(), resultData);
+													hasData = dxcModel != null && mContainerEngine.mergeData(dxcModel.getId(), resultData);
 												}
 											}
 											if (hasData) {
