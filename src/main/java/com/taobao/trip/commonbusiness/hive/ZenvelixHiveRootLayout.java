@@ -201,6 +201,9 @@ public class ZenvelixHiveRootLayout extends TrackerFrameLayout implements IConta
         if (child.getParent() == ancestor) {
             return child.getTop();
         }
+        if (!(child.getParent() instanceof View)) {
+            return Integer.MAX_VALUE;
+        }
         return getOffsetToAncestor(ancestor, (View) child.getParent());
     }
 

@@ -68,6 +68,9 @@ public class RootContainer extends FrameLayout implements IContainerWrapper, Nes
             if (view.getParent() == ancestor) {
                 return view.getTop();
             }
+            if (!(view.getParent() instanceof View)) {
+                return Integer.MAX_VALUE;
+            }
             return getTopOffsetWithin(ancestor, (View) view.getParent());
         }
     }

@@ -277,6 +277,9 @@ public class HomePageRootLayout extends TrackerFrameLayout implements IDXContain
             if (view.getParent() == ancestor) {
                 return view.getTop();
             }
+            if (!(view.getParent() instanceof View)) {
+                return Integer.MAX_VALUE;
+            }
             return getOffsetFromAncestor(ancestor, (View) view.getParent());
         }
     }

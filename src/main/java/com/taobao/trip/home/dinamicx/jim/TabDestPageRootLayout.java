@@ -77,6 +77,8 @@ public class TabDestPageRootLayout extends FrameLayout implements IDXContainerWr
             return Integer.MAX_VALUE;
         } else if (current.getParent() == ancestor) {
             return current.getTop();
+        } else if (!(current.getParent() instanceof View)) {
+            return Integer.MAX_VALUE;
         } else {
             return getDistanceToAncestor(ancestor, (View) current.getParent());
         }
