@@ -227,8 +227,7 @@ public class ZenvelixIndicatorLayout2 extends HorizontalScrollView implements Vi
                     @Override
                     public boolean onHappen(SuccPhenixEvent phenixEvent) {
                         // The drawable is replaced only when the event carries a bitmap and h() is
-                        // false. The new drawable is not invalidated here, so it shows on the next
-                        // redraw.
+                        // false, and the view is invalidated so it shows at once.
                         if (phenixEvent.e() != null && !phenixEvent.h()) {
                             Drawable newDrawable = null;
                             try {
@@ -236,6 +235,7 @@ public class ZenvelixIndicatorLayout2 extends HorizontalScrollView implements Vi
                                 //缩放
                                 newDrawable = getRealSizeDrawable(bitmapDrawable, config.width, config.height);
                                 drawable = newDrawable;
+                                postInvalidate();
                             } catch (Throwable e) {
                                 UniApi.c().e("FliggyIndicatorLayout2", e);
                             }

@@ -421,6 +421,7 @@ public class ZenvelixIndicatorLayout4 extends HorizontalScrollView implements Vi
                             BitmapDrawable e = succPhenixEvent.e();
                             ZenvelixIndicatorLayout4 zenvelixIndicatorLayout = ZenvelixIndicatorLayout4.this;
                             zenvelixIndicatorLayout.drawable = zenvelixIndicatorLayout.scaleDrawable(e, zenvelixIndicatorLayout.config.width, zenvelixIndicatorLayout.config.height);
+                            zenvelixIndicatorLayout.postInvalidate();
                         } catch (Throwable th) {
                             UniApi.c().e("FliggyIndicatorLayout2", th);
                         }
