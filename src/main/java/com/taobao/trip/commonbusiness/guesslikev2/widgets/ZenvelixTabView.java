@@ -214,7 +214,9 @@ public class ZenvelixTabView extends FrameLayout {
         }
 
         subTitle.setText(subLabel);
-        addView(subTitle);
+        if (subTitle.getParent() == null) {
+            addView(subTitle);
+        }
 
         // Reported on every bind that passes the content check. spm and trackArgs are null when
         // their keys are absent.

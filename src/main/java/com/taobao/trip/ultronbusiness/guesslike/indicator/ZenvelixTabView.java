@@ -158,7 +158,9 @@ public class ZenvelixTabView extends FrameLayout {
         // subLabel defaults to an empty string, so the sub label is set even when there is no sub
         // text.
         subLabelView.setText(text1);
-        addView(subLabelView);
+        if (subLabelView.getParent() == null) {
+            addView(subLabelView);
+        }
         // Exposure is reported every time data is applied, using this tab's spm and trackArgs.
         ExposureUtils.reportExposure(spm, this, args);
     }
