@@ -220,9 +220,11 @@ public class ZenvelixTabView4 extends FrameLayout {
         }
 
         subTitle.setText(subLabel);
-        addView(subTitle);
+        if (subTitle.getParent() == null) {
+            addView(subTitle);
+        }
 
-        if(!isLast){
+        if(!isLast && rightGapLine.getParent() == null){
             // The divider is 1px wide and config.gapLineHeight tall, pinned to the right edge and
             // centred vertically.
             FrameLayout.LayoutParams gapLayoutParams = new FrameLayout.LayoutParams(
