@@ -529,7 +529,7 @@ public class HotelPageSourceView extends FrameLayout {
     // 日期选择回调
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // resultCode is not checked, so any result for this request code that carries data
-        // overwrites both dates. The night count text is not recomputed here.
+        // overwrites both dates and the night count text.
         if (requestCode == CALENDAR_CODE && data != null) {
             mCheckInTime = data.getStringExtra("calendar_range_first");
             mCheckOutTime = data.getStringExtra("calendar_range_second");
@@ -537,6 +537,10 @@ public class HotelPageSourceView extends FrameLayout {
             mFromWeekView.setText(HotelSourceUtils.getWeekday(mCheckInTime));
             mToDateView.setText(HotelSourceUtils.getDateMD(mCheckOutTime));
             mToWeekView.setText(HotelSourceUtils.getWeekday(mCheckOutTime));
+            String num = HotelSourceUtils.getGapCount(mCheckOutTime, mCheckInTime);
+            if (!TextUtils.isEmpty(num)) {
+                mSourceNumView.setText("共" + num + "晚");
+            }
         }
     }
 }
