@@ -61,10 +61,14 @@ public class JoinJourneyComponent implements PopupWindow.OnDismissListener, View
      * be replaced below when the popup would not fit horizontally beside the anchor.
      */
     JoinJourneyComponent(Builder builder) {
-        this.mArrowTye = builder.arrowTye;
+        if (builder.arrowTye != null) {
+            this.mArrowTye = builder.arrowTye;
+        }
         this.mJoinText = builder.joinText;
         this.mJumpUrl = builder.jumpUrl;
         this.mSpmAB = builder.spmAB;
+        this.mAnchorView = builder.anchorView;
+        this.mContext = mAnchorView.getContext();
         if (InstrumentAPI.support($surgeonFlag, "2")) {
             $surgeonFlag.surgeon$dispatch("2", new Object[]{this});
         } else {
@@ -84,8 +88,6 @@ public class JoinJourneyComponent implements PopupWindow.OnDismissListener, View
                 }
             }
         }
-        this.mAnchorView = builder.anchorView;
-        this.mContext = mAnchorView.getContext();
         this.mOffsetY = builder.offsetY;
         this.mIconFontId = builder.iconFont;
         this.mPopClickListener = builder.mPopClickListener;
