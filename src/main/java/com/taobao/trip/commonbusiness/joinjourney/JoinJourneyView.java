@@ -72,16 +72,16 @@ public class JoinJourneyView extends ViewGroup {
             if (child instanceof ArrowView) {
                 if (mType == JoinJourneyComponent.ArrowType.LEFT_UP || mType == JoinJourneyComponent.ArrowType.LEFT_DOWN) {
                     // The left arrow starts PADDING_X in from the left edge.
-                    ViewLayouter.layoutWithHeight(child, nowTop, l + PADDING_X, nowTop, l + PADDING_X + child.getMeasuredWidth());
+                    ViewLayouter.layoutWithHeight(child, nowTop, PADDING_X, nowTop, PADDING_X + child.getMeasuredWidth());
                 } else if (mType == JoinJourneyComponent.ArrowType.CENTER_UP || mType == JoinJourneyComponent.ArrowType.CENTER_DOWN) {
                     int centerX = (r - l) / 2;
-                    ViewLayouter.layoutWithHeight(child, nowTop, centerX - ArrowView.DEFAULT_WIDTH / 2, nowTop, centerX + ArrowView.DEFAULT_WIDTH);
+                    ViewLayouter.layoutWithHeight(child, nowTop, centerX - ArrowView.DEFAULT_WIDTH / 2, nowTop, centerX + ArrowView.DEFAULT_WIDTH / 2);
                 } else if (mType == JoinJourneyComponent.ArrowType.RIGHT_UP || mType == JoinJourneyComponent.ArrowType.RIGHT_DOWN) {
                     // The right arrow ends PADDING_X in from the right edge.
-                    ViewLayouter.layoutWithHeight(child, nowTop, r - PADDING_X - ArrowView.DEFAULT_WIDTH, nowTop, r - PADDING_X - ArrowView.DEFAULT_WIDTH + ArrowView.DEFAULT_WIDTH);
+                    ViewLayouter.layoutWithHeight(child, nowTop, (r - l) - PADDING_X - ArrowView.DEFAULT_WIDTH, nowTop, (r - l) - PADDING_X - ArrowView.DEFAULT_WIDTH + ArrowView.DEFAULT_WIDTH);
                 }
             } else {
-                ViewLayouter.layoutWithHeight(child, nowTop, l, nowTop, l + child.getMeasuredWidth());
+                ViewLayouter.layoutWithHeight(child, nowTop, 0, nowTop, child.getMeasuredWidth());
             }
             nowTop += child.getMeasuredHeight();
         }
