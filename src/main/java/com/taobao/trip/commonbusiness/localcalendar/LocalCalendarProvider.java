@@ -69,7 +69,7 @@ public class LocalCalendarProvider extends ContentProvider {
                 break;
             case EVENT_ID:
                 // For an id URI the caller's selection and args are ignored. The segment is
-                // matched against event_id, not the SQLite row id that insert appends.
+                // matched against event_id, not the SQLite row id.
                 cursor = db.query("calendar_events", projection, "event_id=?", new String[]{uri.getLastPathSegment()}, null, null, sortOrder);
                 break;
             default:
@@ -114,7 +114,8 @@ public class LocalCalendarProvider extends ContentProvider {
         // -1 on error and row ids start at 1, so only a positive id counts as success.
         long id = db.insert("calendar_events", null, values);
         if (id > 0) {
-            Uri _uri = ContentUris.withAppendedId(CONTENT_URI, id);
+            String eventId = values != null ? values.getAsString("event_id") : null;
+            Uri _uri = eventId != null ? Uri.withAppendedPath(CONTENT_URI, eventId) : ContentUris.withAppendedId(CONTENT_URI, id);
             if (getContext() != null) {
                 getContext().getContentResolver().notifyChange(_uri, null);
                 return _uri;
