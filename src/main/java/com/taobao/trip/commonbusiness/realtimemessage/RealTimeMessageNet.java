@@ -80,7 +80,7 @@ public class RealTimeMessageNet {
                     RealTimeTrackUtils.successTrack(RealTimeTrackUtils.MONITOR_CODE_MESSAGE_NET);
                     // Only a typed response reaches the manager. Its model is null when the result
                     // list is empty or the first config fails to parse.
-                    if (fusionMessage != null && fusionMessage.getResponseData() != null && (fusionMessage.getResponseData() instanceof RealTimeMessageResponse)) {
+                    if (fusionMessage != null && fusionMessage.getResponseData() != null && (fusionMessage.getResponseData() instanceof RealTimeMessageResponse) && ((RealTimeMessageResponse) fusionMessage.getResponseData()).getData() != null) {
                         RealTimeMessageModel model = ((RealTimeMessageResponse) fusionMessage.getResponseData()).getData().getRealTimeConfig();
                         ZenvelixRealTimeMessageManager.getInstance().execute(model);
                     }
@@ -130,7 +130,7 @@ public class RealTimeMessageNet {
                     }
                     super.onFinish(fusionMessage);
                     RealTimeTrackUtils.successTrack(RealTimeTrackUtils.MONITOR_CODE_MESSAGE_NET);
-                    if (fusionMessage != null && fusionMessage.getResponseData() != null && (fusionMessage.getResponseData() instanceof RealTimeMessageResponse)) {
+                    if (fusionMessage != null && fusionMessage.getResponseData() != null && (fusionMessage.getResponseData() instanceof RealTimeMessageResponse) && ((RealTimeMessageResponse) fusionMessage.getResponseData()).getData() != null) {
                         RealTimeMessageModel model = ((RealTimeMessageResponse) fusionMessage.getResponseData()).getData().getRealTimeConfig();
                         ZenvelixRealTimeMessageManager.getInstance().execute(model);
                     }
