@@ -140,6 +140,9 @@ public class Seckill {
 			@Override
 			public void onSucess(Object response) {
 				UniApi.getLogger().d("seckill", "refreshQst:onSucess()");
+				if(mApplicationInfoAdapter == null) {
+					return;
+				}
 				// Reset before parsing, so an empty or unparsable body yields JSON_UNPARSED
 				// instead of reusing the last round's bean.
 				mSeckillQstBean = null;
@@ -172,6 +175,9 @@ public class Seckill {
 								//尝试刷新第二阶段stock库存:refreshStock
 								refreshStock(activity, "", new SeckillMessageHandler() {
 									@Override public void handleMessage(int msg) {
+										if(mApplicationInfoAdapter == null) {
+											return;
+										}
 										mApplicationInfoAdapter.handleMessage(msg);
 									}
 								});
@@ -202,6 +208,9 @@ public class Seckill {
 			@Override
 			public void onFaild(Object response) {
 				UniApi.getLogger().d(TAG, "###UNKNOW_ERROR mIsSeckillEnd = "+mIsSeckillEnd);
+				if(mApplicationInfoAdapter == null) {
+					return;
+				}
 				mApplicationInfoAdapter.handleMessage(UNKNOW_ERROR);
 			}
 		});
@@ -254,6 +263,9 @@ public class Seckill {
 						//检查库存为0情况
 						int stock = mSeckillStockBean.getSku();
 						if(stock > 0) {
+							if(mSeckillQstBean == null) {
+								return;
+							}
 							mSeckillQstBean.setTimk(mSeckillStockBean.getTimk());
 							mSeckillQstBean.setTimkn(mSeckillStockBean.getTimkn());
 							//create order:
@@ -266,6 +278,9 @@ public class Seckill {
 							// a zero SKU count means that SKU is sold out even if the item still
 							// has stock.
 							if(stock > 0) {
+								if(mSeckillQstBean == null || mSkuBean == null) {
+									return;
+								}
 								if(TextUtils.isEmpty(mSkuBean.getId())) {
 									mSeckillQstBean.setTimk(mSeckillStockBean.getTimk());
 									mSeckillQstBean.setTimkn(mSeckillStockBean.getTimkn());
@@ -404,7 +419,9 @@ public class Seckill {
 							}
 						} else {
 							//提示错误
-							mApplicationInfoAdapter.showErrorMsg(error);
+							if(mApplicationInfoAdapter != null) {
+								mApplicationInfoAdapter.showErrorMsg(error);
+							}
 						}
 					}
 				} else {
