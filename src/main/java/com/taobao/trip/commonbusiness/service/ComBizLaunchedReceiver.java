@@ -73,5 +73,6 @@ public class ComBizLaunchedReceiver extends AppLaunchedCallback {
         // both fields must be set before updateCpStrack can be called
         mFusionBus = FusionBus.getInstance(StaticContext.context());
         mLoginManager = UniApi.getLogin();
+        registerLoginReceiver(this);
     }
 }
