@@ -62,7 +62,7 @@ public class OccupyProgressHeader extends View {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         int width = getMeasuredWidth();
-        mThumbLeft = -width;
+        mThumbLeft = -mBitmapWidth + mProgress * (width / 100f);
         // One progress point is one hundredth of the measured width. A width of 500 gives 5 px per
         // point. Before the first layout the interval is 0, so setProgress leaves the bitmap at
         // -mBitmapWidth.
