@@ -232,6 +232,8 @@ public class TrainCrossExtentionView extends RelativeLayout {
             // this layout.
             leftDotTextView.setText("上车");
             rightDotTextView.setText("下车");
+            leftDotTextView.setVisibility(VISIBLE);
+            rightDotTextView.setVisibility(VISIBLE);
             centerDotTextView.setVisibility(GONE);
 
             // A failure inside the date tag is caught here, so the rest of the layout is still
@@ -476,6 +478,8 @@ public class TrainCrossExtentionView extends RelativeLayout {
 
             leftDotTextView.setText("上车");
             centerDotTextView.setText("下车");
+            leftDotTextView.setVisibility(VISIBLE);
+            centerDotTextView.setVisibility(VISIBLE);
             rightDotTextView.setVisibility(GONE);
 
             try {
@@ -672,6 +676,7 @@ public class TrainCrossExtentionView extends RelativeLayout {
             timeA.setText(sameCrossPlanInfo.throughTime);
             timeB.setText(sameCrossPlanInfo.throughToTime);
             timeC.setText(sameCrossPlanInfo.endTime);
+            timeC.setVisibility(VISIBLE);
 
             stationA.setTextColor(Color.parseColor("#919499"));
             stationB.setTextColor(Color.parseColor("#292C33"));
@@ -885,8 +890,8 @@ public class TrainCrossExtentionView extends RelativeLayout {
             leftTwo.setText(sameCrossPlanInfo.crossDesc);
 
             timeA.setText(sameCrossPlanInfo.throughTime);
-            // Only two times are shown here. timeC is hidden, and renderDoubleBuyView sets its
-            // text but not its visibility.
+            // Only two times are shown here. timeC is hidden, and renderDoubleBuyView shows it
+            // again.
             timeC.setVisibility(GONE);
             timeB.setText(sameCrossPlanInfo.throughToTime);
 
@@ -2363,6 +2368,8 @@ public class TrainCrossExtentionView extends RelativeLayout {
             leftDotTextView.setVisibility(GONE);
             centerDotTextView.setText("上车");
             rightDotTextView.setText("下车");
+            centerDotTextView.setVisibility(VISIBLE);
+            rightDotTextView.setVisibility(VISIBLE);
 
             try {
                 rightDateTag.setVisibility(VISIBLE);
@@ -2654,10 +2661,9 @@ public class TrainCrossExtentionView extends RelativeLayout {
             setVisibility(GONE);
             return;
         }
-        // data.type must not be null, because switching on a null String throws
-        // NullPointerException, and this switch is outside any try. An unknown type matches no
-        // case and leaves every container's visibility and content as it was.
-        switch (data.type) {
+        // A null data.type is treated as an unknown type. An unknown type matches no case and
+        // leaves every container's visibility and content as it was.
+        switch (data.type == null ? "" : data.type) {
             case "DEP_0_ARR_MORE": {
                 // Each case shows exactly one of the five containers and hides the other four
                 // before rendering. The three by-side types share bySideLayout, both DEP_MORE_ARR
