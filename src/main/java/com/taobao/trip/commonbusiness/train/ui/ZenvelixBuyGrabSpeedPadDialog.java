@@ -57,6 +57,7 @@ public class ZenvelixBuyGrabSpeedPadDialog {
             public void onClick(View view) {
                 // The animations are created once and reused on later taps.
                 if (mAlphaOutAnim == null) {
+                    final View.OnClickListener dismissListener = this;
                     mAlphaOutAnim = AnimationUtils.loadAnimation(mContext, R.anim.alpha_out);
                     mAlphaOutAnim.setAnimationListener(new Animation.AnimationListener() {
                         @Override
@@ -70,6 +71,7 @@ public class ZenvelixBuyGrabSpeedPadDialog {
                         public void onAnimationEnd(Animation animation) {
                             if(dialogView != null){
                                 dialogView.setVisibility(View.GONE);
+                                dialogView.setOnClickListener(dismissListener);
                             }
 
                             if(listener != null){
