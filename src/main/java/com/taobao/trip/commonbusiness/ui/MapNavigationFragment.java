@@ -490,7 +490,7 @@ public class MapNavigationFragment extends TripBaseFragment {
         // instead of planning a route.
         if(isNeedJumpToAMapPoi(start)){
             stringBuilder.append(AMAP_SCHEME_POI).append("sourceApplication=").append(package_name);
-            stringBuilder.append("&poiname=").append(destination.name).append("&lat=").append(destination.latitude).append("&lon=").append(destination.longitude);
+            stringBuilder.append("&poiname=").append(Uri.encode(destination.name)).append("&lat=").append(destination.latitude).append("&lon=").append(destination.longitude);
             stringBuilder.append("&dev=").append(0);
         }else {
             stringBuilder.append(AMAP_SCHEME).append("sourceApplication=").append(package_name);
@@ -517,7 +517,7 @@ public class MapNavigationFragment extends TripBaseFragment {
         // destination.
         if(isNeedJumpToAMapPoi(start)){
             stringBuilder = new StringBuilder().append(BAIDU_SCHEME_POI).append("location=").append(destination.latitude).append(",").append(destination.longitude);
-            stringBuilder.append("&title=").append(destination.name).append("&coord_type=").append(coord_type).append("&src=").append(mAppName);
+            stringBuilder.append("&title=").append(Uri.encode(destination.name)).append("&coord_type=").append(coord_type).append("&src=").append(mAppName);
         }else {
             if (hasStartPosition) {
                 stringBuilder = new StringBuilder().append(BAIDU_SCHEME).append("origin=").append(LocationWithName.describe(start));
@@ -620,7 +620,7 @@ public class MapNavigationFragment extends TripBaseFragment {
             }
             StringBuilder b = new StringBuilder();
             if (!TextUtils.isEmpty(locationWithName.name)) {
-                b.append("name:").append(locationWithName.name);
+                b.append("name:").append(Uri.encode(locationWithName.name));
             }
             if(!TextUtils.isEmpty(locationWithName.latitude) && !TextUtils.isEmpty(locationWithName.longitude)){
 
@@ -638,7 +638,7 @@ public class MapNavigationFragment extends TripBaseFragment {
             StringBuilder b = new StringBuilder();
             String str = isMe ? "s" : "d";
             if (!TextUtils.isEmpty(locationWithName.name)) {
-                b.append(str).append("name=").append(locationWithName.name);
+                b.append(str).append("name=").append(Uri.encode(locationWithName.name));
             }
             if(!TextUtils.isEmpty(locationWithName.latitude) && !TextUtils.isEmpty(locationWithName.longitude)){
                 b.append("&").append(str).append("lat=").append(locationWithName.latitude);
