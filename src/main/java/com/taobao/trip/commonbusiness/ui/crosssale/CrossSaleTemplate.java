@@ -100,7 +100,12 @@ public class CrossSaleTemplate implements PaySuccessClickLinstener {
         }
         // data is a single CrossSaleCardInfo object, not the template wrapper that the other
         // builders parse.
-        QueryTMSResourcesNet.CrossSaleCardInfo info = JSON.parseObject(data, QueryTMSResourcesNet.CrossSaleCardInfo.class);
+        QueryTMSResourcesNet.CrossSaleCardInfo info = null;
+        try {
+            info = JSON.parseObject(data, QueryTMSResourcesNet.CrossSaleCardInfo.class);
+        } catch (Exception e) {
+            Log.w("StackTrace", e);
+        }
         if (info == null) {
             return listCardView;
         }
@@ -368,7 +373,7 @@ public class CrossSaleTemplate implements PaySuccessClickLinstener {
                 // The title carries three segments separated by "{[", e.g. "A{[B{[C" gives "A",
                 // "B" and "C" for the three money labels. Any other segment count leaves those
                 // labels as the layout defines them.
-                String titlestr[] = direct.title.split("\\{\\[");
+                String titlestr[] = direct.title == null ? null : direct.title.split("\\{\\[");
                 if (titlestr != null && titlestr.length == 3) {
                     sale_cross_desc.setText(titlestr[0]);
                     money_second.setText(titlestr[1]);

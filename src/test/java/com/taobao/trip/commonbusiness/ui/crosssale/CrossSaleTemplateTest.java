@@ -47,4 +47,9 @@ public class CrossSaleTemplateTest {
     public void dataWithoutScenesBuildsNothing() {
         assertTrue(template.buildCardView("{}", "hotel").isEmpty());
     }
+
+    @Test
+    public void unreadableSingleCardBuildsNothing() {
+        assertTrue(template.buildCradViewWithOne("Stay", "hotel").isEmpty());
+    }
 }
