@@ -93,7 +93,12 @@ public class CrossSaleCardItemView extends RelativeLayout {
         }
         // Real-time tracking is bound only when trackArgs holds "trackShow" as the string "1". A
         // numeric 1 from the JSON is an Integer and fails this equals check.
-        HashMap hashMap = JSON.parseObject(this.mCrossMarketingCardItem.trackArgs, HashMap.class);
+        HashMap hashMap = null;
+        try {
+            hashMap = this.mCrossMarketingCardItem == null ? null : JSON.parseObject(this.mCrossMarketingCardItem.trackArgs, HashMap.class);
+        } catch (Exception e) {
+            hashMap = null;
+        }
         if (hashMap != null && hashMap.containsKey("trackShow") && "1".equals(hashMap.get("trackShow"))) {
             // The converter is invoked right away. bindRealTrack receives the finished TrackData,
             // carrying uvTrackName and trackArgs, not the converter.
