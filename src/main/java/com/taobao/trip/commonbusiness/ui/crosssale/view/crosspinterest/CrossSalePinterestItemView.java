@@ -95,9 +95,9 @@ public class CrossSalePinterestItemView extends LinearLayout {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                HashMap map = JSON.parseObject(mItem.trackArgs, HashMap.class);
                 try {
                     // A tracking failure is logged and the click callback still runs.
+                    HashMap map = JSON.parseObject(mItem.trackArgs, HashMap.class);
                     UniApi.getUserTracker().uploadClickPropsWithSpmCD(v, "CrossMarketing", map, "cmv2i1", "" + mPos);
                 }catch (Exception e){
                     UniApi.getLogger().w("CrossSalePinterestItemView", e.toString());

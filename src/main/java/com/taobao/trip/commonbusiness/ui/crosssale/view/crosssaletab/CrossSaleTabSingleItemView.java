@@ -43,7 +43,12 @@ public class CrossSaleTabSingleItemView extends LinearLayout {
 
         // trackArgs is read as a JSON object. Without an item there is no map and no exposure
         // tracking.
-        HashMap xparamMap = item != null ? JSON.parseObject(item.trackArgs, HashMap.class) : null;
+        HashMap xparamMap = null;
+        try {
+            xparamMap = item != null ? JSON.parseObject(item.trackArgs, HashMap.class) : null;
+        } catch (Exception e) {
+            xparamMap = null;
+        }
 
         // Exposure tracking is bound only when "trackShow" is the string "1". A JSON number 1
         // parses as an Integer and does not match.
