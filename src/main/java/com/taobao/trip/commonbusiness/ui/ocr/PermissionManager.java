@@ -130,7 +130,7 @@ public class PermissionManager {
                     surgeon.surgeon$dispatch("1", new Object[]{this, n, list});
                     return;
                 }
-                if (list != null && list.size() == 2) {
+                if (list != null && list.size() > 0) {
                     PermissionManager.this.notifyPermissionGranted();
                 }
             }
@@ -172,7 +172,7 @@ public class PermissionManager {
                     surgeon.surgeon$dispatch("1", new Object[]{this, n, list});
                     return;
                 }
-                if (list != null && list.size() == 2) {
+                if (list != null && list.size() > 0) {
                     PermissionManager.this.notifyPermissionGranted();
                 }
             }
