@@ -305,13 +305,8 @@ public class PhotoUploadHelper {
 			return;
 		}
 
-		// When photoModels holds a list given to the other overload, clear() empties that same
-		// caller-owned list.
-		if (photoModels == null) {
-			photoModels = new ArrayList<PhotoModel>();
-		} else {
-			photoModels.clear();
-		}
+		// A new list, so a list given to the other overload stays as its caller received it.
+		photoModels = new ArrayList<PhotoModel>();
 		photoModels.add(pm);
 
 		uploadFile();

@@ -119,12 +119,8 @@ public class PhotoUploadHelper {
             return;
         }
 
-        // The single-photo overload reuses the list, so only this photo is tracked.
-        if (mUploadPhotos == null) {
-            mUploadPhotos = new ArrayList<PhotoModel>();
-        } else {
-            mUploadPhotos.clear();
-        }
+        // The single-photo overload starts a new list, so only this photo is tracked.
+        mUploadPhotos = new ArrayList<PhotoModel>();
 
         mUploadPhotos.add(modelPhoto);
         uploadFile();
@@ -192,6 +188,10 @@ public class PhotoUploadHelper {
                 }
             } catch (Throwable throwable) {
                 UniApi.getLogger().e("CompressAndUploadAsyncTask", throwable);
+                // Photos left without a compressed path get an empty entry so they are counted.
+                while (compressFiels.size() < mUploadPhotos.size()) {
+                    compressFiels.add(null);
+                }
             }
             Debug("cps abc:end compress"+ ""+System.currentTimeMillis());
 
