@@ -34,9 +34,9 @@ public class AutoScaleTextView extends TextView {
     }
 
     /**
-     * Both bounds are fields and are overwritten, so a later call searches only within the range
-     * left by earlier calls. For example, with bounds 30 and 10 and text that fits up to 18 px,
-     * the search ends near 18.
+     * Both bounds are copied into locals, so every call searches the full range between the
+     * minimum and the preferred size. For example, with bounds 30 and 10 and text that fits up to
+     * 18 px, the search ends near 18.
      */
     private void fitTextToWidth(String text, int availableWidth) {
         if(availableWidth<=0 || text==null || text.length()==0)
@@ -45,20 +45,22 @@ public class AutoScaleTextView extends TextView {
         // that case every size fails to fit and the text stays at the minimum.
         availableWidth = availableWidth - getPaddingLeft() - getPaddingRight();// 去掉左右两边的padding
         textPaint.set(this.getPaint());
-        while ((preferredTextSize - minTextSize) > 0.5f) {
+        float hi = preferredTextSize;
+        float lo = minTextSize;
+        while ((hi - lo) > 0.5f) {
             //采用二分法获得最合适的文字大小
-            float size = (preferredTextSize + minTextSize) / 2;
+            float size = (hi + lo) / 2;
             textPaint.setTextSize(size);
             // A measured width equal to the available width counts as not fitting.
             if (textPaint.measureText(text) >= availableWidth) {
-                preferredTextSize = size;
+                hi = size;
             } else {
-                minTextSize = size;
+                lo = size;
             }
         }
-        // Pixel units match getDimension and getTextSize. minTextSize is always the largest size
-        // found to fit, or the original minimum.
-        this.setTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize);
+        // Pixel units match getDimension and getTextSize. lo is always the largest size found to
+        // fit, or the minimum.
+        this.setTextSize(TypedValue.COMPLEX_UNIT_PX, lo);
     }
 
     @Override
