@@ -140,8 +140,8 @@ public class CpuUtils {
         readTotalCpuStat();
         readProcessStat(pid);
         double cpuRatio = 0;
-        if (0 == lastTotalTime || 0 == lastProcTime) {
-            // -1 marks that there is no baseline yet; rounding keeps it at -1.0.
+        if (0 == lastTotalTime || 0 == lastProcTime || totalTime == lastTotalTime) {
+            // -1 marks that there is no usable baseline yet; rounding keeps it at -1.0.
             cpuRatio = -1;
         } else {
             cpuRatio = (double) (procTime - lastProcTime) / (double) (totalTime - lastTotalTime) * 100;
