@@ -99,9 +99,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 						"");
 				useSdcard = "sdcard".equals(tempLocation);
 				if(!useSdcard){
-					// With less than 8 MB free in the data directory, the copy goes to external
-					// storage even if internal storage was recorded.
-					if (FileUtil.getAvailableSizeInMB(Environment.getDataDirectory()) < 8) {
+					// With less than 8 MB free in the data directory and external storage available,
+					// the copy goes to external storage even if internal storage was recorded.
+					if (FileUtil.getAvailableSizeInMB(Environment.getDataDirectory()) < 8
+							&& context.getExternalFilesDir(null) != null) {
 						useSdcard = true;
 					}
 				}
@@ -118,9 +119,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 							//save to fsharepreference
 									recordCopyState(context, useSdcard);
 						}else{//黑盒，变砖
-							// Each failure gets one retry in the other storage. Moving back to
-							// internal storage also needs at least 8 MB free there. Otherwise the
-							// user is only warned.
+							// Each failure gets one retry in the other storage. Moving to external
+							// storage needs it available, and moving back to internal storage at
+							// least 8 MB free there. Otherwise the user is only warned.
 							if(useSdcard){//sdcard failed, try internal storage
 								if(FileUtil.getAvailableSizeInMB(Environment.getDataDirectory()) >= 8){
 									UniApi.getLog().d("DatabaseHelper", "initIternal from sdcard failed, try copy to internal");
@@ -144,7 +145,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 								}else{//internal low storage
 									warnLowStorage();
 								}
-							}else{//internal failed, try sdcard storage
+							}else if(context.getExternalFilesDir(null) != null){//internal failed, try sdcard storage
 								UniApi.getLog().d("DatabaseHelper", "initIternal from internal failed, try copy to sdcard");
 								useSdcard = true;
 								dbFile = getDataBaseFile(context,useSdcard);
@@ -163,6 +164,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 									UniApi.getLog().e("DatabaseHelper", "copyDataBase error2: "+tempLocation,e);
 									Log.e("DatabaseHelper", "copyDataBase error2: "+tempLocation,e);
 								}
+							}else{//no sdcard
+								warnLowStorage();
 							}
 						}
 					}catch(IOException e){
@@ -194,7 +197,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 							}else{//internal low storage
 								warnLowStorage();
 							}
-						}else{//internal failed, try sdcard storage
+						}else if(context.getExternalFilesDir(null) != null){//internal failed, try sdcard storage
 							UniApi.getLog().d("DatabaseHelper", "initIternal from internal failed, try copy to sdcard");
 							useSdcard = true;
 							dbFile = getDataBaseFile(context,useSdcard);
@@ -213,6 +216,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 								UniApi.getLog().e("DatabaseHelper", "copyDataBase error2: "+tempLocation,err);
 								Log.e("DatabaseHelper", "copyDataBase error2: "+tempLocation,err);
 							}
+						}else{//no sdcard
+							warnLowStorage();
 						}
 					}
 				}
@@ -676,7 +681,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		}catch(Exception e){
 			UniApi.getLog().e("DatabaseHelper", "execSQL", e);
 		}finally{
-			db.endTransaction();
+			if(db != null){
+				db.endTransaction();
+			}
 			dbLock.readLock().unlock();
 		}
 		return false;
