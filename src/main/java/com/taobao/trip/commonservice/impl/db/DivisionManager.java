@@ -60,6 +60,14 @@ public class DivisionManager implements IDBDisivionCodeManager
     return this.databaseHelper;
   }
 
+  private void ensureDaos() throws SQLException {
+    if (this.databaseHelper == null) {
+      this.provinceDao = getDatabaseHelper().getDivisionProvinceDao();
+      this.cityDao = getDatabaseHelper().getDivisionCityDao();
+      this.areaDao = getDatabaseHelper().getDivisionAreaDao();
+    }
+  }
+
   /**
    * Queries are synchronized and call release() in finally, on success, on no match and on failure
    * alike.
@@ -72,6 +80,7 @@ public class DivisionManager implements IDBDisivionCodeManager
     }
     try
     {
+      ensureDaos();
       List localList = this.provinceDao.queryForAll();
       return localList;
     } catch (SQLException localSQLException) {
@@ -95,6 +104,7 @@ public class DivisionManager implements IDBDisivionCodeManager
     }
     try
     {
+      ensureDaos();
       Where localWhere = this.areaDao.queryBuilder().where();
       localWhere.eq("area_code", paramString);
       List localList = this.areaDao.query(localWhere.prepare());
@@ -121,6 +131,7 @@ public class DivisionManager implements IDBDisivionCodeManager
 
     try
     {
+      ensureDaos();
       Where localWhere = this.areaDao.queryBuilder().where();
       localWhere.eq("parent_code", paramString);
       List localList = this.areaDao.query(localWhere.prepare());
@@ -140,6 +151,7 @@ public class DivisionManager implements IDBDisivionCodeManager
     }
     try
     {
+      ensureDaos();
       Where localWhere = this.cityDao.queryBuilder().where();
       localWhere.eq("parent_code", paramString);
       List localList = this.cityDao.query(localWhere.prepare());
@@ -162,6 +174,7 @@ public class DivisionManager implements IDBDisivionCodeManager
     }
     try
     {
+      ensureDaos();
       Where localWhere = this.cityDao.queryBuilder().where();
       localWhere.eq("city_code", paramString);
       List localList = this.cityDao.query(localWhere.prepare());
@@ -192,6 +205,7 @@ public class DivisionManager implements IDBDisivionCodeManager
     }
     try
     {
+      ensureDaos();
       Where localWhere = this.cityDao.queryBuilder().where();
       localWhere.eq("city_name", paramString);
       List localList = this.cityDao.query(localWhere.prepare());
@@ -218,6 +232,7 @@ public class DivisionManager implements IDBDisivionCodeManager
     }
     try
     {
+      ensureDaos();
       Where localWhere = this.provinceDao.queryBuilder().where();
       localWhere.eq("province_code", paramString);
       List localList = this.provinceDao.query(localWhere.prepare());
