@@ -291,6 +291,9 @@ public class TripDomesticFlightCityManager implements ITripDomesticFlightCityMan
                     where.eq("hot", 3);
                 }
             }
+            if (strings != 1 && strings != 2) {
+                queryBuilder.setWhere(null);
+            }
             queryBuilder.orderBy("city_level", false);
             queryBuilder.orderByRaw("city_pinyin COLLATE NOCASE ASC");
             PreparedQuery<TripDomesticFlightCity> query = queryBuilder.prepare();
