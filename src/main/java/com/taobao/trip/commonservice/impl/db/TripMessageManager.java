@@ -124,7 +124,7 @@ public class TripMessageManager implements ITripMessageManager {
         }
         // Clearing the field makes a second release a no-op.
         if (this.databaseHelper != null) {
-            this.databaseHelper.close();
+            OpenHelperManager.releaseHelper();
             this.databaseHelper = null;
         }
     }
