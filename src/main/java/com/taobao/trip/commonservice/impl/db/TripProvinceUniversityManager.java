@@ -70,6 +70,9 @@ public class TripProvinceUniversityManager implements ITripProvinceUniversityMan
             return (List<DivisionProvince>) surgeon.surgeon$dispatch("9", new Object[]{this, query, arguments});
         }
         try {
+            if (this.provinceDao == null) {
+                this.provinceDao = getDatabaseHelper().getDao(DivisionProvince.class);
+            }
             return this.provinceDao.queryRaw(query, new RawRowMapper<DivisionProvince>() {
                 private static transient ISurgeon $surgeonFlag;
 
@@ -101,6 +104,9 @@ public class TripProvinceUniversityManager implements ITripProvinceUniversityMan
             return (List<TripProvinceUniversity>) surgeon.surgeon$dispatch("8", new Object[]{this, query, arguments});
         }
         try {
+            if (this.universityDao == null) {
+                this.universityDao = getDatabaseHelper().getDao(TripProvinceUniversity.class);
+            }
             return this.universityDao.queryRaw(query, new RawRowMapper<TripProvinceUniversity>() {
                 private static transient ISurgeon $surgeonFlag;
 
@@ -165,8 +171,10 @@ public class TripProvinceUniversityManager implements ITripProvinceUniversityMan
             return;
         }
         if (this.databaseHelper != null) {
-            this.databaseHelper.close();
+            OpenHelperManager.releaseHelper();
             this.databaseHelper = null;
+            this.universityDao = null;
+            this.provinceDao = null;
         }
     }
 
