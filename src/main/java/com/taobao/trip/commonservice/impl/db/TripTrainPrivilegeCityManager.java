@@ -84,7 +84,7 @@ public class TripTrainPrivilegeCityManager implements ITripTrainPrivilegeCityMan
             return;
         }
         if (this.databaseHelper != null) {
-            this.databaseHelper.close();
+            OpenHelperManager.releaseHelper();
             this.databaseHelper = null;
         }
     }
