@@ -139,6 +139,7 @@ public class OSSAndroidFileOperatorSTS  {
         ossService =OssUitlSTS.ossService;
         if (ossService == null) {
             OssUitlSTS.getInstance().initOssServiceBySTS(ossType);
+            ossService = OssUitlSTS.ossService;
         }
         String bucknetName =  OssUitlSTS.getInstance().getOssInfo().get(ossType).getBucketNameSTS();
         // An empty bucket name leaves ossBucket unchanged, possibly null. In that case the CDN
