@@ -20,6 +20,8 @@ public abstract class RecyclerHeaderFooterAdapter<VH extends RecyclerView.ViewHo
     protected final RecyclerView mRecyclerView;
     private final List<View> mHeaders = new ArrayList<>();
     private final List<View> mFooters = new ArrayList<>();
+    private final List<Integer> mFooterTypes = new ArrayList<>();
+    private int mNextFooterType;
 
     public RecyclerHeaderFooterAdapter(RecyclerView recyclerView) {
         mRecyclerView = recyclerView;
@@ -42,11 +44,15 @@ public abstract class RecyclerHeaderFooterAdapter<VH extends RecyclerView.ViewHo
 
     public void addFooterView(View view) {
         mFooters.add(view);
+        mFooterTypes.add(TYPE_FOOTER_BASE + mNextFooterType++);
         notifyDataSetChanged();
     }
 
     public void removeFooterView(View view) {
-        if (mFooters.remove(view)) {
+        int index = mFooters.indexOf(view);
+        if (index >= 0) {
+            mFooters.remove(index);
+            mFooterTypes.remove(index);
             notifyDataSetChanged();
         }
     }
@@ -73,7 +79,7 @@ public abstract class RecyclerHeaderFooterAdapter<VH extends RecyclerView.ViewHo
         if (content < getContentItemCount()) {
             return getContentItemViewType(content);
         }
-        return TYPE_FOOTER_BASE + content - getContentItemCount();
+        return mFooterTypes.get(content - getContentItemCount());
     }
 
     @Override
@@ -81,8 +87,9 @@ public abstract class RecyclerHeaderFooterAdapter<VH extends RecyclerView.ViewHo
         if (viewType >= TYPE_HEADER_BASE && viewType < TYPE_HEADER_BASE + mHeaders.size()) {
             return new FixedViewHolder(mHeaders.get(viewType - TYPE_HEADER_BASE));
         }
-        if (viewType >= TYPE_FOOTER_BASE && viewType < TYPE_FOOTER_BASE + mFooters.size()) {
-            return new FixedViewHolder(mFooters.get(viewType - TYPE_FOOTER_BASE));
+        int footer = mFooterTypes.indexOf(viewType);
+        if (footer >= 0) {
+            return new FixedViewHolder(mFooters.get(footer));
         }
         return onCreateContentViewHolder(parent, viewType);
     }
