@@ -592,7 +592,7 @@ public class ExpandableFilterView extends LinearLayout implements View.OnClickLi
                 adapter.setParent(bindItem);
                 adapter.getDataSet().clear();
 
-                if (item.multi) {
+                if (bindItem.multi) {
                     getCurrentListView().setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
                 } else {
                     getCurrentListView().setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -762,7 +762,7 @@ public class ExpandableFilterView extends LinearLayout implements View.OnClickLi
         final ExpandableItemInfo item = info.getSubItems().get(position);
         // Clear items never get a chip, and an item that already has one is not added twice.
         if (item == null || item.clearItem) return;
-        if (selectedItems.contains(item)) {
+        if (indexOfSelected(item) != -1) {
             return;
         }
         ExpandableItemInfo rootInfo = getRootInfo(info);
@@ -783,9 +783,9 @@ public class ExpandableFilterView extends LinearLayout implements View.OnClickLi
         }
 
         Button button = null;
-        // Because of the early return above, contains is false here, so this branch runs only when
-        // a chip for the same root was found.
-        if (index != -1 || selectedItems.contains(item)) {
+        // Because of the early return above, the item has no chip here, so this branch runs only
+        // when a chip for the same root was found.
+        if (index != -1 || indexOfSelected(item) != -1) {
             button = (Button) headerContainer.getChildAt(index);
             button.setText(info.getSubItems().get(position).text);
             selectedItems.set(index, item);
@@ -794,7 +794,7 @@ public class ExpandableFilterView extends LinearLayout implements View.OnClickLi
         }
 
         // A reused chip ends the method here, without expanding the strip or animating.
-        if (button == null && !selectedItems.contains(item)) {
+        if (button == null && indexOfSelected(item) == -1) {
             button = new Button(getContext());
 
             int width = getWidth();
@@ -821,7 +821,7 @@ public class ExpandableFilterView extends LinearLayout implements View.OnClickLi
             selectedItems.add(item);
             // The chip is inserted at the same index as the item's new slot in selectedItems,
             // which keeps the two lists aligned.
-            headerContainer.pushView(selectedItems.indexOf(item), button);
+            headerContainer.pushView(indexOfSelected(item), button);
         } else {
             return;
         }
@@ -851,8 +851,8 @@ public class ExpandableFilterView extends LinearLayout implements View.OnClickLi
         Log.d("Log", String.valueOf(animate));
         ExpandableItemInfo item = info.getSubItems().get(position);
         if (item == null || item.clearItem) return;
-        if (selectedItems.contains(item)) {
-            int index = selectedItems.indexOf(item);
+        if (indexOfSelected(item) != -1) {
+            int index = indexOfSelected(item);
             // The chip is found by the item's index in selectedItems, which relies on the two
             // lists being aligned.
             View v = headerContainer.getChildAt(index);
@@ -863,6 +863,13 @@ public class ExpandableFilterView extends LinearLayout implements View.OnClickLi
                 collapseContainer();
             }
         }
+    }
+
+    private int indexOfSelected(ExpandableItemInfo item) {
+        for (int i = 0; i < selectedItems.size(); i++) {
+            if (selectedItems.get(i) == item) return i;
+        }
+        return -1;
     }
 
     private OnClickListener itemClickListener = new OnClickListener() {
