@@ -45,7 +45,7 @@ public class TrimLeftAnimationLayout extends RelativeLayout {
                 View child = getChildAt(i);
                 LayoutParams clp = (LayoutParams) child.getLayoutParams();
                 child.measure(0, 0);
-                width = clp.width;
+                width = clp.width >= 0 ? clp.width : child.getMeasuredWidth();
                 oldleft = oldleft + width + UIUtils.dip2px(getContext(), 5);
 
             }
@@ -114,9 +114,9 @@ public class TrimLeftAnimationLayout extends RelativeLayout {
                         mAnim.setDuration(200);
                         child.startAnimation(mAnim);
                 }
-                // Advances by the child's layout width, not its animated margin, so targets do not
-                // depend on animations still running.
-                oldleft += clp.width + UIUtils.dip2px(getContext(), 5);
+                // Advances by the child's layout width (measured width for wrap content), not its
+                // animated margin, so targets do not depend on animations still running.
+                oldleft += (clp.width >= 0 ? clp.width : child.getMeasuredWidth()) + UIUtils.dip2px(getContext(), 5);
             }
         }
     }
