@@ -172,6 +172,7 @@ public class RefreshViewLayout extends ZenvelixRefreshViewLayout {
     /** Ends the pull-down refresh; the first page was the last one. */
     public void onPullDownRefreshNoMore() {
         onPullDownRefreshComplete();
+        setScrollState(ScrollRefreshState.NOMORE);
     }
 
     /** A refresh started by the code rather than by a pull: the listener reloads. */
