@@ -141,7 +141,7 @@ public class TmsFlowWidget  extends TmsWidget {
                     TmsFlowBaseWidget wdiget = widgets.get(k);
                     wdiget.setFixed(true);
                     RelativeLayout.LayoutParams layout = (RelativeLayout.LayoutParams) wdiget.getLayoutParams();
-                    layout.leftMargin = space.get(k);
+                    layout.leftMargin = space.get(k - cusor);
                     layout.width = wdiget.getInitialWidth();
                     if (k > 0) {
                         RelativeLayout.LayoutParams lastLayout = (RelativeLayout.LayoutParams) widgets.get(k-1).getLayoutParams();
@@ -193,11 +193,12 @@ public class TmsFlowWidget  extends TmsWidget {
                         row = new LinkedList<TmsFlowBaseWidget>();
                         widgetRows.put(i1, row);
                     }
-                    // insert before the last widget whose x is greater, otherwise append
+                    // insert before the first widget whose x is greater, otherwise append
                     int insertIndex = row.size();
                     for (int pos = 0; pos < row.size(); pos++) {
                         if (row.get(pos).getPointX() > widget.getPointX()) {
                             insertIndex = pos;
+                            break;
                         }
                     }
                     row.add(insertIndex, widget);
@@ -284,9 +285,9 @@ public class TmsFlowWidget  extends TmsWidget {
         topPadding = this.getPaddingTop();
         float bottomPadding =  this.getPaddingBottom();
         int measuredHeight = (int)(hsize + bottomPadding + topPadding);
-        setMeasuredDimension(wsize, measuredHeight);
         super.onMeasure(MeasureSpec.makeMeasureSpec(wsize, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(hsize, MeasureSpec.EXACTLY));
+        setMeasuredDimension(wsize, measuredHeight);
 
     }
 
