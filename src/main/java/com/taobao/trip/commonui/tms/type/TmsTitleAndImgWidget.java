@@ -189,7 +189,7 @@ public class TmsTitleAndImgWidget extends TmsFlowBaseWidget {
         titleView.setTextColor(convertColorToInt(convertColorToNative(titleColor)));
         titleView.setText(title);
 
-        initialHeight = (int) (intTitleFontSize + resizeFactor + initialHeight);
+        initialHeight = (int) (intTitleFontSize * resizeFactor + initialHeight);
 
         // The mask is shown and hidden together with the subtitle so that it never appears without
         // text.
