@@ -164,6 +164,7 @@ public class RateProgressBar extends View {
         //画灰色背景
         int trackRadius = radius - inset;
         trackPaint.setColor(Color.parseColor("#EBEBEB"));
+        trackPath.reset();
         trackPath.addArc(
                 -trackRadius + strokeWidth / 2,
                 -trackRadius + strokeWidth / 2,
@@ -189,6 +190,7 @@ public class RateProgressBar extends View {
             int startProgress = mStartProgress;
             float progressPercent = startProgress * percent;
 
+            progressPath.reset();
             int color = getProgressColor(startProgress);
             progressPaint.setColor(color);
             int r = radius - inset;
