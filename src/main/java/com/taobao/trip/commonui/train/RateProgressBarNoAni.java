@@ -115,6 +115,7 @@ public class RateProgressBarNoAni extends View {
         int trackRadius = radius - inset;
         // The 0x64 alpha makes the track translucent white. The white progress arc draws over it.
         trackPaint.setColor(Color.parseColor("#64ffffff"));
+        trackPath.reset();
         trackPath.addArc(
                 -trackRadius + strokeWidth / 2,
                 -trackRadius + strokeWidth / 2,
