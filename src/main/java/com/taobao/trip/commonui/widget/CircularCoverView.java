@@ -48,14 +48,16 @@ public class CircularCoverView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (getWidth() <= 0 || getHeight() <= 0) {
+            return;
+        }
         Paint paint = new Paint();
         paint.setFilterBitmap(false);
         paint.setStyle(Paint.Style.FILL);
         // An offscreen layer makes SRC_OUT compose against the arc mask alone, not against
         // anything already on the canvas.
         int saved = canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
-        // Both bitmaps are allocated on every draw. A zero width or height makes
-        // Bitmap.createBitmap throw.
+        // Both bitmaps are allocated on every draw.
         Bitmap bitmap1 = createRadianBitmap(getWidth(), getHeight());
         canvas.drawBitmap(bitmap1, 0, 0, paint);
         // keep only the cover color outside the rounded corner arcs

@@ -106,13 +106,12 @@ public class RoundImageView extends ImageView {
 
         if (newBitmap == null || newBitmap.isRecycled()) {
             Drawable drawable = getDrawable();
-            if (drawable == null) return;
+            if (drawable == null || getWidth() <= 0 || getHeight() <= 0) return;
 
             float rate = 1.0f;
 
             final int drawableWidth = drawable.getIntrinsicWidth();
             final int drawableHeight = drawable.getIntrinsicHeight();
-            // createBitmap throws if the view has zero width or height.
             newBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
             Canvas newCanvas = new Canvas(newBitmap);
             if (type == TYPE_ROUND)
