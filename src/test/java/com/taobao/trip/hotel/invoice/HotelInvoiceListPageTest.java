@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.taobao.trip.common.app.TripBaseActivity;
+import com.zenvelix.fast.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,8 @@ public class HotelInvoiceListPageTest {
         assertTrue(UniApi.getNavigator().openPage(app, "hotel_invoice_list", null));
         TripBaseActivity host = Robolectric.buildActivity(TripBaseActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // the titles are stacked, one row each
+        assertEquals(LinearLayout.VERTICAL, ((LinearLayout) host.findViewById(R.id.trip_lv_invoice_list)).getOrientation());
 
         View add = find(host.getWindow().getDecorView(), "新增发票抬头");
         while (!add.hasOnClickListeners()) {
