@@ -148,8 +148,10 @@ public class NavigationImageView extends RelativeLayout implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        // Same precondition: popup is created in onFinishInflate.
-        popup.showAtAnchor(v);
+        // The popup is created in onFinishInflate, so a view built in code has none to show.
+        if (popup != null) {
+            popup.showAtAnchor(v);
+        }
     }
 
     @Override
@@ -164,8 +166,8 @@ public class NavigationImageView extends RelativeLayout implements View.OnClickL
         super.onFinishInflate();
         popup = new NavigationPopup(hostContext, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        // Hands over the listener field once, so only a listener set before inflation finishes
-        // reaches the popup.
+        // Hands over a listener set before inflation finished; a later one goes straight to the
+        // popup.
         popup.setItemClickListener(itemClickListener);
 
         // Added first because the badge listener updates item 0 as the message entry; adding
@@ -268,11 +270,11 @@ public class NavigationImageView extends RelativeLayout implements View.OnClickL
         iconText.setTextColor(Color.parseColor(color));
     }
 
-    /**
-     * Takes effect only if called before onFinishInflate.
-     */
     public void setItemOnClickListener(OnItemOnClickListener clickListener) {
         this.itemClickListener = clickListener;
+        if (popup != null) {
+            popup.setItemClickListener(clickListener);
+        }
     }
 
     public void showPopup(View v) {

@@ -123,7 +123,8 @@ public class NavigationImageView extends RelativeLayout implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        popup.show(v);
+        if (popup != null)
+            popup.show(v);
     }
 
     @Override
@@ -227,6 +228,8 @@ public class NavigationImageView extends RelativeLayout implements View.OnClickL
 
     public void setItemOnClickListener(NavigationPopup.OnItemOnClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
+        if (popup != null)
+            popup.setItemOnClickListener(itemClickListener);
     }
 
     public void showPopup(View v) {
