@@ -265,6 +265,8 @@ public class NavigationPopup extends PopupWindow {
         }
       } else {
         // An empty icon gets a single space, so the slot keeps its text height.
+        holder.iconText.setVisibility(View.VISIBLE);
+        holder.iconImage.setVisibility(View.GONE);
         holder.iconText.setText(" ");
       }
       holder.titleText.setText(item.title);

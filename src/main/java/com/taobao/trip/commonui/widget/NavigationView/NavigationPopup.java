@@ -351,6 +351,8 @@ public class NavigationPopup extends PopupWindow {
                 }
             } else {
                 // With no icon text, a single space keeps the icon slot's height.
+                holder.icon.setVisibility(View.VISIBLE);
+                holder.iftIcon.setVisibility(View.GONE);
                 holder.icon.setText(" ");
             }
             holder.titleText.setText(item.mTitle);
