@@ -111,9 +111,8 @@ public class PageIndicator extends LinearLayout implements
 			surgeon.surgeon$dispatch("5", new Object[]{this, i});
 			return;
 		}
-        // Indexes pageDots up to the current count, so it relies on that count matching the last
-        // createPages.
-        int imgNum = viewPager.getAdapter().getCount();
+        // Indexes only the dots built by the last createPages, whatever the adapter count is now.
+        int imgNum = pageDots.size();
         if (imgNum <= 1)
             return;
         
