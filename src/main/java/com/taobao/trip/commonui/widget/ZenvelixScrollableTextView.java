@@ -83,7 +83,7 @@ private float downY = 0;
 
 		// Content height plus padding minus view height. This is zero or negative when the text
 		// fits.
-		maxScrollY = getLayout().getHeight() + paddingTop + paddingBottom - getHeight();
+		maxScrollY = getLayout().getHeight() + paddingTop + paddingBottom - getMeasuredHeight();
 	}
 
 	@Override
