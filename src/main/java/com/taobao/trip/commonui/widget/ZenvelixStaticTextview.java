@@ -155,8 +155,9 @@ public class ZenvelixStaticTextview extends MaxHeightView {
                         String omitSignSpace = builder.append(expandText).toString();
                         // 计算需要从截取文本末尾去掉的字符数
                         int newLineCount = getNewlineCount(subString, omitSignSpace);
-                        // Trimming the weighted count makes room for the suffix on the last kept
-                        // line. Two trailing CJK characters give a count of 4, so 4 characters go.
+                        // Trimming this many characters makes room for the suffix on the last kept
+                        // line. With a two-character CJK label the suffix weighs 7, so 4 trailing CJK
+                        // characters or 7 trailing ASCII characters go.
                         String newSubString = text.substring(0, subString.length() - newLineCount);
                         String newText = newSubString + omitSignSpace;
                         // 创建一个新的spannable 将文本截取为要展开到文本，展开字体颜色
@@ -270,28 +271,32 @@ public class ZenvelixStaticTextview extends MaxHeightView {
         if (InstrumentAPI.support(surgeon, "8")) {
             return (Integer) surgeon.surgeon$dispatch("8", new Object[]{this, subString, omitSign});
         }
-        // Returns 0 for empty input. It looks only at the last expandText.length() characters, not
-        // the whole suffix, and counts each character outside \x00-\xff as 2. For "ab中文" with a
+        // Returns 0 for empty input. It counts each character outside \x00-\xff as 2 and returns
+        // how many trailing characters together weigh at least the whole suffix. For "ab中文" with a
         // two-character label it gives 4.
         if (TextUtils.isEmpty(subString) || TextUtils.isEmpty(omitSign)) {
             return 0;
         }
-        // 展开标记的长度
-        int expandLength = expandText.length();
+        // 省略号加展开标记的宽度
+        int omitWidth = 0;
+        for (char c : omitSign.toCharArray()) {
+            omitWidth += String.valueOf(c).matches("[^\\x00-\\xff]") ? 2 : 1;
+        }
         char[] charArray = subString.toCharArray();
         int length = charArray.length;
         int count = 0;
-        // 从末尾往前遍历展开标记长度个字符
-        for (int i = length - 1; i >= length - expandLength && i >= 0; i--) {
+        int width = 0;
+        // 从末尾往前遍历，直到腾出的宽度不小于省略号加展开标记的宽度
+        for (int i = length - 1; i >= 0 && width < omitWidth; i--) {
             char c = charArray[i];
             if (String.valueOf(c).matches("[^\\x00-\\xff]")) {
-                // 非单字节字符（如中文）按两个字符计
-                count++;
-                count++;
+                // 非单字节字符（如中文）按两个单位计
+                width += 2;
             } else {
-                // 单字节字符按一个字符计
-                count++;
+                // 单字节字符按一个单位计
+                width++;
             }
+            count++;
         }
         return count;
     }
