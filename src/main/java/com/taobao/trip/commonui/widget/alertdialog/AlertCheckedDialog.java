@@ -279,7 +279,9 @@ public class AlertCheckedDialog {
             @Override
             public void onSingleClick(View v) {
                 // Collects every item whose status is one of checkedStatuses, in list order.
-                List<CheckListItemBean> listItemBeen = adapter.getCheckedListData(checkedStatuses);
+                List<CheckListItemBean> listItemBeen = adapter != null
+                        ? adapter.getCheckedListData(checkedStatuses)
+                        : new ArrayList<CheckListItemBean>();
                 boolean blnCloseDialog = true;
                 if (listener != null) {
                     // The listener returns false to keep the dialog open, e.g. to reject the
