@@ -205,8 +205,8 @@ public class BookingButton extends LinearLayout {
                 this.titleView = new TextView(context);
                 this.titleView.setGravity(Gravity.CENTER);
                 this.titleView.getPaint().setFakeBoldText(true);
-                // Requires a non-null type; switching on null throws.
-                switch (type) {
+                // With no type yet the default color stays; setType recolors the view later.
+                if (type != null) switch (type) {
                     case ORANGE:
                         if (titleView != null) {
                             titleView.setTextColor(-1);
@@ -255,7 +255,7 @@ public class BookingButton extends LinearLayout {
                 this.tipsView = new TextView(context);
                 this.tipsView.setGravity(Gravity.CENTER);
                 this.tipsView.setBackgroundResource(R.drawable.bookingbutton_tips_shape);
-                switch (type) {
+                if (type != null) switch (type) {
                     case ORANGE:
                         if (tipsView != null) {
                             tipsView.setTextColor(-36096);
