@@ -236,13 +236,13 @@ public class EmotionPanel extends AbsEmotionPanel<EmotionParser.EmotionIdentifie
 
                                 // a closing bracket before the cursor may end a whole emotion key
                                 if (selectionStart >= 0 && textArray[selectionStart] == ']') {
-                                    // The search runs over the whole text, not back from the
-                                    // cursor. If the span from the last '[' to the cursor is an
+                                    // The search runs back from the cursor. If the span from the
+                                    // last '[' to the cursor is an
                                     // emotion key, the whole key is removed in one press.
-                                    int startIndex = text.lastIndexOf('[');
+                                    int startIndex = text.lastIndexOf('[', selectionStart);
 
-                                    if ((startIndex < 0) || (startIndex > selectionEnd) || (selectionEnd > text.length())
-                                            || EmotionParser.isEmotionIdentifier(text.substring(startIndex, selectionEnd))) {
+                                    if ((startIndex >= 0) && (startIndex <= selectionEnd) && (selectionEnd <= text.length())
+                                            && EmotionParser.isEmotionIdentifier(text.substring(startIndex, selectionEnd))) {
                                         selectionStart = startIndex;
                                     }
                                 }

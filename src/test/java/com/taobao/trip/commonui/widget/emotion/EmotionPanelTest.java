@@ -38,4 +38,20 @@ public class EmotionPanelTest {
         firstPage.onItemClick(null, null, 5, 5);
         assertEquals("h", edit.getText().toString());
     }
+
+    @Test
+    public void deleteRemovesTheKeyBeforeTheCursorWhenAnotherKeyFollows() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EmotionPanel panel = new EmotionPanel(activity, 6);
+        EditText edit = new EditText(activity);
+        panel.setEmotionPanelEditText(edit);
+        EmotionPanel.InnerOnItemClickListener firstPage = panel.new InnerOnItemClickListener(0);
+        firstPage.onItemClick(null, null, 0, 0);
+        firstPage.onItemClick(null, null, 0, 0);
+        assertEquals("[微笑][微笑]", edit.getText().toString());
+
+        edit.setSelection(4);
+        firstPage.onItemClick(null, null, 5, 5);
+        assertEquals("[微笑]", edit.getText().toString());
+    }
 }
