@@ -21,7 +21,7 @@ public class EmotionUtils {
         int markerWidth = marker.getIntrinsicWidth();
         int markerHeight = marker.getIntrinsicHeight();
 
-        Bitmap bmp = Bitmap.createBitmap( ( markerWidth + 6 ) * count, markerHeight, Bitmap.Config.ARGB_8888 );
+        Bitmap bmp = Bitmap.createBitmap( ( markerWidth + markerSpace ) * count, markerHeight, Bitmap.Config.ARGB_8888 );
         Canvas canvas = new Canvas( bmp );
         Bitmap marker_id = BitmapFactory.decodeResource( context.getResources(), markerID );
 
