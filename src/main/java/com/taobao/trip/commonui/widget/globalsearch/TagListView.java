@@ -109,11 +109,13 @@ public class TagListView extends FlowLayout implements View.OnClickListener {
 			tagView.setSingleLine(true);
 		} 
 		if(tagViewTextColorRes>0){
+			tagView.setTextColor(getResources().getColor(tagViewTextColorRes));
 			
 		}else{
 			tagView.setTextColor(getResources().getColor(R.color.search_tag_text_color));
 		}
 		if (tagViewBackgroundRes>0) {
+			tagView.setBackgroundResource(tagViewBackgroundRes);
 			
 		}else{
 			tagViewBackgroundRes = R.drawable.trip_global_search_tag_bg;
