@@ -5,9 +5,14 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.databinding.DataBindingUtil;
 
 import com.taobao.trip.crossbusiness.buslist.repository.BusListSearchNet;
+import com.taobao.trip.crossbusiness.buslist.ui.BusListAdapter;
 import com.taobao.trip.crossbusiness.buslist.vm.BusListSearchViewModel;
+import com.taobao.trip.crossbusiness.databinding.BusListItemLayoutBinding;
 import com.taobao.trip.crossbusiness.databinding.BusListItemLayoutBindingImpl;
 import com.taobao.trip.crossbusiness.databinding.CrossBusYellowTipsBindingImpl;
 import com.taobao.trip.eventcenter.FliggyEventCenter;
@@ -70,5 +75,27 @@ public class BusListBindingTest {
         binding.firstTagLayout.performClick();
 
         assertEquals("发车前2小时可退票", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void lineWithSingleFirstAndLastTimesIsListed() {
+        BusListSearchNet.BusListBean.ActionDefineBean buy = new BusListSearchNet.BusListBean.ActionDefineBean();
+        buy.text = "购买";
+        answer.actionDefines = Collections.singletonMap("buy", buy);
+        BusListSearchNet.BusListBean.BusLinesBean line = new BusListSearchNet.BusListBean.BusLinesBean();
+        line.departTime = "08:00";
+        line.lastDepartTime = "20:00";
+        line.action = new BusListSearchNet.BusListBean.BusLinesBean.ActionBean();
+        line.action.actionDefineId = "buy";
+        line.busNumberUUID = "L1";
+        line.viaStationType = "0";
+        answer.busLines = Collections.singletonList(line);
+        viewModel.setBusListData(answer);
+        BusListAdapter adapter = new BusListAdapter(activity, viewModel, null);
+        adapter.updateData(answer);
+
+        BusListItemLayoutBinding row = DataBindingUtil.getBinding(adapter.getView(0, null, new FrameLayout(activity)));
+        assertEquals("08:00", row.firstDepartStart.getText().toString());
+        assertEquals("20:00", row.lastDepartStart.getText().toString());
     }
 }

@@ -302,12 +302,12 @@ public class BusListAdapter extends BaseAdapter {
                     String[] departTime = busLineBean.getDepartTime().split("\\|");
                     if (departTime != null && departTime.length > 0) {
                         itemBinding.firstDepartStart.setText(departTime[0]);
-                        itemBinding.firstDepartEnd.setText(departTime[1]);
+                        itemBinding.firstDepartEnd.setText(departTime.length > 1 ? departTime[1] : "");
                     }
                     String[] lastTime = busLineBean.getLastDepartTime().split("\\|");
                     if (lastTime != null && lastTime.length > 0) {
                         itemBinding.lastDepartStart.setText(lastTime[0]);
-                        itemBinding.lastDepartEnd.setText(lastTime[1]);
+                        itemBinding.lastDepartEnd.setText(lastTime.length > 1 ? lastTime[1] : "");
                     }
                 } else {
                     itemBinding.firstLastTimeLayout.setVisibility(View.GONE);
@@ -317,7 +317,7 @@ public class BusListAdapter extends BaseAdapter {
                         String[] lastTime = busLineBean.getLastDepartTime().split("\\|");
                         if (lastTime != null && lastTime.length > 0) {
                             itemBinding.departTime.setText(lastTime[0]);
-                            itemBinding.departTimeSub.setText(lastTime[1]);
+                            itemBinding.departTimeSub.setText(lastTime.length > 1 ? lastTime[1] : "");
                             itemBinding.departTimeSub.setVisibility(View.VISIBLE);
                         }
 
