@@ -284,6 +284,9 @@ public class ListCouponDialog extends BottomDialog {
 
     private List<String> getApplicableSubActIds() {
         List<String> ids = new ArrayList<>();
+        if (couponFloatInfo == null || couponFloatInfo.getFloatingCouponList() == null) {
+            return ids;
+        }
         for (ListCouponItemBean.FloatingCouponListBean item : couponFloatInfo.getFloatingCouponList()) {
             if (!TextUtils.isEmpty(item.getCanApply()) && "true".equalsIgnoreCase(item.getCanApply())) {
                 ids.add(item.getSubActId());
