@@ -242,15 +242,19 @@ public class FlightListPresenter implements BasePresenter {
                 // 680 vs direct 720.
                 FlightListItemData myDirectItem = owData.get(0);
                 FlightListItemData transitItem = transferData.get(0);
-                // If either price fails to parse, the exception fires before anything is added, so
-                // an empty list is returned and the response handler shows the no-result view.
-                int directMinPrice = Integer.parseInt(myDirectItem.bestPrice);
-                int transitMinPrice = Integer.parseInt(transitItem.bestPrice);
-                if(transitMinPrice < directMinPrice){
-                    list.add(transitItem);
-                    // The lifted item is removed so that the addAll below does not add it a second
-                    // time.
-                    transferData.remove(0);
+                // If either price fails to parse, no item is lifted and both lists are added in
+                // their original order.
+                try {
+                    int directMinPrice = Integer.parseInt(myDirectItem.bestPrice);
+                    int transitMinPrice = Integer.parseInt(transitItem.bestPrice);
+                    if(transitMinPrice < directMinPrice){
+                        list.add(transitItem);
+                        // The lifted item is removed so that the addAll below does not add it a second
+                        // time.
+                        transferData.remove(0);
+                    }
+                } catch (NumberFormatException e) {
+                    Log.w("StackTrace",e);
                 }
                 list.addAll(owData);
                 list.addAll(transferData);

@@ -67,6 +67,15 @@ public class FlightListPresenterTest {
     }
 
     @Test
+    public void flightsAreListedWhenAPriceIsNotAWholeNumber() {
+        presenter.onFlightListResponse(answer(Arrays.asList(flight("MU5101", "720.5")),
+                Arrays.asList(flight("HO1252", "680"))));
+
+        assertEquals(Arrays.asList("MU5101", "HO1252"), names(shown));
+        assertNull(noResult);
+    }
+
+    @Test
     public void answerWithoutFlightsShowsNoResult() {
         FusionMessage message = answer(null, null);
         message.setErrorWithoutNotify(1, "FAIL_BIZ_NO_FLIGHT", "无航班");
