@@ -132,10 +132,13 @@ public class CrossTrainFlightListAdapter extends RecyclerHeaderFooterAdapter {
                 crossTrainFlightListViewHolder.airlineDivider.setVisibility(8);
             } else if (flightListItemData.getFlightInfoShow().size() > 1) {
                 crossTrainFlightListViewHolder.airlineNum.setText(flightListItemData.getFlightInfoShow().get(0));
+                crossTrainFlightListViewHolder.airlineNum.setVisibility(0);
                 crossTrainFlightListViewHolder.airlineModel.setText(flightListItemData.getFlightInfoShow().get(1));
+                crossTrainFlightListViewHolder.airlineModel.setVisibility(0);
                 crossTrainFlightListViewHolder.airlineDivider.setVisibility(0);
             } else {
                 crossTrainFlightListViewHolder.airlineNum.setText(flightListItemData.getFlightInfoShow().get(0));
+                crossTrainFlightListViewHolder.airlineNum.setVisibility(0);
                 crossTrainFlightListViewHolder.airlineDivider.setVisibility(8);
                 crossTrainFlightListViewHolder.airlineModel.setVisibility(8);
             }
@@ -155,7 +158,13 @@ public class CrossTrainFlightListAdapter extends RecyclerHeaderFooterAdapter {
                             TextView textView = new TextView(this.context);
                             textView.setText(actInfo.text);
                             textView.setTextSize(1, 10.0f);
-                            textView.setTextColor(Color.parseColor(actInfo.color));
+                            if (!TextUtils.isEmpty(actInfo.color)) {
+                                try {
+                                    textView.setTextColor(Color.parseColor(actInfo.color));
+                                } catch (IllegalArgumentException e) {
+                                    // Keep the default text color when the value cannot be parsed.
+                                }
+                            }
                             textView.setBackgroundResource(R.drawable.cross_train_flight_list_tag);
                             textView.setLayoutParams(layoutParams);
                             crossTrainFlightListViewHolder.actTagArea.addView(textView);

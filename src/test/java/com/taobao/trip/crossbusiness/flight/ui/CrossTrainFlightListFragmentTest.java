@@ -3,6 +3,7 @@ package com.taobao.trip.crossbusiness.flight.ui;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.taobao.trip.crossbusiness.flight.model.FlightListNet;
 import com.taobao.trip.crossbusiness.flight.model.bean.FlightListData;
 import com.taobao.trip.crossbusiness.flight.model.bean.FlightListItemData;
+import com.zenvelix.fast.R;
 
 import mivevan.android.fusion.FusionMessage;
 
@@ -50,6 +52,32 @@ public class CrossTrainFlightListFragmentTest {
         byPrice.performClick();
         assertEquals("价格 ↓", byPrice.getText().toString());
         assertEquals("MU5101", page.getData().get(0).flightName);
+    }
+
+    @Test
+    public void flightWithAnActivityTagWithoutColourIsShown() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).create().start().get();
+        CrossTrainFlightListFragment page = new CrossTrainFlightListFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+
+        FlightListItemData flight = flight("MU5101", "720");
+        FlightListItemData.ActInfo tag = new FlightListItemData.ActInfo();
+        tag.text = "立减30";
+        flight.actField = new ArrayList<>(Arrays.asList(tag));
+        FlightListData data = new FlightListData();
+        data.ow_flight = new ArrayList<>(Arrays.asList(flight));
+        FlightListNet.FlightListResponse response = new FlightListNet.FlightListResponse();
+        response.setData(data);
+        FusionMessage message = new FusionMessage();
+        message.setResponseData(response);
+        page.mPresenter.onFlightListResponse(message);
+        View root = page.getView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+
+        ViewGroup tags = root.findViewById(R.id.cross_train_flight_list_act_tag_area);
+        assertEquals("立减30", ((TextView) tags.getChildAt(0)).getText().toString());
     }
 
     private static FlightListItemData flight(String name, String bestPrice) {
