@@ -85,6 +85,8 @@ public class TrafficHomeRouterActivity extends BaseActivity {
                         gotoTrain(isNewHome, bundle, realUrl);
                     } else if (realUrl.contains("bus_main")) {
                         gotoBus(isNewHome, bundle, realUrl);
+                    } else {
+                        gotoFlight(bundle, realUrl);
                     }
                 } else {
                     // With no url from either source, the flight tab of traffic_home opens.

@@ -40,6 +40,11 @@ public class TrafficHomeRouterActivityTest {
         assertRoutes("zenvelix://train_home", "train");
     }
 
+    @Test
+    public void pageOfNoTrafficBusinessRoutesToTrafficHomeOnFlight() throws InterruptedException {
+        assertRoutes("zenvelix://car_home", "flight");
+    }
+
     private static void assertRoutes(String url, String business) throws InterruptedException {
         // The navigator drops a second open of one page within a second (FirstCheck), and both routes open
         // the traffic home.
