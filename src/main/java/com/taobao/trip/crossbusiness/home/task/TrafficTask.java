@@ -266,9 +266,9 @@ public class TrafficTask extends com.taobao.trip.common.util.AppLaunchedCallback
                     }
                 } else if (!matchesVersionRule(thisVersionName, versionStr2)) {
                     // Fallback for a comma list of three-segment versions such as "9.9.0,9.9.1".
-                    // The current version is then looked up as a substring of the whole list.
+                    // The current version must then equal one entry of the list.
                     Matcher matcher = Pattern.compile("^(([0-9]+\\.){2}[0-9]+,)*((([0-9]+\\.){2}([0-9]+,|[0-9]+))$)").matcher(versionStr2);
-                    if (!matcher.find() || !versionStr2.contains(thisVersionName)) {
+                    if (!matcher.find() || !("," + versionStr2 + ",").contains("," + thisVersionName + ",")) {
                         isMatched = false;
                     } else {
                         isMatched = true;
