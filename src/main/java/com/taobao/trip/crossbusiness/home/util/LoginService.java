@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.util.Log;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
@@ -113,7 +114,11 @@ public class LoginService {
                 } catch (Exception e) {
                     Log.w("StackTrace",e);
                 }
-                StaticContext.a().registerReceiver(receiver, filter);
+                if (Build.VERSION.SDK_INT >= 33) {
+                    StaticContext.a().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+                } else {
+                    StaticContext.a().registerReceiver(receiver, filter);
+                }
             } catch (Throwable tr) {
                 Log.w("StackTrace",tr);
             }
