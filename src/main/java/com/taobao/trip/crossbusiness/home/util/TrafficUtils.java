@@ -61,7 +61,7 @@ public class TrafficUtils {
             } else if (!target2.contains("&")) {
                 // The regex accepts only a comma-separated list of three-part versions, such as
                 // "9.1.0,9.2.0".
-                if (matchVersionRule(local, target2) || (RegexUtils.matches("^(([0-9]+\\.){2}[0-9]+,)*((([0-9]+\\.){2}([0-9]+,|[0-9]+))$)", target2) && target2.contains(local))) {
+                if (matchVersionRule(local, target2) || (RegexUtils.matches("^(([0-9]+\\.){2}[0-9]+,)*((([0-9]+\\.){2}([0-9]+,|[0-9]+))$)", target2) && ("," + target2 + ",").contains("," + local + ","))) {
                     matched = true;
                 }
             } else {
