@@ -166,6 +166,8 @@ public class TrafficHomeTopTabLayout extends FrameLayout {
         // The indicator is added before the container, so FrameLayout draws it underneath the
         // tabs.
         removeAllViews();
+        nameToPosition.clear();
+        selectedPosition = -1;
         if (tabIcons.size() > 0) {
             // Tabs share the screen width minus 16dp. Example: a 1080px screen at density 3 gives
             // 1080 - 48 = 1032, so 4 tabs are 258px each.
