@@ -102,8 +102,11 @@ public class AdsBannerViewModel extends BaseViewModel {
                 return;
             }
             currentPosition = position;
-            // This runs on every scroll callback, not once per page.
-            reportTrackingUrls(1, getTrackingUrls(1));
+            // This runs on every scroll callback, but reports at most once per page.
+            if (!seenPages.contains(currentPosition)) {
+                seenPages.add(currentPosition);
+                reportTrackingUrls(1, getTrackingUrls(1));
+            }
         }
 
         public void onClick(View view) {
@@ -126,7 +129,7 @@ public class AdsBannerViewModel extends BaseViewModel {
             }
             // Folds the pager position into 0..9, e.g. position 23 becomes index 3.
             currentPosition = position % 10;
-            if (!seenPages.contains(position)) {
+            if (!seenPages.contains(currentPosition)) {
                 seenPages.add(currentPosition);
                 reportTrackingUrls(1, getTrackingUrls(1));
             }
