@@ -39,7 +39,7 @@ public class AdsUtils {
                 new AdsBannerNet.Request().setSource("").setRid(639).setExtParams(data);
         // The response is parsed as AdsBannerNet.Response, which AdsUtils$2 unpacks.
         FusionMessage message = new MTopNetTaskMessage<>(request, AdsBannerNet.Response.class);
-        message.setFusionCallBack(new AdsUtils$2(null));
+        message.setFusionCallBack(new AdsUtils$2(listener));
         // Sent through the bus of the application context, so no Activity is held for the request.
         FusionBus.getInstance(StaticContext.context()).sendMessage(message);
     }
@@ -67,7 +67,9 @@ public class AdsUtils {
                 return;
             }
             currentPosition = position;
-            reportTrackingUrls(1, getTrackingUrls(1));
+            if (seenPages.add(position)) {
+                reportTrackingUrls(1, getTrackingUrls(1));
+            }
         }
 
         @Override public void onClick(View view) {
@@ -89,7 +91,7 @@ public class AdsUtils {
             }
             // Position is folded into 0..9, e.g. 23 becomes 3.
             currentPosition = position % 10;
-            if (!seenPages.contains(position)) {
+            if (!seenPages.contains(currentPosition)) {
                 seenPages.add(currentPosition);
                 reportTrackingUrls(1, getTrackingUrls(1));
             }
