@@ -303,6 +303,7 @@ public class TransitUtils {
                     }
                     String abbreviateRoute = abbreviateRoute(transRecommendItemVO.getFirstRouteCode(), 6);
                     if (transitLiveHolder.firstRouteCodeText != null) {
+                        transitLiveHolder.firstRouteCodeText.setVisibility(0);
                         transitLiveHolder.firstRouteCodeText.setText(abbreviateRoute);
                     }
                     if (transitLiveHolder.secondRouteCodeText != null) {
@@ -319,6 +320,7 @@ public class TransitUtils {
                     }
                     String abbreviateRoute2 = abbreviateRoute(transRecommendItemVO.getSecondRouteCode(), 6);
                     if (transitLiveHolder.secondRouteCodeText != null) {
+                        transitLiveHolder.secondRouteCodeText.setVisibility(0);
                         transitLiveHolder.secondRouteCodeText.setText(abbreviateRoute2);
                     }
                     if (transitLiveHolder.firstRouteCodeText != null) {
@@ -426,6 +428,7 @@ public class TransitUtils {
         if (list == null) {
             view.setVisibility(8);
         } else {
+            view.setVisibility(0);
             for (String item : list) {
                 if (!TextUtils.isEmpty(item)) {
                     if (item.startsWith("http")) {
