@@ -36,6 +36,8 @@ public class AdsBannerView extends LinearLayout implements ViewModelSettable {
 
     AdsBannerLayoutBinding binding;
     Params params;
+    private SmoothViewPager mBannerPager;
+    private ViewTreeObserver.OnGlobalLayoutListener mBannerLayoutListener;
 
     public AdsBannerView(Context context) {
         super(context);
@@ -77,6 +79,9 @@ public class AdsBannerView extends LinearLayout implements ViewModelSettable {
                     mCarouselLayout.addOnPageChangeListener(viewModel1.mListener);
                     // Clearing first leaves only the newest carousel in the container when the
                     // data changes again.
+                    if (mBannerPager != null && mBannerLayoutListener != null) {
+                        mBannerPager.getViewTreeObserver().removeOnGlobalLayoutListener(mBannerLayoutListener);
+                    }
                     binding.bannerContainer.removeAllViews();
                     binding.bannerContainer.addView(mCarouselLayout);
                     viewModel1.mListener.setContext(getContext());
@@ -85,7 +90,8 @@ public class AdsBannerView extends LinearLayout implements ViewModelSettable {
                     SmoothViewPager viewPager = (SmoothViewPager)mCarouselLayout.getChildAt(0);
                     // Runs on every global layout pass, so tags and the adapter listener are
                     // applied again as pages are created.
-                    viewPager.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                    mBannerPager = viewPager;
+                    mBannerLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
                             // Tags each page view with its child index, counting up from 0.
@@ -96,7 +102,8 @@ public class AdsBannerView extends LinearLayout implements ViewModelSettable {
                                 horizontalCarouselAdapter.setOnItemClickListener(viewModel1.mListener);
                             }
                         }
-                    });
+                    };
+                    viewPager.getViewTreeObserver().addOnGlobalLayoutListener(mBannerLayoutListener);
 
                 }
             });

@@ -41,6 +41,8 @@ public class AdsBannerView extends AdsBannerViewModel.OnPageChangeListenerExt im
 
     View bannerView;
     LinearLayout bannerContainer;
+    private SmoothViewPager bannerPager;
+    private ViewTreeObserver.OnGlobalLayoutListener bannerLayoutListener;
 
     public AdsBannerView(View rootView) {
         bannerView = rootView.findViewById(R.id.traffic_train_train_home_ads_banner);
@@ -61,6 +63,9 @@ public class AdsBannerView extends AdsBannerViewModel.OnPageChangeListenerExt im
             params.spm = l2Spm;
             params.trackerName = TrainSpmHome.BANNER.getName();
             response.params = params;
+            if (bannerPager != null && bannerLayoutListener != null) {
+                bannerPager.getViewTreeObserver().removeOnGlobalLayoutListener(bannerLayoutListener);
+            }
             bannerContainer.removeAllViews();
             bannerContainer.addView(adapterBanner(bannerView.getContext(), response, this));
             bannerView.setVisibility(View.VISIBLE);
@@ -180,9 +185,10 @@ public class AdsBannerView extends AdsBannerViewModel.OnPageChangeListenerExt im
         // 布局完成后给每页设置位置 tag，并绑定监听
         final SmoothViewPager pager = (SmoothViewPager) linearLayout.getChildAt(0);
         // Pages exist only after layout, so tagging and listener binding happen in a global-layout
-        // listener. The listener stays registered and runs on every layout pass, re-tagging each
-        // child with its current child index.
-        pager.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        // listener. The listener runs on every layout pass until the next render removes it,
+        // re-tagging each child with its current child index.
+        bannerPager = pager;
+        bannerLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
@@ -202,7 +208,8 @@ public class AdsBannerView extends AdsBannerViewModel.OnPageChangeListenerExt im
                     }
                 }
             }
-        });
+        };
+        pager.getViewTreeObserver().addOnGlobalLayoutListener(bannerLayoutListener);
 
         // Stopping before starting restarts auto-scroll from a known state.
         linearLayout.stopScroll();
