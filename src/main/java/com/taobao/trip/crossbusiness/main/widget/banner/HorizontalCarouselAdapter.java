@@ -105,13 +105,16 @@ public class HorizontalCarouselAdapter extends PagerAdapter {
         int realCount = i % getRealCount();
         int realCount2 = ((ViewPager) viewGroup).getCurrentItem() % getRealCount();
         int realCount3 = this.currentPosition % getRealCount();
-        // keep the current and last instantiated pages attached, recycle the rest
+        // every destroyed page is detached; only indexes other than the current and last
+        // instantiated ones are recycled
         if (realCount != realCount2 && realCount != realCount3) {
             com.taobao.trip.fliggydinamicx.view.HorizontalCarouselItemView horizontalCarouselItemView = (com.taobao.trip.fliggydinamicx.view.HorizontalCarouselItemView) obj;
             viewGroup.removeView(horizontalCarouselItemView);
             // Detached views are held weakly, so the cache never keeps them alive. instantiateItem
             // handles a reference that has been cleared.
             this.recycledViews.add(new WeakReference<>(horizontalCarouselItemView));
+        } else {
+            viewGroup.removeView((View) obj);
         }
     }
 
@@ -205,7 +208,7 @@ public class HorizontalCarouselAdapter extends PagerAdapter {
             }
         }
         viewGroup.addView(horizontalCarouselItemView);
-        // Records the last created index, and destroyItem keeps that page attached.
+        // Records the last created index, and destroyItem does not recycle that page's view.
         this.currentPosition = realCount;
         return horizontalCarouselItemView;
     }
