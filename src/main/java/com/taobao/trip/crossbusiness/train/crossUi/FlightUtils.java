@@ -126,11 +126,11 @@ public class FlightUtils {
         } catch (ParseException e) {
             Log.w("StackTrace", e);
             // The fallback drops the 11-character "yyyy-MM-dd " prefix. A null input, or one
-            // shorter than 11 characters, makes this line throw.
-            return str.substring(11);
+            // shorter than 11 characters, gives "".
+            return (str == null || str.length() < 11) ? "" : str.substring(11);
         } catch (Exception e) {
             Log.w("StackTrace", e);
-            return str.substring(11);
+            return (str == null || str.length() < 11) ? "" : str.substring(11);
         }
     }
 

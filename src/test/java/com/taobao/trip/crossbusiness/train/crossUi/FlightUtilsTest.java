@@ -31,6 +31,7 @@ public class FlightUtilsTest {
     public void formatsTimesDatesAndWeekdays() {
         assertEquals("08:05", FlightUtils.formatTimeOfDay("2024-06-01 08:05:33"));
         assertEquals("21:40", FlightUtils.formatTimeOfDay("2024/06/01 21:40"));
+        assertEquals("", FlightUtils.formatTimeOfDay("08:05"));
         assertEquals("06.01", FlightUtils.formatDateDot("2024-06-01"));
         assertEquals("", FlightUtils.formatDateDot("06/01"));
         assertEquals("周六", FlightUtils.getWeekdayName("2024-06-01"));
