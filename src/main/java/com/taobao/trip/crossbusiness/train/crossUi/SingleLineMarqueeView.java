@@ -73,10 +73,11 @@ public class SingleLineMarqueeView extends AppCompatTextView {
             return;
         }
         this.marquee = marquee;
-        // Passing true leaves ellipsize as it is. After false, the view stays end-ellipsized even
-        // if true is set later.
+        // Passing false end-ellipsizes the text; passing true restores marquee ellipsizing.
         if (!this.marquee) {
             setEllipsize(TextUtils.TruncateAt.END);
+        } else {
+            setEllipsize(TextUtils.TruncateAt.MARQUEE);
         }
     }
 
