@@ -129,13 +129,14 @@ public class TrainListDirectItemHolder {
                 }
             }
             // A null map or a key with no entry throws here, and the catch logs it. In that case
-            // bindAction does not run, so the action views and the text colours stay as they were.
+            // bindAction runs with no style, which hides every action view and sets the normal colours.
             ActionDefine actionDefine = actionDefines.get(actionDefineId);
             String style = actionDefine.getStyle();
             String name = actionDefine.getName();
             bindAction(context, vo, style, name);
         }catch (Exception e){
             Log.w("CrosBizTrainListAdapter", e);
+            bindAction(context, vo, null, null);
         }
 
         setTimeOrNumVisibility(vo);
