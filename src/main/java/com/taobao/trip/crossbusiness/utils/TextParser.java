@@ -78,6 +78,14 @@ public class TextParser {
 
     public static class MyClickableSpan extends ClickableSpan {
         private View.OnClickListener listener;
+
+        public MyClickableSpan() {
+        }
+
+        public MyClickableSpan(View.OnClickListener listener) {
+            this.listener = listener;
+        }
+
         /**
          * Performs the click action associated with this span.
          */
@@ -106,6 +114,15 @@ public class TextParser {
         private int textColor;
         private int padding;
         private int width;
+
+        public RadiusBackgroundSpan() {
+        }
+
+        public RadiusBackgroundSpan(int backgroundColor, int textColor, int padding) {
+            this.backgroundColor = backgroundColor;
+            this.textColor = textColor;
+            this.padding = padding;
+        }
 
         /**
          * Paint the given text in the given location with the given attributes. Before the
