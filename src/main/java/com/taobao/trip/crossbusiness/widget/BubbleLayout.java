@@ -44,6 +44,7 @@ public class BubbleLayout extends FrameLayout {
 
     public BubbleLayout(@NonNull Context context) {
         super(context);
+        init(context, null);
     }
 
     public BubbleLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
