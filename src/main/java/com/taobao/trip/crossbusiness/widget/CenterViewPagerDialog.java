@@ -298,12 +298,11 @@ public class CenterViewPagerDialog extends CenterDialog {
                                         }
                                     }
                                     centerViewPagerDialog.adapter.notifyDataSetChanged();
-                                    // After page 0 is removed, the page that was shown moves to
-                                    // index 0 while the current item is still 1. Jumping to 0
-                                    // without animation keeps the same notice on screen.
-                                    if (position == 0) {
-                                        centerViewPagerDialog.viewPager.setCurrentItem(0, false);
-                                    }
+                                    // After the clicked page is removed, the page that was shown
+                                    // moves down to its index while the current item is still one
+                                    // higher. Jumping back without animation keeps the same notice
+                                    // on screen.
+                                    centerViewPagerDialog.viewPager.setCurrentItem(position, false);
                                     // Closes the dialog once no notices remain.
                                     if (centerViewPagerDialog.adapter.getPages().size() == 0) {
                                         centerViewPagerDialog.dismiss();
