@@ -300,7 +300,7 @@ public class TrafficHomeTabLayout extends RelativeLayout implements View.OnClick
                 }
             }
             addView(llAll);
-            if (selectInext >= 0 && selectInext < this.tabCount && selectInext < this.tabItems.size()) {
+            if (selectInext >= 0 && selectInext < this.tabCount && selectInext < this.tabItems.size() && selectInext < this.tabHolders.size()) {
                 canAddView = true;
             }
             if (!canAddView) {
@@ -310,7 +310,7 @@ public class TrafficHomeTabLayout extends RelativeLayout implements View.OnClick
             // the layout is rebuilt with no selected style, and selectedHolder keeps whatever it
             // held before.
             TrafficHomeTabItem selectedItem = (TrafficHomeTabItem) this.tabItems.get(selectInext);
-            if (selectedItem != null && selectedItem.isSelected()) {
+            if (selectedItem != null && selectedItem.isSelected() && selectInext < this.tabHolders.size()) {
                 this.selectedHolder = (TabItemHolder) this.tabHolders.get(selectInext);
                 setTabSelectedStyle(this.selectedHolder, true);
                 if (this.autoHideTag && TabItemHolder.isTagShown(this.selectedHolder)) {
