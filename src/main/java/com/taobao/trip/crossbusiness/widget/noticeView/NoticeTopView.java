@@ -120,7 +120,7 @@ public class NoticeTopView extends FrameLayout {
                         // of either list is shown.
                         if (itemData.containsKey("contentList")) {
                             JSONArray contentList = itemData.getJSONArray("contentList");
-                            if (contentList != null) {
+                            if (contentList != null && !contentList.isEmpty()) {
                                 itemDataString = contentList.getString(0);
                                 hasNotice = true;
                             }
