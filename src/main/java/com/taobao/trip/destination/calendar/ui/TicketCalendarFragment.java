@@ -185,7 +185,7 @@ public class TicketCalendarFragment extends FliggyCalendarFragment {
                             CalendarGroupBean.PropertyListBean propertyListBean = pricesBean.module.propertyList.get(i);
                             if (TextUtils.equals(propertyListBean.propId, "1017")) {
                                 List<CalendarGroupBean.PropBean> propList = propertyListBean.propList;
-                                if (propList == null) {
+                                if (propList == null || propList.isEmpty()) {
                                     continue;
                                 }
                                 CalendarGroupBean.PropBean propBean = propList.get(0);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.taobao.trip.messagecenter.LocalGateway;
 import com.zenvelix.fast.R;
 
 import org.junit.Test;
@@ -52,5 +53,29 @@ public class TicketCalendarActivityTest {
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals("2030-03-20", shadow.getResultIntent().getStringExtra("selectedDate"));
+    }
+
+    @Test
+    public void groupTourWithoutPricedDatesStillPicks() throws Exception {
+        try (LocalGateway gateway = new LocalGateway().answer("mtop.zenvelix.traveldc.poi.item.groupBooking",
+                "{\"module\":{\"propertyList\":[{\"propId\":\"1017\",\"propList\":[]}]}}")) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), TicketCalendarActivity.class)
+                    .putExtra("startDate", "2030-03-01")
+                    .putExtra("endDate", "2030-03-31")
+                    .putExtra("group_booking", "true")
+                    .putExtra("netParams", "{\"selectAll\":\"true\",\"itemId\":\"11\"}");
+            TicketCalendarActivity screen = Robolectric.buildActivity(TicketCalendarActivity.class, intent).setup().get();
+            TicketCalendarFragment page = (TicketCalendarFragment) screen.getSupportFragmentManager()
+                    .findFragmentById(android.R.id.content);
+            assertTrue(LocalGateway.await(() -> page.getArguments().containsKey("calendar_day_infos")));
+
+            Calendar day = Calendar.getInstance();
+            day.clear();
+            day.set(2030, Calendar.MARCH, 20, 12, 0);
+            page.onDateSelected(day.getTime(), null);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+            assertEquals("2030-03-20", shadowOf(screen).getResultIntent().getStringExtra("selectedDate"));
+        }
     }
 }
