@@ -90,12 +90,18 @@ public class PoiDetailRecommendFoodAdapter extends RecyclerView.Adapter {
             holder1.likeAnimView.setAnimation("asset://commonbiz_like.json", false);
         }
 
-        // likeCount must render as an integer string. The parseInt on the next line is outside any
-        // try, so any other text throws during binding.
+        // likeCount must render as an integer string. Any other text is treated as zero when
+        // binding.
         holder1.likeCountView.setText(picItemBean.likeCount);
         // A count of zero or less is hidden with GONE here. After an unlike it is hidden with
         // INVISIBLE instead, which keeps its layout space.
-        if(Integer.parseInt(holder1.likeCountView.getText().toString()) <= 0){
+        int shownLikeCount;
+        try {
+            shownLikeCount = Integer.parseInt(holder1.likeCountView.getText().toString());
+        } catch (NumberFormatException e) {
+            shownLikeCount = 0;
+        }
+        if(shownLikeCount <= 0){
             holder1.likeCountView.setVisibility(View.GONE);
         }else{
             holder1.likeCountView.setVisibility(View.VISIBLE);
