@@ -141,7 +141,7 @@ public class PoiDetailHeaderBuilder implements NewPoiDetailBaseCellBuilder {
                 // use integer stars. A non-numeric string is logged and leaves scoreLevel at its
                 // default.
                 headerModel.scoreLevel = Float.parseFloat(rateInfo.scoreLevel) / 2;
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException e) {
                 UniApi.c().e(PoiDetailHeaderBuilder.class.getSimpleName(), e.toString());
             }
         }

@@ -81,4 +81,17 @@ public class NewPoiDetailActivityTest {
             }
         }
     }
+
+    @Test
+    public void rateCardWithoutScoreLevelStillShowsThePlace() throws Exception {
+        String poi = "{\"features\":{\"chargeItemVer\":\"v1\"},\"data\":[{\"type\":\"BaseInfos\","
+                + "\"poiBaseInfoCard\":{\"basicInfo\":{\"cnName\":\"西湖\"}},\"locationCard\":{\"cnLocation\":\"杭州市西湖区龙井路1号\"},"
+                + "\"rateInfo\":{\"scoreStr\":\"4.6\"}}]}";
+        try (LocalGateway gateway = new LocalGateway().answer("mtop.zenvelix.newpoidetail", poi)) {
+            NewPoiDetailActivity page = Robolectric.buildActivity(NewPoiDetailActivity.class,
+                    new Intent().putExtra("poiId", "1001")).setup().get();
+            RecyclerView list = page.findViewById(R.id.destination_poi_detail_list);
+            assertTrue(LocalGateway.await(() -> LocalGateway.findText(list, "杭州市西湖区龙井路1号") != null));
+        }
+    }
 }
