@@ -56,6 +56,9 @@ public class PoiDetailTicketShelfsBuilder implements NewPoiDetailBaseCellBuilder
         }
 
         List<String> result = new ArrayList<>();
+        if (listBean == null) {
+            return result;
+        }
         for (NewPoiDetailDataBean.DataBean.ChargingItemGroupListBean item: listBean.chargingItemGroupList) {
             result.add(item.groupName);
         }
