@@ -60,7 +60,7 @@ public class JumpUtils {
     public static void openH5JumpInfo(Context context, TripDestinationJumpInfo jumpInfo,
                                      Bundle bundle) {
         if (jumpInfo != null && !TextUtils.isEmpty(jumpInfo.getJumpH5Url())) {
-            Bundle extras = new Bundle();
+            Bundle extras = bundle;
             openWebView(context, jumpInfo.getJumpH5Url(), extras);
         }
     }
