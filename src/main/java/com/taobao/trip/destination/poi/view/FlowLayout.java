@@ -62,6 +62,11 @@ public class FlowLayout extends LinearLayout
                     + layoutParams.rightMargin;
             int childHeight = childView.getMeasuredHeight() + layoutParams.topMargin
                     + layoutParams.bottomMargin;
+            if (childView.getVisibility() == View.GONE)
+            {
+                childWidth = 0;
+                childHeight = 0;
+            }
 
             // Wrap rule, for example: with a width of 300 and children 120, 120 and 120 wide with
             // heights 40, 50 and 30, the rows are [120, 120] and [120], giving 240 by 80. A child
@@ -116,6 +121,10 @@ public class FlowLayout extends LinearLayout
         {
 
             View child = getChildAt(i);
+            if (child.getVisibility() == View.GONE)
+            {
+                continue;
+            }
             MarginLayoutParams lp = (MarginLayoutParams) child
                     .getLayoutParams();
 
@@ -163,7 +172,7 @@ public class FlowLayout extends LinearLayout
             for (int j = 0; j < cCount2; j++)
             {
                 View child = lineViews.get(j);
-                // GONE children still belong to a row above but take no horizontal space here.
+                // GONE children are not put in any row above and take no horizontal space here.
                 if (child.getVisibility() == View.GONE)
                 {
                     continue;
