@@ -249,7 +249,7 @@ public class NewPoiDetailBanner extends RelativeLayout {
 
                     // In banner mode, a type 2 page starts wifi autoplay once per banner instance.
                     // autoPlayPending is never set back to true.
-                    if (((PoiBannerDataBean) adapter.getData().get(position)).type == 2) {
+                    if (position < adapter.getData().size() && ((PoiBannerDataBean) adapter.getData().get(position)).type == 2) {
                         if (autoPlayPending) {
                             adapter.videoView.autoPlayWhenWifi();
                             autoPlayPending = false;
@@ -797,8 +797,9 @@ public class NewPoiDetailBanner extends RelativeLayout {
         @Override
         public void onClickBanner(View v) {
             if (!InstrumentAPI.support($surgeonFlag, "1")) {
-                // A banner whose page count is "0" never enters detail mode.
-                if (!"0".equals(banner.pageCount)) {
+                // A banner whose page count is "0" never enters detail mode, and a banner already
+                // in detail mode does not enter it again.
+                if (!"0".equals(banner.pageCount) && !DETAIL_MODE.equals(mSceneType)) {
                     banner.enterDetailMode();
                 }
             } else {

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.taobao.trip.messagecenter.LocalGateway;
 
@@ -79,6 +80,29 @@ public class NewPoiDetailActivityTest {
                 TextView shownText = LocalGateway.findText(list, tab[1]);
                 assertTrue(tab[1], shownText != null && shownText.getGlobalVisibleRect(shown));
             }
+        }
+    }
+
+    @Test
+    public void bannerMovedOntoItsMorePageGoesBackToTheLastPicture() throws Exception {
+        String poi = "{\"features\":{\"chargeItemVer\":\"v1\"},\"data\":[{\"type\":\"BaseInfos\","
+                + "\"poiBaseInfoCard\":{\"basicInfo\":{\"cnName\":\"西湖\",\"bannerPics\":[\"p1\",\"p2\"],\"totalPic\":\"2\"}},"
+                + "\"locationCard\":{\"cnLocation\":\"杭州市西湖区龙井路1号\"}}]}";
+        try (LocalGateway gateway = new LocalGateway().answer("mtop.zenvelix.newpoidetail", poi)) {
+            NewPoiDetailActivity page = Robolectric.buildActivity(NewPoiDetailActivity.class,
+                    new Intent().putExtra("poiId", "1001")).setup().get();
+            RecyclerView list = page.findViewById(R.id.destination_poi_detail_list);
+            assertTrue(LocalGateway.await(() -> LocalGateway.findText(list, "杭州市西湖区龙井路1号") != null));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            ViewPager banner = page.findViewById(R.id.vp_view_pager);
+            // the two pictures and the "swipe for more" page after them
+            assertEquals(3, banner.getAdapter().getCount());
+
+            banner.setCurrentItem(2, false);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+            assertEquals(1, banner.getCurrentItem());
+            assertFalse(page.isFinishing());
         }
     }
 
