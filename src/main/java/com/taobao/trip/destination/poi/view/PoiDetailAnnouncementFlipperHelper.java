@@ -56,7 +56,7 @@ public class PoiDetailAnnouncementFlipperHelper {
                 }
             }else{
                 View child;
-                for (int i = 0; i < dataCount - childCount; i++) {
+                for (int i = 0; i < childCount - dataCount; i++) {
                     child = flipper.getChildAt(0);
                     flipper.removeView(child);
                     if(viewSupplier != null){
