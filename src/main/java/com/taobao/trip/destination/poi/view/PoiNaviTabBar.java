@@ -76,6 +76,7 @@ public class PoiNaviTabBar extends LinearLayout implements View.OnClickListener 
      * scrolling layout with an indicator per item, and then indicatorView stays unset.
      */
     private void doInit(Context context) {
+        removeAllViews();
         tabTextViews = new ArrayList<>();
         indicatorViews = new ArrayList<>();
         if (tabDataList.size() <= 3) {
