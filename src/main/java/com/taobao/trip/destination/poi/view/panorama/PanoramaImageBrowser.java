@@ -280,6 +280,13 @@ public class PanoramaImageBrowser extends BaseActivity {
                 return false;
             }
         });
+        creator.failListener(new IPhenixListener() {
+            @Override
+            public boolean onHappen(PhenixEvent event) {
+                PanoramaImageBrowser.this.mUIHelper.dismissDialog();
+                return false;
+            }
+        });
         creator.fetch();
     }
 
