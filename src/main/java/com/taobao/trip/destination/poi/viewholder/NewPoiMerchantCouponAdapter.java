@@ -32,6 +32,8 @@ public class NewPoiMerchantCouponAdapter extends RecyclerView.Adapter<RecyclerVi
     Context context;
     private List<NewPoiDetailDataBean.DataBean.PromotionBean> promotionList = new ArrayList<>();
     private View couponView;
+    private final HashMap<String, Integer> couponStates = new HashMap<>();
+    private final HashMap<String, String> couponLinks = new HashMap<>();
 
     public NewPoiMerchantCouponAdapter(Context context) {
         this.context = context;
@@ -92,8 +94,11 @@ public class NewPoiMerchantCouponAdapter extends RecyclerView.Adapter<RecyclerVi
             final TextView actionView = holder.actionView;
             final TextView actionToUseView = holder.actionToUseView;
             final TextView actionGotView = holder.actionGotView;
-            // The state is read from the holder, not from the promotion, and a successful get
-            // request changes it.
+            // The state is restored from the adapter's record for this promotion, and a
+            // successful get request changes it.
+            Integer savedState = couponStates.get(promotion.promotionId);
+            holder.actionState = savedState != null ? savedState : 0;
+            holder.awardLink = couponLinks.get(promotion.promotionId);
             if (holder.actionState == 0) {
                 if (!TextUtils.isEmpty(promotion.jumpText)) {
                     holder.actionView.setText(promotion.jumpText);
@@ -124,7 +129,7 @@ public class NewPoiMerchantCouponAdapter extends RecyclerView.Adapter<RecyclerVi
                                 public void onSuccess(PoiMerchantCouponGetBean bean) {
                                     // The callback updates the holder and views captured when this
                                     // row was bound.
-                                    MerchantCouponViewHolder.applyGetResult(holder, bean, actionView, actionToUseView, promotion.promotionId, position, actionGotView);
+                                    holder.applyGetResult(holder, bean, actionView, actionToUseView, promotion.promotionId, position, actionGotView);
                                 }
                             });
                             couponUtils.requestCoupon(promotion.promotionId, promotion.securityKey);
@@ -213,7 +218,7 @@ public class NewPoiMerchantCouponAdapter extends RecyclerView.Adapter<RecyclerVi
             actionState = 0;
         }
 
-        private static void applyGetResult(final MerchantCouponViewHolder holder, PoiMerchantCouponGetBean bean, final TextView actionView, final TextView actionToUseView, final String promotionId, final int position, final TextView actionGotView) {
+        private void applyGetResult(final MerchantCouponViewHolder holder, PoiMerchantCouponGetBean bean, final TextView actionView, final TextView actionToUseView, final String promotionId, final int position, final TextView actionGotView) {
             // Code "T" means the coupon was granted; any other code, including null, only shows
             // the message.
             if ("T".equals(bean.code)) {
@@ -227,6 +232,8 @@ public class NewPoiMerchantCouponAdapter extends RecyclerView.Adapter<RecyclerVi
                     actionToUseView.setVisibility(View.VISIBLE);
                     holder.awardLink = bean.awardLink;
                     holder.actionState = 1;
+                    couponStates.put(promotionId, 1);
+                    couponLinks.put(promotionId, bean.awardLink);
                     actionToUseView.setOnClickListener(new OnSingleClickListener() {
                         @Override
                         public void onSingleClick(View v) {
@@ -241,6 +248,7 @@ public class NewPoiMerchantCouponAdapter extends RecyclerView.Adapter<RecyclerVi
                     actionView.setVisibility(View.GONE);
                     actionGotView.setVisibility(View.VISIBLE);
                     holder.actionState = 2;
+                    couponStates.put(promotionId, 2);
                 }
             } else {
                 if (!TextUtils.isEmpty(bean.msg)) {
