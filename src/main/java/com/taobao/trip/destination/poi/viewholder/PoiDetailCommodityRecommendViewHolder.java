@@ -1,6 +1,7 @@
 package com.taobao.trip.destination.poi.viewholder;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -44,11 +45,13 @@ public class PoiDetailCommodityRecommendViewHolder extends BasePoiDetailViewHold
     private TextView buyView;
     private ZenvelixImageView rateLabelImage;
     private View dividerView;
+    private Drawable defaultBackground;
 
     public PoiDetailCommodityRecommendViewHolder(View itemView, Context context) {
         super(itemView);
         this.context = context;
         this.itemView = itemView;
+        defaultBackground = itemView.getBackground();
         LinearLayout titleLayout = itemView.findViewById(R.id.ll_ticket_title);
         rateLabelImage = itemView.findViewById(R.id.fiv_rate_label);
         titleView = itemView.findViewById(R.id.tv_title);
@@ -83,6 +86,8 @@ public class PoiDetailCommodityRecommendViewHolder extends BasePoiDetailViewHold
         } else if (recommendModel.needBottomCorner) {
             itemView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.destination_bg_corner_bottom_white));
             dividerView.setVisibility(View.INVISIBLE);
+        } else {
+            itemView.setBackgroundDrawable(defaultBackground);
         }
         if (CollectionUtils.isNotEmpty(item.titleTagInfos)) {
             rateLabelImage.setImageUrl(item.titleTagInfos.get(0).icon);
