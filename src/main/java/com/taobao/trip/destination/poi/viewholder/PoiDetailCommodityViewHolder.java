@@ -147,12 +147,14 @@ public class PoiDetailCommodityViewHolder extends BasePoiDetailViewHolder {
             // The first character is a placeholder that the icon span covers on range [0, 1). The
             // space keeps the icon apart from the title.
             SpannableString spannableString = new SpannableString(StringBuilderFactory2.newBuilder("占 ").append(item.title).toString());
+            titleView.setText(item.title);
             String icon = item.titleTags.get(0).icon;
             if (!TextUtils.isEmpty(icon)) {
                 PhenixCreator creator = Phenix.A().F(icon);
                 creator.S(new IPhenixListener() {
                     @Override
                     public boolean onHappen(PhenixEvent phenixEvent) {
+                        if (item != commodityModel.ticketsItem) return true;
                         SuccPhenixEvent succPhenixEvent = (SuccPhenixEvent) phenixEvent;
                         BitmapDrawable drawable = succPhenixEvent.e();
                         int height = Utils.dip2px(context, 13);
@@ -163,7 +165,7 @@ public class PoiDetailCommodityViewHolder extends BasePoiDetailViewHolder {
                         drawable.setBounds(0, 0, height * drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight(), height);
                         VerticalMiddleImageSpan imageSpan = new VerticalMiddleImageSpan(drawable);
                         spannableString.setSpan(imageSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        // The title is set only once the icon arrives, with the icon span in
+                        // Once the icon arrives, the title is set again with the icon span in
                         // place.
                         titleView.setText(spannableString);
                         return true;
