@@ -466,8 +466,12 @@ public class PoiDetailHeaderViewHolder extends BasePoiDetailViewHolder {
         }
 
         if (!TextUtils.isEmpty(headerModel.bgColor)) {
-            int color = Color.parseColor(headerModel.bgColor);
-            listContainer.setBackgroundColor(color);
+            try {
+                int color = Color.parseColor(headerModel.bgColor);
+                listContainer.setBackgroundColor(color);
+            } catch (Exception e) {
+                UniApi.c().e("PoiDetailHeaderViewHolder","color code parse error:"+e.toString());
+            }
         }
 
         if(!TextUtils.isEmpty(headerModel.boardIconUrl)){
