@@ -134,6 +134,8 @@ public class PoiDetailHotelRecommendViewHolder extends BasePoiDetailViewHolder {
                     }
                 }
                 descText.setText(spannableStringBuilder);
+        }else{
+            descText.setText("");
         }
 
         new PoiUiUtils().showTags(tagsContainer,model.tagInfos);
