@@ -50,7 +50,7 @@ public class PoiDetailMerchantPrivateCouponViewHolder extends BasePoiDetailViewH
     private View itemView;
     private NewPoiMerchantCouponAdapter couponAdapter;
     /**
-     * Set from awardLink only after a successful claim; the use buttons open this link.
+     * Set from awardLink only after a successful claim; holds the link from the latest claim.
      */
     String jumpLink;
     /**
@@ -60,6 +60,8 @@ public class PoiDetailMerchantPrivateCouponViewHolder extends BasePoiDetailViewH
      */
     private int oneCouponState = 0;//0:可领 1:可使用 2:已领取
     private int twoCouponState = 0;
+    private String oneCouponLink;
+    private String twoCouponLink;
     public PoiDetailMerchantPrivateCouponViewHolder(View view, Context context) {
         super(view);
         this.context = context;
@@ -190,10 +192,11 @@ public class PoiDetailMerchantPrivateCouponViewHolder extends BasePoiDetailViewH
                         return;
                     }
                     trackCouponClick(useCouponBtn,promotion.promotionId,index,"use");
-                    // jumpLink is only set by a successful claim in this holder. While it is
-                    // empty, the tap is tracked and nothing opens.
-                    if(!TextUtils.isEmpty(jumpLink)){
-                        JumpUtils.openWebView(context, jumpLink, null);
+                    // The slot's link is only set by a successful claim in this holder. While it
+                    // is empty, the tap is tracked and nothing opens.
+                    String link = index == 1 ? oneCouponLink : twoCouponLink;
+                    if(!TextUtils.isEmpty(link)){
+                        JumpUtils.openWebView(context, link, null);
                     }
                 }
             });
@@ -267,10 +270,13 @@ public class PoiDetailMerchantPrivateCouponViewHolder extends BasePoiDetailViewH
                 // jumpLink is one field for both slots, so it holds the link from the latest
                 // successful claim.
                 jumpLink = poiMerchantCouponGetBean.awardLink;
+                final String awardLink = jumpLink;
                 if(index == 1) {
                     oneCouponState = 1;
+                    oneCouponLink = awardLink;
                 }else{
                     twoCouponState = 1;
+                    twoCouponLink = awardLink;
                 }
                 useCouponBtn.setOnClickListener(new OnSingleClickListener() {
                     private static transient ISurgeon $surgeonFlag;
@@ -282,7 +288,7 @@ public class PoiDetailMerchantPrivateCouponViewHolder extends BasePoiDetailViewH
                             return;
                         }
                         trackCouponClick(useCouponBtn,promotionId,index,"use");
-                        JumpUtils.openWebView(context, jumpLink, null);
+                        JumpUtils.openWebView(context, awardLink, null);
                     }
                 });
             }else{
