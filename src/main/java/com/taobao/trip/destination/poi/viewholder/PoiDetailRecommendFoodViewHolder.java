@@ -181,7 +181,13 @@ public class PoiDetailRecommendFoodViewHolder extends BasePoiDetailViewHolder {
             // hides the count and "5" shows it.
             holder.likeCount.setText(item.likeCount);
 
-            if(Integer.parseInt(holder.likeCount.getText().toString())>0){
+            int shownLikeCount;
+            try {
+                shownLikeCount = Integer.parseInt(holder.likeCount.getText().toString());
+            } catch (NumberFormatException e) {
+                shownLikeCount = 0;
+            }
+            if(shownLikeCount>0){
                 holder.likeCount.setVisibility(View.VISIBLE);
             }else{
                 holder.likeCount.setVisibility(View.GONE);
