@@ -67,6 +67,8 @@ public class PoiDetailTicketShelfViewHolder extends BasePoiDetailViewHolder {
     private LinearLayout cardRootLayout;
     private View gradientTopView;
     private View gradientBottomView;
+    private int defaultTopMargin;
+    private int defaultBottomMargin;
 
     /**
      * Only looks views up. All data arrives later in bind, so a reused holder keeps these
@@ -95,6 +97,9 @@ public class PoiDetailTicketShelfViewHolder extends BasePoiDetailViewHolder {
             cardRootLayout = (LinearLayout) itemView.findViewById(R.id.ll_card_root_view);
             gradientTopView = (View) itemView.findViewById(R.id.view_gradient_top);
             gradientBottomView = (View) itemView.findViewById(R.id.view_gradient_bottom);
+            FrameLayout.LayoutParams rootLp = (FrameLayout.LayoutParams) cardRootLayout.getLayoutParams();
+            defaultTopMargin = rootLp.topMargin;
+            defaultBottomMargin = rootLp.bottomMargin;
         }
     }
 
@@ -178,6 +183,10 @@ public class PoiDetailTicketShelfViewHolder extends BasePoiDetailViewHolder {
             // last before would otherwise keep its gradient.
             gradientTopView.setVisibility(View.GONE);
             gradientBottomView.setVisibility(View.GONE);
+            FrameLayout.LayoutParams resetLp = (FrameLayout.LayoutParams) cardRootLayout.getLayoutParams();
+            resetLp.topMargin = defaultTopMargin;
+            resetLp.bottomMargin = defaultBottomMargin;
+            cardRootLayout.setLayoutParams(resetLp);
             // A card that is both first and last gets both 27 dp margins and both gradients.
             if (index == 0) {
                 FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) cardRootLayout.getLayoutParams();
@@ -247,18 +256,17 @@ public class PoiDetailTicketShelfViewHolder extends BasePoiDetailViewHolder {
 
     /**
      * Rebuilds every row of rootLayout from dataList, and isAdanced adds the expand or collapse
-     * row at the end. An empty or null list returns before removeAllViews, so the rows already
-     * shown stay.
+     * row at the end. An empty or null list clears the rows already shown and adds none.
      */
     final void renderTicketList(LinearLayout rootLayout, List<NewPoiDetailDataBean.DataBean.CellGroupListBean> dataList, boolean isAdanced) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "6")) {
             surgeon.surgeon$dispatch("6", new Object[]{this, rootLayout, dataList, isAdanced});
         } else {
+            rootLayout.removeAllViews();
             if (CollectionUtils.isEmpty(dataList)) {
                 return;
             }
-            rootLayout.removeAllViews();
             View item;
             for (int i = 0; i < dataList.size(); i++) {
                 item = View.inflate(context, R.layout.destination_poi_ticket_item, null);
