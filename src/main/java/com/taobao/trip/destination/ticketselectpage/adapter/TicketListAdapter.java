@@ -269,7 +269,8 @@ public class TicketListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             surgeon.surgeon$dispatch("12", new Object[]{this, bean, ih});
             return;
         }
-        // When ext is null, none of the top icon, title tags or fangxinwan icon views is touched.
+        // When ext is null, the top icon and fangxinwan icon are hidden and the title tags are still shown.
+        ih.topIcon.setTag(R.id.fiv_top_icon, null);
         if (bean.getExt() != null) {
             //商品品牌名
             if (bean.getExt().getOfficialShop() != null && !TextUtils.isEmpty(bean.getExt().getOfficialShop().getIcon())) {
@@ -305,6 +306,12 @@ public class TicketListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else {
                 ih.fangxinwanIcon.setVisibility(View.GONE);
             }
+        } else {
+            ih.topIcon.setVisibility(View.GONE);
+            uiUtils.setTagHeight(15);
+            uiUtils.setTextSize(10);
+            uiUtils.showTags(ih.promotionIcons, bean.getTitleTagInfos());
+            ih.fangxinwanIcon.setVisibility(View.GONE);
         }
     }
 
@@ -317,6 +324,7 @@ public class TicketListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             surgeon.surgeon$dispatch("13", new Object[]{this, url, topIcon});
             return;
         }
+        topIcon.setTag(R.id.fiv_top_icon, url);
         PhenixCreator creator = Phenix.instance().load(url);
         creator.succListener(new IPhenixListener<SuccPhenixEvent>() {
             private static transient ISurgeon $surgeonFlag;
@@ -327,6 +335,7 @@ public class TicketListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (InstrumentAPI.support(listenerSurgeon, "1")) {
                     return (Boolean) listenerSurgeon.surgeon$dispatch("1", new Object[]{this, event});
                 }
+                if (!url.equals(topIcon.getTag(R.id.fiv_top_icon))) return true;
                 BitmapDrawable drawable = event.getDrawable();
                 // Fixes the height at 15dp and scales the width by the drawable's own ratio. At
                 // density 2 the height is 30px, and a 200x100 drawable gives 30 * 200 / 100 =
