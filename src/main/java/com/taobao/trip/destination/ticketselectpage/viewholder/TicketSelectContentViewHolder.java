@@ -72,7 +72,7 @@ public class TicketSelectContentViewHolder extends RecyclerView.ViewHolder {
     SparseBooleanArray hasMoreStates = new SparseBooleanArray();
     /**
      * Shared by all tabs, so only one load-more request is allowed at a time across the pager. It
-     * is cleared in onTicketsLoaded.
+     * is cleared in onTicketsLoaded and onRequestFailed.
      */
     private boolean loadingMore = false;
     Context context;
@@ -124,6 +124,7 @@ public class TicketSelectContentViewHolder extends RecyclerView.ViewHolder {
             // The limit equals the page count, so every page stays attached and each list keeps
             // its scroll position and loaded items when the user switches tabs.
             viewPager.setOffscreenPageLimit(pageContentModel.ticketTypeList.size());
+            pageViews.clear();
             for (int i = 0; i < pageContentModel.ticketTypeList.size(); i++) {
                 // Captured so each page's scroll listener always loads more for its own tab.
                 final int index = i;
@@ -248,6 +249,11 @@ public class TicketSelectContentViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
                 container.removeView((View) object);
+            }
+
+            @Override
+            public int getItemPosition(Object object) {
+                return POSITION_NONE;
             }
         };
         viewPager.setAdapter(pagerAdapter);
@@ -400,8 +406,8 @@ public class TicketSelectContentViewHolder extends RecyclerView.ViewHolder {
     void onTicketsLoaded(FusionMessage fusionMessage, int index, boolean isLoadMore) {
         loadingMore = false;
         Object data = fusionMessage.getResponseData();
-        // Only a TicketItemBean response marks the tab as loaded. Any other payload only writes a
-        // log line.
+        // Only a TicketItemBean response marks the tab as loaded. Any other payload writes a log
+        // line and is handled like a failed request.
         if (data instanceof TicketItemBean) {
             loadedStates.put(index, true);
             final TicketItemBean ticketItemBean = (TicketItemBean) data;
@@ -437,10 +443,12 @@ public class TicketSelectContentViewHolder extends RecyclerView.ViewHolder {
             });
         } else {
             UniApi.getLogger().d("TicketSelectContentViewHolder", "request tickets data error");
+            onRequestFailed(fusionMessage, index, isLoadMore);
         }
     }
 
     void onRequestFailed(FusionMessage fusionMessage, final int index, boolean isLoadMore) {
+        loadingMore = false;
 
         // Failed load-more requests show nothing. Only a failed first-page load shows the error
         // view with its retry button.
