@@ -28,10 +28,10 @@ public class DestinationSpmHandler {
     public static void uploadClickPropsWithSpmCD2(View sourceView, String spmABC, Map<String, String> params, String pageName, String customCd) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "2")) {
-            iSurgeon.surgeon$dispatch("2", new Object[]{sourceView, spmABC, null, pageName, customCd});
+            iSurgeon.surgeon$dispatch("2", new Object[]{sourceView, spmABC, params, pageName, customCd});
             return;
         }
-        UniApi.g().uploadClickPropsWithSpmCD(sourceView, spmABC, null, pageName, customCd);
+        UniApi.g().uploadClickPropsWithSpmCD(sourceView, spmABC, params, pageName, customCd);
     }
 
     /**
