@@ -50,9 +50,8 @@ public class TravelFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getItemPosition(@NonNull Object object) {
-        // After notifyDataSetChanged, the next getCount() calls return POSITION_NONE so every page
-        // is rebuilt. With 3 fragments, the first 3 calls return NONE, and later calls use the
-        // default.
+        // During notifyDataSetChanged, every call returns POSITION_NONE so every instantiated page
+        // is rebuilt, however many there are. Calls outside it use the default.
         if (pendingRefreshCount > 0) {
             --pendingRefreshCount;
             return POSITION_NONE;
@@ -64,7 +63,8 @@ public class TravelFragmentPagerAdapter extends FragmentStatePagerAdapter {
     public void notifyDataSetChanged() {
         // Set before super, because the pager queries getItemPosition during
         // super.notifyDataSetChanged().
-        pendingRefreshCount = getCount();
+        pendingRefreshCount = Integer.MAX_VALUE;
         super.notifyDataSetChanged();
+        pendingRefreshCount = 0;
     }
 }
