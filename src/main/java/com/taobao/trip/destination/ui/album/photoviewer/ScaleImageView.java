@@ -124,7 +124,7 @@ public class ScaleImageView extends FrameLayout implements PhotoViewAttacher.OnP
     int currentPosition = 0;
     int mode = 0;
     /**
-     * Posted 5000 ms after showAnimator ends. It only sets busy and does not start hideAnimator.
+     * Posted 5000 ms after showAnimator ends. It sets busy and starts hideAnimator.
      */
     Runnable hideRunnable = new Runnable() {
         private static transient ISurgeon $surgeonFlag;
@@ -137,6 +137,7 @@ public class ScaleImageView extends FrameLayout implements PhotoViewAttacher.OnP
                 return;
             }
             busy = true;
+            hideAnimator.start();
         }
     };
     boolean controlsVisible = true;
@@ -512,7 +513,7 @@ public class ScaleImageView extends FrameLayout implements PhotoViewAttacher.OnP
 
                 // Drops null entries and entries with an empty url. i-- rechecks the slot the
                 // removal shifted into, so [a, null, b] becomes [a, b]. currentPosition was read
-                // before this and is not adjusted, so it counts in the filtered list.
+                // before this and counts in the filtered list; past its end it moves to the last.
                 if (photos != null && photos.size() > 0) {
                     for (int i = 0; i < photos.size(); i++) {
                         if (photos.get(i) == null) {
@@ -523,6 +524,9 @@ public class ScaleImageView extends FrameLayout implements PhotoViewAttacher.OnP
                             i--;
                         }
                     }
+                }
+                if (photos != null && currentPosition >= photos.size()) {
+                    currentPosition = Math.max(photos.size() - 1, 0);
                 }
 
                 // Only when adjustWidthHeight is set. Rewrites each url through getBaseSizePath on
