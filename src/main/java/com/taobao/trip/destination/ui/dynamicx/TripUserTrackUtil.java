@@ -114,6 +114,9 @@ public class TripUserTrackUtil {
             bizArgs = webPageArgs;
         }
         if (bizArgs != null) {
+            if (args != null && args.size() > 0) {
+                bizArgs.putAll(args);
+            }
             control.put("bizArgs", bizArgs.toString());
         }
         UTAnalytics.getInstance().getDefaultTracker().setExposureTag(view, name, spm.toString(), control);
