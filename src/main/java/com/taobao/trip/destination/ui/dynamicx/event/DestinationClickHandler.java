@@ -49,7 +49,7 @@ public class DestinationClickHandler implements FliggyOpenPageHandler.IHandleEve
     }
     int argsLenght = args.length;
     String type = args[0] != null ? String.valueOf(args[0]) : "";
-    String clickEventUrl = args[1] != null ? String.valueOf(args[1]) : "";
+    String clickEventUrl = argsLenght > 1 && args[1] != null ? String.valueOf(args[1]) : "";
     String spm = argsLenght > 2 && args[2] != null ? String.valueOf(args[2]) : "";
     String spmLast = argsLenght > 3 && args[3] != null ? String.valueOf(args[3]) : "";
     // This replaces the fourth dot-separated spm segment, so "a.b.c.d" with "x" becomes "a.b.c.x".
