@@ -29,6 +29,7 @@ public class NewTabSwitchManager implements FeedsMoreDataPresenter.DataResponse{
     private String typeCode;
     private FeedsDataResponse feedsListener;
     private int secondTabIndex;
+    private int requestTabIndex;
     private FeedsMoreDataPresenter presenter = new FeedsMoreDataPresenter();;
     private boolean requesting;
 
@@ -96,11 +97,12 @@ public class NewTabSwitchManager implements FeedsMoreDataPresenter.DataResponse{
         }
         request.put("latitude", String.valueOf(DestinationGlobalDataUtils.latitude));
         request.put("longitude", String.valueOf(DestinationGlobalDataUtils.longitude));
-        // pageType and typeCode record what was asked, so onResult can tell whether the reply
-        // still matches the tab being shown.
+        // pageType, typeCode and requestTabIndex record what was asked, so onResult can tell
+        // whether the reply still matches the tab being shown.
         requesting = true;
         this.pageType = pageKey;
         this.typeCode = typeCode;
+        this.requestTabIndex = secondTabIndex;
 
         if ("content".equals(pageKey)) {
             presenter.loadMore(request, "tripmdd_content_feeds_967",false);
@@ -398,7 +400,7 @@ public class NewTabSwitchManager implements FeedsMoreDataPresenter.DataResponse{
         JSONArray tripSections = getTripSections(result);
 
         // Reply for the sub-tab still shown: append it and advance paging.
-        if (pageType.equals(currentTabKey) && typeCode.equals(currentTypeCode)) {
+        if (pageType.equals(currentTabKey) && typeCode.equals(currentTypeCode) && requestTabIndex == secondTabIndex) {
             feedsListener.feedsDataAppend(tripSections, secondTabIndex, false);
 
             TabDataArrayBean tabData = tabDataMap.get(currentTabKey);
@@ -439,7 +441,9 @@ public class NewTabSwitchManager implements FeedsMoreDataPresenter.DataResponse{
                     UniApi.c().e("NewTabSwitchManager", e);
                 }
 
-            } else {
+            } else if (pageType.equals(currentTabKey) && requestTabIndex == secondTabIndex) {
+                // A reply for a sub-tab that is no longer selected is not applied; that sub-tab
+                // stays unloaded and is requested again when next selected.
                 SecondTabBean tabBean = tabData.secondTabs.get(secondTabIndex);
                 // On a sub-tab's first page, isReset is true so its placeholders are replaced.
                 feedsListener.feedsDataAppend(tripSections, secondTabIndex, !tabBean.pageLoaded);
