@@ -10,8 +10,8 @@ import com.taobao.trip.destination.ui.dynamicx.view.ZenvelixDTIndicatorLayout;
 public class ScrollTabComponent extends ViewComponent {
 
     /**
-     * Held statically because initView builds the layout from it. create sets it and destroy
-     * clears it, so initView after destroy gets null.
+     * Held statically. create sets it and destroy clears it; initView builds the layout from
+     * the context of its own instance.
      */
     private static Context appContext;
 
@@ -47,7 +47,7 @@ public class ScrollTabComponent extends ViewComponent {
 
     @Override
     public void initView(){
-        indicatorLayout = new ZenvelixDTIndicatorLayout(appContext);
+        indicatorLayout = new ZenvelixDTIndicatorLayout(context);
     }
 
     /**
