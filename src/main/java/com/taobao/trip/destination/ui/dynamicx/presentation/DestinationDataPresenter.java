@@ -24,7 +24,7 @@ import java.util.Map;
 
 /**
  * Drives the destination page: the first page and later pages come from one API, and a failed or
- * unreadable response falls back to the last cached first page.
+ * unreadable first-page response falls back to the last cached first page.
  */
 public class DestinationDataPresenter extends DestinationDataBasePresenter {
     public static final String TAG = "DestinationDataPresenter";
@@ -134,9 +134,9 @@ public class DestinationDataPresenter extends DestinationDataBasePresenter {
             @Override
             public void onFinish(FusionMessage fusionMessage) {
                 String response = (String) fusionMessage.getResponseData();
-                // Passing false keeps later pages from overwriting the cached first page, but a
-                // parse failure here still yields the cached first page.
-                destinationData = DestinationDataPresenter.this.parseResponse(response, false);
+                // Later pages are parsed without the cache, so a parse failure yields null and
+                // never the cached first page.
+                destinationData = DestinationDataPresenter.this.parsePageResponse(response);
                 if (null != destinationData) {
                     hasGylTitle = destinationData.hasGetGYLTitle();
                     DestinationData.changeTabContentDataFormart(destinationData);
@@ -289,5 +289,14 @@ public class DestinationDataPresenter extends DestinationDataBasePresenter {
 
     private void handleEmptyResult() {
 
+    }
+
+    private DestinationData parsePageResponse(String response) {
+        try {
+            return JSON.parseObject(response, DestinationData.class);
+        } catch (Exception exp) {
+            UniApi.getLogger().d(TAG, "rowan parse more data is exception " + exp.toString());
+            return null;
+        }
     }
 }
