@@ -45,8 +45,8 @@ public class GetCouponsPresenter  {
 
     ICouponsStatusListener couponsStatusListener;
     /**
-     * Overwritten on every call; listener callbacks report this field, so overlapping requests all
-     * report the latest id, while tracking args use the id captured for each call.
+     * Overwritten on every call; listener callbacks and tracking args use the id captured for each
+     * call.
      */
     String promotionId;
 
@@ -96,7 +96,7 @@ public class GetCouponsPresenter  {
                     public void onFailed(FusionMessage fusionMessage) {
                         Log.i(TAG, "onFailed："+fusionMessage.getErrorCode());
                         if(null != couponsStatusListener){
-                            couponsStatusListener.onCouponFailed(GetCouponsPresenter.this.promotionId);
+                            couponsStatusListener.onCouponFailed(promotionId);
                         }else{
                             ZenvelixToast.makeText(context,context.getString(R.string.destination_coupon_faile_toast), 0).show();
                             java.util.HashMap<String,String> args = new HashMap<>();
@@ -117,7 +117,7 @@ public class GetCouponsPresenter  {
                         // missing; null when jumpInfo has no jumpH5Url.
                         String jumpUrl = parseJumpUrl(result);
                         if(null != couponsStatusListener){
-                            couponsStatusListener.onCouponSuccess(GetCouponsPresenter.this.promotionId ,jumpUrl);
+                            couponsStatusListener.onCouponSuccess(promotionId ,jumpUrl);
                         }else{
                             ZenvelixToast.makeText(context,context.getString(R.string.destination_coupon_success_toast), 0).show();
                             java.util.HashMap<String,String> args = new HashMap<>();
