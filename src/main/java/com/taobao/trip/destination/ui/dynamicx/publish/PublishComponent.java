@@ -36,6 +36,7 @@ public class PublishComponent extends ViewComponent implements View.OnClickListe
 
     public static PublishComponent newInstance(Context context, String url) {
         PublishComponent publishComponent = new PublishComponent(context);
+        publishComponent.setUrl(url);
         return publishComponent;
     }
 
