@@ -297,20 +297,23 @@ public class DTFeedsLikeView extends LinearLayout {
                             // state shows even if the animation fails.
                             DTFeedsLikeView.this.likeIconView.setImageResource(R.drawable.feeds_like_choosed);
                             DTFeedsLikeView.this.loadLikeAnimation("https://gw.alipayobjects.com/os/zenvelix-play/c9114cb7-b0c9-4a22-bf00-7bdcae9c6452/%25E7%2582%25B9%25E8%25B5%259E%25E7%2582%25B9%25E4%25BA%25AE2019.json");
+                            DTFeedsLikeView.this.likeState = "true";
+                            if (DTFeedsLikeView.this.feedData != null) {
+                                DTFeedsLikeView.this.feedData.put("likeState", "true");
+                            }
                             try {
                                 // The count changes only when likeCount is all digits. A digit
                                 // string beyond int range, such as "2147483648", passes isNumeric
-                                // but makes Integer.valueOf throw. The catch then skips the count,
-                                // state and toast updates, while the icon and animation have
+                                // but makes Integer.valueOf throw. The catch then skips the count
+                                // and toast updates, while the icon, state and animation have
                                 // already changed.
                                 if (!TextUtils.isEmpty(DTFeedsLikeView.this.likeCount) && DTFeedsLikeView.isNumeric(DTFeedsLikeView.this.likeCount)) {
                                     int likeCountNum = Integer.valueOf(DTFeedsLikeView.this.likeCount).intValue();
                                     DTFeedsLikeView.this.likeCountView.setText(String.valueOf(likeCountNum + 1));
                                     DTFeedsLikeView.this.likeCount = String.valueOf(likeCountNum + 1);
-                                    // likeState flips only when feedData is present. Without it,
-                                    // the next tap repeats the add. Writing back into feedData
-                                    // keeps a later setData with the same object consistent with
-                                    // what is shown.
+                                    // likeState has already flipped above, whatever the count.
+                                    // Writing back into feedData keeps a later setData with the
+                                    // same object consistent with what is shown.
                                     if (DTFeedsLikeView.this.feedData != null) {
                                         DTFeedsLikeView.this.feedData.put("likeState", "true");
                                         DTFeedsLikeView.this.likeState = "true";
@@ -389,6 +392,10 @@ public class DTFeedsLikeView extends LinearLayout {
                             // count.
                             DTFeedsLikeView.this.likeIconView.setImageResource(R.drawable.feeds_like_unchoosed);
                             DTFeedsLikeView.this.loadLikeAnimation("https://gw.alipayobjects.com/os/zenvelix-play/c06d8fde-f00e-4674-9349-d354d4585480/%25E7%2582%25B9%25E8%25B5%259E%25E5%258F%2596%25E6%25B6%25882019.json");
+                            DTFeedsLikeView.this.likeState = "false";
+                            if (DTFeedsLikeView.this.feedData != null) {
+                                DTFeedsLikeView.this.feedData.put("likeState", "false");
+                            }
                             try {
                                 if (!TextUtils.isEmpty(DTFeedsLikeView.this.likeCount) && DTFeedsLikeView.isNumeric(DTFeedsLikeView.this.likeCount)) {
                                     // Worked example: "5" becomes 4 and shows "4". "1" becomes 0,
