@@ -237,10 +237,11 @@ public class DestPlayerView extends LinearLayout implements IZenvelixVideoLoopCo
                 return;
             }
             // The old player is torn down before the new one is built. destroy() also clears
-            // videoUrl.
+            // videoUrl, so it is stored again afterwards.
             if (player != null) {
                 player.showCover();
                 destroy();
+                videoUrl = mUrl;
             }
             ZenvelixVideoPlayer.Builder builder = new ZenvelixVideoPlayer.Builder(activity);
             builder.setVideoUrl(mUrl);
@@ -301,7 +302,7 @@ public class DestPlayerView extends LinearLayout implements IZenvelixVideoLoopCo
             if (mVideoPlay) {
                 if (checkNetWorkEnable(allow4g) && !videoCompleted) {
                     player.setMuted(true);
-                    player.suspend();
+                    player.hideCover();
                 }
             }
         } catch (Exception e) {
@@ -322,9 +323,9 @@ public class DestPlayerView extends LinearLayout implements IZenvelixVideoLoopCo
                 $surgeonFlag.surgeon$dispatch("1", new Object[]{this});
                 return;
             }
-            // The overlay is added only once coverContainer already has a parent, which happens
-            // after completion or an error.
-            if (hasCover && coverContainer.getParent() != null) {
+            // The overlay is added only while coverContainer has no parent yet, since completion
+            // or an error may already have attached it.
+            if (hasCover && coverContainer.getParent() == null) {
                 player.addOverlay(coverContainer);
             }
 
