@@ -767,9 +767,12 @@ public class DestSwipeRefreshLayout extends ViewGroup {
                 }
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                 StaggeredGridLayoutManager sgl = (StaggeredGridLayoutManager) layoutManager;
-                int[] spans = new int[2];
+                int[] spans = new int[sgl.getSpanCount()];
                 sgl.findLastCompletelyVisibleItemPositions(spans);
-                int maxSpanIndex = Math.max(spans[0], spans[1]);
+                int maxSpanIndex = -1;
+                for (int span : spans) {
+                    maxSpanIndex = Math.max(maxSpanIndex, span);
+                }
                 if (maxSpanIndex == itemCount - 1) {
                     return true;
                 }
