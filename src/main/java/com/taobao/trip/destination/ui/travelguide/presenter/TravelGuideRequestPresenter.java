@@ -104,6 +104,7 @@ public class TravelGuideRequestPresenter {
                     public void onFinish(FusionMessage fusionMessage) {
                         UniApi.getLogger().d("TravelGuideRequestPresenter","wraith request data success");
                         String response = (String) fusionMessage.getResponseData();
+                        guideBookData = null;
                         parseGuideBook(response);
                         if(guideBookData!=null){
                             // pageNo advances only when something parsed, so the next load-more
@@ -113,6 +114,8 @@ public class TravelGuideRequestPresenter {
                             //缓存数据
                             DestinationDXCacheUtil.saveGuideBookCache(response);
                             DestinationDXCacheUtil.saveCityCode(cityCode);
+                        }else{
+                            notifyHomePageFail(-2,null);
                         }
                         requesting = false;
                     }
@@ -192,6 +195,7 @@ public class TravelGuideRequestPresenter {
                         try {
                             guideBookMoreData = JSON.parseObject(response, GuideBookMoreData.class);
                         }catch (Exception e){
+                            guideBookMoreData = null;
                             UniApi.getLogger().e("TravelGuideRequestPresenter",e);
                         }
                         if(guideBookMoreData!=null){
@@ -199,6 +203,8 @@ public class TravelGuideRequestPresenter {
                             // successful parse.
                             pageNo++;
                             notifyLoadMoreSuccess(guideBookMoreData);
+                        }else{
+                            notifyLoadMoreFail(-2,null);
                         }
                         requesting = false;
                     }
