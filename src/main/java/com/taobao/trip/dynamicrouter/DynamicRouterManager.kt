@@ -136,6 +136,7 @@ class DynamicRouterManager : RouterIntentFilter {
                 // getExtras returns a copy, so this snapshot survives changes to tempIntent. It is
                 // restored before the next rule is tried.
                 val origin = tempIntent.extras
+                val originData = tempIntent.data
                 // Rules are tried in array order and the first one passing every step wins.
                 // Non-object entries are skipped.
                 for (item in routerRuleArray) {
@@ -171,7 +172,7 @@ class DynamicRouterManager : RouterIntentFilter {
                         targetsUtil.applyTarget(tempIntent, itemObj)
                     } catch (throwable: Throwable) {
                         // 5. 失败回调
-                        tempIntent.setData(dataUri)
+                        tempIntent.setData(originData)
                         tempIntent.replaceExtras(origin)
 
                         // Other throwables are wrapped as ERROR_UNKNOWN so tracking always
