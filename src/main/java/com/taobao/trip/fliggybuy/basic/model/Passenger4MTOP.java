@@ -272,6 +272,7 @@ public class Passenger4MTOP extends BasePassenger4MTOP {
             res.setAddr(addr);
             res.setEnglishName(englishName);
             res.setPhoneNumber(phoneNumber);
+            res.setEmail(email);
             return res;
         }
 
