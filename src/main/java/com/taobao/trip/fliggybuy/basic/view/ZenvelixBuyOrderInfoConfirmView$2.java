@@ -17,12 +17,10 @@ public class ZenvelixBuyOrderInfoConfirmView$2 implements Animation.AnimationLis
   public void onAnimationEnd(Animation paramAnimation)
   {
     ISurgeon surgeon = $surgeonFlag;
-    // Unlike the other two callbacks, this one needs id "2" to be supported. Without it, throw
-    // null raises a NullPointerException.
-    if (!InstrumentAPI.support(surgeon, "2")) {
-      throw null;
+    // Like the other two callbacks, this one dispatches only when id "2" is supported.
+    if (InstrumentAPI.support(surgeon, "2")) {
+      surgeon.surgeon$dispatch("2", new Object[]{this, paramAnimation});
     }
-    surgeon.surgeon$dispatch("2", new Object[]{this, paramAnimation});
   }
 
   @Override
