@@ -199,7 +199,11 @@ public class ZenvelixBuyOrderInfoConfirmDialog extends BottomDialog {
             if (orderInfo.getLoadingMinTime() != null && !orderInfo.getLoadingMinTime().isEmpty() &&
                     !orderInfo.getLoadingMinTime().equals("0") &&
                     !orderInfo.getLoadingMinTime().contains("-")) {
-                totalAnimationTime = Long.parseLong(orderInfo.getLoadingMinTime());
+                try {
+                    totalAnimationTime = Long.parseLong(orderInfo.getLoadingMinTime());
+                } catch (NumberFormatException e) {
+                    totalAnimationTime = 0;
+                }
             }
 
             // 有逐行动画时，以逐行动画的总时长为准
@@ -322,7 +326,11 @@ public class ZenvelixBuyOrderInfoConfirmDialog extends BottomDialog {
                         // 获取完成文案显示时间
                         if (orderInfo.getBottom().getLoadingFinishTitleShowTime() != null &&
                                 !orderInfo.getBottom().getLoadingFinishTitleShowTime().isEmpty()) {
-                            loadingFinishDelay = Long.parseLong(orderInfo.getBottom().getLoadingFinishTitleShowTime());
+                            try {
+                                loadingFinishDelay = Long.parseLong(orderInfo.getBottom().getLoadingFinishTitleShowTime());
+                            } catch (NumberFormatException e) {
+                                loadingFinishDelay = 0;
+                            }
                         } else {
                             loadingFinishDelay = 0;
                         }
