@@ -175,7 +175,7 @@ public class ZenvelixCornerImageView extends ImageView {
                 iSurgeon2.surgeon$dispatch("8", new Object[]{this, canvas});
             } else {
                 this.bitmapShader = new BitmapShader(Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888), Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-                this.paint.setShader(this.bitmapShader);
+                this.paint.setShader(null);
                 this.mRect = new RectF(0.0f, 0.0f, canvas.getWidth(), canvas.getHeight());
                 float f = this.cornerRadius;
                 canvas.drawRoundRect(this.mRect, f, f, this.paint);
