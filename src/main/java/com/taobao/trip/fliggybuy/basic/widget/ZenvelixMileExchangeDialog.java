@@ -85,11 +85,10 @@ public class ZenvelixMileExchangeDialog extends Dialog {
             }
             if (primary.zenvelixPointItemOptions != null) {
                 for (ZenvelixMileExchangeInfoVO.ZenvelixMileExchangeItem item : primary.zenvelixPointItemOptions) {
-                    // This only sets checked. The options are changed in place and nothing here
-                    // clears a flag, so an option already checked from an earlier call stays
-                    // checked.
-                    if (!TextUtils.isEmpty(primary.selectedId) && TextUtils.equals(item.id, primary.selectedId)) {
-                        item.checked = true;
+                    // With a selectedId, checked is set on every option, so only the one matching
+                    // it stays checked; without one the options keep their own flags.
+                    if (!TextUtils.isEmpty(primary.selectedId)) {
+                        item.checked = TextUtils.equals(item.id, primary.selectedId);
                     }
 
                 }
