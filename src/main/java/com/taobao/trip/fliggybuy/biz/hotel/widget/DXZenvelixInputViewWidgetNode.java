@@ -228,6 +228,7 @@ public class DXZenvelixInputViewWidgetNode extends DXWidgetNode {
         // The cursor stays hidden until the first ACTION_UP on the field. The listener returns
         // false, so the EditText still receives the touch for focus and selection.
         editView.mName.setCursorVisible(false);
+        editView.mName.setEnabled(enabled);
         editView.mName.setOnTouchListener(new View.OnTouchListener() {
             private static transient ISurgeon $surgeonFlag;
 
