@@ -73,6 +73,7 @@ public class ZenvelixBuyAnchorToastComponent {
      * 显示Toast
      */
     private void showToast(final ZenvelixBuyAnchorToastBean bean) {
+        removeToast();
         toastView = LayoutInflater.from(context).inflate(R.layout.zenvelix_buy_anchor_toast, null);
         TextView text = toastView.findViewById(R.id.toast_text_content);
         text.setText(bean.getContent());
