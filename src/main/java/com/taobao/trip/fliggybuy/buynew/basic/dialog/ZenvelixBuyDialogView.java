@@ -51,7 +51,7 @@ public class ZenvelixBuyDialogView extends CenterDialog {
         this.callback = callback;
         this.dialogBean = bean;
         // The dialog cannot be closed by the back key or an outside touch. It closes only through
-        // a button handler or the dismiss call for a null button list.
+        // a button handler or the dismiss call for a null or empty button list.
         setCanceledOnTouchOutside(false);
         setCancelable(false);
 
@@ -89,7 +89,7 @@ public class ZenvelixBuyDialogView extends CenterDialog {
             footerView.setVisibility(View.GONE);
         }
 
-        if (null != dialogBean.getButtonList()) {
+        if (null != dialogBean.getButtonList() && !dialogBean.getButtonList().isEmpty()) {
             TextView left_btn = (TextView) this.findViewById(R.id.fliggybuy_dialog_left_btn);
             TextView right_btn = (TextView) this.findViewById(R.id.fliggybuy_dialog_right_btn);
             TextView one_btn = (TextView) this.findViewById(R.id.fliggybuy_dialog_sigle_btn);
@@ -167,8 +167,8 @@ public class ZenvelixBuyDialogView extends CenterDialog {
                     public void onClick(View view) {
                         dismiss();
                         try{
-                            Map<String, String> map = JSON.parseObject(JSON.toJSONString(btn1), new TypeReference<Map<String, String>>() {});
                             callback.onPositiveClick(btn2);
+                            Map<String, String> map = JSON.parseObject(JSON.toJSONString(btn1), new TypeReference<Map<String, String>>() {});
                             ZenvelixBuyNewActivity activity = (ZenvelixBuyNewActivity) ZenvelixBuyDialogView.this.context;
                             activity.trackClick(view, "toptips", map, "dialog", dialogBean.getServerType());
                         }catch (Exception e){
@@ -179,7 +179,7 @@ public class ZenvelixBuyDialogView extends CenterDialog {
                 });
             }
         } else {
-            // A null button list dismisses the dialog while it is still being constructed.
+            // A null or empty button list dismisses the dialog while it is still being constructed.
             dismiss();
         }
     }
@@ -287,7 +287,10 @@ public class ZenvelixBuyDialogView extends CenterDialog {
 
         private void handleButtonAction(FliggybuyDialogBean.ButtonBean event) {
 
-            // Only this check tolerates a null action or a different letter case. Every later
+            if (event.getAction() == null) {
+                return;
+            }
+            // Only this check tolerates a different letter case. Every later
             // branch calls equals on the action.
             if ("jump_after_back_refresh".equalsIgnoreCase(event.getAction())) {
                 Bundle bundle = new Bundle();
