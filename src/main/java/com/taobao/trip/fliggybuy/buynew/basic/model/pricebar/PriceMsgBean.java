@@ -176,7 +176,7 @@ public class PriceMsgBean implements Serializable {
                 StringBuilder spanBuilder = new StringBuilder();
                 for (int j = 0; j < this.tipsList.size(); j++) {
                     PriceBarListItemBean priceBarListItemBean = this.tipsList.get(j);
-                    if (priceBarListItemBean != null) {
+                    if (priceBarListItemBean != null && !TextUtils.isEmpty(priceBarListItemBean.getValue())) {
                         // Each range includes the item's leading separator, so " | " takes that
                         // item's size and color. For ["A","B","C"], A covers 0-1, " | B" covers
                         // 1-5 and " | C" covers 5-9.
