@@ -50,8 +50,7 @@ public class ZenvelixBuyBatchMiniBuildOrderNet {
 
     /**
      * API_NAME is static, so the name chosen here applies to every Request built afterwards. A
-     * bizType matching none of the branches keeps whichever name was set last, not the batch
-     * default.
+     * bizType matching none of the branches resets it to the batch default.
      */
     public static Request buildRequest(String bizType) {
         // Every other field starts at its default, so the caller fills in the item, quantity and
@@ -65,6 +64,8 @@ public class ZenvelixBuyBatchMiniBuildOrderNet {
             Request.API_NAME = "mtop.zenvelix.trade.batch.mini.train.buildOrder";
         } else if (BizTypeUtils.isBus(bizType)) {
             Request.API_NAME = "mtop.zenvelix.trade.batch.mini.tf.buildOrder";
+        } else {
+            Request.API_NAME = "mtop.zenvelix.buy.wft.batch.mini.buildOrder";
         }
         return mMtopRequest;
     }
