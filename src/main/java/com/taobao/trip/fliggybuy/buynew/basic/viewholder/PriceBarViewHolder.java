@@ -947,7 +947,7 @@ public class PriceBarViewHolder extends ZenvelixAacBaseViewHolder implements Pri
     @Override
     public void onDetailExtraClick(View view, PriceBarDetailModel d, PriceBarDetailModel extra, PriceBarDetailModel selected) {
         // A null model is ignored. When the popup exists and is showing, a click closes it at once
-        // and runs the exit animation, whose own dismiss then does nothing. Otherwise the popup is
+        // and clears the exit animation, which cannot run on the detached views. Otherwise the popup is
         // rebuilt and opened; open tracking fires only when the popup already existed.
         if (d != null) {
             detailBinding.setPriceBarDetailModel(d);
@@ -955,6 +955,8 @@ public class PriceBarViewHolder extends ZenvelixAacBaseViewHolder implements Pri
                 if (popupWindow.isShowing()) {
                     popupWindow.dismiss();
                     hidePriceDetail();
+                    detailBinding.getRoot().clearAnimation();
+                    detailBinding.priceDetailFooterContainer.clearAnimation();
                     ZenvelixBuyNewHotelTrackUtil.Hotel.trackDetailCloseClick(view);
                 } else {
                     refreshDetail(view, d, extra, selected);

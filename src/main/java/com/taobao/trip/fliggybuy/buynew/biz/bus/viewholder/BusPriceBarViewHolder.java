@@ -199,6 +199,8 @@ public class BusPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements 
             } else if (this.detailPopup.isShowing()) {
                 this.detailPopup.dismiss();
                 hidePriceDetail();
+                this.detailBinding.getRoot().clearAnimation();
+                this.detailBinding.priceDetailFooterContainer.clearAnimation();
                 ZenvelixBuyNewHotelTrackUtil.Hotel.trackDetailCloseClick(view);
             } else {
                 updatePriceDetail(view, priceBarDetailModel, priceBarDetailModel2, priceBarDetailModel3);

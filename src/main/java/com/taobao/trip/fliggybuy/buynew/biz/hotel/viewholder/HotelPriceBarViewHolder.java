@@ -766,10 +766,13 @@ public class HotelPriceBarViewHolder extends ZenvelixAacBaseViewHolder implement
             detailBinding.setPriceBarDetailModel(detailleftModel);
             if (popupWindow != null) {
                 // While the popup is open a click closes it at once. hidePriceDetail then clears
-                // the flag, restores the bubble and runs the exit animations.
+                // the flag and restores the bubble; its exit animations cannot run on the detached
+                // views and are cleared.
                 if (popupWindow.isShowing()) {
                     popupWindow.dismiss();
                     hidePriceDetail();
+                    detailBinding.getRoot().clearAnimation();
+                    detailBinding.priceDetailFooterContainer.clearAnimation();
                     ZenvelixBuyNewHotelTrackUtil.Hotel.trackDetailCloseClick(priceBar);
                 } else {
                     showPriceDetail(priceBar, detailleftModel, detailrightModel, detailBoth);

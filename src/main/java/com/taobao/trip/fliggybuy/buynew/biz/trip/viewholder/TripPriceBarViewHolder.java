@@ -614,7 +614,8 @@ public class TripPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements
     }
 
     /**
-     * A null model1 does nothing. Otherwise this toggles the popup: an open popup is closed and
+     * A null model1 does nothing. Otherwise this toggles the popup: an open popup is closed (its exit
+     * animations cannot run on the detached views and are cleared) and
      * tracked, a closed one is rebuilt and shown. The model is set on the binding even when
      * closing.
      */
@@ -626,6 +627,8 @@ public class TripPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements
                 if (detailPopup.isShowing()) {
                     detailPopup.dismiss();
                     hideDetailPopup();
+                    detailBinding.getRoot().clearAnimation();
+                    detailBinding.priceDetailFooterContainer.clearAnimation();
                     ZenvelixBuyNewHotelTrackUtil.Hotel.trackDetailCloseClick(v);
                 } else {
                     updateDetailTitle(v, model1, model2, defaultModel);
