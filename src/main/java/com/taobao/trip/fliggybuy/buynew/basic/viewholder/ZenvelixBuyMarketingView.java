@@ -23,14 +23,12 @@ import com.taobao.trip.fliggybuy.buynew.utils.ZenvelixBuyNewUtils;
  * image.
  */
 public class ZenvelixBuyMarketingView extends ZenvelixBuyBaseViewHolder2 {
-    static {
-        new IViewHolderCreator() {
+    public static final IViewHolderCreator CREATOR = new IViewHolderCreator() {
             @Override
             public AbsViewHolder create(ViewEngine viewEngine) {
                 return new ZenvelixBuyMarketingView(viewEngine);
             }
         };
-    }
 
     protected ZenvelixImageView superscriptImage;        //角标
     protected TextView tagText;                        //标示文字
