@@ -27,6 +27,7 @@ import com.taobao.trip.fliggybuy.buynew.utils.ZenvelixBuyNewUtils;
 public class ZenvelixBuyMiniBuildLoadingViewHolder extends ZenvelixBuyBaseViewHolder2 {
     ZenvelixImageView placeholderImage;
     ZenvelixImageView scanImage;
+    private AnimatorSet scanAnimator;
     public static final IViewHolderCreator CREATOR = new IViewHolderCreator() {
         @Override
         public AbsViewHolder create(ViewEngine viewEngine) {
@@ -41,6 +42,10 @@ public class ZenvelixBuyMiniBuildLoadingViewHolder extends ZenvelixBuyBaseViewHo
 
     @Override
     protected void fillViews() {
+        if (scanAnimator != null) {
+            scanAnimator.cancel();
+            scanAnimator = null;
+        }
         // Without fields there is nothing to show, so the whole view is hidden.
         if (adapter==null||adapter.getFields()==null){
             if(null!=mRootView)mRootView.setVisibility(View.GONE);
@@ -73,13 +78,17 @@ public class ZenvelixBuyMiniBuildLoadingViewHolder extends ZenvelixBuyBaseViewHo
                             scanImage.getLayoutParams().height = imageView.getLayoutParams().height;
                             scanImage.setTranslationX(screenWidth*-1);
                             // Starts fully off the left edge and ends fully off the right,
-                            // repeating every 1000ms for as long as the view exists.
+                            // repeating every 1000ms until the holder is bound again.
                             ObjectAnimator animator = ObjectAnimator.ofFloat(scanImage,"translationX",screenWidth*-1,screenWidth);
                             animator.setRepeatCount(ValueAnimator.INFINITE);
                             animator.setRepeatMode(ValueAnimator.RESTART);
+                            if (scanAnimator != null) {
+                                scanAnimator.cancel();
+                            }
                             AnimatorSet set = new AnimatorSet();
                             set.play(animator);
                             set.setDuration(1000);
+                            scanAnimator = set;
                             set.start();
                         }
                     }
