@@ -198,9 +198,10 @@ public class ZenvelixBuyNewProtocolViewHolder extends ZenvelixBuyBaseViewHolder 
             } catch (Throwable t) {
             }
         } else {
-            // Holders are reused, so a toggle listener from an earlier "needCheck" bind must be
+            // Holders are reused, so toggle listeners from an earlier "needCheck" bind must be
             // cleared.
             iconView.setOnClickListener(null);
+            contentView.setOnClickListener(null);
             String itemTag = component.getFields().getString("itemTag");
             if (TextUtils.isEmpty(itemTag)) {
                 iconView.setImageResource(R.drawable.icon_zenvelix_buy_gantanhao);
