@@ -163,6 +163,9 @@ public class ZenvelixBuyPromotionViewHolder extends ZenvelixBuyMarketingView {
                 if (this.adapter.getFields().containsKey("disableListJson")) {
                     List<ZenvelixDisableCoupon> parseArray2 = JSON.parseArray(this.adapter.getFields().getJSONArray("disableListJson").toJSONString(), ZenvelixDisableCoupon.class);
                     zenvelixDisabledList.listV1 = parseArray2;
+                    if (this.options == null) {
+                        this.options = new ArrayList();
+                    }
                     this.options.addAll(parseArray2);
                 }
             } catch (Exception e2) {
