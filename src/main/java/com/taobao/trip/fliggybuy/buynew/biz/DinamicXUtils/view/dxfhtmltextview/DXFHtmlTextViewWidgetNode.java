@@ -88,9 +88,11 @@ public class DXFHtmlTextViewWidgetNode extends DXTextViewWidgetNode {
 
 
                // The size string carries an "np" suffix, which is stripped before the number is
-               // applied as dp, so "14np" gives 14dp. A value that does not parse throws, and
-               // color, gravity and links are then left unapplied.
-               textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Integer.parseInt(textSize.replace("np", "")));
+               // applied as dp, so "14np" gives 14dp. A missing size keeps the base one; a value that does not
+               // parse throws, and color, gravity and links are then left unapplied.
+               if (textSize != null) {
+                   textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Float.parseFloat(textSize.replace("np", "")));
+               }
                textView.setTextColor(
                        ColorUtils.c(textColor, ContextCompat.getColor(context, R.color.black_300))
                );
