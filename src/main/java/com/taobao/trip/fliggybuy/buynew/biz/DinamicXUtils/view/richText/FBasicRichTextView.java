@@ -255,13 +255,14 @@ public class FBasicRichTextView extends DXNativeTextView {
 
     public void getIconTextView(final BasicRichBean bean, final int start, final int end) {
         String url_ = bean.src;
+        final SpannableString target = textSpanned;
         PhenixCreator creator = Phenix.A().F(url_);
         creator.S(new IPhenixListener<SuccPhenixEvent>() {
             @Override
             public boolean onHappen(SuccPhenixEvent succPhenixEvent) {
                 // This runs asynchronously after setDataList has already called setText. That is
                 // why it sets textSpanned on the view again once the span is added.
-                if (succPhenixEvent.e() != null && !succPhenixEvent.h()) {
+                if (target == textSpanned && succPhenixEvent.e() != null && !succPhenixEvent.h()) {
                     BitmapDrawable drawable = succPhenixEvent.e();
 
                     RichTextBasicStyle style = bean.getStyle();
