@@ -87,10 +87,14 @@ public class BusCreateOrderInsuranceVM2 extends BaseViewModelBuyNewComponent<IDM
                     }
                     JSONArray jSONArray = ((IDMComponent) busCreateOrderInsuranceVM2.component).getFields().getJSONArray("insuranceList");
                     if (jSONArray != null) {
-                        for (int i2 = 0; i2 < busCreateOrderInsuranceVM2.data.insuranceList.size(); i2++) {
-                            // Assumes the model list and the "insuranceList" JSON array line up
-                            // index by index, with at least as many JSON entries as model items.
-                            JSONObject jSONObject = (JSONObject) ((IDMComponent) busCreateOrderInsuranceVM2.component).getFields().getJSONArray("insuranceList").get(i2);
+                        int i2 = 0;
+                        for (int k = 0; k < jSONArray.size() && i2 < busCreateOrderInsuranceVM2.data.insuranceList.size(); k++) {
+                            // JSON entries with product number 0 have no model item and are
+                            // skipped, so i2 follows the model list index.
+                            JSONObject jSONObject = jSONArray.getJSONObject(k);
+                            if (JSON.toJavaObject(jSONObject, ZenvelixTrainBusInsuranceBean.InsuranceListBean.class).getProductNo() == 0) {
+                                continue;
+                            }
                             boolean z = true;
                             if (!(i2 == i && !busCreateOrderInsuranceVM2.data.insuranceList.get(i).getSelected())) {
                                 z = false;
@@ -99,6 +103,7 @@ public class BusCreateOrderInsuranceVM2 extends BaseViewModelBuyNewComponent<IDM
                             // "selected" is stored as the string "true" or "false", not as a
                             // boolean.
                             jSONObject.put("selected", (Object) String.valueOf(z));
+                            i2++;
                         }
                         // Written once after the loop, so linkage sees the final selection only.
                         busCreateOrderInsuranceVM2.write("insuranceList", jSONArray);
