@@ -50,7 +50,7 @@ public class ZenvelixBusDialogView2 extends ZenvelixAacBaseViewHolder {
             final String secondaryBtn = fields.getString("secondaryBtn");
             // The dialog opens only when "show" is true and the holder runs inside
             // ZenvelixBuyNewActivity. Any other host context binds nothing.
-            boolean show = fields.getBoolean("show");
+            boolean show = Boolean.TRUE.equals(fields.getBoolean("show"));
             if (show && context != null && context instanceof ZenvelixBuyNewActivity) {
                 final ZenvelixBuyNewActivity activity = (ZenvelixBuyNewActivity) context;
                 activity.getUiHelper().alert(title,content,primaryBtn,
