@@ -127,9 +127,8 @@ public class ZenvelixBusTrainInsuranceView2 extends ZenvelixAacBaseViewHolder {
                 // Write the entered e-mail back into the currently bound component
                 if (s != null && ZenvelixBusTrainInsuranceView2.this.mComponent.getFields() != null) {
                     // The value is stored as a String under "value" on every edit, including when
-                    // the field is cleared to an empty string. It is read from
-                    // binding2.searchEdit, not from s.
-                    ZenvelixBusTrainInsuranceView2.this.mComponent.getFields().put("value", binding2.searchEdit.getEditableText().toString());
+                    // the field is cleared to an empty string. It is read from s, the edited text.
+                    ZenvelixBusTrainInsuranceView2.this.mComponent.getFields().put("value", s.toString());
 
                 }
             }
