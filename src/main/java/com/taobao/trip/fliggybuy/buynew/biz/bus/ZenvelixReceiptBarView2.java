@@ -70,6 +70,7 @@ public class ZenvelixReceiptBarView2 extends ZenvelixBuyBaseViewHolder2 {
         if (TextUtils.isEmpty(text)) {
             textView.setVisibility(View.GONE);
         } else {
+            textView.setVisibility(View.VISIBLE);
             textView.setText(text);
         }
     }
