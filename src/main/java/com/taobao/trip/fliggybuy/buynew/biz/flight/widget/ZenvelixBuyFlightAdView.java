@@ -153,7 +153,7 @@ public class ZenvelixBuyFlightAdView extends BaseFrameLayout {
             if (impressionTracking != null && impressionTracking.size() > 0) {
                 JSONObject object = impressionTracking.getJSONObject(0);
                 String uri = object.getString("url");
-                trackParams.put("impressionTracking", uri);
+                trackParams.put("impressionTrackingUrl", uri);
             }
             if (clickTracking != null && clickTracking.size() > 0) {
                 JSONObject object = clickTracking.getJSONObject(0);
