@@ -553,8 +553,8 @@ public class HotelPriceBarExtHandler extends BuyNewPriceBarExtHandler {
 
     /**
      * Creates the order right after a bind, only when extraMaps.createAtOnce is true and the biz
-     * type is hotel. It runs on every bind, so each bind that still carries the flag calls
-     * createOrder again.
+     * type is hotel. The flag is cleared once read, so a later bind of the same data does not
+     * call createOrder again.
      */
     private void createOrderIfNeeded(IDMComponent component) throws Exception {
         ISurgeon surgeon = $surgeonFlag;
@@ -570,6 +570,7 @@ public class HotelPriceBarExtHandler extends BuyNewPriceBarExtHandler {
             if (!extraMaps.getBooleanValue("createAtOnce")) {
                 return;
             }
+            extraMaps.put("createAtOnce", (Object) Boolean.FALSE);
             component.getFields().put("extraMaps", (Object) extraMaps);
             if (!BizTypeUtil.isHotel(this.mContext)) {
                 return;
