@@ -95,7 +95,7 @@ public class ZenvelixBuyNewHotelTrackUtil {
 			if (!InstrumentAPI.support(iSurgeon, "6")) {
 				HashMap hashMap = new HashMap();
 				hashMap.put("checked", "" + z);
-				trackClick(view, null, "memberPriceDetail", null, "memberpricedetail", "switch");
+				trackClick(view, null, "memberPriceDetail", hashMap, "memberpricedetail", "switch");
 				return;
 			}
 			iSurgeon.surgeon$dispatch("6", new Object[]{view, new Boolean(z)});
