@@ -1088,7 +1088,7 @@ public class HotelPriceBarViewHolder extends ZenvelixAacBaseViewHolder implement
                 SpannableString spannable = new SpannableString(textBuilder);
                 StringBuilder titleBuilder = new StringBuilder();
                 for (PriceBarListItemModel model : models) {
-                    if (model != null) {
+                    if (model != null && !TextUtils.isEmpty(model.title.get())) {
                         int start = titleBuilder.length();
                         titleBuilder.append(model.title.get());
                         int end = titleBuilder.length();
