@@ -160,6 +160,11 @@ public class  ShadowAutoHideLayout extends CardView {
                     ZenvelixBuyNewHotelTrackUtil.Hotel.trackRightClick(this, trackMap);
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // A parent took over the gesture: put the card back and end the drag untracked.
+                setY(originalTranslationY);
+                dragging = false;
+                break;
             case MotionEvent.ACTION_MOVE:
                 float deltaY = event.getRawY() - touchStartY;
                 // Follows the finger upward only; downward movement leaves the card in place.
