@@ -256,10 +256,12 @@ public class ZenvelixHotelProtocolViewHolder extends ZenvelixBuyBaseViewHolder {
 
             }
         }else {
-            // Clearing the listener matters because views are recycled and a previous needCheck
-            // bind may have set one.
+            // Clearing the listeners matters because views are recycled and a previous needCheck
+            // bind may have set them.
             errorTipContainer.setVisibility(View.GONE);
             checkIcon.setOnClickListener(null);
+            contentView.setOnClickListener(null);
+            contentView.setClickable(false);
             String itemTag=component.getFields().getString("itemTag");
             if(TextUtils.isEmpty(itemTag)) {
                 checkIcon.setImageResource(R.drawable.icon_zenvelix_buy_gantanhao);
