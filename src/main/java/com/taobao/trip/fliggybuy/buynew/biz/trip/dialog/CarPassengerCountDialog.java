@@ -177,12 +177,12 @@ public class CarPassengerCountDialog extends BottomDialog {
             public void onClick(View v) {
                 // maxPassengerNum is 0 until bindData runs, so before that any positive total
                 // shows the limit tip.
-                int passenger = adultCount + childCount;
+                int passenger = adultCount + selectedChildCount();
                 if (passenger > maxPassengerNum) {
                     showLimitTip(CarPassengerCountDialog.this);
                 } else {
                     // onSureListener must be set by now, or this call fails.
-                    onSureListener.onSure(adultCount, childCount);
+                    onSureListener.onSure(adultCount, selectedChildCount());
                     dismiss();
                 }
             }
@@ -198,6 +198,10 @@ public class CarPassengerCountDialog extends BottomDialog {
                 }
             }
         });
+    }
+
+    private int selectedChildCount() {
+        return childContent.getVisibility() == View.VISIBLE ? childCount : 0;
     }
 
     @Override
@@ -256,8 +260,6 @@ public class CarPassengerCountDialog extends BottomDialog {
                 final TextView addButton = (TextView) childView.findViewById(R.id.number_change_add_icon);
                 final TextView countTextView = (TextView) childView.findViewById(R.id.number_change_num_tv);
                 chlidContentTitle.setText(option.text);
-                // Each row starts at 0, even when option.min is higher.
-                updateCounter(countTextView, addButton, reduceButton, option.max, option.min, 0);
 
                 reduceButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -278,6 +280,9 @@ public class CarPassengerCountDialog extends BottomDialog {
                         updateCounter(countTextView, addButton, reduceButton, option.max, option.min, count + 1);
                     }
                 });
+                // Each row starts at 0, even when option.min is higher. Set after the listeners,
+                // which make the buttons clickable again.
+                updateCounter(countTextView, addButton, reduceButton, option.max, option.min, 0);
                 childContent.addView(childView);
             }
         }
@@ -338,13 +343,13 @@ public class CarPassengerCountDialog extends BottomDialog {
         if (dialog.countBean != null) {
             // With 3 adults and 2 children this reads "3成人+2儿童，" followed by the server-supplied
             // errDescTpl.
-            String unitLim = dialog.adultCount + "成人+" + dialog.childCount + "儿童，" + dialog.countBean.errDescTpl;
+            String unitLim = dialog.adultCount + "成人+" + dialog.selectedChildCount() + "儿童，" + dialog.countBean.errDescTpl;
             String title = "乘客人数超过";
             // The adult limit is checked first, so when both limits are exceeded the adult title
             // is shown. When neither per-type limit is exceeded, the general title stays.
             if (dialog.adultCount > dialog.countBean.maxAdultNum) {
                 title = "乘客人数(成人)超过";
-            } else if (dialog.childCount > dialog.countBean.maxChildNum) {
+            } else if (dialog.selectedChildCount() > dialog.countBean.maxChildNum) {
                 title = "乘客人数(儿童)超过";
             }
             dialog.tipTitle.setText(title);
