@@ -103,6 +103,7 @@ public class HBStagesDialog extends BottomDialog {
         if(options == null || options.size() == 0){
             return;
         }
+        final float[] selectedAmounts = new float[2];
         for (final MappingDataBean.DetailsBean.OptionsBean option : options) {
             if(option == null){
                 return;
@@ -123,8 +124,10 @@ public class HBStagesDialog extends BottomDialog {
                 try{
                     poundage = Float.parseFloat(option.getPoundage());
                     totalPoundage = totalPoundage + poundage;
+                    selectedAmounts[0] = poundage;
                     orderPrice = Float.parseFloat(detailsBean.getOrderPrice());
                     totalPrice = totalPrice + orderPrice;
+                    selectedAmounts[1] = orderPrice;
 
                     allPriceView.setText(currencySymbol+totalPrice);
                     serviceChargeTipView.setText(currencySymbol+totalPoundage);
@@ -142,10 +145,10 @@ public class HBStagesDialog extends BottomDialog {
             optionView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Takes back the amounts held in poundage and orderPrice, marks this option
+                    // Takes back the amounts this shop's current selection added, marks this option
                     // selected, then rebuilds the list, which adds the new selection's amounts.
-                    totalPoundage = totalPoundage - poundage;
-                    totalPrice = totalPrice - orderPrice;
+                    totalPoundage = totalPoundage - selectedAmounts[0];
+                    totalPrice = totalPrice - selectedAmounts[1];
                     detailsBean.setSelectedNum(option.getNum());
                     addOptionViews(detailsBean, priceView, optionsContainer);
                 }
