@@ -452,7 +452,6 @@ public class VacationPayActionHandler extends BuyNewPayActionHandler2 {
             return;
         }
         final TicketDynamicProgressDialog ticketDynamicProgressDialog = new TicketDynamicProgressDialog(this.activity);
-        ticketDynamicProgressDialog.show(jSONArray);
         ticketDynamicProgressDialog.setOnAnimPlayDoneListener(new TicketDynamicProgressDialog.OnAnimPlayDoneListener() {
             private static transient ISurgeon $surgeonFlag;
 
@@ -478,6 +477,8 @@ public class VacationPayActionHandler extends BuyNewPayActionHandler2 {
                 VacationPayActionHandler.this.presenter.createOrder();
             }
         });
+        // Shown after the listener is set: tips without any text end playback within show().
+        ticketDynamicProgressDialog.show(jSONArray);
     }
 
     private void showOrderInfoConfirmDialog(ZenvelixOrderInfoCommonExtra zenvelixOrderInfoCommonExtra) {

@@ -78,6 +78,14 @@ public class TicketDynamicProgressDialog {
         if (null == dialog) {
             return;
         }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        timerTask = null;
+        if (handler != null) {
+            handler.removeMessages(18);
+        }
         if (dialog.isShowing()) {
             // A dialog is not dismissed once its Activity is finishing or destroyed; the reference
             // is still cleared below.
@@ -276,8 +284,8 @@ public class TicketDynamicProgressDialog {
             surgeon.surgeon$dispatch("6", new Object[]{this});
             return;
         }
-        // With an empty section list this returns at once, so advance() is never reached: the
-        // dialog stays non-cancelable and the listener is not called.
+        // With an empty section list this returns at once; show() then calls advance() itself so
+        // the dialog becomes cancelable and the listener is called.
         if (index >= secViews.size()) {
             return;
         }
@@ -343,7 +351,11 @@ public class TicketDynamicProgressDialog {
         dialog.show();
         // Playback always restarts from the first section.
         index = 0; //坐标
-        showNextSec();
+        if (secViews.isEmpty()) {
+            advance(false, false);
+        } else {
+            showNextSec();
+        }
     }
 
     /**
