@@ -36,7 +36,9 @@ public class ChooseBankDiscountsSubscriber extends BaseSubscriber {
             surgeon.surgeon$dispatch("4", new Object[]{this, promotions, Integer.valueOf(index)});
         } else if (promotions != null) {
             // Only one bank promotion can be selected at a time: drop the previous one first.
-            for (int i = 0; i < promotions.size(); i++) {
+            JSONObject tapped = promotions.getJSONObject(index);
+            boolean tappedDisabled = tapped != null && tapped.getBooleanValue("disable");
+            for (int i = 0; i < promotions.size() && !tappedDisabled; i++) {
                 JSONObject other = promotions.getJSONObject(i);
                 // The tapped entry is skipped here, so tapping an already selected promotion is
                 // treated below as a deselect. The loop stops at the first other selected entry,
