@@ -136,7 +136,7 @@ public class ClickPassengerFastEditItemSubscriber extends ZenvelixVacationFastEd
                                                 JSONObject passengerItem = findPassengerItem((String) itemParams[5], (String) itemParams[6]);
                                                 passengerItem.put("selectValue", value.getJSONObject("result"));
                                                 mPresenter.getDataManager().respondToLinkage(mComponent, tradeEvent);
-                                                if (itemKey.equals('1') || itemKey.equals('3')) {
+                                                if (itemKey.equals("1") || itemKey.equals("3")) {
                                                     Bundle bundle = new Bundle();
                                                     openButtonUrl(bundle, tradeEvent);
                                                 }
