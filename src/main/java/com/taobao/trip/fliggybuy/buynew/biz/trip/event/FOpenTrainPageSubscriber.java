@@ -94,6 +94,7 @@ public class FOpenTrainPageSubscriber extends ZenvelixBuyBaseSubscriber {
                     DBManager.getInstance().setKeyValue("packageDeprecated", "");
                     DBManager.getInstance().setKeyValue("clientAutoLogin", "");
                     DBManager.getInstance().setKeyValue("agentToThomas", "");
+                    DBManager.getInstance().setKeyValue("backTransDetail", "");
 
                     Bundle bundle = new Bundle();
                     bundle.putString("url", agentBuyGiftHost);
