@@ -58,6 +58,7 @@ public class FPassengeOpenUrlSubscriber extends ZenvelixBuyBaseSubscriber {
                         Bundle bundle = data.getExtras();
                         if (null == bundle) { return; }
                         Map<String, Object> rawData = ((Map<String, Object>) bundle.getSerializable("rawdata"));
+                        if (null == rawData) { return; }
                         JSONObject result = new JSONObject(rawData);
                         boolean passengerNeedRefresh = result.getBooleanValue("passengerNeedRefresh");
                         // Only a result for request code 10021 that sets passengerNeedRefresh
