@@ -122,7 +122,7 @@ public class FastEditPassenger extends ZenvelixBuyBaseSubscriber {
                         for(int i =0; i < travellerList.size(); i++){
                             JSONObject keyValueBean = travellerList.getJSONObject(i);
                             JSONObject passenger = keyValueBean.getJSONObject("passenger");
-                            if (TextUtils.equals(passenger.getString("passengerId"), jsonData.getString("passengerId"))){
+                            if (passenger != null && TextUtils.equals(passenger.getString("passengerId"), jsonData.getString("passengerId"))){
                                 travellerList.remove(i);
 
                                 JSONObject newItem = new JSONObject();
