@@ -103,6 +103,9 @@ public class FshowPromotionListSubscriber extends ZenvelixBuyBaseSubscriber {
                 if (disabledList != null) {
                     if (adapter.getFields().containsKey("disableListJson")) {
                         disabledList.listV1 = JSON.parseArray(adapter.getFields().getJSONArray("disableListJson").toJSONString(), ZenvelixDisableCoupon.class);
+                        if (options == null) {
+                            options = new ArrayList<>();
+                        }
                         options.addAll(disabledList.listV1);
                     }
                 }
