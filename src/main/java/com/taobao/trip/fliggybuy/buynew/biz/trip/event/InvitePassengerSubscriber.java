@@ -53,13 +53,15 @@ public class InvitePassengerSubscriber extends ZenvelixBuyBaseSubscriber {
     protected void onEventReady(TradeEvent tradeEvent) {
         super.onEventReady(tradeEvent);
         try{
-            // The key is fixed, so a card cached by any earlier successful request is reused. The
-            // cached value is a full field set that includes invitePageInfo, which is the shape
-            // shareInviteCard reads.
+            // The key is fixed, so the cached card is reused only when this component's own fields
+            // carry the same card URL. The cached value is a full field set that includes
+            // invitePageInfo, which is the shape shareInviteCard reads.
             String jsonString = DBManager.getInstance().getValueFromKey("PASSENGER_V2_TITLE_PARAMS");
             if(!TextUtils.isEmpty(jsonString)){
                 JSONObject passengersObject =  JSON.parseObject(jsonString);
-                if(!TextUtils.isEmpty(passengersObject.getString("inviteCardUrl"))){
+                String cachedUrl = passengersObject.getString("inviteCardUrl");
+                if(!TextUtils.isEmpty(cachedUrl)
+                        && TextUtils.equals(cachedUrl, mComponent.getFields().getString("inviteCardUrl"))){
                     shareInviteCard(passengersObject);
                     return;
                 }
