@@ -258,6 +258,9 @@ public class ZenvelixVacationFastEditBaseSubscriber extends ZenvelixBuyBaseSubsc
                     observerSurgeon.surgeon$dispatch("1", new Object[]{this, result});
                     return;
                 }
+                if (result == null || result.intent == null || result.intent.getExtras() == null) {
+                    return;
+                }
                 JSON.parseObject(result.intent.getExtras().getString("value"));
                 ZenvelixVacationFastEditBaseSubscriber.this.mPresenter.getDataManager().respondToLinkage(ZenvelixVacationFastEditBaseSubscriber.this.mComponent, tradeEvent);
             }
@@ -291,7 +294,9 @@ public class ZenvelixVacationFastEditBaseSubscriber extends ZenvelixBuyBaseSubsc
                     observerSurgeon.surgeon$dispatch("1", new Object[]{this, result});
                     return;
                 }
-                JSON.parseObject(result.intent.getExtras().getString("value"));
+                if (result != null && result.intent != null && result.intent.getExtras() != null) {
+                    JSON.parseObject(result.intent.getExtras().getString("value"));
+                }
                 ZenvelixVacationFastEditBaseSubscriber.this.mPresenter.getDataManager().respondToLinkage(ZenvelixVacationFastEditBaseSubscriber.this.mComponent, tradeEvent);
             }
         });
