@@ -153,7 +153,7 @@ public class PassengerListActivity extends BaseActivity implements PassengerRequ
                 // The limit defaults to 0. When "num" is missing or not an integer, confirm can
                 // only close with an empty selection.
                 int i = 0;
-                if (PassengerListActivity.this.mFields.containsKey("num")) {
+                if (PassengerListActivity.this.mFields != null && PassengerListActivity.this.mFields.containsKey("num")) {
                     try {
                         i = Integer.parseInt(PassengerListActivity.this.mFields.getString("num"));
                     } catch (Exception e) {
