@@ -10,7 +10,6 @@ import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.zenvelix.android.performance.PagePerformanceKit;
 import com.zenvelix.android.performance.v2.config.Option;
-import com.taobao.trip.commonbusiness.ui.crosssale.realtrack.UTViewTrackSpec;
 import com.taobao.trip.eventcenter.FliggyEventCenter;
 import com.taobao.trip.eventcenter.OpenPageData;
 import com.taobao.trip.fliggyaac.activity.AacBaseActivity;
@@ -166,7 +165,7 @@ public class SkuUtils {
             ISurgeon iSurgeon = $surgeonFlag;
             if (InstrumentAPI.support(iSurgeon, "2")) {
                 iSurgeon.surgeon$dispatch("2", new Object[]{this, fusionMessage});
-            } else if (!UTViewTrackSpec.containsKey(this.itemId)) {
+            } else if (!TextUtils.isEmpty(this.itemId)) {
                 // Stores under the key from getPreloadKey with the 10-minute option. The cache
                 // type and field names must match what the reader asks for.
                 PagePerformanceKit.getInstance().setCacheData("sku_request_single", SkuUtils.getPreloadKey(this.itemId), SkuUtils.getCacheOption(), "key_sku_preload_data", JSON.parseObject((String) fusionMessage.getResponseData()));
