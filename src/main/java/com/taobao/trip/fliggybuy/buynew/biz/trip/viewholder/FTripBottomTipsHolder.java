@@ -124,15 +124,15 @@ public class FTripBottomTipsHolder extends ZenvelixBuyBaseViewHolder {
     }
 
     /**
-     * Each message lowers countdown by one. The bar hides only when countdown reaches exactly
-     * zero; otherwise the handler posts itself again one second later.
+     * Each message lowers countdown by one. The bar hides once countdown reaches zero or
+     * below; otherwise the handler posts itself again one second later.
      */
     private Handler countdownHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             countdown--;
-            if (countdown == 0) {
+            if (countdown <= 0) {
                 countdownHandler.removeMessages(0);
                 if (tipsContainer != null){
                     tipsContainer.setVisibility(View.GONE);
