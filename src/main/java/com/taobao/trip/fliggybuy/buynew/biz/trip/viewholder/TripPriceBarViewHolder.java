@@ -1170,7 +1170,7 @@ public class TripPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements
             PriceBarBean priceBarBean = ((PriceBarViewModel) viewModelComponent).getPriceBarBean();
             if (priceBarBean.enableDoubleBarComparison) {
                 List<PricerBarButtonItemModel> buttonModels = ((PriceBarViewModel) viewModelComponent).getPriceBarBean().getButtonList();
-                if (buttonModels.size() > 1) {
+                if (buttonModels != null && buttonModels.size() > 1) {
                     if (!TextUtils.isEmpty(buttonModels.get(0).totalPrice) && !TextUtils.isEmpty(buttonModels.get(1).totalPrice)
                             && !TextUtils.isEmpty(priceBarBean.memberCardFee)) {
                         try {
