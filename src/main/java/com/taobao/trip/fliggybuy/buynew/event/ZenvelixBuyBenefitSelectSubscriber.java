@@ -142,9 +142,10 @@ public class ZenvelixBuyBenefitSelectSubscriber extends ZenvelixBuyBaseSubscribe
                                 } else {
                                     parseInt3++;
                                 }
-                                // The toast is shown, and the change still goes on.
+                                // The toast is shown, and the change does not go on.
                                 if (parseInt3 < 0) {
                                     UIHelper.showToast(mContext, benefitSelectBean.getForbidEditToast(), 1);
+                                    return;
                                 }
                             }
                         } else if (c == 1) {
