@@ -148,7 +148,7 @@ public class IDMComponentAdapter implements IDMComponent {
         if (InstrumentAPI.support(surgeon, "11")) {
             return (String) surgeon.surgeon$dispatch("11", new Object[]{this});
         }
-        return this.component.getTag();
+        return this.component.getContainerType();
     }
 
     @Override // com.taobao.android.ultron.common.model.IDMComponent
