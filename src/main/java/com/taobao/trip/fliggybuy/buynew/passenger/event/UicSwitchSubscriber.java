@@ -47,7 +47,7 @@ public class UicSwitchSubscriber extends ZenvelixBuyBaseSubscriber {
         if ((context instanceof EditPassengerActivity) && (this.passengerActivity = (EditPassengerActivity) context) != null && this.mPresenter != null) {
             JSONObject fields = this.mComponent.getFields();
             if (fields != null) {
-                this.checked = fields.getBoolean("isChecked");
+                this.checked = fields.getBooleanValue("isChecked");
             }
             // The stored flag is inverted immediately, before any request or dialog.
             fields.put("isChecked", Boolean.valueOf(!this.checked));
