@@ -43,9 +43,10 @@ public class EditPassengerInputComponet extends EditPassengerBaseComponet {
    private View nameChangeContainer;
    private KeyboardUtil.KeyType keyType;
    protected KeyboardUtil keyboardUtil;
+   public static final IViewHolderCreator CREATOR;
 
    static {
-      new IViewHolderCreator() {
+      CREATOR = new IViewHolderCreator() {
          private static transient ISurgeon $surgeonFlag;
 
          @Override
