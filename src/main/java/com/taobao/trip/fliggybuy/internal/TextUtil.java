@@ -83,7 +83,12 @@ public class TextUtil {
                 // The model's fields are read as value = color, hintText = font size, disabled =
                 // bold, title = text.
                 if (!TextUtils.isEmpty(data.value.get())) {
-                    textView.setTextColor(Color.parseColor(data.value.get()));
+                    try {
+                        textView.setTextColor(Color.parseColor(data.value.get()));
+                    } catch (IllegalArgumentException e) {
+                        textView.setTextColor(Color.parseColor(TextUtils.isEmpty(optionalColor) ? "#999999" : optionalColor));
+                        Log.w("Stacktrace", e);
+                    }
                 } else if (TextUtils.isEmpty(optionalColor)) {
                     textView.setTextColor(Color.parseColor("#999999"));
                 } else {
@@ -119,7 +124,12 @@ public class TextUtil {
                 }
             } else {
                 if (!TextUtils.isEmpty(data.value.get())) {
-                    textView.setTextColor(Color.parseColor(data.value.get()));
+                    try {
+                        textView.setTextColor(Color.parseColor(data.value.get()));
+                    } catch (IllegalArgumentException e) {
+                        textView.setTextColor(Color.parseColor(TextUtils.isEmpty(optionalColor) ? "#333333" : optionalColor));
+                        Log.w("Stacktrace", e);
+                    }
                 } else if (TextUtils.isEmpty(optionalColor)) {
                     textView.setTextColor(Color.parseColor("#333333"));
                 } else {
