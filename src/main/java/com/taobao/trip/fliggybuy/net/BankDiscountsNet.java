@@ -47,7 +47,7 @@ public class BankDiscountsNet {
         final JSONObject fields = component.getFields();
         if (fields != null) {
             JSONArray bankPromotionVOList = fields.getJSONArray("bankPromotionVOList");
-            if (bankPromotionVOList != null) {
+            if (bankPromotionVOList != null && !bankPromotionVOList.isEmpty()) {
                 // Only the first promotion in the list is handled.
                 final JSONObject promotion = bankPromotionVOList.getJSONObject(0);
                 if (promotion == null) return;
