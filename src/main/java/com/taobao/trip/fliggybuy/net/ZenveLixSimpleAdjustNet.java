@@ -67,12 +67,13 @@ public class ZenveLixSimpleAdjustNet {
             IDMComponent target = ComponentHelper.findComponentByTag(context, component.getString("tag"));
             if (null != target) {
                 JSONObject fields = target.getFields();
-                if (null != fields) {
+                JSONObject newFields = component.getJSONObject("fields");
+                if (null != fields && null != newFields) {
                     // The map is cleared and refilled in place rather than merged, so keys missing
                     // from the response are removed. Holders of the same fields object see the new
                     // values.
                     fields.clear();
-                    fields.putAll(component.getJSONObject("fields"));
+                    fields.putAll(newFields);
                 }
             }
         }
@@ -93,7 +94,7 @@ public class ZenveLixSimpleAdjustNet {
      */
     public static void requestSimpleAdjust(final IDMComponent component, final Context context,
                                            final TradeEvent event,
-                                           final IPresenter presenter, NetCallback subscribeBuyParamsParserCallback) {
+                                           final IPresenter presenter, final NetCallback subscribeBuyParamsParserCallback) {
 
         // A null component sends no request and shows no loading indicator.
         if (component == null) {
@@ -171,7 +172,7 @@ public class ZenveLixSimpleAdjustNet {
 
                             presenter.getViewManager().refreshCurrentContainer();
 
-                            NetCallback subscribeCallback = (null);
+                            NetCallback subscribeCallback = subscribeBuyParamsParserCallback;
                             if (null != subscribeCallback) {
                                 subscribeCallback.onSuccess(subscribeBuyResult, fusionMessage);
                             }
@@ -179,7 +180,7 @@ public class ZenveLixSimpleAdjustNet {
                     }
                 } else {
                     presenter.getDataManager().respondToLinkage(component, event);
-                    NetCallback subscribeCallback = (null);
+                    NetCallback subscribeCallback = subscribeBuyParamsParserCallback;
                     if (null != subscribeCallback) {
                         subscribeCallback.onFailure(fusionMessage);
                     }
@@ -196,7 +197,7 @@ public class ZenveLixSimpleAdjustNet {
                     }
                 }
                 presenter.getDataManager().respondToLinkage(component, event);
-                NetCallback subscribeCallback = (null);
+                NetCallback subscribeCallback = subscribeBuyParamsParserCallback;
                 if (null != subscribeCallback) {
                     subscribeCallback.onFailure(fusionMessage);
                 }
