@@ -94,6 +94,7 @@ public class TripInsurancePopPlugin extends JsApiPlugin {
                                         surgeon.surgeon$dispatch("1", new Object[]{this, zenvelixBuyH5Dialog, btnBean});
                                     } else if (btnBean != null && TripInsurancePopPlugin.this.callbackContext != null && "submitV2".equalsIgnoreCase(btnBean.action)) {
                                         zenvelixBuyH5Dialog.dismiss();
+                                        TripInsurancePopPlugin.this.callbackContext.success();
                                     }
                                 }
                             });
