@@ -141,7 +141,7 @@ public class BubbleTipsWindow {
 		if (InstrumentAPI.support(surgeon, "13")) {
 			return (Boolean) surgeon.surgeon$dispatch("13", new Object[]{this});
 		}
-		return popupWindow.isShowing();
+		return popupWindow != null && popupWindow.isShowing();
 	}
 
 	/**
@@ -309,6 +309,7 @@ public class BubbleTipsWindow {
 		}
 
 		arrowView.setRotation(rotation);
+		container.removeAllViews();
 		container.addView(arrowView, arrowParam);
 		container.addView(contentView, tipsParam);
 	}
