@@ -49,8 +49,8 @@ public class ZenvelixTipsTextView extends TextView {
         }
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TipsTextViewTheme);
-            offset = typedArray.getFloat(R.styleable.TipsTextViewTheme_buy_tips_weight, 0);
-            weight = typedArray.getFloat(R.styleable.TipsTextViewTheme_buy_tips_offset, 0);
+            offset = typedArray.getFloat(R.styleable.TipsTextViewTheme_buy_tips_offset, 0);
+            weight = typedArray.getFloat(R.styleable.TipsTextViewTheme_buy_tips_weight, 0);
         }
         // The background must be a ColorDrawable at construction, or this cast fails. The color is
         // kept because the background is replaced below.
@@ -201,6 +201,7 @@ public class ZenvelixTipsTextView extends TextView {
                 shapeRect.top = dy;
                 shapeRect.bottom -= p;
                 //圆角矩形
+                path.reset();
                 path.addRoundRect(shapeRect, radii, Path.Direction.CW);
 
                 path.moveTo(dx, dy);
