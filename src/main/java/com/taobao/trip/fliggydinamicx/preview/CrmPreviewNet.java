@@ -17,7 +17,7 @@ public class CrmPreviewNet {
     public static void postPreviewSnapshot(String snapshot, String extParams) {
         Request request = new Request();
         request.snapshot = snapshot;
-        request.extParams = null;
+        request.extParams = extParams;
         MTopNetTaskMessage<Request> netTaskMessageTestMessage = new MTopNetTaskMessage<Request>(request, Response.class) {
             private static final long serialVersionUID = -4153061889590015650L;
 
