@@ -10,6 +10,9 @@ import android.text.TextUtils;
 import android.util.LruCache;
 import android.widget.TextView;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import androidx.annotation.NonNull;
 
 import com.taobao.phenix.intf.Phenix;
@@ -31,12 +34,19 @@ public class HeadIconTextViewUtil {
      */
     private static LruCache<String, Drawable> iconCache = new LruCache<String, Drawable>(100);
 
+    /**
+     * Latest request per view, so a load that finishes after the view was rebound is not shown.
+     */
+    private static final Map<TextView, Object> requestTokens = new WeakHashMap<TextView, Object>();
+
 
     /**
      * A null or empty URL shows only the label. A height of 0 derives the icon height from the
      * bitmap.
      */
     public static void setTextWithIcon(final String iconUrl, final int align, final String label, final TextView textView, final int height) {
+        final Object token = new Object();
+        requestTokens.put(textView, token);
         if (TextUtils.isEmpty(iconUrl)) {
             textView.setText(label);
             return;
@@ -93,7 +103,9 @@ public class HeadIconTextViewUtil {
                         }
                     };
                     spannableString.setSpan(imageSpan, 0, 1, 18);
-                    textView.setText(spannableString);
+                    if (requestTokens.get(textView) == token) {
+                        textView.setText(spannableString);
+                    }
 
                     iconCache.put(iconUrl, drawable);
 
