@@ -93,6 +93,8 @@ public class HeadIconTextViewUtil2 {
 
             @Override
             public boolean onHappen(SuccPhenixEvent event) {
+                // The view may have been rebound to other content while the icon was loading.
+                final boolean stale = !TextUtils.equals(textView.getText(), text == null ? "" : text);
                 try {
                     // With no drawable, or h() true, the plain text stays and downloadListener is
                     // not called.
@@ -126,7 +128,9 @@ public class HeadIconTextViewUtil2 {
                         }
                     };
                     spannableString.setSpan(imageSpan, 0, 1, 18);
-                    textView.setText(spannableString);
+                    if (!stale) {
+                        textView.setText(spannableString);
+                    }
 
                     // Caching before the callback lets a listener that calls
                     // setTextWithDownloadIcon again hit the cache instead of downloading.
@@ -135,7 +139,9 @@ public class HeadIconTextViewUtil2 {
                         downloadListener.onIconDownloaded();
                     }
                 } catch (Throwable throwable) {
-                    textView.setText(text);
+                    if (!stale) {
+                        textView.setText(text);
+                    }
                     UniApi.getLogger().e("HeadIconTextViewUtil2",throwable);
                 }
 
