@@ -685,7 +685,8 @@ public class HorizontalCarouselLayout extends InnerScrollableFrameLayout {
             // Jumps without animation so the swap of data sources is not seen as a swipe.
             viewPager.setCurrentItem(curItem + scroll, false);
         } else { // 当前数据不在新数据源中时跳回初始位置
-            viewPager.setCurrentItem(10 * originalData.size(), false);
+            // The adapter's count, as it keeps its old items when given an empty source.
+            viewPager.setCurrentItem(10 * adapter.getRealCount(), false);
         }
 
         if (bannerStateListener != null) {
@@ -788,7 +789,7 @@ public class HorizontalCarouselLayout extends InnerScrollableFrameLayout {
     }
 
     public void setShadeLayer(String shadeLayerUrl) {
-        if (TextUtils.isEmpty(shadeLayerUrl) || getChildCount() == 0) {
+        if (TextUtils.isEmpty(shadeLayerUrl) || getChildCount() == 0 || adapter == null) {
             return;
         }
 
