@@ -124,8 +124,9 @@ public class HotelDetailNameLayout extends ViewGroup {
       // fit in the space left of subLayout.
       String lineText = getLineText(titleView, maxLines - 1);
       int lineWidth = (int) paint.measureText(lineText, 0, lineText.length());
-      if (lineWidth > 0 && widthSize - subLayoutW < lineWidth) {
-        int reserveWidth = widthSize - subLayoutW;
+      int subLeftMargin = ((MarginLayoutParams) subLayout.getLayoutParams()).leftMargin;
+      if (lineWidth > 0 && widthSize - subLayoutW - subLeftMargin < lineWidth) {
+        int reserveWidth = widthSize - subLayoutW - subLeftMargin;
 
         int limit = 0;
         // This finds the largest i whose first i-1 characters measure under reserveWidth. Three
@@ -149,6 +150,7 @@ public class HotelDetailNameLayout extends ViewGroup {
         builder.append(lineText).append("...");
         titleView.setText(builder);
         measureChild(titleView, widthMeasureSpec, heightMeasureSpec);
+        titleHeight = titleView.getMeasuredHeight();
       }
     }
 
