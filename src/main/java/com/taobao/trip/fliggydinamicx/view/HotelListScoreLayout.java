@@ -116,6 +116,7 @@ public class HotelListScoreLayout extends LinearLayout {
             availableWidth = (int) (viewWidth - (scoreWidth + scoreDescWidth));
         } else {
             narrow = false;
+            availableWidth = 0;
         }
     }
 
