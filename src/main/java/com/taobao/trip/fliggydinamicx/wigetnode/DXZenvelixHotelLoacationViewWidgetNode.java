@@ -175,7 +175,7 @@ public class DXZenvelixHotelLoacationViewWidgetNode extends DXWidgetNode {
                 } else {
                     textView.setText(this.secondLineText);
                 }
-            } else if (((float) UIUtils.dip2px(15.0f)) + textView.getPaint().measureText(this.fullText) > ((float) this.viewWidth)) {
+            } else if (this.fullText != null && ((float) UIUtils.dip2px(15.0f)) + textView.getPaint().measureText(this.fullText) > ((float) this.viewWidth)) {
                 if (TextUtils.isEmpty(this.cityText)) {
                     textView.setText(this.secondLineText);
                 } else {

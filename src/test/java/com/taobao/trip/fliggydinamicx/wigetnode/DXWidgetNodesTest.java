@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.Context;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.zenvelix.fast.R;
+
+import mivevan.android.context.StaticContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +70,16 @@ public class DXWidgetNodesTest {
 
         node.onRenderView(context, view);
         assertEquals("a second render replaces the tags", 3, view.getChildCount());
+    }
+
+    @Test
+    public void hotelLocationWithoutHotelInfoRendersAnEmptyLine() {
+        StaticContext.setApplication(RuntimeEnvironment.getApplication());
+        DXZenvelixHotelLoacationViewWidgetNode node = new DXZenvelixHotelLoacationViewWidgetNode();
+        node.onSetMapAttribute(33556442494L, null);
+        View view = node.onCreateView(context);
+        node.onRenderView(context, view);
+        assertEquals("", ((TextView) view.findViewById(R.id.first_line_tv)).getText().toString());
     }
 
     @Test
