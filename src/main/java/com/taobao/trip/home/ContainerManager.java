@@ -24,8 +24,10 @@ import com.taobao.trip.commonbusiness.fliggycontainer.Utils;
 import com.taobao.trip.commonbusiness.fliggycontainer.bean.TabbarItemBean;
 import com.taobao.trip.commonbusiness.fliggycontainer.tabbar.BottomTabBar;
 import com.taobao.trip.commonbusiness.fliggycontainer.tabbar.BottomTabBarItem;
+import com.taobao.trip.commonservice.badge.BadgeManager;
 import com.taobao.trip.commonservice.badge.request.BadgeMtopRequestHelper;
 import com.taobao.trip.commonservice.badge.request.MtopCallback;
+import com.taobao.trip.commonservice.badge.update.BadgeUpdator;
 import com.taobao.trip.commonservice.badge.utils.CollectionsUtil;
 
 import mivevan.android.common.utils.StringUtils;
@@ -66,6 +68,8 @@ public class ContainerManager {
 	private HashMap<String, Integer> indexMap;
 
 	boolean skipReselect;
+
+	private ZenvelixTabBarMsgBadgeHelper msgBadgeHelper;
 
 	/**
 	 * One index is shared by tabItems, the bottom bar items, the pager pages and the values of
@@ -118,8 +122,8 @@ public class ContainerManager {
 		} else {
 			$surgeonFlag.surgeon$dispatch("1", new Object[]{this});
 		}
-		// This runs on both branches above. The helper instance is not kept here.
-		new ZenvelixTabBarMsgBadgeHelper(tabBarController, "MessageCenter");
+		// This runs on both branches above. The helper is kept so onHostDestroy can unregister it.
+		msgBadgeHelper = new ZenvelixTabBarMsgBadgeHelper(tabBarController, "MessageCenter");
 	}
 
 	/**
@@ -429,5 +433,13 @@ public class ContainerManager {
 		if (InstrumentAPI.support($surgeonFlag, "19")) {
 			$surgeonFlag.surgeon$dispatch("19", new Object[]{this});
 		}
+	}
+
+	/**
+	 * The badge manager keeps its listeners, so the message badge helper, and through it the tab
+	 * bar and the activity, would outlive the host without this.
+	 */
+	protected void onHostDestroy() {
+		BadgeManager.getInstance().unregisterListener(BadgeUpdator.MESSAGE_NODE_ID, msgBadgeHelper);
 	}
 }

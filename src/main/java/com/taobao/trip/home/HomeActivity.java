@@ -799,7 +799,7 @@ public class HomeActivity extends BaseFragmentActivity implements MainReceiverHe
             RealTimePythonResultManager.getInstance().unRegisterPythonCallback("journey_scene", "journey_cep");
             RealTimePythonResultManager.getInstance().unRegisterPythonCallback("search_task", "search_task");
             if (this.mContainerManager != null) {
-                this.mContainerManager.onHostResume();
+                this.mContainerManager.onHostDestroy();
             }
             ThemeManager.getInstance().clearTheme();
             ThemeManager.getInstance().unregisterChangeCallback(this);
