@@ -1711,6 +1711,7 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
                         if (controller != null) {
                             controller.setState(0);
                         }
+                        requestModel.isRequesting = false;
                         return;
                     }
                     if (controller != null) {
@@ -2069,6 +2070,9 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
         @Override
         public void onFailed(int code, String msg) {
             TabUIManager.defaultEnabled = true;
+            if (mUIHelper != null) {
+                mUIHelper.dismissDialog();
+            }
             mUiManager.refreshLayout.setRefreshing(false);
         }
 
