@@ -96,7 +96,7 @@ class AutoRefreshUtils {
             if (zenvelixCardData != null) {
                 return try {
                     //根据接口返回值结构来判断capsule card是否可刷新
-                    val data = zenvelixCardData.getJSONObject("detailVO")
+                    val data = zenvelixCardData.getJSONObject("fields").getJSONObject("detailVO")
                     val detailVO = data.getJSONObject("workTicketDetailVO")
                     val cardDetailVO = detailVO.getJSONObject("workTicketCardVO")
                     // The values read here are discarded. A missing node throws on the next call,
@@ -105,7 +105,7 @@ class AutoRefreshUtils {
                     cardDetailVO.getString("refreshInterval")
                     val labelVO = detailVO.getJSONObject("workTicketLabelVO")
                     labelVO.getString("labelInfo")
-                    val bottomVO = zenvelixCardData.getJSONObject("bottomVO")
+                    val bottomVO = zenvelixCardData.getJSONObject("fields").getJSONObject("bottomVO")
                     // This throws, and so fails validation, when buttons is missing or empty.
                     bottomVO.getJSONArray("buttons")[0]
                     true
