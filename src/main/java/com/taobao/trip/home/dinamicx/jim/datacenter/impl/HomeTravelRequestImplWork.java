@@ -64,7 +64,7 @@ public class HomeTravelRequestImplWork implements HomeDataWorker<JimHomePageMode
 
     /**
      * Runs on the executor thread started by HomeTravelRequestCallBack. Returns null when dataJson
-     * is null or conversion throws, and the callback reports null as a failure. The work argument
+     * is null or conversion throws or yields null, and the callback reports null as a failure. The work argument
      * is not read.
      */
     static JimHomePageModel buildPageModel(HomeTravelRequestImplWork work, JSONObject dataJson) {
@@ -75,6 +75,9 @@ public class HomeTravelRequestImplWork implements HomeDataWorker<JimHomePageMode
                 // getLongValue yields 0 when serverTime is absent.
                 long serverTime = dataJson.getLongValue("serverTime");
                 DXContainerModel dxContainerModel = DXContainerModelUtils.exchangeModel(dataJson);
+                if (dxContainerModel == null) {
+                    return null;
+                }
                 homePageModel = new JimHomePageModel();
                 homePageModel.common = commonObj;
                 homePageModel.dataModel = dxContainerModel;
