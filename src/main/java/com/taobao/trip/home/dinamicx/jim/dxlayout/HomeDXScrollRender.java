@@ -151,6 +151,7 @@ public class HomeDXScrollRender extends IDXContainerRender {
             ViewGroup.LayoutParams layoutParams = recyclerView.getLayoutParams();
             if (layoutParams.height != totalHeight) {
                 layoutParams.height = totalHeight;
+                recyclerView.setLayoutParams(layoutParams);
                 UniApi.getLogger().d("HomeDXScrollRender", "更正设置高度为：" + totalHeight);
             } else {
                 UniApi.getLogger().d("HomeDXScrollRender", "高度一致，不更新。高度为：" + totalHeight);
