@@ -281,7 +281,13 @@ public class DXFCustomTapEventHandler extends DXAbsEventHandler {
                             // This runs later, when location returns. The engine is looked up
                             // again at that time.
                             DXContainerEngine hotelEngine = engineRef.get();
+                            if (hotelEngine == null) {
+                                return;
+                            }
                             DXContainerModel hotelModel = hotelEngine.getDXCModelByID("s_vertical_homepage_hotel_card_2023");
+                            if (hotelModel == null) {
+                                return;
+                            }
                             FHomeHotelDataExchangeUtil.updateHotelCardDataFromHomeCache(hotelModel.getData());
                             hotelEngine.update(hotelModel);
                         }
