@@ -5,6 +5,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
+import java.util.regex.Matcher;
+
 import mivevan.android.uniapi.UniApi;
 
 /**
@@ -115,7 +117,7 @@ public class RefreshRuleInfo {
         for (int i = startIndex + 7; i < objects.length && i <= endIndex; i++) {
             if (objects[i] != null) {
                 if (!"@_@".equals(objects[i])) {
-                    replaceStr = replaceStr.replaceFirst("@_" + (i - startIndex - 7), objects[i].toString());
+                    replaceStr = replaceStr.replaceFirst("@_" + (i - startIndex - 7), Matcher.quoteReplacement(objects[i].toString()));
                 } else
                     break;
             }
