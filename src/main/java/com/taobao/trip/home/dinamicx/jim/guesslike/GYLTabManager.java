@@ -87,7 +87,7 @@ public class GYLTabManager {
         updateSplitContainer = getCacheModel(rootId);
         // When appending onto a cached split container, its children become every new child except
         // a trailing waterfall, so the cache holds only the tab-level parts.
-        if (updateSplitContainer != null && !isReplace) {
+        if (updateSplitContainer != null && !isReplace && dxcModel.getChildren() != null) {
             List<DXContainerModel> waterfallItems = new ArrayList<>();
             for (int i = 0; i < dxcModel.getChildren().size(); i++) {
                 DXContainerModel child = dxcModel.getChildren().get(i);
