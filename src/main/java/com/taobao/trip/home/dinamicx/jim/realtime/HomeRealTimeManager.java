@@ -12,6 +12,9 @@ import com.taobao.trip.home.dinamicx.jim.realtime.net.RealTimeRequest;
 
 import mivevan.android.uniapi.UniApi;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Real-time checks of home modules when the page comes back. Each entry of the server config names
  * the modules to ask for (modIds, infoStr), the items to verify and the minimum interval in
@@ -23,7 +26,7 @@ public class HomeRealTimeManager {
     private final HomePageController controller;
     private final RealTimeRequest request = new HomeTravelRealTimeRequest();
     private JSONArray config;
-    private long lastRequestTime;
+    private final Map<Integer, Long> lastRequestTimes = new HashMap<>();
     private boolean paused;
 
     public HomeRealTimeManager(HomePageController controller) {
@@ -51,7 +54,8 @@ public class HomeRealTimeManager {
                 continue;
             }
             long intervalMs = entry.getLongValue("interval") * 1000L;
-            if (now - lastRequestTime < intervalMs) {
+            Long entryLastTime = lastRequestTimes.get(i);
+            if (entryLastTime != null && now - entryLastTime < intervalMs) {
                 continue;
             }
            String modIds = entry.getString("modIds");
@@ -60,8 +64,8 @@ public class HomeRealTimeManager {
             }
             request.requestRealTime(context, String.valueOf(i), modIds, entry.getString("infoStr"),
                     entry.getJSONArray("items"), callback);
+            lastRequestTimes.put(i, now);
         }
-        lastRequestTime = now;
     }
 
     private final RealTimeCallback callback = new RealTimeCallback() {
