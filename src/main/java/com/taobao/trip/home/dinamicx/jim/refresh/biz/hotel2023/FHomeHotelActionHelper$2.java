@@ -43,8 +43,9 @@ public class FHomeHotelActionHelper$2 implements LocationChangeListener {
             double longtitude = locationVO.getLongtitude();
             HotelCommonSearchData.HotelCommonCityType currentCityType = this.model.hotelCityType;
             HotelCommonSearchData.HotelCommonCityType locatedCityType = HotelUtil.getCityTypeByCode(trueCityCode);
-            // only an overseas city replaces the current city type
-            this.model.hotelCityType = locatedCityType == SearchData.OVERSEAS ? locatedCityType : currentCityType;
+            // The located type replaces an overseas type and is taken when it is overseas; a domestic
+            // city keeps any other current type (domestic, homestay, hourly).
+            this.model.hotelCityType = locatedCityType == SearchData.OVERSEAS || currentCityType == SearchData.OVERSEAS ? locatedCityType : currentCityType;
             String address = locationVO.getAddress();
 
             Location location = new Location();
