@@ -179,7 +179,7 @@ public class FHomeHotelBackParseDataHelper {
             // Here city_code is read as an int extra defaulting to 0, unlike the string extra read
             // in applyCityLocation.
             int cityCode = intent.getIntExtra("city_code", 0);
-            HotelUtil.normalizeCityType(cityCode, model.hotelCityType);
+            model.hotelCityType = HotelUtil.normalizeCityType(cityCode, model.hotelCityType);
             String keywords2 = intent.getStringExtra("keywords");
             String suggestType2 = intent.getStringExtra("suggestType");
             ISurgeon iSurgeon1 = $surgeonFlag;
