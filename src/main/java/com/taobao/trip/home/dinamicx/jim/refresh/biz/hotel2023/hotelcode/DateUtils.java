@@ -48,7 +48,7 @@ public class DateUtils {
                             if (h >= endH || h <= startH) {
                                 // In the start hour the minute must be after startM. In the end
                                 // hour it must be before endM.
-                                return h == startH && m > startM ? true : h == endH && m < endM;
+                                return (h != startH || m > startM) && (h != endH || m < endM);
                             }
                             return true;
                         }
@@ -84,7 +84,7 @@ public class DateUtils {
                         int m = date.getMinutes();
                         if (h >= startH && h <= endH) {
                             if (h >= endH || h <= startH) {
-                                return h == startH && m > startM ? true : h == endH && m < endM;
+                                return (h != startH || m > startM) && (h != endH || m < endM);
                             }
                             return true;
                         }
