@@ -108,11 +108,12 @@ public class DaybreakCheckInUtils {
 
     public static void putCheckInTips(Bundle bundle, String tips) {
         ISurgeon iSurgeon = $surgeonFlag;
-        String topTips = null;
+        String topTips = tips;
         if (InstrumentAPI.support(iSurgeon, "4")) {
-            iSurgeon.surgeon$dispatch("4", new Object[]{bundle, null});
+            iSurgeon.surgeon$dispatch("4", new Object[]{bundle, tips});
         } else {
-            // topTips starts null, so a tip is written only during daybreak. It names yesterday's
+            // topTips starts as the caller's tips; when that is empty, a tip is written only during
+            // daybreak. It names yesterday's
             // date: at 02:00 on the 5th of a month it shows that month and day 4.
             if (TextUtils.isEmpty(topTips) && isDaybreakTime()) {
                 Calendar c = DateUtils.getYesterdayCalendar();
