@@ -28,7 +28,7 @@ public class ZenvelixTabView extends FrameLayout {
     public ZenvelixTabView(@NonNull Context context, ZenvelixTabViewConfig config) {
         super(context);
         tabSubView = new ZenvelixTabSubView(context, config);
-        LayoutParams tabSubViewLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, 0);
+        LayoutParams tabSubViewLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         tabSubViewLayoutParams.gravity = Gravity.CENTER;
         addView(tabSubView, tabSubViewLayoutParams);
 
