@@ -117,6 +117,7 @@ public class ZenvelixHomeMainEntryView extends InnerScrollableFrameLayout {
         // refreshMode.
         if (this.data != data) {
             mCurPageIndex = 0;
+            selectedIndicator = 0;
             FHomeBackRefreshUtil.refreshMode = 0;
             this.data = data;
             if (adapter != null) {
