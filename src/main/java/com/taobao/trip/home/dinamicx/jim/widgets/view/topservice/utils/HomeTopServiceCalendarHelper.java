@@ -351,6 +351,7 @@ public class HomeTopServiceCalendarHelper {
         if (context != null && !TextUtils.isEmpty(title)) {
             // Only the first local row with this title is considered.
             Cursor cursor = LocalCalendarManager.getInstance(context).queryCalendarEventByTitle(title);
+            try {
             if (cursor != null && cursor.moveToFirst()) {
                 JSONObject record = LocalCalendarManager.cursorToJSONObject(cursor);
                 if (record != null) {
@@ -365,6 +366,11 @@ public class HomeTopServiceCalendarHelper {
                 // A row found by title that does not match, or cannot be read as a record, counts
                 // as UPDATE. The caller then deletes that row and adds it again.
                 return CalendarStatus.UPDATE;
+            }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         return CalendarStatus.NONE;
@@ -384,6 +390,7 @@ public class HomeTopServiceCalendarHelper {
             return -1;
         }
         Cursor cursor = LocalCalendarManager.getInstance(context).queryCalendarEventByTitle(title);
+        try {
         if (cursor != null && cursor.moveToFirst()) {
             JSONObject record = LocalCalendarManager.cursorToJSONObject(cursor);
             if (record != null) {
@@ -392,6 +399,11 @@ public class HomeTopServiceCalendarHelper {
                 int rows = context.getContentResolver().delete(deleteUri, null, null);
                 LocalCalendarManager.getInstance(context).deleteCalendarEvent(eventId);
                 return rows;
+            }
+        }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
             }
         }
         return -1;
