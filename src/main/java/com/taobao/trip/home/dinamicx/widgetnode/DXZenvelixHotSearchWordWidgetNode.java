@@ -92,7 +92,7 @@ public class DXZenvelixHotSearchWordWidgetNode extends DXWidgetNode {
             if (!TextUtils.isEmpty(subtitle)) {
                 textPadding = 94;
             }
-            width = UnitUtils.toPixel(getDXRuntimeContext().getContext(), textPadding) + (int) textPaint.measureText(word);
+            width = UnitUtils.toPixel(getDXRuntimeContext().getContext(), textPadding) + (int) textPaint.measureText(word == null ? "" : word);
         }
         // A non-exact height spec gives a measured height of 0.
         setMeasuredDimension(width, hSpec == View.MeasureSpec.EXACTLY ? height : 0);
