@@ -53,6 +53,9 @@ public class TabHomeRecFragment extends TripBaseFragment implements TrackUrlPara
         this.mRefreshLayout = refreshLayout;
     }
 
+    public TabHomeRecFragment() {
+    }
+
     @Override
     public View getListView() {
         if (InstrumentAPI.support($surgeonFlag, "1")) {
@@ -91,6 +94,8 @@ public class TabHomeRecFragment extends TripBaseFragment implements TrackUrlPara
             }
             // Children stack in call order: background, then list, then search bar. The search bar
             // therefore draws on top.
+            mFrameLayout.removeView(this.mRecTabBg);
+            mFrameLayout.removeView(this.recyclerView);
             mFrameLayout.addView(mBgLayout);
             // recyclerView
             if (recyclerView.getParent() != null) {
@@ -105,6 +110,9 @@ public class TabHomeRecFragment extends TripBaseFragment implements TrackUrlPara
             // Padding is reset to zero on every attach, so only the top margin offsets the list.
             recyclerView.setPadding(0, 0, 0, 0);
             mFrameLayout.addView(recyclerView, listParams);
+            if (mSingleSearchBarLayout != null) {
+                mFrameLayout.bringChildToFront(mSingleSearchBarLayout);
+            }
         }
         // The views are stored even when no container exists yet, so onCreateView can attach them
         // later in the same order.
@@ -210,7 +218,7 @@ public class TabHomeRecFragment extends TripBaseFragment implements TrackUrlPara
             FrameLayout.LayoutParams listParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             // The header type is checked at each creation, so the list offset depends on the
             // header the refresh layout holds at that moment.
-            BaseRefreshHeaderState header = mRefreshLayout.getRefreshHeader();
+            BaseRefreshHeaderState header = mRefreshLayout != null ? mRefreshLayout.getRefreshHeader() : null;
             if (header instanceof ZenvelixHomeMultiFloorRefreshHeader) {
                 mRefreshHeader = (ZenvelixHomeMultiFloorRefreshHeader) header;
                 listParams.topMargin = mRefreshHeader.getRefreshHeadBottomY();
