@@ -248,6 +248,7 @@ public class TabHomeH5DXFragment extends AIAskH5DXFragment implements HomeTabInt
     public void onDestroy() {
         super.onDestroy();
         TabUIManager.getInstance().unregisterListener(this);
+        LocalBroadcastManager.getInstance(StaticContext.context()).unregisterReceiver(webViewEventReceiver);
         // Cleared so a new view goes through the first-load path again.
         this.hasLoadUrl = false;
     }
