@@ -166,6 +166,12 @@ public class TabHomeDestFragment extends TripBaseFragment implements EngineMainL
             }
             return;
         }
+        // Responses built for an older first-screen load carry a different key and are dropped
+        // here, before any sub-tab request models are stored.
+        if (mUniqueRequestKey != requestModel.getUniqueRequestKey()) {
+            UniApi.getLogger().w(TAG, "猜你喜欢数据与首屏数据不匹配,数据被丢弃");
+            return;
+        }
         // Only the first page of a top-level tab (subTabIndex -1) carries the sub-tab request
         // list. It replaces the entry at tabIndex, so tabIndex must already be a valid index into
         // subModelLists.
@@ -174,12 +180,6 @@ public class TabHomeDestFragment extends TripBaseFragment implements EngineMainL
             if (list != null) {
                 mGuessModel.subModelLists.set(tabIndex, list);
             }
-        }
-        // Responses built for an older first-screen load carry a different key and are dropped
-        // here. The sub-tab request models parsed above are stored before this check runs.
-        if (mUniqueRequestKey != requestModel.getUniqueRequestKey()) {
-            UniApi.getLogger().w(TAG, "猜你喜欢数据与首屏数据不匹配,数据被丢弃");
-            return;
         }
         List<DXContainerModel> children = model.dataModel.getChildren();
         DXContainerModel rootModel = null;
@@ -726,6 +726,7 @@ public class TabHomeDestFragment extends TripBaseFragment implements EngineMainL
         // This flag keeps one request in flight per tab model. Both callbacks reset it, so a
         // second onLoadMore during a request only logs and returns.
         requestModel.isRequesting = true;
+        final int requestTabIndex = mGuessTabIndex;
         new DestLoadMoreDataImplWork().request(mContext, requestModel, new DestDataCallBack() {
             @Override
             public void onFinish(Object data) {
@@ -734,8 +735,11 @@ public class TabHomeDestFragment extends TripBaseFragment implements EngineMainL
                     mUIHelper.dismissDialog();
                 }
                 // requestModel.tabIndex is passed as the sub-tab index only for second-tab
-                // requests. Otherwise -1 marks a top-level tab.
-                handleGulDataNew(page, requestModel, mGuessTabIndex,requestModel.isSecondTab ? requestModel.tabIndex : -1, controller);
+                // requests. Otherwise -1 marks a top-level tab. A page for a tab the user has
+                // since left is dropped; that tab asks for it again when shown.
+                if (requestTabIndex == mGuessTabIndex) {
+                    handleGulDataNew(page, requestModel, requestTabIndex,requestModel.isSecondTab ? requestModel.tabIndex : -1, controller);
+                }
                 detectVideoPlayResume();
                 requestModel.isRequesting = false;
             }
@@ -749,8 +753,8 @@ public class TabHomeDestFragment extends TripBaseFragment implements EngineMainL
                     controller.setState(3);
                 }
                 // A failed first page removes the guess-like items added for this tab, so nothing
-                // empty is left in the list.
-                if (requestModel.getPageNo() == 1) {
+                // empty is left in the list, unless another tab is shown by now.
+                if (requestModel.getPageNo() == 1 && requestTabIndex == mGuessTabIndex) {
                     mGYLTabManager.removeGuessItems(mDXContainerEngine,requestModel.isSecondTab);
                 }
                 requestModel.isRequesting = false;
