@@ -69,11 +69,11 @@ public class DestIndicatorLayout2024 extends HorizontalScrollView {
         for (int i = 0; i < tabSize; i++) {
             DestTabView tabView = (DestTabView) tabContainer.getChildAt(i);
             // A null entry gets no click listener, so tapping that tab does nothing.
-            if (tabData.getJSONObject(i) == null) {
+            if (tabData.getJSONObject(dataIndexOf(i)) == null) {
                 UniApi.getLogger().e("ZenvelixIndicatorLayout", "tab value is null");
                 continue;
             }
-            final int position = i;
+            final int position = dataIndexOf(i);
             tabView.setOnClickListener(new OnClickListener() {
                 private transient static ISurgeon $surgeonFlag;
 
@@ -103,6 +103,17 @@ public class DestIndicatorLayout2024 extends HorizontalScrollView {
         }
     }
 
+    private int dataIndexOf(int childIndex) {
+        int count = -1;
+        for (int i = 0; tabData != null && i < tabData.size(); i++) {
+            JSONObject item = tabData.getJSONObject(i);
+            if (item != null && !item.isEmpty() && ++count == childIndex) {
+                return i;
+            }
+        }
+        return childIndex;
+    }
+
     private void selectedItem(int position, boolean isClick) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "5")) {
@@ -112,11 +123,11 @@ public class DestIndicatorLayout2024 extends HorizontalScrollView {
         int tabSize = tabContainer.getChildCount();
         for (int i = 0; i < tabSize; i++) {
             View tabView = tabContainer.getChildAt(i);
-            if (i == position) {
+            if (dataIndexOf(i) == position) {
                 // Click tracking runs only for a user tap, never when the selection comes from
                 // setData.
                 if (isClick) {
-                    select2024(i, tabView);
+                    select2024(position, tabView);
                     UniApi.getLogger().d("ZenvelixIndicatorLayout", "点击埋点" + i);
                 }
                 if (tabView instanceof DestTabView) {
