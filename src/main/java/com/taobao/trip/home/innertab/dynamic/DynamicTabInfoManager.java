@@ -98,6 +98,8 @@ public class DynamicTabInfoManager {
                     @Override
                     public void onFailed(FusionMessage fusionMessage) {
                         UniApi.getLogger().i("DynamicH5HeadRegion", fusionMessage.getErrorMsg());
+                        // Only the requester hears of the failure; the tabs keep what they show.
+                        notifyRequester(listener);
                     }
 
                     @Override
@@ -107,12 +109,23 @@ public class DynamicTabInfoManager {
                         // with null.
                         JSONObject data = (JSONObject) fusionMessage.getResponseData();
                         updateInfo(data, true);
+                        notifyRequester(listener);
                     }
                 });
                 FusionBus.getInstance(StaticContext.getContext()).sendMessage(fusionMessage);
             }
         });
 
+    }
+
+    private void notifyRequester(OnDynamicH5HeadRegionListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            try {
+                listener.onDynamicH5HeadRegionChanged(cachedInfo);
+            } catch (Exception e) {
+                UniApi.getLogger().e("DynamicH5HeadRegion", e);
+            }
+        }
     }
 
     /**
