@@ -108,7 +108,13 @@ public class TabHomeDynamicH5Fragment extends TabWebviewFragment implements Home
             surgeon.surgeon$dispatch("1", new Object[]{this, tabId, spmAB, url, fpt, refreshLayout, titleBarStyleController, Boolean.valueOf(cache)});
             return;
         }
+        // The tab's config is read once per tab id, so a later update keeps a preload that
+        // actionTabSelected deferred.
+        boolean newTabId = !TextUtils.equals(this.mTabId, tabId);
         this.mTabId = tabId;
+        if (newTabId) {
+            loadTabConfig();
+        }
         this.mSpmAB = spmAB;
         this.mFpt = fpt;
         this.mRefreshLayout = refreshLayout;
@@ -124,6 +130,18 @@ public class TabHomeDynamicH5Fragment extends TabWebviewFragment implements Home
         // Fallback used by getPageUrl and getPageName when the base class reports no page URL or
         // name.
         this.mDefaultUrl = StringPair.concatPair("page://home_dynamic_h5_tab/", this.mTabId);
+    }
+
+    private void loadTabConfig() {
+        try {
+            this.mAllowReloadUrlSwitch = UniApi.getConfigCenter().getBoolean("zenvelix_home_page", "dynamicH5Reload_" + this.mTabId, true);
+            this.mURCUpdateSwitch = UniApi.getConfigCenter().getBoolean("zenvelix_home_page", "dynamicH5URCEnterUpdate_" + this.mTabId, true);
+            this.mPreloadUrlSwitch = UniApi.getConfigCenter().getBoolean("zenvelix_home_page", "dynamicH5FragmentPreRender_" + this.mTabId, true);
+            String defaultLoadOvertime = com.taobao.trip.common.util.Utils.isDebugable(StaticContext.context()) ? "30000" : "300000";
+            this.mLoadOvertime = Integer.parseInt(UniApi.getConfigCenter().getString("zenvelix_home_page", "dynamicH5LoadOvertime_" + this.mTabId, defaultLoadOvertime));
+        } catch (Exception e) {
+            UniApi.getLogger().e(TAG, "TabHomeDynamicH5Fragment mLoadOvertime", e);
+        }
     }
 
     public void injectDynamicH5TabView(@Nullable SingleSearchBarLayout searchBarLayout) {
