@@ -104,7 +104,9 @@ public class HomeDownloadManager {
                     } finally {
                         // Removed in finally so the URL can be requested again after both success
                         // and failure.
-                        futures.remove(url);
+                        synchronized (HomeDownloadManager.this) {
+                            futures.remove(url);
+                        }
                     }
                 }
             }, executor);
