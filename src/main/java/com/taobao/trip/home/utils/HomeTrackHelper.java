@@ -47,7 +47,7 @@ public class HomeTrackHelper {
     public static void trackManualExposure(String spm, long exposureTime, JSONObject args) {
         JSONObject jsonObject = TrackArgsUtil.mergeBizArgs(args, commonArgs);
         final String realSPM = transformSpm(spm);
-        HomeManualExposureUtils.postExposure(realSPM, 666L, jsonObject);
+        HomeManualExposureUtils.postExposure(realSPM, exposureTime, jsonObject);
         FHomeViewRenderMonitor.getInstance().consumeSpm(realSPM);
     }
 
