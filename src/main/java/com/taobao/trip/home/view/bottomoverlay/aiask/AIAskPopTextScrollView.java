@@ -35,6 +35,7 @@ public class AIAskPopTextScrollView extends View {
         void onScrollComplete();
     }
     List<String> texts = new ArrayList<>();
+    private final List<Integer> textDataIndexes = new ArrayList<>();
     private int height;
     private Handler handler;
     OnScrollCompleteListener scrollCompleteListener;
@@ -252,6 +253,7 @@ public class AIAskPopTextScrollView extends View {
     public void setData(JSONArray data) {
         this.data = data;
         texts.clear();
+        textDataIndexes.clear();
         if (data != null) {
             for (int i = 0; i < data.size(); i++) {
                 try {
@@ -266,6 +268,7 @@ public class AIAskPopTextScrollView extends View {
                     // than data.
                     if (!text.isEmpty()) {
                         texts.add(text);
+                        textDataIndexes.add(i);
                     }
                 } catch (Exception e) {
                     UniApi.getLogger().e("AIAskPopTextScrollView", e);
@@ -305,11 +308,11 @@ public class AIAskPopTextScrollView extends View {
     }
 
     public String getCurrentJumpUrl() {
-        if (data == null || data.isEmpty()) {
+        if (data == null || data.isEmpty() || currentIndex >= textDataIndexes.size()) {
             return null;
         }
         try {
-            return data.getJSONObject(currentIndex).getString("jumpUrl");
+            return data.getJSONObject(textDataIndexes.get(currentIndex)).getString("jumpUrl");
         } catch (Exception e) {
             UniApi.getLogger().e("AIAskPopTextScrollView", e);
             return null;
