@@ -204,9 +204,9 @@ public class BaseLoopViewLayout<VH extends BaseLoopViewLayout.ViewHolder> extend
 
     // Slides the current item out upwards and the next item in from below.
     public void roll() {
-        // Rolling needs at least three items. With fewer items, or before bindData has set a
+        // Rolling needs at least two items. With fewer items, or before bindData has set a
         // position, this call does nothing.
-        if (this.adapter == null || this.adapter.getItemCount() < 3 || this.position == -1) {
+        if (this.adapter == null || this.adapter.getItemCount() < 2 || this.position == -1) {
             return;
         }
         // If the view has not been sized yet, it falls back to a 40dp slide.
