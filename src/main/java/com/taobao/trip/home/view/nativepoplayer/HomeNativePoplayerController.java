@@ -313,7 +313,9 @@ public class HomeNativePoplayerController {
 
                                     View couponView = couponPoplayer.createView(activity, pop.resource);
                                     if(pop.resource.data.coupon_list.isEmpty() || couponView == null){
-                                        UIHelper.showToast(activity,pop.resource.data.direct_title.failToast,Toast.LENGTH_SHORT);
+                                        if(pop.resource.data.direct_title != null){
+                                            UIHelper.showToast(activity,pop.resource.data.direct_title.failToast,Toast.LENGTH_SHORT);
+                                        }
                                         HomeNativePoplayerController.this.close();
                                     }
 
