@@ -70,9 +70,8 @@ public class NewerImagePoplayer implements INativePoplayer {
         rootView.addView(imageView);
 
         ZenvelixImageView btnIv = new ZenvelixImageView(context);
-        // Button width and height are taken as pixel values as given; only the bottom margin goes
-        // through toPx.
-        FrameLayout.LayoutParams btnIvParams = new FrameLayout.LayoutParams(modelDataBean.clkBtnImgWidth, modelDataBean.clkBtnImgHeight);
+        // Button width, height and bottom margin all go through toPx.
+        FrameLayout.LayoutParams btnIvParams = new FrameLayout.LayoutParams(UnitUtils.toPx(context, modelDataBean.clkBtnImgWidth), UnitUtils.toPx(context, modelDataBean.clkBtnImgHeight));
         btnIvParams.bottomMargin = UnitUtils.toPx(context, modelDataBean.clkBtnImgBottom);
         btnIvParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         btnIv.setScaleType(ImageView.ScaleType.FIT_XY);
