@@ -184,7 +184,8 @@ public class ZenvelixHomeRefreshHeader extends FrameLayout {
                 break;
             case PULL_TO_REFRESH:
                 if (!toRefresh) {
-                    // The default asset is set only on the first pull. The flag is never cleared,
+                    // The default asset is set only on the first pull, unless setNormalData has
+                    // already applied an animation. The flag is never cleared,
                     // so later pulls leave alone any animation set by setNormalData or
                     // resetNormalHeader.
                     if (!pullAnimationLoaded) {
@@ -294,6 +295,7 @@ public class ZenvelixHomeRefreshHeader extends FrameLayout {
             return;
         }
         normalDataSet = true;
+        pullAnimationLoaded = true;
         String lottieUrl = headModel.getLottieUrl();
         if (TextUtils.isEmpty(lottieUrl)) {
             lottieView.setAnimation("asset://lottie/pull_refresh.json", false);
