@@ -162,6 +162,15 @@ public class HomeTabSwitchBar extends LinearLayout implements View.OnClickListen
                 HomeTrackHelper.trackManualExposure(spm, 666, trackArgs);
             } catch (Exception e) {
                 UniApi.getLogger().e("HomeTabSwitchBar", "updateData error", e);
+                if (tabSpms.size() < tabItemViews.size()) {
+                    tabSpms.add("181.9476855.home_tab.d" + index);
+                }
+                if (repeatSpms.size() < tabSpms.size()) {
+                    repeatSpms.add(tabSpms.get(repeatSpms.size()));
+                }
+                if (trackArgsList.size() < tabItemViews.size()) {
+                    trackArgsList.add(new JSONObject());
+                }
             }
         }
     }
