@@ -524,13 +524,18 @@ public class HotelInvoiceListFragment extends TripBaseFragment implements View.O
             if (invoiceListItem == null) {
                 return;
             }
+            if (mInvoiceList == null) {
+                mInvoiceList = new ArrayList<>();
+            }
             boolean isInList = false;
+            int itemIndex = 0;
             // Items are matched by id. A match is replaced in place, keeping its position, and a
             // new id is put at the front.
             for (HotelInvoiceListNet.InvoiceListItem item : mInvoiceList) {
                 if (item.getId().equals(invoiceListItem.getId())) {
                     isInList = true;
-                    mInvoiceList.set(mInvoiceList.indexOf(item), invoiceListItem);
+                    itemIndex = mInvoiceList.indexOf(item);
+                    mInvoiceList.set(itemIndex, invoiceListItem);
                     break;
                 }
             }
@@ -540,9 +545,9 @@ public class HotelInvoiceListFragment extends TripBaseFragment implements View.O
 
             mHotelInvoiceListAdapter.setInvoiceList(mInvoiceList);
 
-            // The selection always moves to index 0, which is the new item whenever one was put at
+            // The selection moves to the edited item, or to index 0 when a new item was put at
             // the front.
-            mSelectIndex = 0;
+            mSelectIndex = itemIndex;
             mHotelInvoiceListAdapter.setSelectedIndex(mSelectIndex);
         } else if (requestCode == REQUEST_LOGIN_CODE) {
             initInvoiceListData();

@@ -1,5 +1,6 @@
 package com.taobao.trip.hotel.invoice;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,6 +23,7 @@ import mivevan.android.context.StaticContext;
 import mivevan.android.uniapi.UniApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +51,29 @@ public class HotelInvoiceListPageTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertTrue(String.valueOf(opened.getData()), String.valueOf(opened.getData()).contains("usercenter_invoice_add"));
         assertEquals("hotel", opened.getStringExtra("from"));
+    }
+
+    @Test
+    public void aTitleAddedBeforeAnyListCameIsShown() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        StaticContext.setApplication(app);
+        // the page manager skips a page opened again within a second of the wall clock, as the other case may have done
+        Thread.sleep(1000);
+        assertTrue(UniApi.getNavigator().openPage(app, "hotel_invoice_list", null));
+        TripBaseActivity host = Robolectric.buildActivity(TripBaseActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View add = find(host.getWindow().getDecorView(), "新增发票抬头");
+        while (!add.hasOnClickListeners()) {
+            add = (View) add.getParent();
+        }
+        add.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(host).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("InvoiceListItem", "{\"id\":\"7\",\"invoiceTitle\":\"杭州西湖科技有限公司\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(find(host.getWindow().getDecorView(), "杭州西湖科技有限公司"));
     }
 
     private static View find(View view, String text) {
