@@ -198,6 +198,7 @@ public class HotelListRouteConfig implements PageRouteConfig {
             try {
                 if (!TextUtils.isEmpty(source) && !TextUtils.isEmpty(target)) {
                     String value = uri.getQueryParameter(source);
+                    if (value == null) return uri;
                     Uri.Builder builder = uri.buildUpon();
                     builder.appendQueryParameter(target, value);
                     uri = builder.build();
