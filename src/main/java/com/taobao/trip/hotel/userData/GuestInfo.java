@@ -68,7 +68,7 @@ public class GuestInfo implements Serializable {
         if (g1 == g2) {
             return true;
         }
-        if (g1.rooms == null || g2.rooms == null) {
+        if (g1 == null || g2 == null || g1.rooms == null || g2.rooms == null) {
             return false;
         }
         if (g1.rooms.size() != g2.rooms.size()) {
