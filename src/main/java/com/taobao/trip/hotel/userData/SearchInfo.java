@@ -301,7 +301,7 @@ public class SearchInfo implements Serializable {
     public void setGuestInfoAndNotifyChangeIfNeed(GuestInfo guestInfo) {
         boolean isEqual = GuestInfo.isEqual(this.guestInfo, guestInfo);
         this.guestInfo = guestInfo;
-        if (isEqual) {
+        if (!isEqual) {
             notifyDataChange(HOTEL_SEARCH_GUEST_INFO, guestInfo);
         }
     }
