@@ -536,8 +536,8 @@ public class JourneyNewArrangeHandler {
     }
 
     /**
-     * str is sent as routeDelete. Days are read from tripPlanData itself, not from the dayPlanList
-     * field. Nothing is sent, and callback is never invoked, when no plan is loaded.
+     * str is sent as routeDelete. Days are read from the dayPlanList field, which is never null.
+     * Nothing is sent, and callback is never invoked, when no plan is loaded.
      */
     public void savePlan(String str, @Nullable final PlanSaveResultCallback callback) {
         ISurgeon surgeon = $surgeonFlag;
@@ -545,7 +545,7 @@ public class JourneyNewArrangeHandler {
             UniApi.getLogger().i("JourneyNewArrangeHandler", "save plan");
             if (this.tripPlanData != null) {
                 ArrayList arrayList = new ArrayList();
-                Iterator<DayPlanNewList> it = this.tripPlanData.getDayPlanList().iterator();
+                Iterator<DayPlanNewList> it = this.dayPlanList.iterator();
                 int i = 0;
                 while (it.hasNext()) {
                     DayPlanNewList next = it.next();
