@@ -26,9 +26,10 @@ public class DataConverter {
 
     /** The holder data of list, then that of poi. */
     public void b(List<BaseHolderData> list, PlayNewPoi poi) {
+        List<BaseHolderData> previous = list == null ? null : new ArrayList<>(list);
         result.clear();
-        if (list != null) {
-            result.addAll(list);
+        if (previous != null) {
+            result.addAll(previous);
         }
         result.add(convert(poi));
     }
