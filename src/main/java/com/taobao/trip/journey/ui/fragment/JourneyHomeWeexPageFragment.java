@@ -98,19 +98,19 @@ public class JourneyHomeWeexPageFragment extends TabWebviewFragment implements O
 
         Bundle bundle = getArguments();
         if (bundle != null) {
+            bundle = new Bundle(bundle);
             try {
-                // The redirect target is URL-encoded and written back, so processUrl appends the
-                // encoded form. A null value makes encode throw, and that is only logged.
+                // The redirect target is URL-encoded in a copy of the arguments, so processUrl
+                // appends the encoded form. A null value makes encode throw, and that is only logged.
                 if (bundle.containsKey("redirectURL")) {
                     String regURL = bundle.getString("redirectURL");
                     bundle.putString("redirectURL", URLEncoder.encode(regURL, "utf-8"));
-                    setArguments(bundle);
                 }
             } catch (Exception e) {
                 UniApi.c().w(TAG, e);
             }
         }
-        mCurrentUrl = processUrl(mCurrentUrl, getArguments());
+        mCurrentUrl = processUrl(mCurrentUrl, bundle);
         mIsTitleShow = false;
     }
 
