@@ -343,7 +343,8 @@ public class GuideView extends ViewGroup {
 /**************************************************************按钮*/
             if (this.params.mShowButton) {
                 if (this.params.mButtonId != -1) {
-                    button = (Button) LayoutInflater.from(this.context).inflate(this.params.mButtonId, rootLayout, true);
+                    button = (Button) LayoutInflater.from(this.context).inflate(this.params.mButtonId, rootLayout, false);
+                    rootLayout.addView(button);
                 } else {
                     button = new Button(this.context);
                     button.setId(button.hashCode());
@@ -491,8 +492,8 @@ public class GuideView extends ViewGroup {
                 clearAnimation();
                 startAnimation(exitAnimation);
             }
-            decorView.removeView(this);
             rootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+            decorView.removeView(this);
         }
     }
 
@@ -530,6 +531,15 @@ public class GuideView extends ViewGroup {
         // This listener is paired with its removal in dismiss. Each show adds it once, and each
         // dismiss removes it.
         rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (bitmap == null) {
+            bitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888);
+            canvas.setBitmap(bitmap);
+        }
     }
 
     @Override
