@@ -164,9 +164,12 @@ public class JourneyNewPoiAdapter extends RecyclerView.Adapter {
     private void setLockVisibility(View itemView, BaseHolderData data) {
         ZenvelixImageView lockIcon = itemView.findViewById(R.id.journey_lock_icon_id);
         String iconUrl = data.cardOperateIcon;
-        // Only a non-empty icon URL is applied to the lock icon.
+        // Only a non-empty icon URL is applied to the lock icon; otherwise the icon is hidden.
         if (!TextUtils.isEmpty(iconUrl)) {
             lockIcon.setImageUrl(iconUrl);
+            lockIcon.setVisibility(View.VISIBLE);
+        } else {
+            lockIcon.setVisibility(View.GONE);
         }
     }
 
@@ -230,7 +233,7 @@ public class JourneyNewPoiAdapter extends RecyclerView.Adapter {
             dataConverter.b(holderDataList, playNewPoi);
             // The converter's result is copied into a new list so the adapter owns its own list.
             holderDataList = new ArrayList<>(dataConverter.d());
-            notifyItemInserted(getItemCount());
+            notifyItemInserted(getItemCount() - 1);
         }
     }
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.taobao.trip.journey.ui.common.JourneyType;
 
 import org.junit.Test;
@@ -41,5 +43,24 @@ public class JourneyNewPoiAdapterTest {
         adapter.addPoi(card("Museum", JourneyType.SCENIC));
         assertEquals(4, adapter.getItemCount());
         assertEquals("Museum", adapter.getPoi(3).getCardName());
+    }
+
+    @Test
+    public void anAddedCardIsAnnouncedAtItsOwnRow() {
+        List<PlayNewPoi> day = new ArrayList<>();
+        day.add(card("West Lake", JourneyType.SCENIC));
+        day.add(card("Hotel", JourneyType.HOTEL));
+        JourneyNewPoiAdapter adapter = new JourneyNewPoiAdapter();
+        adapter.setData(day);
+        final int[] inserted = {-1};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] = positionStart;
+            }
+        });
+
+        adapter.addPoi(card("Museum", JourneyType.SCENIC));
+        assertEquals(2, inserted[0]);
     }
 }
