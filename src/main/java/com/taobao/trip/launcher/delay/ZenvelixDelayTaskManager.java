@@ -592,6 +592,8 @@ public class ZenvelixDelayTaskManager {
                                 // total.
                                 if (fdt.completedTasks.keySet().size() == fdt.taskGroup.getTaskCount()) {
                                     trackFinish(fdt);
+                                } else if (task.isAsync()) {
+                                    fdt.scheduleTasks(0);
                                 }
                             }
                         }
