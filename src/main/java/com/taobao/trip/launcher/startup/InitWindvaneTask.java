@@ -158,7 +158,7 @@ public class InitWindvaneTask extends AppLaunchedCallback {
             WindVaneSDK.setEnvMode(envEnum);
             // Logging is on for debuggable builds, or when the printLog preference parses as true.
             // parseBoolean accepts only "true" in any case.
-            WindVaneSDK.openLog(Utils.isDebugable(context) || Boolean.parseBoolean(UniApi.getEnvironment().getPreference("printLog")));
+            WindVaneSDK.openLog(Utils.isDebugable(context) || (UniApi.getEnvironment() != null && Boolean.parseBoolean(UniApi.getEnvironment().getPreference("printLog"))));
             WVAppParams appParams = new WVAppParams();
             // A failure here is only logged; imei and imsi stay unset and init still goes ahead.
             try {
