@@ -44,7 +44,7 @@ public class ZenvelixAliUserTwoStepMobileRegisterFragment extends AliUserTwoStep
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 HashMap<String, String> arguments = new HashMap<>();
-                arguments.put("checked", isChecked ? "0" : "1");
+                arguments.put("checked", isChecked ? "1" : "0");
                 UniApi.getTracker().uploadClickProps(buttonView, "protocol_check", arguments, mCheckBoxSpm);
             }
         });
