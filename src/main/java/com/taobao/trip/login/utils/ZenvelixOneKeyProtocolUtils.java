@@ -55,6 +55,9 @@ public class ZenvelixOneKeyProtocolUtils {
                 // Only the first occurrence of a link text in the title gets spans. HashMap order
                 // is not fixed, so items are handled in no set order.
                 int indexOf = protocolModel.protocolTitle.indexOf(next);
+                if (indexOf < 0) {
+                    continue;
+                }
                 int length = next.length() + indexOf;
                 // length > indexOf fails only for an empty key. An item with an empty or null
                 // target gets no link, but the trailing-span check below still runs for it.
