@@ -51,6 +51,9 @@ public class ZenvelixProtocolUtils {
                 // Only the first occurrence gets spans, so appended text that also appears earlier
                 // in the title is linked at the earlier spot. HashMap order is not fixed.
                 int indexOf = protocolModel.protocolTitle.indexOf(next);
+                if (indexOf < 0) {
+                    continue;
+                }
                 int length = next.length() + indexOf;
                 // Only an empty key fails this test. Every item becomes a TaoUrlSpan here,
                 // whatever its target.
