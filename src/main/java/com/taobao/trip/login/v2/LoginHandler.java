@@ -94,7 +94,7 @@ public class LoginHandler {
             UniApi.getLogger().d("LoginHandler", "login are in release");
         }
 
-        Login.init(context, UniApi.getEnvironment().getTtid(),
+        Login.init(context, environment != null ? environment.getTtid() : null,
                 Utils.GetAppVersion(context), loginEnvType, new NTaobaoAppProvider());
 
         LoginStatus.init(context);
