@@ -162,7 +162,7 @@ public abstract class SystemMessageBaseFragment extends TripBaseFragment impleme
             public void onScrollRefresh() {
                 // Scrolling clears both flags, so later pages show no progress dialog and never
                 // swap in the empty view. Pull-down leaves the flags as they are.
-                if (listResponse.hasMore()) {
+                if (listResponse != null && listResponse.hasMore()) {
                     isInit = false;
                     isShowLoading = false;
                     queryNet(SOURCE_SCROLL_UP, listResponse.getNextPageBizTypeList());
@@ -227,6 +227,11 @@ public abstract class SystemMessageBaseFragment extends TripBaseFragment impleme
             public void onFailed(String retCode, String errMsg) {
                 if (isShowLoading) {
                     dismissProgressDialog();
+                }
+                if (source == SOURCE_PULL_DOWN) {
+                    mRefreshLayout.onPullDownRefreshComplete();
+                } else {
+                    mRefreshLayout.onScrollRefreshComplete();
                 }
                 toast(errMsg, Toast.LENGTH_SHORT);
             }
