@@ -133,7 +133,7 @@ public class ZenvelixConvertHelper {
         JSONArray rearArray = activeObject.getJSONArray("activeDownItemList");
         // The header classification block goes first, followed by the active content items. A null
         // header is left out.
-        HeadClassifyMessage headClassifyMessage = getHeadMessageModels(headArray, listener);
+        HeadClassifyMessage headClassifyMessage = headArray == null ? null : getHeadMessageModels(headArray, listener);
         List<BaseMessageModel> bodyMessageModels = getActiveContentMessage(rearArray, 30000, listener);
         if (headClassifyMessage != null) {
             messageModels.add(headClassifyMessage);
