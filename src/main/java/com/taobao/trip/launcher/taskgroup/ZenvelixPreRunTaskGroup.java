@@ -14,7 +14,6 @@ import com.taobao.trip.launcher.startup.InitPrefetchManagerWork;
 import com.taobao.trip.launcher.startup.InitRerequestDrouterTask;
 import com.taobao.trip.launcher.startup.InitThemeWork;
 import com.taobao.trip.launcher.startup.InitTouchMonitor;
-import com.taobao.trip.launcher.startup.InitUcCoreWork;
 
 import mivevan.android.dynamicfeature.InitDynamicFeatureTask;
 import mivevan.android.fcache.InitFCacheConfigTask;
@@ -33,8 +32,6 @@ public class ZenvelixPreRunTaskGroup extends TaskGroup {
         addTask(Task.of(InitDynamicFeatureTask.class));//动态化组件
 
         addTask(Task.of(InitOrangeAndConfigcenterWork.class).addDependencies("InitSecurityWorkNew"));// 初始化 Orange 和 配置中心
-        // Added whatever isUcCore is.
-        addTask(Task.of(InitUcCoreWork.class));             // PreRun: 初始化 uc 内核
         addTask(Task.of(InitFCacheConfigTask.class).addDependencies("InitMTopTask"));
         addTask(Task.of(InitAliMaMaADTrackWork.class).addDependencies("InitUTTask"));
         addTask(Task.of(InitLocationWork.class).addDependencies("InitMTopTask"));   //定位初始化
