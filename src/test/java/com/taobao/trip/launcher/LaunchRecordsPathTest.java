@@ -2,6 +2,7 @@ package com.taobao.trip.launcher;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.taobao.phenix.intf.Phenix;
 import com.zenvelix.fast.StartCommand.AppRunner;
@@ -29,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The launch records of a start (the launch tracker's task reports): the push and device-id setup, which read the
  * app's keys from the manifest, and the launch tasks the task groups name by class all run and succeed; the image
- * loader, which its launch task sets up once the so loader reports the "image" group loaded, then loads pictures.
+ * loader, which its launch task sets up once the so loader reports the "image" group loaded, then loads pictures;
+ * the launch's finish, and the delayed works it starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchRecordsPathTest {
@@ -45,15 +47,36 @@ public class LaunchRecordsPathTest {
         runner.runFor(Duration.ofSeconds(10));
 
         Map<String, String> success = new HashMap<>();
+        int ucCoreRuns = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             Matcher record = RECORD.matcher(item.msg == null ? "" : item.msg);
             if (item.tag.endsWith("LaunchInfo-task") && record.find()) {
                 success.put(record.group(1), record.group(2));
+                ucCoreRuns += record.group(1).equals("InitUcCoreWork") ? 1 : 0;
             }
         }
         for (String task : new String[]{"InitAccsNewWork", "InitPushWork", "InitDeviceIdWork", "InitScreenshotManager",
                 "InitUserEventTrackerTask", "PerformanceLaunchCallback"}) {
             assertEquals(task, "true", success.get(task));
+        }
+        // Every launch task ends, the UC core's once, so the launch's finish is reported; the delayed works follow
+        // after the app's delay (5 s, plus at most 6 s for slow frames) and run one after another.
+        assertEquals(1, ucCoreRuns);
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(item -> item.tag.endsWith("LaunchInfo-finish")
+                && String.valueOf(item.msg).contains("启动完成")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        Map<String, String> delayed = new HashMap<>();
+        for (int i = 0; i < 50 && delayed.size() < 3; i++) {
+            runner.runFor(Duration.ofMillis(100));
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                Matcher record = RECORD.matcher(item.msg == null ? "" : item.msg);
+                if (item.tag.endsWith("LaunchInfo-DelayTask") && record.find()) {
+                    delayed.put(record.group(1), record.group(2));
+                }
+            }
+        }
+        for (String work : new String[]{"DelayFetchConfigWork", "InitAppShortcutWork", "InitSafeParamUploadWork"}) {
+            assertEquals(work, "true", delayed.get(work));
         }
 
         // A content picture is read through the handler that only the image loader's set-up registers.
