@@ -67,6 +67,10 @@ public class LoginPathTest {
         assertEquals("alice", UniApi.getLogin().getUserNick());
         assertEquals(HomeActivity.class, runner.top().getClass());
         assertEquals(UsercenterHomeFragment.class, shown(runner).get(0).getClass());
+        // The sign-in's CPS update goes to the network service, and its answer reaches the update's callback: the
+        // request names no API, so the service refuses it without calling the gateway.
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.tag.endsWith("UpdateCpStrackService")
+                && log.msg.contains("onFailed=ANDROID_SYS_ILLEGAL_REQUEST")));
 
         assertTrue(runner.press("消息"));
         runner.runFor(Duration.ofSeconds(2));
