@@ -48,6 +48,8 @@ public class FusionMessage implements Serializable {
     private String errorDesc1;
     private String errorDesc2;
     private transient FusionCallBack fusionCallBack;
+    /** Set once the callback has heard how this send ended: finished, failed or cancelled. */
+    private transient boolean endTold;
     private transient Context context;
     private List<FusionMessage> subMessages;
     private transient FusionMessage parent;
@@ -317,6 +319,7 @@ public class FusionMessage implements Serializable {
 
     public void setOriginState() {
         state = STATE_ORIGIN;
+        endTold = false;
         responseData = null;
         errorCode = 0;
         errorMsg = null;
@@ -348,6 +351,13 @@ public class FusionMessage implements Serializable {
         final FusionCallBack cb = fusionCallBack;
         if (cb == null) {
             return;
+        }
+        // A send ends once: the actor's own failure after the timeout has failed the message is not told again.
+        synchronized (this) {
+            if (endTold) {
+                return;
+            }
+            endTold = what != STATE_START;
         }
         Runnable r = new Runnable() {
             @Override
