@@ -153,10 +153,14 @@ public class StartCommand {
             }
         }
 
-        /** Runs the main looper for this long, letting the app's own threads work, and starts what the app starts. */
+        /**
+         * Runs the main looper for this long, letting the app's own threads work, and starts what the app starts. As the
+         * host does, an activity the app asked for starts even when the time is up, as when it was asked for while
+         * another activity was being set up.
+         */
         public void runFor(Duration duration) throws Exception {
             long end = System.currentTimeMillis() + duration.toMillis();
-            while (System.currentTimeMillis() < end) {
+            while (System.currentTimeMillis() < end || shadowOf(app).peekNextStartedActivity() != null) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 // As the host does, an activity that finished is paused, stopped and destroyed.
                 // One started for a result hands its result code and data back to the activity that asked.
