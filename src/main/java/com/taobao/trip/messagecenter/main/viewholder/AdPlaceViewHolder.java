@@ -61,6 +61,7 @@ public class AdPlaceViewHolder extends BaseMessageViewHolder {
         mTvMainTitle.setVisibility(View.VISIBLE);
         mTvMainTitle.setText(adPlaceMessage.getMainTitle());
         mTvMainTitle.setTextColor(adPlaceMessage.getMainTitleColor());
+        mSubContentList.clear();
         try {
             JSONObject extInfo = adPlaceMessage.getExtInfo();
             if (null != extInfo) {
@@ -99,8 +100,7 @@ public class AdPlaceViewHolder extends BaseMessageViewHolder {
         } catch (Exception e) {
             UniApi.c().e("AdPlaceViewHolder", "parse error: " + e.getMessage());
         }
-        // When no items were collected, the flipper keeps whatever children and visibility it
-        // already had.
+        // When no items were collected, the flipper is emptied and hidden.
         if (!mSubContentList.isEmpty()) {
             mTsSubTitleInfo.setVisibility(View.VISIBLE);
             mTsSubTitleInfo.removeAllViews();
@@ -121,6 +121,10 @@ public class AdPlaceViewHolder extends BaseMessageViewHolder {
                 mTsSubTitleInfo.setAutoStart(false);
                 mTsSubTitleInfo.stopFlipping();
             }
+        } else {
+            mTsSubTitleInfo.stopFlipping();
+            mTsSubTitleInfo.removeAllViews();
+            mTsSubTitleInfo.setVisibility(View.GONE);
         }
     }
 
@@ -137,6 +141,7 @@ public class AdPlaceViewHolder extends BaseMessageViewHolder {
         params.put("spm", spmD);
         UTAnalytics.getInstance().getDefaultTracker().setExposureTag(mView, spmC, spmD, params);
         mView.setOnClickListener(v -> handleItemClick(listener, spmC, adPlaceMessage, spmD, v));
+        mBtnMainJump.setVisibility(View.GONE);
         try {
             JSONObject extInfo = adPlaceMessage.getExtInfo();
             if (null != extInfo) {
@@ -171,7 +176,7 @@ public class AdPlaceViewHolder extends BaseMessageViewHolder {
         if(msg instanceof ZenvelixConversationMessage) {
             // Visibility is reset before the equality check, so it also runs when the rebind is
             // skipped.
-            mPortraitRiv.setVisibility(View.VISIBLE);
+            mPortraitRiv.setVisibility(TextUtils.isEmpty(((ZenvelixConversationMessage) msg).getPortraitUrl()) ? View.GONE : View.VISIBLE);
             mTvMainTitle.setVisibility(View.VISIBLE);
             ZenvelixConversationMessage adPlaceMessage = (ZenvelixConversationMessage) msg;
             // Rebinding an equal message is skipped. mAdPlaceMessage is updated only after a full
