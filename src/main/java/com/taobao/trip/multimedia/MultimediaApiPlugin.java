@@ -267,6 +267,9 @@ public class MultimediaApiPlugin extends MultimediaPluginManager.ApiPlugin imple
                     ((ViewGroup) player.getView().getParent()).removeView(player.getView());
                 }
             }
+            if (orientationListener != null) {
+                orientationListener.disable();
+            }
             player.destroy();
             player = null;
             return "{\"result\":\"success\"}";
@@ -352,10 +355,14 @@ public class MultimediaApiPlugin extends MultimediaPluginManager.ApiPlugin imple
         int videoWidth = DWViewUtil.getScreenWidth();
         if (widthStr != null) {
             if (!TextUtils.isEmpty(widthStr)) {
-                videoWidth = Integer.parseInt(widthStr);
+                try {
+                    videoWidth = Integer.parseInt(widthStr);
+                } catch (NumberFormatException e) {
+                    return "{\"result\":\"fail\"}";
+                }
                 // A requested width within one status-bar height of the screen width snaps to the
                 // full screen width. With a 1080 screen and a 72 status bar, any width from 1008
-                // up becomes 1080. A non-numeric width makes Integer.parseInt throw here.
+                // up becomes 1080. A non-numeric width makes the request fail here.
                 if (videoWidth >= DWViewUtil.getScreenWidth() - DWViewUtil.getStatusBarHeight(activity)) {
                     videoWidth = DWViewUtil.getScreenWidth();
                 }
