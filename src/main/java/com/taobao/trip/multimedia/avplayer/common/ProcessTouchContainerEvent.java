@@ -176,6 +176,7 @@ public class ProcessTouchContainerEvent implements View.OnTouchListener {
 
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 UniApi.getLogger().i(TAG,"onTouch surfaceContainer actionUp ["+hashCode()+"] ");
                 dismissProgressDialog();
                 dismissVerticalDialog();
