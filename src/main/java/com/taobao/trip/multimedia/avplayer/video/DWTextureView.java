@@ -49,6 +49,8 @@ public class DWTextureView extends TextureView {
             // The helper computes the size from the parent's measure specs, and this view only
             // applies the result.
             this.setMeasuredDimension(this.measureHelper.getMeasuredWidth(), this.measureHelper.getMeasuredHeight());
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
 
         // Logged only in debuggable builds, since onMeasure can run on every layout pass.
