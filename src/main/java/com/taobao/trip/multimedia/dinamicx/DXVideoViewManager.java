@@ -46,6 +46,7 @@ public class DXVideoViewManager {
     private int playingCount;
     private Map<String, ArrayDeque<WeakReference<IDXPlayerInterface>>> pageDequeMap = new HashMap<>();
     private ScreenBroadcastReceiver screenReceiver = new ScreenBroadcastReceiver();
+    private boolean receiverRegistered;
     private long lastScrollTime;
 
     private DXVideoViewManager() {
@@ -53,6 +54,7 @@ public class DXVideoViewManager {
         intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
         intentFilter.addAction(Intent.ACTION_SCREEN_ON);
         StaticContext.getContext().registerReceiver(screenReceiver, intentFilter);
+        receiverRegistered = true;
         // If reading config throws, the static defaults above stay in effect.
         try {
             loadBaseConfig();
@@ -184,6 +186,9 @@ public class DXVideoViewManager {
             return;
         }
         ArrayDeque<WeakReference<IDXPlayerInterface>> deque = getOrCreateDeque(pageName);
+        if (!receiverRegistered) {
+            registerScreenReceiver();
+        }
         // Duplicates are checked by reference identity against live references only.
         if (deque != null && !containsPlayer(deque, videoView)) {
             deque.add(new WeakReference<>(videoView));
@@ -233,6 +238,14 @@ public class DXVideoViewManager {
         return false;
     }
 
+    private void registerScreenReceiver() {
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        intentFilter.addAction(Intent.ACTION_SCREEN_ON);
+        StaticContext.getContext().registerReceiver(screenReceiver, intentFilter);
+        receiverRegistered = true;
+    }
+
     public void release(Context context) {
         if (context == null) {
             return;
@@ -254,7 +267,10 @@ public class DXVideoViewManager {
                 // new deque.
                 pageDequeMap.remove(pageName);
             }
-            StaticContext.getContext().unregisterReceiver(screenReceiver);
+            if (receiverRegistered && pageDequeMap.isEmpty()) {
+                receiverRegistered = false;
+                StaticContext.getContext().unregisterReceiver(screenReceiver);
+            }
         } catch (Exception e) {
             UniApi.getLogger().e("DXHomePageVideoViewManger", e.getMessage());
         }
