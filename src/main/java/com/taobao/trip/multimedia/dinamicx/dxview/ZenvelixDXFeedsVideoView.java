@@ -72,7 +72,7 @@ public class ZenvelixDXFeedsVideoView extends FrameLayout implements IDXPlayerIn
             }
             // The player is kept silent on start as well: volume here, mute in onVideoPlay.
             if (player != null) {
-                player.showCover();
+                player.hideCover();
                 player.setVolume(0);
             }
 
