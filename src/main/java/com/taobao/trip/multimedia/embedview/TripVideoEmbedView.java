@@ -339,7 +339,15 @@ public class TripVideoEmbedView extends TripBaseEmbedView implements IDWVideoLif
             @Override
             public boolean setValue(TripVideoEmbedView videoEmbedView, Object value, boolean immediate) {
                 if (super.setValue(videoEmbedView, value, immediate)) {
-                    videoEmbedView.setUtParams(new HashMap<String, String>(), immediate);
+                    HashMap<String, String> map = new HashMap<String, String>();
+                    try {
+                        JSONObject json = JSON.parseObject(value instanceof String ? (String)value : JSON.toJSONString(value));
+                        for (String k : json.keySet()) {
+                            map.put(k, json.getString(k));
+                        }
+                    } catch (Throwable e) {
+                    }
+                    videoEmbedView.setUtParams(map, immediate);
                 }
                 return true;
             }
@@ -1079,8 +1087,10 @@ public class TripVideoEmbedView extends TripBaseEmbedView implements IDWVideoLif
         boolean muted;
         if (videoEmbedView.dwInstance != null) {
             muted = videoEmbedView.dwInstance.isMute();
-        } else {
+        } else if (videoEmbedView.highPerformanceInstance != null) {
             muted = videoEmbedView.highPerformanceInstance.isMute();
+        } else {
+            muted = videoEmbedView.muted;
         }
         return muted;
     }
