@@ -6,7 +6,7 @@ import com.taobao.avplayer.common.IDWNormalControllerListener;
 
 /**
  * Neither callback does any local work. Unless the dispatcher handles its key, hide and show both
- * end by throwing NullPointerException.
+ * return without doing anything.
  */
 public class ControllerVisibilityListener implements IDWNormalControllerListener {
     private static transient ISurgeon $surgeonFlag;
@@ -15,7 +15,7 @@ public class ControllerVisibilityListener implements IDWNormalControllerListener
     public void hide() {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "1")) {
-            throw null;
+            return;
         } else {
             surgeon.surgeon$dispatch("1", new Object[]{this});
         }
@@ -25,7 +25,7 @@ public class ControllerVisibilityListener implements IDWNormalControllerListener
     public void show() {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "2")) {
-            throw null;
+            return;
         } else {
             surgeon.surgeon$dispatch("2", new Object[]{this});
         }
