@@ -23,7 +23,7 @@ public class ZenvelixStandardPlayer extends ZenvelixPlayerInner {
     @Override
     public View getView() {
         UniApi.c().d(logTag, "getView");
-        return new View(getView().getContext());
+        return new View(StaticContext.c());
     }
 
     @Override
