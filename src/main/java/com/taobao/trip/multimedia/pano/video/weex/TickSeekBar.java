@@ -71,7 +71,7 @@ public class TickSeekBar extends SeekBar {
         if (null == tickPositions) {
             tickPositions = new ArrayList<>();
         } else {
-            tickPositions.clear();
+            tickPositions = new ArrayList<>();
         }
         tickPositions = ticks;
         invalidate();
