@@ -30,7 +30,7 @@ public class MarkInfo implements IMTOPDataObject,Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(this.markType.ordinal());
+        dest.writeInt(this.markType == null ? -1 : this.markType.ordinal());
         dest.writeString(this.imgUrl);
         dest.writeInt(this.width);
         dest.writeInt(this.height);
@@ -43,8 +43,9 @@ public class MarkInfo implements IMTOPDataObject,Parcelable {
     }
 
     public MarkInfo(Parcel in) {
-        // The stored ordinal indexes MarkType.values() directly, so it must be within range.
-        this.markType = MarkType.values()[in.readInt()];
+        // -1 stands for a null markType; any other stored ordinal indexes MarkType.values() directly, so it must be within range.
+        int markTypeIndex = in.readInt();
+        this.markType = markTypeIndex == -1 ? null : MarkType.values()[markTypeIndex];
         this.imgUrl = in.readString();
         this.width = in.readInt();
         this.height = in.readInt();
