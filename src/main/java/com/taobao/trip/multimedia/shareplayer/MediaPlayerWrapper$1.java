@@ -16,7 +16,7 @@ public class MediaPlayerWrapper$1 implements IMediaPlayer.OnPreparedListener {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "1")) {
             MediaPlayerWrapper.notifyPrepared(null, null, iMediaPlayer);
-            throw null;
+            return;
         }
         surgeon.surgeon$dispatch("1", new Object[]{this, iMediaPlayer});
     }
