@@ -78,13 +78,12 @@ public class CommentReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (replies == null) {
             return;
         }
-        // Reset on every call, even after loading. Only a call before any fetch can set it true,
-        // when the total exceeds the replies given, e.g. total 10 with 2 given.
-        hasMore = false;
         this.nextPageKey = nextPageKey;
         // Once replies are fetched, a rebind must not overwrite them with the preview list; only
-        // nextPageKey and hasMore change.
+        // nextPageKey changes. Before any fetch hasMore is true only when the total exceeds the
+        // replies given, e.g. total 10 with 2 given.
         if (!loaded) {
+            hasMore = false;
             if (totalCount > replies.size()) {
                 hasMore = true;
             }
@@ -216,11 +215,15 @@ public class CommentReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (result instanceof CommentListModel) {
                     CommentListModel model = (CommentListModel) result;
                     if (model.data != null) {
+                        boolean hadMore = adapter.hasMore;
                         adapter.hasMore = model.data.hasMore;
                         // While paginationInfo is still null, the first fetched page replaces the
                         // preview replies; later pages are appended. paginationInfo is set only
                         // afterwards, so this check sees the state before this page.
                         applyReplies(adapter, model.data.list, adapter.paginationInfo == null);
+                        if (hadMore && !adapter.hasMore && (adapter.paginationInfo != null || model.data.list == null)) {
+                            adapter.notifyItemRemoved(adapter.replies.size());
+                        }
                         adapter.paginationInfo = DataProcessUtils.getPaginationInfo(model.data.list);
                     }
                 }
