@@ -77,9 +77,12 @@ public class CommentComponent {
 
     /**
      * Cursor for the next page, taken from the last non-empty response. It is null until the first
-     * page arrives, so a load-more before then sends empty cursor and filter values.
+     * page arrives, and scrolling does not request more before then.
      */
     CommentListModel.ModelBean.ListBean.PaginationInfosBean paginationInfo;
+
+    private boolean isLoadingComments;
+    private boolean noMoreComments;
 
     /**
      * @param activity Context
@@ -129,10 +132,10 @@ public class CommentComponent {
                     }
                     super.onScrolled(recyclerView, dx, dy);
                     // Direction 1 asks about scrolling down. False means the end of the list is
-                    // visible, so the next page is requested. This fires on every scroll callback
-                    // made while at the end.
+                    // visible, so the next page is requested unless one is in flight or the last
+                    // page was empty. This fires on every scroll callback made while at the end.
                     boolean canScrollVertically = recyclerView.canScrollVertically(1);
-                    if (!canScrollVertically) {
+                    if (!canScrollVertically && !isLoadingComments && !noMoreComments && paginationInfo != null) {
                         loadComments(true, paginationInfo);
                     }
                 }
@@ -188,6 +191,7 @@ public class CommentComponent {
         if (!isLoadMore) {
             setLoadingVisible(true);
         }
+        isLoadingComments = true;
 
         // The page cursor comes from the pagination id and the filter from its score. Both are
         // empty when there is no pagination info.
@@ -208,6 +212,7 @@ public class CommentComponent {
                 }
                 // Hiding is done for load-more too, where nothing was shown, so it is harmless
                 // there.
+                isLoadingComments = false;
                 setLoadingVisible(false);
                 handleCommentsResponse(CommentComponent.this, fusionMessage, isLoadMore);
             }
@@ -218,6 +223,7 @@ public class CommentComponent {
                     $surgeonFlag.surgeon$dispatch("2", new Object[]{this, fusionMessage});
                     return;
                 }
+                isLoadingComments = false;
                 setLoadingVisible(false);
                 // show error
                 showLoadFailure(CommentComponent.this);
@@ -308,6 +314,9 @@ public class CommentComponent {
         });
 
         if (contentView != null) {
+            if (contentView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) contentView.getParent()).removeView(contentView);
+            }
             bottomSheetDialog.setContentView(contentView,
                 new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int)(ScreenSizeUtils.getScreenRealHeight(activity) * 0.68)));
             // The parent is the sheet's container, and clearing its background lets the layout's
@@ -425,6 +434,7 @@ public class CommentComponent {
             // The cursor is only advanced on a non-empty page, so an empty page keeps the previous
             // cursor.
             component.paginationInfo = DataProcessUtils.getPaginationInfo(model.data.list);
+            component.noMoreComments = false;
             if (!isLoadMore) {
                 component.adapter.setData(model.data.list, model.data.hasMore);
             } else {
@@ -435,6 +445,7 @@ public class CommentComponent {
                 if (component.noResultView != null) component.noResultView.setVisibility(View.VISIBLE);
             } else {
                 if (isLoadMore) {
+                    component.noMoreComments = true;
                     component.adapter.appendData(model.data.list, model.data.hasMore);
                 }
             }
