@@ -106,8 +106,14 @@ public class ShortVideoPlayActivity extends BaseActivity {
                 // other segment count leaves the size unset.
                 String[] widHgt = mFirstVideoWH.split(":");
                 if (widHgt != null && widHgt.length == 2) {
-                    videoInfo.width = Integer.parseInt(widHgt[0]);
-                    videoInfo.height = Integer.parseInt(widHgt[1]);
+                    try {
+                        int width = Integer.parseInt(widHgt[0]);
+                        int height = Integer.parseInt(widHgt[1]);
+                        videoInfo.width = width;
+                        videoInfo.height = height;
+                    } catch (NumberFormatException e) {
+                        UniApi.getLogger().e(TAG, e);
+                    }
                 }
             }
             item.videoInfo = videoInfo;
