@@ -370,8 +370,8 @@ public class ShortVideoNewBizLayer implements IVideoBizNewLayer {
             } else {
                 viewHolder.topicImage.setVisibility(View.GONE);
             }
-            // With a null URL no click listener is set here. An empty URL gets a listener that
-            // only tracks the click.
+            // With a null URL any earlier click listener is cleared. An empty URL gets a listener
+            // that only tracks the click.
             if (url != null) {
                 viewHolder.topicContainer.setOnClickListener(new OnSingleClickListener() {
                     @Override
@@ -382,6 +382,8 @@ public class ShortVideoNewBizLayer implements IVideoBizNewLayer {
                         }
                     }
                 });
+            } else {
+                viewHolder.topicContainer.setOnClickListener(null);
             }
         } else {
             viewHolder.topicContainer.setVisibility(View.GONE);
