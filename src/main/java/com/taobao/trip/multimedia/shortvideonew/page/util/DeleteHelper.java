@@ -25,8 +25,8 @@ public class DeleteHelper {
             @Override
             public void onFinish(FusionMessage message) {
                 if (message.getResponseData() instanceof DeleteBean) {
-                    // code is dereferenced directly, so a DeleteBean with a null code throws here.
-                    if (((DeleteBean) message.getResponseData()).code.equals("SUCCESS")) {
+                    // A DeleteBean with a null code is treated as not successful.
+                    if ("SUCCESS".equals(((DeleteBean) message.getResponseData()).code)) {
                         NavHelper.popToBack(context);
                     }
                 }
