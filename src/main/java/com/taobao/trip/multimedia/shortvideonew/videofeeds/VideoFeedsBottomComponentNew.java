@@ -230,6 +230,9 @@ public class VideoFeedsBottomComponentNew extends LinearLayout {
 
                 }
 
+            } else {
+                focusView1.setVisibility(View.GONE);
+                focusView2.setVisibility(View.GONE);
             }
 
             likeIcon.setVisibility(View.VISIBLE);
