@@ -53,7 +53,7 @@ public final class MeasureHelper {
                     width = (int) (heightSpecSize * videoRatio);
                     height = heightSpecSize;
                 }
-            } else if (widthSpecMode == View.MeasureSpec.EXACTLY || heightSpecMode == View.MeasureSpec.EXACTLY) {
+            } else if (widthSpecMode == View.MeasureSpec.EXACTLY && heightSpecMode == View.MeasureSpec.EXACTLY) {
                 width = widthSpecSize;
                 height = heightSpecSize;
                 // Cross-multiplied so no float division is needed; the side that is too large for
@@ -63,6 +63,12 @@ public final class MeasureHelper {
                     width = height * videoWidth / videoHeight;
                 } else if (videoWidth * height > width * videoHeight) {
                     height = width * videoHeight / videoWidth;
+                }
+            } else if (widthSpecMode == View.MeasureSpec.EXACTLY) {
+                width = widthSpecSize;
+                height = width * videoHeight / videoWidth;
+                if (heightSpecMode == View.MeasureSpec.AT_MOST && height > heightSpecSize) {
+                    height = heightSpecSize;
                 }
             } else if (heightSpecMode == View.MeasureSpec.EXACTLY) {
                 height = heightSpecSize;
