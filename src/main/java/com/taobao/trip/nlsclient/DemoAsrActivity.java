@@ -140,4 +140,13 @@ public class DemoAsrActivity extends Activity{
         }
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (nlsClient != null) {
+            nlsClient.stop();
+            nlsClient.release2();
+        }
+        super.onDestroy();
+    }
 }
