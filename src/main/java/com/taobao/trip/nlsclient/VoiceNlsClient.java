@@ -101,6 +101,9 @@ public class VoiceNlsClient implements IVoiceRecognizeClient {
                 super.handleMessage(msg);
                 switch (msg.what) {
                     case 1:
+                        if (VoiceNlsClient.this.ready) {
+                            return;
+                        }
                         VoiceNlsClient.this.initRecognizer();
                         // A start requested before the recognizer was ready is resumed here. If
                         // the build succeeds and a start is still wanted, the dialog is started
