@@ -104,7 +104,9 @@ public class FunAsrClient implements IVoiceRecognizeClient {
                     JSONObject result = (JSONObject) msg.getResponseData();
                     try {
                         token = result.getString("token");
-                        recognizer.updateToken(token);
+                        if (recognizer != null) {
+                            recognizer.updateToken(token);
+                        }
                         // expireTime arrives in seconds and is stored in milliseconds to compare
                         // with currentTimeMillis, e.g. 1700000000 becomes 1700000000000.
                         tokenExpireTime = result.getLongValue("expireTime") * 1000;
@@ -113,7 +115,9 @@ public class FunAsrClient implements IVoiceRecognizeClient {
                             serverUrl = ext.getString("url");
                         }
                         payload = ext.getJSONObject("payload");
-                        recognizer.addPayload(payload);
+                        if (recognizer != null) {
+                            recognizer.addPayload(payload);
+                        }
                         // 把Token缓存起来
                         saveToken(FunAsrClient.this);
                     } catch (Exception e) {
@@ -186,8 +190,8 @@ public class FunAsrClient implements IVoiceRecognizeClient {
                     case 1:
                         initRecognizer(FunAsrClient.this);
                         // start() may arrive before initialization finishes. In that case running
-                        // is already true, so start is re-posted here.
-                        if (initialized && running) {
+                        // is already true, so start is re-posted here unless its message is still queued.
+                        if (initialized && running && !processHandler.hasMessages(2)) {
                             processHandler.sendEmptyMessage(2);
                         }
                         break;
@@ -272,6 +276,7 @@ public class FunAsrClient implements IVoiceRecognizeClient {
                 client.mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        client.sentences.clear();
                         if (client.nlsListener != null) {
                             client.nlsListener.onRecognizingResult(VoiceErrorCode.mapErrorCode(status), VoiceNlsLisener.RecognizedResult.failedResult(status, message));
                         }
