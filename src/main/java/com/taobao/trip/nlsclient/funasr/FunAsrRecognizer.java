@@ -286,7 +286,7 @@ public class FunAsrRecognizer extends FunAsrReqProtocol {
                 while ((len = inputStream.read(b)) > 0) {
                     recognizer.connection.sendBinary(Arrays.copyOfRange(b, 0, len));
                 }
-            } else if (recognizer.getFormat().equals("opu")) {
+            } else if (recognizer.getFormat().equals("opus")) {
                 byte[] buf = new byte[640];
                 while (inputStream.read(buf) > 0) {
                     short[] shortbuffer = recognizer.bytesTransUtil.Bytes2Shorts(buf);
@@ -394,6 +394,7 @@ public class FunAsrRecognizer extends FunAsrReqProtocol {
                         encodedBytes = new byte[enSize];
                         System.arraycopy(encodedBuffer, 0, encodedBytes, 0, enSize);
                         if (enSize == 0) {
+                            audioBuffer = copyBytes(audioBuffer, doOffset, size);
                             return;
                         }
                     }
