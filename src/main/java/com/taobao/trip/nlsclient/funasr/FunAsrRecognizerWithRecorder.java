@@ -130,6 +130,7 @@ public class FunAsrRecognizerWithRecorder implements SpeechRecognizerCallback,
         if (!isIdle) {
             recognizer.requestStop();
         } else {
+            startPending = false;
             if (recognizer != null) {
                 recognizer.resetRecognizing();
             }
