@@ -83,7 +83,7 @@ public class PhotoSelectorAdapter extends MBaseAdapter<PhotoModel> {
             }
             return arrayList;
         } else {
-            return this.dataList;
+            return new ArrayList<PhotoModel>();
         }
     }
 
