@@ -256,6 +256,7 @@ public class UploadPhotoActor extends FusionActor {
         this.context = StaticContext.context();
         this.params = fusionMessage.getParams();
         logStatus(this.params.toString());
+        this.mediaInfos = null;
         if (this.params.containsKey("mediaInfo")) {
             String str = (String) this.params.get("mediaInfo");
             try {
@@ -271,6 +272,7 @@ public class UploadPhotoActor extends FusionActor {
         // new one.
         this.retryPhotos.clear();
         this.finishedMediaInfos.clear();
+        this.retryCount = 0;
         UniApi.getUserTracker().uploadClickProps(null, "UploadAll", null, " ");
         if (this.mediaInfos != null) {
             for (int i = 0; i < this.mediaInfos.size(); i++) {
