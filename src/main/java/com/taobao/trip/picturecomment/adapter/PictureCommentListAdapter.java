@@ -1,6 +1,7 @@
 package com.taobao.trip.picturecomment.adapter;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,12 +55,14 @@ public class PictureCommentListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Every holder created here is a BasePoiDetailViewHolder, so each row is bound through bind
-     * with its position and model.
+     * Holders created for types 97 to 100 are BasePoiDetailViewHolders, so those rows are bound
+     * through bind with their position and model; other rows get an empty placeholder.
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((BasePoiDetailViewHolder) holder).bind(position, items.get(position));
+        if (holder instanceof BasePoiDetailViewHolder) {
+            ((BasePoiDetailViewHolder) holder).bind(position, items.get(position));
+        }
     }
 
     @Override
@@ -80,7 +83,8 @@ public class PictureCommentListAdapter extends RecyclerView.Adapter {
                 currentHolder = ComentContentViewHolder.create2(parent, context);
                 break;
             default:
-                break;
+                return new RecyclerView.ViewHolder(new View(context)) {
+                };
         }
         // The callback is handed over only when a holder is created, so setMessageCallback should
         // be called before rows are first laid out.
