@@ -113,8 +113,8 @@ public class RatingExpandScoreTemplate extends RateBaseTemplate implements View.
         rootView = param.getInflater().inflate(R.layout.photo_select_template_expand_score_layout,
                 param.getLayout(), true);
         sellerEvaluationRow = rootView.findViewById(R.id.photo_select_seller_evaluation_rl);
-        // The seller row starts out hidden.
-        sellerEvaluationRow.setVisibility(View.GONE);
+        // The seller row starts out visible.
+        sellerEvaluationRow.setVisibility(View.VISIBLE);
         arrowIcon = (ImageView) rootView.findViewById(R.id.seller_evaluation_arrow);
         scoreContainer = (LinearLayout) rootView.findViewById(R.id.seller_evaluation_score_container);
         sellerEvaluationRow.setOnClickListener(this);
