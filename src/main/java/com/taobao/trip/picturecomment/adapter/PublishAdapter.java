@@ -99,7 +99,7 @@ public class PublishAdapter extends BaseTagAdapter<PhotoUploadModel> {
     }
 
     /** The photo the task uploads (its key is the photo's path) takes the task's state. */
-    public void updateTaskState(PhotoTask task, int status, int progress) {
+    public void updateTaskState(PhotoTask task, int status, float progress) {
         PhotoUploadModel model = findByPath(task.getKey());
         if (model == null) {
             model = findByPath(task.getFilePath());
@@ -112,7 +112,7 @@ public class PublishAdapter extends BaseTagAdapter<PhotoUploadModel> {
     }
 
     /** The sign-in page's name for updateTaskState. */
-    public void updateUploadStatus(PhotoTask task, int status, int progress) {
+    public void updateUploadStatus(PhotoTask task, int status, float progress) {
         updateTaskState(task, status, progress);
     }
 

@@ -266,7 +266,7 @@ public class RatingPhotoTemplate extends RateBaseTemplate {
         @Override
         public void onProgress(PhotoTask photoTask, int percent) {
             if (adapter != null) {
-                adapter.updateTaskState(photoTask, 3, percent / 100);
+                adapter.updateTaskState(photoTask, 3, percent / 100f);
             }
         }
 
