@@ -88,6 +88,7 @@ public class RatingStarTemplate extends RateBaseTemplate{
     public boolean canSubmit() {
         int total=0;
         boolean hasRated=false;
+        hintMessage="亲,请选择评分!";
         // The overall score is checked only when it is not hidden for this bizType. The dimension
         // ratings are always checked.
         if(RatingConfig.isTotalScoreHidden(bizType)||getTotalScore()!=0){
