@@ -110,6 +110,7 @@ public class RatingWithReasonTemplate extends RateBaseTemplate implements Custom
                 ViewGroup parent = (ViewGroup) ratingBar.getParent().getParent();
                 View reasonView = parent.findViewById(R.id.photo_select_reasons);
                 reasonView.setVisibility(View.GONE);
+                deselectTagViews(reasonView);
                 View extraReasonView = parent.findViewById(R.id.photo_select_extra_reason);
                 extraReasonView.setVisibility(View.GONE);
                 if (null != score) {
@@ -120,6 +121,16 @@ public class RatingWithReasonTemplate extends RateBaseTemplate implements Custom
                         tagIds.clear();
                     }
                 }
+            }
+        }
+    }
+
+    private static void deselectTagViews(View view) {
+        view.setSelected(false);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                deselectTagViews(group.getChildAt(i));
             }
         }
     }
