@@ -112,7 +112,7 @@ public class FilggyMoreTextView extends FrameLayout {
         textSize = attrArray.getDimensionPixelSize(R.styleable.ZenvelixMoreTextView_textSize,textSize);
         maxLine = attrArray.getInt(R.styleable.ZenvelixMoreTextView_maxLine,maxLine);
         this.text = attrArray.getString(R.styleable.ZenvelixMoreTextView_text);
-        lineSpacing = attrArray.getDimension(R.styleable.ZenvelixMoreTextView_lineSpacing,lineSpacing);
+        lineSpacing = attrArray.getFloat(R.styleable.ZenvelixMoreTextView_lineSpacing,lineSpacing);
         // Every value is already copied into fields, so the array is not read after recycling.
         attrArray.recycle();
         textView = new TextView(context);
