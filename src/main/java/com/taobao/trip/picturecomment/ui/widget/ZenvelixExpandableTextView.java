@@ -141,9 +141,11 @@ public class ZenvelixExpandableTextView extends RelativeLayout {
             collapseTextview.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Requires a listener: the text shown comes from getFullText, which is called
-                    // before any null check.
-                    contentTextview.setText(listener.getFullText());
+                    // The text shown comes from getFullText when a listener is set; otherwise the
+                    // current text stays.
+                    if (listener != null) {
+                        contentTextview.setText(listener.getFullText());
+                    }
                     isCollapsed = !isCollapsed;
                     if (isCollapsed) {
                         expandTextview.setVisibility(View.VISIBLE);
