@@ -46,6 +46,8 @@ public class ZenvelixGradientTextView extends RelativeLayout {
 
     public ZenvelixGradientTextView(Context context) {
         super(context);
+        initAttributes(context, null);
+        onFinishInflate();
     }
 
     public ZenvelixGradientTextView(Context context, @Nullable AttributeSet attrs) {
@@ -163,6 +165,7 @@ public class ZenvelixGradientTextView extends RelativeLayout {
         int newWidthMeasureSpec = getChildMeasureSpec(widthMeasureSpec,
                 getPaddingLeft() + getPaddingRight(),
                 lp.width);
+        contentTextview.setMaxLines(Integer.MAX_VALUE);
         contentTextview.measure(newWidthMeasureSpec, 0);
         // Text that fits needs neither mask nor collapse button, whatever isExpanded says.
         if (contentTextview.getLineCount() <= maxExpandLines) {
