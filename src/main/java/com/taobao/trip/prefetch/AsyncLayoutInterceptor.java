@@ -76,6 +76,7 @@ public class AsyncLayoutInterceptor implements ITBInterceptor {
                 // getIdentifier returns 0 for an unknown name, so an xml value with no matching
                 // layout resource is skipped.
                 if (inflateID != 0) {
+                    final String pooledLayoutName = layoutName;
                     new AsyncLayoutInflatePlus(context).inflate(inflateID, null,  new AsyncLayoutInflatePlus.OnInflateFinishedListener() {
                         private static transient ISurgeon $surgeonFlag;
 
@@ -88,7 +89,7 @@ public class AsyncLayoutInterceptor implements ITBInterceptor {
                             }
                             // A null view is not pooled.
                             if(view != null) {
-                                AsyncViewPool.putView(layoutName, view);
+                                AsyncViewPool.putView(pooledLayoutName, view);
                             }
                         }
                     });
