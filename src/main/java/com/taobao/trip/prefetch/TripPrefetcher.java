@@ -20,7 +20,9 @@ import mivevan.android.location.LocationVO;
 import mivevan.android.uniapi.UniApi;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -112,7 +114,7 @@ public class TripPrefetcher implements Prefetcher {
             return (String) surgeon.surgeon$dispatch("6", new Object[] { this, coordinate });
         }
         // Six fixed decimals; e.g. 30.27 becomes "30.270000".
-        DecimalFormat format = new DecimalFormat("0.000000");
+        DecimalFormat format = new DecimalFormat("0.000000", DecimalFormatSymbols.getInstance(Locale.US));
         return format.format(coordinate);
     }
 
@@ -121,7 +123,7 @@ public class TripPrefetcher implements Prefetcher {
         if (InstrumentAPI.support(surgeon, "8")) {
             return (JSON) surgeon.surgeon$dispatch("8", new Object[] { this, json });
         }
-        Object obj = JSON.parse(json, JSON.DEFAULT_PARSER_FEATURE &= ~Feature.UseBigDecimal.mask);
+        Object obj = JSON.parse(json, JSON.DEFAULT_PARSER_FEATURE & ~Feature.UseBigDecimal.mask);
         // Non-object results are converted with JSON.toJSON so an array comes back as a JSONArray.
         return obj instanceof JSONObject ? (JSON) obj : (JSON) JSON.toJSON(obj);
     }
