@@ -31,12 +31,12 @@ public class ImageUtils {
             Rect[] rectArr = new Rect[2];
             int[] iArr = new int[2];
             view.getLocationInWindow(iArr);
-            Rect rect2 = new Rect(iArr[0], iArr[1] - i5, iArr[0] + view.getWidth(), view.getHeight() - i6);
+            Rect rect2 = new Rect(iArr[0], iArr[1] - i5, iArr[0] + view.getWidth(), iArr[1] + view.getHeight() - i6);
             // d scales view x to preview y, and d2 scales view y to preview x, because the preview
             // is rotated relative to the view.
             double d = ((double) i2) / ((double) i3);
             double d2 = ((double) i) / ((double) i4);
-            Rect rect3 = new Rect((int) (((double) rect2.top) * d2), (int) (((double) rect2.left) * d), (int) (((double) rect2.height()) * d2), (int) (((double) rect2.width()) * d));
+            Rect rect3 = new Rect((int) (((double) rect2.top) * d2), (int) (((double) rect2.left) * d), (int) (((double) rect2.bottom) * d2), (int) (((double) rect2.right) * d));
             // Clamped so the crop never extends outside the preview frame.
             Rect rect4 = new Rect(Math.max(rect3.left, 0), Math.max(rect3.top, 0), Math.min(rect3.right, i), Math.min(rect3.bottom, i2));
             // Align the camera rect to multiples of 4
