@@ -62,13 +62,17 @@ public class ScanRecordBaseTypeViewHolder extends BaseViewHolder {
             // requested in every case, even when it is empty.
             iconView.setErrorImageResId(icRestId);
             iconView.setImageUrl(model.getIconPath());
-            // An empty description leaves the view's current text unchanged. The content text
+            // An empty description clears the view's current text. The content text
             // below behaves the same way.
             if (!TextUtils.isEmpty(model.getDesCribeTxt())) {
                 descView.setText(model.getDesCribeTxt());
+            } else {
+                descView.setText("");
             }
             if (!TextUtils.isEmpty(model.getScanResultContent())) {
                 contentView.setText(model.getScanResultContent());
+            } else {
+                contentView.setText("");
             }
             // The time text and its icon are shown or hidden together, depending on whether
             // formatTimeAgo returns any text.
