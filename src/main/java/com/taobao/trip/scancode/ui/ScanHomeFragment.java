@@ -905,13 +905,20 @@ public class ScanHomeFragment extends Fragment implements TrackParams {
 			Cursor cursor = mActivity.getContentResolver().query(
 					selectedImageUri, proj, null, null, null);
 			if (cursor != null) {
-				cursor.moveToFirst();
-				//将光标移至开头
-				int column_index = cursor
-						.getColumnIndex(proj[0]);
-				//根据索引值获取图片路径
-				String path = cursor.getString(column_index);
-				cursor.close();
+				String path = null;
+				try {
+					//将光标移至开头
+					if (cursor.moveToFirst()) {
+						int column_index = cursor
+								.getColumnIndex(proj[0]);
+						//根据索引值获取图片路径
+						if (column_index >= 0) {
+							path = cursor.getString(column_index);
+						}
+					}
+				} finally {
+					cursor.close();
+				}
 
 				if (isArMode()) {
 					executeArDecodeFromPath(path);
@@ -1324,7 +1331,9 @@ public class ScanHomeFragment extends Fragment implements TrackParams {
 				} else {
 					Intent intent = new Intent();
 					if (mIsFromH5) {  // H5 兼容
-						intent.putExtra("value", "{\"scan_content\":\"" + r.text + "\"}");
+						JSONObject value = new JSONObject();
+						value.put("scan_content", r.text);
+						intent.putExtra("value", value.toJSONString());
 					} else {  //扫一扫简单返回信息，由业务方处理
 						intent.putExtra("scan_content", r.text);
 					}
