@@ -155,10 +155,11 @@ public class ViewfinderTaobaoView extends RelativeLayout {
             titleConfig = arTitleConfig;
         }
         // With no config for this mode, the built-in title string is shown. A click listener set
-        // by an earlier config stays on the view.
+        // by an earlier config is removed from the view.
         if (titleConfig == null) {
             titleImageView.setVisibility(View.GONE);
             titleTextView.setVisibility(View.VISIBLE);
+            titleTextView.setOnClickListener(null);
             if (mode == ScanModeView.SCANMODE.QR) {
                 titleTextView.setText(context.getResources().getString(R.string.scancode_normal_title));
             } else if (mode == ScanModeView.SCANMODE.AR) {
@@ -201,7 +202,7 @@ public class ViewfinderTaobaoView extends RelativeLayout {
                         .getLayoutParams();
                 // A non-positive configured height falls back to 32 dp.
                 params.height = UiUtils.dip2px(context, titleConfig.getHeight() <= 0 ? 32.0F : titleConfig.getHeight());
-                params.weight = UiUtils.dip2px(context, titleConfig.getWidth() <= 0 ? 270.0F : titleConfig.getWidth());
+                params.width = UiUtils.dip2px(context, titleConfig.getWidth() <= 0 ? 270.0F : titleConfig.getWidth());
                 titleImageView.setLayoutParams(params);
                 titleImageView.setImageUrl(titleConfig.getPicUrl());
                 titleImageView.setOnClickListener(onClick);
