@@ -95,6 +95,8 @@ public class TripShareUrlHandler {
                                 }
                                 builder.appendQueryParameter(name, uri.getQueryParameter(name));
                             }
+                            if (!names.contains("params"))
+                                builder.appendQueryParameter("params", paramStr);
                         } else {
                             builder.appendQueryParameter("params", paramStr);
                         }
