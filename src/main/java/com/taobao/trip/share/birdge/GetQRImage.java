@@ -63,7 +63,8 @@ public class GetQRImage extends JsApiPlugin {
             callback.success(JSON.toJSON(result).toString());
         } catch (Exception e) {
             Log.w("StackTrace", e);
+            callback.error(e.toString());
         }
-        return false;
+        return true;
     }
 }
