@@ -108,6 +108,7 @@ public class ShareHomeFragment extends TripBaseFragment {
     }
 
     private void initParam(Bundle bundle) {
+        if (bundle == null) return;
         UniApi.getLogger().d(TAG, ShareUtils.bundleToString(bundle));
         // An empty click_report is ignored, so setClickReport only ever runs with a non-empty URL.
         if (bundle.containsKey("click_report") && !TextUtils.isEmpty(bundle.getString("click_report"))) {
