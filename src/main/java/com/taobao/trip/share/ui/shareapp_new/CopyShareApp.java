@@ -103,8 +103,8 @@ public class CopyShareApp extends NewShareApp {
                             if (!isChannelEnabled(type)) {
                                 continue;
                             }
-                            // Every enabled entry is formatted and copied, and each setTextOnly
-                            // replaces the previous text.
+                            // The first enabled entry with an object is formatted and copied, and
+                            // the method returns there.
                             if (jsonObject != null) {
                                 subType = "text2";
                                 String url = buildShareUrl(getProtocolUrl(jsonObject, "h5_url"),
@@ -117,13 +117,14 @@ public class CopyShareApp extends NewShareApp {
                                         jsonObject.getString("content"), url);
                                 setTextOnly(text);
                                 copyToClipboard(text);
+                                return;
                             }
                         }
                     }
                 }
             }
         }
-        // This also runs after the loop, so the default text is the last one set and copied.
+        // This runs only when no configured entry was copied.
         shareDefaultText();
     }
 
