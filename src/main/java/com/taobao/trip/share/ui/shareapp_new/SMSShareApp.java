@@ -66,7 +66,12 @@ public class SMSShareApp extends NewShareApp {
             surgeon.surgeon$dispatch("5", new Object[]{this});
         } else if (this.arguments.containsKey(getShareType())) {
             JSONObject config = ShareUtils.getJsonObject(this.arguments, getShareType());
-            JSONArray jSONArray = config.getJSONArray("type");
+            JSONArray jSONArray = config == null ? null : config.getJSONArray("type");
+            if (jSONArray == null) {
+                this.contentType = "text";
+                convertShortUrl(buildShareUrl(this.h5Url, this.nativeUrl, this.middleUrl));
+                return;
+            }
             for (int i = 0; i < jSONArray.size(); i++) {
                 String string = jSONArray.getString(i);
                 if (config.containsKey(string)) {
