@@ -110,6 +110,9 @@ public class ConfigHelper {
         try {
             if (!TextUtils.isEmpty(valueFromKey)) {
                 mark = JSON.parseObject(valueFromKey).getJSONObject("version_v7_4_0").getString("alitrip_password_mark");
+                if (mark == null) {
+                    mark = "";
+                }
             }
         } catch (Throwable throwable) {
             UniApi.c().e("Share", throwable.getMessage());

@@ -180,6 +180,11 @@ public class TripPasswordParser implements IPasswordParser {
 
 
                 String codeMark = ConfigHelper.getPasswordMark();
+                // An empty mark would build the invalid regex "[^]+", so the yen mark of the
+                // fallback below is used instead.
+                if (TextUtils.isEmpty(codeMark)) {
+                    codeMark = "￥";
+                }
                 // A mark that is a regex metacharacter is escaped so it matches literally. For
                 // example, "*" builds "\*[^\*]+\*" and "#" builds "#[^#]+#". Only a
                 // single-character mark can match this list.
