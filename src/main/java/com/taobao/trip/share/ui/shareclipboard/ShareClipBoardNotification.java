@@ -117,8 +117,8 @@ public class ShareClipBoardNotification {
 
     /**
      * Status 1 slides left 400px, status 0 slides up 300px, and any other value only fades. The
-     * pending auto-dismiss is always cancelled first. The view becomes GONE when the animation
-     * ends, or at once if setting it up throws.
+     * pending auto-dismiss is always cancelled first. The view becomes GONE and is removed from the
+     * window when the animation ends, or at once if setting it up throws.
      */
     static void hideNotification(ShareClipBoardNotification that,int status) {
         that.handler.removeCallbacks(that.dismissRunnable);
@@ -127,6 +127,9 @@ public class ShareClipBoardNotification {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     that.container.setVisibility(View.GONE);
+                    if (that.container.getWindowToken() != null) {
+                        that.windowManager.removeView(that.container);
+                    }
                 }
             });
             if(status == 1){
@@ -137,12 +140,15 @@ public class ShareClipBoardNotification {
         }catch (Exception e){
             Log.w("StackTrace",e);
             that.container.setVisibility(View.GONE);
+            if (that.container.getWindowToken() != null) {
+                that.windowManager.removeView(that.container);
+            }
         }
     }
 
     /**
-     * The container is added to the window here. This class never removes it; hiding only sets it
-     * GONE.
+     * The container is added to the window here. hideNotification sets it GONE and removes it from
+     * the window.
      */
     public void show() {
         String title = intent.getStringExtra("title");
