@@ -129,7 +129,7 @@ public class TripPasswordParser implements IPasswordParser {
                                 share.title = TextUtils.isEmpty(title) ? "【飞猪口令】"  : title;
                                 share.message = shareCode;
                                 share.icon = icon;
-                                share.message = shareCode;
+                                share.shareCode = shareCode;
                                 share.isExpire = Utils.isExpired(expireTime);
                                 share.url = link;
                                 return share;
