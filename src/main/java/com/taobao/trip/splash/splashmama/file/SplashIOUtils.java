@@ -24,6 +24,8 @@ public class SplashIOUtils {
         try {
             os = new BufferedOutputStream(new FileOutputStream(tmpFile));
             os.write(data);
+            os.close();
+            os = null;
             return tmpFile.renameTo(new File(filePath));
         } catch (Throwable e) {
             if (tmpFile.exists()) {
