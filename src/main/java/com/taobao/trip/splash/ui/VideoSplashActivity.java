@@ -305,8 +305,12 @@ public class VideoSplashActivity extends BaseSplashActivity implements SurfaceHo
             if (mAdMediaPlayer != null) {
                 // The volume is muted before stop and release. Nulling the field makes the later
                 // null checks skip the player.
-                mAdMediaPlayer.setVolume(0f, 0f);
-                mAdMediaPlayer.stop();
+                try {
+                    mAdMediaPlayer.setVolume(0f, 0f);
+                    mAdMediaPlayer.stop();
+                } catch (Throwable e) {
+                    UniApi.getLogger().e("Splash", e);
+                }
                 mAdMediaPlayer.release();
                 mAdMediaPlayer = null;
                 UniApi.getLogger().d("Splash", "video destroy");
