@@ -24,6 +24,9 @@ public class StartHomeUtils {
         // inside this app's own package.
         intent.setData(Uri.parse("zenvelix://home_main"));
         intent.setClassName(context.getPackageName(), "com.taobao.trip.home.HomeActivity");
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
         context.startActivity(intent);
     }
 
