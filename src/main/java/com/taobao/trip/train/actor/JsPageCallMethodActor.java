@@ -89,7 +89,7 @@ public class JsPageCallMethodActor extends FusionActor {
                             }
                             // A reply without "ret" or "ret.code" ends here, and the message gets
                             // neither data nor an error.
-                            JSONObject callBackData = js.getJSONObject("ret");
+                            JSONObject callBackData = js == null ? null : js.getJSONObject("ret");
                             if (callBackData == null || !callBackData.containsKey("code")) {
                                 return;
                             }
