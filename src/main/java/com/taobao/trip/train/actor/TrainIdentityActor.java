@@ -56,7 +56,7 @@ public class TrainIdentityActor extends FusionActor {
                             return;
                         }
                         // If the reply cannot be parsed, js stays an empty object, so the "ret"
-                        // check below ends the call.
+                        // check below leads to an error answer.
                         JSONObject js = new JSONObject();
                         try {
                             js = JSON.parseObject(str);
@@ -65,6 +65,7 @@ public class TrainIdentityActor extends FusionActor {
                         }
                         JSONObject callBackData = js.getJSONObject("ret");
                         if (callBackData == null || !callBackData.containsKey("code")) {
+                            fusionMessage.setError(7, "系统错误", "系统错误");
                             return;
                         }
                         Integer errorcode = callBackData.getInteger("code");
