@@ -19,11 +19,12 @@ public class ZenvelixTrainHomeTrafficODRespository extends BaseFusionMessageRepo
     }
 
     /**
-     * The type goes into transData under "trafficType", while request.trafficType stays null. The
+     * The type goes into request.trafficType and into transData under "trafficType". The
      * reply comes back through the base repository, not a caller callback.
      */
     public void request(String type) {
         ZenvelixTrainHomeTrafficODNet.Request request = new ZenvelixTrainHomeTrafficODNet.Request();
+        request.trafficType = type;
         HashMap<String, Object> transData = new HashMap<>();
         transData.put("trafficType", type);
         sendRequest(request, ZenvelixTrainHomeTrafficODNet.Response.class, transData);
