@@ -24,6 +24,8 @@ public class ChrysanthemumLoadingView extends View {
 
     private int rotation = 0;
 
+    private boolean loading = true;
+
     private int innerRadius;
     private int outerRadius;
     private int center = 0;
@@ -41,7 +43,7 @@ public class ChrysanthemumLoadingView extends View {
 
     @Override
     protected void onDetachedFromWindow() {
-        stopLoading();
+        handler.removeCallbacks(tickRunnable);
     }
 
     @Override
@@ -83,9 +85,12 @@ public class ChrysanthemumLoadingView extends View {
             canvas.drawLine(sx, sy, ex, ey, paint);
         }
 
-        // Every draw schedules the next tick. Once started, the animation runs until stopLoading
-        // removes the pending callback.
-        handler.postDelayed(tickRunnable, 100);
+        // While loading, each draw replaces any pending tick with one next tick. The animation runs
+        // until stopLoading removes the pending callback and clears the loading state.
+        handler.removeCallbacks(tickRunnable);
+        if (loading) {
+            handler.postDelayed(tickRunnable, 100);
+        }
     }
 
     private Handler handler = new Handler();
@@ -101,10 +106,13 @@ public class ChrysanthemumLoadingView extends View {
     };
 
     public void startLoading() {
+        loading = true;
+        handler.removeCallbacks(tickRunnable);
         handler.post(tickRunnable);
     }
 
     public void stopLoading() {
+        loading = false;
         handler.removeCallbacks(tickRunnable);
     }
 }
