@@ -609,7 +609,8 @@ public class TrafficHomeTrainFragment extends TrafficHomeFragment implements Sea
                         searchCardView.setSearchType(searchType);
                     }
                     //提示学生价信息
-                    CommonDefine.pendingMessage = homePageBean.studentDate;
+                    if (homePageBean != null)
+                        CommonDefine.pendingMessage = homePageBean.studentDate;
                     // The cache is written after the views are bound, and overwrites any earlier
                     // cache.
                     ZenvelixTrainHomePageNet.saveHomePageCache(homePageBean);
