@@ -266,6 +266,7 @@ public class LineRecommendView extends RelativeLayout {
         // empty list returned earlier.
         scrollBar.setSize(8,data.getRecommendRouteInfos().size());
         scrollBar.attachScrollView(scrollView);
+        rootView.setVisibility(View.VISIBLE);
     }
     /**
      * A null city is sent as empty. The response comes back through LineRecommendViewCallback into
