@@ -497,6 +497,9 @@ public class SearchCardView {
 
     /*选择界面的回调*/
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        if (data == null) {
+            return;
+        }
         if (requestCode == REQUEST_CODE_DEP) {//如果是出发站
 
             // The flipper that holds the departure text depends on `reversed`. Writing into the
