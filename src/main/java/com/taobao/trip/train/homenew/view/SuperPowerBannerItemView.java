@@ -133,6 +133,7 @@ public class SuperPowerBannerItemView extends RelativeLayout {
                 setVisibility(GONE);
                 return;
             }
+            setVisibility(View.VISIBLE);
             // A failure while reporting the click is caught, so navigation to jumpUrl still
             // happens.
             setOnClickListener(new OnSingleClickListener() {
