@@ -85,6 +85,7 @@ public class SuperPowerBannerView extends RelativeLayout {
                 setVisibility(View.GONE);
                 return;
             }
+            setVisibility(View.VISIBLE);
             // A radius of zero draws the background with square corners.
             backgroundImage.setRadius(0);
             if (!TextUtils.isEmpty(model.bgIcon)) {
