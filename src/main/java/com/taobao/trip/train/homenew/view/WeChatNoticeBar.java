@@ -88,7 +88,7 @@ public class WeChatNoticeBar extends LinearLayout {
         } else {
             subTitleView.setVisibility(View.GONE);
         }
-        // With no button data, the button keeps whatever state the previous render left.
+        // With no button data, the button is hidden.
         if (account.getButtonVO() != null) {
             ZenvelixTrainHomePageNet.ButtonVO buttonVO = account.getButtonVO();
             if (!TextUtils.isEmpty(buttonVO.color)) {
@@ -102,7 +102,11 @@ public class WeChatNoticeBar extends LinearLayout {
                 }
             }
             if (!TextUtils.isEmpty(buttonVO.textColor)) {
-                buttonView.setTextColor(Color.parseColor(buttonVO.textColor));
+                try {
+                    buttonView.setTextColor(Color.parseColor(buttonVO.textColor));
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                }
             }
             if (!TextUtils.isEmpty(buttonVO.getText())) {
                 buttonView.setText(buttonVO.getText());
@@ -123,6 +127,8 @@ public class WeChatNoticeBar extends LinearLayout {
                 buttonView.setVisibility(View.GONE);
             }
 
+        } else {
+            buttonView.setVisibility(View.GONE);
         }
     }
 }
