@@ -82,6 +82,7 @@ public class DragHorizontalScrollView extends HorizontalScrollView {
         // UP ends a drag only if a MOVE recorded bounds. A tap with no MOVE triggers neither the
         // spring-back nor onDragEnd.
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             // 手指松开.
             if (isNeedAnimation()) {
                 animation();
