@@ -265,7 +265,7 @@ public class TrainCalendarConfigNet {
                 // fixed order. Each date becomes its own one-entry map.
                 for (String date : configMap.keySet()) {
                     DateConfig dateConfig = configMap.get(date);
-                    if(dateConfig!=null && dateConfig.bottomLabel!=null) {
+                    if(dateConfig!=null && dateConfig.bottomLabel!=null && dateConfig.bottomLabel.text!=null) {
                         HashMap<String, String> hashMap = new HashMap<>();
                         // The bottom label is flattened to text:color:bgColor, and an empty slot
                         // is kept when a color is missing. Text "A" with only color "#f00" gives
@@ -285,7 +285,7 @@ public class TrainCalendarConfigNet {
                         hashMap.put(date, stringBuffer.toString());
                         labelStrings.add(hashMap);
                     }
-                    if(dateConfig!=null && dateConfig.topLabel!=null) {
+                    if(dateConfig!=null && dateConfig.topLabel!=null && dateConfig.topLabel.text!=null) {
                         HashMap<Date, String> singleTrip = new HashMap<>();
                         StringBuffer stringBuffer = new StringBuffer(dateConfig.topLabel.text);
                         try {
