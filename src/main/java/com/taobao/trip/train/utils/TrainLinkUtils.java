@@ -20,7 +20,7 @@ public class TrainLinkUtils
 
     /**
      * Loaded from Preferences on first need. While it is null it is re-read on every lookup; once
-     * set, it is not refreshed from later saves.
+     * set, it is replaced when a fetched config is saved.
      */
     private static GetStationCodeNet.StationCodeConfig cachedStationConfig;
 
@@ -127,6 +127,7 @@ public class TrainLinkUtils
                     if (null != data && null != data.allStations && data.allStations.keySet().size() > 0)
                     {
                         Preferences.getInstance(context).setStationCodeConfig(data);
+                        cachedStationConfig = data;
                     }
                 }
             }
