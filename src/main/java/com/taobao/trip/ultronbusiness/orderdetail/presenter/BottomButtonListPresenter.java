@@ -129,6 +129,9 @@ public class BottomButtonListPresenter {
                 return;
             }
             int position = parent.getChildAdapterPosition(view); // item position
+            if (spanCount <= 0) {
+                return;
+            }
             int column = position % spanCount; // item column
             // For spanCount 3 and spacing 30, columns 0, 1 and 2 get left/right 0/20, 10/10 and
             // 20/0. Each item loses 20 in total and every gap between items is 30.
