@@ -1217,7 +1217,7 @@ public class HomeTBSwipeRefreshLayout extends ViewGroup {
         secondFloorEnabled = ta.getBoolean(2, false);
         if (secondFloorEnabled && !pullRefreshEnabled) {
             UniApi.c().e(LOG_TAG, "Cannot enable second floor when pull to refresh disabled!");
-            return;
+            secondFloorEnabled = false;
         }
 
         mHeaderViewWidth = RefreshViewUnitUtils.getScreenWidth(context);
