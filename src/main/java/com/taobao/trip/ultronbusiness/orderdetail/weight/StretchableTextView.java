@@ -57,7 +57,9 @@ public class StretchableTextView extends TextView {
                 int i2 = i - measureText;
                 int length = charSequence.length();
                 if (length == 1) {
-                    canvas.drawText(charSequence, (float) (i2 / 2), 100.0f, paint);
+                    Paint.FontMetrics singleMetrics = paint.getFontMetrics();
+                    float baseline = ((bottom - top) - singleMetrics.bottom + singleMetrics.top) / 2.0f - singleMetrics.top;
+                    canvas.drawText(charSequence, (float) (i2 / 2), baseline, paint);
                     return;
                 }
                 // Spread the characters evenly over the width, vertically centred
