@@ -127,12 +127,12 @@ public class DetailStatusItemDecoration extends RecyclerView.ItemDecoration {
                 int count = parent.getAdapter().getItemCount();
                 // The first item's segment starts spacing in from its left. Other segments start
                 // half of (width - spacing) in from the start view's right.
-                int start = position == 0 ? startView.getLeft() + spacing : startView.getRight() - ((provider.getItemWidth(index) - spacing) / 2);
+                int start = position == 0 ? startView.getLeft() + spacing : startView.getRight() - ((provider.getItemWidth(position) - spacing) / 2);
                 start += 12;
                 // The segment into the last item ends at its right edge, less spacing.
-                int end = position == count - 2 ? endView.getRight() - spacing - 12 : endView.getLeft() + ((provider.getItemWidth(index + 1) - spacing) / 2) - 12;
+                int end = position == count - 2 ? endView.getRight() - spacing - 12 : endView.getLeft() + ((provider.getItemWidth(position + 1) - spacing) / 2) - 12;
                 // A segment is colored by the item it leads to, so item 0's color is never used.
-                int color = getItemColor(index + 1);
+                int color = getItemColor(position + 1);
                 paint.setColor(color);
                 c.drawRect(start, 15, end, 20, paint);
             }
