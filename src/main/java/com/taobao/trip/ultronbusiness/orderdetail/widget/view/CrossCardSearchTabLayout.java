@@ -246,12 +246,14 @@ public class CrossCardSearchTabLayout extends ViewGroup implements View.OnClickL
         }
         // tabCount becomes the number of built tabs, which can be smaller than tab.size().
         this.tabCount = tabIndex;
-        // A position outside the array falls back to the first tab.
-        if (selectedIndex >= tab.size() || selectedIndex < 0) {
+        // A position outside the built tabs falls back to the first tab.
+        if (selectedIndex >= this.tabHolders.size() || selectedIndex < 0) {
             selectedIndex = 0;
         }
-        this.selectedHolder = this.tabHolders.get(selectedIndex);
-        updateTabStyle(this.selectedHolder, true);
+        if (!this.tabHolders.isEmpty()) {
+            this.selectedHolder = this.tabHolders.get(selectedIndex);
+            updateTabStyle(this.selectedHolder, true);
+        }
         setBackgroundResource(R.drawable.bg_hotel_home_tab_layout);
         // Runs after the current pass, so the indicator is laid out again once this view has its
         // size.
@@ -382,7 +384,7 @@ public class CrossCardSearchTabLayout extends ViewGroup implements View.OnClickL
             return;
         }
         setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
-        if (this.selectedTabView != null) {
+        if (this.selectedTabView != null && this.tabCount > 0) {
             int width = getWidth();
             int count = this.tabCount;
             this.selectedTabView.measure(ViewGroup.getChildMeasureSpec(widthMeasureSpec, 0, (width / count) + UIUtils.dip2px(24.0f)), ViewGroup.getChildMeasureSpec(widthMeasureSpec, 0, getHeight()));
