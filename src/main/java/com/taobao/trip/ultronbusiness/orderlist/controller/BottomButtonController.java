@@ -105,6 +105,7 @@ public class BottomButtonController implements OrderListPhoneDialog.OnItemClick 
                             // A non-empty href sends the user to that page instead of applying the
                             // result, and the other status fields are ignored.
                             if (!TextUtils.isEmpty(errorUrl)) {
+                                hideLoading();
                                 orderListView.jumpErrorUrl(errorUrl);
                                 return;
                             }
