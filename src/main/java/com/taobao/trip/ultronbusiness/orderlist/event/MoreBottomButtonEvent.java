@@ -27,6 +27,7 @@ public class MoreBottomButtonEvent extends BaseEvent {
         // args[5] holds the buttons JSON array and args[6] the frame id, so seven arguments are
         // required.
         if(args!=null&&args.length>=7){
+            navigationPopup=null;
             String bottomJson=String.valueOf(args[5]);
             final String frameId=String.valueOf(args[6]);
             final JSONArray array= JSON.parseArray(bottomJson);
