@@ -66,10 +66,11 @@ public class ShopRouter {
 
             boolean matchResult = false;
             for (int i = 0, len = cutURL.size(); i < len; i++) {
-                Pattern pattern = Pattern.compile(cutURL.getString(i));
+                Pattern pattern = Pattern.compile("(?:" + cutURL.getString(i) + ")$");
                 Matcher matcher = pattern.matcher(host);
-                // find() accepts a match anywhere in the host, so "shop123.m.taobao.com" matches
-                // the first default pattern, as would any host containing such text.
+                // find() accepts a match that starts anywhere in the host but ends it, so
+                // "shop123.m.taobao.com" matches the first default pattern, but not when another
+                // domain follows such text.
                 if (matcher.find()) {
                     matchResult = true;
                     break;
