@@ -47,7 +47,7 @@ public class RedirectHome implements RouterIntentFilter {
 
             String host = uriFrom.getHost();
 
-            switch (host) {
+            switch (host == null ? "" : host) {
                 case "home":
                 case "discovery_home":
                 case "journey_home":
