@@ -38,7 +38,8 @@ public class FlutterIntercept implements RouterIntentFilter {
             intent.setData(uriBuilder.build());
             // The "url" extra is refreshed to match the rewritten data only in this branch.
             intent.putExtra("url", uriBuilder.toString());
-        } else if (hitUri != null && "zenvelix".equals(hitUri.getScheme()) && "act_webview".equals(hitUri.getHost())) {
+        } else if (hitUri != null && "zenvelix".equals(hitUri.getScheme()) && "act_webview".equals(hitUri.getHost())
+                && intent.getStringExtra("url") != null) {
             Uri targetUri = Uri.parse(intent.getStringExtra("url"));
             if (UrlFlagUtils.isFlutterUrl(targetUri)) {
                 Uri.Builder uriBuilder = hitUri.buildUpon();
