@@ -36,7 +36,11 @@ public class WangXinIntercept implements RouterIntentFilter {
                     // to_user holds Base64 of GBK-encoded bytes, so decoding with another charset
                     // would garble non-ASCII names. An empty or absent value leaves "sellName"
                     // unset.
-                    intent.putExtra("sellName", new String(Base64.decode(toUser, Base64.DEFAULT), Charset.forName("gbk")));
+                    try {
+                        intent.putExtra("sellName", new String(Base64.decode(toUser, Base64.DEFAULT), Charset.forName("gbk")));
+                    } catch (IllegalArgumentException e) {
+                        // Value is not valid Base64; leave "sellName" unset.
+                    }
                 }
                 // Only the data is replaced. The original "url" extra stays on the intent.
                 intent.setData(Uri.parse("zenvelix://wangxinchat"));
