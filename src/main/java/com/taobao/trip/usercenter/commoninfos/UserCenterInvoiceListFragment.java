@@ -638,6 +638,9 @@ public class UserCenterInvoiceListFragment extends TripBaseFragment implements V
                 }
                 dismissProgressDialog();
                 UsercenterSyncAplipayInvoices.SyncAplipayInvoicesData data = (UsercenterSyncAplipayInvoices.SyncAplipayInvoicesData) fusionMessage.getResponseData();
+                if (data == null) {
+                    return;
+                }
                 // Both the count and the list must show conflicts. A positive count with a null or
                 // empty list falls through to the success check.
                 if (data.conflictCount > 0 && data.conflictItems != null && data.conflictItems.size() > 0) {
@@ -754,7 +757,9 @@ public class UserCenterInvoiceListFragment extends TripBaseFragment implements V
                 }
                 UsercenterSyncAplipayInvoicesConfirm.SyncAplipayInvoicesConfirmData data = (UsercenterSyncAplipayInvoicesConfirm.SyncAplipayInvoicesConfirmData) fusionMessage.getResponseData();
                 dismissProgressDialog();
-                UIHelper.showToast(mAct, "成功导入了来自支付宝的" + data.succCount + "条发票信息", Toast.LENGTH_LONG);
+                if (data != null) {
+                    UIHelper.showToast(mAct, "成功导入了来自支付宝的" + data.succCount + "条发票信息", Toast.LENGTH_LONG);
+                }
                 initInvoiceListData();
 
             }
