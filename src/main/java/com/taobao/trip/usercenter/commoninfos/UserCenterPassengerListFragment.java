@@ -425,7 +425,8 @@ public class UserCenterPassengerListFragment extends TripBaseFragment implements
 
     /**
      * A null id is sent as "". Only a "true" result reloads the list and merge flag, and their
-     * callbacks dismiss the dialog shown in onStart. Parse errors are logged only.
+     * callbacks dismiss the dialog shown in onStart. Any other result, or a parse error, dismisses
+     * it here; parse errors are also logged.
      */
     final void removeUser(String passengerId) {
         if (passengerId == null) {
@@ -445,8 +446,11 @@ public class UserCenterPassengerListFragment extends TripBaseFragment implements
                     if ("true".equals(result.getResult())) {
                         UserCenterPassengerListFragment.this.loadPassengerList();
                         UserCenterPassengerListFragment.this.getMergePassengerExit();
+                    } else {
+                        UserCenterPassengerListFragment.this.dismissProgressDialog();
                     }
                 } catch (Exception err) {
+                    UserCenterPassengerListFragment.this.dismissProgressDialog();
                     UniApi.getLogger().e("UserCenterPassengerListFragment", err);
                 }
 
