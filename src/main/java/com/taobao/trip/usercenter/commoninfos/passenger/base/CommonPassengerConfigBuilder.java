@@ -207,7 +207,7 @@ public class CommonPassengerConfigBuilder {
         cells.add(new JsonPassengerCell("pickerView", false,
                 JSON.parseObject("{\"label\":\"性别\", " +
                         "\"hint\":\"必填，请选择\"}"), "render_select_sex",
-                "sex", false));
+                "sex", true));
         cells.add(createLineCell(false, true));
 
         cells.add(new JsonPassengerCell("commonClickView", false,
@@ -390,7 +390,7 @@ public class CommonPassengerConfigBuilder {
         renders.put("render_select_college_train_start_station", new JsonPassengerRender("TRIPSexPsgerRender", JSON.parseObject("{\"selectors\":{\"cell_did_selected\":\"cellSelected:\"}}")));
         renders.put("render_select_college_train_end_station", new JsonPassengerRender("TRIPSexPsgerRender", JSON.parseObject("{\"selectors\":{\"cell_did_selected\":\"cellSelected:\"}}")));
 
-        renders.put("input_college_student_number", new JsonPassengerRender("TRIPSexPsgerRender", JSON.parseObject("{\"selectors\":{\"cell_did_selected\":\"cellSelected:\"}}")));
+        renders.put("input_college_student_number", new JsonPassengerRender("TRIPCommonInputPsgerRender"));
         renders.put("render_line_student_part", new JsonPassengerRender("TRIPCommonInputPsgerRender"));
 
         return renders;
