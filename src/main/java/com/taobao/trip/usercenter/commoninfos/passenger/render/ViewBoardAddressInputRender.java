@@ -1,6 +1,7 @@
 package com.taobao.trip.usercenter.commoninfos.passenger.render;
 
 import android.os.Bundle;
+import android.text.InputType;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
@@ -18,6 +19,6 @@ public class ViewBoardAddressInputRender extends ViewBoardInputRender {
         // Runs after the base restore, so this input type is the one left on the cell. cellView
         // must already be bound, since it is used without a null check.
         super.restoreState(savedInstanceState);
-        this.cellView.setInputType(112);
+        this.cellView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS);
     }
 }
