@@ -29,7 +29,7 @@ public class ViewBoardEmailInputRender extends ViewBoardInputRender {
             cellView.setError();
             UIHelper.showToast(StaticContext.context(), check, Toast.LENGTH_SHORT);
         } else {
-            return true;
+            return false;
         }
         return false;
     }
@@ -38,6 +38,6 @@ public class ViewBoardEmailInputRender extends ViewBoardInputRender {
     public void restoreState(Bundle bundle) {
         super.restoreState(bundle);
         // Set after super.restoreState, so it is applied again on every restore.
-        cellView.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        cellView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
     }
 }
