@@ -205,6 +205,9 @@ public class ViewBoardPassportInputRender extends ViewBoardInputRender {
                     if (!TextUtils.isEmpty(outputLabel) && !TextUtils.isEmpty(outputValue)
                             && outputLabel.equalsIgnoreCase("ocr_passport")) {
                         UserCenterOcrPassportModel userCenterOcrPassportModel = (UserCenterOcrPassportModel) JSON.parseObject(outputValue, UserCenterOcrPassportModel.class);
+                        if (userCenterOcrPassportModel == null || userCenterOcrPassportModel.getDataValue() == null) {
+                            return;
+                        }
                         String certNo = userCenterOcrPassportModel.getDataValue().getCert_no();
                         String expiry_date = userCenterOcrPassportModel.getDataValue().getExpiry_date();
                         // Values go into the shared arguments under the form's "PASSPORT::" keys.
