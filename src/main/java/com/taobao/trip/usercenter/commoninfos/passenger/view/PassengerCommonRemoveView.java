@@ -34,9 +34,11 @@ public class PassengerCommonRemoveView extends LinearLayout implements BoardView
     public boolean init(JSONObject config) {
         this.config = config;
         if(config!=null){
-            // The "config" entry must parse to an object, because its result is read without a
-            // null check.
+            // A missing or empty "config" entry parses to null, and init then reports failure.
             JSONObject jsonObject=JSONObject.parseObject(config.getString("config"));
+            if (jsonObject == null) {
+                return false;
+            }
             setLabel(jsonObject.getString("label"));
             return true;
         }
