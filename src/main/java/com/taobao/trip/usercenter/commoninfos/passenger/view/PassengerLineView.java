@@ -54,7 +54,7 @@ public class PassengerLineView extends View implements BoardView {
         // The whole data object is kept, because show() reads "optional" from it.
         this.config = data;
         JSONObject configObj = JSON.parseObject(data.getString("config"));
-        if (configObj != null) {
+        if (configObj != null && configObj.getInteger("margin") != null) {
             Integer strMargin = configObj.getInteger("margin");
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) getLayoutParams();
             // Only a left margin is set, at half the "margin" value in dp with integer division.
