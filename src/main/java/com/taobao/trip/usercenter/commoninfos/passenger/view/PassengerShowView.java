@@ -65,6 +65,9 @@ public class PassengerShowView extends RelativeLayout implements BoardView {
         }
         this.config = data;
         JSONObject configJSON = JSON.parseObject(data.getString("config"));
+        if (configJSON == null) {
+            configJSON = new JSONObject();
+        }
 
         String label = configJSON.getString("label");
         // Forwarding id "2" replaces only the label step; the icon step below still runs.
