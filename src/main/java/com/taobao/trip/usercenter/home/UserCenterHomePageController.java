@@ -208,6 +208,7 @@ public class UserCenterHomePageController {
                             // Caching runs on a background executor. The SharedPreferences commit
                             // is synchronous, and exceptions from caching are logged without
                             // reaching the UI path.
+                            final String cacheJson = JSON.toJSONString(userCenterHomeData2);
                             GlobalExecutorService.getInstance().execute(new Runnable() {
                                 private static transient ISurgeon $surgeonFlag;
 
@@ -218,7 +219,7 @@ public class UserCenterHomePageController {
                                         return;
                                     }
                                     try {
-                                        UserCenterHomePageController.cacheHomeData(UserCenterHomePageController.this, userCenterHomeData2);
+                                        UserCenterHomePageController.cacheHomeData(UserCenterHomePageController.this, JSON.parseObject(cacheJson, UserCenterHomeData.class));
                                     } catch (Exception e) {
                                         UniApi.getLogger().e("UserCenterHomePageController", e);
                                     }
