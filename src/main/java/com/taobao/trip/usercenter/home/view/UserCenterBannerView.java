@@ -264,9 +264,9 @@ public class UserCenterBannerView extends FrameLayout {
     }
 
     /**
-     * Returns true when getGlobalVisibleRect reports no visible area, or when the visible rect is
+     * Returns false when getGlobalVisibleRect reports no visible area, or when the visible rect is
      * smaller than the measured size in either dimension. For example, measured 1000x300 with
-     * 1000x120 on screen gives true, and fully on screen gives false.
+     * 1000x120 on screen gives false, and fully on screen gives true.
      */
     protected boolean getLocalVisible() {
         boolean partlyHidden;
@@ -280,6 +280,6 @@ public class UserCenterBannerView extends FrameLayout {
         } else {
             partlyHidden = false;
         }
-        return partlyHidden;
+        return !partlyHidden;
     }
 }
