@@ -182,7 +182,7 @@ public class UserCenterMyTools extends LinearLayout {
                 UserCenterHomeData.MainShoppingGuideToolListBean historyGuideToolsBean = new UserCenterHomeData.MainShoppingGuideToolListBean();
                 historyGuideToolsBean.setTitle("浏览历史");
                 historyGuideToolsBean.setCount("--");
-                historyGuideToolsBean.setToolH5Url("http://h5.travel.example/trip/rx-search-additional/footprint/index.html?_wx_tpl=https%3A%2F%2Fh5.travel.example%2Ftrip%2Frx-search-additional%2Ffootprint%2Findex.weex.js");
+                historyGuideToolsBean.setToolH5Url("https://h5.travel.example/trip/rx-search-additional/footprint/index.html?_wx_tpl=https%3A%2F%2Fh5.travel.example%2Ftrip%2Frx-search-additional%2Ffootprint%2Findex.weex.js");
                 guideToolListBeans.add(historyGuideToolsBean);
 
                 UserCenterHomeData.MainShoppingGuideToolListBean myMallGuideToolsBean = new UserCenterHomeData.MainShoppingGuideToolListBean();
