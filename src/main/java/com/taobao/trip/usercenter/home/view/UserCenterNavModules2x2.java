@@ -109,6 +109,9 @@ public class UserCenterNavModules2x2 extends LinearLayout {
                 }
                 if (clickId >= 0 && navigationModuleList != null && clickId < navigationModuleList.size()) {
                     UserCenterHomeData.NavigationModuleListBean item = navigationModuleList.get(clickId);
+                    if (item == null) {
+                        return;
+                    }
                     String trackName = item.getTrackName();
                     if (TextUtils.isEmpty(trackName)) {
                         // A missing track name falls back to "d" plus the index. For example, the
