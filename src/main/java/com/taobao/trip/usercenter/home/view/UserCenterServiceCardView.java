@@ -123,10 +123,13 @@ public class UserCenterServiceCardView extends LinearLayout {
         headImage.setImageUrl(data.content.headImage);
         iconImage.setImageUrl(data.content.image);
         titleView.setText(data.content.serviceTitle);
-        // Color.parseColor throws on an unparsable value. An empty value leaves whatever color the
-        // subtitle already has.
+        // Color.parseColor throws on an unparsable value. An empty or unparsable value leaves whatever
+        // color the subtitle already has.
         if(!TextUtils.isEmpty(data.content.serviceProgressColor)){
-            subtitleView.setTextColor(Color.parseColor(data.content.serviceProgressColor));
+            try {
+                subtitleView.setTextColor(Color.parseColor(data.content.serviceProgressColor));
+            } catch (IllegalArgumentException ignored) {
+            }
         }
         subtitleView.setText(data.content.serviceProgressText);
 
