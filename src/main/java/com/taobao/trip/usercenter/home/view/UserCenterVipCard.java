@@ -138,6 +138,7 @@ public class UserCenterVipCard extends FrameLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         // Exposure is sent on every call, before any field is read.
         UniApi.getTracker().trackExposure("181.8844147.member_right.economicalCard", this, null);
         // 背景图
