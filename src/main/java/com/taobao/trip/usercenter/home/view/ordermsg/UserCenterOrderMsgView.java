@@ -190,6 +190,9 @@ public class UserCenterOrderMsgView extends FrameLayout {
             }
             btnView.setText(button.text);
             btnUrl = button.url;
+        } else {
+            btnUrl = "";
+            btnView.setText("");
         }
         msgTrackArgs = data.otherInfo;
         // Position 0 gives "181.8844147.order_center.order_msg0", the same id the card click
