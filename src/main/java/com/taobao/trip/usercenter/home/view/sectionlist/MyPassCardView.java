@@ -301,7 +301,7 @@ public class MyPassCardView extends ZenvelixFrameLayout {
         }
         // Statuses other than the four listed leave every colour and the button background as the
         // previous call left them.
-        switch(status) {
+        switch(status == null ? "" : status) {
             case "0":
                 // The 0x80 alpha makes status "0" text about half opaque (128/255). The button
                 // also loses its background.
