@@ -140,22 +140,22 @@ public class LauncherUtil {
     }
 
     private static boolean isPushAction(Intent intent) {
-        boolean bPush = true;
+        boolean bPush = false;
         String action = intent.getAction();
         if (!TextUtils.isEmpty(action)) {
             // key_message为小米push的消息
             Serializable key_message = intent.getSerializableExtra("key_message");
             if (null != key_message) {
                 UniApi.getLogger().d("LauncherActivity", "key_message不为空，小米push唤起");
-                bPush = false;
+                bPush = true;
             } else {
                 // agooMsg 为其他push的消息
                 String agooMsg = intent.getStringExtra("agooMsg");
                 if (null != agooMsg) {
                     UniApi.getLogger().d("LauncherActivity", "PUSH_MSG_KEY不为空，其他push唤起");
-                    bPush = false;
+                    bPush = true;
                 } else {
-                    bPush = TextUtils.equals(action, Intent.ACTION_MAIN);
+                    bPush = !TextUtils.equals(action, Intent.ACTION_MAIN);
                 }
             }
         }
