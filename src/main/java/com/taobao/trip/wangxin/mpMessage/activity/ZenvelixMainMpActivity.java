@@ -181,8 +181,8 @@ public class ZenvelixMainMpActivity extends MessageBaseActivity implements IPage
                     int highlightEnd = 0;
                     try {
                         text = jsonObject.getObject("text", String.class);
-                        highlightStart = jsonObject.getObject("highlightStartIndex", Integer.class);
-                        highlightEnd = jsonObject.getObject("highlightEndIndex", Integer.class);
+                        highlightStart = jsonObject.getIntValue("highlightStartIndex");
+                        highlightEnd = jsonObject.getIntValue("highlightEndIndex");
                     } catch (JSONException e) {
                         UniApi.c().e("MTOP: TripPlanCardStatusHandler", "getObject ACTION_SEND_MESSAGE error: " + e);
                     }
@@ -473,10 +473,20 @@ public class ZenvelixMainMpActivity extends MessageBaseActivity implements IPage
     @Override
     protected void onStart() {
         super.onStart();
+        if (mBcMsgHelper != null) {
+            addMessageListenerByType("im_bc");
+        }
+        if (mCcMsgHelper != null) {
+            addMessageListenerByType("im_cc");
+        }
     }
 
     @Override
     protected void onDestroy() {
+        if (mMainMpHandler != null) {
+            mMainMpHandler.removeCallbacksAndMessages(null);
+            mMainMpHandler.getLooper().quitSafely();
+        }
         try {
             super.onDestroy();
             mPageTemplate.onDestroy();
@@ -522,7 +532,7 @@ public class ZenvelixMainMpActivity extends MessageBaseActivity implements IPage
                 || (uriStr.contains("//h5.m.taobao.com/wx/h5chat.html"))
                 || (uriStr.contains("/app/tb-chatting/tbms-chat/pages/index"))
         ) {
-            final Bundle bundle = intent.getExtras();
+            final Bundle bundle = intent.getExtras() != null ? intent.getExtras() : new Bundle();
 
             bundle.putString("targetType", "3");
             bundle.putString("entityType", "U");
@@ -797,9 +807,11 @@ public class ZenvelixMainMpActivity extends MessageBaseActivity implements IPage
 
     private void initBcChatInfo(@NonNull Uri uri) {
         UniApi.c().d(TAG, "initBcChatInfo: " + uri);
-        // The helper is reset so that a conversation from the new intent can bind a fresh bc
-        // helper.
+        // The helpers and the group flag are reset so that a conversation from the new intent can
+        // bind a fresh bc helper.
         mBcMsgHelper = null;
+        mCcMsgHelper = null;
+        mIsCcGroupChat = false;
 
         String ccode = uri.getQueryParameter("ccode");
         if (TextUtils.isEmpty(ccode)) {
@@ -1080,7 +1092,7 @@ public class ZenvelixMainMpActivity extends MessageBaseActivity implements IPage
     }
 
     private void removeMessageListenerByType(String bizType) {
-        MessageService.EventListener eventListener = mMessageEventListenerMap.get(bizType);
+        MessageService.EventListener eventListener = mMessageEventListenerMap.remove(bizType);
         if (eventListener != null) {
             IDataSDKServiceFacade dataService = MsgSdkAPI.getInstance().getDataService(getIdentifier(), bizType);
             if (dataService != null) {
