@@ -101,8 +101,8 @@ public class MpMessageManager implements ILoginResultListener {
     }
 
     /**
-     * Starts true, and the config listener only ever sets it to true, so nothing here turns it
-     * off.
+     * Starts true, and the config listener sets it from the amp_switch value, so it can be
+     * turned off.
      */
     boolean enabled = true;
 
@@ -155,10 +155,11 @@ public class MpMessageManager implements ILoginResultListener {
                         surgeon.surgeon$dispatch("1", new Object[]{this, group, configs});
                         return;
                     }
-                    // A missing amp_switch counts as "true". Any other value leaves enabled as it
-                    // was instead of clearing it.
+                    // A missing amp_switch counts as "true". Any other value clears enabled.
                     if ("true".equals(OrangeConfig.getInstance().getConfig("amp_message_switch", "amp_switch", "true"))) {
                         enabled = true;
+                    } else {
+                        enabled = false;
                     }
                     String filterNull = OrangeConfig.getInstance().getConfig("amp_message_switch", "filterBizTypes", "[1]");
                     filterBizTypes = WangxinStringUtils.parseList(filterNull);
@@ -333,13 +334,13 @@ public class MpMessageManager implements ILoginResultListener {
     public void deleteConversation(Conversation conversation, IDeleteConversationListener listener) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "10")) {
-            surgeon.surgeon$dispatch("10", new Object[]{this, conversation, null});
+            surgeon.surgeon$dispatch("10", new Object[]{this, conversation, listener});
         } else {
             // When ensureLoggedIn(198) is false, this returns without deleting.
             if (!loginHelper.ensureLoggedIn(198)) {
                 return;
             }
-            pageDataHelper.deleteConversation(conversation, null);
+            pageDataHelper.deleteConversation(conversation, listener);
         }
 
     }
