@@ -332,7 +332,7 @@ public class ZenvelixMpFeature extends ChatBizFeature {
             boolean isNegativeReview;
             if (InstrumentAPI.support(reviewSurgeon, "4")) {
                 isNegativeReview = (Boolean) reviewSurgeon.surgeon$dispatch("4", new Object[]{this, data});
-            } else if (data != null
+            } else if (data != null && data.getRuntimeContext().getDxTemplateItem() != null
                     && "alimp_servic_scene_comment".equals(data.getRuntimeContext().getDxTemplateItem().name)) {
                 Object[] args = data.getArgs();
                 if (args != null && args.length == 3) {
