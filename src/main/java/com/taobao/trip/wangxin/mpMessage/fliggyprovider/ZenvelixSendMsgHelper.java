@@ -180,9 +180,9 @@ public class ZenvelixSendMsgHelper {
 
         try {
           text = mtopData.getObject("text", String.class);
-          highlightStartIndex = mtopData.getObject("highlightStartIndex", Integer.class);
-          highlightEndIndex = mtopData.getObject("highlightEndIndex", Integer.class);
-          nextSellerId = mtopData.getObject("nextSellerId", Long.class);
+          highlightStartIndex = mtopData.getIntValue("highlightStartIndex");
+          highlightEndIndex = mtopData.getIntValue("highlightEndIndex");
+          nextSellerId = mtopData.getLongValue("nextSellerId");
           sellerConversationUrl = mtopData.getObject("sellerConversationUrl", String.class);
         } catch (JSONException e) {
           UniApi.getLogger().e("MTOP: NextSellerHandler", "parse error: " + e);
@@ -192,6 +192,9 @@ public class ZenvelixSendMsgHelper {
         String activeContent = "";
         // Sends only when at least one of seller id, text or URL is present.
         if (nextSellerId != 0 || !TextUtils.isEmpty(text) || !TextUtils.isEmpty(sellerConversationUrl)) {
+          if (TextUtils.isEmpty(text)) {
+            return;
+          }
           try {
             // The end index is exclusive: text "hello world" with range 6..11 gives "world". An
             // out-of-range index aborts without sending.
