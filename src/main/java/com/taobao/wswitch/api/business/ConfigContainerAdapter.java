@@ -188,8 +188,8 @@ public class ConfigContainerAdapter extends Observable {
 			LogUtil.Loge("ConfigContainer", "ConfigContainerAdapter init entry");
 			// 只要调用配置初始化，默认会注册这个默认的广播监听器。
 			registerDefaultBoradcastReceiver(appKey);
-			// Groups requested before the service exists are queued here. They are sent only by a
-			// later call to this method once the service is ready.
+			// Groups requested before the service exists are queued here. They are sent once the
+			// service lookup finishes, or by a later call to this method once the service is ready.
 			if (configCenterService == null) {
 				for (String groupName : groupNames) {
 					if (groupName == null) {
@@ -199,7 +199,7 @@ public class ConfigContainerAdapter extends Observable {
 					// Duplicates are kept.
 					WAITE_INIT_GROUP_NAMES.offer(groupName);
 				}
-				init();
+				initQueuedGroups(appKey, deviceId, appVersion, isPrd);
 				LogUtil.Logw("ConfigContainer", "ConfigContainerAdapter init fail! service is null!");
 				return;
 			}
@@ -431,6 +431,39 @@ public class ConfigContainerAdapter extends Observable {
 		} catch (Exception e) {
 			LogUtil.Loge("ConfigContainer", "configCenterService addIntentActionGroupNames exception,groupNames:" + groupNames + ",detail:" + e.getMessage());
 		}
+	}
+
+	/**
+	 * 异步获取配置中心服务，就绪后初始化等待队列中的组
+	 */
+	private void initQueuedGroups(final String appKey, final String deviceId, final String appVersion, final boolean isPrd) {
+		if (context == null)
+			return;
+		AsyncTask<Object, Object, Boolean> task = new AsyncTask<Object, Object, Boolean>() {
+			@Override
+			protected Boolean doInBackground(Object... params) {
+				if (configCenterService == null) {
+					configCenterService = Services.get(ConfigContainerAdapter.context, IConfigCenterService.class);
+				}
+				return configCenterService != null;
+			}
+
+			@Override
+			protected void onPostExecute(Boolean ready) {
+				if (ready == null || !ready)
+					return;
+				List<String> names = new ArrayList<String>();
+				WAITE_INIT_GROUP_NAMES.drainTo(names);
+				if (names.isEmpty())
+					return;
+				try {
+					configCenterService.init(appKey, deviceId, appVersion, isPrd, names.toArray(new String[names.size()]));
+				} catch (Throwable e) {
+					LogUtil.Loge("ConfigContainer", "configCenterService init exception,appKey:" + appKey + ",detail:" + e.getMessage());
+				}
+			}
+		};
+		task.execute(new Object());
 	}
 
 	/**
