@@ -168,6 +168,8 @@ public class StyleManager {
         if (styleRules != null && styleRules.get(bundleName) != null) {
             sr = (HashMap)styleRules.get(bundleName);
             ((HashMap)sr).clear();
+        } else if (styleRules != null) {
+            styleRules.put(bundleName, sr);
         }
 
         try {
