@@ -229,14 +229,16 @@ public class SoProcessorHandler {
                         // its pre-processing MD5. Other entries are checked against the final so
                         // MD5.
                         String md5 = processInfo == null ? so.getMd5() : processInfo.md5;
-                        String unzipFileMd5 = FileUtil.getFileMd5(unzipFile);
+                        String unzipFileMd5 = unzipFile == null ? null : FileUtil.getFileMd5(unzipFile);
 
                         // A mismatching entry is deleted and queued for an individual download.
                         // Checking continues so that every bad entry is collected in one pass.
-                        if (!TextUtils.equals(unzipFileMd5, md5)) {
+                        if (unzipFile == null || !TextUtils.equals(unzipFileMd5, md5)) {
                             message = "check md5 fail";
                             success = false;
-                            unzipFile.delete();
+                            if (unzipFile != null) {
+                                unzipFile.delete();
+                            }
                             needDownloadSos.add(so);
                             SLog.e("processor", "-> unzip group file, check md5 fail: " + so.getFileName());
                         } else {
