@@ -45,6 +45,8 @@ public class SceneRestoreRedirectTask extends BaseRedirectTask {
                             // Tracking runs only after the callback has been told to redirect.
                             GatewayTrackUtils.trackRemoteRouter("", restoreUrl);
                         }
+                    } else {
+                        onRedirectTaskCallback.onNeedNotRedirect();
                     }
                 } catch (Exception e) {
                     UniApi.getLogger().e("RedirectTask", e);
