@@ -17,6 +17,7 @@ public class LongPressAndDragDetector {
     private Context context;
     private Handler handler;
     boolean longPressTriggered = false;
+    boolean movedPastThreshold = false;
     float downX, downY;
     float lastX, lastY;
 
@@ -44,6 +45,7 @@ public class LongPressAndDragDetector {
                         lastX = downX;
                         lastY = downY;
                         longPressTriggered = false;
+                        movedPastThreshold = false;
                         // 按下100毫秒以后触发长按 Runnable
                         handler.postDelayed(longPressRunnable, 100);
                         return true;
@@ -53,9 +55,10 @@ public class LongPressAndDragDetector {
                         if (longPressTriggered && listener != null) {
                             listener.onLongPressEnd(v, event);
                         }
-                        // Any release without a long press, including CANCEL or a finger that
-                        // moved past the threshold, is reported as a click.
-                        if (!longPressTriggered && listener != null) {
+                        // Only an UP without a long press, from a finger that stayed within the
+                        // threshold, is reported as a click.
+                        if (action == MotionEvent.ACTION_UP && !longPressTriggered
+                                && !movedPastThreshold && listener != null) {
                             listener.onClick(v, event);
                         }
                         longPressTriggered = false;
@@ -77,6 +80,7 @@ public class LongPressAndDragDetector {
                             // which still allows the long press.
                             float distance = (float) Math.sqrt(totalDx * totalDx + totalDy * totalDy);
                             if (distance > 10) {
+                                movedPastThreshold = true;
                                 longPressTriggered = false;
                                 handler.removeCallbacks(longPressRunnable);
                             }
