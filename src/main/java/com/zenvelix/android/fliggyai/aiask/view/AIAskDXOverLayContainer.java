@@ -597,7 +597,7 @@ public class AIAskDXOverLayContainer extends TrackerFrameLayout {
     }
 
     public void updateDataFromWebView(String id, JSONObject data) {
-        if (TextUtils.isEmpty(id) || data == null) {
+        if (TextUtils.isEmpty(id) || data == null || rootModel == null) {
             return;
         }
         DXContainerModel model = rootModel.getDXCModelByID(id);
@@ -623,7 +623,7 @@ public class AIAskDXOverLayContainer extends TrackerFrameLayout {
     }
 
     public void deleteDataFromWebView(String id, JSONObject data) {
-        if (TextUtils.isEmpty(id) || data == null) {
+        if (TextUtils.isEmpty(id) || data == null || rootModel == null) {
             return;
         }
         DXContainerModel model = rootModel.getDXCModelByID(id);
@@ -648,6 +648,9 @@ public class AIAskDXOverLayContainer extends TrackerFrameLayout {
         JSONObject modelFields = DXContainerModelUtils.getFields(inputViewModel);
         if (modelFields != null) {
             JSONArray cards = modelFields.getJSONArray("cards");
+            if (cards == null || index < 0 || index >= cards.size()) {
+                return;
+            }
             cards.remove(index);
             inputView.setContextCard(cards);
             engine.update(inputViewModel);
