@@ -549,7 +549,7 @@ public class DXAIAskInputView extends LinearLayout {
                         $surgeonFlag.surgeon$dispatch("2", new Object[]{this, view, motionEvent, Float.valueOf(offsetX), Float.valueOf(offsetY)});
                         return;
                     }
-                    if (textInputMode && responding) {
+                    if (textInputMode) {
                         return;
                     }
                     // Subtracting offsetY means upward movement, which has a negative offsetY,
@@ -564,7 +564,7 @@ public class DXAIAskInputView extends LinearLayout {
                         $surgeonFlag.surgeon$dispatch("3", new Object[]{this, view, motionEvent});
                         return;
                     }
-                    if (textInputMode && responding) {
+                    if (textInputMode) {
                         return;
                     }
                     // 结束语音识别
@@ -945,9 +945,9 @@ public class DXAIAskInputView extends LinearLayout {
             $surgeonFlag.surgeon$dispatch("28", new Object[]{this});
             return;
         }
-        editText.setText("");
         prefixText = "";
         suffixText = "";
+        editText.setText("");
         // The placeholder is shown and the box collapsed only in text mode.
         if (textInputMode) {
             placeholderText.setVisibility(View.VISIBLE);
