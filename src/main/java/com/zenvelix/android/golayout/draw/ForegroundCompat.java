@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.ViewDebug;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -71,8 +72,8 @@ public class ForegroundCompat {
                     } else {
                         selfBounds.set(paddingLeft, paddingTop, w - paddingRight, h - paddingBottom);
                     }
-                    // Gravity is not applied here, so the drawable always fills selfBounds.
-                    bounds.set(selfBounds);
+                    // Gravity positions the drawable within selfBounds.
+                    Gravity.apply(this.gravity, foregroundDrawable.getIntrinsicWidth(), foregroundDrawable.getIntrinsicHeight(), selfBounds, bounds);
                     foregroundDrawable.setBounds(bounds);
                 }
                 foregroundDrawable.draw(canvas);
@@ -253,7 +254,7 @@ public class ForegroundCompat {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "3")) {
             // Defaults are filled in only when the value differs from the current one. Gravity
-            // affects only padding here, not where the drawable is drawn.
+            // affects padding here and where the drawable is drawn.
             if (this.gravity != newGravity) {
                 if ((8388615 & newGravity) == 0) {
                     newGravity |= 8388611;
