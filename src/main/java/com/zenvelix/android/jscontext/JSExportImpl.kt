@@ -5,6 +5,7 @@ import com.alibaba.jsi.standard.js.JSCallback
 import com.alibaba.jsi.standard.js.JSException
 import com.alibaba.jsi.standard.js.JSValue
 import com.alibaba.jsi.standard.js.JSVoid
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 
 /*
@@ -65,7 +66,8 @@ class JSExportImpl<T : Any>(
             result.toJSValue(host)
         } catch (throwable: Throwable) {
             // 将原生异常作为JS异常抛给JS侧，并返回`undefined`
-            val jsException = JSException(jsContext, throwable.localizedMessage)
+            val cause = (throwable as? InvocationTargetException)?.targetException ?: throwable
+            val jsException = JSException(jsContext, cause.localizedMessage)
             jsContext.z(jsException)
             jsException.delete()
             JSVoid.j()
