@@ -106,9 +106,8 @@ public class PagePerformanceKit implements IPerformance {
     @Override
     public void cleanCacheData(String biz, String id, String type) {
         try {
-            // Always prefixes the type. A null type yields "null:<id>". getCacheData uses the bare
-            // id when type is empty.
-            String customTypeId = type + ":" + id;
+            // Prefixes the type when given, otherwise uses the bare id, as getCacheData does.
+            String customTypeId = TextUtils.isEmpty(type) ? id : type + ":" + id;
             PerformanceKit.getInstance().cleanCacheData(biz, customTypeId, null);
         } catch (Throwable t) {
             t.printStackTrace();
