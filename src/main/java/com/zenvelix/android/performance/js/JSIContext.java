@@ -116,6 +116,8 @@ public class JSIContext implements IJSContext {
                             engine = JSEngine.createInstance(context, bundle);
                             engineInitializing = false;
                             latch.countDown();
+                        } else {
+                            engineInitializing = false;
                         }
                     } catch (Throwable t) {
                         engineInitializing = false;
@@ -155,6 +157,7 @@ public class JSIContext implements IJSContext {
             try {
                 mEvaluateRes = mJsContext.c(js, "aa.js");
             } catch (Throwable t) {
+                mEvaluateRes = null;
                 t.printStackTrace();
             } finally {
                 scope.b();
@@ -168,7 +171,15 @@ public class JSIContext implements IJSContext {
             mEvaluateRes = null;
             return mEvaluateRes;
         }
-        mEvaluateRes = mJsContext.c(js, name);
+        EngineScope scope = new EngineScope(engine);
+        try {
+            mEvaluateRes = mJsContext.c(js, name);
+        } catch (Throwable t) {
+            mEvaluateRes = null;
+            t.printStackTrace();
+        } finally {
+            scope.b();
+        }
         return mEvaluateRes;
 
     }
