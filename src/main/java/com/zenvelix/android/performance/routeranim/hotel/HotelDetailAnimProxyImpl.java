@@ -128,7 +128,7 @@ public class HotelDetailAnimProxyImpl implements IDetailAnimProxy {
             // animation.
             this.preloadView = DXViewPoolManager.getInstance().obtainV3View(activity, dXTemplateItem, "hotel_l2d_pre_load_temp");
             if (this.preloadView == null) {
-                finishEnterAnim(null);
+                finishEnterAnim(activity);
                 return;
             }
             this.startLeft = bundle2.getInt("left_top_x", 0);
