@@ -83,7 +83,7 @@ public class VacationDetailAnimProxyImpl implements IDetailAnimProxy {
 
     @Override
     public void enableTranslucentTheme(Activity activity, Bundle args) {
-        if(!hasPicUrlArg(args)){
+        if(args == null || !hasPicUrlArg(args)){
             return;
         }
         // A translucent window lets the previous page show through while the new page fades in.
@@ -588,13 +588,6 @@ public class VacationDetailAnimProxyImpl implements IDetailAnimProxy {
         }
 
 
-        // With no card geometry or no card copy there is nothing to animate back to, so only
-        // cleanup runs.
-        if (viewWidth <= 0 || viewHeight <= 0 || dxRootView == null) {
-            finishExitAnim(animCallBack);
-            return;
-        }
-
         // The proxy is detached and every queued message is dropped, including loads, fade-outs
         // and timeouts, so the clear-views message posted next is the last thing the handler does.
         if (animHandler != null) {
@@ -602,6 +595,13 @@ public class VacationDetailAnimProxyImpl implements IDetailAnimProxy {
             animHandler.removeCallbacksAndMessages(null);
         }
         scheduleClearViews();
+
+        // With no card geometry or no card copy there is nothing to animate back to, so only
+        // cleanup runs.
+        if (viewWidth <= 0 || viewHeight <= 0 || dxRootView == null) {
+            finishExitAnim(animCallBack);
+            return;
+        }
         if(activity.getIntent() != null) {
             Bundle bundle = activity.getIntent().getExtras();
             if (bundle != null) {
