@@ -75,6 +75,7 @@ public class LooperMonitor implements Printer {
                final long startTime = startWallTime; //卡顿上报时主线程执行message的开始时间
                final long threadStartTime = startThreadTime; //线程开始的时间戳
                final long threadEndTime = SystemClock.currentThreadTimeMillis();
+               final String blockMessage = message;
                // Stack collection and reporting run on the write-log thread, keeping them off the
                // main thread.
                HandlerThreadFactory.getWriteLogThreadHandler().post(new Runnable() {
@@ -91,9 +92,9 @@ public class LooperMonitor implements Printer {
                         ArrayList<StackSampler.StackInfo> threadStackEntries = BlockCanaryInternals.getInstance().stackSampler.getThreadStackEntries(startTime, endWallTime);
                         //若卡顿了，将堆栈数据回传
                         if (threadStackEntries != null && !threadStackEntries.isEmpty()) {
-                           reportBlockInfo(message, startTime, endWallTime, threadStartTime,
+                           reportBlockInfo(blockMessage, startTime, endWallTime, threadStartTime,
                                            threadEndTime, threadStackEntries);
-                           long threadDiff = startTime - threadEndTime;
+                           long threadDiff = threadEndTime - threadStartTime;
                            if(threadDiff > BlockCanaryInternals.getContext().provideBlockReportInterval()){
                               // One event per sampled stack, each carrying the same overall
                               // timing.
