@@ -107,7 +107,7 @@ public class FPLruCache<T> {
         if (removeListener != null) {
             removeListener.onEntryRemoved(ret);
         }
-        return null;
+        return ret;
     }
 
     public int getCurrentSize() {
