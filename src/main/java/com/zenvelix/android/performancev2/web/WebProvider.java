@@ -100,7 +100,7 @@ public class WebProvider implements IPerformanceProvider {
         if (urls == null && mJSContext != null) {
             Object data = mJSContext.call("getPageUrls", null);
             if (data instanceof Map) {
-                urls = (HashMap<String, List<String>>) data;
+                urls = (Map<String, List<String>>) data;
             }
         }
         if (urls == null && mNativeProvider != null) {
@@ -177,7 +177,7 @@ public class WebProvider implements IPerformanceProvider {
             // The JS function is named "covert", and a Map result is returned directly.
             Object data = mJSContext.call("covert", new Object[] {requestParam, responseData});
             if (data != null && data instanceof Map) {
-                return (HashMap<String, Object>) data;
+                return (Map<String, Object>) data;
             }
         }
         if (mNativeProvider != null) {
