@@ -174,7 +174,7 @@ public class ZenvelixSo {
      * downloaded copy is found.
      */
     private static boolean handleConfigItem(SoConfigItem configItem, boolean onlyLoad) {
-        if (!downloadedSoMarks.contains(configItem.name)) {
+        if (!downloadedSoMarks.containsKey(configItem.name)) {
             if (isNativeLibraryPresent(configItem.name)) {
                 if ("remote".equalsIgnoreCase(configItem.load)) {
                     if (onlyLoad) {
