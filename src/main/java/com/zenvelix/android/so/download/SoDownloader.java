@@ -92,10 +92,16 @@ public class SoDownloader {
             UniApi.c().w("ZenvelixSo-SoDownloader", "downloader url is empty");
             return;
         }
-        // Only one download per name runs at a time. A repeated request returns without calling
-        // downloadUICallback.
+        // Only one download per name runs at a time. A repeated foreground request dismisses the
+        // dialog and calls downloadUICallback.onFail; a repeated background request just returns.
         if (downloadingNames.contains(configItem.name)) {
             UniApi.c().d("ZenvelixSo-SoDownloader", "is downloading.");
+            if (request.downloadParam.foreground) {
+                dialog.dismiss();
+                if (downloadUICallback != null) {
+                    downloadUICallback.onFail();
+                }
+            }
             return;
         }
         downloadingNames.put(configItem.name, configItem.name);
