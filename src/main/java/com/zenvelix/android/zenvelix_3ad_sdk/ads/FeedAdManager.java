@@ -52,10 +52,12 @@ public class FeedAdManager extends BaseAdManager {
     private ATNative atNative;
 
     /**
-     * Weak references let an ad be collected unless the caller keeps it. Readers must handle
+     * Ads not yet handed out are also held strongly in mLoadedAds. Readers must handle
      * ref.get() returning null.
      */
     public static List<WeakReference<NativeAd>> mNativeAdList = new LinkedList<>();
+
+    private static final List<NativeAd> mLoadedAds = new LinkedList<>();
 
     public static FeedAdManager getInstance() {
         return SingletonHolder.instance;
@@ -111,12 +113,14 @@ public class FeedAdManager extends BaseAdManager {
             List<ATAdInfo> validAdObjects = manager.atNative.a();
             LinkedList<WeakReference<NativeAd>> newList = new LinkedList<>();
 
+            mLoadedAds.clear();
             if (validAdObjects != null && !validAdObjects.isEmpty()) {
                 for (ATAdInfo validAdObject : validAdObjects) {
                     // Auto bind custom native ad show config
                     NativeAd nativeAd = manager.atNative.c(getShowConfig());
                     if (nativeAd != null) {
                         newList.add(new WeakReference<>(nativeAd));
+                        mLoadedAds.add(nativeAd);
                     }
                 }
             }
@@ -234,8 +238,8 @@ public class FeedAdManager extends BaseAdManager {
     }
 
     /**
-     * Cleared references are pruned first, so the head is normally still live. It can still be
-     * collected between the two steps, so null is possible even when the list was not empty.
+     * Cleared references are pruned first, so the head is normally still live. Ads not yet
+     * handed out are held strongly until this method returns them.
      */
     public NativeAd getNativeAd() {
         // 步骤1: 清理已释放的对象
@@ -250,7 +254,9 @@ public class FeedAdManager extends BaseAdManager {
         if (!mNativeAdList.isEmpty()) {
             // The ad is removed from the list; each ad is handed out only once.
             WeakReference<NativeAd> ref = mNativeAdList.remove(0); // 取出并删除第一个元素
-            return ref.get(); // 取出时再判断
+            NativeAd ad = ref.get(); // 取出时再判断
+            mLoadedAds.remove(ad);
+            return ad;
         }
 
         return null;
@@ -336,6 +342,7 @@ public class FeedAdManager extends BaseAdManager {
 
         // 清空原生广告列表
         mNativeAdList.clear();
+        mLoadedAds.clear();
 
     }
 
