@@ -105,6 +105,9 @@ public class RewardedAdManager extends BaseAdManager {
         // A preload started from onRewardedVideoAdPlayStart passes loadAfterShow=true and keeps
         // the stored webView, callback and listener. The ad being shown therefore keeps reporting
         // to its own page.
+        if (!TextUtils.equals(placementID, getPlacementID())) {
+            this.rewardVideoAd = null;
+        }
         if (!loadAfterShow) {
             setParams(webView, jsCallbackContext, adShowTryLoadListener, placementID, openUid, serverData);
         }
