@@ -48,6 +48,7 @@ public class SplashAdManager extends BaseAdManager {
 
     public String TAG = "SplashAd";
     private ATSplashAd splashAd;
+    private String splashAdPlacementID;
     private Activity splashActivity;
     private final AtomicLong loadStartTime = new AtomicLong(0);
     /**
@@ -223,9 +224,10 @@ public class SplashAdManager extends BaseAdManager {
                     }
                 };
                 // A new ATSplashAd is built only when none exists or the requested placement
-                // differs from the stored one.
-                if (this.splashAd == null || !TextUtils.equals(placementID, getPlacementID())) {
+                // differs from the one the existing ad object was built for.
+                if (this.splashAd == null || !TextUtils.equals(placementID, this.splashAdPlacementID)) {
                     this.splashAd = new ATSplashAd(activity, placementID, splashAdListener, TakuConfigManager.getInstance().getSplashAdTimeout());
+                    this.splashAdPlacementID = placementID;
                 } else {
                     this.splashAd.c(splashAdListener);
                 }
@@ -282,7 +284,7 @@ public class SplashAdManager extends BaseAdManager {
             this.adClicked.set(false);
             // Ready means an ad object exists, it belongs to this placement, and its readiness
             // check passes.
-            if (this.splashAd == null || !TextUtils.equals(getPlacementID(), placementID) || !this.splashAd.a()) {
+            if (this.splashAd == null || !TextUtils.equals(this.splashAdPlacementID, placementID) || !this.splashAd.a()) {
                 UniApi.c().d(this.TAG, "showAd: ad is not ready, jsCall: " + loadAdShow);
                 if (loadAdShow) {
                     IAdShowTryLoadListener iAdShowTryLoadListener = new IAdShowTryLoadListener() {
