@@ -42,6 +42,7 @@ public class UnifiedSplashAdManager extends UnifiedAdManager {
     }
 
     private ATSplashAd splashAd;
+    private String splashAdPlacementID;
     /**
      * Set on ad click and cleared by showAd and destroy. It decides whether dismissal closes the
      * splash activity and whether showAdByActivity reports a click resume.
@@ -293,10 +294,11 @@ public class UnifiedSplashAdManager extends UnifiedAdManager {
             }
         };
         ATSplashAd ad = this.splashAd;
-        // A new ad object is created when none exists or the placement differs from the stored
-        // one. Otherwise the existing instance is reused.
-        if (ad == null || !TextUtils.equals(placementID, getPlacementID())) {
+        // A new ad object is created when none exists or the placement differs from the one the
+        // existing ad object was built for. Otherwise the existing instance is reused.
+        if (ad == null || !TextUtils.equals(placementID, this.splashAdPlacementID)) {
             this.splashAd = new ATSplashAd(topActivity, placementID, splashAdListener, AdConfigManager.getInstance().getAdTimeout(AdConfigManager.AdType.SPLASH));
+            this.splashAdPlacementID = placementID;
         } else {
             ad.c(splashAdListener);
         }
@@ -339,7 +341,7 @@ public class UnifiedSplashAdManager extends UnifiedAdManager {
         // The click flag is reset on every show attempt, so a click from an earlier ad cannot
         // affect this one.
         this.clicked.set(false);
-        if (this.splashAd != null && TextUtils.equals(getPlacementID(), placementID) && this.splashAd.a()) {
+        if (this.splashAd != null && TextUtils.equals(this.splashAdPlacementID, placementID) && this.splashAd.a()) {
             UniApi.c().d(TAG, "showAd: ad is ready.");
             // The try-load listener is passed as null here, so later load callbacks reply through
             // the JS callback.
