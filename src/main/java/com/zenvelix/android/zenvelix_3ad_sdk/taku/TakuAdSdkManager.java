@@ -43,7 +43,7 @@ public class TakuAdSdkManager {
     private Boolean debuggableCache = null;
 
     /**
-     * Set by the first init that passes the API level check, and never cleared.
+     * Set by the first init that passes the API level check, and cleared again if SDK setup fails.
      */
     private final AtomicBoolean initialized = new AtomicBoolean(false);
 
@@ -76,8 +76,7 @@ public class TakuAdSdkManager {
         }
 
         // getAndSet lets only one caller run setup, even when calls race. The flag flips before
-        // setup runs, so later calls skip setup even if it threw, and they go straight to
-        // successCallback.
+        // setup runs, and it is cleared again if setup fails, so a later call can retry.
         if (initialized.getAndSet(true)) {
             UniApi.getLogger().e(TAG, "already init success");
         } else {
@@ -94,15 +93,25 @@ public class TakuAdSdkManager {
 
             /// 初始化 TAKU SDK
             try {
-                // With no context the SDK call is skipped, but the success log and successCallback
-                // still run.
+                // With no context the SDK call is skipped and the failure is reported.
                 if (context == null) {
                     Log.e("anythink", "init: Context is null!");
+                    initialized.set(false);
+                    if (failCallback != null) {
+                        failCallback.onResult("init: Context is null!");
+                    }
+                    return;
                 } else {
                     t.O().C(context, "YOUR_TAKU_APP_ID", "YOUR_TAKU_APP_KEY_PLACEHOLDER", null);
                 }
             } catch (Exception | Error e) {
-                // SDK init failures are swallowed; startup continues below
+                // SDK init failures are reported, and a later init may retry
+                UniApi.getLogger().e(TAG, "init error: " + e.getMessage());
+                initialized.set(false);
+                if (failCallback != null) {
+                    failCallback.onResult("init error: " + e.getMessage());
+                }
+                return;
             }
             t config = t.O();
 
