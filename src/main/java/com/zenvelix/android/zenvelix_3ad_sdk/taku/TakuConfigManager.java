@@ -248,10 +248,10 @@ public class TakuConfigManager {
         for (String className: classNames) {
             try {
                 // Class.forName also initializes the class, so static initializers of SDK classes
-                // run here. Only ClassNotFoundException is caught. Errors such as
-                // NoClassDefFoundError or ExceptionInInitializerError propagate out of initOrange.
+                // run here. Linkage errors such as NoClassDefFoundError or
+                // ExceptionInInitializerError are treated like a missing class.
                 Class.forName(className);
-            } catch (ClassNotFoundException e) {
+            } catch (ClassNotFoundException | LinkageError e) {
                 notFoundClassName = className;
                 UniApi.c().e(TAG, "findClassOrForbid firmId: " + firmIdList + ", notFoundClassName: " + notFoundClassName);
                 // Stops at the first miss. The firm is forbidden anyway, so only one class name is
