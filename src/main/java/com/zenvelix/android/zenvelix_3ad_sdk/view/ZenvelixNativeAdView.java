@@ -433,12 +433,12 @@ public class ZenvelixNativeAdView extends FrameLayout {
 
         FrameLayout mediaView = this.mediaContainer;
 
-        // Returning false means nothing inside the image container ever receives a touch. The
-        // event goes back up to clickView, so a tap on the image is handled by the enclosing view.
+        // Touches are dispatched normally, so the image views registered as click views inside
+        // the container receive taps.
         FrameLayout imageContainer = new FrameLayout(context) {
             @Override
             public boolean dispatchTouchEvent(MotionEvent ev) {
-                return false;
+                return super.dispatchTouchEvent(ev);
             }
         };
         imageContainer.setOutlineProvider(createRoundOutline(context));
