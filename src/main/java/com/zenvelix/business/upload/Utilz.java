@@ -258,7 +258,7 @@ public class Utilz {
                 inSampleSize *= 2;
             }
             // 最终按像素总数（百万像素）计算采样率
-            inSampleSize = (int) Math.round(Math.sqrt(width * height / (1024L * 1024)));
+            inSampleSize = Math.max(inSampleSize, Integer.highestOneBit((int) Math.round(Math.sqrt(width * height / (1024L * 1024)))));
         }
 
         return inSampleSize;
