@@ -71,6 +71,7 @@ public class ZenvelixFavoritesWidget implements ZenvelixAddItemToFavoritesNetUti
         mFavType = favType;
         mBizTYpe = bizType;
         mBizKey = bizId;
+        mPreViewImgUrl = previewImgUrl;
         mSpmB = spmB;
     }
     /**
