@@ -1891,8 +1891,11 @@ public class NavBarViewImpl extends AbstractDeprecatedNavBar {
         if (InstrumentAPI.support(surgeon, "18")) {
             return (ZenvelixMsgBoxComponent) surgeon.surgeon$dispatch("18", new Object[]{this});
         }
-        ZenvelixMsgBoxComponent component = ComponentFactory.createMsgBoxComponent(getContext());
-        if (rightComponent == null || !(rightComponent instanceof ZenvelixMsgBoxComponent)) {
+        ZenvelixMsgBoxComponent component;
+        if (rightComponent != null && (rightComponent instanceof ZenvelixMsgBoxComponent)) {
+            component = (ZenvelixMsgBoxComponent) rightComponent;
+        } else {
+            component = ComponentFactory.createMsgBoxComponent(getContext());
             setRightComponent(component);
         }
         return component;
