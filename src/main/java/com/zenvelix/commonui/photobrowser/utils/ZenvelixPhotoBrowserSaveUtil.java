@@ -74,8 +74,11 @@ public class ZenvelixPhotoBrowserSaveUtil {
                                 }
                                 Bitmap bitmap = succPhenixEvent.e().getBitmap();
                                 File file = new File(imgFolder, saveName);
-                                // An existing file with the same name is neither overwritten nor
-                                // rescanned, yet the success toast still shows.
+                                // An existing file with the same name is kept, and the image is
+                                // written under a numbered name instead.
+                                for (int i = 1; file.exists(); i++) {
+                                    file = new File(imgFolder, saveName.substring(0, saveName.length() - 4) + "_" + i + ".jpg");
+                                }
                                 if (!file.exists()) {
                                     file.createNewFile();
                                     // Full JPEG quality unless both sides exceed 2400 pixels. A
