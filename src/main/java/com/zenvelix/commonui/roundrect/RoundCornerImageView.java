@@ -118,6 +118,9 @@ public class RoundCornerImageView extends ImageView {
 
                 matrixCopy.setScale(s, s);
                 matrixCopy.postTranslate(dx, dy);
+            } else if (ScaleType.CENTER == scaleType) {
+                matrixCopy.setTranslate(Math.round((viewWidth - drawableWidth) * 0.5f),
+                        Math.round((viewHeight - drawableHeight) * 0.5f));
             } else {
                 // The source rect comes from the drawable's current bounds, not its intrinsic
                 // size.
@@ -218,8 +221,9 @@ public class RoundCornerImageView extends ImageView {
                 drawable.draw(bitmapCanvas);
                 bitmapCanvas.restore();
 
-                // Built on the first draw and reused while it is not recycled.
-                if (maskBitmap == null || maskBitmap.isRecycled()) {
+                // Built on the first draw and reused while it is not recycled and matches the view size.
+                if (maskBitmap == null || maskBitmap.isRecycled()
+                        || maskBitmap.getWidth() != getWidth() || maskBitmap.getHeight() != getHeight()) {
                     maskBitmap = createMask();
                 }
 
