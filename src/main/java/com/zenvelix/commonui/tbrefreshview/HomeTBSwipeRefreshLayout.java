@@ -561,14 +561,17 @@ public class HomeTBSwipeRefreshLayout extends ViewGroup {
                         return true;
                     }
                 } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-                    // Only the first two span positions are read.
-                    int[] lastPositions = new int[2];
+                    // Every span position is read; the array holds at least two entries.
+                    int[] lastPositions = new int[Math.max(2, ((StaggeredGridLayoutManager) layoutManager).getSpanCount())];
                     int leftItemPosition = 0;
                     int rightItemPosition = 0;
                     StaggeredGridLayoutManager sgLayoutManager = (StaggeredGridLayoutManager) layoutManager;
                     sgLayoutManager.findLastCompletelyVisibleItemPositions(lastPositions);
                     leftItemPosition = lastPositions[0];
                     rightItemPosition = lastPositions[1];
+                    for (int position : lastPositions) {
+                        rightItemPosition = Math.max(rightItemPosition, position);
+                    }
                     if (Math.max(leftItemPosition, rightItemPosition) == count - 1) {
                         return true;
                     }
