@@ -2,6 +2,7 @@ package com.zenvelix.commonui.voicesearch;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.Log;
 
 import com.taobao.trip.nlsclient.ServiceType;
 import com.taobao.trip.nlsclient.VoiceNlsClient;
@@ -74,8 +75,10 @@ public class AsrUtils {
             context = StaticContext.context();
             client = new VoiceNlsClient.Build().setContext(context).setServiceType(ServiceType.ASR)
                 .setListener(recognizeListener).setStageListener(stageListener).build();
-        }catch(Exception e){}
-        client.setAsrMode(VoiceNlsClient.AsrMode.STREAMING);
+            client.setAsrMode(VoiceNlsClient.AsrMode.STREAMING);
+        }catch(Exception e){
+            Log.e("AsrUtils", "initClient failed", e);
+        }
     }
 
     /**
@@ -122,7 +125,9 @@ public class AsrUtils {
      * 资源释放
      */
     public void release() {
-        client.release2();
+        if (client != null) {
+            client.release2();
+        }
     }
 
     public boolean isUseful() {
