@@ -528,6 +528,17 @@ public class VoiceSearchControl {
     }
 
     public void destroy() {
+        if (handler != null) {
+            handler.removeCallbacks(hideContentRunnable);
+        }
+        if (shown && networkReceiver != null) {
+            try {
+                context.unregisterReceiver(networkReceiver);
+                ((Activity) context).getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+            } catch (Exception e) {
+                UniApi.getLogger().e(logTag, e.getMessage());
+            }
+        }
         if (asrUtils != null) {
             asrUtils.release();
         }
