@@ -320,15 +320,15 @@ public class ZenvelixGifView extends View {
             return;
         }
         // A null array leaves the current movie. An offset outside the array is reset to 0. A
-        // negative or oversized len is replaced with the full array length.
+        // negative or oversized len is replaced with the length remaining after off.
         if (gifBytes == null) {
             return;
         }
         if (off < 0 || off > gifBytes.length - 1) {
             off = 0;
         }
-        if (len < 0 || len > gifBytes.length) {
-            len = gifBytes.length;
+        if (len < 0 || len > gifBytes.length - off) {
+            len = gifBytes.length - off;
         }
         movie = Movie.decodeByteArray(gifBytes, off, len);
         requestLayout();
