@@ -242,6 +242,9 @@ public class ZenvelixLottieView extends FrameLayout implements ZenvelixLottieDow
                 SoftReference<LottieComposition> softReference = compositionCache.get(resPath);
                 if (softReference.get() != null) {
                     LottieComposition composition = softReference.get();
+                    if (view.resourceLoadListener != null) {
+                        view.resourceLoadListener.onLoaded(resPath);
+                    }
                     applyComposition(view, resPath, composition);
                     return;
                 }
