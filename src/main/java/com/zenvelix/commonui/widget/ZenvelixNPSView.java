@@ -294,6 +294,7 @@ public class ZenvelixNPSView extends LinearLayout {
         if (null != this.data) {
             removeAllViews();
             initView();
+            selectedScore = -1;
         }
         this.orderId = orderId;
         // Null on bad JSON. In that case the title and score boxes are left as they are, and
@@ -357,10 +358,10 @@ public class ZenvelixNPSView extends LinearLayout {
         int space = dpToPx(3);
         int fieldItemWidth = 0;
         if (maxScore > 0 && fieldWidth > 0) {
-            // Item width is the container width minus ten 3dp gaps, split over maxScore + 1 boxes.
+            // Item width is the container width minus maxScore 3dp gaps, split over maxScore + 1 boxes.
             // Example: fieldWidth 350px, space 9px, maxScore 10 gives (350 - 90) / 11 = 23px per
             // box.
-            fieldItemWidth = (fieldWidth - space * (11 - 1)) / (maxScore + 1);
+            fieldItemWidth = (fieldWidth - space * maxScore) / (maxScore + 1);
         }
         for (int i = 0; i <= maxScore; i++) {
             TextView textView = new TextView(getContext());
