@@ -81,13 +81,27 @@ public class ZenvelixPopView extends FrameLayout {
             LinearLayout buttons = new LinearLayout(context);
             buttons.setOrientation(LinearLayout.HORIZONTAL);
             if (builder.bottomLeftText != null) {
-                buttons.addView(button(context, builder.bottomLeftText, builder.bottomLeftListener, builder.bottomLeftHighlight),
+                buttons.addView(button(context, builder.bottomLeftText, new OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                if (ZenvelixPopView.this.builder.bottomLeftListener != null) {
+                                    ZenvelixPopView.this.builder.bottomLeftListener.onClick(v);
+                                }
+                            }
+                        }, builder.bottomLeftHighlight),
                         new LinearLayout.LayoutParams(0, (int) (44 * density), 1f));
             }
             if (builder.bottomRightText != null) {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, (int) (44 * density), 1f);
                 params.leftMargin = builder.bottomLeftText != null ? (int) (12 * density) : 0;
-                buttons.addView(button(context, builder.bottomRightText, builder.bottomRightListener, builder.bottomRightHighlight), params);
+                buttons.addView(button(context, builder.bottomRightText, new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (ZenvelixPopView.this.builder.bottomRightListener != null) {
+                            ZenvelixPopView.this.builder.bottomRightListener.onClick(v);
+                        }
+                    }
+                }, builder.bottomRightHighlight), params);
             }
             LinearLayout.LayoutParams buttonsParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             buttonsParams.topMargin = padding;
