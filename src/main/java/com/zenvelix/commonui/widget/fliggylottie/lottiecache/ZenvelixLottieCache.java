@@ -135,7 +135,7 @@ public class ZenvelixLottieCache extends BaseCache<LottieCacheBean> {
 
     /**
      * Returns true even when edit returns null, or when the data was empty and the edit was
-     * aborted. It returns false only on IOException.
+     * aborted. It returns false only when the disk cache is unavailable or on IOException.
      */
     public boolean saveDiskCache(String url, byte[] data) {
         ISurgeon surgeon = $surgeonFlag;
@@ -144,6 +144,10 @@ public class ZenvelixLottieCache extends BaseCache<LottieCacheBean> {
         }
         try {
             String key = hashKeyForDisk(url);
+            if (diskLruCache == null) {
+                UniApi.getLogger().w("ZenvelixLottieCache", "diskLruCache is null " + url);
+                return false;
+            }
             DiskLruCache.Editor editor = diskLruCache.edit(key);
             if (editor != null) {
                 OutputStream outputStream = editor.newOutputStream(0);
