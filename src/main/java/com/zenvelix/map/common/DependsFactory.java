@@ -86,6 +86,6 @@ public class DependsFactory {
             }
             return AllBusStationInfo.parse(bundle);
         }
-        return CommonMapParams.createFromBundle(intent.getExtras());
+        return CommonMapParams.createFromBundle(intent.getExtras() != null ? intent.getExtras() : new Bundle());
     }
 }
