@@ -45,7 +45,7 @@ public class EllipsizingTextView extends TextView {
     public EllipsizingTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.listeners = new ArrayList<>();
-        this.maxLines = -1;
+        this.maxLines = super.getMaxLines();
         this.lineSpacingMultiplier = 1.0f;
         this.lineSpacingExtra = 0.0f;
     }
