@@ -90,10 +90,12 @@ public class AMapProvider implements MapProvider, AMap.OnMapLoadedListener {
         }
         // Marker clicks and animation are stopped before the map is cleared and the view
         // destroyed. The fields are then nulled so later calls return early.
-        aMap.setOnMarkerClickListener(null);
-        aMap.stopAnimation();
-        aMap.removecache();
-        aMap.clear();
+        if (aMap != null) {
+            aMap.setOnMarkerClickListener(null);
+            aMap.stopAnimation();
+            aMap.removecache();
+            aMap.clear();
+        }
         amapView.onDestroy();
 
         loadedListener = null;
