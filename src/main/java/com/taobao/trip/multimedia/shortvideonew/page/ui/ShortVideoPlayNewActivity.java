@@ -248,13 +248,19 @@ public class ShortVideoPlayNewActivity extends BaseActivity {
             VideoFeedsNewModel.VideoInfo videoInfo = new VideoFeedsNewModel.VideoInfo();
             videoInfo.videoUrl = mFirstVideoUrl;
             videoInfo.coverImgUrl = mFirstVideoCoverImg;
-            // The expected format is "W:H", so "720:1280" gives width 720 and height 1280. Both
-            // parts must be integers, because Integer.parseInt throws on anything else.
+            // The expected format is "W:H", so "720:1280" gives width 720 and height 1280. A part
+            // that is not an integer leaves the size unset.
             if (!TextUtils.isEmpty(mFirstVideoWH)) {
                 String[] temps = mFirstVideoWH.split(":");
                 if (temps != null && temps.length == 2) {
-                    videoInfo.width = Integer.parseInt(temps[0]);
-                    videoInfo.height = Integer.parseInt(temps[1]);
+                    try {
+                        int width = Integer.parseInt(temps[0]);
+                        int height = Integer.parseInt(temps[1]);
+                        videoInfo.width = width;
+                        videoInfo.height = height;
+                    } catch (NumberFormatException e) {
+                        UniApi.getLogger().e(TAG, e);
+                    }
                 }
             }
             videoFeed.videoInfo = videoInfo;
