@@ -20,6 +20,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,14 @@ public class ShortVideoPlayNewActivityTest {
         }
         assertTrue(texts.toString(), texts.contains("环球旅行家"));
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("外滩夜景漫步")));
+    }
+
+    @Test
+    public void headVideoSizeThatIsNotAPlainNumberStillOpensThePage() {
+        Intent intent = new Intent().putExtra(ShortVideoPlayNewActivity.HEAD_VIDEO_URL, "http://localhost/v1.mp4")
+                .putExtra(ShortVideoPlayNewActivity.HEAD_VIDEO_WID_HGT, "720 : 1280");
+        ShortVideoPlayNewActivity page = Robolectric.buildActivity(ShortVideoPlayNewActivity.class, intent).setup().get();
+        assertFalse(page.isFinishing());
     }
 
     private static void texts(View view, List<String> out) {
