@@ -159,7 +159,7 @@ public class ImagesOperationBiz {
                 return;
             }
             if (adapter != null) {
-                adapter.updateUploadStatus(task, 3, progress / 100);
+                adapter.updateUploadStatus(task, 3, progress / 100f);
             }
         }
     };
