@@ -178,9 +178,9 @@ public class RatingExpandScoreTemplate extends RateBaseTemplate implements View.
             return (boolean) $surgeon.surgeon$dispatch("9", new Object[]{this});
         }
         boolean success = true;
+        errorMessage = "亲,请选择评分!";
         // The total score is checked first. The seller rows are checked only when the total is
-        // optional for this bizType or has been given. If the total fails, errorMessage is not
-        // reset here.
+        // optional for this bizType or has been given.
         if (!RatingConfig.isTotalScoreOptional(this.bizType) && !checkTotalScoreRate()) {
             success = false;
         } else {
