@@ -17,7 +17,9 @@ import mivevan.android.location.LocationVO;
 import mivevan.android.uniapi.UniApi;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -83,7 +85,7 @@ public class TripPrefetcher implements com.zenvelix.thunderbird.api.Prefetcher {
 
     private String formatCoordinate(double v) {
         // Fixed six decimals. For example, 30.2741 becomes "30.274100".
-        return new DecimalFormat("0.000000").format(v);
+        return new DecimalFormat("0.000000", DecimalFormatSymbols.getInstance(Locale.US)).format(v);
     }
 
     private static Map<String, String> getQueries(Uri uri) {
@@ -143,8 +145,7 @@ public class TripPrefetcher implements com.zenvelix.thunderbird.api.Prefetcher {
      * cast, and prefetch catches that.
      */
     private JSON parseJson(String json) {
-        // also clears UseBigDecimal from the global default parser features
-        Object obj = JSON.parse(json, JSON.DEFAULT_PARSER_FEATURE &= (~Feature.UseBigDecimal.mask));
+        Object obj = JSON.parse(json, JSON.DEFAULT_PARSER_FEATURE & (~Feature.UseBigDecimal.mask));
         if (obj instanceof JSONObject) {
             return (JSON) obj;
         } else {
