@@ -66,6 +66,8 @@ public class ZenvelixGradientTextView extends RelativeLayout {
 
     public ZenvelixGradientTextView(Context context) {
         super(context);
+        initAttributes(context, null);
+        onFinishInflate();
     }
 
     public ZenvelixGradientTextView(Context context, @Nullable AttributeSet attrs) {
@@ -112,8 +114,7 @@ public class ZenvelixGradientTextView extends RelativeLayout {
     }
 
     /**
-     * Only runs when the view comes from XML; child fields stay null for a view built with the
-     * one-argument constructor.
+     * Runs when the view comes from XML; the one-argument constructor calls it itself.
      */
     @Override
     protected void onFinishInflate() {
@@ -197,6 +198,7 @@ public class ZenvelixGradientTextView extends RelativeLayout {
         // Height spec 0 is MeasureSpec.UNSPECIFIED, so the text is laid out at the real width with
         // no height limit before its line count is read.
         LayoutParams layoutParams = (LayoutParams) contentTextview.getLayoutParams();
+        contentTextview.setMaxLines(Integer.MAX_VALUE);
         contentTextview.measure(getChildMeasureSpec(widthMeasureSpec, getPaddingLeft() + getPaddingRight(), layoutParams.width), 0);
         // With maxExpandLines 3: text of 3 lines or fewer shows no label at all. Text of 5 lines
         // shows 3 lines plus the expand label when collapsed, and all 5 lines plus the collapse
