@@ -190,7 +190,11 @@ public class ViewBoardIdInputRender extends ViewBoardInputRender {
                         // (case-insensitive). Its value is itself a JSON string holding the
                         // certificate number.
                         if (!TextUtils.isEmpty(outputLabel) && !TextUtils.isEmpty(value) && outputLabel.equalsIgnoreCase("ocr_id")) {
-                            certNo = JSON.parseObject(value, UserCenterOcrIdModel.class).getDataValue().getCert_no();
+                            UserCenterOcrIdModel ocrIdModel = JSON.parseObject(value, UserCenterOcrIdModel.class);
+                            if (ocrIdModel == null || ocrIdModel.getDataValue() == null) {
+                                return true;
+                            }
+                            certNo = ocrIdModel.getDataValue().getCert_no();
                             // The number is written under the same "IDCARD::certNo" key that
                             // refreshSpecify is asked to redraw.
                             this.arguments.putString("IDCARD::certNo", certNo);
