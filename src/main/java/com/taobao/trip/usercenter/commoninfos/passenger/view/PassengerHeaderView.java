@@ -89,6 +89,9 @@ public class PassengerHeaderView extends RelativeLayout implements BoardView {
         this.data = data;
         if (data != null) {
             JSONObject configJSON = JSON.parseObject(data.getString("config"));
+            if (configJSON == null) {
+                configJSON = new JSONObject();
+            }
             String label = configJSON.getString("label");
             setLabel(label);
             String buttonText = configJSON.getString("btn");
