@@ -88,6 +88,9 @@ public class PassengerHeaderExpandView extends RelativeLayout implements BoardVi
         }
         if (data != null) {
             JSONObject configJSON = JSON.parseObject(data.getString("config"));
+            if (configJSON == null) {
+                configJSON = new JSONObject();
+            }
             String label = configJSON.getString("label");
             setLabel(label);
             return true;
