@@ -198,9 +198,9 @@ public class DTHorizontalBannerLayout extends FrameLayout {
     protected boolean getLocalVisible() {
         boolean visible = getGlobalVisibleRect(visibleRect);
         if (visible && visibleRect.width() >= getMeasuredWidth() && visibleRect.height() >= getMeasuredHeight()) {
-            return !visible;
+            return visible;
         }
-        // 不可见，或矩形宽、高有一个小于getMeasuredWidth和getMeasuredHeight，返回true
-        return true;
+        // 不可见，或矩形宽、高有一个小于getMeasuredWidth和getMeasuredHeight，返回false
+        return false;
     }
 }
