@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Ways into chat: a legacy chat link becomes a single chat with the seller; the router's alpha-layer link shows the error tip. */
+/** Ways into chat: a legacy chat link, with or without extras, becomes a single chat with the seller; the router's alpha-layer link shows the error tip. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatEntryTest {
 
@@ -43,6 +43,16 @@ public class ChatEntryTest {
         assertEquals("77", parsed.getStringExtra("itemid"));
         assertEquals("11001", parsed.getStringExtra("bizType"));
         assertEquals("3", parsed.getStringExtra("targetType"));
+    }
+
+    @Test
+    public void legacyChatLinkWithoutExtrasStillOpensASingleChat() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("zenvelix://wangxinchat"))
+                .setClass(app, ZenvelixMainMpActivity.class);
+        ZenvelixMainMpActivity chat = Robolectric.buildActivity(ZenvelixMainMpActivity.class, intent).create().get();
+
+        assertEquals("11001", chat.getIntent().getStringExtra("bizType"));
+        assertEquals("3", chat.getIntent().getStringExtra("targetType"));
     }
 
     @Test
