@@ -404,7 +404,7 @@ public class AIAskInputView extends LinearLayout {
                         // This guard differs from onLongPress: in voice mode, drag and release run
                         // even when onLongPress returned early for an in-progress response, so
                         // stop or cancel is still called and the layout is restored.
-                        if (mIsTextInput && mIsResponsing) {
+                        if (mIsTextInput) {
                             return;
                         }
                         // The sign is flipped before accumulating; refreshVoiceCancelStatus treats
@@ -420,7 +420,7 @@ public class AIAskInputView extends LinearLayout {
                     if (InstrumentAPI.support(surgeon4, "3")) {
                         surgeon4.surgeon$dispatch("3", new Object[]{this, v, event});
                     } else {
-                        if (mIsTextInput && mIsResponsing) {
+                        if (mIsTextInput) {
                             return;
                         }
                         UniApi.g().uploadClickProps(mInputViewContainer, "release_voice", null, buildSpm("release_voice"));
@@ -610,17 +610,17 @@ public class AIAskInputView extends LinearLayout {
     }
 
     /**
-     * The field is cleared before the prefix and input, so the watcher still sees the old prefix
-     * during this setText.
+     * The prefix and input are cleared before the field, so the watcher sees no prefix during this
+     * setText.
      */
     public void clearInput() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "23")) {
             surgeon.surgeon$dispatch("23", new Object[]{this});
         } else {
-            mEditText.setText("");
             mPrefixHint = "";
             mUserInput = "";
+            mEditText.setText("");
             if (mIsTextInput) {
                 mPlaceHolderTextView.setVisibility(VISIBLE);
                 refreshExpandStatus(false);
