@@ -57,7 +57,7 @@ public class HotelDetailAnimProxyImpl implements IDetailAnimProxy {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "1")) {
             iSurgeon.surgeon$dispatch("1", new Object[]{this, activity, bundle});
-        } else if (bundle.getBundle("hotel_l2d_anim_args") != null) {
+        } else if (bundle != null && bundle.getBundle("hotel_l2d_anim_args") != null) {
             TranslucentUtils.convertToTranslucent(activity);
             activity.overridePendingTransition(0, 0);
         }
