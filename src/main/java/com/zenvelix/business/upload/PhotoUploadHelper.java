@@ -334,7 +334,7 @@ public class PhotoUploadHelper {
 				final String ecode = login.getUserEcode2();
 				final String userId = login.getUserId();
 				final String userNick = login.getUserNick();
-				Debug(userId + "/" + sid + "/" + ecode + "/" + userNick);
+				Debug(userId + "/" + userNick);
 				uploadFileWorker = new UploadFileWorker();
 				uploadFileWorker.initUpload(sid, ecode, userId, userNick, mActivity);
 				
