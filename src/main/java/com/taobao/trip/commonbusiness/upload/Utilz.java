@@ -58,9 +58,9 @@ public class Utilz {
         final int srcWidth = options.outWidth;
         int inSampleSize = 1;
         Debug("(" + srcWidth + "," + srcHeight + ") require:(" + destW + "," + destH + ")" + inSampleSize);
-        // When either side exceeds its bound, the result is the rounded square root of whole
-        // megapixels and need not be a power of two. For example, 4000x3000 gives 11 MP, and sqrt
-        // 3.32 rounds to 3.
+        // When either side exceeds its bound, the result is the larger of the fitting power of two
+        // and the power of two at or below the rounded square root of whole megapixels. For
+        // example, 4000x3000 gives 11 MP, sqrt 3.32 rounds to 3, which gives 2.
         if (srcHeight > destH || srcWidth > destW) {
 
             // Calculate ratios of height and width to requested height and
@@ -74,8 +74,8 @@ public class Utilz {
             while ((halfHeight / inSampleSize) > destH && (halfWidth / inSampleSize) > destW) {
                 inSampleSize *= 2;
             }
-            // Replaced by an estimate from the pixel count in whole megapixels
-            inSampleSize = (int) Math.round(Math.sqrt(srcWidth * srcHeight / (1024 * 1024L)));
+            // Raised, never lowered, by an estimate from the pixel count in whole megapixels
+            inSampleSize = Math.max(inSampleSize, Integer.highestOneBit((int) Math.round(Math.sqrt(srcWidth * srcHeight / (1024 * 1024L)))));
 
         }
 
