@@ -431,10 +431,12 @@ public class NavBarViewImpl extends RelativeLayout implements INavBar {
         if (InstrumentAPI.support(surgeon, "17")) {
             return (IZenvelixMsgBoxComponent)surgeon.surgeon$dispatch("17", new Object[] { this });
         }
-        IZenvelixMsgBoxComponent component = ComponentFactory.createMsgBoxComponent(getContext());
-        // A component is created on every call. It is placed only when the right slot does not
-        // already hold a message box.
-        if (this.rightComponent == null || !(this.rightComponent instanceof IZenvelixMsgBoxComponent)) {
+        IZenvelixMsgBoxComponent component;
+        // A message box already in the right slot is returned; otherwise a new one is placed.
+        if (this.rightComponent != null && (this.rightComponent instanceof IZenvelixMsgBoxComponent)) {
+            component = (IZenvelixMsgBoxComponent) this.rightComponent;
+        } else {
+            component = ComponentFactory.createMsgBoxComponent(getContext());
             setRightComponent(component);
         }
         return component;
