@@ -527,8 +527,11 @@ public class ScaleImageFragment extends TripBaseFragment implements PhotoViewAtt
                                 }
                                 Bitmap bitmap = event.e().getBitmap();
                                 File file = new File(dir, fileName);
-                                // An existing file with the same name is not overwritten, but the
-                                // success toast still shows.
+                                // An existing file with the same name is kept, and the image is
+                                // written under a numbered name instead.
+                                for (int i = 1; file.exists(); i++) {
+                                    file = new File(dir, fileName.substring(0, fileName.length() - 4) + "_" + i + ".jpg");
+                                }
                                 if (!file.exists()) {
                                     file.createNewFile();
                                     int quality = 100;
