@@ -47,8 +47,8 @@ public class ZenvelixCornerImageView extends ImageView {
     public static final int TYPE_CIRCLE = 0;
     public static final int TYPE_ROUND = 1;
     /**
-     * Built once from the view size at the first masked draw, then reused until it is null or
-     * recycled; a later size change does not rebuild it.
+     * Built from the view size at the first masked draw, then reused until it is null, recycled
+     * or no longer matches the view size.
      */
     private Bitmap cachedMask;
     /**
@@ -135,6 +135,9 @@ public class ZenvelixCornerImageView extends ImageView {
             float round2 = Math.round((height - (intrinsicHeight * min)) * 0.5f);
             matrix.setScale(min, min);
             matrix.postTranslate(round, round2);
+        } else if (ImageView.ScaleType.CENTER == scaleType) {
+            matrix.setTranslate(Math.round((width - intrinsicWidth) * 0.5f),
+                    Math.round((height - intrinsicHeight) * 0.5f));
         } else {
             RectF rectF = new RectF(drawable.getBounds());
             RectF rectF2 = new RectF(0.0f, 0.0f, getWidth(), getHeight());
@@ -280,7 +283,8 @@ public class ZenvelixCornerImageView extends ImageView {
                 }
                 drawable.draw(canvas2);
                 canvas2.restore();
-                if (this.cachedMask == null || this.cachedMask.isRecycled()) {
+                if (this.cachedMask == null || this.cachedMask.isRecycled()
+                        || this.cachedMask.getWidth() != getWidth() || this.cachedMask.getHeight() != getHeight()) {
                     this.cachedMask = createCornerMask();
                 }
                 // Resetting each draw keeps settings from earlier draws off the paint. The
