@@ -2234,11 +2234,14 @@ public class ZenvelixHomePageRefreshLayout extends ViewGroup {
                 // The last adapter item must be fully visible. An empty list is not at its bottom.
                 return ((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition() == count - 1;
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-                int[] positions = new int[2];
+                int[] positions = new int[Math.max(2, ((StaggeredGridLayoutManager) layoutManager).getSpanCount())];
                 ((StaggeredGridLayoutManager) layoutManager).findLastCompletelyVisibleItemPositions(positions);
-                // Only the first two spans' last fully visible positions are compared with the
-                // last index.
-                return Math.max(positions[0], positions[1]) == count - 1;
+                // Every span's last fully visible position is compared with the last index.
+                int last = positions[0];
+                for (int position : positions) {
+                    last = Math.max(last, position);
+                }
+                return last == count - 1;
             }
         }else if(mTargetView instanceof AbsListView){
             AbsListView absListView = (AbsListView)mTargetView;
