@@ -115,6 +115,10 @@ public class ZenvelixAudioActionButton extends AppCompatButton {
                     }
 
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    setState(STATE_CANCEL);
+                    stopRecording();
+                    break;
             }
         }
 
