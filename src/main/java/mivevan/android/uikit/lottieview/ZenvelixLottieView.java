@@ -203,6 +203,9 @@ public class ZenvelixLottieView extends FrameLayout {
           // A cleared soft reference falls through to a fresh load, the same as a cache miss.
           if (softReference.get() != null) {
             //已缓存数据则直接显示
+            if (view.resourceListener != null) {
+              view.resourceListener.onLoaded(animFile);
+            }
             applyComposition(view, animFile, softReference.get());
             return;
           }
