@@ -104,4 +104,13 @@ public class ZenvelixAudioActionButtonTest {
         button.onTouchEvent(event(MotionEvent.ACTION_UP, 300, 50));
         assertEquals(java.util.Arrays.asList("ready", "slideToCancel", "released", "canceled", "reset"), heard);
     }
+
+    @Test
+    public void gestureTakenByAParentCancelsAndTheNextPressRecordsAgain() {
+        ZenvelixAudioActionButton button = button();
+        button.onTouchEvent(event(MotionEvent.ACTION_DOWN, 50, 50));
+        button.onTouchEvent(event(MotionEvent.ACTION_CANCEL, 50, 50));
+        button.onTouchEvent(event(MotionEvent.ACTION_DOWN, 50, 50));
+        assertEquals(java.util.Arrays.asList("ready", "canceled", "reset", "ready"), heard);
+    }
 }
