@@ -63,7 +63,7 @@ public class TrainIdentityActor extends FusionActor {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        JSONObject callBackData = js.getJSONObject("ret");
+                        JSONObject callBackData = js == null ? null : js.getJSONObject("ret");
                         if (callBackData == null || !callBackData.containsKey("code")) {
                             fusionMessage.setError(7, "系统错误", "系统错误");
                             return;
