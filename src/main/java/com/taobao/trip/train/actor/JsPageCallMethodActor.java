@@ -87,10 +87,10 @@ public class JsPageCallMethodActor extends FusionActor {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            // A reply without "ret" or "ret.code" ends here, and the message gets
-                            // neither data nor an error.
+                            // A reply without "ret" or "ret.code" fails the message with code 7.
                             JSONObject callBackData = js == null ? null : js.getJSONObject("ret");
                             if (callBackData == null || !callBackData.containsKey("code")) {
+                                fusionMessage.setError(7, "系统错误", "系统错误");
                                 return;
                             }
                             Integer errorcode = callBackData.getInteger("code");
