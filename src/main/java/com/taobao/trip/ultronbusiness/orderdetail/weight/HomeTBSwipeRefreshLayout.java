@@ -1490,9 +1490,12 @@ public class HomeTBSwipeRefreshLayout extends ViewGroup {
                 }
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                 StaggeredGridLayoutManager sgManager = (StaggeredGridLayoutManager) layoutManager;
-                int[] lastPositions = new int[2];
+                int[] lastPositions = new int[Math.max(2, sgManager.getSpanCount())];
                 sgManager.findLastCompletelyVisibleItemPositions(lastPositions);
                 int lastVisiblePosition = Math.max(lastPositions[0], lastPositions[1]);
+                for (int position : lastPositions) {
+                    lastVisiblePosition = Math.max(lastVisiblePosition, position);
+                }
                 if (lastVisiblePosition == itemCount - 1) {
                     return true;
                 }
