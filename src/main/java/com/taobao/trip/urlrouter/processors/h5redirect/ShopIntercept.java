@@ -59,9 +59,10 @@ public class ShopIntercept implements RouterIntentFilter {
                     JSONArray jsonArray = JSON.parseArray(shopRouterConfig);
                     for (int i = 0, size = jsonArray.size(); i < size; i++) {
                         String pattern = jsonArray.getString(i);
-                        // find(), not matches(), so a pattern may hit anywhere in the host. For
-                        // example, "a.shop1.m.taobao.com" matches the first default.
-                        Matcher matcher = Pattern.compile(pattern).matcher(urlHost);
+                        // find(), not matches(), so a pattern may start anywhere in the host, but it
+                        // must end it. For example, "a.shop1.m.taobao.com" matches the first
+                        // default, "shop1.m.taobao.com.example.org" does not.
+                        Matcher matcher = Pattern.compile("(?:" + pattern + ")$").matcher(urlHost);
                         if (matcher.find()) {
                             isMatch = true;
                             break;
