@@ -40,14 +40,15 @@ public class ShopIntercept implements RouterIntentFilter {
                         return chain.proceed(context, intent);
                     }
                     // These host patterns apply when the config has no value. find() matches
-                    // anywhere in the host, so unanchored patterns also match longer hosts.
+                    // anywhere in the host up to its end, so unanchored patterns also match
+                    // hosts with more labels in front, but not hosts that go on after the match.
                     String defaultUrls = JSON.toJSONString(
                             new String[]{"shop\\d*(\\.m)?\\.marketplace\\.example", "[\\w-]+\\.m\\.mall-store\\.example", "[\\w-]+\\.travel-app\\.example"});
                     JSONArray jsonArray = JSON.parseArray(UniApi.getConfigService().getString(
                             "url_router", "shop_router_intercept", defaultUrls));
                     boolean isShop = false;
                     for (int i = 0, l = jsonArray.size(); i < l; i++) {
-                        Pattern pattern = Pattern.compile(jsonArray.getString(i));
+                        Pattern pattern = Pattern.compile("(?:" + jsonArray.getString(i) + ")$");
                         isShop = pattern.matcher(host).find();
                         if (isShop) {
                             break;
