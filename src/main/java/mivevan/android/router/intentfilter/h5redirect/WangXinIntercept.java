@@ -38,8 +38,12 @@ public class WangXinIntercept implements RouterIntentFilter {
                 if (!TextUtils.isEmpty(toUserId)) {
                     // to_user holds base64 of GBK-encoded bytes, and the decoded name is passed on
                     // as the "sellName" extra.
-                    userName = new String(Base64.decode(toUserId, Base64.DEFAULT), Charset.forName("gbk"));//base64-gbk解码成用户名
-                    intent.putExtra("sellName", userName);
+                    try {
+                        userName = new String(Base64.decode(toUserId, Base64.DEFAULT), Charset.forName("gbk"));//base64-gbk解码成用户名
+                        intent.putExtra("sellName", userName);
+                    } catch (IllegalArgumentException e) {
+                        // Value is not valid Base64; leave "sellName" unset.
+                    }
                 }
                 // The data is replaced whole, so the original query is gone; only the extras carry
                 // over.
