@@ -70,6 +70,29 @@ public class SharePagesTest {
         }
     }
 
+    /** A copy entry of the share's arguments gives the text that the copy channel copies. */
+    @Test
+    public void copyChannelCopiesTheTextOfItsEntry() throws Exception {
+        Bundle args = new Bundle();
+        args.putString("title", "上海三日游");
+        args.putString("content", "一起去玩吧");
+        args.putString("copy", "{\"type\":[\"text\"],\"text\":{\"title\":\"周末游\",\"content\":\"快来\",\"h5_url\":\"https://m.example/p\"}}");
+        // The page manager drops a page opened again within a second as a double tap.
+        Thread.sleep(1000);
+        try (LocalGateway gateway = new LocalGateway().answer("mtop.trip.share.params.get", "{\"middleUrl\":\"\"}")) {
+            TripBaseActivity host = open("shareV2", args);
+            RunningPageStack.getActivityStack().clear();
+            RunningPageStack.addActivity(host);
+            View sheet = host.getWindow().getDecorView();
+            assertTrue(LocalGateway.await(() -> LocalGateway.clickText(sheet, "复制")));
+            ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+            assertTrue(LocalGateway.await(() -> clipboard.hasPrimaryClip()));
+            String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+            assertTrue(copied, copied.startsWith("周末游 快来 "));
+        }
+        Thread.sleep(1000);
+    }
+
     @Test
     public void pictureShareSheetShowsTheChannelsTheAppShipsInItsSettings() throws Exception {
         // The launch starts the config centre, which then answers from the settings the app ships.
