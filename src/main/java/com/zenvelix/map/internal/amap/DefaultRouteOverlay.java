@@ -106,9 +106,12 @@ public class DefaultRouteOverlay extends RouteOverlay {
             }
             // The bounds take only the first point of each step, plus start and end, and not every
             // point of the route.
-            List<WalkStep> walkPaths = ((WalkPath) path).getSteps();
+            List<?> walkPaths = path instanceof DrivePath
+                    ? ((DrivePath) path).getSteps() : ((WalkPath) path).getSteps();
             for (int i = 0; i < walkPaths.size(); i++) {
-                List<LatLonPoint> points = walkPaths.get(i).getPolyline();
+                Object step = walkPaths.get(i);
+                List<LatLonPoint> points = step instanceof DriveStep
+                        ? ((DriveStep) step).getPolyline() : ((WalkStep) step).getPolyline();
                 if (points != null && points.size() > 0) {
                     LatLonPoint point = points.get(0);
                     if (point != null) {
