@@ -73,7 +73,7 @@ public abstract class ZenvelixBaseTransferFragment extends TripBaseFragment {
         if (mAning) {
             return;
         }
-        if (mShowAni) {
+        if (mShowAni && mAniView != null) {
 
             ZenvelixPageTransferHelper.doAni(mAniView, mAniView.getLeft(), mAniView.getTop(), mAniView.getHeight(), mAniView.getWidth(),
                     mStartLeft, mStartTop, mStartHeight, mStartWidth, new Animator.AnimatorListener() {
@@ -196,9 +196,11 @@ public abstract class ZenvelixBaseTransferFragment extends TripBaseFragment {
             mAniView = getAniView();
             if (mContentView != null) {
                 mRootView.addView(mContentView);
-                // The content stays hidden until the entry animation's delayed swap makes it
-                // visible.
-                mContentView.setVisibility(View.INVISIBLE);
+                // With an animated view, the content stays hidden until the entry animation's
+                // delayed swap makes it visible.
+                if (mAniView != null) {
+                    mContentView.setVisibility(View.INVISIBLE);
+                }
             }
             if (mAniView != null) {
                 initAniParams(mAniViewParams);
