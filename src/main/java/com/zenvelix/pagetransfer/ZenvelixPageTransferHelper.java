@@ -47,11 +47,10 @@ public class ZenvelixPageTransferHelper  {
                             $surgeonFlag.surgeon$dispatch("1", new Object[]{this, animation});
                         } else {
                             long duration = animation.getDuration();
-                            long currentPlayTime = animation.getCurrentPlayTime();
-                            // Progress comes from elapsed play time, not from the animated value.
+                            // Progress comes from the interpolated animated value.
                             // A zero duration jumps straight to the end state, and the clamp stops
                             // overshoot on the last frame.
-                            float progress = duration > 0L ? (float) currentPlayTime / (float) duration : 1.0F;
+                            float progress = duration > 0L ? ((Float) animation.getAnimatedValue()).floatValue() : 1.0F;
                             if (progress > 1.0F) {
                                 progress = 1.0F;
                             }
