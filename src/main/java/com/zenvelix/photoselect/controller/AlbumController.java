@@ -210,7 +210,11 @@ public class AlbumController extends BaseAlbumController {
                             if (uri != null) {
                                 InputStream photoStream = contentResolver.openInputStream(uri);
                                 if (photoStream != null) {
-                                    ef = new ExifInterface(photoStream);
+                                    try {
+                                        ef = new ExifInterface(photoStream);
+                                    } finally {
+                                        photoStream.close();
+                                    }
                                 }
                             }
                         } else {
