@@ -43,6 +43,7 @@ public class PhotoSelectorDomain {
 	 * run in the order they were added.
 	 */
 	private LinkedBlockingQueue<PhotoSelectorTask> taskQueue = new LinkedBlockingQueue<>();
+	private Thread workerThread;
 	private Context context;
 	private TripBaseFragment fragment;
 	private String mediaType;
@@ -226,15 +227,19 @@ public class PhotoSelectorDomain {
 		this.mediaType = type;
 	}
 
-	public void startPhotoSelectTask() {
+	public synchronized void startPhotoSelectTask() {
 		ISurgeon surgeon = $surgeonFlag;
 		if (InstrumentAPI.support(surgeon, "8")) {
 			surgeon.surgeon$dispatch("8", new Object[]{this});
 			return;
 		}
 		// The worker never exits: it blocks in take() between tasks, and when a task throws it
-		// logs and continues, so one failure does not stop later tasks.
-		new Thread(new Runnable() {
+		// logs and continues, so one failure does not stop later tasks. Only one worker runs, so
+		// tasks finish in the order they were added.
+		if (workerThread != null && workerThread.isAlive()) {
+			return;
+		}
+		workerThread = new Thread(new Runnable() {
 			private static transient ISurgeon $surgeonFlag;
 
 			@Override
@@ -253,6 +258,7 @@ public class PhotoSelectorDomain {
 					}
 				}
 			}
-		}).start();
+		});
+		workerThread.start();
 	}
 }
