@@ -71,8 +71,8 @@ public class FlutterUploadHelper {
                         // of photoList.
                         result.add(networkPath);
                         fileList.add(fileKey);
-                        // fileList counts finished uploads, successful or failed. Only the success
-                        // path checks it against total, and result holds just the successful URLs.
+                        // fileList counts finished uploads, successful or failed. Both paths
+                        // check it against total, and result holds just the successful URLs.
                         if(total == fileList.size()){
                             response.put("success",true);
                             response.put("uploadList",result);
@@ -85,6 +85,17 @@ public class FlutterUploadHelper {
                         // A failure still counts toward total, so later successes can reach the
                         // count.
                         fileList.add(fileKey);
+                        if(total == fileList.size()){
+                            if(result.isEmpty()){
+                                response.put("success",false);
+                                response.put("msg","上传失败");
+                                uploadCallBack.uploadFailed(response);
+                            }else{
+                                response.put("success",true);
+                                response.put("uploadList",result);
+                                uploadCallBack.uploadSuccess(response);
+                            }
+                        }
                     }
                 }, 2);
             }
