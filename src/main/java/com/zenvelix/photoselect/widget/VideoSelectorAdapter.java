@@ -38,6 +38,7 @@ public class VideoSelectorAdapter extends BaseMediaSelectorAdapter {
     Handler mHandler2 = null;
 
     private HashMap<String,String> coverCache = new HashMap<String,String>();
+    private final HashMap<VideoItem, String> boundUrls = new HashMap<VideoItem, String>();
     private int minDuration;//视频最短时间
     private int maxDuration;//视频最长时间
 
@@ -45,7 +46,6 @@ public class VideoSelectorAdapter extends BaseMediaSelectorAdapter {
         super(context, items);
         startHandlerThreads();
         setItemWidth(itemWidth);
-        startHandlerThreads();
     }
     
     private void startHandlerThreads() {
@@ -214,6 +214,7 @@ public class VideoSelectorAdapter extends BaseMediaSelectorAdapter {
      * background load. Only the cache hit returns early.
      */
     private void bindThumbnail(final String url, final int id, final VideoItem convertItem, final MediaInfo mediaInfo, final int position) {
+        boundUrls.put(convertItem, url);
         if (!TextUtils.isEmpty(coverCache.get(url))){
             convertItem.setImageDrawable(coverCache.get(url), mediaInfo.getDuration(), mediaInfo.getSize());
             return;
@@ -241,6 +242,9 @@ public class VideoSelectorAdapter extends BaseMediaSelectorAdapter {
                     convertItem.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (!TextUtils.equals(url, boundUrls.get(convertItem))) {
+                                return;
+                            }
                             convertItem.setImageDrawable(finalCoverPath, mediaInfo.getDuration(), mediaInfo.getSize());
                         }
                     });
@@ -264,8 +268,14 @@ public class VideoSelectorAdapter extends BaseMediaSelectorAdapter {
                 MediaStore.Video.Thumbnails.getThumbnail(contentResolver, mediaInfo.getVideoId(), MediaStore.Video.Thumbnails.MICRO_KIND, null);
                 String[] proj = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA};
                 Cursor cursor = contentResolver.query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, proj, MediaStore.Video.Thumbnails.VIDEO_ID + "=?", new String[]{mediaInfo.getVideoId() + ""}, null);
-                if (cursor.moveToNext()) {
-                    coverPath = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Thumbnails.DATA));
+                try {
+                    if (cursor.moveToNext()) {
+                        coverPath = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Thumbnails.DATA));
+                    }
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             }
         } catch (Exception ex) {
