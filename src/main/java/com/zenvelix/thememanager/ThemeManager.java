@@ -1022,6 +1022,7 @@ public final class ThemeManager {
             weexWhiteList = null;
             h5WhiteList = null;
             themeJson = null;
+            themeResult = null;
             synchronized (lock) {
                 themeData = null;
             }
