@@ -64,9 +64,9 @@ public final class SplitLoaderImpl extends SplitLoader {
 
         // Paths are recorded here before any loading. If loading below throws, a later call will
         // not retry them.
-        synchronized (this) {
+        synchronized (loadedPaths) {
             //加锁，只允许一个线程处理
-            for (final String dex : dexes) {
+            for (final String dex : dexes != null ? dexes : new ArrayList<String>()) {
                 if (!loadedPaths.contains(dex)) {
                     filteredDexes.add(dex);
                     loadedPaths.add(dex);
