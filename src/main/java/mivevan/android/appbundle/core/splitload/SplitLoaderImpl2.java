@@ -47,8 +47,8 @@ public final class SplitLoaderImpl2 extends SplitLoader {
         }
         final ArrayList<String> filteredDexes = new ArrayList<String>();
         // A path is recorded before it is loaded, so a failed load is not retried on a later call.
-        synchronized (this) {
-            for (final String dex : dexes) {
+        synchronized (SplitLoaderImpl.loadedPaths) {
+            for (final String dex : dexes != null ? dexes : new ArrayList<String>()) {
                 if (!SplitLoaderImpl.loadedPaths.contains(dex)) {
                     filteredDexes.add(dex);
                     SplitLoaderImpl.loadedPaths.add(dex);
