@@ -246,7 +246,7 @@ public class CircleProgressView extends View {
         canvas.drawArc(bounds, 0f, 360f, false, backPaint);
         // The sweep uses integer math: progress 25 of max 100 gives 25*360/100 = 90 degrees. The
         // arc starts at 275 degrees, just clockwise of the top.
-        canvas.drawArc(bounds, 275f, progress * 360 / max, false, progPaint);
+        canvas.drawArc(bounds, 275f, max == 0 ? 0 : progress * 360 / max, false, progPaint);
         if (innerCircleEnabled) {
             canvas.drawCircle(center.x, center.y, innerRadius, innerCirclePaint);
         }
@@ -272,7 +272,7 @@ public class CircleProgressView extends View {
         int offsetX = RangeCalculator.scaleOffset(sizePaddingX, size, 2, getPaddingLeft());
         int offsetY = RangeCalculator.scaleOffset(sizePaddingY, size, 2, getPaddingTop());
         bounds.set(offsetX, offsetY, offsetX + size, offsetY + size);
-        center.set(sizePaddingX / 2, sizePaddingY / 2);
+        center.set((int) bounds.centerX(), (int) bounds.centerY());
         // The circle fits inside the ring's inner edge: size 190 and stroke 10 give a radius of
         // (190-10)/2 = 90.
         innerRadius = (int)((size - maxStrokeWidth) / 2);
