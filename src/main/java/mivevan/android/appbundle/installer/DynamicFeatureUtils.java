@@ -109,6 +109,10 @@ public class DynamicFeatureUtils {
                 return;
             }
             Activity currentActivity = context instanceof Activity ? (Activity) context : RunningPageStack.getTopActivity();
+            if (currentActivity == null) {
+                SilenceInstallManager.getInstance().enqueue(new SilenceInstallUtil(moduleList, resultListener));
+                return;
+            }
             // The listener is registered before the activity starts, so it is in place when the
             // page reports back. The page is started with request code 10.
             MiddlewareComponentInstaller.addResultListener(resultListener);
