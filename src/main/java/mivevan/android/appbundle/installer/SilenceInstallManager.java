@@ -7,8 +7,8 @@ import mivevan.android.appbundle.core.AabFramework;
 import mivevan.android.appbundle.core.IAabModuleInstallManager;
 import mivevan.android.appbundle.core.common.SplitLog;
 
-import java.util.AbstractMap;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Queue;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -106,15 +106,15 @@ public class SilenceInstallManager implements IAabModuleInstallManager {
         if (InstrumentAPI.support(surgeon, "9")) {
             return (Set) surgeon.surgeon$dispatch("9", new Object[]{this});
         }
-        Set<String> moduleNameSet = ((AbstractMap<String, SilenceInstallUtil>) installingMap).keySet();
         ArrayList<String> moduleNames = new ArrayList<>();
-        moduleNames.addAll(moduleNameSet);
+        for (SilenceInstallUtil util : installingMap.values()) {
+            moduleNames.addAll(util.getModules());
+        }
         for (SilenceInstallUtil util : waitingQueue) {
             moduleNames.addAll(util.getModules());
         }
-        // Returns the live key view of installingMap. Callers see keys in the "[a, b]" form, and
-        // the set changes as tasks start and finish.
-        return moduleNameSet;
+        // Returns a snapshot of the split names of installing and waiting tasks.
+        return new HashSet<>(moduleNames);
     }
 
     public StateUpdateListener getStateUpdateListener() {
@@ -226,7 +226,7 @@ public class SilenceInstallManager implements IAabModuleInstallManager {
         // 只有没有进行中的安装任务时，才可以取下一个进行安装; 否则等待调度
         if (waitingQueue.size() > 0 && !hasInstallingTasks()) {
             // 取队头任务
-            SilenceInstallUtil next = waitingQueue.peek();
+            SilenceInstallUtil next = waitingQueue.poll();
             if (next != null) {
                 // 可以进行安装
                 SplitLog.b("SilenceInstallManager", "出队列," + next.getModulesText());
