@@ -33,8 +33,8 @@ public class SilenceInstallUtil {
 
     /**
      * This class never calls observeTaskId, so this listener sees every session, and each hook
-     * first compares string forms. Modules [a, b] match only a value printing as "[a, b]", not
-     * "[b, a]".
+     * first compares module names. Progress hooks compare string forms, so modules [a, b] match
+     * only a value printing as "[a, b]"; onInstalled and onFailed ignore order.
      */
     StateUpdateListener stateListener = new StateUpdateListener() {
         @Override
@@ -73,7 +73,7 @@ public class SilenceInstallUtil {
         @Override
         public void onFailed(SplitInstallSessionState state) {
             super.onFailed(state);
-            if (!state.f().toString().equals(modules.toString())) {
+            if (!isSameModules(state)) {
                 SplitLog.info("SilenceInstallUtil", "回调 onFailed," + state.f().toString() + ",接收:" + modules.toString());
                 return;
             }
@@ -90,7 +90,7 @@ public class SilenceInstallUtil {
         @Override
         public void onInstalled(SplitInstallSessionState state) {
             super.onInstalled(state);
-            if (!state.f().toString().equals(modules.toString())) {
+            if (!isSameModules(state)) {
                 SplitLog.info("SilenceInstallUtil", "回调 onInstalled," + state.f().toString() + ",接收:" + modules.toString());
                 return;
             }
@@ -151,6 +151,10 @@ public class SilenceInstallUtil {
             SilenceInstallManager.getInstance().getStateUpdateListener().onStateUpdate(state);
         }
     };
+
+    private boolean isSameModules(SplitInstallSessionState state) {
+        return state.f().size() == modules.size() && state.f().containsAll(modules);
+    }
 
     /**
      * Reports a failure with code -1. The installing entry is removed by the same
