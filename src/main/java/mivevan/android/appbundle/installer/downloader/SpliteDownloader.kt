@@ -353,7 +353,7 @@ public class SpliteDownloader constructor() : Downloader {
             if (i == requestList.size) {
                 break
             }
-            if (req.getUrl().startsWith("assets")) {
+            if (req.getUrl().startsWith("assets") || req.getUrl().startsWith("native://")) {
                 continue
             }
             typeSet[i] = req.fileDir
