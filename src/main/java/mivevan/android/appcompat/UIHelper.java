@@ -466,7 +466,7 @@ public class UIHelper {
             String title, String msg, String others, String btnPositive,
             DialogInterface.OnClickListener onClickListenerOk, String btnNegative,
             DialogInterface.OnClickListener onClickListenerCancel, Boolean cancelable) {
-        showAlertDialog(title,msg,null,btnPositive,onClickListenerOk,btnNegative,onClickListenerCancel,null,cancelable,false,false);
+        showAlertDialog(title,msg,others,btnPositive,onClickListenerOk,btnNegative,onClickListenerCancel,null,cancelable,false,false);
     }
 
     public void showAlertDialog(String title, String msg, String btnPositive,
