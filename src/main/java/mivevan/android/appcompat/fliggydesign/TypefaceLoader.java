@@ -10,7 +10,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import mivevan.android.executor.GlobalExecutorService;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 /**
@@ -20,7 +20,7 @@ import java.util.Map;
 public class TypefaceLoader {
     private static transient ISurgeon $surgeonFlag;
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private static final Map<String, Typeface> typefaceCache = new HashMap<>();
+    private static final Map<String, Typeface> typefaceCache = new ConcurrentHashMap<>();
 
     public interface TypefaceCallback {
         void onTypefaceLoadFailed(Exception exc);
