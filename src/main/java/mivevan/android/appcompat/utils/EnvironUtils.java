@@ -9,6 +9,7 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Environment;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -80,11 +81,11 @@ public class EnvironUtils {
                     // 获取当前网络的参数
                     NetworkCapabilities networkCapabilities = cm.getNetworkCapabilities(currentNetwork);
                     if (networkCapabilities != null) {
-                        // The specifier text is matched from newest to oldest generation. A
+                        // The radio technology name is matched from newest to oldest generation. A
                         // cellular network matching none of them stays "other".
                         if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
-                            String networkSpecifier =
-                                networkCapabilities.getNetworkSpecifier().toString();
+                            NetworkInfo networkInfo = cm.getNetworkInfo(currentNetwork);
+                            String networkSpecifier = radioName(networkInfo != null ? networkInfo.getSubtype() : 0);
                             if (networkSpecifier.contains("NR")) {
                                 networkType = "5g";
                             } else {
@@ -110,6 +111,35 @@ public class EnvironUtils {
             UniApi.c().e("getNetworkType", e.getMessage(), e);
         }
         return networkType;
+    }
+
+    private static String radioName(int type) {
+        switch (type) {
+            case TelephonyManager.NETWORK_TYPE_NR:
+                return "NR";
+            case TelephonyManager.NETWORK_TYPE_LTE:
+                return "LTE";
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
+                return "WCDMA";
+            case TelephonyManager.NETWORK_TYPE_GSM:
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
+                return "GSM";
+            default:
+                return "";
+        }
     }
 
     @WorkerThread
@@ -247,8 +277,24 @@ public class EnvironUtils {
     /** Whether this is the app's main process, named as the package; a null context uses the application. */
     public static boolean isMainProcess(@Nullable Context context) {
         Context ctx = context != null ? context : StaticContext.context();
-        String processName = android.app.Application.getProcessName();
+        String processName = Build.VERSION.SDK_INT >= 28
+            ? android.app.Application.getProcessName() : currentProcessName(ctx);
         return ctx.getPackageName().equals(processName);
+    }
+
+    private static String currentProcessName(Context ctx) {
+        android.app.ActivityManager am =
+            (android.app.ActivityManager)ctx.getSystemService(Context.ACTIVITY_SERVICE);
+        java.util.List<android.app.ActivityManager.RunningAppProcessInfo> list =
+            am != null ? am.getRunningAppProcesses() : null;
+        if (list != null) {
+            for (android.app.ActivityManager.RunningAppProcessInfo info : list) {
+                if (info.pid == android.os.Process.myPid()) {
+                    return info.processName;
+                }
+            }
+        }
+        return null;
     }
 
     /** Whether pages stop getting their result as one "value" JSON extra (config switch, off by default). */
