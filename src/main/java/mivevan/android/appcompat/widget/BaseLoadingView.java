@@ -43,7 +43,9 @@ public class BaseLoadingView extends View {
 
     public BaseLoadingView(Context context, AttributeSet attrs) {
         this(context, attrs, R.styleable.CustomTheme_gifMoviewViewStyle);
-        setMovieResource(R.drawable.loading_large_thin_74x74);
+        if (movieResId <= 0) {
+            setMovieResource(R.drawable.loading_large_thin_74x74);
+        }
 
     }
 
