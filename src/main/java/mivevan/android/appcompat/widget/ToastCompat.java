@@ -2,6 +2,7 @@ package mivevan.android.appcompat.widget;
 
 import android.content.Context;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -16,7 +17,13 @@ public class ToastCompat extends Toast {
 
     public static ToastCompat makeText(Context context, CharSequence text, int duration) {
         ToastCompat toast = new ToastCompat(context);
-        toast.setText(text);
+        // Only older platforms build a view for a text toast; from API 30 the text is set instead.
+        View view = Toast.makeText(context, text, duration).getView();
+        if (view != null) {
+            toast.setView(view);
+        } else {
+            toast.setText(text);
+        }
         toast.setDuration(duration);
         return toast;
     }
