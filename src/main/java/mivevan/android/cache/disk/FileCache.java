@@ -20,12 +20,13 @@ public class FileCache implements Cache<String, InputStream> {
     private KeyTransformer keyTransformer;
 
     /**
-     * If open throws, the error is only logged and both fields stay null.
+     * If open throws, the error is only logged and the disk cache stays null, so get returns null
+     * and put does nothing.
      */
     public FileCache(File cacheDir, int appVersion, int valueCount, long maxSize, KeyTransformer keyTransformer) {
+        this.keyTransformer = keyTransformer;
         try {
             this.diskCache = DiskLruCache.open(cacheDir, appVersion, valueCount, maxSize);
-            this.keyTransformer = keyTransformer;
         } catch (IOException e) {
             Log.w("StackTrace", e);
         }
@@ -38,6 +39,9 @@ public class FileCache implements Cache<String, InputStream> {
         }
         UniApi.getLogger().d("dying", "file cache get");
         InputStream inputStream = null;
+        if (diskCache == null) {
+            return null;
+        }
         // Keys are transformed before they reach the disk cache, so get and put must use the same
         // transformer to find the same entry.
         key = keyTransformer.transform(key);
@@ -63,7 +67,7 @@ public class FileCache implements Cache<String, InputStream> {
             return;
         }
         // A null value is ignored and any existing entry is left untouched.
-        if (value == null) {
+        if (value == null || diskCache == null) {
             return;
         }
         key = keyTransformer.transform(key);
