@@ -163,6 +163,7 @@ public abstract class LruCachePolicy<K,V> implements CachePolicy<K,V> {
             return;
         }
         map.clear();
+        currentSize = 0;
     }
 
 }
