@@ -62,11 +62,17 @@ public abstract class PriorityCachePolicy<K,V> implements CachePolicy<K,V> {
             synchronized (this) {
                 previous = highPriorityMap.put(key, value);
                 highPrioritySize += computeValueSize(value);
+                if (previous != null) {
+                    highPrioritySize -= computeValueSize(previous);
+                }
             }
         } else {
             synchronized (this) {
                 previous = lowPriorityMap.put(key, value);
                 lowPrioritySize += computeValueSize(value);
+                if (previous != null) {
+                    lowPrioritySize -= computeValueSize(previous);
+                }
             }
         }
         return previous;
@@ -80,11 +86,11 @@ public abstract class PriorityCachePolicy<K,V> implements CachePolicy<K,V> {
         V value;
         boolean isHighPriority = HighPriorityMap.getInstance().contains(key);
         if(isHighPriority) {
-            synchronized (highPriorityMap) {
+            synchronized (this) {
                 value = highPriorityMap.get(key);
             }
         } else {
-            synchronized (lowPriorityMap) {
+            synchronized (this) {
                 value = lowPriorityMap.get(key);
             }
         }
