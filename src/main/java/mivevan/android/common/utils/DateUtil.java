@@ -114,8 +114,10 @@ public class DateUtil {
                 c1.setTime(d1);
             } catch (ParseException e) {
                 Log.w("StackTrace", e);
+                return 0;
             } catch (Exception ex) {
                 Log.w("StackTrace", ex);
+                return 0;
             }
             return c0.compareTo(c1);
         }
