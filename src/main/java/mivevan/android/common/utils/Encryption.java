@@ -10,12 +10,13 @@ import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
  * AES with the given transformation. The key is the first 128 bits of the SHA-256 of the key text,
  * or a random key of this instance when none is given. In GCM mode each result starts with its
- * random 12-byte IV.
+ * random 12-byte IV; in other modes that use an IV, such as CBC, with the cipher's own IV.
  */
 public class Encryption {
 
@@ -54,7 +55,12 @@ public class Encryption {
         Cipher cipher = Cipher.getInstance(transformation);
         if (!isGcm()) {
             cipher.init(Cipher.ENCRYPT_MODE, key);
-            return cipher.doFinal(data);
+            byte[] out = cipher.doFinal(data);
+            byte[] usedIv = cipher.getIV();
+            if (usedIv == null) {
+                return out;
+            }
+            return ByteBuffer.allocate(usedIv.length + out.length).put(usedIv).put(out).array();
         }
         byte[] iv = new byte[GCM_IV_LENGTH];
         random.nextBytes(iv);
@@ -66,8 +72,18 @@ public class Encryption {
     public byte[] decrypt(byte[] data) throws GeneralSecurityException {
         Cipher cipher = Cipher.getInstance(transformation);
         if (!isGcm()) {
-            cipher.init(Cipher.DECRYPT_MODE, key);
-            return cipher.doFinal(data);
+            Cipher probe = Cipher.getInstance(transformation);
+            probe.init(Cipher.ENCRYPT_MODE, key);
+            byte[] probeIv = probe.getIV();
+            if (probeIv == null) {
+                cipher.init(Cipher.DECRYPT_MODE, key);
+                return cipher.doFinal(data);
+            }
+            if (data.length < probeIv.length) {
+                throw new GeneralSecurityException("data shorter than the IV");
+            }
+            cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(data, 0, probeIv.length));
+            return cipher.doFinal(data, probeIv.length, data.length - probeIv.length);
         }
         if (data.length < GCM_IV_LENGTH) {
             throw new GeneralSecurityException("data shorter than the IV");
