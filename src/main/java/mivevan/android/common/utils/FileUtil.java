@@ -219,11 +219,13 @@ public class FileUtil {
 
         boolean deleteResult = true;
         File[] sons = fileOrDirectory.listFiles();
-        for (File son : sons) {
-            deleteResult |= deleteRecursively(son);
+        if (sons != null) {
+            for (File son : sons) {
+                deleteResult &= deleteRecursively(son);
+            }
         }
 
-        return deleteResult | fileOrDirectory.delete();
+        return deleteResult & fileOrDirectory.delete();
     }
 
     /**
@@ -344,8 +346,11 @@ public class FileUtil {
         if(inputStream != null){
             // An unsupported charset name makes the String constructor throw
             // UnsupportedEncodingException to the caller.
-            result = new String(streamToByteArray(inputStream), encode);
+            byte[] bytes = streamToByteArray(inputStream);
             closeQuietly(inputStream);
+            if(bytes != null){
+                result = new String(bytes, encode);
+            }
         }
 
         return result;
@@ -370,7 +375,9 @@ public class FileUtil {
         byte[] bytes = streamToByteArray(inputStream);
         // The bytes are decoded with the platform default charset, and the stream is closed
         // afterwards.
-        result = new String(bytes);
+        if(bytes != null){
+            result = new String(bytes);
+        }
         closeQuietly(inputStream);
 
         return result;
