@@ -15,7 +15,7 @@ public class FCCSwitch extends BaseFCCSwitch {
         super(key, name);
 
         this.expectedValue = values[0];
-        String grayRatio = values[1];
+        String grayRatio = values.length > 1 ? values[1] : null;
     }
 
     public boolean matches() {
