@@ -47,8 +47,9 @@ public class RunningPageStack {
             Uri uri = activity.getIntent().getData();
             if (uri != null) {
                 if ("zenvelix".equals(uri.getScheme())) {
-                    if (StringUtils.equalsAny(uri.getAuthority(), "act_webview", "webview", "weex_view")) {
-                        pageList.push(Uri.parse(activity.getIntent().getStringExtra("url"))
+                    String url = activity.getIntent().getStringExtra("url");
+                    if (url != null && StringUtils.equalsAny(uri.getAuthority(), "act_webview", "webview", "weex_view")) {
+                        pageList.push(Uri.parse(url)
                                 .buildUpon().clearQuery().toString());
                         continue;
                     }
