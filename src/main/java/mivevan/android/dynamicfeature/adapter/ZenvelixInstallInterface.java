@@ -99,13 +99,16 @@ public class ZenvelixInstallInterface implements SplitConfiguration.IInstallInte
     /**
      * Ticks every 200 ms after a 200 ms delay, adding 1 per tick until 90. From 82 that is 8 ticks
      * (about 1.6 s); from 10 it is 80 ticks (about 16 s). The timer keeps firing at 90 until
-     * INSTALLED cancels it.
+     * INSTALLED, an install error or a new start cancels it.
      */
     private void startProgressTimer(final int speedLevel) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "8")) {
             surgeon.surgeon$dispatch("8", new Object[]{this, Integer.valueOf(speedLevel)});
             return;
+        }
+        if (progressTimer != null) {
+            progressTimer.cancel();
         }
         progressTimer = new Timer();
         progressTimer.scheduleAtFixedRate(new TimerTask() {
@@ -267,6 +270,9 @@ public class ZenvelixInstallInterface implements SplitConfiguration.IInstallInte
             return;
         }
         // Switches the dialog to its failure layout. path and errorMessage are not shown.
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
         updateViewState(true);
     }
 }
