@@ -76,8 +76,10 @@ public class DownloadManager {
                         } finally {
                             // Runs on success and failure, so the url can be downloaded again and
                             // the idle report can fire.
-                            pendingDownloads.remove(url);
-                            reportIfIdle(DownloadManager.this);
+                            synchronized (DownloadManager.this) {
+                                pendingDownloads.remove(url);
+                                reportIfIdle(DownloadManager.this);
+                            }
                         }
                     }
                 }, executor);
