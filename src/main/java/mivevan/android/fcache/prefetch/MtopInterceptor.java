@@ -101,7 +101,7 @@ public class MtopInterceptor implements Interceptor {
                                 url = "https:" + url;
                             }
                             if (url != null && url.indexOf("_fli_mod=true") < 0) {
-                                url = url + String.format("%s_fli_mod=true", url.indexOf("&") > 0 ? "&" : "?");
+                                url = url + String.format("%s_fli_mod=true", url.indexOf("?") >= 0 ? "&" : "?");
                             }
                             if (!TextUtils.isEmpty(url)) {
                                 FCacheRequest fcacheReq = new FCacheRequest(url);
