@@ -35,8 +35,7 @@ public abstract class JsApiPlugin {
         }
         try {
             Params p = new Params(params);
-            execute(method, p, callBackContext);
-            return true;
+            return execute(method, p, callBackContext);
         } catch (Exception e) {
             mLogger.logException("executeSafe", e.getMessage(), e);
             try {

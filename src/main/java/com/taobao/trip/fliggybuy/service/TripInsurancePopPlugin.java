@@ -62,7 +62,7 @@ public class TripInsurancePopPlugin extends JsApiPlugin {
             }
             dialogBean.url = string;
             Context context = this.mContext;
-            // A context that is not an Activity gets no dialog and no callback.
+            // A context that is not an Activity gets no dialog, and the call is reported as not handled.
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
                 // A finishing Activity is answered with error code "-2" instead of a dialog.
@@ -102,9 +102,9 @@ public class TripInsurancePopPlugin extends JsApiPlugin {
                         }
                     });
                 }
+                return true;
             }
         }
-        // The unhooked path returns false in every branch, including after the dialog is posted.
         return false;
     }
 
