@@ -229,34 +229,61 @@ public class MapPlugin extends JsApiPlugin {
                 int routeWidth = data.getIntValue("routeWidth");
                 builder.routeWidth(UiUtils.dip2px(mContext, routeWidth));
             }
-            if (data.containsKey("startIcon")) {
-                builder.startIcon(loadBitmap(data.getString("startIcon")));
-            }
-            if (data.containsKey("endIcon")) {
-                builder.endIcon(loadBitmap(data.getString("endIcon")));
-            }
+            final String startIcon = data.containsKey("startIcon") ? data.getString("startIcon") : null;
+            final String endIcon = data.containsKey("endIcon") ? data.getString("endIcon") : null;
             if (data.containsKey("type")) {
                 builder.type(data.getIntValue("type"));
             }
-            // 添加
-            map.addRoute(builder.build(), new TripAddRouteOverlayListener() {
-                // The route search answers asynchronously, and the reply is sent from one of these
-                // listeners.
+            final TripRouteOverlayOptions.Builder routeBuilder = builder;
+            // Icons may be fetched over the network, so they load off the UI thread and the route
+            // is added back on the UI thread.
+            GlobalExecutorService.getInstance().execute(new Runnable() {
                 @Override
-                public void onRouteSearchFailed(int i) {
-                    JsBridgeLogger.d("MapPlugin", "onRouteSearchFailed " + i);
-                    CallBackResult callBackResult = new CallBackResult();
-                    // The code from the failed search goes back to the page as error_code.
-                    callBackResult.addData("error_code", i);
-                    callback.error(callBackResult);
-                }
+                public void run() {
+                    try {
+                        final Bitmap startBitmap = startIcon != null ? loadBitmap(startIcon) : null;
+                        final Bitmap endBitmap = endIcon != null ? loadBitmap(endIcon) : null;
+                        ((Activity) mContext).runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    if (startIcon != null) {
+                                        routeBuilder.startIcon(startBitmap);
+                                    }
+                                    if (endIcon != null) {
+                                        routeBuilder.endIcon(endBitmap);
+                                    }
+                                    // 添加
+                                    map.addRoute(routeBuilder.build(), new TripAddRouteOverlayListener() {
+                                        // The route search answers asynchronously, and the reply is sent from one of these
+                                        // listeners.
+                                        @Override
+                                        public void onRouteSearchFailed(int i) {
+                                            JsBridgeLogger.d("MapPlugin", "onRouteSearchFailed " + i);
+                                            CallBackResult callBackResult = new CallBackResult();
+                                            // The code from the failed search goes back to the page as error_code.
+                                            callBackResult.addData("error_code", i);
+                                            callback.error(callBackResult);
+                                        }
 
-                @Override
-                public void onRouteSearchSucceed(TripRouteOverlay routeOverlay) {
-                    JsBridgeLogger.d("MapPlugin", "onRouteSearchSucceed");
-                    String routeId = String.valueOf(routeOverlay.hashCode());
-                    routes.put(routeId, routeOverlay);
-                    callback.success(routeId);
+                                        @Override
+                                        public void onRouteSearchSucceed(TripRouteOverlay routeOverlay) {
+                                            JsBridgeLogger.d("MapPlugin", "onRouteSearchSucceed");
+                                            String routeId = String.valueOf(routeOverlay.hashCode());
+                                            routes.put(routeId, routeOverlay);
+                                            callback.success(routeId);
+                                        }
+                                    });
+                                } catch (Throwable throwable) {
+                                    JsBridgeLogger.e("MapPlugin", throwable.getMessage(), throwable);
+                                    callback.error(throwable.getMessage());
+                                }
+                            }
+                        });
+                    } catch (Throwable throwable) {
+                        JsBridgeLogger.e("MapPlugin", throwable.getMessage(), throwable);
+                        callback.error(throwable.getMessage());
+                    }
                 }
             });
         }
