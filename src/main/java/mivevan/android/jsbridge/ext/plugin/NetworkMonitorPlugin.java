@@ -30,10 +30,13 @@ public class NetworkMonitorPlugin extends JsApiPlugin {
     private ConnectivityManager.NetworkCallback networkCallback;
 
     /**
-     * Each call builds and registers a new callback and overwrites the field, so only the latest
-     * one is what removeListenerNetworkType unregisters.
+     * A callback is registered once; repeat calls keep the existing one until
+     * removeListenerNetworkType unregisters it.
      */
     void addListenerNetworkType() {
+        if (networkCallback != null) {
+            return;
+        }
         connectivityManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         networkCallback = new ConnectivityManager.NetworkCallback() {
             @Override
@@ -123,6 +126,7 @@ public class NetworkMonitorPlugin extends JsApiPlugin {
         // callback means the manager is set.
         if (networkCallback != null) {
             connectivityManager.unregisterNetworkCallback(networkCallback);
+            networkCallback = null;
         }
     }
 
