@@ -142,6 +142,13 @@ public class TakePhoto extends JsApiPlugin {
     public void onActivityResult(int requestCode,int resultCode, Intent intent) {
         if (requestCode == 9) {
             if ("3".equals(uploadType)) {
+                if (null == intent && resultCode != Activity.RESULT_OK) {
+                    cameraPhotoPath = null;
+                    if (callBackContext != null) {
+                        callBackContext.error("-1", "上传失败");
+                    }
+                    return;
+                }
                 Map<String, String> tempUrlToPath = new HashMap<>();
                 if (null == intent && null != cameraPhotoPath) {
                     String resourceUrl = toResourceUrl(cameraPhotoPath);
@@ -178,7 +185,13 @@ public class TakePhoto extends JsApiPlugin {
                     result.addData("success", true);
                     result.addData("imgUrls", tempUrlToPath.keySet());
                     if (needLatLngInfo) {
-                        JSONArray detailArray = buildPhotoDetails(intent, new ArrayList<String>(tempUrlToPath.keySet()));
+                        List<JSONObject> pathObjects = new ArrayList<>();
+                        for (String path : tempUrlToPath.values()) {
+                            JSONObject pathObject = new JSONObject();
+                            pathObject.put("originalPath", path);
+                            pathObjects.add(pathObject);
+                        }
+                        JSONArray detailArray = buildPhotoDetails(intent, pathObjects);
                         result.addData("detailArray", detailArray);
                     }
                     callBackContext.success(result);
