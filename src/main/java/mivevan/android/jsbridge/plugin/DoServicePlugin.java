@@ -299,7 +299,7 @@ public class DoServicePlugin extends JsApiPlugin {
 				callbackContext.success(callBackData);
 
 				if ("download_apk".equals(fm.getActor())) {
-					boolean isAutoInstall = (Boolean) fm.getParam("is_auto_install");
+					boolean isAutoInstall = Boolean.parseBoolean(String.valueOf(fm.getParam("is_auto_install")));
 					String apkPath = (String) fm.getParam("apk_path");
 					if (isAutoInstall) {
 						Intent install = new Intent();
