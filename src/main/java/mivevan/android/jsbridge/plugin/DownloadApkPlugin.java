@@ -62,6 +62,7 @@ public class DownloadApkPlugin extends JsApiPlugin {
                     }
 
                     cursor.close();
+                    mContext.unregisterReceiver(this.downloadReceiver);
                     break;
                 case DownloadManager.STATUS_FAILED:
                     if (this.callback != null) {
