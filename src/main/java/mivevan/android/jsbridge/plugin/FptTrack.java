@@ -30,7 +30,7 @@ public class FptTrack extends JsApiPlugin {
             JSONObject dataJson = params.getJSONObject("params");
             // getFptCore takes no arguments, so dataJson is ignored for it. The other actions
             // accept a null dataJson and report it through the callback.
-            switch (action) {
+            switch (action == null ? "" : action) {
                 case "getFpt":
                     getFpt(dataJson, callback);
                     break;
