@@ -40,6 +40,9 @@ public class PermissionPlugin extends JsApiPlugin {
      */
     private String[] convertPermission(String str) {
         String[] strArr;
+        if (str == null) {
+            return null;
+        }
         switch (str) {
             case "lbs":
                 strArr = new String[]{"android.permission.ACCESS_FINE_LOCATION"};
