@@ -29,16 +29,16 @@ import mivevan.android.unicorn.interfaces.IWebView;
 public class Prompt extends JsApiPlugin {
 
     /**
-     * The JS call is answered when a button is clicked, not when execute returns. A JSONException
-     * while reading params is reported as -1.
+     * The JS call is answered when a button is clicked, not when execute returns. A JSONException,
+     * missing param or empty button list while reading params is reported as -1.
      */
     @Override
     public boolean execute(final String actionName, final JSONObject paramsJson, final JsCallBackContext jsCallBackContext) {
         try {
             String title = paramsJson.getString("title");
             String message = paramsJson.getString("message");
-            // Needs at least two entries, because the positive and neutral buttons read indexes 0
-            // and 1.
+            // Needs at least one entry, because the positive button reads index 0; the neutral
+            // button reads index 1 only when present.
             String[] buttons = paramsJson.getJSONArray("button_names").toArray(new String[0]);
             String successCallbackStr = paramsJson.getString("success_callback");
             // success_callback may be one function name or a JSON array. A "[" anywhere in it
@@ -47,10 +47,10 @@ public class Prompt extends JsApiPlugin {
                     ? paramsJson.getJSONArray("success_callback").toArray(new String[0])
                     : new String[]{successCallbackStr};
             onPrompt(mWebView, title, message, buttons, successCallback, jsCallBackContext);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException | IndexOutOfBoundsException e) {
             jsCallBackContext.error("-1", e.getMessage(), true);
         }
-        return false;
+        return true;
     }
 
     /**
@@ -77,15 +77,17 @@ public class Prompt extends JsApiPlugin {
             }
         });
 
-        builder.setNeutralButton(buttons[1], new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                JSONObject json = new JSONObject();
-                json.put("button_index", 1);
-                jsCallBackContext.success(json.toJSONString());
-                webview.call2Js(callback[0], promptET.getText().toString());
-            }
-        });
+        if (buttons.length > 1) {
+            builder.setNeutralButton(buttons[1], new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    JSONObject json = new JSONObject();
+                    json.put("button_index", 1);
+                    jsCallBackContext.success(json.toJSONString());
+                    webview.call2Js(callback[0], promptET.getText().toString());
+                }
+            });
+        }
         try {
             AlertDialog dialog = builder.create();
             // Touching outside does not dismiss, so the dialog closes only through a button.
