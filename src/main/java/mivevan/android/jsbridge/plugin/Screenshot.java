@@ -140,6 +140,10 @@ public class Screenshot extends JsApiPlugin {
                     if (croppedImageHeight + y > sourceHeight) {
                         croppedImageHeight = sourceHeight - y;
                     }
+                    if (croppedImageWidth <= 0 || croppedImageHeight <= 0) {
+                        h5ContainerCallBackContext.error("-4", "裁剪区域为空", true);
+                        return;
+                    }
                     // The cropped bitmap replaces the source for saving and for the empty check.
                     sourceBitmap = Bitmap.createBitmap(sourceBitmap, x, y, croppedImageWidth, croppedImageHeight);
                 }
