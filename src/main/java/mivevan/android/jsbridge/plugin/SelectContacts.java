@@ -85,9 +85,12 @@ public class SelectContacts extends JsApiPlugin {
             public void run() {
                 Cursor contactCursor = null;
                 try {
-                    // A pick with no data URI ends here, and no callback is sent. resultCode is
-                    // not checked.
+                    // A pick with no data URI ends here and is reported as an error. resultCode
+                    // is not checked.
                     if (null == data || null == data.getData()) {
+                        if (null != h5ContainerCallBackContext) {
+                            h5ContainerCallBackContext.error("-1", "no contact selected", true);
+                        }
                         return;
                     }
 
@@ -95,7 +98,7 @@ public class SelectContacts extends JsApiPlugin {
                     contactCursor = mContext.getContentResolver()
                             .query(data.getData(), null, null, null, null);
                     // Both values stay "" when the cursor has no row. "" then parses as false
-                    // below, so no callback is sent.
+                    // below, so an error is sent.
                     String phoneNumberFlag = "";
                     String contactId = "";
                     if (null != contactCursor
@@ -132,8 +135,8 @@ public class SelectContacts extends JsApiPlugin {
                             .query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                                     null, "contact_id = ?", new String[]{contactId}, null);
 
-                    // success is sent only for contacts with numbers. Otherwise the page gets no
-                    // callback at all.
+                    // success is sent only for contacts with numbers. Otherwise the page gets an
+                    // error.
                     if (Boolean.parseBoolean(phoneNumberFlag)) {
                         JSONArray phoneArray = new JSONArray();
                         String number;
@@ -146,6 +149,8 @@ public class SelectContacts extends JsApiPlugin {
                         if (null != h5ContainerCallBackContext) {
                             h5ContainerCallBackContext.success(result.toJSONString());
                         }
+                    } else if (null != h5ContainerCallBackContext) {
+                        h5ContainerCallBackContext.error("-1", "contact has no phone number", true);
                     }
                 } catch (Exception e) {
                     // Any failure is reported to the page as error "-1" with the exception
