@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.provider.CalendarContract;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -120,8 +121,8 @@ public class StoreCalendarEvent extends JsApiPlugin {
             return false;
         } else {
             ISurgeon surgeon2 = $surgeonFlag;
-            // The calendar id is 1 unless the hook supplies one. A negative id stores nothing.
-            int calendarId = InstrumentAPI.support(surgeon2, "7") ? ((Integer) surgeon2.surgeon$dispatch("7", new Object[]{this, context})).intValue() : 1;
+            // The calendar id comes from the hook or from the first writable calendar. A negative id stores nothing.
+            int calendarId = InstrumentAPI.support(surgeon2, "7") ? ((Integer) surgeon2.surgeon$dispatch("7", new Object[]{this, context})).intValue() : findWritableCalendarId(context);
             if (calendarId < 0) {
                 return false;
             }
@@ -236,6 +237,29 @@ public class StoreCalendarEvent extends JsApiPlugin {
                 }
             }
             return false;
+        }
+    }
+
+    // Returns the first calendar the app may add events to, or -1 when there is none. If the
+    // calendar list can't be read, 1 is kept as before.
+    private int findWritableCalendarId(Context context) {
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(CalendarContract.Calendars.CONTENT_URI,
+                    new String[]{CalendarContract.Calendars._ID},
+                    CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + ">=" + CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR,
+                    null, null);
+            if (cursor == null) {
+                return 1;
+            }
+            return cursor.moveToFirst() ? cursor.getInt(0) : -1;
+        } catch (Exception e) {
+            JsBridgeLogger.e("StoreCalendarEvent_TAG", "findWritableCalendarId error: " + e);
+            return 1;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
