@@ -28,7 +28,8 @@ public class MiniPayHelper implements MiniPay.OnPayListener {
     /**
      * Picks one mode in priority order: order_info, then alipay_id, then sign_str. The first two
      * also need a logged-in sid. Only the case with no usable input reports an error right away.
-     * Exceptions thrown while starting the first two modes are logged, not reported.
+     * Exceptions thrown while starting the order_info mode are logged and reported; those thrown
+     * while starting the alipay_id mode are logged, not reported.
      */
     public void pay(final Activity activity, JSONObject params, JsCallBackContext wvCallBackContext) {
         if (params == null) {
@@ -72,6 +73,7 @@ public class MiniPayHelper implements MiniPay.OnPayListener {
                 }
             } catch (Throwable t) {
                 JsBridgeLogger.error("pay", t.getMessage(), t);
+                wvCallBackContext.error("-1", "pay failed!", true);
             }
         } else if (!TextUtils.isEmpty(orderId) && !TextUtils.isEmpty(userToken)) {
             try {
