@@ -144,10 +144,13 @@ public class ZenvelixCashierTrainUnit extends ZenvelixCashierBaseBizUnit {
                             jsonObject = new JSONObject();
                         }
                         JSONObject resultJson;
-                        String result = jsonObject.getString("result");
+                        String result = jsonObject == null ? null : jsonObject.getString("result");
                         try {
                             resultJson = JSON.parseObject(result);
                         } catch (Throwable ignored) {
+                            resultJson = new JSONObject();
+                        }
+                        if (resultJson == null) {
                             resultJson = new JSONObject();
                         }
                         // A missing or false isSuccess counts as failure. The server message is
@@ -163,6 +166,10 @@ public class ZenvelixCashierTrainUnit extends ZenvelixCashierBaseBizUnit {
                             dataJSON = resultJson.getJSONObject("data");
                         } catch (Throwable ignored) {
                             dataJSON = new JSONObject();
+                        }
+                        if (dataJSON == null) {
+                            handler.handleResult(false, new ZenvelixCashierInterceptorResultModel(false, null, null, null, null, "获取支付链接失败"));
+                            return;
                         }
                         JSONObject dialog;
                         try {
