@@ -750,6 +750,7 @@ public class LaunchTaskManager {
                 if (!TextUtils.isEmpty(task.getClassName())) {
                     if (!this.startedClasses.contains(task.getClassName())) {
                         this.startedClasses.add(task.getClassName());
+                        this.runningCount.getAndIncrement();
                         Runnable runnable = new Runnable() {
                             private static transient ISurgeon $surgeonFlag;
 
