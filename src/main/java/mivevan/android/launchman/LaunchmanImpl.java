@@ -69,7 +69,7 @@ public class LaunchmanImpl implements LaunchmanApi, Application.ActivityLifecycl
                 // does not open the user page here. Otherwise openUserPage returns early until
                 // blockTaskDone, and the block-done listener calls it again.
                 if (launchMode == LaunchMode.SinglePage) {
-                    if (!blockTaskDone) {
+                    if (!blockTasksFinished) {
                         singlePageLatch = new CountDownLatch(1);
                         try {
                             singlePageLatch.await(3, TimeUnit.SECONDS);
@@ -93,7 +93,7 @@ public class LaunchmanImpl implements LaunchmanApi, Application.ActivityLifecycl
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (needWait && !blockTaskDone) {
+                if (needWait && !blockTasksFinished) {
                     blockTaskLatch = new CountDownLatch(1);
                     try {
                         // A timeout and a countdown are treated alike. Creation continues either
@@ -209,6 +209,7 @@ public class LaunchmanImpl implements LaunchmanApi, Application.ActivityLifecycl
     CountDownLatch blockTaskLatch;
     CountDownLatch singlePageLatch;
     boolean blockTaskDone = false;
+    volatile boolean blockTasksFinished = false;
     private boolean mainActivityShown = false;
     private long lastRetryTime = 0;
 
@@ -511,21 +512,23 @@ public class LaunchmanImpl implements LaunchmanApi, Application.ActivityLifecycl
         taskManager.setListener(new LaunchTaskManager.Listener() {
             @Override
             public void onLaunchDone() {
+                // Set and released here, as a waiting first page blocks the main thread.
+                LaunchmanImpl.this.blockTasksFinished = true;
+                if (LaunchmanImpl.this.blockTaskLatch != null) {
+                    LaunchmanImpl.this.blockTaskLatch.countDown();
+                }
+                if (LaunchmanImpl.this.launchMode == LaunchMode.SinglePage
+                        && LaunchmanImpl.this.singlePageLatch != null) {
+                    LaunchmanImpl.this.singlePageLatch.countDown();
+                }
                 LaunchmanImpl.this.mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         LaunchmanReporter.getInstance().report("BlockTaskDone");
-                        // The flag is set before the latches are released, so waiting code sees it
-                        // as true.
+                        // Set on the main thread, so only one of this and a main page's creation
+                        // opens the user page.
                         LaunchmanImpl.this.blockTaskDone = true;
-                        if (LaunchmanImpl.this.blockTaskLatch != null) {
-                            LaunchmanImpl.this.blockTaskLatch.countDown();
-                        }
-                        if (LaunchmanImpl.this.launchMode == LaunchMode.SinglePage) {
-                            if (LaunchmanImpl.this.singlePageLatch != null) {
-                                LaunchmanImpl.this.singlePageLatch.countDown();
-                            }
-                        } else {
+                        if (LaunchmanImpl.this.launchMode != LaunchMode.SinglePage) {
                             openUserPage();
                         }
                     }
