@@ -67,8 +67,8 @@ public class ChangeCityDialogManager {
             } else {
                 String historyCity = StaticContext.getContext().getSharedPreferences(SP_NAME_CITY, Context.MODE_PRIVATE)
                         .getString(SP_KEY_CITY, null);
-                // fastjson fills the object through its setters, which bind the keys city_code and
-                // country_code.
+                // fastjson fills the object through its setters, which bind the keys cityCode and
+                // countryCode.
                 savedCity = TextUtils.isEmpty(historyCity) ? null : JSON.parseObject(historyCity, CityInfo.class);
             }
             cachedCity = savedCity;
@@ -336,9 +336,9 @@ public class ChangeCityDialogManager {
         }
 
         /**
-         * When parsing, fastjson binds the JSON key city_code to this setter.
+         * When parsing, fastjson binds the JSON key cityCode to this setter.
          */
-        @JSONField(name = "city_code")
+        @JSONField(name = "cityCode")
         public void setCityCode(String cityCode) {
             ISurgeon surgeon = $surgeonFlag;
             if (InstrumentAPI.support(surgeon, "6")) {
@@ -374,9 +374,9 @@ public class ChangeCityDialogManager {
         }
 
         /**
-         * When parsing, fastjson binds the JSON key country_code to this setter.
+         * When parsing, fastjson binds the JSON key countryCode to this setter.
          */
-        @JSONField(name = "country_code")
+        @JSONField(name = "countryCode")
         public void setCountryCode(String countryCode) {
             ISurgeon surgeon = $surgeonFlag;
             if (InstrumentAPI.support(surgeon, "8")) {
