@@ -375,6 +375,7 @@ public class LocationManager implements ZenvelixLocationChangedListener {
     // listeners without blocking on this list.
     synchronized (pendingListeners) {
       sameTimeGroup = new ArrayList<>(pendingListeners);
+      pendingListeners.clear();
     }
     if (cached == null) {
       UniApi.getLogger().w("Location", "locating failed for " + message + ", and cache invalid");
@@ -388,7 +389,7 @@ public class LocationManager implements ZenvelixLocationChangedListener {
         permanentSurgeon.surgeon$dispatch("22", new Object[]{this, error, message});
       } else {
         synchronized (permanentListeners) {
-          for (PermanentListener listener : permanentListeners) {
+          for (PermanentListener listener : new ArrayList<>(permanentListeners)) {
             // With a null new location, shouldNotify is true only for listeners added with
             // permanent=true. City-code listeners therefore hear nothing about failures.
             if (listener != null && listener.shouldNotify(listener.lastLocation, null)) {
@@ -408,9 +409,6 @@ public class LocationManager implements ZenvelixLocationChangedListener {
       }
       notifyPermanentListeners(cached);
       notifyCacheFreeListeners(cached);
-    }
-    synchronized (pendingListeners) {
-      pendingListeners.clear();
     }
     ISurgeon reportSurgeon = $surgeonFlag;
     if (InstrumentAPI.support(reportSurgeon, "17")) {
@@ -435,14 +433,12 @@ public class LocationManager implements ZenvelixLocationChangedListener {
     List<LocationChangeListener> temp;
     synchronized (cacheFreeListeners) {
       temp = new ArrayList<>(cacheFreeListeners);
+      cacheFreeListeners.clear();
     }
     for (LocationChangeListener listener : temp) {
       if (listener != null) {
         listener.onLocationChange(location);
       }
-    }
-    synchronized (cacheFreeListeners) {
-      cacheFreeListeners.clear();
     }
   }
 
@@ -455,14 +451,12 @@ public class LocationManager implements ZenvelixLocationChangedListener {
     List<LocationChangeListener> temp;
     synchronized (cacheFreeListeners) {
       temp = new ArrayList<>(cacheFreeListeners);
+      cacheFreeListeners.clear();
     }
     for (LocationChangeListener listener : temp) {
       if (listener != null) {
         listener.onLocationFailed(error, message);
       }
-    }
-    synchronized (cacheFreeListeners) {
-      cacheFreeListeners.clear();
     }
   }
 
@@ -473,7 +467,7 @@ public class LocationManager implements ZenvelixLocationChangedListener {
       return;
     }
     synchronized (permanentListeners) {
-      for (PermanentListener listener : permanentListeners) {
+      for (PermanentListener listener : new ArrayList<>(permanentListeners)) {
         if (listener != null && listener.shouldNotify(listener.lastLocation, location)) {
           listener.listener.onLocationChange(location);
           listener.lastLocation = location;
@@ -554,14 +548,12 @@ public class LocationManager implements ZenvelixLocationChangedListener {
     List<LocationChangeListener> temp;
     synchronized (pendingListeners) {
       temp = new ArrayList<>(pendingListeners);
+      pendingListeners.clear();
     }
     for (LocationChangeListener listener : temp) {
       if (listener != null) {
         listener.onLocationChange(vo);
       }
-    }
-    synchronized (pendingListeners) {
-      pendingListeners.clear();
     }
 
     notifyPermanentListeners(vo);
