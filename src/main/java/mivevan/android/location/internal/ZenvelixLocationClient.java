@@ -245,7 +245,9 @@ public class ZenvelixLocationClient implements AMapLocationListener, LostApiClie
         } catch (Exception e) {
             e.printStackTrace();
         }
-        amapClient.startLocation();
+        if (amapClient != null) {
+            amapClient.startLocation();
+        }
 
         //定位超时handler设置
         timeoutHandler.sendEmptyMessageDelayed(MSG_TIMEOUT, 8 * 1000);
