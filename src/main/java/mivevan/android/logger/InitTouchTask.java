@@ -199,8 +199,9 @@ public class InitTouchTask implements InitTask {
         }
 
         @Override
+        @SuppressLint("NewApi")
         public boolean onSearchRequested(SearchEvent searchEvent) {
-            return false;
+            return delegate.onSearchRequested(searchEvent);
         }
 
         @Override
