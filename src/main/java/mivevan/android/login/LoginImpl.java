@@ -25,6 +25,7 @@ import mivevan.android.uniapi.UniApi;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.util.BooleanLogger2;
 import app.util.DebugLogWithLogger;
@@ -39,7 +40,7 @@ import app.util.StringBuilderFactory2;
 public class LoginImpl implements Login {
 
     String tag = "LoginImpl";
-    private List<LoginListener> listeners = new ArrayList<>();
+    private List<LoginListener> listeners = new CopyOnWriteArrayList<>();
 
     IHarmonyLoginBackup harmonyBackup;
 
@@ -264,8 +265,7 @@ public class LoginImpl implements Login {
 
     /**
      * Listeners run on the thread delivering the broadcast. Adding or removing a listener inside a
-     * callback throws ConcurrentModificationException, which onReceive logs, skipping the
-     * remaining listeners.
+     * callback does not affect the notification already in progress.
      */
     protected void notifyLogin() {
         for (LoginListener loginListener : listeners) {
