@@ -291,7 +291,7 @@ public class MiniPay {
         if (activity == null)
             return;
 
-        callbackUrl = resolveCallbackUrl(null);
+        callbackUrl = resolveCallbackUrl(callbackUrl);
 
         UniApi.getLogger().d("MiniPay", "paytask gotoPayForSign signature: " + orderInfo);
         DebugLogWithLogger.logDebugWith("paytask gotoPayForSign callback_url: ", callbackUrl, UniApi.getLogger(), "MiniPay");
