@@ -349,9 +349,11 @@ public class DefaultMTopAyncActor extends NetActor {
             // true.
             UniApi.getLogger().e("mtop.DefaultMTopAyncActor", "invoke network.syncSend error.", linkError);
             Log.w("StackTrace", linkError);
+            netTaskMessage.setError(errorCode, ret, errorDesc);
         } catch (Exception e) {
             UniApi.getLogger().e("mtop.DefaultMTopAyncActor", "invoke network.syncSend error.", e);
             Log.w("StackTrace", e);
+            netTaskMessage.setError(errorCode, ret, errorDesc);
         }
         return true;
     }
