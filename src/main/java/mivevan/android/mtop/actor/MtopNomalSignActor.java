@@ -618,6 +618,10 @@ public class MtopNomalSignActor extends FusionActor {
                                         try {
                                             response = this.sendSyncRequest(message);
                                         } catch (MtopNomalSignActor.LoginException e) {
+                                            ThunderBird.getInstance().notify(prefetchKey, null);
+                                            if (setToCache) {
+                                                ThunderBird.getInstance().ongoingFinish(prefetchKey);
+                                            }
                                             return true;
                                         } catch (MtopException e) {
                                             UniApi.getLogger().e("mtop.MtopPrefetch", e);
