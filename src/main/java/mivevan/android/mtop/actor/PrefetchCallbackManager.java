@@ -66,7 +66,7 @@ public class PrefetchCallbackManager extends ThunderBirdCacheCallback {
                             try {
                                 ThunderBirdTracker.appendPrefetchInfo((Map<String, String>) prefetchData, cacheData, m);
                             } catch (Exception unexpected) {
-                                // ignored
+                                m.setError(7, "system error", "system error");
                             }
                         } else {
                             m.setResponseData(cacheData);
