@@ -18,7 +18,7 @@ public class OffLinePrefetchPolicy implements PrefetchPolicy {
             CacheItem item = PrefetchManager.getInstance().getMemoryCacheItem(null);
             if (item != null) {
                 long timestamp = item.getTimestamp();
-                if(System.currentTimeMillis() - timestamp < 0L){
+                if(System.currentTimeMillis() - timestamp >= 0L){
                     return item;
                 }
             }
