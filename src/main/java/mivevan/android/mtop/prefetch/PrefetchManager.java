@@ -482,7 +482,7 @@ public class PrefetchManager {
             return (CacheItem) surgeon.surgeon$dispatch("8", new Object[]{this, null});
         }
         if (fileCache != null) {
-            InputStream inputStream = fileCache.get(null);
+            InputStream inputStream = fileCache.get(key);
             Object obj = CacheItem.convertToObject(encryptionUtils, inputStream);
 
             if (obj != null && obj instanceof FileCacheItem) {
