@@ -289,9 +289,9 @@ public final class ThemeManagerImpl extends ThemeManager {
         return new ZenvelixTheme(enabled, currentTheme, themeJson);
     }
 
-    // 优先取页面 spm，取不到再取页面 url
+    // TrackUrlParams 页面优先取 url，取不到再取 spm；其他页面取 spm
     private String getUrlOrSpm(Context context) {
-        // Order: TrackUrlParams spm, then its url. For other FragmentActivity pages it tries
+        // Order: TrackUrlParams url, then its spm. For other FragmentActivity pages it tries
         // getPageSpmCnt by reflection, then getSpmCnt of the top back-stack fragment. Any
         // throwable gives null, which never matches.
         if (context == null) {
@@ -299,12 +299,12 @@ public final class ThemeManagerImpl extends ThemeManager {
         }
         if (context instanceof TrackUrlParams) {
             TrackUrlParams params = (TrackUrlParams) context;
-            String spm = params.getPageSpmCnt();
-            if (!TextUtils.isEmpty(spm)) {
-                return spm;
-            }
             String url = params.getPageUrl();
-            return TextUtils.isEmpty(url) ? null : url;
+            if (!TextUtils.isEmpty(url)) {
+                return url;
+            }
+            String spm = params.getPageSpmCnt();
+            return TextUtils.isEmpty(spm) ? null : spm;
         }
         if (!(context instanceof FragmentActivity)) {
             return null;
