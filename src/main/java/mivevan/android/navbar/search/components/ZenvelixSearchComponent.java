@@ -93,10 +93,10 @@ public class ZenvelixSearchComponent extends BaseCenterComponent
         // Any Throwable from the theme update is logged and swallowed, so this method never throws
         // to the scroll path.
         try {
-            isDisableThemeWhenOffsetStart();
             // This is the field set by updateTheme. Before the first call it is null and is passed
-            // to the search bar as null.
-            IZenvelixTheme theme = this.theme;
+            // to the search bar as null, as it is at the start offset while theming is disabled
+            // there.
+            IZenvelixTheme theme = isDisableThemeWhenOffsetStart() && offset <= 0 ? null : this.theme;
             this.searchBar.updateTheme(theme);
         } catch (Throwable e){
             UniApi.c().w("ZenvelixSearchComponent", e);
