@@ -41,6 +41,7 @@ public class ZenvelixAudioActionButton extends AppCompatButton {
             if (searchStatusListener != null) {
                 searchStatusListener.onSearchFinished();
             }
+            state = STATE_PROCESSING;
         }
     };
 
