@@ -195,10 +195,10 @@ public class ZenvelixBadgeView extends TextView {
             text = "";
         }
 
-        if(count == 0){
+        if(count <= 0){
             setVisibility(GONE);
         }else{
-            // Non-zero counts need layout params to be set already. Resets any fixed size left by
+            // Positive counts need layout params to be set already. Resets any fixed size left by
             // showRedPointWithoutNum.
             getLayoutParams().width = LayoutParams.WRAP_CONTENT;
             getLayoutParams().height = LayoutParams.WRAP_CONTENT;
