@@ -97,10 +97,10 @@ public class FNetBandWidthMonitor implements NetworkStatusHelper.INetworkStatusC
                             (lastSpeedValue == 0 || lastSpeedValue <= currentSpeedValue) :
                             (lastSpeedValue == 0 || lastSpeedValue >= currentSpeedValue);
                     lastSpeedValue = currentSpeedValue;
-                    // Sending requires both a matching trend and a count already below 47.
+                    // Sending requires both a matching trend and a count that has not run out.
                     // Otherwise the count is zeroed and no follow-up round is queued, which ends
                     // this detection chain.
-                    if (upDownTrend && remainingFakeCount < 47) {
+                    if (upDownTrend && remainingFakeCount >= 0) {
                         sendFakeData(((NetworkSpeed)msg.obj));
                         UniApi.getLogger().d(TAG, "发送fake data 帮助快速变成:" + ((NetworkSpeed)msg.obj).getDesc());
                         // Reschedules only while rounds remain, bounding the chain.
