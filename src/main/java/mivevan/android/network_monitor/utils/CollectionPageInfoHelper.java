@@ -33,12 +33,15 @@ public class CollectionPageInfoHelper {
 
     public static String getNetworkIp() {
         try {
-            // The looked-up address is discarded; callers always get an empty string.
+            // Returns the address for the current network: getWifiIp's text on Wi-Fi, otherwise the
+            // first cellular address, or an empty string when none is found.
+            String ip;
             if (NetworkStatusHelper.getStatus() == NetworkStatusHelper.NetworkStatus.WIFI) {
-                getWifiIp(StaticContext.context());
+                ip = getWifiIp(StaticContext.context());
             } else {
-                getCellularIp();
+                ip = getCellularIp();
             }
+            return ip == null ? "" : ip;
         } catch (Throwable e) {
             Log.d("cellularIP", "Cellular Collect Error");
         }
