@@ -78,9 +78,9 @@ public class DensityBoss {
         // reference 0 does not throw; it yields Infinity, or NaN when px is 0.
         density = px / reference;
         scaledDensity = density;
-        // This uses the context's current density, not the fitted one. For example, 2.75 * 160 +
+        // This uses the fitted density. For example, 2.75 * 160 +
         // 0.5 = 440.5, which truncates to 440.
-        densityDpi = (int) (metrics.density * 160 + 0.5f);
+        densityDpi = (int) (density * 160 + 0.5f);
         return this;
     }
 
