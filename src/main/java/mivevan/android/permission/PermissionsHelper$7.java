@@ -53,7 +53,7 @@ implements Runnable {
             }
             try {
                 if (!granted.isEmpty()) {
-                    permissionCallbacks.onPermissionsGranted(this.val$requestCode, null);
+                    permissionCallbacks.onPermissionsGranted(this.val$requestCode, granted);
                 }
             }
             catch (Throwable throwable) {
