@@ -65,7 +65,7 @@ public class PermissionsHelper {
     private static final Object dialogLock;
     /**
      * Non-null while a dialog from showRationaleDialog is registered. New requests are ignored
-     * until onPermissionsResult clears it.
+     * until onPermissionsResult clears it, or until show() throws.
      */
     private static PermissionDialogBuilder currentDialog;
     /**
@@ -122,7 +122,12 @@ public class PermissionsHelper {
                 // the same lock.
                 synchronized (dialogLock) {
                     currentDialog = builder;
-                    builder.show();
+                    try {
+                        builder.show();
+                    } catch (RuntimeException e) {
+                        currentDialog = null;
+                        throw e;
+                    }
                 }
             }
         } catch (Exception e) {
