@@ -186,7 +186,7 @@ public class PoplayerImpl implements Poplayer, SpmLifecycleManager.SpmUpdateList
         Uri intentData = activity.getIntent().getData();
         if (intentData != null && StringUtils.equalsAny(intentData.getHost(), "webview", "act_webview", "weex_view", "flutter_view")) {
             String url = activity.getIntent().getStringExtra("url");
-            Uri uri = Uri.parse(url);
+            Uri uri = Uri.parse(url == null ? "" : url);
             String skip = uri.getQueryParameter("_fli_poplayer_skip");
             if ("true".equals(skip)) {
                 activity.getIntent().putExtra("_fli_request_poplayer", true);
@@ -270,7 +270,12 @@ public class PoplayerImpl implements Poplayer, SpmLifecycleManager.SpmUpdateList
                     if (TextUtils.isEmpty(countStr)) {
                         count = 1;
                     } else {
-                        count = Integer.parseInt(countStr);
+                        try {
+                            count = Integer.parseInt(countStr);
+                        } catch (Exception e) {
+                            PoplayerLogger.e("show", "parse _fli_poplayer_count arg = " + countStr);
+                            count = 1;
+                        }
                     }
                     activity.getIntent().putExtra("_fli_poplayer_count", count);
                 }
