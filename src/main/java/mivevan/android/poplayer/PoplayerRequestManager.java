@@ -150,7 +150,7 @@ public class PoplayerRequestManager {
 
                     // WebView pre-rendering is limited to this one page spm and only when the
                     // request was made in prefetch mode.
-                    if ("181.9476855".equals(spmAB) && "prefetch".equals(mode)) {
+                    if ("181.9476855".equals(spmAB) && "prefetch".equals(mode) && responseData != null) {
                         precreateWebview(responseData, loggerWithTrace);
                     }
 
