@@ -9,8 +9,9 @@ import mivevan.android.router.intentfilter.RouterIntentFilter;
 import java.util.Comparator;
 
 /**
- * Orders filters ascending by RouterConfig.sort. Equal values compare as -1. A filter without
- * RouterConfig makes the sort throw.
+ * Orders filters ascending by RouterConfig.sort. Equal values are ordered by class name,
+ * descending, so that for example ProtocalConvert has turned a link into extras before RouteManger
+ * reads them. A filter without RouterConfig makes the sort throw.
  */
 public class ZenvelixNavigatorImpl$4
 implements Comparator {
@@ -30,7 +31,10 @@ implements Comparator {
             if (lconfig == null || rconfig == null) {
                 throw new RuntimeException(String.format("RouterConfig is null, %s, %s", left.getClass().getName(), right.getClass().getName()));
             }
-            return lconfig.sort() <= rconfig.sort() ? -1 : 1;
+            if (lconfig.sort() != rconfig.sort()) {
+                return lconfig.sort() < rconfig.sort() ? -1 : 1;
+            }
+            return right.getClass().getName().compareTo(left.getClass().getName());
         }
         return (Integer) iSurgeon.surgeon$dispatch("1", new Object[]{this, left, right});
     }
