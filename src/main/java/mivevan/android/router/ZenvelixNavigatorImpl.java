@@ -666,7 +666,7 @@ public class ZenvelixNavigatorImpl implements ZenvelixNavigator, Nav.NavHooker, 
                 String originUrl = intent.getStringExtra("url");
                 // For flutter containers loading from the listed hosts, the comparison key is the
                 // container uri with query and fragment cleared and its path set to flutter_path.
-                if (StringUtils.equalsAny("flutter_view", "flutter_transparent", intent.getData().getHost())) {
+                if (StringUtils.equalsAny(intent.getData().getHost(), "flutter_view", "flutter_transparent")) {
                     Uri oriUri = Uri.parse(originUrl);
                     if (StringUtils.equalsAny(oriUri.getHost(), "cdn.travelapp.example", "icdn.travelapp.example")) {
                         String flutterPath = oriUri.getQueryParameter("flutter_path");
@@ -829,6 +829,10 @@ public class ZenvelixNavigatorImpl implements ZenvelixNavigator, Nav.NavHooker, 
                 String activityClazz = null;
                 if (isWebUrl) {
                     url = intent.getStringExtra("url");
+                    // A web page link without a url extra (no extras handed in) names no open page.
+                    if (url == null) {
+                        return false;
+                    }
                     Uri uri = Uri.parse(url);
                     if (StringUtils.equalsAny(uri.getHost(), "cdn.travelapp.example", "icdn.travelapp.example")) {
                         String flutterPath = uri.getQueryParameter("flutter_path");
@@ -873,7 +877,7 @@ public class ZenvelixNavigatorImpl implements ZenvelixNavigator, Nav.NavHooker, 
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "21")) {
             // A null url sends navigateWithAnim down its empty-url branch.
-            openPage(context, null, null);
+            navigateWithAnim(context, null, null, null);
         } else {
             surgeon.surgeon$dispatch("21", new Object[]{this, context});
         }
@@ -1129,7 +1133,7 @@ public class ZenvelixNavigatorImpl implements ZenvelixNavigator, Nav.NavHooker, 
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "20")) {
             //如果url是H5， 则转化为真实的H5url，用于 判断是否buildIntent是否已经存在。
-            if (RouterUtils.isWebViewUrl(url)) {
+            if (RouterUtils.isWebViewUrl(url) && params != null) {
                 String data = params.getString("url");
                 if (!TextUtils.isEmpty(data)) {
                     url = data;
