@@ -24,7 +24,7 @@ public class RemoveForceWebViewParam implements RouterIntentFilter {
             Uri data = intent.getData();
             // The parameter is removed from both the intent data and the url extra, since either
             // can carry it.
-            if (data.getQueryParameterNames().contains("_fli_webview")) {
+            if (data != null && data.isHierarchical() && data.getQueryParameterNames().contains("_fli_webview")) {
                 intent.setData(UriUtils.removeQueryParameter(data, "_fli_webview"));
             }
             if (intent.hasExtra("url")) {
