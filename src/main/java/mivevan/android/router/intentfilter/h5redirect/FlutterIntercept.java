@@ -65,10 +65,10 @@ public class FlutterIntercept implements RouterIntentFilter {
             }
         }
 
-        // This runs for any Flutter host, whichever branch above set it. Overlay is on if the
-        // "url" query says true, or else if the extra says true; in the extra case the flag is
-        // appended so the url carries it too.
-        if (uri != null && StringUtils.equalsAny(uri.getHost(), "flutter_view", "flutter_transparent")) {
+        // This runs for any Flutter host that has a "url" extra, whichever branch above set it.
+        // Overlay is on if the "url" query says true, or else if the extra says true; in the
+        // extra case the flag is appended so the url carries it too.
+        if (uri != null && StringUtils.equalsAny(uri.getHost(), "flutter_view", "flutter_transparent") && intent.getStringExtra("url") != null) {
             Uri parse2 = Uri.parse(intent.getStringExtra("url"));
             boolean z2 = UriUtils.getBooleanQueryParameter(parse2, "_fli_overlay", false);
             if (!z2 && intent.getBooleanExtra("_fli_overlay", false)) {
