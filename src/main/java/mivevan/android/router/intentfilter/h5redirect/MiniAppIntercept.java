@@ -29,7 +29,7 @@ public class MiniAppIntercept implements RouterIntentFilter {
     public boolean doFilter(final Context contextFrom, Intent intent, RouterChain chain) {
                 Uri uri = intent.getData();
                 final String stringExtra;
-                if (uri == null || !"zenvelix".equals(uri.getScheme()) || !"act_webview".equals(uri.getHost()) || !UrlFlagUtils.isMiniAppUri(Uri.parse(stringExtra = intent.getStringExtra("url")))) {
+                if (uri == null || !"zenvelix".equals(uri.getScheme()) || !"act_webview".equals(uri.getHost()) || (stringExtra = intent.getStringExtra("url")) == null || !UrlFlagUtils.isMiniAppUri(Uri.parse(stringExtra))) {
                     return chain.proceed(contextFrom, intent);
                 }
 
