@@ -109,8 +109,8 @@ public class UrlFlagUtils {
 
     /**
      * Returns true whenever the host is not one of the two web view hosts, including when data is
-     * null and the outer catch runs. For those hosts it returns true only on a pattern match; a
-     * missing url or a config error gives false.
+     * null and the outer catch runs. For those hosts it returns true only when a pattern is found
+     * in "//" + the url's host + "/"; a missing url or host, or a config error, gives false.
      */
     public static boolean isInnerUrl(Intent intent) {
         try {
@@ -120,11 +120,16 @@ public class UrlFlagUtils {
                     if (url == null) {
                         return false;
                     }
-                    JSONArray jsonArray = JSON.parseArray(UniApi.getConfigService().getString("h5container", "inner_url_list", "[\"//.+taobao.com/\",\"//.+tmall.com/\"]"));
+                    String host = Uri.parse(url).getHost();
+                    if (host == null) {
+                        return false;
+                    }
+                    String target = "//" + host + "/";
+                    JSONArray jsonArray = JSON.parseArray(UniApi.getConfigService().getString("h5container", "inner_url_list", "[\"//.+\\\\.taobao\\\\.com/\",\"//.+\\\\.tmall\\\\.com/\"]"));
                     for (int i = 0; i < jsonArray.size(); i++) {
                         String item = jsonArray.getString(i);
                         if (!TextUtils.isEmpty(item)
-                                && Pattern.compile(item).matcher(url).find()) {
+                                && Pattern.compile(item).matcher(target).find()) {
                             return true;
                         }
                     }
