@@ -133,14 +133,16 @@ public class SafeModeCheckHelper {
                     }
                 });
                 if (files != null && files.length > 0) {
-                    // Only the first match is used. listFiles returns files in no set order.
-                    String name = files[0].getName();
-                    // Takes the first run of ten or more digits in the name. For example,
-                    // "a_12345678901_jni.log" gives 12345678901.
+                    // The newest time among all matches is used. listFiles returns files in no set order.
                     Pattern p = Pattern.compile("\\d{10,}");
-                    Matcher m = p.matcher(name);
-                    if (m.find()) {
-                        crachTime = Long.parseLong(m.group());
+                    for (File file : files) {
+                        String name = file.getName();
+                        // Takes the first run of ten or more digits in the name. For example,
+                        // "a_12345678901_jni.log" gives 12345678901.
+                        Matcher m = p.matcher(name);
+                        if (m.find()) {
+                            crachTime = Math.max(crachTime, Long.parseLong(m.group()));
+                        }
                     }
                 }
             }
