@@ -62,6 +62,9 @@ public class SafeModeConfigTask implements SafeModeTask {
             }
         } catch (Throwable e) {
             UniApi.getLogger().e("safemode.configupdate", e);
+            if (taskCallback != null) {
+                taskCallback.onFinish();
+            }
         }
     }
 }
