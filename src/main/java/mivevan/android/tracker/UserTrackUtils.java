@@ -106,10 +106,11 @@ public class UserTrackUtils {
         if (pageUri == null) return pageUrl;
         if (RouterUtils.isWebViewUrl(pageUri.toString())){
             pageUrl = activity.getIntent().getStringExtra("url");
+            if (pageUrl == null) return "";
             Uri webViewUri = Uri.parse(pageUrl);
             // Flutter pages hosted on the listed CDN hosts are reported under the flutter page URI
             // with its path replaced by flutter_path, instead of the CDN address.
-            if (StringUtils.equalsAny("flutter_view", "flutter_transparent", pageUri.getHost())
+            if (StringUtils.equalsAny(pageUri.getHost(), "flutter_view", "flutter_transparent")
                     && StringUtils.equalsAny(webViewUri.getHost(), "cdn.zenvelix.com", "icdn.zenvelix.com")) {
                 String path = webViewUri.getQueryParameter("flutter_path");
                 String url = pageUri.buildUpon().clearQuery().fragment("").path(path).toString();
