@@ -34,6 +34,7 @@ public class AliMaMaADTrack {
             Application application = StaticContext.getApplication();
             // While no Application is available, init is skipped and tried again on a later call.
             if (!instance.initialized && application != null) {
+                instance.application = application;
                 AlimamaAdvertising.instance().init(application, null);
                 instance.initialized = true;
             }
@@ -71,8 +72,8 @@ public class AliMaMaADTrack {
      * @param args 参数
      */
     public void trackIfsExposure(String ifsUrl, String nameSpace, String pid, Map<String, String> args) {
-        // application is set once, when the holder class loads. If it was null then, every
-        // exposure is dropped for the life of the instance.
+        // application is set when the holder class loads, or by getInstance once an Application
+        // is available; until then every exposure is dropped.
         if (application == null || TextUtils.isEmpty(ifsUrl)){
             return;
         }
