@@ -214,7 +214,7 @@ public class LowCarbonPageData {
             mtopCount++;
         } else if ("call_service".equals(name)) {
             String urlAction = jsParams.getString("url");
-            if (urlAction.startsWith("native://biz/mtop")) {
+            if (urlAction != null && urlAction.startsWith("native://biz/mtop")) {
                 mtopCount++;
             }
         }
