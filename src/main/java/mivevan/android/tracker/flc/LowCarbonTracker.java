@@ -11,6 +11,8 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
+import android.system.Os;
+import android.system.OsConstants;
 import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -158,8 +160,9 @@ public class LowCarbonTracker implements ZenvelixPageLifecycleCallbacks {
 
     /**
      * Fields 14 to 17 of /proc/<pid>/stat (utime, stime, cutime, cstime) sit at split indexes 13
-     * to 16. The rate is the difference from the previous call divided by 3000 and scaled to
-     * percent. Example: a difference of 150 gives 5.0. The first call only stores the baseline and
+     * to 16. The rate is the difference from the previous call, converted from clock ticks to
+     * milliseconds, divided by 3000 and scaled to percent. Example: at 100 ticks per second, a
+     * difference of 150 gives 50.0. The first call only stores the baseline and
      * returns -1. lastCpuTime is not reset when monitoring stops, so the first sample after a
      * pause spans the whole pause.
      */
@@ -185,7 +188,7 @@ public class LowCarbonTracker implements ZenvelixPageLifecycleCallbacks {
                     long totalTime = utime + stime + cutime + cstime;
 
                     if (lastCpuTime != -1) {
-                        float usage = (totalTime - lastCpuTime) / 3000.0f * 100.0f;
+                        float usage = (totalTime - lastCpuTime) * 1000.0f / Os.sysconf(OsConstants._SC_CLK_TCK) / 3000.0f * 100.0f;
                         lastCpuTime = totalTime;
                         return usage;
                     } else {
