@@ -124,6 +124,7 @@ public class UTPageTracker implements PageTracker {
         if(pageObject instanceof Activity && isBelowTransparentActivity((Activity) pageObject)){
             Message message = Message.obtain();
             message.what = 6789;
+            pageName = normalizePageName(pageName);
             message.obj = Arrays.asList(pageObject, pageName, pageArguments);
             handler.sendMessageDelayed(message, 100);
             Map pageProperties = UserTrackUtils.getUtMap(pageArguments);
@@ -135,6 +136,7 @@ public class UTPageTracker implements PageTracker {
             }
             trackContext.setPageObject(pageObject);
             trackContext.setPageArguments(pageArguments);
+            trackContext.setPageName(pageName);
             logger.d(TAG, "检测到透明Activity，delay trackPageEnter " + pageObject.getClass().getName());
             return;
         }
