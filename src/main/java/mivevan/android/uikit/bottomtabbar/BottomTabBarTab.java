@@ -234,6 +234,7 @@ public class BottomTabBarTab extends FrameLayout {
         if (!TextUtils.isEmpty(lottiePath)) {
             setViewVisibility(lottieView, View.VISIBLE);
             setViewVisibility(mIconView, View.GONE);
+            lottieView.setAnimation(lottiePath, true);
         } else {
             lottieView.cancelAnimation();
             setViewVisibility(lottieView, View.GONE);
@@ -371,8 +372,8 @@ public class BottomTabBarTab extends FrameLayout {
                 // second load. The selected state then falls back to mNormalIcon.
                 future1.complete(Boolean.TRUE);
             }
-            // 两个图标都加载完成后再组装状态图
-            CompletableFuture.allOf(future0, future1).whenComplete(new BiConsumer<Object, Throwable>() {
+            // 普通图标加载完成后即组装状态图，两个图标都加载完成后再组装一次
+            BiConsumer<Object, Throwable> applyIcons = new BiConsumer<Object, Throwable>() {
                 @Override
                 public void accept(Object result, Throwable throwable) {
                     try {
@@ -391,7 +392,9 @@ public class BottomTabBarTab extends FrameLayout {
                         mIconView.setImageDrawable(mNormalIcon);
                     }
                 }
-            });
+            };
+            future0.whenComplete(applyIcons);
+            CompletableFuture.allOf(future0, future1).whenComplete(applyIcons);
         }
     }
 
