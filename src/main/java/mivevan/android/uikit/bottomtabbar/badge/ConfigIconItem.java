@@ -24,7 +24,7 @@ public class ConfigIconItem extends BaseComponent {
     @Override
     public void onSelected() {
         super.onSelected();
-        if (super.isViewAttached()) {
+        if (super.isViewAttached() && getImageView() != null) {
             getImageView().setSelected(true);
         }
     }
@@ -32,7 +32,7 @@ public class ConfigIconItem extends BaseComponent {
     @Override
     public void onUnselected() {
         super.onUnselected();
-        if (super.isViewAttached()) {
+        if (super.isViewAttached() && getImageView() != null) {
             getImageView().setSelected(false);
         }
     }
