@@ -63,8 +63,8 @@ public class ActWebviewActivity extends BaseFragmentActivity implements IUIHelpe
     protected List<TabbarItemBean> tabDataList = new ArrayList<>();
 
     /**
-     * Builds one bar item per non-null bean; null beans are skipped here but still occupy their
-     * index in tabDataList. Does nothing if the list or the bar is null, which is always the case
+     * Builds one bar item per non-null bean; null beans are skipped here and are left out of
+     * tabDataList as well. Does nothing if the list or the bar is null, which is always the case
      * outside multi-tab mode.
      */
     public void initTabBarView(List<TabbarItemBean> tabList) {
@@ -179,7 +179,11 @@ public class ActWebviewActivity extends BaseFragmentActivity implements IUIHelpe
             initTabBarView(multiTabDatahelper.getTabList());
             // Filled before selectTab because the pager's item count and the interrupt listener
             // both read this list.
-            tabDataList.addAll(multiTabDatahelper.getTabList());
+            for (TabbarItemBean tab : multiTabDatahelper.getTabList()) {
+                if (tab != null) {
+                    tabDataList.add(tab);
+                }
+            }
             bottomTabBar.selectTab(multiTabDatahelper.getDefaultSelectTabIndex());
 
             // Marks this page so onDestroy refreshes the preload config; single-page modes never
