@@ -1089,7 +1089,9 @@ public class BaseWebviewFragment extends Fragment implements TrackUrlParams, OnG
 
     @Override
     public void setEnablePullRefresh(boolean enablePullRefresh) {
-        pullAdapter.setEnablePullRefresh(enablePullRefresh);
+        if (pullAdapter != null) {
+            pullAdapter.setEnablePullRefresh(enablePullRefresh);
+        }
     }
 
     // Wrapped so repeated taps within the single-click window fire once. Stored in
@@ -1117,7 +1119,9 @@ public class BaseWebviewFragment extends Fragment implements TrackUrlParams, OnG
      */
     @Override
     public void setPullTextColor(int color) {
-        pullAdapter.setPullTextColor(color);
+        if (pullAdapter != null) {
+            pullAdapter.setPullTextColor(color);
+        }
     }
 
     // isBack true lets the page veto the back action; false records the page load time and leaves
