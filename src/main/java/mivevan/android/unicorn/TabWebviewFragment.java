@@ -50,8 +50,13 @@ public class TabWebviewFragment extends BaseWebviewFragment {
             getArguments().putString("_fli_poplayer_url", layerUrl);
             String layerCount = uri.getQueryParameter("_fli_poplayer_count");
             // The stored count is one less than the URL's, e.g. _fli_poplayer_count=3 stores 2,
-            // and no count stores 0. A non-numeric count throws NumberFormatException.
-            int count = TextUtils.isEmpty(layerCount) ? 1 : Integer.parseInt(layerCount);
+            // and no count or a non-numeric count stores 0.
+            int count;
+            try {
+                count = TextUtils.isEmpty(layerCount) ? 1 : Integer.parseInt(layerCount);
+            } catch (NumberFormatException e) {
+                count = 1;
+            }
             getArguments().putInt("_fli_poplayer_count", count - 1);
         }
     }
