@@ -44,6 +44,7 @@ public class TopbarWebviewFragment extends Fragment {
     private final List<String> titles = new ArrayList<>();
     private final List<TextView> tabViews = new ArrayList<>();
     private int selectedIndex;
+    private int initialIndex;
     private NavgationbarView titleBar;
     private ViewPager2 viewPager;
 
@@ -63,7 +64,7 @@ public class TopbarWebviewFragment extends Fragment {
                 continue;
             }
             if (TextUtils.equals(currentKey, CacheKeyHelper.getKey(pageKey, url, false))) {
-                selectedIndex = urls.size();
+                selectedIndex = initialIndex = urls.size();
             }
             urls.add(url);
             titles.add(item.getString("text"));
@@ -86,6 +87,7 @@ public class TopbarWebviewFragment extends Fragment {
         LinearLayout tabRow = new LinearLayout(getContext());
         tabRow.setOrientation(LinearLayout.HORIZONTAL);
         int padding = UiUtils.dip2px(getContext(), 12);
+        tabViews.clear();
         for (int i = 0; i < urls.size(); i++) {
             final int index = i;
             TextView tab = new TextView(getContext());
@@ -115,7 +117,7 @@ public class TopbarWebviewFragment extends Fragment {
             @Override
             public Fragment createFragment(int position) {
                 Bundle childArgs;
-                if (position == selectedIndex && getArguments() != null) {
+                if (position == initialIndex && getArguments() != null) {
                     childArgs = new Bundle(getArguments());
                 } else {
                     childArgs = new Bundle();
