@@ -102,7 +102,7 @@ public class AliUserGWFilter implements RequestFilter {
       //拦截mobilegw的网络请求
       boolean shouldOverride = false;
       if(!TextUtils.isEmpty(urlString)){
-          Pattern p = Pattern.compile("https?://mobilegw.*\\.alipay\\.com/mgw.htm",Pattern.CASE_INSENSITIVE);
+          Pattern p = Pattern.compile("^https?://mobilegw[\\w.-]*\\.alipay\\.com/mgw\\.htm",Pattern.CASE_INSENSITIVE);
           Matcher m = p.matcher(urlString);
           shouldOverride = m.find();
       }
