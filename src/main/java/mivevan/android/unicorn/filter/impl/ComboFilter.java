@@ -58,6 +58,8 @@ public class ComboFilter implements RequestFilter {
                     if (contentType != null  ) {
                         if( contentType.indexOf(";") >0) {
                             mimetype = contentType.substring(0, contentType.indexOf(";"));
+                        } else {
+                            mimetype = contentType.trim();
                         }
                         if (contentType.indexOf("charset=") > 0) {
                             charset = SubstringHelper.substringAfter(contentType ,"charset=",8);
