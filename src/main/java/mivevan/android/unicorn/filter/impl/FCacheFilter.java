@@ -153,8 +153,8 @@ public class FCacheFilter implements RequestFilter {
                             latch.countDown();
                         }
                     });
-                    latch.await(10, TimeUnit.SECONDS);
-                    if (pendingResponse.getStatusCode() != 200) {
+                    boolean finished = latch.await(10, TimeUnit.SECONDS);
+                    if (!finished || pendingResponse.getStatusCode() != 200) {
                         response = null;
                     }
                 } catch (Throwable e1) {
