@@ -47,8 +47,9 @@ public class MonitorUtils {
     }
 
     public static void appMonitorInit() {
-        registerAppMonitor(MODULE, "performance", new String[]{"url", "cacheType"},
-            new String[]{"pageInit", "pageAppear", "pageAvailable"});
+        registerAppMonitor(MODULE, "performance", new String[]{"url", "cacheType", "injectOfflineResources"},
+            new String[]{"navDuration", "pageInit", "pageAppear", "pageAvailable",
+                "navPageInit", "navPageAppear", "navPageAvailable"});
     }
 
     public static void emptyScreen(AppLogger logger, Context context, String url, Map<String, String> extInfo) {
