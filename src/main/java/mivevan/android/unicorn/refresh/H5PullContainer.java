@@ -148,6 +148,10 @@ public class H5PullContainer extends FrameLayout implements OverScrollListener {
                 lastY = y;
                 if (!dragging && overScrolledTop && y - downY > touchSlop) {
                     dragging = true;
+                    MotionEvent cancel = MotionEvent.obtain(e);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.dispatchTouchEvent(cancel);
+                    cancel.recycle();
                 }
                 if (dragging) {
                     int top = (int) (contentView.getTop() + dy / 2);
