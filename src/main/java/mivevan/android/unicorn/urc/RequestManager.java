@@ -85,8 +85,8 @@ public class RequestManager {
 
     /**
      * Cached precache data and manifest urls are restored from disk first, so they are usable
-     * before any network reply arrives. Any exception here also skips the listener registration
-     * that follows.
+     * before any network reply arrives. An exception while reading them does not skip the
+     * listener registration that follows.
      */
     private RequestManager() {
         try {
@@ -103,6 +103,10 @@ public class RequestManager {
                     handleManifestUrls(manifestUrls, true);
                 }
             }
+        } catch (Exception e) {
+            logger.error("request",e.getMessage(),e);
+        }
+        try {
             // Each "urc_publish" update refetches manifest urls, force updates and precache data.
             UniApi.getConfigCenter().registerListener("urc_publish", new ConfigsUpdateCallback() {
                 @Override
