@@ -52,6 +52,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -279,16 +280,16 @@ public class ResourceManager implements Interceptor {
                     CacheManifest remoteManifest
                         = ConfigManager.getInstance().parseManifest(JSON.parseObject(content), spm);
                     // Stored only when the version changed, or when there was no local manifest
-                    // and the remote one names a type. No config slot is written here.
+                    // and the remote one names a type. An empty "{}" config goes into slot 1.
                     if (localManifest != null) {
                         if (!TextUtils.equals(localManifest.version, remoteManifest.version)) {
-                            writeCache(manifestCache, manifestKey, response.data, null);
+                            writeCache(manifestCache, manifestKey, response.data, "{}".getBytes());
                         } else {
                             logger.d("resource", "manifest.version 版本无变化：" + localManifest.version);
                         }
                     } else {
                         if (!TextUtils.isEmpty(remoteManifest.type)) {
-                            writeCache(manifestCache, manifestKey, response.data, null);
+                            writeCache(manifestCache, manifestKey, response.data, "{}".getBytes());
                         } else {
                             logger.e("resource", "manifest.type 为空");
                         }
@@ -496,7 +497,7 @@ public class ResourceManager implements Interceptor {
 
         // The key comes from the URL as given, before ignored arguments are stripped and the
         // preload marker is added.
-        String csrKey = UrlKey.generateKey(url, manifest, true);
+        String csrKey = UrlKey.generateKey(url, true);
 
         // Only one download per key runs at a time. A second request while one is running is
         // dropped, even when forced.
@@ -1650,7 +1651,7 @@ public class ResourceManager implements Interceptor {
             ConcurrentHashMap<String, String> contentMap = new ConcurrentHashMap<>();
             final ConcurrentHashMap<String, String> headers = new ConcurrentHashMap<>();
             // 未缓存路径
-            final List<String> noCachePathList = new ArrayList<>();
+            final List<String> noCachePathList = Collections.synchronizedList(new ArrayList<>());
 
             List<CompletableFuture<Void>> completableFutures = new ArrayList<>();
             for (int i = 0; i < paths.length; i++) {
