@@ -159,7 +159,7 @@ public class JsRuntime implements MethodChannel {
     private void callJsFunction(String function, String params){
         if ( ready && !TextUtils.isEmpty(function)) {
             // 非对象、数组或已带引号的参数按字符串传入
-            String script = String.format("typeof %s == 'function' && %s(%s)", function, function, StringUtils.matches(params, "^[\\{\\[\\'\\\"]([\\S\\s]*)[\\}\\]\\'\\\"]$") ? params : "\"" + params + "\"");
+            String script = String.format("typeof %s == 'function' && %s(%s)", function, function, StringUtils.matches(params, "^[\\{\\[\\'\\\"]([\\S\\s]*)[\\}\\]\\'\\\"]$") ? params : JSON.toJSONString(params));
             jsContext.evaluate(script, new JsRuntimeMonitorTracker());
             logger.d("JsRuntime", script);
         }
