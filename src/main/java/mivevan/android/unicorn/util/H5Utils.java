@@ -226,7 +226,7 @@ public class H5Utils {
 
     String[] tmps = paramsStr.split("&");
     for (int i = 0, len = tmps.length; i < len; i++) {
-      String[] var = tmps[i].split("=");
+      String[] var = tmps[i].split("=", 2);
       if (var.length == 2) {
         params.put(var[0], var[1]);
       }
@@ -912,7 +912,7 @@ public class H5Utils {
         String[] vars = query.split("&");
         for (int i = 0, len = vars.length; i < len; i++) {
           String var = vars[i];
-          String[] varKeyValues = var.split("=");
+          String[] varKeyValues = var.split("=", 2);
           if (varKeyValues.length == 2) {
             params.put(varKeyValues[0], varKeyValues[1]);
           }
