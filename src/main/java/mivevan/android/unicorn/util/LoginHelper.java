@@ -198,7 +198,7 @@ public class LoginHelper {
             return (Boolean) surgeon.surgeon$dispatch("5", new Object[]{this});
         }
 
-        return login.isLoggedIn();
+        return login != null && login.isLoggedIn();
     }
 
     public void openLoginFragment() {
