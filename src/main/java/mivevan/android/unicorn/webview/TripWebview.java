@@ -512,7 +512,7 @@ public class TripWebview extends WebView implements IWebView, IPoplayer, H5Pulla
 
         // core type 2: system webview core
         if (getCurrentViewCoreType() == 2) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         if (H5Utils.isDebugable()) {
@@ -1276,8 +1276,8 @@ public class TripWebview extends WebView implements IWebView, IPoplayer, H5Pulla
                                 event.getDownTime(),
                                 event.getEventTime(),
                                 MotionEvent.ACTION_DOWN,
-                                rawX,
-                                rawY,
+                                event.getX(),
+                                event.getY(),
                                 0
                         );
                         for (int index = getChildCount() - 1; index >= 0; index--) {
@@ -1285,6 +1285,7 @@ public class TripWebview extends WebView implements IWebView, IPoplayer, H5Pulla
                             view.dispatchTouchEvent(downEvent);
                             view.dispatchTouchEvent(event);
                         }
+                        downEvent.recycle();
                     }
                     break;
                 default:
@@ -1321,7 +1322,7 @@ public class TripWebview extends WebView implements IWebView, IPoplayer, H5Pulla
             list.add(String.format("window.__STATUS_BAR_HEIGHT__=%d;", (int) (StatusBarUtils.getStatusBarHeight(getContext()) / UiUtils.getDensity(getContext()))));
             list.add(String.format("window._fli_routerNavTime=%d;", navTime));
 
-            if (H5Utils.isMixView(currentUrl) || ConfigHelper.isMixView(currentUrl)) {
+            if (currentUrl != null && (H5Utils.isMixView(currentUrl) || ConfigHelper.isMixView(currentUrl))) {
                 list.add("window.__mix_view_environment__={methodChannelAvailable:true,availableTypes:{wvlivevideo:[],wvvideo:[],hybridTaku:[]},matchType:'name',isForAppX:'no'};");
             }
 
@@ -1342,7 +1343,7 @@ public class TripWebview extends WebView implements IWebView, IPoplayer, H5Pulla
                 list.add(customInjectScript);
             }
 
-            if (currentUrl.indexOf("debugId") > 0) {
+            if (currentUrl != null && currentUrl.indexOf("debugId") > 0) {
                 File devtoolsFile = new File(StaticContext.getContext().getCacheDir(), "coeus_debug.js");
                 if (devtoolsFile.exists()) {
                     list.add(FileUtil.readFile(devtoolsFile.getAbsolutePath()));
