@@ -283,6 +283,7 @@ public class TripWebviewClient extends WebViewClient implements Interceptor {
             }
             //记录 pagestart 时间
             pageStartTime = System.currentTimeMillis();
+            loadEventReported = false;
         } catch (Exception e) {
             webview.getLogger().logException("onPageStarted", e.getMessage(), e);
         }
