@@ -223,7 +223,6 @@ public class TripUserScenesManager {
 	          }
 
 	          final String sceneId = scene.getSceneId();
-	          final String timeoutSource = source;
 	          final String timeoutPageName = pageName;
 	          // Finish the scene as timed out if it is still tracked after 3 seconds
 	          handler.postDelayed(new Runnable() {
@@ -238,7 +237,7 @@ public class TripUserScenesManager {
 	                  // removed from scenes. It also does nothing if the scene already finished,
 	                  // because triggerPageFinished ignores a set finish time. Only scenes still
 	                  // open after 3000 ms are finished as Timeout.
-	                  TripUserScene pending = TripUserScenesManager.this.findScene(timeoutSource, sceneId, null);
+	                  TripUserScene pending = TripUserScenesManager.this.findScene(null, sceneId, null);
 	                  if (pending != null) {
 	                    TripUserScenesManager.this.triggerPageFinished(timeoutPageName, sceneId, pending.getPage(), TripUserScenePageFinishingType.Timeout);
 	                  }
