@@ -309,8 +309,9 @@ public class InitWindvaneTask implements InitTask {
             if ("configCenterData".equals(action)) {
                 // 直接返回空结果
                 callback.success(new WVResult());
+                return true;
             }
-            return true;
+            return super.execute(action, params, callback);
         }
     }
 }
