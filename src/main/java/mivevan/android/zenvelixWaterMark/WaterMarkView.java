@@ -60,6 +60,16 @@ public class WaterMarkView extends View {
         super.onAttachedToWindow();
         UniApi.getLogger().d("WaterMarkView", "onAttachedToWindow");
         bitmap = WaterMarkImpl.getInstance().getBitmap();
+        if (bitmap != null && !bitmap.isRecycled()) {
+            if (bitmapWidth <= 0 || bitmapHeight <= 0) {
+                alpha = WaterMarkImpl.getInstance().getAlpha();
+                if (alpha > 13 && !EnvConstant.PRECAST.equals(UniApi.getEnvironment().getEnvConstant())) {
+                    alpha = 13;
+                }
+            }
+            bitmapHeight = bitmap.getHeight();
+            bitmapWidth = bitmap.getWidth();
+        }
     }
 
     @Override
