@@ -168,7 +168,7 @@ public class DownloadManager {
     /**
      * 下载文件，任务已在下载队列时返回 null
      */
-    public CompletableFuture<DownloadResponse> downloadFile(DownloadRequest request){
+    public synchronized CompletableFuture<DownloadResponse> downloadFile(DownloadRequest request){
         if ( pendingDownloads.containsKey(request.key) ){
             logger.d("download", "任务已在下载队列, %s=%s", request.key, request.url);
             return null;
@@ -180,7 +180,9 @@ public class DownloadManager {
                 DownloadResponse downloadResponse = downloadSync(request);
                 if ( downloadResponse != null ) {
                     logger.d("download", "下载任务已完成, %s=%s", request.key, request.url);
-                    pendingDownloads.remove(request.key);
+                    synchronized (DownloadManager.this) {
+                        pendingDownloads.remove(request.key);
+                    }
                 }
                 return downloadResponse;
             }
