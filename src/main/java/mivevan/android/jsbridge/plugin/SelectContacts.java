@@ -47,6 +47,9 @@ public class SelectContacts extends JsApiPlugin {
             @Override
             public void onPermissionsDenied(int requestCode, List<String> perms) {
                 UIHelper.showToast(mContext, "亲~请到手机设置>应用>示例应用>权限>读取通讯录，设置为\"开通\"后再试试。", Toast.LENGTH_LONG);
+                if (null != h5ContainerCallBackContext) {
+                    h5ContainerCallBackContext.error("-1", "permission denied", true);
+                }
             }
 
             @Override
