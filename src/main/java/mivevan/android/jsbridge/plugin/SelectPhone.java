@@ -38,6 +38,9 @@ public class SelectPhone extends JsApiPlugin {
       @Override
       public void onPermissionsDenied(int requestCode, List<String> perms) {
         UIHelper.showToast(mContext, "亲~请到手机设置>应用>示例应用>权限>读取通讯录，设置为\"开通\"后再试试。", Toast.LENGTH_LONG);
+        if (null != mCallBack) {
+          mCallBack.error("-1", "permission denied", true);
+        }
       }
 
       @Override
@@ -74,8 +77,11 @@ public class SelectPhone extends JsApiPlugin {
     GlobalExecutorService.getInstance().execute(new Runnable() {
       @Override
       public void run() {
-        // A pick with no data URI sends no callback.
+        // A pick with no data URI is reported as an error.
         if (null == data || null == data.getData()) {
+          if (null != mCallBack) {
+            mCallBack.error("-1", "no contact selected", true);
+          }
           return;
         }
         JSONObject result = new JSONObject();
