@@ -55,7 +55,7 @@ public class UserTrack extends JsApiPlugin {
             JSONObject param = params.getJSONObject("params");
             // Most cases get the nested "params" object. The two Utparam cases read the same key
             // with getString, so they receive the value as a string.
-            switch (method) {
+            switch (method == null ? "" : method) {
                 case "updatePageName":
                     updatePageName(param, callbackContext);
                     break;
