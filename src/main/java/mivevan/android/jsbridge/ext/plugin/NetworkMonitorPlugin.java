@@ -133,7 +133,7 @@ public class NetworkMonitorPlugin extends JsApiPlugin {
     @Override
     protected boolean execute(String action, JSONObject params, JsCallBackContext callBackContext) {
         String option = params.getString("action");
-        switch (option) {
+        switch (option == null ? "" : option) {
             case "add_notify_network_quality":
                 // The quality listener is added once; repeat calls reuse it but still run
                 // addListenerNetworkType.
