@@ -84,6 +84,43 @@ public class LoginSessionTest {
     }
 
     @Test
+    public void aListenerLeavingOnTheCancelLetsTheNextOneHear() {
+        login.addListener(new LoginListener() {
+            @Override
+            public void onLogin() {
+            }
+
+            @Override
+            public void onError(String message) {
+                heard.add("leaving");
+                login.removeListener(this);
+            }
+
+            @Override
+            public void onLogout() {
+            }
+        });
+        login.addListener(new LoginListener() {
+            @Override
+            public void onLogin() {
+            }
+
+            @Override
+            public void onError(String message) {
+                heard.add("after " + message);
+            }
+
+            @Override
+            public void onLogout() {
+            }
+        });
+        openLoginPage(202).onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("NOTIFY_LOGIN_CANCEL", "leaving", "after NOTIFY_LOGIN_CANCEL"), heard);
+    }
+
+    @Test
     public void logoutEndsTheSessionAndKeepsTheOldUserId() {
         UserLoginActivity page = openLoginPage(200);
         ((android.widget.TextView) page.findViewById(R.id.aliuser_login_account_et)).setText("bob");
