@@ -106,6 +106,16 @@ public class ZenvelixAudioActionButtonTest {
     }
 
     @Test
+    public void autoStopWhileHeldFinishesOnceAndTheReleaseChangesNothing() {
+        ZenvelixAudioActionButton button = button();
+        button.onTouchEvent(event(MotionEvent.ACTION_DOWN, 50, 50));
+        button.autoRecoding(1000);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        button.onTouchEvent(event(MotionEvent.ACTION_UP, 50, 50));
+        assertEquals(java.util.Arrays.asList("ready", "finished", "released"), heard);
+    }
+
+    @Test
     public void gestureTakenByAParentCancelsAndTheNextPressRecordsAgain() {
         ZenvelixAudioActionButton button = button();
         button.onTouchEvent(event(MotionEvent.ACTION_DOWN, 50, 50));
