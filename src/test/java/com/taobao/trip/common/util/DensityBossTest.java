@@ -29,6 +29,7 @@ public class DensityBossTest {
         boss.config(context, 375f, true);
         boss.open(context, true);
         assertEquals(fitted, metrics.density, 1e-6f);
+        assertEquals((int) (fitted * 160 + 0.5f), metrics.densityDpi);
 
         boss.close(context);
         assertEquals(system, metrics.density, 1e-6f);
