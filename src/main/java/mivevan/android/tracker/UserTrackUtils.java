@@ -199,8 +199,14 @@ public class UserTrackUtils {
     }
 
     public static boolean isInnerUrl(String url) {
-        String json = UniApi.getConfig().getString("h5container", "inner_url_list", "[\"//.+taobao.com/\",\"//.+tmall.com/\"]");
-        return matchesRegexList(json, "inner_url_list", url);
+        // Patterns are looked for in "//" + host + "/" only, so a trusted domain in the path or
+        // query of another site's url does not count.
+        String host = url == null ? null : Uri.parse(url).getHost();
+        if (TextUtils.isEmpty(host)) {
+            return false;
+        }
+        String json = UniApi.getConfig().getString("h5container", "inner_url_list", "[\"//.+\\\\.taobao\\\\.com/\",\"//.+\\\\.tmall\\\\.com/\"]");
+        return matchesRegexList(json, "inner_url_list", "//" + host + "/");
     }
 
     public static String mergeJson(String json1, String json2) {
