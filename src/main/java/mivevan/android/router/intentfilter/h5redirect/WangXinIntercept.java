@@ -28,7 +28,7 @@ public class WangXinIntercept implements RouterIntentFilter {
     @Override
     public boolean doFilter(Context context, Intent intent, RouterChain chain) {
         Uri uri = intent.getData();
-        if (uri != null && StringUtils.equalsAny(uri.getScheme(), "zenvelix") && StringUtils.equalsAny(uri.getHost(), "act_webview")) {
+        if (uri != null && StringUtils.equalsAny(uri.getScheme(), "zenvelix") && StringUtils.equalsAny(uri.getHost(), "act_webview") && intent.getStringExtra("url") != null) {
             Uri reUridirect = null;
             Uri innerUri = Uri.parse(intent.getStringExtra("url")); //内部的跳转信息
             if (UrlFlagUtils.isWangXinUri(innerUri)) {//是旺信
