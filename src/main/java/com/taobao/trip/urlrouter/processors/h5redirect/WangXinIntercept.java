@@ -28,7 +28,8 @@ public class WangXinIntercept implements RouterIntentFilter {
             return (boolean) surgeon.surgeon$dispatch("1", new Object[]{this, ctx, intent, chain});
         }
         Uri uri = intent.getData();
-        if (uri != null && Utils.multiEquals(uri.getScheme(), "zenvelix") && Utils.multiEquals(uri.getHost(), "act_webview")) {
+        if (uri != null && Utils.multiEquals(uri.getScheme(), "zenvelix") && Utils.multiEquals(uri.getHost(), "act_webview")
+                && intent.getStringExtra("url") != null) {
             Uri targetUri = Uri.parse(intent.getStringExtra("url"));
             if (UrlFlagUtils.isWangXinAdDialog(targetUri)) {
                 String toUser = targetUri.getQueryParameter("to_user");
