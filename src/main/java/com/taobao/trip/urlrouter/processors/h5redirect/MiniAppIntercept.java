@@ -26,7 +26,8 @@ public class MiniAppIntercept implements RouterIntentFilter {
             return (boolean) surgeon.surgeon$dispatch("1", new Object[]{this, ctx, intent, chain});
         }
         Uri intentUri = intent.getData();
-        if (intentUri != null && "zenvelix".equals(intentUri.getScheme()) && "act_webview".equals(intentUri.getHost())) {
+        if (intentUri != null && "zenvelix".equals(intentUri.getScheme()) && "act_webview".equals(intentUri.getHost())
+                && intent.getStringExtra("url") != null) {
             Uri targetUri = Uri.parse(intent.getStringExtra("url"));
             // Returning false stops the chain only when Triver reports the app opened. A failed
             // open falls through to the remaining filters.
