@@ -38,7 +38,7 @@ public class AliMaMaADTrack {
 
     /**
      * The instance is created on the first getInstance() call with the application StaticContext
-     * returns at that moment; the application later passed to init() never replaces it.
+     * returns at that moment; the first init() with an application replaces it.
      */
     private static class InstanceHolder {
         static AliMaMaADTrack instance = new AliMaMaADTrack(StaticContext.getApplication());
@@ -66,6 +66,7 @@ public class AliMaMaADTrack {
         if (InstrumentAPI.support(surgeon, "2")) {
             surgeon.surgeon$dispatch("2", new Object[]{this, application, parames});
         } else if (!initialized && application != null) {
+            this.application = application;
             AlimamaAdvertising.instance().init(application,parames);
             initialized = true;
         }
