@@ -662,11 +662,12 @@ public class LowCarbonTracker implements ZenvelixPageLifecycleCallbacks {
             return;
         }
         eventCount++;
-        // For call_service, jSONObject must be non-null and carry a "url" string. The counters are
-        // never reset and serve as the start and end values for appData.
+        // For call_service, jSONObject must be non-null; a call without a "url" string is not
+        // counted as mtop. The counters are never reset and serve as the start and end values for
+        // appData.
         if ("mtop".equals(str)) {
             mtopCount++;
-        } else if ("call_service".equals(str) && jSONObject.getString("url").startsWith("native://biz/mtop")) {
+        } else if ("call_service".equals(str) && jSONObject.getString("url") != null && jSONObject.getString("url").startsWith("native://biz/mtop")) {
             mtopCount++;
         }
         LowCarbonPageData lowCarbonPageData = pageData;
