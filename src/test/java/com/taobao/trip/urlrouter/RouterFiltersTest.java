@@ -36,6 +36,24 @@ public class RouterFiltersTest {
         assertTrue(route(new FlutterIntercept(), new Intent(Intent.ACTION_VIEW, Uri.parse("zenvelix://act_webview"))));
     }
 
+    /** A web page or flutter page link without a url extra goes on past the web page filters of both routers. */
+    @Test
+    public void webPageWithoutUrlGoesOnPastEveryWebFilter() {
+        assertTrue(route(new WangXinIntercept(), new Intent(Intent.ACTION_VIEW, Uri.parse("zenvelix://act_webview"))));
+        assertTrue(route(new com.taobao.trip.urlrouter.processors.h5redirect.MiniAppIntercept(),
+                new Intent(Intent.ACTION_VIEW, Uri.parse("zenvelix://act_webview"))));
+        assertTrue(route(new mivevan.android.router.intentfilter.h5redirect.WangXinIntercept(), "zenvelix://act_webview"));
+        assertTrue(route(new mivevan.android.router.intentfilter.h5redirect.MiniAppIntercept(), "zenvelix://act_webview"));
+        assertTrue(route(new mivevan.android.router.intentfilter.h5redirect.FlutterIntercept(), "zenvelix://flutter_view"));
+    }
+
+    /** Runs a filter of the app's own router chain on a link; true when it passes the intent on. */
+    private boolean route(mivevan.android.router.intentfilter.RouterIntentFilter filter, String link) {
+        mivevan.android.router.intentfilter.RouterChain chain = new mivevan.android.router.intentfilter.RouterChain();
+        chain.addFilter(filter);
+        return chain.proceed(app, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+    }
+
     /** A chat page whose to_user is no Base64 still opens the chat, without a seller name. */
     @Test
     public void chatPageWithUndecodableUserOpensTheChat() {
