@@ -66,6 +66,13 @@ public class PageRoutingTest {
         assertEquals("report_page", host.getCurrentFragment().getFusionPageName());
     }
 
+    /** A web page link opens its page when the caller hands no extras. */
+    @Test
+    public void webPageOpensWithoutExtras() {
+        assertTrue(UniApi.getNavigator().openPage(app, "webview?url=https%3A%2F%2Fm.example.com%2Fa", null));
+        assertNotNull(shadowOf(app).getNextStartedActivity());
+    }
+
     @Test
     public void namedActivityPagesOpenTheirActivities() {
         String[][] pages = {
