@@ -73,6 +73,14 @@ public class PageRoutingTest {
         assertNotNull(shadowOf(app).getNextStartedActivity());
     }
 
+    /** A hotel web link that asks for the downgrade opens with the url the hotel route converted. */
+    @Test
+    public void hotelDowngradeWebLinkOpensTheConvertedUrl() {
+        assertTrue(UniApi.getNavigator().openPage(app, "https://h.example/list?hotel_downgrade=hotel_list&is_my_nearby=1", null));
+        String url = shadowOf(app).getNextStartedActivity().getStringExtra("url");
+        assertTrue(url, url.contains("isLBS=1"));
+    }
+
     @Test
     public void namedActivityPagesOpenTheirActivities() {
         String[][] pages = {
