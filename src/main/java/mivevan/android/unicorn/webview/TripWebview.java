@@ -857,7 +857,7 @@ public class TripWebview extends WebView implements IWebView, IPoplayer, H5Pulla
             return;
         }
         if (!StringUtils.matches(value, "^[\\{\\[\\'\\\"]([\\S\\s]*)[\\}\\]\\'\\\"]$")) {
-            value = "\"" + value + "\"";
+            value = JSON.toJSONString(value);
         }
         String js = String.format("typeof %s == 'function' && %s(%s)", name, name, value);
         evaluateJavascript(js, null);
