@@ -223,13 +223,14 @@ public class InitWindvaneTask extends AppLaunchedCallback {
     public static class OrangeCheckerDevTool extends WVDevelopTool {
         @Override
         public boolean execute(String action, String params, WVCallBackContext callback) {
-            // Every action returns true, but only configCenterData calls the callback.
+            // configCenterData is answered here; every other action goes to the standard tool.
             if ("configCenterData".equals(action)) {
                 WVResult result = new WVResult();
                 result.setData(ConfigCenter.p().o());
                 callback.success(result);
+                return true;
             }
-            return true;
+            return super.execute(action, params, callback);
         }
     }
 }
