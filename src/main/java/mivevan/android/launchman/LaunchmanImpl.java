@@ -507,8 +507,8 @@ public class LaunchmanImpl implements LaunchmanApi, Application.ActivityLifecycl
     @Override
     public LaunchmanApi setOpenUserPageCallback(OpenUserPageCallback callback) {
         this.openUserPageCallback = callback;
-        // blockTaskDone is only ever set by this listener, so without this call the user page
-        // never opens and the waits above always time out.
+        // blockTaskDone and blockTasksFinished are only ever set by this listener, so without this
+        // call the user page never opens and the waits above always time out.
         taskManager.setListener(new LaunchTaskManager.Listener() {
             @Override
             public void onLaunchDone() {

@@ -240,7 +240,7 @@ public class ZenvelixLocationClient implements AMapLocationListener, LostApiClie
         System.currentTimeMillis();
         try {
             // Each start builds a fresh AMap client with the requested mode. If creation throws,
-            // the previous reference is used.
+            // the previous reference is used, and with none there is nothing to start.
             amapClient = createAMapClient(context, continuous, locationOptions);
         } catch (Exception e) {
             e.printStackTrace();
