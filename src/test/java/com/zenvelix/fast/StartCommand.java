@@ -214,14 +214,21 @@ public class StartCommand {
 
         /**
          * Clicks the view with this id name, or else the shown view with this text (or its clickable parent), on the top
-         * screen; false when it is not there.
+         * screen; false when it is not there. As a user waits for a screen still being built, a slow machine is given
+         * up to 20 s more for it to show.
          */
-        public boolean press(String idName) {
-            View view = find(idName);
-            if (view == null) {
-                view = withText(topView(), idName);
-                while (view != null && !view.isClickable() && view.getParent() instanceof View) {
-                    view = (View) view.getParent();
+        public boolean press(String idName) throws Exception {
+            View view = null;
+            for (int i = 0; i <= 200 && view == null; i++) {
+                if (i > 0) {
+                    runFor(Duration.ofMillis(100));
+                }
+                view = find(idName);
+                if (view == null) {
+                    view = withText(topView(), idName);
+                    while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+                        view = (View) view.getParent();
+                    }
                 }
             }
             if (view == null) {

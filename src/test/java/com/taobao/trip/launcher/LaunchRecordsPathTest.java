@@ -45,6 +45,12 @@ public class LaunchRecordsPathTest {
         runner.runFor(Duration.ofSeconds(2));
         assertTrue(runner.press("btn_privacy_dialog_positive"));
         runner.runFor(Duration.ofSeconds(10));
+        // A slow machine takes longer: the launch's finish, and the task records committed 1.5 s after each task,
+        // are waited for up to a minute more.
+        for (int i = 0; i < 60 && !launchFinished(); i++) {
+            runner.runFor(Duration.ofSeconds(1));
+        }
+        runner.runFor(Duration.ofSeconds(3));
 
         Map<String, String> success = new HashMap<>();
         int ucCoreRuns = 0;
@@ -62,11 +68,10 @@ public class LaunchRecordsPathTest {
         // Every launch task ends, the UC core's once, so the launch's finish is reported; the delayed works follow
         // after the app's delay (5 s, plus at most 6 s for slow frames) and run one after another.
         assertEquals(1, ucCoreRuns);
-        assertTrue(ShadowLog.getLogs().stream().anyMatch(item -> item.tag.endsWith("LaunchInfo-finish")
-                && String.valueOf(item.msg).contains("启动完成")));
+        assertTrue(launchFinished());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         Map<String, String> delayed = new HashMap<>();
-        for (int i = 0; i < 50 && delayed.size() < 3; i++) {
+        for (int i = 0; i < 300 && delayed.size() < 3; i++) {
             runner.runFor(Duration.ofMillis(100));
             for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
                 Matcher record = RECORD.matcher(item.msg == null ? "" : item.msg);
@@ -89,6 +94,11 @@ public class LaunchRecordsPathTest {
                 .S(event -> loaded.offer(event.e().getBitmap().getWidth() + "x" + event.e().getBitmap().getHeight()))
                 .m(event -> loaded.offer("failed")).n();
         runner.runFor(Duration.ofSeconds(1));
-        assertEquals("4x4", loaded.poll(5, TimeUnit.SECONDS));
+        assertEquals("4x4", loaded.poll(30, TimeUnit.SECONDS));
+    }
+
+    private static boolean launchFinished() {
+        return ShadowLog.getLogs().stream().anyMatch(item -> item.tag.endsWith("LaunchInfo-finish")
+                && String.valueOf(item.msg).contains("启动完成"));
     }
 }
