@@ -21,6 +21,7 @@ import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.zenvelix.fast.R;
 import com.taobao.trip.basemode.view.BaseModeAdapter;
+import com.taobao.trip.basemode.view.BaseModePrivacyDialog;
 import com.taobao.trip.launcher.privacy.InitRequestPrivacyApprovalWork;
 
 import mivevan.android.context.StaticContext;
@@ -143,7 +144,7 @@ public class BaseModeActivity extends Activity implements BaseModePageController
             iSurgeon.surgeon$dispatch("10", new Object[]{activity, context});
             return;
         }
-        activity.handler.post(new BaseModeActivity$7(activity, context));
+        activity.handler.post(new PrivacyDialogRunnable(activity, context));
     }
 
     /**
@@ -252,7 +253,7 @@ public class BaseModeActivity extends Activity implements BaseModePageController
                 exitSurgeon.surgeon$dispatch("6", new Object[]{this});
             } else {
                 moveTaskToBack(true);
-                handler.postDelayed(new BaseModeActivity$5(this), 1000);
+                handler.postDelayed(new ExitAppRunnable(this), 1000);
             }
             // Returning true stops the default back handling from finishing the activity.
             return true;
@@ -280,5 +281,82 @@ public class BaseModeActivity extends Activity implements BaseModePageController
         super.onNewIntent(intent);
         // Keeps the newest extras for the restart after agreement.
         extras = intent.getExtras();
+    }
+
+    /**
+     * Exit sequence posted one second after back is pressed. It finishes the activity, kills the other
+     * app processes and then kills its own process.
+     */
+    private static class ExitAppRunnable implements Runnable {
+        private static transient ISurgeon $surgeonFlag;
+        final BaseModeActivity activity;
+
+
+        ExitAppRunnable(BaseModeActivity baseModeActivity) {
+            this.activity = baseModeActivity;
+        }
+
+        @Override
+        public void run() {
+            ISurgeon iSurgeon = $surgeonFlag;
+            if (InstrumentAPI.support(iSurgeon, "1")) {
+                iSurgeon.surgeon$dispatch("1", new Object[]{this});
+                return;
+            }
+            try {
+                Log.e("BaseMode_TAG", "exitApp");
+                if (!activity.isFinishing()) {
+                    activity.finish();
+                }
+                BaseModeActivity.killOtherProcesses(activity);
+                Process.killProcess(Process.myPid());
+                // Reached only if killProcess returns.
+                System.exit(0);
+            } catch (Throwable e) {
+                Log.e("BaseMode_TAG", "killProcess", e);
+            }
+        }
+    }
+
+    /**
+     * Posted by showPrivacyDialog. It shows the privacy dialog, and the dialog's click handler calls
+     * onPrivacyAgreed on the activity.
+     */
+    private static class PrivacyDialogRunnable implements Runnable {
+        private static transient ISurgeon $surgeonFlag;
+        final BaseModeActivity activity;
+        final Context context;
+
+
+        PrivacyDialogRunnable(BaseModeActivity baseModeActivity, Context context) {
+            this.activity = baseModeActivity;
+            this.context = context;
+        }
+
+        @Override
+        public void run() {
+            ISurgeon iSurgeon = $surgeonFlag;
+            // Unlike most other guards in these files, this one checks for null explicitly before
+            // asking InstrumentAPI about id "1".
+            if (iSurgeon == null || !InstrumentAPI.support(iSurgeon, "1")) {
+                new BaseModePrivacyDialog(this.context, new View.OnClickListener() {
+                    private static transient ISurgeon $surgeonFlag;
+
+                    @Override
+                    public void onClick(View view) {
+                        ISurgeon iSurgeon = $surgeonFlag;
+                        // Agreement goes straight to the activity, which clears base mode and
+                        // restarts.
+                        if (iSurgeon == null || !InstrumentAPI.support(iSurgeon, "1")) {
+                            PrivacyDialogRunnable.this.activity.onPrivacyAgreed();
+                        } else {
+                            iSurgeon.surgeon$dispatch("1", new Object[]{this, view});
+                        }
+                    }
+                }).show();
+            } else {
+                iSurgeon.surgeon$dispatch("1", new Object[]{this});
+            }
+        }
     }
 }
