@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.trip.basemode.view.BaseModeAdapter;
+import com.taobao.trip.commonbusiness.guesslikev2.net.GuessLikeNet;
 import com.taobao.trip.commonbusiness.guesslikev2.net.GuessListRequestParams;
 
 import java.io.BufferedReader;
@@ -20,6 +21,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
+
+import mivevan.android.fusion.FusionCallBack;
+import mivevan.android.fusion.FusionMessage;
 
 /**
  * Loads card data for base mode and appends the cards to the shared card list, then notifies the
@@ -168,6 +172,44 @@ public class BaseModePageController {
             }
         } catch (Exception e) {
             Log.w("BaseMode_TAG", e);
+        }
+    }
+
+    /**
+     * 请求回调
+     */
+    private static class GuessLikeCallBack extends FusionCallBack {
+        @Override
+        public void onFailed(FusionMessage msg) {
+            super.onFailed(msg);
+        }
+
+        @Override
+        public void onFinish(FusionMessage msg) {
+            super.onFinish(msg);
+
+            if (msg == null) {
+                Log.e("BaseMode_TAG", "msg == null");
+                return;
+            }
+
+            Object arg0 = msg.getResponseData();
+
+            // Responses of any other type are ignored without logging.
+            if (arg0 instanceof GuessLikeNet.Response) {
+                try {
+                    GuessLikeNet.Response response = (GuessLikeNet.Response) arg0;
+
+                    JSONObject data = response.getData();
+                    // The payload is wrapped as {"data": payload}, and validateResponse gets a null
+                    // controller. Anything it throws is logged, not rethrown.
+                    JSONObject json = new JSONObject();
+                    json.put("data", data);
+                    BaseModePageController.validateResponse(null, json);
+                } catch (Exception e) {
+                    Log.e("BaseMode_TAG", e.toString());
+                }
+            }
         }
     }
 }
