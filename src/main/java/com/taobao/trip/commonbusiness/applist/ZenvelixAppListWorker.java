@@ -5,7 +5,9 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.taobao.trip.common.util.TLog;
 
 import mivevan.android.executor.GlobalExecutorService;
+import mivevan.android.uniapi.UniApi;
 
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class ZenvelixAppListWorker {
@@ -54,6 +56,35 @@ public class ZenvelixAppListWorker {
             TLog.w("zenvelix_app_list", "enable is false");
         } else {
             surgeon.surgeon$dispatch("2", new Object[]{this, spmCnt});
+        }
+    }
+
+    /**
+     * Sends one tracking event under the "zenvelix_app_list" group, for the page and properties captured
+     * at construction.
+     */
+    private static class TrackEventRunnable implements Runnable {
+        private static transient ISurgeon $surgeonFlag;
+        final ZenvelixAppListWorker appListWorker;
+        final Map map;
+        final String pageName;
+
+        TrackEventRunnable(ZenvelixAppListWorker zenvelixAppListWorker, String str, Map map) {
+            this.appListWorker = zenvelixAppListWorker;
+            this.pageName = str;
+            // The map is stored by reference, so changes made to it before run() are included in the
+            // event.
+            this.map = map;
+        }
+
+        @Override
+        public void run() {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this});
+            } else {
+                UniApi.getUserTracker().trackCommitEvent("zenvelix_app_list", this.pageName, this.map);
+            }
         }
     }
 }
