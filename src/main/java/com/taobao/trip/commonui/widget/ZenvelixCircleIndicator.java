@@ -215,7 +215,7 @@ private int backgroundColor;
 		if (InstrumentAPI.support(listenerSurgeon, "5")) {
 			listenerSurgeon.surgeon$dispatch("5", new Object[]{this});
 		} else {
-			this.viewPager.addOnPageChangeListener(new ZenvelixCircleIndicator$1(this));
+			this.viewPager.addOnPageChangeListener(new PagePositionListener(this));
 		}
 
 		if (realCount < 2) {
@@ -524,4 +524,45 @@ private int backgroundColor;
 
 private int scrollDirection = 0;
 private int targetPosition = 1;
+
+	private static class PagePositionListener extends ViewPager.SimpleOnPageChangeListener {
+		private static transient ISurgeon $surgeonFlag;
+
+	final ZenvelixCircleIndicator this$0;
+
+		PagePositionListener(ZenvelixCircleIndicator zenvelixCircleIndicator) {
+			this.this$0 = zenvelixCircleIndicator;
+		}
+
+		@Override
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+			ISurgeon surgeon = $surgeonFlag;
+			if (InstrumentAPI.support(surgeon, "1")) {
+				surgeon.surgeon$dispatch("1", new Object[]{this, position, positionOffset, positionOffsetPixels});
+				return;
+			}
+			super.onPageScrolled(position, positionOffset, positionOffsetPixels);
+			// In every mode but SOLO the indicator follows the finger continuously, using the scroll
+			// offset.
+			if(this.this$0.mode != ZenvelixCircleIndicator.Mode.SOLO){
+				this.this$0.updatePosition(position, positionOffset);
+			}
+		}
+
+
+		@Override
+		public void onPageSelected(int position) {
+			ISurgeon surgeon = $surgeonFlag;
+			if (InstrumentAPI.support(surgeon, "2")) {
+				surgeon.surgeon$dispatch("2", new Object[]{this, position});
+				return;
+			}
+			super.onPageSelected(position);
+			// SOLO moves only once a page is settled, with a zero offset, so the selection jumps
+			// instead of sliding.
+			if(this.this$0.mode == ZenvelixCircleIndicator.Mode.SOLO){
+				this.this$0.updatePosition(position, 0);
+			}
+		}
+	}
 }
