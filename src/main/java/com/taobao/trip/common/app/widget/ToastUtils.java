@@ -76,15 +76,15 @@ public class ToastUtils {
         // decor view and the lookups below search the whole window.
         this.toastView = activity.getLayoutInflater().inflate(R.layout.custom_toast_new_layout, this.rootView);
         this.toastLayout = (LinearLayout) this.toastView.findViewById(R.id.custom_toast);
-        this.toastLayout.setVisibility(8);
+        this.toastLayout.setVisibility(View.GONE);
         this.messageView = (TextView) this.toastView.findViewById(R.id.custom_toast_message);
         this.messageView.setText("");
-        this.messageView.setVisibility(8);
+        this.messageView.setVisibility(View.GONE);
         this.subMessageView = (TextView) this.toastView.findViewById(R.id.custom_toast_text_submsg);
         this.subMessageView.setText("");
-        this.subMessageView.setVisibility(8);
+        this.subMessageView.setVisibility(View.GONE);
         this.iconView = (ImageView) this.toastView.findViewById(R.id.custom_toast_image_icon);
-        this.iconView.setVisibility(8);
+        this.iconView.setVisibility(View.GONE);
     }
 
     public static boolean isNotificationEnabled(Context context) {
@@ -124,7 +124,7 @@ public class ToastUtils {
         }
         // An empty or null message leaves the message view hidden.
         if (!TextUtils.isEmpty(str)) {
-            toastUtils.messageView.setVisibility(0);
+            toastUtils.messageView.setVisibility(View.VISIBLE);
             toastUtils.messageView.setText(str);
         }
         return toastUtils;
@@ -138,7 +138,7 @@ public class ToastUtils {
             $surgeonFlag.surgeon$dispatch("5", new Object[]{this});
         } else if (this.showing) {
             this.showing = false;
-            this.toastLayout.setVisibility(8);
+            this.toastLayout.setVisibility(View.GONE);
             this.handler.removeCallbacks(this.hideRunnable);
         }
     }
@@ -179,7 +179,7 @@ public class ToastUtils {
                     if (InstrumentAPI.support($surgeonFlag, "2")) {
                         $surgeonFlag.surgeon$dispatch("2", new Object[]{this, animation});
                     } else {
-                        ToastUtils.this.toastLayout.setVisibility(8);
+                        ToastUtils.this.toastLayout.setVisibility(View.GONE);
                     }
                 }
 
@@ -198,7 +198,7 @@ public class ToastUtils {
                     if (InstrumentAPI.support($surgeonFlag, "1")) {
                         $surgeonFlag.surgeon$dispatch("1", new Object[]{this, animation});
                     } else {
-                        ToastUtils.this.toastLayout.setVisibility(0);
+                        ToastUtils.this.toastLayout.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -249,19 +249,19 @@ public class ToastUtils {
             toastUtils.duration = i2;
         }
         if (!TextUtils.isEmpty(str)) {
-            toastUtils.messageView.setVisibility(0);
+            toastUtils.messageView.setVisibility(View.VISIBLE);
             toastUtils.messageView.setText(str);
         }
         if (!TextUtils.isEmpty(str2)) {
-            toastUtils.subMessageView.setVisibility(0);
+            toastUtils.subMessageView.setVisibility(View.VISIBLE);
             toastUtils.subMessageView.setText(str2);
         }
         // 0 and 1 pick the two drawables. Any other value leaves the icon hidden.
         if (i == 0) {
-            toastUtils.iconView.setVisibility(0);
+            toastUtils.iconView.setVisibility(View.VISIBLE);
             toastUtils.iconView.setImageResource(R.drawable.icon_chenggong);
         } else if (i == 1) {
-            toastUtils.iconView.setVisibility(0);
+            toastUtils.iconView.setVisibility(View.VISIBLE);
             toastUtils.iconView.setImageResource(R.drawable.icon_shibai);
         }
         return toastUtils;
