@@ -299,9 +299,9 @@ public class CalendarMonthView extends LinearLayout {
                     if (i >= size) {
                         // Rows past the supplied week count are GONE, so a short month takes no
                         // vertical space.
-                        linearLayout.setVisibility(8);
+                        linearLayout.setVisibility(View.GONE);
                     } else {
-                        linearLayout.setVisibility(0);
+                        linearLayout.setVisibility(View.VISIBLE);
                         List<Date> list2 = list.get(i);
                         for (int i2 = 0; i2 < list2.size(); i2++) {
                             CalendarMonthCellDescriptor calendarMonthCellDescriptor = map.get(list2.get(i2));
@@ -310,7 +310,7 @@ public class CalendarMonthView extends LinearLayout {
                             CalendarCellView calendarCellView = (CalendarCellView) linearLayout.getChildAt(i2);
                             if (calendarMonthCellDescriptor != null) {
                                 CalendarPriceBean findCalendarPriceBean = findCalendarPriceBean(calendarMonthCellDescriptor.getDate());
-                                calendarCellView.setVisibility(0);
+                                calendarCellView.setVisibility(View.VISIBLE);
                                 // mCalendar must be moved to this cell's date before bindFirstText
                                 // and the disabled-week check. Both read the shared Calendar, not
                                 // the descriptor, so reordering these steps would label a cell
@@ -462,7 +462,7 @@ public class CalendarMonthView extends LinearLayout {
                             } else {
                                 // A date with no descriptor is INVISIBLE rather than GONE, so the
                                 // cell keeps its column slot and the remaining dates stay aligned.
-                                calendarCellView.setVisibility(4);
+                                calendarCellView.setVisibility(View.INVISIBLE);
                             }
                         }
                     }
