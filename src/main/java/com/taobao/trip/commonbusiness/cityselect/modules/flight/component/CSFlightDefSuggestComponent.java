@@ -142,19 +142,18 @@ public class CSFlightDefSuggestComponent extends CSBaseComponent<CSSuggestItemDa
             // A null item changes nothing, so the row keeps whatever the previous bind put there.
             if (data != null) {
                 if (TextUtils.isEmpty(data.iconUrl)) {
-                    // 8 is View.GONE and 0 is View.VISIBLE, here and throughout.
-                    this.mIconView.setVisibility(8);
+                    this.mIconView.setVisibility(View.GONE);
                 } else {
-                    this.mIconView.setVisibility(0);
+                    this.mIconView.setVisibility(View.VISIBLE);
                     this.mIconView.setImageUrl(data.iconUrl);
                 }
                 final CityEntryData cityEntryData = data.baseData;
                 if (cityEntryData == null) {
                     // Without baseData the whole row is hidden, and no text, tag, click handler or
                     // sub-list is bound for it.
-                    this.itemView.setVisibility(8);
+                    this.itemView.setVisibility(View.GONE);
                 } else {
-                    this.itemView.setVisibility(0);
+                    this.itemView.setVisibility(View.VISIBLE);
                     bindTextData(this.mTitleTextView, cityEntryData.getTitleSpanned());
                     bindTextData(this.mInfoTextView, cityEntryData.getInfoSpanned());
                     bindTextData(this.mSubtitleTextView, cityEntryData.getSubTitleSpanned());
@@ -166,10 +165,10 @@ public class CSFlightDefSuggestComponent extends CSBaseComponent<CSSuggestItemDa
                     } else {
                         // Every right-side view is hidden first so a recycled row keeps nothing
                         // from its last item. Each branch then shows only what it needs.
-                        this.mRightDistanceView.setVisibility(8);
-                        this.mRightArrowView.setVisibility(8);
-                        this.mRightHotStarLayout.setVisibility(8);
-                        this.mMultipleCityCB.setVisibility(8);
+                        this.mRightDistanceView.setVisibility(View.GONE);
+                        this.mRightArrowView.setVisibility(View.GONE);
+                        this.mRightHotStarLayout.setVisibility(View.GONE);
+                        this.mMultipleCityCB.setVisibility(View.GONE);
                         // A null rightData counts as type 0. The type 2 and 3 branches can
                         // therefore dereference rightData without a null check.
                         int rightType = rightData == null ? 0 : rightData.type;
@@ -180,18 +179,18 @@ public class CSFlightDefSuggestComponent extends CSBaseComponent<CSSuggestItemDa
                                         // Flight multi-select shows the checkbox in place of the
                                         // arrow. hideRightIcon suppresses both.
                                         if (this.mCSProxy.getBizType().equals("flight") && !this.mCSProxy.isSingleSeclectCity()) {
-                                            this.mMultipleCityCB.setVisibility(0);
+                                            this.mMultipleCityCB.setVisibility(View.VISIBLE);
                                         } else {
-                                            this.mRightArrowView.setVisibility(0);
+                                            this.mRightArrowView.setVisibility(View.VISIBLE);
                                         }
                                     }
                                 } else {
-                                    this.mRightHotStarLayout.setVisibility(0);
+                                    this.mRightHotStarLayout.setVisibility(View.VISIBLE);
                                     bindTextData(this.mRightHotStarTextView, rightData.hotText);
                                     this.mRightHotStarView.setStar(rightData.hotScore);
                                 }
                             } else if (TextUtils.isEmpty(rightData.text)) {
-                                this.mRightDistanceView.setVisibility(8);
+                                this.mRightDistanceView.setVisibility(View.GONE);
                             } else {
                                 bindTextData(this.mRightDistanceView, rightData.text);
                                 this.mRightDistanceView.setTextColor(ColorUtils.parseColor(rightData.textColor));
@@ -208,10 +207,10 @@ public class CSFlightDefSuggestComponent extends CSBaseComponent<CSSuggestItemDa
                                 } else {
                                     this.mRightDistanceView.setBackgroundColor(0);
                                 }
-                                this.mRightDistanceView.setVisibility(0);
+                                this.mRightDistanceView.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            this.mRightDistanceView.setVisibility(0);
+                            this.mRightDistanceView.setVisibility(View.VISIBLE);
                             bindTextData(this.mRightDistanceView, rightData.text);
                         }
                     }
@@ -220,18 +219,18 @@ public class CSFlightDefSuggestComponent extends CSBaseComponent<CSSuggestItemDa
                     if (InstrumentAPI.support(iSurgeon3, "6")) {
                         iSurgeon3.surgeon$dispatch("6", new Object[]{this, cityTypeData});
                     } else if (cityTypeData == null) {
-                        this.mTagTextView.setVisibility(8);
-                        this.mTagIconView.setVisibility(8);
-                        this.mTagLayout.setVisibility(8);
+                        this.mTagTextView.setVisibility(View.GONE);
+                        this.mTagIconView.setVisibility(View.GONE);
+                        this.mTagLayout.setVisibility(View.GONE);
                     } else {
                         // The tag layout is shown whenever typeData exists, even if both its icon
                         // and text end up hidden.
-                        this.mTagLayout.setVisibility(0);
-                        this.mTagTextView.setVisibility(0);
+                        this.mTagLayout.setVisibility(View.VISIBLE);
+                        this.mTagTextView.setVisibility(View.VISIBLE);
                         if (TextUtils.isEmpty(cityTypeData.getIconUrl())) {
                             if (TextUtils.isEmpty(cityTypeData.getText())) {
-                                this.mTagTextView.setVisibility(8);
-                                this.mTagIconView.setVisibility(8);
+                                this.mTagTextView.setVisibility(View.GONE);
+                                this.mTagIconView.setVisibility(View.GONE);
                             } else {
                                 this.mTagTextView.setText(cityTypeData.getText());
                                 this.mTagTextView.setTextColor(cityTypeData.getTextColor());
@@ -247,13 +246,13 @@ public class CSFlightDefSuggestComponent extends CSBaseComponent<CSSuggestItemDa
                                     createShapeDrawable3.setColor(cityTypeData.getBgColor());
                                     this.mTagTextView.setBackgroundDrawable(createShapeDrawable3);
                                 }
-                                this.mTagTextView.setVisibility(0);
-                                this.mTagIconView.setVisibility(8);
+                                this.mTagTextView.setVisibility(View.VISIBLE);
+                                this.mTagIconView.setVisibility(View.GONE);
                             }
                         } else {
                             // An icon URL takes precedence over tag text; the text view stays
                             // hidden while the icon is used.
-                            this.mTagTextView.setVisibility(8);
+                            this.mTagTextView.setVisibility(View.GONE);
                             // Both listeners are replaced on every bind and reach the icon through
                             // the outer instance. They are set before the URL so they are in place
                             // whenever the load completes.
@@ -295,7 +294,7 @@ public class CSFlightDefSuggestComponent extends CSBaseComponent<CSSuggestItemDa
                                             // A failed load hides the icon slot so it takes no
                                             // space in the tag layout.
                                             if (CSFlightDefSuggestComponent.this.mTagIconView != null) {
-                                                CSFlightDefSuggestComponent.this.mTagIconView.setVisibility(8);
+                                                CSFlightDefSuggestComponent.this.mTagIconView.setVisibility(View.GONE);
                                                 CSFlightDefSuggestComponent.this.mTagIconView.requestLayout();
                                             }
                                         } catch (Throwable th) {
@@ -307,7 +306,7 @@ public class CSFlightDefSuggestComponent extends CSBaseComponent<CSSuggestItemDa
                                 }
                             });
                             this.mTagIconView.setImageUrl(cityTypeData.getIconUrl());
-                            this.mTagIconView.setVisibility(0);
+                            this.mTagIconView.setVisibility(View.VISIBLE);
                         }
                     }
                     // The listener captures this bind's data and position; rebinding the row
@@ -336,9 +335,9 @@ public class CSFlightDefSuggestComponent extends CSBaseComponent<CSSuggestItemDa
                     if (InstrumentAPI.support(iSurgeon4, "4")) {
                         iSurgeon4.surgeon$dispatch("4", new Object[]{this, data});
                     } else if (data.commonSubList == null || data.commonSubList.size() == 0) {
-                        this.mRecyclerView.setVisibility(8);
+                        this.mRecyclerView.setVisibility(View.GONE);
                     } else {
-                        this.mRecyclerView.setVisibility(0);
+                        this.mRecyclerView.setVisibility(View.VISIBLE);
                         // A new layout manager and adapter are built on every bind. The nested
                         // list therefore never shows sub-items from a previous item.
                         this.mRecyclerView.setLayoutManager(new LinearLayoutManager(this.mContext));

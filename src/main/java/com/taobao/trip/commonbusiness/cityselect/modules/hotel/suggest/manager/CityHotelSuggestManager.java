@@ -99,10 +99,10 @@ public class CityHotelSuggestManager implements ICitySuggestManager {
             }
             // Any earlier "no result" state is dropped before deciding what to show for the new
             // text.
-            cityHotelSuggestManager.mNoDataView.setVisibility(8);
+            cityHotelSuggestManager.mNoDataView.setVisibility(View.GONE);
             // Empty text makes no request; the list is hidden and emptied below instead.
             if (!TextUtils.isEmpty(charSequence)) {
-                cityHotelSuggestManager.mRecyclerView.setVisibility(0);
+                cityHotelSuggestManager.mRecyclerView.setVisibility(View.VISIBLE);
                 final String charSequence2 = charSequence.toString();
                 ISurgeon iSurgeon3 = CityHotelSuggestManager.$surgeonFlag;
                 if (InstrumentAPI.support(iSurgeon3, "13")) {
@@ -146,10 +146,10 @@ public class CityHotelSuggestManager implements ICitySuggestManager {
                         if (InstrumentAPI.support(iSurgeon, "4")) {
                             iSurgeon.surgeon$dispatch("4", new Object[]{this});
                         } else if (TextUtils.equals(charSequence2, cityHotelSuggestManager.mSuggestSearchBar.getInputEditText().getText())) {
-                            cityHotelSuggestManager.mNoDataView.setVisibility(0);
+                            cityHotelSuggestManager.mNoDataView.setVisibility(View.VISIBLE);
                             cityHotelSuggestManager.suggestItemList.clear();
                             cityHotelSuggestManager.mAdapter.setDataList(null);
-                            cityHotelSuggestManager.mRecyclerView.setVisibility(8);
+                            cityHotelSuggestManager.mRecyclerView.setVisibility(View.GONE);
                         }
                     }
 
@@ -211,7 +211,7 @@ public class CityHotelSuggestManager implements ICitySuggestManager {
                 RemoteBusiness.build(hotelCitySuggestRequest).registerListener(anonymousClass11).reqMethod(MethodEnum.POST).startRequest(CSHotelCitySuggestNewNet.HotelCitySuggestResponse.class);
                 return;
             }
-            cityHotelSuggestManager.mRecyclerView.setVisibility(8);
+            cityHotelSuggestManager.mRecyclerView.setVisibility(View.GONE);
             cityHotelSuggestManager.suggestItemList.clear();
             cityHotelSuggestManager.mAdapter.setDataList(null);
         }
@@ -225,7 +225,7 @@ public class CityHotelSuggestManager implements ICitySuggestManager {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "9")) {
             return (int[]) iSurgeon.surgeon$dispatch("9", new Object[]{this, view});
-        } else if (view == null || view.getVisibility() != 0) {
+        } else if (view == null || view.getVisibility() != View.VISIBLE) {
             return null;
         } else {
             int[] iArr = new int[2];
@@ -244,11 +244,11 @@ public class CityHotelSuggestManager implements ICitySuggestManager {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "6")) {
             return ((Boolean) iSurgeon.surgeon$dispatch("6", new Object[]{this})).booleanValue();
-        } else if (this.mSuggestLayout.getVisibility() != 8) {
+        } else if (this.mSuggestLayout.getVisibility() != View.GONE) {
             // Clearing the flag makes later hideAnim calls return false until show runs again.
             this.isInAnim = false;
             this.mSuggestSearchBar.getInputEditText().setText("");
-            this.mSuggestLayout.setVisibility(8);
+            this.mSuggestLayout.setVisibility(View.GONE);
             this.mSuggestSearchBar.setTranslationX(0.0f);
             this.mSuggestSearchBar.setTranslationY(0.0f);
             return true;
@@ -474,7 +474,7 @@ public class CityHotelSuggestManager implements ICitySuggestManager {
         this.mContext = activity;
         this.mNoDataView = activity.findViewById(R.id.commbiz_city_select_suggest_no_result);
         this.mNoDataView.setBackgroundColor(0);
-        this.mNoDataView.setVisibility(8);
+        this.mNoDataView.setVisibility(View.GONE);
         this.mSuggestLayout = activity.findViewById(R.id.commbiz_city_select_suggest_view);
         this.mSuggestSearchBar = (ZenvelixSearchBar) activity.findViewById(R.id.commbiz_city_select_suggest_search_bar);
         this.mCancelBtn = activity.findViewById(R.id.commbiz_city_select_suggest_cancel_btn);
@@ -603,7 +603,7 @@ public class CityHotelSuggestManager implements ICitySuggestManager {
             // Set before the layout becomes visible so hideAnim handles a close even while the
             // slide-in is still pending.
             this.isInAnim = true;
-            this.mSuggestLayout.setVisibility(0);
+            this.mSuggestLayout.setVisibility(View.VISIBLE);
         }
     }
 }
