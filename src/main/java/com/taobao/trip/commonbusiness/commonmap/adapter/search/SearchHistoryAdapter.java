@@ -55,8 +55,8 @@ public class SearchHistoryAdapter extends BaseTagAdapter<SearchHistoryData> {
             convertView2 = convertView;
             holder = (ViewHolder) convertView.getTag();
         }
-        // 0 is View.VISIBLE. A reused view may have been hidden before.
-        convertView2.setVisibility(0);
+        // A reused view may have been hidden before.
+        convertView2.setVisibility(View.VISIBLE);
         final SearchHistoryData data = getItem(position);
         holder.mTvInfo.setText(data.name);
         // A new listener is attached on every call so the captured data and position belong to

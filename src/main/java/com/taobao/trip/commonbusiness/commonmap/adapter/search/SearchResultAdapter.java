@@ -149,16 +149,16 @@ public class SearchResultAdapter extends RecyclerHeaderFooterAdapter<SearchResul
                     }
                 }
             });
-            // 0 is View.VISIBLE. It is needed because a recycled holder may have been hidden by an
-            // earlier bind with no data.
-            holder.itemView.setVisibility(0);
+            // Needed because a recycled holder may have been hidden by an earlier bind with no
+            // data.
+            holder.itemView.setVisibility(View.VISIBLE);
             holder.title.setText(data.title);
             holder.subtitle.setText(data.subTitle);
             holder.icon.setImageResource(data.typeIconRes);
             return;
         }
-        // 8 is View.GONE, so a row without data takes no space.
-        holder.itemView.setVisibility(8);
+        // GONE, so a row without data takes no space.
+        holder.itemView.setVisibility(View.GONE);
     }
 
     public void setListener(ItemClickListener listener2) {

@@ -61,7 +61,7 @@ public class SuggestHotAdapter extends BaseTagAdapter<SearchHotData> {
             convertView2 = convertView;
             holder = (ViewHolder) convertView.getTag();
         }
-        convertView2.setVisibility(0);
+        convertView2.setVisibility(View.VISIBLE);
         final SearchHotData data = getItem(position);
         holder.mTvInfo.setText(data.name);
         // Both branches set text colour and background, because a reused view may still carry the
