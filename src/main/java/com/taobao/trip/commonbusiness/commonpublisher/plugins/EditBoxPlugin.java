@@ -5,6 +5,7 @@ import android.text.InputFilter;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
@@ -196,11 +197,10 @@ public class EditBoxPlugin extends BasePlugin {
         });
         if (CollectionUtils.isNotEmpty(propertiesBeanList.getTopicList())) {
             adapter.setData(propertiesBeanList.getTopicList());
-            // 0 is View.VISIBLE; 8 below is View.GONE.
-            this.mWidget.mTopicContainer.setVisibility(0);
+            this.mWidget.mTopicContainer.setVisibility(View.VISIBLE);
             ExposureLoggingUtil.exposureLogging(this.mWidget.mTopicContainer, FliggyPublisherActivity.sSpmAB + ".topic.d0");
         } else {
-            this.mWidget.mTopicContainer.setVisibility(8);
+            this.mWidget.mTopicContainer.setVisibility(View.GONE);
         }
         // Runs after the watcher is attached, so inserting the preset topic also triggers topic
         // marking and the data listener. setPresetTopic must be called before bindData to take

@@ -87,11 +87,11 @@ public class EvaluationPlugin extends BasePlugin {
                 this.mWidget.mScoreTextList.get(i).setText((CharSequence) propertiesBeanList.getTotalScore().get(i));
                 i++;
             }
-            this.mWidget.llMainScoreContainer.setVisibility(0);
+            this.mWidget.llMainScoreContainer.setVisibility(View.VISIBLE);
             ExposureLoggingUtil.exposureLogging(this.mWidget.llMainScoreContainer, FliggyPublisherActivity.sSpmAB + ".rate.d0");
         } else {
-            // 4 is View.INVISIBLE, so the hidden row keeps its space; 0 above is View.VISIBLE.
-            this.mWidget.llMainScoreContainer.setVisibility(4);
+            // INVISIBLE, so the hidden row keeps its space.
+            this.mWidget.llMainScoreContainer.setVisibility(View.INVISIBLE);
         }
         if (propertiesBeanList != null && CollectionUtils.isNotEmpty(propertiesBeanList.getScoreDetailList())) {
             int i2 = 0;
@@ -182,7 +182,7 @@ public class EvaluationPlugin extends BasePlugin {
                         }
                         i++;
                     }
-                    EvaluationPlugin.this.mWidget.llSubEvaluationContainer.setVisibility(0);
+                    EvaluationPlugin.this.mWidget.llSubEvaluationContainer.setVisibility(View.VISIBLE);
                     ExposureLoggingUtil.exposureLogging(EvaluationPlugin.this.mWidget.llSubEvaluationContainer, FliggyPublisherActivity.sSpmAB + ".subRate.d0");
                     if (EvaluationPlugin.this.isLinkage) {
                         int i2 = 0;
