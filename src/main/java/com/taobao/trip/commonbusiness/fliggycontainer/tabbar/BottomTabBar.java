@@ -175,7 +175,7 @@ public class BottomTabBar extends LinearLayout implements WindowChangedReseter {
                     iSurgeon.surgeon$dispatch("1", new Object[]{this});
                     return;
                 }
-                BottomTabBar.this.setVisibility(8);
+                BottomTabBar.this.setVisibility(View.GONE);
             }
         });
         this.mTranslationAnimator.translationY(offset).start();
@@ -567,7 +567,7 @@ public class BottomTabBar extends LinearLayout implements WindowChangedReseter {
                     iSurgeon.surgeon$dispatch("1", new Object[]{this});
                     return;
                 }
-                BottomTabBar.this.setVisibility(0);
+                BottomTabBar.this.setVisibility(View.VISIBLE);
             }
         });
         this.mTranslationAnimator.translationY(0).start();

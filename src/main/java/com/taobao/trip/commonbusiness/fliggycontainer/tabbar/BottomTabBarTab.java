@@ -852,12 +852,12 @@ public class BottomTabBarTab extends FrameLayout {
             surgeon.surgeon$dispatch("33", new Object[]{this, show});
         } else if (show != null) {
             if (show instanceof ZenvelixLottieView) {
-                this.mIconView.setVisibility(8);
-                this.mLottieView.setVisibility(0);
+                this.mIconView.setVisibility(View.GONE);
+                this.mLottieView.setVisibility(View.VISIBLE);
                 return;
             }
-            this.mLottieView.setVisibility(8);
-            this.mIconView.setVisibility(0);
+            this.mLottieView.setVisibility(View.GONE);
+            this.mIconView.setVisibility(View.VISIBLE);
         }
     }
 }
