@@ -72,8 +72,8 @@ public class TripFrightPassengerConfirmSuccess extends TripBaseFragment implemen
             // (View.GONE), so they take no space.
             if (this.getArguments().getBoolean("direct", false)) {
                 firstText.setText("亲,您已加入云游旅行会员!");
-                secondText.setVisibility(8);
-                thirdText.setVisibility(8);
+                secondText.setVisibility(View.GONE);
+                thirdText.setVisibility(View.GONE);
             }
 
             mileageButton.setOnClickListener(this);
