@@ -64,13 +64,12 @@ public class CrossSalePinterestView extends LinearLayout {
         if (crossMarketingPinterest2 == null) {
             return;
         }
-        // 8 is GONE and 0 is VISIBLE. A missing title alone hides the block, even when items are
-        // present.
+        // A missing title alone hides the block, even when items are present.
         if (TextUtils.isEmpty(crossMarketingPinterest2.title) || this.mItem.items == null || this.mItem.items.size() <= 0) {
-            setVisibility(8);
+            setVisibility(View.GONE);
             return;
         }
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         this.mTvTitle.setText(this.mItem.title);
         // Items are laid out two per row; a trailing unpaired item is not shown.
         for (int i = 0; i < this.mItem.items.size(); i += 2) {

@@ -80,8 +80,8 @@ public class CrossSaleCardItemView extends RelativeLayout {
             this.mCrosssaleCardTtileTextview.setText(this.mCrossMarketingCardItem.title);
             this.mCrosssaleCardSubTileTextview.setText(this.mCrossMarketingCardItem.subTitle);
             if (TextUtils.isEmpty(this.mCrossMarketingCardItem.recommendReason)) {
-                // 4 is INVISIBLE, so the reason keeps its space in the layout even when empty.
-                this.mRecommendReason.setVisibility(4);
+                // INVISIBLE, so the reason keeps its space in the layout even when empty.
+                this.mRecommendReason.setVisibility(View.INVISIBLE);
             } else {
                 this.mRecommendReason.setText(this.mCrossMarketingCardItem.recommendReason);
             }
