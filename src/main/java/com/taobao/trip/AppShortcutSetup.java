@@ -91,7 +91,7 @@ public class AppShortcutSetup {
             surgeon.surgeon$dispatch("1", new Object[]{context});
             return;
         }
-        if (Build.VERSION.SDK_INT < 25) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             return;
         }
         if (context == null) {

@@ -44,7 +44,7 @@ public class AppShortcutsManager {
             surgeon.surgeon$dispatch("4", new Object[]{this});
             return;
         }
-        if (Build.VERSION.SDK_INT < 25) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             return;
         }
         try {
@@ -65,7 +65,7 @@ public class AppShortcutsManager {
             surgeon.surgeon$dispatch("1", new Object[]{this, shortcuts});
             return;
         }
-        if (Build.VERSION.SDK_INT < 25) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             return;
         }
         if (shortcuts == null || shortcuts.size() == 0) {
