@@ -41,7 +41,7 @@ public class BaseModeHelper {
         ISurgeon iSurgeon = $surgeonFlag;
         if (iSurgeon == null || !InstrumentAPI.support(iSurgeon, "4")) {
             // Defaults to false when never set, and the file is read again on every call.
-            boolean baseMode = context.getSharedPreferences("privacy_base_mode", 0).getBoolean("is_base_mode", false);
+            boolean baseMode = context.getSharedPreferences("privacy_base_mode", Context.MODE_PRIVATE).getBoolean("is_base_mode", false);
             Log.e("BaseMode_TAG", "isBaseMode: " + baseMode);
             return baseMode;
         }
@@ -53,7 +53,7 @@ public class BaseModeHelper {
         if (iSurgeon == null || !InstrumentAPI.support(iSurgeon, "5")) {
             // commit() writes synchronously, so the value is stored before callers go on to
             // restart or kill the process.
-            context.getSharedPreferences("privacy_base_mode", 0).edit().putBoolean("is_base_mode", baseMode).commit();
+            context.getSharedPreferences("privacy_base_mode", Context.MODE_PRIVATE).edit().putBoolean("is_base_mode", baseMode).commit();
         } else {
             iSurgeon.surgeon$dispatch("5", new Object[]{context, Boolean.valueOf(baseMode)});
         }
@@ -63,7 +63,7 @@ public class BaseModeHelper {
         ISurgeon iSurgeon = $surgeonFlag;
         if (iSurgeon == null || !InstrumentAPI.support(iSurgeon, "1")) {
             Intent intent = new Intent(context, BaseModeActivity.class);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The stored launch extras are cleared only after a bundle has been copied into the
             // intent. With a null bundle they are left untouched.
             if (bundle != null) {
@@ -80,7 +80,7 @@ public class BaseModeHelper {
         ISurgeon iSurgeon = $surgeonFlag;
         if (iSurgeon == null || !InstrumentAPI.support(iSurgeon, "2")) {
             Intent intent = new Intent(context, RestartActivity.class);
-            intent.addFlags(268468224);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             if (bundle != null) {
                 intent.putExtras(bundle);
             }
