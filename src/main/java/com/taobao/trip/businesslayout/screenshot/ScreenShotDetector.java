@@ -317,8 +317,7 @@ public class ScreenShotDetector {
                             ipChange.surgeon$dispatch("2", new Object[]{this, Integer.valueOf(requestCode), perms});
                             return;
                         }
-                        // A duration of 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(mContext, "截屏分享和反馈，需要用到读文件权限，请在手机的“设置>应用>旅行助手>权限>存储空间”,设置为“允许”后再试试", 0).show();
+                        Toast.makeText(mContext, "截屏分享和反馈，需要用到读文件权限，请在手机的“设置>应用>旅行助手>权限>存储空间”,设置为“允许”后再试试", Toast.LENGTH_SHORT).show();
                     }
                 }, "android.permission.READ_EXTERNAL_STORAGE");
             }
