@@ -288,7 +288,7 @@ public class UIHelper {
 		// Only API 26, and only for translucent or floating activities. On that release a fixed
 		// orientation for such activities is rejected by the platform. Resetting it to unspecified
 		// avoids that.
-		if (Build.VERSION.SDK_INT == 26) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
 			if (isTranslucentOrFloating() && activity != null) {
 				fixOrientation();
 			}
@@ -465,7 +465,7 @@ public class UIHelper {
 								Context context = activity.getApplication().getBaseContext();
 								// Below API 24 a custom layout is shown centered. With an empty
 								// msg the text view keeps whatever visibility the layout declares.
-								if (android.os.Build.VERSION.SDK_INT < 24) {
+								if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 									UniApi.getLogger().d("ToastLog", "custom 0: os version = "+Build.VERSION.SDK_INT);
 									ZenvelixToast toast = new ZenvelixToast(context);
 									View view = LayoutInflater.from(context).inflate(R.layout.custom_toast_layout, null);
@@ -618,7 +618,7 @@ public class UIHelper {
 				}
 				if(ToastUtils.useSystemToast(activity)){
 					try {
-						if (android.os.Build.VERSION.SDK_INT < 24) {
+						if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 							UniApi.getLogger().d("ToastLog", "custom 0: os version = "+Build.VERSION.SDK_INT);
 							Context context = activity.getApplication().getBaseContext();
 							ZenvelixToast toast = new ZenvelixToast(context);

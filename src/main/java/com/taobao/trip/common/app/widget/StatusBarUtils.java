@@ -65,7 +65,7 @@ public class StatusBarUtils {
      * Applies the flags to the decor view once it exists, not to the window's LayoutParams, so
      * this works before setContentView has installed the decor.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private static void addVisibilityFlagWhenInstalled(Window window, final int i) {
         if (InstrumentAPI.support($surgeonFlag, "10")) {
             $surgeonFlag.surgeon$dispatch("10", new Object[]{window, Integer.valueOf(i)});
@@ -122,7 +122,7 @@ public class StatusBarUtils {
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private static void removeVisibilityFlagWhenInstalled(Window window, final int i) {
         if (InstrumentAPI.support($surgeonFlag, "4")) {
             $surgeonFlag.surgeon$dispatch("4", new Object[]{window, Integer.valueOf(i)});
@@ -163,10 +163,10 @@ public class StatusBarUtils {
             if (InstrumentAPI.support($surgeonFlag, "7")) {
                 $surgeonFlag.surgeon$dispatch("7", new Object[]{window});
             } else {
-                // FLAG_NOT_FOCUSABLE (8) stays set only until the posted runnable clears it on a
+                // FLAG_NOT_FOCUSABLE stays set only until the posted runnable clears it on a
                 // later loop pass. Handler() requires the calling thread to have a Looper.
-                window.setFlags(8, 8);
-                window.setSoftInputMode(256);
+                window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_IS_FORWARD_NAVIGATION);
                 new Handler().post(new Runnable() {
                     private static transient ISurgeon $surgeonFlag;
 
@@ -174,15 +174,14 @@ public class StatusBarUtils {
                         if (InstrumentAPI.support($surgeonFlag, "1")) {
                             $surgeonFlag.surgeon$dispatch("1", new Object[]{this});
                         } else {
-                            window.clearFlags(8);
+                            window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                         }
                     }
                 });
             }
-            // 4098 = SYSTEM_UI_FLAG_IMMERSIVE_STICKY (4096) | SYSTEM_UI_FLAG_HIDE_NAVIGATION (2),
-            // set on both the LayoutParams and the decor view.
-            addVisibilityFlag(window, 4098);
-            addVisibilityFlagWhenInstalled(window, 4098);
+            // Set on both the LayoutParams and the decor view.
+            addVisibilityFlag(window, View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+            addVisibilityFlagWhenInstalled(window, View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             window.setStatusBarColor(0);
         }
     }
@@ -253,15 +252,13 @@ public class StatusBarUtils {
                 } else {
                     method.invoke(window, 0, Integer.valueOf(i2));
                 }
-                // 9216 = SYSTEM_UI_FLAG_LIGHT_STATUS_BAR (8192) | SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                // (1024).
-                if (i >= 23) {
+                if (i >= Build.VERSION_CODES.M) {
                     if (z) {
-                        addVisibilityFlagWhenInstalled(window, 9216);
+                        addVisibilityFlagWhenInstalled(window, View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                     } else {
                         // Only the light-status-bar bit is removed, so LAYOUT_FULLSCREEN stays
                         // set.
-                        removeVisibilityFlagWhenInstalled(window, 8192);
+                        removeVisibilityFlagWhenInstalled(window, View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                     }
                 }
                 return true;
@@ -292,20 +289,20 @@ public class StatusBarUtils {
                 }
                 // Runs even when the reflective write above threw, so API 23+ Flyme devices still
                 // get the stock flag.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (z) {
-                        addVisibilityFlagWhenInstalled(window, 9216);
+                        addVisibilityFlagWhenInstalled(window, View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                     } else {
-                        removeVisibilityFlagWhenInstalled(window, 8192);
+                        removeVisibilityFlagWhenInstalled(window, View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                     }
                 }
             }
             return false;
-        } else if (i >= 23) {
+        } else if (i >= Build.VERSION_CODES.M) {
             if (z) {
-                addVisibilityFlagWhenInstalled(window, 9216);
+                addVisibilityFlagWhenInstalled(window, View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             } else {
-                removeVisibilityFlagWhenInstalled(window, 8192);
+                removeVisibilityFlagWhenInstalled(window, View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
             return true;
         } else {
@@ -332,7 +329,7 @@ public class StatusBarUtils {
         if (InstrumentAPI.support($surgeonFlag, "3")) {
             $surgeonFlag.surgeon$dispatch("3", new Object[]{window, context});
         } else if (immersiveEnable() && window != null && context != null) {
-            removeVisibilityFlagWhenInstalled(window, 1280);
+            removeVisibilityFlagWhenInstalled(window, View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             TypedArray obtainStyledAttributes = context.obtainStyledAttributes(new int[]{android.R.attr.statusBarColor, android.R.attr.navigationBarColor});
             int color = obtainStyledAttributes.getColor(0, 0);
             int color2 = obtainStyledAttributes.getColor(1, 0);
@@ -369,10 +366,8 @@ public class StatusBarUtils {
         if (InstrumentAPI.support($surgeonFlag, "8")) {
             $surgeonFlag.surgeon$dispatch("8", new Object[]{window});
         } else if (immersiveEnable() && window != null) {
-            // 1280 = SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN (1024) | SYSTEM_UI_FLAG_LAYOUT_STABLE (256).
-            addVisibilityFlagWhenInstalled(window, 1280);
-            // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS (0x80000000).
-            window.addFlags(Integer.MIN_VALUE);
+            addVisibilityFlagWhenInstalled(window, View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(0);
             setDarkMode(window, true);
         }

@@ -16,6 +16,7 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
@@ -91,9 +92,9 @@ public class ToastUtils {
         if (InstrumentAPI.support($surgeonFlag, "6")) {
             return ((Boolean) $surgeonFlag.surgeon$dispatch("6", new Object[]{context})).booleanValue();
         }
-        // Below API 24, reads the OP_POST_NOTIFICATION app-op by reflection, where 0 is
-        // AppOpsManager.MODE_ALLOWED. Any reflective failure reports notifications as enabled.
-        if (Build.VERSION.SDK_INT >= 24) {
+        // Below API 24, reads the OP_POST_NOTIFICATION app-op by reflection. Any reflective
+        // failure reports notifications as enabled.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return ((NotificationManager) context.getSystemService("notification")).areNotificationsEnabled();
         }
         AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService("appops");
@@ -102,7 +103,7 @@ public class ToastUtils {
         int i = applicationInfo.uid;
         try {
             Class<?> cls = Class.forName(AppOpsManager.class.getName());
-            return ((Integer) cls.getMethod("checkOpNoThrow", Integer.TYPE, Integer.TYPE, String.class).invoke(appOpsManager, Integer.valueOf(((Integer) cls.getDeclaredField("OP_POST_NOTIFICATION").get(Integer.class)).intValue()), Integer.valueOf(i), packageName)).intValue() == 0;
+            return ((Integer) cls.getMethod("checkOpNoThrow", Integer.TYPE, Integer.TYPE, String.class).invoke(appOpsManager, Integer.valueOf(((Integer) cls.getDeclaredField("OP_POST_NOTIFICATION").get(Integer.class)).intValue()), Integer.valueOf(i), packageName)).intValue() == AppOpsManager.MODE_ALLOWED;
         } catch (NoSuchMethodException | NoSuchFieldException | InvocationTargetException | IllegalAccessException | RuntimeException | ClassNotFoundException e) {
             return true;
         }
@@ -113,11 +114,11 @@ public class ToastUtils {
             return (ToastUtils) $surgeonFlag.surgeon$dispatch("1", new Object[]{context, str, Integer.valueOf(i)});
         }
         ToastUtils toastUtils = new ToastUtils(context);
-        // LENGTH_LONG (1) maps to 2500 ms and LENGTH_SHORT (0) to 1500 ms. Any other value is used
+        // LENGTH_LONG maps to 2500 ms and LENGTH_SHORT to 1500 ms. Any other value is used
         // as milliseconds, so 0 or 1 ms cannot be requested.
-        if (i == 1) {
+        if (i == Toast.LENGTH_LONG) {
             toastUtils.duration = 2500;
-        } else if (i == 0) {
+        } else if (i == Toast.LENGTH_SHORT) {
             toastUtils.duration = 1500;
         } else {
             toastUtils.duration = i;
