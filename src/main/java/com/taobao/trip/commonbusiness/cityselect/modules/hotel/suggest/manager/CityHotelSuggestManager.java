@@ -429,8 +429,8 @@ public class CityHotelSuggestManager implements ICitySuggestManager {
                     } else if (i != 66) {
                         return false;
                     } else {
-                        // Acts only on key down (action 0), so one press selects at most once.
-                        if (keyEvent.getAction() == 0) {
+                        // Acts only on key down, so one press selects at most once.
+                        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                             // With no suggestions, Enter just hides the keyboard; otherwise it
                             // selects the first suggestion as a city.
                             if (CityHotelSuggestManager.this.suggestItemList == null || CityHotelSuggestManager.this.suggestItemList.size() <= 0) {
