@@ -32,9 +32,9 @@ public class WHRelativeLayout extends RoundCornerRelativeLayout {
         setMeasuredDimension(defaultSize, defaultSize2);
         int measuredWidth = getMeasuredWidth();
         getMeasuredHeight();
-        // 1073741824 is MeasureSpec.EXACTLY. Passing the width spec for both axes makes children
+        // Passing the width spec for both axes makes children
         // lay out in a width × width square, ignoring the incoming height spec.
-        int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(measuredWidth, 1073741824);
+        int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(measuredWidth, View.MeasureSpec.EXACTLY);
         super.onMeasure(makeMeasureSpec, makeMeasureSpec);
     }
 
