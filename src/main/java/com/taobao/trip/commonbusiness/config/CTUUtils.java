@@ -435,7 +435,7 @@ public class CTUUtils {
                     z = false;
                 }
                 // Scan results need a location permission from API 23 on
-                if (Build.VERSION.SDK_INT >= 23 && !z) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !z) {
                     return "";
                 }
                 List<ScanResult> scanResults = wifiManager.getScanResults();
@@ -500,7 +500,7 @@ public class CTUUtils {
             } else {
                 z = false;
             }
-            if (Build.VERSION.SDK_INT >= 23 && !z) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !z) {
                 return "-1";
             }
             if (wifiManager == null) {

@@ -23,7 +23,7 @@ public class Preferences {
     private SharedPreferences mPref;
 
     private Preferences(Context context) {
-        this.mPref = context.getSharedPreferences("commonbusiness_train_client_version", 0);
+        this.mPref = context.getSharedPreferences("commonbusiness_train_client_version", Context.MODE_PRIVATE);
     }
 
     /**
