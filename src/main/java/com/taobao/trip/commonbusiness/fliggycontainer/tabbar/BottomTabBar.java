@@ -118,7 +118,7 @@ public class BottomTabBar extends LinearLayout implements WindowChangedReseter {
         // Children may draw into the 12dp side padding instead of being clipped at it.
         this.setClipToPadding(false);
         this.setPadding(UIUtils.dip2px(this.getContext(), 12.0f), 0, UIUtils.dip2px(this.getContext(), 12.0f), 0);
-        this.setOrientation(0);
+        this.setOrientation(LinearLayout.HORIZONTAL);
 
         this.setLayoutParams(layoutParams);
     }

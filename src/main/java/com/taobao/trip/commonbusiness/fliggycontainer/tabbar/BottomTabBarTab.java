@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -161,7 +162,7 @@ public class BottomTabBarTab extends FrameLayout {
             return;
         }
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, UIUtils.dip2px(getContext(), 55.0f));
-        layoutParams.gravity = 80;
+        layoutParams.gravity = Gravity.BOTTOM;
         setLayoutParams(layoutParams);
         View root = LayoutInflater.from(getContext()).inflate(R.layout.fixed_bottom_navigation_item, this, true);
         this.mLabelView = (TextView) root.findViewById(R.id.fixed_bottom_navigation_title);
@@ -246,7 +247,7 @@ public class BottomTabBarTab extends FrameLayout {
         // 110px at density 2, the result is (360 - 110) / 2 = 125px. Integer division drops odd
         // pixels. A width under 55dp gives a negative value.
         this.mPaddingWidth = (width - UIUtils.dip2px(getContext(), 55.0f)) / 2;
-        layoutParams.gravity = 80;
+        layoutParams.gravity = Gravity.BOTTOM;
         layoutParams.width = width;
         setLayoutParams(layoutParams);
     }
@@ -274,12 +275,12 @@ public class BottomTabBarTab extends FrameLayout {
             // placed relative to 0.
             params.leftMargin = this.mPaddingWidth + UIUtils.dip2px(getContext(), leftMargin);
             params.topMargin = UIUtils.dip2px(getContext(), topMargin);
-            // Gravity is either left (3) or right (5) only, so the top margin is always measured
+            // Gravity is either left or right only, so the top margin is always measured
             // from the top edge.
             if (alignLeft) {
-                params.gravity = 3;
+                params.gravity = Gravity.LEFT;
             } else {
-                params.gravity = 5;
+                params.gravity = Gravity.RIGHT;
             }
             this.mBadgePointView.setLayoutParams(params);
         }
@@ -347,9 +348,9 @@ public class BottomTabBarTab extends FrameLayout {
             params.leftMargin = this.mPaddingWidth + UIUtils.dip2px(getContext(), leftMargin);
             params.topMargin = UIUtils.dip2px(getContext(), topMargin);
             if (alignLeft) {
-                params.gravity = 3;
+                params.gravity = Gravity.LEFT;
             } else {
-                params.gravity = 5;
+                params.gravity = Gravity.RIGHT;
             }
             this.mMessageBadgePointView.setLayoutParams(params);
         }
