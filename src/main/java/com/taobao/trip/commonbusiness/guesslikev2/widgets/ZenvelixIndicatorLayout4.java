@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
@@ -93,11 +94,10 @@ public class ZenvelixIndicatorLayout4 extends HorizontalScrollView implements Vi
         this.config.gapLineHeight = UnitUtils.c(context, 40);
         LinearLayout linearLayout = new LinearLayout(context);
         this.containers = linearLayout;
-        // 0 is LinearLayout.HORIZONTAL, so the tabs are laid out in one scrollable row.
-        linearLayout.setOrientation(0);
+        // Horizontal, so the tabs are laid out in one scrollable row.
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         addView(this.containers, new ViewGroup.LayoutParams(-1, -1));
-        // 16 is Gravity.CENTER_VERTICAL.
-        this.containers.setGravity(16);
+        this.containers.setGravity(Gravity.CENTER_VERTICAL);
         // Starts as an empty BitmapDrawable so dispatchDraw has something to draw before the
         // indicator image arrives.
         this.drawable = new BitmapDrawable();
