@@ -104,9 +104,9 @@ public class ScreenShotUtils {
         decorView.setWillNotCacheDrawing(false);
         Bitmap drawingCache = decorView.getDrawingCache();
         if (drawingCache == null) {
-            // When the cache is empty, the view is measured with makeMeasureSpec(0, 0), which is
-            // mode UNSPECIFIED, laid out at its measured size and rebuilt.
-            decorView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+            // When the cache is empty, the view is measured with size 0 in mode UNSPECIFIED, laid
+            // out at its measured size and rebuilt.
+            decorView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             decorView.layout(0, 0, decorView.getMeasuredWidth(), decorView.getMeasuredHeight());
             decorView.buildDrawingCache();
             // Copies the cache so the result outlives destroyDrawingCache below.
@@ -149,7 +149,7 @@ public class ScreenShotUtils {
             return;
         }
         final View decorView = activity.getWindow().getDecorView();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The bitmap height leaves out the navigation bar so it matches the copied rect below.
             final Bitmap bitmap = Bitmap.createBitmap(decorView.getWidth(), decorView.getHeight() - getNavigationBarHeight(activity), Bitmap.Config.ARGB_8888, true);
             PixelCopy.OnPixelCopyFinishedListener copyListener = new PixelCopy.OnPixelCopyFinishedListener() {
@@ -177,7 +177,7 @@ public class ScreenShotUtils {
             };
             if (InstrumentAPI.support($surgeonFlag, "3")) {
                 $surgeonFlag.surgeon$dispatch("3", new Object[]{activity, decorView, bitmap, copyListener});
-            } else if (Build.VERSION.SDK_INT >= 26) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Window window = activity.getWindow();
                 int[] location = new int[2];
                 decorView.getLocationInWindow(location);
@@ -228,7 +228,7 @@ public class ScreenShotUtils {
                 }
             }
         };
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             screenShotAPI26(activity, mergeListener);
             return;
         }
