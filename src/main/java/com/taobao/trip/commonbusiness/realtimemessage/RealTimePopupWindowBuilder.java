@@ -210,7 +210,7 @@ public class RealTimePopupWindowBuilder {
         } else if (popupWindow != null) {
             popupWindow.setFocusable(false);
             popupWindow.setOutsideTouchable(false);
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 popupWindow.setTouchModal(false);
             } else {
                 if (InstrumentAPI.support($surgeonFlag, "11")) {
