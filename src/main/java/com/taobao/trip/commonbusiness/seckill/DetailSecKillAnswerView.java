@@ -585,8 +585,7 @@ public abstract class DetailSecKillAnswerView extends RelativeLayout {
 	private void initAnswerLayoutParams(int length) {
 
 		final LinearLayout.LayoutParams answerParam = new LinearLayout.LayoutParams(answerWidth, answerWidth);
-		// 17 equals Gravity.CENTER.
-		answerParam.gravity = 17;
+		answerParam.gravity = Gravity.CENTER;
 		for (int index = 0; index < length; ++index) {
 			if (index > ZERO) {
 				answerParam.leftMargin = LEFT_MARGIN;
