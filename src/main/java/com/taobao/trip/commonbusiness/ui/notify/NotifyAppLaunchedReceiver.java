@@ -17,7 +17,7 @@ public class NotifyAppLaunchedReceiver extends AppLaunchedCallback {
 
     @Override
     public void execute(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("notify", 0);
+        SharedPreferences preferences = context.getSharedPreferences("notify", Context.MODE_PRIVATE);
         // NotifyLayer sets this flag and the biz type just before opening the settings page, so
         // this reports once, on the next launch, whether the user actually turned notifications
         // on.

@@ -245,7 +245,7 @@ public class NotifyPermissionUtils {
                                     TrackConvertUtils.queryToEncodedMap("bizType=" + bizType.mType));
                             // commit() writes synchronously, so both values are on disk before the
                             // settings page opens.
-                            SharedPreferences.Editor editor = activity.getSharedPreferences("notify", 0).edit();
+                            SharedPreferences.Editor editor = activity.getSharedPreferences("notify", Context.MODE_PRIVATE).edit();
                             editor.putBoolean(
                                     NOTIFY_SIGN, true);
                             editor.putString(NOTIFY_TYPE,

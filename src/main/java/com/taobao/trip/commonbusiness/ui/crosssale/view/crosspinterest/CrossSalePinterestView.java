@@ -85,7 +85,7 @@ public class CrossSalePinterestView extends LinearLayout {
                 layoutParams.setMargins(0, Utils.dip2px(this.mContext, 8.0f), 0, 0);
                 linearLayout.setLayoutParams(layoutParams);
             }
-            linearLayout.setOrientation(0);
+            linearLayout.setOrientation(LinearLayout.HORIZONTAL);
             CrossMarketingPinterestItem crossMarketingPinterestItem = this.mItem.items.get(i);
             final CrossMarketingPinterestItem crossMarketingPinterestItem2 = this.mItem.items.get(i2);
             // The list index given here is the same value used as the SPM D part in trackExposure
