@@ -88,7 +88,7 @@ public class TripFrightPassengerConfirmSuccess extends TripBaseFragment implemen
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "5")) {
             return (boolean)surgeon.surgeon$dispatch("5", new Object[]{this, keyCode, event});
-        } else if (keyCode == 4) {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
         } else {
             return super.onKeyDown(keyCode, event);
