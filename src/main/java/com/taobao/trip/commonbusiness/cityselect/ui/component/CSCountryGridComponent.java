@@ -94,7 +94,7 @@ public class CSCountryGridComponent extends CSGridComponent {
             // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT. The params type expects a
             // LinearLayout parent. Set after super.onBindData so these margins win over any layout
             // params the base class set during binding.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.topMargin = UIUtils.dip2px(12.0f);
             layoutParams.bottomMargin = UIUtils.dip2px(24.0f);
             this.mRecyclerView.setLayoutParams(layoutParams);
