@@ -114,7 +114,7 @@ public class BottomTabBar extends LinearLayout implements WindowChangedReseter {
             return;
         }
         // -1 / -2 are MATCH_PARENT width and WRAP_CONTENT height. Orientation 0 is HORIZONTAL.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Children may draw into the 12dp side padding instead of being clipped at it.
         this.setClipToPadding(false);
         this.setPadding(UIUtils.dip2px(this.getContext(), 12.0f), 0, UIUtils.dip2px(this.getContext(), 12.0f), 0);

@@ -161,7 +161,7 @@ public class BottomTabBarTab extends FrameLayout {
             surgeon.surgeon$dispatch("1", new Object[]{this});
             return;
         }
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, UIUtils.dip2px(getContext(), 55.0f));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UIUtils.dip2px(getContext(), 55.0f));
         layoutParams.gravity = Gravity.BOTTOM;
         setLayoutParams(layoutParams);
         View root = LayoutInflater.from(getContext()).inflate(R.layout.fixed_bottom_navigation_item, this, true);
@@ -242,7 +242,7 @@ public class BottomTabBarTab extends FrameLayout {
             surgeon.surgeon$dispatch("24", new Object[]{this, Integer.valueOf(width)});
             return;
         }
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, UIUtils.dip2px(getContext(), 55.0f));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UIUtils.dip2px(getContext(), 55.0f));
         // Side padding that centres a 55dp-wide area in the tab. With a width of 360px and 55dp =
         // 110px at density 2, the result is (360 - 110) / 2 = 125px. Integer division drops odd
         // pixels. A width under 55dp gives a negative value.
