@@ -96,7 +96,7 @@ public class ZenvelixIndicatorLayout4 extends HorizontalScrollView implements Vi
         this.containers = linearLayout;
         // Horizontal, so the tabs are laid out in one scrollable row.
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        addView(this.containers, new ViewGroup.LayoutParams(-1, -1));
+        addView(this.containers, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.containers.setGravity(Gravity.CENTER_VERTICAL);
         // Starts as an empty BitmapDrawable so dispatchDraw has something to draw before the
         // indicator image arrives.
