@@ -101,8 +101,8 @@ public class ZenvelixRealTimeLayerView extends FrameLayout {
         });
         setBackgroundColor(getResources().getColor(R.color.transparent));
         // -1 is MATCH_PARENT for both the webview and this layer.
-        addView(mTripWebview, new FrameLayout.LayoutParams(-1, -1));
-        setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        addView(mTripWebview, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public ZenvelixRealTimeLayerView(Context context, AttributeSet attrs) {
