@@ -179,7 +179,7 @@ public class MapNavigationFragment extends TripBaseFragment {
         });
 
         mRecyclerView = new RecyclerView(getContext());
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mRecyclerView.setLayoutParams(layoutParams);
         mContainer.addView(mRecyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
@@ -258,7 +258,7 @@ public class MapNavigationFragment extends TripBaseFragment {
 
         TopHolder(View itemView) {
             super(itemView);
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Each entry is a fifth of the screen wide, so five fit across. For example, a 1080 px
             // screen gives 216 px per entry.
             layoutParams.width = UIDataTools.getScreenWidth(MapNavigationFragment.this.getContext()) / 5;
@@ -276,7 +276,7 @@ public class MapNavigationFragment extends TripBaseFragment {
             layout.addView(icon);
 
             title = new TextView(itemView.getContext());
-            layoutParams = new ViewGroup.LayoutParams(-1, -2);
+            layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             title.setLayoutParams(layoutParams);
             title.setMaxLines(1);
             title.setEllipsize(TextUtils.TruncateAt.END);

@@ -81,7 +81,7 @@ public class CrossSalePinterestView extends LinearLayout {
             // Only rows after the first get an 8dp top margin, so the first row sits flush under
             // the title.
             if (i > 0) {
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(0, Utils.dip2px(this.mContext, 8.0f), 0, 0);
                 linearLayout.setLayoutParams(layoutParams);
             }
@@ -105,7 +105,7 @@ public class CrossSalePinterestView extends LinearLayout {
             }, i);
             // Both cells take width 0 with weight 1, so they split the row evenly. The 3.5dp right
             // margin here and the 3.5dp left margin on the second cell add up to a 7dp gap.
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -1, 1.0f);
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
             layoutParams2.setMargins(0, 0, Utils.dip2px(this.mContext, 3.5f), 0);
             crossSalePinterestItemView.setLayoutParams(layoutParams2);
             LinearLayout crossSalePinterestItemView2 = new CrossSalePinterestItemView(this.mContext, crossMarketingPinterestItem2, new CrossSalePinterestItemView.ClickListener() {
@@ -121,7 +121,7 @@ public class CrossSalePinterestView extends LinearLayout {
                     }
                 }
             }, i2);
-            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(0, -1, 1.0f);
+            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
             layoutParams3.setMargins(Utils.dip2px(this.mContext, 3.5f), 0, 0, 0);
             crossSalePinterestItemView2.setLayoutParams(layoutParams3);
             linearLayout.addView(crossSalePinterestItemView);
