@@ -3,6 +3,7 @@ package com.taobao.trip.common.util;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
@@ -187,7 +188,7 @@ public class PicLocationUtils {
         // -1 means unset. The default is computed on the first layout call, so setGap must be
         // called before that to take effect.
         if (gap == -1) {
-            gap = (int)DimensionUtils.applyDimension(context, 2, 3.0f);
+            gap = (int)DimensionUtils.applyDimension(context, TypedValue.COMPLEX_UNIT_SP, 3.0f);
 
         }
 
