@@ -148,9 +148,9 @@ public class LaunchTracker implements LaunchmanApi.Tracker {
             // all APM fields are absent from the finish event.
             ProcedureImpl procedure = (ProcedureImpl) ((ProcedureProxy) ProcedureGlobal.PROCEDURE_MANAGER.e()).u();
             Map unifyInfo = procedure.u().m();
-            String systemInitDuration = "系统耗时：" + ((Object) unifyInfo.get("systemInitDuration"));
-            String appInitDuration = "启动耗时：" + ((Object) unifyInfo.get("appInitDuration"));
-            String launchDuration = "可用耗时：" + ((Object) unifyInfo.get("launchDuration"));
+            String systemInitDuration = "系统耗时：" + unifyInfo.get("systemInitDuration");
+            String appInitDuration = "启动耗时：" + unifyInfo.get("appInitDuration");
+            String launchDuration = "可用耗时：" + unifyInfo.get("launchDuration");
             UniApi.getLogger().w("LaunchInfo-finish", ">>> \n---------------- APM统计 ----------------\n" + systemInitDuration + "\n" +
                     appInitDuration + "\n" + launchDuration + "\n" + "-----------------------------------------");
             paramTotal.put("launchId", "" + launchId);
