@@ -75,7 +75,7 @@ public class RealTimeRequestChannel {
             public void onFailed(FusionMessage fusionMessage) {
                 super.onFailed(fusionMessage);
                 try {
-                    IRealTimeDataCallBack back = (IRealTimeDataCallBack) callBack;
+                    IRealTimeDataCallBack back = callBack;
                     back.onFailed(fusionMessage);
                 }catch (Exception e){
                     UniApi.getLogger().e("RealTimeRequestChannel",e.getMessage());
@@ -87,7 +87,7 @@ public class RealTimeRequestChannel {
             public void onFinish(FusionMessage fusionMessage) {
                 super.onFinish(fusionMessage);
                 try {
-                    IRealTimeDataCallBack back = (IRealTimeDataCallBack) callBack;
+                    IRealTimeDataCallBack back = callBack;
                     RealTimeResponse response = null;
                     response = (RealTimeResponse) fusionMessage.getResponseData();
                     if(response == null || response.getData() == null){

@@ -88,7 +88,7 @@ public class CrmConfigUtils {
                         if (obj instanceof PopResourceConfigNet.PopResource) {
                             // Only the first result is used. An empty result list throws here, the
                             // catch below logs it, and nothing is registered.
-                            PopResourceConfigNet.PopResource.PopResult result = (PopResourceConfigNet.PopResource.PopResult) ((PopResourceConfigNet.PopResource) obj).getResult().get(0);
+                            PopResourceConfigNet.PopResource.PopResult result = ((PopResourceConfigNet.PopResource) obj).getResult().get(0);
                             JSONObject popResourceObject = result.getResource();
                             // A missing data or dmlConfig object makes a later call throw, which
                             // lands in the catch and skips the update.
