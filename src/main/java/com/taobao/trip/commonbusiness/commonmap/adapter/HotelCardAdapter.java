@@ -61,7 +61,7 @@ public class HotelCardAdapter extends BaseBottomCardAdapter<PoiListViewBean.PoiL
         tvHotelName = (TextView)pageView.findViewById(R.id.tv_hotel_name);
         tvHotelCardScore = (TextView)pageView.findViewById(R.id.tv_hotel_card_score);
         tvHotelCardPrice = (TextView)pageView.findViewById(R.id.tv_hotel_card_price);
-        tvHotelCardScoreEnd = (View)pageView.findViewById(R.id.tv_hotel_score_text_end);
+        tvHotelCardScoreEnd = pageView.findViewById(R.id.tv_hotel_score_text_end);
         llCommentScore = (LinearLayout)pageView.findViewById(R.id.ll_comment_score);
         tvHotelCardDistance = (TextView)pageView.findViewById(R.id.tv_hotel_card_distance);
         tvHotelCardAddress = (TextView)pageView.findViewById(R.id.tv_hotel_card_address);

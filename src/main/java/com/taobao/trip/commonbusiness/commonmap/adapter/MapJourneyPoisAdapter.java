@@ -78,7 +78,7 @@ public class MapJourneyPoisAdapter extends BaseTagAdapter<JourneyCardDataModel.D
         public MapJourneyPoiViewHolder(View view) {
             journeyCardPoiText = (TextView) view.findViewById(R.id.journey_card_poi_text);
             journeyCardPoiNum = (TextView) view.findViewById(R.id.journey_card_poi_num);
-            dashLine = (View) view.findViewById(R.id.journey_card_poi_dash_line);
+            dashLine = view.findViewById(R.id.journey_card_poi_dash_line);
             // The dash line uses a software layer so its dashes draw as dashes.
             // Hardware-accelerated drawing can render dash effects as a solid line.
             dashLine.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

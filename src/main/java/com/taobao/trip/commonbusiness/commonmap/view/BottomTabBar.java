@@ -141,7 +141,7 @@ public class BottomTabBar extends HorizontalScrollView {
                     lp = new LinearLayout.LayoutParams(mWidth, ViewGroup.LayoutParams.MATCH_PARENT);
                 } else {
                     setScrollEnabled(true);
-                    lp = new LinearLayout.LayoutParams((int) (ScreenUtils.dpToPx(getContext() , 80.0F)) , ViewGroup.LayoutParams.MATCH_PARENT);
+                    lp = new LinearLayout.LayoutParams(ScreenUtils.dpToPx(getContext() , 80.0F) , ViewGroup.LayoutParams.MATCH_PARENT);
                 }
                 if (itemData.size() > i && !TextUtils.isEmpty(itemData.get(i).title)) {
                     tvTitle.setVisibility(VISIBLE);

@@ -91,10 +91,10 @@ public class CommonMapFloatLayerView extends RelativeLayout {
         mCloseMapButton = (IconFontTextView) mRootView.findViewById(R.id.iftv_close_map);
         mPoiListView = (PoiListView) mRootView.findViewById(R.id.ll_map_list_container);
         mPoiRecyclerView = (RecyclerView) mPoiListView.findViewById(R.id.rv_map_list);
-        mMapOperationBox = (View) mPoiListView.findViewById(R.id.common_map_operation_box);
+        mMapOperationBox = mPoiListView.findViewById(R.id.common_map_operation_box);
         mPoiCardView = (BottomCardView) mRootView.findViewById(R.id.ll_poi_card_container);
         mNoDataText = (TextView) mRootView.findViewById(R.id.tv_no_data_view);
-        mSearchBarView = (View) mRootView.findViewById(R.id.common_map_search_layout);
+        mSearchBarView = mRootView.findViewById(R.id.common_map_search_layout);
         mSearchBarTv = (TextView) mRootView.findViewById(R.id.common_map_search_text);
         // The empty-list text starts hidden and is shown only when the list callback reports no
         // data.

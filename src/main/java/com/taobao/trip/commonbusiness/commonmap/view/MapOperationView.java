@@ -35,6 +35,6 @@ public class MapOperationView extends FrameLayout {
 
     private void initOperationView() {
         // inflate with this as root returns this view, so mRootView refers to the view itself.
-        mRootView = (View) inflate(getContext(), R.layout.commonbusiness_common_map_operation_box_layout, this);
+        mRootView = inflate(getContext(), R.layout.commonbusiness_common_map_operation_box_layout, this);
     }
 }
