@@ -101,7 +101,7 @@ public class EvaluationPlugin extends BasePlugin {
                 ZenvelixRatingBar frbRateStar = subEvaluationView.findViewById(R.id.frb_rate_star);
                 TextView tvText = subEvaluationView.findViewById(R.id.tv_text);
                 PublisherDataBean.ComponentsBean.PropertiesBean.ScoreDetailListBean beanTypeBean =
-                        (PublisherDataBean.ComponentsBean.PropertiesBean.ScoreDetailListBean) propertiesBeanList.getScoreDetailList().get(i2);
+                        propertiesBeanList.getScoreDetailList().get(i2);
                 if (beanTypeBean != null) {
                     List<PublisherDataBean.ComponentsBean.OptionBean> optionList = beanTypeBean.getOption();
                     textTitle.setText(beanTypeBean.getDimension());
@@ -232,7 +232,7 @@ public class EvaluationPlugin extends BasePlugin {
                         }
                         // List errors are logged instead of thrown.
                         try {
-                            Boolean needInit = (Boolean) EvaluationPlugin.this.isFirstInitAnimation.get(finalIndex2);
+                            Boolean needInit = EvaluationPlugin.this.isFirstInitAnimation.get(finalIndex2);
                             if (needInit.booleanValue()) {
                                 EvaluationPlugin.this.mWidget.mLottieViewList.get(finalIndex2).setProgress(0.0f);
                             }
