@@ -150,7 +150,7 @@ public class CTUUtils {
         if (InstrumentAPI.support(surgeon, "2")) {
             return (String) surgeon.surgeon$dispatch("2", new Object[]{context});
         }
-        return (String) getLacAndCellId(context).first;
+        return getLacAndCellId(context).first;
     }
 
     public static String getCellID(Context context) {
@@ -158,7 +158,7 @@ public class CTUUtils {
         if (InstrumentAPI.support(surgeon, "3")) {
             return (String) surgeon.surgeon$dispatch("3", new Object[]{context});
         }
-        return (String) getLacAndCellId(context).second;
+        return getLacAndCellId(context).second;
     }
 
     public static String getAndroidId(Context context) {
