@@ -70,7 +70,7 @@ public class JimGuessCompassProvider {
                             resp.put("data", data);
                             DXCModel model = DXCDataUtils.exchange(resp);
                             if (model != null && model.getChildren() != null && !model.getChildren().isEmpty()) {
-                                DXCModel compassChild = (DXCModel) model.getChildren().get(0);
+                                DXCModel compassChild = model.getChildren().get(0);
                                 // Compasses are numbered 0, 1, 2... in arrival order since the
                                 // last reset, including ones replaced before they are inserted.
                                 JimGuessItemPositionUtils.insertCompassSpmSuffix(compassChild, mCompassAtomicInteger.getAndIncrement());
