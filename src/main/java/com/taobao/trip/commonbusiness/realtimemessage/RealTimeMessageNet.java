@@ -114,7 +114,7 @@ public class RealTimeMessageNet {
         } else if (!TextUtils.isEmpty(spm)) {
             RealTimeMessageRequest realTimeMessageRequest = new RealTimeMessageRequest();
             JSONObject extraParams = new JSONObject();
-            extraParams.put("utArgs", (Object) utArgs);
+            extraParams.put("utArgs", utArgs);
             realTimeMessageRequest.extraParams = extraParams.toJSONString();
             realTimeMessageRequest.spm = spm;
             FusionMessage fusionMessage = new MTopNetTaskMessage<>(realTimeMessageRequest, RealTimeMessageResponse.class);
@@ -222,7 +222,7 @@ public class RealTimeMessageNet {
             }
             try {
                 if (this.result != null && this.result.size() > 0) {
-                    return (RealTimeMessageModel) JSON.parseObject(this.result.get(0).config, RealTimeMessageModel.class);
+                    return JSON.parseObject(this.result.get(0).config, RealTimeMessageModel.class);
                 }
                 return null;
             } catch (Exception e) {

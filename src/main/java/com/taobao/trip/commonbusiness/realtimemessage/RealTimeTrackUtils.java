@@ -28,7 +28,7 @@ public class RealTimeTrackUtils {
         }
         try {
             JSONObject args = new JSONObject();
-            args.put("isSuccess", (Object) true);
+            args.put("isSuccess", true);
             AppMonitor.Alarm.b("RealTimeRuleAndroid", "realtime", args.toJSONString(), code, "");
         } catch (Throwable e) {
             UniApi.getLogger().e(TAG, e);
@@ -42,7 +42,7 @@ public class RealTimeTrackUtils {
         }
         try {
             JSONObject msg = new JSONObject();
-            msg.put("isSuccess", (Object) false);
+            msg.put("isSuccess", false);
             msg.put("errorCode", errorCode);
             msg.put("errorMsg", errorMsg);
             msg.put("errorDesp", errorDesp);
@@ -63,7 +63,7 @@ public class RealTimeTrackUtils {
         }
         try {
             JSONObject msg = new JSONObject();
-            msg.put("isSuccess", (Object) false);
+            msg.put("isSuccess", false);
             if (extra != null) {
                 msg.putAll(extra);
             }
