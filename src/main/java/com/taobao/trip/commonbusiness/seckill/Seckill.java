@@ -373,7 +373,7 @@ public class Seckill {
 			@Override public void onFinish(FusionMessage message) {
 				Object response = message.getResponseData();
 				if(response != null && response instanceof DetailSecKillOrderResponse) {
-					mDetailSecKillOrderBean = (DetailSecKillOrderBean)((DetailSecKillOrderResponse)response).getData();
+					mDetailSecKillOrderBean = ((DetailSecKillOrderResponse)response).getData();
 					if(mDetailSecKillOrderBean != null) {
 						UniApi.getLogger().d("seckill", "createOrder():onFinish():mDetailSecKillOrderBean:"+mDetailSecKillOrderBean.getAlipayOrderId()+","+mDetailSecKillOrderBean.getBizOrderId()+","+mDetailSecKillOrderBean.getBuyerNumId()+","+mDetailSecKillOrderBean.getNextUrl()+","+mDetailSecKillOrderBean.getPayPhaseId());
 						// Only a non-null Alipay order id counts as success. Any other parsed
