@@ -58,7 +58,7 @@ public class AbBucketInfoManager {
         ISurgeon iSurgeon2 = $surgeonFlag;
         // This is the same switch as AbtestUrlIntercepter.isAbEnabled. Only the config value "1"
         // starts a fetch; the default "0" leaves the map as it is.
-        boolean isAbEnabled = InstrumentAPI.support(iSurgeon2, "2") ? (boolean) ((Boolean) iSurgeon2.surgeon$dispatch("2", new Object[]{this})).booleanValue() : "1".equals(ConfigCenter.getInstance().getConfig("zenvelix_common_ab_url", "vaild", "0"));
+        boolean isAbEnabled = InstrumentAPI.support(iSurgeon2, "2") ? ((Boolean) iSurgeon2.surgeon$dispatch("2", new Object[]{this})).booleanValue() : "1".equals(ConfigCenter.getInstance().getConfig("zenvelix_common_ab_url", "vaild", "0"));
         if (isAbEnabled) {
             UniApi.getLogger().i(TAG, "start fetchBucketInfo");
             // Release builds request the release experiment key and every other environment
@@ -86,7 +86,7 @@ public class AbBucketInfoManager {
                                         // parsed as JSON. If an entry has no "configs" value, the
                                         // exception is caught below and the loop stops, so later
                                         // entries in this map are skipped.
-                                        AbBucketInfoNet abBucketInfoNet = (AbBucketInfoNet) JSON.parseObject(URLDecoder.decode(mendelBeanData.extInfo.get("configs").toString(), "UTF-8"), AbBucketInfoNet.class);
+                                        AbBucketInfoNet abBucketInfoNet = JSON.parseObject(URLDecoder.decode(mendelBeanData.extInfo.get("configs").toString(), "UTF-8"), AbBucketInfoNet.class);
                                         if (abBucketInfoNet != null) {
                                             if (abBucketInfoNet.authorityAndPath != null) {
                                                 // An empty suffixValue deletes a key that is already
