@@ -55,7 +55,7 @@ public class DivisionManager implements IDBDisivionCodeManager
       return (DatabaseHelper)$surgeonFlag.surgeon$dispatch("1", new Object[] { this });
     }
     if (this.databaseHelper == null) {
-      this.databaseHelper = ((DatabaseHelper)OpenHelperManager.getHelper(this.context, DatabaseHelper.class));
+      this.databaseHelper = OpenHelperManager.getHelper(this.context, DatabaseHelper.class);
     }
     return this.databaseHelper;
   }

@@ -60,7 +60,7 @@ public class KeyValueManager
     }
     synchronized (dbHolders)
     {
-      DBHolder localDBHolder = (DBHolder)dbHolders.get(this.helperClass);
+      DBHolder localDBHolder = dbHolders.get(this.helperClass);
       if ((localDBHolder != null) && (localDBHolder.count != 0) && (localDBHolder.instance != null)) {
         localDBHolder.count += 1;
       }
@@ -192,7 +192,7 @@ public class KeyValueManager
       return;
     }
     synchronized (dbHolders) {
-      DBHolder localDBHolder = (DBHolder)dbHolders.get(this.helperClass);
+      DBHolder localDBHolder = dbHolders.get(this.helperClass);
       if (localDBHolder == null) {
         return;
       }

@@ -71,7 +71,7 @@ public class TrainDatabaseHelper extends OrmLiteSqliteOpenHelper { private stati
     String str = paramClass.getSimpleName();
     Dao localObject = null;
     if (this.daoCache.containsKey(str)) {
-      localObject = (Dao)this.daoCache.get(str);
+      localObject = this.daoCache.get(str);
     }
     if (localObject == null) {
       localObject = super.getDao(paramClass);

@@ -116,7 +116,7 @@ public class TripDomesticTrainStationManager implements ITripDomesticTrainStatio
             where.eq("station_name", station);
 
             PreparedQuery<TripDomesticTrainStation> preparedQuery2 = queryBuilder.prepare();
-            List<TripDomesticTrainStation> listStations2 = (List<TripDomesticTrainStation>) stationDao
+            List<TripDomesticTrainStation> listStations2 = stationDao
                     .query(preparedQuery2);
             if(listStations2 != null && !listStations2.isEmpty()) {
                 trainStation = listStations2.get(0);
@@ -137,7 +137,7 @@ public class TripDomesticTrainStationManager implements ITripDomesticTrainStatio
             queryBuilder.orderByRaw("station_pinyin COLLATE NOCASE ASC");
 
             PreparedQuery<TripDomesticTrainStation> preparedQuery = queryBuilder.prepare();
-            return (List<TripDomesticTrainStation>) stationDao.query(
+            return stationDao.query(
                     preparedQuery);
         }
         catch (SQLException e)
@@ -178,7 +178,7 @@ public class TripDomesticTrainStationManager implements ITripDomesticTrainStatio
             // Results are ordered by pinyin, ignoring ASCII case.
             queryBuilder.orderByRaw("city_pinyin COLLATE NOCASE ASC");
             PreparedQuery<TripDomesticTrainCity> preparedQuery = queryBuilder.prepare();
-            cityList = (List<TripDomesticTrainCity>) cityDao.query(
+            cityList = cityDao.query(
                     preparedQuery);
         }
         catch (SQLException e)
@@ -243,7 +243,7 @@ public class TripDomesticTrainStationManager implements ITripDomesticTrainStatio
             String key = new String(station + "").toLowerCase();
             where.like("station_synonym",key + "%");
             PreparedQuery<TripDomesticTrainStation> preparedQuery = queryBuilder.prepare();
-            list = (List<TripDomesticTrainStation>) stationDao.query(
+            list = stationDao.query(
                     preparedQuery);
         }
         catch (SQLException e)
@@ -277,7 +277,7 @@ public class TripDomesticTrainStationManager implements ITripDomesticTrainStatio
             // The highest hot value comes first.
             queryBuilder.orderBy("hot", false);
             PreparedQuery<TripDomesticTrainStation> preparedQuery2 = queryBuilder.prepare();
-            list = (List<TripDomesticTrainStation>) stationDao
+            list = stationDao
                     .query(preparedQuery2);
 
         }

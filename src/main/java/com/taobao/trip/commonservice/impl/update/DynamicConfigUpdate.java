@@ -200,7 +200,7 @@ public class DynamicConfigUpdate {
                             //---------------------------------- switch数据处理
                             try {
                                 if (retConfig.containsKey("switches")) {
-                                    JSONObject switchJson = ((JSONObject) retConfig.getJSONObject("switches"));
+                                    JSONObject switchJson = retConfig.getJSONObject("switches");
                                     Set<String> switchKeys = switchJson.keySet();
                                     for (String key : switchKeys) {
                                         Object value = switchJson.get(key);
