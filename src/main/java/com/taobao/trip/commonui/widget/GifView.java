@@ -299,7 +299,7 @@ public class GifView extends View {
                 // The larger ratio wins so both sides fit. A 400x200 gif with a 200 width limit
                 // and a 500 height limit gives scale 0.5 and 200x100. With useInterval, 100x50 in
                 // 300x300 gives ratios 1/3 and 1/6, so scale 3 and 300x150.
-                scale = 1f / (float) Math.max(scaleW, scaleH);
+                scale = 1f / Math.max(scaleW, scaleH);
                 this.movieWidth = (int) (movieWidth * scale);
                 this.movieHeight = (int) (movieHeight * scale);
                 // super.onMeasure is not called. The gif size is reported even for an exact spec,

@@ -76,7 +76,7 @@ public class PageIndicator extends LinearLayout implements
         }
         
 		int position = this.viewPager.getCurrentItem();
-		int dpBetween = (int) com.taobao.trip.commonui.util.UIUtils.dip2px(getContext(), (float) 2.5);
+		int dpBetween = com.taobao.trip.commonui.util.UIUtils.dip2px(getContext(), (float) 2.5);
 		// One params object is shared by all dots: left and top margin only.
 		LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);

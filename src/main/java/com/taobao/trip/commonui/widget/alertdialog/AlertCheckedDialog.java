@@ -70,7 +70,7 @@ public class AlertCheckedDialog {
         // Get the custom dialog view
         bgLayout = (LinearLayout) view.findViewById(R.id.lLayout_bg);
         titleView = (TextView) view.findViewById(R.id.txt_title);
-        titleLine = (View) view.findViewById(R.id.line_title);
+        titleLine = view.findViewById(R.id.line_title);
         titleLine.setVisibility(View.GONE);
         titleView.setVisibility(View.GONE);
 
