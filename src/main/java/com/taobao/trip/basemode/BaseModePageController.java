@@ -87,10 +87,9 @@ public class BaseModePageController {
                     builder.append(line).append("\n");
                 }
 
-                JSONObject jsonObject = JSON.parseObject(builder.toString());
                 // Cards are parsed in onPostExecute, so the shared list and the listener's
                 // onChanged are only touched on the main thread.
-                return jsonObject;
+                return JSON.parseObject(builder.toString());
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
