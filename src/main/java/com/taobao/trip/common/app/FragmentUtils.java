@@ -75,7 +75,6 @@ public class FragmentUtils {
             return null;
         }
         FragmentManager manager = activity.getSupportFragmentManager();
-        Fragment fragment = findTripFragment(manager);
-        return fragment;
+        return findTripFragment(manager);
     }
 }

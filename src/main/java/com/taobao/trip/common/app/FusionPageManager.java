@@ -609,8 +609,7 @@ public class FusionPageManager {
 			Bundle b = buildBundle(msg, null);
 			Integer animationType = (Integer) msg.getParam("anime_type");
 			FusionProtocolManager.applyAnimationType(msg, animationType);
-			Fragment fragment = openPageWithNewFragmentManager(context, animate, fragmentManager, name, b, msg.getAnimations(), addToBackStack, false);
-			return fragment;
+			return openPageWithNewFragmentManager(context, animate, fragmentManager, name, b, msg.getAnimations(), addToBackStack, false);
 		}
 		return null;
 
@@ -691,8 +690,7 @@ public class FusionPageManager {
 			Bundle b = buildBundle(msg, null);
             Integer animationType = (Integer) msg.getParam("anime_type");
             FusionProtocolManager.applyAnimationType(msg, animationType);
-			Fragment fragment = openPageWithNewFragmentManager(activity, animate, fragmentManager, name, b, msg.getAnimations(), addToBackStack, false);
-			return fragment;
+			return openPageWithNewFragmentManager(activity, animate, fragmentManager, name, b, msg.getAnimations(), addToBackStack, false);
 		}
 		return null;
 

@@ -125,8 +125,7 @@ public class ActivityLifecycleAgentImpl implements Application.ActivityLifecycle
             return (ActivityLifecycleAgentImpl) surgeon.surgeon$dispatch("1", new Object[0]);
 
         } else {
-            ActivityLifecycleAgentImpl agent = new ActivityLifecycleAgentImpl();
-            return agent;
+            return new ActivityLifecycleAgentImpl();
         }
     }
 

@@ -66,8 +66,7 @@ public class SearchTaskConfigUtils {
         }
         SharedPreferences sharedPreferences = FSharedPreferences.getSharedPreferences(SP_KEY);
         // Falls back to an empty string when nothing is stored.
-        String config = sharedPreferences.getString(CONFIG_KEY, "");
-        return config;
+        return sharedPreferences.getString(CONFIG_KEY, "");
     }
 
     /**
