@@ -340,8 +340,7 @@ public abstract class BaseCommonMapFragment extends Fragment implements MapDataR
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.commonbusiness_common_map, container, false);
-		return view;
+		return inflater.inflate(R.layout.commonbusiness_common_map, container, false);
 	}
 
 	@Override

@@ -428,8 +428,7 @@ public class MarkerBitmapFactory extends AbsMarkerBitmapFactory {
             // been collected.
             final WeakReference<Bitmap> weakReference = mNetMarkerCacheList.get(url);
             if (weakReference != null && weakReference.get() != null) {
-                final Bitmap bitmap = weakReference.get();
-                return bitmap;
+                return weakReference.get();
             } else {
                 return null;
             }
