@@ -41,8 +41,7 @@ public class FilterAndRankViewHolder extends BaseCommonRateViewHolder {
         // Fills the list width, with height taken from the widget's content.
         RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(layoutParams);
-        FilterAndRankViewHolder viewHolder = new FilterAndRankViewHolder(view, context);
-        return viewHolder;
+        return new FilterAndRankViewHolder(view, context);
     }
 
 

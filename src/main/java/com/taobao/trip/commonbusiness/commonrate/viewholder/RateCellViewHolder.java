@@ -40,8 +40,7 @@ public class RateCellViewHolder extends BaseCommonRateViewHolder {
         // Fills the list width, with height taken from the widget's content.
         RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(layoutParams);
-        RateCellViewHolder viewHolder = new RateCellViewHolder(view, context);
-        return viewHolder;
+        return new RateCellViewHolder(view, context);
     }
 
 

@@ -39,8 +39,7 @@ public class RateTipsViewHolder extends BaseCommonRateViewHolder {
         // Fills the list width, with height taken from the widget's content.
         RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(layoutParams);
-        RateTipsViewHolder viewHolder = new RateTipsViewHolder(view, context);
-        return viewHolder;
+        return new RateTipsViewHolder(view, context);
     }
 
 

@@ -39,8 +39,7 @@ public class TagTabViewHolder extends BaseCommonRateViewHolder {
         TagTabWidget view = new TagTabWidget(context);
         RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(layoutParams);
-        TagTabViewHolder viewHolder = new TagTabViewHolder(view, context);
-        return viewHolder;
+        return new TagTabViewHolder(view, context);
     }
 
 
