@@ -497,8 +497,7 @@ public class JoinJourneyComponent implements PopupWindow.OnDismissListener, View
                 return (JoinJourneyComponent) $surgeonFlag.surgeon$dispatch("11", new Object[]{this});
             } else {
 
-                JoinJourneyComponent popupWindow = new JoinJourneyComponent(this);
-                return popupWindow;
+                return new JoinJourneyComponent(this);
             }
         }
 
