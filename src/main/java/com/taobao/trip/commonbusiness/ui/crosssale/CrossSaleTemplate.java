@@ -233,8 +233,7 @@ public class CrossSaleTemplate implements PaySuccessClickLinstener {
         // Returns null, not an empty view, when the scene has no yellow bars, so callers must
         // null-check.
         if (yellowbar != null && yellowbar.size() > 0) {
-            CrossSaleM01View crossSaleView = new CrossSaleM01View(activity, yellowbar, this);
-            return crossSaleView;
+            return new CrossSaleM01View(activity, yellowbar, this);
         }
         return null;
     }

@@ -147,26 +147,22 @@ public class CrossSaleUtil {
                     // template.
                     CrossMarketingTab crossMarketingTabs = JSON.parseObject(jsonObject.toJSONString(), CrossMarketingTab.class);
                     if (crossMarketingTabs != null && crossMarketingTabs.items != null && crossMarketingTabs.items.size() >= 2) {
-                        CrossSaleTabView crossSaleTabView = new CrossSaleTabView(crossMarketingTabs, activity);
-                        return crossSaleTabView;
+                        return new CrossSaleTabView(crossMarketingTabs, activity);
                     }
                 } else if ("crossMarketing_card_1".equals(templateId)) {
                     CrossMarketingCard crossMarketingCard = JSON.parseObject(jsonObject.toJSONString(), CrossMarketingCard.class);
                     if (crossMarketingCard != null && crossMarketingCard.items != null && crossMarketingCard.items.size() >= 3) {
-                        CrossSaleCardView crossSaleCardView = new CrossSaleCardView(activity, crossMarketingCard);
-                        return crossSaleCardView;
+                        return new CrossSaleCardView(activity, crossMarketingCard);
                     }
                 } else if ("crossMarketing_card_2".equals(templateId)) {
                     CrossMarketingCard2 crossMarketingCard2 = JSON.parseObject(jsonObject.toJSONString(), CrossMarketingCard2.class);
                     if (crossMarketingCard2 != null && crossMarketingCard2.items != null && crossMarketingCard2.items.size() > 0) {
-                        CrossSaleCardView2 crossSaleCardView2 = new CrossSaleCardView2(activity, crossMarketingCard2);
-                        return crossSaleCardView2;
+                        return new CrossSaleCardView2(activity, crossMarketingCard2);
                     }
                 } else if ("crossMarketing_item_1".equals(templateId)) {
                     CrossMarketingPinterest crossMarketingPinterest = JSON.parseObject(jsonObject.toJSONString(), CrossMarketingPinterest.class);
                     if (crossMarketingPinterest != null && crossMarketingPinterest.items != null && crossMarketingPinterest.items.size() > 0) {
-                        CrossSalePinterestView crossSalePinterestView = new CrossSalePinterestView(activity, crossMarketingPinterest);
-                        return crossSalePinterestView;
+                        return new CrossSalePinterestView(activity, crossMarketingPinterest);
                     }
                 }
             }

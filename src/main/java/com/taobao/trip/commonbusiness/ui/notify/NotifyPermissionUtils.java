@@ -113,8 +113,7 @@ public class NotifyPermissionUtils {
         // The height in pixels comes from the platform's "navigation_bar_height" dimen.
         int resourceId = resources.getIdentifier("navigation_bar_height",
                 "dimen", "android");
-        int height = resources.getDimensionPixelSize(resourceId);
-        return height;
+        return resources.getDimensionPixelSize(resourceId);
     }
 
     public static boolean hasNavigationBar(Activity activity) {

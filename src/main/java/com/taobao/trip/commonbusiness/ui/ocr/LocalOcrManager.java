@@ -69,8 +69,7 @@ public class LocalOcrManager {
 			// The whole frame is re-encoded as a JPEG at quality 90 and then decoded. A 1280x720
 			// preview yields a 1280x720 bitmap.
 			yuvImage.compressToJpeg(new Rect(0, 0, size.width, size.height), 90, baos);
-			Bitmap bitmap = CameraHelper.Bytes2Bitmap(baos.toByteArray());
-			return bitmap;
+			return CameraHelper.Bytes2Bitmap(baos.toByteArray());
 		} catch (Throwable e) {
 			return null;
 		}
