@@ -81,8 +81,7 @@ public class DivisionManager implements IDBDisivionCodeManager
     try
     {
       ensureDaos();
-      List localList = this.provinceDao.queryForAll();
-      return localList;
+      return this.provinceDao.queryForAll();
     } catch (SQLException localSQLException) {
       Log.w("", localSQLException); } finally {
       release();
@@ -111,8 +110,7 @@ public class DivisionManager implements IDBDisivionCodeManager
       // Only the first matching row is returned. Further rows with the same code are ignored, and
       // no match gives null.
       if ((localList != null) && (localList.size() > 0)) {
-        DivisionArea localDivisionArea = (DivisionArea)localList.get(0);
-        return localDivisionArea;
+        return (DivisionArea)localList.get(0);
       }
     } catch (SQLException localSQLException) {
       Log.w("", localSQLException);
@@ -134,8 +132,7 @@ public class DivisionManager implements IDBDisivionCodeManager
       ensureDaos();
       Where localWhere = this.areaDao.queryBuilder().where();
       localWhere.eq("parent_code", paramString);
-      List localList = this.areaDao.query(localWhere.prepare());
-      return localList;
+      return this.areaDao.query(localWhere.prepare());
     } catch (SQLException localSQLException) {
       Log.w("", localSQLException); } finally {
       release();
@@ -154,8 +151,7 @@ public class DivisionManager implements IDBDisivionCodeManager
       ensureDaos();
       Where localWhere = this.cityDao.queryBuilder().where();
       localWhere.eq("parent_code", paramString);
-      List localList = this.cityDao.query(localWhere.prepare());
-      return localList;
+      return this.cityDao.query(localWhere.prepare());
     } catch (SQLException localSQLException) {
       Log.w("", localSQLException); } finally {
       release();
@@ -179,8 +175,7 @@ public class DivisionManager implements IDBDisivionCodeManager
       localWhere.eq("city_code", paramString);
       List localList = this.cityDao.query(localWhere.prepare());
       if ((localList != null) && (localList.size() > 0)) {
-        DivisionCity localDivisionCity = (DivisionCity)localList.get(0);
-        return localDivisionCity;
+        return (DivisionCity)localList.get(0);
       }
     } catch (SQLException localSQLException) {
       Log.w("", localSQLException);
@@ -210,8 +205,7 @@ public class DivisionManager implements IDBDisivionCodeManager
       localWhere.eq("city_name", paramString);
       List localList = this.cityDao.query(localWhere.prepare());
       if ((localList != null) && (localList.size() > 0)) {
-        DivisionCity localDivisionCity = (DivisionCity)localList.get(0);
-        return localDivisionCity;
+        return (DivisionCity)localList.get(0);
       }
     } catch (SQLException localSQLException) {
       Log.w("", localSQLException);
@@ -237,8 +231,7 @@ public class DivisionManager implements IDBDisivionCodeManager
       localWhere.eq("province_code", paramString);
       List localList = this.provinceDao.query(localWhere.prepare());
       if ((localList != null) && (localList.size() > 0)) {
-        DivisionProvince localDivisionProvince = (DivisionProvince)localList.get(0);
-        return localDivisionProvince;
+        return (DivisionProvince)localList.get(0);
       }
     } catch (SQLException localSQLException) {
       Log.w("", localSQLException);

@@ -71,8 +71,7 @@ public class KeyValueManager
         localDBHolder.count = 1;
         dbHolders.put(this.helperClass, localDBHolder);
       }
-      OrmLiteSqliteOpenHelper localOrmLiteSqliteOpenHelper = localDBHolder.instance;
-      return localOrmLiteSqliteOpenHelper;
+      return localDBHolder.instance;
     }
   }
 
@@ -93,8 +92,7 @@ public class KeyValueManager
     }
 
     try {
-      OrmLiteSqliteOpenHelper localOrmLiteSqliteOpenHelper = (OrmLiteSqliteOpenHelper)localConstructor.newInstance(new Object[] { this.context });
-      return localOrmLiteSqliteOpenHelper;
+      return (OrmLiteSqliteOpenHelper)localConstructor.newInstance(new Object[] { this.context });
     } catch (Throwable localThrowable) {
       throw new IllegalStateException(ClassNameConcat.concatClassName("Could not construct instance of helper class ", paramClass), localThrowable);
     }
@@ -155,8 +153,7 @@ public class KeyValueManager
       // Only the first matching row's value is returned. A missing key gives null.
       List localList = this.keyValueDao.queryForEq("key", paramString);
       if ((localList != null) && (localList.size() > 0)) {
-        String str = ((KeyValue)localList.get(0)).getValue();
-        return str;
+        return ((KeyValue)localList.get(0)).getValue();
       }
     } catch (Exception localException) {
       Log.w("StackTrace", localException);
@@ -172,8 +169,7 @@ public class KeyValueManager
     }
     try
     {
-      List localList = this.keyValueDao.queryForAll();
-      return localList;
+      return this.keyValueDao.queryForAll();
     } catch (Exception localException) {
       Log.w("StackTrace", localException);
     }return null;

@@ -78,8 +78,7 @@ public class TripAirlineManager
       // null.
       List localList = this.airlineDao.queryForEq("iata_code", paramString);
       if ((localList != null) && (localList.size() > 0)) {
-        TripAirline localTripAirline = (TripAirline)localList.get(0);
-        return localTripAirline;
+        return (TripAirline)localList.get(0);
       }
     } catch (SQLException localSQLException) {
       Log.w("StackTrace", localSQLException);
