@@ -67,39 +67,39 @@ public class PIController implements PIPageEventHandler.PageEventListener, PIMto
             return this;
         }
 
-        public Builder setPage(String str) {
+        public Builder setPage(String value) {
             ISurgeon iSurgeon = $surgeonFlag;
             if (InstrumentAPI.support(iSurgeon, "2")) {
-                return (Builder) iSurgeon.surgeon$dispatch("2", new Object[]{this, str});
+                return (Builder) iSurgeon.surgeon$dispatch("2", new Object[]{this, value});
             }
-            this.page = str;
+            this.page = value;
             return this;
         }
 
-        public Builder setBiz(String str) {
+        public Builder setBiz(String value) {
             ISurgeon iSurgeon = $surgeonFlag;
             if (InstrumentAPI.support(iSurgeon, "3")) {
-                return (Builder) iSurgeon.surgeon$dispatch("3", new Object[]{this, str});
+                return (Builder) iSurgeon.surgeon$dispatch("3", new Object[]{this, value});
             }
-            this.biz = str;
+            this.biz = value;
             return this;
         }
 
-        public Builder setSpmCnt(String str) {
+        public Builder setSpmCnt(String value) {
             ISurgeon iSurgeon = $surgeonFlag;
             if (InstrumentAPI.support(iSurgeon, "4")) {
-                return (Builder) iSurgeon.surgeon$dispatch("4", new Object[]{this, str});
+                return (Builder) iSurgeon.surgeon$dispatch("4", new Object[]{this, value});
             }
-            this.spmCnt = str;
+            this.spmCnt = value;
             return this;
         }
 
-        public Builder setSpmUrl(String str) {
+        public Builder setSpmUrl(String value) {
             ISurgeon iSurgeon = $surgeonFlag;
             if (InstrumentAPI.support(iSurgeon, "5")) {
-                return (Builder) iSurgeon.surgeon$dispatch("5", new Object[]{this, str});
+                return (Builder) iSurgeon.surgeon$dispatch("5", new Object[]{this, value});
             }
-            this.spmUrl = str;
+            this.spmUrl = value;
             return this;
         }
 
@@ -120,40 +120,40 @@ public class PIController implements PIPageEventHandler.PageEventListener, PIMto
         }
     }
 
-    public void setPage(String str) {
+    public void setPage(String value) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "1")) {
-            iSurgeon.surgeon$dispatch("1", new Object[]{this, str});
+            iSurgeon.surgeon$dispatch("1", new Object[]{this, value});
             return;
         }
-        this.page = str;
+        this.page = value;
     }
 
-    public void setSpmCnt(String str) {
+    public void setSpmCnt(String value) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "3")) {
-            iSurgeon.surgeon$dispatch("3", new Object[]{this, str});
+            iSurgeon.surgeon$dispatch("3", new Object[]{this, value});
             return;
         }
-        this.spmCnt = str;
+        this.spmCnt = value;
     }
 
-    public void setBiz(String str) {
+    public void setBiz(String value) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "2")) {
-            iSurgeon.surgeon$dispatch("2", new Object[]{this, str});
+            iSurgeon.surgeon$dispatch("2", new Object[]{this, value});
             return;
         }
-        this.biz = str;
+        this.biz = value;
     }
 
-    public void setSpmUrl(String str) {
+    public void setSpmUrl(String value) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "4")) {
-            iSurgeon.surgeon$dispatch("4", new Object[]{this, str});
+            iSurgeon.surgeon$dispatch("4", new Object[]{this, value});
             return;
         }
-        this.spmUrl = str;
+        this.spmUrl = value;
     }
 
     /**
@@ -222,7 +222,7 @@ public class PIController implements PIPageEventHandler.PageEventListener, PIMto
      * Opens an interaction period on resume.
      */
     private void startInteraction() {
-        JSONObject jSONObject;
+        JSONObject entry;
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "7")) {
             iSurgeon.surgeon$dispatch("7", new Object[]{this});
@@ -230,8 +230,8 @@ public class PIController implements PIPageEventHandler.PageEventListener, PIMto
         }
         // An interaction that was entered but never left is closed first
         if (this.interactions.size() > 0) {
-            JSONObject jSONObject2 = this.interactions.getJSONObject(this.interactions.size() - 1);
-            if (!TextUtils.isEmpty(jSONObject2.getString("TS_PE")) && TextUtils.isEmpty(jSONObject2.getString("TS_PL"))) {
+            JSONObject lastEntry = this.interactions.getJSONObject(this.interactions.size() - 1);
+            if (!TextUtils.isEmpty(lastEntry.getString("TS_PE")) && TextUtils.isEmpty(lastEntry.getString("TS_PL"))) {
                 closeLastInteraction();
             }
         }
@@ -239,23 +239,23 @@ public class PIController implements PIPageEventHandler.PageEventListener, PIMto
         // An entry with no TS_PE is reused instead of appending, e.g. one created earlier by
         // reportError or reportCustomInfo before any resume.
         if (this.interactions.size() <= 0) {
-            jSONObject = new JSONObject();
-            this.interactions.add(jSONObject);
+            entry = new JSONObject();
+            this.interactions.add(entry);
         } else {
-            jSONObject = this.interactions.getJSONObject(this.interactions.size() - 1);
-            if (!TextUtils.isEmpty(jSONObject.getString("TS_PE"))) {
-                jSONObject = new JSONObject();
-                this.interactions.add(jSONObject);
+            entry = this.interactions.getJSONObject(this.interactions.size() - 1);
+            if (!TextUtils.isEmpty(entry.getString("TS_PE"))) {
+                entry = new JSONObject();
+                this.interactions.add(entry);
             }
         }
         // Only the entry at index 0 is flagged as the first interaction, and only while the list
         // holds exactly one entry.
         if (this.interactions.size() == 1) {
-            jSONObject.put("FST_PI", "1");
+            entry.put("FST_PI", "1");
         } else {
-            jSONObject.put("FST_PI", "0");
+            entry.put("FST_PI", "0");
         }
-        jSONObject.put("TS_PE", this.interactionEndTime);
+        entry.put("TS_PE", this.interactionEndTime);
     }
 
     /**
@@ -270,10 +270,10 @@ public class PIController implements PIPageEventHandler.PageEventListener, PIMto
         }
         this.pauseTime = String.valueOf(System.currentTimeMillis());
         if (this.interactions.size() > 0) {
-            JSONObject jSONObject = this.interactions.getJSONObject(this.interactions.size() - 1);
-            jSONObject.put("TS_PL", this.pauseTime);
+            JSONObject lastEntry = this.interactions.getJSONObject(this.interactions.size() - 1);
+            lastEntry.put("TS_PL", this.pauseTime);
             // Example: TS_PE "1000" and TS_PL "4500" give DUR "3500"; a missing value parses as 0.
-            jSONObject.put("DUR", String.valueOf(parseTime(jSONObject.getString("TS_PL")) - parseTime(jSONObject.getString("TS_PE"))));
+            lastEntry.put("DUR", String.valueOf(parseTime(lastEntry.getString("TS_PL")) - parseTime(lastEntry.getString("TS_PE"))));
         }
     }
 
@@ -287,131 +287,131 @@ public class PIController implements PIPageEventHandler.PageEventListener, PIMto
             iSurgeon.surgeon$dispatch("15", new Object[]{this});
             return;
         }
-        HashMap hashMap = new HashMap();
-        hashMap.put("PI_PAGE", this.page);
-        hashMap.put("BIZ", this.biz);
-        hashMap.put("SPMCNT", this.spmCnt);
-        hashMap.put("SPMURL", this.spmUrl);
-        hashMap.put("TS_PG_CT", this.createTime);
-        hashMap.put("TS_PG_DY", this.destroyTime);
+        HashMap properties = new HashMap();
+        properties.put("PI_PAGE", this.page);
+        properties.put("BIZ", this.biz);
+        properties.put("SPMCNT", this.spmCnt);
+        properties.put("SPMURL", this.spmUrl);
+        properties.put("TS_PG_CT", this.createTime);
+        properties.put("TS_PG_DY", this.destroyTime);
         // Example: created at 1000, destroyed at 61000, so PLV_DUR is "60000".
-        hashMap.put("PLV_DUR", String.valueOf(parseTime(this.destroyTime) - parseTime(this.createTime)));
-        long j = 0;
-        HashMap hashMap2 = new HashMap();
-        HashMap hashMap3 = new HashMap();
-        int i = 0;
-        // "1" is the success default for both PIT_SUC (copied into str2) and FIT_SUC; each is set
-        // to "0" separately below.
-        String str = "1";
-        String str2 = str;
-        for (int i2 = 0; i2 < this.interactions.size(); i2++) {
-            JSONObject jSONObject = this.interactions.getJSONObject(i2);
-            j += parseTime(jSONObject.getString("DUR"));
-            if (!TextUtils.isEmpty(jSONObject.getString("ERR"))) {
-                i++;
+        properties.put("PLV_DUR", String.valueOf(parseTime(this.destroyTime) - parseTime(this.createTime)));
+        long totalDuration = 0;
+        HashMap errorTypeCounts = new HashMap();
+        HashMap errorCounts = new HashMap();
+        int errorTimes = 0;
+        // "1" is the success default for both PIT_SUC (copied into pageSuccess) and FIT_SUC; each
+        // is set to "0" separately below.
+        String firstSuccess = "1";
+        String pageSuccess = firstSuccess;
+        for (int index = 0; index < this.interactions.size(); index++) {
+            JSONObject interaction = this.interactions.getJSONObject(index);
+            totalDuration += parseTime(interaction.getString("DUR"));
+            if (!TextUtils.isEmpty(interaction.getString("ERR"))) {
+                errorTimes++;
                 // May be null when ERR has no dash past index 0; HashMap accepts null as a key, so
                 // such errors are still counted.
-                String extractErrorType = extractErrorType(jSONObject.getString("ERR"));
-                if (hashMap2.containsKey(extractErrorType)) {
-                    hashMap2.put(extractErrorType, Integer.valueOf(((Integer) hashMap2.get(extractErrorType)).intValue() + 1));
+                String errorType = extractErrorType(interaction.getString("ERR"));
+                if (errorTypeCounts.containsKey(errorType)) {
+                    errorTypeCounts.put(errorType, Integer.valueOf(((Integer) errorTypeCounts.get(errorType)).intValue() + 1));
                 } else {
-                    hashMap2.put(extractErrorType, 1);
+                    errorTypeCounts.put(errorType, 1);
                 }
-                if (hashMap3.containsKey(jSONObject.getString("ERR"))) {
-                    hashMap3.put(jSONObject.getString("ERR"), Integer.valueOf(((Integer) hashMap3.get(jSONObject.getString("ERR"))).intValue() + 1));
+                if (errorCounts.containsKey(interaction.getString("ERR"))) {
+                    errorCounts.put(interaction.getString("ERR"), Integer.valueOf(((Integer) errorCounts.get(interaction.getString("ERR"))).intValue() + 1));
                 } else {
-                    hashMap3.put(jSONObject.getString("ERR"), 1);
+                    errorCounts.put(interaction.getString("ERR"), 1);
                 }
                 // One erroring entry is enough to mark the whole page as unsuccessful.
-                str2 = "0";
+                pageSuccess = "0";
             }
         }
-        hashMap.put("PIT_DUR", String.valueOf(j));
-        hashMap.put("PIT_TIMES", String.valueOf(this.interactions.size()));
-        hashMap.put("PIT_SUC", str2);
-        hashMap.put("PIT_ERR_TIMES", String.valueOf(i));
-        hashMap.put("PIT_ERR_SPMURL", this.spmUrl);
+        properties.put("PIT_DUR", String.valueOf(totalDuration));
+        properties.put("PIT_TIMES", String.valueOf(this.interactions.size()));
+        properties.put("PIT_SUC", pageSuccess);
+        properties.put("PIT_ERR_TIMES", String.valueOf(errorTimes));
+        properties.put("PIT_ERR_SPMURL", this.spmUrl);
         // Most frequent error type
-        if (hashMap2.size() > 0) {
-            Map.Entry entry = null;
-            for (Map.Entry entry2 : (Set<Map.Entry>) hashMap2.entrySet()) {
+        if (errorTypeCounts.size() > 0) {
+            Map.Entry topErrorType = null;
+            for (Map.Entry candidate : (Set<Map.Entry>) errorTypeCounts.entrySet()) {
                 // Strict ">" keeps the first entry met on a tie, and HashMap iteration order is
                 // unspecified, so ties resolve arbitrarily.
-                if (entry2 != null && (entry == null || ((Integer) entry2.getValue()).intValue() > ((Integer) entry.getValue()).intValue())) {
-                    entry = entry2;
+                if (candidate != null && (topErrorType == null || ((Integer) candidate.getValue()).intValue() > ((Integer) topErrorType.getValue()).intValue())) {
+                    topErrorType = candidate;
                 }
             }
-            if (entry != null) {
-                hashMap.put("PIT_ERR_ABR", entry.getKey());
-                hashMap.put("PIT_ERR_ABR_TIMES", String.valueOf(entry.getValue()));
+            if (topErrorType != null) {
+                properties.put("PIT_ERR_ABR", topErrorType.getKey());
+                properties.put("PIT_ERR_ABR_TIMES", String.valueOf(topErrorType.getValue()));
             }
         } else {
-            hashMap.put("PIT_ERR_ABR", "");
-            hashMap.put("PIT_ERR_ABR_TIMES", "");
+            properties.put("PIT_ERR_ABR", "");
+            properties.put("PIT_ERR_ABR_TIMES", "");
         }
         // Most frequent full error
-        if (hashMap3.size() > 0) {
-            Map.Entry entry3 = null;
-            for (Map.Entry entry4 : (Set<Map.Entry>) hashMap3.entrySet()) {
-                if (entry4 != null && (entry3 == null || ((Integer) entry4.getValue()).intValue() > ((Integer) entry3.getValue()).intValue())) {
-                    entry3 = entry4;
+        if (errorCounts.size() > 0) {
+            Map.Entry topError = null;
+            for (Map.Entry errorCandidate : (Set<Map.Entry>) errorCounts.entrySet()) {
+                if (errorCandidate != null && (topError == null || ((Integer) errorCandidate.getValue()).intValue() > ((Integer) topError.getValue()).intValue())) {
+                    topError = errorCandidate;
                 }
             }
-            if (entry3 != null) {
-                hashMap.put("PIT_ERR", entry3.getKey());
+            if (topError != null) {
+                properties.put("PIT_ERR", topError.getKey());
             }
         } else {
-            hashMap.put("PIT_ERR", "");
+            properties.put("PIT_ERR", "");
         }
         // Integer division: a total of 1000 over 3 entries gives "333". The key is omitted
         // entirely when there are no entries.
         if (this.interactions.size() > 0) {
-            hashMap.put("PIT_AVG_DUR", String.valueOf(j / ((long) this.interactions.size())));
+            properties.put("PIT_AVG_DUR", String.valueOf(totalDuration / ((long) this.interactions.size())));
         }
         // The FIT_* fields describe only the first entry.
         if (this.interactions.size() > 0) {
-            JSONObject jSONObject2 = this.interactions.getJSONObject(0);
-            if (!TextUtils.isEmpty(jSONObject2.getString("ERR"))) {
-                str = "0";
+            JSONObject firstInteraction = this.interactions.getJSONObject(0);
+            if (!TextUtils.isEmpty(firstInteraction.getString("ERR"))) {
+                firstSuccess = "0";
             }
-            hashMap.put("FIT_SUC", str);
-            hashMap.put("FIT_ERR", jSONObject2.getString("ERR"));
-            if (!TextUtils.isEmpty(jSONObject2.getString("ERR"))) {
-                hashMap.put("FIT_ERR_SPMURL", this.spmUrl);
-                hashMap.put("FIT_ERR_ABR", extractErrorType(jSONObject2.getString("ERR")));
+            properties.put("FIT_SUC", firstSuccess);
+            properties.put("FIT_ERR", firstInteraction.getString("ERR"));
+            if (!TextUtils.isEmpty(firstInteraction.getString("ERR"))) {
+                properties.put("FIT_ERR_SPMURL", this.spmUrl);
+                properties.put("FIT_ERR_ABR", extractErrorType(firstInteraction.getString("ERR")));
             } else {
-                hashMap.put("FIT_ERR_SPMURL", "");
-                hashMap.put("FIT_ERR_ABR", "");
+                properties.put("FIT_ERR_SPMURL", "");
+                properties.put("FIT_ERR_ABR", "");
             }
-            hashMap.put("FIT_DUR", jSONObject2.getString("DUR"));
+            properties.put("FIT_DUR", firstInteraction.getString("DUR"));
             // FIT_VALID_TS is never set by this class; it only arrives through keys merged in by
             // reportCustomInfo.
-            if (!TextUtils.isEmpty(jSONObject2.getString("FIT_VALID_TS"))) {
-                hashMap.put("FIT_VALID_DUR", String.valueOf(parseTime(this.destroyTime) - parseTime(jSONObject2.getString("FIT_VALID_TS"))));
+            if (!TextUtils.isEmpty(firstInteraction.getString("FIT_VALID_TS"))) {
+                properties.put("FIT_VALID_DUR", String.valueOf(parseTime(this.destroyTime) - parseTime(firstInteraction.getString("FIT_VALID_TS"))));
             }
         }
-        hashMap.put("PIT_INFOS", this.interactions.toJSONString());
-        UniApi.getUserTracker().trackCommitEvent("page_interact_data_record", "page_zenvelix_pageInteract", hashMap);
+        properties.put("PIT_INFOS", this.interactions.toJSONString());
+        UniApi.getUserTracker().trackCommitEvent("page_interact_data_record", "page_zenvelix_pageInteract", properties);
     }
 
     /**
      * Merges caller keys into the current entry, overwriting existing keys including TS_PE, TS_PL,
      * DUR and ERR. Ignored once the activity is null or finishing.
      */
-    public void reportCustomInfo(HashMap<String, String> hashMap) {
+    public void reportCustomInfo(HashMap<String, String> customInfo) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "12")) {
-            iSurgeon.surgeon$dispatch("12", new Object[]{this, hashMap});
+            iSurgeon.surgeon$dispatch("12", new Object[]{this, customInfo});
             return;
         }
         Activity activity = this.activity;
         if (activity != null && !activity.isFinishing()) {
             if (this.interactions.size() > 0) {
-                this.interactions.getJSONObject(this.interactions.size() - 1).putAll(hashMap);
+                this.interactions.getJSONObject(this.interactions.size() - 1).putAll(customInfo);
             } else {
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.putAll(hashMap);
-                this.interactions.add(jSONObject);
+                JSONObject entry = new JSONObject();
+                entry.putAll(customInfo);
+                this.interactions.add(entry);
             }
         }
     }
@@ -420,18 +420,18 @@ public class PIController implements PIPageEventHandler.PageEventListener, PIMto
      * Only the latest error per entry survives, since ERR is overwritten. If no entry exists yet,
      * one holding just ERR is created, and the next resume reuses it.
      */
-    public void reportError(String str) {
+    public void reportError(String error) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "10")) {
-            iSurgeon.surgeon$dispatch("10", new Object[]{this, str});
+            iSurgeon.surgeon$dispatch("10", new Object[]{this, error});
             return;
         }
         Activity activity = this.activity;
         if (activity != null && !activity.isFinishing()) {
             if (this.interactions.size() > 0) {
-                this.interactions.getJSONObject(this.interactions.size() - 1).put("ERR", str);
+                this.interactions.getJSONObject(this.interactions.size() - 1).put("ERR", error);
             } else {
-                this.interactions.add(JsonPairBuilder.createJsonPair("ERR", str));
+                this.interactions.add(JsonPairBuilder.createJsonPair("ERR", error));
             }
         }
     }
@@ -441,40 +441,40 @@ public class PIController implements PIPageEventHandler.PageEventListener, PIMto
      * HotelMonitor event is sent even when the activity is null or finishing; only the entry
      * update depends on it.
      */
-    public void reportError(PIErrorFactory.PointA pointA, PIErrorFactory.PointB pointB, PIErrorFactory.PointC pointC, String str) {
+    public void reportError(PIErrorFactory.PointA pointA, PIErrorFactory.PointB pointB, PIErrorFactory.PointC pointC, String description) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "11")) {
-            iSurgeon.surgeon$dispatch("11", new Object[]{this, pointA, pointB, pointC, str});
-        } else if (pointA != null && pointB != null && pointC != null && !TextUtils.isEmpty(str)) {
-            String create = PIErrorFactory.create(pointA, pointB, pointC, str);
-            String createErrorCode = PIErrorFactory.createErrorCode(pointA, pointB, pointC);
+            iSurgeon.surgeon$dispatch("11", new Object[]{this, pointA, pointB, pointC, description});
+        } else if (pointA != null && pointB != null && pointC != null && !TextUtils.isEmpty(description)) {
+            String error = PIErrorFactory.create(pointA, pointB, pointC, description);
+            String errorCode = PIErrorFactory.createErrorCode(pointA, pointB, pointC);
             Activity activity = this.activity;
             if (activity != null && !activity.isFinishing()) {
                 if (this.interactions.size() > 0) {
-                    this.interactions.getJSONObject(this.interactions.size() - 1).put("ERR", create);
+                    this.interactions.getJSONObject(this.interactions.size() - 1).put("ERR", error);
                 } else {
-                    JSONObject createJsonPair = JsonPairBuilder.createJsonPair("ERR", create);
-                    this.interactions.add(createJsonPair);
+                    JSONObject entry = JsonPairBuilder.createJsonPair("ERR", error);
+                    this.interactions.add(entry);
                 }
             }
-            HashMap hashMap = new HashMap();
-            hashMap.put("pi_page", this.page);
-            hashMap.put("err", create);
-            hashMap.put("biz", this.biz);
-            hashMap.put("spmCnt", this.spmCnt);
-            hashMap.put("spmUrl", this.spmUrl);
-            hashMap.put("errDesc", str);
-            hashMap.put("page", "ZenvelixHotelModule");
-            hashMap.put("monitorPoint", "failureMonitor");
-            hashMap.put("pageUrl", "");
-            hashMap.put("successCount", "0");
-            hashMap.put("failCount", "1");
-            hashMap.put("errorMsg", str);
-            hashMap.put("errorCode", createErrorCode);
-            hashMap.put("spm-cnt", this.spmCnt);
-            hashMap.put("spm-url", this.spmUrl);
-            hashMap.put("bizType", "Hotel");
-            UniApi.getUserTracker().trackCommitEvent("HotelMonitor", null, hashMap);
+            HashMap properties = new HashMap();
+            properties.put("pi_page", this.page);
+            properties.put("err", error);
+            properties.put("biz", this.biz);
+            properties.put("spmCnt", this.spmCnt);
+            properties.put("spmUrl", this.spmUrl);
+            properties.put("errDesc", description);
+            properties.put("page", "ZenvelixHotelModule");
+            properties.put("monitorPoint", "failureMonitor");
+            properties.put("pageUrl", "");
+            properties.put("successCount", "0");
+            properties.put("failCount", "1");
+            properties.put("errorMsg", description);
+            properties.put("errorCode", errorCode);
+            properties.put("spm-cnt", this.spmCnt);
+            properties.put("spm-url", this.spmUrl);
+            properties.put("bizType", "Hotel");
+            UniApi.getUserTracker().trackCommitEvent("HotelMonitor", null, properties);
         }
     }
 
@@ -515,9 +515,9 @@ public class PIController implements PIPageEventHandler.PageEventListener, PIMto
             return (RemoteBusiness) iSurgeon.surgeon$dispatch("18", new Object[]{this, remoteBusiness});
         }
         if (isControllerEnabled() && remoteBusiness != null && this.activity != null) {
-            HashMap hashMap = new HashMap();
-            hashMap.put("pi_identify_key", String.valueOf(this.activity.hashCode()));
-            remoteBusiness.headers(hashMap);
+            HashMap headerMap = new HashMap();
+            headerMap.put("pi_identify_key", String.valueOf(this.activity.hashCode()));
+            remoteBusiness.headers(headerMap);
         }
         return remoteBusiness;
     }
@@ -534,28 +534,28 @@ public class PIController implements PIPageEventHandler.PageEventListener, PIMto
      * Returns the text before the last dash, e.g. "x-y-z" gives "x-y". Returns null when the
      * string is empty, has no dash, or starts with its only dash.
      */
-    private String extractErrorType(String str) {
+    private String extractErrorType(String error) {
         int lastIndexOf;
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "16")) {
-            return (String) iSurgeon.surgeon$dispatch("16", new Object[]{this, str});
-        } else if (TextUtils.isEmpty(str) || (lastIndexOf = str.lastIndexOf("-")) <= 0) {
+            return (String) iSurgeon.surgeon$dispatch("16", new Object[]{this, error});
+        } else if (TextUtils.isEmpty(error) || (lastIndexOf = error.lastIndexOf("-")) <= 0) {
             return null;
         } else {
-            return str.substring(0, lastIndexOf);
+            return error.substring(0, lastIndexOf);
         }
     }
 
     /**
      * Returns 0 for null or non-numeric input, so missing timestamps and durations count as zero.
      */
-    private long parseTime(String str) {
+    private long parseTime(String time) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "19")) {
-            return ((Long) iSurgeon.surgeon$dispatch("19", new Object[]{this, str})).longValue();
+            return ((Long) iSurgeon.surgeon$dispatch("19", new Object[]{this, time})).longValue();
         }
         try {
-            return Long.parseLong(str);
+            return Long.parseLong(time);
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
