@@ -128,94 +128,95 @@ public class ZenvelixIndicatorLayout4 extends HorizontalScrollView implements Vi
     }
 
     /**
-     * Moves the indicator between tab i and tab i + 1 by fraction f, and scrolls so that point
-     * sits at mid-width. For example, with lefts 12 and 176, f = 0.5 and screenWidth 400, the
-     * indicator goes to 94 and scrollX to 94 - 200 = -106.
+     * Moves the indicator between tab position and tab position + 1 by fraction positionOffset,
+     * and scrolls so that point sits at mid-width. For example, with lefts 12 and 176,
+     * positionOffset 0.5 and screenWidth 400, the indicator goes to 94 and scrollX to
+     * 94 - 200 = -106.
      */
-    private void scrollToTab(int i, float f) {
+    private void scrollToTab(int position, float positionOffset) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "11")) {
-            iSurgeon.surgeon$dispatch("11", new Object[]{this, Integer.valueOf(i), Float.valueOf(f)});
+            iSurgeon.surgeon$dispatch("11", new Object[]{this, Integer.valueOf(position), Float.valueOf(positionOffset)});
             return;
         }
-        float containerLeft = getContainerLeft(i);
-        // getContainerLeft gives 0 when i + 1 has no child, so after the last tab this term is
+        float containerLeft = getContainerLeft(position);
+        // getContainerLeft gives 0 when position + 1 has no child, so after the last tab this term is
         // minus the tab's own left.
-        float containerLeft2 = getContainerLeft(i + 1) - containerLeft;
-        this.mTranslationX = containerLeft + (containerLeft2 * f);
+        float distanceToNext = getContainerLeft(position + 1) - containerLeft;
+        this.mTranslationX = containerLeft + (distanceToNext * positionOffset);
         // screenWidth stays 0 until onSizeChanged runs, so any earlier call scrolls the
         // indicator's left edge to the view's left edge.
-        scrollTo(((int) (containerLeft + (containerLeft2 * f))) - (this.screenWidth / 2), 0);
+        scrollTo(((int) (containerLeft + (distanceToNext * positionOffset))) - (this.screenWidth / 2), 0);
         invalidate();
     }
 
     /**
      * Returns 0 for a negative index, an index past the last child, or a null child.
      */
-    private int getContainerLeft(int i) {
+    private int getContainerLeft(int index) {
         View childAt;
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "12")) {
-            return ((Integer) iSurgeon.surgeon$dispatch("12", new Object[]{this, Integer.valueOf(i)})).intValue();
+            return ((Integer) iSurgeon.surgeon$dispatch("12", new Object[]{this, Integer.valueOf(index)})).intValue();
         }
-        int i2 = 0;
+        int left = 0;
         ISurgeon iSurgeon2 = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon2, "10")) {
-            return ((Integer) iSurgeon2.surgeon$dispatch("10", new Object[]{this, Integer.valueOf(i)})).intValue();
+            return ((Integer) iSurgeon2.surgeon$dispatch("10", new Object[]{this, Integer.valueOf(index)})).intValue();
         }
-        if (i >= 0 && i < this.containers.getChildCount() && (childAt = this.containers.getChildAt(i)) != null) {
-            i2 = childAt.getLeft();
+        if (index >= 0 && index < this.containers.getChildCount() && (childAt = this.containers.getChildAt(index)) != null) {
+            left = childAt.getLeft();
         }
-        return i2;
+        return left;
     }
 
     /**
-     * Marks tab i selected and every other ZenvelixTabView4 unselected. When z is true, it also
-     * uploads click tracking for index i, and only for that index.
+     * Marks tab index selected and every other ZenvelixTabView4 unselected. When uploadClick is
+     * true, it also uploads click tracking for that index, and only for that index.
      */
-    private void selectTab(int i, boolean z) {
+    private void selectTab(int index, boolean uploadClick) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "9")) {
-            iSurgeon.surgeon$dispatch("9", new Object[]{this, Integer.valueOf(i), Boolean.valueOf(z)});
+            iSurgeon.surgeon$dispatch("9", new Object[]{this, Integer.valueOf(index), Boolean.valueOf(uploadClick)});
             return;
         }
-        for (int i2 = 0; i2 < this.containers.getChildCount(); i2++) {
-            View childAt = this.containers.getChildAt(i2);
-            if (i2 == i) {
-                if (z) {
+        for (int childIndex = 0; childIndex < this.containers.getChildCount(); childIndex++) {
+            View childAt = this.containers.getChildAt(childIndex);
+            if (childIndex == index) {
+                if (uploadClick) {
                     ISurgeon iSurgeon2 = $surgeonFlag;
                     if (InstrumentAPI.support(iSurgeon2, "15")) {
-                        iSurgeon2.surgeon$dispatch("15", new Object[]{this, childAt, Integer.valueOf(i2)});
+                        iSurgeon2.surgeon$dispatch("15", new Object[]{this, childAt, Integer.valueOf(childIndex)});
                     } else {
-                        JSONArray jSONArray = this.data;
+                        JSONArray tabData = this.data;
                         // Child index and data index are assumed to match. The data bound is
                         // checked here, but a data entry that was skipped when building shifts the
                         // two apart.
-                        if (jSONArray != null && jSONArray.size() > i2) {
-                            JSONObject jSONObject = this.data.getJSONObject(i2);
-                            if (jSONObject != null) {
-                                String string = jSONObject.getString("spm");
-                                JSONObject jSONObject2 = jSONObject.getJSONObject("trackArgs");
-                                String string2 = jSONObject.getString("trackName");
+                        if (tabData != null && tabData.size() > childIndex) {
+                            JSONObject tabItem = this.data.getJSONObject(childIndex);
+                            if (tabItem != null) {
+                                String spm = tabItem.getString("spm");
+                                JSONObject trackArgs = tabItem.getJSONObject("trackArgs");
+                                String trackName = tabItem.getString("trackName");
                                 ISurgeon iSurgeon3 = $surgeonFlag;
                                 if (InstrumentAPI.support(iSurgeon3, "14")) {
-                                    iSurgeon3.surgeon$dispatch("14", new Object[]{this, childAt, string2, string, jSONObject2});
+                                    iSurgeon3.surgeon$dispatch("14", new Object[]{this, childAt, trackName, spm, trackArgs});
                                 } else {
-                                    HashMap<String, String> hashMap = null;
+                                    HashMap<String, String> trackProps = null;
                                     // trackArgs values are flattened to strings. With no trackArgs
                                     // the map passed on stays null.
-                                    if (jSONObject2 != null) {
-                                        hashMap = new HashMap<>();
-                                        for (String str : jSONObject2.keySet()) {
-                                            hashMap.put(str, jSONObject2.getString(str));
+                                    if (trackArgs != null) {
+                                        trackProps = new HashMap<>();
+                                        for (String key : trackArgs.keySet()) {
+                                            trackProps.put(key, trackArgs.getString(key));
                                         }
                                     }
-                                    UniApi.g().uploadClickProps(childAt, string2, hashMap, string);
+                                    UniApi.g().uploadClickProps(childAt, trackName, trackProps, spm);
                                 }
                             }
                         }
                     }
-                    IntLogHelper.logConcat("点击埋点", i2, UniApi.c(), TAG);
+                    IntLogHelper.logConcat("点击埋点", childIndex, UniApi.c(), TAG);
                 }
                 if (childAt instanceof ZenvelixTabView4) {
                     ((ZenvelixTabView4) childAt).setSelected();
@@ -227,51 +228,51 @@ public class ZenvelixIndicatorLayout4 extends HorizontalScrollView implements Vi
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "16")) {
-            iSurgeon.surgeon$dispatch("16", new Object[]{this, Integer.valueOf(i), Float.valueOf(f), Integer.valueOf(i2)});
+            iSurgeon.surgeon$dispatch("16", new Object[]{this, Integer.valueOf(position), Float.valueOf(positionOffset), Integer.valueOf(positionOffsetPixels)});
         } else {
-            scrollToTab(i, f);
+            scrollToTab(position, positionOffset);
         }
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "17")) {
-            iSurgeon.surgeon$dispatch("17", new Object[]{this, Integer.valueOf(i)});
-        } else if (i != this.currentIndex) {
-            this.currentIndex = i;
-            selectTab(i, true);
+            iSurgeon.surgeon$dispatch("17", new Object[]{this, Integer.valueOf(position)});
+        } else if (position != this.currentIndex) {
+            this.currentIndex = position;
+            selectTab(position, true);
         }
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "18")) {
-            iSurgeon.surgeon$dispatch("18", new Object[]{this, Integer.valueOf(i)});
+            iSurgeon.surgeon$dispatch("18", new Object[]{this, Integer.valueOf(state)});
         }
     }
 
     @Override // android.widget.HorizontalScrollView, android.view.View
-    protected void onSizeChanged(int i, int i2, int i3, int i4) {
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "1")) {
-            iSurgeon.surgeon$dispatch("1", new Object[]{this, Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3), Integer.valueOf(i4)});
+            iSurgeon.surgeon$dispatch("1", new Object[]{this, Integer.valueOf(w), Integer.valueOf(h), Integer.valueOf(oldw), Integer.valueOf(oldh)});
             return;
         }
-        super.onSizeChanged(i, i2, i3, i4);
+        super.onSizeChanged(w, h, oldw, oldh);
         // Kept as the visible width that scrollToTab centres on.
-        this.screenWidth = i;
+        this.screenWidth = w;
         ContainerEngine containerEngine = this.engine;
         if (containerEngine == null) {
             return;
         }
         // The engine may not be bound yet on the first layout, so the tab height is only passed on
         // when it is.
-        containerEngine.setTabHeight(i2);
+        containerEngine.setTabHeight(h);
     }
 
     @Override // com.taobao.android.container.dxwidget.IBindContainerEngine
@@ -290,17 +291,17 @@ public class ZenvelixIndicatorLayout4 extends HorizontalScrollView implements Vi
     /**
      * Rebuilds the tabs only when handed a different JSONArray instance. The check is identity,
      * not equals, so an edited array passed again is not re-rendered. The image is reloaded
-     * independently whenever str differs from the last value.
+     * independently whenever imageUrl differs from the last value.
      */
-    public void setData(JSONArray jSONArray, String str) {
+    public void setData(JSONArray tabs, String imageUrl) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "3")) {
-            iSurgeon.surgeon$dispatch("3", new Object[]{this, jSONArray, str});
+            iSurgeon.surgeon$dispatch("3", new Object[]{this, tabs, imageUrl});
             return;
         }
-        JSONArray jSONArray2 = this.data;
-        if (jSONArray2 == null || jSONArray2 != jSONArray) {
-            this.data = jSONArray;
+        JSONArray currentTabs = this.data;
+        if (currentTabs == null || currentTabs != tabs) {
+            this.data = tabs;
             ISurgeon iSurgeon2 = $surgeonFlag;
             if (InstrumentAPI.support(iSurgeon2, "6")) {
                 iSurgeon2.surgeon$dispatch("6", new Object[]{this});
@@ -318,37 +319,37 @@ public class ZenvelixIndicatorLayout4 extends HorizontalScrollView implements Vi
             if (InstrumentAPI.support(iSurgeon3, "7")) {
                 iSurgeon3.surgeon$dispatch("7", new Object[]{this, Integer.valueOf(defaultSelectedTab)});
             } else {
-                JSONArray jSONArray3 = this.data;
-                if (jSONArray3 != null && jSONArray3.size() > 0) {
+                JSONArray tabData = this.data;
+                if (tabData != null && tabData.size() > 0) {
                     if (this.containers.getChildCount() != 0) {
                         this.containers.removeAllViews();
                     }
                     int size = this.data.size();
-                    for (int i = 0; i < size; i++) {
+                    for (int index = 0; index < size; index++) {
                         View view = null;
-                        JSONObject jSONObject = this.data.getJSONObject(i);
-                        boolean z = i == size - 1;
+                        JSONObject tabItem = this.data.getJSONObject(index);
+                        boolean isLast = index == size - 1;
                         ISurgeon iSurgeon4 = $surgeonFlag;
                         if (InstrumentAPI.support(iSurgeon4, "13")) {
-                            view = (View) iSurgeon4.surgeon$dispatch("13", new Object[]{this, jSONObject, Boolean.valueOf(z)});
-                        } else if (jSONObject != null && !jSONObject.isEmpty()) {
+                            view = (View) iSurgeon4.surgeon$dispatch("13", new Object[]{this, tabItem, Boolean.valueOf(isLast)});
+                        } else if (tabItem != null && !tabItem.isEmpty()) {
                             ZenvelixTabView4 zenvelixTabView4 = new ZenvelixTabView4(getContext());
                             zenvelixTabView4.initStyle(this.config);
-                            zenvelixTabView4.setData(jSONObject, z);
+                            zenvelixTabView4.setData(tabItem, isLast);
                             view = zenvelixTabView4;
                         }
                         if (view != null) {
                             this.containers.addView(view);
-                            int i2 = 0;
+                            int leftMargin = 0;
                             // The first tab gets borderPadding on the left and the last gets it on
                             // the right. A single tab only takes the first branch, so it gets the
                             // left margin alone.
-                            if (i == 0) {
+                            if (index == 0) {
                                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
-                                i2 = this.config.borderPadding;
-                                layoutParams.setMargins(i2, 0, 0, 0);
+                                leftMargin = this.config.borderPadding;
+                                layoutParams.setMargins(leftMargin, 0, 0, 0);
                                 view.setLayoutParams(layoutParams);
-                            } else if (i == size - 1) {
+                            } else if (index == size - 1) {
                                 LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) view.getLayoutParams();
                                 layoutParams2.setMargins(0, 0, this.config.borderPadding, 0);
                                 view.setLayoutParams(layoutParams2);
@@ -362,27 +363,27 @@ public class ZenvelixIndicatorLayout4 extends HorizontalScrollView implements Vi
                         // Click listeners are attached by child index, which is also the page
                         // index handed to the ViewPager.
                         int childCount = this.containers.getChildCount();
-                        for (int i3 = 0; i3 < childCount; i3++) {
-                            final int i4 = i3;
-                            this.containers.getChildAt(i3).setOnClickListener(new View.OnClickListener() {
+                        for (int childIndex = 0; childIndex < childCount; childIndex++) {
+                            final int tabIndex = childIndex;
+                            this.containers.getChildAt(childIndex).setOnClickListener(new View.OnClickListener() {
                                 @Override // android.view.View.OnClickListener
-                                public void onClick(View view2) {
+                                public void onClick(View v) {
                                     ISurgeon iSurgeon6 = $surgeonFlag;
                                     if (InstrumentAPI.support(iSurgeon6, "1")) {
-                                        iSurgeon6.surgeon$dispatch("1", new Object[]{this, view2});
+                                        iSurgeon6.surgeon$dispatch("1", new Object[]{this, v});
                                         return;
                                     }
                                     ZenvelixIndicatorLayout4 zenvelixIndicatorLayout = ZenvelixIndicatorLayout4.this;
                                     // A click on the current tab is ignored.
-                                    if (zenvelixIndicatorLayout.currentIndex != i4) {
-                                        IntAppendLogger.logAppended(StringBuilderFactory2.newBuilder("当前点击-"), i4, UniApi.c(), "TabPerfectViewPager");
+                                    if (zenvelixIndicatorLayout.currentIndex != tabIndex) {
+                                        IntAppendLogger.logAppended(StringBuilderFactory2.newBuilder("当前点击-"), tabIndex, UniApi.c(), "TabPerfectViewPager");
                                         ViewPager tabViewPager = ZenvelixIndicatorLayout4.this.engine.getTabViewPager();
                                         if (tabViewPager == null) {
                                             return;
                                         }
                                         // No smooth scroll. Selection and tracking then arrive
                                         // through onPageSelected.
-                                        tabViewPager.setCurrentItem(i4, false);
+                                        tabViewPager.setCurrentItem(tabIndex, false);
                                     }
                                 }
                             });
@@ -397,16 +398,16 @@ public class ZenvelixIndicatorLayout4 extends HorizontalScrollView implements Vi
             scrollToTab(this.defaultSelectedIndex, 0.0f);
             IntAppendLogger.logAppended(StringBuilderFactory2.newBuilder("设置数据,默认选中"), this.defaultSelectedIndex, UniApi.c(), "tabIndex");
         }
-        String str2 = this.indicatorImage;
-        // A null str never equals the stored value, so it triggers a load on every call.
-        if (str2 == null || !str2.equals(str)) {
-            this.indicatorImage = str;
+        String currentImage = this.indicatorImage;
+        // A null imageUrl never equals the stored value, so it triggers a load on every call.
+        if (currentImage == null || !currentImage.equals(imageUrl)) {
+            this.indicatorImage = imageUrl;
             ISurgeon iSurgeon6 = $surgeonFlag;
             if (InstrumentAPI.support(iSurgeon6, "4")) {
-                iSurgeon6.surgeon$dispatch("4", new Object[]{this, str});
+                iSurgeon6.surgeon$dispatch("4", new Object[]{this, imageUrl});
                 return;
             }
-            PhenixCreator creator = Phenix.A().F(str);
+            PhenixCreator creator = Phenix.A().F(imageUrl);
             creator.S(new IPhenixListener<SuccPhenixEvent>() {
                 @Override // com.taobao.phenix.intf.event.IPhenixListener
                 public boolean onHappen(SuccPhenixEvent succPhenixEvent) {
@@ -418,9 +419,9 @@ public class ZenvelixIndicatorLayout4 extends HorizontalScrollView implements Vi
                     // false. Errors while scaling are logged, and the previous drawable is kept.
                     if (!(succPhenixEvent.e() == null || succPhenixEvent.h())) {
                         try {
-                            BitmapDrawable e = succPhenixEvent.e();
+                            BitmapDrawable bitmapDrawable = succPhenixEvent.e();
                             ZenvelixIndicatorLayout4 zenvelixIndicatorLayout = ZenvelixIndicatorLayout4.this;
-                            zenvelixIndicatorLayout.drawable = zenvelixIndicatorLayout.scaleDrawable(e, zenvelixIndicatorLayout.config.width, zenvelixIndicatorLayout.config.height);
+                            zenvelixIndicatorLayout.drawable = zenvelixIndicatorLayout.scaleDrawable(bitmapDrawable, zenvelixIndicatorLayout.config.width, zenvelixIndicatorLayout.config.height);
                             zenvelixIndicatorLayout.postInvalidate();
                         } catch (Throwable th) {
                             UniApi.c().e("FliggyIndicatorLayout2", th);
