@@ -78,17 +78,17 @@ public class CityHotelSuggestManager implements ICitySuggestManager {
             }
         }
 
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             ISurgeon iSurgeon = $surgeonFlag;
             if (InstrumentAPI.support(iSurgeon, "1")) {
-                iSurgeon.surgeon$dispatch("1", new Object[]{this, charSequence, i, i2, i3});
+                iSurgeon.surgeon$dispatch("1", new Object[]{this, charSequence, start, count, after});
             }
         }
 
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             ISurgeon iSurgeon = $surgeonFlag;
             if (InstrumentAPI.support(iSurgeon, "2")) {
-                iSurgeon.surgeon$dispatch("2", new Object[]{this, charSequence, Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3)});
+                iSurgeon.surgeon$dispatch("2", new Object[]{this, charSequence, Integer.valueOf(start), Integer.valueOf(before), Integer.valueOf(count)});
                 return;
             }
             final CityHotelSuggestManager cityHotelSuggestManager = CityHotelSuggestManager.this;
@@ -103,17 +103,17 @@ public class CityHotelSuggestManager implements ICitySuggestManager {
             // Empty text makes no request; the list is hidden and emptied below instead.
             if (!TextUtils.isEmpty(charSequence)) {
                 cityHotelSuggestManager.mRecyclerView.setVisibility(View.VISIBLE);
-                final String charSequence2 = charSequence.toString();
+                final String keyword = charSequence.toString();
                 ISurgeon iSurgeon3 = CityHotelSuggestManager.$surgeonFlag;
                 if (InstrumentAPI.support(iSurgeon3, "13")) {
-                    iSurgeon3.surgeon$dispatch("13", new Object[]{cityHotelSuggestManager, charSequence2});
+                    iSurgeon3.surgeon$dispatch("13", new Object[]{cityHotelSuggestManager, keyword});
                     return;
                 }
                 // One POST request is sent per text change, with no debounce, so responses can
                 // arrive out of order; the listener checks the current text before showing
                 // results.
                 CSHotelCitySuggestNewNet.HotelCitySuggestRequest hotelCitySuggestRequest = new CSHotelCitySuggestNewNet.HotelCitySuggestRequest();
-                hotelCitySuggestRequest.keyWord = charSequence2;
+                hotelCitySuggestRequest.keyWord = keyword;
                 hotelCitySuggestRequest.appVersion = Utils.GetAppVersion(StaticContext.c());
                 hotelCitySuggestRequest.region = cityHotelSuggestManager.mCSProxy.getSuggestRegion();
                 final Intent intent = cityHotelSuggestManager.mCSProxy.getIntent();
@@ -145,7 +145,7 @@ public class CityHotelSuggestManager implements ICitySuggestManager {
                         ISurgeon iSurgeon = $surgeonFlag;
                         if (InstrumentAPI.support(iSurgeon, "4")) {
                             iSurgeon.surgeon$dispatch("4", new Object[]{this});
-                        } else if (TextUtils.equals(charSequence2, cityHotelSuggestManager.mSuggestSearchBar.getInputEditText().getText())) {
+                        } else if (TextUtils.equals(keyword, cityHotelSuggestManager.mSuggestSearchBar.getInputEditText().getText())) {
                             cityHotelSuggestManager.mNoDataView.setVisibility(View.VISIBLE);
                             cityHotelSuggestManager.suggestItemList.clear();
                             cityHotelSuggestManager.mAdapter.setDataList(null);
@@ -153,20 +153,20 @@ public class CityHotelSuggestManager implements ICitySuggestManager {
                         }
                     }
 
-                    public void onError(int i, MtopResponse mtopResponse, Object obj) {
+                    public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                         ISurgeon iSurgeon = $surgeonFlag;
                         if (InstrumentAPI.support(iSurgeon, "3")) {
-                            iSurgeon.surgeon$dispatch("3", new Object[]{this, Integer.valueOf(i), mtopResponse, obj});
+                            iSurgeon.surgeon$dispatch("3", new Object[]{this, Integer.valueOf(requestType), mtopResponse, requestContext});
                         } else {
                             onFailed();
                         }
                     }
 
-                    public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object obj) {
+                    public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
                         CSHotelCitySuggestNewNet.SuggestData data;
                         ISurgeon iSurgeon = $surgeonFlag;
                         if (InstrumentAPI.support(iSurgeon, "2")) {
-                            iSurgeon.surgeon$dispatch("2", new Object[]{this, Integer.valueOf(i), mtopResponse, baseOutDo, obj});
+                            iSurgeon.surgeon$dispatch("2", new Object[]{this, Integer.valueOf(requestType), mtopResponse, baseOutDo, requestContext});
                         } else if (baseOutDo instanceof CSHotelCitySuggestNewNet.HotelCitySuggestResponse) {
                             CSHotelCitySuggestNewNet.HotelCitySuggestResponse hotelCitySuggestResponse = (CSHotelCitySuggestNewNet.HotelCitySuggestResponse) baseOutDo;
                             // A response without data or with an empty result list is handled like
@@ -175,7 +175,7 @@ public class CityHotelSuggestManager implements ICitySuggestManager {
                                 onFailed();
                                 return;
                             }
-                            if (TextUtils.equals(charSequence2, cityHotelSuggestManager.mSuggestSearchBar.getInputEditText().getText())) {
+                            if (TextUtils.equals(keyword, cityHotelSuggestManager.mSuggestSearchBar.getInputEditText().getText())) {
                                 cityHotelSuggestManager.suggestItemList.clear();
                                 cityHotelSuggestManager.suggestItemList.addAll(data.result);
                             }
@@ -187,22 +187,22 @@ public class CityHotelSuggestManager implements ICitySuggestManager {
                                     // city code.
                                     suggestItem.setSearchCityCode(intent != null ? intent.getIntExtra("bundle_current_cityCode", 0) : 0);
                                     suggestItem.setSearchCityName(intent != null ? intent.getStringExtra("bundle_current_city") : null);
-                                    suggestItem.handleKeyWordSpan(charSequence2);
+                                    suggestItem.handleKeyWordSpan(keyword);
                                 }
                             }
                             // Items are prepared either way, but the list above and the adapter
                             // are only updated when the input still matches the keyword of this
                             // request.
-                            if (TextUtils.equals(charSequence2, cityHotelSuggestManager.mSuggestSearchBar.getInputEditText().getText())) {
+                            if (TextUtils.equals(keyword, cityHotelSuggestManager.mSuggestSearchBar.getInputEditText().getText())) {
                                 cityHotelSuggestManager.mAdapter.setDataList(list);
                             }
                         }
                     }
 
-                    public void onSystemError(int i, MtopResponse mtopResponse, Object obj) {
+                    public void onSystemError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                         ISurgeon iSurgeon = $surgeonFlag;
                         if (InstrumentAPI.support(iSurgeon, "1")) {
-                            iSurgeon.surgeon$dispatch("1", new Object[]{this, Integer.valueOf(i), mtopResponse, obj});
+                            iSurgeon.surgeon$dispatch("1", new Object[]{this, Integer.valueOf(requestType), mtopResponse, requestContext});
                         } else {
                             onFailed();
                         }
@@ -493,12 +493,12 @@ public class CityHotelSuggestManager implements ICitySuggestManager {
     }
 
     @Override // com.taobao.trip.commonbusiness.cityselect.manager.ICitySuggestManager
-    public void setSearchBarHint(String str) {
+    public void setSearchBarHint(String hint) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "4")) {
-            iSurgeon.surgeon$dispatch("4", new Object[]{this, str});
+            iSurgeon.surgeon$dispatch("4", new Object[]{this, hint});
         } else {
-            this.mSuggestSearchBar.getInputEditText().setHint(str);
+            this.mSuggestSearchBar.getInputEditText().setHint(hint);
         }
     }
 
@@ -536,11 +536,11 @@ public class CityHotelSuggestManager implements ICitySuggestManager {
                         // then slides to (0, 0).
                         int[] locationOnScreenRect2 = cityHotelSuggestManager.getLocationOnScreenRect(cityHotelSuggestManager.mSuggestSearchBar);
                         if (locationOnScreenRect2 != null && locationOnScreenRect2.length == 4 && locationOnScreenRect != null && locationOnScreenRect.length == 4) {
-                            float f = (float) (locationOnScreenRect[0] - locationOnScreenRect2[0]);
-                            float f2 = (float) (locationOnScreenRect[1] - locationOnScreenRect2[1]);
-                            cityHotelSuggestManager.mSuggestSearchBar.setTranslationX(f);
-                            cityHotelSuggestManager.mSuggestSearchBar.setTranslationY(f2);
-                            outsideSearchBarData = new float[]{f, f2};
+                            float offsetX = (float) (locationOnScreenRect[0] - locationOnScreenRect2[0]);
+                            float offsetY = (float) (locationOnScreenRect[1] - locationOnScreenRect2[1]);
+                            cityHotelSuggestManager.mSuggestSearchBar.setTranslationX(offsetX);
+                            cityHotelSuggestManager.mSuggestSearchBar.setTranslationY(offsetY);
+                            outsideSearchBarData = new float[]{offsetX, offsetY};
                         } else {
                             // When the bar cannot be measured, no offset is stored; hideAnim and
                             // the cancel button then hide without sliding back.
