@@ -49,71 +49,71 @@ public class CalendarMonthView extends LinearLayout {
         void handleClick(CalendarMonthCellDescriptor calendarMonthCellDescriptor);
     }
 
-    public void setSelectedText(String str) {
+    public void setSelectedText(String selectedText) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "12")) {
-            this.mSelectedText = str;
+            this.mSelectedText = selectedText;
         } else {
-            surgeon.surgeon$dispatch("12", new Object[]{this, str});
+            surgeon.surgeon$dispatch("12", new Object[]{this, selectedText});
         }
     }
 
-    public void setSelectedSecondText(String str) {
+    public void setSelectedSecondText(String selectedSecondText) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "13")) {
-            this.mSelectedmSecondText = str;
+            this.mSelectedmSecondText = selectedSecondText;
         } else {
-            surgeon.surgeon$dispatch("13", new Object[]{this, str});
+            surgeon.surgeon$dispatch("13", new Object[]{this, selectedSecondText});
         }
     }
 
-    public void setSecondTexts(HashMap<String, String> hashMap) {
+    public void setSecondTexts(HashMap<String, String> secondTexts) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "14")) {
-            this.mSecondTexts = hashMap;
+            this.mSecondTexts = secondTexts;
         } else {
-            surgeon.surgeon$dispatch("14", new Object[]{this, hashMap});
+            surgeon.surgeon$dispatch("14", new Object[]{this, secondTexts});
         }
     }
 
-    public void setThirdTexts(HashMap<String, String> hashMap) {
+    public void setThirdTexts(HashMap<String, String> thirdTexts) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "15")) {
-            this.mThirdTexts = hashMap;
+            this.mThirdTexts = thirdTexts;
         } else {
-            surgeon.surgeon$dispatch("15", new Object[]{this, hashMap});
+            surgeon.surgeon$dispatch("15", new Object[]{this, thirdTexts});
         }
     }
 
-    public void setSelectFirstTexts(HashMap<Date, String> hashMap) {
+    public void setSelectFirstTexts(HashMap<Date, String> selectFirstTexts) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "16")) {
-            this.mSelectFirstTexts = hashMap;
+            this.mSelectFirstTexts = selectFirstTexts;
         } else {
-            surgeon.surgeon$dispatch("16", new Object[]{this, hashMap});
+            surgeon.surgeon$dispatch("16", new Object[]{this, selectFirstTexts});
         }
     }
 
     private boolean isSingleMultiple;
 
-    public void setSelectTextColor(String str) {
+    public void setSelectTextColor(String selectTextColor) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "17")) {
             // A null or empty string keeps the previously set colour.
-            if (!TextUtils.isEmpty(str)) {
-                this.mSelectTextColor = ColorUtils.parseColor(str);
+            if (!TextUtils.isEmpty(selectTextColor)) {
+                this.mSelectTextColor = ColorUtils.parseColor(selectTextColor);
             }
         } else {
-            surgeon.surgeon$dispatch("17", new Object[]{this, str});
+            surgeon.surgeon$dispatch("17", new Object[]{this, selectTextColor});
         }
     }
 
-    public void setSelectTextBackground(String str) {
+    public void setSelectTextBackground(String selectTextBackground) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "18")) {
-            this.mSelectTextBackground = str;
+            this.mSelectTextBackground = selectTextBackground;
         } else {
-            surgeon.surgeon$dispatch("18", new Object[]{this, str});
+            surgeon.surgeon$dispatch("18", new Object[]{this, selectTextBackground});
         }
     }
 
@@ -122,66 +122,66 @@ public class CalendarMonthView extends LinearLayout {
      * time down to the millisecond. The map is held by reference, and later changes show up at the
      * next init.
      */
-    public void setFirstTexts(HashMap<Date, String> hashMap) {
+    public void setFirstTexts(HashMap<Date, String> firstTexts) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "19")) {
-            this.mFirstTextCustom = hashMap;
+            this.mFirstTextCustom = firstTexts;
         } else {
-            surgeon.surgeon$dispatch("19", new Object[]{this, hashMap});
+            surgeon.surgeon$dispatch("19", new Object[]{this, firstTexts});
         }
     }
 
-    public void setFirstTextColors(HashMap<Date, String> hashMap) {
+    public void setFirstTextColors(HashMap<Date, String> firstTextColors) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "20")) {
-            this.mFirstTextCustomColor = hashMap;
+            this.mFirstTextCustomColor = firstTextColors;
         } else {
-            surgeon.surgeon$dispatch("20", new Object[]{this, hashMap});
+            surgeon.surgeon$dispatch("20", new Object[]{this, firstTextColors});
         }
     }
 
-    public void setCustomSelectFirstTexts(HashMap<Date, String> hashMap) {
+    public void setCustomSelectFirstTexts(HashMap<Date, String> customSelectFirstTexts) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "21")) {
-            this.mCustomSelectFirstTexts = hashMap;
+            this.mCustomSelectFirstTexts = customSelectFirstTexts;
         } else {
-            surgeon.surgeon$dispatch("21", new Object[]{this, hashMap});
+            surgeon.surgeon$dispatch("21", new Object[]{this, customSelectFirstTexts});
         }
     }
 
-    public void setCustomSecondSelectFirstTexts(HashMap<Date, String> hashMap) {
+    public void setCustomSecondSelectFirstTexts(HashMap<Date, String> customSecondSelectFirstTexts) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "22")) {
-            this.mCustomSecondSelectFirstTexts = hashMap;
+            this.mCustomSecondSelectFirstTexts = customSecondSelectFirstTexts;
         } else {
-            surgeon.surgeon$dispatch("22", new Object[]{this, hashMap});
+            surgeon.surgeon$dispatch("22", new Object[]{this, customSecondSelectFirstTexts});
         }
     }
 
-    public void setDisableSelectDates(HashMap<Date, String> hashMap) {
+    public void setDisableSelectDates(HashMap<Date, String> disableSelectDates) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "23")) {
-            this.mSingleDisableSelect = hashMap;
+            this.mSingleDisableSelect = disableSelectDates;
         } else {
-            surgeon.surgeon$dispatch("23", new Object[]{this, hashMap});
+            surgeon.surgeon$dispatch("23", new Object[]{this, disableSelectDates});
         }
     }
 
-    public void setCannotBeCancelledDates(HashMap<Date, String> hashMap) {
+    public void setCannotBeCancelledDates(HashMap<Date, String> cannotBeCancelledDates) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "24")) {
-            this.mCannotBeCancelledDate = hashMap;
+            this.mCannotBeCancelledDate = cannotBeCancelledDates;
         } else {
-            surgeon.surgeon$dispatch("24", new Object[]{this, hashMap});
+            surgeon.surgeon$dispatch("24", new Object[]{this, cannotBeCancelledDates});
         }
     }
 
-    public void setSameDayFirstText(String str) {
+    public void setSameDayFirstText(String sameDayFirstText) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "25")) {
-            this.mSameDayText = str;
+            this.mSameDayText = sameDayFirstText;
         } else {
-            surgeon.surgeon$dispatch("25", new Object[]{this, str});
+            surgeon.surgeon$dispatch("25", new Object[]{this, sameDayFirstText});
         }
     }
 
@@ -244,48 +244,48 @@ public class CalendarMonthView extends LinearLayout {
         }
     }
 
-    public void setIsShowToday(boolean z) {
+    public void setIsShowToday(boolean showToday) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "27")) {
-            this.isShowToday = z;
+            this.isShowToday = showToday;
         } else {
-            surgeon.surgeon$dispatch("27", new Object[]{this, z});
+            surgeon.surgeon$dispatch("27", new Object[]{this, showToday});
         }
     }
 
-    public void setSpecialDays(HashMap<Integer, String> hashMap) {
+    public void setSpecialDays(HashMap<Integer, String> specialDays) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "1")) {
-            this.mSpecialDays = hashMap;
+            this.mSpecialDays = specialDays;
         } else {
-            surgeon.surgeon$dispatch("1", new Object[]{this, hashMap});
+            surgeon.surgeon$dispatch("1", new Object[]{this, specialDays});
         }
     }
 
-    public void setWorkDays(HashMap<Integer, String> hashMap) {
+    public void setWorkDays(HashMap<Integer, String> workDays) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "2")) {
-            this.mWorkDays = hashMap;
+            this.mWorkDays = workDays;
         } else {
-            surgeon.surgeon$dispatch("2", new Object[]{this, hashMap});
+            surgeon.surgeon$dispatch("2", new Object[]{this, workDays});
         }
     }
 
-    public void setNonWorkDays(HashMap<Integer, String> hashMap) {
+    public void setNonWorkDays(HashMap<Integer, String> nonWorkDays) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "3")) {
-            this.mNonWorkDays = hashMap;
+            this.mNonWorkDays = nonWorkDays;
         } else {
-            surgeon.surgeon$dispatch("3", new Object[]{this, hashMap});
+            surgeon.surgeon$dispatch("3", new Object[]{this, nonWorkDays});
         }
     }
 
-    public void setLunarDays(HashMap<Integer, String> hashMap) {
+    public void setLunarDays(HashMap<Integer, String> lunarDays) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "4")) {
-            this.mLunarDays = hashMap;
+            this.mLunarDays = lunarDays;
         } else {
-            surgeon.surgeon$dispatch("4", new Object[]{this, hashMap});
+            surgeon.surgeon$dispatch("4", new Object[]{this, lunarDays});
         }
     }
 
@@ -524,16 +524,16 @@ public class CalendarMonthView extends LinearLayout {
     private void bindFirstText(CalendarMonthCellDescriptor calendarMonthCellDescriptor, CalendarCellView calendarCellView, CalendarPriceBean calendarPriceBean) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "32")) {
-            int i = this.mFirstAndThirdTextColor;
-            String str;
+            int firstTextColor = this.mFirstAndThirdTextColor;
+            String firstText;
             String firstIcon;
             String holidayText;
-            boolean z;
+            boolean isWorkDay;
             if (calendarMonthCellDescriptor.isSelectable()) {
-                // This is the default label. Branches below that do not reassign str keep it, so a
-                // today cell shows it whenever isShowToday is true and nothing with higher
+                // This is the default label. Branches below that do not reassign firstText keep it,
+                // so a today cell shows it whenever isShowToday is true and nothing with higher
                 // priority matched.
-                str = "今天";
+                firstText = "今天";
                 // Unselected cells and range-middle cells use this priority: custom first text
                 // (with optional custom colour), then the price bean's first icon, then special
                 // day, then lunar day, then the today label or empty.
@@ -542,30 +542,30 @@ public class CalendarMonthView extends LinearLayout {
                     if (!TextUtils.isEmpty(customFirstText)) {
                         String firstTextCustomColor = getFirstTextCustomColor(calendarMonthCellDescriptor);
                         if (!TextUtils.isEmpty(firstTextCustomColor)) {
-                            i = ColorUtils.parseColor(firstTextCustomColor);
+                            firstTextColor = ColorUtils.parseColor(firstTextCustomColor);
                         }
-                        str = customFirstText;
+                        firstText = customFirstText;
                         firstIcon = "";
                     } else if (calendarPriceBean != null && calendarPriceBean.isNeedShowFirstIcon()) {
                         // The icon replaces the text, except on today with isShowToday set. In
                         // that case the label is kept and no icon is drawn.
                         if (!calendarMonthCellDescriptor.isToday() || !this.isShowToday) {
                             firstIcon = calendarPriceBean.firstIcon;
-                            str = "";
+                            firstText = "";
                         } else {
                             firstIcon = "";
                         }
                     } else if (!TextUtils.isEmpty(CalendarHolidaysUtils.getHolidayDay(this.mCalendar, this.mSpecialDays))) {
-                        str = CalendarHolidaysUtils.getHolidayDay(this.mCalendar, this.mSpecialDays);
-                        i = ContextCompat.getColor(this.mContext, R.color.commbiz_color_FF7300);
+                        firstText = CalendarHolidaysUtils.getHolidayDay(this.mCalendar, this.mSpecialDays);
+                        firstTextColor = ContextCompat.getColor(this.mContext, R.color.commbiz_color_FF7300);
                         firstIcon = "";
                     } else if (!TextUtils.isEmpty(CalendarHolidaysUtils.getHolidayDay(this.mCalendar, this.mLunarDays))) {
-                        str = CalendarHolidaysUtils.getHolidayDay(this.mCalendar, this.mLunarDays);
-                        i = ContextCompat.getColor(this.mContext, R.color.commbiz_color_919499);
+                        firstText = CalendarHolidaysUtils.getHolidayDay(this.mCalendar, this.mLunarDays);
+                        firstTextColor = ContextCompat.getColor(this.mContext, R.color.commbiz_color_919499);
                         firstIcon = "";
                     } else if (!calendarMonthCellDescriptor.isToday() || !this.isShowToday) {
                         firstIcon = "";
-                        str = "";
+                        firstText = "";
                     } else {
                         firstIcon = "";
                     }
@@ -576,19 +576,19 @@ public class CalendarMonthView extends LinearLayout {
                         // maps.
                         if (!TextUtils.isEmpty(CalendarHolidaysUtils.getHolidayDay(this.mCalendar, this.mWorkDays))) {
                             holidayText = "班";
-                            z = true;
+                            isWorkDay = true;
                         } else {
                             holidayText = !TextUtils.isEmpty(CalendarHolidaysUtils.getHolidayDay(this.mCalendar, this.mNonWorkDays)) ? "休" : "";
-                            z = false;
+                            isWorkDay = false;
                         }
                     } else {
                         holidayText = "";
-                        z = false;
+                        isWorkDay = false;
                     }
                     // A range-middle cell always ends up in the selected colour, which overrides
                     // any custom or holiday colour picked above.
                     if (calendarMonthCellDescriptor.getRangeState() == CalendarMonthCellDescriptor.RangeState.MIDDLE) {
-                        i = this.mSelectTextColor;
+                        firstTextColor = this.mSelectTextColor;
                     }
                 } else {
                     String selectedText;
@@ -650,35 +650,35 @@ public class CalendarMonthView extends LinearLayout {
                     if (TextUtils.isEmpty(selectedText)) {
                         String customFirstText = getCustomFirstText(calendarMonthCellDescriptor);
                         if (!TextUtils.isEmpty(customFirstText)) {
-                            str = customFirstText;
+                            firstText = customFirstText;
                         } else if (!TextUtils.isEmpty(CalendarHolidaysUtils.getHolidayDay(this.mCalendar, this.mSpecialDays))) {
-                            str = CalendarHolidaysUtils.getHolidayDay(this.mCalendar, this.mSpecialDays);
+                            firstText = CalendarHolidaysUtils.getHolidayDay(this.mCalendar, this.mSpecialDays);
                         } else if (!TextUtils.isEmpty(CalendarHolidaysUtils.getHolidayDay(this.mCalendar, this.mLunarDays))) {
-                            str = CalendarHolidaysUtils.getHolidayDay(this.mCalendar, this.mLunarDays);
+                            firstText = CalendarHolidaysUtils.getHolidayDay(this.mCalendar, this.mLunarDays);
                         } else if (!calendarMonthCellDescriptor.isToday() || !this.isShowToday) {
-                            str = selectedText;
+                            firstText = selectedText;
                         }
                     } else {
-                        str = selectedText;
+                        firstText = selectedText;
                     }
                     // Selected endpoints always use the selected colour and never show an icon or
                     // a work/rest badge.
-                    i = this.mSelectTextColor;
+                    firstTextColor = this.mSelectTextColor;
                     firstIcon = "";
                     holidayText = "";
-                    z = false;
+                    isWorkDay = false;
                 }
             } else {
                 // Unselectable cells show no first text, icon or badge, and keep the default grey
                 // colour.
                 firstIcon = "";
                 holidayText = "";
-                str = "";
-                z = false;
+                firstText = "";
+                isWorkDay = false;
             }
-            calendarCellView.setFirstText(str);
-            calendarCellView.setFirstTextColor(i);
-            calendarCellView.setHolidayText(holidayText, z);
+            calendarCellView.setFirstText(firstText);
+            calendarCellView.setFirstTextColor(firstTextColor);
+            calendarCellView.setHolidayText(holidayText, isWorkDay);
             calendarCellView.setFirstIcon(firstIcon);
         } else {
             surgeon.surgeon$dispatch("32", new Object[]{this, calendarMonthCellDescriptor, calendarCellView, calendarPriceBean});
@@ -795,12 +795,12 @@ public class CalendarMonthView extends LinearLayout {
         }
     }
 
-    public void isSingleMultiple(boolean z) {
+    public void isSingleMultiple(boolean singleMultiple) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "26")) {
-            this.isSingleMultiple = z;
+            this.isSingleMultiple = singleMultiple;
         } else {
-            surgeon.surgeon$dispatch("26", new Object[]{this, z});
+            surgeon.surgeon$dispatch("26", new Object[]{this, singleMultiple});
         }
     }
 
@@ -816,12 +816,12 @@ public class CalendarMonthView extends LinearLayout {
     public String getCustomFirstText(CalendarMonthCellDescriptor calendarMonthCellDescriptor) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "33")) {
-            String str = null;
+            String customFirstText = null;
             if (this.mFirstTextCustom != null) {
-                str = this.mFirstTextCustom.get(calendarMonthCellDescriptor.getDate());
+                customFirstText = this.mFirstTextCustom.get(calendarMonthCellDescriptor.getDate());
             }
             // This never returns null. A missing or empty entry becomes "".
-            return TextUtils.isEmpty(str) ? "" : str;
+            return TextUtils.isEmpty(customFirstText) ? "" : customFirstText;
         }
         return (String) surgeon.surgeon$dispatch("33", new Object[]{this, calendarMonthCellDescriptor});
     }
@@ -856,12 +856,12 @@ public class CalendarMonthView extends LinearLayout {
         }
     }
 
-    public void setCalendarPriceBeanList(List<CalendarPriceBean> list) {
+    public void setCalendarPriceBeanList(List<CalendarPriceBean> calendarPriceBeanList) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "40")) {
-            this.mCalendarPriceBeanList = list;
+            this.mCalendarPriceBeanList = calendarPriceBeanList;
         } else {
-            surgeon.surgeon$dispatch("40", new Object[]{this, list});
+            surgeon.surgeon$dispatch("40", new Object[]{this, calendarPriceBeanList});
         }
     }
 
