@@ -84,15 +84,15 @@ public class ProgressView extends View {
     }
 
     /**
-     * Returns the color with its alpha multiplied by f and RGB unchanged. For example, mask alpha
-     * 0xAA (170) with f = 0.6 gives alpha 102.
+     * Returns the color with its alpha multiplied by factor and RGB unchanged. For example, mask
+     * alpha 0xAA (170) with factor 0.6 gives alpha 102.
      */
-    int getAlphaColor(int i, float f) {
+    int getAlphaColor(int color, float factor) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "16")) {
-            return ((Number) surgeon.surgeon$dispatch("16", new Object[]{this, Integer.valueOf(i), Float.valueOf(f)})).intValue();
+            return ((Number) surgeon.surgeon$dispatch("16", new Object[]{this, Integer.valueOf(color), Float.valueOf(factor)})).intValue();
         }
-        return Color.argb((int) (Color.alpha(i) * f), Color.red(i), Color.green(i), Color.blue(i));
+        return Color.argb((int) (Color.alpha(color) * factor), Color.red(color), Color.green(color), Color.blue(color));
     }
 
     public int getEndColor() {
@@ -158,16 +158,16 @@ public class ProgressView extends View {
         canvas.drawRect(0.0f, 0.0f, getWidth(), getHeight() - (((100 - this.mProgress) * getHeight()) / 100), this.mPaint);
         this.mPaint.setColor(this.startColor);
         canvas.drawRect(0.0f, getHeight() - (((100 - this.mProgress) * getHeight()) / 100), getWidth(), getHeight(), this.mPaint);
-        String[] strArr = null;
+        String[] lines = null;
         // Error lines are shown only for negative progress with a non-empty array. Progress 0..99
         // shows "NN%" over the uploading label. 100 or above shows no text.
         if (this.mProgress < 0 && this.mErrorTexts != null && this.mErrorTexts.length > 0) {
-            strArr = this.mErrorTexts;
+            lines = this.mErrorTexts;
         } else if (this.mProgress < 100 && this.mProgress >= 0) {
             this.mUploadingProgressText[0] = IntStringAppender.appendToString(new StringBuilder(), this.mProgress, "%");
-            strArr = this.mUploadingProgressText;
+            lines = this.mUploadingProgressText;
         }
-        if (strArr != null && strArr.length > 0) {
+        if (lines != null && lines.length > 0) {
             // Computed once from the size at the first draw that shows text. Later size changes do
             // not move it.
             if (this.mCenterPoint == null) {
@@ -180,7 +180,7 @@ public class ProgressView extends View {
                 this.mTextPaint.setAntiAlias(true);
             }
             this.mTextPaint.setColor(this.textColor);
-            drawMultiLineText(strArr, this.mTextPaint, canvas, this.mCenterPoint, Paint.Align.CENTER);
+            drawMultiLineText(lines, this.mTextPaint, canvas, this.mCenterPoint, Paint.Align.CENTER);
         }
         ISurgeon surgeon2 = $surgeonFlag;
         if (InstrumentAPI.support(surgeon2, "3")) {
@@ -191,47 +191,47 @@ public class ProgressView extends View {
         }
     }
 
-    private void drawMultiLineText(String[] strArr, Paint paint, Canvas canvas, Point point, Paint.Align align) {
+    private void drawMultiLineText(String[] lines, Paint paint, Canvas canvas, Point point, Paint.Align align) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
-            surgeon.surgeon$dispatch("2", new Object[]{this, strArr, paint, canvas, point, align});
+            surgeon.surgeon$dispatch("2", new Object[]{this, lines, paint, canvas, point, align});
             return;
         }
         paint.setTextAlign(align);
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
-        float f = fontMetrics.top;
-        float f2 = fontMetrics.bottom;
-        int length = strArr.length;
-        // Line height from the font's top to bottom. The last line is drawn at point.y + f4, and
-        // each earlier line one height higher.
-        float f3 = f2 - f;
+        float fontTop = fontMetrics.top;
+        float fontBottom = fontMetrics.bottom;
+        int length = lines.length;
+        // Line height from the font's top to bottom. The last line is drawn at point.y +
+        // centerOffset, and each earlier line one height higher.
+        float lineHeight = fontBottom - fontTop;
         // offset that vertically centers the block of lines around the point
-        float f4 = ((((-fontMetrics.ascent) + fontMetrics.descent) + ((length - 1) * f3)) / 2.0f) - f2;
-        for (int i = 0; i < length; i++) {
-            canvas.drawText(StringPairBuilder.appendToString(new StringBuilder(), strArr[i], ""), point.x, point.y + ((-((length - i - 1) * f3)) + f4), paint);
+        float centerOffset = ((((-fontMetrics.ascent) + fontMetrics.descent) + ((length - 1) * lineHeight)) / 2.0f) - fontBottom;
+        for (int index = 0; index < length; index++) {
+            canvas.drawText(StringPairBuilder.appendToString(new StringBuilder(), lines[index], ""), point.x, point.y + ((-((length - index - 1) * lineHeight)) + centerOffset), paint);
         }
     }
 
-    public void setEndColor(int i) {
+    public void setEndColor(int color) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "11")) {
-            surgeon.surgeon$dispatch("11", new Object[]{this, Integer.valueOf(i)});
-        } else if (this.endColor != i) {
-            this.endColor = i;
+            surgeon.surgeon$dispatch("11", new Object[]{this, Integer.valueOf(color)});
+        } else if (this.endColor != color) {
+            this.endColor = color;
             // Redraws only when the color actually changes. postInvalidate lets this be called off
             // the UI thread.
             postInvalidate();
         }
     }
 
-    public void setErrorText(String[] strArr) {
+    public void setErrorText(String[] errorTexts) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "15")) {
-            surgeon.surgeon$dispatch("15", new Object[]{this, strArr});
+            surgeon.surgeon$dispatch("15", new Object[]{this, errorTexts});
             return;
         }
         // Kept by reference and read at the next draw. This setter does not trigger a redraw.
-        this.mErrorTexts = strArr;
+        this.mErrorTexts = errorTexts;
     }
 
     public ProgressView(Context context) {
@@ -242,62 +242,62 @@ public class ProgressView extends View {
         super(context, attributeSet);
     }
 
-    public ProgressView(Context context, @Nullable AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ProgressView(Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
-    public void setProgress(int i) {
+    public void setProgress(int progress) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "5")) {
-            surgeon.surgeon$dispatch("5", new Object[]{this, Integer.valueOf(i)});
+            surgeon.surgeon$dispatch("5", new Object[]{this, Integer.valueOf(progress)});
             return;
         }
-        setProgress(i, false);
+        setProgress(progress, false);
     }
 
-    public void setProgressSpeed(int i) {
+    public void setProgressSpeed(int progressSpeed) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "7")) {
-            surgeon.surgeon$dispatch("7", new Object[]{this, Integer.valueOf(i)});
+            surgeon.surgeon$dispatch("7", new Object[]{this, Integer.valueOf(progressSpeed)});
             return;
         }
-        this.mProgressSpeed = i;
+        this.mProgressSpeed = progressSpeed;
     }
 
-    public void setStartColor(int i) {
+    public void setStartColor(int color) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "9")) {
-            surgeon.surgeon$dispatch("9", new Object[]{this, Integer.valueOf(i)});
-        } else if (this.startColor != i) {
-            this.startColor = i;
+            surgeon.surgeon$dispatch("9", new Object[]{this, Integer.valueOf(color)});
+        } else if (this.startColor != color) {
+            this.startColor = color;
             postInvalidate();
         }
     }
 
-    public void setTextColor(int i) {
+    public void setTextColor(int color) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "13")) {
-            surgeon.surgeon$dispatch("13", new Object[]{this, Integer.valueOf(i)});
+            surgeon.surgeon$dispatch("13", new Object[]{this, Integer.valueOf(color)});
             return;
         }
         // Takes effect on the next draw; no redraw is requested here.
-        this.textColor = i;
+        this.textColor = color;
     }
 
     /**
-     * With z true, an increase animates from the current displayed value. A decrease, or z false,
-     * jumps immediately. An unchanged target leaves the state alone but still redraws.
+     * With animate true, an increase animates from the current displayed value. A decrease, or
+     * animate false, jumps immediately. An unchanged target leaves the state alone but still redraws.
      */
-    public void setProgress(int i, boolean z) {
+    public void setProgress(int progress, boolean animate) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "6")) {
-            surgeon.surgeon$dispatch("6", new Object[]{this, Integer.valueOf(i), Boolean.valueOf(z)});
+            surgeon.surgeon$dispatch("6", new Object[]{this, Integer.valueOf(progress), Boolean.valueOf(animate)});
             return;
         }
-        if (this.mEndProgress != i) {
-            this.mEndProgress = i;
-            if (!z || this.mProgress > i) {
-                this.mProgress = i;
+        if (this.mEndProgress != progress) {
+            this.mEndProgress = progress;
+            if (!animate || this.mProgress > progress) {
+                this.mProgress = progress;
             }
         }
         postInvalidate();
