@@ -391,14 +391,14 @@ public class TrainAutoScrollSingleNumTextView extends View {
     /**
      * 设置当前数字
      */
-    public void setNumber(int i) {
+    public void setNumber(int number) {
         if (InstrumentAPI.support($surgeonFlag, "8")) {
-            $surgeonFlag.surgeon$dispatch("8", new Object[]{this, Integer.valueOf(i)});
+            $surgeonFlag.surgeon$dispatch("8", new Object[]{this, Integer.valueOf(number)});
             return;
         }
         // Values outside 0–9 are ignored and leave the digit unchanged.
-        if (i >= 0 && i <= 9) {
-            updateDisplayNumbers(i);
+        if (number >= 0 && number <= 9) {
+            updateDisplayNumbers(number);
             // Resets the scroll so the new digit is drawn at rest.
             scrollOffset = 0;
         }

@@ -57,9 +57,9 @@ public class CustomizationDragMediaViewAdapter extends RecyclerView.Adapter<Recy
         return mDataList.get(0).type != TYPE_VIDEO && mDataList.size() < mMaxCount && !"false".equals(mBean.getEditable());
     }
 
-    public void setData(List<MediaUploadModel> list) {
+    public void setData(List<MediaUploadModel> data) {
         mDataList.clear();
-        addData(list);
+        addData(data);
     }
 
     public void addData(List<MediaUploadModel> list) {

@@ -486,13 +486,13 @@ public class CustomizationEditBoxPlugin extends BasePlugin{
             this.mHasEditScrollTop = false;
         }
     }
-    public void setOnDataChangedListener(OnDataChangedListener l) {
+    public void setOnDataChangedListener(OnDataChangedListener onDataChangedListener) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "15")) {
-            surgeon.surgeon$dispatch("15", new Object[]{this, l});
+            surgeon.surgeon$dispatch("15", new Object[]{this, onDataChangedListener});
             return;
         }
-        this.mDataChangedListener = l;
+        this.mDataChangedListener = onDataChangedListener;
     }
     public void setPresetTag(String presetTag) {
         ISurgeon surgeon = $surgeonFlag;

@@ -439,11 +439,11 @@ public class CSDefSuggestComponent extends CSBaseComponent<CSSuggestItemData> {
         private List<DestinationSuggestData> mHotelSubList;
         private LayoutInflater mInflater;
 
-        public void setData(List<DestinationSuggestData> list) {
+        public void setData(List<DestinationSuggestData> data) {
             if (InstrumentAPI.support($surgeonFlag, "1")) {
-                $surgeonFlag.surgeon$dispatch("1", new Object[]{this, list});
+                $surgeonFlag.surgeon$dispatch("1", new Object[]{this, data});
             } else {
-                this.mHotelSubList = list;
+                this.mHotelSubList = data;
             }
         }
 
