@@ -66,9 +66,9 @@ public class StatusBarUtils {
      * this works before setContentView has installed the decor.
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    private static void addVisibilityFlagWhenInstalled(Window window, final int i) {
+    private static void addVisibilityFlagWhenInstalled(Window window, final int visibilityFlags) {
         if (InstrumentAPI.support($surgeonFlag, "10")) {
-            $surgeonFlag.surgeon$dispatch("10", new Object[]{window, Integer.valueOf(i)});
+            $surgeonFlag.surgeon$dispatch("10", new Object[]{window, Integer.valueOf(visibilityFlags)});
         } else {
             findDecorView(window, new OnDecorViewInstalledListener() {
                 private static transient ISurgeon $surgeonFlag;
@@ -78,7 +78,7 @@ public class StatusBarUtils {
                     if (InstrumentAPI.support($surgeonFlag, "1")) {
                         $surgeonFlag.surgeon$dispatch("1", new Object[]{this, view});
                     } else {
-                        StatusBarUtils.addVisibilityFlag(view, i);
+                        StatusBarUtils.addVisibilityFlag(view, visibilityFlags);
                     }
                 }
             });
@@ -88,13 +88,13 @@ public class StatusBarUtils {
     /**
      * ORs bits into LayoutParams.flags. setAttributes is what makes the window pick up the change.
      */
-    public static void addFlag(Window window, int i) {
+    public static void addFlag(Window window, int windowFlags) {
         if (InstrumentAPI.support($surgeonFlag, "15")) {
-            $surgeonFlag.surgeon$dispatch("15", new Object[]{window, Integer.valueOf(i)});
+            $surgeonFlag.surgeon$dispatch("15", new Object[]{window, Integer.valueOf(windowFlags)});
             return;
         }
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.flags = i | attributes.flags;
+        attributes.flags = windowFlags | attributes.flags;
         window.setAttributes(attributes);
     }
 
@@ -102,13 +102,13 @@ public class StatusBarUtils {
      * Writes LayoutParams.systemUiVisibility, which is separate from the decor view's own
      * setSystemUiVisibility used by the View overloads.
      */
-    public static void addVisibilityFlag(Window window, int i) {
+    public static void addVisibilityFlag(Window window, int visibilityFlags) {
         if (InstrumentAPI.support($surgeonFlag, "6")) {
-            $surgeonFlag.surgeon$dispatch("6", new Object[]{window, Integer.valueOf(i)});
+            $surgeonFlag.surgeon$dispatch("6", new Object[]{window, Integer.valueOf(visibilityFlags)});
             return;
         }
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.systemUiVisibility = i | attributes.systemUiVisibility;
+        attributes.systemUiVisibility = visibilityFlags | attributes.systemUiVisibility;
         window.setAttributes(attributes);
     }
 
@@ -123,9 +123,9 @@ public class StatusBarUtils {
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    private static void removeVisibilityFlagWhenInstalled(Window window, final int i) {
+    private static void removeVisibilityFlagWhenInstalled(Window window, final int visibilityFlags) {
         if (InstrumentAPI.support($surgeonFlag, "4")) {
-            $surgeonFlag.surgeon$dispatch("4", new Object[]{window, Integer.valueOf(i)});
+            $surgeonFlag.surgeon$dispatch("4", new Object[]{window, Integer.valueOf(visibilityFlags)});
         } else {
             findDecorView(window, new OnDecorViewInstalledListener() {
                 private static transient ISurgeon $surgeonFlag;
@@ -135,7 +135,7 @@ public class StatusBarUtils {
                     if (InstrumentAPI.support($surgeonFlag, "1")) {
                         $surgeonFlag.surgeon$dispatch("1", new Object[]{this, view});
                     } else {
-                        StatusBarUtils.removeVisibilityFlag(view, i);
+                        StatusBarUtils.removeVisibilityFlag(view, visibilityFlags);
                     }
                 }
             });
@@ -146,13 +146,13 @@ public class StatusBarUtils {
         if (InstrumentAPI.support($surgeonFlag, "19")) {
             return ((Integer) $surgeonFlag.surgeon$dispatch("19", new Object[]{context})).intValue();
         }
-        int i = 0;
+        int height = 0;
         int identifier = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         // getIdentifier returns 0 when the dimen is missing, so the height is 0 in that case.
         if (identifier > 0) {
             return context.getResources().getDimensionPixelSize(identifier);
         }
-        return i;
+        return height;
     }
 
     public static void hideStatusBar(Dialog dialog) {
@@ -200,23 +200,24 @@ public class StatusBarUtils {
         return isMiui;
     }
 
-    public static void removeFlag(Window window, int i) {
+    public static void removeFlag(Window window, int windowFlags) {
         if (InstrumentAPI.support($surgeonFlag, "14")) {
-            $surgeonFlag.surgeon$dispatch("14", new Object[]{window, Integer.valueOf(i)});
+            $surgeonFlag.surgeon$dispatch("14", new Object[]{window, Integer.valueOf(windowFlags)});
             return;
         }
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // Clears only the bits in i. Example: flags 0b1010 with i 0b0010 gives 0b1000.
-        attributes.flags = (~i) & attributes.flags;
+        // Clears only the bits in windowFlags. Example: flags 0b1010 with windowFlags 0b0010 gives
+        // 0b1000.
+        attributes.flags = (~windowFlags) & attributes.flags;
         window.setAttributes(attributes);
     }
 
-    public static void removeVisibilityFlag(View view, int i) {
+    public static void removeVisibilityFlag(View view, int visibilityFlags) {
         if (InstrumentAPI.support($surgeonFlag, "12")) {
-            $surgeonFlag.surgeon$dispatch("12", new Object[]{view, Integer.valueOf(i)});
+            $surgeonFlag.surgeon$dispatch("12", new Object[]{view, Integer.valueOf(visibilityFlags)});
             return;
         }
-        view.setSystemUiVisibility((~i) & view.getSystemUiVisibility());
+        view.setSystemUiVisibility((~visibilityFlags) & view.getSystemUiVisibility());
     }
 
     /**
@@ -224,9 +225,9 @@ public class StatusBarUtils {
      * 23+ path. Flyme always returns false, even when the flag was applied. A null window returns
      * false.
      */
-    public static boolean setDarkMode(Window window, boolean z) {
+    public static boolean setDarkMode(Window window, boolean darkMode) {
         if (InstrumentAPI.support($surgeonFlag, "20")) {
-            return ((Boolean) $surgeonFlag.surgeon$dispatch("20", new Object[]{window, Boolean.valueOf(z)})).booleanValue();
+            return ((Boolean) $surgeonFlag.surgeon$dispatch("20", new Object[]{window, Boolean.valueOf(darkMode)})).booleanValue();
         }
         if (!immersiveEnable()) {
             return false;
@@ -234,26 +235,26 @@ public class StatusBarUtils {
         if (window == null) {
             return false;
         }
-        int i = Build.VERSION.SDK_INT;
+        int sdkInt = Build.VERSION.SDK_INT;
         if (isMiui) {
             if (InstrumentAPI.support($surgeonFlag, "21")) {
-                return ((Boolean) $surgeonFlag.surgeon$dispatch("21", new Object[]{window, Boolean.valueOf(z)})).booleanValue();
+                return ((Boolean) $surgeonFlag.surgeon$dispatch("21", new Object[]{window, Boolean.valueOf(darkMode)})).booleanValue();
             }
             try {
-                Class<?> cls = window.getClass();
-                Class<?> cls2 = Class.forName("android.view.MiuiWindowManager$LayoutParams");
+                Class<?> windowClass = window.getClass();
+                Class<?> layoutParamsClass = Class.forName("android.view.MiuiWindowManager$LayoutParams");
                 // The field is static, so the argument passed to getInt is ignored.
-                int i2 = cls2.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(cls2);
-                Method method = cls.getMethod("setExtraFlags", Integer.TYPE, Integer.TYPE);
+                int darkModeFlag = layoutParamsClass.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(layoutParamsClass);
+                Method method = windowClass.getMethod("setExtraFlags", Integer.TYPE, Integer.TYPE);
                 // setExtraFlags(value, mask): passing the flag as the value sets the bit, and
                 // passing 0 under the same mask clears it.
-                if (z) {
-                    method.invoke(window, Integer.valueOf(i2), Integer.valueOf(i2));
+                if (darkMode) {
+                    method.invoke(window, Integer.valueOf(darkModeFlag), Integer.valueOf(darkModeFlag));
                 } else {
-                    method.invoke(window, 0, Integer.valueOf(i2));
+                    method.invoke(window, 0, Integer.valueOf(darkModeFlag));
                 }
-                if (i >= Build.VERSION_CODES.M) {
-                    if (z) {
+                if (sdkInt >= Build.VERSION_CODES.M) {
+                    if (darkMode) {
                         addVisibilityFlagWhenInstalled(window, View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                     } else {
                         // Only the light-status-bar bit is removed, so LAYOUT_FULLSCREEN stays
@@ -267,30 +268,30 @@ public class StatusBarUtils {
             }
         } else if (isFlyme) {
             if (InstrumentAPI.support($surgeonFlag, "22")) {
-                ((Boolean) $surgeonFlag.surgeon$dispatch("22", new Object[]{window, Boolean.valueOf(z)})).booleanValue();
+                ((Boolean) $surgeonFlag.surgeon$dispatch("22", new Object[]{window, Boolean.valueOf(darkMode)})).booleanValue();
             } else {
                 try {
                     WindowManager.LayoutParams attributes = window.getAttributes();
-                    Field declaredField2 = WindowManager.LayoutParams.class.getDeclaredField("MEIZU_FLAG_DARK_STATUS_BAR_ICON");
-                    Field declaredField3 = WindowManager.LayoutParams.class.getDeclaredField("meizuFlags");
-                    declaredField2.setAccessible(true);
-                    declaredField3.setAccessible(true);
-                    int i3 = declaredField2.getInt(null);
-                    int i4 = declaredField3.getInt(attributes);
-                    if (z) {
-                        i3 |= i4;
+                    Field darkIconField = WindowManager.LayoutParams.class.getDeclaredField("MEIZU_FLAG_DARK_STATUS_BAR_ICON");
+                    Field meizuFlagsField = WindowManager.LayoutParams.class.getDeclaredField("meizuFlags");
+                    darkIconField.setAccessible(true);
+                    meizuFlagsField.setAccessible(true);
+                    int darkIconFlag = darkIconField.getInt(null);
+                    int meizuFlags = meizuFlagsField.getInt(attributes);
+                    if (darkMode) {
+                        darkIconFlag |= meizuFlags;
                     } else {
                         // Keeps every existing meizuFlags bit except the dark-icon one.
-                        i3 = (~i3) & i4;
+                        darkIconFlag = (~darkIconFlag) & meizuFlags;
                     }
-                    declaredField3.setInt(attributes, i3);
+                    meizuFlagsField.setInt(attributes, darkIconFlag);
                     window.setAttributes(attributes);
                 } catch (Throwable th2) {
                 }
                 // Runs even when the reflective write above threw, so API 23+ Flyme devices still
                 // get the stock flag.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (z) {
+                    if (darkMode) {
                         addVisibilityFlagWhenInstalled(window, View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                     } else {
                         removeVisibilityFlagWhenInstalled(window, View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -298,8 +299,8 @@ public class StatusBarUtils {
                 }
             }
             return false;
-        } else if (i >= Build.VERSION_CODES.M) {
-            if (z) {
+        } else if (sdkInt >= Build.VERSION_CODES.M) {
+            if (darkMode) {
                 addVisibilityFlagWhenInstalled(window, View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             } else {
                 removeVisibilityFlagWhenInstalled(window, View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -313,11 +314,11 @@ public class StatusBarUtils {
         }
     }
 
-    public static void setStatusBarColor(Window window, @ColorInt int i) {
+    public static void setStatusBarColor(Window window, @ColorInt int color) {
         if (InstrumentAPI.support($surgeonFlag, "9")) {
-            $surgeonFlag.surgeon$dispatch("9", new Object[]{window, Integer.valueOf(i)});
+            $surgeonFlag.surgeon$dispatch("9", new Object[]{window, Integer.valueOf(color)});
         } else if (immersiveEnable() && window != null) {
-            window.setStatusBarColor(i);
+            window.setStatusBarColor(color);
         }
     }
 
@@ -332,30 +333,30 @@ public class StatusBarUtils {
             removeVisibilityFlagWhenInstalled(window, View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             TypedArray obtainStyledAttributes = context.obtainStyledAttributes(new int[]{android.R.attr.statusBarColor, android.R.attr.navigationBarColor});
             int color = obtainStyledAttributes.getColor(0, 0);
-            int color2 = obtainStyledAttributes.getColor(1, 0);
+            int navBarColor = obtainStyledAttributes.getColor(1, 0);
             window.setStatusBarColor(color);
-            window.setNavigationBarColor(color2);
+            window.setNavigationBarColor(navBarColor);
             // The TypedArray must be recycled after both colors are read.
             obtainStyledAttributes.recycle();
         }
     }
 
-    public static void removeVisibilityFlag(Window window, int i) {
+    public static void removeVisibilityFlag(Window window, int visibilityFlags) {
         if (InstrumentAPI.support($surgeonFlag, "13")) {
-            $surgeonFlag.surgeon$dispatch("13", new Object[]{window, Integer.valueOf(i)});
+            $surgeonFlag.surgeon$dispatch("13", new Object[]{window, Integer.valueOf(visibilityFlags)});
             return;
         }
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.systemUiVisibility = (~i) & attributes.systemUiVisibility;
+        attributes.systemUiVisibility = (~visibilityFlags) & attributes.systemUiVisibility;
         window.setAttributes(attributes);
     }
 
-    public static void addVisibilityFlag(View view, int i) {
+    public static void addVisibilityFlag(View view, int visibilityFlags) {
         if (InstrumentAPI.support($surgeonFlag, "11")) {
-            $surgeonFlag.surgeon$dispatch("11", new Object[]{view, Integer.valueOf(i)});
+            $surgeonFlag.surgeon$dispatch("11", new Object[]{view, Integer.valueOf(visibilityFlags)});
             return;
         }
-        view.setSystemUiVisibility(i | view.getSystemUiVisibility());
+        view.setSystemUiVisibility(visibilityFlags | view.getSystemUiVisibility());
     }
 
     /**
@@ -422,13 +423,13 @@ public class StatusBarUtils {
         private DecorViewFinder() {
         }
 
-        public void getDecorView(Window window2, OnDecorViewInstalledListener onDecorViewInstalledListener, int i) {
+        public void getDecorView(Window targetWindow, OnDecorViewInstalledListener onDecorViewInstalledListener, int retries) {
             if (InstrumentAPI.support($surgeonFlag, "1")) {
-                $surgeonFlag.surgeon$dispatch("1", new Object[]{this, window2, onDecorViewInstalledListener, Integer.valueOf(i)});
+                $surgeonFlag.surgeon$dispatch("1", new Object[]{this, targetWindow, onDecorViewInstalledListener, Integer.valueOf(retries)});
                 return;
             }
-            this.window = window2;
-            this.remainingRetries = i;
+            this.window = targetWindow;
+            this.remainingRetries = retries;
             this.listener = onDecorViewInstalledListener;
             this.retryRunnable.run();
         }
