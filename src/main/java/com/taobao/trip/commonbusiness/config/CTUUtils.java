@@ -128,18 +128,18 @@ public class CTUUtils {
         if (InstrumentAPI.support(surgeon, "5")) {
             return (Pair) surgeon.surgeon$dispatch("5", new Object[]{context});
         }
-        String str = "-1";
-        String str2 = str;
+        String lacValue = "-1";
+        String cellIdValue = lacValue;
         try {
             CellLocationUtil.CellInfo cellInfo = CellLocationUtil.getInstance(context).getmCellInfo();
             if (cellInfo != null) {
-                str = String.valueOf(cellInfo.locationAreaCode);
-                str2 = String.valueOf(cellInfo.cellId);
+                lacValue = String.valueOf(cellInfo.locationAreaCode);
+                cellIdValue = String.valueOf(cellInfo.cellId);
             }
         } catch (Throwable th) {
             Log.w("StackTrace", th);
         }
-        return Pair.create(str, str2);
+        return Pair.create(lacValue, cellIdValue);
     }
 
     /**
@@ -186,15 +186,15 @@ public class CTUUtils {
         if (InstrumentAPI.support(surgeon, "7")) {
             return (String) surgeon.surgeon$dispatch("7", new Object[]{context});
         }
-        String str = "";
+        String utdid = "";
         try {
             if (context != null) {
                 return UTDevice.b(context);
             }
-            return str;
+            return utdid;
         } catch (Throwable th) {
             Log.w("StackTrace", th);
-            return str;
+            return utdid;
         }
     }
 
@@ -286,7 +286,7 @@ public class CTUUtils {
         if (InstrumentAPI.support(surgeon, "14")) {
             return (String) surgeon.surgeon$dispatch("14", new Object[0]);
         }
-        String str = "";
+        String lngLat = "";
         try {
             mivevan.android.location.LocationManager instance = mivevan.android.location.LocationManager.getInstance();
             StringBuilder sb = new StringBuilder();
@@ -294,13 +294,13 @@ public class CTUUtils {
             if (lastLocation != null) {
                 sb.append(lastLocation.getLongtitude()).append(",").append(lastLocation.getLatitude());
             } else {
-                sb.append(str);
+                sb.append(lngLat);
             }
-            str = sb.toString();
+            lngLat = sb.toString();
         } catch (Throwable th) {
             Log.w("StackTrace", th);
         }
-        return str;
+        return lngLat;
     }
 
     public static String getIMEI(TelephonyManager telephonyManager) {
@@ -328,18 +328,18 @@ public class CTUUtils {
         if (InstrumentAPI.support(surgeon, "19")) {
             return (String) surgeon.surgeon$dispatch("19", new Object[]{wifiManager});
         }
-        String str = "";
+        String mac = "";
         try {
             if (wifiManager != null) {
                 if (wifiManager.getConnectionInfo() != null) {
                     return wifiManager.getConnectionInfo().getMacAddress();
                 }
-                return str;
+                return mac;
             }
-            return str;
+            return mac;
         } catch (Throwable th) {
             Log.w("StackTrace", th);
-            return str;
+            return mac;
         }
     }
 
@@ -348,18 +348,18 @@ public class CTUUtils {
         if (InstrumentAPI.support(surgeon, "20")) {
             return (String) surgeon.surgeon$dispatch("20", new Object[]{wifiManager});
         }
-        String str = "";
+        String ssid = "";
         try {
             if (wifiManager != null) {
                 if (wifiManager.getConnectionInfo() != null) {
                     return wifiManager.getConnectionInfo().getSSID();
                 }
-                return str;
+                return ssid;
             }
-            return str;
+            return ssid;
         } catch (Throwable th) {
             Log.w("StackTrace", th);
-            return str;
+            return ssid;
         }
     }
 
@@ -372,27 +372,27 @@ public class CTUUtils {
         if (InstrumentAPI.support(surgeon, "21")) {
             return (String) surgeon.surgeon$dispatch("21", new Object[]{locationManager});
         }
-        String str = "0";
+        String lbsOpen = "0";
         if (locationManager == null) {
-            return str;
+            return lbsOpen;
         }
-        boolean isProviderEnabled;
-        boolean z = false;
+        boolean gpsEnabled;
+        boolean networkEnabled = false;
         try {
-            isProviderEnabled = locationManager.isProviderEnabled("gps");
+            gpsEnabled = locationManager.isProviderEnabled("gps");
         } catch (Exception e) {
             Log.w("StackTrace", e);
-            isProviderEnabled = false;
+            gpsEnabled = false;
         }
         try {
-            z = locationManager.isProviderEnabled("network");
+            networkEnabled = locationManager.isProviderEnabled("network");
         } catch (Exception e2) {
             Log.w("StackTrace", e2);
         }
-        if (isProviderEnabled || z) {
-            str = "1";
+        if (gpsEnabled || networkEnabled) {
+            lbsOpen = "1";
         }
-        return str;
+        return lbsOpen;
     }
 
     /**
@@ -427,15 +427,15 @@ public class CTUUtils {
             return "";
         } else {
             try {
-                boolean z;
+                boolean hasLocationPermission;
                 if (PermissionsHelper.hasPermission("android.permission.ACCESS_COARSE_LOCATION")
                         || PermissionsHelper.hasPermission("android.permission.ACCESS_FINE_LOCATION")) {
-                    z = true;
+                    hasLocationPermission = true;
                 } else {
-                    z = false;
+                    hasLocationPermission = false;
                 }
                 // Scan results need a location permission from API 23 on
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !z) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !hasLocationPermission) {
                     return "";
                 }
                 List<ScanResult> scanResults = wifiManager.getScanResults();
@@ -469,15 +469,15 @@ public class CTUUtils {
         if (InstrumentAPI.support(surgeon, "22")) {
             return (String) surgeon.surgeon$dispatch("22", new Object[]{telephonyManager});
         }
-        String str = "";
+        String operatorName = "";
         try {
             if (telephonyManager != null) {
                 return telephonyManager.getNetworkOperatorName();
             }
-            return str;
+            return operatorName;
         } catch (Throwable th) {
             Log.w("StackTrace", th);
-            return str;
+            return operatorName;
         }
     }
 
@@ -493,14 +493,14 @@ public class CTUUtils {
             return (String) surgeon.surgeon$dispatch("27", new Object[]{wifiManager});
         }
         try {
-            boolean z;
+            boolean hasLocationPermission;
             if (PermissionsHelper.hasPermission("android.permission.ACCESS_COARSE_LOCATION")
                     || PermissionsHelper.hasPermission("android.permission.ACCESS_FINE_LOCATION")) {
-                z = true;
+                hasLocationPermission = true;
             } else {
-                z = false;
+                hasLocationPermission = false;
             }
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !z) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !hasLocationPermission) {
                 return "-1";
             }
             if (wifiManager == null) {
@@ -538,56 +538,55 @@ public class CTUUtils {
     }
 
     /**
-     * Type 0 is TYPE_MOBILE and 1 is TYPE_WIFI. Subtypes 1, 2, 4 (GPRS, EDGE, CDMA) map to 2g.
-     * Subtypes 3, 5, 6, 8, 9, 10, 12, 15 (UMTS, EVDO_0, EVDO_A, HSDPA, HSUPA, HSPA, EVDO_B, HSPAP)
-     * map to 3g, and 13 (LTE) to 4g. Any other subtype, 1xRTT, EHRPD and NR among them, gives
-     * "unknown".
+     * Mobile subtypes GPRS, EDGE and CDMA map to 2g. UMTS, EVDO_0, EVDO_A, HSDPA, HSUPA, HSPA,
+     * EVDO_B and HSPAP map to 3g, and LTE to 4g. Any other subtype, 1xRTT, EHRPD and NR among
+     * them, gives "unknown".
      */
     public static String getAccessWirelessNetType(ConnectivityManager connectivityManager) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "26")) {
             return (String) surgeon.surgeon$dispatch("26", new Object[]{connectivityManager});
         }
-        String str = "unknown";
+        String netType = "unknown";
         try {
             if (connectivityManager == null) {
-                return str;
+                return netType;
             }
             if (connectivityManager.getActiveNetworkInfo() == null) {
-                return str;
+                return netType;
             }
             // Fetched a second time; if it became null since the check, the NullPointerException
             // is caught and "unknown" is returned.
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             switch (activeNetworkInfo.getType()) {
-                case 0:
+                case ConnectivityManager.TYPE_MOBILE:
                     switch (activeNetworkInfo.getSubtype()) {
-                        case 1:
-                        case 2:
-                        case 4:
+                        case TelephonyManager.NETWORK_TYPE_GPRS:
+                        case TelephonyManager.NETWORK_TYPE_EDGE:
+                        case TelephonyManager.NETWORK_TYPE_CDMA:
                             return "2g";
-                        case 3:
-                        case 5:
-                        case 6:
-                        case 8:
-                        case 9:
-                        case 10:
-                        case 12:
-                        case 15:
+                        case TelephonyManager.NETWORK_TYPE_UMTS:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                        case TelephonyManager.NETWORK_TYPE_HSDPA:
+                        case TelephonyManager.NETWORK_TYPE_HSUPA:
+                        case TelephonyManager.NETWORK_TYPE_HSPA:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                        case TelephonyManager.NETWORK_TYPE_HSPAP:
                             return "3g";
-                        case 13:
+                        case TelephonyManager.NETWORK_TYPE_LTE:
                             return "4g";
                         default:
-                            return str;
+                            return netType;
                     }
-                case 1:
+                case ConnectivityManager.TYPE_WIFI:
                     return "wifi";
                 default:
-                    return str;
+                    return netType;
             }
         } catch (Throwable th) {
             Log.w("StackTrace", th);
-            return str;
+            return netType;
         }
     }
 }
