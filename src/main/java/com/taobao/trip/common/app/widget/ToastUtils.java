@@ -100,33 +100,33 @@ public class ToastUtils {
         AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService("appops");
         ApplicationInfo applicationInfo = context.getApplicationInfo();
         String packageName = context.getApplicationContext().getPackageName();
-        int i = applicationInfo.uid;
+        int appUid = applicationInfo.uid;
         try {
-            Class<?> cls = Class.forName(AppOpsManager.class.getName());
-            return ((Integer) cls.getMethod("checkOpNoThrow", Integer.TYPE, Integer.TYPE, String.class).invoke(appOpsManager, Integer.valueOf(((Integer) cls.getDeclaredField("OP_POST_NOTIFICATION").get(Integer.class)).intValue()), Integer.valueOf(i), packageName)).intValue() == AppOpsManager.MODE_ALLOWED;
+            Class<?> appOpsClass = Class.forName(AppOpsManager.class.getName());
+            return ((Integer) appOpsClass.getMethod("checkOpNoThrow", Integer.TYPE, Integer.TYPE, String.class).invoke(appOpsManager, Integer.valueOf(((Integer) appOpsClass.getDeclaredField("OP_POST_NOTIFICATION").get(Integer.class)).intValue()), Integer.valueOf(appUid), packageName)).intValue() == AppOpsManager.MODE_ALLOWED;
         } catch (NoSuchMethodException | NoSuchFieldException | InvocationTargetException | IllegalAccessException | RuntimeException | ClassNotFoundException e) {
             return true;
         }
     }
 
-    public static ToastUtils makeText(Context context, String str, int i) {
+    public static ToastUtils makeText(Context context, String text, int length) {
         if (InstrumentAPI.support($surgeonFlag, "1")) {
-            return (ToastUtils) $surgeonFlag.surgeon$dispatch("1", new Object[]{context, str, Integer.valueOf(i)});
+            return (ToastUtils) $surgeonFlag.surgeon$dispatch("1", new Object[]{context, text, Integer.valueOf(length)});
         }
         ToastUtils toastUtils = new ToastUtils(context);
         // LENGTH_LONG maps to 2500 ms and LENGTH_SHORT to 1500 ms. Any other value is used
         // as milliseconds, so 0 or 1 ms cannot be requested.
-        if (i == Toast.LENGTH_LONG) {
+        if (length == Toast.LENGTH_LONG) {
             toastUtils.duration = 2500;
-        } else if (i == Toast.LENGTH_SHORT) {
+        } else if (length == Toast.LENGTH_SHORT) {
             toastUtils.duration = 1500;
         } else {
-            toastUtils.duration = i;
+            toastUtils.duration = length;
         }
         // An empty or null message leaves the message view hidden.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(text)) {
             toastUtils.messageView.setVisibility(View.VISIBLE);
-            toastUtils.messageView.setText(str);
+            toastUtils.messageView.setText(text);
         }
         return toastUtils;
     }
@@ -223,45 +223,45 @@ public class ToastUtils {
         }
     }
 
-    public static ToastUtils makeText(Context context, int i, int i2) {
+    public static ToastUtils makeText(Context context, int resId, int length) {
         if (InstrumentAPI.support($surgeonFlag, "2")) {
-            return (ToastUtils) $surgeonFlag.surgeon$dispatch("2", new Object[]{context, Integer.valueOf(i), Integer.valueOf(i2)});
+            return (ToastUtils) $surgeonFlag.surgeon$dispatch("2", new Object[]{context, Integer.valueOf(resId), Integer.valueOf(length)});
         }
-        String str = "";
+        String text = "";
         try {
             // A missing resource leaves an empty string, so the toast shows with no message text.
-            str = context.getResources().getString(i);
+            text = context.getResources().getString(resId);
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
-        return makeText(context, str, i2);
+        return makeText(context, text, length);
     }
 
-    public static ToastUtils makeText(Context context, int i, String str, String str2, int i2) {
+    public static ToastUtils makeText(Context context, int iconType, String message, String subMessage, int length) {
         if (InstrumentAPI.support($surgeonFlag, "3")) {
-            return (ToastUtils) $surgeonFlag.surgeon$dispatch("3", new Object[]{context, Integer.valueOf(i), str, str2, Integer.valueOf(i2)});
+            return (ToastUtils) $surgeonFlag.surgeon$dispatch("3", new Object[]{context, Integer.valueOf(iconType), message, subMessage, Integer.valueOf(length)});
         }
         ToastUtils toastUtils = new ToastUtils(context);
-        if (i2 == 1) {
+        if (length == Toast.LENGTH_LONG) {
             toastUtils.duration = 2500;
-        } else if (i2 == 0) {
+        } else if (length == Toast.LENGTH_SHORT) {
             toastUtils.duration = 1500;
         } else {
-            toastUtils.duration = i2;
+            toastUtils.duration = length;
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(message)) {
             toastUtils.messageView.setVisibility(View.VISIBLE);
-            toastUtils.messageView.setText(str);
+            toastUtils.messageView.setText(message);
         }
-        if (!TextUtils.isEmpty(str2)) {
+        if (!TextUtils.isEmpty(subMessage)) {
             toastUtils.subMessageView.setVisibility(View.VISIBLE);
-            toastUtils.subMessageView.setText(str2);
+            toastUtils.subMessageView.setText(subMessage);
         }
         // 0 and 1 pick the two drawables. Any other value leaves the icon hidden.
-        if (i == 0) {
+        if (iconType == 0) {
             toastUtils.iconView.setVisibility(View.VISIBLE);
             toastUtils.iconView.setImageResource(R.drawable.icon_chenggong);
-        } else if (i == 1) {
+        } else if (iconType == 1) {
             toastUtils.iconView.setVisibility(View.VISIBLE);
             toastUtils.iconView.setImageResource(R.drawable.icon_shibai);
         }
