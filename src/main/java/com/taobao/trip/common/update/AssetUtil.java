@@ -43,9 +43,9 @@ public class AssetUtil {
                 // nothing copied.
                 String[] list = getAssetManager().list(srcPath);
                 success = true;
-                for (String str : list) {
-                    String childPath = StringPairBuilder.appendPair(StringBuilderFactory2.create(srcPath), File.separator, str);
-                    File childFile = new File(dstDir, str);
+                for (String childName : list) {
+                    String childPath = StringPairBuilder.appendPair(StringBuilderFactory2.create(srcPath), File.separator, childName);
+                    File childFile = new File(dstDir, childName);
                     // Each child's kind is decided by isAssetDirectory, so an empty asset
                     // subdirectory is handled as a file.
                     success = isAssetDirectory(childPath) ? copyDirFromAsset(childPath, childFile) : copyFileFromAsset(childPath, childFile);
@@ -62,25 +62,25 @@ public class AssetUtil {
     }
 
     /**
-     * Chooses a directory or a single-file copy for the asset at str.
+     * Chooses a directory or a single-file copy for the asset at assetPath.
      */
-    private static boolean copyAssetPath(String str, File file) {
+    private static boolean copyAssetPath(String assetPath, File file) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "7")) {
-            return ((Boolean) surgeon.surgeon$dispatch("7", new Object[]{str, file})).booleanValue();
+            return ((Boolean) surgeon.surgeon$dispatch("7", new Object[]{assetPath, file})).booleanValue();
         }
-        boolean isAssetDirectory = isAssetDirectory(str);
-        return isAssetDirectory ? copyDirFromAsset(str, file) : copyFileFromAsset(str, file);
+        boolean isAssetDirectory = isAssetDirectory(assetPath);
+        return isAssetDirectory ? copyDirFromAsset(assetPath, file) : copyFileFromAsset(assetPath, file);
     }
 
     /**
      * Copies one asset to file. Returns false if the file cannot be created, the asset cannot be
      * opened, or a read or write fails.
      */
-    public static boolean copyFileFromAsset(String str, File file) {
+    public static boolean copyFileFromAsset(String assetPath, File file) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "9")) {
-            return ((Boolean) surgeon.surgeon$dispatch("9", new Object[]{str, file})).booleanValue();
+            return ((Boolean) surgeon.surgeon$dispatch("9", new Object[]{assetPath, file})).booleanValue();
         }
         if (!file.exists() || file.delete()) {
             try {
@@ -89,7 +89,7 @@ public class AssetUtil {
                     return false;
                 }
                 // A null stream means the open failed and was already logged.
-                InputStream inputStream = getInputStream(str);
+                InputStream inputStream = getInputStream(assetPath);
                 if (inputStream == null) {
                     return false;
                 }
@@ -133,33 +133,33 @@ public class AssetUtil {
      * The parent directory is created best-effort and the mkdirs result is ignored; if it is
      * missing, the copy itself then reports failure.
      */
-    public static boolean copyResource(String str, String str2) {
+    public static boolean copyResource(String assetPath, String dstPath) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1")) {
-            return ((Boolean) surgeon.surgeon$dispatch("1", new Object[]{str, str2})).booleanValue();
+            return ((Boolean) surgeon.surgeon$dispatch("1", new Object[]{assetPath, dstPath})).booleanValue();
         }
-        File file = new File(str2);
+        File file = new File(dstPath);
         if (!(file.getParentFile() == null || file.getParentFile().exists())) {
             file.getParentFile().mkdirs();
         }
-        return copyAssetPath(str, file);
+        return copyAssetPath(assetPath, file);
     }
 
     /**
      * file must have a parent, because getParentFile() is used without a null check. Returns false
      * when the parent cannot be created.
      */
-    public static boolean copyResource(String str, File file) {
+    public static boolean copyResource(String assetPath, File file) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
-            return ((Boolean) surgeon.surgeon$dispatch("2", new Object[]{str, file})).booleanValue();
+            return ((Boolean) surgeon.surgeon$dispatch("2", new Object[]{assetPath, file})).booleanValue();
         }
         if (!file.getParentFile().exists()) {
             if (!file.getParentFile().mkdirs()) {
                 return false;
             }
         }
-        return copyAssetPath(str, file);
+        return copyAssetPath(assetPath, file);
     }
 
     public static AssetManager getAssetManager() {
@@ -180,15 +180,15 @@ public class AssetUtil {
      * Returns null on any failure, after logging it. A returned stream belongs to the caller, who
      * must close it.
      */
-    public static InputStream getInputStream(String str) {
+    public static InputStream getInputStream(String assetPath) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "3")) {
-            return (InputStream) surgeon.surgeon$dispatch("3", new Object[]{str});
+            return (InputStream) surgeon.surgeon$dispatch("3", new Object[]{assetPath});
         }
         AssetManager assetManager = getAssetManager();
         InputStream inputStream = null;
         try {
-            return assetManager.open(str);
+            return assetManager.open(assetPath);
         } catch (FileNotFoundException e) {
             UniApi.getLogger().w("AssetUtil", e.toString());
             return inputStream;
@@ -205,17 +205,17 @@ public class AssetUtil {
      * Probes by opening the asset and closing it again. Any exception, including a missing entry
      * or a directory path, gives false.
      */
-    public static boolean isFileExists(String str) {
+    public static boolean isFileExists(String assetPath) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "6")) {
-            return ((Boolean) surgeon.surgeon$dispatch("6", new Object[]{str})).booleanValue();
+            return ((Boolean) surgeon.surgeon$dispatch("6", new Object[]{assetPath})).booleanValue();
         }
         AssetManager assetManager = getAssetManager();
         boolean exists = false;
         try {
-            InputStream open = assetManager.open(str);
-            if (open != null) {
-                closeStream(open);
+            InputStream stream = assetManager.open(assetPath);
+            if (stream != null) {
+                closeStream(stream);
                 exists = true;
             }
             return exists;
@@ -229,15 +229,15 @@ public class AssetUtil {
      * AssetManager cannot tell an empty directory from a file: list() returns no entries for both,
      * so only a non-empty directory counts.
      */
-    private static boolean isAssetDirectory(String str) {
+    private static boolean isAssetDirectory(String assetPath) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "5")) {
-            return ((Boolean) surgeon.surgeon$dispatch("5", new Object[]{str})).booleanValue();
+            return ((Boolean) surgeon.surgeon$dispatch("5", new Object[]{assetPath})).booleanValue();
         }
         AssetManager assetManager = getAssetManager();
         String[] list;
         try {
-            list = assetManager.list(str);
+            list = assetManager.list(assetPath);
         } catch (FileNotFoundException e) {
             UniApi.getLogger().w("AssetUtil", e.toString());
             return false;
