@@ -12,17 +12,17 @@ public interface IDBDisivionCodeManager {
 
     List<DivisionProvince> getAllProvinces();
 
-    DivisionArea getAreaByCode(String paramString);
+    DivisionArea getAreaByCode(String areaCode);
 
-    List<DivisionArea> getAreasWithCityCode(String paramString);
+    List<DivisionArea> getAreasWithCityCode(String cityCode);
 
-    List<DivisionCity> getCitiesWithProvinceCode(String paramString);
+    List<DivisionCity> getCitiesWithProvinceCode(String provinceCode);
 
-    DivisionCity getCityByCode(String paramString);
+    DivisionCity getCityByCode(String cityCode);
 
-    DivisionCity getCityByName(String paramString);
+    DivisionCity getCityByName(String cityName);
 
-    DivisionProvince getProvinceByCode(String paramString);
+    DivisionProvince getProvinceByCode(String provinceCode);
 
     void release();
 }

@@ -8,11 +8,11 @@ import java.util.List;
  */
 public interface IKeyValueManager {
 
-    void add(String paramString1, String paramString2);
+    void add(String key, String value);
 
-    void del(String paramString);
+    void del(String key);
 
-   String get(String paramString);
+   String get(String key);
 
     List<KeyValue> getAll();
 

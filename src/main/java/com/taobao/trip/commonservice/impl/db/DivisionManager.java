@@ -39,8 +39,8 @@ public class DivisionManager implements IDBDisivionCodeManager
       this.provinceDao = getDatabaseHelper().getDivisionProvinceDao();
       this.cityDao = getDatabaseHelper().getDivisionCityDao();
       this.areaDao = getDatabaseHelper().getDivisionAreaDao();
-    } catch (SQLException localSQLException) {
-      Log.w("", localSQLException);
+    } catch (SQLException e) {
+      Log.w("", e);
     }
   }
 
@@ -82,8 +82,8 @@ public class DivisionManager implements IDBDisivionCodeManager
     {
       ensureDaos();
       return this.provinceDao.queryForAll();
-    } catch (SQLException localSQLException) {
-      Log.w("", localSQLException); } finally {
+    } catch (SQLException e) {
+      Log.w("", e); } finally {
       release();
     }
     // A failed query returns null, not an empty list.
@@ -91,29 +91,29 @@ public class DivisionManager implements IDBDisivionCodeManager
   }
 
   @Override
-  public synchronized DivisionArea getAreaByCode(String paramString)
+  public synchronized DivisionArea getAreaByCode(String areaCode)
   {
     if (InstrumentAPI.support($surgeonFlag, "9")) {
-      return (DivisionArea)$surgeonFlag.surgeon$dispatch("9", new Object[] { this, paramString });
+      return (DivisionArea)$surgeonFlag.surgeon$dispatch("9", new Object[] { this, areaCode });
     }
 
     // A null or empty code returns null without touching the DAO.
-    if (TextUtils.isEmpty(paramString)) {
+    if (TextUtils.isEmpty(areaCode)) {
       return null;
     }
     try
     {
       ensureDaos();
-      Where localWhere = this.areaDao.queryBuilder().where();
-      localWhere.eq("area_code", paramString);
-      List localList = this.areaDao.query(localWhere.prepare());
+      Where condition = this.areaDao.queryBuilder().where();
+      condition.eq("area_code", areaCode);
+      List rows = this.areaDao.query(condition.prepare());
       // Only the first matching row is returned. Further rows with the same code are ignored, and
       // no match gives null.
-      if ((localList != null) && (localList.size() > 0)) {
-        return (DivisionArea)localList.get(0);
+      if ((rows != null) && (rows.size() > 0)) {
+        return (DivisionArea)rows.get(0);
       }
-    } catch (SQLException localSQLException) {
-      Log.w("", localSQLException);
+    } catch (SQLException e) {
+      Log.w("", e);
     } finally {
       release();
     }
@@ -121,64 +121,64 @@ public class DivisionManager implements IDBDisivionCodeManager
   }
 
   @Override
-  public synchronized List<DivisionArea> getAreasWithCityCode(String paramString)
+  public synchronized List<DivisionArea> getAreasWithCityCode(String cityCode)
   {
     if (InstrumentAPI.support($surgeonFlag, "5")) {
-      return (List)$surgeonFlag.surgeon$dispatch("5", new Object[] { this, paramString });
+      return (List)$surgeonFlag.surgeon$dispatch("5", new Object[] { this, cityCode });
     }
 
     try
     {
       ensureDaos();
-      Where localWhere = this.areaDao.queryBuilder().where();
-      localWhere.eq("parent_code", paramString);
-      return this.areaDao.query(localWhere.prepare());
-    } catch (SQLException localSQLException) {
-      Log.w("", localSQLException); } finally {
+      Where condition = this.areaDao.queryBuilder().where();
+      condition.eq("parent_code", cityCode);
+      return this.areaDao.query(condition.prepare());
+    } catch (SQLException e) {
+      Log.w("", e); } finally {
       release();
     }
     return null;
   }
 
   @Override
-  public synchronized List<DivisionCity> getCitiesWithProvinceCode(String paramString)
+  public synchronized List<DivisionCity> getCitiesWithProvinceCode(String provinceCode)
   {
     if (InstrumentAPI.support($surgeonFlag, "4")) {
-      return (List)$surgeonFlag.surgeon$dispatch("4", new Object[] { this, paramString });
+      return (List)$surgeonFlag.surgeon$dispatch("4", new Object[] { this, provinceCode });
     }
     try
     {
       ensureDaos();
-      Where localWhere = this.cityDao.queryBuilder().where();
-      localWhere.eq("parent_code", paramString);
-      return this.cityDao.query(localWhere.prepare());
-    } catch (SQLException localSQLException) {
-      Log.w("", localSQLException); } finally {
+      Where condition = this.cityDao.queryBuilder().where();
+      condition.eq("parent_code", provinceCode);
+      return this.cityDao.query(condition.prepare());
+    } catch (SQLException e) {
+      Log.w("", e); } finally {
       release();
     }
     return null;
   }
 
   @Override
-  public synchronized DivisionCity getCityByCode(String paramString)
+  public synchronized DivisionCity getCityByCode(String cityCode)
   {
     if (InstrumentAPI.support($surgeonFlag, "7")) {
-      return (DivisionCity)$surgeonFlag.surgeon$dispatch("7", new Object[] { this, paramString });
+      return (DivisionCity)$surgeonFlag.surgeon$dispatch("7", new Object[] { this, cityCode });
     }
-    if (TextUtils.isEmpty(paramString)) {
+    if (TextUtils.isEmpty(cityCode)) {
       return null;
     }
     try
     {
       ensureDaos();
-      Where localWhere = this.cityDao.queryBuilder().where();
-      localWhere.eq("city_code", paramString);
-      List localList = this.cityDao.query(localWhere.prepare());
-      if ((localList != null) && (localList.size() > 0)) {
-        return (DivisionCity)localList.get(0);
+      Where condition = this.cityDao.queryBuilder().where();
+      condition.eq("city_code", cityCode);
+      List rows = this.cityDao.query(condition.prepare());
+      if ((rows != null) && (rows.size() > 0)) {
+        return (DivisionCity)rows.get(0);
       }
-    } catch (SQLException localSQLException) {
-      Log.w("", localSQLException);
+    } catch (SQLException e) {
+      Log.w("", e);
     } finally {
       release();
     }
@@ -190,25 +190,25 @@ public class DivisionManager implements IDBDisivionCodeManager
    * wins.
    */
   @Override
-  public synchronized DivisionCity getCityByName(String paramString)
+  public synchronized DivisionCity getCityByName(String cityName)
   {
     if (InstrumentAPI.support($surgeonFlag, "8")) {
-      return (DivisionCity)$surgeonFlag.surgeon$dispatch("8", new Object[] { this, paramString });
+      return (DivisionCity)$surgeonFlag.surgeon$dispatch("8", new Object[] { this, cityName });
     }
-    if (TextUtils.isEmpty(paramString)) {
+    if (TextUtils.isEmpty(cityName)) {
       return null;
     }
     try
     {
       ensureDaos();
-      Where localWhere = this.cityDao.queryBuilder().where();
-      localWhere.eq("city_name", paramString);
-      List localList = this.cityDao.query(localWhere.prepare());
-      if ((localList != null) && (localList.size() > 0)) {
-        return (DivisionCity)localList.get(0);
+      Where condition = this.cityDao.queryBuilder().where();
+      condition.eq("city_name", cityName);
+      List rows = this.cityDao.query(condition.prepare());
+      if ((rows != null) && (rows.size() > 0)) {
+        return (DivisionCity)rows.get(0);
       }
-    } catch (SQLException localSQLException) {
-      Log.w("", localSQLException);
+    } catch (SQLException e) {
+      Log.w("", e);
     } finally {
       release();
     }
@@ -216,25 +216,25 @@ public class DivisionManager implements IDBDisivionCodeManager
   }
 
   @Override
-  public synchronized DivisionProvince getProvinceByCode(String paramString)
+  public synchronized DivisionProvince getProvinceByCode(String provinceCode)
   {
     if (InstrumentAPI.support($surgeonFlag, "6")) {
-      return (DivisionProvince)$surgeonFlag.surgeon$dispatch("6", new Object[] { this, paramString });
+      return (DivisionProvince)$surgeonFlag.surgeon$dispatch("6", new Object[] { this, provinceCode });
     }
-    if (TextUtils.isEmpty(paramString)) {
+    if (TextUtils.isEmpty(provinceCode)) {
       return null;
     }
     try
     {
       ensureDaos();
-      Where localWhere = this.provinceDao.queryBuilder().where();
-      localWhere.eq("province_code", paramString);
-      List localList = this.provinceDao.query(localWhere.prepare());
-      if ((localList != null) && (localList.size() > 0)) {
-        return (DivisionProvince)localList.get(0);
+      Where condition = this.provinceDao.queryBuilder().where();
+      condition.eq("province_code", provinceCode);
+      List rows = this.provinceDao.query(condition.prepare());
+      if ((rows != null) && (rows.size() > 0)) {
+        return (DivisionProvince)rows.get(0);
       }
-    } catch (SQLException localSQLException) {
-      Log.w("", localSQLException);
+    } catch (SQLException e) {
+      Log.w("", e);
     } finally {
       release();
     }

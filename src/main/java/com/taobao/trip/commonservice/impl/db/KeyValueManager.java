@@ -60,18 +60,18 @@ public class KeyValueManager
     }
     synchronized (dbHolders)
     {
-      DBHolder localDBHolder = dbHolders.get(this.helperClass);
-      if ((localDBHolder != null) && (localDBHolder.count != 0) && (localDBHolder.instance != null)) {
-        localDBHolder.count += 1;
+      DBHolder holder = dbHolders.get(this.helperClass);
+      if ((holder != null) && (holder.count != 0) && (holder.instance != null)) {
+        holder.count += 1;
       }
       else
       {
-        localDBHolder = new DBHolder();
-        localDBHolder.instance = createHelper(this.helperClass);
-        localDBHolder.count = 1;
-        dbHolders.put(this.helperClass, localDBHolder);
+        holder = new DBHolder();
+        holder.instance = createHelper(this.helperClass);
+        holder.count = 1;
+        dbHolders.put(this.helperClass, holder);
       }
-      return localDBHolder.instance;
+      return holder.instance;
     }
   }
 
@@ -79,22 +79,22 @@ public class KeyValueManager
    * The helper class needs a public constructor taking exactly one Context. A missing constructor
    * or a failed construction both become IllegalStateException.
    */
-  private OrmLiteSqliteOpenHelper createHelper(Class<? extends OrmLiteSqliteOpenHelper> paramClass) {
+  private OrmLiteSqliteOpenHelper createHelper(Class<? extends OrmLiteSqliteOpenHelper> helperType) {
     if (InstrumentAPI.support($surgeonFlag, "2")) {
-      return (OrmLiteSqliteOpenHelper)$surgeonFlag.surgeon$dispatch("2", new Object[] { this, paramClass });
+      return (OrmLiteSqliteOpenHelper)$surgeonFlag.surgeon$dispatch("2", new Object[] { this, helperType });
     }
 
-    Constructor localConstructor = null;
+    Constructor constructor = null;
     try {
-      localConstructor = paramClass.getConstructor(new Class[] { Context.class });
-    } catch (Exception localException) {
-      throw new IllegalStateException(ClassNameConcat.concatClassName("Could not find constructor that takes a Context argument for helper class ", paramClass), localException);
+      constructor = helperType.getConstructor(new Class[] { Context.class });
+    } catch (Exception e) {
+      throw new IllegalStateException(ClassNameConcat.concatClassName("Could not find constructor that takes a Context argument for helper class ", helperType), e);
     }
 
     try {
-      return (OrmLiteSqliteOpenHelper)localConstructor.newInstance(new Object[] { this.context });
-    } catch (Throwable localThrowable) {
-      throw new IllegalStateException(ClassNameConcat.concatClassName("Could not construct instance of helper class ", paramClass), localThrowable);
+      return (OrmLiteSqliteOpenHelper)constructor.newInstance(new Object[] { this.context });
+    } catch (Throwable t) {
+      throw new IllegalStateException(ClassNameConcat.concatClassName("Could not construct instance of helper class ", helperType), t);
     }
   }
 
@@ -103,35 +103,35 @@ public class KeyValueManager
    * one.
    */
   @Override
-  public synchronized void add(String paramString1, String paramString2)
+  public synchronized void add(String key, String value)
   {
     if (InstrumentAPI.support($surgeonFlag, "3")) {
-      $surgeonFlag.surgeon$dispatch("3", new Object[] { this, paramString1, paramString2 });
+      $surgeonFlag.surgeon$dispatch("3", new Object[] { this, key, value });
       return;
     }
 
-    KeyValue localKeyValue = new KeyValue();
-    localKeyValue.setKey(paramString1);
-    localKeyValue.setValue(paramString2);
+    KeyValue keyValue = new KeyValue();
+    keyValue.setKey(key);
+    keyValue.setValue(value);
     try {
-      this.keyValueDao.createOrUpdate(localKeyValue);
-    } catch (Exception localException) {
-      Log.w("StackTrace", localException);
+      this.keyValueDao.createOrUpdate(keyValue);
+    } catch (Exception e) {
+      Log.w("StackTrace", e);
     }
   }
 
   @Override
-  public synchronized void del(String paramString)
+  public synchronized void del(String key)
   {
     if (InstrumentAPI.support($surgeonFlag, "5")) {
-      $surgeonFlag.surgeon$dispatch("5", new Object[] { this, paramString });
+      $surgeonFlag.surgeon$dispatch("5", new Object[] { this, key });
       return;
     }
     try
     {
-      this.keyValueDao.deleteById(paramString);
-    } catch (Exception localException) {
-      Log.w("StackTrace", localException);
+      this.keyValueDao.deleteById(key);
+    } catch (Exception e) {
+      Log.w("StackTrace", e);
     }
   }
 
@@ -139,24 +139,24 @@ public class KeyValueManager
    * Unlike add and del, get and getAll are not synchronized.
    */
   @Override
-  public String get(String paramString)
+  public String get(String key)
   {
     if (InstrumentAPI.support($surgeonFlag, "4")) {
-      return (String)$surgeonFlag.surgeon$dispatch("4", new Object[] { this, paramString });
+      return (String)$surgeonFlag.surgeon$dispatch("4", new Object[] { this, key });
     }
 
-    if (TextUtils.isEmpty(paramString)) {
+    if (TextUtils.isEmpty(key)) {
       return null;
     }
     try
     {
       // Only the first matching row's value is returned. A missing key gives null.
-      List localList = this.keyValueDao.queryForEq("key", paramString);
-      if ((localList != null) && (localList.size() > 0)) {
-        return ((KeyValue)localList.get(0)).getValue();
+      List rows = this.keyValueDao.queryForEq("key", key);
+      if ((rows != null) && (rows.size() > 0)) {
+        return ((KeyValue)rows.get(0)).getValue();
       }
-    } catch (Exception localException) {
-      Log.w("StackTrace", localException);
+    } catch (Exception e) {
+      Log.w("StackTrace", e);
     }
     return null;
   }
@@ -170,8 +170,8 @@ public class KeyValueManager
     try
     {
       return this.keyValueDao.queryForAll();
-    } catch (Exception localException) {
-      Log.w("StackTrace", localException);
+    } catch (Exception e) {
+      Log.w("StackTrace", e);
     }return null;
   }
 
@@ -188,16 +188,16 @@ public class KeyValueManager
       return;
     }
     synchronized (dbHolders) {
-      DBHolder localDBHolder = dbHolders.get(this.helperClass);
-      if (localDBHolder == null) {
+      DBHolder holder = dbHolders.get(this.helperClass);
+      if (holder == null) {
         return;
       }
-      localDBHolder.count -= 1;
-      if (localDBHolder.count <= 0) {
-        localDBHolder.count = 0;
-        if (localDBHolder.instance != null) {
-          localDBHolder.instance.close();
-          localDBHolder.instance = null;
+      holder.count -= 1;
+      if (holder.count <= 0) {
+        holder.count = 0;
+        if (holder.instance != null) {
+          holder.instance.close();
+          holder.instance = null;
         }
       }
       return;

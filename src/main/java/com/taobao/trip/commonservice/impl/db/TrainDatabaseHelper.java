@@ -28,22 +28,22 @@ public class TrainDatabaseHelper extends OrmLiteSqliteOpenHelper { private stati
   /**
    * Version 4. Raising it runs onUpgrade, which discards stored stations.
    */
-  private TrainDatabaseHelper(Context paramContext) {
-    super(paramContext, "trip_train.db", null, 4);
+  private TrainDatabaseHelper(Context context) {
+    super(context, "trip_train.db", null, 4);
   }
 
-  public static synchronized TrainDatabaseHelper getHelper(Context paramContext) {
+  public static synchronized TrainDatabaseHelper getHelper(Context context) {
     if (InstrumentAPI.support($surgeonFlag, "3")) {
-      return (TrainDatabaseHelper)$surgeonFlag.surgeon$dispatch("3", new Object[] { paramContext });
+      return (TrainDatabaseHelper)$surgeonFlag.surgeon$dispatch("3", new Object[] { context });
     }
 
     // Only the application context is kept, so the singleton does not hold a caller's Activity
     // alive.
-    Context localContext = paramContext.getApplicationContext();
+    Context appContext = context.getApplicationContext();
     if (instance == null)
       synchronized (TrainDatabaseHelper.class) {
         if (instance == null)
-          instance = new TrainDatabaseHelper(localContext);
+          instance = new TrainDatabaseHelper(appContext);
       }
     return instance;
   }
@@ -60,24 +60,24 @@ public class TrainDatabaseHelper extends OrmLiteSqliteOpenHelper { private stati
   }
 
   @Override
-  public synchronized Dao getDao(Class paramClass)
+  public synchronized Dao getDao(Class entityClass)
     throws SQLException
   {
     if (InstrumentAPI.support($surgeonFlag, "4")) {
-      return (Dao)$surgeonFlag.surgeon$dispatch("4", new Object[] { this, paramClass });
+      return (Dao)$surgeonFlag.surgeon$dispatch("4", new Object[] { this, entityClass });
     }
 
     // DAOs are cached by simple class name, so entity classes must not share a simple name.
-    String str = paramClass.getSimpleName();
-    Dao localObject = null;
-    if (this.daoCache.containsKey(str)) {
-      localObject = this.daoCache.get(str);
+    String className = entityClass.getSimpleName();
+    Dao dao = null;
+    if (this.daoCache.containsKey(className)) {
+      dao = this.daoCache.get(className);
     }
-    if (localObject == null) {
-      localObject = super.getDao(paramClass);
-      this.daoCache.put(str, localObject);
+    if (dao == null) {
+      dao = super.getDao(entityClass);
+      this.daoCache.put(className, dao);
     }
-    return localObject;
+    return dao;
   }
 
   public Dao<TripTrainStation, Integer> getTrainStationDao() throws SQLException {
@@ -91,17 +91,17 @@ public class TrainDatabaseHelper extends OrmLiteSqliteOpenHelper { private stati
   }
 
   @Override
-  public void onCreate(SQLiteDatabase paramSQLiteDatabase, ConnectionSource paramConnectionSource)
+  public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource)
   {
     if (InstrumentAPI.support($surgeonFlag, "1")) {
-      $surgeonFlag.surgeon$dispatch("1", new Object[] { this, paramSQLiteDatabase, paramConnectionSource });
+      $surgeonFlag.surgeon$dispatch("1", new Object[] { this, database, connectionSource });
       return;
     }
 
     try {
-      TableUtils.createTable(paramConnectionSource, TripTrainStation.class);
-    } catch (SQLException localSQLException) {
-      Log.w("StackTrace", localSQLException);
+      TableUtils.createTable(connectionSource, TripTrainStation.class);
+    } catch (SQLException e) {
+      Log.w("StackTrace", e);
     }
   }
 
@@ -111,17 +111,17 @@ public class TrainDatabaseHelper extends OrmLiteSqliteOpenHelper { private stati
    * skipped.
    */
   @Override
-  public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, ConnectionSource paramConnectionSource, int paramInt1, int paramInt2) {
+  public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
     if (InstrumentAPI.support($surgeonFlag, "2")) {
-      $surgeonFlag.surgeon$dispatch("2", new Object[] { this, paramSQLiteDatabase, paramConnectionSource, Integer.valueOf(paramInt1), Integer.valueOf(paramInt2) });
+      $surgeonFlag.surgeon$dispatch("2", new Object[] { this, database, connectionSource, Integer.valueOf(oldVersion), Integer.valueOf(newVersion) });
       return;
     }
     try
     {
-      TableUtils.dropTable(paramConnectionSource, TripTrainStation.class, true);
-      onCreate(paramSQLiteDatabase, paramConnectionSource);
-    } catch (SQLException localSQLException) {
-      Log.w("StackTrace", localSQLException);
+      TableUtils.dropTable(connectionSource, TripTrainStation.class, true);
+      onCreate(database, connectionSource);
+    } catch (SQLException e) {
+      Log.w("StackTrace", e);
     }
   }
 }

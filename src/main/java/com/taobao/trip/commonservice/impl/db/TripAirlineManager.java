@@ -30,8 +30,8 @@ public class TripAirlineManager
     // If fetching the DAO throws, airlineDao stays null and the error is only logged.
     try {
       this.airlineDao = getDatabaseHelper().getTripAirlineDao();
-    } catch (SQLException localSQLException) {
-      Log.w("StackTrace", localSQLException);
+    } catch (SQLException e) {
+      Log.w("StackTrace", e);
     }
   }
 
@@ -63,25 +63,25 @@ public class TripAirlineManager
   }
 
   @Override
-  public TripAirline selectByIataCode(String paramString)
+  public TripAirline selectByIataCode(String iataCode)
   {
     if (InstrumentAPI.support($surgeonFlag, "3")) {
-      return (TripAirline)$surgeonFlag.surgeon$dispatch("3", new Object[] { this, paramString });
+      return (TripAirline)$surgeonFlag.surgeon$dispatch("3", new Object[] { this, iataCode });
     }
 
     // A null or empty code returns null without a query.
-    if ((paramString == null) || (paramString.length() == 0)) {
+    if ((iataCode == null) || (iataCode.length() == 0)) {
       return null;
     }
     try {
       // The code must match iata_code exactly. The first matching row wins, and no match gives
       // null.
-      List localList = this.airlineDao.queryForEq("iata_code", paramString);
-      if ((localList != null) && (localList.size() > 0)) {
-        return (TripAirline)localList.get(0);
+      List rows = this.airlineDao.queryForEq("iata_code", iataCode);
+      if ((rows != null) && (rows.size() > 0)) {
+        return (TripAirline)rows.get(0);
       }
-    } catch (SQLException localSQLException) {
-      Log.w("StackTrace", localSQLException);
+    } catch (SQLException e) {
+      Log.w("StackTrace", e);
     }
     return null;
   }
