@@ -36,39 +36,39 @@ public class AbtestUrlIntercepter implements RouterIntentFilter {
     // Hot-patch hook; supported calls are dispatched through it.
     private static transient ISurgeon $surgeonFlag;
 
-    private String getFlutterPath(String str) {
+    private String getFlutterPath(String url) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "9")) {
-            return (String) iSurgeon.surgeon$dispatch("9", new Object[]{this, str});
-        } else if (!TextUtils.isEmpty(str)) {
-            return Uri.parse(str).getQueryParameter("flutter_path");
+            return (String) iSurgeon.surgeon$dispatch("9", new Object[]{this, url});
+        } else if (!TextUtils.isEmpty(url)) {
+            return Uri.parse(url).getQueryParameter("flutter_path");
         } else {
             return "";
         }
     }
 
-    private String getUrlAuthority(String str) {
+    private String getUrlAuthority(String url) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "6")) {
-            return (String) iSurgeon.surgeon$dispatch("6", new Object[]{this, str});
+            return (String) iSurgeon.surgeon$dispatch("6", new Object[]{this, url});
         }
-        Uri parse = Uri.parse(!str.startsWith("http") ? StringPair.concatPair("http://", str) : str);
-        if (parse == null) {
+        Uri uri = Uri.parse(!url.startsWith("http") ? StringPair.concatPair("http://", url) : url);
+        if (uri == null) {
             return null;
         }
-        return parse.getAuthority();
+        return uri.getAuthority();
     }
 
-    private String getUrlPath(String str) {
+    private String getUrlPath(String url) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "4")) {
-            return (String) iSurgeon.surgeon$dispatch("4", new Object[]{this, str});
+            return (String) iSurgeon.surgeon$dispatch("4", new Object[]{this, url});
         }
-        Uri parse = Uri.parse(!str.startsWith("http") ? StringPair.concatPair("http://", str) : str);
-        if (parse == null) {
+        Uri uri = Uri.parse(!url.startsWith("http") ? StringPair.concatPair("http://", url) : url);
+        if (uri == null) {
             return null;
         }
-        return parse.getPath();
+        return uri.getPath();
     }
 
     private boolean isAbEnabled() {
@@ -86,32 +86,32 @@ public class AbtestUrlIntercepter implements RouterIntentFilter {
         if (InstrumentAPI.support(iSurgeon, "3")) {
             iSurgeon.surgeon$dispatch("3", new Object[]{this, abBucketInfoNet, intent});
         } else if (!TextUtils.isEmpty(abBucketInfoNet.processType)) {
-            String str = abBucketInfoNet.processType;
-            if (str.equals("ADD")) {
+            String type = abBucketInfoNet.processType;
+            if (type.equals("ADD")) {
                 if (!TextUtils.isEmpty(abBucketInfoNet.suffixValue)) {
                     ISurgeon iSurgeon2 = $surgeonFlag;
-                    Uri uri = null;
+                    Uri suffixedUri = null;
                     if (InstrumentAPI.support(iSurgeon2, "7")) {
-                        uri = (Uri) iSurgeon2.surgeon$dispatch("7", new Object[]{this, intent, abBucketInfoNet});
+                        suffixedUri = (Uri) iSurgeon2.surgeon$dispatch("7", new Object[]{this, intent, abBucketInfoNet});
                     } else {
-                        Uri data = intent.getData();
+                        Uri originalData = intent.getData();
                         try {
-                            String decode = URLDecoder.decode(abBucketInfoNet.suffixValue, "UTF-8");
-                            StringBuilder sb = new StringBuilder(data.toString());
-                            if (data.getQuery() == null) {
+                            String suffix = URLDecoder.decode(abBucketInfoNet.suffixValue, "UTF-8");
+                            StringBuilder sb = new StringBuilder(originalData.toString());
+                            if (originalData.getQuery() == null) {
                                 sb.append("?");
                             }
-                            sb.append("&").append(decode);
-                            Uri.Builder buildUpon = Uri.parse(sb.toString()).buildUpon();
+                            sb.append("&").append(suffix);
+                            Uri.Builder builder = Uri.parse(sb.toString()).buildUpon();
                             // The checks run on the raw, undecoded suffixValue, and the first
                             // match wins: webview, then weex, then flutter. Other suffixes keep
                             // the original scheme and authority, with only the query extended.
                             if (abBucketInfoNet.suffixValue.contains(H5_SUFFIXVALUE)) {
-                                buildUpon.authority("act_webview");
-                                buildUpon.scheme("zenvelix");
+                                builder.authority("act_webview");
+                                builder.scheme("zenvelix");
                             } else if (abBucketInfoNet.suffixValue.contains(WEEX_SUFFIXVALUE)) {
-                                buildUpon.authority("weex_view");
-                                buildUpon.scheme("zenvelix");
+                                builder.authority("weex_view");
+                                builder.scheme("zenvelix");
                             } else if (abBucketInfoNet.suffixValue.contains(FLUTTER_SUFFIXVALUE)) {
                                 String flutterPath = getFlutterPath(sb.toString());
                                 ISurgeon iSurgeon3 = $surgeonFlag;
@@ -119,60 +119,60 @@ public class AbtestUrlIntercepter implements RouterIntentFilter {
                                 // getQueryParameter returns the first match. So a URL that already
                                 // carries flutter_path yields the same value here, and no flutter
                                 // rewrite happens.
-                                if (InstrumentAPI.support(iSurgeon3, "8") ? ((Boolean) iSurgeon3.surgeon$dispatch("8", new Object[]{this, data, flutterPath})).booleanValue() : flutterPath != null && (data.getQueryParameter("flutter_path") == null || !data.getQueryParameter("flutter_path").equals(flutterPath))) {
-                                    String flutterPath2 = getFlutterPath(sb.toString());
-                                    if (!TextUtils.isEmpty(flutterPath2)) {
-                                        buildUpon.authority("flutter_view");
-                                        buildUpon.scheme("zenvelix");
+                                if (InstrumentAPI.support(iSurgeon3, "8") ? ((Boolean) iSurgeon3.surgeon$dispatch("8", new Object[]{this, originalData, flutterPath})).booleanValue() : flutterPath != null && (originalData.getQueryParameter("flutter_path") == null || !originalData.getQueryParameter("flutter_path").equals(flutterPath))) {
+                                    String newFlutterPath = getFlutterPath(sb.toString());
+                                    if (!TextUtils.isEmpty(newFlutterPath)) {
+                                        builder.authority("flutter_view");
+                                        builder.scheme("zenvelix");
                                         // The flutter route gets its path and query only from the
                                         // extras below, so the data keeps just the scheme and
                                         // authority.
-                                        buildUpon.path("");
-                                        buildUpon.clearQuery();
-                                        intent.putExtra("flutter_path", flutterPath2);
+                                        builder.path("");
+                                        builder.clearQuery();
+                                        intent.putExtra("flutter_path", newFlutterPath);
                                         intent.putExtra("un_flutter", "true");
                                         // If the intent has no "url" extra, this throws and the
                                         // catch leaves the data unchanged, even though the two
                                         // extras above are already set.
-                                        intent.putExtra("url", new StringBuilder(intent.getStringExtra("url")).append("&").append(decode).toString());
+                                        intent.putExtra("url", new StringBuilder(intent.getStringExtra("url")).append("&").append(suffix).toString());
                                     }
                                 }
                             }
-                            uri = buildUpon.build();
+                            suffixedUri = builder.build();
                         } catch (Exception e) {
                             UniApi.getLogger().e(TAG, e);
                         }
                     }
-                    // A null uri, after a decode or build failure, keeps the original data.
-                    if (uri != null) {
-                        intent.setData(uri);
+                    // A null suffixedUri, after a decode or build failure, keeps the original data.
+                    if (suffixedUri != null) {
+                        intent.setData(suffixedUri);
                     }
                 }
-            } else if (str.equals("REPLACE") && !TextUtils.isEmpty(abBucketInfoNet.url)) {
+            } else if (type.equals("REPLACE") && !TextUtils.isEmpty(abBucketInfoNet.url)) {
                 ISurgeon iSurgeon4 = $surgeonFlag;
-                Uri uri2 = null;
+                Uri replacedUri = null;
                 if (InstrumentAPI.support(iSurgeon4, "5")) {
-                    uri2 = (Uri) iSurgeon4.surgeon$dispatch("5", new Object[]{this, intent, abBucketInfoNet});
+                    replacedUri = (Uri) iSurgeon4.surgeon$dispatch("5", new Object[]{this, intent, abBucketInfoNet});
                 } else {
-                    Uri data2 = intent.getData();
+                    Uri currentData = intent.getData();
                     try {
-                        Uri.Builder buildUpon2 = Uri.parse(data2.toString()).buildUpon();
-                        String decode2 = URLDecoder.decode(abBucketInfoNet.url, "UTF-8");
-                        if (decode2 != null) {
-                            String urlAuthority = getUrlAuthority(decode2);
-                            String urlPath = getUrlPath(decode2);
+                        Uri.Builder replaceBuilder = Uri.parse(currentData.toString()).buildUpon();
+                        String replacementUrl = URLDecoder.decode(abBucketInfoNet.url, "UTF-8");
+                        if (replacementUrl != null) {
+                            String urlAuthority = getUrlAuthority(replacementUrl);
+                            String urlPath = getUrlPath(replacementUrl);
                             if (!(TextUtils.isEmpty(urlAuthority) || TextUtils.isEmpty(urlPath))) {
-                                buildUpon2.authority(urlAuthority);
-                                buildUpon2.path(urlPath);
+                                replaceBuilder.authority(urlAuthority);
+                                replaceBuilder.path(urlPath);
                             }
-                            uri2 = buildUpon2.build();
+                            replacedUri = replaceBuilder.build();
                         }
                     } catch (Exception e2) {
                         UniApi.getLogger().e(TAG, e2);
                     }
                 }
-                if (uri2 != null) {
-                    intent.setData(uri2);
+                if (replacedUri != null) {
+                    intent.setData(replacedUri);
                 }
             }
         }
