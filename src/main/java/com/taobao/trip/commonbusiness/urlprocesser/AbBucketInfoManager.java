@@ -79,8 +79,8 @@ public class AbBucketInfoManager {
                         if (map != null) {
                             if (!map.isEmpty()) {
                                 UniApi.getLogger().i(AbBucketInfoManager.TAG, "get ABInfoAsync success data:" + map);
-                                for (String str : map.keySet()) {
-                                    MendelBeanData mendelBeanData = map.get(str);
+                                for (String key : map.keySet()) {
+                                    MendelBeanData mendelBeanData = map.get(key);
                                     if (mendelBeanData != null) {
                                         // The "configs" ext value is URL-decoded before it is
                                         // parsed as JSON. If an entry has no "configs" value, the
@@ -110,10 +110,10 @@ public class AbBucketInfoManager {
                 }
 
                 @Override // com.taobao.trip.commonbusiness.mendel.MendelABManager.ICallBack
-                public void callBackFailue(int i, String str) {
+                public void callBackFailue(int errorCode, String errorMsg) {
                     ISurgeon iSurgeon = $surgeonFlag;
                     if (InstrumentAPI.support(iSurgeon, "2")) {
-                        iSurgeon.surgeon$dispatch("2", new Object[]{this, Integer.valueOf(i), str});
+                        iSurgeon.surgeon$dispatch("2", new Object[]{this, Integer.valueOf(errorCode), errorMsg});
                     }
                 }
             });
@@ -141,17 +141,17 @@ public class AbBucketInfoManager {
         // Tracking sends result "0" when the map exists but is empty and "1" when it has entries.
         // Nothing is sent when tracking is off. This runs on every call, whether or not the intent
         // matched a rule.
-        HashMap hashMap = new HashMap();
+        HashMap properties = new HashMap();
         Map<String, AbBucketInfoNet> map2 = this.mAbBucketInfoMap;
         if (map2 == null || !map2.isEmpty() || !UniApi.getTrackSwitch().isEnabled()) {
             Map<String, AbBucketInfoNet> map3 = this.mAbBucketInfoMap;
             if (map3 != null && map3.size() > 0 && UniApi.getTrackSwitch().isEnabled()) {
-                hashMap.put("result", "1");
-                UniApi.getUserTracker().trackCommitEvent("zenvelix_biz_common_ab", null, hashMap);
+                properties.put("result", "1");
+                UniApi.getUserTracker().trackCommitEvent("zenvelix_biz_common_ab", null, properties);
             }
         } else {
-            hashMap.put("result", "0");
-            UniApi.getUserTracker().trackCommitEvent("zenvelix_biz_common_ab", null, hashMap);
+            properties.put("result", "0");
+            UniApi.getUserTracker().trackCommitEvent("zenvelix_biz_common_ab", null, properties);
         }
         return abBucketInfoNet;
     }
