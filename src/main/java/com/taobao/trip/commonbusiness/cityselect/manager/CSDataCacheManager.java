@@ -123,16 +123,16 @@ public class CSDataCacheManager {
                             }
 
                             @Override
-                            public void onError(int i, MtopResponse mtopResponse, Object o) {
+                            public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                                 if (callback != null) {
-                                    callback.onDataError(i, mtopResponse, o);
+                                    callback.onDataError(requestType, mtopResponse, requestContext);
                                 }
                             }
 
                             @Override
-                            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+                            public void onSystemError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                                 if (callback != null) {
-                                    callback.onDataError(i, mtopResponse, o);
+                                    callback.onDataError(requestType, mtopResponse, requestContext);
                                 }
                             }
                         })

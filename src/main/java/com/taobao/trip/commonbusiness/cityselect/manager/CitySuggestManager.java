@@ -355,7 +355,7 @@ public class CitySuggestManager implements ICitySuggestManager {
 
             RemoteBusiness.build(request).registerListener(new IRemoteBaseListener() {
                 @Override
-                public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+                public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
                     if (baseOutDo instanceof CSCitySuggestNet.CSCitySuggestResponseV1) {
                         final CSSuggestResponse data = ((CSCitySuggestNet.CSCitySuggestResponseV1) baseOutDo).getData();
                         // The recommendation tip is set on its own, whether or not any list
@@ -414,12 +414,12 @@ public class CitySuggestManager implements ICitySuggestManager {
                 }
 
                 @Override
-                public void onError(int i, MtopResponse mtopResponse, Object o) {
+                public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                     onFailed(null);
                 }
 
                 @Override
-                public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+                public void onSystemError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                     onFailed(null);
                 }
 
@@ -469,7 +469,7 @@ public class CitySuggestManager implements ICitySuggestManager {
 
             RemoteBusiness.build(request).registerListener(new IRemoteBaseListener() {
                 @Override
-                public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+                public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
                     if (baseOutDo instanceof CSCitySuggestNet.CSCitySuggestResponse) {
                         // A response with success false is treated the same as a network error.
                         final boolean success = ((CSCitySuggestNet.CSCitySuggestResponse) baseOutDo).getSuccess();
@@ -557,12 +557,12 @@ public class CitySuggestManager implements ICitySuggestManager {
                 }
 
                 @Override
-                public void onError(int i, MtopResponse mtopResponse, Object o) {
+                public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                     onFailed();
                 }
 
                 @Override
-                public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+                public void onSystemError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                     onFailed();
                 }
 

@@ -166,10 +166,10 @@ public class CSBusLocationComponent extends CSBaseComponent<CityListResponseData
                         private static transient ISurgeon $surgeonFlag;
 
                         @Override
-                        public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+                        public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
                             ISurgeon surgeon = $surgeonFlag;
                             if (InstrumentAPI.support(surgeon, "1")) {
-                                surgeon.surgeon$dispatch("1", new Object[]{this, i, mtopResponse, baseOutDo, o});
+                                surgeon.surgeon$dispatch("1", new Object[]{this, requestType, mtopResponse, baseOutDo, requestContext});
                                 return;
                             }
                             // Only the first returned item is used. A response of any other type
@@ -192,20 +192,20 @@ public class CSBusLocationComponent extends CSBaseComponent<CityListResponseData
                         }
 
                         @Override
-                        public void onError(int i, MtopResponse mtopResponse, Object o) {
+                        public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                             // onError and onSystemError do nothing locally, so the list keeps
                             // whatever visibility it already had.
                             ISurgeon surgeon = $surgeonFlag;
                             if (InstrumentAPI.support(surgeon, "3")) {
-                                surgeon.surgeon$dispatch("3", new Object[]{this, i, mtopResponse, o});
+                                surgeon.surgeon$dispatch("3", new Object[]{this, requestType, mtopResponse, requestContext});
                             }
                         }
 
                         @Override
-                        public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+                        public void onSystemError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                             ISurgeon surgeon = $surgeonFlag;
                             if (InstrumentAPI.support(surgeon, "2")) {
-                                surgeon.surgeon$dispatch("2", new Object[]{this, i, mtopResponse, o});
+                                surgeon.surgeon$dispatch("2", new Object[]{this, requestType, mtopResponse, requestContext});
                             }
                         }
                     };

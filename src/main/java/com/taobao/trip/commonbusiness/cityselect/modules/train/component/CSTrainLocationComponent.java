@@ -153,7 +153,7 @@ public class CSTrainLocationComponent extends CSBaseComponent<CityListResponseDa
                 // it was.
                 RemoteBusiness.build(request).registerListener(new IRemoteBaseListener(){
                     @Override
-                    public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+                    public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
                         if(baseOutDo instanceof CSBusLocationNet.CSBusLocationResponse){
                             CSBusLocationNet.CSBusLocationResponse response = (CSBusLocationNet.CSBusLocationResponse) baseOutDo;
                             CSSuggestResponse data = response.getData();
@@ -171,12 +171,12 @@ public class CSTrainLocationComponent extends CSBaseComponent<CityListResponseDa
                     }
 
                     @Override
-                    public void onError(int i, MtopResponse mtopResponse, Object o) {
+                    public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
 
                     }
 
                     @Override
-                    public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+                    public void onSystemError(int requestType, MtopResponse mtopResponse, Object requestContext) {
 
                     }
                 }).reqMethod(MethodEnum.POST).startRequest(CSBusLocationNet.CSBusLocationResponse.class);
