@@ -346,27 +346,27 @@ public class CityHotelSuggestManager implements ICitySuggestManager {
         this.mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private static transient ISurgeon $surgeonFlag;
 
-            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 ISurgeon iSurgeon2 = $surgeonFlag;
                 if (InstrumentAPI.support(iSurgeon2, "1")) {
-                    iSurgeon2.surgeon$dispatch("1", new Object[]{this, recyclerView, Integer.valueOf(i)});
+                    iSurgeon2.surgeon$dispatch("1", new Object[]{this, recyclerView, Integer.valueOf(newState)});
                     return;
                 }
-                super.onScrollStateChanged(recyclerView, i);
-                // 0, 1 and 2 cover idle, dragging and settling, so the keyboard is hidden on any
+                super.onScrollStateChanged(recyclerView, newState);
+                // Idle, dragging and settling are all covered, so the keyboard is hidden on any
                 // scroll state change.
-                if (i == 0 || i == 1 || i == 2) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE || newState == RecyclerView.SCROLL_STATE_DRAGGING || newState == RecyclerView.SCROLL_STATE_SETTLING) {
                     UIUtils.hideInputMethod(CityHotelSuggestManager.this.mContext, CityHotelSuggestManager.this.mSuggestSearchBar.getInputEditText());
                 }
             }
 
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 ISurgeon iSurgeon2 = $surgeonFlag;
                 if (InstrumentAPI.support(iSurgeon2, "2")) {
-                    iSurgeon2.surgeon$dispatch("2", new Object[]{this, recyclerView, Integer.valueOf(i), Integer.valueOf(i2)});
+                    iSurgeon2.surgeon$dispatch("2", new Object[]{this, recyclerView, Integer.valueOf(dx), Integer.valueOf(dy)});
                     return;
                 }
-                super.onScrolled(recyclerView, i, i2);
+                super.onScrolled(recyclerView, dx, dy);
             }
         });
         initSearchBar();
@@ -422,11 +422,11 @@ public class CityHotelSuggestManager implements ICitySuggestManager {
             this.mSuggestSearchBar.getInputEditText().setOnKeyListener(new View.OnKeyListener() {
                 private static transient ISurgeon $surgeonFlag;
 
-                public boolean onKey(View view, int i, KeyEvent keyEvent) {
+                public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                     ISurgeon iSurgeon2 = $surgeonFlag;
                     if (InstrumentAPI.support(iSurgeon2, "1")) {
-                        return ((Boolean) iSurgeon2.surgeon$dispatch("1", new Object[]{this, view, Integer.valueOf(i), keyEvent})).booleanValue();
-                    } else if (i != 66) {
+                        return ((Boolean) iSurgeon2.surgeon$dispatch("1", new Object[]{this, view, Integer.valueOf(keyCode), keyEvent})).booleanValue();
+                    } else if (keyCode != KeyEvent.KEYCODE_ENTER) {
                         return false;
                     } else {
                         // Acts only on key down, so one press selects at most once.
