@@ -93,20 +93,20 @@ public class CSAlphabetIndexComponent extends CSBaseComponent<CityListResponseDa
         }
 
         @Override
-        public void onBindViewHolder(IndexViewHolder holder, int i) {
+        public void onBindViewHolder(IndexViewHolder holder, int position) {
             ISurgeon surgeon = $surgeonFlag;
             if (!InstrumentAPI.support(surgeon, "4")) {
                 CSAlphabetIndexData data;
                 ISurgeon itemSurgeon = $surgeonFlag;
                 if (!InstrumentAPI.support(itemSurgeon, "2")) {
                     // Out-of-range positions yield null, which hides the cell below.
-                    if (i < 0 || i >= getItemCount()) {
+                    if (position < 0 || position >= getItemCount()) {
                         data = null;
                     } else {
-                        data = this.dataList.get(i);
+                        data = this.dataList.get(position);
                     }
                 } else {
-                    data = (CSAlphabetIndexData) itemSurgeon.surgeon$dispatch("2", new Object[]{this, Integer.valueOf(i)});
+                    data = (CSAlphabetIndexData) itemSurgeon.surgeon$dispatch("2", new Object[]{this, Integer.valueOf(position)});
                 }
                 // An entry without text is hidden instead of drawing an empty cell.
                 if (data == null || TextUtils.isEmpty(data.indexText)) {
@@ -133,7 +133,7 @@ public class CSAlphabetIndexComponent extends CSBaseComponent<CityListResponseDa
                             if (CSAlphabetIndexComponent.this.getParentRecycler() != null) {
                                 // The click name uses the position captured at bind time. For
                                 // example, cell 3 logs "alphabetIndexGrid_3".
-                                CSUtils.uploadClickProps(view, CSAlphabetIndexComponent.this.getSpmC(), StringBuilderFactory2.newBuilder("alphabetIndexGrid_").append(i).toString(),
+                                CSUtils.uploadClickProps(view, CSAlphabetIndexComponent.this.getSpmC(), StringBuilderFactory2.newBuilder("alphabetIndexGrid_").append(position).toString(),
                                         CSAlphabetIndexComponent.this.mCSProxy);
                                 IndexAdapter.this.mSmoothScroller.startScrollToPosition(CSAlphabetIndexComponent.this.getParentRecycler().getLayoutManager(), indexData.scrollIndex);
                             }
@@ -150,15 +150,15 @@ public class CSAlphabetIndexComponent extends CSBaseComponent<CityListResponseDa
                     holder.itemView.setBackground(StaticContext.c().getDrawable(R.drawable.commbiz_selector_cs_grid_item_bg));
                 }
             } else {
-                surgeon.surgeon$dispatch("4", new Object[]{this, holder, Integer.valueOf(i)});
+                surgeon.surgeon$dispatch("4", new Object[]{this, holder, Integer.valueOf(position)});
             }
         }
 
         @Override
-        public IndexViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public IndexViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             ISurgeon surgeon = $surgeonFlag;
             if (InstrumentAPI.support(surgeon, "3")) {
-                return (IndexViewHolder) surgeon.surgeon$dispatch("3", new Object[]{this, viewGroup, Integer.valueOf(i)});
+                return (IndexViewHolder) surgeon.surgeon$dispatch("3", new Object[]{this, viewGroup, Integer.valueOf(viewType)});
             }
             if (this.mInflater == null) {
                 this.mInflater = LayoutInflater.from(viewGroup.getContext());
