@@ -19,16 +19,16 @@ public class WHRelativeLayout extends RoundCornerRelativeLayout {
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1")) {
-            surgeon.surgeon$dispatch("1", new Object[]{this, Integer.valueOf(i), Integer.valueOf(i2)});
+            surgeon.surgeon$dispatch("1", new Object[]{this, Integer.valueOf(widthMeasureSpec), Integer.valueOf(heightMeasureSpec)});
             return;
         }
         // getDefaultSize with a minimum of 0 yields the spec size for AT_MOST and EXACTLY, and 0
         // for UNSPECIFIED.
-        int defaultSize = getDefaultSize(0, i);
-        int defaultSize2 = getDefaultSize(0, i2);
+        int defaultSize = getDefaultSize(0, widthMeasureSpec);
+        int defaultSize2 = getDefaultSize(0, heightMeasureSpec);
         setMeasuredDimension(defaultSize, defaultSize2);
         int measuredWidth = getMeasuredWidth();
         getMeasuredHeight();
