@@ -174,18 +174,18 @@ public class ZenvelixIndicatorLayout2 extends HorizontalScrollView implements Vi
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // The check skips repeat selections. Every change that reaches here is tracked as a user
         // click, whether it came from a tap or a swipe.
-        if (i != currentIndex) {
-            currentIndex = i;
-            selectTab(i, true);
+        if (position != currentIndex) {
+            currentIndex = position;
+            selectTab(position, true);
         }
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
