@@ -228,13 +228,13 @@ public class MapNavigationFragment extends TripBaseFragment {
         }
 
         @Override
-        public TopHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public TopHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new TopHolder(new LinearLayout(viewGroup.getContext()));
         }
 
         @Override
-        public void onBindViewHolder(TopHolder viewHolder, int i) {
-            Item item = mItems.get(i);
+        public void onBindViewHolder(TopHolder viewHolder, int position) {
+            Item item = mItems.get(position);
             viewHolder.title.setText(item.getTitle());
             viewHolder.icon.setImageDrawable(item.getIcon());
             viewHolder.layout.setOnClickListener(item.getListener());
