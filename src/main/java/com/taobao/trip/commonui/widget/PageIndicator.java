@@ -105,10 +105,10 @@ public class PageIndicator extends LinearLayout implements
 	}
 
 	@Override
-	public void onPageSelected(int i) {
+	public void onPageSelected(int position) {
 		ISurgeon surgeon = $surgeonFlag;
 		if (InstrumentAPI.support(surgeon, "5")) {
-			surgeon.surgeon$dispatch("5", new Object[]{this, i});
+			surgeon.surgeon$dispatch("5", new Object[]{this, position});
 			return;
 		}
         // Indexes only the dots built by the last createPages, whatever the adapter count is now.
@@ -118,7 +118,7 @@ public class PageIndicator extends LinearLayout implements
         
 		for (int j = 0; j < imgNum; j++) {
 			ImageView dot = (ImageView) pageDots.get(j);
-			if (i == j) {
+			if (position == j) {
 				dot.setImageDrawable(getResources().getDrawable(
 						R.drawable.bg_indicator_selected));
 			} else {
@@ -129,10 +129,10 @@ public class PageIndicator extends LinearLayout implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int i) {
+	public void onPageScrollStateChanged(int state) {
 		ISurgeon surgeon = $surgeonFlag;
 		if (InstrumentAPI.support(surgeon, "3")) {
-			surgeon.surgeon$dispatch("3", new Object[]{this, i});
+			surgeon.surgeon$dispatch("3", new Object[]{this, state});
 		}
 	}
 
