@@ -30,11 +30,11 @@ public class AddItemViewHolder extends RecyclerView.ViewHolder {
     /**
      * Private, so instances come from getInstance, which inflates the matching layout.
      */
-    private AddItemViewHolder(View view, OnGridItemClickLitener onGridItemClickLitener, String str) {
+    private AddItemViewHolder(View view, OnGridItemClickLitener onGridItemClickLitener, String addType) {
         super(view);
         this.mView = view;
         this.mListener = onGridItemClickLitener;
-        this.mAddType = str;
+        this.mAddType = addType;
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "5")) {
             surgeon.surgeon$dispatch("5", new Object[]{this, view});
@@ -47,34 +47,34 @@ public class AddItemViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Sets the icon and label for image (true) or video (false), and replaces the click listener.
-     * The listener captures z, so each click reports the type from the latest bind.
+     * The listener captures isImage, so each click reports the type from the latest bind.
      */
-    private void configureAddType(final boolean z) {
+    private void configureAddType(final boolean isImage) {
         TextView textView;
-        String str;
+        String label;
         IconFontTextView iconFontTextView;
-        int i;
+        int iconRes;
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "4")) {
-            surgeon.surgeon$dispatch("4", new Object[]{this, Boolean.valueOf(z)});
+            surgeon.surgeon$dispatch("4", new Object[]{this, Boolean.valueOf(isImage)});
             return;
         }
-        if (z) {
+        if (isImage) {
             iconFontTextView = this.iftvPhoto;
-            i = R.string.icon_paizhao1;
+            iconRes = R.string.icon_paizhao1;
         } else {
             iconFontTextView = this.iftvPhoto;
-            i = R.string.icon_shexiangjix;
+            iconRes = R.string.icon_shexiangjix;
         }
-        iconFontTextView.setText(i);
-        if (z) {
+        iconFontTextView.setText(iconRes);
+        if (isImage) {
             textView = this.tvPhoto;
-            str = "上传图片";
+            label = "上传图片";
         } else {
             textView = this.tvPhoto;
-            str = "上传视频";
+            label = "上传视频";
         }
-        textView.setText(str);
+        textView.setText(label);
         this.rlAdd.setOnClickListener(new View.OnClickListener() {
             private static transient ISurgeon $surgeonFlag;
 
@@ -84,7 +84,7 @@ public class AddItemViewHolder extends RecyclerView.ViewHolder {
                 if (InstrumentAPI.support(surgeon2, "1")) {
                     surgeon2.surgeon$dispatch("1", new Object[]{this, view});
                 } else if (AddItemViewHolder.this.mListener != null) {
-                    if (z) {
+                    if (isImage) {
                         AddItemViewHolder.this.mListener.onClickAddImageItem(view);
                     } else {
                         AddItemViewHolder.this.mListener.onClickAddVideoItem(view);
@@ -94,31 +94,31 @@ public class AddItemViewHolder extends RecyclerView.ViewHolder {
         });
     }
 
-    public static RecyclerView.ViewHolder getInstance(ViewGroup viewGroup, OnGridItemClickLitener onGridItemClickLitener, String str) {
+    public static RecyclerView.ViewHolder getInstance(ViewGroup viewGroup, OnGridItemClickLitener onGridItemClickLitener, String addType) {
         ISurgeon surgeon = $surgeonFlag;
         // Inflated with attachToRoot false because RecyclerView attaches item views itself.
-        return InstrumentAPI.support(surgeon, "1") ? (RecyclerView.ViewHolder) surgeon.surgeon$dispatch("1", new Object[]{viewGroup, onGridItemClickLitener, str}) : new AddItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.commonbiz_publisher_media_add_item, viewGroup, false), onGridItemClickLitener, str);
+        return InstrumentAPI.support(surgeon, "1") ? (RecyclerView.ViewHolder) surgeon.surgeon$dispatch("1", new Object[]{viewGroup, onGridItemClickLitener, addType}) : new AddItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.commonbiz_publisher_media_add_item, viewGroup, false), onGridItemClickLitener, addType);
     }
 
-    public void onBindData(int i) {
+    public void onBindData(int position) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
-            surgeon.surgeon$dispatch("2", new Object[]{this, Integer.valueOf(i)});
+            surgeon.surgeon$dispatch("2", new Object[]{this, Integer.valueOf(position)});
             return;
         }
         // Position is recorded before the type check, so it is stored even when the type is
         // unknown.
-        this.mPosition = i;
+        this.mPosition = position;
         ISurgeon surgeon2 = $surgeonFlag;
         if (InstrumentAPI.support(surgeon2, "3")) {
-            surgeon2.surgeon$dispatch("3", new Object[]{this, Integer.valueOf(i)});
+            surgeon2.surgeon$dispatch("3", new Object[]{this, Integer.valueOf(position)});
             return;
         }
         // mAddType must be non-null: a switch on a null String throws NullPointerException. Values
         // other than "image" or "video" leave the inflated views untouched and set no click
         // listener.
-        String str = this.mAddType;
-        switch (str) {
+        String addType = this.mAddType;
+        switch (addType) {
             case "image":
                 configureAddType(true);
                 break;
