@@ -202,11 +202,11 @@ public class MiniSearchControlImpl implements IMiniSearchControl {
                     private static transient ISurgeon $surgeonFlag;
                     
                     @Override
-                    public void onSuccess(int i, MtopResponse response, BaseOutDo bod, Object obj) {
+                    public void onSuccess(int requestType, MtopResponse response, BaseOutDo bod, Object requestContext) {
                         ISurgeon surgeon1 = $surgeonFlag;
                         if (InstrumentAPI.support(surgeon1, "1")) {
-                            surgeon1.surgeon$dispatch("1", new Object[]{this, i, response, bod,
-                                                                        obj});
+                            surgeon1.surgeon$dispatch("1", new Object[]{this, requestType, response, bod,
+                                                                        requestContext});
                             return;
                         }
                         // Any payload that is not a String, or that fails to parse, is ignored.
@@ -280,20 +280,20 @@ public class MiniSearchControlImpl implements IMiniSearchControl {
                     }
                     
                     @Override
-                    public void onError(int arg0, MtopResponse arg1, Object arg2) {
+                    public void onError(int requestType, MtopResponse response, Object requestContext) {
                         ISurgeon surgeon1 = $surgeonFlag;
                         if (InstrumentAPI.support(surgeon1, "3")) {
-                            surgeon1.surgeon$dispatch("3", new Object[]{this, arg0, arg1,
-                                                                        arg2});
+                            surgeon1.surgeon$dispatch("3", new Object[]{this, requestType, response,
+                                                                        requestContext});
                         }
                     }
                     
                     @Override
-                    public void onSystemError(int arg0, MtopResponse arg1, Object arg2) {
+                    public void onSystemError(int requestType, MtopResponse response, Object requestContext) {
                         ISurgeon surgeon1 = $surgeonFlag;
                         if (InstrumentAPI.support(surgeon1, "2")) {
-                            surgeon1.surgeon$dispatch("2", new Object[]{this, arg0, arg1,
-                                                                        arg2});
+                            surgeon1.surgeon$dispatch("2", new Object[]{this, requestType, response,
+                                                                        requestContext});
                             return;
                         }
                     }
