@@ -58,78 +58,78 @@ public class CrossSalePinterestView extends LinearLayout {
             ipChange2.surgeon$dispatch("1", new Object[]{this});
             return;
         }
-        CrossMarketingPinterest crossMarketingPinterest2 = this.mItem;
+        CrossMarketingPinterest model = this.mItem;
         // A null model returns before any visibility change, so the inflated layout is left as it
         // is and stays empty.
-        if (crossMarketingPinterest2 == null) {
+        if (model == null) {
             return;
         }
         // A missing title alone hides the block, even when items are present.
-        if (TextUtils.isEmpty(crossMarketingPinterest2.title) || this.mItem.items == null || this.mItem.items.size() <= 0) {
+        if (TextUtils.isEmpty(model.title) || this.mItem.items == null || this.mItem.items.size() <= 0) {
             setVisibility(View.GONE);
             return;
         }
         setVisibility(View.VISIBLE);
         this.mTvTitle.setText(this.mItem.title);
         // Items are laid out two per row; a trailing unpaired item is not shown.
-        for (int i = 0; i < this.mItem.items.size(); i += 2) {
-            int i2 = i + 1;
-            if (i2 >= this.mItem.items.size()) {
+        for (int leftIndex = 0; leftIndex < this.mItem.items.size(); leftIndex += 2) {
+            int rightIndex = leftIndex + 1;
+            if (rightIndex >= this.mItem.items.size()) {
                 return;
             }
-            LinearLayout linearLayout = new LinearLayout(this.mContext);
+            LinearLayout row = new LinearLayout(this.mContext);
             // Only rows after the first get an 8dp top margin, so the first row sits flush under
             // the title.
-            if (i > 0) {
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams.setMargins(0, Utils.dip2px(this.mContext, 8.0f), 0, 0);
-                linearLayout.setLayoutParams(layoutParams);
+            if (leftIndex > 0) {
+                LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                rowParams.setMargins(0, Utils.dip2px(this.mContext, 8.0f), 0, 0);
+                row.setLayoutParams(rowParams);
             }
-            linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-            CrossMarketingPinterestItem crossMarketingPinterestItem = this.mItem.items.get(i);
-            final CrossMarketingPinterestItem crossMarketingPinterestItem2 = this.mItem.items.get(i2);
+            row.setOrientation(LinearLayout.HORIZONTAL);
+            CrossMarketingPinterestItem leftItem = this.mItem.items.get(leftIndex);
+            final CrossMarketingPinterestItem rightItem = this.mItem.items.get(rightIndex);
             // The list index given here is the same value used as the SPM D part in trackExposure
             // below.
-            CrossSalePinterestItemView crossSalePinterestItemView = new CrossSalePinterestItemView(this.mContext, crossMarketingPinterestItem, new CrossSalePinterestItemView.ClickListener() {
+            CrossSalePinterestItemView leftView = new CrossSalePinterestItemView(this.mContext, leftItem, new CrossSalePinterestItemView.ClickListener() {
                 private static transient ISurgeon $surgeonFlag;
 
                 @Override
-                public void onItemClick(CrossMarketingPinterestItem crossMarketingPinterestItem3) {
+                public void onItemClick(CrossMarketingPinterestItem clickedItem) {
                     ISurgeon ipChange3 = $surgeonFlag;
                     if (InstrumentAPI.support(ipChange3, "1")) {
-                        ipChange3.surgeon$dispatch("1", new Object[]{this, crossMarketingPinterestItem3});
+                        ipChange3.surgeon$dispatch("1", new Object[]{this, clickedItem});
                     } else {
-                        CrossSalePinterestView.handleItemClick(CrossSalePinterestView.this, crossMarketingPinterestItem3);
+                        CrossSalePinterestView.handleItemClick(CrossSalePinterestView.this, clickedItem);
                     }
                 }
-            }, i);
+            }, leftIndex);
             // Both cells take width 0 with weight 1, so they split the row evenly. The 3.5dp right
             // margin here and the 3.5dp left margin on the second cell add up to a 7dp gap.
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
-            layoutParams2.setMargins(0, 0, Utils.dip2px(this.mContext, 3.5f), 0);
-            crossSalePinterestItemView.setLayoutParams(layoutParams2);
-            LinearLayout crossSalePinterestItemView2 = new CrossSalePinterestItemView(this.mContext, crossMarketingPinterestItem2, new CrossSalePinterestItemView.ClickListener() {
+            LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
+            leftParams.setMargins(0, 0, Utils.dip2px(this.mContext, 3.5f), 0);
+            leftView.setLayoutParams(leftParams);
+            LinearLayout rightView = new CrossSalePinterestItemView(this.mContext, rightItem, new CrossSalePinterestItemView.ClickListener() {
                 private static transient ISurgeon $surgeonFlag;
 
                 @Override
-                public void onItemClick(CrossMarketingPinterestItem crossMarketingPinterestItem3) {
+                public void onItemClick(CrossMarketingPinterestItem clickedItem) {
                     ISurgeon ipChange3 = $surgeonFlag;
                     if (InstrumentAPI.support(ipChange3, "1")) {
-                        ipChange3.surgeon$dispatch("1", new Object[]{this, crossMarketingPinterestItem3});
+                        ipChange3.surgeon$dispatch("1", new Object[]{this, clickedItem});
                     } else {
-                        CrossSalePinterestView.handleItemClick(CrossSalePinterestView.this, crossMarketingPinterestItem3);
+                        CrossSalePinterestView.handleItemClick(CrossSalePinterestView.this, clickedItem);
                     }
                 }
-            }, i2);
-            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
-            layoutParams3.setMargins(Utils.dip2px(this.mContext, 3.5f), 0, 0, 0);
-            crossSalePinterestItemView2.setLayoutParams(layoutParams3);
-            linearLayout.addView(crossSalePinterestItemView);
-            linearLayout.addView(crossSalePinterestItemView2);
-            this.mLlItems.addView(linearLayout);
+            }, rightIndex);
+            LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
+            rightParams.setMargins(Utils.dip2px(this.mContext, 3.5f), 0, 0, 0);
+            rightView.setLayoutParams(rightParams);
+            row.addView(leftView);
+            row.addView(rightView);
+            this.mLlItems.addView(row);
             // Exposure keys are plain list indices, e.g. the second row tracks "2" and "3".
-            trackExposure(crossSalePinterestItemView, crossMarketingPinterestItem, i + "");
-            trackExposure(crossSalePinterestItemView2, crossMarketingPinterestItem2, i2 + "");
+            trackExposure(leftView, leftItem, leftIndex + "");
+            trackExposure(rightView, rightItem, rightIndex + "");
         }
     }
 
@@ -138,16 +138,16 @@ public class CrossSalePinterestView extends LinearLayout {
      * with an spm built from spmC and the index. Any exception, including one from parsing
      * trackArgs, is only logged and leaves the view without exposure tracking.
      */
-    private void trackExposure(View view, CrossMarketingPinterestItem crossMarketingPinterestItem, String str) {
+    private void trackExposure(View view, CrossMarketingPinterestItem crossMarketingPinterestItem, String spmD) {
         ISurgeon ipChange = $surgeonFlag;
         if (InstrumentAPI.support(ipChange, "5")) {
-            ipChange.surgeon$dispatch("5", new Object[]{this, view, crossMarketingPinterestItem, str});
+            ipChange.surgeon$dispatch("5", new Object[]{this, view, crossMarketingPinterestItem, spmD});
             return;
         }
         try {
-            HashMap hashMap = JSON.parseObject(crossMarketingPinterestItem.trackArgs, HashMap.class);
-            hashMap.put("spm", UniApi.getUserTracker().getSpmWithSpmCD(spmC, str));
-            UTAnalytics.getInstance().getDefaultTracker().setExposureTag(view, "CrossMarketing", view.hashCode() + "", hashMap);
+            HashMap exposureArgs = JSON.parseObject(crossMarketingPinterestItem.trackArgs, HashMap.class);
+            exposureArgs.put("spm", UniApi.getUserTracker().getSpmWithSpmCD(spmC, spmD));
+            UTAnalytics.getInstance().getDefaultTracker().setExposureTag(view, "CrossMarketing", view.hashCode() + "", exposureArgs);
         } catch (Exception e) {
             UniApi.getLogger().w("CrossSalePinterestView", e.toString());
         }
