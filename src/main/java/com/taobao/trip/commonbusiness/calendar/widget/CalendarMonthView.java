@@ -795,7 +795,7 @@ public class CalendarMonthView extends LinearLayout {
         }
     }
 
-    public void isSingleMultiple(boolean singleMultiple) {
+    public void setSingleMultiple(boolean singleMultiple) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "26")) {
             this.isSingleMultiple = singleMultiple;

@@ -568,7 +568,7 @@ public class CalendarPickerView extends RefreshListView {
         return selectedDates;
     }
 
-    public void isSingleMultiple(boolean isSingleMultiple) {
+    public void setSingleMultiple(boolean isSingleMultiple) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "23")) {
             surgeon.surgeon$dispatch("23", new Object[]{this, isSingleMultiple});
@@ -849,7 +849,7 @@ public class CalendarPickerView extends RefreshListView {
             monthView.setDisableSelectDates(mDisableSelectDate);
             monthView.setCannotBeCancelledDates(mCannotBeCancelledDate);
             monthView.setSameDayFirstText(mSameDayText);
-            monthView.isSingleMultiple(isSingleMultiple);
+            monthView.setSingleMultiple(isSingleMultiple);
             monthView.setIsShowToday(isShowToday);
             monthView.setCalendarPriceBeanList(mCalendarPriceBeanList);
             //给月日历设置禁止选取时间的回调
