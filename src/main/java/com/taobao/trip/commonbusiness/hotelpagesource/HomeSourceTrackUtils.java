@@ -23,7 +23,7 @@ public class HomeSourceTrackUtils {
         spmB = spm;
     }
 
-    public static void isDawnScene(boolean isDawnScene) {
+    public static void setDawnScene(boolean isDawnScene) {
         dawnScene = isDawnScene;
     }
 

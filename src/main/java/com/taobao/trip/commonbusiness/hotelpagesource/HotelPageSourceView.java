@@ -302,7 +302,7 @@ public class HotelPageSourceView extends FrameLayout {
         }
         // Sets the scene and track info for HomeSourceTrackUtils before the rend calls below fire
         // their exposures.
-        HomeSourceTrackUtils.isDawnScene(isDawnScene);
+        HomeSourceTrackUtils.setDawnScene(isDawnScene);
         HotelSourceData.HotelConfigBean hotelItem = mData.hotelConfig;
         if(hotelItem != null){
             HashMap<String, String> argsMap = new HashMap<>();
