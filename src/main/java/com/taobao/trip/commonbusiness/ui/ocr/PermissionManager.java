@@ -48,7 +48,7 @@ public class PermissionManager {
      * list always gets the trailing sentence, even with no camera entry. Each entry containing
      * "CAMERA" appends the label again, so duplicates repeat it.
      */
-    private void getResultFailBack(List<String> list) {
+    private void notifyGrantFailed(List<String> list) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "7")) {
             surgeon.surgeon$dispatch("7", new Object[]{this, list});
@@ -119,7 +119,7 @@ public class PermissionManager {
                 }
                 // A null or empty denied list triggers no failure callback.
                 if (list != null && list.size() > 0) {
-                    PermissionManager.this.getResultFailBack(list);
+                    PermissionManager.this.notifyGrantFailed(list);
                 }
             }
 
