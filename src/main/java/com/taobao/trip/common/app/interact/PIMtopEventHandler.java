@@ -91,28 +91,28 @@ public class PIMtopEventHandler {
         }
 
         @Override
-        public void onResponseCode(int i, Map<String, List<String>> map) {
+        public void onResponseCode(int code, Map<String, List<String>> headers) {
             ISurgeon iSurgeon = $surgeonFlag;
             if (InstrumentAPI.support(iSurgeon, "1")) {
-                iSurgeon.surgeon$dispatch("1", new Object[]{this, Integer.valueOf(i), map});
+                iSurgeon.surgeon$dispatch("1", new Object[]{this, Integer.valueOf(code), headers});
                 return;
             }
             Callback callback = this.delegate;
             if (callback != null) {
-                callback.onResponseCode(i, map);
+                callback.onResponseCode(code, headers);
             }
         }
 
         @Override
-        public void onDataReceiveSize(int i, int i2, ByteArray byteArray) {
+        public void onDataReceiveSize(int index, int receivedSize, ByteArray data) {
             ISurgeon iSurgeon = $surgeonFlag;
             if (InstrumentAPI.support(iSurgeon, "2")) {
-                iSurgeon.surgeon$dispatch("2", new Object[]{this, Integer.valueOf(i), Integer.valueOf(i2), byteArray});
+                iSurgeon.surgeon$dispatch("2", new Object[]{this, Integer.valueOf(index), Integer.valueOf(receivedSize), data});
                 return;
             }
             Callback callback = this.delegate;
             if (callback != null) {
-                callback.onDataReceiveSize(i, i2, byteArray);
+                callback.onDataReceiveSize(index, receivedSize, data);
             }
         }
 
@@ -169,12 +169,12 @@ public class PIMtopEventHandler {
         }
     }
 
-    private void onTargetMtopResponse(String str, DefaultFinishEvent defaultFinishEvent) {
+    private void onTargetMtopResponse(String identifyKey, DefaultFinishEvent defaultFinishEvent) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "4")) {
-            iSurgeon.surgeon$dispatch("4", new Object[]{this, str, defaultFinishEvent});
-        } else if (!TextUtils.isEmpty(str) && this.listeners.get(str) != null) {
-            this.listeners.get(str).onTargetMtopResponse(defaultFinishEvent);
+            iSurgeon.surgeon$dispatch("4", new Object[]{this, identifyKey, defaultFinishEvent});
+        } else if (!TextUtils.isEmpty(identifyKey) && this.listeners.get(identifyKey) != null) {
+            this.listeners.get(identifyKey).onTargetMtopResponse(defaultFinishEvent);
         }
     }
 
