@@ -11,6 +11,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
+import mivevan.android.uniapi.UniApi;
+
 /**
  * Every method first checks $surgeonFlag. When InstrumentAPI.support accepts the method's id, the
  * dispatch result is returned and the body below is skipped.
@@ -193,6 +195,81 @@ public class FlightUtils {
         } catch (ParseException e) {
             Log.w("StackTrace", e);
             return null;
+        }
+    }
+
+    private static final class ClickTrackRunnable implements Runnable {
+        private static transient ISurgeon $surgeonFlag;
+
+        @Override
+        public void run() {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this});
+                return;
+            }
+            try {
+                UniApi.g();
+                throw null;
+            } catch (Exception e) {
+                // A failure in the tracking call is reported through UniApi.c().e under
+                // trackCtrlClickedOnPage. If that report also fails, only the stack trace is printed.
+                try {
+                    UniApi.c().e("trackCtrlClickedOnPage", e.getMessage());
+                } catch (Exception logError) {
+                    logError.printStackTrace();
+                }
+            }
+        }
+    }
+
+    private static final class SecondClickTrackRunnable implements Runnable {
+        private static transient ISurgeon $surgeonFlag;
+
+        @Override
+        public void run() {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this});
+                return;
+            }
+            try {
+                UniApi.g();
+                throw null;
+            } catch (Exception e) {
+                // A failure in the tracking call is reported through UniApi.c().e under
+                // trackCtrlClickedOnPage. If that report also fails, only the stack trace is printed.
+                try {
+                    UniApi.c().e("trackCtrlClickedOnPage", e.getMessage());
+                } catch (Exception logError) {
+                    logError.printStackTrace();
+                }
+            }
+        }
+    }
+
+    private static final class ThirdClickTrackRunnable implements Runnable {
+        private static transient ISurgeon $surgeonFlag;
+
+        @Override
+        public void run() {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this});
+                return;
+            }
+            try {
+                UniApi.g();
+                throw null;
+            } catch (Exception e) {
+                // A failure in the tracking call is reported through UniApi.c().e under
+                // trackCtrlClickedOnPage. If that report also fails, only the stack trace is printed.
+                try {
+                    UniApi.c().e("trackCtrlClickedOnPage", e.getMessage());
+                } catch (Exception logError) {
+                    logError.printStackTrace();
+                }
+            }
         }
     }
 }
