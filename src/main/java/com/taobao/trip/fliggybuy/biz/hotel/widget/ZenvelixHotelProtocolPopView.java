@@ -8,11 +8,16 @@ import android.widget.TextView;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
+import com.taobao.phenix.intf.event.IPhenixListener;
+import com.taobao.phenix.intf.event.SuccPhenixEvent;
+import com.taobao.trip.commonui.OnSingleClickListener;
 import com.zenvelix.commonui.widget.ZenvelixButton;
 import com.zenvelix.commonui.widget.ZenvelixImageView;
 import com.zenvelix.commonui.widget.ZenvelixMaxHeightScrollView;
 import com.zenvelix.fast.R;
 import com.taobao.trip.commonui.widget.IconFontTextView;
+
+import java.util.Objects;
 
 /**
  * 协议弹窗
@@ -84,5 +89,127 @@ public class ZenvelixHotelProtocolPopView extends RelativeLayout {
         private boolean showLeftButton = true;
         private boolean showRightButton = true;
 
+        /**
+         * Single-click listener. The click and the clicked view are forwarded to the hook under id "1".
+         */
+        private static class SingleClickHook extends OnSingleClickListener {
+            private static transient ISurgeon $surgeonFlag;
+
+            @Override
+            public void onSingleClick(View v) {
+                ISurgeon surgeon = $surgeonFlag;
+                if (!InstrumentAPI.support(surgeon, "1")) {
+                    Objects.requireNonNull(null);
+                    throw null;
+                }
+                surgeon.surgeon$dispatch("1", new Object[]{this, v});
+            }
+        }
+
+        /**
+         * Listener for a successful Phenix image load. When the hook handles id "1", its Boolean is
+         * returned as the listener's result.
+         */
+        private static class ImageLoadSuccessListener implements IPhenixListener<SuccPhenixEvent> {
+            private static transient ISurgeon $surgeonFlag;
+
+            @Override
+            public boolean onHappen(SuccPhenixEvent succPhenixEvent) {
+                ISurgeon surgeon = $surgeonFlag;
+                if (InstrumentAPI.support(surgeon, "1")) {
+                    return (Boolean) surgeon.surgeon$dispatch("1", new Object[]{this, succPhenixEvent});
+                }
+                if (succPhenixEvent.e() != null && !succPhenixEvent.h()) {
+                    Objects.requireNonNull(null);
+                    throw null;
+                }
+                return true;
+            }
+        }
+
+        /**
+         * Single-click listener. The click and the clicked view are forwarded to the hook under id "1".
+         */
+        private static class SecondSingleClickHook extends OnSingleClickListener {
+            private static transient ISurgeon $surgeonFlag;
+
+            @Override
+            public void onSingleClick(View v) {
+                ISurgeon surgeon = $surgeonFlag;
+                if (!InstrumentAPI.support(surgeon, "1")) {
+                    Objects.requireNonNull(null);
+                    throw null;
+                }
+                surgeon.surgeon$dispatch("1", new Object[]{this, v});
+            }
+        }
+
+        /**
+         * Single-click listener. The click and the clicked view are forwarded to the hook under id "1".
+         */
+        private static class ThirdSingleClickHook extends OnSingleClickListener {
+            private static transient ISurgeon $surgeonFlag;
+
+            @Override
+            public void onSingleClick(View v) {
+                ISurgeon surgeon = $surgeonFlag;
+                if (!InstrumentAPI.support(surgeon, "1")) {
+                    Objects.requireNonNull(null);
+                    throw null;
+                }
+                surgeon.surgeon$dispatch("1", new Object[]{this, v});
+            }
+        }
+
+        /**
+         * Single-click listener. The click and the clicked view are forwarded to the hook under id "1".
+         */
+        private static class FourthSingleClickHook extends OnSingleClickListener {
+            private static transient ISurgeon $surgeonFlag;
+
+            @Override
+            public void onSingleClick(View v) {
+                ISurgeon surgeon = $surgeonFlag;
+                if (!InstrumentAPI.support(surgeon, "1")) {
+                    Objects.requireNonNull(null);
+                    throw null;
+                }
+                surgeon.surgeon$dispatch("1", new Object[]{this, v});
+            }
+        }
+
+        /**
+         * Single-click listener. The click and the clicked view are forwarded to the hook under id "1".
+         */
+        private static class FifthSingleClickHook extends OnSingleClickListener {
+            private static transient ISurgeon $surgeonFlag;
+
+            @Override
+            public void onSingleClick(View v) {
+                ISurgeon surgeon = $surgeonFlag;
+                if (!InstrumentAPI.support(surgeon, "1")) {
+                    Objects.requireNonNull(null);
+                    throw null;
+                }
+                surgeon.surgeon$dispatch("1", new Object[]{this, v});
+            }
+        }
+
+        /**
+         * Single-click listener. The click and the clicked view are forwarded to the hook under id "1".
+         */
+        private static class SixthSingleClickHook extends OnSingleClickListener {
+            private static transient ISurgeon $surgeonFlag;
+
+            @Override
+            public void onSingleClick(View v) {
+                ISurgeon surgeon = $surgeonFlag;
+                if (!InstrumentAPI.support(surgeon, "1")) {
+                    Objects.requireNonNull(null);
+                    throw null;
+                }
+                surgeon.surgeon$dispatch("1", new Object[]{this, v});
+            }
+        }
     }
 }
