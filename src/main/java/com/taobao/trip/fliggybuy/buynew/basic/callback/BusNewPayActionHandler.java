@@ -200,7 +200,7 @@ public class BusNewPayActionHandler extends BuyNewPayActionHandler3 {
                             dialogBean.url = str;
                             ZenvelixBuyH5Dialog zenvelixBuyH5Dialog = new ZenvelixBuyH5Dialog(this.presenter, this.component);
                             zenvelixBuyH5Dialog.setCanceledOnTouchOutside(false);
-                            zenvelixBuyH5Dialog.setButtonClickListener(new BusNewPayActionHandler$1(this));
+                            zenvelixBuyH5Dialog.setButtonClickListener(new InsuranceH5ButtonListener(this));
                             zenvelixBuyH5Dialog.loadAndShow(dialogBean, 3000L);
                         }
                         h5PopupShown = true;
@@ -234,7 +234,7 @@ public class BusNewPayActionHandler extends BuyNewPayActionHandler3 {
                         busCreateOrderInsuranceDialogView.bindViewModel(dialogViewModel);
                         dialogViewModel.setInsuranceTip(zenvelixBusExtraBean.getInsuranceDialogContent());
                         dialogViewModel.setInsuranceTitle(zenvelixBusExtraBean.getInsuranceDialogTitle());
-                        dialogViewModel.setHandler(new BusNewPayActionHandler$2(this, busCreateOrderInsuranceDialogView, zenvelixBusExtraBean, idmComponent, zenvelixBuyNewActivity));
+                        dialogViewModel.setHandler(new InsuranceDialogHandler(this, busCreateOrderInsuranceDialogView, zenvelixBusExtraBean, idmComponent, zenvelixBuyNewActivity));
                         busCreateOrderInsuranceDialogView.show();
                         // Recorded on the activity-scoped view model, so the dialog shows at most
                         // once per activity, even across handler instances.
@@ -296,5 +296,97 @@ public class BusNewPayActionHandler extends BuyNewPayActionHandler3 {
         }
         // Without the hook, errors are never reported as handled.
         return false;
+    }
+
+    /**
+     * Button listener for the H5 insurance recommendation opened from BusNewPayActionHandler.pay.
+     */
+    private static class InsuranceH5ButtonListener implements ZenvelixBuyH5Dialog.ButtonClickListener {
+        private static transient ISurgeon $surgeonFlag;
+        final BusNewPayActionHandler handler;
+
+        InsuranceH5ButtonListener(BusNewPayActionHandler busNewPayActionHandler) {
+            this.handler = busNewPayActionHandler;
+        }
+
+        @Override
+        public void onButtonClick(ZenvelixBuyH5Dialog zenvelixBuyH5Dialog, ZenvelixBuyH5Dialog.BtnBean btnBean) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this, zenvelixBuyH5Dialog, btnBean});
+                return;
+            }
+            // A null button is ignored and leaves the recommendation eligible to show on the next
+            // pay().
+            if (btnBean != null) {
+                SpmUtil.uploadClickWithSuffix(null, BusCreateOrderSpm.InsuranceH5Dialog, btnBean.action, null);
+                zenvelixBuyH5Dialog.dispatchButtonAction(btnBean, true);
+                // Only a submit action closes the dialog and places the order. Other buttons just mark
+                // the recommendation as handled.
+                if (zenvelixBuyH5Dialog.isSubmitAction(btnBean)) {
+                    zenvelixBuyH5Dialog.dismiss();
+                    if (this.handler.presenter != null) {
+                        this.handler.submitOrder();
+                    }
+                }
+                // Any non-null button sets this, so the next pay() skips all insurance prompts and
+                // goes straight to submitOrder.
+                this.handler.insuranceRecommendShown = true;
+            }
+        }
+    }
+
+    /**
+     * Click handler for the native insurance dialog. It keeps the bus extra bean, component and
+     * activity it was created with.
+     */
+    private static class InsuranceDialogHandler implements BusCreateOrderInsuranceDialogVM.InsuranceDialogClickHandler {
+        private static transient ISurgeon $surgeonFlag;
+        final BusNewPayActionHandler handler;
+        final ZenvelixBusExtraBean bean;
+        final BusCreateOrderInsuranceDialogView dialogView;
+        final IDMComponent component;
+        final Context context;
+
+        InsuranceDialogHandler(BusNewPayActionHandler busNewPayActionHandler, BusCreateOrderInsuranceDialogView busCreateOrderInsuranceDialogView, ZenvelixBusExtraBean zenvelixBusExtraBean, IDMComponent iDMComponent, Context context) {
+            this.handler = busNewPayActionHandler;
+            this.dialogView = busCreateOrderInsuranceDialogView;
+            this.bean = zenvelixBusExtraBean;
+            this.component = iDMComponent;
+            this.context = context;
+        }
+
+        @Override
+        public void onBuyInsurance() {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this});
+                return;
+            }
+            this.dialogView.dismiss();
+            // Flags the bean for insurance selection, writes it back as busExtra and triggers a
+            // linkage refresh. No order is placed here, so the user has to tap pay again.
+            this.bean.setNeedAutoSelectInsurance(Boolean.valueOf(true));
+            this.component.getFields().put("busExtra", this.bean);
+            if (this.handler.presenter != null) {
+                this.handler.presenter.getDataManager().respondToLinkage(this.component, null);
+                ((ZenvelixBuyNewActivity) this.context).getUiHelper().showToast("已为您选择意外保障", 0);
+            }
+        }
+
+        @Override
+        public void onCancel() {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "2")) {
+                surgeon.surgeon$dispatch("2", new Object[]{this});
+                return;
+            }
+            // Declining places the order without insurance. With a null presenter, only the dismiss
+            // happens.
+            this.dialogView.dismiss();
+            if (this.handler.presenter != null) {
+                this.handler.submitOrder();
+            }
+        }
     }
 }
