@@ -3,6 +3,7 @@ package com.taobao.trip.fliggybuy.buynew.basic.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -16,9 +17,13 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.zenvelix.fast.R;
 import com.taobao.trip.commonui.OnSingleClickListener;
 import com.taobao.trip.fliggybuy.buynew.basic.viewmodel.ZenvelixRefundFreeViewModel;
+import com.uc.webview.export.WebView;
 
 import mivevan.android.appcompat.UIHelper;
+import mivevan.android.uniapi.UniApi;
+import mivevan.android.unicorn.interfaces.ILoadStateAdapter;
 import mivevan.android.unicorn.webview.TripWebview;
+import mivevan.android.unicorn.webview.TripWebviewClient;
 
 import app.util.WindowPadder;
 
@@ -54,9 +59,9 @@ public class FiggyBuyRefundFreeDialog extends Dialog {
             this.titleView = (TextView) findViewById(R.id.dialog_zenvelix_buy_refund_free_title);
             this.confirmButton = (TextView) findViewById(R.id.dialog_zenvelix_buy_refund_free_btn);
             this.webView = (TripWebview) findViewById(R.id.dialog_zenvelix_buy_refund_free_webview);
-            findViewById(R.id.dialog_zenvelix_buy_refund_free_trans).setOnClickListener(new FiggyBuyRefundFreeDialog$1(this));
-            this.webView.setLoadStateAdapter(new FiggyBuyRefundFreeDialog$2(this));
-            this.webView.setWebViewClient(new FiggyBuyRefundFreeDialog$3(this, this.webView));
+            findViewById(R.id.dialog_zenvelix_buy_refund_free_trans).setOnClickListener(new DismissClickListener(this));
+            this.webView.setLoadStateAdapter(new LoadingDismissAdapter(this));
+            this.webView.setWebViewClient(new NavigatorWebViewClient(this, this.webView));
         } else {
             surgeon.surgeon$dispatch("1", new Object[]{this});
         }
@@ -127,8 +132,8 @@ public class FiggyBuyRefundFreeDialog extends Dialog {
                         }
                     }
                 });
-                // The loading message goes up before loadUrl. $2 hides it when the page finishes,
-                // and $3 hides it when a link is followed.
+                // The loading message goes up before loadUrl. LoadingDismissAdapter hides it when the
+                // page finishes, and NavigatorWebViewClient hides it when a link is followed.
                 if (this.uiHelper != null) {
                     this.uiHelper.showLoadingWithMessage("");
                 }
@@ -140,5 +145,93 @@ public class FiggyBuyRefundFreeDialog extends Dialog {
             }
         }
         surgeon.surgeon$dispatch("2", new Object[]{this, zenvelixRefundFreeViewModel});
+    }
+
+    /**
+     * Set on the dialog_zenvelix_buy_refund_free_trans view; a tap dismisses the dialog unless the
+     * surgeon takes the call.
+     */
+    private static class DismissClickListener extends OnSingleClickListener {
+        private static transient ISurgeon $surgeonFlag;
+        final FiggyBuyRefundFreeDialog dialog;
+
+        DismissClickListener(FiggyBuyRefundFreeDialog dialog) {
+            super();
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onSingleClick(View view) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this, view});
+                return;
+            }
+            this.dialog.dismiss();
+        }
+    }
+
+    /**
+     * Pairs with show2, which shows the loading message before loadUrl. This adapter hides it once the
+     * page finishes.
+     */
+    private static class LoadingDismissAdapter implements ILoadStateAdapter {
+        private static transient ISurgeon $surgeonFlag;
+        final FiggyBuyRefundFreeDialog dialog;
+
+        LoadingDismissAdapter(FiggyBuyRefundFreeDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this, webView, url, favicon});
+            }
+        }
+
+        @Override
+        public void onPageFinished(WebView webView, String url) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "2")) {
+                surgeon.surgeon$dispatch("2", new Object[]{this, webView, url});
+            } else if (this.dialog.uiHelper != null) {
+                this.dialog.uiHelper.dismissDialog();
+            }
+        }
+    }
+
+    private static class NavigatorWebViewClient extends TripWebviewClient {
+        private static transient ISurgeon $surgeonFlag;
+        final FiggyBuyRefundFreeDialog dialog;
+
+        NavigatorWebViewClient(FiggyBuyRefundFreeDialog dialog, TripWebview webView) {
+            super(webView);
+            this.dialog = dialog;
+        }
+
+        /**
+         * Every link in the page opens through the navigator, not in this web view. Both paths return
+         * true, so the web view never loads the url itself. If opening fails, the url is logged, or
+         * "empty url" when it is blank.
+         */
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                return ((Boolean) surgeon.surgeon$dispatch("1", new Object[]{this, webView, url})).booleanValue();
+            }
+            try {
+                if (this.dialog.uiHelper != null) {
+                    this.dialog.uiHelper.dismissDialog();
+                }
+                UniApi.getNavigator().openPage(this.dialog.getContext(), url, null);
+                return true;
+            } catch (Exception e) {
+                UniApi.getLogger().e("ERROR_PAGE_URL", TextUtils.isEmpty(url) ? "empty url" : url);
+                return true;
+            }
+        }
     }
 }
