@@ -62,7 +62,7 @@ public class ZenvelixBuyTipDialogBuilder {
             } else {
                 // Enable the button only once the content has been scrolled to the end
                 builder.styleOkButton(false);
-                builder.scrollView.setScrollViewListener(new ZenvelixBuyTipDialogBuilder$3(builder));
+                builder.scrollView.setScrollViewListener(new ScrollToBottomListener(builder));
             }
             builder.laidOut = true;
         }
@@ -289,5 +289,35 @@ public class ZenvelixBuyTipDialogBuilder {
         }
         this.positiveButton.setBackground(showOk ? context.getResources().getDrawable(R.drawable.common_dialog_ok_shape) : context.getResources().getDrawable(R.drawable.common_dialog_cancel_shape));
         positiveButton.setClickable(showOk);
+    }
+
+    /**
+     * Enables the button once the message reaches the bottom. It never disables it again.
+     */
+    private static class ScrollToBottomListener implements ScrollViewExtend.ScrollViewListener {
+        private static transient ISurgeon $surgeonFlag;
+        final ZenvelixBuyTipDialogBuilder builder;
+
+        ScrollToBottomListener(ZenvelixBuyTipDialogBuilder builder) {
+            this.builder = builder;
+        }
+
+        @Override
+        public void onScrollChanged(ScrollViewExtend scrollView, int x, int y, int oldX, int oldY) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this, scrollView, x, y, oldX, oldY});
+                return;
+            }
+            View view = scrollView.getChildAt(0);
+            if (view != null) {
+                int scrollViewMeasuredHeight = view.getMeasuredHeight();
+                int scrollY = scrollView.getScrollY();
+                // Scrolled to the bottom of the content
+                if (scrollViewMeasuredHeight == scrollView.getHeight() + scrollY) {
+                    builder.styleOkButton(true);
+                }
+            }
+        }
     }
 }
