@@ -205,7 +205,7 @@ public class ZenvelixBuyTrainSubmitDialogView extends CenterDialog {
                                 if (buttonData.containsKey("action")){
                                     // The listener dismisses first, then passes this entry to
                                     // callback.onLeftButtonClick.
-                                    leftButton.setOnClickListener(new ZenvelixBuyTrainSubmitDialogView$1(this, buttonData));
+                                    leftButton.setOnClickListener(new SingleButtonClickListener(this, buttonData));
                                 }
 
                             }
@@ -243,7 +243,7 @@ public class ZenvelixBuyTrainSubmitDialogView extends CenterDialog {
                                 }
 
                                 if (buttonLeftData.containsKey("action")){
-                                    leftButton.setOnClickListener(new ZenvelixBuyTrainSubmitDialogView$2(this, buttonLeftData));
+                                    leftButton.setOnClickListener(new LeftButtonClickListener(this, buttonLeftData));
                                 }
 
                                 leftButton.setVisibility(View.VISIBLE);
@@ -274,7 +274,7 @@ public class ZenvelixBuyTrainSubmitDialogView extends CenterDialog {
                                 }
 
                                 if (buttonRightData.containsKey("action")){
-                                    rightButton.setOnClickListener(new ZenvelixBuyTrainSubmitDialogView$3(this, buttonRightData));
+                                    rightButton.setOnClickListener(new RightButtonClickListener(this, buttonRightData));
                                 }
 
                                 rightButton.setVisibility(View.VISIBLE);
@@ -412,6 +412,84 @@ public class ZenvelixBuyTrainSubmitDialogView extends CenterDialog {
             activity.trackExp(findViewById(R.id.fliggybuy_train_submit_dialog), "trainOfflineOfflineNoticeDialog", "trainOfflineOfflineNoticeDialog",
                     dataMap, "dialog", "trainOfflineOfflineNoticeDialog");
         } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Left-button listener for the single-button case. It dismisses before handing its own button
+     * entry to the callback.
+     */
+    private static class SingleButtonClickListener implements View.OnClickListener {
+        private static transient ISurgeon $surgeonFlag;
+        final ZenvelixBuyTrainSubmitDialogView dialog;
+        final JSONObject data;
+
+        SingleButtonClickListener(ZenvelixBuyTrainSubmitDialogView dialog, JSONObject jSONObject) {
+            this.dialog = dialog;
+            this.data = jSONObject;
+        }
+
+        @Override
+        public void onClick(View v) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this, v});
+                return;
+            }
+            this.dialog.dismiss();
+            this.dialog.callback.onLeftButtonClick(this.data);
+        }
+    }
+
+    /**
+     * Left-button listener for the two-button case. It dismisses before handing its own entry to
+     * onLeftButtonClick.
+     */
+    private static class LeftButtonClickListener implements View.OnClickListener {
+        private static transient ISurgeon $surgeonFlag;
+        final ZenvelixBuyTrainSubmitDialogView dialog;
+        final JSONObject data;
+
+        LeftButtonClickListener(ZenvelixBuyTrainSubmitDialogView dialog, JSONObject jSONObject) {
+            this.dialog = dialog;
+            this.data = jSONObject;
+        }
+
+        @Override
+        public void onClick(View v) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this, v});
+                return;
+            }
+            this.dialog.dismiss();
+            this.dialog.callback.onLeftButtonClick(this.data);
+        }
+    }
+
+    /**
+     * Right-button listener for the two-button case. It dismisses before handing its own entry to
+     * onRightButtonClick.
+     */
+    private static class RightButtonClickListener implements View.OnClickListener {
+        private static transient ISurgeon $surgeonFlag;
+        final ZenvelixBuyTrainSubmitDialogView dialog;
+        final JSONObject data;
+
+        RightButtonClickListener(ZenvelixBuyTrainSubmitDialogView dialog, JSONObject jSONObject) {
+            this.dialog = dialog;
+            this.data = jSONObject;
+        }
+
+        @Override
+        public void onClick(View v) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this, v});
+                return;
+            }
+            this.dialog.dismiss();
+            this.dialog.callback.onRightButtonClick(this.data);
         }
     }
 }
