@@ -86,7 +86,7 @@ public class ZenvelixContactAddView extends ZenvelixBuyBaseViewHolder2 {
         //显示选择联系人
         if (contactDialog == null) {
             contactDialog = new ZenvelixBuyContactDialog(context);
-            contactDialog.setOnItemClickedListener(new ZenvelixContactAddView$3(this));
+            contactDialog.setOnItemClickedListener(new ContactPickedListener(this));
         }
         String listJson = jsonObject.getString("contactsListJson");
         // If the list is empty or fails to parse, the previous contactList is kept.
@@ -97,7 +97,7 @@ public class ZenvelixContactAddView extends ZenvelixBuyBaseViewHolder2 {
                 e.printStackTrace();
             }
         }
-        contactIcon.setOnClickListener(new ZenvelixContactAddView$4(this));
+        contactIcon.setOnClickListener(new ContactIconClickListener(this));
     }
 
     @Override
@@ -176,4 +176,44 @@ public class ZenvelixContactAddView extends ZenvelixBuyBaseViewHolder2 {
             return new ZenvelixContactAddView(ultronEngine);
         }
     };
+
+    private static class ContactPickedListener implements ZenvelixBuyContactDialog.OnItemClickedListener {
+        final ZenvelixContactAddView contactAddView;
+
+        ContactPickedListener(ZenvelixContactAddView contactAddView) {
+            this.contactAddView = contactAddView;
+        }
+
+        @Override
+        public void onItemClicked(int pos, ZenvelixContactMan man) {
+            // The dialog is dismissed before the selected traveller's name, phone, email and id are
+            // written into the fields. Null values are stored as they are.
+            this.contactAddView.contactDialog.dismiss();
+            this.contactAddView.adapter.getFields().put("value", man.travellerName);
+            this.contactAddView.adapter.getFields().put("name", man.travellerName);
+            this.contactAddView.adapter.getFields().put("phoneNumber", man.phone);
+            this.contactAddView.adapter.getFields().put("email", man.email);
+            this.contactAddView.adapter.getFields().put("contactId", man.id);
+            // This is set after the contact fields and before notifyLinkageDelegate, so the linkage
+            // sees the full set.
+            this.contactAddView.adapter.getFields().put("needReset", Boolean.valueOf(true));
+            this.contactAddView.adapter.notifyLinkageDelegate();
+        }
+    }
+
+    private static class ContactIconClickListener implements View.OnClickListener {
+        final ZenvelixContactAddView contactAddView;
+
+        ContactIconClickListener(ZenvelixContactAddView contactAddView) {
+            this.contactAddView = contactAddView;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // The dialog is bound to the current adapter before showing. It reads contactList at click
+            // time, so it reflects the latest bind.
+            this.contactAddView.contactDialog.bind(this.contactAddView.adapter, this.contactAddView);
+            this.contactAddView.contactDialog.showContacts(this.contactAddView.contactList);
+        }
+    }
 }
