@@ -217,7 +217,7 @@ public class HotelPriceBarExtHandler extends BuyNewPriceBarExtHandler {
                                 .inflate(R.layout.layout_zenvelix_buy_new_price_more_confirm_info_v2, null);
                     }
                     this.mMemberPriceDetailView.findViewById(R.id.iv_zenvelix_buy_member_detail_close)
-                            .setOnClickListener(new HotelPriceBarExtHandler$7(this));
+                            .setOnClickListener(new MemberPhonePopupCloseListener(this));
                     View phoneContainer = this.mMemberPriceDetailView.findViewById(R.id.ll_zenvelix_buy_price_detail_member_info_phone_container);
                     ZenvelixHotelEditView phoneEditView = (ZenvelixHotelEditView) this.mMemberPriceDetailView.findViewById(R.id.phone_edit_text_view);
                     PriceBarMoreConfirmInfoModel.MemberPhoneInfo memberPhoneInfo = confirmInfo.memberPhoneInfo;
@@ -232,7 +232,7 @@ public class HotelPriceBarExtHandler extends BuyNewPriceBarExtHandler {
                         phoneEditView.setNameText(memberPhoneInfo.value);
                         // The listener clears the phone row highlight once the input leaves the
                         // ERROR state.
-                        phoneEditView.setEditChangeListener(new HotelPriceBarExtHandler$8(this, phoneContainer));
+                        phoneEditView.setEditChangeListener(new MemberPhoneEditChangeListener(this, phoneContainer));
                     }
                     TextView payButton = (TextView) this.mMemberPriceDetailView.findViewById(R.id.tv_zenvelix_buy_price_bar_single_price);
                     ZenvelixPriceView memberPriceView = (ZenvelixPriceView) this.mMemberPriceDetailView.findViewById(R.id.tv_zenvelix_buy_member_price);
@@ -296,7 +296,7 @@ public class HotelPriceBarExtHandler extends BuyNewPriceBarExtHandler {
                             }
                             TextUtil.setText(contentView, builder, true);
                             protocolView.findViewById(R.id.iv_zenvelix_buy_member_detail_protocol_switch_container)
-                                    .setOnClickListener(new HotelPriceBarExtHandler$9(this, protocolContainer, protocol,
+                                    .setOnClickListener(new MemberPhonePopupProtocolCheckListener(this, protocolContainer, protocol,
                                     checkImage, component, index));
                             // Items inflated without a parent have no LinearLayout params, so
                             // MATCH_PARENT by WRAP_CONTENT params are made here.
@@ -344,7 +344,7 @@ public class HotelPriceBarExtHandler extends BuyNewPriceBarExtHandler {
                         payButton.setTextColor(-1);
                         // The pay handler checks the phone input, then the protocols, and pays
                         // only if both pass.
-                        payButton.setOnClickListener(new HotelPriceBarExtHandler$10(this, phoneEditView, component,
+                        payButton.setOnClickListener(new MemberPhonePopupPayListener(this, phoneEditView, component,
                                 phoneContainer, protocolContainer, confirmInfo, priceBarViewModel));
                     }
                     // Looked up again on every build. The open animation and hidePopup use this
@@ -371,9 +371,9 @@ public class HotelPriceBarExtHandler extends BuyNewPriceBarExtHandler {
                         // back key.
                         this.mMemberPriceDetailView.setFocusable(true);
                         this.mMemberPriceDetailView.setFocusableInTouchMode(true);
-                        this.mMemberPriceDetailView.setOnKeyListener(new HotelPriceBarExtHandler$11(this));
+                        this.mMemberPriceDetailView.setOnKeyListener(new MemberPhonePopupBackKeyListener(this));
                         // Every dismissal, by any path, runs rollbackMemberSwitch.
-                        this.mMemberPriceDetailPopupWindow.setOnDismissListener(new HotelPriceBarExtHandler$12(this));
+                        this.mMemberPriceDetailPopupWindow.setOnDismissListener(new MemberPhonePopupDismissListener(this));
                     }
                 }
             }
@@ -396,7 +396,7 @@ public class HotelPriceBarExtHandler extends BuyNewPriceBarExtHandler {
                                 .inflate(R.layout.layout_zenvelix_buy_new_price_more_confirm_info, null);
                     }
                     this.mMemberPriceDetailView.findViewById(R.id.iv_zenvelix_buy_member_detail_close)
-                            .setOnClickListener(new HotelPriceBarExtHandler$1(this));
+                            .setOnClickListener(new MemberSwitchPopupCloseListener(this));
                     TextView payButton = (TextView) this.mMemberPriceDetailView.findViewById(R.id.tv_zenvelix_buy_price_bar_single_price);
                     TextView symbolView = (TextView) this.mMemberPriceDetailView.findViewById(R.id.tv_zenvelix_buy_member_symbol);
                     TextView memberPriceView = (TextView) this.mMemberPriceDetailView.findViewById(R.id.tv_zenvelix_buy_member_price);
@@ -413,7 +413,7 @@ public class HotelPriceBarExtHandler extends BuyNewPriceBarExtHandler {
                     } else {
                         payButton.setBackgroundResource(R.drawable.bg_zenvelix_buy_price_single_button);
                         payButton.setTextColor(-1);
-                        payButton.setOnClickListener(new HotelPriceBarExtHandler$2(this, component, confirmInfo, priceBarViewModel));
+                        payButton.setOnClickListener(new MemberSwitchPopupPayListener(this, component, confirmInfo, priceBarViewModel));
                     }
                     View switchRow = this.mMemberPriceDetailView.findViewById(R.id.rl_zenvelix_buy_price_detail_member_switch_container);
                     TextView switchDescView = (TextView) this.mMemberPriceDetailView.findViewById(R.id.tv_zenvelix_buy_price_detail_member_switch_desc);
@@ -448,7 +448,7 @@ public class HotelPriceBarExtHandler extends BuyNewPriceBarExtHandler {
                             switchView.setShaderEnable(false);
                         }
                         // Each tap flips isChecked in the component and sends a linkage request.
-                        switchView.setOnClickListener(new HotelPriceBarExtHandler$3(this, component));
+                        switchView.setOnClickListener(new MemberSwitchClickListener(this, component));
                     } else {
                         switchRow.setVisibility(8);
                     }
@@ -495,7 +495,7 @@ public class HotelPriceBarExtHandler extends BuyNewPriceBarExtHandler {
                             // This listener gets no protocol container, so this variant has no row
                             // highlight to clear.
                             protocolView.findViewById(R.id.iv_zenvelix_buy_member_detail_protocol_switch_container)
-                                    .setOnClickListener(new HotelPriceBarExtHandler$4(this, protocol, checkImage, component,
+                                    .setOnClickListener(new MemberSwitchPopupProtocolCheckListener(this, protocol, checkImage, component,
                                     index));
                             LinearLayout.LayoutParams itemParams = (LinearLayout.LayoutParams) protocolView.getLayoutParams();
                             if (itemParams == null) {
@@ -543,8 +543,8 @@ public class HotelPriceBarExtHandler extends BuyNewPriceBarExtHandler {
                         this.mMemberPriceDetailPopupWindow.setHeight(-1);
                         this.mMemberPriceDetailView.setFocusable(true);
                         this.mMemberPriceDetailView.setFocusableInTouchMode(true);
-                        this.mMemberPriceDetailView.setOnKeyListener(new HotelPriceBarExtHandler$5(this));
-                        this.mMemberPriceDetailPopupWindow.setOnDismissListener(new HotelPriceBarExtHandler$6(this));
+                        this.mMemberPriceDetailView.setOnKeyListener(new MemberSwitchPopupBackKeyListener(this));
+                        this.mMemberPriceDetailPopupWindow.setOnDismissListener(new MemberSwitchPopupDismissListener(this));
                     }
                 }
             }
@@ -739,9 +739,9 @@ public class HotelPriceBarExtHandler extends BuyNewPriceBarExtHandler {
                 popupWindow.showAtLocation(rootView, 0, 0, 0);
                 Animation fadeIn = AnimationUtils.loadAnimation(this.mContext, R.anim.alpha_in);
                 // The backdrop becomes tap-to-close only after the open animation ends.
-                fadeIn.setAnimationListener(new HotelPriceBarExtHandler$13(this));
+                fadeIn.setAnimationListener(new MemberPopupFadeInListener(this));
                 Animation pushIn = AnimationUtils.loadAnimation(this.mContext, R.anim.zenvelix_buy_push_in);
-                pushIn.setAnimationListener(new HotelPriceBarExtHandler$14(this));
+                pushIn.setAnimationListener(new MemberPopupPushInListener(this));
                 if (this.openedAsync) {
                     // Async popups flip the member switch when they open
                     IDMComponent component = this.currentComponent;

@@ -7,13 +7,13 @@ import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 /**
- * Back key handler of the switch popup; same rules as $11.
+ * Back key handler of the phone popup.
  */
-public class HotelPriceBarExtHandler$5 implements View.OnKeyListener {
+public class MemberPhonePopupBackKeyListener implements View.OnKeyListener {
     private static transient ISurgeon $surgeonFlag;
     final HotelPriceBarExtHandler handler;
 
-    HotelPriceBarExtHandler$5(HotelPriceBarExtHandler hotelPriceBarExtHandler) {
+    MemberPhonePopupBackKeyListener(HotelPriceBarExtHandler hotelPriceBarExtHandler) {
         this.handler = hotelPriceBarExtHandler;
     }
 
@@ -23,8 +23,9 @@ public class HotelPriceBarExtHandler$5 implements View.OnKeyListener {
         if (InstrumentAPI.support(surgeon, "1")) {
             return ((Boolean) surgeon.surgeon$dispatch("1", new Object[]{this, view, i, keyEvent})).booleanValue();
         }
-        // Only ACTION_DOWN (0) of KEYCODE_BACK (4) is consumed, and only while the popup shows.
-        // dismiss() already fires the dismiss listener, so the rollback runs twice.
+        // Only the ACTION_DOWN (0) of KEYCODE_BACK (4) is consumed, and only while the popup
+        // shows. dismiss() skips the hide animation and already fires the dismiss listener, so the
+        // rollback below runs a second time.
         if (keyEvent.getAction() != 0 || i != 4 || !this.handler.mMemberPriceDetailPopupWindow.isShowing()) {
             return false;
         }

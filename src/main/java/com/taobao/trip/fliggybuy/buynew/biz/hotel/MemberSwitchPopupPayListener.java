@@ -2,12 +2,10 @@ package com.taobao.trip.fliggybuy.buynew.biz.hotel;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.taobao.android.ultron.common.model.IDMComponent;
-import com.taobao.trip.fliggybuy.biz.hotel.widget.ZenvelixHotelEditView;
 import com.taobao.trip.fliggybuy.buynew.ZenvelixBuyNewActivity;
 import com.taobao.trip.fliggybuy.buynew.basic.model.pricebar.PriceBarMoreConfirmInfoModel;
 import com.taobao.trip.fliggybuy.buynew.basic.viewmodel.PriceBarViewModel;
@@ -16,26 +14,20 @@ import mivevan.android.logger.Logger;
 import mivevan.android.uniapi.UniApi;
 
 /**
- * Pay button of the phone popup. It checks, in order, that the phone text is present and not in
- * ERROR, then that every needCheck protocol is checked in the component JSON. A failure highlights
- * the failing row and stops.
+ * Pay button of the switch popup. Every needCheck protocol must be checked in the component JSON,
+ * not in the Protocol models; MemberSwitchPopupProtocolCheckListener keeps the two in step. Unlike
+ * the phone variant, there is no phone check and no row highlight.
  */
-public class HotelPriceBarExtHandler$10 implements View.OnClickListener {
+public class MemberSwitchPopupPayListener implements View.OnClickListener {
     private static transient ISurgeon $surgeonFlag;
     final IDMComponent component;
     final PriceBarMoreConfirmInfoModel confirmInfo;
-    final ZenvelixHotelEditView editView;
-    final LinearLayout protocolContainer;
     final PriceBarViewModel priceBarViewModel;
-    final View phoneContainer;
     final HotelPriceBarExtHandler handler;
 
-    HotelPriceBarExtHandler$10(HotelPriceBarExtHandler hotelPriceBarExtHandler, ZenvelixHotelEditView zenvelixHotelEditView, IDMComponent component, View phoneContainer, LinearLayout linearLayout, PriceBarMoreConfirmInfoModel priceBarMoreConfirmInfoModel, PriceBarViewModel priceBarViewModel) {
+    MemberSwitchPopupPayListener(HotelPriceBarExtHandler hotelPriceBarExtHandler, IDMComponent component, PriceBarMoreConfirmInfoModel priceBarMoreConfirmInfoModel, PriceBarViewModel priceBarViewModel) {
         this.handler = hotelPriceBarExtHandler;
-        this.editView = zenvelixHotelEditView;
         this.component = component;
-        this.phoneContainer = phoneContainer;
-        this.protocolContainer = linearLayout;
         this.confirmInfo = priceBarMoreConfirmInfoModel;
         this.priceBarViewModel = priceBarViewModel;
     }
@@ -49,16 +41,6 @@ public class HotelPriceBarExtHandler$10 implements View.OnClickListener {
             return;
         }
         try {
-            // The highlight stays until $8 sees the input leave the ERROR state.
-            if (TextUtils.isEmpty(this.editView.getTextString()) || this.editView.getEditState() == ZenvelixHotelEditView.EditStates.ERROR) {
-                this.phoneContainer.setBackgroundColor(268383027);
-                return;
-            }
-            // The typed phone is written back into memberPhoneInfo.value before paying. This is
-            // skipped when any part of the path is missing.
-            if (!(this.component.getFields() == null || this.component.getFields().getJSONObject("moreConfirmInfo") == null || this.component.getFields().getJSONObject("moreConfirmInfo").getJSONObject("memberPhoneInfo") == null)) {
-                this.component.getFields().getJSONObject("moreConfirmInfo").getJSONObject("memberPhoneInfo").put("value", (Object) this.editView.getTextString());
-            }
             // Every protocol that needs a check has to be checked
             if (this.component.getFields() != null && this.component.getFields().getJSONObject("moreConfirmInfo") != null
                     && this.component.getFields().getJSONObject("moreConfirmInfo").getJSONArray("protocolCheckList") != null
@@ -72,14 +54,12 @@ public class HotelPriceBarExtHandler$10 implements View.OnClickListener {
                 }
             }
         } catch (Exception e) {
-            // An exception leaves protocolsChecked as it was: true unless an unchecked item was
+            // An exception leaves protocolsChecked unchanged: true unless an unchecked item was
             // already found.
             Logger uniApi = UniApi.c();
             uniApi.e("protocolValid", e);
         }
         if (!protocolsChecked) {
-            // $9 clears this highlight on the next checkbox tap.
-            this.protocolContainer.setBackgroundColor(268383027);
             // A non-empty protocolToast is shown; otherwise a fixed fallback text is.
             if (!TextUtils.isEmpty(this.confirmInfo.protocolToast)) {
                 ((ZenvelixBuyNewActivity) this.handler.presenter.getContext()).getUiHelper().D(this.confirmInfo.protocolToast, 1);

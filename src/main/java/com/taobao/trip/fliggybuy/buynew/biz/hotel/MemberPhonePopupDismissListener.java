@@ -12,11 +12,11 @@ import mivevan.android.uniapi.UniApi;
  * Runs on every dismissal of the phone popup, from hidePopup or the back key, and rolls the member
  * switch back.
  */
-public class HotelPriceBarExtHandler$12 implements PopupWindow.OnDismissListener {
+public class MemberPhonePopupDismissListener implements PopupWindow.OnDismissListener {
     private static transient ISurgeon $surgeonFlag;
     final HotelPriceBarExtHandler handler;
 
-    HotelPriceBarExtHandler$12(HotelPriceBarExtHandler hotelPriceBarExtHandler) {
+    MemberPhonePopupDismissListener(HotelPriceBarExtHandler hotelPriceBarExtHandler) {
         this.handler = hotelPriceBarExtHandler;
     }
 

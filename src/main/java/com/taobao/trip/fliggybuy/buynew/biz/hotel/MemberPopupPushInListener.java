@@ -7,14 +7,15 @@ import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 /**
- * Listens to the panel push-in. Like $13, it makes the backdrop tap-to-close only after its
- * animation ends. Both set the same view's listener, and whichever ends later replaces the other.
+ * Listens to the panel push-in. Like MemberPopupFadeInListener, it makes the backdrop tap-to-close
+ * only after its animation ends. Both set the same view's listener, and whichever ends later
+ * replaces the other.
  */
-public class HotelPriceBarExtHandler$14 implements Animation.AnimationListener {
+public class MemberPopupPushInListener implements Animation.AnimationListener {
     private static transient ISurgeon $surgeonFlag;
     final HotelPriceBarExtHandler handler;
 
-    HotelPriceBarExtHandler$14(HotelPriceBarExtHandler hotelPriceBarExtHandler) {
+    MemberPopupPushInListener(HotelPriceBarExtHandler hotelPriceBarExtHandler) {
         this.handler = hotelPriceBarExtHandler;
     }
 
@@ -34,7 +35,7 @@ public class HotelPriceBarExtHandler$14 implements Animation.AnimationListener {
                 if (InstrumentAPI.support(surgeon2, "1")) {
                     surgeon2.surgeon$dispatch("1", new Object[]{this, view});
                 } else {
-                    HotelPriceBarExtHandler$14.this.handler.hidePopup();
+                    MemberPopupPushInListener.this.handler.hidePopup();
                 }
             }
         });

@@ -10,11 +10,11 @@ import com.taobao.trip.fliggybuy.biz.hotel.widget.ZenvelixHotelEditView;
  * Listener on the phone field of the phone popup. Only onStateChanged acts, and only when the
  * state is not ERROR.
  */
-public class HotelPriceBarExtHandler$8 implements ZenvelixHotelEditView.EditChangeListener {
+public class MemberPhoneEditChangeListener implements ZenvelixHotelEditView.EditChangeListener {
     private static transient ISurgeon $surgeonFlag;
     final View phoneContainer;
 
-    HotelPriceBarExtHandler$8(HotelPriceBarExtHandler hotelPriceBarExtHandler, View view) {
+    MemberPhoneEditChangeListener(HotelPriceBarExtHandler hotelPriceBarExtHandler, View view) {
         this.phoneContainer = view;
     }
 

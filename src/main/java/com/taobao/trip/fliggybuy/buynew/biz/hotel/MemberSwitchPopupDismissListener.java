@@ -11,11 +11,11 @@ import mivevan.android.uniapi.UniApi;
 /**
  * Runs on every dismissal of the switch popup and rolls the member switch back.
  */
-public class HotelPriceBarExtHandler$6 implements PopupWindow.OnDismissListener {
+public class MemberSwitchPopupDismissListener implements PopupWindow.OnDismissListener {
     private static transient ISurgeon $surgeonFlag;
     final HotelPriceBarExtHandler handler;
 
-    HotelPriceBarExtHandler$6(HotelPriceBarExtHandler hotelPriceBarExtHandler) {
+    MemberSwitchPopupDismissListener(HotelPriceBarExtHandler hotelPriceBarExtHandler) {
         this.handler = hotelPriceBarExtHandler;
     }
 

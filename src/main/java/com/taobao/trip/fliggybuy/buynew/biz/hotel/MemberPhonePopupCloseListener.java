@@ -8,11 +8,11 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 /**
  * Close icon of the phone popup.
  */
-public class HotelPriceBarExtHandler$7 implements View.OnClickListener {
+public class MemberPhonePopupCloseListener implements View.OnClickListener {
     private static transient ISurgeon $surgeonFlag;
     final HotelPriceBarExtHandler handler;
 
-    HotelPriceBarExtHandler$7(HotelPriceBarExtHandler hotelPriceBarExtHandler) {
+    MemberPhonePopupCloseListener(HotelPriceBarExtHandler hotelPriceBarExtHandler) {
         this.handler = hotelPriceBarExtHandler;
     }
 

@@ -8,11 +8,11 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 /**
  * Close icon of the switch popup.
  */
-public class HotelPriceBarExtHandler$1 implements View.OnClickListener {
+public class MemberSwitchPopupCloseListener implements View.OnClickListener {
     private static transient ISurgeon $surgeonFlag;
     final HotelPriceBarExtHandler handler;
 
-    HotelPriceBarExtHandler$1(HotelPriceBarExtHandler hotelPriceBarExtHandler) {
+    MemberSwitchPopupCloseListener(HotelPriceBarExtHandler hotelPriceBarExtHandler) {
         this.handler = hotelPriceBarExtHandler;
     }
 

@@ -15,12 +15,12 @@ import com.taobao.trip.fliggybuy.buynew.ZenvelixBuyNewActivity;
  * Tap on the member switch. It flips memberSwitch.isChecked in the component, tracks the new value
  * and sends a linkage request with loading shown.
  */
-public class HotelPriceBarExtHandler$3 implements View.OnClickListener {
+public class MemberSwitchClickListener implements View.OnClickListener {
     private static transient ISurgeon $surgeonFlag;
     final IDMComponent component;
     final HotelPriceBarExtHandler handler;
 
-    HotelPriceBarExtHandler$3(HotelPriceBarExtHandler hotelPriceBarExtHandler, IDMComponent component) {
+    MemberSwitchClickListener(HotelPriceBarExtHandler hotelPriceBarExtHandler, IDMComponent component) {
         this.handler = hotelPriceBarExtHandler;
         this.component = component;
     }

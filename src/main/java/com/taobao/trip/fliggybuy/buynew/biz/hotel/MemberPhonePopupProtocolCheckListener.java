@@ -1,6 +1,7 @@
 package com.taobao.trip.fliggybuy.buynew.biz.hotel;
 
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
@@ -14,19 +15,22 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Checkbox of one protocol row in the switch popup. It flips the model and its image, then mirrors
- * the value into the JSON list at the same index so the pay check in $2 sees it.
+ * Checkbox of one protocol row in the phone popup. It does what
+ * MemberSwitchPopupProtocolCheckListener does, and also clears the protocol container highlight on
+ * every tap, whether checking or unchecking.
  */
-public class HotelPriceBarExtHandler$4 implements View.OnClickListener {
+public class MemberPhonePopupProtocolCheckListener implements View.OnClickListener {
     private static transient ISurgeon $surgeonFlag;
     final ZenvelixImageView checkImage;
     final IDMComponent component;
     final int index;
+    final LinearLayout protocolContainer;
     final PriceBarMoreConfirmInfoModel.Protocol protocol;
     final HotelPriceBarExtHandler handler;
 
-    HotelPriceBarExtHandler$4(HotelPriceBarExtHandler hotelPriceBarExtHandler, PriceBarMoreConfirmInfoModel.Protocol protocol, ZenvelixImageView zenvelixImageView, IDMComponent component, int i) {
+    MemberPhonePopupProtocolCheckListener(HotelPriceBarExtHandler hotelPriceBarExtHandler, LinearLayout linearLayout, PriceBarMoreConfirmInfoModel.Protocol protocol, ZenvelixImageView zenvelixImageView, IDMComponent component, int i) {
         this.handler = hotelPriceBarExtHandler;
+        this.protocolContainer = linearLayout;
         this.protocol = protocol;
         this.checkImage = zenvelixImageView;
         this.component = component;
@@ -40,9 +44,12 @@ public class HotelPriceBarExtHandler$4 implements View.OnClickListener {
             surgeon.surgeon$dispatch("1", new Object[]{this, view});
             return;
         }
+        this.protocolContainer.setBackgroundColor(-1);
         this.protocol.isChecked = !this.protocol.isChecked;
         this.checkImage.setImageResource(this.protocol.isChecked ? R.drawable.zenvelix_buy_checkbox_select : R.drawable.zenvelix_buy_checkbox_unselect);
         try {
+            // Keeps the JSON list read by the pay check in MemberPhonePopupPayListener in step with
+            // the model; index is the row position from the build.
             this.component.getFields().getJSONObject("moreConfirmInfo").getJSONArray("protocolCheckList").getJSONObject(this.index).put("isChecked", (Object) Boolean.valueOf(this.protocol.isChecked));
         } catch (Exception e) {
             e.printStackTrace();
@@ -51,7 +58,6 @@ public class HotelPriceBarExtHandler$4 implements View.OnClickListener {
         if (parseParams == null) {
             parseParams = new HashMap<>();
         }
-        // Tracked as "true" or "false", with separate selected and unselected event names.
         parseParams.put("isChecked", this.protocol.isChecked + "");
         if (this.protocol.isChecked) {
             this.handler.presenter.trackClickWithSpm(view, "FliggybuyHotelMemberPopProtocolChecker", parseParams, "memberpricedetail", "protocol_selected");

@@ -10,11 +10,11 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
  * Listens to the backdrop fade-in. Only after it ends does a backdrop tap call hidePopup, so taps
  * during the open animation do nothing. hidePopup removes that listener again when it starts.
  */
-public class HotelPriceBarExtHandler$13 implements Animation.AnimationListener {
+public class MemberPopupFadeInListener implements Animation.AnimationListener {
     private static transient ISurgeon $surgeonFlag;
     final HotelPriceBarExtHandler handler;
 
-    HotelPriceBarExtHandler$13(HotelPriceBarExtHandler hotelPriceBarExtHandler) {
+    MemberPopupFadeInListener(HotelPriceBarExtHandler hotelPriceBarExtHandler) {
         this.handler = hotelPriceBarExtHandler;
     }
 
@@ -34,7 +34,7 @@ public class HotelPriceBarExtHandler$13 implements Animation.AnimationListener {
                 if (InstrumentAPI.support(surgeon2, "1")) {
                     surgeon2.surgeon$dispatch("1", new Object[]{this, view});
                 } else {
-                    HotelPriceBarExtHandler$13.this.handler.hidePopup();
+                    MemberPopupFadeInListener.this.handler.hidePopup();
                 }
             }
         });

@@ -7,13 +7,13 @@ import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 /**
- * Back key handler of the phone popup.
+ * Back key handler of the switch popup; same rules as MemberPhonePopupBackKeyListener.
  */
-public class HotelPriceBarExtHandler$11 implements View.OnKeyListener {
+public class MemberSwitchPopupBackKeyListener implements View.OnKeyListener {
     private static transient ISurgeon $surgeonFlag;
     final HotelPriceBarExtHandler handler;
 
-    HotelPriceBarExtHandler$11(HotelPriceBarExtHandler hotelPriceBarExtHandler) {
+    MemberSwitchPopupBackKeyListener(HotelPriceBarExtHandler hotelPriceBarExtHandler) {
         this.handler = hotelPriceBarExtHandler;
     }
 
@@ -23,9 +23,8 @@ public class HotelPriceBarExtHandler$11 implements View.OnKeyListener {
         if (InstrumentAPI.support(surgeon, "1")) {
             return ((Boolean) surgeon.surgeon$dispatch("1", new Object[]{this, view, i, keyEvent})).booleanValue();
         }
-        // Only the ACTION_DOWN (0) of KEYCODE_BACK (4) is consumed, and only while the popup
-        // shows. dismiss() skips the hide animation and already fires the dismiss listener, so the
-        // rollback below runs a second time.
+        // Only ACTION_DOWN (0) of KEYCODE_BACK (4) is consumed, and only while the popup shows.
+        // dismiss() already fires the dismiss listener, so the rollback runs twice.
         if (keyEvent.getAction() != 0 || i != 4 || !this.handler.mMemberPriceDetailPopupWindow.isShowing()) {
             return false;
         }
