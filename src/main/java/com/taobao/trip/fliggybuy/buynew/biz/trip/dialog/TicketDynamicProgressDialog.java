@@ -21,6 +21,7 @@ import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.zenvelix.commonui.widget.ZenvelixButton;
 import com.zenvelix.fast.R;
+import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.taobao.trip.commonui.widget.BaseLoadingView;
@@ -155,7 +156,7 @@ public class TicketDynamicProgressDialog {
         objectAnimator2.setDuration(200L);
         set.playTogether(objectAnimator1, objectAnimator2);
         set.setInterpolator(new DecelerateInterpolator());
-        set.addListener(new TicketDynamicProgressDialog$2(dialog, pauseAfter));
+        set.addListener(new CheckIconPopListener(dialog, pauseAfter));
         set.start();
     }
 
@@ -233,7 +234,7 @@ public class TicketDynamicProgressDialog {
                 if (timerTask != null) {
                     timerTask.cancel();
                 }
-                timerTask = new TicketDynamicProgressDialog$3(this, 18);
+                timerTask = new PauseTimerTask(this, 18);
                 timer.schedule(timerTask, 600L);
             }
         } else if (immediate) {
@@ -321,7 +322,7 @@ public class TicketDynamicProgressDialog {
         itemAnimation.setDuration(200);
         // The listener runs the check icon pop (or advance() when there is no icon) once the
         // slide-in ends.
-        itemAnimation.setAnimationListener(new TicketDynamicProgressDialog$1(this, checkView, pauseAfter));
+        itemAnimation.setAnimationListener(new SectionSlideInListener(this, checkView, pauseAfter));
         view.startAnimation(itemAnimation);
     }
 
@@ -377,9 +378,9 @@ public class TicketDynamicProgressDialog {
 
             sureButton = (ZenvelixButton) parentView.findViewById(R.id.dialog_confirm_button_sure);//确定
 
-            cancelButton.setOnClickListener(new TicketDynamicProgressDialog$4(this));
+            cancelButton.setOnClickListener(new CancelClickListener(this));
 
-            sureButton.setOnClickListener(new TicketDynamicProgressDialog$5(this));
+            sureButton.setOnClickListener(new SureClickListener(this));
         }
 
         ISurgeon contentSurgeon = $surgeonFlag;
@@ -508,4 +509,186 @@ public class TicketDynamicProgressDialog {
         }
     }
 
+
+    /**
+     * Runs when a section's slide-in ends; flag is that section's pauseAfter.
+     */
+    private static class SectionSlideInListener implements Animation.AnimationListener {
+        private static transient ISurgeon $surgeonFlag;
+        final TicketDynamicProgressDialog dialog;
+        final View view;
+        final boolean flag;
+
+        SectionSlideInListener(TicketDynamicProgressDialog dialog, View view, boolean flag) {
+            this.dialog = dialog;
+            this.view = view;
+            this.flag = flag;
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "3")) {
+                surgeon.surgeon$dispatch("3", new Object[]{this, animation});
+                return;
+            }
+            // view is the check icon. When it is null the pop is skipped and playback continues
+            // directly.
+            if (view != null) {
+                TicketDynamicProgressDialog.animateSecIn(dialog, view, flag);
+            } else {
+                dialog.advance(flag, false);
+            }
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "2")) {
+                surgeon.surgeon$dispatch("2", new Object[]{this, animation});
+                return;
+            }
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this, animation});
+                return;
+            }
+        }
+    }
+
+    /**
+     * Continues playback once the check icon's scale animation ends; flag carries the section's
+     * pauseAfter.
+     */
+    private static class CheckIconPopListener implements Animator.AnimatorListener {
+        private static transient ISurgeon $surgeonFlag;
+        final TicketDynamicProgressDialog dialog;
+        final boolean flag;
+
+        CheckIconPopListener(TicketDynamicProgressDialog dialog, boolean flag) {
+            this.dialog = dialog;
+            this.flag = flag;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animator) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "3")) {
+                surgeon.surgeon$dispatch("3", new Object[]{this, animator});
+                return;
+            }
+            // Passing false for immediate means that, without a pause, the next section starts within
+            // this callback.
+            dialog.advance(flag, false);
+        }
+
+        /**
+         * A cancelled pop does not advance playback.
+         */
+        @Override
+        public void onAnimationCancel(Animator animator) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "4")) {
+                surgeon.surgeon$dispatch("4", new Object[]{this, animator});
+                return;
+            }
+        }
+
+        @Override
+        public void onAnimationRepeat(Animator animator) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "2")) {
+                surgeon.surgeon$dispatch("2", new Object[]{this, animator});
+                return;
+            }
+        }
+
+        @Override
+        public void onAnimationStart(Animator animator) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this, animator});
+                return;
+            }
+        }
+    }
+
+    /**
+     * Runs on the Timer's background thread after the pause and posts message what to the handler.
+     */
+    private static class PauseTimerTask extends TimerTask {
+        private static transient ISurgeon $surgeonFlag;
+        final TicketDynamicProgressDialog dialog;
+        final int what;
+
+        PauseTimerTask(TicketDynamicProgressDialog dialog, int what) {
+            this.dialog = dialog;
+            this.what = what;
+        }
+
+        @Override
+        public void run() {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this});
+                return;
+            }
+            // handler is set in advance() before this task is scheduled.
+            dialog.handler.obtainMessage(what).sendToTarget();
+        }
+    }
+
+    /**
+     * Cancel button: closes the dialog window without clearing the owner's reference.
+     */
+    private static class CancelClickListener implements View.OnClickListener {
+        private static transient ISurgeon $surgeonFlag;
+        final TicketDynamicProgressDialog dialog;
+
+        CancelClickListener(TicketDynamicProgressDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View view) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this, view});
+                return;
+            }
+            if (dialog.dialog != null) {
+                // The owner still holds this dialog, so a later show() reuses the sections already
+                // built.
+                dialog.dialog.dismiss();
+            }
+        }
+    }
+
+    /**
+     * Confirm button: reports false to the listener and leaves closing the dialog to the listener.
+     */
+    private static class SureClickListener implements View.OnClickListener {
+        private static transient ISurgeon $surgeonFlag;
+        final TicketDynamicProgressDialog dialog;
+
+        SureClickListener(TicketDynamicProgressDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View view) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this, view});
+                return;
+            }
+            if (dialog.listener != null) {
+                dialog.listener.onAnimPlayDone(false);
+            }
+        }
+    }
 }
