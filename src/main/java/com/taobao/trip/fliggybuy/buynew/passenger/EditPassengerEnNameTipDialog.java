@@ -1,6 +1,7 @@
 package com.taobao.trip.fliggybuy.buynew.passenger;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -11,6 +12,8 @@ import com.zenvelix.fast.R;
 import com.taobao.trip.fliggybuy.basic.widget.dialog.BottomDialog;
 
 import app.util.StringBuilderFactory2;
+
+import mivevan.android.uniapi.UniApi;
 
 /**
  * Bottom sheet showing a title, a button label and the joined "textList" lines from tipData.
@@ -43,8 +46,8 @@ public class EditPassengerEnNameTipDialog extends BottomDialog {
             final TextView mRuleContent = (TextView) findViewById(R.id.rule_content_title);
             final TextView mSureText = (TextView) findViewById(R.id.passenger_sure_btn);
             // The confirm line and the close icon both only dismiss the dialog.
-            findViewById(R.id.passenger_sure_line).setOnClickListener(new EditPassengerEnNameTipDialog$1(this));
-            findViewById(R.id.passport_title_tip_close).setOnClickListener(new EditPassengerEnNameTipDialog$2(this));
+            findViewById(R.id.passenger_sure_line).setOnClickListener(new ConfirmClickListener(this));
+            findViewById(R.id.passport_title_tip_close).setOnClickListener(new CloseClickListener(this));
             mTitle.setText(tipData.getString("title"));
             mSureText.setText(tipData.getString("buttonName"));
 
@@ -74,4 +77,61 @@ public class EditPassengerEnNameTipDialog extends BottomDialog {
         return R.layout.dialog_passenger_edit_en_name_tip;
     }
 
+    /**
+     * Click listener for the dialog's confirm line.
+     */
+    private static class ConfirmClickListener implements View.OnClickListener {
+        private static transient ISurgeon $surgeonFlag;
+        final EditPassengerEnNameTipDialog dialog;
+
+        ConfirmClickListener(EditPassengerEnNameTipDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        public void onClick(View v) {
+
+            if (InstrumentAPI.support($surgeonFlag, "1")) {
+                $surgeonFlag.surgeon$dispatch("1", new Object[]{this, v});
+                return;
+            }
+
+            // A failure while dismissing is logged and not thrown, so the click never crashes the
+            // page.
+            try {
+                this.dialog.dismiss();
+            } catch (Throwable e) {
+                UniApi.c().e("EditPassengerEnNameTipDialog", e);
+            }
+
+        }
+    }
+
+    /**
+     * Click listener for the dialog's close icon.
+     */
+    private static class CloseClickListener implements View.OnClickListener {
+        private static transient ISurgeon $surgeonFlag;
+        final EditPassengerEnNameTipDialog dialog;
+
+        CloseClickListener(EditPassengerEnNameTipDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        public void onClick(View v) {
+
+            if (InstrumentAPI.support($surgeonFlag, "1")) {
+                $surgeonFlag.surgeon$dispatch("1", new Object[]{this, v});
+                return;
+            }
+
+            // A failure while dismissing is logged and not thrown, so the click never crashes the
+            // page.
+            try {
+                this.dialog.dismiss();
+            } catch (Throwable e) {
+                UniApi.c().e("EditPassengerEnNameTipDialog", e);
+            }
+
+        }
+    }
 }
