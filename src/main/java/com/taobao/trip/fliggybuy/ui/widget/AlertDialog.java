@@ -1,5 +1,7 @@
 package com.taobao.trip.fliggybuy.ui.widget;
 
+import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -71,4 +73,61 @@ public class AlertDialog extends CenterDialog {
         rootLayout = (RelativeLayout) findViewById(R.id.root);
     }
 
+    /**
+     * Click listener whose behaviour exists only through the hot-fix dispatch.
+     */
+    private static class ClickHook implements View.OnClickListener {
+        // 热修复插桩标记
+        private static transient ISurgeon $surgeonFlag;
+
+        @Override
+        public void onClick(View v) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this, v});
+                return;
+            }
+            // With no patch registered for key "1", a click throws a NullPointerException here.
+            throw null;
+        }
+    }
+
+    /**
+     * Click listener whose behaviour exists only through the hot-fix dispatch.
+     */
+    private static class SecondClickHook implements View.OnClickListener {
+        // 热修复插桩标记
+        private static transient ISurgeon $surgeonFlag;
+
+        @Override
+        public void onClick(View v) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this, v});
+                return;
+            }
+            // With no patch registered for key "1", a click throws a NullPointerException here.
+            throw null;
+        }
+    }
+
+    /**
+     * Layout listener whose behaviour exists only through the hot-fix dispatch.
+     */
+    private static class GlobalLayoutHook implements ViewTreeObserver.OnGlobalLayoutListener {
+        // 热修复插桩标记
+        private static transient ISurgeon $surgeonFlag;
+
+        @Override
+        public void onGlobalLayout() {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this});
+                return;
+            }
+            // With no patch registered for key "1", each layout pass throws a NullPointerException
+            // here.
+            throw null;
+        }
+    }
 }
