@@ -3,6 +3,7 @@ package com.taobao.trip.crossbusiness.buslist.ui;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -94,8 +95,8 @@ public class BusListCouponItemViewHolder implements View.OnClickListener, TrackP
             this.backgroundImage.setImageUrl(tipShowConfig.getComponentBackImageUrl());
         }
         if (!TextUtils.isEmpty(tipShowConfig.getTextValue())) {
-            this.rightLayout.setVisibility(8);
-            this.couponTextView.setVisibility(0);
+            this.rightLayout.setVisibility(View.GONE);
+            this.couponTextView.setVisibility(View.VISIBLE);
             this.couponTextView.setText(tipShowConfig.getTextValue());
             if (!TextUtils.isEmpty(tipShowConfig.getTextColor())) {
                 // Color.parseColor throws IllegalArgumentException on a malformed color string.
@@ -110,11 +111,11 @@ public class BusListCouponItemViewHolder implements View.OnClickListener, TrackP
                     this.rightText.setTextColor(Color.parseColor(tipShowConfig.getComponentRightColorValue()));
                     this.rightArrow.setTextColor(Color.parseColor(tipShowConfig.getComponentRightColorValue()));
                 }
-                this.rightLayout.setVisibility(0);
+                this.rightLayout.setVisibility(View.VISIBLE);
             }
             // In this branch the text view is hidden. The right layout is only shown when right
             // text is present.
-            this.couponTextView.setVisibility(8);
+            this.couponTextView.setVisibility(View.GONE);
         }
         // At most three tags are shown.
         int size = tipCouponUnit.getTipTagList().size();
@@ -164,7 +165,7 @@ public class BusListCouponItemViewHolder implements View.OnClickListener, TrackP
             int width = measureText + UIUtils.dip2px(this.context, 12.0f);
             textView.setLayoutParams(new LinearLayout.LayoutParams(width, UIUtils.dip2px(this.context, 18.0f)));
             // 17 is Gravity.CENTER.
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             this.tagLayout.addView(textView);
             this.tagLayout.addView(space);
         }

@@ -1,6 +1,7 @@
 package com.taobao.trip.crossbusiness.buslist.ui;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -73,7 +74,7 @@ public class BusListRecommendDatesGridAdapter extends BaseAdapter {
             textView.setLayoutParams(new AbsListView.LayoutParams(-1, (int) (this.context.getResources().getDisplayMetrics().density * 38.0f)));
             // The padding is 8 raw pixels, not dp.
             textView.setPadding(8, 8, 8, 8);
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             textView.setMaxEms(18);
             textView.setBackgroundColor(this.context.getResources().getColor(android.R.color.white));
         } else {
