@@ -3,6 +3,7 @@ package com.taobao.trip.crossbusiness.flight.ui;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,20 +128,20 @@ public class CrossTrainFlightListAdapter extends RecyclerHeaderFooterAdapter {
             // aircraft model. Entries past index 1 are ignored. Visibility 8 is View.GONE and 0 is
             // View.VISIBLE.
             if (flightListItemData.getFlightInfoShow() == null || flightListItemData.getFlightInfoShow().size() <= 0) {
-                crossTrainFlightListViewHolder.airlineNum.setVisibility(8);
-                crossTrainFlightListViewHolder.airlineModel.setVisibility(8);
-                crossTrainFlightListViewHolder.airlineDivider.setVisibility(8);
+                crossTrainFlightListViewHolder.airlineNum.setVisibility(View.GONE);
+                crossTrainFlightListViewHolder.airlineModel.setVisibility(View.GONE);
+                crossTrainFlightListViewHolder.airlineDivider.setVisibility(View.GONE);
             } else if (flightListItemData.getFlightInfoShow().size() > 1) {
                 crossTrainFlightListViewHolder.airlineNum.setText(flightListItemData.getFlightInfoShow().get(0));
-                crossTrainFlightListViewHolder.airlineNum.setVisibility(0);
+                crossTrainFlightListViewHolder.airlineNum.setVisibility(View.VISIBLE);
                 crossTrainFlightListViewHolder.airlineModel.setText(flightListItemData.getFlightInfoShow().get(1));
-                crossTrainFlightListViewHolder.airlineModel.setVisibility(0);
-                crossTrainFlightListViewHolder.airlineDivider.setVisibility(0);
+                crossTrainFlightListViewHolder.airlineModel.setVisibility(View.VISIBLE);
+                crossTrainFlightListViewHolder.airlineDivider.setVisibility(View.VISIBLE);
             } else {
                 crossTrainFlightListViewHolder.airlineNum.setText(flightListItemData.getFlightInfoShow().get(0));
-                crossTrainFlightListViewHolder.airlineNum.setVisibility(0);
-                crossTrainFlightListViewHolder.airlineDivider.setVisibility(8);
-                crossTrainFlightListViewHolder.airlineModel.setVisibility(8);
+                crossTrainFlightListViewHolder.airlineNum.setVisibility(View.VISIBLE);
+                crossTrainFlightListViewHolder.airlineDivider.setVisibility(View.GONE);
+                crossTrainFlightListViewHolder.airlineModel.setVisibility(View.GONE);
             }
             if (crossTrainFlightListViewHolder.actTagArea != null) {
                 if (crossTrainFlightListViewHolder.actTagArea.getChildCount() > 0) {
@@ -154,10 +155,10 @@ public class CrossTrainFlightListAdapter extends RecyclerHeaderFooterAdapter {
                         if (!(actInfo == null || TextUtils.isEmpty(actInfo.text))) {
                             // -2 is WRAP_CONTENT for both width and height, and text size unit 1
                             // is dip.
-                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             TextView textView = new TextView(this.context);
                             textView.setText(actInfo.text);
-                            textView.setTextSize(1, 10.0f);
+                            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0f);
                             if (!TextUtils.isEmpty(actInfo.color)) {
                                 try {
                                     textView.setTextColor(Color.parseColor(actInfo.color));
@@ -175,21 +176,21 @@ public class CrossTrainFlightListAdapter extends RecyclerHeaderFooterAdapter {
             if (crossTrainFlightListViewHolder.airlineIcon != null) {
                 if (!TextUtils.isEmpty(flightListItemData.airlineIcon)) {
                     crossTrainFlightListViewHolder.airlineIcon.setImageUrl(flightListItemData.airlineIcon);
-                    crossTrainFlightListViewHolder.airlineIcon.setVisibility(0);
+                    crossTrainFlightListViewHolder.airlineIcon.setVisibility(View.VISIBLE);
                 } else {
-                    crossTrainFlightListViewHolder.airlineIcon.setVisibility(8);
+                    crossTrainFlightListViewHolder.airlineIcon.setVisibility(View.GONE);
                 }
             }
             if (crossTrainFlightListViewHolder.fewTag != null) {
                 // The count is shown only when leftNum is non-empty and all digits. "5" is shown
                 // with the 张 suffix, while "5+" or "" hide the tag.
                 if (TextUtils.isEmpty(flightListItemData.leftNum)) {
-                    crossTrainFlightListViewHolder.fewTag.setVisibility(8);
+                    crossTrainFlightListViewHolder.fewTag.setVisibility(View.GONE);
                 } else if (isNumeric(flightListItemData.leftNum)) {
                     TextAppendView.appendAndShow(new StringBuilder(), flightListItemData.leftNum, "张", crossTrainFlightListViewHolder.fewTag);
-                    crossTrainFlightListViewHolder.fewTag.setVisibility(0);
+                    crossTrainFlightListViewHolder.fewTag.setVisibility(View.VISIBLE);
                 } else {
-                    crossTrainFlightListViewHolder.fewTag.setVisibility(8);
+                    crossTrainFlightListViewHolder.fewTag.setVisibility(View.GONE);
                 }
             }
             if (crossTrainFlightListViewHolder.specialTag != null) {

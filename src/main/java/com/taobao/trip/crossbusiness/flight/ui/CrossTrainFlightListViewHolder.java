@@ -75,17 +75,17 @@ public class CrossTrainFlightListViewHolder extends RecyclerView.ViewHolder {
                 if (TextUtils.isEmpty(attributeShowMap)) {
                     // Visibility 4 is INVISIBLE, so the tag group keeps its space in the row even
                     // when it has nothing to show.
-                    this.tagGroup.setVisibility(4);
+                    this.tagGroup.setVisibility(View.INVISIBLE);
                     return;
                 }
                 AttributeShowMap attributeShowMap2 = (AttributeShowMap) JSON.parseObject(attributeShowMap, AttributeShowMap.class);
                 if (attributeShowMap2 == null || attributeShowMap2.FLIGHT_TAG == null || attributeShowMap2.FLIGHT_TAG.size() <= 0) {
-                    linearLayout.setVisibility(4);
+                    linearLayout.setVisibility(View.INVISIBLE);
                     return;
                 }
                 Tag tag = attributeShowMap2.FLIGHT_TAG.get(0);
-                linearLayout.setVisibility(0);
-                this.tag.setVisibility(0);
+                linearLayout.setVisibility(View.VISIBLE);
+                this.tag.setVisibility(View.VISIBLE);
                 this.tag.setText(tag.getText());
                 // With an empty color the text keeps whatever color it already had, which on a
                 // recycled holder may come from an earlier row.
@@ -93,12 +93,12 @@ public class CrossTrainFlightListViewHolder extends RecyclerView.ViewHolder {
                     this.tag.setTextColor(Color.parseColor(tag.getColor()));
                 }
                 if (!TextUtils.isEmpty(tag.getIconUrl())) {
-                    this.tagIcon.setVisibility(0);
+                    this.tagIcon.setVisibility(View.VISIBLE);
                     this.tagIcon.setImageUrl(tag.getIconUrl());
                     return;
                 }
                 // Without an icon URL the icon is set to GONE and takes no space.
-                this.tagIcon.setVisibility(8);
+                this.tagIcon.setVisibility(View.GONE);
             }
         } else {
             iSurgeon.surgeon$dispatch("1", new Object[]{this, attributeShowMap});
