@@ -114,7 +114,7 @@ public class LoginService {
                 } catch (Exception e) {
                     Log.w("StackTrace",e);
                 }
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     StaticContext.a().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
                 } else {
                     StaticContext.a().registerReceiver(receiver, filter);
