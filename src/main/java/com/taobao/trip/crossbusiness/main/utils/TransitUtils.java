@@ -135,10 +135,10 @@ public class TransitUtils {
                 return;
             }
             if (TextUtils.isEmpty(text)) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
                 return;
             } else {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText(text);
                 return;
             }
@@ -155,10 +155,10 @@ public class TransitUtils {
                 return;
             }
             if (TextUtils.isEmpty(text)) {
-                textView.setVisibility(4);
+                textView.setVisibility(View.INVISIBLE);
                 return;
             } else {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText(text);
                 return;
             }
@@ -174,7 +174,7 @@ public class TransitUtils {
             if (textView == null || TextUtils.isEmpty(text)) {
                 return;
             }
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView.setText(text);
             return;
         }
@@ -280,7 +280,7 @@ public class TransitUtils {
             } else {
                 // INVISIBLE keeps the highlight's space, so the arrival time stays aligned.
                 if (transitLiveHolder.arrTimeHighlightText != null) {
-                    transitLiveHolder.arrTimeHighlightText.setVisibility(4);
+                    transitLiveHolder.arrTimeHighlightText.setVisibility(View.INVISIBLE);
                 }
                 text = specialText.get(0);
             }
@@ -303,11 +303,11 @@ public class TransitUtils {
                     }
                     String abbreviateRoute = abbreviateRoute(transRecommendItemVO.getFirstRouteCode(), 6);
                     if (transitLiveHolder.firstRouteCodeText != null) {
-                        transitLiveHolder.firstRouteCodeText.setVisibility(0);
+                        transitLiveHolder.firstRouteCodeText.setVisibility(View.VISIBLE);
                         transitLiveHolder.firstRouteCodeText.setText(abbreviateRoute);
                     }
                     if (transitLiveHolder.secondRouteCodeText != null) {
-                        transitLiveHolder.secondRouteCodeText.setVisibility(8);
+                        transitLiveHolder.secondRouteCodeText.setVisibility(View.GONE);
                     }
                 } else {
                     List<TrainTransitItemNewBean.LabelVO> list2 = transRecommendItemVO.getLabels().get(1);
@@ -320,21 +320,21 @@ public class TransitUtils {
                     }
                     String abbreviateRoute2 = abbreviateRoute(transRecommendItemVO.getSecondRouteCode(), 6);
                     if (transitLiveHolder.secondRouteCodeText != null) {
-                        transitLiveHolder.secondRouteCodeText.setVisibility(0);
+                        transitLiveHolder.secondRouteCodeText.setVisibility(View.VISIBLE);
                         transitLiveHolder.secondRouteCodeText.setText(abbreviateRoute2);
                     }
                     if (transitLiveHolder.firstRouteCodeText != null) {
-                        transitLiveHolder.firstRouteCodeText.setVisibility(8);
+                        transitLiveHolder.firstRouteCodeText.setVisibility(View.GONE);
                     }
                 }
             } else {
                 // Restores visibility, because a recycled row may have had a code view hidden by
                 // the transfer branch above.
                 if (transitLiveHolder.firstRouteCodeText != null) {
-                    transitLiveHolder.firstRouteCodeText.setVisibility(0);
+                    transitLiveHolder.firstRouteCodeText.setVisibility(View.VISIBLE);
                 }
                 if (transitLiveHolder.secondRouteCodeText != null) {
-                    transitLiveHolder.secondRouteCodeText.setVisibility(0);
+                    transitLiveHolder.secondRouteCodeText.setVisibility(View.VISIBLE);
                 }
                 setHtmlColorText(transitLiveHolder.firstRouteCodeText, transRecommendItemVO.getFirstRouteCode(), "#FF7300", "#666666");
                 setHtmlColorText(transitLiveHolder.secondRouteCodeText, transRecommendItemVO.getSecondRouteCode(), "#FF7300", "#666666");
@@ -396,7 +396,7 @@ public class TransitUtils {
                 textView.setTypeface(null, 1);
                 // -16777216 is opaque black (0xFF000000). The margin of 10 is in pixels, not dp.
                 textView.setTextColor(-16777216);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.rightMargin = 10;
                 ((ViewGroup) inflate).addView(textView, layoutParams);
             } else {
@@ -426,9 +426,9 @@ public class TransitUtils {
         ViewGroup viewGroup2 = (ViewGroup) view;
         viewGroup2.removeAllViews();
         if (list == null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         } else {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             for (String item : list) {
                 if (!TextUtils.isEmpty(item)) {
                     if (item.startsWith("http")) {
@@ -444,7 +444,7 @@ public class TransitUtils {
                         textView.setTextSize(15.0f);
                         textView.setTypeface(null, 1);
                         textView.setTextColor(-16777216);
-                        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+                        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         layoutParams2.rightMargin = 10;
                         viewGroup2.addView(textView, layoutParams2);
                     }
