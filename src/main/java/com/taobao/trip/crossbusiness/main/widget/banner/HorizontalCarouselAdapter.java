@@ -2,6 +2,7 @@ package com.taobao.trip.crossbusiness.main.widget.banner;
 
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -172,16 +173,16 @@ public class HorizontalCarouselAdapter extends PagerAdapter {
         // add the ad label once; it becomes the third child of the item view
         if (horizontalCarouselItemView.getChildCount() <= 2) {
             TextView textView = new TextView(viewGroup.getContext());
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // 83 is bottom|left, and -2 is wrap_content.
-            layoutParams.gravity = 83;
+            layoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
             layoutParams.leftMargin = UIUtils.dip2px(12.0f);
             layoutParams.bottomMargin = UIUtils.dip2px(4.0f);
             int dip2px = UIUtils.dip2px(2.0f);
             textView.setPadding(dip2px, 0, dip2px, 0);
             textView.setBackgroundColor(Color.parseColor("#16000000"));
             // -1 is opaque white.
-            textView.setTextColor(-1);
+            textView.setTextColor(Color.WHITE);
             textView.setTextSize(UIUtils.dip2px(4.0f));
             textView.setText("广告");
             horizontalCarouselItemView.addView(textView, layoutParams);

@@ -2,6 +2,8 @@ package com.taobao.trip.crossbusiness.main.widget.banner;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -45,11 +47,11 @@ public class HorizontalCarouselItemView extends FrameLayout {
         this.badgeImage.setScaleType(ImageView.ScaleType.FIT_XY);
         // The main image is added first so the badge, added second, draws on top. -1 is
         // match_parent.
-        addView(this.mainImage, new FrameLayout.LayoutParams(-1, -1));
+        addView(this.mainImage, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(this.badgeWidth, this.badgeHeight);
         // 80 is bottom, and with no horizontal gravity the badge sits at the left. FIT_XY
         // stretches the badge image to 32x18 dp.
-        layoutParams.gravity = 80;
+        layoutParams.gravity = Gravity.BOTTOM;
         addView(this.badgeImage, layoutParams);
     }
 

@@ -3,7 +3,9 @@ package com.taobao.trip.crossbusiness.main.widget.banner;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.viewpager.widget.ViewPager;
@@ -50,16 +52,16 @@ public class HorizontalCarouselLayout extends FrameLayout {
             return;
         }
         this.viewPager = new SmoothViewPager(context);
-        addView(this.viewPager, new FrameLayout.LayoutParams(-1, -1));
+        addView(this.viewPager, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.indicator = new ZenvelixCircleIndicator(context);
         // The radius is 6 dp, and the margins are four radii, so the indicator sits 24 dp in from
         // the right, left and bottom.
         int radius = UnitUtils.dip2px(context, 6);
         this.indicator.setIndicatorRadius(radius);
         int margin = radius * 4;
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 85 is bottom|right, the same as INDICATOR_POSITION_RIGHT.
-        layoutParams.gravity = 85;
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         layoutParams.rightMargin = margin;
         layoutParams.leftMargin = margin;
         layoutParams.bottomMargin = margin;
@@ -209,15 +211,15 @@ public class HorizontalCarouselLayout extends FrameLayout {
             // leaves the gravity unchanged.
             switch (i) {
                 case 0:
-                    layoutParams.gravity = 83;
+                    layoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
                     this.indicator.setLayoutParams(layoutParams);
                     return;
                 case 1:
-                    layoutParams.gravity = 81;
+                    layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                     this.indicator.setLayoutParams(layoutParams);
                     return;
                 case 2:
-                    layoutParams.gravity = 85;
+                    layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
                     this.indicator.setLayoutParams(layoutParams);
                     return;
                 default:
