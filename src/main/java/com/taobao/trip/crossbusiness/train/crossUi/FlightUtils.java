@@ -168,27 +168,26 @@ public class FlightUtils {
             Calendar instance = Calendar.getInstance();
             instance.setTime(simpleDateFormat.parse(str));
             String weekday = "周";
-            // Field 7 is Calendar.DAY_OF_WEEK, running from 1 for Sunday to 7 for Saturday. Sunday
-            // replaces the "周" prefix, and every other day appends to it.
-            if (instance.get(7) == 1) {
+            // Sunday replaces the "周" prefix, and every other day appends to it.
+            if (instance.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
                 weekday = "周日";
             }
-            if (instance.get(7) == 2) {
+            if (instance.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
                 weekday = weekday + "一";
             }
-            if (instance.get(7) == 3) {
+            if (instance.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {
                 weekday = weekday + "二";
             }
-            if (instance.get(7) == 4) {
+            if (instance.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
                 weekday = weekday + "三";
             }
-            if (instance.get(7) == 5) {
+            if (instance.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
                 weekday = weekday + "四";
             }
-            if (instance.get(7) == 6) {
+            if (instance.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
                 weekday = weekday + "五";
             }
-            if (instance.get(7) == 7) {
+            if (instance.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
                 return weekday + "六";
             }
             return weekday;
