@@ -8,9 +8,11 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -88,7 +90,7 @@ public class TrafficHomeTabLayout extends RelativeLayout implements View.OnClick
             } else if (!TextUtils.isEmpty(subTitle)) {
                 holder.subTitleView = (TextView) holder.itemView.findViewById(R.id.tv_traffic_search_tab_item_sub_title);
                 holder.subTitleView.setText(subTitle);
-                holder.subTitleView.setVisibility(0);
+                holder.subTitleView.setVisibility(View.VISIBLE);
             }
         }
 
@@ -101,7 +103,7 @@ public class TrafficHomeTabLayout extends RelativeLayout implements View.OnClick
             if (InstrumentAPI.support(surgeon, "3")) {
                 surgeon.surgeon$dispatch("3", new Object[]{holder, content});
             } else if (holder.tagView != null) {
-                holder.tagView.setVisibility(0);
+                holder.tagView.setVisibility(View.VISIBLE);
                 holder.tagShown = true;
                 if (!TextUtils.isEmpty(content)) {
                     holder.tagView.setText(content);
@@ -122,7 +124,7 @@ public class TrafficHomeTabLayout extends RelativeLayout implements View.OnClick
             if (InstrumentAPI.support(surgeon, "4")) {
                 surgeon.surgeon$dispatch("4", new Object[]{holder});
             } else if (holder.tagView != null) {
-                holder.tagView.setVisibility(8);
+                holder.tagView.setVisibility(View.GONE);
                 holder.tagShown = false;
             }
         }
@@ -240,11 +242,11 @@ public class TrafficHomeTabLayout extends RelativeLayout implements View.OnClick
             // margin of tabStep * index; for example, with 4 tabs on a 1080 px screen, index 2
             // gets 270 * 2 = 540 px.
             if (selectInext == 0) {
-                llp.addRule(9);
+                llp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             } else if (selectInext == this.tabCount - 1) {
-                llp.addRule(11);
+                llp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             } else if (this.tabCount == 3 && selectInext == 1) {
-                llp.addRule(14);
+                llp.addRule(RelativeLayout.CENTER_HORIZONTAL);
             } else {
                 llp.leftMargin = this.tabStep * selectInext;
             }
@@ -256,8 +258,8 @@ public class TrafficHomeTabLayout extends RelativeLayout implements View.OnClick
             }
             this.tabHolders.clear();
             LinearLayout llAll = new LinearLayout(this.context);
-            llAll.setOrientation(0);
-            llAll.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            llAll.setOrientation(LinearLayout.HORIZONTAL);
+            llAll.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             boolean canAddView = false;
             int add = 0;
             for (int i = 0; i < data.size(); i++) {
@@ -293,7 +295,7 @@ public class TrafficHomeTabLayout extends RelativeLayout implements View.OnClick
                         View divider = new View(this.context);
                         divider.setBackgroundColor(Color.parseColor("#14000000"));
                         LinearLayout.LayoutParams dividerLp = new LinearLayout.LayoutParams(UIUtils.dip2px(0.5f), UIUtils.dip2px(titleLayoutHeiget));
-                        dividerLp.gravity = 16;
+                        dividerLp.gravity = Gravity.CENTER_VERTICAL;
                         divider.setLayoutParams(dividerLp);
                         llAll.addView(divider);
                     }
