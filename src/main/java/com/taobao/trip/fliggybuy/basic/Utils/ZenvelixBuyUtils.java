@@ -7,7 +7,9 @@ import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
@@ -60,9 +62,9 @@ public class ZenvelixBuyUtils {
         } else if (textView == null) {
         } else {
             if (TextUtils.isEmpty(charSequence)) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             } else {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText(charSequence);
             }
         }
@@ -155,11 +157,11 @@ public class ZenvelixBuyUtils {
         } else {
             if (!TextUtils.isEmpty(charSequence)) {
                 textView.setText(charSequence);
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             } else if (z) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             } else {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText("");
             }
         }
@@ -177,9 +179,9 @@ public class ZenvelixBuyUtils {
         } else if (context != null && fusionMessage != null) {
             Object param = fusionMessage.getParam("errMsgForClient");
             if ((param instanceof String) && !TextUtils.isEmpty((str = (String) param))) {
-                UIHelper.showToast(context, str, 0);
+                UIHelper.showToast(context, str, Toast.LENGTH_SHORT);
             } else {
-                UIHelper.showToast(context, fusionMessage.getErrorDesp(), 0);
+                UIHelper.showToast(context, fusionMessage.getErrorDesp(), Toast.LENGTH_SHORT);
             }
         }
     }
