@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -329,7 +330,7 @@ public class ZenvelixBuyTicketTypeSelectorDialog extends CenterDialog implements
                 }
                 // Checking isNeedChange keeps the toast to at most one per call.
                 if (!isNeedChange && !isChildSelectable && !isWithChildSelectable && passenger.canChangeTicketType) {
-                    ZenvelixToast.makeText(context, errorTips, 1).show();
+                    ZenvelixToast.makeText(context, errorTips, Toast.LENGTH_LONG).show();
                     isNeedChange = true;
                 }
             }

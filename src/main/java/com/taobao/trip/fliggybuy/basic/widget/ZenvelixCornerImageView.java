@@ -235,7 +235,7 @@ public class ZenvelixCornerImageView extends ImageView {
             // ignored. With only per-corner attributes, cornerRadius stays 0.
             if (obtainStyledAttributes.hasValue(i)) {
                 // Unit 1 is dip: 9dp at density 3 is 27px.
-                int dimensionPixelSize = obtainStyledAttributes.getDimensionPixelSize(i, (int) TypedValue.applyDimension(1, 9.0f, getResources().getDisplayMetrics()));
+                int dimensionPixelSize = obtainStyledAttributes.getDimensionPixelSize(i, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 9.0f, getResources().getDisplayMetrics()));
                 this.cornerRadius = dimensionPixelSize;
                 this.bottomRightRadius = dimensionPixelSize;
                 this.bottomLeftRadius = dimensionPixelSize;
