@@ -96,7 +96,7 @@ public class BusCreateOrderBottomPopVM extends BaseViewModelComponent<IDMCompone
      */
     private static View contentView(Context context, List<Pair<String, String>> details, boolean press_index_is_xml) {
         LinearLayout container = new LinearLayout(context);
-        ViewGroup.LayoutParams top_container_parms = new ViewGroup.LayoutParams(-1, -2);
+        ViewGroup.LayoutParams top_container_parms = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         container.setLayoutParams(top_container_parms);
         container.setOrientation(LinearLayout.VERTICAL);
 
@@ -111,7 +111,7 @@ public class BusCreateOrderBottomPopVM extends BaseViewModelComponent<IDMCompone
                 title_view.setTypeface(null, Typeface.BOLD);
                 title_view.setText(title);
 
-                LinearLayout.LayoutParams top_title_parms = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams top_title_parms = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // i counts detail pairs, not added title views, so if the first pair has no title,
                 // the next title still gets the 10dp margin.
                 if (i == 0 && press_index_is_xml) {
@@ -131,7 +131,7 @@ public class BusCreateOrderBottomPopVM extends BaseViewModelComponent<IDMCompone
                 text_view.setText(text);
                 text_view.setLineSpacing(UIUtils.dip2px(context, 2), 1f); //行间距
 
-                LinearLayout.LayoutParams top_text_parms = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams top_text_parms = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 top_text_parms.topMargin = UIUtils.dip2px(context, 6);
                 container.addView(text_view, top_text_parms);
             }
@@ -287,7 +287,7 @@ public class BusCreateOrderBottomPopVM extends BaseViewModelComponent<IDMCompone
     private static View createView(Context context, BusCreateOrderBottomPopModel.ViewPointDescPage page) {
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        ViewGroup.LayoutParams linearLayoutParams = new ViewGroup.LayoutParams(-1, -2);
+        ViewGroup.LayoutParams linearLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         linearLayout.setLayoutParams(linearLayoutParams);
         List<ZenvelixBusRulePaneListBean.ContentBean> contentBeans = page.paneBean.getContent();
         for (ZenvelixBusRulePaneListBean.ContentBean contentBean : contentBeans) {
@@ -376,7 +376,7 @@ public class BusCreateOrderBottomPopVM extends BaseViewModelComponent<IDMCompone
 
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        ViewGroup.LayoutParams linearLayoutParams = new ViewGroup.LayoutParams(-1, -2);
+        ViewGroup.LayoutParams linearLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         linearLayout.setLayoutParams(linearLayoutParams);
 
         if (!TextUtils.isEmpty(routeStr)) {
@@ -393,7 +393,7 @@ public class BusCreateOrderBottomPopVM extends BaseViewModelComponent<IDMCompone
         tip.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         tip.setTextColor(Color.parseColor("#999999"));
         tip.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams tip_params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams tip_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tip_params.topMargin = UIUtils.dip2px(context, 3);
         tip.setLayoutParams(tip_params);
         linearLayout.addView(tip);
@@ -407,7 +407,7 @@ public class BusCreateOrderBottomPopVM extends BaseViewModelComponent<IDMCompone
         ColorDrawable transparent = new ColorDrawable(0);
         busStationListView.setSelector(transparent);
         busStationListView.setAdapter(busStationAdapter);
-        LinearLayout.LayoutParams view_params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams view_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         view_params.topMargin = UIUtils.dip2px(context, 10);
         linearLayout.addView(busStationListView, view_params);
         return linearLayout;
@@ -423,7 +423,7 @@ public class BusCreateOrderBottomPopVM extends BaseViewModelComponent<IDMCompone
         LinearLayout container = (LinearLayout) contentView(context, page.getDetails(), true);
         viewGroup.addView(container);
         // Set by hand because the binding was inflated without a parent.
-        binding.getRoot().setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        binding.getRoot().setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // The image is clickable only when a subtitle exists. The subtitle is used as the URL of
         // the opened web page.
