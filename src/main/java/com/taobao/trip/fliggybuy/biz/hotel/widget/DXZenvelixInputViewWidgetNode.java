@@ -1,6 +1,7 @@
 package com.taobao.trip.fliggybuy.biz.hotel.widget;
 
 import android.content.Context;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -217,13 +218,13 @@ public class DXZenvelixInputViewWidgetNode extends DXWidgetNode {
         if (InstrumentAPI.support(iSurgeon2, "5")) {
             iSurgeon2.surgeon$dispatch("5", new Object[]{this, editText, Integer.valueOf(i)});
         } else if (i == 0) {
-            editText.setInputType(1);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT);
         } else if (i == 1) {
-            editText.setInputType(2);
+            editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else if (i != 2) {
-            editText.setInputType(1);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT);
         } else {
-            editText.setInputType(3);
+            editText.setInputType(InputType.TYPE_CLASS_PHONE);
         }
         // The cursor stays hidden until the first ACTION_UP on the field. The listener returns
         // false, so the EditText still receives the touch for focus and selection.
