@@ -1074,7 +1074,7 @@ public class ZenvelixBuyPresenter extends PurchasePresenter
                         }
                         ZenvelixBuyPresenter.this.buildPurchasePage();
                         // 8 is View.GONE. The error view hides once the page request starts again.
-                        findViewById.setVisibility(8);
+                        findViewById.setVisibility(View.GONE);
                     }
                 });
             } catch (Throwable th) {
