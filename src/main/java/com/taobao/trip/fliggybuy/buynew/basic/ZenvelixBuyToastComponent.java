@@ -137,7 +137,7 @@ public class ZenvelixBuyToastComponent {
                 }
                 // The plain toast always uses duration 1 (Toast.LENGTH_LONG), ignoring the bean's
                 // duration.
-                Toast makeText = ZenvelixToast.makeText(context, toastBean.getContent(), 1);
+                Toast makeText = ZenvelixToast.makeText(context, toastBean.getContent(), Toast.LENGTH_LONG);
                 makeText.show();
                 if (InstrumentAPI.support($surgeonFlag, "4")) {
                     $surgeonFlag.surgeon$dispatch("4", new Object[]{makeText});
