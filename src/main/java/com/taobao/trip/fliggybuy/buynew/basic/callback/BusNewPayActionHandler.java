@@ -134,7 +134,7 @@ public class BusNewPayActionHandler extends BuyNewPayActionHandler3 {
             }
             if (!validate.getValidateState()) {
                 TrackTripUtil.trackResult(true, "zenvelixTripBus", "checkBusInvalidateState", "1004");
-                Toast.makeText(this.activity, validate.getValidateFailedMsg(), 0).show();
+                Toast.makeText(this.activity, validate.getValidateFailedMsg(), Toast.LENGTH_SHORT).show();
                 return;
             }
             // Insurance prompts apply only when the component has busExtra, and only until the
@@ -370,7 +370,7 @@ public class BusNewPayActionHandler extends BuyNewPayActionHandler3 {
             this.component.getFields().put("busExtra", this.bean);
             if (this.handler.presenter != null) {
                 this.handler.presenter.getDataManager().respondToLinkage(this.component, null);
-                ((ZenvelixBuyNewActivity) this.context).getUiHelper().showToast("已为您选择意外保障", 0);
+                ((ZenvelixBuyNewActivity) this.context).getUiHelper().showToast("已为您选择意外保障", Toast.LENGTH_SHORT);
             }
         }
 

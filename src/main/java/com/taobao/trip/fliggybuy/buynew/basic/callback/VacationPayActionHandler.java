@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -850,7 +851,7 @@ public class VacationPayActionHandler extends BuyNewPayActionHandler2 {
         if (validate.getValidateState()) {
             return true;
         }
-        ZenvelixToast.makeText(this.activity, validate.getValidateFailedMsg(), 0).show();
+        ZenvelixToast.makeText(this.activity, validate.getValidateFailedMsg(), Toast.LENGTH_SHORT).show();
         return false;
     }
 }
