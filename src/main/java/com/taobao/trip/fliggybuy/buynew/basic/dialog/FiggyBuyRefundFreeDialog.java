@@ -5,7 +5,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -54,7 +56,7 @@ public class FiggyBuyRefundFreeDialog extends Dialog {
         if (!InstrumentAPI.support(surgeon, "1")) {
             // Feature 1 is FEATURE_NO_TITLE, and it must be requested before setContentView. Once
             // content is set, window features can no longer be requested.
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.dialog_zenvelix_buy_refund_free);
             this.titleView = (TextView) findViewById(R.id.dialog_zenvelix_buy_refund_free_title);
             this.confirmButton = (TextView) findViewById(R.id.dialog_zenvelix_buy_refund_free_btn);
@@ -70,9 +72,9 @@ public class FiggyBuyRefundFreeDialog extends Dialog {
         Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams applyPadding = WindowPadder.applyPadding(window, 0, 0, 0, 0);
-            applyPadding.gravity = 17;
-            applyPadding.width = -1;
-            applyPadding.height = -1;
+            applyPadding.gravity = Gravity.CENTER;
+            applyPadding.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            applyPadding.height = ViewGroup.LayoutParams.MATCH_PARENT;
             onWindowAttributesChanged(applyPadding);
         }
     }

@@ -8,8 +8,11 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -88,9 +91,9 @@ public class TrainPassengerDialog extends Dialog {
         // Type 0 fills the general tips layout. Any other type hides that layout and points
         // linearLayout at the student layout, so the rows below land there.
         if (maskInfo.type == 0) {
-            tips_student_layout.setVisibility(8);
+            tips_student_layout.setVisibility(View.GONE);
         } else {
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
             linearLayout = tips_student_layout;
         }
         // The close view and the background both only dismiss the dialog.
@@ -121,9 +124,9 @@ public class TrainPassengerDialog extends Dialog {
         });
         // A null or empty contentList hides the whole tip frame, and no rows are built.
         if (maskInfo.contentList == null || maskInfo.contentList.size() <= 0) {
-            tip_fl.setVisibility(8);
+            tip_fl.setVisibility(View.GONE);
         } else {
-            tip_fl.setVisibility(0);
+            tip_fl.setVisibility(View.VISIBLE);
             for (int i = 0; i < maskInfo.contentList.size(); i++) {
                 TextView textView = new TextView(activity.getContext());
                 textView.setText("· ");
@@ -215,10 +218,10 @@ public class TrainPassengerDialog extends Dialog {
                 tipTextview.setLinkTextColor(colorInt);
                 tipTextview.setTextColor(Color.parseColor("#5c5f66"));
                 // Unit 1 is dip, so the text size is 13dp.
-                tipTextview.setTextSize(1, 13.0f);
+                tipTextview.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
                 LinearLayout temLayout = new LinearLayout(activity.getContext());
                 // 0 is horizontal, which puts the bullet to the left of the tip text.
-                temLayout.setOrientation(0);
+                temLayout.setOrientation(LinearLayout.HORIZONTAL);
                 temLayout.addView(textView);
                 temLayout.addView(tipTextview);
                 linearLayout.addView(temLayout);
@@ -227,11 +230,11 @@ public class TrainPassengerDialog extends Dialog {
         titleTv.setText(maskInfo.title);
         // Type 0 also gets the gray rounded background, and other types get none.
         if (maskInfo.type == 0) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             imageView.setImageUrl(maskInfo.url);
             tip_fl.setBackgroundResource(R.drawable.bg_conner_full_gray);
         } else {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
             tip_fl.setBackground(null);
         }
         setContentView(this.contentView);
@@ -239,9 +242,9 @@ public class TrainPassengerDialog extends Dialog {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // 80 is Gravity.BOTTOM, -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Together they make a
         // full-width sheet as tall as its content at the bottom of the screen.
-        lp.gravity = 80;
-        lp.width = -1;
-        lp.height = -2;
+        lp.gravity = Gravity.BOTTOM;
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
     }
 }

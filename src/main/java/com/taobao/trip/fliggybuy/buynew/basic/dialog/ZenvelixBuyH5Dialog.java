@@ -7,8 +7,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.DecelerateInterpolator;
@@ -194,10 +196,10 @@ public class ZenvelixBuyH5Dialog extends BaseDialog implements DialogInterface.O
                 return;
             }
             if (outerDialog().timeout > 0) {
-                if (outerDialog().errorView != null && outerDialog().errorView.getVisibility() == 8 && outerDialog().loadingView != null && outerDialog().loadingView.getVisibility() == 0 && outerDialog().webView != null && outerDialog().webView.getVisibility() == 4) {
-                    outerDialog().loadingView.setVisibility(8);
-                    outerDialog().errorView.setVisibility(8);
-                    outerDialog().webView.setVisibility(0);
+                if (outerDialog().errorView != null && outerDialog().errorView.getVisibility() == View.GONE && outerDialog().loadingView != null && outerDialog().loadingView.getVisibility() == View.VISIBLE && outerDialog().webView != null && outerDialog().webView.getVisibility() == View.INVISIBLE) {
+                    outerDialog().loadingView.setVisibility(View.GONE);
+                    outerDialog().errorView.setVisibility(View.GONE);
+                    outerDialog().webView.setVisibility(View.VISIBLE);
                     outerDialog().webView.setMinimumHeight(0);
                     AppMonitor.Alarm.c("buy_insurance_web_container", "web_load_result");
                 }
@@ -590,22 +592,22 @@ public class ZenvelixBuyH5Dialog extends BaseDialog implements DialogInterface.O
         }
         if (timeoutMillis > 0) {
             this.timeout = timeoutMillis;
-            this.loadingView.setVisibility(0);
-            this.errorView.setVisibility(8);
-            this.webView.setVisibility(4);
+            this.loadingView.setVisibility(View.VISIBLE);
+            this.errorView.setVisibility(View.GONE);
+            this.webView.setVisibility(View.INVISIBLE);
             this.webView.postDelayed(new Runnable() {
                 private static transient ISurgeon $surgeonFlag;
 
                 public void run() {
                     if (InstrumentAPI.support($surgeonFlag, "1")) {
                         $surgeonFlag.surgeon$dispatch("1", new Object[]{this});
-                    } else if (ZenvelixBuyH5Dialog.this.loadingView != null && ZenvelixBuyH5Dialog.this.loadingView.getVisibility() == 0) {
+                    } else if (ZenvelixBuyH5Dialog.this.loadingView != null && ZenvelixBuyH5Dialog.this.loadingView.getVisibility() == View.VISIBLE) {
                         if ("full".equalsIgnoreCase(ZenvelixBuyH5Dialog.this.displayMode)) {
                             ZenvelixBuyH5Dialog.this.closeByAction();
                         } else if (ZenvelixBuyH5Dialog.this.errorView != null && ZenvelixBuyH5Dialog.this.loadingView != null && ZenvelixBuyH5Dialog.this.webView != null) {
-                            ZenvelixBuyH5Dialog.this.errorView.setVisibility(0);
-                            ZenvelixBuyH5Dialog.this.loadingView.setVisibility(8);
-                            ZenvelixBuyH5Dialog.this.webView.setVisibility(4);
+                            ZenvelixBuyH5Dialog.this.errorView.setVisibility(View.VISIBLE);
+                            ZenvelixBuyH5Dialog.this.loadingView.setVisibility(View.GONE);
+                            ZenvelixBuyH5Dialog.this.webView.setVisibility(View.INVISIBLE);
                             AppMonitor.Alarm.a("buy_insurance_web_container", "web_load_result", "timeout", "timeout");
                         }
                     }
@@ -613,9 +615,9 @@ public class ZenvelixBuyH5Dialog extends BaseDialog implements DialogInterface.O
             }, timeoutMillis);
         } else {
             this.timeout = -1;
-            this.loadingView.setVisibility(8);
-            this.errorView.setVisibility(8);
-            this.webView.setVisibility(0);
+            this.loadingView.setVisibility(View.GONE);
+            this.errorView.setVisibility(View.GONE);
+            this.webView.setVisibility(View.VISIBLE);
         }
         if (dialogBean != null && !TextUtils.isEmpty(dialogBean.url)) {
             Uri.Builder buildUpon = Uri.parse(dialogBean.url).buildUpon();
@@ -637,24 +639,24 @@ public class ZenvelixBuyH5Dialog extends BaseDialog implements DialogInterface.O
                 this.webView.setMinimumHeight(this.contentHeight);
                 if (window != null) {
                     WindowManager.LayoutParams applyPadding = WindowPadder.applyPadding(window, 0, 0, 0, 0);
-                    applyPadding.width = -1;
-                    applyPadding.height = -2;
+                    applyPadding.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                    applyPadding.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     onWindowAttributesChanged(applyPadding);
                     boolean booleanValue = dialogBean.transparent.booleanValue();
                     if ("popup".equalsIgnoreCase(dialogBean.style)) {
                         TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, (float) this.contentHeight, 0.0f);
                         translateAnimation.setDuration(300);
                         this.webView.startAnimation(translateAnimation);
-                        applyPadding.gravity = 80;
+                        applyPadding.gravity = Gravity.BOTTOM;
                         this.webView.setLayoutParams(layoutParams);
                         if (!booleanValue) {
                             window.setBackgroundDrawableResource(R.drawable.bg_round_rect_ffffff_tl_tr_corner12);
                         }
                         onWindowAttributesChanged(applyPadding);
                     } else if ("full".equalsIgnoreCase(dialogBean.style)) {
-                        layoutParams.addRule(13);
-                        layoutParams.width = -1;
-                        layoutParams.height = -1;
+                        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                         if (!booleanValue) {
                             window.setBackgroundDrawableResource(R.drawable.bg_round_rect_ffffff_corner12);
                         }
@@ -671,8 +673,8 @@ public class ZenvelixBuyH5Dialog extends BaseDialog implements DialogInterface.O
                         animatorSet.start();
                         this.webView.setLayoutParams(layoutParams);
                         window.getDecorView().setPadding(0, 0, 0, 0);
-                        applyPadding.gravity = 17;
-                        applyPadding.height = -1;
+                        applyPadding.gravity = Gravity.CENTER;
+                        applyPadding.height = ViewGroup.LayoutParams.MATCH_PARENT;
                         onWindowAttributesChanged(applyPadding);
                         setOnKeyListener(new DialogInterface.OnKeyListener() {
                             private static transient ISurgeon $surgeonFlag;
@@ -691,7 +693,7 @@ public class ZenvelixBuyH5Dialog extends BaseDialog implements DialogInterface.O
                             }
                         });
                     } else {
-                        layoutParams.addRule(13);
+                        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                         int dip2px = Utils.dip2px(this.context, 24.0f);
                         if (!booleanValue) {
                             window.setBackgroundDrawableResource(R.drawable.bg_round_rect_ffffff_corner12);
@@ -709,7 +711,7 @@ public class ZenvelixBuyH5Dialog extends BaseDialog implements DialogInterface.O
                         animatorSet.start();
                         this.webView.setLayoutParams(layoutParams);
                         window.getDecorView().setPadding(dip2px, 0, dip2px, 0);
-                        applyPadding.gravity = 17;
+                        applyPadding.gravity = Gravity.CENTER;
                         onWindowAttributesChanged(applyPadding);
                     }
                 }
