@@ -379,7 +379,7 @@ public class PriceBarViewHolder extends ZenvelixAacBaseViewHolder implements Pri
         if (popupWindow != null) {
             // On API level 24 the popup is placed from the top-left, offset down by the status bar
             // height. On all other levels it is anchored with bottom gravity.
-            if (Build.VERSION.SDK_INT == 24) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
                 int statusHeight = StatusBarUtils.d(context);
                 popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, statusHeight);
             } else {

@@ -209,9 +209,9 @@ public class ZenvelixBuyPromotionViewHolder extends ZenvelixBuyMarketingView {
         this.tagContainer.addView(inflate);
         // The arrow shows only when there is something to open: 8 is GONE and 0 is VISIBLE.
         if ((this.options == null || this.options.isEmpty()) && (zenvelixDisabledList == null || zenvelixDisabledList.list == null || zenvelixDisabledList.list.isEmpty())) {
-            this.arrowImage.setVisibility(8);
+            this.arrowImage.setVisibility(View.GONE);
         } else {
-            this.arrowImage.setVisibility(0);
+            this.arrowImage.setVisibility(View.VISIBLE);
         }
     }
 

@@ -7,6 +7,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
@@ -145,7 +146,7 @@ public class ZenvelixRefundFreeViewHolder extends ZenvelixAacBaseViewHolder impl
                                 // holder's layout, so it is found wherever it sits in the page.
                                 View refund_free_tips = ((Activity) ZenvelixRefundFreeViewHolder.this.context).findViewById(R.id.layout_zenvelix_buy_train_refund_free_tips);
                                 if (refund_free_tips != null) {
-                                    refund_free_tips.setVisibility(8);
+                                    refund_free_tips.setVisibility(View.GONE);
                                 }
                             }
                         } catch (Exception e) {
@@ -207,7 +208,7 @@ public class ZenvelixRefundFreeViewHolder extends ZenvelixAacBaseViewHolder impl
                         if (!TextUtils.isEmpty(str) && viewModel.showExchangeToast.getValue().booleanValue()) {
                             viewModel.showExchangeToast.setValue(false);
                             UIHelper uIHelper = viewModel.mUiHelper;
-                            UIHelper.showToast(ZenvelixRefundFreeViewHolder.this.context, str, 0);
+                            UIHelper.showToast(ZenvelixRefundFreeViewHolder.this.context, str, Toast.LENGTH_SHORT);
                         }
                     }
                 });
@@ -246,7 +247,7 @@ public class ZenvelixRefundFreeViewHolder extends ZenvelixAacBaseViewHolder impl
                     }
                 });
                 // The exposure is recorded only if the exchange text is visible at bind time.
-                if (binding.freeExchangeButtonText.getVisibility() == 0) {
+                if (binding.freeExchangeButtonText.getVisibility() == View.VISIBLE) {
                     String str = "181.12587513.freeRefund.exchange";
                     Context context = this.context;
                     UniApi.getUserTracker().trackExposure(str, context.getPackageName(), "", null);
@@ -263,7 +264,7 @@ public class ZenvelixRefundFreeViewHolder extends ZenvelixAacBaseViewHolder impl
                         }
                         // The click is tracked only while the text is visible, but the confirm
                         // dialog opens either way.
-                        if (binding.freeExchangeButtonText.getVisibility() == 0) {
+                        if (binding.freeExchangeButtonText.getVisibility() == View.VISIBLE) {
                             UniApi.getUserTracker().uploadClickProps(binding.freeExchangeButtonText, "refundDetailButton", null, "181.12587513.freeRefund.exchange");
                         }
                         viewModel.showSecondConfirmDialog(view.getContext());
@@ -289,7 +290,7 @@ public class ZenvelixRefundFreeViewHolder extends ZenvelixAacBaseViewHolder impl
             ZenvelixImageView imageView = ((LayoutZenvelixRefundFreeBinding) this.binding).titleImage;
             // A null drawable hides the title image instead of leaving an earlier image visible.
             if (bitmapDrawable == null) {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
                 return;
             }
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
@@ -301,7 +302,7 @@ public class ZenvelixRefundFreeViewHolder extends ZenvelixAacBaseViewHolder impl
             layoutParams.width = (bitmapDrawable.getBitmap().getWidth() * dip2px) / bitmapDrawable.getBitmap().getHeight();
             imageView.setLayoutParams(layoutParams);
             imageView.setImageDrawable(bitmapDrawable);
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -317,7 +318,7 @@ public class ZenvelixRefundFreeViewHolder extends ZenvelixAacBaseViewHolder impl
             if (!ZenvelixRefundFreeViewHolder.refundTipsShown && !refundTipsDismissed) {
                 View refund_free_tips = activity.findViewById(R.id.layout_zenvelix_buy_train_refund_free_tips);
                 if (refund_free_tips != null) {
-                    refund_free_tips.setVisibility(8);
+                    refund_free_tips.setVisibility(View.GONE);
                 }
             }
         } catch (Exception e) {
@@ -335,10 +336,10 @@ public class ZenvelixRefundFreeViewHolder extends ZenvelixAacBaseViewHolder impl
             // This hides the tips view without checking the shared flags.
             View refund_free_tips = activity.findViewById(R.id.layout_zenvelix_buy_train_refund_free_tips);
             if (refund_free_tips != null) {
-                refund_free_tips.setVisibility(8);
+                refund_free_tips.setVisibility(View.GONE);
             }
-            if (refund_free_tips != null && refund_free_tips.getVisibility() == 0) {
-                refund_free_tips.setVisibility(8);
+            if (refund_free_tips != null && refund_free_tips.getVisibility() == View.VISIBLE) {
+                refund_free_tips.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
