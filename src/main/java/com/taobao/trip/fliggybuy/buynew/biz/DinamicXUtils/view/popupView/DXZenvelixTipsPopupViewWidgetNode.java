@@ -155,9 +155,9 @@ public class DXZenvelixTipsPopupViewWidgetNode extends DXWidgetNode {
         contentTextView.setText(this.contentText);
         // A null tag counts as empty, so the tag view is hidden and gets no listener.
         if (TextUtils.isEmpty(this.tagText)) {
-            tagTextView.setVisibility(8);
+            tagTextView.setVisibility(View.GONE);
         } else {
-            tagTextView.setVisibility(0);
+            tagTextView.setVisibility(View.VISIBLE);
             tagTextView.setText(this.tagText);
             tagTextView.setOnClickListener(new View.OnClickListener() {
                 private static transient /* synthetic */ ISurgeon $surgeonFlag = null;
@@ -202,8 +202,8 @@ public class DXZenvelixTipsPopupViewWidgetNode extends DXWidgetNode {
             if (TextUtils.isEmpty(this.tagText)) {
                 // The bubble is readjusted only when tag visibility actually flips. A change to
                 // the content text alone does not move the arrow.
-                if (tagTextView.getVisibility() == 0) {
-                    tagTextView.setVisibility(8);
+                if (tagTextView.getVisibility() == View.VISIBLE) {
+                    tagTextView.setVisibility(View.GONE);
                     adjustBubbleLayout(view);
                 }
                 return;
@@ -222,8 +222,8 @@ public class DXZenvelixTipsPopupViewWidgetNode extends DXWidgetNode {
                     DXZenvelixTipsPopupViewWidgetNode.this.postEvent(event);
                 }
             });
-            if (tagTextView.getVisibility() == 8) {
-                tagTextView.setVisibility(0);
+            if (tagTextView.getVisibility() == View.GONE) {
+                tagTextView.setVisibility(View.VISIBLE);
                 adjustBubbleLayout(view);
             }
         }
