@@ -1,6 +1,7 @@
 package com.taobao.trip.fliggybuy.buynew.biz.bus.viewholder;
 
 import android.animation.ObjectAnimator;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -228,7 +229,7 @@ public class BusPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements 
         super.setRootView(view);
         TextView oriTitleTextView = (TextView) view.findViewById(R.id.tv_zenvelix_buy_price_bar_ori_title);
         oriTitleTextView.getPaint().setAntiAlias(true);
-        oriTitleTextView.getPaint().setFlags(16);
+        oriTitleTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         tipListText = (TextView) view.findViewById(R.id.tv_zenvelix_buy_price_bar_tip_list);
         preLabelText = (TextView) view.findViewById(R.id.tv_zenvelix_buy_price_bar_pre_label);
         subTitleText = (TextView) view.findViewById(R.id.tv_zenvelix_buy_price_bar_sub_title);
@@ -368,9 +369,9 @@ public class BusPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements 
         // one turn per 700 ms. The method returns before the view model is registered or anything
         // else is bound.
         if (iDMComponent.getFields() != null && iDMComponent.getFields().getBooleanValue("nativeLoadingMode")) {
-            priceBarLayout.setVisibility(8);
-            multiBtnLayout.setVisibility(8);
-            loadingContainer.setVisibility(0);
+            priceBarLayout.setVisibility(View.GONE);
+            multiBtnLayout.setVisibility(View.GONE);
+            loadingContainer.setVisibility(View.VISIBLE);
             ObjectAnimator animator = ObjectAnimator.ofFloat(loadingView, "rotation", new float[]{0.0f, 360.0f});
             animator.setDuration(700);
             animator.setRepeatCount(-1);
@@ -378,7 +379,7 @@ public class BusPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements 
             animator.start();
             return;
         }
-        loadingContainer.setVisibility(8);
+        loadingContainer.setVisibility(View.GONE);
         PriceBarViewModel vm = (PriceBarViewModel) this.viewModelComponent;
         // The view model is registered on the engine as the PriceBarViewModel service, so other
         // components can look it up.
@@ -424,11 +425,11 @@ public class BusPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements 
             try {
                 // All promotion views are hidden first, so a rebind that moves the icon to the
                 // other side, or drops it, leaves no stale views.
-                this.priceLeftIconLayout.setVisibility(8);
-                this.priceLeftIcon.setVisibility(8);
-                this.priceLeftScrollText.setVisibility(8);
-                this.priceRightIcon.setVisibility(8);
-                this.priceRightScrollText.setVisibility(8);
+                this.priceLeftIconLayout.setVisibility(View.GONE);
+                this.priceLeftIcon.setVisibility(View.GONE);
+                this.priceLeftScrollText.setVisibility(View.GONE);
+                this.priceRightIcon.setVisibility(View.GONE);
+                this.priceRightScrollText.setVisibility(View.GONE);
                 PriceMsgBean priceMsg2 = ((PriceBarViewModel) this.viewModelComponent).getPriceBarBean().getPriceMsg();
                 String scoreBuyStr = priceMsg2.getScoreBuy();
                 String promotionIconUrl = priceMsg2.getPromotionIcon();
@@ -695,7 +696,7 @@ public class BusPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements 
                         return;
                     }
                     leftLine.setVisibility(View.VISIBLE);
-                    rightLine.setVisibility(4);
+                    rightLine.setVisibility(View.INVISIBLE);
                     showPriceDetail(view, priceBarDetailModel);
                     ZenvelixBuyNewHotelTrackUtil.Hotel.trackNormalTabClick(view);
                 }
@@ -710,7 +711,7 @@ public class BusPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements 
                         iSurgeon2.surgeon$dispatch("1", new Object[]{this, view});
                         return;
                     }
-                    leftLine.setVisibility(4);
+                    leftLine.setVisibility(View.INVISIBLE);
                     rightLine.setVisibility(View.VISIBLE);
                     showPriceDetail(view, priceBarDetailModel2);
                     ZenvelixBuyNewHotelTrackUtil.Hotel.trackMemberTabClick(view);
@@ -839,7 +840,7 @@ public class BusPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements 
                     this.detailBinding.priceDetailContainer.addView(lineView2);
                     LayoutZenvelixBuyProtocolBinding protocolBinding = (LayoutZenvelixBuyProtocolBinding) DataBindingUtil.inflate(LayoutInflater.from(this.context), R.layout.layout_zenvelix_buy_protocol, null, false);
                     if (TextUtils.isEmpty(descListItem.icon.get())) {
-                        protocolBinding.icon.setVisibility(8);
+                        protocolBinding.icon.setVisibility(View.GONE);
                     } else {
                         protocolBinding.icon.setVisibility(View.VISIBLE);
                         protocolBinding.icon.setImageUrl(descListItem.icon.get());
@@ -893,7 +894,7 @@ public class BusPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements 
                     ISurgeon iSurgeon5 = $surgeonFlag;
                     if (InstrumentAPI.support(iSurgeon5, "1")) {
                         return ((Boolean) iSurgeon5.surgeon$dispatch("1", new Object[]{this, view, Integer.valueOf(i), keyEvent})).booleanValue();
-                    } else if (keyEvent.getAction() != 0 || i != 4 || detailPopup == null || !detailPopup.isShowing()) {
+                    } else if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || i != KeyEvent.KEYCODE_BACK || detailPopup == null || !detailPopup.isShowing()) {
                         return false;
                     } else {
                         detailPopup.dismiss();
@@ -911,7 +912,7 @@ public class BusPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements 
             if (this.detailPopup != null) {
                 // On API 24, the popup is placed from the top-left with a y offset equal to the
                 // status bar height. On every other level it is shown with BOTTOM gravity (80).
-                if (Build.VERSION.SDK_INT == 24) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
                     this.detailPopup.showAtLocation(anchor, 0, 0, StatusBarUtils.getStatusBarHeight(this.context));
                 } else {
                     this.detailPopup.showAtLocation(anchor, 80, 0, 0);

@@ -12,6 +12,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -518,7 +519,7 @@ public class ZenvelixBuySelectBusPassengerView extends ZenvelixBuyBaseViewHolder
                     superTextView.setText(personName);
                 }
                 superTextView.setVisibility(View.VISIBLE);
-                superTextView.setGravity(17);
+                superTextView.setGravity(Gravity.CENTER);
                 superTextView.setSolid(Color.WHITE);
                 superTextView.setStrokeWidth(UIUtils.dip2px(1F));
                 superTextView.setPadding(UIUtils.dip2px(4f), 0, UIUtils.dip2px(4f), 0);
