@@ -161,7 +161,7 @@ public class ZenvelixBuyBusPassengerSelectorDialog extends BottomDialog {
             this.passengerContainer = (LinearLayout) findViewById(R.id.ll_zenvelix_buy_flight_dialog_container);
             ScrollView scrollView = (ScrollView) findViewById(R.id.sv_zenvelix_buy_flight_dialog_root);
             this.splitLine = findViewById(R.id.tv_zenvelix_buy_flight_dialog_split_line);
-            this.splitLine.setVisibility(8);
+            this.splitLine.setVisibility(View.GONE);
             ISurgeon surgeon2 = $surgeonFlag;
             if (InstrumentAPI.support(surgeon2, "6")) {
                 surgeon2.surgeon$dispatch("6", new Object[]{this});
@@ -418,11 +418,11 @@ public class ZenvelixBuyBusPassengerSelectorDialog extends BottomDialog {
                 this.lastPassengers = JSON.parseArray(JSON.toJSONString(passengerList), ZenvelixTrafficPassenger.class);
             }
             if (BizType.INTER.equals(bizType) || BizType.FLIGHT.equals(bizType) || BizType.FLIGHT2.equals(bizType)) {
-                this.scanNormalSplitLine.setVisibility(0);
-                this.scanAddView.setVisibility(0);
+                this.scanNormalSplitLine.setVisibility(View.VISIBLE);
+                this.scanAddView.setVisibility(View.VISIBLE);
             } else {
-                this.scanNormalSplitLine.setVisibility(8);
-                this.scanAddView.setVisibility(8);
+                this.scanNormalSplitLine.setVisibility(View.GONE);
+                this.scanAddView.setVisibility(View.GONE);
             }
             if (passengerList != null) {
                 // Keep only the "add passenger" row before re-adding the passenger rows
@@ -478,7 +478,7 @@ public class ZenvelixBuyBusPassengerSelectorDialog extends BottomDialog {
                             name = StringPairBuilder.appendPair(StringBuilderPair.appendPair(name, "("), passenger.basicInfos.rarePinyin, ")");
                         }
                         if (TextUtils.isEmpty(passenger.basicInfos.firstName) || TextUtils.isEmpty(passenger.basicInfos.lastName) || !BizType.INTER.equals(bizType)) {
-                            nameTitleView.setVisibility(8);
+                            nameTitleView.setVisibility(View.GONE);
                         } else {
                             FlightUtils.setTextOrHide(nameTitleView, "");
                         }
@@ -506,7 +506,7 @@ public class ZenvelixBuyBusPassengerSelectorDialog extends BottomDialog {
                             tagView.setTextColor(Color.parseColor(""));
                             tagView.setSolid(0);
                         } else {
-                            tagView.setVisibility(8);
+                            tagView.setVisibility(View.GONE);
                         }
                     }
                     boolean hasMultipleCerts = false;
@@ -523,7 +523,7 @@ public class ZenvelixBuyBusPassengerSelectorDialog extends BottomDialog {
                         }
                         boolean certNameMatched;
                         if (certValue != null) {
-                            certLayout.setVisibility(0);
+                            certLayout.setVisibility(View.VISIBLE);
                             if (BizType.BUS.equals(bizType)) {
                                 certTitleView.setTextColor(Color.parseColor(""));
                             } else {
@@ -543,7 +543,7 @@ public class ZenvelixBuyBusPassengerSelectorDialog extends BottomDialog {
                                 FlightUtils.setTextOrHide(certNumberView, FlightUtils.maskIdCardNo(certValue));
                             }
                         } else {
-                            certLayout.setVisibility(8);
+                            certLayout.setVisibility(View.GONE);
                             certNameMatched = false;
                         }
                         if (certNameMatched && (BizType.FLIGHT.equals(bizType) || BizType.FLIGHT2.equals(bizType))) {
@@ -565,7 +565,7 @@ public class ZenvelixBuyBusPassengerSelectorDialog extends BottomDialog {
                             }
                         }
                     }
-                    incidentalLayout.setVisibility(8);
+                    incidentalLayout.setVisibility(View.GONE);
                     List<ZenvelixTrafficIncidentalValues> incidentalInfo = passenger.incidentalInfo;
                     if (incidentalInfo != null) {
                         // Only the first selected frequent passenger card is shown
@@ -588,7 +588,7 @@ public class ZenvelixBuyBusPassengerSelectorDialog extends BottomDialog {
                                         }
                                     }
                                 }
-                                incidentalLayout.setVisibility(0);
+                                incidentalLayout.setVisibility(View.VISIBLE);
                                 FlightUtils.setTextOrHide(incidentalTitleView, cardName);
                                 FlightUtils.setTextOrHide(incidentalView, incidental.frequentPassengerCardNumber);
                                 break;
@@ -661,24 +661,24 @@ public class ZenvelixBuyBusPassengerSelectorDialog extends BottomDialog {
                         if (!BizType.BUS.equals(bizType)) {
                             ZenvelixTrafficPassengerBasicValues basicValues = passenger.basicInfos;
                             if (basicValues == null || TextUtils.isEmpty(basicValues.telephone)) {
-                                incompleteInfoView.setVisibility(0);
+                                incompleteInfoView.setVisibility(View.VISIBLE);
                                 incompleteInfoView.setText("请补充手机号");
                             } else {
-                                incompleteInfoView.setVisibility(8);
+                                incompleteInfoView.setVisibility(View.GONE);
                             }
                         } else {
-                            incompleteInfoView.setVisibility(8);
+                            incompleteInfoView.setVisibility(View.GONE);
                         }
                         incomplete = false;
                     } else {
                         selectBox.setImageResource(R.drawable.bg_circle_f7f7f7);
                         selectBox.setOnClickListener(null);
-                        incompleteInfoView.setVisibility(0);
+                        incompleteInfoView.setVisibility(View.VISIBLE);
                         incompleteInfoView.setText(passenger.unavailableReason);
                         incomplete = true;
                     }
                     if (hasMultipleCerts || incomplete) {
-                        changeCardView.setVisibility(0);
+                        changeCardView.setVisibility(View.VISIBLE);
                         changeCardView.setOnClickListener(new View.OnClickListener() {
                             private static transient ISurgeon $surgeonFlag;
 
@@ -693,7 +693,7 @@ public class ZenvelixBuyBusPassengerSelectorDialog extends BottomDialog {
                             }
                         });
                     } else {
-                        changeCardView.setVisibility(8);
+                        changeCardView.setVisibility(View.GONE);
                     }
                     deleteButton.setOnClickListener(new View.OnClickListener() {
                         private static transient ISurgeon $surgeonFlag;
