@@ -14,6 +14,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
@@ -241,10 +242,10 @@ public class HotelPriceBarExtHandler extends BuyNewPriceBarExtHandler {
                     // one.
                     String priceText = PriceFormatter.format(priceUnit, price);
                     if (!TextUtils.isEmpty(priceText)) {
-                        memberPriceView.setVisibility(0);
+                        memberPriceView.setVisibility(View.VISIBLE);
                         memberPriceView.setSinglePrice(priceText, false);
                     } else {
-                        memberPriceView.setVisibility(8);
+                        memberPriceView.setVisibility(View.GONE);
                     }
                     TextUtil.setText(payButton, buttonName, true);
                     TextUtil.setText(promotionView, promotionTitle, true);
@@ -253,7 +254,7 @@ public class HotelPriceBarExtHandler extends BuyNewPriceBarExtHandler {
                     infoContainer.removeAllViews();
                     ArrayList<PriceBarMoreConfirmInfoModel.InfoListItem> infoList = confirmInfo.infoList;
                     if (infoList != null && infoList.size() > 0) {
-                        infoContainer.setVisibility(0);
+                        infoContainer.setVisibility(View.VISIBLE);
                         for (PriceBarMoreConfirmInfoModel.InfoListItem item : infoList) {
                             View itemView = LayoutInflater.from(this.mContext)
                                     .inflate(R.layout.layout_zenvelix_buy_price_detail_member_item, null);
@@ -266,7 +267,7 @@ public class HotelPriceBarExtHandler extends BuyNewPriceBarExtHandler {
                             infoContainer.addView(itemView);
                         }
                     } else {
-                        infoContainer.setVisibility(8);
+                        infoContainer.setVisibility(View.GONE);
                     }
                     LinearLayout protocolContainer = (LinearLayout) this.mMemberPriceDetailView.findViewById(R.id.ll_zenvelix_buy_price_detail_member_protocol_container);
                     View protocolLine = this.mMemberPriceDetailView.findViewById(R.id.ll_zenvelix_buy_price_detail_member_protocol_container_line);
@@ -302,7 +303,7 @@ public class HotelPriceBarExtHandler extends BuyNewPriceBarExtHandler {
                             // MATCH_PARENT by WRAP_CONTENT params are made here.
                             LinearLayout.LayoutParams itemParams = (LinearLayout.LayoutParams) protocolView.getLayoutParams();
                             if (itemParams == null) {
-                                itemParams = new LinearLayout.LayoutParams(-1, -2);
+                                itemParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             }
                             // Outer edges get 15 dp, and neighbours get 7.5 + 7.5 = 15 dp between
                             // them. With three items the margins are 15/7.5, 7.5/7.5 and 7.5/15.
@@ -330,18 +331,18 @@ public class HotelPriceBarExtHandler extends BuyNewPriceBarExtHandler {
                             index++;
                             protocolContainer.addView(protocolView, itemParams);
                         }
-                        protocolLine.setVisibility(0);
-                        protocolContainer.setVisibility(0);
+                        protocolLine.setVisibility(View.VISIBLE);
+                        protocolContainer.setVisibility(View.VISIBLE);
                     } else {
-                        protocolLine.setVisibility(8);
-                        protocolContainer.setVisibility(8);
+                        protocolLine.setVisibility(View.GONE);
+                        protocolContainer.setVisibility(View.GONE);
                     }
                     // A disabled button loses its listener, so taps do nothing.
                     if (buttonDisabled) {
                         payButton.setTextColor(1291845631);
                         payButton.setOnClickListener(null);
                     } else {
-                        payButton.setTextColor(-1);
+                        payButton.setTextColor(Color.WHITE);
                         // The pay handler checks the phone input, then the protocols, and pays
                         // only if both pass.
                         payButton.setOnClickListener(new MemberPhonePopupPayListener(this, phoneEditView, component,
@@ -412,7 +413,7 @@ public class HotelPriceBarExtHandler extends BuyNewPriceBarExtHandler {
                         payButton.setTextColor(-3618099);
                     } else {
                         payButton.setBackgroundResource(R.drawable.bg_zenvelix_buy_price_single_button);
-                        payButton.setTextColor(-1);
+                        payButton.setTextColor(Color.WHITE);
                         payButton.setOnClickListener(new MemberSwitchPopupPayListener(this, component, confirmInfo, priceBarViewModel));
                     }
                     View switchRow = this.mMemberPriceDetailView.findViewById(R.id.rl_zenvelix_buy_price_detail_member_switch_container);
@@ -424,21 +425,21 @@ public class HotelPriceBarExtHandler extends BuyNewPriceBarExtHandler {
                     switchView.addAdjuster(new SwitchAdjuster());
                     // Without memberSwitch the whole switch row is hidden.
                     if (memberSwitch != null) {
-                        switchRow.setVisibility(0);
+                        switchRow.setVisibility(View.VISIBLE);
                         TextUtil.setText(switchDescView, memberSwitch.title, true);
                         if (memberSwitch.needSwitch) {
-                            switchContainer.setVisibility(0);
-                            switchView.setVisibility(0);
-                            switchDisableView.setVisibility(8);
+                            switchContainer.setVisibility(View.VISIBLE);
+                            switchView.setVisibility(View.VISIBLE);
+                            switchDisableView.setVisibility(View.GONE);
                         } else {
-                            switchContainer.setVisibility(8);
+                            switchContainer.setVisibility(View.GONE);
                         }
                         // Checked after needSwitch, so disabled alone decides whether the disable
                         // overlay shows.
                         if (memberSwitch.disabled) {
-                            switchDisableView.setVisibility(0);
+                            switchDisableView.setVisibility(View.VISIBLE);
                         } else {
-                            switchDisableView.setVisibility(8);
+                            switchDisableView.setVisibility(View.GONE);
                         }
                         if (memberSwitch.isChecked) {
                             switchView.setSelected(true);
@@ -450,13 +451,13 @@ public class HotelPriceBarExtHandler extends BuyNewPriceBarExtHandler {
                         // Each tap flips isChecked in the component and sends a linkage request.
                         switchView.setOnClickListener(new MemberSwitchClickListener(this, component));
                     } else {
-                        switchRow.setVisibility(8);
+                        switchRow.setVisibility(View.GONE);
                     }
                     LinearLayout infoContainer = (LinearLayout) this.mMemberPriceDetailView.findViewById(R.id.ll_zenvelix_buy_price_detail_member_info_container);
                     infoContainer.removeAllViews();
                     ArrayList<PriceBarMoreConfirmInfoModel.InfoListItem> infoList = confirmInfo.infoList;
                     if (infoList != null && infoList.size() > 0) {
-                        infoContainer.setVisibility(0);
+                        infoContainer.setVisibility(View.VISIBLE);
                         for (PriceBarMoreConfirmInfoModel.InfoListItem item : infoList) {
                             View itemView = LayoutInflater.from(this.mContext)
                                     .inflate(R.layout.layout_zenvelix_buy_price_detail_member_item, null);
@@ -469,7 +470,7 @@ public class HotelPriceBarExtHandler extends BuyNewPriceBarExtHandler {
                             infoContainer.addView(itemView);
                         }
                     } else {
-                        infoContainer.setVisibility(8);
+                        infoContainer.setVisibility(View.GONE);
                     }
                     LinearLayout protocolContainer = (LinearLayout) this.mMemberPriceDetailView.findViewById(R.id.ll_zenvelix_buy_price_detail_member_protocol_container);
                     View protocolLine = this.mMemberPriceDetailView.findViewById(R.id.ll_zenvelix_buy_price_detail_member_protocol_container_line);
@@ -499,7 +500,7 @@ public class HotelPriceBarExtHandler extends BuyNewPriceBarExtHandler {
                                     index));
                             LinearLayout.LayoutParams itemParams = (LinearLayout.LayoutParams) protocolView.getLayoutParams();
                             if (itemParams == null) {
-                                itemParams = new LinearLayout.LayoutParams(-1, -2);
+                                itemParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             }
                             if (confirmInfo.protocolCheckList.size() == 1) {
                                 itemParams.topMargin = UIUtils.dip2px(15.0F);
@@ -521,11 +522,11 @@ public class HotelPriceBarExtHandler extends BuyNewPriceBarExtHandler {
                             index++;
                             protocolContainer.addView(protocolView, itemParams);
                         }
-                        protocolLine.setVisibility(0);
-                        protocolContainer.setVisibility(0);
+                        protocolLine.setVisibility(View.VISIBLE);
+                        protocolContainer.setVisibility(View.VISIBLE);
                     } else {
-                        protocolLine.setVisibility(8);
-                        protocolContainer.setVisibility(8);
+                        protocolLine.setVisibility(View.GONE);
+                        protocolContainer.setVisibility(View.GONE);
                     }
                     this.v2PriceDetailContainer = (LinearLayout) this.mMemberPriceDetailView.findViewById(R.id.ll_zenvelix_buy_price_detail_container);
                     TextUtil.setText((TextView) this.mMemberPriceDetailView.findViewById(R.id.tv_zenvelix_buy_price_detail_title),
@@ -769,9 +770,9 @@ public class HotelPriceBarExtHandler extends BuyNewPriceBarExtHandler {
                     }
                 }
                 // Both are made visible again, because hidePopup leaves them GONE.
-                this.mMemberPriceDetailView.setVisibility(0);
+                this.mMemberPriceDetailView.setVisibility(View.VISIBLE);
                 this.mMemberPriceDetailView.startAnimation(fadeIn);
-                this.v2PriceDetailContainer.setVisibility(0);
+                this.v2PriceDetailContainer.setVisibility(View.VISIBLE);
                 this.v2PriceDetailContainer.startAnimation(pushIn);
             }
         } else if (this.mContext instanceof ZenvelixBuyNewActivity) {
@@ -821,7 +822,7 @@ public class HotelPriceBarExtHandler extends BuyNewPriceBarExtHandler {
                     return;
                 }
                 if (HotelPriceBarExtHandler.this.mMemberPriceDetailView != null) {
-                    HotelPriceBarExtHandler.this.mMemberPriceDetailView.setVisibility(8);
+                    HotelPriceBarExtHandler.this.mMemberPriceDetailView.setVisibility(View.GONE);
                 }
                 if (HotelPriceBarExtHandler.this.mMemberPriceDetailPopupWindow != null) {
                     HotelPriceBarExtHandler.this.mMemberPriceDetailPopupWindow.dismiss();
@@ -857,7 +858,7 @@ public class HotelPriceBarExtHandler extends BuyNewPriceBarExtHandler {
                 if (InstrumentAPI.support(surgeon2, "3")) {
                     surgeon2.surgeon$dispatch("3", new Object[]{this, animation});
                 } else if (HotelPriceBarExtHandler.this.v2PriceDetailContainer != null) {
-                    HotelPriceBarExtHandler.this.v2PriceDetailContainer.setVisibility(8);
+                    HotelPriceBarExtHandler.this.v2PriceDetailContainer.setVisibility(View.GONE);
                 }
             }
         });

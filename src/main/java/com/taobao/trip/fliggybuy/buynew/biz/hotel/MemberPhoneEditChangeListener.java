@@ -1,5 +1,6 @@
 package com.taobao.trip.fliggybuy.buynew.biz.hotel;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
@@ -24,9 +25,8 @@ public class MemberPhoneEditChangeListener implements ZenvelixHotelEditView.Edit
         if (InstrumentAPI.support(surgeon, "1")) {
             surgeon.surgeon$dispatch("1", new Object[]{this, view, editStates});
         } else if (editStates != ZenvelixHotelEditView.EditStates.ERROR) {
-            // -1 sets the background to opaque white, which removes the highlight the pay button
-            // sets.
-            this.phoneContainer.setBackgroundColor(-1);
+            // Opaque white removes the highlight the pay button sets.
+            this.phoneContainer.setBackgroundColor(Color.WHITE);
         }
     }
 

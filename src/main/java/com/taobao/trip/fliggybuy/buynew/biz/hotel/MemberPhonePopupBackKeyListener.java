@@ -26,7 +26,7 @@ public class MemberPhonePopupBackKeyListener implements View.OnKeyListener {
         // Only the ACTION_DOWN (0) of KEYCODE_BACK (4) is consumed, and only while the popup
         // shows. dismiss() skips the hide animation and already fires the dismiss listener, so the
         // rollback below runs a second time.
-        if (keyEvent.getAction() != 0 || i != 4 || !this.handler.mMemberPriceDetailPopupWindow.isShowing()) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || i != KeyEvent.KEYCODE_BACK || !this.handler.mMemberPriceDetailPopupWindow.isShowing()) {
             return false;
         }
         this.handler.mMemberPriceDetailPopupWindow.dismiss();

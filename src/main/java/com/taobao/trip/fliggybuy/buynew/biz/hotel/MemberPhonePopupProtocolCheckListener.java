@@ -1,5 +1,6 @@
 package com.taobao.trip.fliggybuy.buynew.biz.hotel;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -44,7 +45,7 @@ public class MemberPhonePopupProtocolCheckListener implements View.OnClickListen
             surgeon.surgeon$dispatch("1", new Object[]{this, view});
             return;
         }
-        this.protocolContainer.setBackgroundColor(-1);
+        this.protocolContainer.setBackgroundColor(Color.WHITE);
         this.protocol.isChecked = !this.protocol.isChecked;
         this.checkImage.setImageResource(this.protocol.isChecked ? R.drawable.zenvelix_buy_checkbox_select : R.drawable.zenvelix_buy_checkbox_unselect);
         try {

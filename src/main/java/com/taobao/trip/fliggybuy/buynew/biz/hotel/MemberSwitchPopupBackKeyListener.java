@@ -25,7 +25,7 @@ public class MemberSwitchPopupBackKeyListener implements View.OnKeyListener {
         }
         // Only ACTION_DOWN (0) of KEYCODE_BACK (4) is consumed, and only while the popup shows.
         // dismiss() already fires the dismiss listener, so the rollback runs twice.
-        if (keyEvent.getAction() != 0 || i != 4 || !this.handler.mMemberPriceDetailPopupWindow.isShowing()) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || i != KeyEvent.KEYCODE_BACK || !this.handler.mMemberPriceDetailPopupWindow.isShowing()) {
             return false;
         }
         this.handler.mMemberPriceDetailPopupWindow.dismiss();

@@ -2,6 +2,7 @@ package com.taobao.trip.fliggybuy.buynew.biz.hotel;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
@@ -62,9 +63,9 @@ public class MemberSwitchPopupPayListener implements View.OnClickListener {
         if (!protocolsChecked) {
             // A non-empty protocolToast is shown; otherwise a fixed fallback text is.
             if (!TextUtils.isEmpty(this.confirmInfo.protocolToast)) {
-                ((ZenvelixBuyNewActivity) this.handler.presenter.getContext()).getUiHelper().D(this.confirmInfo.protocolToast, 1);
+                ((ZenvelixBuyNewActivity) this.handler.presenter.getContext()).getUiHelper().D(this.confirmInfo.protocolToast, Toast.LENGTH_LONG);
             } else {
-                ((ZenvelixBuyNewActivity) this.handler.presenter.getContext()).getUiHelper().D("请勾选协议再下单", 1);
+                ((ZenvelixBuyNewActivity) this.handler.presenter.getContext()).getUiHelper().D("请勾选协议再下单", Toast.LENGTH_LONG);
             }
         } else {
             ZenvelixBuyNewHotelTrackUtil.Common.trackMemberPricePay(view);
