@@ -2,6 +2,7 @@ package com.taobao.trip.fliggybuy.buynew.biz.hotel.utils;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -190,7 +191,7 @@ public class CheckComponentValidUtil {
             if (tempComponent.getFields() != null && tempComponent.getFields().getBooleanValue("supportHighlight")) {
                 return false;
             } else {
-                UIHelper.showToast(context, result.getValidateFailedMsg(), 1);
+                UIHelper.showToast(context, result.getValidateFailedMsg(), Toast.LENGTH_LONG);
                 return true;
             }
         } else {
