@@ -389,7 +389,7 @@ public class HotelPriceBarViewHolder extends ZenvelixAacBaseViewHolder implement
                 // On API level 24 the popup is anchored with no gravity and pushed down by the
                 // status bar height. On every other level it is placed at the bottom with no
                 // offset.
-                if (Build.VERSION.SDK_INT == 24) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
                     popupWindow.showAtLocation(priceBar, Gravity.NO_GRAVITY, 0,
                         StatusBarUtils.getStatusBarHeight(context));
                 } else {

@@ -178,7 +178,7 @@ public class PassengerEditViewV2 extends FrameLayout {
                     if (InstrumentAPI.support(surgeon2, "4")) {
                         surgeon2.surgeon$dispatch("4", new Object[]{this});
                     } else {
-                        this.mChildTag.setVisibility(4);
+                        this.mChildTag.setVisibility(View.INVISIBLE);
                     }
                 }
             } finally {
@@ -204,12 +204,12 @@ public class PassengerEditViewV2 extends FrameLayout {
         }
         this.enameType = i;
         if (i == 1) {
-            this.passengerNameTips.setVisibility(0);
+            this.passengerNameTips.setVisibility(View.VISIBLE);
         } else if (i == 2) {
-            this.passengerNameTips.setVisibility(8);
+            this.passengerNameTips.setVisibility(View.GONE);
         } else {
-            this.passengerNameTips.setVisibility(8);
-            this.passengerNameErrorTips.setVisibility(8);
+            this.passengerNameTips.setVisibility(View.GONE);
+            this.passengerNameErrorTips.setVisibility(View.GONE);
         }
     }
 
@@ -237,7 +237,7 @@ public class PassengerEditViewV2 extends FrameLayout {
                     // Gaining focus with text shows the delete button. Otherwise the button stays
                     // only while an error is shown, so the user can clear the bad input.
                     if (!hasFocus || TextEmptyChecker.isTextEmpty(PassengerEditViewV2.this.mPassengerName)) {
-                        if (PassengerEditViewV2.this.passengerNameErrorTips.getVisibility() == 0) {
+                        if (PassengerEditViewV2.this.passengerNameErrorTips.getVisibility() == View.VISIBLE) {
                             PassengerEditViewV2.this.deleteVisible = true;
                         } else {
                             PassengerEditViewV2.this.deleteVisible = false;
@@ -246,7 +246,7 @@ public class PassengerEditViewV2 extends FrameLayout {
                         PassengerEditViewV2.this.deleteVisible = true;
                     }
                     if (hasFocus) {
-                        if (PassengerEditViewV2.this.passengerNameErrorTips.getVisibility() == 0) {
+                        if (PassengerEditViewV2.this.passengerNameErrorTips.getVisibility() == View.VISIBLE) {
                             PassengerEditViewV2.this.editState = EditStates.ERROR;
                         } else {
                             PassengerEditViewV2.this.editState = EditStates.INPUT;
@@ -256,10 +256,10 @@ public class PassengerEditViewV2 extends FrameLayout {
                         // validates on every text change.
                         if (PassengerEditViewV2.this.checkType == 1 && !PassengerEditViewV2.this.isValidPassengerName(PassengerEditViewV2.this.getPassengerNameTextString())) {
                             PassengerEditViewV2.this.deleteVisible = true;
-                            PassengerEditViewV2.this.passengerNameErrorTips.setVisibility(0);
+                            PassengerEditViewV2.this.passengerNameErrorTips.setVisibility(View.VISIBLE);
                             PassengerEditViewV2.this.editState = EditStates.ERROR;
                         }
-                        if (PassengerEditViewV2.this.passengerNameErrorTips.getVisibility() == 0) {
+                        if (PassengerEditViewV2.this.passengerNameErrorTips.getVisibility() == View.VISIBLE) {
                             PassengerEditViewV2.this.editState = EditStates.ERROR;
                         } else {
                             PassengerEditViewV2.this.editState = EditStates.DEFOCUS;
@@ -324,7 +324,7 @@ public class PassengerEditViewV2 extends FrameLayout {
                     // Empty text always clears the error, whatever checkType is.
                     if (TextUtils.isEmpty(charSequence.toString())) {
                         PassengerEditViewV2.this.deleteVisible = false;
-                        PassengerEditViewV2.this.passengerNameErrorTips.setVisibility(8);
+                        PassengerEditViewV2.this.passengerNameErrorTips.setVisibility(View.GONE);
                         if (PassengerEditViewV2.this.mPassengerName.hasFocus()) {
                             PassengerEditViewV2.this.editState = EditStates.INPUT;
                         } else {
@@ -338,7 +338,7 @@ public class PassengerEditViewV2 extends FrameLayout {
                         } else {
                             PassengerEditViewV2.this.deleteVisible = false;
                         }
-                        PassengerEditViewV2.this.passengerNameErrorTips.setVisibility(8);
+                        PassengerEditViewV2.this.passengerNameErrorTips.setVisibility(View.GONE);
                         if (PassengerEditViewV2.this.mPassengerName.hasFocus()) {
                             PassengerEditViewV2.this.editState = EditStates.INPUT;
                         } else {
@@ -346,7 +346,7 @@ public class PassengerEditViewV2 extends FrameLayout {
                         }
                     } else {
                         PassengerEditViewV2.this.deleteVisible = true;
-                        PassengerEditViewV2.this.passengerNameErrorTips.setVisibility(0);
+                        PassengerEditViewV2.this.passengerNameErrorTips.setVisibility(View.VISIBLE);
                         PassengerEditViewV2.this.editState = EditStates.ERROR;
                     }
                 }
@@ -371,7 +371,7 @@ public class PassengerEditViewV2 extends FrameLayout {
         if (InstrumentAPI.support(surgeon, "1")) {
             surgeon.surgeon$dispatch("1", new Object[]{this});
         } else {
-            this.mChildTag.setVisibility(0);
+            this.mChildTag.setVisibility(View.VISIBLE);
         }
     }
 
@@ -405,7 +405,7 @@ public class PassengerEditViewV2 extends FrameLayout {
         switch (this.editState) {
             // Red underline and red tips.
             case ERROR:
-                this.passengerNameLine.setVisibility(0);
+                this.passengerNameLine.setVisibility(View.VISIBLE);
                 lineColor = "#FF0040";
                 textColor = "#FF0040";
                 break;
@@ -413,15 +413,15 @@ public class PassengerEditViewV2 extends FrameLayout {
                 // The line is hidden while typing when nameLineVisible is true, and shown when it
                 // is false.
                 if (this.nameLineVisible) {
-                    this.passengerNameLine.setVisibility(8);
+                    this.passengerNameLine.setVisibility(View.GONE);
                 } else {
-                    this.passengerNameLine.setVisibility(0);
+                    this.passengerNameLine.setVisibility(View.VISIBLE);
                 }
                 lineColor = "#00A2FF";
                 break;
             // Covers both DEFAULT and DEFOCUS: grey, no underline, dark tips.
             default:
-                this.passengerNameLine.setVisibility(8);
+                this.passengerNameLine.setVisibility(View.GONE);
                 textColor = "#292C33";
                 lineColor = "#cccccc";
                 break;
@@ -431,9 +431,9 @@ public class PassengerEditViewV2 extends FrameLayout {
         this.passengerNameLine.setBackgroundColor(ColorUtils.parseColor(lineColor));
         // deleteVisible is only read here, so changes to it take effect on the next refreshStyle.
         if (this.deleteVisible) {
-            this.passengerNameDelete.setVisibility(0);
+            this.passengerNameDelete.setVisibility(View.VISIBLE);
         } else {
-            this.passengerNameDelete.setVisibility(8);
+            this.passengerNameDelete.setVisibility(View.GONE);
         }
     }
 
@@ -486,7 +486,7 @@ public class PassengerEditViewV2 extends FrameLayout {
         // always show the error. A valid name keeps the state onTextChanged set.
         if (this.enameType != 0 && charSequence != null && !isValidPassengerName(charSequence.toString())) {
             this.deleteVisible = true;
-            this.passengerNameErrorTips.setVisibility(0);
+            this.passengerNameErrorTips.setVisibility(View.VISIBLE);
             this.editState = EditStates.ERROR;
             refreshStyle();
         }
