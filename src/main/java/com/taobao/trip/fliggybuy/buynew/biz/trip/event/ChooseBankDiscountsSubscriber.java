@@ -1,6 +1,7 @@
 package com.taobao.trip.fliggybuy.buynew.biz.trip.event;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.alibaba.android.ultron.trade.event.BaseSubscriber;
 import com.alibaba.android.ultron.trade.event.base.TradeEvent;
@@ -64,7 +65,7 @@ public class ChooseBankDiscountsSubscriber extends BaseSubscriber {
                 if (disabled) {
                     String toast = promotion.getString("toast");
                     if (!TextUtils.isEmpty(toast)) {
-                        UIHelper.showToast(this.mContext, toast, 0);
+                        UIHelper.showToast(this.mContext, toast, Toast.LENGTH_SHORT);
                     }
                 } else {
                     // selected holds the state before the tap. True means this tap deselects, so

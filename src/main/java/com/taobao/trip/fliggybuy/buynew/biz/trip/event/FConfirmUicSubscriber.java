@@ -1,6 +1,7 @@
 package com.taobao.trip.fliggybuy.buynew.biz.trip.event;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.alibaba.android.ultron.trade.event.base.TradeEvent;
 import com.alibaba.android.ultron.trade.presenter.BaseViewManager;
@@ -56,14 +57,14 @@ public class FConfirmUicSubscriber extends ZenvelixBuyBaseSubscriber {
             } else {
                 this.phone = phoneFields.getString("value");
                 if (TextUtils.isEmpty(this.phone)) {
-                    UIHelper.showToast(this.mContext, "请输入手机号", 0);
+                    UIHelper.showToast(this.mContext, "请输入手机号", Toast.LENGTH_SHORT);
                     return false;
                 } else {
                     String homeReg = phoneFields.getString("homeReg");
                     // homeReg is read from the phone component's fields. How a missing pattern is
                     // handled is decided by ComponentHelper.matchesPattern.
                     if (!ComponentHelper.matchesPattern(homeReg, this.phone)) {
-                        UIHelper.showToast(this.mContext, "请输入正确手机号", 0);
+                        UIHelper.showToast(this.mContext, "请输入正确手机号", Toast.LENGTH_SHORT);
                         return false;
                     } else {
                         IDMComponent nameComp = ComponentHelper.findPopupComponentByKey(viewManager, "zenvelixUicNameInput_zenvelixUicNameInput");
@@ -112,7 +113,7 @@ public class FConfirmUicSubscriber extends ZenvelixBuyBaseSubscriber {
                 public void onFailed(FusionMessage fusionMessage) {
                     super.onFailed(fusionMessage);
                     // On failure the popup stays open, so the user can retry with the same inputs.
-                    UIHelper.showToast(FConfirmUicSubscriber.this.mContext, "添加出行人信息失败，请重试", 0);
+                    UIHelper.showToast(FConfirmUicSubscriber.this.mContext, "添加出行人信息失败，请重试", Toast.LENGTH_SHORT);
                 }
             });
         }

@@ -1,6 +1,7 @@
 package com.taobao.trip.fliggybuy.buynew.biz.trip.event;
 
 import android.util.Pair;
+import android.widget.Toast;
 
 import com.alibaba.android.ultron.trade.event.base.TradeEvent;
 import com.alibaba.android.ultron.trade.event.rollback.DefaultRollbackHandler;
@@ -102,7 +103,7 @@ public class FPassengerConfirmClickSubscriber extends ZenvelixBuyBaseSubscriber 
                         // and returns before closePopupWindow, so the popup stays open for
                         // correction.
                         if (jsonArray.size() > num) {
-                            UIHelper.showToast(this.mContext, "最多选择" + num + "人", 0);
+                            UIHelper.showToast(this.mContext, "最多选择" + num + "人", Toast.LENGTH_SHORT);
                             return;
                         }
                         jsonObject2.put("travellerList", jsonArray);

@@ -1,6 +1,7 @@
 package com.taobao.trip.fliggybuy.buynew.biz.trip.event;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
@@ -182,7 +183,7 @@ public class FPassengerSelectSubscriber extends ZenvelixBuyBaseSubscriber {
                     fields.put("needReset", Boolean.TRUE);
                     this.mPresenter.getDataManager().respondToLinkage(this.mComponent, event);
                 } else if (selectPassengers.size() >= num) {
-                    UIHelper.showToast(this.mContext, "最多选择" + num + "人", 0);
+                    UIHelper.showToast(this.mContext, "最多选择" + num + "人", Toast.LENGTH_SHORT);
                 }
             }
         }

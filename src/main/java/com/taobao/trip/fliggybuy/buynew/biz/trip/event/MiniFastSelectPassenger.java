@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
@@ -259,7 +260,7 @@ public class MiniFastSelectPassenger extends ZenvelixBuyBaseSubscriber {
                 // A num of 0, from a missing or unparsable "num", makes every add fall through to
                 // here. It shows "最多选择0人" even with no traveller selected.
                 if (allPassengerArray.size() >= num) {
-                    UIHelper.showToast(mContext, "最多选择" + num + "人", 0);
+                    UIHelper.showToast(mContext, "最多选择" + num + "人", Toast.LENGTH_SHORT);
                 }
             } else {
                 boolean newMode = isFliWebview();
@@ -403,7 +404,7 @@ public class MiniFastSelectPassenger extends ZenvelixBuyBaseSubscriber {
                 }
                 String errorMsg = item.getString("popErrorMsg");
                 if (!TextUtils.isEmpty(errorMsg)) {
-                    UIHelper.showToast(mContext, errorMsg, 0);
+                    UIHelper.showToast(mContext, errorMsg, Toast.LENGTH_SHORT);
                 }
             }
             return false;

@@ -1,6 +1,7 @@
 package com.taobao.trip.fliggybuy.buynew.biz.trip.event;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.alibaba.android.ultron.trade.event.BaseSubscriber;
 import com.alibaba.android.ultron.trade.event.base.TradeEvent;
@@ -26,7 +27,7 @@ public class ToastSubscriber extends BaseSubscriber {
             if (objArr != null && objArr.length > 1 && (objArr[1] instanceof String)) {
                 String str = (String) objArr[1];
                 if (!TextUtils.isEmpty(str)) {
-                    UIHelper.showToast(this.mContext, str, 0);
+                    UIHelper.showToast(this.mContext, str, Toast.LENGTH_SHORT);
                 }
             }
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
@@ -145,7 +146,7 @@ public class ZenvelixVacationFastEditBaseSubscriber extends ZenvelixBuyBaseSubsc
                                             }
                                         } else if (replaceAll.startsWith("86") && replaceAll.length() > 2) {
                                             hashMap.put("value", replaceAll.substring(2));
-                                            ZenvelixToast.makeText(ZenvelixVacationFastEditBaseSubscriber.this.mContext, "已为您自动去除中国国家码86", 1).show();
+                                            ZenvelixToast.makeText(ZenvelixVacationFastEditBaseSubscriber.this.mContext, "已为您自动去除中国国家码86", Toast.LENGTH_LONG).show();
                                         } else {
                                             hashMap.put("value", replaceAll);
                                         }
