@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -165,7 +166,7 @@ public class PassengerListActivity extends BaseActivity implements PassengerRequ
                 if (PassengerListActivity.this.mSelectedPassengerList.size() <= i) {
                     PassengerListActivity.this.gotoBack(view, true);
                 } else {
-                    UIHelper.showToast(PassengerListActivity.this.mActivity, "最多选择" + i + "人", 0);
+                    UIHelper.showToast(PassengerListActivity.this.mActivity, "最多选择" + i + "人", Toast.LENGTH_SHORT);
                 }
             }
         });
