@@ -1,6 +1,7 @@
 package com.taobao.trip.fliggybuy.buynew.biz.trip.passengerlist.viewholder;
 
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,12 +73,12 @@ public class PassengerItemViewHolder extends RecyclerView.ViewHolder {
         if (InstrumentAPI.support(incrementalChange, "5")) {
             incrementalChange.surgeon$dispatch("5", new Object[]{this, textView, text, fontSize, color});
         } else if (!TextUtils.isEmpty(text)) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView.setText(text);
-            textView.setTextSize(1, Integer.parseInt(fontSize));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Integer.parseInt(fontSize));
             textView.setTextColor(ColorUtils.parseColor(color));
         } else {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
     }
 
@@ -101,14 +102,14 @@ public class PassengerItemViewHolder extends RecyclerView.ViewHolder {
             // Unsupported passengers hide the select box and use grey in place of the bean's own
             // colors.
             if (bean.passengerItemType == PassengerItemType.PASSENGER_ITEM_NOT_SUPPORT) {
-                this.selectBox.setVisibility(8);
+                this.selectBox.setVisibility(View.GONE);
                 bindText(this.nameTitle, bean.title.value, bean.title.fontSize, "#a5a5a5");
                 bindText(this.idCardLabel, bean.subTitle.label, bean.subTitle.fontSize, "#a5a5a5");
                 bindText(this.idCardNum, bean.subTitle.value, bean.subTitle.fontSize, "#a5a5a5");
                 bindText(this.uncompleteLabel, bean.moreTip.label, bean.moreTip.fontSize, "#a5a5a5");
                 bindText(this.uncompleteInfo, bean.moreTip.value, bean.moreTip.fontSize, "#a5a5a5");
             } else {
-                this.selectBox.setVisibility(0);
+                this.selectBox.setVisibility(View.VISIBLE);
                 // disable is checked before selected, so a disabled passenger shows the disabled
                 // icon even when it is selected.
                 if (bean.disable) {
