@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -201,7 +202,7 @@ public class TripPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements
         ((PriceBarViewModel) viewModelComponent).liveDataButtonFontSize.observe(viewModelComponent.getLifecycle(), new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer integer) {
-                layoutZenvelixBuyPriceBarNewBinding.subtitleText.setTextSize(1, integer);
+                layoutZenvelixBuyPriceBarNewBinding.subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, integer);
             }
         });
         ((LayoutZenvelixBuyTripPriceBarBinding) binding).leftLayout.setOnClickListener(new OnSingleClickListener() {
@@ -536,12 +537,12 @@ public class TripPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements
                 if (!TextUtils.isEmpty(priceMsg.scoreBuyFontSize)) {
                     float scoreBuyFontSize = ZenvelixBuyUtils.parseFontSize(priceMsg.scoreBuyFontSize);
                     if (scoreBuyFontSize > 0) {
-                        priceRightScrollText.setTextSize(1, 1f * scoreBuyFontSize);
+                        priceRightScrollText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 1f * scoreBuyFontSize);
                     } else {
-                        priceRightScrollText.setTextSize(1, 11f);
+                        priceRightScrollText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11f);
                     }
                 } else {
-                    priceRightScrollText.setTextSize(1, 11f);
+                    priceRightScrollText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11f);
                 }
                 TextUtil.setText(priceRightScrollText, text, true);
             } else if (iconLocation == 1) {
@@ -556,12 +557,12 @@ public class TripPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements
                 if (!TextUtils.isEmpty(priceMsg.scoreBuyFontSize)) {
                     float scoreBuyFontSize = ZenvelixBuyUtils.parseFontSize(priceMsg.scoreBuyFontSize);
                     if (scoreBuyFontSize > 0) {
-                        priceLeftScrollText.setTextSize(1, 1f * scoreBuyFontSize);
+                        priceLeftScrollText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 1f * scoreBuyFontSize);
                     } else {
-                        priceLeftScrollText.setTextSize(1, 11f);
+                        priceLeftScrollText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11f);
                     }
                 } else {
-                    priceLeftScrollText.setTextSize(1, 11f);
+                    priceLeftScrollText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11f);
                 }
                 TextUtil.setText(priceLeftScrollText, text, true);
             }
@@ -595,9 +596,9 @@ public class TripPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements
         // The length counts unit and amount together. "¥1280" has 5 characters and uses 16 dp;
         // "¥12800" has 6 and drops to 13 dp.
         if (priceStr.length() > 5) {
-            price.setTextSize(1, 13);
+            price.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         } else {
-            price.setTextSize(1, 16);
+            price.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         }
         // TextUtil.setTextOrHide is applied to each of the four views, including price, info,
         // bottom info and price description.
