@@ -1,6 +1,7 @@
 package com.taobao.trip.fliggybuy.buynew.event;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.alibaba.android.ultron.trade.event.base.TradeEvent;
 import com.alibaba.android.ultron.trade.event.rollback.DefaultRollbackHandler;
@@ -99,7 +100,7 @@ public class ZenvelixBuyBenefitSelectSubscriber extends ZenvelixBuyBaseSubscribe
                         int parseInt4 = !TextUtils.isEmpty(maxSelectedTimes) ? Integer.parseInt(maxSelectedTimes) : 0;
                         // forbidEdit blocks every action, including unknown ones.
                         if (parseBoolean) {
-                            UIHelper.showToast(mContext, benefitSelectBean.getForbidEditToast(), 1);
+                            UIHelper.showToast(mContext, benefitSelectBean.getForbidEditToast(), Toast.LENGTH_LONG);
                             return;
                         }
                         // An unknown action leaves c at 65535 and reaches the
@@ -144,7 +145,7 @@ public class ZenvelixBuyBenefitSelectSubscriber extends ZenvelixBuyBaseSubscribe
                                 }
                                 // The toast is shown, and the change does not go on.
                                 if (parseInt3 < 0) {
-                                    UIHelper.showToast(mContext, benefitSelectBean.getForbidEditToast(), 1);
+                                    UIHelper.showToast(mContext, benefitSelectBean.getForbidEditToast(), Toast.LENGTH_LONG);
                                     return;
                                 }
                             }
@@ -152,7 +153,7 @@ public class ZenvelixBuyBenefitSelectSubscriber extends ZenvelixBuyBaseSubscribe
                             // "reduce" stops at 0. Going from 1 to 0 clears selected; from 3 to 2,
                             // selected keeps its old state.
                             if (parseInt2 <= 0) {
-                                UIHelper.showToast(mContext, benefitSelectBean.getForbidEditToast(), 1);
+                                UIHelper.showToast(mContext, benefitSelectBean.getForbidEditToast(), Toast.LENGTH_LONG);
                                 return;
                             } else {
                                 parseInt2--;
@@ -174,7 +175,7 @@ public class ZenvelixBuyBenefitSelectSubscriber extends ZenvelixBuyBaseSubscribe
                                 parseInt3--;
                                 z = true;
                             } else {
-                                UIHelper.showToast(mContext, benefitSelectBean.getExceedMaxTimesToast(), 1);
+                                UIHelper.showToast(mContext, benefitSelectBean.getExceedMaxTimesToast(), Toast.LENGTH_LONG);
                                 return;
                             }
                         } else {

@@ -81,7 +81,7 @@ public class ZenvelixBuySelectPayTypeSubscriber extends ZenvelixBuyBaseSubscribe
                     }
                     // 8 is View.GONE. The view is reused on the next show, which makes it visible
                     // again in the fade-in start callback.
-                    subscriber.payTypeView.setVisibility(8);
+                    subscriber.payTypeView.setVisibility(View.GONE);
                     if (subscriber.popupWindow != null) {
                         subscriber.popupWindow.dismiss();
                     }
@@ -119,7 +119,7 @@ public class ZenvelixBuySelectPayTypeSubscriber extends ZenvelixBuyBaseSubscribe
                     } else {
                         // Only the inner content panel is hidden here. The outer view and the
                         // popup are handled by the fade-out listener.
-                        subscriber.payTypeView.findViewById(R.id.zenvelix_buy_grab_payment_content_view).setVisibility(8);
+                        subscriber.payTypeView.findViewById(R.id.zenvelix_buy_grab_payment_content_view).setVisibility(View.GONE);
                     }
                 }
 
@@ -204,16 +204,16 @@ public class ZenvelixBuySelectPayTypeSubscriber extends ZenvelixBuyBaseSubscribe
             View selectView = view.findViewById(R.id.train_grab_create_order_payment_item_select);
             // The first row has no divider above it. Every later row shows one.
             if (i == 0) {
-                dividerView.setVisibility(8);
+                dividerView.setVisibility(View.GONE);
             } else {
-                dividerView.setVisibility(0);
+                dividerView.setVisibility(View.VISIBLE);
             }
             titleView.setText(this.payments.get(i).title);
             // An empty or null subtitle collapses its view so the row does not keep a blank line.
             if (TextUtils.isEmpty(this.payments.get(i).subTitle)) {
-                subtitleView.setVisibility(8);
+                subtitleView.setVisibility(View.GONE);
             } else {
-                subtitleView.setVisibility(0);
+                subtitleView.setVisibility(View.VISIBLE);
                 subtitleView.setText(this.payments.get(i).subTitle);
             }
             descriptionView.setText(this.payments.get(i).tag);
@@ -224,7 +224,7 @@ public class ZenvelixBuySelectPayTypeSubscriber extends ZenvelixBuyBaseSubscribe
             descriptionView.setVisibility(tagVisibility);
             // Only the checked payment shows the selection mark.
             if (this.payments.get(i).isChecked) {
-                selectView.setVisibility(0);
+                selectView.setVisibility(View.VISIBLE);
             } else {
                 selectView.setVisibility(View.GONE);
             }
@@ -303,7 +303,7 @@ public class ZenvelixBuySelectPayTypeSubscriber extends ZenvelixBuyBaseSubscribe
                 return;
             }
             // On API 24 the popup is offset by the status bar height
-            if (Build.VERSION.SDK_INT == 24) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
                 // 48 is Gravity.TOP.
                 this.popupWindow.showAtLocation(bottomLayout, 48, 0, StatusBarUtils.d(this.mContext));
             } else {
@@ -323,7 +323,7 @@ public class ZenvelixBuySelectPayTypeSubscriber extends ZenvelixBuyBaseSubscribe
                             return;
                         }
                         // The overlay becomes visible only once the fade-in actually starts.
-                        ZenvelixBuySelectPayTypeSubscriber.this.payTypeView.setVisibility(0);
+                        ZenvelixBuySelectPayTypeSubscriber.this.payTypeView.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -374,7 +374,7 @@ public class ZenvelixBuySelectPayTypeSubscriber extends ZenvelixBuyBaseSubscribe
                         }
                         // The content panel may have been left GONE by an earlier push-out, so it
                         // is made visible again here.
-                        ZenvelixBuySelectPayTypeSubscriber.this.payTypeView.findViewById(R.id.zenvelix_buy_grab_payment_content_view).setVisibility(0);
+                        ZenvelixBuySelectPayTypeSubscriber.this.payTypeView.findViewById(R.id.zenvelix_buy_grab_payment_content_view).setVisibility(View.VISIBLE);
                     }
 
                     @Override
