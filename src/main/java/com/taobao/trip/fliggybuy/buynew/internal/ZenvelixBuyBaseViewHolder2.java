@@ -82,14 +82,14 @@ public abstract class ZenvelixBuyBaseViewHolder2 extends ZenvelixBuyBaseViewHold
         } else if (textView != null) {
             if (TextUtils.isEmpty(charSequence)) {
                 if (hideIfEmpty) {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                 } else {
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     textView.setText("");
                 }
             } else {
                 textView.setText(charSequence);
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             }
         }
     }
