@@ -354,8 +354,8 @@ public class EditPassengerInputComponet extends EditPassengerBaseComponet {
          // A missing "disabled" key means editable.
          boolean disabled = this.fields.containsKey("disabled") ? this.fields.getBoolean("disabled").booleanValue() : false;
          if(disabled) {
-            this.disabledTextView.setVisibility(0);
-            this.passengerEditView.setVisibility(8);
+            this.disabledTextView.setVisibility(View.VISIBLE);
+            this.passengerEditView.setVisibility(View.GONE);
             // The read-only text is grouped the same way as the editable value.
             this.setTextOrHide(this.disabledTextView, this.addSeparators(this.fields.getString("value")));
             this.disabledTextView.setOnClickListener(new View.OnClickListener() {
@@ -394,8 +394,8 @@ public class EditPassengerInputComponet extends EditPassengerBaseComponet {
             });
          }
          else {
-            this.disabledTextView.setVisibility(8);
-            this.passengerEditView.setVisibility(0);
+            this.disabledTextView.setVisibility(View.GONE);
+            this.passengerEditView.setVisibility(View.VISIBLE);
          }
 
          this.setTextOrHide(this.titleView, this.fields.getString("title"));
@@ -403,7 +403,7 @@ public class EditPassengerInputComponet extends EditPassengerBaseComponet {
          // The stored value has no spaces; separators are added only for display.
          this.passengerEditView.setPassengerNameText(this.addSeparators(this.fields.getString("value")));
          this.passengerEditView.setPassengerNameHintText(this.fields.getString("placeholder"));
-         this.passengerEditView.mChildTag.setVisibility(8);
+         this.passengerEditView.mChildTag.setVisibility(View.GONE);
          this.passengerEditView.setEditChangeListener(new PassengerEditView.EditChangeListener() {
             private static transient ISurgeon $surgeonFlag;
 
@@ -503,7 +503,7 @@ public class EditPassengerInputComponet extends EditPassengerBaseComponet {
          surgeon.surgeon$dispatch("9", new Object[]{this});
       }
       else if(this.fields != null && this.mComponent != null && TextUtils.equals(this.mComponent.getTag(), "globalPhoneNumberComp")) {
-         this.codeContainer.setVisibility(0);
+         this.codeContainer.setVisibility(View.VISIBLE);
          this.codeView.setText(this.fields.getString("code"));
          this.codeContainer.setOnClickListener(new View.OnClickListener() {
             private static transient ISurgeon $surgeonFlag;
@@ -550,7 +550,7 @@ public class EditPassengerInputComponet extends EditPassengerBaseComponet {
          });
       }
       else {
-         this.codeContainer.setVisibility(8);
+         this.codeContainer.setVisibility(View.GONE);
       }
 
       surgeon = $surgeonFlag;
@@ -562,17 +562,17 @@ public class EditPassengerInputComponet extends EditPassengerBaseComponet {
          // "1" selects the Chinese name and "2" the English one. Any other value, or none, hides
          // the switch.
          if(TextUtils.equals(switchType, "1")) {
-            this.nameChangeContainer.setVisibility(0);
+            this.nameChangeContainer.setVisibility(View.VISIBLE);
             this.chNameView.setSelected(true);
             this.enNameView.setSelected(false);
          }
          else if(TextUtils.equals(switchType, "2")) {
-            this.nameChangeContainer.setVisibility(0);
+            this.nameChangeContainer.setVisibility(View.VISIBLE);
             this.chNameView.setSelected(false);
             this.enNameView.setSelected(true);
          }
          else {
-            this.nameChangeContainer.setVisibility(8);
+            this.nameChangeContainer.setVisibility(View.GONE);
          }
 
          // Listeners are attached even while the switch is hidden. A tap stores the choice in
