@@ -8,6 +8,8 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.util.Log;
+import android.util.TypedValue;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
@@ -50,9 +52,9 @@ public class TextUtil {
                 try {
                     // Unit 1 is TypedValue.COMPLEX_UNIT_SP. parseFontSize already returns 14 for
                     // unparseable input.
-                    textView.setTextSize(1, parseFontSize(data.fontSize));
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, parseFontSize(data.fontSize));
                 } catch (Exception e2) {
-                    textView.setTextSize(1, 14.0f);
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
                     Log.w("Stacktrace", e2);
                 }
                 // Style 1 is Typeface.BOLD and 0 is Typeface.NORMAL.
@@ -95,9 +97,9 @@ public class TextUtil {
                     textView.setTextColor(Color.parseColor(optionalColor));
                 }
                 if (TextUtils.isEmpty(data.hintText.get())) {
-                    textView.setTextSize(1, 13.0f);
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
                 } else {
-                    textView.setTextSize(1, parseFontSize(data.hintText.get()));
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, parseFontSize(data.hintText.get()));
                 }
                 if (data.disabled.get()) {
                     textView.setTypeface(Typeface.defaultFromStyle(1));
@@ -136,9 +138,9 @@ public class TextUtil {
                     textView.setTextColor(Color.parseColor(optionalColor));
                 }
                 if (TextUtils.isEmpty(data.hintText.get())) {
-                    textView.setTextSize(1, 14.0f);
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
                 } else {
-                    textView.setTextSize(1, parseFontSize(data.hintText.get()));
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, parseFontSize(data.hintText.get()));
                 }
                 if (data.disabled.get()) {
                     textView.setTypeface(Typeface.defaultFromStyle(1));
@@ -169,11 +171,11 @@ public class TextUtil {
             if (t != null) {
                 if (!TextUtils.isEmpty(text)) {
                     t.setText(text);
-                    t.setVisibility(0);
+                    t.setVisibility(View.VISIBLE);
                 } else if (hide) {
-                    t.setVisibility(8);
+                    t.setVisibility(View.GONE);
                 } else {
-                    t.setVisibility(0);
+                    t.setVisibility(View.VISIBLE);
                     t.setText(replaceStr);
                 }
             }
