@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
@@ -123,7 +124,7 @@ public class HorizontalCarouselLayout extends InnerScrollableFrameLayout {
     public HorizontalCarouselLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         viewPager = new SmoothViewPager(context);
-        addView(viewPager, new FrameLayout.LayoutParams(-1, -1));
+        addView(viewPager, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // 这里取消自动轮播
         viewPager.stopAutoScroll();
