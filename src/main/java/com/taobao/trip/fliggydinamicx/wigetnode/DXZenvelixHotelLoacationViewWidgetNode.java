@@ -166,7 +166,7 @@ public class DXZenvelixHotelLoacationViewWidgetNode extends DXWidgetNode {
             TextView textView = (TextView) view.findViewById(R.id.first_line_tv);
             TextView textView2 = (TextView) view.findViewById(R.id.second_line_tv);
             // The second line is hidden by default and shown only in the split case below.
-            textView2.setVisibility(8);
+            textView2.setVisibility(View.GONE);
             // Outside mode 2 there is only one line: the city/route text if present, else the
             // nearby-POI and assist text.
             if (this.displayMode != 2) {
@@ -181,7 +181,7 @@ public class DXZenvelixHotelLoacationViewWidgetNode extends DXWidgetNode {
                 } else {
                     textView.setText(this.cityText);
                     if (!TextUtils.isEmpty(this.secondLineText)) {
-                        textView2.setVisibility(0);
+                        textView2.setVisibility(View.VISIBLE);
                         textView2.setText(this.secondLineText);
                     }
                 }

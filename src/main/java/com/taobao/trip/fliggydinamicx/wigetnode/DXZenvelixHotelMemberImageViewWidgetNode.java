@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -136,33 +137,33 @@ public class DXZenvelixHotelMemberImageViewWidgetNode extends DXWidgetNode {
                 relativeLayout.setBackground(gradientDrawable);
                 ZenvelixImageView zenvelixImageView = (ZenvelixImageView) view.findViewById(R.id.shading_iv);
                 // The shading image is a square of 62.5% of the width, pinned to the right edge
-                // (rule 11). It is offset by half its side up and right, so only its lower-left
-                // quarter lies on the card. A 160px width gives 100px with -50px margins.
+                // (ALIGN_PARENT_RIGHT). It is offset by half its side up and right, so only its
+                // lower-left quarter lies on the card. A 160px width gives 100px with -50px margins.
                 int i3 = (int) (((float) this.viewWidth) * 0.625f);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(i3, i3);
-                layoutParams.addRule(11, -1);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
                 layoutParams.topMargin = (-i3) / 2;
                 layoutParams.rightMargin = (-i3) / 2;
                 zenvelixImageView.setLayoutParams(layoutParams);
                 zenvelixImageView.setImageUrl(jSONObject.getString("brandDark"));
                 ZenvelixImageView zenvelixImageView2 = (ZenvelixImageView) view.findViewById(R.id.brand_logo_iv);
                 // The logo is 5.8/8 of the width wide and half that tall, centered horizontally
-                // (rule 14). A 160px width gives 116 by 58.
+                // (CENTER_HORIZONTAL). A 160px width gives 116 by 58.
                 int i4 = (int) (((float) this.viewWidth) * 5.8f / 8.0f);
                 RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(i4, (int) (((float) i4) / 2.0f));
-                layoutParams2.addRule(14, -1);
+                layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 zenvelixImageView2.setLayoutParams(layoutParams2);
                 zenvelixImageView2.setImageUrl(jSONObject.getString("correspondLogo"));
                 TextView textView = (TextView) view.findViewById(R.id.brand_name_tv);
                 // The name tag's corner radius is the height divided by 4.6; for example, 92px
                 // gives 20px.
                 int i5 = (int) (((float) this.viewHeight) / 4.6f);
-                RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams3.leftMargin = UIUtils.dip2px(3.0f);
                 layoutParams3.rightMargin = UIUtils.dip2px(3.0f);
-                layoutParams3.addRule(14, -1);
-                // Rule 3 places the name tag below the logo.
-                layoutParams3.addRule(3, R.id.brand_logo_iv);
+                layoutParams3.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+                // BELOW places the name tag below the logo.
+                layoutParams3.addRule(RelativeLayout.BELOW, R.id.brand_logo_iv);
                 textView.setLayoutParams(layoutParams3);
                 GradientDrawable gradientDrawable2 = new GradientDrawable();
                 gradientDrawable2.setShape(0);
