@@ -78,7 +78,7 @@ public class CrossTrainFlightListViewHolder extends RecyclerView.ViewHolder {
                     this.tagGroup.setVisibility(View.INVISIBLE);
                     return;
                 }
-                AttributeShowMap attributeShowMap2 = (AttributeShowMap) JSON.parseObject(attributeShowMap, AttributeShowMap.class);
+                AttributeShowMap attributeShowMap2 = JSON.parseObject(attributeShowMap, AttributeShowMap.class);
                 if (attributeShowMap2 == null || attributeShowMap2.FLIGHT_TAG == null || attributeShowMap2.FLIGHT_TAG.size() <= 0) {
                     linearLayout.setVisibility(View.INVISIBLE);
                     return;
