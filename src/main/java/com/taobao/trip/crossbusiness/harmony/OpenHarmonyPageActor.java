@@ -54,7 +54,7 @@ public class OpenHarmonyPageActor extends FusionActor {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put(PARAM_URL_CLS, url);
                     jsonObject.put(PARAM_SPM_CD, spmCD);
-                    jsonObject.put(PARAM_SMART_SCHEME, (Object) smartScheme);
+                    jsonObject.put(PARAM_SMART_SCHEME, smartScheme);
                     jsonObject.put(PARAM_ACTION, action);
                     p = jsonObject.toJSONString();
                     startComponent(p, pkg, cls);
