@@ -74,8 +74,8 @@ public class HotelCommonSearchDataManager {
             searchData = parseSearchInfo(historySearchInfo);
         }
         Pair<String, String> dateRange = getDateRangeHotelForShow(searchData.checkIn, searchData.checkOut);
-        searchData.checkIn = (String) dateRange.first;
-        searchData.checkOut = (String) dateRange.second;
+        searchData.checkIn = dateRange.first;
+        searchData.checkOut = dateRange.second;
         // The type comes from the slot, never from the stored JSON.
         searchData.hotelCityType = cityType;
         return searchData;
