@@ -151,7 +151,7 @@ public class AdsBannerViewModel extends BaseViewModel {
             if (currentPosition >= data.getData().size()) {
                 return null;
             }
-            AdsBannerNet.Ads ads = (AdsBannerNet.Ads) data.getData().get(currentPosition);
+            AdsBannerNet.Ads ads = data.getData().get(currentPosition);
             // Ads from this data source get no tracking URLs.
             if ("alimama".equals(ads.getDataSource())) {
                 return null;
