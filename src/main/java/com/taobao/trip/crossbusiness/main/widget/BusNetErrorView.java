@@ -3,6 +3,7 @@ package com.taobao.trip.crossbusiness.main.widget;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -65,7 +66,7 @@ public class BusNetErrorView extends FrameLayout {
 
     public void showRefreshView(boolean isShow) {
         // 0 and 8 are View.VISIBLE and View.GONE.
-        this.refreshButton.setVisibility((int) (isShow ? 0 : 8));
+        this.refreshButton.setVisibility(isShow ? View.VISIBLE : View.GONE);
     }
 
 }
