@@ -387,7 +387,7 @@ public class BaseTrainListAdapter extends ITrainListAdapter {
         if (item.actionDefine != null) {
             // An unknown type gives a null map value, which string concatenation turns into "null"
             // followed by the position.
-            String suffix = (String) TransitConstant.typeNameMap.get(item.getType()) + String.valueOf(pos);
+            String suffix = TransitConstant.typeNameMap.get(item.getType()) + String.valueOf(pos);
             // The "TRAIN_NEARBY" action id selects the nearby layout. Every other id uses the
             // general recommend layout.
             if ("TRAIN_NEARBY".equals(item.actionDefine.getId())) {

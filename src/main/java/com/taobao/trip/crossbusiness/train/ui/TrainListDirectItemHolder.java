@@ -168,7 +168,7 @@ public class TrainListDirectItemHolder {
             firstLabelText.setText(null);
             labelsContainer.setVisibility(View.GONE);
             singleLabelText.setVisibility(View.VISIBLE);
-            Utils.bindLabel(singleLabelText, (LabelVO) vo.getLabels().get(0));
+            Utils.bindLabel(singleLabelText, vo.getLabels().get(0));
         }else{
             singleLabelText.setVisibility(View.GONE);
             labelsContainer.setVisibility(View.VISIBLE);
@@ -176,22 +176,22 @@ public class TrainListDirectItemHolder {
             // labels, slots one to three are filled and slot four is cleared. With a null list,
             // all four are cleared.
             try{
-                Utils.bindLabel(firstLabelText, (LabelVO) vo.getLabels().get(0));
+                Utils.bindLabel(firstLabelText, vo.getLabels().get(0));
             }catch (Exception e){
                 firstLabelText.setText(null);
             }
             try{
-                Utils.bindLabel(secondLabelText, (LabelVO) vo.getLabels().get(1));
+                Utils.bindLabel(secondLabelText, vo.getLabels().get(1));
             }catch (Exception e){
                 secondLabelText.setText(null);
             }
             try{
-                Utils.bindLabel(thirdLabelText, (LabelVO) vo.getLabels().get(2));
+                Utils.bindLabel(thirdLabelText, vo.getLabels().get(2));
             }catch (Exception e){
                 thirdLabelText.setText(null);
             }
             try{
-                Utils.bindLabel(fourthLabelText, (LabelVO) vo.getLabels().get(3));
+                Utils.bindLabel(fourthLabelText, vo.getLabels().get(3));
             }catch (Exception e){
                 fourthLabelText.setText(null);
             }
