@@ -263,7 +263,7 @@ public class TrafficHomeTabLayout extends RelativeLayout implements View.OnClick
             boolean canAddView = false;
             int add = 0;
             for (int i = 0; i < data.size(); i++) {
-                TrafficHomeTabItem item = (TrafficHomeTabItem) data.get(i);
+                TrafficHomeTabItem item = data.get(i);
                 if (!(item == null || TextUtils.isEmpty(item.getTitle()))) {
                     String title = item.getTitle();
                     String subTitle = item.getSubtitle();
@@ -311,9 +311,9 @@ public class TrafficHomeTabLayout extends RelativeLayout implements View.OnClick
             // The selection is applied only when the item's isSelected() returns true. Otherwise
             // the layout is rebuilt with no selected style, and selectedHolder keeps whatever it
             // held before.
-            TrafficHomeTabItem selectedItem = (TrafficHomeTabItem) this.tabItems.get(selectInext);
+            TrafficHomeTabItem selectedItem = this.tabItems.get(selectInext);
             if (selectedItem != null && selectedItem.isSelected() && selectInext < this.tabHolders.size()) {
-                this.selectedHolder = (TabItemHolder) this.tabHolders.get(selectInext);
+                this.selectedHolder = this.tabHolders.get(selectInext);
                 setTabSelectedStyle(this.selectedHolder, true);
                 if (this.autoHideTag && TabItemHolder.isTagShown(this.selectedHolder)) {
                     TabItemHolder.hideTag(this.selectedHolder);
@@ -347,7 +347,7 @@ public class TrafficHomeTabLayout extends RelativeLayout implements View.OnClick
                 this.onTabClickListener.onTabClick(v, holder.position);
             }
             if (holder.position >= 0 && holder.position < this.tabItems.size()) {
-                TrafficHomeTabItem mTab = (TrafficHomeTabItem) this.tabItems.get(holder.position);
+                TrafficHomeTabItem mTab = this.tabItems.get(holder.position);
                 if (mTab != null && mTab.isSelected()) {
                     // The animation starts from the old selection, but the restyle below happens
                     // at once, before the indicator arrives.
@@ -513,9 +513,9 @@ public class TrafficHomeTabLayout extends RelativeLayout implements View.OnClick
         if (InstrumentAPI.support(surgeon, "14")) {
             surgeon.surgeon$dispatch("14", new Object[]{this, Integer.valueOf(position)});
         } else if (position >= 0 && position < this.tabHolders.size() && position < this.tabItems.size()) {
-            TrafficHomeTabItem mTab = (TrafficHomeTabItem) this.tabItems.get(position);
+            TrafficHomeTabItem mTab = this.tabItems.get(position);
             if (mTab != null && mTab.isSelected()) {
-                TabItemHolder holder = (TabItemHolder) this.tabHolders.get(position);
+                TabItemHolder holder = this.tabHolders.get(position);
                 if (this.selectedHolder != holder) {
                     setTabSelectedStyle(this.selectedHolder, false);
                     this.selectedHolder = holder;
@@ -572,7 +572,7 @@ public class TrafficHomeTabLayout extends RelativeLayout implements View.OnClick
         if (InstrumentAPI.support(surgeon, "9")) {
             return (TabItemHolder) surgeon.surgeon$dispatch("9", new Object[]{this, Integer.valueOf(index)});
         } else if (index >= 0 && index < this.tabHolders.size()) {
-            return (TabItemHolder) this.tabHolders.get(index);
+            return this.tabHolders.get(index);
         } else {
             return null;
         }
