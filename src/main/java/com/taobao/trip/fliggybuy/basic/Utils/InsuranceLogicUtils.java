@@ -128,8 +128,8 @@ public class InsuranceLogicUtils {
                         trackList = new JSONArray();
                     }
                     trackList.add(trackItem);
-                    extraMaps.put("insuranceTrackList", (Object) trackList.toJSONString());
-                    trackConfig.put("extraMaps", (Object) extraMaps);
+                    extraMaps.put("insuranceTrackList", trackList.toJSONString());
+                    trackConfig.put("extraMaps", extraMaps);
                 }
             } catch (Exception e) {
                 UniApi.getLogger().e("addToList", e);
@@ -151,11 +151,11 @@ public class InsuranceLogicUtils {
                 trackItem.put("componentKey", orEmpty(componentKey));
                 trackItem.put("target", orEmpty(target));
                 trackItem.put("value", orEmpty(value));
-                trackItem.put("aId", (Object) activityId);
-                trackItem.put("cType", (Object) "click");
+                trackItem.put("aId", activityId);
+                trackItem.put("cType", "click");
                 trackItem.put("spmTranslation", orEmpty(spmTranslation));
-                trackItem.put("spmTime", (Object) String.valueOf(System.currentTimeMillis()));
-                trackItem.put("cTime", (Object) trackTime);
+                trackItem.put("spmTime", String.valueOf(System.currentTimeMillis()));
+                trackItem.put("cTime", trackTime);
                 appendToTrackList(trackItem);
             } catch (Exception e) {
                 UniApi.getLogger().e("InsuranceLogicUtils", e.getMessage());
