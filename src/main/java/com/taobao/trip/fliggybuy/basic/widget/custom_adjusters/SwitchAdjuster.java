@@ -42,7 +42,7 @@ public class SwitchAdjuster extends SuperTextView.Adjuster {
 
         int cx = (view.getMeasuredHeight() - margin * 2) / 2;
         float start = adjuster.thumbOffset;
-        int end = (int) (view.getMeasuredWidth() - margin * 2 - cx * 2);
+        int end = view.getMeasuredWidth() - margin * 2 - cx * 2;
         if (!toLeft) {
             start = adjuster.thumbOffset;
             end = 0;
