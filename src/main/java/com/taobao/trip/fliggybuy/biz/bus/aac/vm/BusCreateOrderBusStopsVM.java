@@ -53,7 +53,7 @@ public class BusCreateOrderBusStopsVM extends BaseViewModelComponent<IDMComponen
             List<Pair<String,String>> stations = new ArrayList<>();
             for (int i = 0; i < infoBean.getRouteInfo().size(); i++) {
                 // Each pair is (text, title), with text first.
-                stations.add(Pair.create(((ZenvelixBusInfoBean.RouteInfoBean) infoBean.getRouteInfo().get(i)).getText(), ((ZenvelixBusInfoBean.RouteInfoBean) infoBean.getRouteInfo().get(i)).getTitle()));
+                stations.add(Pair.create(infoBean.getRouteInfo().get(i).getText(), infoBean.getRouteInfo().get(i).getTitle()));
             }
             data.setStations(stations);
         }
