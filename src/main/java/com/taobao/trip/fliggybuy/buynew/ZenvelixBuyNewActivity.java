@@ -1019,7 +1019,7 @@ public class ZenvelixBuyNewActivity extends AacBaseActivity implements IAacWithE
      * data context is a DMContext.
      */
     public IDMComponent findIDMComponent(String tag) {
-        for (Map.Entry<String, DMComponent> item : ((DMContext) getPresenter().getDataContext()).getComponentMap().entrySet()) {
+        for (Map.Entry<String, DMComponent> item : getPresenter().getDataContext().getComponentMap().entrySet()) {
             if (TextUtils.equals(item.getValue().getTag(), tag)) {
                 return item.getValue();
             }

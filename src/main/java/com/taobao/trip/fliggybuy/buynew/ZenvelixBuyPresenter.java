@@ -273,7 +273,7 @@ public class ZenvelixBuyPresenter extends PurchasePresenter
                     super.onFailed(fusionMessage);
                     JSONObject safeExParams = ZenvelixBuyPresenter.getSafeExParams(ZenvelixBuyPresenter.this, apiSetting);
                     if (!(apiSetting == null || apiSetting.b() == null || apiSetting.b().h() == null)) {
-                        apiSetting.b().h().put("exParams", (Object) JSON.toJSONString(safeExParams));
+                        apiSetting.b().h().put("exParams", JSON.toJSONString(safeExParams));
                     }
                     ZenvelixBuyPresenter.this.requestPurchasePage();
                 }
@@ -299,7 +299,7 @@ public class ZenvelixBuyPresenter extends PurchasePresenter
                                 }
                                 // The values go into entry 0 of verticalBuyParam, which
                                 // getSafeExParams guarantees exists.
-                                safeExParams.getJSONArray("verticalBuyParam").getJSONObject(0).put("clientAutoLogin", (Object) Integer.valueOf(i));
+                                safeExParams.getJSONArray("verticalBuyParam").getJSONObject(0).put("clientAutoLogin", Integer.valueOf(i));
                             }
                             if (parseObject != null && parseObject.containsKey("ticketType")) {
                                 String str = null;
@@ -310,14 +310,14 @@ public class ZenvelixBuyPresenter extends PurchasePresenter
                                 // ticketType is only written when the response supplies a non-null
                                 // string.
                                 if (str != null) {
-                                    safeExParams.getJSONArray("verticalBuyParam").getJSONObject(0).put("ticketType", (Object) str);
+                                    safeExParams.getJSONArray("verticalBuyParam").getJSONObject(0).put("ticketType", str);
                                 }
                             }
                         } catch (Throwable unused3) {
                         }
                     }
                     if (!(apiSetting == null || apiSetting.b() == null || apiSetting.b().h() == null)) {
-                        apiSetting.b().h().put("exParams", (Object) JSON.toJSONString(safeExParams));
+                        apiSetting.b().h().put("exParams", JSON.toJSONString(safeExParams));
                     }
                     // Both onFailed and onFinish end in requestPurchasePage, so the page request
                     // follows every login outcome.
@@ -359,7 +359,7 @@ public class ZenvelixBuyPresenter extends PurchasePresenter
         JSONObject jSONObject2 = jSONObject == null ? new JSONObject() : jSONObject;
         try {
             if (!jSONObject2.containsKey("verticalBuyParam") || jSONObject2.getJSONArray("verticalBuyParam") == null) {
-                jSONObject2.put("verticalBuyParam", (Object) new JSONArray());
+                jSONObject2.put("verticalBuyParam", new JSONArray());
             }
             if (jSONObject2.getJSONArray("verticalBuyParam").size() == 0) {
                 jSONObject2.getJSONArray("verticalBuyParam").add(new JSONObject());
@@ -509,7 +509,7 @@ public class ZenvelixBuyPresenter extends PurchasePresenter
         final HotelAsyncInfo.Request request = new HotelAsyncInfo.Request();
         request.snapshotKey = str;
         request.exParam = new JSONObject();
-        request.exParam.put("notFirstLoading", (Object) (z ? "1" : "0"));
+        request.exParam.put("notFirstLoading", (z ? "1" : "0"));
         MTopNetTaskMessage mTopNetTaskMessage = new MTopNetTaskMessage<HotelAsyncInfo.Request>(request, HotelAsyncInfo.Response.class) {
             private static transient ISurgeon $surgeonFlag;
 
@@ -568,7 +568,7 @@ public class ZenvelixBuyPresenter extends PurchasePresenter
             try {
                 IDMComponent findComponentByTag = findComponentByTag(getDataContext().getComponents(), "hotelPhone");
                 if (!(findComponentByTag == null || findComponentByTag.getFields() == null)) {
-                    findComponentByTag.getFields().put("showTipsPopup", (Object) false);
+                    findComponentByTag.getFields().put("showTipsPopup", false);
                     // After this, shouldShowPhoneTip returns false for the rest of this
                     // presenter's life.
                     this.phonePopupClosed = true;
@@ -1281,7 +1281,7 @@ public class ZenvelixBuyPresenter extends PurchasePresenter
         JSONObject fields2 = findComponentByTag2.getFields();
         HotelOccupancy hotelOccupancy = null;
         try {
-            hotelOccupancy = (HotelOccupancy) JSON.toJavaObject(fields2, HotelOccupancy.class);
+            hotelOccupancy = JSON.toJavaObject(fields2, HotelOccupancy.class);
         } catch (Exception unused) {
         }
         if (hotelOccupancy == null) {
@@ -1347,11 +1347,11 @@ public class ZenvelixBuyPresenter extends PurchasePresenter
                 }
                 if (z) {
                     if (findComponentByTag.getFields().getBooleanValue("isShow")) {
-                        findComponentByTag.getFields().put("isShow", (Object) Boolean.FALSE);
+                        findComponentByTag.getFields().put("isShow", Boolean.FALSE);
                         refreshComponent(findComponentByTag);
                     }
                 } else if (!findComponentByTag.getFields().getBooleanValue("isShow")) {
-                    findComponentByTag.getFields().put("isShow", (Object) Boolean.TRUE);
+                    findComponentByTag.getFields().put("isShow", Boolean.TRUE);
                     refreshComponent(findComponentByTag);
                 }
             }
@@ -1374,11 +1374,11 @@ public class ZenvelixBuyPresenter extends PurchasePresenter
                 // the tip is shown or hidden. It returns false only when the component is missing
                 // or a check throws.
                 if (shouldShowPhoneTip(getDataContext().getComponents())) {
-                    findComponentByTag.getFields().put("showTipsPopup", (Object) true);
+                    findComponentByTag.getFields().put("showTipsPopup", true);
                     refreshComponent(findComponentByTag);
                     return true;
                 }
-                findComponentByTag.getFields().put("showTipsPopup", (Object) false);
+                findComponentByTag.getFields().put("showTipsPopup", false);
                 refreshComponent(findComponentByTag);
                 return true;
             } catch (Exception e) {
@@ -1425,7 +1425,7 @@ public class ZenvelixBuyPresenter extends PurchasePresenter
             FSharedPreferences.b("bus_preferences_key").edit().putLong("lastBusPhoneCellAlertShowTime", System.currentTimeMillis()).apply();
             if (getDataContext() != null) {
                 IDMComponent findComponentByTag = findComponentByTag(getDataContext().getComponents(), "zenvelixFetchPhone");
-                findComponentByTag.getFields().put("isBottomAlertCanShow", (Object) false);
+                findComponentByTag.getFields().put("isBottomAlertCanShow", false);
                 ArrayList arrayList = new ArrayList();
                 arrayList.add(findComponentByTag);
                 getViewManager().getViewEngine().refreshComponents(arrayList);
