@@ -62,7 +62,7 @@ public abstract class ZenvelixBuyBaseViewHolder extends AbsViewHolder implements
 
     public ZenvelixBuyPresenter getPresenter() {
         if (viewEngine != null) {
-            return (ZenvelixBuyPresenter) viewEngine.getService(ZenvelixBuyPresenter.class);
+            return viewEngine.getService(ZenvelixBuyPresenter.class);
         }
         return null;
     }

@@ -205,15 +205,15 @@ public class ZenvelixBuyNewTitleBarComponet extends ZenvelixBuyBaseViewHolder {
 
             // International-flight titles longer than 16 characters drop to text size 15.
             if (BizTypeUtil.isIflight((ZenvelixBuyNewActivity) mEngine.getContext()) && title.length() > 16) {
-                titleComponent = ((ZenvelixTitleComponent) navigationBar.setTitleComponent().setTitleText(title).setSubTitleText(subTitle)).setTitleTextSize(15);
+                titleComponent = navigationBar.setTitleComponent().setTitleText(title).setSubTitleText(subTitle).setTitleTextSize(15);
             } else {
-                titleComponent = (ZenvelixTitleComponent) navigationBar.setTitleComponent().setTitleText(title).setSubTitleText(subTitle);
+                titleComponent = navigationBar.setTitleComponent().setTitleText(title).setSubTitleText(subTitle);
             }
             titleComponent.setLayoutAlwaysShow(true);
             // A scroller title is built only if it has a title or subtitle. Otherwise
             // scrollerTitleComponent is not reset and keeps whatever an earlier bind set.
             if (!TextUtils.isEmpty(scrollerTitle) || !TextUtils.isEmpty(scrollerSubTitle)) {
-                scrollerTitleComponent = (ZenvelixTitleComponent) ComponentFactory.createTitleComponent(mEngine.getContext()).setTitleText(scrollerTitle).setSubTitleText(scrollerSubTitle);
+                scrollerTitleComponent = ComponentFactory.createTitleComponent(mEngine.getContext()).setTitleText(scrollerTitle).setSubTitleText(scrollerSubTitle);
                 scrollerTitleComponent.setLayoutAlwaysShow(true);
             }
             // Applies the current scroll position at once, so the bar is right before any scroll
