@@ -769,11 +769,11 @@ public class VacationPayActionHandler extends BuyNewPayActionHandler2 {
                     JSONObject jSONObject = fields != null ? fields.getJSONObject("hotelExtra") : null;
                     JSONObject jSONObject2 = jSONObject != null ? jSONObject.getJSONObject("hotelPriceBarExtend") : null;
                     if (jSONObject2 != null) {
-                        jSONObject2.put("cnyTotalPrice", (Object) buttonBean.getNewPrice());
+                        jSONObject2.put("cnyTotalPrice", buttonBean.getNewPrice());
                         // The extend block is stored back serialized as a JSON string. hotelExtra
                         // is re-put so the component's fields carry the change.
-                        jSONObject.put("hotelPriceBarExtend", (Object) JSON.toJSONString(jSONObject2));
-                        fields.put("hotelExtra", (Object) jSONObject);
+                        jSONObject.put("hotelPriceBarExtend", JSON.toJSONString(jSONObject2));
+                        fields.put("hotelExtra", jSONObject);
                         this.presenter.createOrder();
                     }
                 }
@@ -799,8 +799,8 @@ public class VacationPayActionHandler extends BuyNewPayActionHandler2 {
                         for (Map.Entry<String, Object> next : JSON.parseObject(value).entrySet()) {
                             jSONObject4.put(next.getKey(), next.getValue());
                         }
-                        jSONObject3.put("hotelPriceBarExtend", (Object) JSON.toJSONString(jSONObject4));
-                        fields2.put("hotelExtra", (Object) jSONObject3);
+                        jSONObject3.put("hotelPriceBarExtend", JSON.toJSONString(jSONObject4));
+                        fields2.put("hotelExtra", jSONObject3);
                         this.presenter.getDataManager().respondToLinkage(findComponentByTag, tradeEvent);
                     }
                 }
