@@ -417,7 +417,7 @@ public class ZenvelixBuyDialogView extends CenterDialog {
     public void initView() {
         titleView = (TextView) this.findViewById(R.id.fliggybuy_dialog_title);
         contentView = (TextView) this.findViewById(R.id.fliggybuy_dialog_content);
-        footerView = (View) this.findViewById(R.id.fliggybuy_extra_view);
+        footerView = this.findViewById(R.id.fliggybuy_extra_view);
     }
 
     @Override

@@ -236,7 +236,7 @@ public class ZenvelixBuyH5Dialog extends BaseDialog implements DialogInterface.O
             ConcatDebugLogger.logDebug("click:", str, "ContainerInterface");
             BtnBean parsedBean = null;
             try {
-                parsedBean = (BtnBean) JSON.parseObject(str, BtnBean.class);
+                parsedBean = JSON.parseObject(str, BtnBean.class);
             } catch (Throwable th) {
             }
             final BtnBean btnBean = parsedBean;
@@ -323,7 +323,7 @@ public class ZenvelixBuyH5Dialog extends BaseDialog implements DialogInterface.O
                                         }
                                         JSONObject item = items.getJSONObject(i);
                                         if (TextUtils.equals(string, item.getString("uniqueKey"))) {
-                                            item.put("selected", (Object) true);
+                                            item.put("selected", true);
                                             break;
                                         }
                                         i++;
@@ -331,8 +331,8 @@ public class ZenvelixBuyH5Dialog extends BaseDialog implements DialogInterface.O
                                     if (fields.getBooleanValue("needAdjust")) {
                                         needAdjust = true;
                                     }
-                                    fields.put("selectFromDialog", (Object) "true");
-                                    fields.put("isChecked", (Object) "true");
+                                    fields.put("selectFromDialog", "true");
+                                    fields.put("isChecked", "true");
                                 }
                             }
                             if (needAdjust && this.presenter != null && this.presenter.getDataManager() != null) {
@@ -387,7 +387,7 @@ public class ZenvelixBuyH5Dialog extends BaseDialog implements DialogInterface.O
                                     return;
                                 }
                                 try {
-                                    DialogBean dialogBean = (DialogBean) JSON.toJavaObject(btnBean.data, DialogBean.class);
+                                    DialogBean dialogBean = JSON.toJavaObject(btnBean.data, DialogBean.class);
                                     ZenvelixBuyH5Dialog zenvelixBuyH5Dialog = new ZenvelixBuyH5Dialog(ContainerInterface.this.presenter, ContainerInterface.this.component);
                                     zenvelixBuyH5Dialog.setButtonClickListener(ContainerInterface.this.listener);
                                     zenvelixBuyH5Dialog.showDialog(dialogBean);
@@ -433,7 +433,7 @@ public class ZenvelixBuyH5Dialog extends BaseDialog implements DialogInterface.O
                 }
                 IDMComponent component = this.component;
                 if (component != null) {
-                    parseObject.put("componentKey", (Object) component.getKey());
+                    parseObject.put("componentKey", component.getKey());
                 }
                 InsuranceLogicUtils.addDefaultTrack(parseObject);
             } catch (Throwable th) {

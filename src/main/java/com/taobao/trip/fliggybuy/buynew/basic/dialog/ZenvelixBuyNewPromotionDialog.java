@@ -66,7 +66,7 @@ public class ZenvelixBuyNewPromotionDialog extends Dialog {
             }
             // Full width at the bottom with a transparent window background, so only the sheet
             // layout is visible.
-            lp.width = (int) (ViewGroup.LayoutParams.MATCH_PARENT);
+            lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             window.setAttributes(lp);
             window.setGravity(Gravity.BOTTOM);
             // fully transparent white
