@@ -175,7 +175,7 @@ public class PriceDetailBean implements Serializable{
         // then set to null.
         if (!TextUtils.isEmpty(this.averagePriceChangeDesc)) {
             try {
-                averagePriceChangeDesc = (AveragePriceChangeDesc) JSON.parseObject(this.averagePriceChangeDesc, AveragePriceChangeDesc.class);
+                averagePriceChangeDesc = JSON.parseObject(this.averagePriceChangeDesc, AveragePriceChangeDesc.class);
             } catch (Throwable th) {
             }
         }
@@ -186,7 +186,7 @@ public class PriceDetailBean implements Serializable{
         List list = this.priceListList;
         if (list != null && list.size() > 0) {
             for (int i = 0; i < this.priceListList.size(); i++) {
-                PriceListItemBean priceListItemBean = (PriceListItemBean) this.priceListList.get(i);
+                PriceListItemBean priceListItemBean = this.priceListList.get(i);
                 if (priceListItemBean != null) {
                     priceBarDetailModel.priceList.add(priceListItemBean.toPriceListItemModel());
                 }
@@ -195,7 +195,7 @@ public class PriceDetailBean implements Serializable{
         List list2 = this.descLsitList;
         if (list2 != null && list2.size() > 0) {
             for (int i2 = 0; i2 < this.descLsitList.size(); i2++) {
-                DescListItemBean descListItemBean = (DescListItemBean) this.descLsitList.get(i2);
+                DescListItemBean descListItemBean = this.descLsitList.get(i2);
                 if (descListItemBean != null) {
                     priceBarDetailModel.descList.add(descListItemBean.toDescListItemModel());
                 }

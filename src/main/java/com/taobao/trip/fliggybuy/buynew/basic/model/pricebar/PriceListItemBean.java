@@ -119,9 +119,9 @@ public class PriceListItemBean implements Serializable {
             // Null entries in valueDesc are dropped, so items can be shorter than valueDesc.
             if (list != null && list.size() > 0) {
                 for (int i = 0; i < this.valueDesc.size(); i++) {
-                    PriceBarListItemBean priceBarListItemBean = (PriceBarListItemBean) this.valueDesc.get(i);
+                    PriceBarListItemBean priceBarListItemBean = this.valueDesc.get(i);
                     if (priceBarListItemBean != null) {
-                        subModelModel.items.add(((PriceBarListItemBean) this.valueDesc.get(i)).toPriceBarListItemModel());
+                        subModelModel.items.add(this.valueDesc.get(i).toPriceBarListItemModel());
                     }
                 }
             }
@@ -152,7 +152,7 @@ public class PriceListItemBean implements Serializable {
             // Entries are converted in list order.
             if (arrayList != null && arrayList.size() > 0) {
                 for (int i = 0; i < this.textInfoList.size(); i++) {
-                    priceBarDescForActionModel.descItems.add(((PriceBarDescForActionItemBean) this.textInfoList.get(i)).toPriceBarDescForActionItem());
+                    priceBarDescForActionModel.descItems.add(this.textInfoList.get(i).toPriceBarDescForActionItem());
                 }
             }
             return priceBarDescForActionModel;
@@ -255,8 +255,8 @@ public class PriceListItemBean implements Serializable {
         // the source list.
         if (arrayList != null && arrayList.size() > 0) {
             for (int i = 0; i < this.subModuleList.size(); i++) {
-                if (((SubModelListBean) this.subModuleList.get(i)) != null) {
-                    priceListItemModel.subModuleList.add(((SubModelListBean) this.subModuleList.get(i)).toSubModelModel());
+                if (this.subModuleList.get(i) != null) {
+                    priceListItemModel.subModuleList.add(this.subModuleList.get(i).toSubModelModel());
                 }
             }
         }
