@@ -912,7 +912,7 @@ public class PriceBarViewHolder extends ZenvelixAacBaseViewHolder implements Pri
                             ZenvelixBuyNewActivity fman = (ZenvelixBuyNewActivity) mEngine.getContext();
                             fman.trackClick(view, "createOrder",
                                     null, "priceCell", "submitBtn");
-                            IDMComponent component = (IDMComponent) viewModelComponent.component;
+                            IDMComponent component = viewModelComponent.component;
                             JSONObject fields = component.getFields();
                             if (fields != null && fields.containsKey("grabSpeedButton")) {
                                 JSONObject btnObj = fields.getJSONObject("grabSpeedButton");
@@ -921,8 +921,8 @@ public class PriceBarViewHolder extends ZenvelixAacBaseViewHolder implements Pri
                                     btnObj.put("submitType", "submit");
                                     HashMap submitData = new HashMap<>();
                                     submitData.put("grabSpeedButton", btnObj);
-                                    viewModelComponent.writeDataBackToComponent((IDMComponent) viewModelComponent.component, submitData);
-                                    viewModelComponent.respondToLinkage((IDMComponent) viewModelComponent.component);
+                                    viewModelComponent.writeDataBackToComponent(viewModelComponent.component, submitData);
+                                    viewModelComponent.respondToLinkage(viewModelComponent.component);
                                 }
                             }
                         } catch (Exception e) {

@@ -106,7 +106,7 @@ public class ZenvelixBuyNewProtocolViewHolder extends ZenvelixBuyBaseViewHolder 
         // loses its validator. A missing presenter or a failed cast is swallowed so that rendering
         // goes on.
         try {
-            ZenvelixBuyPresenter presenter = (ZenvelixBuyPresenter) mEngine.getService(ZenvelixBuyPresenter.class);
+            ZenvelixBuyPresenter presenter = mEngine.getService(ZenvelixBuyPresenter.class);
             bindValidation(mComponent, presenter);
         } catch (Throwable t) {
         }
@@ -504,7 +504,7 @@ public class ZenvelixBuyNewProtocolViewHolder extends ZenvelixBuyBaseViewHolder 
             return;
         }
 
-        ZenvelixBuyPresenter presenter = (ZenvelixBuyPresenter) mEngine.getService(ZenvelixBuyPresenter.class);
+        ZenvelixBuyPresenter presenter = mEngine.getService(ZenvelixBuyPresenter.class);
         if (presenter != null && presenter.getDataManager() != null) {
             // 触发联动
             presenter.getDataManager().respondToLinkage(component, null);
