@@ -183,7 +183,7 @@ public class PriceBarViewModel extends BaseViewModelBuyNewComponent<IDMComponent
             return;
         }
         if (!TextUtils.isEmpty(str) && this.component != null) {
-            JSONObject fields = ((IDMComponent) this.component).getFields();
+            JSONObject fields = this.component.getFields();
             if (fields == null) {
                 return;
             }
@@ -201,7 +201,7 @@ public class PriceBarViewModel extends BaseViewModelBuyNewComponent<IDMComponent
                 for (Map.Entry<String, Object> entry : JSON.parseObject(str).entrySet()) {
                     jSONObject.put(entry.getKey(), entry.getValue());
                 }
-                ((IDMComponent) this.component).getFields().put("flightExtra", (Object) jSONObject);
+                this.component.getFields().put("flightExtra", jSONObject);
                 // On rollback, the snapshot is written back and the view is rebound, so every
                 // observable field returns to the pre-merge values.
                 respondToLinkage(this.component, new RollbackHandler() {
@@ -231,7 +231,7 @@ public class PriceBarViewModel extends BaseViewModelBuyNewComponent<IDMComponent
         }
         // This returns true when no component is bound yet, or when nativeLoadingMode is present
         // and true.
-        return (((IDMComponent) this.component) != null && ((IDMComponent) this.component).getFields() != null && ((IDMComponent) this.component).getFields().containsKey("nativeLoadingMode") && ((IDMComponent) this.component).getFields().getBooleanValue("nativeLoadingMode")) || this.component == null;
+        return (this.component != null && this.component.getFields() != null && this.component.getFields().containsKey("nativeLoadingMode") && this.component.getFields().getBooleanValue("nativeLoadingMode")) || this.component == null;
     }
 
     public void setPriceBarDetailClick(PriceBarDetailClick priceBarDetailClick) {
@@ -254,7 +254,7 @@ public class PriceBarViewModel extends BaseViewModelBuyNewComponent<IDMComponent
         try {
             // The whole fields object is parsed into the bean. If fields is null, the exception is
             // caught and no observable is updated.
-            this.mPriceBarBean = (PriceBarBean) JSON.parseObject(fields.toJSONString(), PriceBarBean.class);
+            this.mPriceBarBean = JSON.parseObject(fields.toJSONString(), PriceBarBean.class);
             if (this.mPriceBarBean == null || !this.mPriceBarBean.nativeLoadingMode) {
                 this.showLoading.set(false);
             } else {
