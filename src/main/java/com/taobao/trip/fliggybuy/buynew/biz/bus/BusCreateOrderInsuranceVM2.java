@@ -85,7 +85,7 @@ public class BusCreateOrderInsuranceVM2 extends BaseViewModelBuyNewComponent<IDM
                         iSurgeon2.surgeon$dispatch("1", new Object[]{this, adapterView, view, Integer.valueOf(i), Long.valueOf(j)});
                         return;
                     }
-                    JSONArray jSONArray = ((IDMComponent) busCreateOrderInsuranceVM2.component).getFields().getJSONArray("insuranceList");
+                    JSONArray jSONArray = busCreateOrderInsuranceVM2.component.getFields().getJSONArray("insuranceList");
                     if (jSONArray != null) {
                         int i2 = 0;
                         for (int k = 0; k < jSONArray.size() && i2 < busCreateOrderInsuranceVM2.data.insuranceList.size(); k++) {
@@ -102,7 +102,7 @@ public class BusCreateOrderInsuranceVM2 extends BaseViewModelBuyNewComponent<IDM
                             busCreateOrderInsuranceVM2.data.insuranceList.get(i2).setSelected(z);
                             // "selected" is stored as the string "true" or "false", not as a
                             // boolean.
-                            jSONObject.put("selected", (Object) String.valueOf(z));
+                            jSONObject.put("selected", String.valueOf(z));
                             i2++;
                         }
                         // Written once after the loop, so linkage sees the final selection only.
@@ -132,7 +132,7 @@ public class BusCreateOrderInsuranceVM2 extends BaseViewModelBuyNewComponent<IDM
             openPageData.bundle = bundle;
             getEventCenter().openPage(openPageData);
             if (this.component != null) {
-                JSONObject fields = ((IDMComponent) this.component).getFields();
+                JSONObject fields = this.component.getFields();
                 // Tracking runs only when the component has a non-empty title.
                 if (!(fields == null || TextUtils.isEmpty(fields.getString("title")))) {
                     String key = this.component.getKey();
@@ -198,8 +198,8 @@ public class BusCreateOrderInsuranceVM2 extends BaseViewModelBuyNewComponent<IDM
             iSurgeon.surgeon$dispatch("4", new Object[]{this, str, jSONArray});
             return;
         }
-        ((IDMComponent) this.component).getFields().put(str, (Object) jSONArray);
-        this.mPresenter.getDataManager().respondToLinkage((IDMComponent) this.component, null);
+        this.component.getFields().put(str, jSONArray);
+        this.mPresenter.getDataManager().respondToLinkage(this.component, null);
     }
 
     @Override // com.taobao.trip.fliggybuy.buynew.aac.BaseViewModelBuyNewComponent
@@ -214,7 +214,7 @@ public class BusCreateOrderInsuranceVM2 extends BaseViewModelBuyNewComponent<IDM
             JSONObject fields = iDMComponent.getFields();
             this.data = new BusCreateOrderInsuranceModel();
             // fastjson maps the component fields onto the bean.
-            ZenvelixTrainBusInsuranceBean zenvelixTrainBusInsuranceBean = (ZenvelixTrainBusInsuranceBean) JSON.toJavaObject(fields, ZenvelixTrainBusInsuranceBean.class);
+            ZenvelixTrainBusInsuranceBean zenvelixTrainBusInsuranceBean = JSON.toJavaObject(fields, ZenvelixTrainBusInsuranceBean.class);
             this.data.title.set(zenvelixTrainBusInsuranceBean.getTitle());
             this.data.email.set(zenvelixTrainBusInsuranceBean.getSubTitle());
             this.data.priceText.set(zenvelixTrainBusInsuranceBean.getRuleUrl());
