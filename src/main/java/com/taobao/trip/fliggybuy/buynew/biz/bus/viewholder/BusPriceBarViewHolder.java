@@ -1168,7 +1168,7 @@ public class BusPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements 
                     }
                     ZenvelixBuyNewActivity topActivity = (ZenvelixBuyNewActivity) mEngine.getContext();
                     topActivity.trackClick(view, "createOrder", null, "priceCell", "submitBtn");
-                    JSONObject fields = ((IDMComponent) viewModelComponent.component).getFields();
+                    JSONObject fields = viewModelComponent.component.getFields();
                     if (fields != null && fields.containsKey("busExtra")) {
                         JSONObject bussExtra = fields.getJSONObject("busExtra");
                         if (bussExtra == null || !bussExtra.containsKey("extMap")) {
