@@ -121,12 +121,12 @@ public class ZenvelixBuyBusPassengerSelectorDialog extends BottomDialog {
                     if (ZenvelixBuyBusPassengerSelectorDialog.this.confirmListener != null) {
                         if (ZenvelixBuyBusPassengerSelectorDialog.this.passengers != null) {
                             for (int i = 0; i < ZenvelixBuyBusPassengerSelectorDialog.this.passengers.size(); i++) {
-                                ((ZenvelixTrafficPassenger) ZenvelixBuyBusPassengerSelectorDialog.this.passengers.get(i)).isSelected = false;
+                                ZenvelixBuyBusPassengerSelectorDialog.this.passengers.get(i).isSelected = false;
                                 Iterator<ZenvelixTrafficPassenger> it = ZenvelixBuyBusPassengerSelectorDialog.this.selectedPassengers.iterator();
                                 while (true) {
                                     if (it.hasNext()) {
                                         if (it.next() == ZenvelixBuyBusPassengerSelectorDialog.this.passengers.get(i)) {
-                                            ((ZenvelixTrafficPassenger) ZenvelixBuyBusPassengerSelectorDialog.this.passengers.get(i)).isSelected = true;
+                                            ZenvelixBuyBusPassengerSelectorDialog.this.passengers.get(i).isSelected = true;
                                             break;
                                         }
                                     } else {
