@@ -571,8 +571,8 @@ public class HotelPriceBarExtHandler extends BuyNewPriceBarExtHandler {
             if (!extraMaps.getBooleanValue("createAtOnce")) {
                 return;
             }
-            extraMaps.put("createAtOnce", (Object) Boolean.FALSE);
-            component.getFields().put("extraMaps", (Object) extraMaps);
+            extraMaps.put("createAtOnce", Boolean.FALSE);
+            component.getFields().put("extraMaps", extraMaps);
             if (!BizTypeUtil.isHotel(this.mContext)) {
                 return;
             }
@@ -968,7 +968,7 @@ public class HotelPriceBarExtHandler extends BuyNewPriceBarExtHandler {
             // component that has fields.
             if (isValueChanged(relativeComponent, "1")) {
                 this.pendingClickType = 1;
-                relativeComponent.getFields().put("value", (Object) "1");
+                relativeComponent.getFields().put("value", "1");
                 RequestTracker.getInstance().markAdjustOrderStart();
                 this.presenter.getDataManager().respondToLinkage(relativeComponent, event);
                 return;
@@ -996,7 +996,7 @@ public class HotelPriceBarExtHandler extends BuyNewPriceBarExtHandler {
             event.o(new HotelMemberRollbackHandler(relativeComponent, this.presenter));
             if (isValueChanged(relativeComponent, "2")) {
                 this.pendingClickType = 2;
-                relativeComponent.getFields().put("value", (Object) "2");
+                relativeComponent.getFields().put("value", "2");
                 RequestTracker.getInstance().markAdjustOrderStart();
                 this.presenter.getDataManager().respondToLinkage(relativeComponent, event);
                 return;

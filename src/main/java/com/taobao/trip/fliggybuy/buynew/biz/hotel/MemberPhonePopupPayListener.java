@@ -59,7 +59,7 @@ public class MemberPhonePopupPayListener implements View.OnClickListener {
             // The typed phone is written back into memberPhoneInfo.value before paying. This is
             // skipped when any part of the path is missing.
             if (!(this.component.getFields() == null || this.component.getFields().getJSONObject("moreConfirmInfo") == null || this.component.getFields().getJSONObject("moreConfirmInfo").getJSONObject("memberPhoneInfo") == null)) {
-                this.component.getFields().getJSONObject("moreConfirmInfo").getJSONObject("memberPhoneInfo").put("value", (Object) this.editView.getTextString());
+                this.component.getFields().getJSONObject("moreConfirmInfo").getJSONObject("memberPhoneInfo").put("value", this.editView.getTextString());
             }
             // Every protocol that needs a check has to be checked
             if (this.component.getFields() != null && this.component.getFields().getJSONObject("moreConfirmInfo") != null

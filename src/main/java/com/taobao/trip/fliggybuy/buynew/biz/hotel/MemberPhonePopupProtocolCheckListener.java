@@ -51,7 +51,7 @@ public class MemberPhonePopupProtocolCheckListener implements View.OnClickListen
         try {
             // Keeps the JSON list read by the pay check in MemberPhonePopupPayListener in step with
             // the model; index is the row position from the build.
-            this.component.getFields().getJSONObject("moreConfirmInfo").getJSONArray("protocolCheckList").getJSONObject(this.index).put("isChecked", (Object) Boolean.valueOf(this.protocol.isChecked));
+            this.component.getFields().getJSONObject("moreConfirmInfo").getJSONArray("protocolCheckList").getJSONObject(this.index).put("isChecked", Boolean.valueOf(this.protocol.isChecked));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -39,7 +39,7 @@ public class MemberSwitchClickListener implements View.OnClickListener {
             // data.
             JSONObject memberSwitch = this.component.getFields().getJSONObject("moreConfirmInfo").getJSONObject("memberSwitch");
             boolean booleanValue = memberSwitch.getBooleanValue("isChecked");
-            memberSwitch.put("isChecked", (Object) Boolean.valueOf(!booleanValue));
+            memberSwitch.put("isChecked", Boolean.valueOf(!booleanValue));
             ZenvelixBuyNewHotelTrackUtil.Common.trackMemberPriceSwitch(view, !booleanValue);
         } catch (Exception e) {
             e.printStackTrace();

@@ -44,7 +44,7 @@ public class MemberSwitchPopupProtocolCheckListener implements View.OnClickListe
         this.protocol.isChecked = !this.protocol.isChecked;
         this.checkImage.setImageResource(this.protocol.isChecked ? R.drawable.zenvelix_buy_checkbox_select : R.drawable.zenvelix_buy_checkbox_unselect);
         try {
-            this.component.getFields().getJSONObject("moreConfirmInfo").getJSONArray("protocolCheckList").getJSONObject(this.index).put("isChecked", (Object) Boolean.valueOf(this.protocol.isChecked));
+            this.component.getFields().getJSONObject("moreConfirmInfo").getJSONArray("protocolCheckList").getJSONObject(this.index).put("isChecked", Boolean.valueOf(this.protocol.isChecked));
         } catch (Exception e) {
             e.printStackTrace();
         }
