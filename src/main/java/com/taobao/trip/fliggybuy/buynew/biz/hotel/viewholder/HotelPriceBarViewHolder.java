@@ -810,7 +810,7 @@ public class HotelPriceBarViewHolder extends ZenvelixAacBaseViewHolder implement
             preLabel = (TextView)rootView.findViewById(R.id.tv_zenvelix_buy_price_bar_pre_label);
             subTitle = (TextView)rootView.findViewById(R.id.tv_zenvelix_buy_price_bar_sub_title);
             price = (ZenvelixPriceView)rootView.findViewById(R.id.tv_zenvelix_buy_price_bar_price);
-            priceBarLayout = (View)rootView.findViewById(R.id.ll_zenvelix_buy_price_bar);
+            priceBarLayout = rootView.findViewById(R.id.ll_zenvelix_buy_price_bar);
             multiBtnLayout = rootView.findViewById(R.id.ll_price_bar_multi_btn_layout);
             loadingLayout = rootView.findViewById(R.id.ll_zenvelix_buy_price_bar_laoding);
             loadingView = rootView.findViewById(R.id.ll_zenvelix_buy_price_bar_laoding_view);
@@ -1273,7 +1273,7 @@ public class HotelPriceBarViewHolder extends ZenvelixAacBaseViewHolder implement
                 String label = priceMsg.getPreLabel();
                 TextUtil.setText(preLabel, label, true);
                 // The unit is simply prefixed to the price value from the view model.
-                String pri = priceMsg.getPriceUnit() + (String)((PriceBarViewModel)viewModelComponent).price.get();
+                String pri = priceMsg.getPriceUnit() + ((PriceBarViewModel)viewModelComponent).price.get();
                 if (!TextUtils.isEmpty(pri)) {
                     price.setVisibility(View.VISIBLE);
                     price.setSinglePrice(pri, false);

@@ -158,7 +158,7 @@ public class ZenvelixHotelProtocolViewHolder extends ZenvelixBuyBaseViewHolder {
         try {
             // Reinstalled on every bind, so a needCheck change in refreshed data replaces or
             // clears the validator.
-            ZenvelixBuyPresenter zenvelixBuyPresenter = (ZenvelixBuyPresenter) mEngine.getService(ZenvelixBuyPresenter.class);
+            ZenvelixBuyPresenter zenvelixBuyPresenter = mEngine.getService(ZenvelixBuyPresenter.class);
             installCheckValidator(mComponent, zenvelixBuyPresenter);
         }catch (Throwable throwable){
             UniApi.getLog().e("ZenvelixHotelProtocolViewHolder",throwable);
@@ -391,7 +391,7 @@ public class ZenvelixHotelProtocolViewHolder extends ZenvelixBuyBaseViewHolder {
     }
 
     protected void notifyLinkage(IDMComponent component) {
-        ZenvelixBuyPresenter zenvelixBuyPresenter = (ZenvelixBuyPresenter) mEngine.getService(ZenvelixBuyPresenter.class);
+        ZenvelixBuyPresenter zenvelixBuyPresenter = mEngine.getService(ZenvelixBuyPresenter.class);
         if (zenvelixBuyPresenter != null && zenvelixBuyPresenter.getDataManager() != null) {
             zenvelixBuyPresenter.getDataManager().respondToLinkage(component, null);
         }

@@ -54,7 +54,7 @@ public class ZenvelixTopRightLayer {
     }
 
     private ZenvelixBuyPresenter getZenvelixBuyPresenter() {
-        return engine!=null?(ZenvelixBuyPresenter) engine.getService(ZenvelixBuyPresenter.class):null;
+        return engine!=null?engine.getService(ZenvelixBuyPresenter.class):null;
     }
 
 }
