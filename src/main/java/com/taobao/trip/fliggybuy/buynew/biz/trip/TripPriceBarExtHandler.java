@@ -408,10 +408,10 @@ public class TripPriceBarExtHandler extends BuyNewPriceBarExtHandler {
             // here, and the error is logged.
             if(selectedTab == 1) {
                 selectedTab = 0;
-                handleButtonAction(v, mOriginPricerBarModel, (PricerBarButtonItemModel) mOriginPricerBarModel.getPriceBarBean().getButtonList().get(0));
+                handleButtonAction(v, mOriginPricerBarModel, mOriginPricerBarModel.getPriceBarBean().getButtonList().get(0));
             } else if(selectedTab == 2){
                 selectedTab = 0;
-                handleButtonAction(v, mOriginPricerBarModel, (PricerBarButtonItemModel) mOriginPricerBarModel.getPriceBarBean().getButtonList().get(1));
+                handleButtonAction(v, mOriginPricerBarModel, mOriginPricerBarModel.getPriceBarBean().getButtonList().get(1));
             }
 
             // An open popup is refilled with the freshly bound data, so it reflects the linkage
@@ -497,7 +497,7 @@ public class TripPriceBarExtHandler extends BuyNewPriceBarExtHandler {
         // The switch block shows only when the model has memberSwitch. needSwitch controls the
         // toggle, and disabled shows a cover view over it.
         PriceBarMoreConfirmInfoModel.MemberSwitch memberSwitchModel = moreConfirmInfoModel.memberSwitch;
-        ((SuperTextView)memberSwitch).addAdjuster(new SwitchAdjuster());
+        memberSwitch.addAdjuster(new SwitchAdjuster());
         if(memberSwitchModel != null){
             switchLayout.setVisibility(View.VISIBLE);
             TextUtil.setText(switchDesc, memberSwitchModel.title, true);
