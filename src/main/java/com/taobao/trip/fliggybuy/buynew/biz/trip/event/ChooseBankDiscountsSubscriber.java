@@ -45,7 +45,7 @@ public class ChooseBankDiscountsSubscriber extends BaseSubscriber {
                 // treated below as a deselect. The loop stops at the first other selected entry,
                 // because the one-at-a-time rule means there is at most one.
                 if (other != null && i != index && other.getBooleanValue("selected")) {
-                    other.put("selected", (Object) false);
+                    other.put("selected", false);
                     // Undoing the previous selection clears the toast text and removes that
                     // entry's price-bar line before the new one is applied.
                     updateInstallmentToast(null);
@@ -85,7 +85,7 @@ public class ChooseBankDiscountsSubscriber extends BaseSubscriber {
                     }
                     // The flag is flipped after the toast and price list are edited, so
                     // respondToLinkage runs last and sees all three changes.
-                    promotion.put("selected", (Object) Boolean.valueOf(!selected));
+                    promotion.put("selected", Boolean.valueOf(!selected));
                     this.mPresenter.getDataManager().respondToLinkage(this.mComponent);
                 }
             }
@@ -106,7 +106,7 @@ public class ChooseBankDiscountsSubscriber extends BaseSubscriber {
         if (component != null) {
             JSONObject fields = component.getFields();
             if (fields != null) {
-                fields.put("toastText", (Object) toastText);
+                fields.put("toastText", toastText);
             }
         }
     }
@@ -151,8 +151,8 @@ public class ChooseBankDiscountsSubscriber extends BaseSubscriber {
                                 }
                             }
                         }
-                        priceDetail.put("priceList", (Object) priceList);
-                        fields.put("priceDetail", (Object) priceDetail);
+                        priceDetail.put("priceList", priceList);
+                        fields.put("priceDetail", priceDetail);
                     }
                 }
             }

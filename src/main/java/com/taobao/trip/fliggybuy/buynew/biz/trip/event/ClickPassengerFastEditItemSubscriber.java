@@ -213,7 +213,7 @@ public class ClickPassengerFastEditItemSubscriber extends ZenvelixVacationFastEd
                     if (closeParams != null && closeParams.length > 3) {
                         String firstKey = (String) closeParams[2];
                         String secondKey = (String) closeParams[3];
-                        findPassengerItem(firstKey, secondKey).put("poptips", (Object) null);
+                        findPassengerItem(firstKey, secondKey).put("poptips", null);
                         this.mPresenter.getDataManager().respondToLinkage(this.mComponent, tradeEvent);
                         return;
                     }

@@ -40,7 +40,7 @@ public class FCarPassengerCountSelectSubscriber extends ZenvelixBuyBaseSubscribe
         } else if (tradeEvent != null && this.mComponent != null) {
             JSON fields = this.mComponent.getFields();
             if (fields != null) {
-                CarPassengerCountBean carPassengerCountBean = (CarPassengerCountBean) JSON.parseObject(fields.toString(), CarPassengerCountBean.class);
+                CarPassengerCountBean carPassengerCountBean = JSON.parseObject(fields.toString(), CarPassengerCountBean.class);
                 // The dialog is created and bound once per subscriber; later events reopen the
                 // same dialog without rebinding, so it keeps its earlier state.
                 if (this.passengerCountDialog == null) {
@@ -83,8 +83,8 @@ public class FCarPassengerCountSelectSubscriber extends ZenvelixBuyBaseSubscribe
         if (fields == null) {
             fields = new JSONObject();
         }
-        fields.put("numAdult", (Object) Integer.valueOf(adultCount));
-        fields.put("numChild", (Object) Integer.valueOf(childCount));
+        fields.put("numAdult", Integer.valueOf(adultCount));
+        fields.put("numChild", Integer.valueOf(childCount));
         this.mPresenter.getDataManager().respondToLinkage(this.mComponent);
     }
 }

@@ -95,18 +95,18 @@ public class FCertCheckSubscriber extends ZenvelixBuyBaseSubscriber {
                     JSONObject target = triggerFields == null ? new JSONObject() : triggerFields;
                     JSONObject title = target.containsKey("title") ? target.getJSONObject("title") : new JSONObject();
                     title.put("value", params[2]);
-                    title.put("color", (Object) "#333333");
-                    title.put("fontSize", (Object) "14");
-                    target.put("title", (Object) title);
+                    title.put("color", "#333333");
+                    title.put("fontSize", "14");
+                    target.put("title", title);
                     triggerFields = target;
                 }
                 if (params.length > 3) {
                     JSONObject subTarget = triggerFields == null ? new JSONObject() : triggerFields;
                     JSONObject subTitle = subTarget.containsKey("subTitle") ? subTarget.getJSONObject("subTitle") : new JSONObject();
                     subTitle.put("value", params[3]);
-                    subTitle.put("color", (Object) "#333333");
-                    subTitle.put("fontSize", (Object) "14");
-                    subTarget.put("subTitle", (Object) subTitle);
+                    subTitle.put("color", "#333333");
+                    subTitle.put("fontSize", "14");
+                    subTarget.put("subTitle", subTitle);
                     subTarget.put("value", params[1]);
                     subTarget.put("selectId", params[1]);
                 }

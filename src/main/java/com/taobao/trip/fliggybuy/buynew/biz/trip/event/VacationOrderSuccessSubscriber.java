@@ -197,8 +197,8 @@ public class VacationOrderSuccessSubscriber extends ZenvelixBuyBaseSubscriber {
                 String str3 = "";
                 try {
                     JSONObject jSONObject = new JSONObject();
-                    jSONObject.put("user_token", (Object) UniApi.d().getSid());
-                    jSONObject.put("user_token_type", (Object) "tbsid");
+                    jSONObject.put("user_token", UniApi.d().getSid());
+                    jSONObject.put("user_token_type", "tbsid");
                     str3 = jSONObject.toString();
                 } catch (Exception unused) {
                 }
@@ -393,10 +393,10 @@ public class VacationOrderSuccessSubscriber extends ZenvelixBuyBaseSubscriber {
             return (ZenvelixVacationPayTipsVO) ipChange.surgeon$dispatch("16", new Object[]{this});
         }
         try {
-            PriceBarViewModel priceBarViewModel = (PriceBarViewModel) this.mPresenter.getViewManager().getViewEngine().getService(PriceBarViewModel.class);
-            if (priceBarViewModel != null && priceBarViewModel.component != null && ((IDMComponent) priceBarViewModel.component).getFields() != null) {
+            PriceBarViewModel priceBarViewModel = this.mPresenter.getViewManager().getViewEngine().getService(PriceBarViewModel.class);
+            if (priceBarViewModel != null && priceBarViewModel.component != null && priceBarViewModel.component.getFields() != null) {
                 // A missing extraMaps yields null, the same as missing pay tips.
-                JSONObject jSONObject = ((IDMComponent) priceBarViewModel.component).getFields().getJSONObject("extraMaps");
+                JSONObject jSONObject = priceBarViewModel.component.getFields().getJSONObject("extraMaps");
                 if (jSONObject != null) {
                     JSONObject jSONObject2 = jSONObject.getJSONObject("payTipsVO");
                     if (jSONObject2 == null) {
@@ -404,7 +404,7 @@ public class VacationOrderSuccessSubscriber extends ZenvelixBuyBaseSubscriber {
                     }
                     // Field mapping onto ZenvelixVacationPayTipsVO is done by fastjson; a conversion
                     // error is caught below and returns null.
-                    return (ZenvelixVacationPayTipsVO) jSONObject2.toJavaObject(ZenvelixVacationPayTipsVO.class);
+                    return jSONObject2.toJavaObject(ZenvelixVacationPayTipsVO.class);
                 }
                 return null;
             }
@@ -543,8 +543,8 @@ public class VacationOrderSuccessSubscriber extends ZenvelixBuyBaseSubscriber {
         if (InstrumentAPI.support(ipChange, "5")) {
             ipChange.surgeon$dispatch("5", new Object[]{this, str, list, Boolean.valueOf(z)});
         } else if (this.mContext instanceof ZenvelixBuyNewActivity) {
-            final ZenvelixVacationBuyButton zenvelixVacationBuyButton = (ZenvelixVacationBuyButton) getItemAt(list, 0);
-            final ZenvelixVacationBuyButton zenvelixVacationBuyButton2 = (ZenvelixVacationBuyButton) getItemAt(list, 1);
+            final ZenvelixVacationBuyButton zenvelixVacationBuyButton = getItemAt(list, 0);
+            final ZenvelixVacationBuyButton zenvelixVacationBuyButton2 = getItemAt(list, 1);
             String str2 = zenvelixVacationBuyButton != null ? zenvelixVacationBuyButton.text : null;
             String str3 = zenvelixVacationBuyButton2 != null ? zenvelixVacationBuyButton2.text : null;
             ((ZenvelixBuyNewActivity) this.mContext).alert(str, null, str3, new DialogInterface.OnClickListener() {
