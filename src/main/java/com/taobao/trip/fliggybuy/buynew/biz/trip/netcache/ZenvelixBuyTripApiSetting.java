@@ -79,21 +79,21 @@ public class ZenvelixBuyTripApiSetting {
             if (parseObject == null) {
                 parseObject = new JSONObject();
             }
-            parseObject.put("payEntrance", (Object) "ZENVELIX_APP");
-            parseObject.put("bizType", (Object) string);
-            parseObject.put("currentLongitudeAndLatitude", (Object) getCurrentLongitudeLatitude());
-            parseObject.put("installApps", (Object) ZenvelixCpPay.getInstalledApps(context, true));
-            parseObject.put("imei", (Object) Utils.GetImeiNum(context));
+            parseObject.put("payEntrance", "ZENVELIX_APP");
+            parseObject.put("bizType", string);
+            parseObject.put("currentLongitudeAndLatitude", getCurrentLongitudeLatitude());
+            parseObject.put("installApps", ZenvelixCpPay.getInstalledApps(context, true));
+            parseObject.put("imei", Utils.GetImeiNum(context));
             SharedPreferences b = FSharedPreferences.b("zenvelix_common_identify");
             if (b != null) {
                 // "oaid" is only added when the preference file exists, and it is null when the
                 // key was never stored.
-                parseObject.put("oaid", (Object) b.getString("zenvelix_common_oaid", null));
+                parseObject.put("oaid", b.getString("zenvelix_common_oaid", null));
             }
             String string2 = bundle.getString("fpt");
-            parseObject.put("fpt", (Object) string2);
+            parseObject.put("fpt", string2);
             // "fpt" and "fptCore" both carry the same bundle value.
-            parseObject.put("fptCore", (Object) string2);
+            parseObject.put("fptCore", string2);
             // Writing the result back is required, because the parameter block below reads
             // "exParams" from the bundle again.
             bundle.putString("exParams", parseObject.toJSONString());
@@ -132,14 +132,14 @@ public class ZenvelixBuyTripApiSetting {
                 }
                 JSONObject parseObject4 = bundle.containsKey(str) ? JSON.parseObject(bundle.getString(str)) : null;
                 if (parseObject4 != null) {
-                    parseObject4.put("isNative", (Object) true);
-                    parseObject4.put("sversion", (Object) 1);
+                    parseObject4.put("isNative", true);
+                    parseObject4.put("sversion", 1);
                     // isNative and sversion are always added, whether or not "exParams" existed.
                     hashMap.put(str, parseObject4.toString());
                 } else {
                     JSONObject jSONObject2 = new JSONObject();
-                    jSONObject2.put("isNative", (Object) true);
-                    jSONObject2.put("sversion", (Object) 1);
+                    jSONObject2.put("isNative", true);
+                    jSONObject2.put("sversion", 1);
                     hashMap.put(str, jSONObject2.toString());
                 }
             } catch (Exception e3) {

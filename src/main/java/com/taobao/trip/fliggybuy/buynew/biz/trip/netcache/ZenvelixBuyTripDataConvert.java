@@ -38,7 +38,7 @@ public class ZenvelixBuyTripDataConvert implements IDataConvert {
                 if (parseObject != null) {
                     if (parseObject.size() > 0) {
                         JSONObject jSONObject = new JSONObject();
-                        jSONObject.put("data", (Object) parseObject);
+                        jSONObject.put("data", parseObject);
                         TripNetCacheUtils.putPageCache(bundle.getString("bizType"), bundle.getString("primaryKey"), jSONObject);
                     }
                 } else {
