@@ -280,7 +280,7 @@ public class PassengerRequestController {
         } else if (!TextUtils.isEmpty(allPassengerBean.vacationId)) {
             subPassengersBean.id = allPassengerBean.vacationId;
         }
-        subPassengersBean.allData.put("passengerId", (Object) subPassengersBean.id);
+        subPassengersBean.allData.put("passengerId", subPassengersBean.id);
         ISurgeon selectSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(selectSurgeon, "9")) {
             selectSurgeon.surgeon$dispatch("9", new Object[]{this, subPassengersBean});
@@ -339,7 +339,7 @@ public class PassengerRequestController {
                 title.value = allPassengerBean.lastName + allPassengerBean.firstName;
             }
             // name is written back only on the local path, not when hook "6" supplies the title.
-            subPassengersBean.allData.put("name", (Object) title.value);
+            subPassengersBean.allData.put("name", title.value);
         }
         subPassengersBean.title = title;
         ISurgeon subTitleSurgeon = $surgeonFlag;
