@@ -82,7 +82,7 @@ public class FTripRentCarDetailInfoHolder extends ZenvelixBuyBaseViewHolder {
         // Usable width is the screen width minus 50dp, in px. Each character is assumed to be dp
         // wide, so charNum is a plain count of characters per line.
         int screenWidth = (int) UIUtils.getScreenWidth(StaticContext.c()) - UIUtils.dip2px(50);
-        int charNum = (int) (screenWidth / UIUtils.dip2px(dp));
+        int charNum = screenWidth / UIUtils.dip2px(dp);
         int lineNum = (int) Math.ceil((double) text.length() / charNum);
         // Only 14-size titles get 10 extra for spacing. Example: 310dp of usable width at size 14
         // gives 22 chars per line; a 50-character title takes 3 lines and adds 3*14+10 = 52.

@@ -240,7 +240,7 @@ public class TripPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements
                     }
                     ZenvelixBuyNewActivity context = (ZenvelixBuyNewActivity) mEngine.getContext();
                     context.trackClick(v, "createOrder", null, "priceCell", "submitBtn");
-                    JSONObject jsonObject = ((IDMComponent) viewModelComponent.component).getFields();
+                    JSONObject jsonObject = viewModelComponent.component.getFields();
                     if (jsonObject != null) {
                         if (jsonObject.containsKey("grabSpeedButton")) {
                             JSONObject grabSpeedButton = jsonObject.getJSONObject("grabSpeedButton");
@@ -251,8 +251,8 @@ public class TripPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements
                                 grabSpeedButton.put("submitType", "submit");
                                 Map<String, Object> mapData = new HashMap<>();
                                 mapData.put("grabSpeedButton", grabSpeedButton);
-                                viewModelComponent.writeDataBackToComponent((IDMComponent) viewModelComponent.component, mapData);
-                                viewModelComponent.respondToLinkage((IDMComponent) viewModelComponent.component);
+                                viewModelComponent.writeDataBackToComponent(viewModelComponent.component, mapData);
+                                viewModelComponent.respondToLinkage(viewModelComponent.component);
                             }
                         }
                     }
