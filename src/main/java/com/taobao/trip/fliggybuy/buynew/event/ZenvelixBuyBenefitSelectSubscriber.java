@@ -88,7 +88,7 @@ public class ZenvelixBuyBenefitSelectSubscriber extends ZenvelixBuyBaseSubscribe
                     // and is logged.
                     int parseInt = Integer.parseInt((String) objArr[3]);
                     if (jSONObject != null && !TextUtils.isEmpty(str)) {
-                        BenefitSelectBean benefitSelectBean = (BenefitSelectBean) JSON.parseObject(jSONObject.toJSONString(), BenefitSelectBean.class);
+                        BenefitSelectBean benefitSelectBean = JSON.parseObject(jSONObject.toJSONString(), BenefitSelectBean.class);
                         boolean parseBoolean = Boolean.parseBoolean(benefitSelectBean.getForbidEdit());
                         boolean parseBoolean2 = Boolean.parseBoolean(benefitSelectBean.getSelected());
                         String initValue = benefitSelectBean.getInitValue();

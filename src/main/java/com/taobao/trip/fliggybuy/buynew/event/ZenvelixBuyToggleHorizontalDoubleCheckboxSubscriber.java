@@ -37,7 +37,7 @@ public class ZenvelixBuyToggleHorizontalDoubleCheckboxSubscriber extends Zenveli
             }
             // A checkbox without an "isChecked" key is left unchanged.
             if (checkbox != null && checkbox.containsKey("isChecked")) {
-                checkbox.put("isChecked", (Object) Boolean.valueOf(!checkbox.getBoolean("isChecked").booleanValue()));
+                checkbox.put("isChecked", Boolean.valueOf(!checkbox.getBoolean("isChecked").booleanValue()));
                 HashMap hashMap = new HashMap();
                 // The same object that was changed in place is written back under its key, and
                 // then linkage runs.

@@ -54,7 +54,7 @@ public class ZenvelixShowFreeReturnDialogSubscriber extends ZenvelixBuyBaseSubsc
                         // The dialog gets freeReturnContent under the dialog key of its data.
                         String content = fields.getString("freeReturnContent");
                         JSONObject parmas = new JSONObject();
-                        parmas.put("dialog", (Object) content);
+                        parmas.put("dialog", content);
                         Bundle bundle = new Bundle();
                         bundle.putString("flutter_path", "/ftrain_trading_gift_dialog");
                         bundle.putString("data", parmas.toJSONString());
@@ -75,7 +75,7 @@ public class ZenvelixShowFreeReturnDialogSubscriber extends ZenvelixBuyBaseSubsc
                             // instanceId is written into the layer's fields in place, and only
                             // when it is non-empty.
                             if (!TextUtils.isEmpty(zenvelixBuyNewActivity.getPresenter().getInstanceId())) {
-                                finalSwitchPackageFields.put("instanceId", (Object) zenvelixBuyNewActivity.getPresenter().getInstanceId());
+                                finalSwitchPackageFields.put("instanceId", zenvelixBuyNewActivity.getPresenter().getInstanceId());
                             }
                             bundle2.putString("data", finalSwitchPackageFields.toJSONString());
                             bundle2.putBoolean("un_flutter", true);

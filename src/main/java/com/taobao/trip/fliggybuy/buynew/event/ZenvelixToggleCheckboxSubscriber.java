@@ -28,7 +28,7 @@ public class ZenvelixToggleCheckboxSubscriber extends ZenvelixBuyBaseSubscriber 
                     // Without a checked key the value is left as it is, but the write-back and
                     // linkage still run.
                     if (checkbox.containsKey("checked")) {
-                        checkbox.put("checked", (Object) Boolean.valueOf(!checkbox.getBoolean("checked").booleanValue()));
+                        checkbox.put("checked", Boolean.valueOf(!checkbox.getBoolean("checked").booleanValue()));
                     }
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("checkbox", checkbox);
