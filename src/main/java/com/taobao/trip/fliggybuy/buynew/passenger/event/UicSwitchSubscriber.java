@@ -67,7 +67,7 @@ public class UicSwitchSubscriber extends ZenvelixBuyBaseSubscriber {
                 // An empty or missing list, or a data context that is not a DMContext, skips the
                 // dialog and relinks immediately.
                 if (!(effectComponentIds == null || effectComponentIds.size() <= 0 || this.mPresenter.getDataContext() == null || !(this.mPresenter.getDataContext() instanceof DMContext))) {
-                    DMContext dataContext = (DMContext) this.mPresenter.getDataContext();
+                    DMContext dataContext = this.mPresenter.getDataContext();
                     if (dataContext != null) {
                         int size = effectComponentIds.size();
                         int i = 0;
