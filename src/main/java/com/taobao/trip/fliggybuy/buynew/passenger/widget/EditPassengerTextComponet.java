@@ -44,7 +44,7 @@ public class EditPassengerTextComponet extends EditPassengerBaseComponet {
         titleView = (TextView) mRootView.findViewById(R.id.passenger_text_title);
         contentView = (TextView) mRootView.findViewById(R.id.passenger_text_content);
         cardTipView = (TextView) mRootView.findViewById(R.id.passenger_text_card_tip);
-        iconView = (View) mRootView.findViewById(R.id.passenger_text_icon);
+        iconView = mRootView.findViewById(R.id.passenger_text_icon);
     }
 
     @Override
