@@ -42,7 +42,7 @@ public class BankDiscountSelectSubscriber extends BaseSubscriber {
                         fields.put("selectedPromotionCodeStr", "0");
                     } else {
                         fields.put("selectedPromotionCodeStr", promotionCode);
-                        fields.put("selected", (Object) true);
+                        fields.put("selected", true);
                     }
                     this.mPresenter.getDataManager().respondToLinkage(this.mComponent, event);
                 }
