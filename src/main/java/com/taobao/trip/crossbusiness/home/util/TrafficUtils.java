@@ -126,8 +126,7 @@ public class TrafficUtils {
         if (!TextUtils.isEmpty(version) && version.contains(".")) {
             String[] split = version.split("\\.");
             if (split.length > 2) {
-                String version2 = split[0] + "." + split[1] + "." + split[2];
-                return version2;
+                return split[0] + "." + split[1] + "." + split[2];
             }
             return version;
         }
