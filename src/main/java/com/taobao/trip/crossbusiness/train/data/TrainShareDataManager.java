@@ -249,8 +249,7 @@ public class TrainShareDataManager {
     }
 
     public Map<String, String> getDefaultSearchDateInfo() {
-        Map<String, String> result = getSearchDateInfo("");
-        return result;
+        return getSearchDateInfo("");
     }
 
     public Map<String, String> getSearchDateInfo(String depDate) {
