@@ -114,8 +114,7 @@ public class BaseTrainListAdapter extends ITrainListAdapter {
         // A null item or an unmapped class falls back to type 0. getView casts type 0 to
         // TrainBusFlightData, so any item whose class is not in the map must be of that class.
         if (viewTypeMap != null && getDataList() != null && getDataList().get(position) != null && viewTypeMap.containsKey(getDataList().get(position).getClass())) {
-            int type = viewTypeMap.get(getDataList().get(position).getClass());
-            return type;
+            return viewTypeMap.get(getDataList().get(position).getClass());
         } else {
             return 0;
         }
