@@ -31,8 +31,7 @@ public class SharedPreferenceUtil {
         }
         SharedPreferences sp = StaticContext.context().getSharedPreferences(PREFERENCE_BUS_CREATE_ORDER,Context.MODE_PRIVATE);
         // Defaults to false when nothing is stored, so the dialog shows until the user opts out.
-        boolean result = sp.getBoolean(KEY_NOT_SHOW_INSURANCE_DIALOG , false );
-        return result;
+        return sp.getBoolean(KEY_NOT_SHOW_INSURANCE_DIALOG , false );
     }
 
     /**
