@@ -51,8 +51,7 @@ public class FlightUtils {
         if (TextUtils.isEmpty(text)) {
             return text;
         }
-        String newText = text.replaceAll("", "");
-        return newText;
+        return text.replaceAll("", "");
     }
 
 
