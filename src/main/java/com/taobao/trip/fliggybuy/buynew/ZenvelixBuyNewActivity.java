@@ -1173,8 +1173,7 @@ public class ZenvelixBuyNewActivity extends AacBaseActivity implements IAacWithE
      */
     public long getTimeFromTrack(String key) {
         try {
-            long time = Long.parseLong(timeTrack.getString(key));
-            return time;
+            return Long.parseLong(timeTrack.getString(key));
         } catch (Exception e) {
             e.printStackTrace();
         }
