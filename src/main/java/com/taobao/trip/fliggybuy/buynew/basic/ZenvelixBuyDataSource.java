@@ -52,8 +52,7 @@ public class ZenvelixBuyDataSource implements IDataSourceProvider<MTopNetTaskMes
         }
         // Force refresh is always on. A memory cache entry expires after 60000 ms, that is 60
         // seconds.
-        Option option = new Option.Builder().setForceRefresh(true).setMemoryCacheExpiredTime(60000L).build();
-        return option;
+        return new Option.Builder().setForceRefresh(true).setMemoryCacheExpiredTime(60000L).build();
     }
 
     @Override
