@@ -78,8 +78,7 @@ public abstract class EditPassengerBaseComponet extends ZenvelixBuyBaseViewHolde
     protected View onCreateView(@Nullable ViewGroup parent) {
         // Inflated with no parent, so the root layout params from the XML are not applied.
         // Subclasses set their own where needed.
-        View v = inflater.inflate(getLayoutId(), null);
-        return v;
+        return inflater.inflate(getLayoutId(), null);
     }
 
     public abstract int getLayoutId();
