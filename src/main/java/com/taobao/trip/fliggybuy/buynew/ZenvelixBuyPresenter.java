@@ -340,7 +340,7 @@ public class ZenvelixBuyPresenter extends PurchasePresenter
 
     // Parses exParams and strips the client auto-login fields from the first verticalBuyParam entry.
     static JSONObject getSafeExParams(ZenvelixBuyPresenter zenvelixBuyPresenter, ApiSetting apiSetting) {
-        JSONObject jSONObject;
+        JSONObject parsedExParams;
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "24")) {
             return (JSONObject) surgeon.surgeon$dispatch("24", new Object[]{zenvelixBuyPresenter, apiSetting});
@@ -349,44 +349,44 @@ public class ZenvelixBuyPresenter extends PurchasePresenter
             // A missing chain, a missing exParams or unparsable text all fall back to a new empty
             // object.
             if (apiSetting == null || apiSetting.b() == null || apiSetting.b().h() == null) {
-                jSONObject = null;
+                parsedExParams = null;
             } else {
-                jSONObject = JSON.parseObject((String) apiSetting.b().h().get("exParams"));
+                parsedExParams = JSON.parseObject((String) apiSetting.b().h().get("exParams"));
             }
         } catch (Throwable unused) {
-            jSONObject = null;
+            parsedExParams = null;
         }
-        JSONObject jSONObject2 = jSONObject == null ? new JSONObject() : jSONObject;
+        JSONObject exParams = parsedExParams == null ? new JSONObject() : parsedExParams;
         try {
-            if (!jSONObject2.containsKey("verticalBuyParam") || jSONObject2.getJSONArray("verticalBuyParam") == null) {
-                jSONObject2.put("verticalBuyParam", new JSONArray());
+            if (!exParams.containsKey("verticalBuyParam") || exParams.getJSONArray("verticalBuyParam") == null) {
+                exParams.put("verticalBuyParam", new JSONArray());
             }
-            if (jSONObject2.getJSONArray("verticalBuyParam").size() == 0) {
-                jSONObject2.getJSONArray("verticalBuyParam").add(new JSONObject());
+            if (exParams.getJSONArray("verticalBuyParam").size() == 0) {
+                exParams.getJSONArray("verticalBuyParam").add(new JSONObject());
             }
             // These two keys are removed before onFinish re-adds them, so values from an earlier
             // login attempt are never resent.
-            if (jSONObject2.getJSONArray("verticalBuyParam").getJSONObject(0).containsKey("clientAutoLogin")) {
-                jSONObject2.getJSONArray("verticalBuyParam").getJSONObject(0).remove("clientAutoLogin");
+            if (exParams.getJSONArray("verticalBuyParam").getJSONObject(0).containsKey("clientAutoLogin")) {
+                exParams.getJSONArray("verticalBuyParam").getJSONObject(0).remove("clientAutoLogin");
             }
-            if (jSONObject2.getJSONArray("verticalBuyParam").getJSONObject(0).containsKey("ticketType")) {
-                jSONObject2.getJSONArray("verticalBuyParam").getJSONObject(0).remove("ticketType");
+            if (exParams.getJSONArray("verticalBuyParam").getJSONObject(0).containsKey("ticketType")) {
+                exParams.getJSONArray("verticalBuyParam").getJSONObject(0).remove("ticketType");
             }
         } catch (Exception e) {
             UniApi.c().e("getSafeExParams", e);
         }
-        return jSONObject2;
+        return exParams;
     }
 
-    public void sendFullRenderLog(String str, String str2) {
+    public void sendFullRenderLog(String snapshotKey, String preloadScene) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "56")) {
-            surgeon.surgeon$dispatch("56", new Object[]{this, str, str2});
+            surgeon.surgeon$dispatch("56", new Object[]{this, snapshotKey, preloadScene});
             return;
         }
         HotelFullRenderLog.Request request = new HotelFullRenderLog.Request();
-        request.snapshotKey = str;
-        request.preloadScene = str2;
+        request.snapshotKey = snapshotKey;
+        request.preloadScene = preloadScene;
         MTopNetTaskMessage mTopNetTaskMessage = new MTopNetTaskMessage(request, HotelFullRenderLog.Response.class);
         // The render log is sent and not awaited. Both callbacks only run the base handling.
         mTopNetTaskMessage.setFusionCallBack(new FusionCallBack() {
@@ -471,16 +471,16 @@ public class ZenvelixBuyPresenter extends PurchasePresenter
         }
     }
 
-    private IDMComponent findComponentByTag(List<IDMComponent> list, String str) {
+    private IDMComponent findComponentByTag(List<IDMComponent> components, String tag) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "44")) {
-            return (IDMComponent) surgeon.surgeon$dispatch("44", new Object[]{this, list, str});
-        } else if (list == null) {
+            return (IDMComponent) surgeon.surgeon$dispatch("44", new Object[]{this, components, tag});
+        } else if (components == null) {
             return null;
         } else {
             // Returns the first component with an equal tag, or null. Null tags compare safely.
-            for (IDMComponent iDMComponent : list) {
-                if (TextUtils.equals(iDMComponent.getTag(), str)) {
+            for (IDMComponent iDMComponent : components) {
+                if (TextUtils.equals(iDMComponent.getTag(), tag)) {
                     return iDMComponent;
                 }
             }
@@ -497,19 +497,19 @@ public class ZenvelixBuyPresenter extends PurchasePresenter
         }
     }
 
-    public void requestAsyncInfo(String str, final boolean z) {
+    public void requestAsyncInfo(String snapshotKey, final boolean notFirstLoading) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "57")) {
-            surgeon.surgeon$dispatch("57", new Object[]{this, str, new Boolean(z)});
+            surgeon.surgeon$dispatch("57", new Object[]{this, snapshotKey, new Boolean(notFirstLoading)});
             return;
         }
         // The key is stored before sending, so reloadAsyncInfo reuses it even if this request
         // fails.
-        this.snapshotKey = str;
+        this.snapshotKey = snapshotKey;
         final HotelAsyncInfo.Request request = new HotelAsyncInfo.Request();
-        request.snapshotKey = str;
+        request.snapshotKey = snapshotKey;
         request.exParam = new JSONObject();
-        request.exParam.put("notFirstLoading", (z ? "1" : "0"));
+        request.exParam.put("notFirstLoading", (notFirstLoading ? "1" : "0"));
         MTopNetTaskMessage mTopNetTaskMessage = new MTopNetTaskMessage<HotelAsyncInfo.Request>(request, HotelAsyncInfo.Response.class) {
             private static transient ISurgeon $surgeonFlag;
 
@@ -589,19 +589,19 @@ public class ZenvelixBuyPresenter extends PurchasePresenter
         this.popMsg = jSONObject;
     }
 
-    public void setInstanceId(String str) {
+    public void setInstanceId(String instanceId) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "29")) {
-            surgeon.surgeon$dispatch("29", new Object[]{this, str});
+            surgeon.surgeon$dispatch("29", new Object[]{this, instanceId});
         } else {
-            this.instanceId = str;
+            this.instanceId = instanceId;
         }
     }
 
-    public void commitTrackEvent(Map<String, String> map, String str, String str2) {
+    public void commitTrackEvent(Map<String, String> map, String spmC, String spmD) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "14")) {
-            surgeon.surgeon$dispatch("14", new Object[]{this, map, str, str2});
+            surgeon.surgeon$dispatch("14", new Object[]{this, map, spmC, spmD});
             return;
         }
         try {
@@ -614,17 +614,17 @@ public class ZenvelixBuyPresenter extends PurchasePresenter
             if (params != null) {
                 map.putAll(params);
             }
-            map.put("spm", this.trackUtils.buildSpm() + "." + str + "." + str2);
-            UniApi.g().trackCommitEvent(this.trackUtils.buildSpm() + "." + str + "." + str2, null, map);
+            map.put("spm", this.trackUtils.buildSpm() + "." + spmC + "." + spmD);
+            UniApi.g().trackCommitEvent(this.trackUtils.buildSpm() + "." + spmC + "." + spmD, null, map);
         } catch (Throwable th) {
             UniApi.c().e("commitEvent", th);
         }
     }
 
-    public void trackClick(View view, String str, Map<String, String> map, String str2) {
+    public void trackClick(View view, String controlName, Map<String, String> map, String spm) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "10")) {
-            surgeon.surgeon$dispatch("10", new Object[]{this, view, str, map, str2});
+            surgeon.surgeon$dispatch("10", new Object[]{this, view, controlName, map, spm});
             return;
         }
         // A caller's map is filled in place, and page params override same-named keys.
@@ -633,13 +633,13 @@ public class ZenvelixBuyPresenter extends PurchasePresenter
         if (params != null) {
             map2.putAll(params);
         }
-        UniApi.g().uploadClickProps(view, str, map2, str2);
+        UniApi.g().uploadClickProps(view, controlName, map2, spm);
     }
 
-    public void trackClickWithSpm(View view, String str, Map<String, String> map, String str2, String str3) {
+    public void trackClickWithSpm(View view, String controlName, Map<String, String> map, String spmC, String spmD) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "9")) {
-            surgeon.surgeon$dispatch("9", new Object[]{this, view, str, map, str2, str3});
+            surgeon.surgeon$dispatch("9", new Object[]{this, view, controlName, map, spmC, spmD});
             return;
         }
         Map<String, String> map2 = map == null ? new HashMap<>() : map;
@@ -651,13 +651,13 @@ public class ZenvelixBuyPresenter extends PurchasePresenter
         if ((mContext instanceof ZenvelixBuyNewActivity) && (BizType.isFlight(this.bizType) || BizType.isIFlight(this.bizType)) && !map2.containsKey("bizArgs")) {
             map2.put("bizArgs", SpmFlightUtil.buildTrackParams(mContext).toJSONString());
         }
-        UniApi.g().uploadClickProps(view, str, map2, this.trackUtils.buildSpm() + "." + str2 + "." + str3);
+        UniApi.g().uploadClickProps(view, controlName, map2, this.trackUtils.buildSpm() + "." + spmC + "." + spmD);
     }
 
-    public void trackExposureTag(View view, String str, String str2, Map<String, String> map, String str3, String str4) {
+    public void trackExposureTag(View view, String str, String exposureTag, Map<String, String> map, String spmC, String spmD) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "11")) {
-            surgeon.surgeon$dispatch("11", new Object[]{this, view, str, str2, map, str3, str4});
+            surgeon.surgeon$dispatch("11", new Object[]{this, view, str, exposureTag, map, spmC, spmD});
             return;
         }
         Map<String, String> map2 = map == null ? new HashMap<>() : map;
@@ -665,19 +665,19 @@ public class ZenvelixBuyPresenter extends PurchasePresenter
         if (params != null) {
             map2.putAll(params);
         }
-        map2.put("spm", this.trackUtils.buildSpm() + "." + str3 + "." + str4);
-        // With no tag given, one is built from str followed by the page spm, str3 and str4,
+        map2.put("spm", this.trackUtils.buildSpm() + "." + spmC + "." + spmD);
+        // With no tag given, one is built from str followed by the page spm, spmC and spmD,
         // separated by underscores.
-        if (TextUtils.isEmpty(str2)) {
-            str2 = StringBuilderPair.appendPair(str, "_").append(this.trackUtils.buildSpm()).append("_").append(str3).append("_").append(str4).toString();
+        if (TextUtils.isEmpty(exposureTag)) {
+            exposureTag = StringBuilderPair.appendPair(str, "_").append(this.trackUtils.buildSpm()).append("_").append(spmC).append("_").append(spmD).toString();
         }
-        UTAnalytics.getInstance().getDefaultTracker().setExposureTag(view, str, str2, map2);
+        UTAnalytics.getInstance().getDefaultTracker().setExposureTag(view, str, exposureTag, map2);
     }
 
-    public void trackExposureBySection(String str, Map<String, String> map, String str2, String str3) {
+    public void trackExposureBySection(String str, Map<String, String> map, String spmC, String spmD) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "12")) {
-            surgeon.surgeon$dispatch("12", new Object[]{this, str, map, str2, str3});
+            surgeon.surgeon$dispatch("12", new Object[]{this, str, map, spmC, spmD});
             return;
         }
         Map<String, String> map2 = map == null ? new HashMap<>() : map;
@@ -686,15 +686,15 @@ public class ZenvelixBuyPresenter extends PurchasePresenter
             map2.putAll(params);
         }
         // The spm is the page spm plus the two section parts, separated by dots.
-        String str4 = this.trackUtils.buildSpm() + "." + str2 + "." + str3;
-        map2.put("spm", str4);
-        UniApi.g().trackExposure(str4, this.trackUtils.getPageName(), str, map2);
+        String spm = this.trackUtils.buildSpm() + "." + spmC + "." + spmD;
+        map2.put("spm", spm);
+        UniApi.g().trackExposure(spm, this.trackUtils.getPageName(), str, map2);
     }
 
-    public void trackExposureWithSpm(String str, Map<String, String> map, String str2) {
+    public void trackExposureWithSpm(String str, Map<String, String> map, String spm) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "13")) {
-            surgeon.surgeon$dispatch("13", new Object[]{this, str, map, str2});
+            surgeon.surgeon$dispatch("13", new Object[]{this, str, map, spm});
             return;
         }
         Map<String, String> map2 = map == null ? new HashMap<>() : map;
@@ -702,8 +702,8 @@ public class ZenvelixBuyPresenter extends PurchasePresenter
         if (params != null) {
             map2.putAll(params);
         }
-        map2.put("spm", str2);
-        UniApi.g().trackExposure(str2, this.trackUtils.getPageName(), str, map2);
+        map2.put("spm", spm);
+        UniApi.g().trackExposure(spm, this.trackUtils.getPageName(), str, map2);
     }
 
     public void setH5Dialog(ZenvelixBuyH5Dialog zenvelixBuyH5Dialog) {
@@ -927,10 +927,10 @@ public class ZenvelixBuyPresenter extends PurchasePresenter
         }, getDataManager().getDataContext(), null);
     }
 
-    public void requestBackPopMsg(String str) {
+    public void requestBackPopMsg(String sellerId) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "35")) {
-            surgeon.surgeon$dispatch("35", new Object[]{this, str});
+            surgeon.surgeon$dispatch("35", new Object[]{this, sellerId});
             return;
         }
         JSONObject jSONObject = new JSONObject();
@@ -948,7 +948,7 @@ public class ZenvelixBuyPresenter extends PurchasePresenter
             jSONObject.remove("linkedId");
             jSONObject.put("bizType", (Object)bizType);
         }
-        CrmPageresourcesNet.fetchPopMessage(this.trackUtils.buildSpm(), str, jSONObject, new NetCallback<CrmPageresourcesNet.PopMsgData>() {
+        CrmPageresourcesNet.fetchPopMessage(this.trackUtils.buildSpm(), sellerId, jSONObject, new NetCallback<CrmPageresourcesNet.PopMsgData>() {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
@@ -985,7 +985,7 @@ public class ZenvelixBuyPresenter extends PurchasePresenter
         });
     }
 
-    private void subscribeEvent(String str) {
+    private void subscribeEvent(String bizType) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "20")) {
             surgeon.surgeon$dispatch("20", new Object[]{this});
@@ -993,7 +993,7 @@ public class ZenvelixBuyPresenter extends PurchasePresenter
         }
         // Each subscriber class needs a public no-argument constructor. Because the try wraps the
         // whole loop, one failure stops the remaining registrations.
-        Map<String, Class<? extends ISubscriber>> subscribers = new ZenvelixBuyEventSubscribeUtil(str).getSubscribers();
+        Map<String, Class<? extends ISubscriber>> subscribers = new ZenvelixBuyEventSubscribeUtil(bizType).getSubscribers();
         if (subscribers != null && !subscribers.isEmpty()) {
             try {
                 for (Map.Entry<String, Class<? extends ISubscriber>> entry : subscribers.entrySet()) {
