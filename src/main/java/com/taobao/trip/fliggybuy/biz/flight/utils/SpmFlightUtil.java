@@ -32,220 +32,220 @@ public class SpmFlightUtil
 {
   private static transient ISurgeon $surgeonFlag;
 
-  public static Map<String, String> buildBizArgs(Context paramContext, Map<String, String> paramMap)
+  public static Map<String, String> buildBizArgs(Context context, Map<String, String> params)
   {
-    ISurgeon localISurgeon = $surgeonFlag;
-    if (InstrumentAPI.support(localISurgeon, "2")) {
-      return (Map)localISurgeon.surgeon$dispatch("2", new Object[] { paramContext, paramMap });
+    ISurgeon surgeon = $surgeonFlag;
+    if (InstrumentAPI.support(surgeon, "2")) {
+      return (Map)surgeon.surgeon$dispatch("2", new Object[] { context, params });
     }
-    HashMap<String, String> localHashMap = new HashMap<>();
-    JSONObject localJSONObject = buildTrackParams(paramContext);
+    HashMap<String, String> map = new HashMap<>();
+    JSONObject json = buildTrackParams(context);
     // Caller entries are applied after the tracking params, so a caller key replaces a tracking
-    // key of the same name. paramMap must be non-null.
-    localJSONObject.putAll(paramMap);
-    localHashMap.put("bizArgs", localJSONObject.toJSONString());
-    return localHashMap;
+    // key of the same name. params must be non-null.
+    json.putAll(params);
+    map.put("bizArgs", json.toJSONString());
+    return map;
   }
 
   /**
    * Reports an error dialog as a click with spmC "error_dialog". The spmD is built from proName,
    * action and extraInfo's process and errorDesc.
    */
-  public static void trackErrorDialog(Context paramContext, String paramString)
+  public static void trackErrorDialog(Context context, String errorJson)
   {
-    ISurgeon localISurgeon = $surgeonFlag;
-    if (InstrumentAPI.support(localISurgeon, "28")) {
-      localISurgeon.surgeon$dispatch("28", new Object[] { paramContext, paramString });
+    ISurgeon surgeon = $surgeonFlag;
+    if (InstrumentAPI.support(surgeon, "28")) {
+      surgeon.surgeon$dispatch("28", new Object[] { context, errorJson });
       return;
     }
-    localISurgeon = $surgeonFlag;
-    if (InstrumentAPI.support(localISurgeon, "29")) {
-      localISurgeon.surgeon$dispatch("29", new Object[] { paramContext, paramString, null });
+    surgeon = $surgeonFlag;
+    if (InstrumentAPI.support(surgeon, "29")) {
+      surgeon.surgeon$dispatch("29", new Object[] { context, errorJson, null });
       return;
     }
     try
     {
-      StringBuilder localStringBuilder = new StringBuilder();
-      Map<String, String> localMap;
+      StringBuilder builder = new StringBuilder();
+      Map<String, String> trackMap;
       try
       {
-        localMap = JSON.parseObject(paramString, new TypeReference<Map<String, String>>() {});
-        if (localMap.containsKey("proName")) {
-          localStringBuilder.append(localMap.get("proName"));
+        trackMap = JSON.parseObject(errorJson, new TypeReference<Map<String, String>>() {});
+        if (trackMap.containsKey("proName")) {
+          builder.append(trackMap.get("proName"));
         }
-        if (localMap.containsKey("action")) {
-          localStringBuilder.append(localMap.get("action"));
+        if (trackMap.containsKey("action")) {
+          builder.append(trackMap.get("action"));
         }
-        if (localMap.containsKey("extraInfo")) {
+        if (trackMap.containsKey("extraInfo")) {
           try
           {
-            JSONObject localJSONObject = JSON.parseObject(localMap.get("extraInfo"));
-            if (localJSONObject != null)
+            JSONObject json = JSON.parseObject(trackMap.get("extraInfo"));
+            if (json != null)
             {
               // The first "_" is added only after a non-empty prefix. The second is added whenever
               // anything precedes it, even if process is absent. For example, proName "pay",
               // action "submit", process "create" and errorDesc "timeout" give
               // "paysubmit_create_timeout". Without process they give "paysubmit__timeout".
-              int i = localStringBuilder.length();
+              int i = builder.length();
               if (i != 0) {
-                localStringBuilder.append("_");
+                builder.append("_");
               }
-              if (localJSONObject.containsKey("process")) {
-                localStringBuilder.append(localJSONObject.getString("process"));
+              if (json.containsKey("process")) {
+                builder.append(json.getString("process"));
               }
-              if (localStringBuilder.length() != 0) {
-                localStringBuilder.append("_");
+              if (builder.length() != 0) {
+                builder.append("_");
               }
-              if (localJSONObject.containsKey("errorDesc")) {
-                localStringBuilder.append(localJSONObject.getString("errorDesc"));
+              if (json.containsKey("errorDesc")) {
+                builder.append(json.getString("errorDesc"));
               }
             }
           }
-          catch (Exception localException)
+          catch (Exception e)
           {
             // A bad extraInfo only logs, and the text built so far is still sent.
-            localException.printStackTrace();
+            e.printStackTrace();
           }
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         // not a JSON map: report the raw text
-        localMap = new HashMap<>();
-        localStringBuilder.append(paramString);
+        trackMap = new HashMap<>();
+        builder.append(errorJson);
       }
       if (!TextUtils.isEmpty(null)) {
-        localMap.put("renderId", null);
+        trackMap.put("renderId", null);
       }
-      uploadClickEvent(paramContext, null, "error_dialog_action", localMap, "error_dialog", localStringBuilder.toString());
+      uploadClickEvent(context, null, "error_dialog_action", trackMap, "error_dialog", builder.toString());
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
-  public static void trackSpmExposure(Context paramContext, Spm paramSpm)
+  public static void trackSpmExposure(Context context, Spm spm)
   {
-    ISurgeon localISurgeon = $surgeonFlag;
-    if (InstrumentAPI.support(localISurgeon, "18")) {
-      localISurgeon.surgeon$dispatch("18", new Object[] { paramContext, paramSpm });
+    ISurgeon surgeon = $surgeonFlag;
+    if (InstrumentAPI.support(surgeon, "18")) {
+      surgeon.surgeon$dispatch("18", new Object[] { context, spm });
       return;
     }
-    localISurgeon = $surgeonFlag;
-    if (InstrumentAPI.support(localISurgeon, "19")) {
-      localISurgeon.surgeon$dispatch("19", new Object[] { paramContext, paramSpm, "" });
-    } else if (isFlightBizType(BizTypeUtil.getBizType(paramContext))) {
+    surgeon = $surgeonFlag;
+    if (InstrumentAPI.support(surgeon, "19")) {
+      surgeon.surgeon$dispatch("19", new Object[] { context, spm, "" });
+    } else if (isFlightBizType(BizTypeUtil.getBizType(context))) {
       // Concatenating with "" turns a null spm into the text "null". Exposure sends URL-encoded
       // bizArgs, while clicks send the raw JSON.
-      UniApi.getUserTracker().trackExposure("" + paramSpm.getSpm(), getPageName(paramContext), paramSpm.getName(), buildEncodedTrackMap(paramContext));
+      UniApi.getUserTracker().trackExposure("" + spm.getSpm(), getPageName(context), spm.getName(), buildEncodedTrackMap(context));
     }
   }
 
-  public static void trackSpmExposureWithArgs(Context paramContext, Spm paramSpm, Map<String, String> paramMap)
+  public static void trackSpmExposureWithArgs(Context context, Spm spm, Map<String, String> params)
   {
-    ISurgeon localISurgeon = $surgeonFlag;
-    if (InstrumentAPI.support(localISurgeon, "20")) {
-      localISurgeon.surgeon$dispatch("20", new Object[] { paramContext, paramSpm, paramMap });
+    ISurgeon surgeon = $surgeonFlag;
+    if (InstrumentAPI.support(surgeon, "20")) {
+      surgeon.surgeon$dispatch("20", new Object[] { context, spm, params });
       return;
     }
-    if (isFlightBizType(BizTypeUtil.getBizType(paramContext)))
+    if (isFlightBizType(BizTypeUtil.getBizType(context)))
     {
-      localISurgeon = $surgeonFlag;
-      Map<String, String> localMap;
-      if (InstrumentAPI.support(localISurgeon, "4"))
+      surgeon = $surgeonFlag;
+      Map<String, String> trackMap;
+      if (InstrumentAPI.support(surgeon, "4"))
       {
-        localMap = (Map)localISurgeon.surgeon$dispatch("4", new Object[] { paramContext, paramMap });
+        trackMap = (Map)surgeon.surgeon$dispatch("4", new Object[] { context, params });
       }
       else
       {
-        HashMap<String, String> localHashMap = new HashMap<>();
-        JSONObject localJSONObject = buildTrackParams(paramContext);
+        HashMap<String, String> map = new HashMap<>();
+        JSONObject json = buildTrackParams(context);
         // This is the same merge as buildBizArgs, but the JSON is URL-encoded for exposure.
-        // paramSpm is not null-checked here.
-        localJSONObject.putAll(paramMap);
-        localHashMap.put("bizArgs", Uri.encode(localJSONObject.toJSONString()));
-        localMap = localHashMap;
+        // spm is not null-checked here.
+        json.putAll(params);
+        map.put("bizArgs", Uri.encode(json.toJSONString()));
+        trackMap = map;
       }
-      UniApi.getUserTracker().trackExposure(paramSpm.getSpm(), getPageName(paramContext), paramSpm.getName(), localMap);
+      UniApi.getUserTracker().trackExposure(spm.getSpm(), getPageName(context), spm.getName(), trackMap);
     }
   }
 
-  public static void uploadClickEvent(Context paramContext, View paramView, String paramCtrlName, Map<String, String> paramMap, String paramSpmC, String paramSpmD)
+  public static void uploadClickEvent(Context context, View view, String ctrlName, Map<String, String> params, String spmC, String spmD)
   {
-    ISurgeon localISurgeon = $surgeonFlag;
-    if (InstrumentAPI.support(localISurgeon, "6")) {
-      localISurgeon.surgeon$dispatch("6", new Object[] { paramContext, null, paramCtrlName, paramMap, paramSpmC, paramSpmD });
+    ISurgeon surgeon = $surgeonFlag;
+    if (InstrumentAPI.support(surgeon, "6")) {
+      surgeon.surgeon$dispatch("6", new Object[] { context, null, ctrlName, params, spmC, spmD });
       return;
     }
-    Map<String, String> localMap = buildBizArgs(paramContext, paramMap);
+    Map<String, String> trackMap = buildBizArgs(context, params);
     // The spm is "181.<b>.<spmC>.<spmD>", for example
     // "181.7513889.error_dialog.paysubmit_create_timeout". Outside flight and iflight, b is empty,
     // giving "181..error_dialog.<spmD>".
-    StringBuilder localStringBuilder = new StringBuilder("181.");
-    localISurgeon = $surgeonFlag;
+    StringBuilder builder = new StringBuilder("181.");
+    surgeon = $surgeonFlag;
     String spmB;
-    if (InstrumentAPI.support(localISurgeon, "26")) {
-      spmB = (String)localISurgeon.surgeon$dispatch("26", new Object[] { paramContext });
-    } else if (BizTypeUtil.isFlight(paramContext)) {
+    if (InstrumentAPI.support(surgeon, "26")) {
+      spmB = (String)surgeon.surgeon$dispatch("26", new Object[] { context });
+    } else if (BizTypeUtil.isFlight(context)) {
       spmB = "7513889";
-    } else if (BizTypeUtil.isIflight(paramContext)) {
+    } else if (BizTypeUtil.isIflight(context)) {
       spmB = "7513769";
     } else {
       spmB = "";
     }
-    localStringBuilder.append(spmB).append(".").append(paramSpmC).append(".");
-    String spm = localStringBuilder.append(paramSpmD).toString();
+    builder.append(spmB).append(".").append(spmC).append(".");
+    String spm = builder.append(spmD).toString();
     // The view argument is ignored and null is passed instead. Unlike the trackSpm methods, this
     // upload has no biz-type check.
-    UniApi.getUserTracker().uploadClickProps(null, paramCtrlName, localMap, spm);
+    UniApi.getUserTracker().uploadClickProps(null, ctrlName, trackMap, spm);
   }
 
-  public static void trackSpmClick(Context paramContext, View paramView, Spm paramSpm)
+  public static void trackSpmClick(Context context, View view, Spm spm)
   {
-    ISurgeon localISurgeon = $surgeonFlag;
-    if (InstrumentAPI.support(localISurgeon, "8")) {
-      localISurgeon.surgeon$dispatch("8", new Object[] { paramContext, paramView, paramSpm });
+    ISurgeon surgeon = $surgeonFlag;
+    if (InstrumentAPI.support(surgeon, "8")) {
+      surgeon.surgeon$dispatch("8", new Object[] { context, view, spm });
       return;
     }
-    if (isFlightBizType(BizTypeUtil.getBizType(paramContext))) {
-      uploadSpmClick(paramView, paramSpm, buildTrackMap(paramContext));
+    if (isFlightBizType(BizTypeUtil.getBizType(context))) {
+      uploadSpmClick(view, spm, buildTrackMap(context));
     }
   }
 
-  public static void trackSpmClickWithSuffix(Context paramContext, View paramView, Spm paramSpm, String paramString)
+  public static void trackSpmClickWithSuffix(Context context, View view, Spm spm, String suffix)
   {
-    ISurgeon localISurgeon = $surgeonFlag;
-    if (InstrumentAPI.support(localISurgeon, "11")) {
-      localISurgeon.surgeon$dispatch("11", new Object[] { paramContext, paramView, paramSpm, paramString });
+    ISurgeon surgeon = $surgeonFlag;
+    if (InstrumentAPI.support(surgeon, "11")) {
+      surgeon.surgeon$dispatch("11", new Object[] { context, view, spm, suffix });
       return;
     }
-    if (isFlightBizType(BizTypeUtil.getBizType(paramContext)))
+    if (isFlightBizType(BizTypeUtil.getBizType(context)))
     {
-      Map<String, String> localMap = buildTrackMap(paramContext);
-      localISurgeon = $surgeonFlag;
-      if (InstrumentAPI.support(localISurgeon, "15"))
+      Map<String, String> trackMap = buildTrackMap(context);
+      surgeon = $surgeonFlag;
+      if (InstrumentAPI.support(surgeon, "15"))
       {
-        localISurgeon.surgeon$dispatch("15", new Object[] { paramView, paramSpm, paramString, localMap });
+        surgeon.surgeon$dispatch("15", new Object[] { view, spm, suffix, trackMap });
       }
-      else if (paramSpm != null)
+      else if (spm != null)
       {
         // The suffix is joined with no separator, and a null suffix appends the text "null".
-        UniApi.getUserTracker().uploadClickProps(paramView, paramSpm.getName(), localMap, paramSpm.getSpm() + paramString);
+        UniApi.getUserTracker().uploadClickProps(view, spm.getName(), trackMap, spm.getSpm() + suffix);
       }
     }
   }
 
-  public static void trackSpmClickWithArgs(Context paramContext, View paramView, Spm paramSpm, Map<String, String> paramMap)
+  public static void trackSpmClickWithArgs(Context context, View view, Spm spm, Map<String, String> params)
   {
-    ISurgeon localISurgeon = $surgeonFlag;
-    if (InstrumentAPI.support(localISurgeon, "9")) {
-      localISurgeon.surgeon$dispatch("9", new Object[] { paramContext, null, paramSpm, paramMap });
+    ISurgeon surgeon = $surgeonFlag;
+    if (InstrumentAPI.support(surgeon, "9")) {
+      surgeon.surgeon$dispatch("9", new Object[] { context, null, spm, params });
       return;
     }
     // The view is dropped, and the click is sent with a null view.
-    if ((paramSpm != null) && (isFlightBizType(BizTypeUtil.getBizType(paramContext)))) {
-      uploadSpmClick(null, paramSpm, buildBizArgs(paramContext, paramMap));
+    if ((spm != null) && (isFlightBizType(BizTypeUtil.getBizType(context)))) {
+      uploadSpmClick(null, spm, buildBizArgs(context, params));
     }
   }
 
@@ -253,13 +253,13 @@ public class SpmFlightUtil
    * Only a ZenvelixBuyNewActivity context contributes values, and any other context yields an empty
    * object. Empty values are left out rather than written as blanks.
    */
-  public static JSONObject buildTrackParams(Context paramContext)
+  public static JSONObject buildTrackParams(Context context)
   {
-    ISurgeon localISurgeon = $surgeonFlag;
-    if (InstrumentAPI.support(localISurgeon, "5")) {
-      return (JSONObject)localISurgeon.surgeon$dispatch("5", new Object[] { paramContext });
+    ISurgeon surgeon = $surgeonFlag;
+    if (InstrumentAPI.support(surgeon, "5")) {
+      return (JSONObject)surgeon.surgeon$dispatch("5", new Object[] { context });
     }
-    JSONObject localJSONObject = new JSONObject();
+    JSONObject json = new JSONObject();
     String traceId = null;
     String trackerParams = null;
     String trackInfo = null;
@@ -269,35 +269,35 @@ public class SpmFlightUtil
     String adultPassengerNum = null;
     String childPassengerNum = null;
     String infantPassengerNum = null;
-    if ((paramContext instanceof ZenvelixBuyNewActivity))
+    if ((context instanceof ZenvelixBuyNewActivity))
     {
-      ZenvelixBuyNewActivity localActivity = (ZenvelixBuyNewActivity)paramContext;
-      localActivity.getBizPayActionHandler(localActivity.biz);
-      traceId = localActivity.getTraceId();
-      Bundle localBundle = localActivity.getArguments();
-      if (localBundle != null)
+      ZenvelixBuyNewActivity activity = (ZenvelixBuyNewActivity)context;
+      activity.getBizPayActionHandler(activity.biz);
+      traceId = activity.getTraceId();
+      Bundle bundle = activity.getArguments();
+      if (bundle != null)
       {
-        trackerParams = localBundle.getString("trackerParams");
-        if (!TextUtils.isEmpty(localBundle.getString("trackInfo"))) {
-          trackInfo = localBundle.getString("trackInfo");
+        trackerParams = bundle.getString("trackerParams");
+        if (!TextUtils.isEmpty(bundle.getString("trackInfo"))) {
+          trackInfo = bundle.getString("trackInfo");
         }
         // This check runs after trackInfo, so a non-empty pre_trackInfo wins when both are
         // present.
-        if (!TextUtils.isEmpty(localBundle.getString("pre_trackInfo"))) {
-          trackInfo = localBundle.getString("pre_trackInfo");
+        if (!TextUtils.isEmpty(bundle.getString("pre_trackInfo"))) {
+          trackInfo = bundle.getString("pre_trackInfo");
         }
-        adultPassengerNum = localBundle.getString("adultPassengerNum");
-        childPassengerNum = localBundle.getString("childPassengerNum");
-        infantPassengerNum = localBundle.getString("infantPassengerNum");
-        exParams = localBundle.getString("exParams");
-        if (BizTypeUtil.isIflight(paramContext)) {
+        adultPassengerNum = bundle.getString("adultPassengerNum");
+        childPassengerNum = bundle.getString("childPassengerNum");
+        infantPassengerNum = bundle.getString("infantPassengerNum");
+        exParams = bundle.getString("exParams");
+        if (BizTypeUtil.isIflight(context)) {
           try
           {
             trackerParams = URLDecoder.decode(trackerParams, "utf-8");
           }
-          catch (Throwable localThrowable)
+          catch (Throwable t)
           {
-            localThrowable.printStackTrace();
+            t.printStackTrace();
           }
         }
         linkedId = "";
@@ -308,7 +308,7 @@ public class SpmFlightUtil
           // which keeps it out of the result.
           linkedId = JSON.parseObject(URLDecoder.decode(trackerParams, "utf-8")).getString("linkedId");
         }
-        catch (Throwable localThrowable) {}
+        catch (Throwable t) {}
         try
         {
           JSONObject exParamsObject;
@@ -325,9 +325,9 @@ public class SpmFlightUtil
             otaItemId = buyParam.getString("otaItemId");
           }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          localException.printStackTrace();
+          e.printStackTrace();
           otaItemId = null;
         }
       }
@@ -337,101 +337,101 @@ public class SpmFlightUtil
     try
     {
       if (!TextUtils.isEmpty(trackerParams)) {
-        localJSONObject.put("trackerParams", JSON.parseObject(trackerParams));
+        json.put("trackerParams", JSON.parseObject(trackerParams));
       }
       if (!TextUtils.isEmpty(trackInfo)) {
-        localJSONObject.put("pre_trackInfo", JSON.parseObject(trackInfo));
+        json.put("pre_trackInfo", JSON.parseObject(trackInfo));
       }
     }
-    catch (Throwable localThrowable) {}
+    catch (Throwable t) {}
     if (!TextUtils.isEmpty(linkedId))
     {
       // The same value is written under both key spellings.
-      localJSONObject.put("linkedId", linkedId);
-      localJSONObject.put("linked_id", linkedId);
+      json.put("linkedId", linkedId);
+      json.put("linked_id", linkedId);
     }
     if (!TextUtils.isEmpty(null)) {
-      localJSONObject.put("renderId", null);
+      json.put("renderId", null);
     }
     if (!TextUtils.isEmpty(traceId)) {
-      localJSONObject.put("traceId", traceId);
+      json.put("traceId", traceId);
     }
     if (!TextUtils.isEmpty(exParams)) {
       // This key is lowercase and holds the raw string, not parsed JSON.
-      localJSONObject.put("exparams", exParams);
+      json.put("exparams", exParams);
     }
     if (!TextUtils.isEmpty(otaItemId)) {
-      localJSONObject.put("otaItemId", otaItemId);
+      json.put("otaItemId", otaItemId);
     }
     if (!TextUtils.isEmpty(adultPassengerNum)) {
-      localJSONObject.put("adultPassengerNum", adultPassengerNum);
+      json.put("adultPassengerNum", adultPassengerNum);
     }
     if (!TextUtils.isEmpty(childPassengerNum)) {
-      localJSONObject.put("childPassengerNum", childPassengerNum);
+      json.put("childPassengerNum", childPassengerNum);
     }
     if (!TextUtils.isEmpty(infantPassengerNum)) {
-      localJSONObject.put("infantPassengerNum", infantPassengerNum);
+      json.put("infantPassengerNum", infantPassengerNum);
     }
-    return localJSONObject;
+    return json;
   }
 
-  public static Map<String, String> buildTrackMap(Context paramContext)
+  public static Map<String, String> buildTrackMap(Context context)
   {
-    ISurgeon localISurgeon = $surgeonFlag;
-    if (InstrumentAPI.support(localISurgeon, "1")) {
-      return (Map)localISurgeon.surgeon$dispatch("1", new Object[] { paramContext });
+    ISurgeon surgeon = $surgeonFlag;
+    if (InstrumentAPI.support(surgeon, "1")) {
+      return (Map)surgeon.surgeon$dispatch("1", new Object[] { context });
     }
-    HashMap<String, String> localHashMap = new HashMap<>();
-    localHashMap.put("bizArgs", buildTrackParams(paramContext).toJSONString());
-    return localHashMap;
+    HashMap<String, String> map = new HashMap<>();
+    map.put("bizArgs", buildTrackParams(context).toJSONString());
+    return map;
   }
 
-  public static Map<String, String> buildEncodedTrackMap(Context paramContext)
+  public static Map<String, String> buildEncodedTrackMap(Context context)
   {
-    ISurgeon localISurgeon = $surgeonFlag;
-    if (InstrumentAPI.support(localISurgeon, "3")) {
-      return (Map)localISurgeon.surgeon$dispatch("3", new Object[] { paramContext });
+    ISurgeon surgeon = $surgeonFlag;
+    if (InstrumentAPI.support(surgeon, "3")) {
+      return (Map)surgeon.surgeon$dispatch("3", new Object[] { context });
     }
-    HashMap<String, String> localHashMap = new HashMap<>();
-    localHashMap.put("bizArgs", Uri.encode(buildTrackParams(paramContext).toJSONString()));
-    return localHashMap;
+    HashMap<String, String> map = new HashMap<>();
+    map.put("bizArgs", Uri.encode(buildTrackParams(context).toJSONString()));
+    return map;
   }
 
-  public static String getPageName(Context paramContext)
+  public static String getPageName(Context context)
   {
-    ISurgeon localISurgeon = $surgeonFlag;
-    if (InstrumentAPI.support(localISurgeon, "25")) {
-      return (String)localISurgeon.surgeon$dispatch("25", new Object[] { paramContext });
+    ISurgeon surgeon = $surgeonFlag;
+    if (InstrumentAPI.support(surgeon, "25")) {
+      return (String)surgeon.surgeon$dispatch("25", new Object[] { context });
     }
-    if (BizTypeUtil.isFlight(paramContext)) {
+    if (BizTypeUtil.isFlight(context)) {
       return "Page_Domestic_Flight_Zenvelix_Buy";
     }
-    if (BizTypeUtil.isIflight(paramContext)) {
+    if (BizTypeUtil.isIflight(context)) {
       return "Page_IFlight_Zenvelix_Buy";
     }
     // For non-flight types the page name is empty.
     return "";
   }
 
-  public static boolean isFlightBizType(String paramString)
+  public static boolean isFlightBizType(String bizType)
   {
-    ISurgeon localISurgeon = $surgeonFlag;
-    if (InstrumentAPI.support(localISurgeon, "17")) {
-      return ((Boolean)localISurgeon.surgeon$dispatch("17", new Object[] { paramString })).booleanValue();
+    ISurgeon surgeon = $surgeonFlag;
+    if (InstrumentAPI.support(surgeon, "17")) {
+      return ((Boolean)surgeon.surgeon$dispatch("17", new Object[] { bizType })).booleanValue();
     }
     // These four types count as flight. All trackSpm methods do nothing for any other type.
-    return (BizType.INTER.equals(paramString)) || (BizType.IFLIGHT.equals(paramString)) || (BizType.FLIGHT.equals(paramString)) || (BizType.FLIGHT2.equals(paramString));
+    return (BizType.INTER.equals(bizType)) || (BizType.IFLIGHT.equals(bizType)) || (BizType.FLIGHT.equals(bizType)) || (BizType.FLIGHT2.equals(bizType));
   }
 
-  private static void uploadSpmClick(View paramView, Spm paramSpm, Map<String, String> paramMap)
+  private static void uploadSpmClick(View view, Spm spm, Map<String, String> params)
   {
-    ISurgeon localISurgeon = $surgeonFlag;
-    if (InstrumentAPI.support(localISurgeon, "10")) {
-      localISurgeon.surgeon$dispatch("10", new Object[] { paramView, paramSpm, paramMap });
+    ISurgeon surgeon = $surgeonFlag;
+    if (InstrumentAPI.support(surgeon, "10")) {
+      surgeon.surgeon$dispatch("10", new Object[] { view, spm, params });
       return;
     }
-    if (paramSpm != null) {
-      UniApi.getUserTracker().uploadClickProps(paramView, paramSpm.getName(), paramMap, paramSpm.getSpm());
+    if (spm != null) {
+      UniApi.getUserTracker().uploadClickProps(view, spm.getName(), params, spm.getSpm());
     }
   }
 }
