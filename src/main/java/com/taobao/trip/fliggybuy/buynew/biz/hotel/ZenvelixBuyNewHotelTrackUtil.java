@@ -90,29 +90,29 @@ public class ZenvelixBuyNewHotelTrackUtil {
 			iSurgeon.surgeon$dispatch("5", new Object[]{view});
 		}
 
-		public static void trackMemberPriceSwitch(View view, boolean z) {
+		public static void trackMemberPriceSwitch(View view, boolean checked) {
 			ISurgeon iSurgeon = $surgeonFlag;
 			if (!InstrumentAPI.support(iSurgeon, "6")) {
 				HashMap hashMap = new HashMap();
-				hashMap.put("checked", "" + z);
+				hashMap.put("checked", "" + checked);
 				trackClick(view, null, "memberPriceDetail", hashMap, "memberpricedetail", "switch");
 				return;
 			}
-			iSurgeon.surgeon$dispatch("6", new Object[]{view, new Boolean(z)});
+			iSurgeon.surgeon$dispatch("6", new Object[]{view, new Boolean(checked)});
 		}
 
 		/**
-		 * The spm is getPageId() + "." + str2 + "." + str3, so trackMemberPricePay yields
+		 * The spm is getPageId() + "." + spmC + "." + spmD, so trackMemberPricePay yields
 		 * "181.7437896.memberpricedetail.pay". The component argument is not read here, and
 		 * hashMap is passed on as given, possibly null.
 		 */
-		private static void trackClick(View view, @Nullable IDMComponent iDMComponent, String str, HashMap<String, String> hashMap, String str2, String str3) {
+		private static void trackClick(View view, @Nullable IDMComponent iDMComponent, String controlName, HashMap<String, String> hashMap, String spmC, String spmD) {
 			ISurgeon iSurgeon = $surgeonFlag;
 			if (!InstrumentAPI.support(iSurgeon, "10")) {
-				UniApi.getUserTracker().uploadClickProps(view, str, hashMap, ZenvelixBuyNewHotelTrackUtil.getPageId() + "." + str2 + "." + str3);
+				UniApi.getUserTracker().uploadClickProps(view, controlName, hashMap, ZenvelixBuyNewHotelTrackUtil.getPageId() + "." + spmC + "." + spmD);
 				return;
 			}
-			iSurgeon.surgeon$dispatch("10", new Object[]{view, iDMComponent, str, hashMap, str2, str3});
+			iSurgeon.surgeon$dispatch("10", new Object[]{view, iDMComponent, controlName, hashMap, spmC, spmD});
 		}
 	}
 
@@ -128,9 +128,9 @@ public class ZenvelixBuyNewHotelTrackUtil {
 		if (iDMComponent != null) {
 			JSONObject data = iDMComponent.getData();
 			if (data != null) {
-				String str = data.getString("bizName");
-				if (!TextUtils.isEmpty(str)) {
-					return str;
+				String bizName = data.getString("bizName");
+				if (!TextUtils.isEmpty(bizName)) {
+					return bizName;
 				}
 			}
 		}
@@ -150,18 +150,18 @@ public class ZenvelixBuyNewHotelTrackUtil {
 		private static Map<String, String> commonParams = new HashMap();
 		private static String pageName;
 		/**
-		 * The last string stored by getBizArgs with z true. trackPayResult reads it back, so a
+		 * The last string stored by getBizArgs with storeBizArgs true. trackPayResult reads it back, so a
 		 * click "WithArgs" must come first for the pay result to carry biz args.
 		 */
 		private static String bizArgs;
 
-		public static void setPageName(String str) {
+		public static void setPageName(String name) {
 			ISurgeon iSurgeon = $surgeonFlag;
 			if (!InstrumentAPI.support(iSurgeon, "1")) {
-				pageName = str;
+				pageName = name;
 				return;
 			}
-			iSurgeon.surgeon$dispatch("1", new Object[]{str});
+			iSurgeon.surgeon$dispatch("1", new Object[]{name});
 		}
 
 		public static void trackDetailOpenClick(View view) {
@@ -293,12 +293,12 @@ public class ZenvelixBuyNewHotelTrackUtil {
 			ISurgeon iSurgeon = $surgeonFlag;
 			if (!InstrumentAPI.support(iSurgeon, "53")) {
 				HashMap hashMap = new HashMap();
-				String obj = "top";
+				String spmD = "top";
 				if (jSONObject != null) {
-					obj = new StringBuilder().append("top_").append(jSONObject.getString("crossId")).toString();
+					spmD = new StringBuilder().append("top_").append(jSONObject.getString("crossId")).toString();
 					hashMap.put("bizArgs", jSONObject.toJSONString());
 				}
-				exposureTrackPage(hashMap, "right", obj);
+				exposureTrackPage(hashMap, "right", spmD);
 				return;
 			}
 			iSurgeon.surgeon$dispatch("53", new Object[]{jSONObject});
@@ -308,12 +308,12 @@ public class ZenvelixBuyNewHotelTrackUtil {
 			ISurgeon iSurgeon = $surgeonFlag;
 			if (!InstrumentAPI.support(iSurgeon, "54")) {
 				HashMap hashMap = new HashMap();
-				String obj = "top";
+				String spmD = "top";
 				if (jSONObject != null) {
-					obj = new StringBuilder().append("top_").append(jSONObject.getString("crossId")).toString();
+					spmD = new StringBuilder().append("top_").append(jSONObject.getString("crossId")).toString();
 					hashMap.put("bizArgs", jSONObject.toJSONString());
 				}
-				clickTrack(view, "right", hashMap, "right", obj);
+				clickTrack(view, "right", hashMap, "right", spmD);
 				return;
 			}
 			iSurgeon.surgeon$dispatch("54", new Object[]{view, jSONObject});
@@ -326,12 +326,12 @@ public class ZenvelixBuyNewHotelTrackUtil {
 			ISurgeon iSurgeon = $surgeonFlag;
 			if (!InstrumentAPI.support(iSurgeon, "55")) {
 				HashMap hashMap = new HashMap();
-				String obj = "top_pan";
+				String spmD = "top_pan";
 				if (jSONObject != null) {
-					obj = new StringBuilder().append("top_pan_").append(jSONObject.getString("crossId")).toString();
+					spmD = new StringBuilder().append("top_pan_").append(jSONObject.getString("crossId")).toString();
 					hashMap.put("bizArgs", jSONObject.toJSONString());
 				}
-				clickTrack(view, "right", hashMap, "right", obj);
+				clickTrack(view, "right", hashMap, "right", spmD);
 				return;
 			}
 			iSurgeon.surgeon$dispatch("55", new Object[]{view, jSONObject});
@@ -347,11 +347,11 @@ public class ZenvelixBuyNewHotelTrackUtil {
 		}
 
 		/**
-		 * Sends "result" as "1" or "0" merged into the stored bizArgs. A null bool throws while
+		 * Sends "result" as "1" or "0" merged into the stored bizArgs. A null success throws while
 		 * unboxing inside the try, as does unparseable bizArgs. Both are swallowed, and the event
 		 * still goes out, only without "bizArgs".
 		 */
-		public static void trackPayResult(Boolean bool) {
+		public static void trackPayResult(Boolean success) {
 			ISurgeon iSurgeon = $surgeonFlag;
 			if (!InstrumentAPI.support(iSurgeon, "59")) {
 				HashMap hashMap = new HashMap();
@@ -362,7 +362,7 @@ public class ZenvelixBuyNewHotelTrackUtil {
 					} else {
 						jSONObject = new JSONObject();
 					}
-					jSONObject.put("result", bool ? "1" : "0");
+					jSONObject.put("result", success ? "1" : "0");
 					hashMap.put("bizArgs", jSONObject.toJSONString());
 				} catch (Exception unused) {
 				}
@@ -385,7 +385,7 @@ public class ZenvelixBuyNewHotelTrackUtil {
 				iSurgeon2.surgeon$dispatch("66", new Object[]{"create_order", "after", hashMap});
 				return;
 			}
-			iSurgeon.surgeon$dispatch("59", new Object[]{bool});
+			iSurgeon.surgeon$dispatch("59", new Object[]{success});
 		}
 
 		/**
@@ -412,10 +412,10 @@ public class ZenvelixBuyNewHotelTrackUtil {
 		}
 
 		/**
-		 * The spm is pageName + "." + str2 + "." + str3; with pageName "p", trackSubmitClick
+		 * The spm is pageName + "." + spmC + "." + spmD; with pageName "p", trackSubmitClick
 		 * yields "p.bottom_bar.submit".
 		 */
-		private static void clickTrack(View view, String str, Map<String, String> map, String str2, String str3) {
+		private static void clickTrack(View view, String controlName, Map<String, String> map, String spmC, String spmD) {
 			ISurgeon iSurgeon = $surgeonFlag;
 			if (!InstrumentAPI.support(iSurgeon, "63")) {
 				if (!TextUtils.isEmpty(pageName)) {
@@ -425,15 +425,15 @@ public class ZenvelixBuyNewHotelTrackUtil {
 					// This writes into the caller's map. Callers here pass either null or a map
 					// built just for the call.
 					map.putAll(commonParams);
-					UniApi.getUserTracker().uploadClickProps(view, str, map, pageName + "." + str2 + "." + str3);
+					UniApi.getUserTracker().uploadClickProps(view, controlName, map, pageName + "." + spmC + "." + spmD);
 					return;
 				}
 				return;
 			}
-			iSurgeon.surgeon$dispatch("63", new Object[]{view, str, map, str2, str3});
+			iSurgeon.surgeon$dispatch("63", new Object[]{view, controlName, map, spmC, spmD});
 		}
 
-		private static void exposureTrack(View view, Map<String, String> map, String str, String str2) {
+		private static void exposureTrack(View view, Map<String, String> map, String spmC, String spmD) {
 			ISurgeon iSurgeon = $surgeonFlag;
 			if (!InstrumentAPI.support(iSurgeon, "64")) {
 				if (!TextUtils.isEmpty(pageName)) {
@@ -441,19 +441,19 @@ public class ZenvelixBuyNewHotelTrackUtil {
 						map = new HashMap<>();
 					}
 					map.putAll(commonParams);
-					UniApi.getUserTracker().trackExposure(pageName + "." + str + "." + str2, view, map);
+					UniApi.getUserTracker().trackExposure(pageName + "." + spmC + "." + spmD, view, map);
 					return;
 				}
 				return;
 			}
-			iSurgeon.surgeon$dispatch("64", new Object[]{view, map, str, str2});
+			iSurgeon.surgeon$dispatch("64", new Object[]{view, map, spmC, spmD});
 		}
 
 		/**
-		 * Page-level exposure with no view. It passes "fliggybuy" and str2 to trackExposure
+		 * Page-level exposure with no view. It passes "fliggybuy" and spmD to trackExposure
 		 * alongside the spm.
 		 */
-		private static void exposureTrackPage(Map<String, String> map, String str, String str2) {
+		private static void exposureTrackPage(Map<String, String> map, String spmC, String spmD) {
 			ISurgeon iSurgeon = $surgeonFlag;
 			if (!InstrumentAPI.support(iSurgeon, "65")) {
 				if (!TextUtils.isEmpty(pageName)) {
@@ -461,23 +461,23 @@ public class ZenvelixBuyNewHotelTrackUtil {
 						map = new HashMap<>();
 					}
 					map.putAll(commonParams);
-					UniApi.getUserTracker().trackExposure(pageName + "." + str + "." + str2, "fliggybuy", str2, map);
+					UniApi.getUserTracker().trackExposure(pageName + "." + spmC + "." + spmD, "fliggybuy", spmD, map);
 					return;
 				}
 				return;
 			}
-			iSurgeon.surgeon$dispatch("65", new Object[]{map, str, str2});
+			iSurgeon.surgeon$dispatch("65", new Object[]{map, spmC, spmD});
 		}
 
 		/**
 		 * Always returns a non-null map. It is empty when the component, its fields or "extraMaps"
-		 * is missing. "bizArgs" maps to null when extraMaps lacks the key, and with z true that
+		 * is missing. "bizArgs" maps to null when extraMaps lacks the key, and with storeBizArgs true that
 		 * null also replaces the stored bizArgs.
 		 */
-		public static Map<String, String> getBizArgs(IDMComponent iDMComponent, String str, boolean z) {
+		public static Map<String, String> getBizArgs(IDMComponent iDMComponent, String key, boolean storeBizArgs) {
 			ISurgeon iSurgeon = $surgeonFlag;
 			if (InstrumentAPI.support(iSurgeon, "62")) {
-				return (Map) iSurgeon.surgeon$dispatch("62", new Object[]{iDMComponent, str, new Boolean(z)});
+				return (Map) iSurgeon.surgeon$dispatch("62", new Object[]{iDMComponent, key, new Boolean(storeBizArgs)});
 			}
 			HashMap hashMap = new HashMap();
 			if (iDMComponent == null) {
@@ -486,10 +486,10 @@ public class ZenvelixBuyNewHotelTrackUtil {
 			try {
 				JSONObject fields = iDMComponent.getFields();
 				if (fields != null) {
-					JSONObject jSONObject = fields.getJSONObject("extraMaps");
-					if (jSONObject != null) {
-						String string = jSONObject.getString(str);
-						if (z) {
+					JSONObject extraMaps = fields.getJSONObject("extraMaps");
+					if (extraMaps != null) {
+						String string = extraMaps.getString(key);
+						if (storeBizArgs) {
 							bizArgs = string;
 						}
 						hashMap.put("bizArgs", string);
