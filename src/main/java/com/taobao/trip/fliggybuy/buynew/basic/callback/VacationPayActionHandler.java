@@ -324,15 +324,15 @@ public class VacationPayActionHandler extends BuyNewPayActionHandler2 {
         }
         // Reads extraMaps.vacationExtra.needShowTips. A missing level or a null value means false.
         if (this.component.getFields() != null && this.component.getFields().containsKey("extraMaps")) {
-            JSONObject jSONObject = this.component.getFields().getJSONObject("extraMaps");
-            if (jSONObject != null && jSONObject.containsKey("vacationExtra")) {
-                JSONObject jSONObject2 = jSONObject.getJSONObject("vacationExtra");
-                if (jSONObject2 != null && jSONObject2.containsKey("needShowTips")) {
-                    Boolean bool = jSONObject2.getBoolean("needShowTips");
-                    if (bool == null) {
+            JSONObject extraMaps = this.component.getFields().getJSONObject("extraMaps");
+            if (extraMaps != null && extraMaps.containsKey("vacationExtra")) {
+                JSONObject vacationExtra = extraMaps.getJSONObject("vacationExtra");
+                if (vacationExtra != null && vacationExtra.containsKey("needShowTips")) {
+                    Boolean showTips = vacationExtra.getBoolean("needShowTips");
+                    if (showTips == null) {
                         return false;
                     }
-                    return bool.booleanValue();
+                    return showTips.booleanValue();
                 }
             }
         }
@@ -352,27 +352,27 @@ public class VacationPayActionHandler extends BuyNewPayActionHandler2 {
             if (!(fields == null || this.uiHelper == null)) {
                 if (needShowProtocolDialog(findComponentByTag)) {
                     String string = fields.getString("agreeBtn");
-                    JSONArray jSONArray = fields.getJSONArray("content");
-                    String str = "";
-                    for (int i = 0; i < jSONArray.size(); i++) {
-                        JSONObject jSONObject = jSONArray.getJSONObject(i);
-                        String string2 = jSONObject.getString("type");
-                        String string3 = jSONObject.getString("value");
-                        String string4 = jSONObject.getString("href");
-                        String string5 = jSONObject.getJSONObject("style").getString("color");
+                    JSONArray contentList = fields.getJSONArray("content");
+                    String html = "";
+                    for (int i = 0; i < contentList.size(); i++) {
+                        JSONObject entry = contentList.getJSONObject(i);
+                        String type = entry.getString("type");
+                        String value = entry.getString("value");
+                        String href = entry.getString("href");
+                        String color = entry.getJSONObject("style").getString("color");
                         // Builds HTML from the content entries. Links keep their color and href,
                         // text gets a color span when one is given, and other types are dropped.
-                        if (TextUtils.equals(string2, "link")) {
-                            str = str + "<a style=\"text-decoration:none;color:" + string5 + "\" href=\"" + string4 + "\">" + string3 + "</a>";
-                        } else if (TextUtils.equals(string2, "text")) {
-                            if (!TextUtils.isEmpty(string5)) {
-                                str = str + "<span style=\"color:" + string5 + "\">" + string3 + "</span>";
+                        if (TextUtils.equals(type, "link")) {
+                            html = html + "<a style=\"text-decoration:none;color:" + color + "\" href=\"" + href + "\">" + value + "</a>";
+                        } else if (TextUtils.equals(type, "text")) {
+                            if (!TextUtils.isEmpty(color)) {
+                                html = html + "<span style=\"color:" + color + "\">" + value + "</span>";
                             } else {
-                                str = str + "<span>" + string3 + "</span>";
+                                html = html + "<span>" + value + "</span>";
                             }
                         }
                     }
-                    this.uiHelper.showAlertDialog("请阅读并同意以下内容", str, null, string, new DialogInterface.OnClickListener() {
+                    this.uiHelper.showAlertDialog("请阅读并同意以下内容", html, null, string, new DialogInterface.OnClickListener() {
                         private static transient ISurgeon $surgeonFlag;
 
                         @Override
@@ -444,11 +444,11 @@ public class VacationPayActionHandler extends BuyNewPayActionHandler2 {
             iSurgeon.surgeon$dispatch("16", new Object[]{this});
             return;
         }
-        JSONObject jSONObject = this.component.getFields().getJSONObject("extraMaps").getJSONObject("vacationExtra");
-        JSONArray jSONArray = jSONObject.getJSONArray("confirmTips");
+        JSONObject vacationExtra = this.component.getFields().getJSONObject("extraMaps").getJSONObject("vacationExtra");
+        JSONArray confirmTips = vacationExtra.getJSONArray("confirmTips");
         // With no tips there is nothing to animate, so the order is created at once. needShowTips
         // returning true guarantees that extraMaps.vacationExtra exists here.
-        if (jSONArray == null || jSONArray.size() == 0) {
+        if (confirmTips == null || confirmTips.size() == 0) {
             this.presenter.createOrder();
             return;
         }
@@ -479,7 +479,7 @@ public class VacationPayActionHandler extends BuyNewPayActionHandler2 {
             }
         });
         // Shown after the listener is set: tips without any text end playback within show().
-        ticketDynamicProgressDialog.show(jSONArray);
+        ticketDynamicProgressDialog.show(confirmTips);
     }
 
     private void showOrderInfoConfirmDialog(ZenvelixOrderInfoCommonExtra zenvelixOrderInfoCommonExtra) {
@@ -534,63 +534,63 @@ public class VacationPayActionHandler extends BuyNewPayActionHandler2 {
         if (InstrumentAPI.support(iSurgeon, "4")) {
             return ((Boolean) iSurgeon.surgeon$dispatch("4", new Object[]{this})).booleanValue();
         }
-        String str = "";
+        String dialogUrl = "";
         IDMComponent insuredComponent = findComponentByTag(this.activity, "zenvelixTripCarToBInsuranceInsured");
         // Runs at most once per handler. The flag is set just before the H5 dialog opens, so a
         // later submit skips straight to createOrder.
         if (!this.insuranceDialogShown) {
             ISurgeon iSurgeon2 = $surgeonFlag;
-            boolean z = false;
+            boolean valid = false;
             if (InstrumentAPI.support(iSurgeon2, "3")) {
-                z = ((Boolean) iSurgeon2.surgeon$dispatch("3", new Object[]{this})).booleanValue();
+                valid = ((Boolean) iSurgeon2.surgeon$dispatch("3", new Object[]{this})).booleanValue();
             } else {
                 // Runs the full validation again, independent of checkDataValid.
                 ValidateResult validate = this.presenter.getDataManager().getDataContext().validate();
                 if (validate != null) {
-                    z = validate.getValidateState();
+                    valid = validate.getValidateState();
                 }
             }
             // The popup is considered only when the full validation passes, the insured component
             // exists, and its travellerList is empty. A missing travellerList throws, is logged,
             // and returns false.
-            if (z && insuredComponent != null && insuredComponent.getFields() != null) {
+            if (valid && insuredComponent != null && insuredComponent.getFields() != null) {
                 try {
                     if (insuredComponent.getFields().getJSONArray("travellerList").isEmpty()) {
-                        JSONObject jSONObject = component.getFields().getJSONObject("extraMaps");
-                        if (jSONObject == null) {
+                        JSONObject extraMaps = component.getFields().getJSONObject("extraMaps");
+                        if (extraMaps == null) {
                             return false;
                         }
-                        JSONObject jSONObject2 = jSONObject.getJSONObject("fsp_travel_car_insurance_pop");
-                        if (jSONObject2 == null) {
+                        JSONObject insurancePop = extraMaps.getJSONObject("fsp_travel_car_insurance_pop");
+                        if (insurancePop == null) {
                             return false;
                         }
                         // insuranceRecommendPopup is itself a JSON string nested in the extraMaps
                         // entry, so it is parsed separately. A non-object parse result leaves the
                         // URL empty and returns false.
-                        String string = jSONObject2.getString("insuranceRecommendPopup");
-                        if (TextUtils.isEmpty(string)) {
+                        String popupJson = insurancePop.getString("insuranceRecommendPopup");
+                        if (TextUtils.isEmpty(popupJson)) {
                             return false;
                         }
-                        int i = 0;
-                        Object parse = JSON.parse(string);
+                        int height = 0;
+                        Object parse = JSON.parse(popupJson);
                         // Defaults when keys are absent: position 1, which means alert, and height
                         // 0, which falls back to the default height in showInsuranceH5Dialog.
-                        int i2 = 1;
+                        int position = 1;
                         if (parse instanceof JSONObject) {
-                            JSONObject jSONObject3 = (JSONObject) parse;
-                            if (jSONObject3.containsKey("insuranceRecommendDialogUrl")) {
-                                str = jSONObject3.getString("insuranceRecommendDialogUrl");
+                            JSONObject popupConfig = (JSONObject) parse;
+                            if (popupConfig.containsKey("insuranceRecommendDialogUrl")) {
+                                dialogUrl = popupConfig.getString("insuranceRecommendDialogUrl");
                             }
-                            int intValue = jSONObject3.containsKey("insuranceRecommendDialogHeight") ? jSONObject3.getIntValue("insuranceRecommendDialogHeight") : 0;
-                            if (jSONObject3.containsKey("insuranceRecommendWebPosition")) {
-                                i2 = jSONObject3.getIntValue("insuranceRecommendWebPosition");
+                            int intValue = popupConfig.containsKey("insuranceRecommendDialogHeight") ? popupConfig.getIntValue("insuranceRecommendDialogHeight") : 0;
+                            if (popupConfig.containsKey("insuranceRecommendWebPosition")) {
+                                position = popupConfig.getIntValue("insuranceRecommendWebPosition");
                             }
-                            i = intValue;
+                            height = intValue;
                         }
                         // An empty URL returns false, so submitOrder creates the order.
-                        if (!TextUtils.isEmpty(str)) {
+                        if (!TextUtils.isEmpty(dialogUrl)) {
                             this.insuranceDialogShown = true;
-                            showInsuranceH5Dialog(str, i, i2);
+                            showInsuranceH5Dialog(dialogUrl, height, position);
                             return true;
                         }
                     }
@@ -603,16 +603,16 @@ public class VacationPayActionHandler extends BuyNewPayActionHandler2 {
         return false;
     }
 
-    private void showInsuranceH5Dialog(String str, int i, int i2) {
+    private void showInsuranceH5Dialog(String url, int height, int position) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "7")) {
-            iSurgeon.surgeon$dispatch("7", new Object[]{this, str, Integer.valueOf(i), Integer.valueOf(i2)});
+            iSurgeon.surgeon$dispatch("7", new Object[]{this, url, Integer.valueOf(height), Integer.valueOf(position)});
             return;
         }
         ZenvelixBuyH5Dialog.DialogBean dialogBean = new ZenvelixBuyH5Dialog.DialogBean();
         // Position 0 is the only value that gives a popup. Any other value, including the default
         // 1, shows an alert.
-        if (i2 == 0) {
+        if (position == 0) {
             dialogBean.isAlert = Boolean.FALSE;
             dialogBean.style = "popup";
         } else {
@@ -621,12 +621,12 @@ public class VacationPayActionHandler extends BuyNewPayActionHandler2 {
         }
         // The height is in 750-wide design units (widthRatio). Non-positive heights fall back to
         // 814. Example: a height of 0 or -5 gives 814, and 600 stays 600.
-        if (i > 0) {
-            dialogBean.widthRatio = (long) i;
+        if (height > 0) {
+            dialogBean.widthRatio = (long) height;
         } else {
             dialogBean.widthRatio = 814;
         }
-        dialogBean.url = str;
+        dialogBean.url = url;
         ZenvelixBuyH5Dialog zenvelixBuyH5Dialog = new ZenvelixBuyH5Dialog(this.presenter, this.component);
         zenvelixBuyH5Dialog.setCanceledOnTouchOutside(false);
         zenvelixBuyH5Dialog.setButtonClickListener(new ZenvelixBuyH5Dialog.ButtonClickListener() {
@@ -659,12 +659,12 @@ public class VacationPayActionHandler extends BuyNewPayActionHandler2 {
         zenvelixBuyH5Dialog.loadAndShow(dialogBean, 3000);
     }
 
-    static void scrollToComponentWithTag(VacationPayActionHandler handler, String str) {
+    static void scrollToComponentWithTag(VacationPayActionHandler handler, String componentTag) {
         // Static form taking the handler explicitly. A null handler fails at once.
         Objects.requireNonNull(handler);
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "8")) {
-            iSurgeon.surgeon$dispatch("8", new Object[]{handler, str});
+            iSurgeon.surgeon$dispatch("8", new Object[]{handler, componentTag});
             return;
         }
         try {
@@ -677,7 +677,7 @@ public class VacationPayActionHandler extends BuyNewPayActionHandler2 {
                 // is used.
                 if (i >= data.size()) {
                     break;
-                } else if (TextUtils.equals(data.get(i).getTag(), str)) {
+                } else if (TextUtils.equals(data.get(i).getTag(), componentTag)) {
                     i2 = i;
                     break;
                 } else {
@@ -708,16 +708,16 @@ public class VacationPayActionHandler extends BuyNewPayActionHandler2 {
         }
     }
 
-    private IDMComponent findComponentByTag(Context context, String str) {
+    private IDMComponent findComponentByTag(Context context, String componentTag) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "21")) {
-            return (IDMComponent) iSurgeon.surgeon$dispatch("21", new Object[]{this, context, str});
+            return (IDMComponent) iSurgeon.surgeon$dispatch("21", new Object[]{this, context, componentTag});
         }
         // Only a ZenvelixBuyNewActivity context can be searched. Returns the first component with
         // the tag, or null.
         if (context instanceof ZenvelixBuyNewActivity) {
             for (IDMComponent next : ((ZenvelixBuyNewActivity) context).getPresenter().getDataContext().getComponents()) {
-                if (TextUtils.equals(next.getTag(), str)) {
+                if (TextUtils.equals(next.getTag(), componentTag)) {
                     return next;
                 }
             }
