@@ -85,15 +85,15 @@ public class ZenvelixCornerImageView extends ImageView {
         initAttributes(context, attributeSet);
     }
 
-    public ZenvelixCornerImageView(Context context, @Nullable AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ZenvelixCornerImageView(Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         new RectF();
         initAttributes(context, attributeSet);
     }
 
     private void computeImageMatrix(Drawable drawable, Matrix matrix) {
-        float f;
-        float f2;
+        float scale;
+        float dy;
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "9")) {
             iSurgeon.surgeon$dispatch("9", new Object[]{this, drawable, matrix});
@@ -108,19 +108,19 @@ public class ZenvelixCornerImageView extends ImageView {
             return;
         }
         if (ImageView.ScaleType.CENTER_CROP == scaleType) {
-            float f3 = 0.0f;
+            float dx = 0.0f;
             // Cross-multiplying compares aspect ratios without dividing. A drawable relatively
             // wider than the view is scaled by height, so the width overflows and is cropped.
             if (intrinsicWidth * height > width * intrinsicHeight) {
-                f = (float) height / intrinsicHeight;
-                f3 = ScaledDifferenceCalculator.scaledDifference(intrinsicWidth, f, width, 0.5f);
-                f2 = 0.0f;
+                scale = (float) height / intrinsicHeight;
+                dx = ScaledDifferenceCalculator.scaledDifference(intrinsicWidth, scale, width, 0.5f);
+                dy = 0.0f;
             } else {
-                f = (float) width / intrinsicWidth;
-                f2 = ScaledDifferenceCalculator.scaledDifference(intrinsicHeight, f, height, 0.5f);
+                scale = (float) width / intrinsicWidth;
+                dy = ScaledDifferenceCalculator.scaledDifference(intrinsicHeight, scale, height, 0.5f);
             }
-            matrix.setScale(f, f);
-            matrix.postTranslate(Math.round(f3), Math.round(f2));
+            matrix.setScale(scale, scale);
+            matrix.postTranslate(Math.round(dx), Math.round(dy));
         } else if (ImageView.ScaleType.CENTER_INSIDE == scaleType) {
             float min;
             // A drawable that already fits is never enlarged. 50x50 in 100x100 keeps scale 1 with
@@ -131,16 +131,16 @@ public class ZenvelixCornerImageView extends ImageView {
             } else {
                 min = Math.min((float) width / intrinsicWidth, (float) height / intrinsicHeight);
             }
-            float round = Math.round((width - (intrinsicWidth * min)) * 0.5f);
-            float round2 = Math.round((height - (intrinsicHeight * min)) * 0.5f);
+            float dxInside = Math.round((width - (intrinsicWidth * min)) * 0.5f);
+            float dyInside = Math.round((height - (intrinsicHeight * min)) * 0.5f);
             matrix.setScale(min, min);
-            matrix.postTranslate(round, round2);
+            matrix.postTranslate(dxInside, dyInside);
         } else if (ImageView.ScaleType.CENTER == scaleType) {
             matrix.setTranslate(Math.round((width - intrinsicWidth) * 0.5f),
                     Math.round((height - intrinsicHeight) * 0.5f));
         } else {
-            RectF rectF = new RectF(drawable.getBounds());
-            RectF rectF2 = new RectF(0.0f, 0.0f, getWidth(), getHeight());
+            RectF drawableRect = new RectF(drawable.getBounds());
+            RectF viewRect = new RectF(0.0f, 0.0f, getWidth(), getHeight());
             ISurgeon iSurgeon2 = $surgeonFlag;
             Matrix.ScaleToFit scaleToFit = Matrix.ScaleToFit.FILL;
             if (InstrumentAPI.support(iSurgeon2, "10")) {
@@ -157,7 +157,7 @@ public class ZenvelixCornerImageView extends ImageView {
                     UniApi.c().w("ZenvelixCornerImageView", e);
                 }
             }
-            matrix.setRectToRect(rectF, rectF2, scaleToFit);
+            matrix.setRectToRect(drawableRect, viewRect, scaleToFit);
         }
     }
 
@@ -326,12 +326,12 @@ public class ZenvelixCornerImageView extends ImageView {
     }
 
     @Override
-    public void setImageResource(int i) {
+    public void setImageResource(int resId) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "4")) {
-            iSurgeon.surgeon$dispatch("4", new Object[]{this, Integer.valueOf(i)});
+            iSurgeon.surgeon$dispatch("4", new Object[]{this, Integer.valueOf(resId)});
         } else {
-            super.setImageResource(i);
+            super.setImageResource(resId);
         }
     }
 
@@ -345,10 +345,10 @@ public class ZenvelixCornerImageView extends ImageView {
         }
     }
 
-    public void setImageUrl(String str) {
+    public void setImageUrl(String url) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "11")) {
-            iSurgeon.surgeon$dispatch("11", new Object[]{this, str});
+            iSurgeon.surgeon$dispatch("11", new Object[]{this, url});
             return;
         }
         // The view's tag carries the ticket of the running load. The earlier ticket is handed off
@@ -357,6 +357,6 @@ public class ZenvelixCornerImageView extends ImageView {
         if (getTag() != null && (getTag() instanceof PhenixTicket)) {
             ((PhenixTicket) getTag()).a();
         }
-        setTag(Phenix.A().F(str).z(this, 1.0f));
+        setTag(Phenix.A().F(url).z(this, 1.0f));
     }
 }
