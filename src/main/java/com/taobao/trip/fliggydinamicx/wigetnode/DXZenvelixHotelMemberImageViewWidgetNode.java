@@ -73,17 +73,17 @@ public class DXZenvelixHotelMemberImageViewWidgetNode extends DXWidgetNode {
             return;
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        boolean z = false;
+        boolean heightExact = false;
         // 1073741824 is the EXACTLY mode. Sizes are taken only from exact specs. Otherwise they
         // keep their last value, which starts at 0, and rendering is then skipped.
-        boolean z2 = DXWidgetNode.DXMeasureSpec.getMode(widthMeasureSpec) == 1073741824;
+        boolean widthExact = DXWidgetNode.DXMeasureSpec.getMode(widthMeasureSpec) == 1073741824;
         if (DXWidgetNode.DXMeasureSpec.getMode(heightMeasureSpec) == 1073741824) {
-            z = true;
+            heightExact = true;
         }
-        if (z2) {
+        if (widthExact) {
             this.viewWidth = DXWidgetNode.DXMeasureSpec.getSize(widthMeasureSpec);
         }
-        if (z) {
+        if (heightExact) {
             this.viewHeight = DXWidgetNode.DXMeasureSpec.getSize(heightMeasureSpec);
         }
         setMeasuredDimension(this.viewWidth, this.viewHeight);
@@ -102,23 +102,23 @@ public class DXZenvelixHotelMemberImageViewWidgetNode extends DXWidgetNode {
             return;
         }
         try {
-            JSONObject jSONObject = this.memberInfo.getJSONObject("locatorDisplay");
-            JSONObject jSONObject2 = this.memberInfo.getJSONObject("extendInfo");
+            JSONObject locatorDisplay = this.memberInfo.getJSONObject("locatorDisplay");
+            JSONObject extendInfo = this.memberInfo.getJSONObject("extendInfo");
             // Both sub-objects are required. If either is missing, the view keeps whatever it
             // showed before.
             if (this.memberInfo.getJSONObject("locatorDisplay") != null && this.memberInfo.getJSONObject("extendInfo") != null) {
-                int i = 0;
-                String string = jSONObject.getString("brandLightColor");
-                String string2 = jSONObject.getString("brandDarkColor");
+                int darkColor = 0;
+                String lightColorText = locatorDisplay.getString("brandLightColor");
+                String darkColorText = locatorDisplay.getString("brandDarkColor");
                 // Colors stay 0, fully transparent, when empty. If the light color fails to parse,
                 // the dark one is never parsed and both stay 0.
-                int i2 = 0;
+                int lightColor = 0;
                 try {
-                    if (!TextUtils.isEmpty(string)) {
-                        i2 = Color.parseColor(string);
+                    if (!TextUtils.isEmpty(lightColorText)) {
+                        lightColor = Color.parseColor(lightColorText);
                     }
-                    if (!TextUtils.isEmpty(string2)) {
-                        i = Color.parseColor(string2);
+                    if (!TextUtils.isEmpty(darkColorText)) {
+                        darkColor = Color.parseColor(darkColorText);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -133,31 +133,31 @@ public class DXZenvelixHotelMemberImageViewWidgetNode extends DXWidgetNode {
                 gradientDrawable.setCornerRadius((float) UIUtils.dip2px(4.0f));
                 gradientDrawable.setGradientType(0);
                 gradientDrawable.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
-                gradientDrawable.setColors(new int[]{i2, i});
+                gradientDrawable.setColors(new int[]{lightColor, darkColor});
                 relativeLayout.setBackground(gradientDrawable);
                 ZenvelixImageView zenvelixImageView = (ZenvelixImageView) view.findViewById(R.id.shading_iv);
                 // The shading image is a square of 62.5% of the width, pinned to the right edge
                 // (ALIGN_PARENT_RIGHT). It is offset by half its side up and right, so only its
                 // lower-left quarter lies on the card. A 160px width gives 100px with -50px margins.
-                int i3 = (int) (((float) this.viewWidth) * 0.625f);
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(i3, i3);
+                int shadingSize = (int) (((float) this.viewWidth) * 0.625f);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(shadingSize, shadingSize);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-                layoutParams.topMargin = (-i3) / 2;
-                layoutParams.rightMargin = (-i3) / 2;
+                layoutParams.topMargin = (-shadingSize) / 2;
+                layoutParams.rightMargin = (-shadingSize) / 2;
                 zenvelixImageView.setLayoutParams(layoutParams);
-                zenvelixImageView.setImageUrl(jSONObject.getString("brandDark"));
+                zenvelixImageView.setImageUrl(locatorDisplay.getString("brandDark"));
                 ZenvelixImageView zenvelixImageView2 = (ZenvelixImageView) view.findViewById(R.id.brand_logo_iv);
                 // The logo is 5.8/8 of the width wide and half that tall, centered horizontally
                 // (CENTER_HORIZONTAL). A 160px width gives 116 by 58.
-                int i4 = (int) (((float) this.viewWidth) * 5.8f / 8.0f);
-                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(i4, (int) (((float) i4) / 2.0f));
+                int logoWidth = (int) (((float) this.viewWidth) * 5.8f / 8.0f);
+                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(logoWidth, (int) (((float) logoWidth) / 2.0f));
                 layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 zenvelixImageView2.setLayoutParams(layoutParams2);
-                zenvelixImageView2.setImageUrl(jSONObject.getString("correspondLogo"));
+                zenvelixImageView2.setImageUrl(locatorDisplay.getString("correspondLogo"));
                 TextView textView = (TextView) view.findViewById(R.id.brand_name_tv);
                 // The name tag's corner radius is the height divided by 4.6; for example, 92px
                 // gives 20px.
-                int i5 = (int) (((float) this.viewHeight) / 4.6f);
+                int cornerRadius = (int) (((float) this.viewHeight) / 4.6f);
                 RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams3.leftMargin = UIUtils.dip2px(3.0f);
                 layoutParams3.rightMargin = UIUtils.dip2px(3.0f);
@@ -167,18 +167,18 @@ public class DXZenvelixHotelMemberImageViewWidgetNode extends DXWidgetNode {
                 textView.setLayoutParams(layoutParams3);
                 GradientDrawable gradientDrawable2 = new GradientDrawable();
                 gradientDrawable2.setShape(0);
-                gradientDrawable2.setCornerRadius((float) i5);
+                gradientDrawable2.setCornerRadius((float) cornerRadius);
                 // A brandContentColor that fails to parse throws here and is caught by the outer
                 // handler. The tag's background and text are then left as they were.
-                if (!TextUtils.isEmpty(jSONObject.getString("brandContentColor"))) {
-                    gradientDrawable2.setColor(Color.parseColor(jSONObject.getString("brandContentColor")));
+                if (!TextUtils.isEmpty(locatorDisplay.getString("brandContentColor"))) {
+                    gradientDrawable2.setColor(Color.parseColor(locatorDisplay.getString("brandContentColor")));
                 } else {
                     gradientDrawable2.setColor(Color.parseColor("#765454"));
                 }
                 textView.setBackground(gradientDrawable2);
-                textView.setText(jSONObject2.getString("levelName"));
+                textView.setText(extendInfo.getString("levelName"));
                 // The level name is drawn in the light brand color.
-                textView.setTextColor(i2);
+                textView.setTextColor(lightColor);
             }
         } catch (Exception e2) {
             UniApi.getLogger().e("HotelMemberImageView", (Throwable) e2);
