@@ -70,18 +70,18 @@ public class PassengerEditViewV2 extends FrameLayout {
      * passengerNamePattern. In that case every pattern must match the whole, unaltered string, and
      * the first one that fails puts its errorTips into the error tip view.
      */
-    private boolean isValidPassengerName(String str) {
+    private boolean isValidPassengerName(String name) {
         ISurgeon surgeon = $surgeonFlag;
-        boolean z = false;
+        boolean valid = false;
         if (InstrumentAPI.support(surgeon, "16")) {
-            return ((Boolean) surgeon.surgeon$dispatch("16", new Object[]{this, str}))
+            return ((Boolean) surgeon.surgeon$dispatch("16", new Object[]{this, name}))
                     .booleanValue();
         }
         // An empty name is always accepted, so the pattern-list branch never runs for it.
-        if (!TextUtils.isEmpty(str) && this.namePatternList != null && this.namePatternList.size() > 0) {
+        if (!TextUtils.isEmpty(name) && this.namePatternList != null && this.namePatternList.size() > 0) {
             try {
                 for (HotelOccupancy.PassengerNamePattern namePattern : this.namePatternList) {
-                    if (!Pattern.compile(namePattern.pattern).matcher(str).matches()) {
+                    if (!Pattern.compile(namePattern.pattern).matcher(name).matches()) {
                         this.passengerNameErrorTip1.setText(namePattern.errorTips);
                         return false;
                     }
@@ -93,29 +93,29 @@ public class PassengerEditViewV2 extends FrameLayout {
         }
         ISurgeon surgeon2 = $surgeonFlag;
         if (InstrumentAPI.support(surgeon2, "15")) {
-            return ((Boolean) surgeon2.surgeon$dispatch("15", new Object[]{this, str}))
+            return ((Boolean) surgeon2.surgeon$dispatch("15", new Object[]{this, name}))
                     .booleanValue();
         }
         // The single-pattern check runs only when a pattern and an error tip text are both set.
         // Clearing either one turns validation off.
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(this.passengerNamePattern) || TextUtils.isEmpty(this.passengerNameErrorTip1Text)) {
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(this.passengerNamePattern) || TextUtils.isEmpty(this.passengerNameErrorTip1Text)) {
             return true;
         }
         boolean booleanValue = true;
         try {
             // Spaces are removed before matching here but not in the pattern-list branch, so "AB
             // C" is tested as "ABC".
-            if (str != null && Pattern.compile(this.passengerNamePattern).matcher(str.replace(" ", "")).matches()) {
-                z = true;
+            if (name != null && Pattern.compile(this.passengerNamePattern).matcher(name.replace(" ", "")).matches()) {
+                valid = true;
             }
             // A failed match is reported as a HotelNewOrderWarning event on top of returning
             // false.
-            if (!z) {
+            if (!valid) {
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("errorMessage", "passengers format check fail");
                 UniApi.g().trackCommitEvent("HotelNewOrderWarning", null, hashMap);
             }
-            booleanValue = z;
+            booleanValue = valid;
         } catch (Throwable e) {
             UniApi.c().e("PassengerEditView checkWordsIsEn", e);
         }
@@ -148,8 +148,8 @@ public class PassengerEditViewV2 extends FrameLayout {
     /**
      * this.context is set before the dispatch check, because the inflate below reads it.
      */
-    public PassengerEditViewV2(@NonNull Context context2, @Nullable AttributeSet attributeSet, int i) {
-        super(context2, attributeSet, i);
+    public PassengerEditViewV2(@NonNull Context context2, @Nullable AttributeSet attributeSet, int defStyleAttr) {
+        super(context2, attributeSet, defStyleAttr);
         this.context = context2;
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "3")) {
@@ -196,16 +196,16 @@ public class PassengerEditViewV2 extends FrameLayout {
      * 1 shows the format tips and 2 hides them. Any other value also hides the error tips. Value 0
      * also stops the listeners from changing editState, deleteVisible or error visibility.
      */
-    public void setEnameType(int i) {
+    public void setEnameType(int enameType) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "6")) {
-            surgeon.surgeon$dispatch("6", new Object[]{this, Integer.valueOf(i)});
+            surgeon.surgeon$dispatch("6", new Object[]{this, Integer.valueOf(enameType)});
             return;
         }
-        this.enameType = i;
-        if (i == 1) {
+        this.enameType = enameType;
+        if (enameType == 1) {
             this.passengerNameTips.setVisibility(View.VISIBLE);
-        } else if (i == 2) {
+        } else if (enameType == 2) {
             this.passengerNameTips.setVisibility(View.GONE);
         } else {
             this.passengerNameTips.setVisibility(View.GONE);
@@ -453,12 +453,12 @@ public class PassengerEditViewV2 extends FrameLayout {
      * Used only while namePatternList is null or empty. It also needs a non-empty error tip text
      * to take effect.
      */
-    public void setPassengerNamePattern(String str) {
+    public void setPassengerNamePattern(String pattern) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "9")) {
-            surgeon.surgeon$dispatch("9", new Object[]{this, str});
+            surgeon.surgeon$dispatch("9", new Object[]{this, pattern});
         } else {
-            this.passengerNamePattern = str;
+            this.passengerNamePattern = pattern;
         }
     }
 
@@ -492,27 +492,27 @@ public class PassengerEditViewV2 extends FrameLayout {
         }
     }
 
-    public void setPassengerNameHintText(String str) {
+    public void setPassengerNameHintText(String hint) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "12")) {
-            surgeon.surgeon$dispatch("12", new Object[]{this, str});
+            surgeon.surgeon$dispatch("12", new Object[]{this, hint});
             return;
         }
-        this.mPassengerName.setHint(str);
+        this.mPassengerName.setHint(hint);
     }
 
     /**
      * Besides the shown text, this value gates the single-pattern check. A failing list pattern
      * later overwrites the shown text with its own errorTips.
      */
-    public void setPassengerNameErrorTip1Text(String str) {
+    public void setPassengerNameErrorTip1Text(String text) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "13")) {
-            surgeon.surgeon$dispatch("13", new Object[]{this, str});
+            surgeon.surgeon$dispatch("13", new Object[]{this, text});
             return;
         }
-        this.passengerNameErrorTip1Text = str;
-        this.passengerNameErrorTip1.setText(str);
+        this.passengerNameErrorTip1Text = text;
+        this.passengerNameErrorTip1.setText(text);
     }
 
     public void setEditChangeListener(EditChangeListener editChangeListener2) {
@@ -528,39 +528,39 @@ public class PassengerEditViewV2 extends FrameLayout {
      * 0 validates on each change, 1 validates on focus loss, and any other value turns off
      * automatic checks. setPassengerNameText still validates whatever this value is.
      */
-    public void setCheckType(int i) {
+    public void setCheckType(int checkType) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "17")) {
-            surgeon.surgeon$dispatch("17", new Object[]{this, Integer.valueOf(i)});
+            surgeon.surgeon$dispatch("17", new Object[]{this, Integer.valueOf(checkType)});
         } else {
-            this.checkType = i;
+            this.checkType = checkType;
         }
     }
 
-    public void setPassengerNameTip1(String str) {
+    public void setPassengerNameTip1(String tip) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "7")) {
-            surgeon.surgeon$dispatch("7", new Object[]{this, str});
+            surgeon.surgeon$dispatch("7", new Object[]{this, tip});
             return;
         }
-        this.passengerNameTip1.setText(str);
+        this.passengerNameTip1.setText(tip);
     }
 
-    public void setPassengerNameTip2(String str) {
+    public void setPassengerNameTip2(String tip) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "8")) {
-            surgeon.surgeon$dispatch("8", new Object[]{this, str});
+            surgeon.surgeon$dispatch("8", new Object[]{this, tip});
             return;
         }
-        this.passengerNameTip2.setText(str);
+        this.passengerNameTip2.setText(tip);
     }
 
-    public void setRawInputType(int i) {
+    public void setRawInputType(int inputType) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "20")) {
-            surgeon.surgeon$dispatch("20", new Object[]{this, Integer.valueOf(i)});
+            surgeon.surgeon$dispatch("20", new Object[]{this, Integer.valueOf(inputType)});
         } else {
-            this.mPassengerName.setRawInputType(i);
+            this.mPassengerName.setRawInputType(inputType);
         }
     }
 
