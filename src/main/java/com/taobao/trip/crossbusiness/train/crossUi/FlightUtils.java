@@ -11,6 +11,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
+import mivevan.android.uniapi.UniApi;
+
 /**
  * Every method first checks $surgeonFlag. When InstrumentAPI.support accepts the method's id, the
  * dispatch result is returned and the body below is skipped.
@@ -166,33 +168,107 @@ public class FlightUtils {
             Calendar instance = Calendar.getInstance();
             instance.setTime(simpleDateFormat.parse(str));
             String weekday = "周";
-            // Field 7 is Calendar.DAY_OF_WEEK, running from 1 for Sunday to 7 for Saturday. Sunday
-            // replaces the "周" prefix, and every other day appends to it.
-            if (instance.get(7) == 1) {
+            // Sunday replaces the "周" prefix, and every other day appends to it.
+            if (instance.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
                 weekday = "周日";
             }
-            if (instance.get(7) == 2) {
+            if (instance.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
                 weekday = weekday + "一";
             }
-            if (instance.get(7) == 3) {
+            if (instance.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {
                 weekday = weekday + "二";
             }
-            if (instance.get(7) == 4) {
+            if (instance.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
                 weekday = weekday + "三";
             }
-            if (instance.get(7) == 5) {
+            if (instance.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
                 weekday = weekday + "四";
             }
-            if (instance.get(7) == 6) {
+            if (instance.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
                 weekday = weekday + "五";
             }
-            if (instance.get(7) == 7) {
+            if (instance.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
                 return weekday + "六";
             }
             return weekday;
         } catch (ParseException e) {
             Log.w("StackTrace", e);
             return null;
+        }
+    }
+
+    private static final class ClickTrackRunnable implements Runnable {
+        private static transient ISurgeon $surgeonFlag;
+
+        @Override
+        public void run() {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this});
+                return;
+            }
+            try {
+                UniApi.g();
+                throw null;
+            } catch (Exception e) {
+                // A failure in the tracking call is reported through UniApi.c().e under
+                // trackCtrlClickedOnPage. If that report also fails, only the stack trace is printed.
+                try {
+                    UniApi.c().e("trackCtrlClickedOnPage", e.getMessage());
+                } catch (Exception logError) {
+                    logError.printStackTrace();
+                }
+            }
+        }
+    }
+
+    private static final class SecondClickTrackRunnable implements Runnable {
+        private static transient ISurgeon $surgeonFlag;
+
+        @Override
+        public void run() {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this});
+                return;
+            }
+            try {
+                UniApi.g();
+                throw null;
+            } catch (Exception e) {
+                // A failure in the tracking call is reported through UniApi.c().e under
+                // trackCtrlClickedOnPage. If that report also fails, only the stack trace is printed.
+                try {
+                    UniApi.c().e("trackCtrlClickedOnPage", e.getMessage());
+                } catch (Exception logError) {
+                    logError.printStackTrace();
+                }
+            }
+        }
+    }
+
+    private static final class ThirdClickTrackRunnable implements Runnable {
+        private static transient ISurgeon $surgeonFlag;
+
+        @Override
+        public void run() {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this});
+                return;
+            }
+            try {
+                UniApi.g();
+                throw null;
+            } catch (Exception e) {
+                // A failure in the tracking call is reported through UniApi.c().e under
+                // trackCtrlClickedOnPage. If that report also fails, only the stack trace is printed.
+                try {
+                    UniApi.c().e("trackCtrlClickedOnPage", e.getMessage());
+                } catch (Exception logError) {
+                    logError.printStackTrace();
+                }
+            }
         }
     }
 }

@@ -379,7 +379,7 @@ public class PriceBarViewHolder extends ZenvelixAacBaseViewHolder implements Pri
         if (popupWindow != null) {
             // On API level 24 the popup is placed from the top-left, offset down by the status bar
             // height. On all other levels it is anchored with bottom gravity.
-            if (Build.VERSION.SDK_INT == 24) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
                 int statusHeight = StatusBarUtils.d(context);
                 popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, statusHeight);
             } else {
@@ -912,7 +912,7 @@ public class PriceBarViewHolder extends ZenvelixAacBaseViewHolder implements Pri
                             ZenvelixBuyNewActivity fman = (ZenvelixBuyNewActivity) mEngine.getContext();
                             fman.trackClick(view, "createOrder",
                                     null, "priceCell", "submitBtn");
-                            IDMComponent component = (IDMComponent) viewModelComponent.component;
+                            IDMComponent component = viewModelComponent.component;
                             JSONObject fields = component.getFields();
                             if (fields != null && fields.containsKey("grabSpeedButton")) {
                                 JSONObject btnObj = fields.getJSONObject("grabSpeedButton");
@@ -921,8 +921,8 @@ public class PriceBarViewHolder extends ZenvelixAacBaseViewHolder implements Pri
                                     btnObj.put("submitType", "submit");
                                     HashMap submitData = new HashMap<>();
                                     submitData.put("grabSpeedButton", btnObj);
-                                    viewModelComponent.writeDataBackToComponent((IDMComponent) viewModelComponent.component, submitData);
-                                    viewModelComponent.respondToLinkage((IDMComponent) viewModelComponent.component);
+                                    viewModelComponent.writeDataBackToComponent(viewModelComponent.component, submitData);
+                                    viewModelComponent.respondToLinkage(viewModelComponent.component);
                                 }
                             }
                         } catch (Exception e) {

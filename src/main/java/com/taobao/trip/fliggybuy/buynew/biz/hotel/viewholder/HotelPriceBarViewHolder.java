@@ -389,7 +389,7 @@ public class HotelPriceBarViewHolder extends ZenvelixAacBaseViewHolder implement
                 // On API level 24 the popup is anchored with no gravity and pushed down by the
                 // status bar height. On every other level it is placed at the bottom with no
                 // offset.
-                if (Build.VERSION.SDK_INT == 24) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
                     popupWindow.showAtLocation(priceBar, Gravity.NO_GRAVITY, 0,
                         StatusBarUtils.getStatusBarHeight(context));
                 } else {
@@ -810,7 +810,7 @@ public class HotelPriceBarViewHolder extends ZenvelixAacBaseViewHolder implement
             preLabel = (TextView)rootView.findViewById(R.id.tv_zenvelix_buy_price_bar_pre_label);
             subTitle = (TextView)rootView.findViewById(R.id.tv_zenvelix_buy_price_bar_sub_title);
             price = (ZenvelixPriceView)rootView.findViewById(R.id.tv_zenvelix_buy_price_bar_price);
-            priceBarLayout = (View)rootView.findViewById(R.id.ll_zenvelix_buy_price_bar);
+            priceBarLayout = rootView.findViewById(R.id.ll_zenvelix_buy_price_bar);
             multiBtnLayout = rootView.findViewById(R.id.ll_price_bar_multi_btn_layout);
             loadingLayout = rootView.findViewById(R.id.ll_zenvelix_buy_price_bar_laoding);
             loadingView = rootView.findViewById(R.id.ll_zenvelix_buy_price_bar_laoding_view);
@@ -1273,7 +1273,7 @@ public class HotelPriceBarViewHolder extends ZenvelixAacBaseViewHolder implement
                 String label = priceMsg.getPreLabel();
                 TextUtil.setText(preLabel, label, true);
                 // The unit is simply prefixed to the price value from the view model.
-                String pri = priceMsg.getPriceUnit() + (String)((PriceBarViewModel)viewModelComponent).price.get();
+                String pri = priceMsg.getPriceUnit() + ((PriceBarViewModel)viewModelComponent).price.get();
                 if (!TextUtils.isEmpty(pri)) {
                     price.setVisibility(View.VISIBLE);
                     price.setSinglePrice(pri, false);

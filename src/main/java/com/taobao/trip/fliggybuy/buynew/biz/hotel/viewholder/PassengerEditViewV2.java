@@ -70,18 +70,18 @@ public class PassengerEditViewV2 extends FrameLayout {
      * passengerNamePattern. In that case every pattern must match the whole, unaltered string, and
      * the first one that fails puts its errorTips into the error tip view.
      */
-    private boolean isValidPassengerName(String str) {
+    private boolean isValidPassengerName(String name) {
         ISurgeon surgeon = $surgeonFlag;
-        boolean z = false;
+        boolean valid = false;
         if (InstrumentAPI.support(surgeon, "16")) {
-            return ((Boolean) surgeon.surgeon$dispatch("16", new Object[]{this, str}))
+            return ((Boolean) surgeon.surgeon$dispatch("16", new Object[]{this, name}))
                     .booleanValue();
         }
         // An empty name is always accepted, so the pattern-list branch never runs for it.
-        if (!TextUtils.isEmpty(str) && this.namePatternList != null && this.namePatternList.size() > 0) {
+        if (!TextUtils.isEmpty(name) && this.namePatternList != null && this.namePatternList.size() > 0) {
             try {
                 for (HotelOccupancy.PassengerNamePattern namePattern : this.namePatternList) {
-                    if (!Pattern.compile(namePattern.pattern).matcher(str).matches()) {
+                    if (!Pattern.compile(namePattern.pattern).matcher(name).matches()) {
                         this.passengerNameErrorTip1.setText(namePattern.errorTips);
                         return false;
                     }
@@ -93,29 +93,29 @@ public class PassengerEditViewV2 extends FrameLayout {
         }
         ISurgeon surgeon2 = $surgeonFlag;
         if (InstrumentAPI.support(surgeon2, "15")) {
-            return ((Boolean) surgeon2.surgeon$dispatch("15", new Object[]{this, str}))
+            return ((Boolean) surgeon2.surgeon$dispatch("15", new Object[]{this, name}))
                     .booleanValue();
         }
         // The single-pattern check runs only when a pattern and an error tip text are both set.
         // Clearing either one turns validation off.
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(this.passengerNamePattern) || TextUtils.isEmpty(this.passengerNameErrorTip1Text)) {
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(this.passengerNamePattern) || TextUtils.isEmpty(this.passengerNameErrorTip1Text)) {
             return true;
         }
         boolean booleanValue = true;
         try {
             // Spaces are removed before matching here but not in the pattern-list branch, so "AB
             // C" is tested as "ABC".
-            if (str != null && Pattern.compile(this.passengerNamePattern).matcher(str.replace(" ", "")).matches()) {
-                z = true;
+            if (name != null && Pattern.compile(this.passengerNamePattern).matcher(name.replace(" ", "")).matches()) {
+                valid = true;
             }
             // A failed match is reported as a HotelNewOrderWarning event on top of returning
             // false.
-            if (!z) {
+            if (!valid) {
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("errorMessage", "passengers format check fail");
                 UniApi.g().trackCommitEvent("HotelNewOrderWarning", null, hashMap);
             }
-            booleanValue = z;
+            booleanValue = valid;
         } catch (Throwable e) {
             UniApi.c().e("PassengerEditView checkWordsIsEn", e);
         }
@@ -148,8 +148,8 @@ public class PassengerEditViewV2 extends FrameLayout {
     /**
      * this.context is set before the dispatch check, because the inflate below reads it.
      */
-    public PassengerEditViewV2(@NonNull Context context2, @Nullable AttributeSet attributeSet, int i) {
-        super(context2, attributeSet, i);
+    public PassengerEditViewV2(@NonNull Context context2, @Nullable AttributeSet attributeSet, int defStyleAttr) {
+        super(context2, attributeSet, defStyleAttr);
         this.context = context2;
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "3")) {
@@ -178,7 +178,7 @@ public class PassengerEditViewV2 extends FrameLayout {
                     if (InstrumentAPI.support(surgeon2, "4")) {
                         surgeon2.surgeon$dispatch("4", new Object[]{this});
                     } else {
-                        this.mChildTag.setVisibility(4);
+                        this.mChildTag.setVisibility(View.INVISIBLE);
                     }
                 }
             } finally {
@@ -196,20 +196,20 @@ public class PassengerEditViewV2 extends FrameLayout {
      * 1 shows the format tips and 2 hides them. Any other value also hides the error tips. Value 0
      * also stops the listeners from changing editState, deleteVisible or error visibility.
      */
-    public void setEnameType(int i) {
+    public void setEnameType(int enameType) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "6")) {
-            surgeon.surgeon$dispatch("6", new Object[]{this, Integer.valueOf(i)});
+            surgeon.surgeon$dispatch("6", new Object[]{this, Integer.valueOf(enameType)});
             return;
         }
-        this.enameType = i;
-        if (i == 1) {
-            this.passengerNameTips.setVisibility(0);
-        } else if (i == 2) {
-            this.passengerNameTips.setVisibility(8);
+        this.enameType = enameType;
+        if (enameType == 1) {
+            this.passengerNameTips.setVisibility(View.VISIBLE);
+        } else if (enameType == 2) {
+            this.passengerNameTips.setVisibility(View.GONE);
         } else {
-            this.passengerNameTips.setVisibility(8);
-            this.passengerNameErrorTips.setVisibility(8);
+            this.passengerNameTips.setVisibility(View.GONE);
+            this.passengerNameErrorTips.setVisibility(View.GONE);
         }
     }
 
@@ -237,7 +237,7 @@ public class PassengerEditViewV2 extends FrameLayout {
                     // Gaining focus with text shows the delete button. Otherwise the button stays
                     // only while an error is shown, so the user can clear the bad input.
                     if (!hasFocus || TextEmptyChecker.isTextEmpty(PassengerEditViewV2.this.mPassengerName)) {
-                        if (PassengerEditViewV2.this.passengerNameErrorTips.getVisibility() == 0) {
+                        if (PassengerEditViewV2.this.passengerNameErrorTips.getVisibility() == View.VISIBLE) {
                             PassengerEditViewV2.this.deleteVisible = true;
                         } else {
                             PassengerEditViewV2.this.deleteVisible = false;
@@ -246,7 +246,7 @@ public class PassengerEditViewV2 extends FrameLayout {
                         PassengerEditViewV2.this.deleteVisible = true;
                     }
                     if (hasFocus) {
-                        if (PassengerEditViewV2.this.passengerNameErrorTips.getVisibility() == 0) {
+                        if (PassengerEditViewV2.this.passengerNameErrorTips.getVisibility() == View.VISIBLE) {
                             PassengerEditViewV2.this.editState = EditStates.ERROR;
                         } else {
                             PassengerEditViewV2.this.editState = EditStates.INPUT;
@@ -256,10 +256,10 @@ public class PassengerEditViewV2 extends FrameLayout {
                         // validates on every text change.
                         if (PassengerEditViewV2.this.checkType == 1 && !PassengerEditViewV2.this.isValidPassengerName(PassengerEditViewV2.this.getPassengerNameTextString())) {
                             PassengerEditViewV2.this.deleteVisible = true;
-                            PassengerEditViewV2.this.passengerNameErrorTips.setVisibility(0);
+                            PassengerEditViewV2.this.passengerNameErrorTips.setVisibility(View.VISIBLE);
                             PassengerEditViewV2.this.editState = EditStates.ERROR;
                         }
-                        if (PassengerEditViewV2.this.passengerNameErrorTips.getVisibility() == 0) {
+                        if (PassengerEditViewV2.this.passengerNameErrorTips.getVisibility() == View.VISIBLE) {
                             PassengerEditViewV2.this.editState = EditStates.ERROR;
                         } else {
                             PassengerEditViewV2.this.editState = EditStates.DEFOCUS;
@@ -324,7 +324,7 @@ public class PassengerEditViewV2 extends FrameLayout {
                     // Empty text always clears the error, whatever checkType is.
                     if (TextUtils.isEmpty(charSequence.toString())) {
                         PassengerEditViewV2.this.deleteVisible = false;
-                        PassengerEditViewV2.this.passengerNameErrorTips.setVisibility(8);
+                        PassengerEditViewV2.this.passengerNameErrorTips.setVisibility(View.GONE);
                         if (PassengerEditViewV2.this.mPassengerName.hasFocus()) {
                             PassengerEditViewV2.this.editState = EditStates.INPUT;
                         } else {
@@ -338,7 +338,7 @@ public class PassengerEditViewV2 extends FrameLayout {
                         } else {
                             PassengerEditViewV2.this.deleteVisible = false;
                         }
-                        PassengerEditViewV2.this.passengerNameErrorTips.setVisibility(8);
+                        PassengerEditViewV2.this.passengerNameErrorTips.setVisibility(View.GONE);
                         if (PassengerEditViewV2.this.mPassengerName.hasFocus()) {
                             PassengerEditViewV2.this.editState = EditStates.INPUT;
                         } else {
@@ -346,7 +346,7 @@ public class PassengerEditViewV2 extends FrameLayout {
                         }
                     } else {
                         PassengerEditViewV2.this.deleteVisible = true;
-                        PassengerEditViewV2.this.passengerNameErrorTips.setVisibility(0);
+                        PassengerEditViewV2.this.passengerNameErrorTips.setVisibility(View.VISIBLE);
                         PassengerEditViewV2.this.editState = EditStates.ERROR;
                     }
                 }
@@ -371,7 +371,7 @@ public class PassengerEditViewV2 extends FrameLayout {
         if (InstrumentAPI.support(surgeon, "1")) {
             surgeon.surgeon$dispatch("1", new Object[]{this});
         } else {
-            this.mChildTag.setVisibility(0);
+            this.mChildTag.setVisibility(View.VISIBLE);
         }
     }
 
@@ -405,7 +405,7 @@ public class PassengerEditViewV2 extends FrameLayout {
         switch (this.editState) {
             // Red underline and red tips.
             case ERROR:
-                this.passengerNameLine.setVisibility(0);
+                this.passengerNameLine.setVisibility(View.VISIBLE);
                 lineColor = "#FF0040";
                 textColor = "#FF0040";
                 break;
@@ -413,15 +413,15 @@ public class PassengerEditViewV2 extends FrameLayout {
                 // The line is hidden while typing when nameLineVisible is true, and shown when it
                 // is false.
                 if (this.nameLineVisible) {
-                    this.passengerNameLine.setVisibility(8);
+                    this.passengerNameLine.setVisibility(View.GONE);
                 } else {
-                    this.passengerNameLine.setVisibility(0);
+                    this.passengerNameLine.setVisibility(View.VISIBLE);
                 }
                 lineColor = "#00A2FF";
                 break;
             // Covers both DEFAULT and DEFOCUS: grey, no underline, dark tips.
             default:
-                this.passengerNameLine.setVisibility(8);
+                this.passengerNameLine.setVisibility(View.GONE);
                 textColor = "#292C33";
                 lineColor = "#cccccc";
                 break;
@@ -431,9 +431,9 @@ public class PassengerEditViewV2 extends FrameLayout {
         this.passengerNameLine.setBackgroundColor(ColorUtils.parseColor(lineColor));
         // deleteVisible is only read here, so changes to it take effect on the next refreshStyle.
         if (this.deleteVisible) {
-            this.passengerNameDelete.setVisibility(0);
+            this.passengerNameDelete.setVisibility(View.VISIBLE);
         } else {
-            this.passengerNameDelete.setVisibility(8);
+            this.passengerNameDelete.setVisibility(View.GONE);
         }
     }
 
@@ -453,12 +453,12 @@ public class PassengerEditViewV2 extends FrameLayout {
      * Used only while namePatternList is null or empty. It also needs a non-empty error tip text
      * to take effect.
      */
-    public void setPassengerNamePattern(String str) {
+    public void setPassengerNamePattern(String pattern) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "9")) {
-            surgeon.surgeon$dispatch("9", new Object[]{this, str});
+            surgeon.surgeon$dispatch("9", new Object[]{this, pattern});
         } else {
-            this.passengerNamePattern = str;
+            this.passengerNamePattern = pattern;
         }
     }
 
@@ -486,33 +486,33 @@ public class PassengerEditViewV2 extends FrameLayout {
         // always show the error. A valid name keeps the state onTextChanged set.
         if (this.enameType != 0 && charSequence != null && !isValidPassengerName(charSequence.toString())) {
             this.deleteVisible = true;
-            this.passengerNameErrorTips.setVisibility(0);
+            this.passengerNameErrorTips.setVisibility(View.VISIBLE);
             this.editState = EditStates.ERROR;
             refreshStyle();
         }
     }
 
-    public void setPassengerNameHintText(String str) {
+    public void setPassengerNameHintText(String hint) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "12")) {
-            surgeon.surgeon$dispatch("12", new Object[]{this, str});
+            surgeon.surgeon$dispatch("12", new Object[]{this, hint});
             return;
         }
-        this.mPassengerName.setHint(str);
+        this.mPassengerName.setHint(hint);
     }
 
     /**
      * Besides the shown text, this value gates the single-pattern check. A failing list pattern
      * later overwrites the shown text with its own errorTips.
      */
-    public void setPassengerNameErrorTip1Text(String str) {
+    public void setPassengerNameErrorTip1Text(String text) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "13")) {
-            surgeon.surgeon$dispatch("13", new Object[]{this, str});
+            surgeon.surgeon$dispatch("13", new Object[]{this, text});
             return;
         }
-        this.passengerNameErrorTip1Text = str;
-        this.passengerNameErrorTip1.setText(str);
+        this.passengerNameErrorTip1Text = text;
+        this.passengerNameErrorTip1.setText(text);
     }
 
     public void setEditChangeListener(EditChangeListener editChangeListener2) {
@@ -528,39 +528,39 @@ public class PassengerEditViewV2 extends FrameLayout {
      * 0 validates on each change, 1 validates on focus loss, and any other value turns off
      * automatic checks. setPassengerNameText still validates whatever this value is.
      */
-    public void setCheckType(int i) {
+    public void setCheckType(int checkType) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "17")) {
-            surgeon.surgeon$dispatch("17", new Object[]{this, Integer.valueOf(i)});
+            surgeon.surgeon$dispatch("17", new Object[]{this, Integer.valueOf(checkType)});
         } else {
-            this.checkType = i;
+            this.checkType = checkType;
         }
     }
 
-    public void setPassengerNameTip1(String str) {
+    public void setPassengerNameTip1(String tip) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "7")) {
-            surgeon.surgeon$dispatch("7", new Object[]{this, str});
+            surgeon.surgeon$dispatch("7", new Object[]{this, tip});
             return;
         }
-        this.passengerNameTip1.setText(str);
+        this.passengerNameTip1.setText(tip);
     }
 
-    public void setPassengerNameTip2(String str) {
+    public void setPassengerNameTip2(String tip) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "8")) {
-            surgeon.surgeon$dispatch("8", new Object[]{this, str});
+            surgeon.surgeon$dispatch("8", new Object[]{this, tip});
             return;
         }
-        this.passengerNameTip2.setText(str);
+        this.passengerNameTip2.setText(tip);
     }
 
-    public void setRawInputType(int i) {
+    public void setRawInputType(int inputType) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "20")) {
-            surgeon.surgeon$dispatch("20", new Object[]{this, Integer.valueOf(i)});
+            surgeon.surgeon$dispatch("20", new Object[]{this, Integer.valueOf(inputType)});
         } else {
-            this.mPassengerName.setRawInputType(i);
+            this.mPassengerName.setRawInputType(inputType);
         }
     }
 

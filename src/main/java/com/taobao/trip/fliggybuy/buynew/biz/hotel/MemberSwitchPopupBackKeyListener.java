@@ -7,13 +7,13 @@ import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 /**
- * Back key handler of the switch popup; same rules as $11.
+ * Back key handler of the switch popup; same rules as MemberPhonePopupBackKeyListener.
  */
-public class HotelPriceBarExtHandler$5 implements View.OnKeyListener {
+public class MemberSwitchPopupBackKeyListener implements View.OnKeyListener {
     private static transient ISurgeon $surgeonFlag;
     final HotelPriceBarExtHandler handler;
 
-    HotelPriceBarExtHandler$5(HotelPriceBarExtHandler hotelPriceBarExtHandler) {
+    MemberSwitchPopupBackKeyListener(HotelPriceBarExtHandler hotelPriceBarExtHandler) {
         this.handler = hotelPriceBarExtHandler;
     }
 
@@ -25,7 +25,7 @@ public class HotelPriceBarExtHandler$5 implements View.OnKeyListener {
         }
         // Only ACTION_DOWN (0) of KEYCODE_BACK (4) is consumed, and only while the popup shows.
         // dismiss() already fires the dismiss listener, so the rollback runs twice.
-        if (keyEvent.getAction() != 0 || i != 4 || !this.handler.mMemberPriceDetailPopupWindow.isShowing()) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || i != KeyEvent.KEYCODE_BACK || !this.handler.mMemberPriceDetailPopupWindow.isShowing()) {
             return false;
         }
         this.handler.mMemberPriceDetailPopupWindow.dismiss();

@@ -1,5 +1,6 @@
 package com.taobao.trip.fliggybuy.buynew.biz.hotel;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -15,10 +16,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Checkbox of one protocol row in the phone popup. It does what $4 does, and also clears the
- * protocol container highlight on every tap, whether checking or unchecking.
+ * Checkbox of one protocol row in the phone popup. It does what
+ * MemberSwitchPopupProtocolCheckListener does, and also clears the protocol container highlight on
+ * every tap, whether checking or unchecking.
  */
-public class HotelPriceBarExtHandler$9 implements View.OnClickListener {
+public class MemberPhonePopupProtocolCheckListener implements View.OnClickListener {
     private static transient ISurgeon $surgeonFlag;
     final ZenvelixImageView checkImage;
     final IDMComponent component;
@@ -27,7 +29,7 @@ public class HotelPriceBarExtHandler$9 implements View.OnClickListener {
     final PriceBarMoreConfirmInfoModel.Protocol protocol;
     final HotelPriceBarExtHandler handler;
 
-    HotelPriceBarExtHandler$9(HotelPriceBarExtHandler hotelPriceBarExtHandler, LinearLayout linearLayout, PriceBarMoreConfirmInfoModel.Protocol protocol, ZenvelixImageView zenvelixImageView, IDMComponent component, int i) {
+    MemberPhonePopupProtocolCheckListener(HotelPriceBarExtHandler hotelPriceBarExtHandler, LinearLayout linearLayout, PriceBarMoreConfirmInfoModel.Protocol protocol, ZenvelixImageView zenvelixImageView, IDMComponent component, int i) {
         this.handler = hotelPriceBarExtHandler;
         this.protocolContainer = linearLayout;
         this.protocol = protocol;
@@ -43,13 +45,13 @@ public class HotelPriceBarExtHandler$9 implements View.OnClickListener {
             surgeon.surgeon$dispatch("1", new Object[]{this, view});
             return;
         }
-        this.protocolContainer.setBackgroundColor(-1);
+        this.protocolContainer.setBackgroundColor(Color.WHITE);
         this.protocol.isChecked = !this.protocol.isChecked;
         this.checkImage.setImageResource(this.protocol.isChecked ? R.drawable.zenvelix_buy_checkbox_select : R.drawable.zenvelix_buy_checkbox_unselect);
         try {
-            // Keeps the JSON list read by the pay check in $10 in step with the model; index is
-            // the row position from the build.
-            this.component.getFields().getJSONObject("moreConfirmInfo").getJSONArray("protocolCheckList").getJSONObject(this.index).put("isChecked", (Object) Boolean.valueOf(this.protocol.isChecked));
+            // Keeps the JSON list read by the pay check in MemberPhonePopupPayListener in step with
+            // the model; index is the row position from the build.
+            this.component.getFields().getJSONObject("moreConfirmInfo").getJSONArray("protocolCheckList").getJSONObject(this.index).put("isChecked", Boolean.valueOf(this.protocol.isChecked));
         } catch (Exception e) {
             e.printStackTrace();
         }

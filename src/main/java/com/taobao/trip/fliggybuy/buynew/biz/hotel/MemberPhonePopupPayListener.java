@@ -3,6 +3,7 @@ package com.taobao.trip.fliggybuy.buynew.biz.hotel;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
@@ -20,7 +21,7 @@ import mivevan.android.uniapi.UniApi;
  * ERROR, then that every needCheck protocol is checked in the component JSON. A failure highlights
  * the failing row and stops.
  */
-public class HotelPriceBarExtHandler$10 implements View.OnClickListener {
+public class MemberPhonePopupPayListener implements View.OnClickListener {
     private static transient ISurgeon $surgeonFlag;
     final IDMComponent component;
     final PriceBarMoreConfirmInfoModel confirmInfo;
@@ -30,7 +31,7 @@ public class HotelPriceBarExtHandler$10 implements View.OnClickListener {
     final View phoneContainer;
     final HotelPriceBarExtHandler handler;
 
-    HotelPriceBarExtHandler$10(HotelPriceBarExtHandler hotelPriceBarExtHandler, ZenvelixHotelEditView zenvelixHotelEditView, IDMComponent component, View phoneContainer, LinearLayout linearLayout, PriceBarMoreConfirmInfoModel priceBarMoreConfirmInfoModel, PriceBarViewModel priceBarViewModel) {
+    MemberPhonePopupPayListener(HotelPriceBarExtHandler hotelPriceBarExtHandler, ZenvelixHotelEditView zenvelixHotelEditView, IDMComponent component, View phoneContainer, LinearLayout linearLayout, PriceBarMoreConfirmInfoModel priceBarMoreConfirmInfoModel, PriceBarViewModel priceBarViewModel) {
         this.handler = hotelPriceBarExtHandler;
         this.editView = zenvelixHotelEditView;
         this.component = component;
@@ -49,7 +50,8 @@ public class HotelPriceBarExtHandler$10 implements View.OnClickListener {
             return;
         }
         try {
-            // The highlight stays until $8 sees the input leave the ERROR state.
+            // The highlight stays until MemberPhoneEditChangeListener sees the input leave the
+            // ERROR state.
             if (TextUtils.isEmpty(this.editView.getTextString()) || this.editView.getEditState() == ZenvelixHotelEditView.EditStates.ERROR) {
                 this.phoneContainer.setBackgroundColor(268383027);
                 return;
@@ -57,7 +59,7 @@ public class HotelPriceBarExtHandler$10 implements View.OnClickListener {
             // The typed phone is written back into memberPhoneInfo.value before paying. This is
             // skipped when any part of the path is missing.
             if (!(this.component.getFields() == null || this.component.getFields().getJSONObject("moreConfirmInfo") == null || this.component.getFields().getJSONObject("moreConfirmInfo").getJSONObject("memberPhoneInfo") == null)) {
-                this.component.getFields().getJSONObject("moreConfirmInfo").getJSONObject("memberPhoneInfo").put("value", (Object) this.editView.getTextString());
+                this.component.getFields().getJSONObject("moreConfirmInfo").getJSONObject("memberPhoneInfo").put("value", this.editView.getTextString());
             }
             // Every protocol that needs a check has to be checked
             if (this.component.getFields() != null && this.component.getFields().getJSONObject("moreConfirmInfo") != null
@@ -78,13 +80,13 @@ public class HotelPriceBarExtHandler$10 implements View.OnClickListener {
             uniApi.e("protocolValid", e);
         }
         if (!protocolsChecked) {
-            // $9 clears this highlight on the next checkbox tap.
+            // MemberPhonePopupProtocolCheckListener clears this highlight on the next checkbox tap.
             this.protocolContainer.setBackgroundColor(268383027);
             // A non-empty protocolToast is shown; otherwise a fixed fallback text is.
             if (!TextUtils.isEmpty(this.confirmInfo.protocolToast)) {
-                ((ZenvelixBuyNewActivity) this.handler.presenter.getContext()).getUiHelper().D(this.confirmInfo.protocolToast, 1);
+                ((ZenvelixBuyNewActivity) this.handler.presenter.getContext()).getUiHelper().D(this.confirmInfo.protocolToast, Toast.LENGTH_LONG);
             } else {
-                ((ZenvelixBuyNewActivity) this.handler.presenter.getContext()).getUiHelper().D("请勾选协议再下单", 1);
+                ((ZenvelixBuyNewActivity) this.handler.presenter.getContext()).getUiHelper().D("请勾选协议再下单", Toast.LENGTH_LONG);
             }
         } else {
             ZenvelixBuyNewHotelTrackUtil.Common.trackMemberPricePay(view);

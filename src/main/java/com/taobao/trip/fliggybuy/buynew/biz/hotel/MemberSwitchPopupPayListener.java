@@ -2,6 +2,7 @@ package com.taobao.trip.fliggybuy.buynew.biz.hotel;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
@@ -15,17 +16,17 @@ import mivevan.android.uniapi.UniApi;
 
 /**
  * Pay button of the switch popup. Every needCheck protocol must be checked in the component JSON,
- * not in the Protocol models; $4 keeps the two in step. Unlike the phone variant, there is no
- * phone check and no row highlight.
+ * not in the Protocol models; MemberSwitchPopupProtocolCheckListener keeps the two in step. Unlike
+ * the phone variant, there is no phone check and no row highlight.
  */
-public class HotelPriceBarExtHandler$2 implements View.OnClickListener {
+public class MemberSwitchPopupPayListener implements View.OnClickListener {
     private static transient ISurgeon $surgeonFlag;
     final IDMComponent component;
     final PriceBarMoreConfirmInfoModel confirmInfo;
     final PriceBarViewModel priceBarViewModel;
     final HotelPriceBarExtHandler handler;
 
-    HotelPriceBarExtHandler$2(HotelPriceBarExtHandler hotelPriceBarExtHandler, IDMComponent component, PriceBarMoreConfirmInfoModel priceBarMoreConfirmInfoModel, PriceBarViewModel priceBarViewModel) {
+    MemberSwitchPopupPayListener(HotelPriceBarExtHandler hotelPriceBarExtHandler, IDMComponent component, PriceBarMoreConfirmInfoModel priceBarMoreConfirmInfoModel, PriceBarViewModel priceBarViewModel) {
         this.handler = hotelPriceBarExtHandler;
         this.component = component;
         this.confirmInfo = priceBarMoreConfirmInfoModel;
@@ -62,9 +63,9 @@ public class HotelPriceBarExtHandler$2 implements View.OnClickListener {
         if (!protocolsChecked) {
             // A non-empty protocolToast is shown; otherwise a fixed fallback text is.
             if (!TextUtils.isEmpty(this.confirmInfo.protocolToast)) {
-                ((ZenvelixBuyNewActivity) this.handler.presenter.getContext()).getUiHelper().D(this.confirmInfo.protocolToast, 1);
+                ((ZenvelixBuyNewActivity) this.handler.presenter.getContext()).getUiHelper().D(this.confirmInfo.protocolToast, Toast.LENGTH_LONG);
             } else {
-                ((ZenvelixBuyNewActivity) this.handler.presenter.getContext()).getUiHelper().D("请勾选协议再下单", 1);
+                ((ZenvelixBuyNewActivity) this.handler.presenter.getContext()).getUiHelper().D("请勾选协议再下单", Toast.LENGTH_LONG);
             }
         } else {
             ZenvelixBuyNewHotelTrackUtil.Common.trackMemberPricePay(view);

@@ -1,5 +1,6 @@
 package com.taobao.trip.fliggybuy.buynew.biz.hotel;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
@@ -10,11 +11,11 @@ import com.taobao.trip.fliggybuy.biz.hotel.widget.ZenvelixHotelEditView;
  * Listener on the phone field of the phone popup. Only onStateChanged acts, and only when the
  * state is not ERROR.
  */
-public class HotelPriceBarExtHandler$8 implements ZenvelixHotelEditView.EditChangeListener {
+public class MemberPhoneEditChangeListener implements ZenvelixHotelEditView.EditChangeListener {
     private static transient ISurgeon $surgeonFlag;
     final View phoneContainer;
 
-    HotelPriceBarExtHandler$8(HotelPriceBarExtHandler hotelPriceBarExtHandler, View view) {
+    MemberPhoneEditChangeListener(HotelPriceBarExtHandler hotelPriceBarExtHandler, View view) {
         this.phoneContainer = view;
     }
 
@@ -24,9 +25,8 @@ public class HotelPriceBarExtHandler$8 implements ZenvelixHotelEditView.EditChan
         if (InstrumentAPI.support(surgeon, "1")) {
             surgeon.surgeon$dispatch("1", new Object[]{this, view, editStates});
         } else if (editStates != ZenvelixHotelEditView.EditStates.ERROR) {
-            // -1 sets the background to opaque white, which removes the highlight the pay button
-            // sets.
-            this.phoneContainer.setBackgroundColor(-1);
+            // Opaque white removes the highlight the pay button sets.
+            this.phoneContainer.setBackgroundColor(Color.WHITE);
         }
     }
 

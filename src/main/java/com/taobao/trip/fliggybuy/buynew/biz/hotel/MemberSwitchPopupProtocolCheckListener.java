@@ -15,9 +15,10 @@ import java.util.Map;
 
 /**
  * Checkbox of one protocol row in the switch popup. It flips the model and its image, then mirrors
- * the value into the JSON list at the same index so the pay check in $2 sees it.
+ * the value into the JSON list at the same index so the pay check in MemberSwitchPopupPayListener
+ * sees it.
  */
-public class HotelPriceBarExtHandler$4 implements View.OnClickListener {
+public class MemberSwitchPopupProtocolCheckListener implements View.OnClickListener {
     private static transient ISurgeon $surgeonFlag;
     final ZenvelixImageView checkImage;
     final IDMComponent component;
@@ -25,7 +26,7 @@ public class HotelPriceBarExtHandler$4 implements View.OnClickListener {
     final PriceBarMoreConfirmInfoModel.Protocol protocol;
     final HotelPriceBarExtHandler handler;
 
-    HotelPriceBarExtHandler$4(HotelPriceBarExtHandler hotelPriceBarExtHandler, PriceBarMoreConfirmInfoModel.Protocol protocol, ZenvelixImageView zenvelixImageView, IDMComponent component, int i) {
+    MemberSwitchPopupProtocolCheckListener(HotelPriceBarExtHandler hotelPriceBarExtHandler, PriceBarMoreConfirmInfoModel.Protocol protocol, ZenvelixImageView zenvelixImageView, IDMComponent component, int i) {
         this.handler = hotelPriceBarExtHandler;
         this.protocol = protocol;
         this.checkImage = zenvelixImageView;
@@ -43,7 +44,7 @@ public class HotelPriceBarExtHandler$4 implements View.OnClickListener {
         this.protocol.isChecked = !this.protocol.isChecked;
         this.checkImage.setImageResource(this.protocol.isChecked ? R.drawable.zenvelix_buy_checkbox_select : R.drawable.zenvelix_buy_checkbox_unselect);
         try {
-            this.component.getFields().getJSONObject("moreConfirmInfo").getJSONArray("protocolCheckList").getJSONObject(this.index).put("isChecked", (Object) Boolean.valueOf(this.protocol.isChecked));
+            this.component.getFields().getJSONObject("moreConfirmInfo").getJSONArray("protocolCheckList").getJSONObject(this.index).put("isChecked", Boolean.valueOf(this.protocol.isChecked));
         } catch (Exception e) {
             e.printStackTrace();
         }
