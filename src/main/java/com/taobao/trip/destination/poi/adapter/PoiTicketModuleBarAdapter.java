@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
+import com.taobao.trip.commonui.OnSingleClickListener;
 import com.zenvelix.fast.R;
+import java.util.Objects;
 
 /**
  * Holds no item data. Without the hook, the count is 0 and RecyclerView creates and binds no rows.
@@ -97,6 +99,27 @@ public class PoiTicketModuleBarAdapter extends RecyclerView.Adapter {
         public SlideViewHolder(View itemView) {
             super(itemView);
             titleView = (TextView) itemView.findViewById(R.id.tv_title);
+        }
+    }
+
+    /**
+     * Single-click listener holding a PoiTicketModuleBarAdapter in val$b. When the hook supports id
+     * "1", the click is forwarded there instead.
+     */
+    private static class BarSingleClickListener extends OnSingleClickListener {
+        private static transient ISurgeon $surgeonFlag;
+
+        PoiTicketModuleBarAdapter val$b;
+
+        @Override
+        public void onSingleClick(View arg1) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this, arg1});
+                return;
+            }
+            // Only checks that the owning adapter is set.
+            Objects.requireNonNull(val$b);
         }
     }
 }
