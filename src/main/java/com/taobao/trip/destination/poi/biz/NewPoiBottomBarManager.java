@@ -18,6 +18,7 @@ import com.taobao.trip.destination.poi.activity.NewPoiDetailActivity;
 import com.taobao.trip.destination.poi.bean.NewPoiDetailDataBean;
 import com.taobao.trip.destination.poi.net.PoiBottomStateLoader;
 import com.taobao.trip.destination.poi.utils.JumpUtils;
+import com.taobao.trip.destination.poi.view.gudieview.GuideBuilder;
 import com.taobao.trip.destination.ui.DestinationSpmHandler;
 
 import mivevan.android.appcompat.UIHelper;
@@ -382,5 +383,12 @@ public class NewPoiBottomBarManager {
         IconFontTextView joinIcon = (IconFontTextView) bottomBarView.findViewById(R.id.fiv_join_icon);
         insideBottomBar = bottomBarView.findViewById(R.id.ll_new_inside_bottom_bar);
         bookButton = (TextView) bottomBarView.findViewById(R.id.tv_book_button);
+    }
+
+    /**
+     * Declares no listener methods, only the hot-patch hook.
+     */
+    private static class GuideVisibilityListener implements GuideBuilder.OnVisibilityChangedListener {
+        private static transient ISurgeon $surgeonFlag;
     }
 }
