@@ -1,5 +1,6 @@
 package com.taobao.trip.destination.poi.viewholder;
 
+import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
@@ -17,8 +18,10 @@ import com.taobao.trip.destination.spoi.view.CornerMaskFliggyImageView;
 import com.taobao.trip.destination.ui.DestinationSpmHandler;
 import com.taobao.trip.picturecomment.ui.models.NewPoiDetailBaseModel;
 import com.taobao.trip.picturecomment.ui.viewholder.BasePoiDetailViewHolder;
+import com.taobao.trip.picturecomment.ui.widget.ZenvelixGradientTextView;
 
 import java.util.List;
+import mivevan.android.uniapi.UniApi;
 
 /**
  * Holder for the user's own comment. It also carries tag and image-strip adapters.
@@ -195,6 +198,49 @@ public class PoiDetailMyCommentViewHolder extends BasePoiDetailViewHolder {
             this.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             this.image.setPlaceHoldImageResId(R.drawable.ic_element_default);
             this.image.setErrorImageResId(R.drawable.ic_element_default);
+        }
+    }
+
+    /**
+     * Share button handler. It records the click, then opens the comment card share page with only the
+     * poiId.
+     */
+    private static class ShareClickListener implements View.OnClickListener {
+
+        NewPoiMyCommentModel commentModel;
+
+        @Override
+        public void onClick(View v) {
+            // The click is reported before navigation, with "my_comment_share" as spm C and "0" as spm
+            // D.
+            DestinationSpmHandler.uploadClickPropsWithSpmCD2(v, "my_comment_share", null, "my_comment_share", "0");
+            Bundle bundle = new Bundle();
+            bundle.putString("poiId", commentModel.poiId);
+            UniApi.getNavigator().openPage(v.getContext(), "page://poi_comment_card_share", bundle);
+        }
+    }
+
+    /**
+     * The expand state is stored on the model so the comment can restore it when bound again. Content
+     * clicks and long-clicks do nothing.
+     */
+    private static class ExpandStateListener implements ZenvelixGradientTextView.OnExpandStateChangeListener {
+
+        NewPoiMyCommentModel commentModel;
+
+        @Override
+        public void onExpandStateChanged(boolean isExpand) {
+            commentModel.setExpand(isExpand);
+        }
+
+        @Override
+        public void onContentLongClick(View view) {
+
+        }
+
+        @Override
+        public void onContentClick(View view) {
+
         }
     }
 }
