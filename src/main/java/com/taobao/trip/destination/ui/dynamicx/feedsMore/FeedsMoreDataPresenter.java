@@ -8,14 +8,20 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
+import com.taobao.trip.common.util.Utils;
+import com.taobao.trip.destination.ui.dynamicx.net.RequestDestinationPageNet;
 import com.taobao.trip.destination.ui.utils.DesinationContentDataChangeUtils;
 
+import mivevan.android.context.StaticContext;
 import mivevan.android.executor.GlobalExecutorService;
+import mivevan.android.fusion.FusionBus;
 import mivevan.android.fusion.FusionCallBack;
 import mivevan.android.fusion.FusionMessage;
+import mivevan.android.fusion.mtop.msg.MTopNetTaskMessage;
 import mivevan.android.uniapi.UniApi;
 
 import java.util.Map;
+import java.util.Set;
 
 import app.util.InfoConcatLogger;
 import app.util.StringBuilderFactory2;
@@ -145,7 +151,7 @@ public class FeedsMoreDataPresenter {
     if (InstrumentAPI.support(requestSurgeon, "6")) {
       requestSurgeon.surgeon$dispatch("6", new Object[]{this, args, requestName, fusionCallBack});
     } else {
-      GlobalExecutorService.getInstance().execute(new FeedsMoreDataPresenter$2(this, requestName, args, fusionCallBack));
+      GlobalExecutorService.getInstance().execute(new PageRequestRunnable(this, requestName, args, fusionCallBack));
     }
   }
 
@@ -164,4 +170,76 @@ public class FeedsMoreDataPresenter {
 
     void onError();
   }
+
+    /**
+     * Runnable queued by loadMore that builds the request and sends it on the FusionBus with the
+     * presenter's callback. The presenter argument is not stored.
+     */
+    private static class PageRequestRunnable implements Runnable {
+        final String requestName;
+        final Map requestArgs;
+        final FusionCallBack callback;
+        PageRequestRunnable(FeedsMoreDataPresenter presenter, String requestName, Map requestArgs, FusionCallBack callback) {
+            this.requestName=requestName;
+            this.requestArgs=requestArgs;
+            this.callback=callback;
+        }
+        private static transient ISurgeon $surgeonFlag;
+        @Override
+        public void run() {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this});
+                return;
+            }
+            Log.i("DynamicFragment", "requestData");
+            RequestDestinationPageNet.Request request = new RequestDestinationPageNet.Request();
+            request.name = requestName;
+            request.version = Utils.GetAppVersion(StaticContext.getContext());
+            JSONObject jsonObject = new JSONObject();
+            // Map entries are copied into a JSON object and serialized into request.args, so a null
+            // map gives an empty JSON object. Null entries are skipped, and keys are cast to String.
+            if (requestArgs != null) {
+                Set<Map.Entry> set = (Set<Map.Entry>) requestArgs.entrySet();
+                for (Map.Entry entry : set) {
+                    if (entry != null) {
+                        jsonObject.put((String) entry.getKey(), entry.getValue());
+                    }
+                }
+            }
+            request.args = jsonObject.toJSONString();
+            FusionMessage fusionMessage1 = new PageRequestMessage(this,request, RequestDestinationPageNet.Response.class);
+            // The callback is attached before sending so that onFinish or onFailed reaches the
+            // presenter.
+            fusionMessage1.setFusionCallBack(callback);
+            FusionBus.getInstance(StaticContext.getApplication()).sendMessage(fusionMessage1);
+        }
+
+    }
+
+    /**
+     * Message for the destination page request. convertToNeedObject unwraps a Response to its data,
+     * and any other object becomes null.
+     */
+    private static class PageRequestMessage extends MTopNetTaskMessage<RequestDestinationPageNet.Request> {
+        PageRequestMessage( PageRequestRunnable runnable, RequestDestinationPageNet.Request requestD, Class continueClass) {
+            super(requestD,continueClass);
+            this.outer=runnable;
+        }
+        final PageRequestRunnable outer;
+        private static final long serialVersionUID = -2504458630781908120L;
+        private static transient ISurgeon $surgeonFlag;
+        @Override
+        public Object convertToNeedObject(Object o) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                return surgeon.surgeon$dispatch("1", new Object[]{this,o});
+            }
+            if (o instanceof RequestDestinationPageNet.Response) {
+                return ((RequestDestinationPageNet.Response) o).getData();
+            }
+            return null;
+        }
+
+    }
 }
