@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.zenvelix.thememanager.ThemeManager;
@@ -19,6 +20,7 @@ import com.taobao.trip.commonbusiness.fliggycontainer.ZenvelixTabBarController;
 import com.taobao.trip.commonbusiness.fliggycontainer.ZenvelixTabBarDataHelper;
 import com.taobao.trip.commonbusiness.fliggycontainer.ZenvelixTabBarMsgBadgeHelper;
 import com.taobao.trip.commonbusiness.fliggycontainer.MainFragmentUt;
+import com.taobao.trip.commonbusiness.fliggycontainer.OnTabChangeListener;
 import com.taobao.trip.commonbusiness.fliggycontainer.ThemeUpdateHelper;
 import com.taobao.trip.commonbusiness.fliggycontainer.Utils;
 import com.taobao.trip.commonbusiness.fliggycontainer.bean.TabbarItemBean;
@@ -29,8 +31,12 @@ import com.taobao.trip.commonservice.badge.request.BadgeMtopRequestHelper;
 import com.taobao.trip.commonservice.badge.request.MtopCallback;
 import com.taobao.trip.commonservice.badge.update.BadgeUpdator;
 import com.taobao.trip.commonservice.badge.utils.CollectionsUtil;
+import com.taobao.trip.home.innertab.TabUIManager;
 
+import mivevan.android.appcompat.utils.FoldDeviceUtils;
 import mivevan.android.common.utils.StringUtils;
+import mivevan.android.environment.EnvConstant;
+import mivevan.android.fliggykv.ZenvelixKV;
 import mivevan.android.location.LocationChangeListener;
 import mivevan.android.location.LocationManager;
 import mivevan.android.location.LocationVO;
@@ -99,8 +105,8 @@ public class ContainerManager {
 				}
 				this.tabBar.initialise();
 				// This listener can take over a tap before selection happens (login gate or an
-				// external page), see ContainerManager$1.
-				this.tabBar.setInterruptedListener(new ContainerManager$1(this));
+				// external page), see TabInterruptedListener.
+				this.tabBar.setInterruptedListener(new TabInterruptedListener(this));
 				//调整tabbar高度
 				ViewGroup.LayoutParams layoutParams = this.tabBar.getLayoutParams();
 				int newHeight = Utils.getTabHeightPx();
@@ -113,11 +119,11 @@ public class ContainerManager {
 				}
 				this.tabBar.setLayoutParams(layoutParams);
 
-				this.tabBar.setTabSelectedListener(new ContainerManager$2(this));
+				this.tabBar.setTabSelectedListener(new TabSelectedListener(this));
 
 				// When a page is shown, this tells the current fragment through
-				// OnTabChangeListener.onTabSelected, see ContainerManager$3.
-				this.viewPager.registerOnPageChangeCallback(new ContainerManager$3(this));
+				// OnTabChangeListener.onTabSelected, see PageChangeCallback.
+				this.viewPager.registerOnPageChangeCallback(new PageChangeCallback(this));
 			}
 		} else {
 			$surgeonFlag.surgeon$dispatch("1", new Object[]{this});
@@ -419,7 +425,7 @@ public class ContainerManager {
 			// gotoData replaces the tab's args, so a fragment created later also starts from it.
 			tabBean.args = gotoData;
 			// This must be set before selectTab. If the tab is already selected, the bar reports a
-			// reselect, which ContainerManager$2 swallows once instead of treating it as a user
+			// reselect, which TabSelectedListener swallows once instead of treating it as a user
 			// reselect.
 			skipReselect = true;
 			selectTab(searchPageIndex);
@@ -441,5 +447,262 @@ public class ContainerManager {
 	 */
 	protected void onHostDestroy() {
 		BadgeManager.getInstance().unregisterListener(BadgeUpdator.MESSAGE_NODE_ID, msgBadgeHelper);
+	}
+
+	/**
+	 * Returns true when this listener has handled the tap itself by opening login or another page.
+	 * Returning false lets normal selection go ahead.
+	 */
+	private static class TabInterruptedListener implements BottomTabBar.InterruptedListener{
+		private static transient ISurgeon $surgeonFlag;
+
+		final ContainerManager manager;
+
+		TabInterruptedListener(ContainerManager containerManager) {
+			this.manager = containerManager;
+
+		}
+
+		@Override
+		public boolean isBeforeCheckInterrupted(int nextTabIndex) {
+			if(!InstrumentAPI.support($surgeonFlag, "1")){
+				// This is set on every tap, before any check, including taps that end in login.
+				TabUIManager.trackEnabled = true;
+				// When logged out, four tab ids require login, and each passes its own page id to
+				// login. Any other id falls through to the checks below.
+				if (!UniApi.getLogin().hasLogin()) {
+					if (nextTabIndex >= 0 && nextTabIndex < this.manager.tabItems.size()) {
+						TabbarItemBean tabBean = this.manager.tabItems.get(nextTabIndex);
+						if (tabBean != null && !TextUtils.isEmpty(tabBean.id)) {
+							int pageId = -1;
+							switch (tabBean.id) {
+								case "MessageCenter":
+									pageId = 201;
+									break;
+								case "Journey":
+									pageId = 202;
+									break;
+								case "Mine":
+									pageId = 200;
+									break;
+								case "Member":
+									pageId = 203;
+									break;
+								default:
+									break;
+							}
+							// -1 means this id needs no login.
+							if (pageId != -1) {
+								UniApi.getLogin().login(true, null, pageId);
+								return true;
+							}
+						}
+					}
+				}
+
+				if (nextTabIndex >= 0 && nextTabIndex < this.manager.tabItems.size()) {
+					TabbarItemBean tabBean = this.manager.tabItems.get(nextTabIndex);
+					// The CollectEnergy tab is tracked here and then opens a page instead of being
+					// selected. Which of the two fixed URLs is used depends on whether the environment
+					// is PRECAST.
+					if (tabBean != null && TextUtils.equals(tabBean.id, "CollectEnergy")) {
+						this.manager.fragmentUt.commitTabChangedUt(nextTabIndex, tabBean.id, this.manager.tabBarController.getBottomTabBarTab(nextTabIndex), this.manager.themeHelper.getTrackMap(), null);
+						String encryptUrl2 = UniApi.getEnv().getEnvConstant() == EnvConstant.PRECAST ? "https://outfliggys.wapa.taobao.com/xj/page/pcraft/pcraft/channel/collect-energy-daily?titleBarHidden=2&disableNav=YES&webViewBackgroundColor=fdedca&forTab3=true&_fli_use_mixview=true" : "https://outfliggys.m.taobao.com/xj/page/pcraft/pcraft/channel/collect-energy-daily?titleBarHidden=2&disableNav=YES&webViewBackgroundColor=fdedca&forTab3=true&_fli_use_mixview=true";
+						UniApi.getNavigator().openPage(this.manager.activity, encryptUrl2, null);
+						return true;
+					}
+				}
+				return false;
+			}
+			return (Boolean)$surgeonFlag.surgeon$dispatch("1", new Object[]{this, Integer.valueOf(nextTabIndex)});
+		}
+	}
+
+	/**
+	 * Receives bar selection events. Every index is used directly on tabItems without a range check,
+	 * so callers must pass a valid tab index.
+	 */
+	private static class TabSelectedListener implements BottomTabBar.OnTabSelectedListener{
+		private static transient ISurgeon $surgeonFlag;
+		final ContainerManager manager;
+
+		TabSelectedListener(ContainerManager containerManager) {
+			this.manager = containerManager;
+		}
+
+		@Override
+		public void onTabPreSelected(int index) {
+			if (!InstrumentAPI.support($surgeonFlag, "1")) {
+				TabbarItemBean tabBean = this.manager.tabItems.get(index);
+				if (tabBean == null) {
+					return;
+				}
+				try {
+					JSONObject obj = new JSONObject();
+					//记录点击时Tab1的选中状态信息
+					if (!TextUtils.equals(tabBean.id, "Home")) {
+						obj.put("client_cur_home_tab_type", TabUIManager.getInstance().getCurrentTabName());
+					}
+					// Tracking failures are caught and logged so they cannot break the selection.
+					this.manager.fragmentUt.commitTabChangedUt(index, tabBean.id, this.manager.tabBarController.getBottomTabBarTab(index), this.manager.themeHelper.getTrackMap(), obj);
+				} catch (Throwable throwable) {
+					//防止track抛出异常影响生命周期
+					UniApi.getLogger().e("ContainerManager", throwable);
+				}
+				UniApi.getLogger().i("ContainerManager", "onTabPreSelected: " + index);
+				return;
+			}
+			$surgeonFlag.surgeon$dispatch("1", new Object[]{this, Integer.valueOf(index)});
+		}
+
+		@Override
+		public void onTabSelected(int index) {
+			if (!InstrumentAPI.support($surgeonFlag, "2")) {
+				UniApi.getLogger().i("ContainerManager", "onTabSelected start : " + index);
+				// Any real selection clears skipReselect, so a skip requested by handleGotoData never
+				// outlives the next tab change.
+				this.manager.skipReselect = false;
+				if (this.manager.tabItems == null) {
+					return;
+				}
+				TabbarItemBean tabBean = this.manager.tabItems.get(index);
+				if (tabBean == null) {
+					return;
+				}
+				/*
+					进消息首页之前把带过来的消息参数写入到kv中
+				 */
+				if (TextUtils.equals(tabBean.id, "MessageCenter") && tabBean.ext != null){
+					ZenvelixKV kv = ZenvelixKV.openKV("com.zenvelix.home");
+					kv.putString("home_message_tab_url_args", JSON.toJSONString(tabBean.ext));
+					/*
+						消息首页参数使用一次后就清除
+					 */
+					tabBean.ext = null;
+				}
+
+				// The badge is marked read before the page switch.
+				this.manager.markTabRead(tabBean);
+
+				//更新参数
+				if(!TextUtils.isEmpty(tabBean.url)){
+					Bundle uriParams = Utils.getUriParams(tabBean.url);
+					tabBean.setArgs(uriParams);
+					ContainerManager.applyFragmentData(this.manager, tabBean.fragment, uriParams);
+
+					//行程Tab下刷新定位
+					if(this.manager.tabBarController.getTabPosition(tabBean.id) == this.manager.tabBarController.getTabPosition("journey_home")){
+						this.manager.refreshLocationTheme();
+					}
+
+					//URL使用一次后立即清空
+					tabBean.url = null;
+				}
+
+				//折叠屏展开态，打开新的页面来响应Tab切换
+				if (FoldDeviceUtils.isFoldDevice(this.manager.activity) && FoldDeviceUtils.isFoldedLayout(this.manager.activity)) {
+					UniApi.getLogger().d("ContainerManager", "折叠屏展开态，打开一个新的页面放置fragment");
+					if(index == 0){
+						//Tab0仍然维持原有viewpager逻辑
+						this.manager.activity.setCurrentItem(index, false);
+					}else{
+						Bundle bundle = new Bundle();
+						bundle.putInt("position", index);
+						UniApi.getNavigator().openPage(this.manager.activity, "page://home_tab/" + index, bundle);
+					}
+				}else{
+					//常规处理逻辑
+					this.manager.activity.setCurrentItem(index, false);
+				}
+				UniApi.getLogger().i("ContainerManager", "onTabSelected end : " + index);
+				return;
+			}
+			$surgeonFlag.surgeon$dispatch("2", new Object[]{this, Integer.valueOf(index)});
+		}
+
+		@Override
+		public void onTabUnselected(int index) {
+			if (!InstrumentAPI.support($surgeonFlag, "3")) {
+				UniApi.getLogger().i("ContainerManager", "onTabUnselected: " + index);
+				// This also clears skipReselect, for the same reason as onTabSelected.
+				this.manager.skipReselect = false;
+				if (this.manager.tabItems == null) {
+					return;
+				}
+				TabbarItemBean tabBean = this.manager.tabItems.get(index);
+				if (tabBean == null) {
+					return;
+				}
+				if (tabBean.fragment instanceof OnTabChangeListener) {
+					try {
+						((OnTabChangeListener) tabBean.fragment).onTabUnselected();
+					} catch (Exception e) {
+						UniApi.getLogger().e("ContainerManager", e);
+					}
+				}
+				return;
+			}
+			$surgeonFlag.surgeon$dispatch("3", new Object[]{this, Integer.valueOf(index)});
+		}
+
+		@Override
+		public void onTabReselected(int index) {
+			if (!InstrumentAPI.support($surgeonFlag, "4")) {
+				UniApi.getLogger().i("ContainerManager", "onTabReselected: " + index);
+				//本次跳转改为需要初始化的了，不需要走onTabReselect逻辑
+				if (this.manager.skipReselect) {
+					this.manager.skipReselect = false;
+					return;
+				}
+				TabbarItemBean tabBean = this.manager.tabItems.get(index);
+				if (tabBean == null) {
+					return;
+				}
+				this.manager.fragmentUt.commitTabChangedUt(index, tabBean.id, this.manager.tabBarController.getBottomTabBarTab(index), this.manager.themeHelper.getTrackMap(), null);
+				Fragment fragment = tabBean.fragment;
+				if (fragment instanceof OnTabChangeListener) {
+					try {
+						((OnTabChangeListener) fragment).onTabReselected();
+					} catch (Exception e) {
+						UniApi.getLogger().e("ContainerManager", e);
+					}
+				}
+				return;
+			}
+			$surgeonFlag.surgeon$dispatch("4", new Object[]{this, Integer.valueOf(index)});
+		}
+	}
+
+	/**
+	 * Notifies the shown fragment after the pager changes page.
+	 */
+	private static class PageChangeCallback extends ViewPager2.OnPageChangeCallback{
+		private static transient ISurgeon $surgeonFlag;
+
+		final ContainerManager manager;
+
+		PageChangeCallback(ContainerManager containerManager) {
+			this.manager = containerManager;
+
+		}
+
+		@Override
+		public void onPageSelected(int position) {
+			if (!InstrumentAPI.support($surgeonFlag, "1")) {
+				super.onPageSelected(position);
+				// The fragment is looked up by the bar's current index, not by position.
+				// getCurrentFragment may create the fragment if it does not exist yet.
+				Fragment currentFragment = this.manager.getCurrentFragment();
+				if (currentFragment instanceof OnTabChangeListener) {
+					try {
+						((OnTabChangeListener) currentFragment).onTabSelected();
+					} catch (Exception e) {
+						UniApi.getLogger().e("ContainerManager", e);
+					}
+				}
+				return;
+			}
+			$surgeonFlag.surgeon$dispatch("1", new Object[]{this, Integer.valueOf(position)});
+		}
 	}
 }
