@@ -92,7 +92,7 @@ public class ZenvelixHomeMonitorManager {
             surgeon.surgeon$dispatch("3", new Object[]{this, Integer.valueOf(delayMillis)});
             return;
         }
-        handler.postDelayed(new ZenvelixHomeMonitorManager$2(this, delayMillis), delayMillis);
+        handler.postDelayed(new DelayedMonitorRunnable(this, delayMillis), delayMillis);
     }
 
 
@@ -173,7 +173,7 @@ public class ZenvelixHomeMonitorManager {
         }
         // Must run on a looper thread. The callback keeps reposting itself until its measuring
         // window closes.
-        Choreographer.getInstance().postFrameCallback(new ZenvelixHomeMonitorManager$4(TPTimesTenMonitorManager, callback));
+        Choreographer.getInstance().postFrameCallback(new FpsFrameCallback(TPTimesTenMonitorManager, callback));
     }
 
     public void logFoldDeviceInfo(Activity activity) {
@@ -215,5 +215,110 @@ public class ZenvelixHomeMonitorManager {
         pointedMap.put("status", "fail");
         pointedMap.put("time", Integer.toString(responseTime));
         UniApi.getUserTracker().trackCommitEvent("Zenvelix_Home_Network_Response_Time", null, pointedMap);
+    }
+
+    /**
+     * One delayed monitoring run. delayMillis doubles as the "time" tag on both the memory and the
+     * frame-rate report.
+     */
+    private static class DelayedMonitorRunnable implements Runnable {
+
+        private static transient ISurgeon $surgeonFlag;
+        final ZenvelixHomeMonitorManager manager;
+        final int delayMillis;
+
+        DelayedMonitorRunnable(ZenvelixHomeMonitorManager zenvelixHomeMonitorManager, int i) {
+            manager = zenvelixHomeMonitorManager;
+            delayMillis = i;
+        }
+
+        @Override
+        public void run() {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this});
+                return;
+            }
+            // When monitoring is off, neither memory nor frame rate is reported for this run.
+            if (ZenvelixHomeMonitorUtils.shouldMonitor()) {
+                // Memory is logged at once; the frame rate follows only after its measuring window of
+                // about 160 ms has closed.
+                ZenvelixHomeMonitorManager.logMemory(manager, Integer.toString(delayMillis));
+                ZenvelixHomeMonitorManager.FrameRecordCallback callback = new FpsLogCallback(this);
+
+                ZenvelixHomeMonitorManager.registerFrameCallback(manager, callback);
+            }
+        }
+    }
+
+    /**
+     * Passes a measured frame rate on to logFps, tagged with the delay of the run that requested it.
+     */
+    private static class FpsLogCallback implements ZenvelixHomeMonitorManager.FrameRecordCallback {
+
+        private static transient ISurgeon $surgeonFlag;
+        final DelayedMonitorRunnable outer;
+
+        FpsLogCallback(DelayedMonitorRunnable zenvelixHomeMonitorManager$2) {
+            outer = zenvelixHomeMonitorManager$2;
+        }
+
+        @Override
+        public void onFpsCalculated(double fps) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this, Double.valueOf(fps)});
+                return;
+            }
+            // The time tag is the delay as text, so reports read "2000" or "5000".
+            ZenvelixHomeMonitorManager.logFps(outer.manager, fps, Integer.toString(outer.delayMillis));
+        }
+    }
+
+    /**
+     * Counts frames for one window of just over 160 ms, then reports the rate and resets the shared
+     * counters.
+     */
+    private static class FpsFrameCallback implements Choreographer.FrameCallback {
+
+        private static transient ISurgeon $surgeonFlag;
+        final ZenvelixHomeMonitorManager manager;
+        final ZenvelixHomeMonitorManager.FrameRecordCallback callback;
+
+        FpsFrameCallback(ZenvelixHomeMonitorManager zenvelixHomeMonitorManager, ZenvelixHomeMonitorManager.FrameRecordCallback callback) {
+            manager = zenvelixHomeMonitorManager;
+            this.callback = callback;
+        }
+
+        @Override
+        public void doFrame(long frameTimeNanos) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this, Long.valueOf(frameTimeNanos)});
+                return;
+            }
+            // The first frame only starts the window; its time difference is 0, so it is counted and
+            // the callback reposts itself.
+            if (manager.firstFrameTime == 0L) {
+                manager.firstFrameTime = frameTimeNanos;
+            }
+            long timeDiff = frameTimeNanos - manager.firstFrameTime;
+            if (timeDiff > 160_000_000) {
+                // Frames times 1e9 divided by nanoseconds gives frames per second; 10 frames over
+                // 166,666,667 ns gives about 60.
+                double fps = ((((double) manager.frameCount) * 1_000L * 1_000L) / timeDiff) * 1_000L;
+                UniApi.getLogger().d("ZenvelixHomeMonitorManage", new StringBuilder("fps:").append(String.valueOf((int) fps)).toString());
+                // Both counters are reset so the next window starts clean, and the callback is not
+                // reposted.
+                manager.frameCount = 0;
+                manager.firstFrameTime = 0L;
+                if (callback != null) {
+                    callback.onFpsCalculated(fps);
+                }
+            } else {
+                manager.frameCount++;
+                Choreographer.getInstance().postFrameCallback(this);
+            }
+        }
     }
 }
