@@ -50,7 +50,7 @@ public class HomeSecondFloorController {
                     // Set in memory before the async write, so calls within the period are blocked
                     // at once.
                     controller.lastAutoShowTime = System.currentTimeMillis();
-                    GlobalExecutorService.getInstance().execute(new HomeSecondFloorController$2(controller, groupId));
+                    GlobalExecutorService.getInstance().execute(new SaveAutoShowTimeRunnable(controller, groupId));
                 }
             } else {
                 UniApi.getLogger().d("HomeSecondFloorController", "因疲劳度，无法自动展示二楼 上次的时间戳=" + controller.lastAutoShowTime + " 当前时间=" + currentTimeMillis + "  差值=" + deltaTime + " 计划间隔=" + model.groupAutoShowPeriod);
@@ -83,5 +83,24 @@ public class HomeSecondFloorController {
                 }
             }
         });
+    }
+
+    /**
+     * 记录下本次自动展示的时间戳
+     */
+    private static class SaveAutoShowTimeRunnable implements Runnable {
+        final HomeSecondFloorController   controller;
+        final  String  groupId;
+
+        SaveAutoShowTimeRunnable(HomeSecondFloorController controller,String groupId) {
+            super();
+            this.controller = controller;
+            this.groupId = groupId;
+        }
+
+        public void run() {
+            // Stores the field's value when this runs, not when it was queued, under that groupId.
+            HomeRefreshHeadDataSharedPreferences.putLocalCount(groupId, controller.lastAutoShowTime);
+        }
     }
 }
