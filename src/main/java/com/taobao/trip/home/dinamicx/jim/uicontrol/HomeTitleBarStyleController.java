@@ -12,6 +12,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.fastjson.JSONObject;
 import com.zenvelix.commonui.widget.ZenvelixImageView;
 import com.zenvelix.commonui.widget.ZenvelixLottieView;
+import com.zenvelix.commonui.widget.fliggylottie.RequestCreator;
 import com.zenvelix.commonui.widget.fliggylottie.ZenvelixLottieProvider;
 import com.taobao.phenix.cache.memory.ReleasableBitmapDrawable;
 import com.taobao.phenix.intf.event.IPhenixListener;
@@ -19,6 +20,7 @@ import com.taobao.phenix.intf.event.PhenixEvent;
 import com.taobao.phenix.intf.event.SuccPhenixEvent;
 import com.taobao.trip.home.dinamicx.jim.HomePageRootLayout;
 import com.taobao.trip.home.dinamicx.jim.fastview.HomePreloadFirstScreenManager;
+import com.taobao.trip.home.dinamicx.jim.monitor.resource.HomeResourceExceptionHelper;
 import com.taobao.trip.home.dinamicx.jim.utils.HomeRecycleViewCanScrollUtil;
 import com.taobao.trip.home.dinamicx.utils.HomeCommonDataUtils;
 import com.taobao.trip.home.innertab.TabUIManager;
@@ -224,7 +226,7 @@ public class HomeTitleBarStyleController extends RecyclerView.OnScrollListener i
                 ZenvelixLottieProvider.get()
                         .load(lottieUrl)
                         .needCache(true)
-                        .into(lottieView, new HomeTitleBarStyleController$3(this, tabType, lottieUrl, lottieView));
+                        .into(lottieView, new TabLottieLoadCallback(this, tabType, lottieUrl, lottieView));
             }
         }
     }
@@ -391,5 +393,49 @@ public class HomeTitleBarStyleController extends RecyclerView.OnScrollListener i
     public void onScrolled(@NonNull RecyclerView recyclerView, int deltaX, int deltaY) {
         // Scroll styling is driven by onScrolled2, not by this callback.
         super.onScrolled(recyclerView, deltaX, deltaY);
+    }
+
+    /**
+     * Load callback for one tab's lottie. It decides whether the view may play.
+     */
+    private static class TabLottieLoadCallback  implements RequestCreator.ZenvelixRequestCallback {
+        final HomeTitleBarStyleController controller;
+        final String  tabType;
+        final String  lottieUrl;
+        final ZenvelixLottieView       lottieView;
+
+        TabLottieLoadCallback
+        (HomeTitleBarStyleController controller, String tabType, String lottieUrl, ZenvelixLottieView lottieView) {
+            super();
+            this.controller = controller;
+            this.tabType = tabType;
+            this.lottieUrl = lottieUrl;
+            this.lottieView = lottieView;
+        }
+
+        public void onFail() {
+            // Hiding and disabling are posted to the view's queue, so the play helpers skip this view.
+            lottieView.post(new Runnable() {
+                public void run() {
+                    lottieView.setVisibility(View.GONE);
+                    lottieView.setEnabled(false);
+                }
+            });
+            HomeResourceExceptionHelper.reportLottieLoadError(lottieUrl);
+        }
+
+        public void onSuccess() {
+            UniApi.getLogger().d("ThemeManager", "onSuccess lottie tabType : " + tabType + " lottieUrl : " + lottieUrl);
+            // Enabling first lets the play and pause helpers act on this view.
+            lottieView.setEnabled(true);
+            // Plays the current tab only in theme 0. This view itself plays only if it is already
+            // visible.
+            if(controller.refreshHeader.getCurrentThemeStatus() == 0){
+                HomeTitleBarStyleController.playCurrentTabLottie(controller.lottieViews);
+            }
+            if (lottieView.getVisibility() == View.VISIBLE) {
+                lottieView.playAnimation();
+            }
+        }
     }
 }
