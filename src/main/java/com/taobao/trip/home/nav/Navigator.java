@@ -1,14 +1,17 @@
 package com.taobao.trip.home.nav;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.taobao.trip.home.utils.HomeNavUtils;
+import java.util.List;
 
 import mivevan.android.permission.PermissionsHelper;
+import mivevan.android.uniapi.UniApi;
 
 public class Navigator {
     private static transient ISurgeon $surgeonFlag;
@@ -39,7 +42,7 @@ public class Navigator {
                     scanSurgeon.surgeon$dispatch("4", new Object[]{this, pageID, controlId});
                 } else {
                     String[] perms = new String[]{"android.permission.CAMERA"};
-                    PermissionsHelper.requestPermissionsWithRationale(this.activity, "帮助您扫码、拍摄，用于登录、识别、直接拍摄上传图片。", new Navigator$1(this, pageID, controlId), perms);
+                    PermissionsHelper.requestPermissionsWithRationale(this.activity, "帮助您扫码、拍摄，用于登录、识别、直接拍摄上传图片。", new ScanPermissionCallbacks(this, pageID, controlId), perms);
                 }
 
             } else if(!TextUtils.isEmpty(url) && (url.startsWith("page://") || url.toLowerCase().startsWith("https://") || url.toLowerCase().startsWith("http://"))) {
@@ -54,6 +57,80 @@ public class Navigator {
             surgeon.surgeon$dispatch("2", new Object[]{this, activity});
         } else {
             this.activity = activity;
+        }
+    }
+
+    /**
+     * Camera permission callback created by Navigator.navigate. pageParam and extraParam carry its
+     * pageID and controlId through to the scan page.
+     */
+    private static class ScanPermissionCallbacks implements PermissionsHelper.PermissionCallbacks {
+        private static transient ISurgeon $surgeonFlag;
+        final Navigator navigator;
+        final String pageParam;
+        final String extraParam;
+
+        ScanPermissionCallbacks(Navigator navigator, String pageParam, String extraParam) {
+            this.navigator = navigator;
+            this.pageParam = pageParam;
+            this.extraParam = extraParam;
+        }
+
+        @Override
+        public void onPermissionsGranted(int requestCode, List<String> perms) {
+            ISurgeon surgeon = $surgeonFlag;
+            if(InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this, Integer.valueOf(requestCode), perms});
+            } else {
+                HomeNavUtils.openPage(this.navigator.activity, "scan", this.pageParam, this.extraParam);
+            }
+        }
+
+        @Override
+        public void onPermissionsDenied(int requestCode, List<String> perms) {
+            ISurgeon surgeon = $surgeonFlag;
+            if(InstrumentAPI.support(surgeon, "2")) {
+                surgeon.surgeon$dispatch("2", new Object[]{this, Integer.valueOf(requestCode), perms});
+            } else {
+                PermissionsHelper.showDeniedDialog(perms, true);
+            }
+        }
+    }
+
+    private static class DetachedPermissionCallbacks implements PermissionsHelper.PermissionCallbacks {
+        private static transient ISurgeon $surgeonFlag;
+
+        @Override
+        public void onPermissionsGranted(int requestCode, List<String> perms) {
+            // Unless a dispatch is registered for id "1", this callback never returns normally, and
+            // the Bundle it creates is never used.
+            ISurgeon surgeon = $surgeonFlag;
+            if(InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this, Integer.valueOf(requestCode), perms});
+            } else {
+                Bundle b = new Bundle();
+
+                // 记录警告后总会抛出 NullPointerException
+                try {
+                    throw null;
+                } catch (Throwable e) {
+                    UniApi.getLogger().w("Navigator", e);
+                    Activity activity = ((Navigator)null).activity;
+                    throw null;
+                }
+            }
+        }
+
+        @Override
+        public void onPermissionsDenied(int requestCode, List<String> perms) {
+            ISurgeon surgeon = $surgeonFlag;
+            if(InstrumentAPI.support(surgeon, "2")) {
+                surgeon.surgeon$dispatch("2", new Object[]{this, Integer.valueOf(requestCode), perms});
+            } else {
+                // Denial is handled the same way as in ScanPermissionCallbacks: the denied permission list goes to
+                // showDeniedDialog with the flag set to true.
+                PermissionsHelper.showDeniedDialog(perms, true);
+            }
         }
     }
 }
