@@ -25,6 +25,7 @@ import com.zenvelix.commonui.widget.fliggylottie.ZenvelixLottieProvider;
 import com.zenvelix.commonui.widget.fliggylottie.RequestCreator;
 import com.zenvelix.fast.R;
 import com.taobao.android.dinamicx.widget.utils.DXScreenTool;
+import com.taobao.trip.commonui.OnSingleClickListener;
 import com.taobao.trip.commonui.widget.IconFontTextView;
 import com.taobao.trip.home.dinamicx.jim.monitor.FHomeMonitorTrackHelper;
 import com.taobao.trip.home.dinamicx.jim.monitor.resource.HomeResourceExceptionHelper;
@@ -37,11 +38,15 @@ import com.taobao.trip.home.dinamicx.utils.HomeRadiusUtils;
 import com.taobao.trip.home.innertab.TabUIManager;
 import com.taobao.trip.home.innertab.dynamic.h5.DynamicH5TabUtils;
 import com.taobao.trip.home.innertab.sharedata.DestTabIdHelper;
+import com.taobao.trip.home.nav.NavigatorHelper;
+import com.taobao.trip.home.utils.HomeNavUtils;
 import com.taobao.trip.home.utils.HomeTrackHelper;
 import com.taobao.trip.home.utils.HomeUtils;
+import com.taobao.trip.home.view.loopview.BaseLoopViewLayout;
 import com.taobao.trip.home.view.loopview.HomeTextLoopView;
 import com.taobao.trip.home.view.searchbar.SearchBarTrackModel;
 
+import mivevan.android.appcompat.asyncview.ViewContextUtils;
 import mivevan.android.context.StaticContext;
 import mivevan.android.executor.GlobalExecutorService;
 import mivevan.android.fliggykv.ZenvelixKV;
@@ -193,15 +198,15 @@ public class BaseTinySearchLayout extends LinearLayout {
      */
     private void registerListener(){
         try{
-            mHintLoopView.setOnClickListener(new BaseTinySearchLayout$1(this));
+            mHintLoopView.setOnClickListener(new HintClickListener(this));
 
-            mHintLoopView.setItemSelectedListener(new BaseTinySearchLayout$2(this));
+            mHintLoopView.setItemSelectedListener(new HintSelectedListener(this));
 
-            mScanIcon.setOnClickListener(new BaseTinySearchLayout$3(this));
+            mScanIcon.setOnClickListener(new ScanClickListener(this));
 
-            mSearchBtnLayout.setOnClickListener(new BaseTinySearchLayout$4(this));
+            mSearchBtnLayout.setOnClickListener(new SearchButtonClickListener(this));
 
-            aiCameraLayout.setOnClickListener(new BaseTinySearchLayout$5(this));
+            aiCameraLayout.setOnClickListener(new AiCameraClickListener(this));
         }catch (Exception e){
             UniApi.getLogger().e("BaseTinySearchLayout", e.getMessage());
         }
@@ -640,6 +645,158 @@ public class BaseTinySearchLayout extends LinearLayout {
         } else {
             aiCameraLottie.setVisibility(View.GONE);
             aiCameraImage.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private static class HintClickListener extends OnSingleClickListener {
+       final BaseTinySearchLayout layout;
+
+        HintClickListener(BaseTinySearchLayout layout) {
+            this.layout = layout;
+        }
+
+        @Override
+        public void onSingleClick(View v) {
+            if (TabUIManager.getInstance().getCurrentTab() == TabUIManager.recommendTabIndex) {
+                HomeTrackHelper.trackClick(v, this.layout.trackName, this.layout.trackModel.boxSpm, this.layout.trackArgs);
+                if (this.layout.needCombine) {
+                    HomeTrackHelper.trackClick(v, this.layout.trackName, this.layout.trackModel.boxSpm, this.layout.nextTrackArgs);
+                }
+            } else {
+                HomeTrackHelper.trackClick(v, this.layout.trackName, this.layout.trackSpm, this.layout.trackArgs);
+                if (this.layout.needCombine) {
+                    HomeTrackHelper.trackClick(v, this.layout.trackName, this.layout.trackSpm, this.layout.nextTrackArgs);
+                }
+            }
+            HomeNavUtils.openPage(ViewContextUtils.getContext(this.layout), this.layout.jumpUrl, this.layout.trackName, this.layout.trackSpm);
+        }
+    }
+
+    private static class HintSelectedListener implements BaseLoopViewLayout.ItemSelectedListener {
+       final BaseTinySearchLayout layout;
+
+        HintSelectedListener(BaseTinySearchLayout layout) {
+            this.layout = layout;
+        }
+
+        @Override
+        public void onItemSelected(View currentView, int position, Object object) {
+            try {
+                if (!this.layout.mIsTabResume) {
+                    UniApi.getLogger().d("BaseTinySearchLayout", "不在当前tab，轮播不曝光");
+                    return;
+                }
+                JSONObject jsonObject = null;
+                String jumpUrlVal = null;
+                String isCache = null;
+                if (object instanceof JSONObject) {
+                    jsonObject = (JSONObject) object;
+                    jumpUrlVal = jsonObject.getString("jumpInfo");
+                    this.layout.hint = jsonObject.getString("hint");
+                    isCache = jsonObject.getString("isCache");
+                    // real_position overrides the adapter position. A value that cannot be read as an
+                    // int falls back to 0.
+                    if (jsonObject.containsKey("real_position")) {
+                        try {
+                            position = jsonObject.getIntValue("real_position");
+                        } catch (Exception ignored) {
+                            position = 0;
+                        }
+                    }
+
+                    // For example, shading spm "x.shading" at position 2 gives "x.shading_2".
+                    this.layout.trackSpm = this.layout.trackModel.shadingSpm + "_" + position;
+                    this.layout.trackArgs = jsonObject.getJSONObject("trackArgs");
+                    if (this.layout.trackArgs == null) {
+                        this.layout.trackArgs = new JSONObject();
+                    }
+                    this.layout.trace = jsonObject.getString("trace");
+                    // This writes trace into the item's own trackArgs object when it has one.
+                    this.layout.trackArgs.put("trace", this.layout.trace);
+                    if (!TextUtils.isEmpty(this.layout.hint) && !TextUtils.isEmpty(jumpUrlVal)) {
+                        this.layout.jumpUrl = jumpUrlVal;
+                    }
+                    this.layout.buttonJumpInfo = jsonObject.getString("button_jumpInfo");
+                    if (TextUtils.isEmpty(this.layout.buttonJumpInfo)) {
+                        // Before any item has set a jumpUrl, the button follows the box's default
+                        // target.
+                        this.layout.buttonJumpInfo = this.layout.jumpUrl;
+                    }
+                    // Items marked as cached are never exposed, and others are exposed once per key
+                    // until the next list is set.
+                    if (!this.layout.exposedKeys.contains(this.layout.trackSpm) && !"true".equals(isCache)) {
+                        this.layout.exposedKeys.add(this.layout.trackSpm);
+                        HomeTrackHelper.trackManualExposure(this.layout.trackSpm, 3000, this.layout.trackArgs);
+                    }
+                    this.layout.needCombine = jsonObject.getBooleanValue("needCombine");
+                    if (this.layout.needCombine) {
+                        JSONObject nextObject = jsonObject.getJSONObject("nextObject");
+                        if (nextObject != null) {
+                            this.layout.nextTrackArgs = nextObject.getJSONObject("trackArgs");
+                            if (this.layout.nextTrackArgs == null) {
+                                this.layout.nextTrackArgs = new JSONObject();
+                            }
+                            String trace = nextObject.getString("trace");
+                            this.layout.nextTrackArgs.put("trace", trace);
+                            // The paired item is exposed at position + 1 on every selection. It does
+                            // not go through exposedKeys.
+                            HomeTrackHelper.trackManualExposure(this.layout.trackModel.shadingSpm + "_" + (position + 1), 3000, this.layout.nextTrackArgs);
+                        }
+                    }
+                }
+
+            } catch (Exception ignored) {
+
+            }
+        }
+    }
+
+    private static class ScanClickListener extends OnSingleClickListener {
+       final BaseTinySearchLayout layout;
+
+        ScanClickListener(BaseTinySearchLayout layout) {
+            this.layout = layout;
+        }
+
+        @Override
+        public void onSingleClick(View v) {
+            // Fresh arguments are built on every click: the user nick and the click time in
+            // milliseconds as a string. The current hint's trackArgs are not used.
+            JSONObject trackArgs = new JSONObject();
+            trackArgs.put("userName", UniApi.getUserCenter().getUserNick());
+            trackArgs.put("trackTime", "" + System.currentTimeMillis());
+            NavigatorHelper.openWithTrack(v, "page://scan",
+                    "ScanCode", this.layout.trackModel.scanSpm, trackArgs);
+        }
+    }
+
+    private static class SearchButtonClickListener extends OnSingleClickListener {
+       final BaseTinySearchLayout layout;
+
+        SearchButtonClickListener(BaseTinySearchLayout layout) {
+            this.layout = layout;
+        }
+
+        @Override
+        public void onSingleClick(View v) {
+            // buttonJumpInfo and trackArgs come from the last selected item, so both are null before
+            // any selection.
+            NavigatorHelper.openWithTrack(v, this.layout.buttonJumpInfo, "Search_Btn", this.layout.trackModel.buttonSpm, this.layout.trackArgs);
+        }
+    }
+
+    private static class AiCameraClickListener extends OnSingleClickListener {
+      final BaseTinySearchLayout layout;
+
+        AiCameraClickListener(BaseTinySearchLayout layout) {
+            this.layout = layout;
+        }
+
+        @Override
+        public void onSingleClick(View v) {
+            // Opens the default photo page unless updateAiCamera supplied a non-empty URL. No track
+            // args are passed.
+            NavigatorHelper.openWithTrack(v, this.layout.aiCameraJumpUrl, "searchbar_photo", this.layout.trackModel.photoSpm, null);
         }
     }
 }
