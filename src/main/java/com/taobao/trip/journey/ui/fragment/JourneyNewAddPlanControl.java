@@ -2,6 +2,7 @@ package com.taobao.trip.journey.ui.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.GridView;
 
 import com.zenvelix.fast.R;
 import com.taobao.trip.journey.ui.module.AddCardNewInfo;
+import mivevan.android.uniapi.UniApi;
 
 /*
  * Popup attached to the activity's decor view that lets the user pick a card type to add to the journey.
@@ -57,20 +59,20 @@ public class JourneyNewAddPlanControl {
             popupView.setVisibility(View.GONE);
             contentView = popupView.findViewById(R.id.journey_new_add_plan_popup_content);
             cardLine = popupView.findViewById(R.id.journey_new_add_card_line);
-            popupView.setOnClickListener(new JourneyNewAddPlanControl$2(this));
+            popupView.setOnClickListener(new BackdropClickListener(this));
 
-            popupView.findViewById(R.id.journey_new_add_plan_popup_cancel).setOnClickListener(new JourneyNewAddPlanControl$3(this));
-            contentView.setOnClickListener(new JourneyNewAddPlanControl$4(this));
-            layoutListener = new JourneyNewAddPlanControl$5(this);
+            popupView.findViewById(R.id.journey_new_add_plan_popup_cancel).setOnClickListener(new CancelClickListener(this));
+            contentView.setOnClickListener(new ContentClickListener(this));
+            layoutListener = new PopupLayoutListener(this);
 
             fadeOutAnimation = AnimationUtils.loadAnimation(context, R.anim.zenvelix_fade_out);
             fadeInAnimation = AnimationUtils.loadAnimation(context, R.anim.zenvelix_fade_in);
 
             pushUpInAnimation = AnimationUtils.loadAnimation(context, R.anim.push_up_in);
-            pushUpInAnimation.setAnimationListener(new JourneyNewAddPlanControl$6(this));
+            pushUpInAnimation.setAnimationListener(new ShowAnimationListener(this));
 
             pushDownOutAnimation = AnimationUtils.loadAnimation(context, R.anim.journey_push_down_out);
-            pushDownOutAnimation.setAnimationListener(new JourneyNewAddPlanControl$7(this));
+            pushDownOutAnimation.setAnimationListener(new HideAnimationListener(this));
         }
     }
 
@@ -168,4 +170,148 @@ public class JourneyNewAddPlanControl {
         void onCardSelected(View view, String url, String spm);
     }
 
+    /*
+     * Hides the popup when the backdrop is tapped.
+     */
+    private static class BackdropClickListener implements View.OnClickListener {
+        final JourneyNewAddPlanControl owner;
+
+        BackdropClickListener(JourneyNewAddPlanControl control) {
+            owner = control;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // The click is reported only while showing; hide is called anyway and ignores the call
+            // when already hidden.
+            if (owner.isShowing) {
+                UniApi.g().uploadClickProps(v, "journey_add_hide", null, "181.11937065.1.journey_add_hide");
+            }
+            owner.hide();
+        }
+    }
+
+    /*
+     * Hides the popup when the cancel button is tapped.
+     */
+    private static class CancelClickListener implements View.OnClickListener {
+        final JourneyNewAddPlanControl owner;
+
+        CancelClickListener(JourneyNewAddPlanControl control) {
+            owner = control;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // The click is reported only while showing; hide is called anyway and ignores the call
+            // when already hidden.
+            if (owner.isShowing) {
+                UniApi.g().uploadClickProps(v, "journey_add_cancel", null, "181.11937065.1.journey_add_cancel");
+            }
+            owner.hide();
+        }
+    }
+
+    /*
+     * Consumes taps on the content so they don't reach the backdrop.
+     */
+    private static class ContentClickListener implements View.OnClickListener {
+
+        ContentClickListener(JourneyNewAddPlanControl control) {
+        }
+
+        /**
+         * Left empty on purpose: having a listener makes the content consume taps, so the backdrop
+         * listener's hide never fires.
+         */
+        @Override
+        public void onClick(View v) {
+
+        }
+    }
+
+    /*
+     * Resizes the popup to the visible window height, e.g. when the soft keyboard changes it.
+     */
+    private static class PopupLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        final JourneyNewAddPlanControl owner;
+
+        PopupLayoutListener(JourneyNewAddPlanControl control) {
+            owner = control;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            Rect r = new Rect();
+            owner.popupView.getWindowVisibleDisplayFrame(r);
+            int bottom = r.bottom;
+            // The height changes only when the visible bottom moves, because requestLayout causes
+            // another global layout. For example, if the keyboard moves the bottom from 2340 to 1500,
+            // the popup height becomes 1500.
+            if (bottom != owner.lastVisibleBottom) {
+                owner.popupView.getLayoutParams().height = bottom;
+                owner.popupView.requestLayout();
+
+                owner.lastVisibleBottom = bottom;
+            }
+        }
+    }
+
+    /*
+     * Tracks the running state of the show animation.
+     */
+    private static class ShowAnimationListener implements Animation.AnimationListener {
+        final JourneyNewAddPlanControl owner;
+
+        ShowAnimationListener(JourneyNewAddPlanControl control) {
+            owner = control;
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+            // While true, show and hide are ignored, so a repeated tap cannot restart or interrupt the
+            // slide-in.
+            owner.isAnimating = true;
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            owner.isAnimating = false;
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+
+        }
+    }
+
+    /*
+     * Tracks the running state of the hide animation and hides the popup when it ends.
+     */
+    private static class HideAnimationListener implements Animation.AnimationListener {
+        final JourneyNewAddPlanControl owner;
+
+        HideAnimationListener(JourneyNewAddPlanControl control) {
+            owner = control;
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+            owner.isAnimating = true;
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            // hide already set GONE. isAnimating is cleared only after this, so show stays blocked
+            // until the slide-out finishes.
+            owner.popupView.setVisibility(android.view.View.GONE);
+
+            owner.isAnimating = false;
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+
+        }
+    }
 }
