@@ -504,7 +504,7 @@ public class PoiDetailTicketShelfViewHolder extends BasePoiDetailViewHolder {
         private static transient ISurgeon $surgeonFlag;
         final PoiDetailTicketShelfViewHolder holder;
 
-         MoreTicketClickListener(PoiDetailTicketShelfViewHolder holder) {
+        MoreTicketClickListener(PoiDetailTicketShelfViewHolder holder) {
             super();
             this.holder = holder;
         }

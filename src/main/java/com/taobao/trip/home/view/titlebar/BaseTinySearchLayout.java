@@ -649,7 +649,7 @@ public class BaseTinySearchLayout extends LinearLayout {
     }
 
     private static class HintClickListener extends OnSingleClickListener {
-       final BaseTinySearchLayout layout;
+        final BaseTinySearchLayout layout;
 
         HintClickListener(BaseTinySearchLayout layout) {
             this.layout = layout;
@@ -673,7 +673,7 @@ public class BaseTinySearchLayout extends LinearLayout {
     }
 
     private static class HintSelectedListener implements BaseLoopViewLayout.ItemSelectedListener {
-       final BaseTinySearchLayout layout;
+        final BaseTinySearchLayout layout;
 
         HintSelectedListener(BaseTinySearchLayout layout) {
             this.layout = layout;
@@ -752,7 +752,7 @@ public class BaseTinySearchLayout extends LinearLayout {
     }
 
     private static class ScanClickListener extends OnSingleClickListener {
-       final BaseTinySearchLayout layout;
+        final BaseTinySearchLayout layout;
 
         ScanClickListener(BaseTinySearchLayout layout) {
             this.layout = layout;
@@ -771,7 +771,7 @@ public class BaseTinySearchLayout extends LinearLayout {
     }
 
     private static class SearchButtonClickListener extends OnSingleClickListener {
-       final BaseTinySearchLayout layout;
+        final BaseTinySearchLayout layout;
 
         SearchButtonClickListener(BaseTinySearchLayout layout) {
             this.layout = layout;
@@ -786,7 +786,7 @@ public class BaseTinySearchLayout extends LinearLayout {
     }
 
     private static class AiCameraClickListener extends OnSingleClickListener {
-      final BaseTinySearchLayout layout;
+        final BaseTinySearchLayout layout;
 
         AiCameraClickListener(BaseTinySearchLayout layout) {
             this.layout = layout;
