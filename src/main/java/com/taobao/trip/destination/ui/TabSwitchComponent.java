@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import mivevan.android.navbar.components.AbstractLayoutComponent;
 import com.zenvelix.commonui.utils.ColorUtil;
@@ -339,7 +340,7 @@ public class TabSwitchComponent extends AbstractLayoutComponent implements View.
                 TripUserTrackUtil.getInstance().trackClick(rootView, "dx_titlebar", null, StringPairBuilder.build(new StringBuilder(), trackPrefix, "dx_titlebar.share"));
                 UniApi.getNavigator().openPage(context, "page://shareV2", bundle);
             } else {
-                ZenvelixToast.makeText(context, "获取分享信息失败", 0).show();
+                ZenvelixToast.makeText(context, "获取分享信息失败", Toast.LENGTH_SHORT).show();
             }
         } else if (id == R.id.search_icon) {
             String targetUrl = "https://h5.m.taobao.com/trip/rx-search/native-list/index.html";

@@ -724,7 +724,7 @@ public class NewPoiDetailActivity extends BaseActivity implements OnPoiBasicInfo
                 NewPoiDetailActivity.this.mUIHelper.dismissDialog();
                 // Before inflation, GONE leaves the stub as it is. After inflation, it hides the
                 // inflated error view.
-                NewPoiDetailActivity.this.mErrorPage.setVisibility(8);
+                NewPoiDetailActivity.this.mErrorPage.setVisibility(View.GONE);
                 if (baseOutDo instanceof NewPoiDetailNet.NewPoiDetailResponse) {
                     NewPoiDetailActivity.this.isDataOK = true;
                     NewPoiDetailActivity.this.uploadNextPageParam();
@@ -736,7 +736,7 @@ public class NewPoiDetailActivity extends BaseActivity implements OnPoiBasicInfo
                     NewPoiDetailActivity.this.mPoiDataConvertUtils.buildCellsFromData(data, NewPoiDetailActivity.this.mDataList, equals);
                     NewPoiDetailActivity.this.mListAdapter.setData(NewPoiDetailActivity.this.mDataList, equals);
                     NewPoiDetailActivity.this.mListAdapter.notifyDataSetChanged();
-                    NewPoiDetailActivity.this.mNbvTitleBar.setVisibility(0);
+                    NewPoiDetailActivity.this.mNbvTitleBar.setVisibility(View.VISIBLE);
                     // On a refresh, only the title is updated. initTitleBar would register the
                     // click listeners and exposure tracking a second time. The title is the cnName
                     // last stored by onbasicInfoCallBack.
@@ -828,7 +828,7 @@ public class NewPoiDetailActivity extends BaseActivity implements OnPoiBasicInfo
                         if (!NewPoiDetailActivity.this.shouldShowTabbar() || CollectionUtils.isEmpty(NewPoiDetailActivity.this.mtabBar.getTabDataList()) || NewPoiDetailActivity.this.mtabBar.getTabDataList().size() < 2) {
                             return;
                         }
-                        NewPoiDetailActivity.this.mtabBar.setVisibility(0);
+                        NewPoiDetailActivity.this.mtabBar.setVisibility(View.VISIBLE);
                     }
                 });
             } else if (i >= 0) {
@@ -851,7 +851,7 @@ public class NewPoiDetailActivity extends BaseActivity implements OnPoiBasicInfo
                     UniApi.getLogger().d(TAG, "set tab state : " + (tabSelectedState2 - 1));
                     this.mtabBar.switchTabState(tabSelectedState2 - 1);
                     if (tabSelectedState2 - 1 < 0) {
-                        this.mtabBar.setVisibility(8);
+                        this.mtabBar.setVisibility(View.GONE);
                     }
                 }
             }
@@ -1017,7 +1017,7 @@ public class NewPoiDetailActivity extends BaseActivity implements OnPoiBasicInfo
                     this.mtabBar.switchTabState(i);
                     this.selectPos = convertTabPos2ListPos(i);
                     if (this.mtabBar.getTabDataList().size() >= 2) {
-                        this.mtabBar.setVisibility(0);
+                        this.mtabBar.setVisibility(View.VISIBLE);
                     }
                     this.mNbvTitleBar.setTitleBarRangeOffset(1.0f);
                     moveToPosition(this.selectPos);
@@ -1039,7 +1039,7 @@ public class NewPoiDetailActivity extends BaseActivity implements OnPoiBasicInfo
             this.mtabBar.switchTabState(this.mTicketShelfTabPosition);
             this.selectPos = convertTabPos2ListPos(this.mTicketShelfTabPosition);
             if (this.mtabBar.getTabDataList().size() >= 2) {
-                this.mtabBar.setVisibility(0);
+                this.mtabBar.setVisibility(View.VISIBLE);
             }
             this.mNbvTitleBar.setTitleBarRangeOffset(1.0f);
             moveToPosition(this.selectPos);

@@ -132,15 +132,15 @@ public class PoiDetailContentPlanAdapter extends RecyclerView.Adapter<RecyclerVi
             // 0 is View.VISIBLE and 8 is View.GONE. GONE also frees the space the text would take.
             if (!TextUtils.isEmpty(listBean.viewCount)) {
                 contentPlanViewHolder.viewCountView.setText(listBean.viewCount);
-                contentPlanViewHolder.viewCountView.setVisibility(0);
+                contentPlanViewHolder.viewCountView.setVisibility(View.VISIBLE);
             } else {
-                contentPlanViewHolder.viewCountView.setVisibility(8);
+                contentPlanViewHolder.viewCountView.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(listBean.travelInfo)) {
                 contentPlanViewHolder.travelInfoView.setText(listBean.travelInfo);
-                contentPlanViewHolder.travelInfoView.setVisibility(0);
+                contentPlanViewHolder.travelInfoView.setVisibility(View.VISIBLE);
             } else {
-                contentPlanViewHolder.travelInfoView.setVisibility(8);
+                contentPlanViewHolder.travelInfoView.setVisibility(View.GONE);
             }
             // A new listener replaces the old one on every bind, capturing this bind's position
             // and item so a recycled holder never opens a stale target.

@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -50,10 +52,10 @@ public class PoiUiUtils {
         // A null or empty list hides the container (8 is GONE) without removing old children.
         // Otherwise it is shown (0 is VISIBLE) and rebuilt from scratch.
         if (CollectionUtils.isEmpty(tagInfo)) {
-            tags.setVisibility(8);
+            tags.setVisibility(View.GONE);
             return;
         }
-        tags.setVisibility(0);
+        tags.setVisibility(View.VISIBLE);
         tags.removeAllViews();
         int length = tagInfo.size();
         for (int i = 0; i < length; i++) {
@@ -71,7 +73,7 @@ public class PoiUiUtils {
                 // This margin is in raw pixels and is not converted.
                 layoutParams.rightMargin = 8;
                 // 17 is Gravity.CENTER. The shape 0 set below is GradientDrawable.RECTANGLE.
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
                 textView.setSingleLine(true);
                 textView.setEllipsize(TextUtils.TruncateAt.END);
                 GradientDrawable gradientDrawable = new GradientDrawable();

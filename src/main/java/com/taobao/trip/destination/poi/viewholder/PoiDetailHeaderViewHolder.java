@@ -366,7 +366,7 @@ public class PoiDetailHeaderViewHolder extends BasePoiDetailViewHolder {
                 // Calendar.MONTH is zero-based, hence the +1; the third month, fifth day gives
                 // month 2 + 1 = 3 and day 5, joined by spaces after the year.
                 String appDate = c.get(Calendar.YEAR) +" "+ (c.get(Calendar.MONTH)+1) +" "+c.get(Calendar.DAY_OF_MONTH);//今天的日期
-                SharedPreferences preferences = context.getSharedPreferences("DATE",0);
+                SharedPreferences preferences = context.getSharedPreferences("DATE",Context.MODE_PRIVATE);
                 final int preTimes = 10;//默认次数
                 int times = preferences.getInt("TIMES",preTimes);//今天剩余的展示红色TAG次数
                 String theDate = preferences.getString("THE_DATE","0");//记录的日期
@@ -556,12 +556,12 @@ public class PoiDetailHeaderViewHolder extends BasePoiDetailViewHolder {
      * 首次打开进行提醒
      */
     private boolean initFirstTimeHintConfig(){
-        SharedPreferences settings = context.getSharedPreferences( "SharedPrefs", 0);
+        SharedPreferences settings = context.getSharedPreferences( "SharedPrefs", Context.MODE_PRIVATE);
         // An absent FIRST_TIME_FLAG counts as first use and returns true.
         return settings.getBoolean("FIRST_TIME_FLAG", true);
     }
     private void updateFirstTimeHintConfig(){
-        SharedPreferences settings = context.getSharedPreferences( "SharedPrefs", 0);
+        SharedPreferences settings = context.getSharedPreferences( "SharedPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("FIRST_TIME_FLAG", false);
         editor.apply();

@@ -260,7 +260,7 @@ public class BarrageView extends RelativeLayout {
             return;
         }
         // 0 is VISIBLE and 4 is INVISIBLE. The view keeps its layout space after fading out.
-        if (getVisibility() == 0) {
+        if (getVisibility() == View.VISIBLE) {
             animateVisibility(1.0f, 0.0f, 4);
         }
     }
@@ -310,7 +310,7 @@ public class BarrageView extends RelativeLayout {
             return;
         }
         // Only an INVISIBLE view fades in; a GONE view is left as it is.
-        if (getVisibility() == 4) {
+        if (getVisibility() == View.INVISIBLE) {
             animateVisibility(0.0f, 1.0f, 0);
         }
     }

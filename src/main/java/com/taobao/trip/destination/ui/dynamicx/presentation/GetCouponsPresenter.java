@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -67,7 +68,7 @@ public class GetCouponsPresenter  {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ZenvelixToast.makeText(context,"领取失败，参数为空", 0).show();
+                    ZenvelixToast.makeText(context,"领取失败，参数为空", Toast.LENGTH_SHORT).show();
                 }
             });
             return ;
@@ -98,7 +99,7 @@ public class GetCouponsPresenter  {
                         if(null != couponsStatusListener){
                             couponsStatusListener.onCouponFailed(promotionId);
                         }else{
-                            ZenvelixToast.makeText(context,context.getString(R.string.destination_coupon_faile_toast), 0).show();
+                            ZenvelixToast.makeText(context,context.getString(R.string.destination_coupon_faile_toast), Toast.LENGTH_SHORT).show();
                             java.util.HashMap<String,String> args = new HashMap<>();
                             args.put("promotionId", promotionId);
                             args.put("result", "false");
@@ -119,7 +120,7 @@ public class GetCouponsPresenter  {
                         if(null != couponsStatusListener){
                             couponsStatusListener.onCouponSuccess(promotionId ,jumpUrl);
                         }else{
-                            ZenvelixToast.makeText(context,context.getString(R.string.destination_coupon_success_toast), 0).show();
+                            ZenvelixToast.makeText(context,context.getString(R.string.destination_coupon_success_toast), Toast.LENGTH_SHORT).show();
                             java.util.HashMap<String,String> args = new HashMap<>();
                             args.put("promotionId", promotionId);
                             args.put("result", "true");

@@ -8,9 +8,11 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.surgeon.bridge.ISurgeon;
@@ -61,7 +63,7 @@ public class DTFeedsLikeView extends LinearLayout {
             this.likeIconView = (ImageView) findViewById(R.id.destination_like_icon);
             this.likeIconView.setImageResource(R.drawable.feeds_like_unchoosed);
             this.likeAnimationView = (ZenvelixLottieView) findViewById(R.id.destination_like_animation_view);
-            this.likeAnimationView.setVisibility(8);
+            this.likeAnimationView.setVisibility(View.GONE);
         } else {
             surgeon.surgeon$dispatch("1", new Object[]{this, context, null});
         }
@@ -77,7 +79,7 @@ public class DTFeedsLikeView extends LinearLayout {
             // The animation view can be null when the layout lacks it, so play and hide are both
             // guarded.
             if (this.likeAnimationView != null) {
-                this.likeAnimationView.setVisibility(0);
+                this.likeAnimationView.setVisibility(View.VISIBLE);
                 this.likeAnimationView.playAnimation();
             }
         } catch (Exception e) {
@@ -118,7 +120,7 @@ public class DTFeedsLikeView extends LinearLayout {
             if (this.likeAnimationView != null) {
                 // Hiding comes before cancelling, so the view is already gone when the animation
                 // stops.
-                this.likeAnimationView.setVisibility(8);
+                this.likeAnimationView.setVisibility(View.GONE);
                 this.likeAnimationView.cancelAnimation();
             }
         } catch (Exception e) {
@@ -145,7 +147,7 @@ public class DTFeedsLikeView extends LinearLayout {
                         surgeon4.surgeon$dispatch("2", new Object[]{this});
                         return;
                     }
-                    DTFeedsLikeView.this.likeIconView.setVisibility(0);
+                    DTFeedsLikeView.this.likeIconView.setVisibility(View.VISIBLE);
                 }
 
                 @Override // com.zenvelix.commonui.widget.fliggylottie.RequestCreator.ZenvelixRequestCallback
@@ -174,9 +176,9 @@ public class DTFeedsLikeView extends LinearLayout {
                     // Removing the listener keeps repeated taps from stacking listeners on the
                     // shared view.
                     DTFeedsLikeView.this.hideLikeAnimation();
-                    DTFeedsLikeView.this.likeAnimationView.setVisibility(8);
+                    DTFeedsLikeView.this.likeAnimationView.setVisibility(View.GONE);
                     DTFeedsLikeView.this.likeAnimationView.removeAnimatorListener(this);
-                    DTFeedsLikeView.this.likeIconView.setVisibility(0);
+                    DTFeedsLikeView.this.likeIconView.setVisibility(View.VISIBLE);
                 }
 
                 @Override // android.animation.Animator.AnimatorListener
@@ -319,7 +321,7 @@ public class DTFeedsLikeView extends LinearLayout {
                                         DTFeedsLikeView.this.likeState = "true";
                                         DTFeedsLikeView.this.feedData.put("likeCount", DTFeedsLikeView.this.likeCount);
                                     }
-                                    ZenvelixToast.makeText(DTFeedsLikeView.this.getContext(), "爱你哦～", 0).show();
+                                    ZenvelixToast.makeText(DTFeedsLikeView.this.getContext(), "爱你哦～", Toast.LENGTH_SHORT).show();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -557,10 +559,10 @@ public class DTFeedsLikeView extends LinearLayout {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                setVisibility(0);
+                setVisibility(View.VISIBLE);
                 return;
             }
-            setVisibility(8);
+            setVisibility(View.GONE);
         } else {
             surgeon.surgeon$dispatch("5", new Object[]{this, data, eventName});
         }

@@ -3,6 +3,7 @@ package com.taobao.trip.destination.ui.dynamicx.view;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -77,23 +78,23 @@ public class DTGYLFirstTab extends LinearLayout implements View.OnClickListener 
         if (InstrumentAPI.support(iSurgeon, "7")) {
             iSurgeon.surgeon$dispatch("7", new Object[]{this, i});
         } else if (i == 1) {
-            this.firstTabText.setTextSize(1, 21.0f);
+            this.firstTabText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 21.0f);
             this.firstTabText.setTypeface(Typeface.DEFAULT_BOLD);
             this.firstTabText.setTextColor(getResources().getColor(R.color.destination_gyl_tab_choosed_color));
-            this.secondTabText.setTextSize(1, 18.0f);
+            this.secondTabText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
             this.secondTabText.setTypeface(Typeface.DEFAULT);
             this.secondTabText.setTextColor(getResources().getColor(R.color.destination_gyl_tab_unchoosed_color));
-            this.firstTabIndicator.setVisibility(0);
-            this.secondTabIndicator.setVisibility(4);
+            this.firstTabIndicator.setVisibility(View.VISIBLE);
+            this.secondTabIndicator.setVisibility(View.INVISIBLE);
         } else if (i == 2) {
-            this.firstTabText.setTextSize(1, 18.0f);
+            this.firstTabText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
             this.firstTabText.setTypeface(Typeface.DEFAULT);
             this.firstTabText.setTextColor(getResources().getColor(R.color.destination_gyl_tab_unchoosed_color));
-            this.secondTabText.setTextSize(1, 21.0f);
+            this.secondTabText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 21.0f);
             this.secondTabText.setTypeface(Typeface.DEFAULT_BOLD);
             this.secondTabText.setTextColor(getResources().getColor(R.color.destination_gyl_tab_choosed_color));
-            this.firstTabIndicator.setVisibility(4);
-            this.secondTabIndicator.setVisibility(0);
+            this.firstTabIndicator.setVisibility(View.INVISIBLE);
+            this.secondTabIndicator.setVisibility(View.VISIBLE);
         }
     }
 
@@ -126,7 +127,7 @@ public class DTGYLFirstTab extends LinearLayout implements View.OnClickListener 
                     this.tabModel.name = jsonObject.getString("name");
                     this.firstTabText.setText(this.tabModel.name);
                     this.firstViewGroup.setTag(jsonObject.getString("type"));
-                    this.firstViewGroup.setVisibility(0);
+                    this.firstViewGroup.setVisibility(View.VISIBLE);
                 }
                 // Exposure is tracked whenever the array has an element, even if the name was
                 // missing.
@@ -134,7 +135,7 @@ public class DTGYLFirstTab extends LinearLayout implements View.OnClickListener 
             }
             // The second tab is hidden and the selection reset to tab 1 on every bind, whatever
             // the array holds.
-            this.secondViewGroup.setVisibility(4);
+            this.secondViewGroup.setVisibility(View.INVISIBLE);
             this.selectedTab = 1;
             updateTabStyle(1);
             String firstTabType = (String) this.firstViewGroup.getTag();

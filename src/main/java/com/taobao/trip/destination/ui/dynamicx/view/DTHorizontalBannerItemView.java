@@ -2,6 +2,7 @@ package com.taobao.trip.destination.ui.dynamicx.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -62,7 +63,7 @@ public class DTHorizontalBannerItemView extends FrameLayout {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(this.indicatorWidth, this.indicatorHeight);
         // 80 is Gravity.BOTTOM. With no horizontal gravity, FrameLayout places the icon at the
         // left edge.
-        layoutParams.gravity = 80;
+        layoutParams.gravity = Gravity.BOTTOM;
         addView(this.mAdIconImage, layoutParams);
     }
 }

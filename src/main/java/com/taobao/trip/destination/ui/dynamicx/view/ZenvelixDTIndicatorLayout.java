@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -202,7 +203,7 @@ public class ZenvelixDTIndicatorLayout extends HorizontalScrollView implements V
                     textView.setTextColor(ZenvelixDTIndicatorConstant.DARK_COLOR);
                     // Unit 0 is pixels, so the 30dp value converted in the constructor is applied
                     // unchanged.
-                    textView.setTextSize(0, (float) textSize);
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSize);
                     coreView = textView;
                 } else {
                     coreView = (TextView) surgeon2.surgeon$dispatch("17", new Object[]{this, text});
@@ -352,12 +353,12 @@ public class ZenvelixDTIndicatorLayout extends HorizontalScrollView implements V
                             IntLogHelper.logConcat("点击埋点", i2, UniApi.getLogger(), "ZenvelixDTIndicatorLayout");
                             if (childAt instanceof TextView) {
                                 TextView textView = (TextView) childAt;
-                                textView.setTypeface(Typeface.defaultFromStyle(1));
+                                textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                                 childAt.setBackgroundResource(R.drawable.destination_tab_select_bkg);
                             }
                         } else if (childAt instanceof TextView) {
                             TextView textView2 = (TextView) childAt;
-                            textView2.setTypeface(Typeface.defaultFromStyle(0));
+                            textView2.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                             childAt.setBackgroundResource(0);
                         }
                     }
@@ -450,7 +451,7 @@ public class ZenvelixDTIndicatorLayout extends HorizontalScrollView implements V
                         View childAt = viewGroup.getChildAt(0);
                         if (childAt instanceof TextView) {
                             TextView textView = (TextView) childAt;
-                            textView.setTypeface(Typeface.defaultFromStyle(1));
+                            textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                             childAt.setBackgroundResource(R.drawable.destination_tab_select_bkg);
                         }
                     }
