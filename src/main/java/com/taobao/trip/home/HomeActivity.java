@@ -243,7 +243,7 @@ public class HomeActivity extends BaseFragmentActivity implements MainReceiverHe
             final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
             layoutParams.width = -1;
             layoutParams.height = -1;
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 layoutParams.layoutInDisplayCutoutMode = 1;
             }
             layoutParams.type = 2;
@@ -390,7 +390,7 @@ public class HomeActivity extends BaseFragmentActivity implements MainReceiverHe
             return;
         }
         Window window = getWindow();
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.layoutInDisplayCutoutMode = 1;
             window.setAttributes(attributes);

@@ -104,7 +104,7 @@ public class HomeRefreshViewUnitUtils {
             DisplayMetrics dm = new DisplayMetrics();
             // From API 30 this is the width of the current window bounds, which can be narrower
             // than the display in multi-window mode.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 screenWidth = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE))
                         .getCurrentWindowMetrics().getBounds().width();
             } else {

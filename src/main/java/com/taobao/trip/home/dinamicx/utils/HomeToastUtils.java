@@ -1,6 +1,8 @@
 package com.taobao.trip.home.dinamicx.utils;
 
 import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -49,8 +51,8 @@ public class HomeToastUtils {
                 }
                 toast = new ZenvelixToast(context);
                 TextView textView = new TextView(context);
-                // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the text is 15dp.
-                textView.setTextSize(1, 15.0f);
+                // The text is 15dp.
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
                 textView.setBackgroundResource(R.drawable.home_bg_toast);
                 textView.setTextColor(-1);
                 // Horizontal padding is twice the vertical, e.g. 9dp top and bottom gives 18dp
@@ -58,9 +60,8 @@ public class HomeToastUtils {
                 textView.setPadding(padding * 2, padding, padding * 2, padding);
                 textView.setText(str);
                 toast.setView(textView);
-                // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, and bottomOffset is the y
-                // offset from the bottom.
-                toast.setGravity(81, 0, bottomOffset);
+                // bottomOffset is the y offset from the bottom.
+                toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, bottomOffset);
                 toast.setDuration(duration);
                 toast.show();
                 UniApi.getReporter().report("toast", "FZ-NA-02", str, null);

@@ -629,7 +629,7 @@ public class TabHomeDynamicH5Fragment extends TabWebviewFragment implements Home
         if (this.mWebview.getTrackAdapter() != null) {
             FNetworkSpeed networkSpeed = FNetBandWidthMonitor.getInstance().getNetworkSpeed();
             this.mWebview.getTrackAdapter().setDebugInfo("network_speed", networkSpeed.name());
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // getActiveNetwork needs API 23, hence the version check.
                 ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService("connectivity");
                 NetworkCapabilities nc = cm.getNetworkCapabilities(cm.getActiveNetwork());

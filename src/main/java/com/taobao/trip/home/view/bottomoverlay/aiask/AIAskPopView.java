@@ -11,6 +11,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewOutlineProvider;
@@ -110,8 +112,7 @@ public class AIAskPopView extends FrameLayout {
         // -1 is MATCH_PARENT. The 78dp height equals the collapsed width, so the collapsed view is
         // a square that the outline rounds into a circle.
         FrameLayout.LayoutParams imageLp = new FrameLayout.LayoutParams(-1, UnitUtils.toPx(context, 78));
-        // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL (80 | 1).
-        imageLp.gravity = 81;
+        imageLp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         addView(this.bgImage, imageLp);
         this.leftLottie = new ZenvelixLottieView(context);
         int lottieSize = UnitUtils.toPx(context, 78);
@@ -120,16 +121,16 @@ public class AIAskPopView extends FrameLayout {
         addView(this.leftLottie, lottieLp);
         this.rightLottie = new ZenvelixLottieView(context);
         FrameLayout.LayoutParams lottieLp2 = new FrameLayout.LayoutParams(UnitUtils.toPx(context, 182), UnitUtils.toPx(context, 78));
-        // The slideshow lottie loops and stays GONE (8) until its load succeeds or an expansion
+        // The slideshow lottie loops and stays GONE until its load succeeds or an expansion
         // starts.
         this.rightLottie.loop(true);
-        this.rightLottie.setVisibility(8);
+        this.rightLottie.setVisibility(View.GONE);
         addView(this.rightLottie, lottieLp2);
         this.askText = new TextView(context);
         this.askText.setMaxLines(1);
         this.askText.setEllipsize(null);
-        // Unit 0 is COMPLEX_UNIT_PX, because toPx has already converted the size to pixels.
-        this.askText.setTextSize(0, UnitUtils.toPx(context, 24));
+        // Pixels, because toPx has already converted the size to pixels.
+        this.askText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UnitUtils.toPx(context, 24));
         this.askText.setTextColor(-1);
         FrameLayout.LayoutParams lpText = new FrameLayout.LayoutParams(-2, -2);
         lpText.leftMargin = UnitUtils.toPx(context, 70);
@@ -144,7 +145,7 @@ public class AIAskPopView extends FrameLayout {
         // margin.
         lpTextScroll.leftMargin = lottieSize;
         lpTextScroll.rightMargin = UnitUtils.toPx(context, 18);
-        this.textScrollView.setVisibility(8);
+        this.textScrollView.setVisibility(View.GONE);
         addView(this.textScrollView, lpTextScroll);
         // Clipping is needed for the outline's rounded corners to cut the children and background.
         setClipToOutline(true);
@@ -162,7 +163,7 @@ public class AIAskPopView extends FrameLayout {
         ISurgeon ipChange = $surgeonFlag;
         if (InstrumentAPI.support(ipChange, "7")) {
             ipChange.surgeon$dispatch("7", new Object[]{this, scrollState});
-        } else if (getVisibility() == 0) {
+        } else if (getVisibility() == View.VISIBLE) {
             if (scrollState == 0) {
                 if (!this.animHandler.hasMessages(1)) {
                     this.animHandler.removeMessages(2);
@@ -186,7 +187,7 @@ public class AIAskPopView extends FrameLayout {
         } else if (jsonObj == null || !jsonObj.containsKey("animationText") || !jsonObj.containsKey("animationLottie")) {
             this.destTabJumpUrl = null;
             this.homeJumpUrl = null;
-            setVisibility(8);
+            setVisibility(View.GONE);
         } else {
             try {
                 String spm = jsonObj.getString("spm");
@@ -216,7 +217,7 @@ public class AIAskPopView extends FrameLayout {
                             return;
                         }
                         UniApi.getLogger().e("AIAskPopView", "left lottie load success");
-                        AIAskPopView.this.leftLottie.setVisibility(0);
+                        AIAskPopView.this.leftLottie.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -239,8 +240,8 @@ public class AIAskPopView extends FrameLayout {
                                     ipChange.surgeon$dispatch("1", new Object[]{this});
                                     return;
                                 }
-                                AIAskPopView.this.setVisibility(8);
-                                AIAskPopView.this.leftLottie.setVisibility(8);
+                                AIAskPopView.this.setVisibility(View.GONE);
+                                AIAskPopView.this.leftLottie.setVisibility(View.GONE);
                             }
                         });
                         HomeResourceExceptionHelper.reportLottieLoadError(url);
@@ -251,11 +252,11 @@ public class AIAskPopView extends FrameLayout {
                 JSONArray askTextList = jsonObj.getJSONArray("askTextList");
                 if (askTextList == null || askTextList.isEmpty()) {
                     String slideshowUrl = jsonObj.getString("slideshowLottie");
-                    this.textScrollView.setVisibility(8);
+                    this.textScrollView.setVisibility(View.GONE);
                     this.hasSlideshowLottie = !TextUtils.isEmpty(slideshowUrl);
                     if (!this.hasSlideshowLottie) {
-                        this.rightLottie.setVisibility(8);
-                        this.askText.setVisibility(0);
+                        this.rightLottie.setVisibility(View.GONE);
+                        this.askText.setVisibility(View.VISIBLE);
                     } else {
                         ZenvelixLottieProvider.get().load(slideshowUrl).needCache(true).needPlay(true).into(this.rightLottie, new RequestCreator.ZenvelixRequestCallback() {
                             private static transient ISurgeon $surgeonFlag;
@@ -270,8 +271,8 @@ public class AIAskPopView extends FrameLayout {
                                 UniApi.getLogger().e("AIAskPopView", "right lottie load success");
                                 // askText stays visible until the slideshow lottie has actually
                                 // loaded, so a slow or failed load still shows text.
-                                AIAskPopView.this.askText.setVisibility(8);
-                                AIAskPopView.this.rightLottie.setVisibility(0);
+                                AIAskPopView.this.askText.setVisibility(View.GONE);
+                                AIAskPopView.this.rightLottie.setVisibility(View.VISIBLE);
                             }
 
                             @Override
@@ -292,8 +293,8 @@ public class AIAskPopView extends FrameLayout {
                                             ipChange.surgeon$dispatch("1", new Object[]{this});
                                             return;
                                         }
-                                        AIAskPopView.this.rightLottie.setVisibility(8);
-                                        AIAskPopView.this.askText.setVisibility(0);
+                                        AIAskPopView.this.rightLottie.setVisibility(View.GONE);
+                                        AIAskPopView.this.askText.setVisibility(View.VISIBLE);
                                         // Clearing the flag stops expandAnim and closeAnim from
                                         // touching the failed lottie.
                                         AIAskPopView.this.hasSlideshowLottie = false;
@@ -305,10 +306,10 @@ public class AIAskPopView extends FrameLayout {
                     }
                 } else {
                     this.textScrollView.setData(askTextList);
-                    this.textScrollView.setVisibility(0);
+                    this.textScrollView.setVisibility(View.VISIBLE);
                     this.textScrollView.startScroll();
-                    this.askText.setVisibility(8);
-                    this.rightLottie.setVisibility(8);
+                    this.askText.setVisibility(View.GONE);
+                    this.rightLottie.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 UniApi.getLogger().e("AIAskPopView", "setData error");
@@ -362,9 +363,9 @@ public class AIAskPopView extends FrameLayout {
             }, 400);
             // The pop stays hidden on the ask tab itself.
             if (TabUIManager.getInstance().getCurrentTab() == TabUIManager.askTabIndex) {
-                setVisibility(8);
+                setVisibility(View.GONE);
             } else {
-                setVisibility(0);
+                setVisibility(View.VISIBLE);
             }
         }
     }
@@ -387,7 +388,7 @@ public class AIAskPopView extends FrameLayout {
             this.animating = true;
             if (this.hasSlideshowLottie) {
                 this.rightLottie.playAnimation();
-                this.rightLottie.setVisibility(0);
+                this.rightLottie.setVisibility(View.VISIBLE);
             }
             // For example, at density 3 the width runs from 234px up to the measured totalWidth.
             final ValueAnimator valueAnimator = ValueAnimator.ofInt(new int[]{UnitUtils.toPx(getContext(), 78), this.totalWidth});
@@ -486,7 +487,7 @@ public class AIAskPopView extends FrameLayout {
         this.leftLottie.cancelAnimation();
         if (this.hasSlideshowLottie) {
             this.rightLottie.cancelAnimation();
-            this.rightLottie.setVisibility(8);
+            this.rightLottie.setVisibility(View.GONE);
         }
         final int initW = UnitUtils.toPx(getContext(), 78);
         // The exact float comparison works because the collapse animator ends precisely at 0.6f. A
@@ -592,7 +593,7 @@ public class AIAskPopView extends FrameLayout {
         }
         this.destTabJumpUrl = null;
         if (TextUtils.isEmpty(this.homeJumpUrl)) {
-            setVisibility(8);
+            setVisibility(View.GONE);
             return;
         }
         try {
@@ -608,9 +609,9 @@ public class AIAskPopView extends FrameLayout {
             return;
         }
         if (TextUtils.isEmpty(this.destTabJumpUrl)) {
-            setVisibility(8);
+            setVisibility(View.GONE);
         } else {
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
         }
     }
 
@@ -623,11 +624,11 @@ public class AIAskPopView extends FrameLayout {
         if (InstrumentAPI.support(ipChange, "6")) {
             ipChange.surgeon$dispatch("6", new Object[]{this, selectedTabIndex});
         } else if (selectedTabIndex == TabUIManager.recommendTabIndex && !TextUtils.isEmpty(this.homeJumpUrl)) {
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
         } else if (selectedTabIndex != TabUIManager.mddTabIndex || TextUtils.isEmpty(this.homeJumpUrl) || TextUtils.isEmpty(this.destTabJumpUrl)) {
-            setVisibility(8);
+            setVisibility(View.GONE);
         } else {
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
         }
     }
 }

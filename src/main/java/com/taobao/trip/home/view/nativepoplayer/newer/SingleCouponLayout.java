@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.style.AbsoluteSizeSpan;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -51,15 +53,14 @@ public class SingleCouponLayout extends FrameLayout {
             this.iconImage = new ZenvelixImageView(context);
             this.priceText = new TextView(context);
             this.descriptionText = new TextView(context);
-            // MATCH_PARENT on both axes. Gravity 8388659 is START | TOP. Margins are raw pixels,
-            // not dp.
+            // MATCH_PARENT on both axes. Margins are raw pixels, not dp.
             LayoutParams layoutParams = new LayoutParams(-1, -1);
             layoutParams.topMargin = 4;
-            layoutParams.gravity = 8388659;
+            layoutParams.gravity = Gravity.START | Gravity.TOP;
             addView(this.backgroundImage, layoutParams);
             // WRAP_CONTENT width and a fixed 44dp height, pinned to the top-start corner.
             LayoutParams layoutParams2 = new LayoutParams(-2, UnitUtils.dip2px(context, 44));
-            layoutParams2.gravity = 8388659;
+            layoutParams2.gravity = Gravity.START | Gravity.TOP;
             layoutParams2.leftMargin = 1;
             addView(this.iconImage, layoutParams2);
         }
@@ -104,24 +105,22 @@ public class SingleCouponLayout extends FrameLayout {
                 if (InstrumentAPI.support(styleSurgeon, "4")) {
                     styleSurgeon.surgeon$dispatch("4", new Object[]{this});
                 } else {
-                    // Width is twice the height, giving the price box a 2:1 shape. Gravity 8388627
-                    // is START | CENTER_VERTICAL.
+                    // Width is twice the height, giving the price box a 2:1 shape.
                     LayoutParams layoutParams = new LayoutParams(this.layoutHeight * 2, this.layoutHeight);
-                    layoutParams.gravity = 8388627;
+                    layoutParams.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
                     layoutParams.leftMargin = 20;
                     this.priceText.setTextColor(this.textColor);
                     this.priceText.setTypeface(this.priceText.getTypeface(), 1);
-                    this.priceText.setGravity(17);
+                    this.priceText.setGravity(Gravity.CENTER);
                     addView(this.priceText, layoutParams);
                     LayoutParams layoutParams2 = new LayoutParams(-2, this.layoutHeight);
-                    layoutParams2.gravity = 8388627;
+                    layoutParams2.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
                     // A raw 340px start offset, not scaled by density.
                     layoutParams2.leftMargin = 340;
                     this.descriptionText.setTextColor(this.textColor);
-                    // Unit 0 is COMPLEX_UNIT_PX, because dip2px has already turned the dp value
-                    // into pixels.
-                    this.descriptionText.setTextSize(0, UnitUtils.dip2px(StaticContext.context(), 30));
-                    this.descriptionText.setGravity(8388627);
+                    // Pixels, because dip2px has already turned the dp value into pixels.
+                    this.descriptionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UnitUtils.dip2px(StaticContext.context(), 30));
+                    this.descriptionText.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                     addView(this.descriptionText, layoutParams2);
                 }
                 break;
@@ -133,18 +132,18 @@ public class SingleCouponLayout extends FrameLayout {
                     styleSurgeon.surgeon$dispatch("5", new Object[]{this});
                 } else {
                     LayoutParams layoutParams3 = new LayoutParams(-2, -2);
-                    // Gravity 1 centers the price horizontally at the top. The description uses 81
-                    // (BOTTOM | CENTER_HORIZONTAL), so the two sit at top and bottom.
-                    layoutParams3.gravity = 1;
+                    // The price is centred horizontally at the top and the description at the
+                    // bottom.
+                    layoutParams3.gravity = Gravity.CENTER_HORIZONTAL;
                     this.priceText.setTextColor(this.textColor);
                     this.priceText.setTypeface(this.priceText.getTypeface(), 1);
-                    this.priceText.setGravity(48);
+                    this.priceText.setGravity(Gravity.TOP);
                     addView(this.priceText, layoutParams3);
                     LayoutParams layoutParams4 = new LayoutParams(-2, this.layoutHeight);
-                    layoutParams4.gravity = 81;
+                    layoutParams4.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                     this.descriptionText.setTextColor(this.textColor);
-                    this.descriptionText.setTextSize(0, UnitUtils.dip2px(StaticContext.context(), 24));
-                    this.descriptionText.setGravity(17);
+                    this.descriptionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UnitUtils.dip2px(StaticContext.context(), 24));
+                    this.descriptionText.setGravity(Gravity.CENTER);
                     addView(this.descriptionText, layoutParams4);
                 }
                 break;
@@ -156,16 +155,16 @@ public class SingleCouponLayout extends FrameLayout {
                     styleSurgeon.surgeon$dispatch("6", new Object[]{this});
                 } else {
                     LayoutParams layoutParams5 = new LayoutParams(-2, this.layoutHeight);
-                    layoutParams5.gravity = 1;
+                    layoutParams5.gravity = Gravity.CENTER_HORIZONTAL;
                     this.priceText.setTextColor(this.textColor);
                     this.priceText.setTypeface(this.priceText.getTypeface(), 1);
-                    this.priceText.setGravity(48);
+                    this.priceText.setGravity(Gravity.TOP);
                     addView(this.priceText, layoutParams5);
                     LayoutParams layoutParams6 = new LayoutParams(-2, this.layoutHeight);
-                    layoutParams6.gravity = 81;
+                    layoutParams6.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                     this.descriptionText.setTextColor(this.textColor);
-                    this.descriptionText.setTextSize(0, UnitUtils.dip2px(StaticContext.context(), 24));
-                    this.descriptionText.setGravity(17);
+                    this.descriptionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UnitUtils.dip2px(StaticContext.context(), 24));
+                    this.descriptionText.setGravity(Gravity.CENTER);
                     addView(this.descriptionText, layoutParams6);
                 }
                 break;
