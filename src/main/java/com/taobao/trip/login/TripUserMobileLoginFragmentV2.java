@@ -1,6 +1,7 @@
 package com.taobao.trip.login;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -93,7 +94,7 @@ public class TripUserMobileLoginFragmentV2 extends AliUserMobileLoginFragment {
         }
         // Assumes the fragment is attached; it is only called from onCreateView after the view
         // exists.
-        SharedPreferences prefs = getActivity().getSharedPreferences("login", 0);
+        SharedPreferences prefs = getActivity().getSharedPreferences("login", Context.MODE_PRIVATE);
         int count = prefs.getInt("retry_count", 0);
         SharedPreferences.Editor editor = prefs.edit();
         count += 1;

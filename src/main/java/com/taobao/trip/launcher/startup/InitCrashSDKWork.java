@@ -90,7 +90,7 @@ public class InitCrashSDKWork extends AppLaunchedCallback {
                     reporterConfigure.enableUIProcessSafeGuard = true;
                     String ttid = UniApi.getEnv().getTtid();
                     String version = VersionUtils.getVersionName(context);
-                    SharedPreferences sharedPreferences = context.getSharedPreferences("userinfo", 0);
+                    SharedPreferences sharedPreferences = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
                     // nick is null only when the preferences object is null. Otherwise, a missing
                     // "oldnick" yields "".
                     String nick = sharedPreferences != null ? sharedPreferences.getString("oldnick", "") : null;

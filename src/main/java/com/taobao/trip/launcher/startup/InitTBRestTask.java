@@ -40,7 +40,7 @@ public class InitTBRestTask implements InitTask {
         if (InstrumentAPI.support(surgeon2, "2")) {
             nick = (String) surgeon2.surgeon$dispatch("2", new Object[]{this, context});
         } else {
-            SharedPreferences sharedPreferences = context.getSharedPreferences("userinfo", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
             if (sharedPreferences != null) {
                 nick = sharedPreferences.getString("nick", "");
             }

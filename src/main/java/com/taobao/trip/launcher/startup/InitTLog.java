@@ -52,7 +52,7 @@ public class InitTLog {
             if (InstrumentAPI.support(surgeon, "5")) {
                 nick = (String) surgeon.surgeon$dispatch("5", new Object[]{this, context});
             } else {
-                SharedPreferences dataPreference = context.getSharedPreferences("userinfo", 0);
+                SharedPreferences dataPreference = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
                 // A missing nick becomes an empty string, so this branch never passes null to I().
                 nick = dataPreference != null ? dataPreference.getString("nick", "") : "";
             }

@@ -50,7 +50,7 @@ public class InitTLogFromTaobaoWork extends AppLaunchedCallback {
             if (InstrumentAPI.support(surgeon, "4")) {
                 nick = (String) surgeon.surgeon$dispatch("4", new Object[]{this, context});
             } else {
-                SharedPreferences dataPreference = context.getSharedPreferences("userinfo", 0);
+                SharedPreferences dataPreference = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
                 // A missing nick becomes an empty string, so this branch never passes null to I().
                 nick = dataPreference != null ? dataPreference.getString("nick", "") : "";
             }

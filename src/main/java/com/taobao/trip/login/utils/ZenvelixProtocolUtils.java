@@ -162,9 +162,9 @@ public class ZenvelixProtocolUtils {
                 textView.setText(createProtocolSpannable(activity, protocolModel, str, str2, false));
                 // Without LinkMovementMethod the spans never receive taps.
                 textView.setMovementMethod(LinkMovementMethod.getInstance());
-                // 0 is View.VISIBLE. Exposure is tracked only if every earlier step succeeds. Any
+                // Exposure is tracked only if every earlier step succeeds. Any
                 // Throwable is logged and not rethrown.
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 LoginTrackUtil.trackExposure6(str2, str, "service_protocol");
             } catch (Throwable th) {
                 th.printStackTrace();

@@ -65,7 +65,7 @@ public class LoginHandler {
         } else {
             // commit() writes synchronously. Since the handler is a singleton, newSession is set
             // once per process.
-            context.getSharedPreferences("userinfo", 0).edit().putBoolean("newSession", true).commit();
+            context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit().putBoolean("newSession", true).commit();
 
         }
 
