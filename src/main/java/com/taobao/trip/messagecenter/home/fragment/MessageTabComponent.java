@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -409,13 +410,13 @@ public class MessageTabComponent extends AbstractLayoutComponent implements View
         }
         if (tab == 0) {
             mDynamicText.setTextColor(ColorUtils.parseColor(mSelectColor));
-            // Unit 0 is raw pixels, since UnitUtils.toPixel already converts. The selected tab is
+            // Raw pixels, since UnitUtils.toPixel already converts. The selected tab is
             // 48 and the other 36.
-            mDynamicText.setTextSize(0, UnitUtils.toPixel(mContext, 48));
+            mDynamicText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UnitUtils.toPixel(mContext, 48));
             setPointViewOffsetFor(mActiviePoint, mDynamicStyle, true);
             mDynamicLine.setVisibility(View.VISIBLE);
             mMessageText.setTextColor(ColorUtils.parseColor(mDefaultColor));
-            mMessageText.setTextSize(0, UnitUtils.toPixel(mContext, 36));
+            mMessageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UnitUtils.toPixel(mContext, 36));
             setPointViewOffsetFor(mMessageCount, mMessageStyle, false);
             mMessageLine.setVisibility(View.GONE);
             mClearIcon.setVisibility(View.GONE);
@@ -426,11 +427,11 @@ public class MessageTabComponent extends AbstractLayoutComponent implements View
             mMessageSelect = false;
         } else {
             mDynamicText.setTextColor(ColorUtils.parseColor(mDefaultColor));
-            mDynamicText.setTextSize(0, UnitUtils.toPixel(mContext, 36));
+            mDynamicText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UnitUtils.toPixel(mContext, 36));
             setPointViewOffsetFor(mActiviePoint, mDynamicStyle, false);
             mDynamicLine.setVisibility(View.GONE);
             mMessageText.setTextColor(ColorUtils.parseColor(mSelectColor));
-            mMessageText.setTextSize(0, UnitUtils.toPixel(mContext, 48));
+            mMessageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UnitUtils.toPixel(mContext, 48));
             setPointViewOffsetFor(mMessageCount, mMessageStyle, true);
             mMessageLine.setVisibility(View.VISIBLE);
             mClearIcon.setVisibility(View.VISIBLE);

@@ -266,7 +266,7 @@ public abstract class SystemMessageSettingBaseFragment extends TripBaseFragment
             return;
         }
         setViewGone();
-        this.mErrorView.setVisibility(0);
+        this.mErrorView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -291,7 +291,7 @@ public abstract class SystemMessageSettingBaseFragment extends TripBaseFragment
             return;
         }
         setViewGone();
-        this.mNetErrorView.setVisibility(0);
+        this.mNetErrorView.setVisibility(View.VISIBLE);
     }
 
     public void onDataEmpty() {
@@ -301,7 +301,7 @@ public abstract class SystemMessageSettingBaseFragment extends TripBaseFragment
             return;
         }
         setViewGone();
-        this.mLlNoMessage.setVisibility(0);
+        this.mLlNoMessage.setVisibility(View.VISIBLE);
     }
 
     private void loadData() {
