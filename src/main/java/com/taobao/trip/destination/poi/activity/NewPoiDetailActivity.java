@@ -880,9 +880,8 @@ public class NewPoiDetailActivity extends BaseActivity implements OnPoiBasicInfo
         textView.setText(str);
         zenvelixPopViewBuilder.setContentView(textView);
         ZenvelixPopView create = zenvelixPopViewBuilder.create(this);
-        // The pop view is added over the whole window content, with both dimensions MATCH_PARENT
-        // (-1).
-        getWindow().addContentView(create, new LinearLayout.LayoutParams(-1, -1));
+        // The pop view is added over the whole window content, with both dimensions MATCH_PARENT.
+        getWindow().addContentView(create, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     /**

@@ -120,9 +120,9 @@ public class NewPoiBannerViewPagerAdapter extends PagerAdapter {
                 videoView.setView(ScreenUtils.getScreenWidth(context), ScreenUtils.dpToPx(context, 234.0F), bean.videoUrl,  false, true, false, true, bean.imageUrl);
                 videoView.hideCloseView();
                 // The wrapper, not the video view, is the page object, so destroyItem removes the
-                // wrapper. -1/-2 are MATCH_PARENT/WRAP_CONTENT.
+                // wrapper.
                 LinearLayout ll = new LinearLayout(context);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 ll.addView(videoView, params);
                 container.addView(ll);
 
@@ -133,7 +133,7 @@ public class NewPoiBannerViewPagerAdapter extends PagerAdapter {
 
                 final ZenvelixImageView imageView = new ZenvelixImageView(context);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 imageView.setImageUrl(bean.imageUrl);
 
                 imageView.setOnClickListener(new View.OnClickListener() {
@@ -156,11 +156,11 @@ public class NewPoiBannerViewPagerAdapter extends PagerAdapter {
             } else if (bean.type == 3) {
 
                 FrameLayout rootFramelayout = new FrameLayout(context);
-                rootFramelayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                rootFramelayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
                 ZenvelixImageView imageView = new ZenvelixImageView(context);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                imageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
                 imageView.setImageUrl(bean.imageUrl);
 

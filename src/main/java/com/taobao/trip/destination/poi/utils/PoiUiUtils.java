@@ -65,10 +65,10 @@ public class PoiUiUtils {
                 TextView textView = new TextView(tags.getContext());
                 LinearLayout.LayoutParams layoutParams;
                 if (this.tagHeight != 0) {
-                    // -2 is WRAP_CONTENT. The height is taken in dp, with 15dp as the default.
-                    layoutParams = new LinearLayout.LayoutParams(-2, ScreenUtils.dpToPx(textView.getContext(), this.tagHeight));
+                    // The height is taken in dp, with 15dp as the default.
+                    layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ScreenUtils.dpToPx(textView.getContext(), this.tagHeight));
                 } else {
-                    layoutParams = new LinearLayout.LayoutParams(-2, ScreenUtils.dpToPx(textView.getContext(), 15.0f));
+                    layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ScreenUtils.dpToPx(textView.getContext(), 15.0f));
                 }
                 // This margin is in raw pixels and is not converted.
                 layoutParams.rightMargin = 8;

@@ -226,8 +226,8 @@ public class BarrageView extends RelativeLayout {
                     // The free-track probe reads this tag, so it must be set before the view is
                     // added.
                     textView.setTag(Integer.valueOf(track));
-                    // -2 is WRAP_CONTENT, letting the width follow the text length.
-                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2,
+                    // The width follows the text length.
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                             ScreenUtils.dpToPx(view.getContext(), 24.0f));
                     // 10 is ALIGN_PARENT_TOP, so topMargin alone picks the row.
                     layoutParams.addRule(10);

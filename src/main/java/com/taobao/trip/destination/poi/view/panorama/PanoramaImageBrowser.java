@@ -209,7 +209,7 @@ public class PanoramaImageBrowser extends BaseActivity {
                 }
                 PanoramaImageBrowser.this.mFlPanoImage.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 PanoramaImageBrowser.this.mVRImageView = new VRImageView(PanoramaImageBrowser.this, VRRenderType.EQUIRECTANGULAR_MONO_PANORAMA, 0);
-                PanoramaImageBrowser.this.mFlPanoImage.addView(PanoramaImageBrowser.this.mVRImageView.getSurfaceView(), new FrameLayout.LayoutParams(-1, -1));
+                PanoramaImageBrowser.this.mFlPanoImage.addView(PanoramaImageBrowser.this.mVRImageView.getSurfaceView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 PanoramaImageBrowser.this.mVRImageView.setZoomLevel(0.8f);
                 PanoramaImageBrowser.this.mVRImageView.setTrackerMode(1);
                 // mFirstImageUrl is set by initImagesBar, which initView calls before this.

@@ -58,8 +58,8 @@ public class DTHorizontalBannerItemView extends FrameLayout {
         this.mAdIconImage = new ZenvelixImageView(context);
         // FIT_XY stretches the icon to the fixed box without keeping its aspect ratio.
         this.mAdIconImage.setScaleType(ImageView.ScaleType.FIT_XY);
-        // -1 is MATCH_PARENT. The banner is added first so the icon draws above it.
-        addView(this.mBannerImage, new FrameLayout.LayoutParams(-1, -1));
+        // The banner is added first so the icon draws above it.
+        addView(this.mBannerImage, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(this.indicatorWidth, this.indicatorHeight);
         // 80 is Gravity.BOTTOM. With no horizontal gravity, FrameLayout places the icon at the
         // left edge.

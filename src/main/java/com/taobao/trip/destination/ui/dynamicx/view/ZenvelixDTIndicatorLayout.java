@@ -108,7 +108,7 @@ public class ZenvelixDTIndicatorLayout extends HorizontalScrollView implements V
         iconWidth = UnitUtils.dpToPx(context2, 60);
         tabContainer = new LinearLayout(context2);
         tabContainer.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // The left padding of 14dp only offsets the first tab from the strip's edge.
         tabContainer.setPadding(UnitUtils.dpToPx(getContext(), 14), 0, 0, 0);
         addView(tabContainer, layoutParams);
@@ -208,7 +208,7 @@ public class ZenvelixDTIndicatorLayout extends HorizontalScrollView implements V
                 } else {
                     coreView = (TextView) surgeon2.surgeon$dispatch("17", new Object[]{this, text});
                 }
-                coreLayoutParams = new android.widget.FrameLayout.LayoutParams(-2, -2);
+                coreLayoutParams = new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.WRAP_CONTENT, android.widget.FrameLayout.LayoutParams.WRAP_CONTENT);
             } else {
                 ISurgeon surgeon3 = $surgeonFlag;
                 if (!InstrumentAPI.support(surgeon3, "18")) {
@@ -226,7 +226,7 @@ public class ZenvelixDTIndicatorLayout extends HorizontalScrollView implements V
             frameLayout.setTag(typeCode);
             coreLayoutParams.gravity = Gravity.CENTER;
             frameLayout.addView(coreView, coreLayoutParams);
-            ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(width, -1);
+            ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT);
             ((LinearLayout.LayoutParams) params).rightMargin = ((LinearLayout.LayoutParams) params).leftMargin = tabMargin;
             frameLayout.setLayoutParams(params);
 
