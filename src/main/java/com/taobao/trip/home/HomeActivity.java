@@ -238,8 +238,8 @@ public class HomeActivity extends BaseFragmentActivity implements MainReceiverHe
             ImageView imageView = new ImageView(this);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setImageResource(R.drawable.launcher_screen);
-            // -1 is MATCH_PARENT for both dimensions, here and in the window params.
-            imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            // MATCH_PARENT for both dimensions, here and in the window params.
+            imageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
             layoutParams.width = -1;
             layoutParams.height = -1;

@@ -48,9 +48,8 @@ public class HomeSecondFloorActivity extends ActWebviewActivity {
         RelativeLayout rootLayout = (RelativeLayout) findViewById(R.id.webview_root_view);
         ZenvelixImageView img = new ZenvelixImageView(this);
         img.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        // Index 0 places the image beneath the existing children. -1 is MATCH_PARENT in both
-        // directions.
-        rootLayout.addView(img, 0, new FrameLayout.LayoutParams(-1, -1));
+        // Index 0 places the image beneath the existing children.
+        rootLayout.addView(img, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         img.setImageUrl(imgUrl);
     }
 

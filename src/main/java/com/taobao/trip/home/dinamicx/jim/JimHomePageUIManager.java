@@ -203,8 +203,7 @@ public class JimHomePageUIManager implements IHomeTabSelectCallback {
         titleBarStyleController = new HomeTitleBarStyleController(titleBar, fitImageView, matrixImageView, lottieViews, refreshHeader, getTotalHeaderHeight());
         rootLayout.setOnScrolledListener(titleBarStyleController);
         recyclerView.addOnScrollListener(titleBarStyleController);
-        // -1 is MATCH_PARENT for both dimensions.
-        refreshLayout.addView(viewPager, -1, -1);
+        refreshLayout.addView(viewPager, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         bottomOverLay = createBottomOverlay();
         rootLayout.addView(bottomOverLay, createBottomOverlayParams());
         bottomOverLay.setVisibility(View.GONE);
@@ -455,7 +454,7 @@ public class JimHomePageUIManager implements IHomeTabSelectCallback {
 
     private ZenvelixHomePageRefreshLayout createRefreshLayout(FrameLayout rootLayout) {
         ZenvelixHomePageRefreshLayout pageRefreshLayout = new ZenvelixHomePageRefreshLayout(context);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         pageRefreshLayout.enablePullRefresh(true);
         rootLayout.addView(pageRefreshLayout, params);
         return pageRefreshLayout;

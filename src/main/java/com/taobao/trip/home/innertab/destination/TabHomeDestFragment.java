@@ -680,13 +680,13 @@ public class TabHomeDestFragment extends TripBaseFragment implements EngineMainL
         mFrameLayout.addView(mDestTabBg);
         // dx 容器
         mDxContentView = mDXContainerEngine.getContentView();
-        FrameLayout.LayoutParams dxContainerLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams dxContainerLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // The header height goes in as a top margin rather than padding. Padding is zeroed, so
         // scrollToTop in handleTabData scrolls by the padding of 0.
         dxContainerLayoutParams.topMargin = mDxPaddingTop;
         mDxContentView.setPadding(0, 0, 0, 0);
         mRootView.addView(mDxContentView, dxContainerLayoutParams);
-        mFrameLayout.addView(mRootView, new ViewGroup.LayoutParams(-1, -1));
+        mFrameLayout.addView(mRootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // 初始化searchbar contianer
         injectDestTabView(this.mRefreshHeader.getSearchBarView(TabUIManager.mddTabIndex));
         // 默认移除动画

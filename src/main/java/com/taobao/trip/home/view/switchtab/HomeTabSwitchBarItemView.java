@@ -87,7 +87,7 @@ public class HomeTabSwitchBarItemView extends FrameLayout {
         contentLayout.setOrientation(LinearLayout.HORIZONTAL);
         contentLayout.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         // Width wraps content and height is fixed at 25 dp, vertically centred in the item.
-        LayoutParams cparams = new LayoutParams(-2, DXScreenTool.dip2px(context, 25));
+        LayoutParams cparams = new LayoutParams(LayoutParams.WRAP_CONTENT, DXScreenTool.dip2px(context, 25));
         cparams.gravity = Gravity.CENTER_VERTICAL;
         addView(contentLayout, cparams);
         prefixIconView = new ZenvelixImageView(context);
@@ -104,7 +104,7 @@ public class HomeTabSwitchBarItemView extends FrameLayout {
         tabNameView.setMaxEms(6);
         tabNameView.setSingleLine(true);
         tabNameView.setEllipsize(TextUtils.TruncateAt.END);
-        tabNameLayout.addView(tabNameView, new LayoutParams(-2, -2));
+        tabNameLayout.addView(tabNameView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         indicatorView = new View(context);
         android.graphics.drawable.GradientDrawable dr = DrawableFactory.createColoredDrawable(lightTextColor);
         dr.setCornerRadius(DXScreenTool.dip2px(context, 2));
@@ -114,7 +114,7 @@ public class HomeTabSwitchBarItemView extends FrameLayout {
         indiParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         tabNameLayout.addView(indicatorView, indiParams);
         titleIconView = new ZenvelixImageView(context);
-        tabNameLayout.addView(titleIconView, new LayoutParams(-2, iconSize));
+        tabNameLayout.addView(titleIconView, new LayoutParams(LayoutParams.WRAP_CONTENT, iconSize));
         titleIconView.setVisibility(GONE);
         lottieView = new ZenvelixLottieView(context);
         lottieView.loop(false);
@@ -143,7 +143,7 @@ public class HomeTabSwitchBarItemView extends FrameLayout {
                 hideLottie();
             }
         });
-        LayoutParams lottieViewParams = new LayoutParams(-2, iconSize);
+        LayoutParams lottieViewParams = new LayoutParams(LayoutParams.WRAP_CONTENT, iconSize);
         tabNameLayout.addView(lottieView, lottieViewParams);
         lottieView.setVisibility(GONE);
         contentLayout.addView(tabNameLayout, -2, -1);

@@ -96,7 +96,7 @@ public class HomeRefreshController extends ZenvelixRefreshLayoutStateListener {
             if (to.getTravelContentView() == null) {
                 View contentView = from.getTravelContentView();
                 from.removeFromParent();
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 to.setTravelContentView(contentView, to.getTravelContentViewIndex(), layoutParams);
             }
         }

@@ -109,9 +109,9 @@ public class AIAskPopView extends FrameLayout {
         this.bgImage = new ZenvelixImageView(context);
         this.bgImage.setImageUrl(SchemeInfo.g(R.drawable.home_aiask_pop_bg));
         this.bgImage.setScaleType(ImageView.ScaleType.FIT_XY);
-        // -1 is MATCH_PARENT. The 78dp height equals the collapsed width, so the collapsed view is
+        // The 78dp height equals the collapsed width, so the collapsed view is
         // a square that the outline rounds into a circle.
-        FrameLayout.LayoutParams imageLp = new FrameLayout.LayoutParams(-1, UnitUtils.toPx(context, 78));
+        FrameLayout.LayoutParams imageLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, UnitUtils.toPx(context, 78));
         imageLp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         addView(this.bgImage, imageLp);
         this.leftLottie = new ZenvelixLottieView(context);
@@ -132,14 +132,14 @@ public class AIAskPopView extends FrameLayout {
         // Pixels, because toPx has already converted the size to pixels.
         this.askText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UnitUtils.toPx(context, 24));
         this.askText.setTextColor(-1);
-        FrameLayout.LayoutParams lpText = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams lpText = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lpText.leftMargin = UnitUtils.toPx(context, 70);
         lpText.rightMargin = UnitUtils.toPx(context, 18);
         // 16 is Gravity.CENTER_VERTICAL.
         lpText.gravity = GravityCompat.START | 16;
         addView(this.askText, lpText);
         this.textScrollView = new AIAskPopTextScrollView(context);
-        FrameLayout.LayoutParams lpTextScroll = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams lpTextScroll = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lpTextScroll.gravity = GravityCompat.START | 16;
         // Starts the scrolling text right after the 78dp left lottie, while askText uses a 70dp
         // margin.
@@ -335,8 +335,7 @@ public class AIAskPopView extends FrameLayout {
                         return;
                     }
                     ViewGroup.LayoutParams layoutParams = AIAskPopView.this.getLayoutParams();
-                    // -2 is WRAP_CONTENT.
-                    layoutParams.width = -2;
+                    layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                     AIAskPopView.this.setLayoutParams(layoutParams);
                 }
             }, 300);

@@ -54,12 +54,12 @@ public class SingleCouponLayout extends FrameLayout {
             this.priceText = new TextView(context);
             this.descriptionText = new TextView(context);
             // MATCH_PARENT on both axes. Margins are raw pixels, not dp.
-            LayoutParams layoutParams = new LayoutParams(-1, -1);
+            LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             layoutParams.topMargin = 4;
             layoutParams.gravity = Gravity.START | Gravity.TOP;
             addView(this.backgroundImage, layoutParams);
             // WRAP_CONTENT width and a fixed 44dp height, pinned to the top-start corner.
-            LayoutParams layoutParams2 = new LayoutParams(-2, UnitUtils.dip2px(context, 44));
+            LayoutParams layoutParams2 = new LayoutParams(LayoutParams.WRAP_CONTENT, UnitUtils.dip2px(context, 44));
             layoutParams2.gravity = Gravity.START | Gravity.TOP;
             layoutParams2.leftMargin = 1;
             addView(this.iconImage, layoutParams2);
@@ -113,7 +113,7 @@ public class SingleCouponLayout extends FrameLayout {
                     this.priceText.setTypeface(this.priceText.getTypeface(), 1);
                     this.priceText.setGravity(Gravity.CENTER);
                     addView(this.priceText, layoutParams);
-                    LayoutParams layoutParams2 = new LayoutParams(-2, this.layoutHeight);
+                    LayoutParams layoutParams2 = new LayoutParams(LayoutParams.WRAP_CONTENT, this.layoutHeight);
                     layoutParams2.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
                     // A raw 340px start offset, not scaled by density.
                     layoutParams2.leftMargin = 340;
@@ -131,7 +131,7 @@ public class SingleCouponLayout extends FrameLayout {
                 if (InstrumentAPI.support(styleSurgeon, "5")) {
                     styleSurgeon.surgeon$dispatch("5", new Object[]{this});
                 } else {
-                    LayoutParams layoutParams3 = new LayoutParams(-2, -2);
+                    LayoutParams layoutParams3 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     // The price is centred horizontally at the top and the description at the
                     // bottom.
                     layoutParams3.gravity = Gravity.CENTER_HORIZONTAL;
@@ -139,7 +139,7 @@ public class SingleCouponLayout extends FrameLayout {
                     this.priceText.setTypeface(this.priceText.getTypeface(), 1);
                     this.priceText.setGravity(Gravity.TOP);
                     addView(this.priceText, layoutParams3);
-                    LayoutParams layoutParams4 = new LayoutParams(-2, this.layoutHeight);
+                    LayoutParams layoutParams4 = new LayoutParams(LayoutParams.WRAP_CONTENT, this.layoutHeight);
                     layoutParams4.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                     this.descriptionText.setTextColor(this.textColor);
                     this.descriptionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UnitUtils.dip2px(StaticContext.context(), 24));
@@ -154,13 +154,13 @@ public class SingleCouponLayout extends FrameLayout {
                 if (InstrumentAPI.support(styleSurgeon, "6")) {
                     styleSurgeon.surgeon$dispatch("6", new Object[]{this});
                 } else {
-                    LayoutParams layoutParams5 = new LayoutParams(-2, this.layoutHeight);
+                    LayoutParams layoutParams5 = new LayoutParams(LayoutParams.WRAP_CONTENT, this.layoutHeight);
                     layoutParams5.gravity = Gravity.CENTER_HORIZONTAL;
                     this.priceText.setTextColor(this.textColor);
                     this.priceText.setTypeface(this.priceText.getTypeface(), 1);
                     this.priceText.setGravity(Gravity.TOP);
                     addView(this.priceText, layoutParams5);
-                    LayoutParams layoutParams6 = new LayoutParams(-2, this.layoutHeight);
+                    LayoutParams layoutParams6 = new LayoutParams(LayoutParams.WRAP_CONTENT, this.layoutHeight);
                     layoutParams6.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                     this.descriptionText.setTextColor(this.textColor);
                     this.descriptionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UnitUtils.dip2px(StaticContext.context(), 24));
