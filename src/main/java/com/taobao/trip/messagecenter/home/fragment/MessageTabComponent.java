@@ -100,8 +100,7 @@ public class MessageTabComponent extends AbstractLayoutComponent implements View
         this.mContext = pageContext;
         mTabSwitchListener = tabSwitchListener;
         mTitleView = LayoutInflater.from(pageContext).inflate(R.layout.message_ceneter_tab, null, false);
-        // -1 is MATCH_PARENT for both width and height.
-        mTitleView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        mTitleView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         mDynamicText = mTitleView.findViewById(R.id.dynamic_text);
         mDynamicText.getPaint().setFakeBoldText(true);
         mMessageText = mTitleView.findViewById(R.id.message_text);
@@ -137,10 +136,9 @@ public class MessageTabComponent extends AbstractLayoutComponent implements View
 
         if (mIndependentAct) {
             mBackIcon.setVisibility(View.VISIBLE);
-            // -2 is WRAP_CONTENT; rule 14 is CENTER_HORIZONTAL, which centres the tabs when the
-            // back icon takes the left side.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-            params.addRule(14);
+            // CENTER_HORIZONTAL centres the tabs when the back icon takes the left side.
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            params.addRule(RelativeLayout.CENTER_HORIZONTAL);
             mMessageContainer.setLayoutParams(params);
         } else {
             mBackIcon.setVisibility(View.GONE);
@@ -210,7 +208,7 @@ public class MessageTabComponent extends AbstractLayoutComponent implements View
                 }
                 ViewGroup rootView = (ViewGroup) mDynamicText.getRootView();
                 final FrameLayout layout = new FrameLayout(mContext);
-                ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+                ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 // A 30% black overlay over the whole root view dims the page behind the guide
                 // popup.
                 layout.setAlpha(0.3f);
