@@ -453,7 +453,7 @@ public class HotelInvoiceContentViewImpl implements HotelInvoiceContentContract.
                 tipTitle.setText(tipDetail.getTitle());
                 tipDesc.setText(tipDetail.getDesc());
                 // Each tip is full width with wrapped height and a 10 dp gap below it.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,-2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.bottomMargin= UIUtils.dip2px(tipContainer.getContext(),10f);
                 // A tip without a description also hides its title, but the item is still added
                 // and can still carry buttons.
