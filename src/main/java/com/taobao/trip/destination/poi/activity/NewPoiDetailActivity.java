@@ -1011,7 +1011,7 @@ public class NewPoiDetailActivity extends BaseActivity implements OnPoiBasicInfo
         } else if (!CollectionUtils.isNotEmpty(this.mtabBar.getTabDataList())) {
         } else {
             for (int i = 0; i < this.mtabBar.getTabDataList().size(); i++) {
-                String str2 = (String) this.mtabBar.getTabDataList().get(i);
+                String str2 = this.mtabBar.getTabDataList().get(i);
                 if (str2.equals(str)) {
                     this.mtabBar.switchTabState(i);
                     this.selectPos = convertTabPos2ListPos(i);

@@ -235,8 +235,8 @@ public class BannerVideoView extends RelativeLayout {
                         fl.gravity = Gravity.CENTER;
                         // The play icon is a 60dp square, for example 120x120 px at density 2.0,
                         // centred over the cover image.
-                        fl.height = (int) UIUtils.dip2px(context, 60f);
-                        fl.width = (int) UIUtils.dip2px(context, 60f);
+                        fl.height = UIUtils.dip2px(context, 60f);
+                        fl.width = UIUtils.dip2px(context, 60f);
                         frontCoverLayout.addView(coverImageView1);
                         frontCoverLayout.addView(coverImageView2, fl);
                         // the play icon does not take clicks
@@ -258,7 +258,7 @@ public class BannerVideoView extends RelativeLayout {
                 if (BANNER_POSITION_MODE.equals(positionMode) || DIALOG_POSITION_MODE.equals(positionMode)) {
                     player.setAutoPlay(true);
                     // The value is in pixels, for example 36dp is 108 px at density 3.0.
-                    player.setProgress((int) UIUtils.dip2px(context, 36f));
+                    player.setProgress(UIUtils.dip2px(context, 36f));
                 }
             }
         } catch (Exception e) {

@@ -249,7 +249,7 @@ public class NewPoiDetailBanner extends RelativeLayout {
 
                     // In banner mode, a type 2 page starts wifi autoplay once per banner instance.
                     // autoPlayPending is never set back to true.
-                    if (position < adapter.getData().size() && ((PoiBannerDataBean) adapter.getData().get(position)).type == 2) {
+                    if (position < adapter.getData().size() && adapter.getData().get(position).type == 2) {
                         if (autoPlayPending) {
                             adapter.videoView.autoPlayWhenWifi();
                             autoPlayPending = false;
@@ -316,7 +316,7 @@ public class NewPoiDetailBanner extends RelativeLayout {
 
                 // Guards the get() below, since position may equal the data size.
                 if (position < adapter.getData().size()) {
-                    if (((PoiBannerDataBean) adapter.getData().get(position)).type == 1) {
+                    if (adapter.getData().get(position).type == 1) {
                         setImageTabSelected(true);
                     } else {
                         setImageTabSelected(false);

@@ -157,7 +157,7 @@ public class PoiDetailRecommendFoodViewHolder extends BasePoiDetailViewHolder {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            final NewPoiDetailDataBean.NoPicItemBean item = (NewPoiDetailDataBean.NoPicItemBean) getItem(position);
+            final NewPoiDetailDataBean.NoPicItemBean item = getItem(position);
             // An item with an empty name is hidden with GONE, but the like animation, count and
             // listener are still bound below.
             if(!TextUtils.isEmpty(item.name)){

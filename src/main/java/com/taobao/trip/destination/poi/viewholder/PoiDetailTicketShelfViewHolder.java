@@ -89,14 +89,14 @@ public class PoiDetailTicketShelfViewHolder extends BasePoiDetailViewHolder {
 
             soldNumText = (TextView) itemView.findViewById(R.id.tv_sold_num);
 
-            dividerView = (View) itemView.findViewById(R.id.view_divider);
+            dividerView = itemView.findViewById(R.id.view_divider);
             tipText = (TextView) itemView.findViewById(R.id.tv_tip);
             userChoiceRatioLayout = (LinearLayout) itemView.findViewById(R.id.ll_user_choice_ratio);
             userChoiceTagText = (TextView) itemView.findViewById(R.id.tv_user_choice_tag);
             ticketContainer = (LinearLayout) itemView.findViewById(R.id.ll_ticket_container_view);
             cardRootLayout = (LinearLayout) itemView.findViewById(R.id.ll_card_root_view);
-            gradientTopView = (View) itemView.findViewById(R.id.view_gradient_top);
-            gradientBottomView = (View) itemView.findViewById(R.id.view_gradient_bottom);
+            gradientTopView = itemView.findViewById(R.id.view_gradient_top);
+            gradientBottomView = itemView.findViewById(R.id.view_gradient_bottom);
             FrameLayout.LayoutParams rootLp = (FrameLayout.LayoutParams) cardRootLayout.getLayoutParams();
             defaultTopMargin = rootLp.topMargin;
             defaultBottomMargin = rootLp.bottomMargin;

@@ -74,7 +74,7 @@ public abstract class BasePresenter {
                     while (iterator.hasNext()) {
                         Map.Entry<String, Object> entry = iterator.next();
                         if (entry != null) {
-                            jsonObject.put((String) entry.getKey(), entry.getValue());
+                            jsonObject.put(entry.getKey(), entry.getValue());
                         }
                     }
                 }

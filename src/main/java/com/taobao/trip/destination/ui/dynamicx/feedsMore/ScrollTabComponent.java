@@ -60,7 +60,7 @@ public class ScrollTabComponent extends ViewComponent {
             tabData = pendingData;
             pendingData = null;
         }
-        indicatorLayout.setData((JSONArray)tabData);
+        indicatorLayout.setData(tabData);
     }
 
 
@@ -74,7 +74,7 @@ public class ScrollTabComponent extends ViewComponent {
     public void setTabData(JSONArray data) {
         pendingData = data;
         tabData = data;
-        indicatorLayout.setData((JSONArray) tabData);
+        indicatorLayout.setData(tabData);
     }
 
 }

@@ -502,7 +502,7 @@ public class ZenvelixDTIndicatorLayout extends HorizontalScrollView implements V
                     Event event = new Event();
                     event.type = "tab_click";
                     event.args.put("index", StringBuilderFactory2.newBuilder("").append(index).toString());
-                    ((BusSupport) layout.tangramEngine.getService(BusSupport.class)).post(event);
+                    layout.tangramEngine.getService(BusSupport.class).post(event);
                     return;
                 }
                 return;
