@@ -76,7 +76,7 @@ public class MagicWindowActivity extends BaseFragmentActivity {
         // happens after setCurrentItem has already used the raw value.
         if (position >= 0 && position < tabBarDataHelper.getTabList().size()
                 && tabBarDataHelper.getTabList().get(position) != null) {
-            ((TabbarItemBean) tabBarDataHelper.getTabList().get(position)).args = intent.getExtras();
+            tabBarDataHelper.getTabList().get(position).args = intent.getExtras();
         }
         Fragment fragment = getCurrentFragment();
         // The current fragment gets the new extras only if it implements OnGotoDataReset.

@@ -1587,7 +1587,7 @@ public class JimHomePageFragment extends TripBaseFragment implements HomeRefresh
                 @Override
                 public void onResult(FetchTaskResult<JimHomePageModel> result) {
                     if (result != null && result.data != null) {
-                        JimHomePageModel model = (JimHomePageModel) result.data;
+                        JimHomePageModel model = result.data;
                         handleHomePageData(model);
                         // A non-zero code still renders the data; it is only logged.
                         if (result.code != 0) {

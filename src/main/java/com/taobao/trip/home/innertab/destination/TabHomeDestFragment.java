@@ -186,7 +186,7 @@ public class TabHomeDestFragment extends TripBaseFragment implements EngineMainL
         if (children != null && children.size() > 0) {
             // The element ReverseListIndexer returns for argument 1 is used as the root of this
             // page. Its children are what gets rendered or inserted.
-            rootModel = (DXContainerModel) ReverseListIndexer.getReverseElement(children, 1);
+            rootModel = ReverseListIndexer.getReverseElement(children, 1);
             if (rootModel != null && rootModel.getChildren() != null && rootModel.getChildren().size() != 0) {
                 UniApi.getLogger().d("HomeGYL", StringBuilderFactory2.newBuilder("首猜渲染页：").append(requestModel.getPageNo()).append("| tabIndex(start 0)=").append(tabIndex).toString());
                 if (requestModel.getPageNo() == 1) {// 首次请求

@@ -74,11 +74,11 @@ public class HomeTextLoopView extends BaseLoopViewLayout<HomeTextLoopViewAdapter
             // Holders that are already bound are recolored here. Holders created later take the
             // color from the adapter.
             if (mCurViewHolder != null && mCurViewHolder instanceof HomeTextLoopViewAdapter.TextIconHolder) {
-                HomeTextLoopViewAdapter.TextIconHolder holder = ((HomeTextLoopViewAdapter.TextIconHolder) mCurViewHolder);
+                HomeTextLoopViewAdapter.TextIconHolder holder = mCurViewHolder;
                 holder.titleView.setTextColor(color);
             }
             if (mNextViewHolder != null && mNextViewHolder instanceof HomeTextLoopViewAdapter.TextIconHolder) {
-                HomeTextLoopViewAdapter.TextIconHolder holder = ((HomeTextLoopViewAdapter.TextIconHolder) mNextViewHolder);
+                HomeTextLoopViewAdapter.TextIconHolder holder = mNextViewHolder;
                 holder.titleView.setTextColor(color);
             }
         } catch (Throwable e) {

@@ -356,12 +356,12 @@ public class HomeTabSwitchBar extends LinearLayout implements View.OnClickListen
         if(isFire){
             for (IHomeTabSelectCallback callback : selectCallbacks) {
                 // On reselect the old and new indexes are equal.
-                callback.onHomeTabReselected((int) selectedIndex, isManual);
+                callback.onHomeTabReselected(selectedIndex, isManual);
             }
         } else {
             for (IHomeTabSelectCallback callback : selectCallbacks) {
                 // The previous index is -1 on the first selection after setData.
-                callback.onHomeTabSelected((int) selectedIndex, clickIndex, isManual);
+                callback.onHomeTabSelected(selectedIndex, clickIndex, isManual);
             }
         }
 

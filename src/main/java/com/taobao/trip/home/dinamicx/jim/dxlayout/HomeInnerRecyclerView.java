@@ -26,7 +26,7 @@ public class HomeInnerRecyclerView extends TRecyclerView {
     public HomeInnerRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         offsetRadiusUtils = new HomeOffsetRadiusUtils();
-        int dpRadius = (int) DXScreenTool.ap2px(context, 9f);
+        int dpRadius = DXScreenTool.ap2px(context, 9f);
         // The default radius is 9 in DX ap units, converted to pixels for the current screen.
         offsetRadiusUtils.setRadii(this, 0, 0, dpRadius, dpRadius);
     }

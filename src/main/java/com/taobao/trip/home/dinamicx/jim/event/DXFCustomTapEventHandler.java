@@ -579,7 +579,7 @@ public class DXFCustomTapEventHandler extends DXAbsEventHandler {
                                     // Example: data {"accurateLikeNum":"1024","vagueLikeNum":"1k"}
                                     // sets preciseLike to "1024" and like to "1k".
                                     if (responseData != null && responseData.getJSONObject("data") != null){
-                                        JSONObject data = (JSONObject) responseData.getJSONObject("data");
+                                        JSONObject data = responseData.getJSONObject("data");
                                         String accurateLikeNum = data.getString("accurateLikeNum");
                                         String vagueLikeNum = data.getString("vagueLikeNum");
                                         if (engine2 != null){

@@ -87,8 +87,8 @@ public class HomePreCalInnerContainerHelper {
             if (!(rootModel != null && "s_vertical_homepage_inner_scroll_layout".equals(rootModel.getId()))) {
                 DXContainerModel innerScrollModel = null;
                 for (int i = 0; i < rootModel.getChildren().size(); i++) {
-                    if ("s_vertical_homepage_inner_scroll_layout".equals(((DXContainerModel) rootModel.getChildren().get(i)).getId())) {
-                        innerScrollModel = (DXContainerModel) rootModel.getChildren().get(i);
+                    if ("s_vertical_homepage_inner_scroll_layout".equals(rootModel.getChildren().get(i).getId())) {
+                        innerScrollModel = rootModel.getChildren().get(i);
                         break;
                     }
                 }
@@ -99,7 +99,7 @@ public class HomePreCalInnerContainerHelper {
             }
             final DXContainerModel rootModelCopy = rootModel;
             for (int i = 0; i < rootModelCopy.getChildren().size(); i++) {
-                DXContainerModel item = (DXContainerModel) rootModelCopy.getChildren().get(i);
+                DXContainerModel item = rootModelCopy.getChildren().get(i);
                 int useHeight = getItemHeight(context, containerEngine, item, calculateIfNegative);
                 // A single unknown height invalidates the whole total, so 0 is returned rather
                 // than a partial sum.
@@ -206,7 +206,7 @@ public class HomePreCalInnerContainerHelper {
         // the height 0.
         try {
             DXTemplateItem item = engine.getMainDinamicXEngine().fetchTemplate(templateItem);
-            DXRootView rootView = (DXRootView) engine.getMainDinamicXEngine().createView(context, item).result;
+            DXRootView rootView = engine.getMainDinamicXEngine().createView(context, item).result;
             return renderRootView(rootView, engine, bindData);
         } catch (Exception e) {
             UniApi.getLogger().e("HomePreCalInnerContainer", e);
@@ -219,7 +219,7 @@ public class HomePreCalInnerContainerHelper {
         if (InstrumentAPI.support($surgeon, "7")) {
             return (DXRootView) $surgeon.surgeon$dispatch("7", new Object[]{this, rootView, engine, mData});
         }
-        return (DXRootView) engine.getMainDinamicXEngine().renderTemplate(rootView, mData).result;
+        return engine.getMainDinamicXEngine().renderTemplate(rootView, mData).result;
     }
 
     /**

@@ -34,7 +34,7 @@ public class DestTabGULDataUtils {
                 return;
             }
             // A null last child also stops the method before any model is cached.
-            DXContainerModel tab = (DXContainerModel) model.getChildren().get(model.getChildren().size() - 1);
+            DXContainerModel tab = model.getChildren().get(model.getChildren().size() - 1);
             if (tab == null) {
                 return;
             }

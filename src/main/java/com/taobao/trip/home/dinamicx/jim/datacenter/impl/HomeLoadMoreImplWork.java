@@ -142,7 +142,7 @@ public class HomeLoadMoreImplWork extends HomeBaseRequestImplWork implements Hom
                             // Monitoring errors, including missing response headers, are caught so
                             // they cannot affect the failure callback already posted.
                             try{
-                                List<String> traceIds = (List<String>) fusionMessage.getResponseHeaders().get("eagleeye-traceid");
+                                List<String> traceIds = fusionMessage.getResponseHeaders().get("eagleeye-traceid");
 
                                 // This map is separate from the request params captured by the
                                 // callback.
@@ -188,7 +188,7 @@ public class HomeLoadMoreImplWork extends HomeBaseRequestImplWork implements Hom
         request.cityCode = HomeLocationUtils.getInstance().getCityCode();
         request.latitude = HomeLocationUtils.getInstance().getLatitude();
         request.longitude = HomeLocationUtils.getInstance().getLongitude();
-        JSONObject map1 = (JSONObject)new JSONObject();
+        JSONObject map1 = new JSONObject();
         for (Map.Entry entry : (Iterable<Map.Entry>)params.entrySet()) {
             if (entry != null)
                 map1.put((String)entry.getKey(), entry.getValue());

@@ -283,7 +283,7 @@ public class HomeRefreshDataImplWork extends HomeBaseRequestImplWork implements 
                         try {
                             // Trace ids are stored before building, so build-time error tracking can
                             // use them. If the header cannot be read, the previous value is kept.
-                            HomeRefreshDataImplWork.traceIds = (List<String>) fusionMessage.getResponseHeaders().get("eagleeye-traceid");
+                            HomeRefreshDataImplWork.traceIds = fusionMessage.getResponseHeaders().get("eagleeye-traceid");
                         } catch (Exception e) {
                             UniApi.getLogger().e("HomeRefreshDataImplWork", e);
                         }
@@ -311,7 +311,7 @@ public class HomeRefreshDataImplWork extends HomeBaseRequestImplWork implements 
                 try {
                     // Monitoring errors such as absent headers are only logged. The failure callback
                     // is already posted and is not affected.
-                    List<String> traceId = (List<String>) fusionMessage.getResponseHeaders().get("eagleeye-traceid");
+                    List<String> traceId = fusionMessage.getResponseHeaders().get("eagleeye-traceid");
                     HashMap<String, String> mtopErrorMSg = new HashMap<>();
                     mtopErrorMSg.put("mtopErrorMsg", fusionMessage.getErrorMsg());
                     mtopErrorMSg.put("mtopErrorCode", String.valueOf(fusionMessage.getErrorCode()));

@@ -94,7 +94,7 @@ public class HomeMonitorDataHelper {
       JSONObject data = (JSONObject)fusionMessage.getResponseData();
       // A missing header gives null traceIds, which trackMtopError accepts; a bad cast or null
       // headers is caught below and only logged.
-      List<String> traceIds = (List<String>)fusionMessage.getResponseHeaders().get("eagleeye-traceid");
+      List<String> traceIds = fusionMessage.getResponseHeaders().get("eagleeye-traceid");
       int size = 0;
       if (data != null) {
         JSONObject container = data.getJSONObject("container");

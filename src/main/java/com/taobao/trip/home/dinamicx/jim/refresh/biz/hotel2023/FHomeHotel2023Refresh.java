@@ -24,7 +24,7 @@ public class FHomeHotel2023Refresh implements IBackHomeRefresh {
         if (model == null) {
             return;
         }
-        FHomeHotelDataExchangeUtil.updateHotelCardDataFromHomeCache((JSONObject) model.getData());
+        FHomeHotelDataExchangeUtil.updateHotelCardDataFromHomeCache(model.getData());
         engine.update(model);
         FHomeHotel2023DataCenter.setChanged(false);
     }

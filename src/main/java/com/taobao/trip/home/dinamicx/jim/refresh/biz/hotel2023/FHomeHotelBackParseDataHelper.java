@@ -72,7 +72,7 @@ public class FHomeHotelBackParseDataHelper {
                 try {
                     String flutterLocation = intent.getStringExtra("flutterLocation");
                     if (!TextUtils.isEmpty(flutterLocation)) {
-                        location = (HotelLocation) JSON.parseObject(flutterLocation, HotelLocation.class);
+                        location = JSON.parseObject(flutterLocation, HotelLocation.class);
                     }
                 } catch (Exception e) {
                     Log.e("Flutter Hotel failed", " ");

@@ -187,7 +187,7 @@ public class FHomeTrain2023RefreshHelper {
         if (model == null || model.getData() == null || naviData == null) {
             return;
         }
-        JSONObject data = (JSONObject) model.getData();
+        JSONObject data = model.getData();
         JSONObject fields = data.getJSONObject("fields");
         if (fields == null) {
             fields = new JSONObject();
@@ -208,7 +208,7 @@ public class FHomeTrain2023RefreshHelper {
         if (model == null || model.getData() == null) {
             return;
         }
-        JSONObject fields = ((JSONObject) model.getData()).getJSONObject("fields");
+        JSONObject fields = model.getData().getJSONObject("fields");
         if (fields == null) {
             return;
         }

@@ -147,7 +147,7 @@ public class FHomeTopServiceDXController {
             return null;
         } else {
             try {
-                return renderView((DXRootView) this.engine.createView(context, this.engine.fetchTemplate(dXTemplateItem)).result, jSONObject);
+                return renderView(this.engine.createView(context, this.engine.fetchTemplate(dXTemplateItem)).result, jSONObject);
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -231,7 +231,7 @@ public class FHomeTopServiceDXController {
             // whatever the content asks for under that width.
             view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         }
-        return (DXRootView) renderTemplate.result;
+        return renderTemplate.result;
     }
 
     public interface onDownloadTemplateCallback {
