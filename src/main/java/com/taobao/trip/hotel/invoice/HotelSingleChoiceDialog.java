@@ -112,7 +112,7 @@ public class HotelSingleChoiceDialog<T>
                 // Taps on padding rows (position at or past items.size()) are ignored. Without a
                 // listener, taps never dismiss.
                 if (listener != null && position < items.size()) {
-                    listener.onItemSelected(position, (T) items.get(position));
+                    listener.onItemSelected(position, items.get(position));
                     HotelSingleChoiceDialog.this.dismiss();
                 }
             }

@@ -139,8 +139,8 @@ public class UserSelectedModel {
                     targetInfo.cityCode = currentCity;
                     targetInfo.detailAddress = hotelLocationInfo.getAddress();
                 } else {
-                    targetInfo.cityName = (String) defCity.second;
-                    targetInfo.cityCode = ((Integer) defCity.first).intValue();
+                    targetInfo.cityName = defCity.second;
+                    targetInfo.cityCode = defCity.first.intValue();
                 }
                 targetInfo.isDefault = true;
             }
