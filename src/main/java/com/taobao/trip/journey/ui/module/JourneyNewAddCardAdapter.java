@@ -55,7 +55,7 @@ public class JourneyNewAddCardAdapter extends BaseAdapter {
 	public Object getItem(int position) {
 		ISurgeon surgeon = $surgeonFlag;
 		if (InstrumentAPI.support(surgeon, "3")) {
-			return (Object) surgeon.surgeon$dispatch("3", new Object[]{this, position});
+			return surgeon.surgeon$dispatch("3", new Object[]{this, position});
 		}
 		// Returns null for a null or empty list or a position past the end.
 		if(cardInfos == null || cardInfos.size() == 0|| position >= cardInfos.size()){
