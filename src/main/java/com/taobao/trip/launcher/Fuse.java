@@ -125,7 +125,7 @@ public class Fuse {
     private boolean isCrash(List<Long> timeList, int maxTimes, long timeDiff) {
         if (timeList != null && timeList.size() >= maxTimes) {
             long timeFirst = timeList.get(0);
-            long timeLast = (Long) ReverseListIndexer.getReverseElement(timeList, 1);
+            long timeLast = ReverseListIndexer.getReverseElement(timeList, 1);
             if ((timeLast - timeFirst) < timeDiff) { // 触发崩溃条件,3分钟内发生崩溃3次
                 return true;
             }

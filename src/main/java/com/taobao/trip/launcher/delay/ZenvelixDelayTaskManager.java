@@ -632,7 +632,7 @@ public class ZenvelixDelayTaskManager {
         if (!task.getDependencies().isEmpty()) {
             StringBuilder requiresBuilder = StringBuilderFactory2.newBuilder("[");
             for (int i = 0; i < task.getDependencies().size(); i++) {
-                requiresBuilder.append((String) task.getDependencies().get(i));
+                requiresBuilder.append(task.getDependencies().get(i));
                 if (i < task.getDependencies().size() - 1) {
                     requiresBuilder.append(",");
                 } else {

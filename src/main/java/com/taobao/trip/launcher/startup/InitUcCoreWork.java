@@ -238,8 +238,8 @@ public class InitUcCoreWork extends AppLaunchedCallback {
             try {
                 ApplicationInfo appInfo = mContext.getPackageManager().getApplicationInfo(
                         mContext.getPackageName(), PackageManager.GET_META_DATA);
-                wpk_appid = (String) appInfo.metaData.getString("uc_wpk_appid");
-                wpk_app_secret = (String) appInfo.metaData.getString("uc_wpk_app_secret");
+                wpk_appid = appInfo.metaData.getString("uc_wpk_appid");
+                wpk_app_secret = appInfo.metaData.getString("uc_wpk_app_secret");
             } catch (Exception e) {
                 UniApi.getLogger().w("prepareWPKSDK", "not found wpk config");
             }
