@@ -89,7 +89,7 @@ public class TripLoginCustom {
                 }
                 // Cookies are kept as their string forms under "COOKIES", one entry per cookie, in
                 // session order.
-                String[] array = (String[]) cookiestr.toArray(new String[cookiestr.size()]);
+                String[] array = cookiestr.toArray(new String[cookiestr.size()]);
                 Preferences.getInstance(LoginContext.getContext()).putStringArray("COOKIES", array);
             }
         } catch (Throwable e) {
