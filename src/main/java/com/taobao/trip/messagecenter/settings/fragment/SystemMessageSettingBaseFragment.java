@@ -368,7 +368,7 @@ public abstract class SystemMessageSettingBaseFragment extends TripBaseFragment
                     JSONArray array = jsonArray.getJSONArray(i2);
                     ArrayList<MessageSwitchModel> subList = new ArrayList<>();
                     for (int j = 0; j < array.size(); j++) {
-                        subList.add((MessageSwitchModel) JSON.toJavaObject(array.getJSONObject(j), MessageSwitchModel.class));
+                        subList.add(JSON.toJavaObject(array.getJSONObject(j), MessageSwitchModel.class));
                     }
                     this.mSwitchList.add(subList);
                 }
