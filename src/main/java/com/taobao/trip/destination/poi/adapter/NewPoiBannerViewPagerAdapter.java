@@ -231,8 +231,7 @@ public class NewPoiBannerViewPagerAdapter extends PagerAdapter {
             container.addView(finalIndicatorView);
             return finalIndicatorView;
         }
-        View view = new View(context);
-        return view;
+        return new View(context);
     }
 
 

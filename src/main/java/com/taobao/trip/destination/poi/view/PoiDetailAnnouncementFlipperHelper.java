@@ -100,8 +100,7 @@ public class PoiDetailAnnouncementFlipperHelper {
             // Returns null when there is no parent to inflate into.
             if (viewGroup == null) return null;
             View child = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.destination_spoi_news_flipper_item, viewGroup, false);
-            BarrageItemViewHolder itemViewHolder = new BarrageItemViewHolder(child);
-            return itemViewHolder;
+            return new BarrageItemViewHolder(child);
         }
 
         public void bind(NewPoiDetailDataBean.DataBean.ListBean data, int position) {

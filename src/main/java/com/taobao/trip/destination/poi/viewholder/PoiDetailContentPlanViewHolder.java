@@ -73,8 +73,7 @@ public class PoiDetailContentPlanViewHolder extends BasePoiDetailViewHolder {
         // The parent is passed so the root gets its layout params, and attachToRoot is false
         // because the RecyclerView attaches the view itself.
         View contentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.destination_new_poi_content_plan, parent, false);
-        PoiDetailContentPlanViewHolder viewHolder = new PoiDetailContentPlanViewHolder(contentView, context);
-        return viewHolder;
+        return new PoiDetailContentPlanViewHolder(contentView, context);
     }
 
     @Override

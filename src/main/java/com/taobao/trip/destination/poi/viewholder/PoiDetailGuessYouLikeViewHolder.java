@@ -64,8 +64,7 @@ public class PoiDetailGuessYouLikeViewHolder extends BasePoiDetailViewHolder {
 
     public static BasePoiDetailViewHolder create(ViewGroup parent, Context context) {
         View contentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.destination_new_poi_detail_guess_you_like, parent, false);
-        PoiDetailGuessYouLikeViewHolder viewHolder = new PoiDetailGuessYouLikeViewHolder(contentView, context);
-        return viewHolder;
+        return new PoiDetailGuessYouLikeViewHolder(contentView, context);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class PoiDetailGuideScenicViewHolder extends BasePoiDetailViewHolder {
 
     public static BasePoiDetailViewHolder create(ViewGroup parent, Context context) {
         View contentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.destination_new_poi_detail_guide_scenic, parent, false);
-        PoiDetailGuideScenicViewHolder viewHolder = new PoiDetailGuideScenicViewHolder(contentView, context);
-        return viewHolder;
+        return new PoiDetailGuideScenicViewHolder(contentView, context);
     }
 
     @Override

@@ -104,8 +104,7 @@ public class TicketListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (parent == null) return null;
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.destination_ticket_commodity_item, parent, false);
-        RecyclerView.ViewHolder holder = new TicketItemViewHolder(view);
-        return holder;
+        return new TicketItemViewHolder(view);
     }
 
     @Override

@@ -169,8 +169,7 @@ public class SlideLayout extends RecyclerView {
 
         // Down events and all other actions still go to super so RecyclerView keeps its own touch
         // state.
-        boolean result = super.onInterceptTouchEvent(event);
-        return result;
+        return super.onInterceptTouchEvent(event);
     }
 
 }

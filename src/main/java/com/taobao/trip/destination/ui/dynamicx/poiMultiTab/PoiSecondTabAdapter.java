@@ -19,8 +19,7 @@ public class PoiSecondTabAdapter extends BaseTabAdapter {
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.destination_poi_second_tab, parent, false);
-        SecondViewHolder holder = new SecondViewHolder(view);
-        return holder;
+        return new SecondViewHolder(view);
     }
 
     /**
