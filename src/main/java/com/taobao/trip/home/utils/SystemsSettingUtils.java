@@ -15,8 +15,7 @@ public class SystemsSettingUtils {
     public static boolean isNotificationEnabled(Context context) {
         // Reflects the app-level notification switch via NotificationManagerCompat, and is queried
         // on every call.
-        boolean isOpened = NotificationManagerCompat.from(context).areNotificationsEnabled();
-        return isOpened;
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
     /**

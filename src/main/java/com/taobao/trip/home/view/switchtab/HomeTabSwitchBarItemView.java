@@ -471,8 +471,7 @@ public class HomeTabSwitchBarItemView extends FrameLayout {
             return (Boolean) surgeon.surgeon$dispatch("4", new Object[]{this});
         }
         String cornerDeepIcon = null;
-        boolean isCornerIsValid = !TextUtils.isEmpty(cornerDeepIcon);
-        return isCornerIsValid;
+        return !TextUtils.isEmpty(cornerDeepIcon);
     }
 
     @Override

@@ -111,8 +111,7 @@ public class HomeBaseRequestImplWork {
                 // The callback receives only the Data part of the response, or null for any other
                 // message type.
                 if (msg instanceof RequestHomePageNet.Response) {
-                    RequestHomePageNet.Data data = ((RequestHomePageNet.Response) msg).getData();
-                    return data;
+                    return ((RequestHomePageNet.Response) msg).getData();
                 }
                 return null;
             }

@@ -75,8 +75,7 @@ public class HomeEventChainRefreshRequestImplWork implements HomeDataWorker<JimH
                         return $surgeonFlag.surgeon$dispatch("1", new Object[]{this, msg});
                     }
                     if (msg instanceof RequestHomePageNet.Response) {
-                        RequestHomePageNet.Data data = ((RequestHomePageNet.Response) msg).getData();
-                        return data;
+                        return ((RequestHomePageNet.Response) msg).getData();
                     }
                     return null;
                 }

@@ -109,8 +109,7 @@ public class DateUtils {
         if (InstrumentAPI.support(iSurgeon, "3")) {
             return (Integer) iSurgeon.surgeon$dispatch("3", new Object[]{smdate, bdate});
         } else {
-            int result = DateUtil.compareDates("yyyy-MM-dd", smdate, bdate);
-            return result;
+            return DateUtil.compareDates("yyyy-MM-dd", smdate, bdate);
         }
     }
 
@@ -136,8 +135,7 @@ public class DateUtils {
         if (InstrumentAPI.support(iSurgeon, "8")) {
             return (String) iSurgeon.surgeon$dispatch("8", new Object[]{dateStr});
         } else {
-            String result = DateUtil.getWeekdayName(dateStr);
-            return result;
+            return DateUtil.getWeekdayName(dateStr);
         }
     }
 
@@ -154,8 +152,7 @@ public class DateUtils {
             return (Boolean) iSurgeon.surgeon$dispatch("4", new Object[]{dateStr});
         } else {
             // Matches only if dateStr uses exactly the string format returned by getToday.
-            boolean result = TextUtils.equals(dateStr, getToday());
-            return result;
+            return TextUtils.equals(dateStr, getToday());
         }
     }
 
@@ -164,8 +161,7 @@ public class DateUtils {
         if (InstrumentAPI.support(iSurgeon, "5")) {
             return (Boolean) iSurgeon.surgeon$dispatch("5", new Object[]{dateStr});
         } else {
-            boolean result = TextUtils.equals(dateStr, getNextDay(getToday()));
-            return result;
+            return TextUtils.equals(dateStr, getNextDay(getToday()));
         }
     }
 
@@ -174,8 +170,7 @@ public class DateUtils {
         if (InstrumentAPI.support(iSurgeon, "16")) {
             return (String) iSurgeon.surgeon$dispatch("16", new Object[]{currentDate});
         } else {
-            String result = DateUtil.addDaysAsText(currentDate, 1);
-            return result;
+            return DateUtil.addDaysAsText(currentDate, 1);
         }
     }
 
@@ -184,8 +179,7 @@ public class DateUtils {
         if (InstrumentAPI.support(iSurgeon, "17")) {
             return (String) iSurgeon.surgeon$dispatch("17", new Object[]{currentDate});
         } else {
-            String result = DateUtil.addDaysAsText(currentDate, -1);
-            return result;
+            return DateUtil.addDaysAsText(currentDate, -1);
         }
     }
 
@@ -197,8 +191,7 @@ public class DateUtils {
         if (InstrumentAPI.support(iSurgeon, "14")) {
             return (String) iSurgeon.surgeon$dispatch("14", new Object[0]);
         } else {
-            String dateToday = DateUtil.formatMillis(SDKUtils.getCorrectionTimeMillis());
-            return dateToday;
+            return DateUtil.formatMillis(SDKUtils.getCorrectionTimeMillis());
         }
     }
 

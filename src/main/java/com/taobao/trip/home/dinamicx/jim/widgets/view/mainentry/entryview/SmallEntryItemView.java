@@ -47,8 +47,7 @@ public class SmallEntryItemView extends BaseEntryItemView {
         }
         // There is no top margin, so the tag sits at the top edge of the tile, horizontally
         // centered by the base.
-        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        return lp;
+        return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     @Override

@@ -166,8 +166,7 @@ public class FHomeTopServiceAdapter extends FHomeTopServiceBaseAdapter<FHomeTopS
      * Measures afresh through the controller instead of reading the cached mHeight.
      */
     public int measureItemHeight(Context context, TopServiceDataModel model) {
-        int measureHeight = dxController.measureHeight(context, model.mDXTemplateItem, new JSONObject(model.mServiceCardData));
-        return measureHeight;
+        return dxController.measureHeight(context, model.mDXTemplateItem, new JSONObject(model.mServiceCardData));
     }
 
     public void onPageChanged(int newPageIndex) {
