@@ -147,7 +147,6 @@ public class DateUtils {
         }
         // Both strings are parsed with the "yyyy-MM-dd" pattern, so callers must pass dates with a
         // four-digit year and two-digit month and day.
-        int days = DateUtil.compareDates("yyyy-MM-dd", date1, date2);
-        return days;
+        return DateUtil.compareDates("yyyy-MM-dd", date1, date2);
     }
 }

@@ -79,8 +79,7 @@ public class UserSelectedModel {
         String checkIn = (!InstrumentAPI.support($surgeonFlag, "5") ? !TextUtils.isEmpty(checkinDate) && !DateUtils.isBeforeYesterday(checkinDate) && !DateUtils.isDaysGapExceeding(checkinDate, DateUtils.getToday(), 88) : ((Boolean) $surgeonFlag.surgeon$dispatch("5", new Object[]{this, checkinDate})).booleanValue()) ? checkinDate : DateUtils.getToday();
         boolean isValid = !InstrumentAPI.support($surgeonFlag, "6") ? !TextUtils.isEmpty(checkoutDate) && !DateUtils.isBeforeToday(checkoutDate) && !DateUtils.isDaysGapExceeding(checkoutDate, DateUtils.getToday(), 89) : ((Boolean) $surgeonFlag.surgeon$dispatch("6", new Object[]{this, checkoutDate})).booleanValue();
         String checkOut = !isValid || checkoutDate.compareTo(checkIn) <= 0 ? DateUtils.getNextDay(checkIn) : checkoutDate;
-        Pair<String, String> res = Pair.create(checkIn, checkOut);
-        return res;
+        return Pair.create(checkIn, checkOut);
     }
 
     /**
