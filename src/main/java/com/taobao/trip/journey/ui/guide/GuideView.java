@@ -200,8 +200,7 @@ public class GuideView extends ViewGroup {
         }
 
         public GuideView build() {
-            GuideView guideView = new GuideView(context, params);
-            return guideView;
+            return new GuideView(context, params);
         }
     }
 

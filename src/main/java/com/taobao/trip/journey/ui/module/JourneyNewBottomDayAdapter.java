@@ -146,7 +146,6 @@ public class JourneyNewBottomDayAdapter extends RecyclerView.Adapter {
 		if (InstrumentAPI.support(surgeon, "2")) {
 			return (DayViewHolder) surgeon.surgeon$dispatch("2", new Object[]{this, parent, viewType});
 		}
-		DayViewHolder holder = new DayViewHolder(LayoutInflater.from(context).inflate(R.layout.journey_button_day_listitem, parent, false));
-		return holder;
+		return new DayViewHolder(LayoutInflater.from(context).inflate(R.layout.journey_button_day_listitem, parent, false));
 	}
 }

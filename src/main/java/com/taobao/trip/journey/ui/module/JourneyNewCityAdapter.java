@@ -71,8 +71,7 @@ public class JourneyNewCityAdapter extends RecyclerView.Adapter {
 		if (InstrumentAPI.support(surgeon, "3")) {
 			return (DayCityInfoViewHolder) surgeon.surgeon$dispatch("3", new Object[]{this, parent, viewType});
 		}
-		DayCityInfoViewHolder holder = new DayCityInfoViewHolder( LayoutInflater.from(context).inflate(R.layout.journey_item_hint_city, parent, false));
-		return holder;
+		return new DayCityInfoViewHolder( LayoutInflater.from(context).inflate(R.layout.journey_item_hint_city, parent, false));
 	}
 
 	public class DayCityInfoViewHolder extends RecyclerView.ViewHolder

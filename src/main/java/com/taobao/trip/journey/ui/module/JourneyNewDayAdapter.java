@@ -36,8 +36,7 @@ public class JourneyNewDayAdapter extends RecyclerView.Adapter {
     @Override
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        DayViewHolder viewHolder = new DayViewHolder(inflater.inflate(R.layout.journey_new_day_list_item, parent, false));
-        return viewHolder;
+        return new DayViewHolder(inflater.inflate(R.layout.journey_new_day_list_item, parent, false));
     }
 
     @Override
