@@ -37,85 +37,85 @@ public class ServiceCardExposureUtil {
             try {
                 if (topServiceDataModel.mServiceCardData != null) {
                     try {
-                        String string = topServiceDataModel.mServiceCardData.getString("spmABC");
-                        if (!TextUtils.isEmpty(string)) {
+                        String spmAbc = topServiceDataModel.mServiceCardData.getString("spmABC");
+                        if (!TextUtils.isEmpty(spmAbc)) {
                             // A missing or empty spmABC leaves the current prefix unchanged. An
                             // error here is logged and does not stop the exposures below.
-                            HomeTopServiceCalendarHelper.getInstance().setTrackPrefix(string);
+                            HomeTopServiceCalendarHelper.getInstance().setTrackPrefix(spmAbc);
                         }
                     } catch (Exception e) {
                         UniApi.getLogger().d("TopService-expose", "exposureTravelCardContent spmABC error: " + e);
                     }
                     if (topServiceDataModel.mServiceCardData.getJSONObject("fields") != null) {
-                        JSONObject jSONObject = topServiceDataModel.mServiceCardData.getJSONObject("fields");
-                        JSONObject jSONObject2 = jSONObject.getJSONObject("detailVO");
+                        JSONObject fields = topServiceDataModel.mServiceCardData.getJSONObject("fields");
+                        JSONObject detailVO = fields.getJSONObject("detailVO");
                         // Without detailVO, the detail, photo card and reminder exposures are
                         // skipped. The bottom buttons and recommendation are still processed.
-                        if (jSONObject2 != null) {
-                            String string2 = jSONObject2.getString("spm");
-                            JSONObject jSONObject3 = jSONObject2.getJSONObject("trackArgs");
+                        if (detailVO != null) {
+                            String detailSpm = detailVO.getString("spm");
+                            JSONObject detailTrackArgs = detailVO.getJSONObject("trackArgs");
                             if (!TextUtils.isEmpty("spm")) {
-                                exposeWithPage(string2, "TravelCardContent", jSONObject3);
+                                exposeWithPage(detailSpm, "TravelCardContent", detailTrackArgs);
                             }
-                            JSONObject jSONObject4 = jSONObject2.getJSONObject("photoDetailVO");
-                            JSONArray jSONArray = null;
+                            JSONObject photoDetailVO = detailVO.getJSONObject("photoDetailVO");
+                            JSONArray photoCards = null;
                             JSONObject journeyVO;
-                            if (!(jSONObject4 == null || (journeyVO = jSONObject4.getJSONObject("journeyVO")) == null)) {
-                                jSONArray = journeyVO.getJSONArray("photoCards");
+                            if (!(photoDetailVO == null || (journeyVO = photoDetailVO.getJSONObject("journeyVO")) == null)) {
+                                photoCards = journeyVO.getJSONArray("photoCards");
                             }
-                            if (jSONArray != null && jSONArray.size() > 0) {
-                                for (int i = 0; i < jSONArray.size(); i++) {
-                                    JSONObject jSONObject5 = jSONArray.getJSONObject(i);
+                            if (photoCards != null && photoCards.size() > 0) {
+                                for (int i = 0; i < photoCards.size(); i++) {
+                                    JSONObject photoCard = photoCards.getJSONObject(i);
                                     // Null or empty photo cards are skipped. A card with no spm is
                                     // dropped later by exposeWithPage.
-                                    if (!(jSONObject5 == null || jSONObject5.isEmpty())) {
-                                        exposeWithPage(jSONObject5.getString("spm"), "TravelCardPhotoCards", jSONObject5.getJSONObject("trackArgs"));
+                                    if (!(photoCard == null || photoCard.isEmpty())) {
+                                        exposeWithPage(photoCard.getString("spm"), "TravelCardPhotoCards", photoCard.getJSONObject("trackArgs"));
                                     }
                                 }
                             }
                             // Reminder errors are caught separately, so the bottom buttons and
                             // recommendation still get exposed.
                             try {
-                                JSONObject jSONObject6 = jSONObject2.getJSONObject("cardDetailVO");
+                                JSONObject cardDetailVO = detailVO.getJSONObject("cardDetailVO");
                                 JSONObject keyService;
-                                if (!(jSONObject6 == null || (keyService = jSONObject6.getJSONObject("keyService")) == null)) {
-                                    String string3 = keyService.getString("setReminder");
-                                    String string4 = keyService.getString("remindTitle");
+                                if (!(cardDetailVO == null || (keyService = cardDetailVO.getJSONObject("keyService")) == null)) {
+                                    String setReminder = keyService.getString("setReminder");
+                                    String remindTitle = keyService.getString("remindTitle");
                                     // Only the exact string "true" enables this exposure. The flag
                                     // passed to getTrackKey is true when there is no title or no
                                     // reminder is set for it, and false only when a reminder for
                                     // that title exists.
-                                    if ("true".equals(string3)) {
-                                        boolean z = true;
-                                        if (!TextUtils.isEmpty(string4)) {
-                                            z = true ^ HomeTopServiceCalendarHelper.getInstance().isReminderSet(string4);
+                                    if ("true".equals(setReminder)) {
+                                        boolean reminderNotSet = true;
+                                        if (!TextUtils.isEmpty(remindTitle)) {
+                                            reminderNotSet = true ^ HomeTopServiceCalendarHelper.getInstance().isReminderSet(remindTitle);
                                         }
-                                        exposeWithPage(HomeTopServiceCalendarHelper.getInstance().getTrackKey(z), "travelcard_flight_calendar", null);
+                                        exposeWithPage(HomeTopServiceCalendarHelper.getInstance().getTrackKey(reminderNotSet), "travelcard_flight_calendar", null);
                                     }
                                 }
                             } catch (Exception e2) {
                                 UniApi.getLogger().d("TopService-expose", "exposureTravelCardContent setReminder error: " + e2);
                             }
                         }
-                        JSONObject jSONObject7 = jSONObject.getJSONObject("bottomVO");
-                        if (jSONObject7 != null) {
-                            JSONArray jSONArray3 = jSONObject7.getJSONArray("buttons");
-                            if (jSONArray3 != null && jSONArray3.size() > 0) {
-                                for (int i2 = 0; i2 < jSONArray3.size(); i2++) {
-                                    JSONObject jSONObject8 = jSONArray3.getJSONObject(i2);
-                                    if (jSONObject8 != null) {
-                                        exposeWithPage(jSONObject8.getString("spm"), "TravelCardBtn", jSONObject8.getJSONObject("trackArgs"));
+                        JSONObject bottomVO = fields.getJSONObject("bottomVO");
+                        if (bottomVO != null) {
+                            JSONArray buttons = bottomVO.getJSONArray("buttons");
+                            if (buttons != null && buttons.size() > 0) {
+                                for (int index = 0; index < buttons.size(); index++) {
+                                    JSONObject button = buttons.getJSONObject(index);
+                                    if (button != null) {
+                                        exposeWithPage(button.getString("spm"), "TravelCardBtn", button.getJSONObject("trackArgs"));
                                     }
                                 }
                             }
                         }
-                        JSONArray jSONArray4 = jSONObject.getJSONArray("withStyleRecommendVOList");
-                        if (jSONArray4 != null && jSONArray4.size() > 0) {
+                        JSONArray recommendList = fields.getJSONArray("withStyleRecommendVOList");
+                        if (recommendList != null && recommendList.size() > 0) {
                             // Only the first recommendation is exposed. A null first entry throws
                             // and is caught by the outer handler.
-                            String string5 = jSONArray4.getJSONObject(0).getString("spm");
-                            if (!TextUtils.isEmpty(string5)) {
-                                exposeWithPage(string5, "TravelCardRec", null);
+                            String recommendSpm = recommendList.getJSONObject(0).getString("spm");
+                            if (!TextUtils.isEmpty(recommendSpm)) {
+                                exposeWithPage(recommendSpm, "TravelCardRec", null);
                             }
                         }
                     }
@@ -138,12 +138,12 @@ public class ServiceCardExposureUtil {
         if (topServiceDataModel != null) {
             try {
                 if (topServiceDataModel.mServiceCardData != null && topServiceDataModel.mServiceCardData.getJSONObject("fields") != null) {
-                    JSONObject jSONObject = topServiceDataModel.mServiceCardData.getJSONObject("fields").getJSONObject("scrollVO");
-                    if (jSONObject != null) {
-                        String string = jSONObject.getString("spm");
-                        JSONObject jSONObject2 = jSONObject.getJSONObject("trackArgs");
+                    JSONObject scrollVO = topServiceDataModel.mServiceCardData.getJSONObject("fields").getJSONObject("scrollVO");
+                    if (scrollVO != null) {
+                        String spm = scrollVO.getString("spm");
+                        JSONObject trackArgs = scrollVO.getJSONObject("trackArgs");
                         if (!TextUtils.isEmpty("spm")) {
-                            exposeWithPage(string, "TravelCardIndicator", jSONObject2);
+                            exposeWithPage(spm, "TravelCardIndicator", trackArgs);
                             UniApi.getLogger().d("TopService-expose", "exposureTravelCardIndicator");
                         }
                     }
@@ -163,12 +163,12 @@ public class ServiceCardExposureUtil {
         if (topServiceDataModel != null) {
             try {
                 if (topServiceDataModel.mServiceCardData != null && topServiceDataModel.mServiceCardData.getJSONObject("fields") != null) {
-                    JSONObject jSONObject = topServiceDataModel.mServiceCardData.getJSONObject("fields");
-                    if (jSONObject != null) {
-                        String string = jSONObject.getString("spm");
-                        JSONObject jSONObject2 = jSONObject.getJSONObject("trackArgs");
+                    JSONObject fields = topServiceDataModel.mServiceCardData.getJSONObject("fields");
+                    if (fields != null) {
+                        String spm = fields.getString("spm");
+                        JSONObject trackArgs = fields.getJSONObject("trackArgs");
                         if (!TextUtils.isEmpty("spm")) {
-                            exposeWithPage(string, "TravelCardTitle", jSONObject2);
+                            exposeWithPage(spm, "TravelCardTitle", trackArgs);
                         }
                     }
                 }
@@ -190,12 +190,12 @@ public class ServiceCardExposureUtil {
         if (topServiceDataModel != null) {
             try {
                 if (topServiceDataModel.mServiceCardData != null && topServiceDataModel.mServiceCardData.getJSONObject("fields") != null) {
-                    JSONObject jSONObject = topServiceDataModel.mServiceCardData.getJSONObject("fields").getJSONObject("scrollVO");
-                    if (jSONObject != null) {
-                        String string = jSONObject.getString("spm");
-                        JSONObject jSONObject2 = jSONObject.getJSONObject("trackArgs");
+                    JSONObject scrollVO = topServiceDataModel.mServiceCardData.getJSONObject("fields").getJSONObject("scrollVO");
+                    if (scrollVO != null) {
+                        String spm = scrollVO.getString("spm");
+                        JSONObject trackArgs = scrollVO.getJSONObject("trackArgs");
                         if (!TextUtils.isEmpty("spm")) {
-                            HomeTrackHelper.trackClick(view, "TravelCardIndicator", string, jSONObject2);
+                            HomeTrackHelper.trackClick(view, "TravelCardIndicator", spm, trackArgs);
                         }
                     }
                 }
@@ -208,21 +208,21 @@ public class ServiceCardExposureUtil {
      * Does nothing when spm is null or empty. Every trackArgs value is stored as its string form,
      * and null or empty args give an empty map.
      */
-    public static void exposeWithPage(String str, String str2, JSONObject jSONObject) {
+    public static void exposeWithPage(String spm, String controlName, JSONObject trackArgs) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
-            surgeon.surgeon$dispatch("2", new Object[]{str, str2, jSONObject});
+            surgeon.surgeon$dispatch("2", new Object[]{spm, controlName, trackArgs});
             return;
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(spm)) {
             HashMap hashMap = new HashMap();
-            if (jSONObject != null && jSONObject.size() > 0) {
-                for (String str3 : jSONObject.keySet()) {
-                    hashMap.put(str3, jSONObject.getString(str3));
+            if (trackArgs != null && trackArgs.size() > 0) {
+                for (String key : trackArgs.keySet()) {
+                    hashMap.put(key, trackArgs.getString(key));
                 }
             }
             // Page name is prefixed with "Page_", so a page name "Home" is tracked as "Page_Home".
-            UniApi.getUserTracker().trackExposure(str, "Page_" + PageNameGeter.getPageName(), str2, hashMap);
+            UniApi.getUserTracker().trackExposure(spm, "Page_" + PageNameGeter.getPageName(), controlName, hashMap);
         }
     }
 }
