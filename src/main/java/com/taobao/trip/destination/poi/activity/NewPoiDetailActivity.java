@@ -138,22 +138,22 @@ public class NewPoiDetailActivity extends BaseActivity implements OnPoiBasicInfo
      * (transparent) to 1 (fully shown). The range is 186dp, the same value as ANIM_HEIGHT. For
      * example, at density 3 that is 558px, so an accumulated 279px gives an offset of 0.5.
      */
-    private void changeViewAlphaOnScroll(int i) {
+    private void changeViewAlphaOnScroll(int dy) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "16")) {
-            iSurgeon.surgeon$dispatch("16", new Object[]{this, Integer.valueOf(i)});
+            iSurgeon.surgeon$dispatch("16", new Object[]{this, Integer.valueOf(dy)});
             return;
         }
         int dpToPx = ScreenUtils.dpToPx(this, 186.0f);
         // Upward finger movement (negative dy) only counts while the first visible position is 1.
         // Downward movement stops counting once the full range is reached, so the total can
         // overshoot by the last step, which the clamp below absorbs.
-        if (i < 0 && isFirstItemVisable()) {
-            this.mRvScrollY += i;
-        } else if (i > 0) {
-            int i2 = this.mRvScrollY;
-            if (i2 < dpToPx) {
-                this.mRvScrollY = i2 + i;
+        if (dy < 0 && isFirstItemVisable()) {
+            this.mRvScrollY += dy;
+        } else if (dy > 0) {
+            int currentScrollY = this.mRvScrollY;
+            if (currentScrollY < dpToPx) {
+                this.mRvScrollY = currentScrollY + dy;
             }
         }
         // With the first item fully on screen, the list is at its top, so the total is reset to 0
@@ -167,7 +167,7 @@ public class NewPoiDetailActivity extends BaseActivity implements OnPoiBasicInfo
         }
         // While scrolling back up, the offset is only pushed when the first item is fully visible.
         // Otherwise the bar keeps its last offset.
-        if (i < 0 && !isFirstCompletelyVisible()) {
+        if (dy < 0 && !isFirstCompletelyVisible()) {
             return;
         }
         this.mNbvTitleBar.setTitleBarRangeOffset(f);
@@ -185,12 +185,12 @@ public class NewPoiDetailActivity extends BaseActivity implements OnPoiBasicInfo
         } else {
             int convertIndex2TabPos = convertIndex2TabPos(findFristVisibleItemWithOffest());
             Logger logger = UniApi.getLogger();
-            String str = TAG;
-            logger.d(str, "第一个可见项：" + findFristVisibleItemWithOffest());
+            String tag = TAG;
+            logger.d(tag, "第一个可见项：" + findFristVisibleItemWithOffest());
             if (convertIndex2TabPos == this.mtabBar.getTabSelectedState() || convertIndex2TabPos < 0) {
                 return;
             }
-            UniApi.getLogger().d(str, "mtabBar.getTabSelectedState() : " + this.mtabBar.getTabSelectedState());
+            UniApi.getLogger().d(tag, "mtabBar.getTabSelectedState() : " + this.mtabBar.getTabSelectedState());
             this.mtabBar.switchTabState(convertIndex2TabPos);
         }
     }
@@ -224,16 +224,16 @@ public class NewPoiDetailActivity extends BaseActivity implements OnPoiBasicInfo
      * Finds the tab whose name equals the cell's viewTag. Index 0 and cells whose tag matches no
      * tab both give -1.
      */
-    private int convertIndex2TabPos(int i) {
+    private int convertIndex2TabPos(int cellIndex) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "28")) {
-            return ((Integer) iSurgeon.surgeon$dispatch("28", new Object[]{this, Integer.valueOf(i)})).intValue();
+            return ((Integer) iSurgeon.surgeon$dispatch("28", new Object[]{this, Integer.valueOf(cellIndex)})).intValue();
         }
-        if (i > 0 && !CollectionUtils.isEmpty(this.mDataList) && this.mDataList.get(i) != null) {
-            for (int i2 = 0; i2 < this.mTagList.size(); i2++) {
-                if (this.mTagList.get(i2).equals(this.mDataList.get(i).viewTag)) {
-                    UniApi.getLogger().d(TAG, "cell index to tab pos: " + i2);
-                    return i2;
+        if (cellIndex > 0 && !CollectionUtils.isEmpty(this.mDataList) && this.mDataList.get(cellIndex) != null) {
+            for (int tabPos = 0; tabPos < this.mTagList.size(); tabPos++) {
+                if (this.mTagList.get(tabPos).equals(this.mDataList.get(cellIndex).viewTag)) {
+                    UniApi.getLogger().d(TAG, "cell index to tab pos: " + tabPos);
+                    return tabPos;
                 }
             }
         }
@@ -244,21 +244,21 @@ public class NewPoiDetailActivity extends BaseActivity implements OnPoiBasicInfo
      * Returns the index of the first cell whose viewTag equals the tab's name. A tab index past
      * the end of the list, or a name with no matching cell, gives -1.
      */
-    private int convertTabPos2ListPos(int i) {
+    private int convertTabPos2ListPos(int tabPos) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "27")) {
-            return ((Integer) iSurgeon.surgeon$dispatch("27", new Object[]{this, Integer.valueOf(i)})).intValue();
+            return ((Integer) iSurgeon.surgeon$dispatch("27", new Object[]{this, Integer.valueOf(tabPos)})).intValue();
         }
         List<NewPoiDetailBaseModel> list = this.mDataList;
         if (list == null) {
             return -1;
         }
-        String selectedTag = getSelectedTag(i);
+        String selectedTag = getSelectedTag(tabPos);
         UniApi.getLogger().d(TAG, "selectedTag : " + selectedTag);
-        for (int i2 = 0; i2 < this.mDataList.size(); i2++) {
-            String str = this.mDataList.get(i2).viewTag;
-            if (str != null && str.equals(selectedTag)) {
-                return i2;
+        for (int listPos = 0; listPos < this.mDataList.size(); listPos++) {
+            String viewTag = this.mDataList.get(listPos).viewTag;
+            if (viewTag != null && viewTag.equals(selectedTag)) {
+                return listPos;
             }
         }
         return -1;
@@ -340,10 +340,10 @@ public class NewPoiDetailActivity extends BaseActivity implements OnPoiBasicInfo
         }
     }
 
-    private void initTitleBar(String str) {
+    private void initTitleBar(String title) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "10")) {
-            iSurgeon.surgeon$dispatch("10", new Object[]{this, str});
+            iSurgeon.surgeon$dispatch("10", new Object[]{this, title});
             return;
         }
         this.mNbvTitleBar.setBackgroundType(NavgationbarView.BackgroundType.WHITE);
@@ -361,7 +361,7 @@ public class NewPoiDetailActivity extends BaseActivity implements OnPoiBasicInfo
             }
         });
         this.mNbvTitleBar.enableTransparent(true);
-        this.mNbvTitleBar.setTitle(str);
+        this.mNbvTitleBar.setTitle(title);
         ZenvelixMoreComponent addItem = ComponentFactory.createMoreComponent(this).addItem(new NavigationPopupItem("分享", getResources().getString(R.string.icon_fenxiang), new View.OnClickListener() {
             private static transient ISurgeon $surgeonFlag;
 
@@ -489,15 +489,15 @@ public class NewPoiDetailActivity extends BaseActivity implements OnPoiBasicInfo
             }
 
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 ISurgeon iSurgeon2 = $surgeonFlag;
                 if (InstrumentAPI.support(iSurgeon2, "2")) {
-                    iSurgeon2.surgeon$dispatch("2", new Object[]{this, recyclerView, Integer.valueOf(i), Integer.valueOf(i2)});
+                    iSurgeon2.surgeon$dispatch("2", new Object[]{this, recyclerView, Integer.valueOf(dx), Integer.valueOf(dy)});
                     return;
                 }
-                super.onScrolled(recyclerView, i, i2);
-                NewPoiDetailActivity.this.changeViewAlphaOnScroll(i2);
-                NewPoiDetailActivity.this.setTabBarSelectedState(i2);
+                super.onScrolled(recyclerView, dx, dy);
+                NewPoiDetailActivity.this.changeViewAlphaOnScroll(dy);
+                NewPoiDetailActivity.this.setTabBarSelectedState(dy);
             }
         });
         this.mtabBar = (PoiNaviTabBar) findViewById(R.id.destination_poi_tab_bar_container);
@@ -777,19 +777,19 @@ public class NewPoiDetailActivity extends BaseActivity implements OnPoiBasicInfo
      * first cell; a negative dy checks the current tab's first cell. A dy of 0 changes nothing,
      * and nothing happens while there are no tabs.
      */
-    private void setTabBarSelectedState(int i) {
+    private void setTabBarSelectedState(int dy) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "29")) {
-            iSurgeon.surgeon$dispatch("29", new Object[]{this, Integer.valueOf(i)});
+            iSurgeon.surgeon$dispatch("29", new Object[]{this, Integer.valueOf(dy)});
         } else if (CollectionUtils.isEmpty(this.mTagList)) {
         } else {
-            if (i > 0) {
+            if (dy > 0) {
                 int tabSelectedState = this.mtabBar.getTabSelectedState();
                 UniApi.getLogger().d(TAG, "currentTabPos : " + tabSelectedState);
-                // With no tab selected yet (state -1), i2 becomes 0, which matches the fallback to
+                // With no tab selected yet (state -1), nextTabPos becomes 0, which matches the fallback to
                 // tab 0 below.
-                final int i2 = tabSelectedState + 1;
-                int nextTabListIndex = tabSelectedState >= 0 ? convertTabPos2ListPos(i2) : convertTabPos2ListPos(0);
+                final int nextTabPos = tabSelectedState + 1;
+                int nextTabListIndex = tabSelectedState >= 0 ? convertTabPos2ListPos(nextTabPos) : convertTabPos2ListPos(0);
                 UniApi.getLogger().d(TAG, "nextTabListIndex : " + nextTabListIndex + " findFirstVisibleItemPosition: " + getLayoutManager().findFirstVisibleItemPosition());
                 // Children of the layout manager are ordered by adapter position, so the list
                 // index minus the first visible position gives the child index. For example, with
@@ -814,16 +814,16 @@ public class NewPoiDetailActivity extends BaseActivity implements OnPoiBasicInfo
                             return;
                         }
                         Logger logger = UniApi.getLogger();
-                        String str = NewPoiDetailActivity.TAG;
-                        logger.d(str, "cell : " + childAt.getTop() + " scrollYOffset: " + NewPoiDetailActivity.this.scrollYOffset);
+                        String tag = NewPoiDetailActivity.TAG;
+                        logger.d(tag, "cell : " + childAt.getTop() + " scrollYOffset: " + NewPoiDetailActivity.this.scrollYOffset);
                         // The next tab takes over once its first cell has risen to within 30dp
                         // below the area covered by the bars.
                         if (childAt.getTop() > NewPoiDetailActivity.this.scrollYOffset + ScreenUtils.dpToPx(NewPoiDetailActivity.this, 30.0f)) {
                             return;
                         }
                         Logger logger2 = UniApi.getLogger();
-                        logger2.d(str, "set tab state : " + i2);
-                        NewPoiDetailActivity.this.mtabBar.switchTabState(i2);
+                        logger2.d(tag, "set tab state : " + nextTabPos);
+                        NewPoiDetailActivity.this.mtabBar.switchTabState(nextTabPos);
                         // The tab bar is only made visible once there are at least two tabs.
                         if (!NewPoiDetailActivity.this.shouldShowTabbar() || CollectionUtils.isEmpty(NewPoiDetailActivity.this.mtabBar.getTabDataList()) || NewPoiDetailActivity.this.mtabBar.getTabDataList().size() < 2) {
                             return;
@@ -831,7 +831,7 @@ public class NewPoiDetailActivity extends BaseActivity implements OnPoiBasicInfo
                         NewPoiDetailActivity.this.mtabBar.setVisibility(View.VISIBLE);
                     }
                 });
-            } else if (i >= 0) {
+            } else if (dy >= 0) {
             } else {
                 int tabSelectedState2 = this.mtabBar.getTabSelectedState();
                 UniApi.getLogger().d(TAG, "currentTabPos : " + tabSelectedState2);
@@ -869,15 +869,15 @@ public class NewPoiDetailActivity extends BaseActivity implements OnPoiBasicInfo
         return !CollectionUtils.isEmpty(this.mTagList) && this.mTagList.size() > 1;
     }
 
-    private void showAnnouncemnt(String str) {
+    private void showAnnouncemnt(String announcement) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "9")) {
-            iSurgeon.surgeon$dispatch("9", new Object[]{this, str});
+            iSurgeon.surgeon$dispatch("9", new Object[]{this, announcement});
             return;
         }
         ZenvelixPopView.ZenvelixPopViewBuilder zenvelixPopViewBuilder = new ZenvelixPopView.ZenvelixPopViewBuilder();
         TextView textView = new TextView(this);
-        textView.setText(str);
+        textView.setText(announcement);
         zenvelixPopViewBuilder.setContentView(textView);
         ZenvelixPopView create = zenvelixPopViewBuilder.create(this);
         // The pop view is added over the whole window content, with both dimensions MATCH_PARENT.
@@ -1004,15 +1004,15 @@ public class NewPoiDetailActivity extends BaseActivity implements OnPoiBasicInfo
      * Selects the tab with this exact name, scrolls to its first cell, and forces the title bar to
      * fully shown. The tab bar is shown only when there are at least two tabs.
      */
-    public void moveToModuleByTopTabName(String str) {
+    public void moveToModuleByTopTabName(String topTabName) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "43")) {
-            iSurgeon.surgeon$dispatch("43", new Object[]{this, str});
+            iSurgeon.surgeon$dispatch("43", new Object[]{this, topTabName});
         } else if (!CollectionUtils.isNotEmpty(this.mtabBar.getTabDataList())) {
         } else {
             for (int i = 0; i < this.mtabBar.getTabDataList().size(); i++) {
-                String str2 = this.mtabBar.getTabDataList().get(i);
-                if (str2.equals(str)) {
+                String tabName = this.mtabBar.getTabDataList().get(i);
+                if (tabName.equals(topTabName)) {
                     this.mtabBar.switchTabState(i);
                     this.selectPos = convertTabPos2ListPos(i);
                     if (this.mtabBar.getTabDataList().size() >= 2) {
@@ -1049,19 +1049,19 @@ public class NewPoiDetailActivity extends BaseActivity implements OnPoiBasicInfo
      * Only RESULT_OK (-1) with a non-null intent is handled.
      */
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "34")) {
-            iSurgeon.surgeon$dispatch("34", new Object[]{this, Integer.valueOf(i), Integer.valueOf(i2), intent});
+            iSurgeon.surgeon$dispatch("34", new Object[]{this, Integer.valueOf(requestCode), Integer.valueOf(resultCode), intent});
             return;
         }
-        super.onActivityResult(i, i2, intent);
-        if (i2 != -1 || intent == null) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode != -1 || intent == null) {
             return;
         }
         // Request 1 is COMMENT_REQUEST_CODE and request 2 is RATE_LIST_REQUEST_CODE.
-        if (i != 1) {
-            if (i == 2 && intent.getBooleanExtra("toTicketShelf", false)) {
+        if (requestCode != 1) {
+            if (requestCode == 2 && intent.getBooleanExtra("toTicketShelf", false)) {
                 moveToTicketShelf();
             }
         } else if (!intent.getBooleanExtra("publishCommentResult", true)) {
