@@ -173,31 +173,31 @@ public class HomeActivity extends BaseFragmentActivity implements MainReceiverHe
     }
 
     /**
-     * Returns the taskIdArray, as a JSON string, of the first entry whose "spm" equals str2.
+     * Returns the taskIdArray, as a JSON string, of the first entry whose "spm" equals spm.
      * Example: {"taskParamConfigArray":[{"spm":"a","taskIdArray":[1]}]} with "a" gives "[1]".
      */
-    private String extractTaskArrayStr(String str, String str2) {
+    private String extractTaskArrayStr(String configJson, String spm) {
         if (InstrumentAPI.support($surgeonFlag, "40")) {
-            return (String) $surgeonFlag.surgeon$dispatch("40", new Object[]{this, str, str2});
-        } else if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+            return (String) $surgeonFlag.surgeon$dispatch("40", new Object[]{this, configJson, spm});
+        } else if (TextUtils.isEmpty(configJson) || TextUtils.isEmpty(spm)) {
             return null;
         } else {
             try {
-                JSONObject parseObject = JSON.parseObject(str);
+                JSONObject parseObject = JSON.parseObject(configJson);
                 if (!parseObject.containsKey("taskParamConfigArray")) {
                     return null;
                 }
-                JSONArray jSONArray = parseObject.getJSONArray("taskParamConfigArray");
-                if (jSONArray == null || jSONArray.isEmpty()) {
+                JSONArray configArray = parseObject.getJSONArray("taskParamConfigArray");
+                if (configArray == null || configArray.isEmpty()) {
                     return null;
                 }
-                for (int i = 0; i < jSONArray.size(); i++) {
-                    JSONObject jSONObject = jSONArray.getJSONObject(i);
-                    if (jSONObject != null && jSONObject.containsKey("spm")) {
+                for (int i = 0; i < configArray.size(); i++) {
+                    JSONObject config = configArray.getJSONObject(i);
+                    if (config != null && config.containsKey("spm")) {
                         // A matching entry without taskIdArray is skipped, and the search goes on
                         // to later entries.
-                        if (str2.equals(jSONObject.getString("spm"))) {
-                            JSONArray taskIdArray = jSONObject.getJSONArray("taskIdArray");
+                        if (spm.equals(config.getString("spm"))) {
+                            JSONArray taskIdArray = config.getJSONArray("taskIdArray");
                             if (taskIdArray != null) {
                                 return taskIdArray.toJSONString();
                             }
@@ -331,11 +331,11 @@ public class HomeActivity extends BaseFragmentActivity implements MainReceiverHe
         // The gap is measured from the last back press, whichever branch it took. Example: presses
         // at 10000 and 11200 ms give 1200, so the app exits. A press at 11600 gives 1600, which
         // only shows the toast again and resets the window for the next press.
-        long j = currentTimeMillis - this.mLastClickBackKeyTimes;
+        long gap = currentTimeMillis - this.mLastClickBackKeyTimes;
         this.mLastClickBackKeyTimes = currentTimeMillis;
         // A negative gap, from the clock moving backwards, counts as a first press. The initial -1
         // timestamp gives a huge gap, so the very first press always only shows the hint.
-        if (j < 0 || j > 1500) {
+        if (gap < 0 || gap > 1500) {
             UIHelper.showToast(this, "再按一次退出飞猪", 0);
             return;
         }
@@ -483,12 +483,12 @@ public class HomeActivity extends BaseFragmentActivity implements MainReceiverHe
     }
 
     @Override
-    protected Fragment createItemFragment(int i) {
+    protected Fragment createItemFragment(int position) {
         if (InstrumentAPI.support($surgeonFlag, "30")) {
-            return (Fragment) $surgeonFlag.surgeon$dispatch("30", new Object[]{this, Integer.valueOf(i)});
+            return (Fragment) $surgeonFlag.surgeon$dispatch("30", new Object[]{this, Integer.valueOf(position)});
         }
         // Like getItemCount, this assumes initContentView has created the container manager.
-        return this.mContainerManager.getFragmentAt(i);
+        return this.mContainerManager.getFragmentAt(position);
     }
 
     public ZenvelixTabBarController getZenvelixTabBarController() {
@@ -824,13 +824,13 @@ public class HomeActivity extends BaseFragmentActivity implements MainReceiverHe
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         if (InstrumentAPI.support($surgeonFlag, "12")) {
-            return ((Boolean) $surgeonFlag.surgeon$dispatch("12", new Object[]{this, Integer.valueOf(i), keyEvent})).booleanValue();
+            return ((Boolean) $surgeonFlag.surgeon$dispatch("12", new Object[]{this, Integer.valueOf(keyCode), keyEvent})).booleanValue();
         }
-        // Key code 4 is BACK. It is always consumed, so the framework's default back handling
-        // never runs on this screen.
-        if (i == 4) {
+        // Back is always consumed, so the framework's default back handling never runs on this
+        // screen.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.mContainerManager == null) {
                 pressTwiceToExitApp();
             } else if (this.mContainerManager.getCurrentTabIndex() == 0) {
@@ -848,7 +848,7 @@ public class HomeActivity extends BaseFragmentActivity implements MainReceiverHe
             }
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
