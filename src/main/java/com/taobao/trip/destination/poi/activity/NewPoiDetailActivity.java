@@ -12,6 +12,7 @@ import android.view.ViewStub;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -662,7 +663,7 @@ public class NewPoiDetailActivity extends BaseActivity implements OnPoiBasicInfo
                     } else if (NewPoiDetailActivity.this.isActivityDestroyed()) {
                     } else {
                         NewPoiDetailActivity newPoiDetailActivity = NewPoiDetailActivity.this;
-                        UIHelper.showToast(newPoiDetailActivity, newPoiDetailActivity.mToastText, 0);
+                        UIHelper.showToast(newPoiDetailActivity, newPoiDetailActivity.mToastText, Toast.LENGTH_SHORT);
                     }
                 }
             }, 1000L);

@@ -2,6 +2,7 @@ package com.taobao.trip.destination.poi.utils;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.surgeon.bridge.ISurgeon;
@@ -107,14 +108,14 @@ public class PoiMerchantPrivateCouponUtils {
         if (InstrumentAPI.support(surgeon, "3")) {
             surgeon.surgeon$dispatch("3", new Object[]{utils, mtopResponse});
         } else if (mtopResponse == null) {
-            UIHelper.showToast(utils.context, "领取失败", 0);
+            UIHelper.showToast(utils.context, "领取失败", Toast.LENGTH_SHORT);
         } else if (mtopResponse.getDataJsonObject() == null || TextUtils.isEmpty(mtopResponse.getDataJsonObject().toString())) {
-            UIHelper.showToast(utils.context, mtopResponse.getRetMsg(), 0);
+            UIHelper.showToast(utils.context, mtopResponse.getRetMsg(), Toast.LENGTH_SHORT);
         } else {
             try {
                 PoiMerchantCouponGetBean bean = JSON.parseObject(mtopResponse.getDataJsonObject().toString(), PoiMerchantCouponGetBean.class);
                 if (!TextUtils.isEmpty(bean.msg)) {
-                    UIHelper.showToast(utils.context, bean.msg, 0);
+                    UIHelper.showToast(utils.context, bean.msg, Toast.LENGTH_SHORT);
                 }
             } catch (Exception e) {
                 UniApi.getLogger().e("PoiDetailMerchantPrivateCouponViewHolder", "优惠券领取失败错误信息解析异常");
