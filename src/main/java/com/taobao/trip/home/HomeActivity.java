@@ -16,6 +16,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -336,7 +337,7 @@ public class HomeActivity extends BaseFragmentActivity implements MainReceiverHe
         // A negative gap, from the clock moving backwards, counts as a first press. The initial -1
         // timestamp gives a huge gap, so the very first press always only shows the hint.
         if (gap < 0 || gap > 1500) {
-            UIHelper.showToast(this, "再按一次退出飞猪", 0);
+            UIHelper.showToast(this, "再按一次退出飞猪", Toast.LENGTH_SHORT);
             return;
         }
         // The task goes to the back at once, and the process exit follows after the delay if

@@ -3,6 +3,7 @@ package com.taobao.trip.home.dinamicx.jim.fastview.dynamictrigger;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -167,7 +168,7 @@ public class HomeDynamicAbilityManager {
             if (isShowToast) {
                 String toast = params.getString("toast");
                 if (!TextUtils.isEmpty(toast)) {
-                    new UIHelper(activity).showToast(toast, 0);
+                    new UIHelper(activity).showToast(toast, Toast.LENGTH_SHORT);
                 }
             }
 
