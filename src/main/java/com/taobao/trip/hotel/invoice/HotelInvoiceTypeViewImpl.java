@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zenvelix.fast.R;
 import com.taobao.trip.commonui.util.UIUtils;
@@ -209,7 +210,7 @@ public class HotelInvoiceTypeViewImpl implements HotelInvoiceTypeContract.HotelI
                     // selection.
                     if (item.getEnable() == 0) {
                         if (!TextUtils.isEmpty(item.getDisableDesc())) {
-                            UIHelper.showToast(parent.getContext(), item.getDisableDesc(), 1);
+                            UIHelper.showToast(parent.getContext(), item.getDisableDesc(), Toast.LENGTH_LONG);
                         }
                         return;
                     }
