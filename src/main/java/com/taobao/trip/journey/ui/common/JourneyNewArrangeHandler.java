@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -443,7 +444,7 @@ public class JourneyNewArrangeHandler {
             return false;
         } else {
             if (this.dayPlanList.size() == 1) {
-                this.uiHelper.showToast("至少保留一天的行程", 1);
+                this.uiHelper.showToast("至少保留一天的行程", Toast.LENGTH_LONG);
                 return false;
             }
             this.dayPlanList.remove(i);
