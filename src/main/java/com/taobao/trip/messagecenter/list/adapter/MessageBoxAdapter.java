@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
@@ -360,7 +361,7 @@ public class MessageBoxAdapter extends BaseAdapter {
                         OpenPageHandler openPageHandler = new OpenPageHandler();
                         openPageHandler.openPageOrH5OrTelephone(mFragment, boxMessageDO.getUrl());
                     } else {
-                        UIHelper.showToast(v.getContext(), "活动已结束", 1);
+                        UIHelper.showToast(v.getContext(), "活动已结束", Toast.LENGTH_LONG);
                     }
                 }
             }
