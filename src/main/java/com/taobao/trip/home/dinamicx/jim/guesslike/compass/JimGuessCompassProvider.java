@@ -136,23 +136,23 @@ public class JimGuessCompassProvider {
     }
 
     /**
-     * Registers a block collect strategy for str under key str2, plus a request strategy that
+     * Registers a block collect strategy for spmC under key spmCnt, plus a request strategy that
      * fires after a tap. engine and pageName are stored on every path, including the dispatched
      * one.
      */
-    public void bind(DXContainerEngine dXContainerEngine, String str, String str2) {
+    public void bind(DXContainerEngine dXContainerEngine, String spmC, String spmCnt) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "1")) {
-            iSurgeon.surgeon$dispatch("1", new Object[]{this, dXContainerEngine, str, str2});
+            iSurgeon.surgeon$dispatch("1", new Object[]{this, dXContainerEngine, spmC, spmCnt});
             return;
         }
         ISurgeon iSurgeon2 = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon2, "5")) {
-            iSurgeon2.surgeon$dispatch("5", new Object[]{this, str, str2});
+            iSurgeon2.surgeon$dispatch("5", new Object[]{this, spmC, spmCnt});
         } else {
-            ArrayList singleList = SingletonStringList.singleList(str);
-            RealTimeStrategy.getInstance().registerCollectStrategy(str2, RealTimeCollectStrategy.newBlocksStrategy(singleList));
-            RealTimeStrategyBean realTimeStrategyBean = new RealTimeStrategyBean<>(str2);
+            ArrayList singleList = SingletonStringList.singleList(spmC);
+            RealTimeStrategy.getInstance().registerCollectStrategy(spmCnt, RealTimeCollectStrategy.newBlocksStrategy(singleList));
+            RealTimeStrategyBean realTimeStrategyBean = new RealTimeStrategyBean<>(spmCnt);
             // Allows up to 10000 executions per registration. reset lowers the executed count
             // again through reSetExecuteTimes.
             realTimeStrategyBean.setMaxExecuteTimes(10000);
@@ -163,12 +163,12 @@ public class JimGuessCompassProvider {
                 private static transient /* synthetic */ ISurgeon $surgeonFlag;
 
                 @Override
-                public void setRequestParams(JSONObject jSONObject, IMTOPDataObject iMTOPDataObject) {
+                public void setRequestParams(JSONObject collectedData, IMTOPDataObject iMTOPDataObject) {
                     // The cast runs before the null check, and a null object casts without error.
                     RequestGuessCompassNet.Request request = (RequestGuessCompassNet.Request) iMTOPDataObject;
                     ISurgeon iSurgeon = $surgeonFlag;
                     if (InstrumentAPI.support(iSurgeon, "1")) {
-                        iSurgeon.surgeon$dispatch("1", new Object[]{this, jSONObject, request});
+                        iSurgeon.surgeon$dispatch("1", new Object[]{this, collectedData, request});
                     } else if (request != null) {
                         // Both branches below send this request name.
                         request.name = "ultron_zenvelix_home_guess_you_like_increment_2021";
@@ -176,39 +176,39 @@ public class JimGuessCompassProvider {
                         // default API. When it is off, the API name is switched and the whole
                         // collected payload is sent.
                         if (UniApi.getConfigCenter().getBoolean("zenvelix_home_page", "open_fengxiangbiao", false)) {
-                            JSONObject jSONObject2 = new JSONObject();
+                            JSONObject increment = new JSONObject();
                             try {
-                                JSONArray jSONArray = jSONObject.getJSONArray("rtActions");
-                                if (jSONArray != null && jSONArray.size() > 0) {
+                                JSONArray rtActions = collectedData.getJSONArray("rtActions");
+                                if (rtActions != null && rtActions.size() > 0) {
                                     // Starting at 0 means only actions with a positive createTime
                                     // can be picked. On equal times the higher index wins, e.g.
                                     // times [5, 9, 9] pick index 2.
-                                    long j = 0;
+                                    long latestTime = 0;
                                     JSON json = new JSONObject();
                                     // keep the most recent action by createTime
-                                    for (int size = jSONArray.size() - 1; size >= 0; size--) {
-                                        JSONObject jSONObject3 = jSONArray.getJSONObject(size);
-                                        if (jSONObject3 != null && jSONObject3.getLong("createTime") != null) {
-                                            long longValue = jSONObject3.getLongValue("createTime");
-                                            if (longValue > j) {
-                                                json = jSONObject3;
-                                                j = longValue;
+                                    for (int size = rtActions.size() - 1; size >= 0; size--) {
+                                        JSONObject action = rtActions.getJSONObject(size);
+                                        if (action != null && action.getLong("createTime") != null) {
+                                            long longValue = action.getLongValue("createTime");
+                                            if (longValue > latestTime) {
+                                                json = action;
+                                                latestTime = longValue;
                                             }
                                         }
                                     }
                                     // If no action qualifies, the string "{}" is stored. The
                                     // action is nested as a JSON string, not as an object.
-                                    jSONObject2.put("rtActions", json.toJSONString());
+                                    increment.put("rtActions", json.toJSONString());
                                 }
                             } catch (Exception e) {
                                 UniApi.getLogger().e("JimGuessCompassProvider", "guess compass error ", e);
                             }
                             // If parsing throws, args is whatever was put before the failure, at
                             // least "{}".
-                            request.args = jSONObject2.toJSONString();
+                            request.args = increment.toJSONString();
                         } else {
                             request.API_NAME = "mtop.zenvelix.ssif.pattern.home";
-                            request.args = jSONObject.toJSONString();
+                            request.args = collectedData.toJSONString();
                         }
                         // Location fields are filled on every request, whichever branch ran.
                         request.cityName = HomeLocationUtils.getInstance().getCity();
@@ -219,16 +219,16 @@ public class JimGuessCompassProvider {
                 }
             });
             realTimeStrategyBean.setRealTimeCallBack(this.dataCallback);
-            RealTimeStrategy.getInstance().registerStrategy(str2, str, realTimeStrategyBean);
+            RealTimeStrategy.getInstance().registerStrategy(spmCnt, spmC, realTimeStrategyBean);
         }
         this.engine = dXContainerEngine;
-        this.pageName = str;
+        this.pageName = spmC;
     }
 
-    public void insertCompass(int i) {
+    public void insertCompass(int index) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "3")) {
-            iSurgeon.surgeon$dispatch("3", new Object[]{this, new Integer(i)});
+            iSurgeon.surgeon$dispatch("3", new Object[]{this, new Integer(index)});
             return;
         }
         // The model is read once into a local. It is cleared at the end whether or not the insert
@@ -236,7 +236,7 @@ public class JimGuessCompassProvider {
         final JimCompassModel jimCompassModel = this.compassModel;
         ISurgeon iSurgeon2 = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon2, "6")) {
-            iSurgeon2.surgeon$dispatch("6", new Object[]{this, jimCompassModel, new Integer(i)});
+            iSurgeon2.surgeon$dispatch("6", new Object[]{this, jimCompassModel, new Integer(index)});
         } else if (jimCompassModel != null && !TextUtils.isEmpty(jimCompassModel.uuid)) {
             try {
                 HomeCompassLocationHelper createCompassLocationHelper = HomeGuessItemPositionUtils.createCompassLocationHelper(this.engine.getRootDXCModel());
@@ -268,8 +268,8 @@ public class JimGuessCompassProvider {
                                 UniApi.getLogger().d("compass", "insert position：" + findPositionBySpm + " nextPosition = " + findCompassPosition);
                                 this.engine.insert(jimCompassModel.model, findCompassPosition, dXContainerModel.getId());
                                 // The event value joins the caller's index with the insert slot,
-                                // e.g. i=4 and slot 9 give "4_9".
-                                HomeDiyEventUtils.trackEvent("home_compass", i + "_" + findCompassPosition);
+                                // e.g. index=4 and slot 9 give "4_9".
+                                HomeDiyEventUtils.trackEvent("home_compass", index + "_" + findCompassPosition);
                             }
                         }
                     }
@@ -282,17 +282,17 @@ public class JimGuessCompassProvider {
     }
 
     /**
-     * Lets the strategy registered for str and the bound pageName fire again, and drops any
+     * Lets the strategy registered for spmCnt and the bound pageName fire again, and drops any
      * pending card. pageName is null until bind has run.
      */
-    public void reset(String str) {
+    public void reset(String spmCnt) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "4")) {
-            iSurgeon.surgeon$dispatch("4", new Object[]{this, str});
+            iSurgeon.surgeon$dispatch("4", new Object[]{this, spmCnt});
             return;
         }
         this.executeCount.set(0);
-        RealTimeStrategy.getInstance().reSetExecuteTimes(str, this.pageName);
+        RealTimeStrategy.getInstance().reSetExecuteTimes(spmCnt, this.pageName);
         this.compassModel = null;
     }
 }
