@@ -120,46 +120,46 @@ public class ZenvelixDTIndicatorLayout extends HorizontalScrollView implements V
         setHorizontalScrollBarEnabled(false);
     }
 
-    private int getTabCenter(int i) {
+    private int getTabCenter(int index) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "14")) {
-            int left = getTabLeft(i);
-            int outerWidth = getTabOuterWidth(i);
-            return RangeCalculator.compute(outerWidth, getTabWidth(i), 2, left);
+            int left = getTabLeft(index);
+            int outerWidth = getTabOuterWidth(index);
+            return RangeCalculator.compute(outerWidth, getTabWidth(index), 2, left);
         }
-        return ((Integer) surgeon.surgeon$dispatch("14", new Object[]{this, Integer.valueOf(i)})).intValue();
+        return ((Integer) surgeon.surgeon$dispatch("14", new Object[]{this, Integer.valueOf(index)})).intValue();
     }
 
-    private int getTabLeft(int i) {
+    private int getTabLeft(int index) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "10")) {
-            // Out-of-range indexes, such as i + 1 past the last tab during paging, give 0 instead
+            // Out-of-range indexes, such as index + 1 past the last tab during paging, give 0 instead
             // of throwing.
-            if (i < 0 || i >= tabContainer.getChildCount()) {
+            if (index < 0 || index >= tabContainer.getChildCount()) {
                 return 0;
             }
-            View childAt = tabContainer.getChildAt(i);
+            View childAt = tabContainer.getChildAt(index);
             if (childAt != null) {
                 return childAt.getLeft();
             }
             return 0;
         }
-        return ((Integer) surgeon.surgeon$dispatch("10", new Object[]{this, Integer.valueOf(i)})).intValue();
+        return ((Integer) surgeon.surgeon$dispatch("10", new Object[]{this, Integer.valueOf(index)})).intValue();
     }
 
-    private int getTabOuterWidth(int i) {
+    private int getTabOuterWidth(int index) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "11")) {
-            if (i < 0 || i >= tabContainer.getChildCount()) {
+            if (index < 0 || index >= tabContainer.getChildCount()) {
                 return 0;
             }
-            View childAt = tabContainer.getChildAt(i);
+            View childAt = tabContainer.getChildAt(index);
             if (childAt != null) {
                 return childAt.getMeasuredWidth();
             }
             return 0;
         }
-        return ((Integer) surgeon.surgeon$dispatch("11", new Object[]{this, Integer.valueOf(i)})).intValue();
+        return ((Integer) surgeon.surgeon$dispatch("11", new Object[]{this, Integer.valueOf(index)})).intValue();
     }
 
     /**
@@ -237,17 +237,17 @@ public class ZenvelixDTIndicatorLayout extends HorizontalScrollView implements V
         }
     }
 
-    private int getTabWidth(int i) {
+    private int getTabWidth(int index) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "12")) {
-            return ((Integer) surgeon.surgeon$dispatch("12", new Object[]{this, Integer.valueOf(i)})).intValue();
+            return ((Integer) surgeon.surgeon$dispatch("12", new Object[]{this, Integer.valueOf(index)})).intValue();
         }
-        if (i < 0 || i >= tabContainer.getChildCount()) {
+        if (index < 0 || index >= tabContainer.getChildCount()) {
             return 0;
         }
         // The cast holds because setData only adds the FrameLayouts built by createTabView; child
         // 0 of each is its text or image view.
-        ViewGroup viewGroup = (ViewGroup) tabContainer.getChildAt(i);
+        ViewGroup viewGroup = (ViewGroup) tabContainer.getChildAt(index);
         View childAt = viewGroup.getChildAt(0);
         if (childAt instanceof TextView) {
             return childAt.getMeasuredWidth();
@@ -270,32 +270,33 @@ public class ZenvelixDTIndicatorLayout extends HorizontalScrollView implements V
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "19")) {
             // skipScroll is true after every setData and only turns false once onPageSelected
             // reports a non-zero page, so the strip ignores pager scrolling until the user first
             // leaves page 0.
             if (!this.skipScroll) {
-                // The direction is only updated while between pages. At f == 0 the previous
-                // direction is kept, and lastPosition still records the pixel offset.
-                if (f != 0.0f) {
-                    this.scrollingForward = i2 > this.lastPosition;
+                // The direction is only updated while between pages. At positionOffset 0 the
+                // previous direction is kept, and lastPosition still records the pixel offset.
+                if (positionOffset != 0.0f) {
+                    this.scrollingForward = positionOffsetPixels > this.lastPosition;
                 }
-                this.lastPosition = i2;
+                this.lastPosition = positionOffsetPixels;
                 if (!InstrumentAPI.support($surgeonFlag, "13")) {
                     // Page 0 at rest is the only position that does not reposition the strip.
-                    if (i != 0 || f != 0.0f) {
-                        // The scroll target moves linearly from the centre of tab i to the centre
-                        // of tab i+1. For example, with centres 300 and 420 and f = 0.25,
-                        // scrollOffset is 330.
-                        this.scrollOffset = ((float) getTabCenter(i)) + (((float) (getTabCenter(i + 1) - getTabCenter(i))) * f);
+                    if (position != 0 || positionOffset != 0.0f) {
+                        // The scroll target moves linearly from the centre of tab position to the
+                        // centre of tab position+1. For example, with centres 300 and 420 and
+                        // positionOffset 0.25, scrollOffset is 330.
+                        this.scrollOffset = ((float) getTabCenter(position)) + (((float) (getTabCenter(position + 1) - getTabCenter(position))) * positionOffset);
                         if (this.scrollingForward) {
-                            // The width moves from tab i's width towards tab i+1's as f grows. For
-                            // example, widths 100 and 140 with f = 0.5 give 120.
-                            this.indicatorRect.right = getTabWidth(i) + ((int) (((float) (getTabWidth(i + 1) - getTabWidth(i))) * f));
+                            // The width moves from tab position's width towards tab position+1's as
+                            // positionOffset grows. For example, widths 100 and 140 with
+                            // positionOffset 0.5 give 120.
+                            this.indicatorRect.right = getTabWidth(position) + ((int) (((float) (getTabWidth(position + 1) - getTabWidth(position))) * positionOffset));
                         } else {
-                            this.indicatorRect.right = getTabWidth(i + 1) + ((int) ((1.0f - f) * ((float) (getTabWidth(i) - getTabWidth(i + 1)))));
+                            this.indicatorRect.right = getTabWidth(position + 1) + ((int) ((1.0f - positionOffset) * ((float) (getTabWidth(position) - getTabWidth(position + 1)))));
                         }
                         // This puts the interpolated centre in the middle of the view, shifted
                         // left by tabMargin. For example, 330 - 1080/2 - 30 = -240;
@@ -307,50 +308,50 @@ public class ZenvelixDTIndicatorLayout extends HorizontalScrollView implements V
                     }
                     return;
                 }
-                $surgeonFlag.surgeon$dispatch("13", new Object[]{this, Integer.valueOf(i), Float.valueOf(f)});
+                $surgeonFlag.surgeon$dispatch("13", new Object[]{this, Integer.valueOf(position), Float.valueOf(positionOffset)});
                 return;
             }
             return;
         }
-        surgeon.surgeon$dispatch("19", new Object[]{this, Integer.valueOf(i), Float.valueOf(f), Integer.valueOf(i2)});
+        surgeon.surgeon$dispatch("19", new Object[]{this, Integer.valueOf(position), Float.valueOf(positionOffset), Integer.valueOf(positionOffsetPixels)});
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "21")) {
             return;
         }
-        surgeon.surgeon$dispatch("21", new Object[]{this, Integer.valueOf(i)});
+        surgeon.surgeon$dispatch("21", new Object[]{this, Integer.valueOf(state)});
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "20")) {
-            this.selectedIndex = i;
+            this.selectedIndex = position;
             // Once cleared, skipScroll stays false until the next setData. Selecting page 0 before
             // that sends no broadcast and restyles nothing.
-            if (i != 0) {
+            if (position != 0) {
                 this.skipScroll = false;
             }
             if (!this.skipScroll) {
                 if (!InstrumentAPI.support($surgeonFlag, "8")) {
                     Intent intent = new Intent("com.tab.update_second");
-                    intent.putExtra("SECOND_TAB_TYPE", i);
+                    intent.putExtra("SECOND_TAB_TYPE", position);
                     LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
                 } else {
-                    $surgeonFlag.surgeon$dispatch("8", new Object[]{this, Integer.valueOf(i)});
+                    $surgeonFlag.surgeon$dispatch("8", new Object[]{this, Integer.valueOf(position)});
                 }
                 if (!InstrumentAPI.support($surgeonFlag, "9")) {
                     int childCount = tabContainer.getChildCount();
                     // Only text tabs change style: the selected one becomes bold with the
                     // selection background, and all others become normal with no background. Image
                     // tabs are left as they are.
-                    for (int i2 = 0; i2 < childCount; i2++) {
-                        View childAt = ((ViewGroup) tabContainer.getChildAt(i2)).getChildAt(0);
-                        if (i2 == i) {
-                            IntLogHelper.logConcat("点击埋点", i2, UniApi.getLogger(), "ZenvelixDTIndicatorLayout");
+                    for (int tabIndex = 0; tabIndex < childCount; tabIndex++) {
+                        View childAt = ((ViewGroup) tabContainer.getChildAt(tabIndex)).getChildAt(0);
+                        if (tabIndex == position) {
+                            IntLogHelper.logConcat("点击埋点", tabIndex, UniApi.getLogger(), "ZenvelixDTIndicatorLayout");
                             if (childAt instanceof TextView) {
                                 TextView textView = (TextView) childAt;
                                 textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -364,12 +365,12 @@ public class ZenvelixDTIndicatorLayout extends HorizontalScrollView implements V
                     }
                     return;
                 }
-                $surgeonFlag.surgeon$dispatch("9", new Object[]{this, Integer.valueOf(i), true});
+                $surgeonFlag.surgeon$dispatch("9", new Object[]{this, Integer.valueOf(position), true});
                 return;
             }
             return;
         }
-        surgeon.surgeon$dispatch("20", new Object[]{this, Integer.valueOf(i)});
+        surgeon.surgeon$dispatch("20", new Object[]{this, Integer.valueOf(position)});
     }
 
     /**
