@@ -167,15 +167,15 @@ public class JourneyNewArrangeHandler {
      * Never returns null. A null list, an index outside 0..size-1, or a day without POIs yields a
      * new empty list, so changes to that list do not reach the plan.
      */
-    public List<PlayNewPoi> getPoiList2(int i) {
+    public List<PlayNewPoi> getPoiList2(int dayIndex) {
         ArrayList<PlayNewPoi> arrayList;
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "14")) {
-            return (List) surgeon.surgeon$dispatch("14", new Object[]{this, Integer.valueOf(i)});
-        } else if (this.dayPlanList == null || i < 0 || i >= this.dayPlanList.size()) {
+            return (List) surgeon.surgeon$dispatch("14", new Object[]{this, Integer.valueOf(dayIndex)});
+        } else if (this.dayPlanList == null || dayIndex < 0 || dayIndex >= this.dayPlanList.size()) {
             arrayList = null;
         } else {
-            arrayList = this.dayPlanList.get(i).getPoiList();
+            arrayList = this.dayPlanList.get(dayIndex).getPoiList();
         }
         if (arrayList == null) {
             arrayList = new ArrayList<>();
@@ -186,15 +186,15 @@ public class JourneyNewArrangeHandler {
     /**
      * Same contract as getPoiList2: a new empty list for a bad index or a missing city list.
      */
-    public List<DayCityInfo> getDayCityInfos(int i) {
+    public List<DayCityInfo> getDayCityInfos(int dayIndex) {
         ArrayList<DayCityInfo> arrayList;
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "15")) {
-            return (List) surgeon.surgeon$dispatch("15", new Object[]{this, Integer.valueOf(i)});
-        } else if (this.dayPlanList == null || i < 0 || i >= this.dayPlanList.size()) {
+            return (List) surgeon.surgeon$dispatch("15", new Object[]{this, Integer.valueOf(dayIndex)});
+        } else if (this.dayPlanList == null || dayIndex < 0 || dayIndex >= this.dayPlanList.size()) {
             arrayList = null;
         } else {
-            arrayList = this.dayPlanList.get(i).getCityInfos();
+            arrayList = this.dayPlanList.get(dayIndex).getCityInfos();
         }
         if (arrayList == null) {
             arrayList = new ArrayList<>();
@@ -275,20 +275,20 @@ public class JourneyNewArrangeHandler {
      * Empty or repeated ids are skipped. A comma goes before every id except the first, decided by
      * whether the set is still empty: "1", "", "1", "2" gives "1,2".
      */
-    private void appendUniqueCityId(HashSet<String> hashSet, StringBuilder sb, String str) {
+    private void appendUniqueCityId(HashSet<String> hashSet, StringBuilder sb, String cityId) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "19")) {
-            if (!TextUtils.isEmpty(str) && !hashSet.contains(str)) {
+            if (!TextUtils.isEmpty(cityId) && !hashSet.contains(cityId)) {
                 if (!hashSet.isEmpty()) {
                     sb.append(",");
                 }
-                sb.append(str);
-                hashSet.add(str);
+                sb.append(cityId);
+                hashSet.add(cityId);
                 return;
             }
             return;
         }
-        surgeon.surgeon$dispatch("19", new Object[]{this, hashSet, sb, str});
+        surgeon.surgeon$dispatch("19", new Object[]{this, hashSet, sb, cityId});
     }
 
     /**
@@ -343,10 +343,10 @@ public class JourneyNewArrangeHandler {
      * leaves the start time and plan type unchanged. Otherwise the plan type becomes
      * HAVE_TIME_PLAN.
      */
-    public void setStartDate(String str) {
+    public void setStartDate(String date) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "8")) {
-            String startDate = this.tripPlanData.startDate(str, -this.currentDayIndex);
+            String startDate = this.tripPlanData.startDate(date, -this.currentDayIndex);
             if (!TextUtils.isEmpty(startDate)) {
                 this.tripPlanData.setStartTime(startDate);
                 this.tripPlanData.setJourneyPlanType("HAVE_TIME_PLAN");
@@ -354,7 +354,7 @@ public class JourneyNewArrangeHandler {
             }
             return;
         }
-        surgeon.surgeon$dispatch("8", new Object[]{this, str});
+        surgeon.surgeon$dispatch("8", new Object[]{this, date});
     }
 
     /**
@@ -362,11 +362,11 @@ public class JourneyNewArrangeHandler {
      * applyPlanData. On an error or a system error the failure is only logged, and callback is
      * never invoked.
      */
-    public void loadPlanDetail(String str, AdapterDataCallback callback) {
+    public void loadPlanDetail(String planId, AdapterDataCallback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "2")) {
             TripPlanNewDetailNet.TripPlanNewDetailNetRequest tripPlanDetailRequest = new TripPlanNewDetailNet.TripPlanNewDetailNetRequest();
-            tripPlanDetailRequest.setPlanId(str);
+            tripPlanDetailRequest.setPlanId(planId);
             RBBuilder.build(tripPlanDetailRequest).registerListener(new IRemoteBaseListener() {
                 private transient static ISurgeon $surgeonFlag;
 
@@ -402,7 +402,7 @@ public class JourneyNewArrangeHandler {
             }).reqMethod(MethodEnum.POST).startRequest(TripPlanNewDetailNet.TripPlanNewDetailNetResponse.class);
             return;
         }
-        surgeon.surgeon$dispatch("2", new Object[]{this, str, callback});
+        surgeon.surgeon$dispatch("2", new Object[]{this, planId, callback});
     }
 
     public boolean isSupportEdit() {
@@ -417,18 +417,18 @@ public class JourneyNewArrangeHandler {
      * An index outside the day list is ignored. setMapManager must have been called before a valid
      * index arrives.
      */
-    public void selectDay(int i) {
+    public void selectDay(int dayIndex) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "4")) {
-            if (this.dayPlanList != null && i < this.dayPlanList.size() && i >= 0) {
-                this.currentDayIndex = i;
-                List<PlayNewPoi> poiList2 = getPoiList2(i);
+            if (this.dayPlanList != null && dayIndex < this.dayPlanList.size() && dayIndex >= 0) {
+                this.currentDayIndex = dayIndex;
+                List<PlayNewPoi> poiList2 = getPoiList2(dayIndex);
                 this.poiAdapter.setData(poiList2);
                 this.mapManager.setPois(poiList2);
-                this.cityAdapter.setData(getDayCityInfos(i));
+                this.cityAdapter.setData(getDayCityInfos(dayIndex));
             }
         } else {
-            surgeon.surgeon$dispatch("4", new Object[]{this, Integer.valueOf(i)});
+            surgeon.surgeon$dispatch("4", new Object[]{this, Integer.valueOf(dayIndex)});
         }
     }
 
@@ -436,21 +436,21 @@ public class JourneyNewArrangeHandler {
      * Returns true only when a day was actually removed. The last remaining day is never removed;
      * a toast is shown and false is returned instead.
      */
-    public boolean removeDay(int i) {
+    public boolean removeDay(int dayIndex) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "5")) {
-            return ((Boolean) surgeon.surgeon$dispatch("5", new Object[]{this, Integer.valueOf(i)})).booleanValue();
-        } else if (this.dayPlanList == null || i >= this.dayPlanList.size() || i < 0) {
+            return ((Boolean) surgeon.surgeon$dispatch("5", new Object[]{this, Integer.valueOf(dayIndex)})).booleanValue();
+        } else if (this.dayPlanList == null || dayIndex >= this.dayPlanList.size() || dayIndex < 0) {
             return false;
         } else {
             if (this.dayPlanList.size() == 1) {
                 this.uiHelper.showToast("至少保留一天的行程", Toast.LENGTH_LONG);
                 return false;
             }
-            this.dayPlanList.remove(i);
+            this.dayPlanList.remove(dayIndex);
             // Both day adapters are notified of the removal at i, then refreshed.
-            this.dayAdapter.notifyItemRemoved(i);
-            this.bottomDayAdapter.notifyItemRemoved(i);
+            this.dayAdapter.notifyItemRemoved(dayIndex);
+            this.bottomDayAdapter.notifyItemRemoved(dayIndex);
             this.dayAdapter.refreshItems();
             this.bottomDayAdapter.refreshItems();
             return true;
