@@ -76,9 +76,9 @@ public class FHomeTopServiceDXController {
                 IDXBuilderWidgetNode node = (IDXBuilderWidgetNode) DXFRichTextViewWidgetNode.Builder.class.newInstance();
                 // For a static field, getLong ignores its object argument, so passing the Builder
                 // class here has no effect on the value read.
-                long j = DXFRichTextViewWidgetNode.class.getField("DXWIDGET_FRichTextView").getLong(DXFRichTextViewWidgetNode.Builder.class);
-                UniApi.getLogger().i("TopService-DX", "id " + j);
-                this.engine.registerWidget(j, node);
+                long widgetType = DXFRichTextViewWidgetNode.class.getField("DXWIDGET_FRichTextView").getLong(DXFRichTextViewWidgetNode.Builder.class);
+                UniApi.getLogger().i("TopService-DX", "id " + widgetType);
+                this.engine.registerWidget(widgetType, node);
             } catch (Exception e) {
                 UniApi.getLogger().e("TopService-DX", "error", e);
             }
@@ -123,13 +123,13 @@ public class FHomeTopServiceDXController {
      * the same item. The download outcome arrives later through the notification listener, not
      * through this return value.
      */
-    public DXRootView createViewAndPrefetch(Context context, DXTemplateItem dXTemplateItem, JSONObject jSONObject) {
+    public DXRootView createViewAndPrefetch(Context context, DXTemplateItem dXTemplateItem, JSONObject data) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "3")) {
-            return (DXRootView) surgeon.surgeon$dispatch("3", new Object[]{this, context, dXTemplateItem, jSONObject});
+            return (DXRootView) surgeon.surgeon$dispatch("3", new Object[]{this, context, dXTemplateItem, data});
         }
         ArrayList arrayList = new ArrayList();
-        DXRootView createView = createView(context, dXTemplateItem, jSONObject);
+        DXRootView createView = createView(context, dXTemplateItem, data);
         arrayList.add(dXTemplateItem);
         this.engine.downLoadTemplates(arrayList);
         return createView;
@@ -139,15 +139,15 @@ public class FHomeTopServiceDXController {
      * Returns null for a null item or when creation or rendering throws. Callers must handle a
      * null view.
      */
-    public DXRootView createView(Context context, DXTemplateItem dXTemplateItem, JSONObject jSONObject) {
+    public DXRootView createView(Context context, DXTemplateItem dXTemplateItem, JSONObject data) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "7")) {
-            return (DXRootView) surgeon.surgeon$dispatch("7", new Object[]{this, context, dXTemplateItem, jSONObject});
+            return (DXRootView) surgeon.surgeon$dispatch("7", new Object[]{this, context, dXTemplateItem, data});
         } else if (dXTemplateItem == null) {
             return null;
         } else {
             try {
-                return renderView(this.engine.createView(context, this.engine.fetchTemplate(dXTemplateItem)).result, jSONObject);
+                return renderView(this.engine.createView(context, this.engine.fetchTemplate(dXTemplateItem)).result, data);
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -159,16 +159,16 @@ public class FHomeTopServiceDXController {
      * Returns 0 when the view cannot be created or rendering yields no view. Otherwise it returns
      * the height measured during rendering.
      */
-    public int measureHeight(Context context, DXTemplateItem dXTemplateItem, JSONObject jSONObject) {
+    public int measureHeight(Context context, DXTemplateItem dXTemplateItem, JSONObject data) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "5")) {
-            return ((Integer) surgeon.surgeon$dispatch("5", new Object[]{this, context, dXTemplateItem, jSONObject})).intValue();
+            return ((Integer) surgeon.surgeon$dispatch("5", new Object[]{this, context, dXTemplateItem, data})).intValue();
         }
-        DXRootView createView = createView(context, dXTemplateItem, jSONObject);
+        DXRootView createView = createView(context, dXTemplateItem, data);
         if (createView == null) {
             return 0;
         }
-        FrameLayout renderView = renderView(createView, jSONObject);
+        FrameLayout renderView = renderView(createView, data);
         if (renderView == null) {
             return 0;
         }
@@ -177,15 +177,15 @@ public class FHomeTopServiceDXController {
         return renderView.getMeasuredHeight();
     }
 
-    public void selectPage(int i) {
+    public void selectPage(int position) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "8")) {
-            surgeon.surgeon$dispatch("8", new Object[]{this, Integer.valueOf(i)});
+            surgeon.surgeon$dispatch("8", new Object[]{this, Integer.valueOf(position)});
             return;
         }
         TopServiceDXFCustomTapEventHandler topServiceDXFCustomTapEventHandler = this.tapHandler;
         if (topServiceDXFCustomTapEventHandler != null) {
-            topServiceDXFCustomTapEventHandler.onPageSelected(i);
+            topServiceDXFCustomTapEventHandler.onPageSelected(position);
         }
     }
 
@@ -216,12 +216,12 @@ public class FHomeTopServiceDXController {
     /**
      * Returns the rendered root, which can be null. It is measured only when present.
      */
-    public DXRootView renderView(DXRootView dXRootView, JSONObject jSONObject) {
+    public DXRootView renderView(DXRootView dXRootView, JSONObject data) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "4")) {
-            return (DXRootView) surgeon.surgeon$dispatch("4", new Object[]{this, dXRootView, jSONObject});
+            return (DXRootView) surgeon.surgeon$dispatch("4", new Object[]{this, dXRootView, data});
         }
-        DXResult renderTemplate = this.engine.renderTemplate(dXRootView, jSONObject);
+        DXResult renderTemplate = this.engine.renderTemplate(dXRootView, data);
         View view = (View) renderTemplate.result;
         surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "6")) {
