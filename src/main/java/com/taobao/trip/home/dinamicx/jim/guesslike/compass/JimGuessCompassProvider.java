@@ -47,7 +47,7 @@ public class JimGuessCompassProvider {
     private static transient /* synthetic */ ISurgeon $surgeonFlag;
     JimCompassModel compassModel;
     private DXContainerEngine engine;
-    private String pageName;
+    private String spmC;
     private AtomicInteger executeCount = new AtomicInteger();
     /**
      * Posts the parsed model back to the main looper so compassModel is replaced there rather than
@@ -137,7 +137,7 @@ public class JimGuessCompassProvider {
 
     /**
      * Registers a block collect strategy for spmC under key spmCnt, plus a request strategy that
-     * fires after a tap. engine and pageName are stored on every path, including the dispatched
+     * fires after a tap. engine and spmC are stored on every path, including the dispatched
      * one.
      */
     public void bind(DXContainerEngine dXContainerEngine, String spmC, String spmCnt) {
@@ -222,7 +222,7 @@ public class JimGuessCompassProvider {
             RealTimeStrategy.getInstance().registerStrategy(spmCnt, spmC, realTimeStrategyBean);
         }
         this.engine = dXContainerEngine;
-        this.pageName = spmC;
+        this.spmC = spmC;
     }
 
     public void insertCompass(int index) {
@@ -282,8 +282,8 @@ public class JimGuessCompassProvider {
     }
 
     /**
-     * Lets the strategy registered for spmCnt and the bound pageName fire again, and drops any
-     * pending card. pageName is null until bind has run.
+     * Lets the strategy registered for spmCnt and the bound spmC fire again, and drops any
+     * pending card. spmC is null until bind has run.
      */
     public void reset(String spmCnt) {
         ISurgeon iSurgeon = $surgeonFlag;
@@ -292,7 +292,7 @@ public class JimGuessCompassProvider {
             return;
         }
         this.executeCount.set(0);
-        RealTimeStrategy.getInstance().reSetExecuteTimes(spmCnt, this.pageName);
+        RealTimeStrategy.getInstance().reSetExecuteTimes(spmCnt, this.spmC);
         this.compassModel = null;
     }
 }
