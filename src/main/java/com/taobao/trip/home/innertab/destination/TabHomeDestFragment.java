@@ -186,7 +186,7 @@ public class TabHomeDestFragment extends TripBaseFragment implements EngineMainL
         if (children != null && children.size() > 0) {
             // The element ReverseListIndexer returns for argument 1 is used as the root of this
             // page. Its children are what gets rendered or inserted.
-            rootModel = (DXContainerModel) ReverseListIndexer.getReverseElement(children, 1);
+            rootModel = ReverseListIndexer.getReverseElement(children, 1);
             if (rootModel != null && rootModel.getChildren() != null && rootModel.getChildren().size() != 0) {
                 UniApi.getLogger().d("HomeGYL", StringBuilderFactory2.newBuilder("首猜渲染页：").append(requestModel.getPageNo()).append("| tabIndex(start 0)=").append(tabIndex).toString());
                 if (requestModel.getPageNo() == 1) {// 首次请求
@@ -680,13 +680,13 @@ public class TabHomeDestFragment extends TripBaseFragment implements EngineMainL
         mFrameLayout.addView(mDestTabBg);
         // dx 容器
         mDxContentView = mDXContainerEngine.getContentView();
-        FrameLayout.LayoutParams dxContainerLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams dxContainerLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // The header height goes in as a top margin rather than padding. Padding is zeroed, so
         // scrollToTop in handleTabData scrolls by the padding of 0.
         dxContainerLayoutParams.topMargin = mDxPaddingTop;
         mDxContentView.setPadding(0, 0, 0, 0);
         mRootView.addView(mDxContentView, dxContainerLayoutParams);
-        mFrameLayout.addView(mRootView, new ViewGroup.LayoutParams(-1, -1));
+        mFrameLayout.addView(mRootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // 初始化searchbar contianer
         injectDestTabView(this.mRefreshHeader.getSearchBarView(TabUIManager.mddTabIndex));
         // 默认移除动画

@@ -226,8 +226,8 @@ public class BarrageView extends RelativeLayout {
                     // The free-track probe reads this tag, so it must be set before the view is
                     // added.
                     textView.setTag(Integer.valueOf(track));
-                    // -2 is WRAP_CONTENT, letting the width follow the text length.
-                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2,
+                    // The width follows the text length.
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                             ScreenUtils.dpToPx(view.getContext(), 24.0f));
                     // 10 is ALIGN_PARENT_TOP, so topMargin alone picks the row.
                     layoutParams.addRule(10);
@@ -260,7 +260,7 @@ public class BarrageView extends RelativeLayout {
             return;
         }
         // 0 is VISIBLE and 4 is INVISIBLE. The view keeps its layout space after fading out.
-        if (getVisibility() == 0) {
+        if (getVisibility() == View.VISIBLE) {
             animateVisibility(1.0f, 0.0f, 4);
         }
     }
@@ -310,7 +310,7 @@ public class BarrageView extends RelativeLayout {
             return;
         }
         // Only an INVISIBLE view fades in; a GONE view is left as it is.
-        if (getVisibility() == 4) {
+        if (getVisibility() == View.INVISIBLE) {
             animateVisibility(0.0f, 1.0f, 0);
         }
     }
