@@ -548,4 +548,10 @@ public class ZenvelixVideoPlayer implements IZenvelixVideoLifecycleListener, IZe
         MediaType mediaType;
         ZenvelixPlayerType playerType;
     }
+
+    /**
+     * Implements IZenvelixControllerListener, which declares no methods, so nothing is overridden.
+     */
+    private static class EmptyControllerListener implements IZenvelixControllerListener {
+    }
 }
