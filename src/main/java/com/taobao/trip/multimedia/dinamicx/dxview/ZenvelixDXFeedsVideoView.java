@@ -33,6 +33,7 @@ import mivevan.android.appcompat.asyncview.ViewContextUtils;
 import mivevan.android.uniapi.UniApi;
 
 import java.util.HashMap;
+import com.taobao.trip.multimedia.fliggyplayer.predownload.IVideoRender;
 
 /**
  * 支持动态化模板播放视频的文件流view
@@ -190,7 +191,7 @@ public class ZenvelixDXFeedsVideoView extends FrameLayout implements IDXPlayerIn
     private static transient ISurgeon $surgeonFlag;
     private boolean preloadEnabled;
     /**
-     * Mirrored into the view tag by setView. ZenvelixDXFeedsVideoView$1 compares that tag against
+     * Mirrored into the view tag by setView. CachedPlayerRender compares that tag against
      * the URL of a player that arrives late.
      */
     String currentUrl;
@@ -290,14 +291,14 @@ public class ZenvelixDXFeedsVideoView extends FrameLayout implements IDXPlayerIn
             }
             if (!TextUtils.isEmpty(currentUrl)) {
                 // With the cache on, the player is delivered asynchronously to
-                // ZenvelixDXFeedsVideoView$1. Without it, a player is built here synchronously.
+                // CachedPlayerRender. Without it, a player is built here synchronously.
                 if (DXVideoViewManager.cacheEnabled) {
 
                     ISurgeon iSurgeon1 = $surgeonFlag;
                     if (InstrumentAPI.support(iSurgeon1, "9")) {
                         iSurgeon1.surgeon$dispatch("9", new Object[]{this, activity});
                     } else {
-                        PreVideoCacheManager.getInstance().fetchPlayer(activity, currentUrl, videoWidth, videoHeight, new ZenvelixDXFeedsVideoView$1(this));
+                        PreVideoCacheManager.getInstance().fetchPlayer(activity, currentUrl, videoWidth, videoHeight, new CachedPlayerRender(this));
                     }
                 } else {
                     createPlayer(activity);
@@ -315,7 +316,7 @@ public class ZenvelixDXFeedsVideoView extends FrameLayout implements IDXPlayerIn
         if (InstrumentAPI.support(iSurgeon, "10")) {
             iSurgeon.surgeon$dispatch("10", new Object[]{view});
         } else if (view.player != null) {
-            view.player.setLifecycleListener(new ZenvelixDXFeedsVideoView$2(view));
+            view.player.setLifecycleListener(new CachedPlayerLifecycleListener(view));
         }
     }
 
@@ -361,7 +362,7 @@ public class ZenvelixDXFeedsVideoView extends FrameLayout implements IDXPlayerIn
     }
 
     /**
-     * Used by ZenvelixDXFeedsVideoView$2 to count restarts near position 0. lastAutoPlayRecordTime
+     * Used by CachedPlayerLifecycleListener to count restarts near position 0. lastAutoPlayRecordTime
      * limits that to one count per second.
      */
     int circleAutoPlayCount = 0;
@@ -582,7 +583,7 @@ public class ZenvelixDXFeedsVideoView extends FrameLayout implements IDXPlayerIn
     }
 
     /**
-     * Stop point in whole seconds. 0 means none, and ZenvelixDXFeedsVideoView$2 then falls back to
+     * Stop point in whole seconds. 0 means none, and CachedPlayerLifecycleListener then falls back to
      * DXVideoViewManager.circleSecond.
      */
     double stopAtSeconds = 0;
@@ -633,5 +634,230 @@ public class ZenvelixDXFeedsVideoView extends FrameLayout implements IDXPlayerIn
             e.printStackTrace();
         }
 
+    }
+
+    /**
+     * Receives a player from PreVideoCacheManager. The work is posted to the view so it runs on the UI
+     * thread.
+     */
+    private static class CachedPlayerRender implements IVideoRender {
+        final ZenvelixDXFeedsVideoView feedsView;
+
+        private static transient ISurgeon $surgeonFlag;
+
+        CachedPlayerRender(ZenvelixDXFeedsVideoView view) {
+            this.feedsView = view;
+        }
+
+        @Override
+        public void onPlayerReady(final ZenvelixVideoPlayer videoPlayer) {
+            ISurgeon iSurgeon = $surgeonFlag;
+            if (InstrumentAPI.support(iSurgeon, "1")) {
+                iSurgeon.surgeon$dispatch("1", new Object[]{this, videoPlayer});
+                return;
+            }
+            this.feedsView.post(new Runnable() {
+                private static transient ISurgeon $surgeonFlag;
+
+                @Override
+                public void run() {
+                    ISurgeon iSurgeon2 = $surgeonFlag;
+                    if (InstrumentAPI.support(iSurgeon2, "1")) {
+                        iSurgeon2.surgeon$dispatch("1", new Object[]{this});
+                    } else if (TextUtils.equals((String) CachedPlayerRender.this.feedsView.getTag(), videoPlayer.getVideoUrl())) {
+                        // The previous player is only detached and dropped here, not released.
+                        if (CachedPlayerRender.this.feedsView.player != null) {
+                            if (CachedPlayerRender.this.feedsView.player.getView().getParent() == CachedPlayerRender.this.feedsView) {
+                                CachedPlayerRender.this.feedsView.removeView(CachedPlayerRender.this.feedsView.player.getView());
+                            }
+                            CachedPlayerRender.this.feedsView.player = null;
+                        }
+                        if (videoPlayer != null && videoPlayer.getView() != null) {
+                            // A view can have only one parent, so the player view is removed from any
+                            // earlier container first.
+                            if (videoPlayer.getView().getParent() != null) {
+                                ((ViewGroup) videoPlayer.getView().getParent()).removeView(videoPlayer.getView());
+                            }
+                            // -1 is MATCH_PARENT and 17 is Gravity.CENTER, the same layout
+                            // createPlayer uses.
+                            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                            layoutParams.gravity = 17;
+                            CachedPlayerRender.this.feedsView.addView(videoPlayer.getView(), layoutParams);
+                            CachedPlayerRender.this.feedsView.player = videoPlayer;
+                            // Must follow the assignment above, because bindLifecycleListener reads
+                            // view.player.
+                            ZenvelixDXFeedsVideoView.bindLifecycleListener(CachedPlayerRender.this.feedsView);
+                            // mainStartEnabled suspends the player. Otherwise an unprepared player is
+                            // held paused and a prepared one just has its cover hidden.
+                            if (DXVideoViewManager.mainStartEnabled) {
+                                videoPlayer.suspend();
+                            } else if (!videoPlayer.isPrepared()) {
+                                videoPlayer.setPaused(true);
+                            } else {
+                                videoPlayer.hideCover();
+                            }
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Listener for players from the cache. It counts restarts near position 0 and mutes after
+     * stopAtSeconds or DXVideoViewManager.circleSecond.
+     */
+    private static class CachedPlayerLifecycleListener implements IZenvelixVideoLifecycleListener {
+        final ZenvelixDXFeedsVideoView feedsView;
+
+        private static transient ISurgeon $surgeonFlag;
+
+        CachedPlayerLifecycleListener(ZenvelixDXFeedsVideoView view) {
+            this.feedsView = view;
+        }
+
+        @Override
+        public void onVideoStart() {
+            ISurgeon iSurgeon = $surgeonFlag;
+            if (InstrumentAPI.support(iSurgeon, "1")) {
+                iSurgeon.surgeon$dispatch("1", new Object[]{this});
+            } else {
+                // A fresh start clears the restart count.
+                this.feedsView.resetLastAutoPlayRecordTime();
+            }
+        }
+
+        @Override
+        public void onVideoPause(boolean z) {
+            ISurgeon iSurgeon = $surgeonFlag;
+            if (InstrumentAPI.support(iSurgeon, "2")) {
+                iSurgeon.surgeon$dispatch("2", new Object[]{this, new Boolean(z)});
+            }
+        }
+
+        @Override
+        public void onVideoPlay() {
+            ISurgeon iSurgeon = $surgeonFlag;
+            if (InstrumentAPI.support(iSurgeon, "3")) {
+                iSurgeon.surgeon$dispatch("3", new Object[]{this});
+                return;
+            }
+            this.feedsView.resetLastAutoPlayRecordTime();
+            if (this.feedsView.player != null) {
+                this.feedsView.player.setMuted(true);
+            }
+        }
+
+        @Override
+        public void onVideoSeekTo(int j) {
+            ISurgeon iSurgeon = $surgeonFlag;
+            if (InstrumentAPI.support(iSurgeon, "4")) {
+                iSurgeon.surgeon$dispatch("4", new Object[]{this, new Integer(j)});
+            }
+        }
+
+        @Override
+        public void onVideoPrepared(Object obj) {
+            ISurgeon iSurgeon = $surgeonFlag;
+            if (InstrumentAPI.support(iSurgeon, "5")) {
+                iSurgeon.surgeon$dispatch("5", new Object[]{this, obj});
+            } else if (this.feedsView.player != null) {
+                // A player that is not already paused shows its cover first. Either way it ends up
+                // paused after preparing.
+                if (!this.feedsView.player.isPaused()) {
+                    this.feedsView.player.showCover();
+                }
+                this.feedsView.player.setPaused(true);
+            }
+        }
+
+        @Override
+        public void onVideoError(Object obj, int i, int i2) {
+            ISurgeon iSurgeon = $surgeonFlag;
+            if (InstrumentAPI.support(iSurgeon, "6")) {
+                iSurgeon.surgeon$dispatch("6", new Object[]{this, obj, new Integer(i), new Integer(i2)});
+            }
+        }
+
+        @Override
+        public void onVideoInfo(Object obj, int j, int k) {
+            ISurgeon iSurgeon = $surgeonFlag;
+            if (InstrumentAPI.support(iSurgeon, "7")) {
+                iSurgeon.surgeon$dispatch("7", new Object[]{this, obj, new Integer(j), new Integer(k)});
+            }
+        }
+
+        @Override
+        public void onVideoComplete() {
+            ISurgeon iSurgeon = $surgeonFlag;
+            if (InstrumentAPI.support(iSurgeon, "8")) {
+                iSurgeon.surgeon$dispatch("8", new Object[]{this});
+            }
+        }
+
+        @Override
+        public void onVideoClose() {
+            ISurgeon iSurgeon = $surgeonFlag;
+            if (InstrumentAPI.support(iSurgeon, "9")) {
+                iSurgeon.surgeon$dispatch("9", new Object[]{this});
+            }
+        }
+
+        @Override
+        public void onVideoFullScreen() {
+            ISurgeon iSurgeon = $surgeonFlag;
+            if (InstrumentAPI.support(iSurgeon, "10")) {
+                iSurgeon.surgeon$dispatch("10", new Object[]{this});
+            }
+        }
+
+        @Override
+        public void onVideoNormalScreen() {
+            ISurgeon iSurgeon = $surgeonFlag;
+            if (InstrumentAPI.support(iSurgeon, "11")) {
+                iSurgeon.surgeon$dispatch("11", new Object[]{this});
+            }
+        }
+
+        @Override
+        public void onVideoProgressChanged(int i, int idd, int i2) {
+
+            ISurgeon iSurgeon = $surgeonFlag;
+            if (InstrumentAPI.support(iSurgeon, "12")) {
+                iSurgeon.surgeon$dispatch("12", new Object[]{this, new Integer(i), new Integer(idd), new Integer(i2)});
+                return;
+            }
+
+            // A position under 500 counts as a restart, at most once per 1000 ms of wall time. On the
+            // fifth count the cover is shown, the count is cleared, and the volume check is skipped
+            // for this tick.
+            if (i < 500 && System.currentTimeMillis() - this.feedsView.lastAutoPlayRecordTime > 1000) {
+                this.feedsView.lastAutoPlayRecordTime = System.currentTimeMillis();
+                this.feedsView.circleAutoPlayCount++;
+                UniApi.getLogger().e("ZenvelixDXFeedsVideoView", new StringBuilder("onVideoProgressChanged mCircleAutoPlayCount:").append(this.feedsView.circleAutoPlayCount).toString());
+                if (this.feedsView.circleAutoPlayCount >= 5) {
+                    this.feedsView.player.showCover();
+                    this.feedsView.resetLastAutoPlayRecordTime();
+                    UniApi.getLogger().e("ZenvelixDXFeedsVideoView", new StringBuilder("force pause, mCurrentUrl:").append(this.feedsView.currentUrl).toString());
+                    return;
+                }
+            }
+
+            if (DXVideoViewManager.circlePlay) {
+                // Position is truncated to whole seconds. At i = 12900, x = 12, so a stopAtSeconds of
+                // 12.5 mutes only from i = 13000. Volume is set to 0 on every tick past that point,
+                // and nothing here raises it again.
+                if (this.feedsView.stopAtSeconds != 0) {
+                    int x = i / 1000;
+                    if (x >= this.feedsView.stopAtSeconds && this.feedsView.player != null) {
+                        this.feedsView.player.setVolume(0);
+                    }
+                } else if (i / 1000 >= DXVideoViewManager.circleSecond) {
+                    if (this.feedsView.player != null) {
+                        this.feedsView.player.setVolume(0);
+                    }
+                }
+            }
+        }
     }
 }
