@@ -16,6 +16,8 @@ import mivevan.android.uniapi.UniApi;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.taobao.mediaplay.player.IMediaLoopCompleteListener;
+import androidx.annotation.NonNull;
 
 /**
  * 短视频Feeds流类
@@ -105,7 +107,7 @@ public class VideoFeedsComponent extends FrameLayout {
         if(layoutManager == null || adapter == null){
             return;
         }
-        layoutManager.setOnPageChangedListener(new VideoFeedsComponent$1(this));
+        layoutManager.setOnPageChangedListener(new FeedsPageChangedListener(this));
     }
 
     private void registerScrollEvent(){
@@ -114,7 +116,7 @@ public class VideoFeedsComponent extends FrameLayout {
             surgeon.surgeon$dispatch("3", new Object[]{this});
             return;
         }
-        recyclerView.addOnScrollListener(new VideoFeedsComponent$2(this));
+        recyclerView.addOnScrollListener(new FeedsScrollListener(this));
     }
 
     /**
@@ -289,5 +291,118 @@ public class VideoFeedsComponent extends FrameLayout {
             UniApi.c().e("VideoFeedsComponent", e);
         }
 
+    }
+
+    private static class FeedsPageChangedListener implements PagerLayoutManager.OnPageChangedListener {
+        private static transient ISurgeon $surgeonFlag;
+        final VideoFeedsComponent component;
+
+        FeedsPageChangedListener(VideoFeedsComponent outer) {
+            component = outer;
+        }
+
+        @Override
+        public void onPageSelected(int layoutPosition, boolean isBottom) {
+            {
+                ISurgeon $surgeon = $surgeonFlag;
+                if (InstrumentAPI.support($surgeon, "1")) {
+                    $surgeon.surgeon$dispatch("1", new Object[]{this, layoutPosition, isBottom});
+                    return;
+                }
+            }
+            // Reset so loop_count reported for this page counts only its own loops.
+            this.component.loopCount = 0;
+            UniApi.c().i("VideoFeedsComponent", "onPageAttached！");
+            if (this.component.adapter != null) {
+                this.component.adapter.setPlayingState(layoutPosition, System.currentTimeMillis());
+            }
+            if (this.component.recyclerView == null) {
+                return;
+            }
+            RecyclerView.ViewHolder holder = this.component.recyclerView.findViewHolderForLayoutPosition(layoutPosition);
+            if (holder instanceof VideoViewHolder) {
+                VideoViewHolder tempHolder = (VideoViewHolder) holder;
+                if (tempHolder != null && tempHolder.player != null) {
+                    // Start before onVideoLoad so the mute flag is applied to a player that has
+                    // already been started.
+                    tempHolder.player.start();
+                    this.component.onVideoLoad(tempHolder);
+                    this.component.onPageShow(tempHolder);
+                    // A new listener replaces the previous one on each selection; it increments the
+                    // component's loopCount.
+                    tempHolder.player.setIMediaLoopCompleteListener(new IMediaLoopCompleteListener() {
+                        private static transient ISurgeon $surgeonFlag;
+
+                        @Override // com.taobao.mediaplay.player.IMediaLoopCompleteListener
+                        public void onLoopCompletion() {
+                            {
+                                ISurgeon $surgeon = $surgeonFlag;
+                                if (InstrumentAPI.support($surgeon, "1")) {
+                                    $surgeon.surgeon$dispatch("1", new Object[]{this});
+                                    return;
+                                }
+                            }
+                            FeedsPageChangedListener.this.component.loopCount++;
+                        }
+                    });
+                }
+                //当播放剩余3个数据的时候，开始预加载数据
+                int preLoadLimit = this.component.adapter.getItemCount() - 3;
+                if (preLoadLimit > 0 && layoutPosition >= preLoadLimit && this.component.videoDataPreLoader != null) {
+                    this.component.videoDataPreLoader.preload();
+                }
+            }
+        }
+
+        @Override
+        public void onPageReleased(int layoutPosition, boolean isBottom) {
+            {
+                ISurgeon $surgeon = $surgeonFlag;
+                if (InstrumentAPI.support($surgeon, "2")) {
+                    $surgeon.surgeon$dispatch("2", new Object[]{this, layoutPosition, isBottom});
+                    return;
+                }
+            }
+            // Report play time before pausing. commitVideoUT reads the page from
+            // layoutManager.getCurrentPosition(), not from layoutPosition.
+            this.component.commitVideoUT();
+            UniApi.c().i("VideoFeedsComponent", "onPageDetached！");
+            if (this.component.recyclerView == null) {
+                return;
+            }
+            RecyclerView.ViewHolder holder = this.component.recyclerView.findViewHolderForLayoutPosition(layoutPosition);
+            if (holder instanceof VideoViewHolder) {
+                VideoViewHolder tempHolder = (VideoViewHolder) holder;
+                if (tempHolder != null && tempHolder.player != null) {
+                    tempHolder.player.pause();
+                }
+            }
+        }
+    }
+
+    private static class FeedsScrollListener extends RecyclerView.OnScrollListener {
+        private static transient ISurgeon $surgeonFlag;
+        final VideoFeedsComponent component;
+
+        FeedsScrollListener(VideoFeedsComponent outer) {
+            component = outer;
+        }
+
+        @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
+        public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this, recyclerView, Integer.valueOf(dx), Integer.valueOf(dy)});
+                return;
+            }
+            // canScrollVertically(1) is false once the list cannot move further down. This runs on
+            // every scroll callback at the bottom, so preload can be called repeatedly. More than one
+            // item is required before it is called.
+            super.onScrolled(recyclerView, dx, dy);
+            //当页面滚动到底端时候，预加载数据
+            if (!recyclerView.canScrollVertically(1) && this.component.videoDataPreLoader != null && this.component.adapter.getItemCount() > 1) {
+                this.component.videoDataPreLoader.preload();
+            }
+        }
     }
 }
