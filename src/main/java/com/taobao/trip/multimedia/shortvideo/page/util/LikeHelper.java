@@ -19,12 +19,12 @@ import java.util.Map;
 
 public class LikeHelper {
     /**
-     * Liked content sends an unlike through LikeHelper$2. Otherwise the like path is used. The
+     * Liked content sends an unlike through UnlikeCallBack. Otherwise the like path is used. The
      * current count is sent with either request.
      */
     public static void handleLikeClick(@NonNull final VideoInfoListBean.DataBean bean, @NonNull final ShortVideoBizLayer.BizViewHolder holder, @NonNull final UIHelper helper) {
         if (bean.likestate) {
-            LikeNet.updateLike(bean.contentId, false, bean.contentFavourCount, new LikeHelper$2(bean, holder, helper));
+            LikeNet.updateLike(bean.contentId, false, bean.contentFavourCount, new UnlikeCallBack(bean, holder, helper));
         } else {
             sendLike(bean, holder, helper);
         }
@@ -68,5 +68,52 @@ public class LikeHelper {
                 helper.showToast("\u70b9\u8d5e\u5931\u8d25", Toast.LENGTH_SHORT);
             }
         });
+    }
+
+    /**
+     * Callback for the unlike request. It mirrors the like callback in LikeHelper, with the count and
+     * colour reversed.
+     */
+    private static final class UnlikeCallBack extends FusionCallBack {
+
+        final VideoInfoListBean.DataBean bean;
+        final ShortVideoBizLayer.BizViewHolder holder;
+        final UIHelper helper;
+
+        UnlikeCallBack(VideoInfoListBean.DataBean bean, ShortVideoBizLayer.BizViewHolder holder, UIHelper helper) {
+            this.bean = bean;
+            this.holder = holder;
+            this.helper = helper;
+        }
+
+        @Override
+        public void onFailed(FusionMessage fusionMessage) {
+            helper.showToast("\u53d6\u6d88\u70b9\u8d5e\u5931\u8d25", Toast.LENGTH_SHORT);
+        }
+
+        @Override
+        public void onFinish(FusionMessage fusionMessage) {
+            // The like is cleared as soon as the request finishes, before the response is parsed.
+            bean.likestate = false;
+            if (fusionMessage.getResponseData() instanceof Map) {
+                try {
+                    String resultdata = (String) ((Map) fusionMessage.getResponseData()).get("data");
+                    JSONObject jsonObject = JSON.parseObject(resultdata);
+                    if (jsonObject.containsKey("accurateLikeNum")) {
+                        bean.contentFavourCount = jsonObject.getInteger("accurateLikeNum");
+                    }
+                    if (jsonObject.containsKey("vagueLikeNum")) {
+                        holder.likeNum.setText(jsonObject.getString("vagueLikeNum"));
+                    }
+                } catch (Exception e) {
+                    // The local fallback never goes below zero. For example, 0 becomes -1 and is
+                    // clamped back to 0.
+                    bean.contentFavourCount--;
+                    bean.contentFavourCount = Math.max(0, bean.contentFavourCount);
+                    holder.likeNum.setText(String.valueOf(bean.contentFavourCount));
+                }
+            }
+            holder.likeIcon.setTextColor(Color.parseColor("#FFFFFF"));
+        }
     }
 }
