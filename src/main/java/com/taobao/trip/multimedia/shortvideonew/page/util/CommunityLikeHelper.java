@@ -94,9 +94,9 @@ public class CommunityLikeHelper {
      * 取消点赞
      */
     public static void dislike(@NonNull VideoInfoListNewBean.DataMap.ListItem item, @NonNull IconFontTextView iconView, @NonNull TextView countView, @NonNull UIHelper helper) {
-        // CommunityLikeHelper$2 handles the unlike response the same way, with the flag cleared
+        // UnlikeCallBack handles the unlike response the same way, with the flag cleared
         // and the count moved down.
-        LikeNet.requestLike(item.id, false, item.interactInfo.likeNum, new CommunityLikeHelper$2(item, iconView, countView, helper));
+        LikeNet.requestLike(item.id, false, item.interactInfo.likeNum, new UnlikeCallBack(item, iconView, countView, helper));
     }
 
     /**
@@ -116,6 +116,65 @@ public class CommunityLikeHelper {
             countView.setText("点赞");
         } else {
             countView.setText(likeNum);
+        }
+    }
+
+    /**
+     * Callback for the unlike request. It keeps the item and views so it can update them when the
+     * response arrives.
+     */
+    private static final class UnlikeCallBack extends FusionCallBack {
+        final VideoInfoListNewBean.DataMap.ListItem item;
+        final IconFontTextView iconView;
+        final TextView countView;
+        final UIHelper helper;
+
+        UnlikeCallBack(VideoInfoListNewBean.DataMap.ListItem listItem,
+                              IconFontTextView iconFontTextView, TextView textView, UIHelper uIHelper) {
+            this.item = listItem;
+            this.iconView = iconFontTextView;
+            this.countView = textView;
+            this.helper = uIHelper;
+        }
+
+        @Override
+        public void onFinish(FusionMessage message) {
+            // The flag is cleared before the response type is checked. A non-Map response leaves the
+            // views showing the liked state.
+            item.interactInfo.like = false;
+            if (message.getResponseData() instanceof Map) {
+                JSONObject dataJson;
+                try {
+                    dataJson = JSON.parseObject((String) ((Map) message.getResponseData()).get("data"));
+
+                    if (dataJson.containsKey("accurateLikeNum")) {
+                        item.interactInfo.likeNum = dataJson.getInteger("accurateLikeNum");
+                    }
+
+                    // The server display text is used only when the accurate or previous count is not
+                    // 0.
+                    if (dataJson.containsKey("vagueLikeNum")) {
+                        iconView.setText(dataJson.getString("vagueLikeNum"));
+                        if (item.interactInfo.likeNum.equals(0)) {
+                            CommunityLikeHelper.updateLikeView(false, iconView, countView, "0");
+                        } else {
+                            CommunityLikeHelper.updateLikeView(false, iconView, countView, dataJson.getString("vagueLikeNum"));
+                        }
+                    }
+                } catch (Exception e) {
+                    item.interactInfo.likeNum -= 1;
+                    if (item.interactInfo.likeNum.equals(0)) {
+                        CommunityLikeHelper.updateLikeView(false, iconView, countView, "0");
+                    } else {
+                        CommunityLikeHelper.updateLikeView(false, iconView, countView, String.valueOf(item.interactInfo.likeNum));
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void onFailed(FusionMessage message) {
+            helper.showToast("取消点赞失败", Toast.LENGTH_SHORT);
         }
     }
 }
