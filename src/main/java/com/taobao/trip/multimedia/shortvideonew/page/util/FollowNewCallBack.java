@@ -3,7 +3,7 @@ package com.taobao.trip.multimedia.shortvideonew.page.util;
 import mivevan.android.fusion.FusionCallBack;
 import mivevan.android.fusion.FusionMessage;
 
-public final class FollowNewHelper$1 extends FusionCallBack {
+public final class FollowNewCallBack extends FusionCallBack {
     @Override
     public void onFinish(FusionMessage message) {
         throw null;

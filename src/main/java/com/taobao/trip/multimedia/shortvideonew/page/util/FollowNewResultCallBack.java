@@ -5,7 +5,7 @@ import com.taobao.trip.multimedia.shortvideo.page.model.FollowBean;
 import mivevan.android.fusion.FusionCallBack;
 import mivevan.android.fusion.FusionMessage;
 
-public final class FollowNewHelper$2 extends FusionCallBack {
+public final class FollowNewResultCallBack extends FusionCallBack {
     @Override
     public void onFinish(FusionMessage message) {
         Object data = message.getResponseData();
