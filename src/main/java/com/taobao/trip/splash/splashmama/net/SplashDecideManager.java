@@ -39,6 +39,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.util.DebugLogWithLogger;
 import app.util.StringBuilderFactory2;
+import com.alibaba.surgeon.bridge.ISurgeon;
+import com.alibaba.surgeon.instrument.InstrumentAPI;
+import mivevan.android.safemode.task.DownloadPatchTask;
+import mivevan.android.safemode.task.TaskCallback;
 
 /**
  * 决策请求 管理类
@@ -243,7 +247,7 @@ public class SplashDecideManager {
                     SafeModeMonitor.trackEvent(context, "EnterSilentSafeMode");
                     final CountDownLatch latch = new CountDownLatch(1);
                     final long startTime = System.currentTimeMillis();
-                    GlobalExecutorService.getInstance().execute(new SplashDecideManager$5(manager, context, startTime, latch));
+                    GlobalExecutorService.getInstance().execute(new PatchDownloadRunnable(manager, context, startTime, latch));
                     try {
                         // Blocks this thread for at most min(configured timeout, 10000) ms. For
                         // example, a configured 30000 waits 10 s. The flow continues whether the
@@ -423,4 +427,102 @@ public class SplashDecideManager {
         }
     }
 
+    private static class AccessCheckRunnable implements Runnable {
+        @Override
+        public void run() {
+            SplashDecideManager.access$7800(null);
+            throw null;
+        }
+    }
+
+    /**
+     * Builds the same decide request as requestDecide, timing it on the uptime clock.
+     */
+    private static class DecideRequestRunnable implements Runnable {
+        public void run() {
+            long startTime = SystemClock.uptimeMillis();
+
+            RequestCRMDecideSplashNet.Request request = new RequestCRMDecideSplashNet.Request();
+            request.deviceUid = UniApi.getUserCenter().getOldUserId();
+            // The strategy list comes from the identifiers of the current cache.
+            request.strategyList = SplashManager2.getInstance().getCacheData().getIdentifies();
+
+            String oaid = SplashSharedPreferences.getOaid();
+            //上传oaid
+            request.extParams = SplashDeviceGen.getInstance().getDeviceData(oaid);
+
+            FusionMessage message = new DecideRequestMessage(this, request, RequestCRMDecideSplashNet.Response.class);
+
+            message.setFusionCallBack(new FusionCallBack() {
+                @Override
+                public void onFailed(FusionMessage message) {
+                    super.onFailed(message);
+                    // Duration is tracked before the result is handled.
+                    SplashDiyEventUtils.trackRequestPredictTime(SystemClock.uptimeMillis() - startTime);
+                    UniApi.getLogger().e("Splash", message.getErrorMsg());
+                    SplashDecideManager.handleDecideFailure(null, null, message.getErrorDesp());
+                    throw null;
+                }
+
+                @Override
+                public void onFinish(FusionMessage message) {
+                    super.onFinish(message);
+                    SplashDiyEventUtils.trackRequestPredictTime(SystemClock.uptimeMillis() - startTime);
+                    SplashDecideManager.handleDecideResult(null, null, (SplashDecideModel) message.getResponseData());
+                    throw null;
+                }
+            });
+            FusionBus.getInstance(StaticContext.getContext()).sendMessage(message);
+        }
+    }
+
+    private static class DecideRequestMessage extends MTopNetTaskMessage<RequestCRMDecideSplashNet.Request> {
+        private static transient ISurgeon $surgeonFlag;
+        final DecideRequestRunnable outer;
+
+        DecideRequestMessage(DecideRequestRunnable runnable, RequestCRMDecideSplashNet.Request request, Class cls) {
+            super(request, cls);
+            this.outer = runnable;
+        }
+
+        /**
+         * Unwraps the payload of a RequestCRMDecideSplashNet.Response. Any other type, and null,
+         * yields null, which the decide result handling treats as no response.
+         */
+        public Object convertToNeedObject(Object data) {
+            if (InstrumentAPI.support($surgeonFlag, "1")) {
+                return $surgeonFlag.surgeon$dispatch("1", new Object[]{this, data});
+            } else if (data instanceof RequestCRMDecideSplashNet.Response) {
+                return ((RequestCRMDecideSplashNet.Response) data).getData();
+            } else {
+                return null;
+            }
+        }
+    }
+
+    private static class PatchDownloadRunnable implements Runnable {
+        final CountDownLatch latch;
+        final long startTime;
+        final Context context;
+        PatchDownloadRunnable(SplashDecideManager manager, Context context, long startTime, CountDownLatch latch) {
+            this.context = context;
+            this.startTime = startTime;
+            this.latch = latch;
+
+        }
+        public void run() {
+                // The latch is counted down only in onFinish. If the task never finishes, the waiting
+                // thread is released by its own await timeout.
+                DownloadPatchTask downloadPatchTask = new DownloadPatchTask(5000);
+                downloadPatchTask.execute(context, new TaskCallback() {
+                    @Override
+                    public void onFinish() {
+                        UniApi.getLogger().e("Splash", StringBuilderFactory2.create("patch修复完成," +
+                            "退出patch同步修复逻辑,耗时:").append(System.currentTimeMillis() - startTime).toString());
+                        SafeModeMonitor.trackEvent(context, "SilentSafeModePatchFinish");
+                        latch.countDown();
+                    }
+                });
+        }
+    }
 }
