@@ -21,6 +21,15 @@ import java.util.List;
 
 import app.util.IntAppendLogger;
 import app.util.StringBuilderFactory2;
+import com.alibaba.openid.OpenDeviceId;
+import com.taobao.trip.splash.splashmama.file.SplashSharedPreferences;
+import mivevan.android.context.StaticContext;
+import com.taobao.trip.splash.splashmama.base.SplashRunnableManager;
+import com.taobao.trip.splash.splashmama.utils.SplashDiyEventUtils;
+import mivevan.android.fusion.FusionBus;
+import mivevan.android.fusion.FusionCallBack;
+import mivevan.android.fusion.FusionMessage;
+import mivevan.android.fusion.mtop.msg.MTopNetTaskMessage;
 
 /**
  * Holds the oaid and the requesting flag shared with the request tasks. It downloads and deletes
@@ -158,5 +167,164 @@ public class SplashRequestManager {
         }
         IntAppendLogger.logAppended(append, i, logger, "Splash");
         splashRequestManager.downloadHelper.deleteFiles(expireResList);
+    }
+
+    private static class OaidReadRunnable implements Runnable {
+        private static transient ISurgeon $surgeonFlag;
+
+        public void run() {
+            if (InstrumentAPI.support($surgeonFlag, "1")) {
+                $surgeonFlag.surgeon$dispatch("1", new Object[]{this});
+                return;
+            }
+            // A one-element array lets the value be shared with a task created later.
+            final String[] oaidHolder = new String[1];
+            // Reading or saving the OAID may throw. The failure is only logged as a warning, and
+            // oaidHolder[0] stays null if the read itself failed.
+            try {
+                oaidHolder[0] = OpenDeviceId.a(StaticContext.c());
+                SplashSharedPreferences.saveOaid(oaidHolder[0]);
+            } catch (Throwable t) {
+                UniApi.c().w("Splash", t);
+            }
+            SplashRequestManager.getMainHandler(null);
+            throw null;
+        }
+    }
+
+    private static class OaidSetRunnable implements Runnable {
+        private static transient ISurgeon $surgeonFlag;
+        OaidReadRunnable caller;
+        String[] oaidHolder;
+
+        /**
+         * Passes on the oaid read in OaidReadRunnable. oaidHolder[0] is null when that read
+         * failed.
+         */
+        public void run() {
+            if (InstrumentAPI.support($surgeonFlag, "1")) {
+                $surgeonFlag.surgeon$dispatch("1", new Object[]{this});
+                return;
+            }
+            SplashRequestManager.setOaid(null, this.oaidHolder[0]);
+            throw null;
+        }
+    }
+
+    private static class EnabledCheckRunnable implements Runnable {
+        private static transient ISurgeon $surgeonFlag;
+
+        /**
+         * When a dispatcher entry exists for index "1", run is handed over and nothing below executes.
+         */
+        public void run() {
+            if (InstrumentAPI.support($surgeonFlag, "1")) {
+                $surgeonFlag.surgeon$dispatch("1", new Object[]{this});
+                return;
+            }
+            SplashRequestManager.isEnabled(null);
+            throw null;
+        }
+    }
+
+    /**
+     * Sends the splash request with current device data. On finish, expired files, new creatives and
+     * seat handling are processed on the download executor, not on the callback.
+     */
+    private static class SplashRequestRunnable implements Runnable {
+        private static transient ISurgeon $surgeonFlag;
+        SplashRequestManager requestManager;
+
+        public void run() {
+            if (InstrumentAPI.support($surgeonFlag, "1")) {
+                $surgeonFlag.surgeon$dispatch("1", new Object[]{this});
+                return;
+            }
+            RequestCRMSplashNet.Request request = new RequestCRMSplashNet.Request();
+            // getDeviceData refreshes network, carrier and oaid on each request. The oaid may still be
+            // null if it has not been read yet.
+            request.extParams = SplashDeviceGen.getInstance().getDeviceData(this.requestManager.oaid);
+            request.source = "181.11187363.0.0";
+            FusionMessage message = new SplashRequestMessage(this, request, RequestCRMSplashNet.Response.class);
+            message.setFusionCallBack(new FusionCallBack() {
+                private static transient ISurgeon $surgeonFlag;
+
+                @Override
+                public void onFailed(FusionMessage failedMessage) {
+                    if (InstrumentAPI.support($surgeonFlag, "2")) {
+                        $surgeonFlag.surgeon$dispatch("2", new Object[]{this, failedMessage});
+                        return;
+                    }
+                    // Both the failure and the finish path clear requesting, so a later request can
+                    // start.
+                    super.onFailed(failedMessage);
+                    UniApi.c().e("Splash", failedMessage.getErrorMsg());
+                    SplashDiyEventUtils.trackRequestFailed(failedMessage.getErrorMsg());
+                    SplashRequestRunnable.this.requestManager.requesting = false;
+                }
+
+                @Override
+                public void onFinish(FusionMessage finishedMessage) {
+                    if (InstrumentAPI.support($surgeonFlag, "1")) {
+                        $surgeonFlag.surgeon$dispatch("1", new Object[]{this, finishedMessage});
+                        return;
+                    }
+                    super.onFinish(finishedMessage);
+                    // Can be null. The helpers below then return null or do nothing, and saveSeatBean
+                    // receives a null seat.
+                    final SplashNetModel netModel = (SplashNetModel) finishedMessage.getResponseData();
+                    SplashRunnableManager.executeDownload(new Runnable() {
+                        private static transient ISurgeon $surgeonFlag;
+
+                        public void run() {
+                            if (InstrumentAPI.support($surgeonFlag, "1")) {
+                                $surgeonFlag.surgeon$dispatch("1", new Object[]{this});
+                                return;
+                            }
+                            try {
+                                // Expired urls are collected first, which also strips the response's
+                                // bids from the shared cache map. New creatives are queued before old
+                                // files are deleted. Any error is logged and skips the remaining
+                                // steps.
+                                List expireResList = SplashRequestManager.collectExpiredUrls(SplashRequestRunnable.this.requestManager, netModel);
+                                SplashItem2.SeatBean seatBean = SplashRequestManager.getFirstSeat(SplashRequestRunnable.this.requestManager, netModel);
+                                SplashRequestManager.downloadCreatives(SplashRequestRunnable.this.requestManager, seatBean);
+                                SplashRequestManager.deleteResources(SplashRequestRunnable.this.requestManager, expireResList);
+                                SplashManager2.getInstance().saveSeatBean(seatBean);
+                            } catch (Throwable t) {
+                                UniApi.c().e("Splash", t);
+                            }
+                        }
+                    });
+                    // Cleared as soon as the follow-up work is queued, before it has run.
+                    SplashRequestRunnable.this.requestManager.requesting = false;
+                }
+            });
+            FusionBus.b(StaticContext.c()).d(message);
+        }
+    }
+
+    private static class SplashRequestMessage extends MTopNetTaskMessage<RequestCRMSplashNet.Request> {
+        private static transient ISurgeon $surgeonFlag;
+        final SplashRequestRunnable outer;
+
+        SplashRequestMessage(SplashRequestRunnable runnable, RequestCRMSplashNet.Request request, Class cls) {
+            super(request, cls);
+            this.outer = runnable;
+        }
+
+        /**
+         * Unwraps the payload of a RequestCRMSplashNet.Response. Any other type, and null, yields
+         * null, so the response data seen in onFinish can be null.
+         */
+        public Object convertToNeedObject(Object data) {
+            if (InstrumentAPI.support($surgeonFlag, "1")) {
+                return $surgeonFlag.surgeon$dispatch("1", new Object[]{this, data});
+            } else if (data instanceof RequestCRMSplashNet.Response) {
+                return ((RequestCRMSplashNet.Response) data).getData();
+            } else {
+                return null;
+            }
+        }
     }
 }
