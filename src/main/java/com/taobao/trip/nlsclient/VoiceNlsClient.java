@@ -34,6 +34,10 @@ import java.util.Objects;
 import app.util.PreferenceWriter;
 import app.util.StringConcat3;
 import app.util.StringPair;
+import com.alibaba.idst.nls.nlsclientsdk.requests.recognizer.SpeechRecognizerWithRecorderCallback;
+import app.util.ErrorLogAppender;
+import app.util.InfoLogAppender;
+import app.util.StringBuilderFactory2;
 
 /**
  * All recognizer work runs on one background thread, driven by message codes: 1 builds the
@@ -160,7 +164,7 @@ public class VoiceNlsClient implements IVoiceRecognizeClient {
             } else {
                 this.speechClient = NlsSpeechClient.getInstance("wss://nls-gateway.cn-shanghai.aliyuncs.com/ws/v1", getCachedToken(this.context));
             }
-            this.recognizer = this.speechClient.createRecognizerWithRecorder(new VoiceNlsClient$2(this));
+            this.recognizer = this.speechClient.createRecognizerWithRecorder(new RecognizerCallback(this));
             // This is the only place ready becomes true. Codes 2, 3 and 4 rely on recognizer being
             // set once ready holds.
             this.ready = true;
@@ -591,5 +595,168 @@ public class VoiceNlsClient implements IVoiceRecognizeClient {
     public enum AsrMode {
         STREAMING,
         NORMAL
+    }
+
+    /**
+     * Recognizer callbacks arrive on the SDK's thread. Anything that reaches a listener is posted to
+     * the main thread.
+     */
+    private static class RecognizerCallback implements SpeechRecognizerWithRecorderCallback {
+        private static transient ISurgeon $surgeonFlag;
+        final VoiceNlsClient client;
+
+        RecognizerCallback(VoiceNlsClient client) {
+            this.client = client;
+        }
+
+        @Override // com.alibaba.idst.nls.nlsclientsdk.requests.recognizer.SpeechRecognizerWithRecorderCallback
+        public void onRecognizedStarted() {
+            if (!InstrumentAPI.support($surgeonFlag, "2")) {
+                Log.i(VoiceNlsClient.TAG, "onRecognizedStarted");
+            } else {
+                $surgeonFlag.surgeon$dispatch("2", new Object[]{this});
+            }
+        }
+
+        @Override // com.alibaba.idst.nls.nlsclientsdk.requests.recognizer.SpeechRecognizerWithRecorderCallback
+        public void onVoiceData(byte[] data, int len) {
+            if (!InstrumentAPI.support($surgeonFlag, "6")) {
+                return;
+            }
+            $surgeonFlag.surgeon$dispatch("6", new Object[]{this, data, Integer.valueOf(len)});
+        }
+
+        @Override // com.alibaba.idst.nls.nlsclientsdk.requests.recognizer.SpeechRecognizerWithRecorderCallback
+        public void onRecognizedCompleted(final String result, int code) {
+            if (!InstrumentAPI.support($surgeonFlag, "3")) {
+                // A non-zero code produces no callback here, so failures reach the listener only
+                // through onTaskFailed.
+                if (code == 0) {
+                    this.client.mainHandler.post(new Runnable() {
+                        private static transient ISurgeon $surgeonFlag;
+
+                        @Override // java.lang.Runnable
+                        public void run() {
+                            if (InstrumentAPI.support($surgeonFlag, "1")) {
+                                $surgeonFlag.surgeon$dispatch("1", new Object[]{this});
+                                return;
+                            }
+                            // The listener is read when the runnable runs, not when it is posted. A
+                            // setListeners call in between receives the pending result.
+                            if (RecognizerCallback.this.client.listener != null) {
+                                RecognizerCallback.this.client.listener.onRecognizingResult(0, VoiceNlsLisener.RecognizedResult.parseResult(result));
+                            }
+                        }
+                    });
+                    return;
+                }
+                return;
+            }
+            $surgeonFlag.surgeon$dispatch("3", new Object[]{this, result, Integer.valueOf(code)});
+        }
+
+        @Override // com.alibaba.idst.nls.nlsclientsdk.requests.recognizer.SpeechRecognizerWithRecorderCallback
+        public void onRecognizedResultChanged(final String result, int code) {
+            if (!InstrumentAPI.support($surgeonFlag, "4")) {
+                this.client.mainHandler.post(new Runnable() {
+                    private static transient ISurgeon $surgeonFlag;
+
+                    @Override // java.lang.Runnable
+                    public void run() {
+                        if (InstrumentAPI.support($surgeonFlag, "1")) {
+                            $surgeonFlag.surgeon$dispatch("1", new Object[]{this});
+                            return;
+                        }
+                        VoiceNlsLisener listener = RecognizerCallback.this.client.listener;
+                        if (listener != null) {
+                            String s_result = null;
+                            try {
+                                // Partial text sits at payload.result. An empty input, a missing
+                                // payload or a missing result leaves s_result null, and no progress is
+                                // reported.
+                                JSONObject jsonObject = TextUtils.isEmpty(result) ? null : JSON.parseObject(result);
+                                JSONObject payload = jsonObject == null ? null : jsonObject.getJSONObject("payload");
+                                String string = payload == null ? null : payload.getString("result");
+                                Log.i(VoiceNlsClient.TAG, "onRecognizedResultChanged [succeed] result: " + string);
+                                s_result = string;
+                            } catch (Throwable e) {
+                                Log.e(VoiceNlsClient.TAG, StringBuilderFactory2.newBuilder("onRecognizedResultChanged [failed] error: ").append(Log.getStackTraceString(e)).toString());
+                                ErrorLogAppender.log(new StringBuilder().append("onRecognizedResultChanged [failed] s: "), result, VoiceNlsClient.TAG);
+                                VoiceNlsClient.reportError(RecognizerCallback.this.client, "ASRSTTParsingError", "raw content: " + result + ", error: " + Log.getStackTraceString(e));
+                            }
+                            if (!TextUtils.isEmpty(s_result)) {
+                                listener.onRecognizingProgress(s_result);
+                            }
+                        }
+                    }
+                });
+                // Logging runs on the callback thread right away, so it can appear before the posted
+                // listener call.
+                InfoLogAppender.log(new StringBuilder().append("onRecognizedResultChanged ").append(result).append("  "), code, VoiceNlsClient.TAG);
+                return;
+            }
+            $surgeonFlag.surgeon$dispatch("4", new Object[]{this, result, Integer.valueOf(code)});
+        }
+
+        @Override // com.alibaba.idst.nls.nlsclientsdk.requests.recognizer.SpeechRecognizerWithRecorderCallback
+        public void onTaskFailed(final String message, final int code) {
+            if (!InstrumentAPI.support($surgeonFlag, "1")) {
+                Log.i(VoiceNlsClient.TAG, "onTaskFailed " + message + "  " + code);
+                this.client.mainHandler.post(new Runnable() {
+                    private static transient ISurgeon $surgeonFlag;
+
+                    @Override // java.lang.Runnable
+                    public void run() {
+                        if (InstrumentAPI.support($surgeonFlag, "1")) {
+                            $surgeonFlag.surgeon$dispatch("1", new Object[]{this});
+                            return;
+                        }
+                        // The error is traced on the main thread before the listener is told. The SDK
+                        // code is mapped to a VoiceErrorCode, and an empty result is passed so the
+                        // listener still gets a result object.
+                        VoiceNlsClient.reportError(RecognizerCallback.this.client, "ASRSTTFailed", message);
+                        if (RecognizerCallback.this.client.listener != null) {
+                            RecognizerCallback.this.client.listener.onRecognizingResult(VoiceErrorCode.mapErrorCode(code), VoiceNlsLisener.RecognizedResult.failedResult(code, message));
+                        }
+                    }
+                });
+                return;
+            }
+            $surgeonFlag.surgeon$dispatch("1", new Object[]{this, message, Integer.valueOf(code)});
+        }
+
+        @Override // com.alibaba.idst.nls.nlsclientsdk.requests.recognizer.SpeechRecognizerWithRecorderCallback
+        public void onChannelClosed(String arg0, int arg1) {
+            if (!InstrumentAPI.support($surgeonFlag, "5")) {
+                Log.i(VoiceNlsClient.TAG, "onChannelClosed " + arg0 + "  " + arg1);
+            } else {
+                $surgeonFlag.surgeon$dispatch("5", new Object[]{this, arg0, Integer.valueOf(arg1)});
+            }
+        }
+
+        @Override // com.alibaba.idst.nls.nlsclientsdk.requests.recognizer.SpeechRecognizerWithRecorderCallback
+        public void onVoiceVolume(final int volume) {
+            if (!InstrumentAPI.support($surgeonFlag, "7")) {
+                Log.i(VoiceNlsClient.TAG, "onVoiceVolume " + volume);
+                this.client.mainHandler.post(new Runnable() {
+                    private static transient ISurgeon $surgeonFlag;
+
+                    @Override // java.lang.Runnable
+                    public void run() {
+                        if (InstrumentAPI.support($surgeonFlag, "1")) {
+                            $surgeonFlag.surgeon$dispatch("1", new Object[]{this});
+                            return;
+                        }
+                        // Volume goes to the stage listener only, and the result listener never
+                        // receives it.
+                        if (RecognizerCallback.this.client.stageListener != null) {
+                            RecognizerCallback.this.client.stageListener.onVoiceVolume(volume);
+                        }
+                    }
+                });
+                return;
+            }
+            $surgeonFlag.surgeon$dispatch("7", new Object[]{this, Integer.valueOf(volume)});
+        }
     }
 }
