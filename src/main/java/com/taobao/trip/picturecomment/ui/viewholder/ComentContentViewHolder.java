@@ -555,7 +555,7 @@ public class ComentContentViewHolder extends BasePoiDetailViewHolder {
             commodityTipText.setVisibility(View.INVISIBLE);
 
         }
-        commodityLayout.setOnClickListener(new ComentContentViewHolder$8(this, contentModel, rateIndex));
+        commodityLayout.setOnClickListener(new CommodityClickListener(this, contentModel, rateIndex));
         commodityLayout.setVisibility(View.VISIBLE);
 //商品曝光
         HashMap<String, String> commodityParams = new HashMap<String, String>();
@@ -773,6 +773,29 @@ public class ComentContentViewHolder extends BasePoiDetailViewHolder {
 
         class ViewHolder {
             TextView textView;
+        }
+    }
+
+    /**
+     * Click handler for the commodity card. It tracks the "commodity" block, then opens the auction's
+     * jump. It is attached only when auction is non-null and reads model.auction at click time.
+     */
+    private static class CommodityClickListener extends OnSingleClickListener {
+        final ComentContentViewHolder holder;
+        final NewCommentContentViewModel model;
+        final int index;
+
+        CommodityClickListener(ComentContentViewHolder holder, NewCommentContentViewModel model,
+                                  int index) {
+            this.holder = holder;
+            this.model = model;
+            this.index = index;
+        }
+
+        @Override
+        public void onSingleClick(View view) {
+            ComentContentViewHolder.uploadRateClick(holder, model, view, model.exposureSpmB, "commodity", index);
+            JumpUtils.jumpWithTripJumpInfo(holder.context, model.auction.getJumpInfo());
         }
     }
 }
