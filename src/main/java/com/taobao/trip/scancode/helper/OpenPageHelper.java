@@ -22,6 +22,8 @@ import mivevan.android.fcache.DomainManager;
 import mivevan.android.uniapi.UniApi;
 
 import app.util.StringPair;
+import java.util.HashMap;
+import java.util.Map;
 
 public class OpenPageHelper {
 
@@ -153,7 +155,7 @@ public class OpenPageHelper {
 			if (InstrumentAPI.support($surgeonFlag, "6")) {
 				$surgeonFlag.surgeon$dispatch("6", new Object[]{eventName, userName, trackTime, scanResult});
 			} else {
-				GlobalExecutorService.getInstance().execute(new OpenPageHelper$3(userName, trackTime, scanResult, eventName));
+				GlobalExecutorService.getInstance().execute(new ScanResultTrackTask(userName, trackTime, scanResult, eventName));
 			}
 		} catch (Throwable th) {
 			UniApi.getLogger().e("scanCodeTrack", th);
@@ -174,4 +176,36 @@ public class OpenPageHelper {
 				.setPositiveButton(positiveButtonText, okListener).setNegativeButton(negativeButtonText, (DialogInterface.OnClickListener) null).show();
 	}
 
+    /**
+     * Upload task for one scan result. It holds the values captured by trackScanResult, so it does not
+     * depend on the caller's state when it runs.
+     */
+    private static final class ScanResultTrackTask implements Runnable {
+        private static transient ISurgeon $surgeonFlag;
+        final String userName;
+        final String trackTime;
+        final String scanResult;
+        final String eventName;
+
+        ScanResultTrackTask(String userName, String trackTime, String scanResult, String eventName) {
+            this.userName = userName;
+            this.trackTime = trackTime;
+            this.scanResult = scanResult;
+            this.eventName = eventName;
+        }
+
+        public void run() {
+            if (InstrumentAPI.support($surgeonFlag, "1")) {
+                $surgeonFlag.surgeon$dispatch("1", new Object[]{this});
+                return;
+            }
+            // The keys userName, trackTime and scanResult are the event's property names. userName may
+            // be null when no nick is returned.
+            Map<String, String> map = new HashMap<>();
+            map.put("userName", this.userName);
+            map.put("trackTime", this.trackTime);
+            map.put("scanResult", this.scanResult);
+            UniApi.getUserTracker().trackCommitEvent(this.eventName, null, map);
+        }
+    }
 }
