@@ -19,6 +19,7 @@ import mivevan.android.context.RunningPageStack;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.view.ViewTreeObserver;
 
 public class TextViewUtils
 {
@@ -205,6 +206,24 @@ public class TextViewUtils
             {
                 ds.setUnderlineText(false);
             }
+        }
+    }
+
+    private static class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        private static transient ISurgeon $surgeonFlag;
+
+        /**
+         * When the hook reports id "1", layout callbacks are handed to it with this listener as the
+         * only argument.
+         */
+        @Override
+        public void onGlobalLayout() {
+            ISurgeon $surgeonFlag = LayoutListener.$surgeonFlag;
+            if (InstrumentAPI.support($surgeonFlag, "1")) {
+                $surgeonFlag.surgeon$dispatch("1", new Object[]{this});
+                return;
+            }
+            throw null;
         }
     }
 }
