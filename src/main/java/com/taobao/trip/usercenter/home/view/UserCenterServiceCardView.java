@@ -20,6 +20,7 @@ import com.taobao.trip.usercenter.ui.model.UserCenterHomeData;
 import com.taobao.trip.usercenter.util.OpenPageHelper;
 import com.taobao.trip.usercenter.util.UnitUtils;
 import com.taobao.trip.usercenter.util.UserCenterExposureUtils;
+import com.taobao.trip.commonui.OnSingleClickListener;
 
 /**
  * Card with a title bar over an inflated content block; it stays hidden until setData receives a
@@ -88,7 +89,7 @@ public class UserCenterServiceCardView extends LinearLayout {
         subtitleView = view.findViewById(R.id.usercenter_home_subtitle);
 
 
-        view.setOnClickListener(new UserCenterServiceCardView$2(this));
+        view.setOnClickListener(new ContentClickListener(this));
         addView(view,new LayoutParams(-1, -1));
 
         // Hidden until setData receives complete data.
@@ -147,4 +148,20 @@ public class UserCenterServiceCardView extends LinearLayout {
         UserCenterExposureUtils.exposure(contentSpm,this, trackArgs);
     }
 
+    /**
+     * Reads the URL, spm and trackArgs from the card at click time, so it always uses the values from
+     * the latest setData call.
+     */
+    private static class ContentClickListener extends OnSingleClickListener {
+        final UserCenterServiceCardView cardView;
+
+        ContentClickListener(UserCenterServiceCardView cardView) {
+            this.cardView = cardView;
+        }
+
+        @Override
+        public void onSingleClick(View v) {
+            OpenPageHelper.openPageWithUT(this.cardView, this.cardView.getContext(), this.cardView.contentJumpUrl, "service_card", this.cardView.contentSpm, this.cardView.trackArgs);
+        }
+    }
 }
