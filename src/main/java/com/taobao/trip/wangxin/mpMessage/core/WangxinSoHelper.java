@@ -6,6 +6,13 @@ import com.zenvelix.android.so.fremoter.SoObject;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import com.alibaba.surgeon.instrument.InstrumentAPI;
+import com.zenvelix.android.so.fremoter.RemoteObject;
+import com.zenvelix.android.so.fremoter.listener.RemoterListenerAdapter;
+import mivevan.android.logger.Logger;
+import mivevan.android.uniapi.UniApi;
+import app.util.StringAppendLogger;
+import app.util.StringBuilderFactory2;
 
 /**
  * Native libraries fetched remotely. Each has a digest and an archive URL for armeabi-v7a and
@@ -54,6 +61,40 @@ public class WangxinSoHelper {
             // Runs once, on first use of SingletonHolder, and the instance it builds is not kept
             // in any field.
             new WangxinSoHelper();
+        }
+    }
+
+    /**
+     * Remote download callbacks. Each finished download is logged with the library name under
+     * "WangxinSoHelper_TAG".
+     */
+    private static class SoRemoteListener extends RemoterListenerAdapter {
+
+        private static transient ISurgeon $surgeonFlag;
+
+        public void onDownloadDone(RemoteObject remoteObject) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "2")) {
+                surgeon.surgeon$dispatch("2", new Object[]{this, remoteObject});
+            } else {
+                Logger logger = UniApi.c();
+                StringAppendLogger.logWithPrefix(StringBuilderFactory2.newBuilder("onDownloadDone: "), remoteObject.name, logger, "WangxinSoHelper_TAG");
+            }
+
+        }
+
+        /**
+         * Unlike onDownloadDone, this has no local body. Unless the surgeon supports key "1", it
+         * always throws.
+         */
+        public void onLoadDone(byte[] remoteObject) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (!InstrumentAPI.support(surgeon, "1")) {
+                // No helper instance is attached, so its load counter cannot be reached.
+                throw new NullPointerException();
+            } else {
+                surgeon.surgeon$dispatch("1", new Object[]{this, remoteObject});
+            }
         }
     }
 }
