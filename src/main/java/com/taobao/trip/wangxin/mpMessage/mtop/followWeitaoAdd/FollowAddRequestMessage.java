@@ -9,15 +9,15 @@ import mivevan.android.fusion.mtop.msg.MTopNetTaskMessage;
  * MTop task message for the follow request. The fixed serialVersionUID keeps its serialized form
  * stable if the class changes.
  */
-public class FollowRequestHandler$1$1 extends MTopNetTaskMessage<RequestFollowAddNet.Request> {
+public class FollowAddRequestMessage extends MTopNetTaskMessage<RequestFollowAddNet.Request> {
     // Hotpatch hook: when a patch supports a method id, the call is forwarded to it.
     private static transient ISurgeon $surgeonFlag;
-    final FollowRequestHandler$1 outer$0;
+    final FollowAddRequestRunnable outer$0;
     private static final long serialVersionUID = -2504458630781908120L;
 
-    FollowRequestHandler$1$1(FollowRequestHandler$1 followRequestHandler$1, RequestFollowAddNet.Request request, Class cls) {
+    FollowAddRequestMessage(FollowAddRequestRunnable runnable, RequestFollowAddNet.Request request, Class cls) {
         super(request, cls);
-        this.outer$0 = followRequestHandler$1;
+        this.outer$0 = runnable;
     }
 
     @Override

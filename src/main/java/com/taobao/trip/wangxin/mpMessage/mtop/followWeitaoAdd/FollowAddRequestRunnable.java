@@ -3,7 +3,7 @@ package com.taobao.trip.wangxin.mpMessage.mtop.followWeitaoAdd;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-public final class FollowRequestHandler$1 implements Runnable {
+public final class FollowAddRequestRunnable implements Runnable {
     // Hotpatch hook: when a patch supports a method id, the call is forwarded to it.
     private static transient ISurgeon $surgeonFlag;
 
