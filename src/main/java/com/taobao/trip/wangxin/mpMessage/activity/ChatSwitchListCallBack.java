@@ -18,11 +18,11 @@ import app.util.StringBuilderFactory2;
  * Callback for the chat-switch list request. It shows the do-not-disturb dialog at most once,
  * using the first entry across all lists whose biz type id is "32".
  */
-public class ZenvelixMainMpActivity$ZenvelixMainMpHandler$1 extends FusionCallBack {
+public class ChatSwitchListCallBack extends FusionCallBack {
     private static transient ISurgeon $surgeonFlag;
     final ZenvelixMainMpActivity.ZenvelixMainMpHandler handler;
 
-    ZenvelixMainMpActivity$ZenvelixMainMpHandler$1(ZenvelixMainMpActivity.ZenvelixMainMpHandler handler) {
+    ChatSwitchListCallBack(ZenvelixMainMpActivity.ZenvelixMainMpHandler handler) {
         this.handler = handler;
     }
 
