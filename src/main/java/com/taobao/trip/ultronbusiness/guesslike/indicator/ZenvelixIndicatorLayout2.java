@@ -31,6 +31,9 @@ import mivevan.android.uniapi.UniApi;
 import java.util.HashMap;
 
 import app.util.IntLogHelper;
+import com.taobao.phenix.intf.event.IPhenixListener;
+import com.taobao.phenix.intf.event.PhenixEvent;
+import com.taobao.phenix.intf.event.SuccPhenixEvent;
 
 /**
  * TabIndicatorLayout，与Viewpager1绑定
@@ -123,7 +126,7 @@ public class ZenvelixIndicatorLayout2 extends HorizontalScrollView implements Vi
         }
         if (indicatorDrawable != null) {
             // Posting makes the redraw run on the UI thread whichever thread calls this.
-            post(new ZenvelixIndicatorLayout2$2(this));
+            post(new InvalidateRunnable(this));
         }
     }
 
@@ -375,7 +378,7 @@ public class ZenvelixIndicatorLayout2 extends HorizontalScrollView implements Vi
                     for (int i = 0; i < childCount; ++i) {
                         final View child = tabContainer.getChildAt(i);
                         // Each listener captures its child's position in the container.
-                        child.setOnClickListener(new ZenvelixIndicatorLayout2$3(this, i));
+                        child.setOnClickListener(new TabClickListener(this, i));
                     }
                 }
                 // Highlights the first tab without sending click tracking.
@@ -410,7 +413,96 @@ public class ZenvelixIndicatorLayout2 extends HorizontalScrollView implements Vi
 
         final PhenixCreator creator = Phenix.A().F(url);
         // The listener resizes the result to one tab and schedules a redraw.
-        creator.S(new ZenvelixIndicatorLayout2$1(this));
+        creator.S(new IndicatorImageListener(this));
         creator.n();
+    }
+
+    /**
+     * Image load callback. It replaces the indicator drawable with the loaded bitmap resized to one
+     * tab, then posts a redraw.
+     */
+    private static class IndicatorImageListener implements IPhenixListener {
+        private static transient ISurgeon $surgeonFlag;
+        final ZenvelixIndicatorLayout2 layout;
+
+        IndicatorImageListener(ZenvelixIndicatorLayout2 layout) {
+            this.layout = layout;
+        }
+
+        @Override
+        public boolean onHappen(PhenixEvent event) {
+            // The cast comes before any check, so this listener only expects SuccPhenixEvent
+            // instances.
+            SuccPhenixEvent succEvent = (SuccPhenixEvent) event;
+            if (InstrumentAPI.support($surgeonFlag, "1")) {
+                return (Boolean) $surgeonFlag.surgeon$dispatch("1", new Object[]{this, succEvent});
+            } else {
+                // Nothing changes when e() is null or h() is true, and the old indicator stays.
+                if (succEvent.e() != null && !succEvent.h()) {
+                    try {
+                        BitmapDrawable drawable = succEvent.e();
+                        this.layout.indicatorDrawable = this.layout.resizeDrawable(drawable,
+                                this.layout.styleConfig.tabWidth, this.layout.styleConfig.tabHeight);
+                        this.layout.postInvalidateIndicator();
+                    } catch (Throwable e) {
+                        UniApi.getLogger().e("FliggyIndicatorLayout2", e);
+                    }
+                }
+
+                return true;
+            }
+        }
+    }
+
+    private static class InvalidateRunnable implements Runnable {
+        private static transient ISurgeon $surgeonFlag;
+        final ZenvelixIndicatorLayout2 layout;
+
+        InvalidateRunnable(ZenvelixIndicatorLayout2 layout) {
+            this.layout = layout;
+        }
+
+        @Override
+        public void run() {
+            if (InstrumentAPI.support($surgeonFlag, "1")) {
+                $surgeonFlag.surgeon$dispatch("1", new Object[]{this});
+            } else {
+                // Runs on the UI thread because postInvalidateIndicator posts it through the view.
+                this.layout.invalidate();
+            }
+        }
+    }
+
+    /**
+     * Click handler for one tab, bound to the tab's position in the container.
+     */
+    private static class TabClickListener implements View.OnClickListener {
+        private static transient ISurgeon $surgeonFlag;
+        final ZenvelixIndicatorLayout2 layout;
+        final int position;
+
+        TabClickListener(ZenvelixIndicatorLayout2 layout, int position) {
+            this.layout = layout;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (InstrumentAPI.support($surgeonFlag, "1")) {
+                $surgeonFlag.surgeon$dispatch("1", new Object[]{this, view});
+            } else if (this.layout.selectedIndex != this.position) {
+                // Without an engine or pager, only the highlight and the tracking below change; the
+                // pager stays where it is.
+                if (this.layout.containerEngine != null) {
+                    ViewPager viewPager = this.layout.containerEngine.getTabViewPager();
+                    if (viewPager != null) {
+                        viewPager.setCurrentItem(this.position);
+                    }
+                }
+
+                this.layout.updateSelection(this.position, true);
+            }
+
+        }
     }
 }
