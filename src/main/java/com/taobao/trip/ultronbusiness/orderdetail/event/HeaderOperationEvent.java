@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
+import android.content.DialogInterface;
 
 public class HeaderOperationEvent extends OrderDetailBaseEvent {
     private static transient ISurgeon $surgeonFlag;
@@ -18,5 +19,27 @@ public class HeaderOperationEvent extends OrderDetailBaseEvent {
             throw null;
         }
         surgeon.surgeon$dispatch("4", new Object[]{this, data, index});
+    }
+
+    /**
+     * Dialog button listener that replays the owning event's operation with the bundle and index
+     * stored here. The clicked button is not passed on.
+     */
+    private static class OperationDialogListener implements DialogInterface.OnClickListener {
+        private static transient ISurgeon $surgeonFlag;
+        HeaderOperationEvent event;
+        Bundle data;
+        int index;
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this, dialog, which});
+                return;
+            }
+
+            this.event.performOperation(this.data, this.index);
+        }
     }
 }
