@@ -78,7 +78,7 @@ public abstract class OrderDetailBaseEvent
 
     /**
      * Without handlers, dismissDialog, refresh and showMessage do nothing.
-     * HotelInfoCorrectionEvent$7 calls them around every request.
+     * HotelInfoCorrectionEvent.CorrectionCallBack calls them around every request.
      */
     public void dismissDialog() {
         ISurgeon surgeon = $surgeonFlag;
