@@ -11,6 +11,7 @@ import mivevan.android.fusion.FusionBus;
 import mivevan.android.fusion.FusionCallBack;
 import mivevan.android.fusion.FusionMessage;
 import mivevan.android.fusion.mtop.msg.MTopNetTaskMessage;
+import android.content.DialogInterface;
 
 public class RefundEvent extends OrderDetailBaseEvent {
     private static transient ISurgeon $surgeonFlag;
@@ -109,5 +110,23 @@ public class RefundEvent extends OrderDetailBaseEvent {
 
     }
 
+    /**
+     * Dialog click handler that starts the refund. Both fields must be assigned before the click; a
+     * null refundEvent fails the call.
+     */
+    private static class RefundConfirmListener implements DialogInterface.OnClickListener {
+        private static transient ISurgeon $surgeonFlag;
+        String orderId;
+        RefundEvent refundEvent;
 
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this, dialog, which});
+                return;
+            }
+            this.refundEvent.requestRefund(this.orderId);
+        }
+    }
 }
