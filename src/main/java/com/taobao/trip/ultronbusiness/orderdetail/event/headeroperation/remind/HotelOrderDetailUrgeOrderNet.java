@@ -57,7 +57,7 @@ public class HotelOrderDetailUrgeOrderNet {
         }
 
         /**
-         * Returns the stored UrgeOrderDeatil with its own type. RemindEvent$2 casts the response
+         * Returns the stored UrgeOrderDeatil with its own type. RemindEvent.UrgeOrderCallBack casts the response
          * data to this same type.
          */
         @Override
