@@ -14,6 +14,8 @@ import com.zenvelix.fast.R;
 import com.taobao.trip.ultronbusiness.orderdetail.utils.DetailUtils;
 
 import java.util.List;
+import android.view.animation.Animation;
+import java.util.Objects;
 
 public class BottomButtonListPresenter {
     private static transient ISurgeon $surgeonFlag;
@@ -145,5 +147,51 @@ public class BottomButtonListPresenter {
         }
     }
 
+    private static class ItemViewClickListener implements View.OnClickListener {
+        private static transient ISurgeon $surgeonFlag;
 
+        @Override
+        public void onClick(View view) {
+            // Clicks go to $surgeonFlag under key "1", with this listener and the view.
+            ISurgeon surgeon = $surgeonFlag;
+            if (!InstrumentAPI.support(surgeon, "1")) {
+                throw null;
+            }
+            surgeon.surgeon$dispatch("1", new Object[]{this, view});
+        }
+    }
+
+    private static class ListAnimationListener implements Animation.AnimationListener {
+        private static transient ISurgeon $surgeonFlag;
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (!InstrumentAPI.support(surgeon, "3")) {
+                Objects.requireNonNull(null);
+                throw null;
+            }
+            // End uses key "3", start "1" and repeat "2", so $surgeonFlag tells the three callbacks
+            // apart by key alone.
+            surgeon.surgeon$dispatch("3", new Object[]{this, animation});
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+            ISurgeon surgeon = $surgeonFlag;
+            // Repeat has no local work here. Only $surgeonFlag, under key "2", can act on it.
+            if (InstrumentAPI.support(surgeon, "2")) {
+                surgeon.surgeon$dispatch("2", new Object[]{this, animation});
+            }
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+            ISurgeon surgeon = $surgeonFlag;
+            // Start likewise acts only through key "1". Without support it is a no-op.
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this, animation});
+            }
+        }
+    }
 }
