@@ -10,13 +10,18 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 import mivevan.android.navbar.base.tab.ITabTextTheme;
 import com.taobao.trip.ultronbusiness.orderdetail.model.global.DetailTab;
 import com.taobao.trip.ultronbusiness.orderdetail.utils.DetailUtils;
+import com.taobao.trip.commonui.OnSingleClickListener;
+import androidx.recyclerview.widget.RecyclerView;
+import mivevan.android.uniapi.UniApi;
+import mivevan.android.navbar.tab.widget.tablayout.BaseTabLayout;
+import mivevan.android.navbar.base.tab.ITabClickListener;
 
 public class NavBarPresenter
 {
   // Set by the hotpatch runtime to take over methods of this class.
   private static transient ISurgeon $surgeonFlag;
   /**
-   * True while a tab click drives the list scroll; NavBarPresenter$4 clears it when that scroll
+   * True while a tab click drives the list scroll; ScrollFinishedCallback clears it when that scroll
    * finishes.
    */
   boolean clickScrolling;
@@ -108,6 +113,130 @@ public class NavBarPresenter
       }
       // No position shows a read point unless a patch says otherwise.
       return false;
+    }
+  }
+
+  /**
+   * Click handler hooked under id "1"; a patch receives this and the clicked view.
+   */
+  private static class NavClickListener extends OnSingleClickListener
+  {
+    // Set by the hotpatch runtime to take over methods of this class.
+    private static transient ISurgeon $surgeonFlag;
+
+    @Override
+    public void onSingleClick(View view)
+    {
+      ISurgeon surgeon = $surgeonFlag;
+      if (!InstrumentAPI.support(surgeon, "1")) {
+        throw null;
+      }
+      surgeon.surgeon$dispatch("1", new Object[]{this, view});
+    }
+  }
+
+  /**
+   * Scroll listener with hook id 1 for state changes and id 2 for scroll deltas.
+   */
+  private static class ListScrollListener extends RecyclerView.OnScrollListener
+  {
+    // Set by the hotpatch runtime to take over methods of this class.
+    private static transient ISurgeon $surgeonFlag;
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState)
+    {
+      ISurgeon surgeon = $surgeonFlag;
+      if (InstrumentAPI.support(surgeon, "1")) {
+        surgeon.surgeon$dispatch("1", new Object[]{this, recyclerView, newState});
+        return;
+      }
+      // Unpatched, state changes only reach the base listener.
+      super.onScrollStateChanged(recyclerView, newState);
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy)
+    {
+      ISurgeon surgeon = $surgeonFlag;
+      if (InstrumentAPI.support(surgeon, "2")) {
+        surgeon.surgeon$dispatch("2", new Object[]{this, recyclerView, dx, dy});
+        return;
+      }
+      super.onScrolled(recyclerView, dx, dy);
+      UniApi.getLog().w("####", "onScrolled dy " + dy);
+      // Only vertical movement goes on; a callback with dy 0 ends after the log line.
+      if (dy != 0) {
+        NavBarPresenter.isClickScrolling(null);
+        throw null;
+      }
+    }
+  }
+
+  /**
+   * Tab click listener; a patch's Boolean result is unboxed, so a patch for id "1" must not return
+   * null.
+   */
+  private static class TabClickListener
+    implements ITabClickListener
+  {
+    // Set by the hotpatch runtime to take over methods of this class.
+    private static transient ISurgeon $surgeonFlag;
+
+    @Override
+    public boolean onTabItemClick(int position, BaseTabLayout.Tab tab)
+    {
+      ISurgeon surgeon = $surgeonFlag;
+      if (!InstrumentAPI.support(surgeon, "1")) {
+        UniApi.getLog().w("#####", "pos " + position);
+        throw null;
+      }
+      return (Boolean) surgeon.surgeon$dispatch("1", new Object[]{this, position, tab});
+    }
+  }
+
+  /**
+   * Scroll-finished callback for a tab click; it keeps the click listener that started the scroll.
+   */
+  private static class TabScrollFinishedCallback
+    implements INavBarBiz.ScrollCallback
+  {
+    // Set by the hotpatch runtime to take over methods of this class.
+    private static transient ISurgeon $surgeonFlag;
+    TabClickListener tabClickListener;
+
+    @Override
+    public void onFinished()
+    {
+      ISurgeon surgeon = $surgeonFlag;
+      if (!InstrumentAPI.support(surgeon, "1")) {
+        NavBarPresenter.setClickScrolling(null, false);
+        throw null;
+      }
+      surgeon.surgeon$dispatch("1", new Object[]{this});
+    }
+  }
+
+  private static class ScrollFinishedCallback
+    implements INavBarBiz.ScrollCallback
+  {
+    // Set by the hotpatch runtime to take over methods of this class.
+    private static transient ISurgeon $surgeonFlag;
+    /**
+     * Must be set before an unpatched onFinished runs, or that call throws NullPointerException.
+     */
+    NavBarPresenter presenter;
+
+    @Override
+    public void onFinished()
+    {
+      ISurgeon surgeon = $surgeonFlag;
+      if (InstrumentAPI.support(surgeon, "1")) {
+        surgeon.surgeon$dispatch("1", new Object[]{this});
+        return;
+      }
+      // Clears the click flag so later list scrolls are no longer treated as click-driven.
+      this.presenter.clickScrolling = false;
     }
   }
 }
