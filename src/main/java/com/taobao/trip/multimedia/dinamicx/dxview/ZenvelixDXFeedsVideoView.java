@@ -681,7 +681,7 @@ public class ZenvelixDXFeedsVideoView extends FrameLayout implements IDXPlayerIn
                             // -1 is MATCH_PARENT and 17 is Gravity.CENTER, the same layout
                             // createPlayer uses.
                             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-                            layoutParams.gravity = 17;
+                            layoutParams.gravity = Gravity.CENTER;
                             CachedPlayerRender.this.feedsView.addView(videoPlayer.getView(), layoutParams);
                             CachedPlayerRender.this.feedsView.player = videoPlayer;
                             // Must follow the assignment above, because bindLifecycleListener reads

@@ -254,7 +254,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
                 if (!seeking) {
                     // The animated setProgress overload exists only from API 24.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         viewHolder.progressBar.setProgress(progress, true);
                     } else {
                         viewHolder.progressBar.setProgress(progress);

@@ -274,7 +274,7 @@ public class VideoListNewAdapter extends RecyclerView.Adapter {
                     // at setup. API 24 and above animate the change.
                     holder.progressBar.setMax(maxProgress);
                     if(!seekTracking ){
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             holder.progressBar.setProgress(i, true);
                         } else {
                             holder.progressBar.setProgress(i);

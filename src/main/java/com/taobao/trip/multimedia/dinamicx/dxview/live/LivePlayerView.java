@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -105,7 +106,7 @@ public class LivePlayerView extends FrameLayout implements IZenvelixVideoLifecyc
                                     // -1 is MATCH_PARENT and 17 is Gravity.CENTER, the same layout
                                     // as the cover view.
                                     FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(-1, -1);
-                                    layoutParams1.gravity = 17;
+                                    layoutParams1.gravity = Gravity.CENTER;
                                     LivePlayerView.this.addView(player.getView(), layoutParams1);
                                     LivePlayerView.this.player = player;
                                     LivePlayerView.this.player.setLifecycleListener(LivePlayerView.this);
@@ -348,7 +349,7 @@ public class LivePlayerView extends FrameLayout implements IZenvelixVideoLifecyc
         if (mFrontCoverView == null) {
             mFrontCoverView = new ZenvelixImageView(this.context);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             mFrontCoverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             addView(mFrontCoverView, 0, layoutParams);
         }

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -458,7 +459,7 @@ public class CommentComponent {
             return;
         }
         if (component.uiHelper != null) {
-            component.uiHelper.showToast("网络请求失败", 0);
+            component.uiHelper.showToast("网络请求失败", Toast.LENGTH_SHORT);
         }
     }
 }

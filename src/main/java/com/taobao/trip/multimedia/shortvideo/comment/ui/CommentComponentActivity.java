@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -41,7 +42,7 @@ public class CommentComponentActivity extends Activity {
         String targetAuthorId = bundle.getString("targetAuthorId");
 
         if (targetId == null) {
-            new UIHelper(this).showToast("参数异常：targetId为空！", 0);
+            new UIHelper(this).showToast("参数异常：targetId为空！", Toast.LENGTH_SHORT);
             return;
         }
         String sourceType = bundle.getString("sourceType");

@@ -6,11 +6,13 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
@@ -156,10 +158,10 @@ public class CommentInputDialogHelper {
                         return;
                     }
                     if (TextEmptyChecker.isTextEmpty(CommentInputDialogHelper.this.inputEditText)) {
-                        CommentInputDialogHelper.this.uiHelper.showToast("发布内容不能为空", 0);
+                        CommentInputDialogHelper.this.uiHelper.showToast("发布内容不能为空", Toast.LENGTH_SHORT);
                         return;
                     }
-                    CommentInputDialogHelper.this.uiHelper.showToast("发布中...", 0);
+                    CommentInputDialogHelper.this.uiHelper.showToast("发布中...", Toast.LENGTH_SHORT);
                     String content = CommentInputDialogHelper.this.inputEditText.getText().toString();
                     // Cleared before dismissing so a sent comment is not offered again. Because
                     // dismiss() does not fire onCancel, onDialogCancelled is not called after a
@@ -206,7 +208,7 @@ public class CommentInputDialogHelper {
             Window window = this.dialog.getWindow();
             // 80 is Gravity.BOTTOM. Together with full screen width, this lays the dialog along
             // the bottom edge.
-            window.setGravity(80);
+            window.setGravity(Gravity.BOTTOM);
             WindowManager.LayoutParams params = window.getAttributes();
             params.width = ScreenSizeUtils.getScreenW(this.activity);
             window.setAttributes(params);
@@ -259,6 +261,6 @@ public class CommentInputDialogHelper {
             $surgeonFlag2.surgeon$dispatch("6", new Object[]{helper, message});
             return;
         }
-        helper.uiHelper.showToast(StringBuilderFactory2.newBuilder("发布失败: ").append(message.getErrorDesp()).toString(), 0);
+        helper.uiHelper.showToast(StringBuilderFactory2.newBuilder("发布失败: ").append(message.getErrorDesp()).toString(), Toast.LENGTH_SHORT);
     }
 }

@@ -3,6 +3,7 @@ package com.taobao.trip.multimedia.shortvideo.comment.utils;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -73,10 +74,10 @@ public class CommentLikeHelper {
             $surgeonFlag2.surgeon$dispatch("1", new Object[]{this});
         } else if (this.interactData != null) {
             if (this.interactData.likeCount == 0) {
-                this.likeCountView.setVisibility(4);
+                this.likeCountView.setVisibility(View.INVISIBLE);
             } else {
                 this.likeCountView.setText(String.valueOf(this.interactData.likeCount));
-                this.likeCountView.setVisibility(0);
+                this.likeCountView.setVisibility(View.VISIBLE);
             }
             updateLikeIcon(this.interactData.likeStatus, this.likeIcon);
             this.rootView.setOnClickListener(new OnSingleClickListener() {
@@ -118,7 +119,7 @@ public class CommentLikeHelper {
                     return;
                 }
                 if (helper.uiHelper != null) {
-                    helper.uiHelper.showToast("取消点赞失败", 0);
+                    helper.uiHelper.showToast("取消点赞失败", Toast.LENGTH_SHORT);
                 }
             }
 
@@ -157,9 +158,9 @@ public class CommentLikeHelper {
                 // Visibility follows the stored count, not the label text, so a zero count hides
                 // whatever label was set.
                 if (helper.interactData.likeCount > 0) {
-                    helper.likeCountView.setVisibility(0);
+                    helper.likeCountView.setVisibility(View.VISIBLE);
                 } else {
-                    helper.likeCountView.setVisibility(4);
+                    helper.likeCountView.setVisibility(View.INVISIBLE);
                 }
                 helper.updateLikeIcon(helper.interactData.likeStatus, helper.likeIcon);
             }
@@ -183,7 +184,7 @@ public class CommentLikeHelper {
                     return;
                 }
                 if (helper.uiHelper != null) {
-                    helper.uiHelper.showToast("点赞失败", 0);
+                    helper.uiHelper.showToast("点赞失败", Toast.LENGTH_SHORT);
                 }
             }
 
@@ -213,7 +214,7 @@ public class CommentLikeHelper {
                     }
                 }
                 // After a like the count is always shown, even if it is still 0.
-                helper.likeCountView.setVisibility(0);
+                helper.likeCountView.setVisibility(View.VISIBLE);
                 helper.updateLikeIcon(helper.interactData.likeStatus, helper.likeIcon);
             }
         });

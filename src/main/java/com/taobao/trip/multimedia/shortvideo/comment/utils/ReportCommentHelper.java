@@ -1,6 +1,7 @@
 package com.taobao.trip.multimedia.shortvideo.comment.utils;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -88,7 +89,7 @@ public class ReportCommentHelper {
                     $surgeonFlag2.surgeon$dispatch("2", new Object[]{this, message});
                     return;
                 }
-                helper.uiHelper.showToast("网络错误，举报失败", 0);
+                helper.uiHelper.showToast("网络错误，举报失败", Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -101,7 +102,7 @@ public class ReportCommentHelper {
                 Object responseData = message.getResponseData();
                 if (responseData instanceof CommentReportModel) {
                     CommentReportModel model = (CommentReportModel) responseData;
-                    helper.uiHelper.showToast(model.result, 0);
+                    helper.uiHelper.showToast(model.result, Toast.LENGTH_SHORT);
                 }
             }
         });
