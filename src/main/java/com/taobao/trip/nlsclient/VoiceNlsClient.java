@@ -291,7 +291,7 @@ public class VoiceNlsClient implements IVoiceRecognizeClient {
 
     private SharedPreferences getPrefs(Context context2) {
         if (!InstrumentAPI.support($surgeonFlag, "5")) {
-            return context2.getSharedPreferences("nls_token", 0);
+            return context2.getSharedPreferences("nls_token", Context.MODE_PRIVATE);
         }
         return (SharedPreferences) $surgeonFlag.surgeon$dispatch("5", new Object[]{this, context2});
     }
