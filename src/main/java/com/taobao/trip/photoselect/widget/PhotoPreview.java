@@ -43,7 +43,7 @@ public class PhotoPreview extends LinearLayout implements View.OnClickListener {
             if (InstrumentAPI.support(iSurgeon, "1")) {
                 return ((Boolean) iSurgeon.surgeon$dispatch("1", new Object[]{this, failPhenixEvent})).booleanValue();
             }
-            PhotoPreview.this.loadingBar.setVisibility(8);
+            PhotoPreview.this.loadingBar.setVisibility(View.GONE);
             return false;
         }
     };
@@ -56,7 +56,7 @@ public class PhotoPreview extends LinearLayout implements View.OnClickListener {
             if (InstrumentAPI.support(iSurgeon, "1")) {
                 return ((Boolean) iSurgeon.surgeon$dispatch("1", new Object[]{this, succPhenixEvent})).booleanValue();
             }
-            PhotoPreview.this.loadingBar.setVisibility(8);
+            PhotoPreview.this.loadingBar.setVisibility(View.GONE);
             // The progress bar is hidden on both paths, and true is returned either way. The
             // drawable is replaced only when e() is non-null and h() is false.
             if (succPhenixEvent.e() != null && !succPhenixEvent.h()) {
@@ -120,7 +120,7 @@ public class PhotoPreview extends LinearLayout implements View.OnClickListener {
             return;
         }
         // Shown before either load starts; successListener and failListener hide it again.
-        this.loadingBar.setVisibility(0);
+        this.loadingBar.setVisibility(View.VISIBLE);
         if (str.startsWith("http://") || str.startsWith("https://")) {
             loadImageNetwork(str);
         } else {
