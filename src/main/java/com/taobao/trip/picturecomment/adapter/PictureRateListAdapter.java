@@ -295,25 +295,25 @@ public class PictureRateListAdapter extends BaseSectionAdapter{
             // first and only the blocks below that find data show them again. The null checks
             // cover templates this row never inflated.
             if (holder.titleView != null) {
-                holder.titleView.setVisibility(8);
+                holder.titleView.setVisibility(View.GONE);
             }
             if (holder.avatarContainer != null) {
-                holder.avatarContainer.setVisibility(8);
+                holder.avatarContainer.setVisibility(View.GONE);
             }
             if (holder.avatarContainerTa != null) {
-                holder.avatarContainerTa.setVisibility(8);
+                holder.avatarContainerTa.setVisibility(View.GONE);
             }
             if (holder.galleryGrid != null) {
-                holder.galleryGrid.setVisibility(8);
+                holder.galleryGrid.setVisibility(View.GONE);
             }
             if (holder.contentLayoutAdditional != null) {
-                holder.contentLayoutAdditional.setVisibility(8);
+                holder.contentLayoutAdditional.setVisibility(View.GONE);
             }
             if (holder.galleryView != null) {
-                holder.galleryView.setVisibility(8);
+                holder.galleryView.setVisibility(View.GONE);
             }
             if (holder.replyLayout != null) {
-                holder.replyLayout.setVisibility(8);
+                holder.replyLayout.setVisibility(View.GONE);
             }
             // Each section binds only when the configs hold an entry equal to GridConfig(type, 1).
             // Holder fields for templates that were not inflated are null.
@@ -321,9 +321,9 @@ public class PictureRateListAdapter extends BaseSectionAdapter{
                 if (InstrumentAPI.support($surgeonFlag, "13")) {
                     $surgeonFlag.surgeon$dispatch("13", new Object[]{this, holder, item});
                 } else if (TextUtils.isEmpty(item.getTitle())) {
-                    holder.titleView.setVisibility(8);
+                    holder.titleView.setVisibility(View.GONE);
                 } else {
-                    holder.titleView.setVisibility(0);
+                    holder.titleView.setVisibility(View.VISIBLE);
                     holder.titleView.setText(item.getTitle());
                 }
             }
@@ -333,8 +333,8 @@ public class PictureRateListAdapter extends BaseSectionAdapter{
                 } else if (item.isTA()) {
                     // Two header variants share one slot. Exactly one of the two containers is
                     // shown for each item.
-                    holder.avatarContainer.setVisibility(8);
-                    holder.avatarContainerTa.setVisibility(0);
+                    holder.avatarContainer.setVisibility(View.GONE);
+                    holder.avatarContainerTa.setVisibility(View.VISIBLE);
                     holder.typeViewTa.setText(item.getUserNick());
 
                     // Fractional ratings are rounded down to the nearest half star.
@@ -346,8 +346,8 @@ public class PictureRateListAdapter extends BaseSectionAdapter{
                     }
                     holder.ratingTa.setRating(rating);
                 } else {
-                    holder.avatarContainer.setVisibility(0);
-                    holder.avatarContainerTa.setVisibility(8);
+                    holder.avatarContainer.setVisibility(View.VISIBLE);
+                    holder.avatarContainerTa.setVisibility(View.GONE);
                     holder.roomTypeView.setText(item.getTravelSubItemInfo());
                     holder.typeView.setText(item.getUserNick());
                     // This header passes score / 2 unrounded, so 8.6 becomes 4.3 stars.
@@ -408,11 +408,11 @@ public class PictureRateListAdapter extends BaseSectionAdapter{
                     // past three lines. The measure call above builds the layout these checks
                     // read, so they reflect this item's text rather than the recycled row's.
                     if (isEllipsized(holder.contentView)) {
-                        holder.moreArrow.setVisibility(0);
+                        holder.moreArrow.setVisibility(View.VISIBLE);
                     } else if (holder.contentView.getLineCount() > 3) {
-                        holder.moreArrow.setVisibility(0);
+                        holder.moreArrow.setVisibility(View.VISIBLE);
                     } else {
-                        holder.moreArrow.setVisibility(8);
+                        holder.moreArrow.setVisibility(View.GONE);
                     }
                 }
             }
@@ -422,9 +422,9 @@ public class PictureRateListAdapter extends BaseSectionAdapter{
                 if (InstrumentAPI.support($surgeonFlag, "16")) {
                     $surgeonFlag.surgeon$dispatch("16", new Object[]{this, holder, item});
                 } else if (TextUtils.isEmpty(item.getPoiStr()) && TextUtils.isEmpty(item.getTravelName())) {
-                    holder.poiLayout.setVisibility(8);
+                    holder.poiLayout.setVisibility(View.GONE);
                 } else {
-                    holder.poiLayout.setVisibility(0);
+                    holder.poiLayout.setVisibility(View.VISIBLE);
                     holder.poiView.setText(TextUtils.isEmpty(item.getPoiStr()) ? "" : item.getPoiStr());
                     holder.travelNameView.setText(TextUtils.isEmpty(item.getTravelName()) ? "" : item.getTravelName());
                     // The redirect URL rides on the view's tag. onExpandClick receives this view,
@@ -460,9 +460,9 @@ public class PictureRateListAdapter extends BaseSectionAdapter{
                         Log.w("StackTrace", e);
                     }
                     if (this.mediaInfos == null) {
-                        holder.galleryGrid.setVisibility(8);
+                        holder.galleryGrid.setVisibility(View.GONE);
                     } else {
-                        holder.galleryGrid.setVisibility(0);
+                        holder.galleryGrid.setVisibility(View.VISIBLE);
                         holder.galleryAdapter.setMediaList(this.mediaInfos);
                         // Captured so a tap previews whatever list this row's grid adapter holds
                         // at tap time.
@@ -491,7 +491,7 @@ public class PictureRateListAdapter extends BaseSectionAdapter{
                 if (InstrumentAPI.support($surgeonFlag, "18")) {
                     $surgeonFlag.surgeon$dispatch("18", new Object[]{this, holder, item});
                 } else if (item.getItemReplies() == null) {
-                    holder.contentLayoutAdditional.setVisibility(8);
+                    holder.contentLayoutAdditional.setVisibility(View.GONE);
                 } else {
                     // When several replies have type 0, the last one in the list wins. No match
                     // hides the block.
@@ -502,10 +502,10 @@ public class PictureRateListAdapter extends BaseSectionAdapter{
                         }
                     }
                     if (itemReply == null) {
-                        holder.contentLayoutAdditional.setVisibility(8);
+                        holder.contentLayoutAdditional.setVisibility(View.GONE);
                     } else {
                         holder.dateViewAdditional.setText(itemReply.getGmtCreate());
-                        holder.contentLayoutAdditional.setVisibility(0);
+                        holder.contentLayoutAdditional.setVisibility(View.VISIBLE);
                         ViewGroup.LayoutParams paramsAdditional = holder.contentViewAdditional.getLayoutParams();
                         paramsAdditional.width = this.itemWidth;
                         holder.contentViewAdditional.setLayoutParams(paramsAdditional);
@@ -545,11 +545,11 @@ public class PictureRateListAdapter extends BaseSectionAdapter{
                             }
                         });
                         if (isEllipsized(holder.contentViewAdditional)) {
-                            holder.moreArrowAdditional.setVisibility(0);
+                            holder.moreArrowAdditional.setVisibility(View.VISIBLE);
                         } else if (holder.contentViewAdditional.getLineCount() > 3) {
-                            holder.moreArrowAdditional.setVisibility(0);
+                            holder.moreArrowAdditional.setVisibility(View.VISIBLE);
                         } else {
-                            holder.moreArrowAdditional.setVisibility(8);
+                            holder.moreArrowAdditional.setVisibility(View.GONE);
                         }
 
                     }
@@ -560,7 +560,7 @@ public class PictureRateListAdapter extends BaseSectionAdapter{
                 if (InstrumentAPI.support($surgeonFlag, "19")) {
                     $surgeonFlag.surgeon$dispatch("19", new Object[]{this, holder, item});
                 } else if (item.getItemReplies() == null) {
-                    holder.galleryView.setVisibility(8);
+                    holder.galleryView.setVisibility(View.GONE);
                 } else {
                     ItemReplies itemReply = null;
                     for (ItemReplies reply : item.getItemReplies()) {
@@ -569,7 +569,7 @@ public class PictureRateListAdapter extends BaseSectionAdapter{
                         }
                     }
                     if (itemReply == null) {
-                        holder.galleryView.setVisibility(8);
+                        holder.galleryView.setVisibility(View.GONE);
                     } else {
                         this.mediaInfos = null;
                         try {
@@ -578,9 +578,9 @@ public class PictureRateListAdapter extends BaseSectionAdapter{
                             Log.w("StackTrace", e2);
                         }
                         if (this.mediaInfos == null) {
-                            holder.galleryView.setVisibility(8);
+                            holder.galleryView.setVisibility(View.GONE);
                         } else {
-                            holder.galleryView.setVisibility(0);
+                            holder.galleryView.setVisibility(View.VISIBLE);
                             holder.additionalGalleryAdapter.setMediaList(this.mediaInfos);
                             final PictureAdapter adapter = holder.additionalGalleryAdapter;
                             holder.galleryView.setAdapter(adapter);
@@ -608,7 +608,7 @@ public class PictureRateListAdapter extends BaseSectionAdapter{
                 if (InstrumentAPI.support($surgeonFlag, "20")) {
                     $surgeonFlag.surgeon$dispatch("20", new Object[]{this, holder, item});
                 } else if (item.getItemReplies() == null) {
-                    holder.replyLayout.setVisibility(8);
+                    holder.replyLayout.setVisibility(View.GONE);
                 } else {
                     // Type 1 replies fill replyLayout and type 2 replies fill hotelReplyLayout. In
                     // each case the last match wins and no match hides the block.
@@ -620,9 +620,9 @@ public class PictureRateListAdapter extends BaseSectionAdapter{
                     }
 
                     if (itemReply == null) {
-                        holder.replyLayout.setVisibility(8);
+                        holder.replyLayout.setVisibility(View.GONE);
                     } else {
-                        holder.replyLayout.setVisibility(0);
+                        holder.replyLayout.setVisibility(View.VISIBLE);
                         ViewGroup.LayoutParams paramsReply = holder.replyView.getLayoutParams();
                         paramsReply.width = this.itemWidth;
                         holder.replyView.setLayoutParams(paramsReply);
@@ -639,7 +639,7 @@ public class PictureRateListAdapter extends BaseSectionAdapter{
                 if (InstrumentAPI.support($surgeonFlag, "21")) {
                     $surgeonFlag.surgeon$dispatch("21", new Object[]{this, holder, item});
                 } else if (item.getItemReplies() == null) {
-                    holder.hotelReplyLayout.setVisibility(8);
+                    holder.hotelReplyLayout.setVisibility(View.GONE);
                 } else {
                     ItemReplies itemReply = null;
                     for (ItemReplies reply : item.getItemReplies()) {
@@ -649,9 +649,9 @@ public class PictureRateListAdapter extends BaseSectionAdapter{
                     }
 
                     if (itemReply == null) {
-                        holder.hotelReplyLayout.setVisibility(8);
+                        holder.hotelReplyLayout.setVisibility(View.GONE);
                     } else {
-                        holder.hotelReplyLayout.setVisibility(0);
+                        holder.hotelReplyLayout.setVisibility(View.VISIBLE);
                         ViewGroup.LayoutParams paramsReply = holder.hotelReplyView.getLayoutParams();
                         paramsReply.width = this.itemWidth;
                         holder.hotelReplyView.setLayoutParams(paramsReply);
@@ -665,16 +665,16 @@ public class PictureRateListAdapter extends BaseSectionAdapter{
             }
             if (holder.dividerLine != null) {
                 if (item.isHideDivideLine()) {
-                    holder.dividerLine.setVisibility(8);
+                    holder.dividerLine.setVisibility(View.GONE);
                 } else {
-                    holder.dividerLine.setVisibility(0);
+                    holder.dividerLine.setVisibility(View.VISIBLE);
                 }
             }
             if (TextUtils.isEmpty(item.getSplitLineContent())) {
-                holder.splitLineText.setVisibility(8);
+                holder.splitLineText.setVisibility(View.GONE);
             } else {
                 holder.splitLineText.setText(item.getSplitLineContent());
-                holder.splitLineText.setVisibility(0);
+                holder.splitLineText.setVisibility(View.VISIBLE);
             }
 
             return itemView;
@@ -750,7 +750,7 @@ public class PictureRateListAdapter extends BaseSectionAdapter{
     final void toggleReplies(ItemReplies item, TextView view) {
         if (!InstrumentAPI.support($surgeonFlag, "25")) {
             ImageView arrowUp = (ImageView) view.getTag();
-            if (arrowUp.getVisibility() != 8) {
+            if (arrowUp.getVisibility() != View.GONE) {
                 int widthSpec = View.MeasureSpec.makeMeasureSpec(this.itemWidth, 1073741824);
                 view.measure(widthSpec, 0);
                 int prevHeight = view.getMeasuredHeight();
@@ -787,7 +787,7 @@ public class PictureRateListAdapter extends BaseSectionAdapter{
     final void toggleItem(PictureRateItem item, TextView view) {
         if (!InstrumentAPI.support($surgeonFlag, "24")) {
             ImageView arrowUp = (ImageView) view.getTag();
-            if (arrowUp.getVisibility() != 8) {
+            if (arrowUp.getVisibility() != View.GONE) {
                 // Measuring at the exact row width with an unspecified height gives the wrapped
                 // text height both before and after the max-lines change, and the difference feeds
                 // extraHeight.

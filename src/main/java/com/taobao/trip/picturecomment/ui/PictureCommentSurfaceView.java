@@ -28,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -365,7 +366,7 @@ public class PictureCommentSurfaceView extends RelativeLayout implements View.On
             }
             String content = contentEditText.getText().toString();
             if (TextUtils.isEmpty(content)) {
-                uiHelper.showToast("亲，评论内容不能为空！", 1);
+                uiHelper.showToast("亲，评论内容不能为空！", Toast.LENGTH_LONG);
                 return;
             }
             // The tag holds the name being replied to. A non-empty tag turns "hi" with tag "abc"
@@ -421,7 +422,7 @@ public class PictureCommentSurfaceView extends RelativeLayout implements View.On
             public void onFailed(FusionMessage msg) {
                 super.onFailed(msg);
                 uiHelper.dismissDialog();
-                uiHelper.showToast(msg.getErrorDesp(), 1);
+                uiHelper.showToast(msg.getErrorDesp(), Toast.LENGTH_LONG);
             }
 
             @Override
@@ -651,7 +652,7 @@ public class PictureCommentSurfaceView extends RelativeLayout implements View.On
                                         if (null != msg && null != msg.getResponseData()) {
                                             if (null != (PictureItemRateListNet.PictureDeleteItemRateResultBean) msg.getResponseData()
                                                     && "true".equals(null)) {
-                                                uiHelper.showToast("删除成功！", 1);
+                                                uiHelper.showToast("删除成功！", Toast.LENGTH_LONG);
                                                 commentAdapter.remove(position);
                                                 commentAdapter.notifyDataSetChanged();
                                                 updateListHeight(false);
@@ -659,14 +660,14 @@ public class PictureCommentSurfaceView extends RelativeLayout implements View.On
                                                 loadRateList(pageNo++, 10);
                                                 return;
                                             }
-                                            uiHelper.showToast("删除失败！", 1);
+                                            uiHelper.showToast("删除失败！", Toast.LENGTH_LONG);
                                         }
                                     }
 
                                     @Override
                                     public void onFailed(FusionMessage msg) {
                                         uiHelper.dismissDialog();
-                                        uiHelper.showToast("删除失败！", 1);
+                                        uiHelper.showToast("删除失败！", Toast.LENGTH_LONG);
                                     }
 
                                     @Override
