@@ -78,7 +78,8 @@ public class AgooThirdPartyPushActivity extends BaseNotifyClickActivity {
             }
             // The flags are set before the dispatch branch, so both paths launch with the same
             // flags.
-            launchIntentForPackage.addFlags(872546304);
+            launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP
+                    | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             ISurgeon fieldChecker2 = $surgeonFlag;
             if (InstrumentAPI.support(fieldChecker2, "3")) {
                 fieldChecker2.surgeon$dispatch("3", new Object[]{this, intent, launchIntentForPackage});
