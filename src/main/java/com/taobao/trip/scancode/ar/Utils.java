@@ -31,11 +31,11 @@ public class Utils {
         List<String> asList = Arrays.asList(split);
         for (int i = 0; i < list.size(); i++) {
             if (z) {
-                list.get(i).setVisibility(8);
+                list.get(i).setVisibility(View.GONE);
             } else if (asList.contains(String.valueOf(i))) {
-                list.get(i).setVisibility(0);
+                list.get(i).setVisibility(View.VISIBLE);
             } else {
-                list.get(i).setVisibility(8);
+                list.get(i).setVisibility(View.GONE);
             }
         }
     }

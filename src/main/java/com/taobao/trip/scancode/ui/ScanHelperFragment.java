@@ -93,7 +93,7 @@ public class ScanHelperFragment extends Fragment implements TrackParams {
                 UniApi.getLogger().d(TAG, "sdk: " + Build.VERSION.SDK_INT);
                 // Runtime permissions do not exist below API 23, so the camera opens directly
                 // there.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     doPhotoActions();
                 } else {
                     checkPermissions();
