@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.taobao.taopassword.data.TPShareContent;
 import com.taobao.trip.share.ui.shareclipboard.ConfigHelper;
@@ -149,14 +150,14 @@ public class PasswordHelper {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                new UIHelper(RunningPageStack.getTopActivity()).showToast("复制成功", 0);
+                                new UIHelper(RunningPageStack.getTopActivity()).showToast("复制成功", Toast.LENGTH_SHORT);
                             }
                         },10);
                     }else {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                new UIHelper(RunningPageStack.getTopActivity()).showToast("复制失败", 0);
+                                new UIHelper(RunningPageStack.getTopActivity()).showToast("复制失败", Toast.LENGTH_SHORT);
                             }
                         },10);
                     }
