@@ -564,7 +564,7 @@ public abstract class BaseSplashActivity extends BaseActivity implements SplashL
 
         // Cutout mode exists from API 28. Short-edges mode lets the splash draw into the cutout
         // area.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams params = window.getAttributes();
             params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             window.setAttributes(params);
