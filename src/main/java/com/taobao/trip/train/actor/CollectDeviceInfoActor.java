@@ -1,5 +1,6 @@
 package com.taobao.trip.train.actor;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
@@ -79,7 +80,7 @@ public class CollectDeviceInfoActor extends FusionActor {
         Login login = UniApi.getLogin();
         if (login != null && login.isLoggedIn()) {
             String hasCollectKey = StringBuilderFactory2.newBuilder("hasCollect_").append(login.getUserId()).toString();
-            SharedPreferences preferences = collectDeviceInfoActor.context.getSharedPreferences("collect_device_info", 0);
+            SharedPreferences preferences = collectDeviceInfoActor.context.getSharedPreferences("collect_device_info", Context.MODE_PRIVATE);
             if (preferences != null) {
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putBoolean(hasCollectKey, true);
@@ -109,7 +110,7 @@ public class CollectDeviceInfoActor extends FusionActor {
             } else {
                 String userId = login.getUserId();
                 String hasCollectKey = StringBuilderFactory2.newBuilder("hasCollect_").append(userId).toString();
-                SharedPreferences preferences = this.context.getSharedPreferences("collect_device_info", 0);
+                SharedPreferences preferences = this.context.getSharedPreferences("collect_device_info", Context.MODE_PRIVATE);
                 if (preferences != null) {
                     containPermition = !preferences.getBoolean(hasCollectKey, false);
                 }

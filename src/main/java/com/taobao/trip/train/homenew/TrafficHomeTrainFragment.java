@@ -786,7 +786,7 @@ public class TrafficHomeTrainFragment extends TrafficHomeFragment implements Sea
             contentView = (ScrollView) rootView.findViewById(R.id.traffic_train_train_home_content);
             // View.setOnScrollChangeListener exists only from API 23. Below that, scrollY changes
             // only here and in pageEnter.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 contentView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
 									private static transient ISurgeon $surgeonFlag;
 

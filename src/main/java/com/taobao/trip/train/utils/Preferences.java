@@ -39,7 +39,7 @@ public final class Preferences {
     private Preferences(Context context) {
         // Mode 0 is Context.MODE_PRIVATE. The key names below are the storage contract: renaming
         // one leaves values saved under the old name unread.
-        prefs = context.getSharedPreferences("train_preferences_key", 0);
+        prefs = context.getSharedPreferences("train_preferences_key", Context.MODE_PRIVATE);
         editor = prefs.edit();
     }
 

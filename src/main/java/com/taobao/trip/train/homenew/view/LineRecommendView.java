@@ -287,7 +287,7 @@ public class LineRecommendView extends RelativeLayout {
     public void setData(RecommendRS data) {
         // attachScrollView uses View.OnScrollChangeListener, which needs API 23. Older devices
         // just hide the card.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             setVisibility(View.GONE);
             return;
         }

@@ -29,6 +29,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import androidx.annotation.Nullable;
@@ -572,7 +573,7 @@ public class SearchCardView {
                         e.printStackTrace();
                     }
 
-                    UIHelper.showToast(rootView.getContext(), "发生错误，请重试", 0);
+                    UIHelper.showToast(rootView.getContext(), "发生错误，请重试", Toast.LENGTH_SHORT);
                     NavHelper.gotoPage(rootView.getContext(), "home_main", null);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -657,7 +658,7 @@ public class SearchCardView {
                         e.printStackTrace();
                     }
 
-                    UIHelper.showToast(rootView.getContext(), "发生错误，请重试", 0);
+                    UIHelper.showToast(rootView.getContext(), "发生错误，请重试", Toast.LENGTH_SHORT);
                     NavHelper.gotoPage(rootView.getContext(), "home_main", null);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1262,12 +1263,12 @@ public class SearchCardView {
         // The getters return the placeholder words when nothing is chosen, so both empty text and
         // a placeholder count as missing.
         if ((TextUtils.isEmpty(getDepStation())) || "出发站".equalsIgnoreCase(getDepStation())) {
-            UIHelper.showToast(rootView.getContext(), "亲，请选择出发站点", 0);
+            UIHelper.showToast(rootView.getContext(), "亲，请选择出发站点", Toast.LENGTH_SHORT);
             return;
         }
 
         if (TextUtils.isEmpty(getArrStation()) || "到达站".equalsIgnoreCase(getArrStation())) {
-            UIHelper.showToast(rootView.getContext(), "亲，请选择到达站点", 0);
+            UIHelper.showToast(rootView.getContext(), "亲，请选择到达站点", Toast.LENGTH_SHORT);
             return;
         }
 
