@@ -92,11 +92,11 @@ public class CrossCardSearchTabLayout extends ViewGroup implements View.OnClickL
             // Image mode needs no font name and both URLs. Otherwise the title shows. INVISIBLE
             // keeps the hidden view's space, so both modes get the same size.
             if (TextUtils.isEmpty(fontName) && !TextUtils.isEmpty(unselectedImageUrl) && !TextUtils.isEmpty(selectedImageUrl)) {
-                this.imageView.setVisibility(0);
-                this.titleView.setVisibility(4);
+                this.imageView.setVisibility(View.VISIBLE);
+                this.titleView.setVisibility(View.INVISIBLE);
             } else {
-                this.imageView.setVisibility(4);
-                this.titleView.setVisibility(0);
+                this.imageView.setVisibility(View.INVISIBLE);
+                this.titleView.setVisibility(View.VISIBLE);
             }
             this.imageView.setImageUrl(unselectedImageUrl);
             this.titleView.setText(title);
@@ -208,14 +208,14 @@ public class CrossCardSearchTabLayout extends ViewGroup implements View.OnClickL
         // Corners follow position: the first tab hides the left corner, the last hides the right,
         // and middle tabs show both.
         if (selectedIndex == 0) {
-            this.selectedTabView.findViewById(R.id.left_corner).setVisibility(4);
-            this.selectedTabView.findViewById(R.id.right_corner).setVisibility(0);
+            this.selectedTabView.findViewById(R.id.left_corner).setVisibility(View.INVISIBLE);
+            this.selectedTabView.findViewById(R.id.right_corner).setVisibility(View.VISIBLE);
         } else if (selectedIndex == this.tabCount - 1) {
-            this.selectedTabView.findViewById(R.id.left_corner).setVisibility(0);
-            this.selectedTabView.findViewById(R.id.right_corner).setVisibility(4);
+            this.selectedTabView.findViewById(R.id.left_corner).setVisibility(View.VISIBLE);
+            this.selectedTabView.findViewById(R.id.right_corner).setVisibility(View.INVISIBLE);
         } else {
-            this.selectedTabView.findViewById(R.id.left_corner).setVisibility(0);
-            this.selectedTabView.findViewById(R.id.right_corner).setVisibility(0);
+            this.selectedTabView.findViewById(R.id.left_corner).setVisibility(View.VISIBLE);
+            this.selectedTabView.findViewById(R.id.right_corner).setVisibility(View.VISIBLE);
         }
         // The old item views are removed first, so repeated calls don't stack tabs.
         // selectedTabView is not touched.
@@ -233,9 +233,9 @@ public class CrossCardSearchTabLayout extends ViewGroup implements View.OnClickL
                 // This is decided again for each built entry, so the last one wins.
                 if (this.tabIndexView != null) {
                     if (TextUtils.isEmpty(((JSONObject) item).getString("selectedImg")) && TextUtils.isEmpty(((JSONObject) item).getString("unSelectedImg"))) {
-                        this.tabIndexView.setVisibility(0);
+                        this.tabIndexView.setVisibility(View.VISIBLE);
                     } else {
-                        this.tabIndexView.setVisibility(4);
+                        this.tabIndexView.setVisibility(View.INVISIBLE);
                     }
                 }
                 holder.itemView.setOnClickListener(this);
@@ -469,14 +469,14 @@ public class CrossCardSearchTabLayout extends ViewGroup implements View.OnClickL
         updateTabStyle(tabItemHolder, true);
         // Corners are set from the holder's position among built tabs, as in initTab.
         if (tabItemHolder.index == 0) {
-            this.selectedTabView.findViewById(R.id.left_corner).setVisibility(4);
-            this.selectedTabView.findViewById(R.id.right_corner).setVisibility(0);
+            this.selectedTabView.findViewById(R.id.left_corner).setVisibility(View.INVISIBLE);
+            this.selectedTabView.findViewById(R.id.right_corner).setVisibility(View.VISIBLE);
         } else if (tabItemHolder.index == this.tabCount - 1) {
-            this.selectedTabView.findViewById(R.id.left_corner).setVisibility(0);
-            this.selectedTabView.findViewById(R.id.right_corner).setVisibility(4);
+            this.selectedTabView.findViewById(R.id.left_corner).setVisibility(View.VISIBLE);
+            this.selectedTabView.findViewById(R.id.right_corner).setVisibility(View.INVISIBLE);
         } else {
-            this.selectedTabView.findViewById(R.id.left_corner).setVisibility(0);
-            this.selectedTabView.findViewById(R.id.right_corner).setVisibility(0);
+            this.selectedTabView.findViewById(R.id.left_corner).setVisibility(View.VISIBLE);
+            this.selectedTabView.findViewById(R.id.right_corner).setVisibility(View.VISIBLE);
         }
     }
 }

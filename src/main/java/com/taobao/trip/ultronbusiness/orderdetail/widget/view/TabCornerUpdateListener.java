@@ -1,6 +1,7 @@
 package com.taobao.trip.ultronbusiness.orderdetail.widget.view;
 
 import android.animation.ValueAnimator;
+import android.view.View;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
@@ -20,17 +21,17 @@ public class TabCornerUpdateListener implements ValueAnimator.AnimatorUpdateList
         if (InstrumentAPI.support(iSurgeon, "1")) {
             iSurgeon.surgeon$dispatch("1", new Object[]{this, animation});
         } else if (((Float) animation.getAnimatedValue()).floatValue() < UIUtils.dip2px(6.0f)) {
-            ((CrossCardSearchTabLayout) null).selectedTabView.findViewById(R.id.left_corner).setVisibility(4);
-            ((CrossCardSearchTabLayout) null).selectedTabView.findViewById(R.id.right_corner).setVisibility(0);
+            ((CrossCardSearchTabLayout) null).selectedTabView.findViewById(R.id.left_corner).setVisibility(View.INVISIBLE);
+            ((CrossCardSearchTabLayout) null).selectedTabView.findViewById(R.id.right_corner).setVisibility(View.VISIBLE);
         } else {
             float floatValue = ((Float) animation.getAnimatedValue()).floatValue();
             int tabWidth = ((CrossCardSearchTabLayout) null).tabWidth;
             if (floatValue > (((CrossCardSearchTabLayout) null).tabCount - 1) * tabWidth - UIUtils.dip2px(24.0f)) {
-                ((CrossCardSearchTabLayout) null).selectedTabView.findViewById(R.id.left_corner).setVisibility(0);
-                ((CrossCardSearchTabLayout) null).selectedTabView.findViewById(R.id.right_corner).setVisibility(4);
+                ((CrossCardSearchTabLayout) null).selectedTabView.findViewById(R.id.left_corner).setVisibility(View.VISIBLE);
+                ((CrossCardSearchTabLayout) null).selectedTabView.findViewById(R.id.right_corner).setVisibility(View.INVISIBLE);
             } else {
-                ((CrossCardSearchTabLayout) null).selectedTabView.findViewById(R.id.left_corner).setVisibility(0);
-                ((CrossCardSearchTabLayout) null).selectedTabView.findViewById(R.id.right_corner).setVisibility(0);
+                ((CrossCardSearchTabLayout) null).selectedTabView.findViewById(R.id.left_corner).setVisibility(View.VISIBLE);
+                ((CrossCardSearchTabLayout) null).selectedTabView.findViewById(R.id.right_corner).setVisibility(View.VISIBLE);
             }
         }
     }
