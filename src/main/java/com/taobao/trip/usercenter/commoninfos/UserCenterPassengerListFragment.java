@@ -376,7 +376,7 @@ public class UserCenterPassengerListFragment extends TripBaseFragment implements
             }
 
             TextView tvStatus = (TextView) infoView.findViewById(R.id.usercenter_passenger_info_item_tv_note);
-            tvStatus.setVisibility(8);
+            tvStatus.setVisibility(View.GONE);
             return infoView;
         } else {
             return null;
@@ -399,10 +399,10 @@ public class UserCenterPassengerListFragment extends TripBaseFragment implements
             tvCertNo.setText(certNumber);
             TextView tvStatus = (TextView) infoView.findViewById(R.id.usercenter_passenger_info_item_tv_note);
             if (!TextUtils.isEmpty(certStatus)) {
-                tvStatus.setVisibility(0);
+                tvStatus.setVisibility(View.VISIBLE);
                 tvStatus.setText(certStatus);
             } else {
-                tvStatus.setVisibility(8);
+                tvStatus.setVisibility(View.GONE);
             }
 
             return infoView;

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.viewpager.widget.ViewPager;
@@ -89,7 +90,7 @@ public class UserCenterBannerView extends FrameLayout {
         } else {
             innerSurgeon.surgeon$dispatch("15", new Object[]{this});
         }
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     /**
@@ -144,7 +145,7 @@ public class UserCenterBannerView extends FrameLayout {
         if (iSurgeon != null && InstrumentAPI.support(iSurgeon, "7")) {
             iSurgeon.surgeon$dispatch("7", new Object[]{this, list});
         } else if (list == null) {
-            setVisibility(8);
+            setVisibility(View.GONE);
             stopScroll();
         } else {
             // The adapter is created and attached only on the first call; later calls only replace
@@ -166,7 +167,7 @@ public class UserCenterBannerView extends FrameLayout {
             this.indicator.setViewPager(this.viewPager);
             this.carouselAdapter.setData(list);
             this.carouselAdapter.notifyDataSetChanged();
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
         }
     }
 
@@ -176,12 +177,12 @@ public class UserCenterBannerView extends FrameLayout {
         if (iSurgeon != null && InstrumentAPI.support(iSurgeon, "4")) {
             return ((Boolean) iSurgeon.surgeon$dispatch("4", new Object[]{this, motionEvent})).booleanValue();
         }
-        // Press (0) pauses rotation, and up (1), cancel (3) and outside (4) resume it. The event
-        // always goes on to super, so the pager still receives the drag.
+        // Press pauses rotation, and up, cancel and outside resume it. The event always goes on to
+        // super, so the pager still receives the drag.
         int action = motionEvent.getAction();
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             stopScroll();
-        } else if (action == 1 || action == 3 || action == 4) {
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_OUTSIDE) {
             startScroll();
         }
         return super.dispatchTouchEvent(motionEvent);

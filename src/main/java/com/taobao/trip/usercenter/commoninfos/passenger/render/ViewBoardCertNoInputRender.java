@@ -2,6 +2,7 @@ package com.taobao.trip.usercenter.commoninfos.passenger.render;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
@@ -33,7 +34,7 @@ public class ViewBoardCertNoInputRender extends ViewBoardInputRender {
             if (TextUtils.isEmpty(info)) {
                 return true;
             }
-            UIHelper.showToast(StaticContext.getContext(), info, 0);
+            UIHelper.showToast(StaticContext.getContext(), info, Toast.LENGTH_SHORT);
             this.cellView.setError();
         }
         return false;

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.surgeon.bridge.ISurgeon;
@@ -76,7 +77,7 @@ public class ViewBoardIdInputRender extends ViewBoardInputRender {
             // A non-empty message means the number was rejected. The message is shown as a toast
             // and the row is marked as an error.
             if (!TextUtils.isEmpty(errorMsg)) {
-                UIHelper.showToast(StaticContext.context(), errorMsg, 0);
+                UIHelper.showToast(StaticContext.context(), errorMsg, Toast.LENGTH_SHORT);
                 this.cellView.setError();
                 return false;
             }

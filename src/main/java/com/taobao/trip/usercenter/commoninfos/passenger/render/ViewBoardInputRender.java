@@ -6,6 +6,7 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
@@ -100,7 +101,7 @@ public abstract class ViewBoardInputRender extends ViewBoardBaseInputRender {
             } else if (!TextUtils.isEmpty(hint)) {
                 tip = StringPair.concat(hint, "不能为空");
             }
-            UIHelper.showToast(StaticContext.context(), tip, 0);
+            UIHelper.showToast(StaticContext.context(), tip, Toast.LENGTH_SHORT);
             return false;
         }
     }

@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -46,10 +48,10 @@ public class LiChengMileItem extends LinearLayout {
         this.subtitleView.setText(str2);
         this.detailView.setText(str3);
         if (TextUtils.isEmpty(str4)) {
-            this.icon.setVisibility(8);
+            this.icon.setVisibility(View.GONE);
             return;
         }
-        this.icon.setVisibility(0);
+        this.icon.setVisibility(View.VISIBLE);
         this.icon.setImageUrl(str4);
     }
 
@@ -66,7 +68,7 @@ public class LiChengMileItem extends LinearLayout {
         }
         // 1 is VERTICAL and 17 is CENTER, so every line is centered horizontally.
         setOrientation(1);
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         int px2adapterPx = UnitUtils.px2adapterPx(context, 56);
         int px2adapterPx2 = UnitUtils.px2adapterPx(context, 26);
         int px2adapterPx3 = UnitUtils.px2adapterPx(context, 24);
@@ -75,7 +77,7 @@ public class LiChengMileItem extends LinearLayout {
         int px2adapterPx6 = UnitUtils.px2adapterPx(context, 43);
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(0);
-        linearLayout.setGravity(17);
+        linearLayout.setGravity(Gravity.CENTER);
         this.icon = new ZenvelixImageView(context);
         // The icon is 48x48, with a 6 px right margin that separates it from the title.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(px2adapterPx4, px2adapterPx4);

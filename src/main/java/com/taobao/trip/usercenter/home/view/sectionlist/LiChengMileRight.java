@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -52,7 +53,7 @@ public class LiChengMileRight extends LinearLayout {
             return;
         }
         setOrientation(1);
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         int px2adapterPx = UnitUtils.px2adapterPx(context, 150);
         int px2adapterPx2 = UnitUtils.px2adapterPx(context, 26);
         UnitUtils.px2adapterPx(context, 24);

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -75,10 +76,10 @@ public class MyInterestContentView extends ZenvelixFrameLayout {
         }
         this.titleView.setText(str);
         if (TextUtils.isEmpty(str2)) {
-            this.tagImage.setVisibility(4);
+            this.tagImage.setVisibility(View.INVISIBLE);
             return;
         }
-        this.tagImage.setVisibility(0);
+        this.tagImage.setVisibility(View.VISIBLE);
         this.tagImage.setImageUrl(str2);
     }
 
@@ -92,7 +93,7 @@ public class MyInterestContentView extends ZenvelixFrameLayout {
             surgeon.surgeon$dispatch("3", new Object[]{this, str, Integer.valueOf(i), str2, photoContentBean, str3});
             return;
         }
-        this.playIcon.setVisibility(4);
+        this.playIcon.setVisibility(View.INVISIBLE);
         bindTitleAndTag(str2, str3);
         this.sectionName = str;
         this.position = i;
@@ -112,7 +113,7 @@ public class MyInterestContentView extends ZenvelixFrameLayout {
             surgeon.surgeon$dispatch("4", new Object[]{this, str, Integer.valueOf(i), str2, videoContentBean, str3});
             return;
         }
-        this.playIcon.setVisibility(0);
+        this.playIcon.setVisibility(View.VISIBLE);
         this.playIcon.setBackgroundResource(R.drawable.usercenter_home_sectionlist_play_video);
         bindTitleAndTag(str2, str3);
         this.sectionName = str;
@@ -159,7 +160,7 @@ public class MyInterestContentView extends ZenvelixFrameLayout {
             FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -2);
             // 80 is BOTTOM. The title spans the width minus 18 px on each side and wraps to at
             // most two lines.
-            layoutParams2.gravity = 80;
+            layoutParams2.gravity = Gravity.BOTTOM;
             layoutParams2.setMargins(px2adapterPx2, 0, px2adapterPx2, px2adapterPx2);
             this.titleView.setMaxLines(2);
             this.titleView.setEllipsize(TextUtils.TruncateAt.END);

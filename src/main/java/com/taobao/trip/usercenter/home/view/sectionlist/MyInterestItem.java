@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -153,7 +154,7 @@ public class MyInterestItem extends LinearLayout {
             this.headNameView.setEllipsize(TextUtils.TruncateAt.END);
             this.headNameView.setTextColor(Color.parseColor("#292C33"));
             this.headNameView.setSingleLine();
-            this.headNameView.setGravity(16);
+            this.headNameView.setGravity(Gravity.CENTER_VERTICAL);
             // Zero width with weight 1 gives the name all the width left after the 42 px avatar
             // and the 14/8 px margins. The name shows on one line with an end ellipsis.
             LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(0, -1, 1.0f);

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -47,11 +48,11 @@ public class GuideToolsItem extends LinearLayout {
         } else if (mData == null) {
             // A null bean makes the tile INVISIBLE (4), not GONE, so it keeps its space and
             // neighbouring tiles don't shift.
-            setVisibility(4);
+            setVisibility(View.INVISIBLE);
         } else {
             this.titleView.setText(mData.getTitle());
             this.countView.setText(mData.getCount());
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             // The app URL wins when it is non-empty; otherwise the H5 URL is used even if it is
             // empty too.
             if (!TextUtils.isEmpty(mData.getToolAPPUrl())) {
@@ -87,7 +88,7 @@ public class GuideToolsItem extends LinearLayout {
         // 1 is VERTICAL and 17 is CENTER. setTextSize unit 0 is raw pixels, so sizes are already
         // adapted by px2adapterPx.
         setOrientation(1);
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         this.titleView = new TextView(context);
         this.countView = new TextView(context);
         this.countView.setTextSize(0, UnitUtils.px2adapterPx(context, 42));

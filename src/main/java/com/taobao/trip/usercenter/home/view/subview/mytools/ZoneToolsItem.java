@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -74,9 +76,9 @@ public class ZoneToolsItem extends LinearLayout {
             surgeon.surgeon$dispatch("2", new Object[]{this, mData, Boolean.valueOf(hasLogin)});
         } else if (mData == null) {
             // INVISIBLE keeps the grid cell's space when there is no bean.
-            setVisibility(4);
+            setVisibility(View.INVISIBLE);
         } else {
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             this.expansionIconUrl = mData.expansionIconUrl;
             this.expansionIconName = mData.expansionIconName;
             this.expandSpm = mData.expandSpmd;
@@ -153,7 +155,7 @@ public class ZoneToolsItem extends LinearLayout {
         int iconSize = UnitUtils.px2adapterPx(context, 60);
         setPadding(0, 0, 0, UnitUtils.px2adapterPx(context, 10));
         setOrientation(1);
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         this.iconView = new ZenvelixImageView(context);
         LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(iconSize, iconSize);
         this.iconView.setScaleType(ImageView.ScaleType.FIT_XY);
