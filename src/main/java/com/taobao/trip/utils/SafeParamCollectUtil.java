@@ -311,7 +311,7 @@ public class SafeParamCollectUtil {
                 map.put("getPackageCodePath", context.getPackageCodePath());
                 // getDataDir exists only from API 24, so older devices lack this key; the value
                 // stored is the data directory path.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     map.put("getPackageResourcePath", context.getDataDir().toString());
                 }
                 map.put("nativeLibraryDir", getAppContext().getApplicationInfo().nativeLibraryDir);
@@ -395,7 +395,7 @@ public class SafeParamCollectUtil {
                 map.put("pid", String.valueOf(android.os.Process.myPid()));
                 // Only put on API 29 and up; the value is the wall-clock time from
                 // System.currentTimeMillis.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     map.put("currentGnssTimeClock", String.valueOf(System.currentTimeMillis()));
                 }
                 map.put("elapsedRealtime", String.valueOf(SystemClock.elapsedRealtime()));
@@ -431,7 +431,7 @@ public class SafeParamCollectUtil {
                 "8")) {
             try {
                 // Below API 23 the memory keys are left out.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     ActivityManager activityManager = (ActivityManager) getAppContext().getSystemService("activity");
                     ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
                     activityManager.getMemoryInfo(memoryInfo);
