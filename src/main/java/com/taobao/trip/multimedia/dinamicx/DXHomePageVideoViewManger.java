@@ -195,8 +195,8 @@ public class DXHomePageVideoViewManger {
             ZenvelixDXFeedsVideoView zenvelixHomePageVideoView = null;
             while (it.hasNext()) {
                 WeakReference<ZenvelixDXFeedsVideoView> next = it.next();
-                if (next != null && (ZenvelixDXFeedsVideoView) next.get() != null) {
-                    ZenvelixDXFeedsVideoView candidate = (ZenvelixDXFeedsVideoView) next.get();
+                if (next != null && next.get() != null) {
+                    ZenvelixDXFeedsVideoView candidate = next.get();
                     int[] location = new int[2];
                     candidate.getLocationOnScreen(location);
                     // For example, if DWViewUtil.getScreenHeight() returns 1600, the vertical band is 200 to
@@ -217,7 +217,7 @@ public class DXHomePageVideoViewManger {
                 }
                 WeakReference<ZenvelixDXFeedsVideoView> reference = pauseIterator.next();
                 if (reference != null && reference.get() != null) {
-                    ZenvelixDXFeedsVideoView otherView = (ZenvelixDXFeedsVideoView) reference.get();
+                    ZenvelixDXFeedsVideoView otherView = reference.get();
                     if (otherView != zenvelixHomePageVideoView) {
                         otherView.pauseVideo();
                     }

@@ -85,8 +85,7 @@ public class BtnsBottomDialogAdapter extends RecyclerView.Adapter {
         // The parent is passed so layout params resolve. attachToRoot is false because
         // RecyclerView attaches the view itself.
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.multimedia_short_video_btns_item, viewGroup, false);
-        VH holder = new VH(itemView);
-        return holder;
+        return new VH(itemView);
     }
 
     public interface OnItemClickListener {

@@ -109,7 +109,7 @@ public class MediaPlayerManager {
         }
         // A miss creates a new player through the cache, which can evict and release another
         // view's player.
-        return (MediaPlayer)cache.get(view);
+        return cache.get(view);
     }
 
     MediaPlayer preparePlayer(BaseVideoView view) {
@@ -117,7 +117,7 @@ public class MediaPlayerManager {
         if (InstrumentAPI.support(surgeon, "4")) {
             return (MediaPlayer) surgeon.surgeon$dispatch("4", new Object[]{this, view});
         }
-        MediaPlayer player = (MediaPlayer)cache.get(view);
+        MediaPlayer player = cache.get(view);
         if (player == null) {
             return null;
         } else {
@@ -176,7 +176,7 @@ public class MediaPlayerManager {
         }
         // Removal triggers entryRemoved with evicted false. The player is then released without
         // recording a restore state, unless the view is already suspended.
-        return (MediaPlayer)cache.remove(view);
+        return cache.remove(view);
     }
 
     public void refreshPlayers() {
@@ -212,14 +212,14 @@ public class MediaPlayerManager {
         // replaced by a fresh, unprepared player.
         int restoreState = view.getRestoreState();
         if (restoreState == 2) {
-            ((MediaPlayer)cache.get(view)).seekTo(view.getSavedPosition());
+            cache.get(view).seekTo(view.getSavedPosition());
             return true;
         } else if (restoreState == 4) {
-            ((MediaPlayer)cache.get(view)).seekTo(0);
+            cache.get(view).seekTo(0);
             return true;
         } else if (restoreState == 1) {
-            ((MediaPlayer)cache.get(view)).seekTo(view.getSavedPosition());
-            ((MediaPlayer)cache.get(view)).start();
+            cache.get(view).seekTo(view.getSavedPosition());
+            cache.get(view).start();
             return true;
         } else {
             return false;

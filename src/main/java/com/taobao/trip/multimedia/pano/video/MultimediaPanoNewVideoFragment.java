@@ -187,8 +187,7 @@ public class MultimediaPanoNewVideoFragment extends TripBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(R.layout.multimedia_pano_video_page, container, false);
-        return contentView;
+        return inflater.inflate(R.layout.multimedia_pano_video_page, container, false);
     }
 
     @Override

@@ -268,8 +268,8 @@ public class VideoFeedsComponent extends FrameLayout {
                 Map<String,String> utMap = new HashMap<>();
                 utMap.put("content_id", videoFeed.videoInfo.contentId);
                 // Player positions are divided by 1000.0, so 12500 becomes "12.5".
-                utMap.put("play_time", String.valueOf((double) (tempHolder.player.getCurrentPosition() / 1000.0)));
-                utMap.put("video_duration", String.valueOf((double) (tempHolder.player.getDuration() / 1000.0)));
+                utMap.put("play_time", String.valueOf(tempHolder.player.getCurrentPosition() / 1000.0));
+                utMap.put("video_duration", String.valueOf(tempHolder.player.getDuration() / 1000.0));
                 utMap.put("loop_count", String.valueOf(loopCount));
                 utMap.put("index", String.valueOf(currentPosition));
                 // trackInfo is added only when bizLayerInfo is a VideoInfoListBean.DataBean with

@@ -435,7 +435,7 @@ public class VideoFeedsBottomComponentNew extends LinearLayout {
      * condition fails. The comment count is not touched here.
      */
     public void updateInteractInfo(JSONObject infoObject) {
-        if(!((Object)data instanceof VideoInfoListNewBean.DataMap.ListItem)){
+        if(!(data instanceof VideoInfoListNewBean.DataMap.ListItem)){
             return;
         }
         VideoInfoListNewBean.DataMap.ListItem listItem = (VideoInfoListNewBean.DataMap.ListItem) data;
