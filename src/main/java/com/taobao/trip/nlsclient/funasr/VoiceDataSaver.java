@@ -87,8 +87,7 @@ public class VoiceDataSaver {
                     java.util.Locale.getDefault());
 
             Date date = inputFormat.parse(inputIso);
-            String formattedDate = outputFormat.format(date);
-            return formattedDate;
+            return outputFormat.format(date);
         } catch (Exception e) {
             UniApi.getLogger().e("VoiceDataSaver", "convertISOToDateTime error: " + e.getMessage());
             return "";
