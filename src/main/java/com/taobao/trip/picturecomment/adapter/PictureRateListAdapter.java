@@ -391,7 +391,7 @@ public class PictureRateListAdapter extends BaseSectionAdapter{
                             // read after the max-lines change.
                             PictureRateListAdapter.this.toggleItem(item, contentView);
                             for (int i = 0; i < PictureRateListAdapter.this.items.size(); i++) {
-                                PictureRateItem rateItem = (PictureRateItem) PictureRateListAdapter.this.items.get(i);
+                                PictureRateItem rateItem = PictureRateListAdapter.this.items.get(i);
                                 PictureRateListAdapter.this.log(i + ":" + rateItem.isExpanded());
                             }
                             // Only texts of three or more lines send the tracking event and
@@ -532,7 +532,7 @@ public class PictureRateListAdapter extends BaseSectionAdapter{
                                         .append(itemRepliesFinal.getGmtCreate()).append(itemRepliesFinal.isExpanded()).toString());
                                 PictureRateListAdapter.this.toggleReplies(itemRepliesFinal, contentView);
                                 for (int i2 = 0; i2 < PictureRateListAdapter.this.items.size(); i2++) {
-                                    PictureRateItem rateItem = (PictureRateItem) PictureRateListAdapter.this.items.get(i2);
+                                    PictureRateItem rateItem = PictureRateListAdapter.this.items.get(i2);
                                     PictureRateListAdapter.this.log(i2 + ":" + rateItem.isExpanded());
                                 }
                                 // Same rule as the main text: three or more lines send the

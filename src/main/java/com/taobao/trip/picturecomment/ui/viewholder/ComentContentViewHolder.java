@@ -766,7 +766,7 @@ public class ComentContentViewHolder extends BasePoiDetailViewHolder {
             }
             // Visibility is reset because a reused chip may have been hidden.
             convertView.setVisibility(View.VISIBLE);
-            String item = (String) getItem(position);
+            String item = getItem(position);
             holder.textView.setText(item);
             return convertView;
         }

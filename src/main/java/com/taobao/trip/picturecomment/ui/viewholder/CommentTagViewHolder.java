@@ -264,7 +264,7 @@ public class CommentTagViewHolder extends BasePoiDetailViewHolder {
             // A recycled view may have been set to GONE for an unknown type, so visibility is
             // reset first.
             convertView.setVisibility(View.VISIBLE);
-            final TagTabWidgetModel.TagModel tagModel = (TagTabWidgetModel.TagModel) getItem(position);
+            final TagTabWidgetModel.TagModel tagModel = getItem(position);
 
             viewHolder.textView.setText(tagModel.getName());
 
