@@ -29,8 +29,7 @@ public class AgooMessage {
         String notify = intent.getStringExtra("notify");
         String message_source = intent.getStringExtra("message_source");
         String type = intent.getStringExtra("type");
-        AgooMessage message = new AgooMessage(body, id, task_id, notify, message_source, type);
-        return message;
+        return new AgooMessage(body, id, task_id, notify, message_source, type);
     }
 
     public String getBody() {

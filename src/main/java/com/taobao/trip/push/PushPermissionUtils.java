@@ -37,8 +37,7 @@ public class PushPermissionUtils {
         if (InstrumentAPI.support($surgeonFlag, "4")) {
             return (boolean) $surgeonFlag.surgeon$dispatch("4", new Object[0]);
         }
-        boolean enable = true;
-        return enable;
+        return true;
     }
 
 }
