@@ -132,7 +132,7 @@ public class TripShareConfigCenter {
             if (TextUtils.isEmpty(channel)) {
                 return null;
             }
-            return (ChannelModel) config.getChannelConfigs().get(channel);
+            return config.getChannelConfigs().get(channel);
         }
         return null;
     }

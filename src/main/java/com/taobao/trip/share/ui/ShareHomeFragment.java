@@ -261,7 +261,7 @@ public class ShareHomeFragment extends TripBaseFragment {
         mShareContentView = mRootView.findViewById(R.id.commonbiz_share_ll);
         View ivClose = mRootView.findViewById(R.id.commonbiz_share_pop_dismiss);
         bottomScrollView = (HorizontalScrollView) mRootView.findViewById(R.id.scrollview_bottom);
-        layoutContent = (View) mRootView.findViewById(R.id.scrollview_content);
+        layoutContent = mRootView.findViewById(R.id.scrollview_content);
         imageContent = (ZenvelixImageView) mRootView.findViewById(R.id.image_content);
         View tvCancel = mRootView.findViewById(R.id.commonbiz_share_cancel_tv);
         View rootView = mRootView.findViewById(R.id.share_main_root);
