@@ -134,8 +134,8 @@ public class SchemeActivity extends Activity {
                             String shareId = urlMap.get("shareId");
                             Pair<String, String> shareIdPair = splitShareId(shareId);
                             if (shareIdPair != null) {
-                                utProperty.put("channel", (String) shareIdPair.first);
-                                utProperty.put("type", (String) shareIdPair.second);
+                                utProperty.put("channel", shareIdPair.first);
+                                utProperty.put("type", shareIdPair.second);
                             }
                             UniApi.getUserTracker().trackCommitEvent("share_back_flow", null, utProperty);
                         }

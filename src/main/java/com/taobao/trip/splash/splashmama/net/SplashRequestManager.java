@@ -86,7 +86,7 @@ public class SplashRequestManager {
         }
         // Only the first seat is used. An empty seat list makes get(0) throw here, whereas
         // getFirstSeat returns null for it.
-        SplashItem2.SeatBean seat = (SplashItem2.SeatBean) model.getData().getSeat().get(0);
+        SplashItem2.SeatBean seat = model.getData().getSeat().get(0);
         if (seat == null || seat.getBids() == null) {
             return null;
         }
@@ -114,7 +114,7 @@ public class SplashRequestManager {
         } else if (model == null || model.getData() == null || model.getData().getSeat() == null || model.getData().getSeat().size() == 0) {
             return null;
         } else {
-            return (SplashItem2.SeatBean) model.getData().getSeat().get(0);
+            return model.getData().getSeat().get(0);
         }
     }
 
