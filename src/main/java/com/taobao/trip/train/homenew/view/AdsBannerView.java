@@ -97,7 +97,7 @@ public class AdsBannerView extends AdsBannerViewModel.OnPageChangeListenerExt im
                 AdsBannerNet.Data data = new AdsBannerNet.Data();
                 ArrayList<AdsBannerNet.Ads> arrayList = new ArrayList<>();
                 for (int position = 0; position < slideImageInfo.getImageInfos().size(); position++) {
-                    ZenvelixTrainHomePageNet.SlideImage slideImage = (ZenvelixTrainHomePageNet.SlideImage) slideImageInfo.getImageInfos().get(position);
+                    ZenvelixTrainHomePageNet.SlideImage slideImage = slideImageInfo.getImageInfos().get(position);
                     if (slideImage != null) {
                         AdsBannerNetAdsExt ads = new AdsBannerNetAdsExt();
                         // frameId is 1-based and becomes the item's spm suffix, e.g. position 0

@@ -78,7 +78,7 @@ public class LineRecommendDialog extends Dialog {
         }
         recyclerView = (RecyclerView)contentView.findViewById(R.id.home_new_line_recommend_dialog_gl);
         closeIcon = (IconFontTextView) contentView.findViewById(R.id.close_home_new_line_recommend_dialog);
-        backgroundView = (View) contentView.findViewById(R.id.bg_home_new_line_recommend_dialog_view);
+        backgroundView = contentView.findViewById(R.id.bg_home_new_line_recommend_dialog_view);
         // Four columns, scrolling vertically, not reversed.
         GridLayoutManager layoutManager = new GridLayoutManager(context,4,GridLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(layoutManager);

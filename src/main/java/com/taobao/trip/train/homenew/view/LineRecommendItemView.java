@@ -178,7 +178,7 @@ public class LineRecommendItemView extends RelativeLayout {
         TextView timeView = (TextView)rootView.findViewById(R.id.home_new_line_recommend_item_child_time);
         TextView seatView = (TextView)rootView.findViewById(R.id.home_new_line_recommend_item_child_seat);
         TextView moneyView = (TextView)rootView.findViewById(R.id.home_new_line_recommend_item_child_money);
-        View tagLayout = (View)rootView.findViewById(R.id.home_new_line_recommend_back_bar);
+        View tagLayout = rootView.findViewById(R.id.home_new_line_recommend_back_bar);
         TextView tagView = (TextView)rootView.findViewById(R.id.home_new_line_recommend_item_child_title);
         TextView moneyIcon = (TextView)rootView.findViewById(R.id.home_new_line_recommend_item_child_money_icon);
         TextView moneyQi = (TextView)rootView.findViewById(R.id.home_new_line_recommend_item_child_money_qi);

@@ -477,8 +477,7 @@ public class SearchCardView {
         }
 
         private TextPaint createTextPaint(Paint paint) {
-            TextPaint tp = new TextPaint(paint);
-            return tp;
+            return new TextPaint(paint);
         }
 
         @Override
