@@ -88,8 +88,7 @@ public class OrderListFirstFilterAdapter extends RecyclerView.Adapter {
             return (BViewHolder) $surgeonFlag.surgeon$dispatch("1",new Object[]{this,parent,viewType});
         }
 
-        BViewHolder viewHolder = new BViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.order_center_sort_filter_list_item, parent, false));
-        return viewHolder;
+        return new BViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.order_center_sort_filter_list_item, parent, false));
     }
 
     public class BViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{

@@ -44,8 +44,7 @@ public class RefundEvent extends OrderDetailBaseEvent {
                     return surgeon.surgeon$dispatch("1", new Object[]{this, responseData});
                 }
                 if (responseData instanceof DirectRefundNet.DirectRefundResponse) {
-                    Object data = ((DirectRefundNet.DirectRefundResponse) responseData).getData();
-                    return data;
+                    return ((DirectRefundNet.DirectRefundResponse) responseData).getData();
                 }
                 return null;
             }

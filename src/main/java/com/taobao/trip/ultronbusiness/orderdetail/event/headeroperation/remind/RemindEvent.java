@@ -36,8 +36,7 @@ public class RemindEvent extends OrderDetailBaseEvent {
                 return surgeon.surgeon$dispatch("1", new Object[]{this, responseData});
             }
             if ((responseData instanceof HotelOrderDetailUrgeOrderNet.GetOrderDetailUrgeOrderResponse)) {
-                Object data = ((HotelOrderDetailUrgeOrderNet.GetOrderDetailUrgeOrderResponse) responseData).getData();
-                return data;
+                return ((HotelOrderDetailUrgeOrderNet.GetOrderDetailUrgeOrderResponse) responseData).getData();
             }
             return null;
         }
