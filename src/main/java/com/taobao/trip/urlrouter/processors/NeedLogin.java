@@ -54,7 +54,7 @@ public class NeedLogin implements RouterIntentFilter {
                     requestCode = LoginUtils.requestCode;
                     if (action == LoginAction.NOTIFY_LOGIN_SUCCESS) {
                         // Replay the navigation that was held back until login
-                        Intent tmpIntent = (Intent) NeedLogin.pendingIntents.get(Integer.valueOf(requestCode));
+                        Intent tmpIntent = NeedLogin.pendingIntents.get(Integer.valueOf(requestCode));
                         if (tmpIntent != null) {
                             Activity activity = RunningPageStack.getTopActivity();
                             // Replays from the top activity when there is one, otherwise from the
