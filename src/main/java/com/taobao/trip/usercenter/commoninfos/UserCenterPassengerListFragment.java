@@ -442,7 +442,7 @@ public class UserCenterPassengerListFragment extends TripBaseFragment implements
             public void onFinish(FusionMessage message) {
                 try {
                     String response = (String)message.getResponseData();
-                    CommonPassengerRemove.MtopTripNewupcCommonPassengerRemoveResponseData result = (CommonPassengerRemove.MtopTripNewupcCommonPassengerRemoveResponseData) JSON.parseObject(response, CommonPassengerRemove.MtopTripNewupcCommonPassengerRemoveResponseData.class);
+                    CommonPassengerRemove.MtopTripNewupcCommonPassengerRemoveResponseData result = JSON.parseObject(response, CommonPassengerRemove.MtopTripNewupcCommonPassengerRemoveResponseData.class);
                     if ("true".equals(result.getResult())) {
                         UserCenterPassengerListFragment.this.loadPassengerList();
                         UserCenterPassengerListFragment.this.getMergePassengerExit();

@@ -336,7 +336,7 @@ public class UserCenterHomePageController {
         // A parse failure is logged, and onEvent is not called at all. lifeCircle must be non-null
         // here.
         try {
-            this.lifeCircle.onEvent((UserCenterHomeData) JSON.parseObject(string, UserCenterHomeData.class));
+            this.lifeCircle.onEvent(JSON.parseObject(string, UserCenterHomeData.class));
         } catch (Exception e) {
             UniApi.getLogger().e("UserCenterHomePageController", e);
         }

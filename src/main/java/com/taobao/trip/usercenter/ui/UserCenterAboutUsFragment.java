@@ -175,8 +175,7 @@ public class UserCenterAboutUsFragment extends TripBaseFragment {
         }
         // Passing attachToRoot false leaves attaching to the fragment manager; passing true would
         // give the view a parent twice.
-        View inflate = layoutInflater.inflate(R.layout.usercenter_about_us_fragment, viewGroup, false);
-        return inflate;
+        return layoutInflater.inflate(R.layout.usercenter_about_us_fragment, viewGroup, false);
     }
 
     @Override

@@ -69,8 +69,7 @@ public class UserCenterReportFragment extends TripBaseFragment {
         if (InstrumentAPI.support(iSurgeon, "1")) {
             return (View) iSurgeon.surgeon$dispatch("1", new Object[]{this, layoutInflater, viewGroup, bundle});
         }
-        View inflate = layoutInflater.inflate(R.layout.usercenter_report_fragment, viewGroup, false);
-        return inflate;
+        return layoutInflater.inflate(R.layout.usercenter_report_fragment, viewGroup, false);
     }
 
     @Override

@@ -117,8 +117,7 @@ public class UserCenterSafeManageFragment extends TripBaseFragment {
         if (InstrumentAPI.support(iSurgeon, "2")) {
             return (View) iSurgeon.surgeon$dispatch("2", new Object[]{this, layoutInflater, viewGroup, bundle});
         }
-        View inflate = layoutInflater.inflate(R.layout.fragment_user_center_safe_manage, viewGroup, false);
-        return inflate;
+        return layoutInflater.inflate(R.layout.fragment_user_center_safe_manage, viewGroup, false);
     }
 
     /**

@@ -24,8 +24,7 @@ public class ZenvelixAppUpdateUtil {
         try {
             if (response != null) {
                 if (response.containsKey("hasUpdate") && response.getBoolean("hasUpdate")) {
-                    UpdateInfo updateInfo = UpdateUtils.a(response, source);
-                    return updateInfo;
+                    return UpdateUtils.a(response, source);
                 } else {
                     return null;
                 }

@@ -183,7 +183,7 @@ public class ViewBoardIdInputRender extends ViewBoardInputRender {
                 String certNo;
                 UserCenterOcrBaseModel response = JSON.parseObject(scanInfo, UserCenterOcrBaseModel.class);
                 if (response != null && response.getOutputs() != null && response.getOutputs().size() > 0) {
-                    UserCenterOcrBaseModel.OutputsBean output = (UserCenterOcrBaseModel.OutputsBean) response.getOutputs().get(0);
+                    UserCenterOcrBaseModel.OutputsBean output = response.getOutputs().get(0);
                     if (output != null) {
                         String outputLabel = output.getOutputLabel();
                         String value = output.getOutputValue();

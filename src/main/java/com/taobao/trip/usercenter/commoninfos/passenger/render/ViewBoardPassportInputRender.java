@@ -196,15 +196,15 @@ public class ViewBoardPassportInputRender extends ViewBoardInputRender {
         if (InstrumentAPI.support(iSurgeon, "6")) {
             iSurgeon.surgeon$dispatch("6", new Object[]{this, str});
         } else if (!TextUtils.isEmpty(str)) {
-            UserCenterOcrBaseModel userCenterOcrBaseModel = (UserCenterOcrBaseModel) JSON.parseObject(str, UserCenterOcrBaseModel.class);
+            UserCenterOcrBaseModel userCenterOcrBaseModel = JSON.parseObject(str, UserCenterOcrBaseModel.class);
             if (userCenterOcrBaseModel != null && userCenterOcrBaseModel.getOutputs() != null && userCenterOcrBaseModel.getOutputs().size() > 0) {
-                UserCenterOcrBaseModel.OutputsBean outputsBean = (UserCenterOcrBaseModel.OutputsBean) userCenterOcrBaseModel.getOutputs().get(0);
+                UserCenterOcrBaseModel.OutputsBean outputsBean = userCenterOcrBaseModel.getOutputs().get(0);
                 if (outputsBean != null) {
                     String outputLabel = outputsBean.getOutputLabel();
                     String outputValue = outputsBean.getOutputValue();
                     if (!TextUtils.isEmpty(outputLabel) && !TextUtils.isEmpty(outputValue)
                             && outputLabel.equalsIgnoreCase("ocr_passport")) {
-                        UserCenterOcrPassportModel userCenterOcrPassportModel = (UserCenterOcrPassportModel) JSON.parseObject(outputValue, UserCenterOcrPassportModel.class);
+                        UserCenterOcrPassportModel userCenterOcrPassportModel = JSON.parseObject(outputValue, UserCenterOcrPassportModel.class);
                         if (userCenterOcrPassportModel == null || userCenterOcrPassportModel.getDataValue() == null) {
                             return;
                         }

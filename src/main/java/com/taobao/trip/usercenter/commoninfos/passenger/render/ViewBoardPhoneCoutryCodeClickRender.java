@@ -51,7 +51,7 @@ public class ViewBoardPhoneCoutryCodeClickRender extends ViewBoardClickRender {
         }
         HashMap<String, String> result = super.getResult();
         if (result != null) {
-            String str = (String) result.get(this.fieldName);
+            String str = result.get(this.fieldName);
             // keep only the code between the parentheses
             Matcher matcher = Pattern.compile("\\((.*?)\\)").matcher(str);
             // The match is non-greedy, so "A(1)(2)" gives "1". Text without parentheses is

@@ -45,8 +45,7 @@ public class UserCenterMyInterestModules extends LinearLayout implements ISectio
     private String[] resolveTitleAndSpm() {
         String titleSpmTmp = !TextUtils.isEmpty(titleSpm) ? titleSpm : "InterestTitleMoreEmpty";
         String spmAB = StringAppender3.appendAll(StringBuilderFactory.newBuilder("181.8844147.sectionlist_"), sectionSpm, ".", titleSpmTmp).toLowerCase();
-        String[] result = new String[]{titleSpmTmp, spmAB};
-        return result;
+        return new String[]{titleSpmTmp, spmAB};
     }
 
     public UserCenterMyInterestModules(Context context) {
