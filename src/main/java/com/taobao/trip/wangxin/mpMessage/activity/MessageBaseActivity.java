@@ -199,7 +199,7 @@ public abstract class MessageBaseActivity
 			if (InstrumentAPI.support(surgeon, "1")) {
 				surgeon.surgeon$dispatch("1", new Object[] {this});
 			} else if (this.activityRef.get() != null) {
-				((MessageBaseActivity) this.activityRef.get()).finish();
+				this.activityRef.get().finish();
 			}
 		}
 
@@ -213,9 +213,9 @@ public abstract class MessageBaseActivity
 			// Returns an empty Bundle instead of null when the activity, intent or extras are
 			// absent, to keep the @NonNull contract.
 			if ((this.activityRef.get() != null)
-					&& (((MessageBaseActivity) this.activityRef.get()).getIntent() != null)
-					&& (((MessageBaseActivity) this.activityRef.get()).getIntent().getExtras() != null)) {
-				return ((MessageBaseActivity) this.activityRef.get()).getIntent().getExtras();
+					&& (this.activityRef.get().getIntent() != null)
+					&& (this.activityRef.get().getIntent().getExtras() != null)) {
+				return this.activityRef.get().getIntent().getExtras();
 			}
 			return new Bundle();
 		}
@@ -230,9 +230,9 @@ public abstract class MessageBaseActivity
 			// Same rule as getBundle: an empty Uri built with no parts replaces a missing
 			// activity, intent or data.
 			if ((this.activityRef.get() != null)
-					&& (((MessageBaseActivity) this.activityRef.get()).getIntent() != null)
-					&& (((MessageBaseActivity) this.activityRef.get()).getIntent().getData() != null)) {
-				return ((MessageBaseActivity) this.activityRef.get()).getIntent().getData();
+					&& (this.activityRef.get().getIntent() != null)
+					&& (this.activityRef.get().getIntent().getData() != null)) {
+				return this.activityRef.get().getIntent().getData();
 			}
 			return new Uri.Builder().build();
 		}
@@ -246,7 +246,7 @@ public abstract class MessageBaseActivity
 			}
 			// A collected activity reports that it is not finishing.
 			return (this.activityRef.get() != null)
-					&& (((MessageBaseActivity) this.activityRef.get()).isFinishing());
+					&& (this.activityRef.get().isFinishing());
 		}
 
 		@Override
@@ -256,7 +256,7 @@ public abstract class MessageBaseActivity
 				return ((Boolean) surgeon.surgeon$dispatch("3", new Object[] {this})).booleanValue();
 			}
 			return (this.activityRef.get() != null)
-					&& (((MessageBaseActivity) this.activityRef.get()).isLoginRequired());
+					&& (this.activityRef.get().isLoginRequired());
 		}
 
 		@Override
@@ -266,7 +266,7 @@ public abstract class MessageBaseActivity
 				return ((Boolean) surgeon.surgeon$dispatch("4", new Object[] {this})).booleanValue();
 			}
 			return (this.activityRef.get() != null)
-					&& (((MessageBaseActivity) this.activityRef.get()).isOnCreateOnLoad());
+					&& (this.activityRef.get().isOnCreateOnLoad());
 		}
 
 		@Override
@@ -277,7 +277,7 @@ public abstract class MessageBaseActivity
 				// collected.
 				surgeon.surgeon$dispatch("5", new Object[] {this});
 			} else if (this.activityRef.get() != null) {
-				((MessageBaseActivity) this.activityRef.get()).onReady();
+				this.activityRef.get().onReady();
 			}
 		}
 	}

@@ -56,7 +56,7 @@ public class MpPageDataHelper {
                         ((List)filtered).add(conversation);
                     }
                 }
-                MpPageDataHelper.handleConversations(MpPageDataHelper.this, (List<Conversation>) filtered);
+                MpPageDataHelper.handleConversations(MpPageDataHelper.this, filtered);
             }
         }
 
@@ -74,7 +74,7 @@ public class MpPageDataHelper {
                         ((List)filtered).add(conversation);
                     }
                 }
-                MpPageDataHelper.handleConversations(MpPageDataHelper.this, (List<Conversation>) filtered);
+                MpPageDataHelper.handleConversations(MpPageDataHelper.this, filtered);
             }
         }
 
@@ -93,7 +93,7 @@ public class MpPageDataHelper {
                         ((List)filtered).add(conversation);
                     }
                 }
-                MpPageDataHelper.handleConversations(MpPageDataHelper.this, (List<Conversation>) filtered);
+                MpPageDataHelper.handleConversations(MpPageDataHelper.this, filtered);
             }
         }
 

@@ -396,7 +396,7 @@ public class ZenvelixMpFeature extends ChatBizFeature {
             if (isOrderCard) {
                 // Replace the order card's url with the cached action url for the same order
                 Object[] args = data.getArgs();
-                String bizOrderId = (String) WangxinStringUtils.parseQueryParams((String) args[1]).get("bizOrderId");
+                String bizOrderId = WangxinStringUtils.parseQueryParams((String) args[1]).get("bizOrderId");
                 if (TextUtils.isEmpty(bizOrderId)) {
                     return false;
                 }
