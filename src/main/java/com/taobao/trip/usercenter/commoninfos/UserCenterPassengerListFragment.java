@@ -376,7 +376,7 @@ public class UserCenterPassengerListFragment extends TripBaseFragment implements
             }
 
             TextView tvStatus = (TextView) infoView.findViewById(R.id.usercenter_passenger_info_item_tv_note);
-            tvStatus.setVisibility(8);
+            tvStatus.setVisibility(View.GONE);
             return infoView;
         } else {
             return null;
@@ -399,10 +399,10 @@ public class UserCenterPassengerListFragment extends TripBaseFragment implements
             tvCertNo.setText(certNumber);
             TextView tvStatus = (TextView) infoView.findViewById(R.id.usercenter_passenger_info_item_tv_note);
             if (!TextUtils.isEmpty(certStatus)) {
-                tvStatus.setVisibility(0);
+                tvStatus.setVisibility(View.VISIBLE);
                 tvStatus.setText(certStatus);
             } else {
-                tvStatus.setVisibility(8);
+                tvStatus.setVisibility(View.GONE);
             }
 
             return infoView;
@@ -442,7 +442,7 @@ public class UserCenterPassengerListFragment extends TripBaseFragment implements
             public void onFinish(FusionMessage message) {
                 try {
                     String response = (String)message.getResponseData();
-                    CommonPassengerRemove.MtopTripNewupcCommonPassengerRemoveResponseData result = (CommonPassengerRemove.MtopTripNewupcCommonPassengerRemoveResponseData) JSON.parseObject(response, CommonPassengerRemove.MtopTripNewupcCommonPassengerRemoveResponseData.class);
+                    CommonPassengerRemove.MtopTripNewupcCommonPassengerRemoveResponseData result = JSON.parseObject(response, CommonPassengerRemove.MtopTripNewupcCommonPassengerRemoveResponseData.class);
                     if ("true".equals(result.getResult())) {
                         UserCenterPassengerListFragment.this.loadPassengerList();
                         UserCenterPassengerListFragment.this.getMergePassengerExit();

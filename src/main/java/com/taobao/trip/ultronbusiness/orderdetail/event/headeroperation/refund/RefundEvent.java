@@ -11,6 +11,7 @@ import mivevan.android.fusion.FusionBus;
 import mivevan.android.fusion.FusionCallBack;
 import mivevan.android.fusion.FusionMessage;
 import mivevan.android.fusion.mtop.msg.MTopNetTaskMessage;
+import android.content.DialogInterface;
 
 public class RefundEvent extends OrderDetailBaseEvent {
     private static transient ISurgeon $surgeonFlag;
@@ -43,8 +44,7 @@ public class RefundEvent extends OrderDetailBaseEvent {
                     return surgeon.surgeon$dispatch("1", new Object[]{this, responseData});
                 }
                 if (responseData instanceof DirectRefundNet.DirectRefundResponse) {
-                    Object data = ((DirectRefundNet.DirectRefundResponse) responseData).getData();
-                    return data;
+                    return ((DirectRefundNet.DirectRefundResponse) responseData).getData();
                 }
                 return null;
             }
@@ -109,5 +109,23 @@ public class RefundEvent extends OrderDetailBaseEvent {
 
     }
 
+    /**
+     * Dialog click handler that starts the refund. Both fields must be assigned before the click; a
+     * null refundEvent fails the call.
+     */
+    private static class RefundConfirmListener implements DialogInterface.OnClickListener {
+        private static transient ISurgeon $surgeonFlag;
+        String orderId;
+        RefundEvent refundEvent;
 
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this, dialog, which});
+                return;
+            }
+            this.refundEvent.requestRefund(this.orderId);
+        }
+    }
 }
