@@ -10,6 +10,7 @@ import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Objects;
+import java.util.concurrent.Callable;
 import java.util.regex.Pattern;
 
 /**
@@ -149,4 +150,17 @@ public final class DiskLruCacheWithQualifier implements Closeable {
      */
     static final Pattern keyPattern = Pattern.compile("[a-z0-9_-]{1,120}");
 
+    private static class CleanupCallable implements Callable<Void> {
+        private static transient ISurgeon $surgeonFlag;
+
+        @Override
+        public Void call() throws Exception {
+            ISurgeon surgeon = $surgeonFlag;
+            // Without dispatcher support for id "1", this call always throws NullPointerException.
+            if (!InstrumentAPI.support(surgeon, "1")) {
+                throw new NullPointerException();
+            }
+            return (Void) surgeon.surgeon$dispatch("1", new Object[]{this});
+        }
+    }
 }
