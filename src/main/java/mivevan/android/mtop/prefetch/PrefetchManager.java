@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
+import android.util.Log;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
@@ -22,6 +23,7 @@ import mivevan.android.fusion.FusionMessage;
 import mivevan.android.fusion.mtop.msg.MTopNetTaskMessage;
 import mivevan.android.uniapi.UniApi;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.security.MessageDigest;
@@ -210,8 +212,8 @@ public class PrefetchManager {
         if (InstrumentAPI.support(surgeon, "24")) {
             surgeon.surgeon$dispatch("24", new Object[]{this, looper});
         } else {
-            Handler cacheHandler = new PrefetchManager$5(this, looper);
-            // Only the first tick is posted here; PrefetchManager$5 posts every later one.
+            Handler cacheHandler = new MinuteTickHandler(this, looper);
+            // Only the first tick is posted here; MinuteTickHandler posts every later one.
             cacheHandler.sendMessageDelayed(cacheHandler.obtainMessage(), 60 * 1000);
         }
 
@@ -393,10 +395,10 @@ public class PrefetchManager {
             MTopNetTaskMessage netTaskMessage;
             if (isNetReceiver) {
                 // Network-receiver requests keep the stock response handling; the other path uses
-                // PrefetchManager$6, which unwraps BaseOutDo to its data.
+                // DataUnwrappingMessage, which unwraps BaseOutDo to its data.
                 netTaskMessage = new MTopNetTaskMessage(message.request, message.responseClass);
             } else {
-                netTaskMessage = new PrefetchManager$6(this, message.request, message.responseClass);
+                netTaskMessage = new DataUnwrappingMessage(this, message.request, message.responseClass);
             }
             // A PrefetchRequest with a null policy throws here; the handler's catch logs it and
             // the prefetch does not start.
@@ -464,7 +466,7 @@ public class PrefetchManager {
                 // The file copy takes the memory item's timestamp, so both stores carry the same
                 // time for this response.
                 fileItem.setTimestamp(item.getTimestamp());
-                GlobalExecutorService.getInstance().execute(new PrefetchManager$4(this, fileItem, requestKey));
+                GlobalExecutorService.getInstance().execute(new FileCacheWriteTask(this, fileItem, requestKey));
             }
         }
     }
@@ -702,5 +704,84 @@ public class PrefetchManager {
         }
     }
 
+    private static class FileCacheWriteTask implements Runnable {
+        private static transient ISurgeon $surgeonFlag;
+        final PrefetchManager manager;
+        final FileCacheItem fileItem;
+        final String requestKey;
 
+        FileCacheWriteTask(PrefetchManager manager, FileCacheItem fileItem, String requestKey) {
+            this.manager = manager;
+            this.fileItem = fileItem;
+            this.requestKey = requestKey;
+        }
+
+        /**
+         * Runs on the shared executor, not on the Prefetch thread.
+         */
+        @Override
+        public void run() {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this});
+                return;
+            }
+            byte[] data = CacheItem.convertToBytes(manager.encryptionUtils, fileItem);
+            // A null conversion result skips the write. Write failures are only logged, so the memory
+            // entry stays valid even when the file copy is missing.
+            if (data != null) {
+                try {
+                    manager.fileCache.put(requestKey, new ByteArrayInputStream(data));
+                } catch (Exception e) {
+                    Log.w("StackTrace", e);
+                }
+            }
+        }
+    }
+
+    private static class MinuteTickHandler extends Handler {
+        private static transient ISurgeon $surgeonFlag;
+
+        MinuteTickHandler(PrefetchManager manager, Looper looper) {
+            super(looper);
+        }
+
+        /**
+         * Each delivery posts the next one 60 000 ms later, so once the first message is sent the tick
+         * repeats for the life of the looper.
+         */
+        @Override
+        public void handleMessage(Message msg) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this, msg});
+            } else {
+                sendMessageDelayed(obtainMessage(), 60 * 1000);
+            }
+        }
+    }
+
+    private static class DataUnwrappingMessage extends MTopNetTaskMessage {
+        private static transient ISurgeon $surgeonFlag;
+        final PrefetchManager manager;
+
+        DataUnwrappingMessage(PrefetchManager manager, IMTOPDataObject request, Class responseClass) {
+            super(request, responseClass);
+            this.manager = manager;
+        }
+
+        @Override
+        public Object convertToNeedObject(Object originalData) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                return surgeon.surgeon$dispatch("1", new Object[]{this, originalData});
+            }
+            try {
+                return ((BaseOutDo) originalData).getData();
+            } catch (ClassCastException e) {
+                UniApi.getLogger().e("mtop.PrefetchManager", e.getMessage());
+                return null;
+            }
+        }
+    }
 }
