@@ -7,13 +7,19 @@ import android.view.View;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.google.auto.service.AutoService;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import mivevan.android.navbar.components.BaseCenterComponent;
 import mivevan.android.navbar.components.IZenvelixSearchComponent;
 import mivevan.android.navbar.search.searchbar.ZenvelixThemeSearchBar;
+import mivevan.android.navbar.search.voicesearch.VoiceRecorderCallback;
 import mivevan.android.navbar.search.voicesearch.VoiceSearchControl;
 import mivevan.android.navbar.thememanager.IZenvelixTheme;
+import mivevan.android.uikit.OnSingleClickListener;
 import mivevan.android.uniapi.UniApi;
+
+import java.util.Objects;
 
 /**
  * Search bar for the navbar centre. The constructor creates one search bar and one voice search
@@ -143,6 +149,197 @@ public class ZenvelixSearchComponent extends BaseCenterComponent
                 return (IZenvelixSearchComponent) surgeon.surgeon$dispatch("1", new Object[]{this, context});
             }
             return new ZenvelixSearchComponent(context);
+        }
+    }
+
+    /**
+     * The click is handled only through hook "1". This class has no other click handling.
+     */
+    private static class HookedClickListener extends OnSingleClickListener {
+        private static transient ISurgeon $surgeonFlag;
+
+        @Override
+        public void onSingleClick(View view) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (!InstrumentAPI.support(surgeon, "1")) {
+                throw null;
+            }
+            surgeon.surgeon$dispatch("1", new Object[]{this, view});
+        }
+    }
+
+    /**
+     * Voice recorder callback holding only the hot-patch hook.
+     */
+    private static class HookedVoiceRecorderCallback implements VoiceRecorderCallback {
+        private static transient ISurgeon $surgeonFlag;
+
+        /**
+         * Only onAnimationEnd does work, and only through hook "2". Start, cancel and repeat do nothing
+         * unless a patch supports their ids.
+         */
+        private static class RecorderAnimatorListener implements Animator.AnimatorListener {
+            private static transient ISurgeon $surgeonFlag;
+            HookedVoiceRecorderCallback recorderCallback;
+
+            @Override
+            public void onAnimationEnd(Animator animator) {
+                ISurgeon surgeon = $surgeonFlag;
+                if (!InstrumentAPI.support(surgeon, "2")) {
+                    // recorderCallback has to be set before the animation ends.
+                    Objects.requireNonNull(recorderCallback);
+                    throw null;
+                }
+                surgeon.surgeon$dispatch("2", new Object[]{this, animator});
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animator) {
+                ISurgeon surgeon = $surgeonFlag;
+                if (InstrumentAPI.support(surgeon, "3")) {
+                    surgeon.surgeon$dispatch("3", new Object[]{this, animator});
+                }
+            }
+
+            @Override
+            public void onAnimationRepeat(Animator animator) {
+                ISurgeon surgeon = $surgeonFlag;
+                if (InstrumentAPI.support(surgeon, "4")) {
+                    surgeon.surgeon$dispatch("4", new Object[]{this, animator});
+                }
+            }
+
+            @Override
+            public void onAnimationStart(Animator animator) {
+                ISurgeon surgeon = $surgeonFlag;
+                if (InstrumentAPI.support(surgeon, "1")) {
+                    surgeon.surgeon$dispatch("1", new Object[]{this, animator});
+                }
+            }
+        }
+    }
+
+    /**
+     * The click is handled only through hook "1". This class has no other click handling.
+     */
+    private static class AnimatedClickListener extends OnSingleClickListener {
+        private static transient ISurgeon $surgeonFlag;
+
+        @Override
+        public void onSingleClick(View view) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (!InstrumentAPI.support(surgeon, "1")) {
+                throw null;
+            }
+            surgeon.surgeon$dispatch("1", new Object[]{this, view});
+        }
+
+        /**
+         * Only onAnimationEnd does work, and only through hook "2". Start, cancel and repeat do nothing
+         * unless a patch supports their ids.
+         */
+        private static class ClickAnimatorListener implements Animator.AnimatorListener {
+            private static transient ISurgeon $surgeonFlag;
+            AnimatedClickListener clickListener;
+
+            @Override
+            public void onAnimationEnd(Animator animator) {
+                ISurgeon surgeon = $surgeonFlag;
+                if (!InstrumentAPI.support(surgeon, "2")) {
+                    // clickListener has to be set before the animation ends.
+                    Objects.requireNonNull(clickListener);
+                    throw null;
+                }
+                surgeon.surgeon$dispatch("2", new Object[]{this, animator});
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animator) {
+                ISurgeon surgeon = $surgeonFlag;
+                if (InstrumentAPI.support(surgeon, "3")) {
+                    surgeon.surgeon$dispatch("3", new Object[]{this, animator});
+                }
+            }
+
+            @Override
+            public void onAnimationRepeat(Animator animator) {
+                ISurgeon surgeon = $surgeonFlag;
+                if (InstrumentAPI.support(surgeon, "4")) {
+                    surgeon.surgeon$dispatch("4", new Object[]{this, animator});
+                }
+            }
+
+            @Override
+            public void onAnimationStart(Animator animator) {
+                ISurgeon surgeon = $surgeonFlag;
+                if (InstrumentAPI.support(surgeon, "1")) {
+                    surgeon.surgeon$dispatch("1", new Object[]{this, animator});
+                }
+            }
+        }
+    }
+
+    private static class ContainerSlideUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+        private static transient ISurgeon $surgeonFlag;
+        /**
+         * Must be set before the first update, because getView is called on it every frame.
+         */
+        ZenvelixSearchComponent component;
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator animator) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this, animator});
+                return;
+            }
+            // The animator must supply Float values. Any other type throws ClassCastException here.
+            Float translationX = (Float) animator.getAnimatedValue();
+            // Moves the search bar's container horizontally while the animation runs.
+            if (component.getView().getParent() != null) {
+                ((View) component.getView().getParent()).setTranslationX(translationX);
+            }
+        }
+    }
+
+    /**
+     * Start, cancel and repeat do nothing unless a patch supports their ids. The end callback runs
+     * only through hook "2".
+     */
+    private static class HookedAnimatorListener implements Animator.AnimatorListener {
+        private static transient ISurgeon $surgeonFlag;
+
+        @Override
+        public void onAnimationEnd(Animator animator) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (!InstrumentAPI.support(surgeon, "2")) {
+                throw null;
+            }
+            surgeon.surgeon$dispatch("2", new Object[]{this, animator});
+        }
+
+        @Override
+        public void onAnimationCancel(Animator animator) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "3")) {
+                surgeon.surgeon$dispatch("3", new Object[]{this, animator});
+            }
+        }
+
+        @Override
+        public void onAnimationRepeat(Animator animator) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "4")) {
+                surgeon.surgeon$dispatch("4", new Object[]{this, animator});
+            }
+        }
+
+        @Override
+        public void onAnimationStart(Animator animator) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this, animator});
+            }
         }
     }
 }
