@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -23,11 +24,14 @@ import android.widget.Toast;
 import com.alibaba.idst.nls.NlsClient;
 import com.alibaba.idst.nls.NlsListener;
 import com.alibaba.idst.nls.StageListener;
+import com.alibaba.surgeon.bridge.ISurgeon;
+import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.zenvelix.fast.R;
 
 import mivevan.android.appcompat.UIHelper;
 import mivevan.android.appcompat.utils.EnvironUtils;
 import mivevan.android.permission.PermissionsHelper;
+import mivevan.android.uikit.OnSingleClickListener;
 import mivevan.android.uniapi.UniApi;
 
 import java.util.HashMap;
@@ -197,19 +201,19 @@ public class VoiceSearchControl {
         /**
          * emtpy onclick area
          */
-        contentView.setOnClickListener(new VoiceSearchControl$1(this));
+        contentView.setOnClickListener(new OutsideClickListener(this));
 
         audioActionControl.setOnSearchStatusListener(searchStatusListener);
 
         View closeBtn = contentView.findViewById(R.id.zenvelix_voice_close);
-        closeBtn.setOnClickListener(new VoiceSearchControl$2(this));
+        closeBtn.setOnClickListener(new CloseButtonClickListener(this));
 
         // 拦截点击事件转发
-        voiceContent.setOnClickListener(new VoiceSearchControl$3(this));
+        voiceContent.setOnClickListener(new PanelClickListener(this));
         /**
          * 监听 键盘弹出
          */
-        layoutListener = new VoiceSearchControl$4(this);
+        layoutListener = new KeyboardLayoutListener(this);
     }
 
     private void initAnimations() {
@@ -218,9 +222,9 @@ public class VoiceSearchControl {
 
         pushUpInAnim = AnimationUtils.loadAnimation(context, R.anim.push_up_in);
         // Both push animations toggle isAnimating, and hide() does nothing while it is true.
-        pushUpInAnim.setAnimationListener(new VoiceSearchControl$7(this));
+        pushUpInAnim.setAnimationListener(new PushUpAnimationListener(this));
         pushDownOutAnim = AnimationUtils.loadAnimation(context, R.anim.push_down_out);
-        pushDownOutAnim.setAnimationListener(new VoiceSearchControl$8(this));
+        pushDownOutAnim.setAnimationListener(new PushDownAnimationListener(this));
     }
 
     /**
@@ -575,4 +579,200 @@ public class VoiceSearchControl {
     private NlsListener nlsListener = new NlsListener() {
     };
 
+    /**
+     * Tap on the empty area around the panel: it closes the overlay unless the surgeon hook claims id
+     * "1" and handles the click.
+     */
+    private static class OutsideClickListener extends OnSingleClickListener {
+        private static transient ISurgeon $surgeonFlag;
+        final VoiceSearchControl control;
+
+        OutsideClickListener(VoiceSearchControl control) {
+            this.control = control;
+        }
+
+        @Override
+        public void onSingleClick(View view) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this, view});
+                return;
+            }
+            control.hide();
+        }
+    }
+
+    /**
+     * Close button: it hides the overlay unless the surgeon hook claims id "1" and handles the click
+     * instead.
+     */
+    private static class CloseButtonClickListener extends OnSingleClickListener {
+        private static transient ISurgeon $surgeonFlag;
+        final VoiceSearchControl control;
+
+        CloseButtonClickListener(VoiceSearchControl control) {
+            this.control = control;
+        }
+
+        @Override
+        public void onSingleClick(View view) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this, view});
+                return;
+            }
+            control.hide();
+        }
+    }
+
+    /**
+     * Exists so taps inside the panel are consumed here and never reach contentView's listener, which
+     * hides the overlay.
+     */
+    private static class PanelClickListener extends OnSingleClickListener {
+        private static transient ISurgeon $surgeonFlag;
+
+        PanelClickListener(VoiceSearchControl control) {
+        }
+
+        @Override
+        public void onSingleClick(View view) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this, view});
+            }
+        }
+    }
+
+    private static class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        private static transient ISurgeon $surgeonFlag;
+        final VoiceSearchControl control;
+
+        KeyboardLayoutListener(VoiceSearchControl control) {
+            this.control = control;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this});
+                return;
+            }
+            // Resizes the overlay to the visible frame's bottom. For example, a keyboard moving the
+            // bottom from 2000 to 1200 sets the height to 1200. lastBottom skips repeats, because
+            // requestLayout triggers another global layout.
+            Rect r = new Rect();
+            control.contentView.getWindowVisibleDisplayFrame(r);
+            int bottom = r.bottom;
+            if (bottom != control.lastBottom) {
+                ViewGroup.LayoutParams params = control.contentView.getLayoutParams();
+                params.height = bottom;
+                control.contentView.requestLayout();
+                control.lastBottom = bottom;
+            }
+        }
+    }
+
+    /**
+     * Tracks the push-up animation: isAnimating is true from start to end, so hide() is ignored
+     * meanwhile. Hook ids are "1" for start, "2" for end and "3" for repeat; repeat has no body of its
+     * own.
+     */
+    private static class PushUpAnimationListener implements Animation.AnimationListener {
+        private static transient ISurgeon $surgeonFlag;
+        final VoiceSearchControl control;
+
+        PushUpAnimationListener(VoiceSearchControl control) {
+            this.control = control;
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "2")) {
+                surgeon.surgeon$dispatch("2", new Object[]{this, animation});
+                return;
+            }
+            control.isAnimating = false;
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "3")) {
+                surgeon.surgeon$dispatch("3", new Object[]{this, animation});
+            }
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this, animation});
+                return;
+            }
+            control.isAnimating = true;
+        }
+    }
+
+    /**
+     * Ends the hide animation. 8 is View.GONE, set again after the animation finishes, and clearing
+     * isAnimating lets hide() run again. This flag is shared with the push-up listener.
+     */
+    private static class PushDownAnimationListener implements Animation.AnimationListener {
+        private static transient ISurgeon $surgeonFlag;
+        final VoiceSearchControl control;
+
+        PushDownAnimationListener(VoiceSearchControl control) {
+            this.control = control;
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "2")) {
+                surgeon.surgeon$dispatch("2", new Object[]{this, animation});
+                return;
+            }
+            control.contentView.setVisibility(8);
+            control.isAnimating = false;
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "3")) {
+                surgeon.surgeon$dispatch("3", new Object[]{this, animation});
+            }
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this, animation});
+                return;
+            }
+            control.isAnimating = true;
+        }
+    }
+
+    private static class StopAndHideRunnable implements Runnable {
+        private static transient ISurgeon $surgeonFlag;
+        VoiceSearchControl control;
+
+        @Override
+        public void run() {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this});
+                return;
+            }
+            // Order matters: stop recognition, drop any pending searchText, then hide the overlay.
+            control.asrUtils.stop();
+            control.searchText = null;
+            control.hide();
+        }
+    }
 }
