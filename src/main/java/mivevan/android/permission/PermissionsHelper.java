@@ -24,6 +24,7 @@ import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import mivevan.android.appcompat.UIHelper;
+import mivevan.android.appcompat.widget.AlertDialogBuilder;
 import mivevan.android.context.RunningPageStack;
 import mivevan.android.context.StaticContext;
 import mivevan.android.getit.GetIt;
@@ -59,7 +60,7 @@ public class PermissionsHelper {
     private static final Handler mainHandler;
     /**
      * Filled by requestPermissionsInternal. An entry is removed once its result is delivered, by
-     * onPermissionsResult or PermissionsHelper$7.
+     * onPermissionsResult or DelayedPermissionsCheck.
      */
     static Map<Integer, PermissionCallbacks> pendingCallbacks;
     private static final Object dialogLock;
@@ -74,7 +75,7 @@ public class PermissionsHelper {
     private static AtomicInteger requestCodeCounter;
 
     /**
-     * With showTips, the dialog buttons decide the outcome (see PermissionsHelper$2). Without
+     * With showTips, the dialog buttons decide the outcome (see RationaleDialogClickListener). Without
      * showTips, or if building the dialog throws, the system request is issued at once and a
      * HangupPermissionDialogBuilder is still registered and shown. Each tips key present overrides
      * one text. A non-String value fails the cast and lands in the fallback path.
@@ -91,7 +92,7 @@ public class PermissionsHelper {
             if (showTips) {
                 try {
                     builder = new PermissionDialogBuilder(activity).setPermissions(perms).setMessage(message);
-                    builder.setListener(new PermissionsHelper$2(caller, perms, requestCode));
+                    builder.setListener(new RationaleDialogClickListener(caller, perms, requestCode));
                     if (tips != null && tips.containsKey("dialog_button_negative")) {
                         builder.setNegativeText((String) tips.get("dialog_button_negative"));
                     }
@@ -137,7 +138,7 @@ public class PermissionsHelper {
     }
 
     /**
-     * PermissionsHelper$7 re-posts this every 2 s until every permission's AppOps mode falls in
+     * DelayedPermissionsCheck re-posts this every 2 s until every permission's AppOps mode falls in
      * the expected range. There is no retry limit.
      */
     static void checkPermissionsDelayed(int requestCode, String[] perms) {
@@ -146,7 +147,7 @@ public class PermissionsHelper {
             surgeon.surgeon$dispatch("19", new Object[]{requestCode, perms});
             return;
         }
-        mainHandler.postDelayed(new PermissionsHelper$7(perms, requestCode), 2000L);
+        mainHandler.postDelayed(new DelayedPermissionsCheck(perms, requestCode), 2000L);
     }
 
     /**
@@ -174,7 +175,7 @@ public class PermissionsHelper {
 
     /**
      * A result counts as a cancel only when the first extra is exactly "fromCancel".
-     * PermissionsHelper$2 passes this for a non-positive button.
+     * RationaleDialogClickListener passes this for a non-positive button.
      */
     private static boolean isFromCancel(Object... extras) {
         ISurgeon surgeon = $surgeonFlag;
@@ -693,14 +694,14 @@ public class PermissionsHelper {
             return;
         }
 
-        // The message is shown on the main looper by PermissionsHelper$4, which swaps in a
+        // The message is shown on the main looper by PermissionTipsDialogTask, which swaps in a
         // location dialog for the location group.
         String message = "您已经关闭了" + groupNames + "访问权限，为了保证功能可用，请前往系统设置页面>权限>开启";
         if (!TextUtils.isEmpty(text)) {
             message = message + "\n" + text;
         }
 
-        (new Handler(Looper.getMainLooper())).post(new PermissionsHelper$4(groupNames, perms, topActivity, message, listener));
+        (new Handler(Looper.getMainLooper())).post(new PermissionTipsDialogTask(groupNames, perms, topActivity, message, listener));
     }
 
     public static void showDeniedPermissionsTips(String[] perms, boolean showDialog) {
@@ -842,5 +843,110 @@ public class PermissionsHelper {
 
     public static void p(Object caller, String message, PermissionCallbacks callbacks, String... perms) {
         requestPermissionsWithRationale(caller, message, callbacks, perms);
+    }
+
+    /**
+     * Rationale dialog buttons. -1 is DialogInterface.BUTTON_POSITIVE and issues the system request.
+     */
+    private static final class RationaleDialogClickListener implements DialogInterface.OnClickListener {
+
+        private static transient ISurgeon $surgeonFlag;
+        final Object val$caller;
+        final String[] val$pems;
+        final int val$requestCode;
+
+        RationaleDialogClickListener(Object caller, String[] pems, int requestCode) {
+            this.val$caller = caller;
+            this.val$pems = pems;
+            this.val$requestCode = requestCode;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            ISurgeon localISurgeon = $surgeonFlag;
+            if (InstrumentAPI.support(localISurgeon, "1")) {
+                localISurgeon.surgeon$dispatch("1", new Object[]{this, dialog, which});
+                return;
+            }
+            if (which == -1) {
+                PermissionsHelper.requestPermissionsCompat(this.val$caller, this.val$pems, this.val$requestCode);
+            } else {
+                // Any other button reports all permissions denied with "fromCancel". They are then not
+                // marked as asked, and the denial carries the cancel code.
+                int length = this.val$pems.length;
+                int[] grantResults = new int[length];
+
+                for (int i = 0; i < length; ++i) {
+                    grantResults[i] = -1;
+                }
+                PermissionsHelper.onPermissionsResult(this.val$requestCode, this.val$pems, grantResults, "fromCancel");
+            }
+        }
+    }
+
+    /**
+     * Shows the settings prompt built by showPermissionTipsDialog on the main thread.
+     */
+    private static final class PermissionTipsDialogTask
+    implements Runnable {
+
+        private static transient ISurgeon $surgeonFlag;
+        final String val$groupName;
+        final List val$permissions;
+        final Activity val$topActivity;
+        final String val$tipsMessage;
+        final DialogInterface.OnClickListener val$listener;
+
+        PermissionTipsDialogTask(String groupName, List permissions, Activity topActivity, String tipsMessage, DialogInterface.OnClickListener listener) {
+            this.val$groupName = groupName;
+            this.val$permissions = permissions;
+            this.val$topActivity = topActivity;
+            this.val$tipsMessage = tipsMessage;
+            this.val$listener = listener;
+        }
+
+        @Override
+        public void run() {
+            ISurgeon iSurgeon = $surgeonFlag;
+            if (!InstrumentAPI.support(iSurgeon, "1")) {
+                // Only an exact match of the group name switches to a location dialog. A name joining
+                // several labels gets the generic dialog. Coarse is checked first, so a list holding
+                // both location permissions gets the coarse-level wording.
+                if ("\u4f4d\u7f6e\u4fe1\u606f".equals(this.val$groupName)) {
+                    if (this.val$permissions.contains("android.permission.ACCESS_COARSE_LOCATION")) {
+                        PermissionsHelper.showLocationDialog(false, "\u6a21\u7cca\u4f4d\u7f6e");
+                    } else if (this.val$permissions.contains("android.permission.ACCESS_FINE_LOCATION")) {
+                        PermissionsHelper.showLocationDialog(false, "\u7cbe\u786e\u4f4d\u7f6e");
+                    } else {
+                        PermissionsHelper.showLocationSettingsTips(false);
+                    }
+                } else {
+                    // The positive button opens this app's details page. The negative button uses the
+                    // caller's listener.
+                    new AlertDialogBuilder(this.val$topActivity).setContent(this.val$tipsMessage).setPositiveButton(
+                            "\u8bbe\u7f6e",
+                            new DialogInterface.OnClickListener() {
+                                private static transient ISurgeon $surgeonFlag;
+
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    ISurgeon iSurgeon = $surgeonFlag;
+                                    if (InstrumentAPI.support(iSurgeon, "1")) {
+                                        iSurgeon.surgeon$dispatch("1", new Object[]{this, dialog, which});
+                                        return;
+                                    }
+
+                                    Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                                    intent.setData(Uri.parse("package:" + PermissionTipsDialogTask.this.val$topActivity.getPackageName()));
+                                    PermissionTipsDialogTask.this.val$topActivity.startActivity(intent);
+                                }
+                            }).setNegativeButton(
+                                    "\u53d6\u6d88",
+                                    this.val$listener).show();
+                }
+            } else {
+                iSurgeon.surgeon$dispatch("1", new Object[]{this});
+            }
+        }
     }
 }

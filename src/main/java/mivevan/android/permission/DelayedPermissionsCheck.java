@@ -12,13 +12,13 @@ import java.util.ArrayList;
 /**
  * Scheduled by checkPermissionsDelayed. It reports to the pending callback once AppOps settles.
  */
-public final class PermissionsHelper$7
+public final class DelayedPermissionsCheck
 implements Runnable {
     private static transient ISurgeon $surgeonFlag;
     final String[] val$pems;
     final int val$requestCode;
 
-    PermissionsHelper$7(String[] pems, int requestCode) {
+    DelayedPermissionsCheck(String[] pems, int requestCode) {
         this.val$pems = pems;
         this.val$requestCode = requestCode;
     }
