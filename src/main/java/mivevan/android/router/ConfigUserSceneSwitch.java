@@ -8,11 +8,11 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 import mivevan.android.uniapi.UniApi;
 import mivevan.android.userscenes.EnableUserScene;
 
-public class ZenvelixNavigatorImpl$5
+public class ConfigUserSceneSwitch
 implements EnableUserScene {
     private static transient ISurgeon $surgeonFlag;
 
-    ZenvelixNavigatorImpl$5(ZenvelixNavigatorImpl zenvelixNavigatorImpl) {
+    ConfigUserSceneSwitch(ZenvelixNavigatorImpl zenvelixNavigatorImpl) {
     }
 
     /**

@@ -13,11 +13,11 @@ import java.util.Comparator;
  * descending, so that for example ProtocalConvert has turned a link into extras before RouteManger
  * reads them. A filter without RouterConfig makes the sort throw.
  */
-public class ZenvelixNavigatorImpl$4
+public class IntentFilterComparator
 implements Comparator {
     private static transient ISurgeon $surgeonFlag;
 
-    ZenvelixNavigatorImpl$4(ZenvelixNavigatorImpl zenvelixNavigatorImpl) {
+    IntentFilterComparator(ZenvelixNavigatorImpl zenvelixNavigatorImpl) {
     }
 
     @Override

@@ -5,11 +5,11 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import mivevan.android.userscenes.UserScenesLogger;
 
-public class ZenvelixNavigatorImpl$6
+public class UserScenesDebugLogger
 implements UserScenesLogger {
     private static transient ISurgeon $surgeonFlag;
 
-    ZenvelixNavigatorImpl$6(ZenvelixNavigatorImpl zenvelixNavigatorImpl) {
+    UserScenesDebugLogger(ZenvelixNavigatorImpl zenvelixNavigatorImpl) {
     }
 
     /**

@@ -144,13 +144,13 @@ public class ZenvelixNavigatorImpl implements ZenvelixNavigator, Nav.NavHooker, 
             }
 
             //按顺序执行拦截器
-            Collections.sort(intentFilters, new ZenvelixNavigatorImpl$4(this));
+            Collections.sort(intentFilters, new IntentFilterComparator(this));
 
             // Whether user scenes are tracked is decided by the callback, which reads remote
             // config.
-            TripUserScenesManager.getInstance().setEnableUserScene(new ZenvelixNavigatorImpl$5(this));
+            TripUserScenesManager.getInstance().setEnableUserScene(new ConfigUserSceneSwitch(this));
 
-            TripUserScenesManager.getInstance().setLogger(new ZenvelixNavigatorImpl$6(this));
+            TripUserScenesManager.getInstance().setLogger(new UserScenesDebugLogger(this));
 
             logger.d("Nav.ZenvelixNavigator", "initTime: " + (System.currentTimeMillis() - start));
             logger.d("Nav.ZenvelixNavigator", "intentFilterList: " + intentFilters.toString());
