@@ -24,12 +24,15 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.zenvelix.fast.R;
 import com.taobao.phenix.intf.Phenix;
 import com.taobao.phenix.intf.PhenixCreator;
+import com.taobao.phenix.intf.event.FailPhenixEvent;
+import com.taobao.phenix.intf.event.IPhenixListener;
 import com.taobao.trip.common.app.TripBaseActivity;
 import com.taobao.trip.common.app.TripBaseFragment;
 import com.taobao.trip.common.app.tabaspage.ITabAsPageTrackImpl;
 import com.taobao.trip.common.app.track.TrackParams;
 
 import mivevan.android.appcompat.FSharedPreferences;
+import mivevan.android.configcenter.ConfigsUpdateCallback;
 import mivevan.android.context.RunningPageStack;
 import mivevan.android.context.StaticContext;
 import mivevan.android.executor.GlobalExecutorService;
@@ -324,7 +327,7 @@ public class WaterMarkImpl {
                 if (InstrumentAPI.support(surgeon2, "18")) {
                     surgeon2.surgeon$dispatch("18", new Object[]{this});
                 } else {
-                    GlobalExecutorService.getInstance().execute(new WaterMarkImpl$6(this));
+                    GlobalExecutorService.getInstance().execute(new DeleteLocalImageTask(this));
                 }
             }
         }
@@ -354,7 +357,7 @@ public class WaterMarkImpl {
             return;
         }
 
-        GlobalExecutorService.getInstance().execute(new WaterMarkImpl$9(impl, newBitmap, info));
+        GlobalExecutorService.getInstance().execute(new WaterMarkImageSaveTask(impl, newBitmap, info));
     }
 
     /**
@@ -408,10 +411,10 @@ public class WaterMarkImpl {
             ViewGroup waterMarkParent = impl.findWaterMarkParent(activity);
             // A ViewGroup holds one hierarchy listener, so this replaces any earlier one on the
             // parent.
-            waterMarkParent.setOnHierarchyChangeListener(new WaterMarkImpl$4(impl, activity));
+            waterMarkParent.setOnHierarchyChangeListener(new WaterMarkHierarchyListener(impl, activity));
 
             // 监听水印parent的布局变化，保证水印始终处于最上层
-            waterMarkParent.getViewTreeObserver().addOnGlobalLayoutListener(new WaterMarkImpl$5(impl, activity));
+            waterMarkParent.getViewTreeObserver().addOnGlobalLayoutListener(new WaterMarkLayoutListener(impl, activity));
         } catch (Throwable e) {
             UniApi.getLogger().e("WaterMarkImpl", e);
         }
@@ -480,7 +483,7 @@ public class WaterMarkImpl {
                     if (waterMarkParent != null) {
                         // Posted to the main handler because this may run before the view tree can
                         // be changed here.
-                        impl.handler.post(new WaterMarkImpl$3(impl, waterMarkParent));
+                        impl.handler.post(new RemoveWaterMarkTask(impl, waterMarkParent));
                     }
                 } catch (Throwable e) {
                     UniApi.getLogger().e("WaterMarkImpl", e);
@@ -564,11 +567,11 @@ public class WaterMarkImpl {
             return;
         }
         final String url = impl.waterInfo.getString("imgUrl");
-        // WaterMarkImpl$8 handles a successful load and WaterMarkImpl$7 a failed one. Both retry
-        // through this method.
+        // WaterMarkImageSuccessListener handles a successful load and ImageLoadFailListener a failed
+        // one. Both retry through this method.
         PhenixCreator creator = Phenix.A().F(url);
-        creator.S(new WaterMarkImpl$8(impl, url));
-        creator.m(new WaterMarkImpl$7(impl, url));
+        creator.S(new WaterMarkImageSuccessListener(impl, url));
+        creator.m(new ImageLoadFailListener(impl, url));
         creator.n();
     }
 
@@ -804,9 +807,9 @@ public class WaterMarkImpl {
             if (config != null) {
                 applyConfig(config, false);
             }
-            // Later updates go through WaterMarkImpl$1, which calls applyConfig with callByConfig
-            // true.
-            UniApi.getConfigCenter().registerListener("zenvelix_water_mark", new WaterMarkImpl$1(this), true);
+            // Later updates go through WaterMarkConfigListener, which calls applyConfig with
+            // callByConfig true.
+            UniApi.getConfigCenter().registerListener("zenvelix_water_mark", new WaterMarkConfigListener(this), true);
         }
 
         ISurgeon surgeon1 = $surgeonFlag;
@@ -842,6 +845,140 @@ public class WaterMarkImpl {
             // No usable cache was found: start with no info and mark initialization done at once.
             this.waterInfo = null;
             initialized.set(true);
+        }
+    }
+
+    /**
+     * Config listener. It ignores the callback arguments and re-reads the whole zenvelix_water_mark
+     * namespace.
+     */
+    private static class WaterMarkConfigListener implements ConfigsUpdateCallback {
+        private static transient ISurgeon $surgeonFlag;
+        final WaterMarkImpl impl;
+
+        WaterMarkConfigListener(WaterMarkImpl impl) {
+            this.impl = impl;
+        }
+
+        @Override
+        public void onConfigUpdate(String s, Map<String, String> map) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this, s, map});
+                return;
+            }
+            Map<String, String> config = UniApi.getConfigCenter().getConfigs("zenvelix_water_mark");
+            UniApi.getLogger().d("WaterMarkImpl", "onConfigUpdate:" + config);
+            if (config != null) {
+                // True lets a changed prefix clear the cached info, the stored data and the saved
+                // image.
+                impl.applyConfig(config, true);
+            }
+        }
+    }
+
+    /**
+     * Removes the watermark view from the given parent. It runs on the main handler. The impl argument
+     * is not used.
+     */
+    private static class RemoveWaterMarkTask implements Runnable {
+        private static transient ISurgeon $surgeonFlag;
+        final ViewGroup group;
+
+        RemoveWaterMarkTask(WaterMarkImpl impl, ViewGroup group) {
+            this.group = group;
+        }
+
+        @Override
+        public void run() {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this});
+                return;
+            }
+            try {
+                // The lookup is limited to this parent, where findWaterMarkParent found the view.
+                View waterMarkView1 = group.findViewById(R.id.water_mark_view_id);
+                group.removeView(waterMarkView1);
+                UniApi.getLogger().d("WaterMarkImpl", "removeWaterMark activity");
+            } catch (Throwable e) {
+                UniApi.getLogger().e("WaterMarkImpl", e);
+            }
+        }
+    }
+
+    /**
+     * Deletes the saved watermark directory and its files on a background thread. The impl argument is
+     * not used.
+     */
+    private static class DeleteLocalImageTask implements Runnable {
+        private static transient ISurgeon $surgeonFlag;
+
+        DeleteLocalImageTask(WaterMarkImpl impl) {
+        }
+
+        @Override
+        public void run() {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                surgeon.surgeon$dispatch("1", new Object[]{this});
+                return;
+            }
+            try {
+                // Same lock as the save and load tasks, so the directory is not removed while the PNG
+                // is being written or read.
+                synchronized (WaterMarkImpl.class) {
+                    String filePath = StaticContext.context().getFilesDir().getAbsolutePath() + File.separator + "watermark";
+                    File file = new File(filePath);
+                    if (file.exists() && file.isDirectory()) {
+                        // 目录非空时无法删除，先删除其中的文件
+                        File[] children = file.listFiles();
+                        if (children != null) {
+                            for (File child : children) {
+                                child.delete();
+                            }
+                        }
+                        // Returns false if any child could not be deleted. The result is only logged.
+                        boolean delete = file.delete();
+                        UniApi.getLogger().d("WaterMarkImpl", "removeLocalImage delete:" + delete);
+                    }
+                }
+            } catch (Exception e) {
+                UniApi.getLogger().e("WaterMarkImpl", e);
+            }
+        }
+    }
+
+    /**
+     * Image-download failure listener. It drops the current bitmap and retries once through the shared
+     * failCount.
+     */
+    private static class ImageLoadFailListener implements IPhenixListener<FailPhenixEvent> {
+        private static transient ISurgeon $surgeonFlag;
+        final WaterMarkImpl impl;
+        final String url;
+
+        ImageLoadFailListener(WaterMarkImpl impl, String s) {
+            this.impl = impl;
+            this.url = s;
+        }
+
+        @Override
+        public boolean onHappen(FailPhenixEvent event) {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "1")) {
+                return (Boolean) surgeon.surgeon$dispatch("1", new Object[]{this, event});
+            }
+            // Recycled first, so an image from earlier info is not drawn while the new one is missing.
+            impl.recycleBitmap();
+            UniApi.getLogger().e("WaterMarkImpl", "downloadImage fail:" + url);
+            impl.failCount++;
+            if (impl.failCount < 2) {
+                WaterMarkImpl.downloadImage(impl);
+            } else {
+                TrackUtils.trackWatermarkGetFailure(JSON.toJSONString(impl.waterInfo), "imgLoadError");
+            }
+            return false;
         }
     }
 }

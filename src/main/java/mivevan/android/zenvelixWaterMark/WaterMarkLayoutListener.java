@@ -3,6 +3,7 @@ package mivevan.android.zenvelixWaterMark;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
@@ -11,28 +12,30 @@ import com.zenvelix.fast.R;
 import mivevan.android.uniapi.UniApi;
 
 /**
- * Hierarchy listener that keeps the watermark as the last, topmost child whenever another view is
- * added to its parent.
+ * Layout listener that restores the watermark to the top after any layout pass. This catches
+ * reorders that add no child.
  */
-public class WaterMarkImpl$4 implements ViewGroup.OnHierarchyChangeListener {
+public class WaterMarkLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     private static transient ISurgeon $surgeonFlag;
     final WaterMarkImpl impl;
     final Activity activity;
 
-    WaterMarkImpl$4(WaterMarkImpl impl, Activity activity) {
+    WaterMarkLayoutListener(WaterMarkImpl impl, Activity activity) {
         this.impl = impl;
         this.activity = activity;
     }
 
     @Override
-    public void onChildViewAdded(View parent, View child) {
+    public void onGlobalLayout() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1")) {
-            surgeon.surgeon$dispatch("1", new Object[]{this, parent, child});
+            surgeon.surgeon$dispatch("1", new Object[]{this});
             return;
         }
         try {
-            UniApi.getLogger().d("WaterMarkImpl", "onChildViewAdded");
+            UniApi.getLogger().d("WaterMarkImpl", "onGlobalLayout");
+            // Runs on every layout pass of the window, so it exits early when disabled or no
+            // watermark exists.
             if (!impl.enabled) {
                 return;
             }
@@ -40,12 +43,12 @@ public class WaterMarkImpl$4 implements ViewGroup.OnHierarchyChangeListener {
             if (watermarkParent == null) {
                 return;
             }
-            // The last child is the one drawn on top.
             View currentAltop = watermarkParent.getChildAt(watermarkParent.getChildCount() - 1);
             View waterMarkView = watermarkParent.findViewById(R.id.water_mark_view_id);
             // 最上的View正常情况下都应该是水印控件，否则就需要调整处理
             if (waterMarkView != null && currentAltop != waterMarkView && !(currentAltop instanceof WaterMarkView)) {
-                // Posted, so the parent is not modified from inside its own add callback.
+                // Posted, so the tree is not modified during layout. The re-add causes another
+                // layout, which then finds the watermark on top.
                 impl.handler.post(new Runnable() {
                     private static transient ISurgeon $surgeonFlag;
 
@@ -57,7 +60,7 @@ public class WaterMarkImpl$4 implements ViewGroup.OnHierarchyChangeListener {
                             return;
                         }
                         try {
-                            UniApi.getLogger().d("WaterMarkImpl", "onChildViewAdded: 调整水印位置");
+                            UniApi.getLogger().d("WaterMarkImpl", "onGlobalLayout: 调整水印位置");
                             watermarkParent.removeView(waterMarkView);
                             watermarkParent.addView(waterMarkView);
                         } catch (Throwable e) {
@@ -69,15 +72,5 @@ public class WaterMarkImpl$4 implements ViewGroup.OnHierarchyChangeListener {
         } catch (Throwable e) {
             UniApi.getLogger().e("WaterMarkImpl", e);
         }
-    }
-
-    @Override
-    public void onChildViewRemoved(View parent, View child) {
-        ISurgeon surgeon = $surgeonFlag;
-        if (InstrumentAPI.support(surgeon, "2")) {
-            surgeon.surgeon$dispatch("2", new Object[]{this, parent, child});
-            return;
-        }
-        UniApi.getLogger().d("WaterMarkImpl", "onChildViewRemoved");
     }
 }

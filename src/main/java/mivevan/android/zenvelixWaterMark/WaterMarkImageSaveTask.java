@@ -19,13 +19,13 @@ import java.io.IOException;
  * Writes the bitmap to files/watermark/water_mark.png, then stores the info under a key built from
  * the current prefix.
  */
-public class WaterMarkImpl$9 implements Runnable {
+public class WaterMarkImageSaveTask implements Runnable {
     private static transient ISurgeon $surgeonFlag;
     final WaterMarkImpl impl;
     final Bitmap bitmap;
     final JSONObject info;
 
-    WaterMarkImpl$9(WaterMarkImpl impl, Bitmap bitmap, JSONObject object) {
+    WaterMarkImageSaveTask(WaterMarkImpl impl, Bitmap bitmap, JSONObject object) {
         this.impl = impl;
         this.bitmap = bitmap;
         this.info = object;

@@ -16,12 +16,12 @@ import mivevan.android.uniapi.UniApi;
  * Image-download success listener. It stores, saves and shows the new bitmap; a missing bitmap
  * counts as a failure.
  */
-public class WaterMarkImpl$8 implements IPhenixListener<SuccPhenixEvent> {
+public class WaterMarkImageSuccessListener implements IPhenixListener<SuccPhenixEvent> {
     private static transient ISurgeon $surgeonFlag;
     final WaterMarkImpl impl;
     final String url;
 
-    WaterMarkImpl$8(WaterMarkImpl impl, String s) {
+    WaterMarkImageSuccessListener(WaterMarkImpl impl, String s) {
         this.impl = impl;
         this.url = s;
     }
