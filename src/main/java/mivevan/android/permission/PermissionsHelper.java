@@ -75,8 +75,8 @@ public class PermissionsHelper {
     private static AtomicInteger requestCodeCounter;
 
     /**
-     * With showTips, the dialog buttons decide the outcome (see RationaleDialogClickListener). Without
-     * showTips, or if building the dialog throws, the system request is issued at once and a
+     * With showTips, the dialog buttons decide the outcome (see RationaleDialogClickListener).
+     * Without showTips, or if building the dialog throws, the system request is issued at once and a
      * HangupPermissionDialogBuilder is still registered and shown. Each tips key present overrides
      * one text. A non-String value fails the cast and lands in the fallback path.
      */
