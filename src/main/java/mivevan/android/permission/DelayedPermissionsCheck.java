@@ -1,6 +1,7 @@
 package mivevan.android.permission;
 
 import android.app.AppOpsManager;
+import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 
@@ -24,7 +25,7 @@ implements Runnable {
     }
 
     @Override
-    @RequiresApi(value=23)
+    @RequiresApi(value=Build.VERSION_CODES.M)
     public void run() {
         ISurgeon iSurgeon = $surgeonFlag;
         if (!InstrumentAPI.support(iSurgeon, "1")) {
@@ -32,7 +33,7 @@ implements Runnable {
                 // Modes 0..3 are MODE_ALLOWED, MODE_IGNORED, MODE_ERRORED and MODE_DEFAULT. Any
                 // other mode for any permission reschedules the whole check 2 s later.
                 int opMode = ((AppOpsManager) PermissionsHelper.appContext.getSystemService("appops")).checkOpNoThrow(AppOpsManager.permissionToOp(perm), android.os.Process.myUid(), PermissionsHelper.appContext.getPackageName());
-                if (opMode <= 3 && opMode >= 0) continue;
+                if (opMode <= AppOpsManager.MODE_DEFAULT && opMode >= AppOpsManager.MODE_ALLOWED) continue;
                 PermissionsHelper.checkPermissionsDelayed(this.val$requestCode, this.val$pems);
                 return;
             }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -163,7 +164,7 @@ public class PermissionsHelper {
         boolean isActivity = caller instanceof Activity;
         boolean isV4Fragment = caller instanceof Fragment;
         boolean isFragment = caller instanceof android.app.Fragment;
-        boolean isTargetSdk23 = Build.VERSION.SDK_INT >= 23;
+        boolean isTargetSdk23 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
         if (isV4Fragment || isActivity || isTargetSdk23 && isFragment) {
             return;
         }
@@ -185,7 +186,7 @@ public class PermissionsHelper {
         return extras != null && extras.length > 0 && extras[0] instanceof String && "fromCancel".equals(extras[0]);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     static void requestPermissionsCompat(Object caller, String[] perms, int requestCode) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "25")) {
@@ -213,7 +214,7 @@ public class PermissionsHelper {
             return (List) surgeon.surgeon$dispatch("2", new Object[]{perms});
         }
         List<String> deniedPerms = new ArrayList<>();
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return deniedPerms;
         } else {
             Context context = StaticContext.getContext();
@@ -271,7 +272,7 @@ public class PermissionsHelper {
                 "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE"));
         //SDK_INT > 24 时，这些权限始终按首次申请处理，即弹权限申请框
-        if (Build.VERSION.SDK_INT > 24 && firstRequestPermList.contains(perm)) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N && firstRequestPermList.contains(perm)) {
             return true;
         }
         //通知权限返回false，即不弹权限弹窗
@@ -445,7 +446,7 @@ public class PermissionsHelper {
             checkCaller(caller);
             // Without callbacks this path always runs, even if everything is granted. Below API
             // 23, with callbacks, the granted branch is taken.
-            if (callbacks == null || Build.VERSION.SDK_INT >= 23 && !hasAllPermissions(requestPerms)) {
+            if (callbacks == null || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !hasAllPermissions(requestPerms)) {
                 final int requestCode = requestCodeCounter.get();
                 boolean showRationale = false;
                 if (callbacks != null) {
@@ -503,13 +504,13 @@ public class PermissionsHelper {
                     }
                 }
 
-                // Nothing needs explaining, so every permission is reported as -1
-                // (PERMISSION_DENIED). The system prompt is never shown on this path.
+                // Nothing needs explaining, so every permission is reported as PERMISSION_DENIED.
+                // The system prompt is never shown on this path.
                 if (!showRationale) {
                     int[] grantResults = new int[requestPerms.length];
 
                     for (int i = 0; i < grantResults.length; ++i) {
-                        grantResults[i] = -1;
+                        grantResults[i] = PackageManager.PERMISSION_DENIED;
                     }
 
                     onPermissionsResult(requestCode, requestPerms, grantResults);
@@ -846,7 +847,7 @@ public class PermissionsHelper {
     }
 
     /**
-     * Rationale dialog buttons. -1 is DialogInterface.BUTTON_POSITIVE and issues the system request.
+     * Rationale dialog buttons. BUTTON_POSITIVE issues the system request.
      */
     private static final class RationaleDialogClickListener implements DialogInterface.OnClickListener {
 
@@ -868,7 +869,7 @@ public class PermissionsHelper {
                 localISurgeon.surgeon$dispatch("1", new Object[]{this, dialog, which});
                 return;
             }
-            if (which == -1) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
                 PermissionsHelper.requestPermissionsCompat(this.val$caller, this.val$pems, this.val$requestCode);
             } else {
                 // Any other button reports all permissions denied with "fromCancel". They are then not
@@ -877,7 +878,7 @@ public class PermissionsHelper {
                 int[] grantResults = new int[length];
 
                 for (int i = 0; i < length; ++i) {
-                    grantResults[i] = -1;
+                    grantResults[i] = PackageManager.PERMISSION_DENIED;
                 }
                 PermissionsHelper.onPermissionsResult(this.val$requestCode, this.val$pems, grantResults, "fromCancel");
             }
