@@ -545,23 +545,23 @@ public class NavBarViewImpl extends RelativeLayout implements INavBar {
         // parent must be non-null.
         if (visibility == 0) {
             if (this.statusBarEnable) {
-                this.navContentLayout.setVisibility(0);
+                this.navContentLayout.setVisibility(View.VISIBLE);
             } else {
-                ((View)getParent()).setVisibility(0);
+                ((View)getParent()).setVisibility(View.VISIBLE);
             }
             updateNavHeight();
         } else if (visibility == 8) {
             if (this.statusBarEnable) {
-                this.navContentLayout.setVisibility(8);
+                this.navContentLayout.setVisibility(View.GONE);
             } else {
-                ((View)getParent()).setVisibility(8);
+                ((View)getParent()).setVisibility(View.GONE);
             }
             // When the content is GONE, the parent keeps only the status-bar height.
             ViewGroup.LayoutParams layoutParams = ((View)getParent()).getLayoutParams();
             if (layoutParams != null)
                 layoutParams.height = NavgationbarView.getStatusBarHeight(getContext());
         } else if (visibility == 4) {
-            this.navContentLayout.setVisibility(4);
+            this.navContentLayout.setVisibility(View.INVISIBLE);
             updateNavHeight();
         }
     }
@@ -962,10 +962,10 @@ public class NavBarViewImpl extends RelativeLayout implements INavBar {
             if (newComponent == oldComponent || newComponent.getView().getParent() != null)
                 return false;
             if (toMiddleWide) {
-                this.middleWideContainer.setVisibility(0);
+                this.middleWideContainer.setVisibility(View.VISIBLE);
                 this.middleWideContainer.addView(newComponent.getView());
             } else {
-                this.middleContainer.setVisibility(0);
+                this.middleContainer.setVisibility(View.VISIBLE);
                 this.middleContainer.addView(newComponent.getView());
             }
             // attachComponent, not addComponent, is used here. The new component gets the bar's
@@ -1121,14 +1121,14 @@ public class NavBarViewImpl extends RelativeLayout implements INavBar {
             this.components.remove(this.middleComponent);
             this.middleComponent.onDestroy();
             this.middleComponent = null;
-            this.middleContainer.setVisibility(8);
+            this.middleContainer.setVisibility(View.GONE);
         }
         if (this.middleWrapperComponent != null) {
             this.middleWideContainer.removeAllViews();
             this.components.remove(this.middleWrapperComponent);
             this.middleWrapperComponent.onDestroy();
             this.middleWrapperComponent = null;
-            this.middleWideContainer.setVisibility(8);
+            this.middleWideContainer.setVisibility(View.GONE);
         }
     }
 
@@ -1481,7 +1481,7 @@ public class NavBarViewImpl extends RelativeLayout implements INavBar {
         switch (type) {
             case LEFT:
                 this.leftContainer.removeAllViews();
-                this.leftContainer.setVisibility(8);
+                this.leftContainer.setVisibility(View.GONE);
                 if (this.leftComponent != null) {
                     this.components.remove(this.leftComponent);
                     this.leftComponent.onDestroy();
@@ -1490,7 +1490,7 @@ public class NavBarViewImpl extends RelativeLayout implements INavBar {
                 break;
             case MIDDLE:
                 this.middleContainer.removeAllViews();
-                this.middleContainer.setVisibility(8);
+                this.middleContainer.setVisibility(View.GONE);
                 if (this.middleComponent != null) {
                     this.components.remove(this.middleComponent);
                     this.middleComponent.onDestroy();
@@ -1499,7 +1499,7 @@ public class NavBarViewImpl extends RelativeLayout implements INavBar {
                 break;
             case MIDDLE_WIDE:
                 this.middleWideContainer.removeAllViews();
-                this.middleWideContainer.setVisibility(8);
+                this.middleWideContainer.setVisibility(View.GONE);
                 if (this.middleWrapperComponent != null) {
                     this.components.remove(this.middleWrapperComponent);
                     this.middleWrapperComponent.onDestroy();
@@ -1508,7 +1508,7 @@ public class NavBarViewImpl extends RelativeLayout implements INavBar {
                 break;
             case RIGHT:
                 this.rightContainer.removeAllViews();
-                this.rightContainer.setVisibility(8);
+                this.rightContainer.setVisibility(View.GONE);
                 if (this.rightComponent != null) {
                     this.components.remove(this.rightComponent);
                     this.rightComponent.onDestroy();
@@ -1517,7 +1517,7 @@ public class NavBarViewImpl extends RelativeLayout implements INavBar {
                 break;
             case THIRD:
                 this.thirdContainer.removeAllViews();
-                this.thirdContainer.setVisibility(8);
+                this.thirdContainer.setVisibility(View.GONE);
                 if (this.thirdComponent != null) {
                     this.components.remove(this.thirdComponent);
                     this.thirdComponent.onDestroy();
@@ -1548,7 +1548,7 @@ public class NavBarViewImpl extends RelativeLayout implements INavBar {
                 }
             }
         }
-        container.setVisibility(0);
+        container.setVisibility(View.VISIBLE);
         container.addView(child);
     }
 
@@ -1563,7 +1563,7 @@ public class NavBarViewImpl extends RelativeLayout implements INavBar {
         // INVISIBLE still takes space. The status-bar height is added whenever the translucent bar
         // is enabled. Example: content 132 px and status bar 72 px give 204 px; with the content
         // GONE it is 72 px.
-        if (getVisibility() != 8 && this.navContentLayout.getVisibility() != 8) {
+        if (getVisibility() != View.GONE && this.navContentLayout.getVisibility() != View.GONE) {
             height = 0 + NavgationbarView.getNavContentHeight();
         }
         if (this.statusBarEnable) {
@@ -1600,7 +1600,7 @@ public class NavBarViewImpl extends RelativeLayout implements INavBar {
         }
         // New params with MATCH_PARENT height replace the old ones, so any layout rules on the
         // previous params are dropped.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(leftWidth, -1);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(leftWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.leftContainer.setLayoutParams(lp);
     }
 

@@ -717,7 +717,7 @@ public class VoiceSearchControl {
     }
 
     /**
-     * Ends the hide animation. 8 is View.GONE, set again after the animation finishes, and clearing
+     * Ends the hide animation. View.GONE is set again after the animation finishes, and clearing
      * isAnimating lets hide() run again. This flag is shared with the push-up listener.
      */
     private static class PushDownAnimationListener implements Animation.AnimationListener {
@@ -735,7 +735,7 @@ public class VoiceSearchControl {
                 surgeon.surgeon$dispatch("2", new Object[]{this, animation});
                 return;
             }
-            control.contentView.setVisibility(8);
+            control.contentView.setVisibility(View.GONE);
             control.isAnimating = false;
         }
 

@@ -44,7 +44,7 @@ public class ZenvelixTextComponent extends AbstractLayoutComponent implements IZ
         // This 12.5dip size only lasts until the first setText, which always sets 10 or 14dip.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.5f);
         textView.setMaxLines(2);
-        mLayout.addView(textView, 0, new ViewGroup.LayoutParams(-1, -1));
+        mLayout.addView(textView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     private void updateTextColor(float offset) {
