@@ -694,7 +694,7 @@ public class BaseWebviewFragment extends Fragment implements TrackUrlParams, OnG
 
                         // Toast.Callback exists only from API 30. Below that topToast is never
                         // cleared here, and onPause cancels it instead.
-                        if (android.os.Build.VERSION.SDK_INT >= 30) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                             topToast.addCallback(new Toast.Callback() { // 监听Toast消失
                                 @Override
                                 public void onToastHidden() {

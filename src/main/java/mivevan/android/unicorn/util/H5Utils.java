@@ -561,7 +561,7 @@ public class H5Utils {
       String fileName = System.currentTimeMillis() + ".jpg";
       File file = null;
 
-      if (Build.VERSION.SDK_INT < 29) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
         // 先判断是否有SD卡，如果没有就返回
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) return null;
 
@@ -673,7 +673,7 @@ public class H5Utils {
       final Intent intent = new Intent(action);
       if (intent.resolveActivity(activity.getPackageManager()) != null) {
         final File photoFile = createOutputMediaFile(type);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
           intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
           activity.startActivityForResult(intent, requestCode);
           return photoFile.getAbsolutePath();
@@ -772,7 +772,7 @@ public class H5Utils {
         long start = System.currentTimeMillis();
         int height = b.getHeight();
         int width = b.getWidth();
-        int step = Build.VERSION.SDK_INT >= 29 ? 10 : 20;
+        int step = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? 10 : 20;
         HashMap<Integer, Integer> rgbs = new HashMap<Integer, Integer>();
         Random random = new Random();
         for (int h = 0; h < height - step; h += step) {
@@ -1210,7 +1210,7 @@ public class H5Utils {
       ConnectivityManager connectivityManager = (ConnectivityManager) StaticContext.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
       if (connectivityManager == null) {
         return false;
-      } else if (Build.VERSION.SDK_INT >= 29) {
+      } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         android.net.Network network = connectivityManager.getActiveNetwork();
         if (network == null) {
           return false;

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
 import android.webkit.ValueCallback;
+import android.widget.Toast;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
@@ -214,7 +215,7 @@ public class LoginHelper {
         if (login != null) {
             login.login(true);
         } else {
-            ToastUtils.makeText(context, "登录组件为空", 1).show();
+            ToastUtils.makeText(context, "登录组件为空", Toast.LENGTH_LONG).show();
         }
     }
 

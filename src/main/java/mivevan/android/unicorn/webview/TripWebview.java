@@ -24,6 +24,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.webkit.ValueCallback;
+import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -580,7 +581,7 @@ public class TripWebview extends WebView implements IWebView, IPoplayer, H5Pulla
                             }
                             String url = hitTestResult.getExtra();
                             if (TextUtils.isEmpty(url)) {
-                                ZenvelixToast.makeText(context, "url为空", 1).show();
+                                ZenvelixToast.makeText(context, "url为空", Toast.LENGTH_LONG).show();
                                 return;
                             }
                             PhenixCreator creator = Phenix.A().F(url);
@@ -597,7 +598,7 @@ public class TripWebview extends WebView implements IWebView, IPoplayer, H5Pulla
                                         Bitmap bitmap = succEvent.e().getBitmap();
                                         File path = H5Utils.savePicToAlbum(getContext(), bitmap);
                                         if (path != null) {
-                                            ZenvelixToast.makeText(context, "下载完成", 1).show();
+                                            ZenvelixToast.makeText(context, "下载完成", Toast.LENGTH_LONG).show();
                                         }
                                     }
                                     return true;
@@ -612,7 +613,7 @@ public class TripWebview extends WebView implements IWebView, IPoplayer, H5Pulla
                                     if (InstrumentAPI.support(surgeon, "1")) {
                                         return (Boolean) surgeon.surgeon$dispatch("1", new Object[]{this, failPhenixEvent});
                                     }
-                                    ZenvelixToast.makeText(context, "下载失败", 1).show();
+                                    ZenvelixToast.makeText(context, "下载失败", Toast.LENGTH_LONG).show();
                                     return false;
                                 }
                             });
