@@ -78,7 +78,7 @@ public class PermissionPlugin extends JsApiPlugin {
                 break;
             case "media_location":
                 // Below API 29 this is null, so the caller replies with error -2.
-                strArr = Build.VERSION.SDK_INT >= 29 ? new String[]{"android.permission.ACCESS_MEDIA_LOCATION"} : null;
+                strArr = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? new String[]{"android.permission.ACCESS_MEDIA_LOCATION"} : null;
                 break;
             default:
                 strArr = null;

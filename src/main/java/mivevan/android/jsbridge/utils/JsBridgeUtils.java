@@ -523,7 +523,7 @@ public class JsBridgeUtils {
         try {
             // From API 29 imgPath is treated as a content URI; the DATA column is read only to
             // supply the file extension for the header.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 Uri uri = Uri.parse(imgPath);
                 if (uri != null) {
                     ContentResolver resolver = mContext.getContentResolver();
@@ -585,7 +585,7 @@ public class JsBridgeUtils {
         try {
 
             ExifInterface exifInterface = null;
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 Uri uri = Uri.parse(imgPath);
                 // Non-content paths are looked up in MediaStore by file path; if no row matches,
                 // uri is null and the result is null.
@@ -642,7 +642,7 @@ public class JsBridgeUtils {
             ExifInterface exifInterface = null;
             // From API 29 the path is opened through the given ContentResolver; plain file paths
             // are first mapped to a MediaStore content URI.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 Uri uri = Uri.parse(imgPath);
                 if (!"content".equalsIgnoreCase(uri.getScheme())) {
                     uri = getImageContentUri(context, imgPath);

@@ -34,7 +34,7 @@ public class LocalAuthPlugin {
         if (manager == null) {
             return BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE;
         }
-        return Build.VERSION.SDK_INT >= 30 ? manager.canAuthenticate(authenticators) : manager.canAuthenticate();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? manager.canAuthenticate(authenticators) : manager.canAuthenticate();
     }
 
     /** A screen lock is set, or biometric hardware is there. */
@@ -78,7 +78,7 @@ public class LocalAuthPlugin {
                 .setTitle(strings.signInTitle)
                 .setDescription(strings.reason)
                 .setConfirmationRequired(options.sensitiveTransaction);
-        if (!options.biometricOnly && Build.VERSION.SDK_INT >= 30) {
+        if (!options.biometricOnly && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             builder.setAllowedAuthenticators(authenticators);
         } else {
             builder.setNegativeButton(strings.cancelButton, executor, (dialog, which) -> result.success(Messages.AuthResult.FAILURE));
