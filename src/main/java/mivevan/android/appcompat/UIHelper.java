@@ -87,7 +87,7 @@ public class UIHelper {
                     return;
                 if (ToastUtils.canUseSystemToast(activity)) {
                     try {
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             UniApi.getLogger().d("ToastLog", "os version = " + Build.VERSION.SDK_INT);
                             // On API 25 the toast goes through ToastCompat instead of ZenvelixToast.
                             if(isNougatMr1()) {
@@ -234,7 +234,7 @@ public class UIHelper {
                         try {
                             android.app.Application app = activity.getApplication();
                             Context context = app.getBaseContext();
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 UniApi.getLogger().d("ToastLog", "os version = " + Build.VERSION.SDK_INT);
                                 if(isNougatMr1()) {
                                     showCompatToast(context, content, duration);
@@ -392,7 +392,7 @@ public class UIHelper {
      * 是否为 Android 7.1 (API 25)
      */
     boolean isNougatMr1() {
-        return Build.VERSION.SDK_INT == 25;
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1;
     }
 
     void showCompatToast(Context context, String msg, int duration){
@@ -655,7 +655,7 @@ public class UIHelper {
      * API 26 上半透明或浮动的 Activity 重置屏幕方向
      */
     public void fixOrientation() {
-        if (Build.VERSION.SDK_INT == 26 &&
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O &&
                 isTranslucentOrFloatingAct()) {
             if (activity != null) {
                 fixOrientationAct();

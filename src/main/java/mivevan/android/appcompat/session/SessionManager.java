@@ -152,7 +152,7 @@ public class SessionManager implements ISession {
         if (InstrumentAPI.support(surgeon, "2")) {
             surgeon.surgeon$dispatch("2", new Object[]{this});
         } else if (this.context != null && this.preferences == null) {
-            this.preferences = this.context.getSharedPreferences("userinfo", 0);
+            this.preferences = this.context.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         }
     }
 

@@ -57,7 +57,7 @@ public class ClientInfoUtils {
             if (tm == null) {
                 return 0;
             }
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 int count = 0;
                 for (int slot = 0; slot < tm.getPhoneCount(); slot++) {
                     if (tm.getSimState(slot) == TelephonyManager.SIM_STATE_READY) {

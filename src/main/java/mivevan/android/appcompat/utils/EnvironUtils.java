@@ -75,7 +75,7 @@ public class EnvironUtils {
             Context context = StaticContext.c();
             ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
             // Below API 30 nothing is queried, and the result is always "other".
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 Network currentNetwork = cm.getActiveNetwork();
                 if (currentNetwork != null) {
                     // 获取当前网络的参数
@@ -277,7 +277,7 @@ public class EnvironUtils {
     /** Whether this is the app's main process, named as the package; a null context uses the application. */
     public static boolean isMainProcess(@Nullable Context context) {
         Context ctx = context != null ? context : StaticContext.context();
-        String processName = Build.VERSION.SDK_INT >= 28
+        String processName = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
             ? android.app.Application.getProcessName() : currentProcessName(ctx);
         return ctx.getPackageName().equals(processName);
     }
