@@ -107,7 +107,7 @@ public class InitPatronsTask implements InitTask {
         }
 
         //监测使用了该设计规格的系统
-        if (!(Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT <= 30)) {
+        if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT <= Build.VERSION_CODES.R)) {
             return;
         }
 

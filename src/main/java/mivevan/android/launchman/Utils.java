@@ -37,7 +37,7 @@ public class Utils {
       surgeon = $surgeonFlag;
       if (InstrumentAPI.support(surgeon, "2")) {
         name = (String) surgeon.surgeon$dispatch("2", new Object[0]);
-      } else if (Build.VERSION.SDK_INT >= 28) {
+      } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         name = Application.getProcessName();
       } else {
         name = null;

@@ -59,7 +59,7 @@ public class InitPhenixTask implements InitTask {
         Application application = StaticContext.application();
 
         // Android 9 specific flags
-        if (Build.VERSION.SDK_INT == 28) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
             Phenix.a = true;
             Pexode.g = true;
         }

@@ -519,7 +519,7 @@ public class ZenvelixNavigatorImpl implements ZenvelixNavigator, Nav.NavHooker, 
         }
         // hasCallbacks exists only from API 29. Below that a pending dump is not removed, and
         // several dumps can run.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (mainHandler.hasCallbacks(stackDumpTask)) {
                 mainHandler.removeCallbacks(stackDumpTask);
             }

@@ -1,5 +1,6 @@
 package mivevan.android.network_monitor.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -17,7 +18,7 @@ public class FNetworkQuailtySPHelper {
      * and when nothing is stored, Fast is returned.
      */
     public static int getLastNetworkQuality() {
-        SharedPreferences settings = StaticContext.application().getSharedPreferences("network_monitor_sp", 0);
+        SharedPreferences settings = StaticContext.application().getSharedPreferences("network_monitor_sp", Context.MODE_PRIVATE);
         int lastQuality = settings.getInt("last_network_quality", FNetworkSpeed.Fast.getCode());
         String ip = settings.getString("last_network_quality_ip", "");
         return TextUtils.equals(CollectionPageInfoHelper.getNetworkIp(), ip) ? lastQuality : FNetworkSpeed.Fast.getCode();
@@ -28,7 +29,7 @@ public class FNetworkQuailtySPHelper {
      * changed.
      */
     public static void saveNetworkQuality(int quality) {
-        SharedPreferences preferences = StaticContext.application().getSharedPreferences("network_monitor_sp", 0);
+        SharedPreferences preferences = StaticContext.application().getSharedPreferences("network_monitor_sp", Context.MODE_PRIVATE);
         preferences.edit().putInt("last_network_quality", quality).commit();
         PreferenceWriter.putStringSync(preferences, "last_network_quality_ip", CollectionPageInfoHelper.getNetworkIp());
     }

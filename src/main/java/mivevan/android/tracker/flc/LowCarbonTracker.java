@@ -474,7 +474,7 @@ public class LowCarbonTracker implements ZenvelixPageLifecycleCallbacks {
         }
         BatteryManager batteryManager = (BatteryManager) StaticContext.context().getSystemService(Context.BATTERY_SERVICE);
         // Below API 23 this always reports not charging.
-        return Build.VERSION.SDK_INT >= 23 ? batteryManager.isCharging() : false;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? batteryManager.isCharging() : false;
     }
 
     /**

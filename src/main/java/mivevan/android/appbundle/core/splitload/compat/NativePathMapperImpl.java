@@ -21,7 +21,7 @@ public class NativePathMapperImpl implements NativePathMapper {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")
                 ? ((Boolean) surgeon.surgeon$dispatch("2", new Object[]{this, context})).booleanValue()
-                : Build.VERSION.SDK_INT < 23 && AbiUtil.isCompatAbi(context)) {
+                : Build.VERSION.SDK_INT < Build.VERSION_CODES.M && AbiUtil.isCompatAbi(context)) {
             mapper = new PathMapperV21(context);
         } else {
             mapper = new PathMapperAbove21(context);
