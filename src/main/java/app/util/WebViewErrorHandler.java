@@ -1,5 +1,6 @@
 package app.util;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.taobao.trip.usercenter.home.view.UserCenterWebView;
@@ -18,6 +19,6 @@ public final class WebViewErrorHandler implements IErrorAdapter {
         FrameLayout container = this.webView;
         int defaultValue = UserCenterWebView.DEFAULT_VALUE;
         // 8 is View.GONE: any load error hides the web view and frees its layout space.
-        container.setVisibility(8);
+        container.setVisibility(View.GONE);
     }
 }
