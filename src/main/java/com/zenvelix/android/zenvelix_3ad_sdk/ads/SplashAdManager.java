@@ -333,7 +333,7 @@ public class SplashAdManager extends BaseAdManager {
             setParams(mWebView, mJsCallback, null, placementID, openUid, serverData);
             Intent intent = new Intent(activity, Zenvelix3adSplashActivity.class);
             if (this.needClose) {
-                intent.addFlags(268468224);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             }
             intent.putExtra("placement_id", placementID);
             activity.startActivity(intent);

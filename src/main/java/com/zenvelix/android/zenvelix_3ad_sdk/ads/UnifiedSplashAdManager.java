@@ -347,7 +347,7 @@ public class UnifiedSplashAdManager extends UnifiedAdManager {
             // the JS callback.
             setParams(webView, jsCallback, null, placementID, openUid, serverData);
             Intent intent = new Intent(topActivity, (Class<?>) Zenvelix3adSplashActivity.class);
-            intent.addFlags(268468224);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("placement_id", placementID);
             topActivity.startActivity(intent);
             return;

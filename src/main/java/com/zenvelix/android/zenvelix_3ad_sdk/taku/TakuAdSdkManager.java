@@ -64,7 +64,7 @@ public class TakuAdSdkManager {
 
     public void init(@Nullable JSONObject adSdkConfig, @Nullable JsCallback successCallback, @Nullable JsCallback failCallback) {
         //初始化
-        if (!initialized.get() && Build.VERSION.SDK_INT < 28) {
+        if (!initialized.get() && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             // This check only applies before the first init. It reports through failCallback and
             // returns without calling successCallback.
             String errorMsg = "SDK: " + Build.VERSION.SDK_INT + " is not support";

@@ -377,7 +377,7 @@ public class ZenvelixNativeAdView extends FrameLayout {
                     );
                     // Below API 30 only convex paths are accepted. A rounded rectangle is convex,
                     // so both branches give the same shape.
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         outline.setPath(path);
                     } else {
                         outline.setConvexPath(path);
