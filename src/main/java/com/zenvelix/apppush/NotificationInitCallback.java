@@ -60,7 +60,7 @@ public class NotificationInitCallback implements ZenvelixAppPushHelper.InitCallb
         // 1073741824 is FLAG_ONE_SHOT, so this PendingIntent fires once.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, pushId, clickIntent, 1073741824);
         builder.setContentIntent(pendingIntent);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder.setCustomContentView(this.remoteViews);
         } else {
             builder.setContent(this.remoteViews);

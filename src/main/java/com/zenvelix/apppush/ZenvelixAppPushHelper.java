@@ -228,7 +228,7 @@ public class ZenvelixAppPushHelper {
             // Must come before the touch listener and animators are attached, since
             // isViewAnimating reads this tag.
             setViewAnimating(view, false);
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             CardView cardView = (CardView) view.findViewById(R.id.cv_cardview);
             TextView title = (TextView) view.findViewById(R.id.tx_app_push_title);
             TextView content = (TextView) view.findViewById(R.id.tx_app_push_content);
@@ -290,7 +290,7 @@ public class ZenvelixAppPushHelper {
                                     iSurgeon3.surgeon$dispatch("1", new Object[]{this, animation});
                                     return;
                                 }
-                                view.setVisibility(0);
+                                view.setVisibility(View.VISIBLE);
                                 view.setAlpha(0.9f);
                             }
 
@@ -303,7 +303,7 @@ public class ZenvelixAppPushHelper {
                                 }
                                 // Only the banner view is removed from the wrapper; a failure to
                                 // remove it is ignored.
-                                view.setVisibility(8);
+                                view.setVisibility(View.GONE);
                                 if (view != null && view.getParent() != null) {
                                     ViewParent parent = view.getParent();
                                     if (parent instanceof ViewGroup) {
@@ -371,7 +371,7 @@ public class ZenvelixAppPushHelper {
                         iSurgeon2.surgeon$dispatch("1", new Object[]{this, animation});
                         return;
                     }
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     view.setAlpha(0.9f);
                 }
 
@@ -436,7 +436,7 @@ public class ZenvelixAppPushHelper {
                                     iSurgeon3.surgeon$dispatch("1", new Object[]{this, animation2});
                                     return;
                                 }
-                                view.setVisibility(0);
+                                view.setVisibility(View.VISIBLE);
                                 view.setAlpha(0.9f);
                             }
 
@@ -447,7 +447,7 @@ public class ZenvelixAppPushHelper {
                                     iSurgeon3.surgeon$dispatch("2", new Object[]{this, animation2});
                                     return;
                                 }
-                                view.setVisibility(8);
+                                view.setVisibility(View.GONE);
                                 if (view != null && view.getParent() != null) {
                                     ViewParent parent = view.getParent();
                                     if (parent instanceof ViewGroup) {
@@ -543,7 +543,7 @@ public class ZenvelixAppPushHelper {
                         }
                         // Flag 0 is the legacy mode; the one-argument form is deprecated from API
                         // 24.
-                        Spanned html = Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(desc, 0) : Html.fromHtml(desc);
+                        Spanned html = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(desc, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(desc);
                         remoteViews.setTextViewText(R.id.tx_app_push_title, html);
                     } else {
                         remoteViews.setTextViewText(R.id.tx_app_push_title, pushBean.title);
