@@ -26,7 +26,7 @@ public class ZenvelixSoInit extends AppLaunchedCallback {
     @Override
     public void execute(Context context) {
         ZenvelixSoContext.init(context);
-        SharedPreferences preferences = context.getSharedPreferences("zenvelix_remote_so", 0);
+        SharedPreferences preferences = context.getSharedPreferences("zenvelix_remote_so", Context.MODE_PRIVATE);
         // Holds the app version seen on the previous run. The first run only records the current
         // version.
         String version = preferences.getString("app_version", "");//previous

@@ -205,7 +205,7 @@ public class AlbumController extends BaseAlbumController {
                     } else {
                         // From API 29 the url is a content URI opened through the resolver; below
                         // that it is a file path.
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             Uri uri = Uri.parse(url);
                             if (uri != null) {
                                 InputStream photoStream = contentResolver.openInputStream(uri);
@@ -383,7 +383,7 @@ public class AlbumController extends BaseAlbumController {
                         // from API 29.
                         photoModel.setOriginalPath(originPath);
                         Uri mediaUri = this.getMediaUri(cursor);
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             photoModel.setUrl(mediaUri.toString());
                         } else {
                             photoModel.setUrl(cursor.getString(cursor.getColumnIndex("_data")));

@@ -45,8 +45,8 @@ public class ForegroundCompat {
 
     public ForegroundCompat(ViewGroup viewGroup) {
         this.host = viewGroup;
-        // 119 is also the only gravity under which the drawable's padding is read.
-        this.gravity = 119;
+        // FILL is also the only gravity under which the drawable's padding is read.
+        this.gravity = Gravity.FILL;
     }
 
     public void draw(Canvas canvas) {
@@ -229,8 +229,8 @@ public class ForegroundCompat {
                         drawable.setState(hostView.getDrawableState());
                     }
                     // Padding was reset to 0 above and is taken from the drawable only under
-                    // gravity 119.
-                    if (this.gravity == 119) {
+                    // gravity FILL.
+                    if (this.gravity == Gravity.FILL) {
                         Rect padding = new Rect();
                         if (drawable.getPadding(padding)) {
                             this.foregroundPaddingLeft = padding.left;

@@ -278,7 +278,7 @@ public class MMKVCache implements ICacheAdapter {
         } else if (jsonObject == null) {
             return 0;
         } else {
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 return jsonObject.getLongValue("updateTime");
             }
             String string = jsonObject.getString("dateString");
@@ -422,7 +422,7 @@ public class MMKVCache implements ICacheAdapter {
                             }
                             // dateString is written only where it can be parsed back. updateTime
                             // is always kept for older API levels.
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 cacheInfo.put("dateString", MMKVCache.convertToDateString(item.updateTime));
                             }
                             cacheInfo.put("updateTime", Long.valueOf(item.updateTime));

@@ -28,7 +28,7 @@ public class FRemoterUtils {
 
     /** Whether the process runs 64-bit, so 64-bit libraries are needed. */
     public static boolean isART64(Context context) {
-        return Build.VERSION.SDK_INT >= 23 ? Process.is64Bit() : Build.SUPPORTED_64_BIT_ABIS.length > 0;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Process.is64Bit() : Build.SUPPORTED_64_BIT_ABIS.length > 0;
     }
 
     /** The archive for the first ABI of this device that the library offers, or null. */

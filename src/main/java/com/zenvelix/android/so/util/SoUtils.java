@@ -16,7 +16,7 @@ public class SoUtils {
 
     /** Whether the process runs 64-bit. */
     public static boolean isART64(Context context) {
-        return Build.VERSION.SDK_INT >= 23 ? Process.is64Bit() : Build.SUPPORTED_64_BIT_ABIS.length > 0;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Process.is64Bit() : Build.SUPPORTED_64_BIT_ABIS.length > 0;
     }
 
     /** The name System.loadLibrary takes: "libfoo.so" gives "foo"; "" when it is not such a name. */
