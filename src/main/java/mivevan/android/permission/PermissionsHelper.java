@@ -220,7 +220,7 @@ public class PermissionsHelper {
             Context context = StaticContext.getContext();
 
             for (String perm : perms) {
-                boolean granted = ContextCompat.checkSelfPermission(context, perm) == 0;
+                boolean granted = ContextCompat.checkSelfPermission(context, perm) == PackageManager.PERMISSION_GRANTED;
                 if (!granted) {
                     deniedPerms.add(perm);
                 }
@@ -243,7 +243,7 @@ public class PermissionsHelper {
         boolean allGranted = true;
 
         for (String perm : perms) {
-            allGranted = allGranted && ContextCompat.checkSelfPermission(context, perm) == 0;
+            allGranted = allGranted && ContextCompat.checkSelfPermission(context, perm) == PackageManager.PERMISSION_GRANTED;
             if (!allGranted) {
                 break;
             }
@@ -711,13 +711,13 @@ public class PermissionsHelper {
             surgeon.surgeon$dispatch("11", new Object[]{perms, showDialog});
             return;
         }
-        // Only permissions currently -1 (PERMISSION_DENIED) are passed on. Nothing happens without
+        // Only permissions currently PERMISSION_DENIED are passed on. Nothing happens without
         // appContext or permissions.
         if (perms != null && perms.length != 0 && appContext != null) {
             ArrayList<String> deniedPerms = new ArrayList<>();
 
             for (String perm : perms) {
-                if (-1 == ContextCompat.checkSelfPermission(appContext, perm)) {
+                if (PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(appContext, perm)) {
                     deniedPerms.add(perm);
                 }
             }
