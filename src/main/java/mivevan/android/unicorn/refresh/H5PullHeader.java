@@ -3,6 +3,7 @@ package mivevan.android.unicorn.refresh;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -51,13 +52,13 @@ public class H5PullHeader extends RelativeLayout {
             this.titleView = findViewById(R.id.pullrefresh_title);
             // Pivot type 1 with 0.5f turns the arrow about its own centre; setFillAfter keeps it
             // at -180 after 200 ms.
-            this.flipUpAnimation = new RotateAnimation(0.0f, -180.0f, 1, 0.5f, 1, 0.5f);
+            this.flipUpAnimation = new RotateAnimation(0.0f, -180.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             this.flipUpAnimation.setInterpolator(new LinearInterpolator());
             this.flipUpAnimation.setDuration(200);
             this.flipUpAnimation.setFillAfter(true);
             // Starts at -180, where flipUpAnimation leaves the arrow, so switching states does not
             // make it jump.
-            this.flipDownAnimation = new RotateAnimation(-180.0f, 0.0f, 1, 0.5f, 1, 0.5f);
+            this.flipDownAnimation = new RotateAnimation(-180.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             this.flipDownAnimation.setInterpolator(new LinearInterpolator());
             this.flipDownAnimation.setDuration(200);
             this.flipDownAnimation.setFillAfter(true);
