@@ -122,11 +122,11 @@ public class ZenvelixRippleImageView extends RelativeLayout {
         ScaleAnimation waveScaleAnim = new ScaleAnimation(1f, 4f, 1f, 4f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         waveScaleAnim.setInterpolator(new AccelerateInterpolator());
         waveScaleAnim.setDuration(spacingTime * 3);
-        waveScaleAnim.setRepeatCount(-1);
+        waveScaleAnim.setRepeatCount(Animation.INFINITE);
 
         AlphaAnimation waveAlphaAnim = new AlphaAnimation(1.0f, 0.0f);
         waveAlphaAnim.setDuration(spacingTime * 3);
-        waveAlphaAnim.setRepeatCount(-1);
+        waveAlphaAnim.setRepeatCount(Animation.INFINITE);
 
         animationSet.addAnimation(waveScaleAnim);
         animationSet.addAnimation(waveAlphaAnim);
