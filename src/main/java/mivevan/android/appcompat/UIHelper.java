@@ -694,8 +694,7 @@ public class UIHelper {
             Field mActivityInfo = Activity.class.getDeclaredField("mActivityInfo");
             mActivityInfo.setAccessible(true);
             ActivityInfo activityInfo = (ActivityInfo) mActivityInfo.get(activity);
-            // -1 is ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED.
-            activityInfo.screenOrientation = -1;
+            activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
             mActivityInfo.setAccessible(false);
         } catch (Exception e) {
             ExceptionLogger2.log(e, StringBuilderFactory2.create("fixOrientation exception "), UniApi.getLogger(), "UIHelper");

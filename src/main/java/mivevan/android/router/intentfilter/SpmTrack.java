@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -364,8 +365,8 @@ public class SpmTrack implements RouterIntentFilter {
                 tempIntent.setData(uri);
                 tempIntent.setPackage(StaticContext.getContext().getPackageName());
             }
-            // 128 is PackageManager.GET_META_DATA, needed for metaData to be filled.
-            ActivityInfo activityInfo = UrlRouterUtils.resolveActivity(context, tempIntent, 128);
+            // GET_META_DATA is needed for metaData to be filled.
+            ActivityInfo activityInfo = UrlRouterUtils.resolveActivity(context, tempIntent, PackageManager.GET_META_DATA);
             if (activityInfo != null && activityInfo.metaData != null) {
                 String params = activityInfo.metaData.getString("params");
                 if (!TextUtils.isEmpty(params)) {
