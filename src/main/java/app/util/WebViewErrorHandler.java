@@ -18,7 +18,7 @@ public final class WebViewErrorHandler implements IErrorAdapter {
     public final void onError(String errorCode, String errorMessage, String errorDetail) {
         FrameLayout container = this.webView;
         int defaultValue = UserCenterWebView.DEFAULT_VALUE;
-        // 8 is View.GONE: any load error hides the web view and frees its layout space.
+        // Any load error hides the web view and frees its layout space.
         container.setVisibility(View.GONE);
     }
 }
