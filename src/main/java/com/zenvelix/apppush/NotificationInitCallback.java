@@ -57,8 +57,8 @@ public class NotificationInitCallback implements ZenvelixAppPushHelper.InitCallb
         clickIntent.setPackage(this.context.getPackageName());
         clickIntent.putExtra("pushId", pushId);
         clickIntent.putExtra("pushParams", this.params);
-        // 1073741824 is FLAG_ONE_SHOT, so this PendingIntent fires once.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, pushId, clickIntent, 1073741824);
+        // FLAG_ONE_SHOT, so this PendingIntent fires once.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, pushId, clickIntent, PendingIntent.FLAG_ONE_SHOT);
         builder.setContentIntent(pendingIntent);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder.setCustomContentView(this.remoteViews);

@@ -254,8 +254,8 @@ public class ZenvelixAppPushHelper {
             // Assumes a top activity exists; the banner is added to that activity's window.
             FrameLayout frameLayout = new FrameLayout(RunningPageStack.getTopActivity());
             frameLayout.addView(view);
-            // -1 is MATCH_PARENT for the width; the height is 192 dp.
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, UIUtils.dip2px(192.0f));
+            // The width matches the parent; the height is 192 dp.
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UIUtils.dip2px(192.0f));
             RunningPageStack.getTopActivity().getWindow().addContentView(frameLayout, params);
             // Display time in ms. A missing or unparseable time keeps 3000.
             long duration = 3000;
