@@ -275,15 +275,15 @@ public class ZenvelixRippleImageView extends RelativeLayout {
         }
 
         AnimationSet localAnimationSet = new AnimationSet(true);
-        // Mode 1 is RELATIVE_TO_SELF. Each ring scales from 1x to 4x about its own centre while
+        // Each ring scales from 1x to 4x about its own centre while
         // fading to transparent over 3 * spacingTime (600 ms by default), repeating forever.
-        ScaleAnimation localScaleAnimation = new ScaleAnimation(1.0F, 4.0F, 1.0F, 4.0F, 1, 0.5F, 1, 0.5F);
+        ScaleAnimation localScaleAnimation = new ScaleAnimation(1.0F, 4.0F, 1.0F, 4.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         localScaleAnimation.setInterpolator(new AccelerateInterpolator());
         localScaleAnimation.setDuration(3 * this.spacingTime);
-        localScaleAnimation.setRepeatCount(-1);
+        localScaleAnimation.setRepeatCount(Animation.INFINITE);
         AlphaAnimation localAlphaAnimation = new AlphaAnimation(1.0F, 0.0F);
         localAlphaAnimation.setDuration(3 * this.spacingTime);
-        localAlphaAnimation.setRepeatCount(-1);
+        localAlphaAnimation.setRepeatCount(Animation.INFINITE);
         localAnimationSet.addAnimation(localScaleAnimation);
         localAnimationSet.addAnimation(localAlphaAnimation);
         return localAnimationSet;

@@ -133,9 +133,9 @@ public class AIAskH5DXFragment extends AiAskBaseWebviewFragment {
         FrameLayout containerLayout = new FrameLayout(getContext());
         containerLayout.addView(mMainView);
         mDXOverLay = new AIAskDXOverLayContainer(getContext(), mWebview);
-        // -1 is MATCH_PARENT. The overlay is added after mMainView, so it covers the whole page
-        // and draws on top of it.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        // The overlay is added after mMainView, so it covers the whole page and draws on top of
+        // it.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         containerLayout.addView(mDXOverLay, layoutParams);
 
         // Called only after mDXOverLay exists, because both callbacks dereference it.

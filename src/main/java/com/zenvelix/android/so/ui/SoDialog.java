@@ -59,8 +59,8 @@ public class SoDialog {
 
         FrameLayout body = rootView.findViewById(R.id.zenvelix_so_body_container);
         LVLineText line = new LVLineText(body.getContext());
-        // -1 is MATCH_PARENT, and the height of 30 dp becomes 90 px at density 3.0.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, (int) (density * 30));
+        // The height of 30 dp becomes 90 px at density 3.0.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) (density * 30));
         params.topMargin = (int) (density * 8);
         params.leftMargin = params.rightMargin = (int) (density * 16);
         params.gravity = Gravity.CENTER;

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -166,9 +167,9 @@ public class ZenvelixFavoritesWidget implements ZenvelixAddItemToFavoritesNetUti
                 }
             }
         });
-        // The popup is 171 dp wide, and a height of -2 is WRAP_CONTENT.
+        // The popup is 171 dp wide and wraps its content's height.
         popupWindow = AnchorPopupWindow.Builder.build(context, rootView)
-                .setSize(Utils.dip2px(context, 171), -2)
+                .setSize(Utils.dip2px(context, 171), ViewGroup.LayoutParams.WRAP_CONTENT)
                 .createPopupWindow();
         int[] location = new int[2];
         anchorView.getLocationOnScreen(location);

@@ -143,8 +143,8 @@ public class HotelDetailAnimProxyImpl implements IDetailAnimProxy {
                 this.rootContainer.removeViewAt(0);
                 this.contentWrapper.addView(childAt, childAt.getLayoutParams());
             }
-            // -1, -1 is MATCH_PARENT in both directions, so the wrapper fills the decor.
-            this.rootContainer.addView(this.contentWrapper, new ViewGroup.LayoutParams(-1, -1));
+            // MATCH_PARENT in both directions, so the wrapper fills the decor.
+            this.rootContainer.addView(this.contentWrapper, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             FrameLayout frameLayout = this.preloadView;
             if (frameLayout != null) {
                 frameLayout.setAlpha(0.0f);

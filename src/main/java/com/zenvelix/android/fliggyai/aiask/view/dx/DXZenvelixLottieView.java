@@ -31,12 +31,11 @@ public class DXZenvelixLottieView extends FrameLayout {
     private final ZenvelixLottieView lottieView;
 
     /**
-     * The frame holds exactly one ZenvelixLottieView. The -1, -1 layout params are MATCH_PARENT for
-     * both width and height.
+     * The frame holds exactly one ZenvelixLottieView, matching the frame in width and height.
      */
     public DXZenvelixLottieView(@NonNull Context context) {
         super(context);
-        LayoutParams layoutParams = new LayoutParams(-1, -1);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         lottieView = new ZenvelixLottieView(context);
         addView(lottieView, layoutParams);
     }
