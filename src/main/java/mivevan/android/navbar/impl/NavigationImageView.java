@@ -87,9 +87,9 @@ public class NavigationImageView extends RelativeLayout implements View.OnClickL
             // Null before the view has a parent, in which case the 30dp square size and 12dp right
             // margin are not applied.
             if (contentViewLayoutParams != null) {
-                contentViewLayoutParams.rightMargin = (int) UiUtils.dp2px(getContext(), 12);
-                contentViewLayoutParams.height = (int) UiUtils.dp2px(getContext(), 30);
-                contentViewLayoutParams.width = (int) UiUtils.dp2px(getContext(), 30);
+                contentViewLayoutParams.rightMargin = UiUtils.dp2px(getContext(), 12);
+                contentViewLayoutParams.height = UiUtils.dp2px(getContext(), 30);
+                contentViewLayoutParams.width = UiUtils.dp2px(getContext(), 30);
             }
             View iconLayout = findViewById(R.id.layout_icon);
             if (iconLayout != null) {
@@ -136,7 +136,7 @@ public class NavigationImageView extends RelativeLayout implements View.OnClickL
         navLayout = View.inflate(hostContext, R.layout.navbar_redpoint, null);
         // The inflated content is 36dp wide and as tall as this view.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                (int) UiUtils.dp2px(hostContext, 36),
+                UiUtils.dp2px(hostContext, 36),
                 ViewGroup.LayoutParams.MATCH_PARENT);
         setGravity(Gravity.CENTER_VERTICAL);
         addView(navLayout, params);

@@ -55,7 +55,7 @@ public class NavigationPopup extends PopupWindow {
     setFocusable(true);
     setTouchable(true);
     setOutsideTouchable(true);
-    screenWidth = (int) UiUtils.getScreenWidth(context);
+    screenWidth = UiUtils.getScreenWidth(context);
     setWidth(width);
     setHeight(height);
 

@@ -265,7 +265,7 @@ public class BottomTabBar extends LinearLayout implements WindowChangedReseter{
         // Each tab gets an equal share of the screen width minus the 24dp of side padding from
         // setupLayout. For example, a 1080px screen at density 3 gives (1080 - 72) / 4 items =
         // 252px per tab.
-        final int width = (int) ((UiUtils.getScreenWidth(getContext()) - UiUtils.dip2px(getContext(), 24)) / mBottomNavigationItems.size());
+        final int width = (UiUtils.getScreenWidth(getContext()) - UiUtils.dip2px(getContext(), 24)) / mBottomNavigationItems.size();
         for (BottomTabBarItem item : mBottomNavigationItems) {
             BottomTabBarTab iconTab = new BottomTabBarTab(getContext());
             if (item != null) {
@@ -312,7 +312,7 @@ public class BottomTabBar extends LinearLayout implements WindowChangedReseter{
      */
     public void onReset(){
         if (mBottomNavigationTabs != null && mBottomNavigationItems != null) {
-            final int width = (int) ((UiUtils.getScreenWidth(getContext()) - UiUtils.dip2px(getContext(), 24)) / mBottomNavigationItems.size());
+            final int width = (UiUtils.getScreenWidth(getContext()) - UiUtils.dip2px(getContext(), 24)) / mBottomNavigationItems.size();
             for (BottomTabBarTab item : mBottomNavigationTabs) {
                 if(item != null){
                     item.setTabWidth(width);

@@ -157,7 +157,7 @@ public class BottomTabBarTab extends FrameLayout {
     void init() {
         // init runs from every constructor, so a new tab is 55dp high and bottom-aligned until
         // setTabWidth replaces these params.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) UiUtils.dip2px(getContext(), 55.0f));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, UiUtils.dip2px(getContext(), 55.0f));
         params.gravity = Gravity.BOTTOM;
         setLayoutParams(params);
 
@@ -475,8 +475,8 @@ public class BottomTabBarTab extends FrameLayout {
         ViewGroup.LayoutParams params = mBadgePointView.getLayoutParams();
         if (params != null && params instanceof FrameLayout.LayoutParams) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) params;
-            layoutParams.leftMargin = (int) UiUtils.dip2px(getContext(), left) + horizontalOffset;
-            layoutParams.topMargin = (int) UiUtils.dip2px(getContext(), top);
+            layoutParams.leftMargin = UiUtils.dip2px(getContext(), left) + horizontalOffset;
+            layoutParams.topMargin = UiUtils.dip2px(getContext(), top);
             mBadgePointView.setLayoutParams(layoutParams);
         }
     }
@@ -489,12 +489,12 @@ public class BottomTabBarTab extends FrameLayout {
             if (width ==LayoutParams.WRAP_CONTENT){
                 layoutParams.width = width;
             } else {
-                layoutParams.width = (int) UiUtils.dip2px(getContext(), width);
+                layoutParams.width = UiUtils.dip2px(getContext(), width);
             }
             if (height == LayoutParams.WRAP_CONTENT) {
                 layoutParams.height = height;
             } else {
-                layoutParams.height = (int) UiUtils.dip2px(getContext(), height);
+                layoutParams.height = UiUtils.dip2px(getContext(), height);
             }
             mBadgePointView.setLayoutParams(layoutParams);
         }
@@ -527,10 +527,10 @@ public class BottomTabBarTab extends FrameLayout {
     }
 
     public void setTabWidth(int width) {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) UiUtils.dip2px(getContext(), 55.0f));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, UiUtils.dip2px(getContext(), 55.0f));
         // Centres a 55dp box in the tab. For example, width 330px at density 3 gives 55dp = 165px
         // and an offset of (330 - 165) / 2 = 82px.
-        horizontalOffset = (width - (int) UiUtils.dip2px(getContext(), 55.0f)) / 2;
+        horizontalOffset = (width - UiUtils.dip2px(getContext(), 55.0f)) / 2;
         params.gravity = Gravity.BOTTOM;
         params.width = width;
         // Height comes from iconSize in dp, so setIconSize must run before this to take effect.
