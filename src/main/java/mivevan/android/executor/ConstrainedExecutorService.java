@@ -81,7 +81,7 @@ public class ConstrainedExecutorService extends AbstractExecutorService {
             try {
                 // poll does not block. Another worker may already have taken the task this one was
                 // started for, so the queue can be empty here.
-                this.task = (Runnable) workQueue.poll();
+                this.task = workQueue.poll();
                 if (task != null) {
                     long before = System.currentTimeMillis();
 

@@ -559,7 +559,7 @@ public class LaunchTaskManager {
                 StringBuilder newBuilder2 = StringBuilderFactory2.newBuilder("[");
                 int i = 0;
                 while (i < task.getDependencies().size()) {
-                    newBuilder2.append((String) task.getDependencies().get(i));
+                    newBuilder2.append(task.getDependencies().get(i));
                     if (i < task.getDependencies().size() - 1) {
                         newBuilder2.append(",");
                     } else {
@@ -838,7 +838,7 @@ public class LaunchTaskManager {
                     TaskGroup taskGroup = this.preRunGroup;
                     boolean found = false;
                     if (taskGroup != null) {
-                        Task task = (Task) taskGroup.getTaskMap().get(str);
+                        Task task = taskGroup.getTaskMap().get(str);
                         if (task != null) {
                             try {
                                 arrayList.add(Class.forName(task.getClassName()));
@@ -853,7 +853,7 @@ public class LaunchTaskManager {
                     if (!found) {
                         TaskGroup taskGroup2 = this.idleGroup;
                         if (taskGroup2 != null) {
-                            Task task2 = (Task) taskGroup2.getTaskMap().get(str);
+                            Task task2 = taskGroup2.getTaskMap().get(str);
                             if (task2 != null) {
                                 try {
                                     arrayList.add(Class.forName(task2.getClassName()));

@@ -253,7 +253,7 @@ public class DefaultMTopAyncActor extends NetActor {
             }
             // "json" and "originaljson" select the JSON type. Any other value leaves the builder's
             // default.
-            Object typeParm = ((FusionMessage) message).getParam("type");
+            Object typeParm = message.getParam("type");
             if (typeParm instanceof String) {
                 String type = (String) typeParm;
                 if ("json".equalsIgnoreCase(type)) {

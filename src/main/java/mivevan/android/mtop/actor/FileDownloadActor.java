@@ -87,7 +87,7 @@ public class FileDownloadActor extends NetActor {
 
             while (it.hasNext()) {
                 Map.Entry<String, String> entry = (Map.Entry)it.next();
-                paramList.add(new StringParam((String)entry.getKey(), (String)entry.getValue()));
+                paramList.add(new StringParam(entry.getKey(), entry.getValue()));
             }
 
             return paramList;
