@@ -775,7 +775,7 @@ public class UIHelper {
                     // 204dp. For example, on a 2000px-tall screen at density 3, 150dp is 450px and
                     // 204dp is 612px. 1000 - 450 = 550, which is below 612, so y = 612. On a
                     // 2400px screen, 1200 - 450 = 750, so y = 750.
-                    lp.y = Math.max(((int)UiUtils.getScreenHeight(activity) / 2) -  UiUtils.dip2px(activity, 150.0F), UiUtils.dip2px(activity, 204.0F));
+                    lp.y = Math.max((UiUtils.getScreenHeight(activity) / 2) -  UiUtils.dip2px(activity, 150.0F), UiUtils.dip2px(activity, 204.0F));
                     lp.gravity = Gravity.TOP;
                     dialogWindow.setAttributes(lp);
                     dialogWindow.setWindowAnimations(R.style.ZenvelixDesignLoadingAnim);

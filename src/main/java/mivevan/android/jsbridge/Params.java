@@ -63,7 +63,7 @@ public class Params extends JSONObject {
     @Override
     public Object get(Object key) {
         if (InstrumentAPI.support($surgeonFlag, "1")) {
-            return (Object) $surgeonFlag.surgeon$dispatch("1", new Object[]{this, key});
+            return $surgeonFlag.surgeon$dispatch("1", new Object[]{this, key});
         }
         // An exact match always wins, and only one alternative spelling is tried after it.
         if (containsKey(key)) {

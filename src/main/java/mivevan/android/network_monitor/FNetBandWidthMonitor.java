@@ -318,7 +318,7 @@ public class FNetBandWidthMonitor implements NetworkStatusHelper.INetworkStatusC
             // superclass QualityChangeFilter. Any reflection failure reports Fast.
             Field f = qualityFilter.getClass().getSuperclass().getDeclaredField("isNetSpeedSlow");
             f.setAccessible(true);
-            isNetSpeedSlow = (boolean) f.getBoolean(qualityFilter);
+            isNetSpeedSlow = f.getBoolean(qualityFilter);
             if (isNetSpeedSlow) {
                 return FNetworkSpeed.Slow;
             } else {

@@ -64,7 +64,7 @@ public class InitPhenixTask implements InitTask {
             Pexode.g = true;
         }
         //init Phenix Global
-        Phenix.A().V((Application) application);
+        Phenix.A().V(application);
         //use taobao network
         TBNetwork4Phenix.c(application);
         //init alivfs

@@ -41,8 +41,8 @@ public class RouterUtils {
 		// The group case must be tested first, because a ZenvelixPageGroup is also a ZenvelixPage.
 		if (currentViewActivity instanceof ZenvelixPageGroup) {
 			// peek throws EmptyStackException when the group's stack is empty.
-			return ((ZenvelixPage) ((ZenvelixPageGroup) currentViewActivity)
-					.getPageStack().peek());
+			return ((ZenvelixPageGroup) currentViewActivity)
+					.getPageStack().peek();
 		} else if (currentViewActivity instanceof ZenvelixPage) {
 			return (ZenvelixPage) currentViewActivity;
 		}

@@ -88,7 +88,7 @@ public class PermissionPlugin extends JsApiPlugin {
                     // and leaves null. An array with no matching entries yields an empty array,
                     // not null.
                     if (str.contains("[")) {
-                        List<String> list = (List<String>) JSON.parseObject(str, new TypeReference<List<String>>() {
+                        List<String> list = JSON.parseObject(str, new TypeReference<List<String>>() {
                         });
                         ArrayList arrayList = new ArrayList();
                         for (int i = 0; i < list.size(); i++) {

@@ -94,14 +94,14 @@ public class LowCarbonAppData {
         // sent as 0.
         if (cpuSamples.size() > 0) {
             data.put("cpu_start_usage", formatValue(cpuSamples.get(0)));
-            data.put("cpu_end_usage", formatValue((Float) ReverseListIndexer.getReverseElement(cpuSamples, 1)));
+            data.put("cpu_end_usage", formatValue(ReverseListIndexer.getReverseElement(cpuSamples, 1)));
             data.put("cpu_high_usage", formatValue(Collections.max(cpuSamples)));
             data.put("cpu_avg_usage", formatValue(averageOf(cpuSamples)));
         }
         if (memSamples.size() > 0) {
             float memStartUsage = memSamples.get(0);
             data.put("mem_start_usage", formatValue(memStartUsage));
-            float memEndUsage = (Float) ReverseListIndexer.getReverseElement(memSamples, 1);
+            float memEndUsage = ReverseListIndexer.getReverseElement(memSamples, 1);
             data.put("mem_end_usage", formatValue(memEndUsage));
             data.put("mem_high_usage", formatValue(Collections.max(memSamples)));
             data.put("mem_avg_usage", formatValue(averageOf(memSamples)));
@@ -112,7 +112,7 @@ public class LowCarbonAppData {
         }
         if(tempSamples.size()>0){
             data.put("temp_start_level", formatValue(tempSamples.get(0)));
-            data.put("temp_end_level", formatValue((Float) ReverseListIndexer.getReverseElement(tempSamples,1)));
+            data.put("temp_end_level", formatValue(ReverseListIndexer.getReverseElement(tempSamples,1)));
             data.put("temp_high_level",formatValue(Collections.max(tempSamples)));
         }
         // Brightness defaults to 0, so it is always reported unless a negative value is set.

@@ -309,7 +309,7 @@ public class H5Utils {
 
   public static boolean checkBlackList(String key, String url, String defaultValue) {
     try {
-      JSONArray blackList = (JSONArray) JSON.parseArray(getString(key, defaultValue));
+      JSONArray blackList = JSON.parseArray(getString(key, defaultValue));
       for (int i = 0; i < blackList.size(); i++) {
         String urlRegex = blackList.getString(i);
         if (TextUtils.isEmpty(urlRegex)) continue;

@@ -129,7 +129,7 @@ public class TripH5Dialog extends Dialog {
             Window window = this.getWindow();
             if (window != null) {
                 int windowHeight = UiUtils.b(getContext(), this.height);
-                int realHeightPX = (int) (UiUtils.d(getContext()) - 200);
+                int realHeightPX = UiUtils.d(getContext()) - 200;
                 // Caps the requested height at realHeightPX so a large popHeight cannot exceed
                 // that bound.
                 if (windowHeight > realHeightPX) {
