@@ -236,7 +236,7 @@ public class InterstitialAdManager extends BaseAdManager {
          */
         @Override
         public void onInterstitialAdLoaded() {
-            InterstitialAdManager manager = (InterstitialAdManager) managerRef.get();
+            InterstitialAdManager manager = managerRef.get();
             if (manager == null) {
                 return;
             }
@@ -283,7 +283,7 @@ public class InterstitialAdManager extends BaseAdManager {
          */
         @Override
         public void onInterstitialAdClose(ATAdInfo adInfo) {
-            InterstitialAdManager manager = (InterstitialAdManager) managerRef.get();
+            InterstitialAdManager manager = managerRef.get();
             if (manager == null) {
                 return;
             }
@@ -299,7 +299,7 @@ public class InterstitialAdManager extends BaseAdManager {
          */
         @Override
         public void onInterstitialAdClicked(ATAdInfo adInfo) {
-            InterstitialAdManager manager = (InterstitialAdManager) managerRef.get();
+            InterstitialAdManager manager = managerRef.get();
             if (manager == null) {
                 return;
             }
@@ -314,7 +314,7 @@ public class InterstitialAdManager extends BaseAdManager {
          */
         @Override
         public void onInterstitialAdVideoStart(ATAdInfo adInfo) {
-            InterstitialAdManager manager = (InterstitialAdManager) managerRef.get();
+            InterstitialAdManager manager = managerRef.get();
             if (manager == null) {
                 return;
             }
@@ -328,7 +328,7 @@ public class InterstitialAdManager extends BaseAdManager {
          */
         @Override
         public void onInterstitialAdVideoEnd(ATAdInfo adInfo) {
-            InterstitialAdManager manager = (InterstitialAdManager) managerRef.get();
+            InterstitialAdManager manager = managerRef.get();
             if (manager == null) {
                 return;
             }
@@ -342,7 +342,7 @@ public class InterstitialAdManager extends BaseAdManager {
          */
         @Override
         public void onInterstitialAdVideoError(AdError adError) {
-            InterstitialAdManager manager = (InterstitialAdManager) managerRef.get();
+            InterstitialAdManager manager = managerRef.get();
             if (manager == null) {
                 return;
             }
