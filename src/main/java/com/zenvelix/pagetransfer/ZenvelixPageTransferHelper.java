@@ -64,8 +64,8 @@ public class ZenvelixPageTransferHelper  {
                             }
 
                             // The end scale is recomputed each frame from the view's current size.
-                            aniview.setScaleX((float) ZenvelixPageTransferHelper.evaluateFloat(progress, Float.valueOf(w_scale), Float.valueOf((float) TO_W * 1.0F / (float) aniview.getWidth())).floatValue());
-                            aniview.setScaleY((float) ZenvelixPageTransferHelper.evaluateFloat(progress, Float.valueOf(h_scale), Float.valueOf((float) TO_H * 1.0F / (float) aniview.getHeight())).floatValue());
+                            aniview.setScaleX(ZenvelixPageTransferHelper.evaluateFloat(progress, Float.valueOf(w_scale), Float.valueOf((float) TO_W * 1.0F / (float) aniview.getWidth())).floatValue());
+                            aniview.setScaleY(ZenvelixPageTransferHelper.evaluateFloat(progress, Float.valueOf(h_scale), Float.valueOf((float) TO_H * 1.0F / (float) aniview.getHeight())).floatValue());
                         }
 
                     }

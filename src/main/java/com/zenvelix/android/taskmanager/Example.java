@@ -185,7 +185,7 @@ public class Example {
             public Bundle doWork(Map<String, Bundle> input) {
                 // The end task reads C's result through getTransferData and casts it back to
                 // Bundle.
-                Log.e("Example", "enqueueWithEnd getTransferData " + ((Bundle) (getTransferData().get("C"))).get("taskname"));
+                Log.e("Example", "enqueueWithEnd getTransferData " + getTransferData().get("C").get("taskname"));
                 return null;
             }
         });
@@ -242,7 +242,7 @@ public class Example {
             @Override
             public Bundle doWork(Map<String, Bundle> input) {
                 // Reads "C", the only task chained directly before the end task.
-                Log.e("Example", "enqueueWithEnd getTransferData " + ((Bundle) getTransferData().get("C")).get("taskname"));
+                Log.e("Example", "enqueueWithEnd getTransferData " + getTransferData().get("C").get("taskname"));
                 return null;
             }
         });

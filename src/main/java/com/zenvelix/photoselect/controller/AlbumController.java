@@ -108,8 +108,8 @@ public class AlbumController extends BaseAlbumController {
                 // The map and the list hold the same AlbumModel, so count bumps made through the
                 // map show in the returned list. New city albums keep first-seen order.
                 if (albumMap.keySet().contains(cityName)) {
-                    ((AlbumModel) albumMap.get(cityName)).increaseCount();
-                    ((AlbumModel) albumMap.get(cityName)).increasePhoto(mediaInfo);
+                    albumMap.get(cityName).increaseCount();
+                    albumMap.get(cityName).increasePhoto(mediaInfo);
                 } else {
                     AlbumModel albumModel = new AlbumModel(cityName, 1, mediaInfo.getUrl());
                     List<MediaInfo> photoList = new ArrayList<>();
@@ -277,7 +277,7 @@ public class AlbumController extends BaseAlbumController {
                         // Albums are keyed by bucket_display_name. Each album's cover is the first
                         // kept row met while walking backwards.
                         if (albumMap.keySet().contains(album)) {
-                            ((AlbumModel) albumMap.get(album)).increaseCount();
+                            albumMap.get(album).increaseCount();
                         } else {
                             Uri albumUri = getMediaUri(cursor);
                             if (APILevelUtil.isOnAndroidQ()) {

@@ -83,7 +83,7 @@ public class IntentParserUtils {
         try {
             // ttid is read from the query of the embedded url, not of the data string.
             // parseQuery(null) gives an empty map, so a missing url leaves ttid null.
-            ttid = (String) parseQuery(url).get("ttid");
+            ttid = parseQuery(url).get("ttid");
             if (TextUtils.isEmpty(sbttid)) {
                 sbttid = new JSONObject(paramsJsonStr).getString("sbttid");
             }

@@ -205,7 +205,7 @@ public class DXContainerModelUtils {
         }
         // The cast is outside the try, so non-JSONObject data throws. Null data is caught below,
         // and the method returns null.
-        JSONObject data = (JSONObject) model.getData();
+        JSONObject data = model.getData();
         JSONObject fields = null;
         try {
             fields = data.getJSONObject("fields");

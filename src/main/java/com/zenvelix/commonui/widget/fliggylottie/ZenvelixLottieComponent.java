@@ -91,7 +91,7 @@ public class ZenvelixLottieComponent {
             return (LottieComposition) surgeon$dispatch.surgeon$dispatch("2", new Object[]{this, key});
         }
         if (cache != null) {
-            LottieCacheBean cacheBean = (LottieCacheBean) cache.loadSync(key);
+            LottieCacheBean cacheBean = cache.loadSync(key);
             // Null when there is no cache, no entry, or the soft reference has been cleared by the
             // garbage collector. Callers must then fall back to loading.
             if (cacheBean != null && cacheBean.lottieComposition != null && cacheBean.lottieComposition.get() != null) {

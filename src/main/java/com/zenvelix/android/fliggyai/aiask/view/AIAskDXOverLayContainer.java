@@ -353,7 +353,7 @@ public class AIAskDXOverLayContainer extends TrackerFrameLayout {
                         JSONObject modelFields = DXContainerModelUtils.getFields(model);
                         // The pixel height is converted to ap units before being stored, because
                         // the template reads inputHeight in ap.
-                        modelFields.put("inputHeight", (int) DXScreenTool.px2ap(context,inputHeight));
+                        modelFields.put("inputHeight", DXScreenTool.px2ap(context,inputHeight));
                         engine.update(model);
                     } catch (Exception e) {
                         UniApi.c().e("AIAskDXOverLayContainer", "findTopField error", e);

@@ -82,8 +82,8 @@ public class HotelDetailAnimProxyImpl implements IDetailAnimProxy {
         try {
             // If any render step throws, no args are written, and the detail page opens without
             // this animation.
-            DXRootView createView = (DXRootView) dxRuntimeContext.getEngineContext().getEngine().createView(dxRuntimeContext.getContext(), dxRuntimeContext.getDxTemplateItem()).result;
-            DXRootView renderView = (DXRootView) dxRuntimeContext.getEngineContext().getEngine().renderTemplate(createView, new JSONObject(dxRuntimeContext.getData())).result;
+            DXRootView createView = dxRuntimeContext.getEngineContext().getEngine().createView(dxRuntimeContext.getContext(), dxRuntimeContext.getDxTemplateItem()).result;
+            DXRootView renderView = dxRuntimeContext.getEngineContext().getEngine().renderTemplate(createView, new JSONObject(dxRuntimeContext.getData())).result;
             DXViewPoolManager.getInstance().cacheV3View(renderView, dxRuntimeContext.getDxTemplateItem(), "hotel_l2d_pre_load_temp");
         } catch (Throwable th) {
             UniApi.c().e("HotelDetailAnimProxyImpl", th);

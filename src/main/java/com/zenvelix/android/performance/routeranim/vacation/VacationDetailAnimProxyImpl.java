@@ -138,10 +138,10 @@ public class VacationDetailAnimProxyImpl implements IDetailAnimProxy {
             // Pre-renders the tapped card's template into a new root and parks it in the pool for
             // the detail page. On failure no anim args are written, so the detail page skips the
             // animation.
-            DXRootView tempRoot = (DXRootView) dxRuntimeContext.getEngineContext().getEngine().createView(dxRuntimeContext.getContext(),
+            DXRootView tempRoot = dxRuntimeContext.getEngineContext().getEngine().createView(dxRuntimeContext.getContext(),
                     dxRuntimeContext.getDxTemplateItem()).result;
             JSONObject dataJson = new JSONObject(dxRuntimeContext.getData());
-            DXRootView renderedRoot = (DXRootView) dxRuntimeContext.getEngineContext()
+            DXRootView renderedRoot = dxRuntimeContext.getEngineContext()
                     .getEngine()
                     .renderTemplate(tempRoot, dataJson).result;
 

@@ -25,7 +25,7 @@ public class MemoryMonitor {
         } else {
             int result = -1;
             for (int i = 0; i < values.length; i++) {
-                if (var < (int) values[i]) {
+                if (var < values[i]) {
                     continue;
                 }
                 result = i;

@@ -287,7 +287,7 @@ public class DXAIAskInputView extends LinearLayout {
             // 创建倒计时辅助类
             countdownHelper = new CountdownTimerHelper(voiceTips);
 
-            cameraButtonPlaceholder = (View) findViewById(R.id.ai_ask_input_camera_button_placeholder);
+            cameraButtonPlaceholder = findViewById(R.id.ai_ask_input_camera_button_placeholder);
 
         }
         if (InstrumentAPI.support($surgeonFlag, "2")) {
