@@ -31,7 +31,7 @@ public class SdkInitTracer
         for (Map.Entry<String, Timing> entry : localE.getTimings().entrySet()) {
             // Each timing becomes opt_ct_<name> with its duration in milliseconds; a timing never
             // stopped reports 0.
-            localHashMap.put(StringBuilderFactory2.newBuilder("opt_ct_").append((String)entry.getKey()).toString(), String.valueOf(((SdkInitTracer.Timing)entry.getValue()).duration));
+            localHashMap.put(StringBuilderFactory2.newBuilder("opt_ct_").append(entry.getKey()).toString(), String.valueOf(entry.getValue().duration));
         }
         localHashMap.put("opt_isSyncInit", paramE.syncInit ? "1" : "0");
         // Failures fetching init params are ignored so the trace is still sent without them.
@@ -76,7 +76,7 @@ public class SdkInitTracer
             return;
         }
 
-        Timing localTiming = (Timing)getTimings().get(paramString);
+        Timing localTiming = getTimings().get(paramString);
         if (localTiming == null) {
             return;
         }
