@@ -217,8 +217,7 @@ public class PackageManagerImpl extends PackageManager {
 
     public static JSONObject getAbcJson(String packageName, String version, int type) {
         String subDir = type == PackagesConfig.PackageType.PACKAGE_APP ? "apps" : "fcaches";
-        JSONObject json = buildFileTree(new File(FCacheUtil.getCacheRoot(), String.format("%s/%s/%s", subDir, packageName, version)));
-        return json;
+        return buildFileTree(new File(FCacheUtil.getCacheRoot(), String.format("%s/%s/%s", subDir, packageName, version)));
     }
 
     private boolean isForceOnline(FCacheRequest request) {
@@ -836,8 +835,7 @@ public class PackageManagerImpl extends PackageManager {
             final PackageDownloadListener downloadListener = newDownloadListener(app, true);
             if (downloadListener != null) {
                 String downloadUrl = downloadListener.getUrl();
-                boolean isDownloading = DownloadManager.getInstance().isDownloading(downloadUrl);
-                return isDownloading;
+                return DownloadManager.getInstance().isDownloading(downloadUrl);
             }
         }
         return false;

@@ -501,8 +501,7 @@ public class DebugHelperImpl extends DebugHelper {
             return null;
         }
         synchronized (this.resources) {
-            AtsResource atsResource = this.resources.get(tag);
-            return atsResource;
+            return this.resources.get(tag);
         }
     }
 

@@ -96,8 +96,7 @@ public class TrackConvertUtils {
             return value;
         }
         try {
-            String tmp = URLEncoder.encode(value, "UTF-8");
-            return tmp;
+            return URLEncoder.encode(value, "UTF-8");
         } catch (UnsupportedEncodingException e1) {
             Log.w("StackTrace", e1);
         }

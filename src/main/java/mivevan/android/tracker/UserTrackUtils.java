@@ -113,8 +113,7 @@ public class UserTrackUtils {
             if (StringUtils.equalsAny(pageUri.getHost(), "flutter_view", "flutter_transparent")
                     && StringUtils.equalsAny(webViewUri.getHost(), "cdn.zenvelix.com", "icdn.zenvelix.com")) {
                 String path = webViewUri.getQueryParameter("flutter_path");
-                String url = pageUri.buildUpon().clearQuery().fragment("").path(path).toString();
-                return url;
+                return pageUri.buildUpon().clearQuery().fragment("").path(path).toString();
             }
             return RouterUtils.normalizeUrl(pageUrl);
         }

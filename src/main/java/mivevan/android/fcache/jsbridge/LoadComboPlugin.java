@@ -54,8 +54,7 @@ public class LoadComboPlugin extends JsApiPlugin {
         } catch (Exception e) {
             UniApi.getLogger().e("buildCacheKey", url, e);
         }
-        String key = SignWorker.sign(url).toLowerCase();
-        return key;
+        return SignWorker.sign(url).toLowerCase();
     }
 
     @Override

@@ -28,8 +28,7 @@ public class CoeusWebViewDebuger implements CoeusH5ContainerHandler.Handler {
     }
 
     private String formatDate(long timestamp) {
-        String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(timestamp);
-        return date;
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(timestamp);
     }
 
     private JSONArray buildBridgeLogs() {

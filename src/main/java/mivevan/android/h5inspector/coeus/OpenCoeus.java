@@ -63,8 +63,7 @@ public class OpenCoeus extends JsApiPlugin {
     }
 
     public static String systemVersion() {
-        String SDK = android.os.Build.VERSION.RELEASE.replace("=", "").replace("&", "");
-        return SDK;
+        return android.os.Build.VERSION.RELEASE.replace("=", "").replace("&", "");
     }
 
     private String appEnv() {

@@ -115,8 +115,7 @@ public class MemoryPrefetchPolicy implements PrefetchPolicy {
          * @return the prefetch policy
          */
         public PrefetchPolicy build() {
-            PrefetchPolicy prefetchPolicy = policy;
-            return prefetchPolicy;
+            return policy;
         }
 
     }

@@ -63,8 +63,7 @@ public class CollectionPageInfoHelper {
                 while(enumIpAddress.hasMoreElements()) {
                     InetAddress inetAddress = (InetAddress)enumIpAddress.nextElement();
                     if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address) {
-                        String ipAddress = inetAddress.getHostAddress().toString();
-                        return ipAddress;
+                        return inetAddress.getHostAddress().toString();
                     }
                 }
             }
