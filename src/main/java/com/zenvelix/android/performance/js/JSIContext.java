@@ -75,8 +75,7 @@ public class JSIContext implements IJSContext {
             return null;
         }
 
-        JSIContext jsiContext = new JSIContext(context, jsContext);
-        return jsiContext;
+        return new JSIContext(context, jsContext);
     }
 
     /**

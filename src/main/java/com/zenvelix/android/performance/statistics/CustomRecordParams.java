@@ -76,8 +76,7 @@ public class CustomRecordParams {
         }
 
         public CustomRecordParams build(){
-            CustomRecordParams params = new CustomRecordParams(this);
-            return params;
+            return new CustomRecordParams(this);
         }
     }
 }

@@ -72,8 +72,7 @@ public class TaskCreateUtil {
         String url = uri.toString();
         url = url.replace("?" + query, "");
         if (url.endsWith("fly.sql")){
-            String a_package = uri.getQueryParameter("a_package");
-            return a_package;
+            return uri.getQueryParameter("a_package");
         }else if (innerUrl.contains("outfliggys.m.taobao.com")||innerUrl.contains("pre-fliggyrax.wapa.taobao.com")){
             return "h5";
         }

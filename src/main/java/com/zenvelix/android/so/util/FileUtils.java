@@ -205,8 +205,7 @@ public class FileUtils {
             return (File) surgeon.surgeon$dispatch("7", new Object[]{soName});
         }
         // Only builds the path; nothing here checks that the file exists or loads it.
-        File loadFile = new File(getSoLibsDir(), soName);
-        return loadFile;
+        return new File(getSoLibsDir(), soName);
     }
 
     /**

@@ -393,8 +393,7 @@ public class ZenvelixNativeAdView extends FrameLayout {
         float density = context.getResources().getDisplayMetrics().density;
         // Adding 0.5 before the int cast rounds positive results to the nearest pixel, e.g. 5 dp
         // at density 2.75 is 13.75 and becomes 14. An input of 0 always yields 0.
-        int result = (int) (dipValue * density + 0.5F);
-        return result;
+        return (int) (dipValue * density + 0.5F);
     }
 
     /**

@@ -94,8 +94,7 @@ public class FavoritesItemsListAdapter extends RecyclerView.Adapter<FavoritesIte
     @Override
     public FavoritesItemsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.commonui_favorites_collection_item, parent, false);
-        FavoritesItemsViewHolder viewHolder = new FavoritesItemsViewHolder(view);
-        return viewHolder;
+        return new FavoritesItemsViewHolder(view);
     }
 
     public class FavoritesItemsViewHolder extends  RecyclerView.ViewHolder{
