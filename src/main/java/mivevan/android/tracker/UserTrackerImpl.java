@@ -199,13 +199,13 @@ public class UserTrackerImpl implements UserTracker {
     }
 
     @Override
-    public String getFpt(Object obj, String key) {
-        return fptTracker.getFpt(obj, key);
+    public String getFpt(Object context, String key) {
+        return fptTracker.getFpt(context, key);
     }
 
     @Override
-    public String getFptCore(Object obj) {
-        return fptTracker.getFptCore(obj);
+    public String getFptCore(Object context) {
+        return fptTracker.getFptCore(context);
     }
 
     @Override
@@ -270,13 +270,13 @@ public class UserTrackerImpl implements UserTracker {
     }
 
     @Override
-    public boolean deleteFpt(Object obj, String key, String alias) {
-        return fptTracker.deleteFpt(obj, key, alias);
+    public boolean deleteFpt(Object context, String key, String alias) {
+        return fptTracker.deleteFpt(context, key, alias);
     }
 
     @Override
-    public String mergeFpt(Object obj, String key, String value) {
-        return fptTracker.mergeFpt(obj, key, value);
+    public String mergeFpt(Object context, String key, String value) {
+        return fptTracker.mergeFpt(context, key, value);
     }
 
     @Override
@@ -298,8 +298,8 @@ public class UserTrackerImpl implements UserTracker {
     }
 
     @Override
-    public void trackUbs(Object obj) {
-        ubsTracker.trackUbs(obj);
+    public void trackUbs(Object context) {
+        ubsTracker.trackUbs(context);
     }
 
     @Override
@@ -314,9 +314,9 @@ public class UserTrackerImpl implements UserTracker {
     }
 
     @Override
-    public void pageSkip(Object obj) {
+    public void pageSkip(Object pageObject) {
         for (PageTracker tracker : pageTrackers) {
-            tracker.pageSkip(obj);
+            tracker.pageSkip(pageObject);
         }
     }
 
@@ -328,8 +328,8 @@ public class UserTrackerImpl implements UserTracker {
     }
 
     @Override
-    public boolean setFpt(Object obj, String key, String value) {
-        return fptTracker.setFpt(obj, key, value);
+    public boolean setFpt(Object context, String key, String value) {
+        return fptTracker.setFpt(context, key, value);
     }
 
     @Override
@@ -370,8 +370,8 @@ public class UserTrackerImpl implements UserTracker {
     }
 
     @Override
-    public void trackEventSinceNav(Object obj, String eventName) {
-        otherTracker.trackEventSinceNav(obj, eventName);
+    public void trackEventSinceNav(Object object, String eventName) {
+        otherTracker.trackEventSinceNav(object, eventName);
     }
 
     @Override
@@ -473,16 +473,16 @@ public class UserTrackerImpl implements UserTracker {
     }
 
     @Override
-    public void trackPageEnter(Object obj, String pageName, Bundle bundle) {
+    public void trackPageEnter(Object pageObject, String pageName, Bundle pageArguments) {
         for (PageTracker tracker : pageTrackers) {
-            tracker.trackPageEnter(obj, pageName, bundle);
+            tracker.trackPageEnter(pageObject, pageName, pageArguments);
         }
     }
 
     @Override
-    public void trackPageLeave(Object obj) {
+    public void trackPageLeave(Object pageObject) {
         for (PageTracker tracker : pageTrackers) {
-            tracker.trackPageLeave(obj);
+            tracker.trackPageLeave(pageObject);
         }
         // Cleared only after every page tracker has handled the leave, so they can still read the
         // page id.
@@ -500,27 +500,27 @@ public class UserTrackerImpl implements UserTracker {
     }
 
     @Override
-    public void updatePageLinkSpm(Object obj) {
-        otherTracker.updatePageLinkSpm(obj);
+    public void updatePageLinkSpm(Object object) {
+        otherTracker.updatePageLinkSpm(object);
     }
 
     @Override
-    public void updatePageName(Object obj, String pageName) {
+    public void updatePageName(Object pageObject, String pageName) {
         for (PageTracker tracker : pageTrackers) {
-            tracker.updatePageName(obj, pageName);
+            tracker.updatePageName(pageObject, pageName);
         }
     }
 
     @Override
-    public void updatePageProperties(Object obj, Map<String, String> properties) {
+    public void updatePageProperties(Object pageObject, Map<String, String> properties) {
         for (PageTracker tracker : pageTrackers) {
-            tracker.updatePageProperties(obj, properties);
+            tracker.updatePageProperties(pageObject, properties);
         }
     }
 
     @Override
-    public void updatePageProperties2(Object obj, Map<String, String> paramsMap) {
-        if (null == obj) {
+    public void updatePageProperties2(Object object, Map<String, String> paramsMap) {
+        if (null == object) {
             return;
         }
         // A null paramsMap or any failure in decoding or dispatch is logged here instead of
@@ -550,7 +550,7 @@ public class UserTrackerImpl implements UserTracker {
                 for (Map.Entry<String, String> entry : map.entrySet()) {
                     bundle.putString(entry.getKey(), entry.getValue());
                 }
-                trackPageEnter(obj, keyName, bundle);
+                trackPageEnter(object, keyName, bundle);
             } else if ("BUTTON".equals(prefix)) {
                 // A BUTTON entry is sent as a click with only spmD set. Page-level params are
                 // still filled in by trackClickWithArgs. Prefixes other than PAGE and BUTTON are
@@ -563,9 +563,9 @@ public class UserTrackerImpl implements UserTracker {
     }
 
     @Override
-    public void updatePageSpmCnt(Object obj, String spmCnt) {
+    public void updatePageSpmCnt(Object pageObject, String spmCnt) {
         for (PageTracker tracker : pageTrackers) {
-            tracker.updatePageSpmCnt(obj, spmCnt);
+            tracker.updatePageSpmCnt(pageObject, spmCnt);
         }
     }
 

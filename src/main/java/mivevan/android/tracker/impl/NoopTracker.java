@@ -29,7 +29,7 @@ public class NoopTracker implements UserTracker {
     private static transient ISurgeon $surgeonFlag;
 
     @Override
-    public void trackClickWithArgs(String str, String str2, String str3, Map<String, String> map) {
+    public void trackClickWithArgs(String eventId, String controlName, String args, Map<String, String> properties) {
         // The field is read once into a local so that the support check and the dispatch use the
         // same reference even if the static field is replaced in between.
         ISurgeon surgeon = $surgeonFlag;
@@ -39,92 +39,92 @@ public class NoopTracker implements UserTracker {
         if (InstrumentAPI.support(surgeon, "2")) {
             // The argument array always starts with this and then lists the parameters in declared
             // order. A patch reads them by position, so reordering parameters breaks it.
-            surgeon.surgeon$dispatch("2", new Object[]{this, str, str2, str3, map});
+            surgeon.surgeon$dispatch("2", new Object[]{this, eventId, controlName, args, properties});
         }
     }
     @Override
-    public void trackCreateOrderResult(String str, boolean z) {
+    public void trackCreateOrderResult(String result, boolean success) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "28")) {
             // The primitive boolean is boxed to Boolean inside the Object array.
-            surgeon.surgeon$dispatch("28", new Object[]{this, str, z});
+            surgeon.surgeon$dispatch("28", new Object[]{this, result, success});
         }
     }
     @Override
-    public void trackEventSinceNav(Object obj, String str) {
+    public void trackEventSinceNav(Object object, String eventName) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "24")) {
-            surgeon.surgeon$dispatch("24", new Object[]{this, obj, str});
+            surgeon.surgeon$dispatch("24", new Object[]{this, object, eventName});
         }
     }
     @Override
-    public void trackEventWithProps(String str, JSONObject jSONObject) {
+    public void trackEventWithProps(String eventId, JSONObject params) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "34")) {
-            surgeon.surgeon$dispatch("34", new Object[]{this, str, jSONObject});
+            surgeon.surgeon$dispatch("34", new Object[]{this, eventId, params});
         }
     }
     @Override
-    public void trackEventWithSpm(@NonNull String str, @NonNull String str2, @NonNull String str3, @Nullable Map<String, String> map) {
+    public void trackEventWithSpm(@NonNull String eventId, @NonNull String args, @NonNull String page, @Nullable Map<String, String> properties) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "31")) {
             // The map is marked nullable and is forwarded as given, so a patch for id "31" may
             // receive null in the last slot.
-            surgeon.surgeon$dispatch("31", new Object[]{this, str, str2, str3, map});
+            surgeon.surgeon$dispatch("31", new Object[]{this, eventId, args, page, properties});
         }
     }
     @Override
-    public void trackExposure(String str, View view, Map<String, String> map) {
+    public void trackExposure(String pageName, View view, Map<String, String> properties) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "8")) {
             // This overload uses id "8" and the String-based overload uses "7". Because the ids
             // differ, a patch can target one overload without the other.
-            surgeon.surgeon$dispatch("8", new Object[]{this, str, view, map});
+            surgeon.surgeon$dispatch("8", new Object[]{this, pageName, view, properties});
         }
     }
     @Override
-    public void trackExposure(String str, String str2, String str3, Map<String, String> map) {
+    public void trackExposure(String pageName, String eventId, String action, Map<String, String> properties) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "7")) {
-            surgeon.surgeon$dispatch("7", new Object[]{this, str, str2, str3, map});
+            surgeon.surgeon$dispatch("7", new Object[]{this, pageName, eventId, action, properties});
         }
     }
     @Override
-    public void trackOriginalCommitEvent(String str, int i, String str2, String str3, String str4, Map<String, String> map) {
+    public void trackOriginalCommitEvent(String page, int eventId, String arg1, String arg2, String arg3, Map<String, String> params) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "6")) {
             // The int argument is boxed and keeps its position between the first and second
             // String.
-            surgeon.surgeon$dispatch("6", new Object[]{this, str, i, str2, str3, str4, map});
+            surgeon.surgeon$dispatch("6", new Object[]{this, page, eventId, arg1, arg2, arg3, params});
         }
     }
     @Override
-    public void trackPageEnter(Object obj, String str, Bundle bundle) {
+    public void trackPageEnter(Object pageObject, String pageName, Bundle pageArguments) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "43")) {
-            surgeon.surgeon$dispatch("43", new Object[]{this, obj, str, bundle});
+            surgeon.surgeon$dispatch("43", new Object[]{this, pageObject, pageName, pageArguments});
         }
     }
     @Override
-    public void trackPageLeave(Object obj) {
+    public void trackPageLeave(Object pageObject) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "44")) {
-            surgeon.surgeon$dispatch("44", new Object[]{this, obj});
+            surgeon.surgeon$dispatch("44", new Object[]{this, pageObject});
         }
     }
     @Override
-    public void trackPagePerformance(String str, long j) {
+    public void trackPagePerformance(String page, long time) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "27")) {
             // The long duration is boxed to Long inside the array.
-            surgeon.surgeon$dispatch("27", new Object[]{this, str, j});
+            surgeon.surgeon$dispatch("27", new Object[]{this, page, time});
         }
     }
     @Override
-    public void trackPayResult(String str, boolean z) {
+    public void trackPayResult(String result, boolean success) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "29")) {
-            surgeon.surgeon$dispatch("29", new Object[]{this, str, z});
+            surgeon.surgeon$dispatch("29", new Object[]{this, result, success});
         }
     }
 
@@ -152,10 +152,10 @@ public class NoopTracker implements UserTracker {
     }
 
     @Override
-    public String getFptCore(Object o) {
+    public String getFptCore(Object context) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "13")) {
-            return (String) surgeon.surgeon$dispatch("13", new Object[]{this, o});
+            return (String) surgeon.surgeon$dispatch("13", new Object[]{this, context});
         }
         return null;
     }
@@ -197,45 +197,45 @@ public class NoopTracker implements UserTracker {
     }
 
     @Override
-    public void onTabSelected(Fragment fragment, Fragment fragment1) {
+    public void onTabSelected(Fragment currentTabFragment, Fragment nextTabFragment) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "50")) {
-            surgeon.surgeon$dispatch("50", new Object[]{this, fragment, fragment1});
+            surgeon.surgeon$dispatch("50", new Object[]{this, currentTabFragment, nextTabFragment});
         }
     }
 
-    @Override public boolean containsFpt(String s, String s1) {
+    @Override public boolean containsFpt(String fptValue, String fpt) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "15")) {
             // Unboxing the Boolean result means a patch for this id must return a non-null
             // Boolean. A null result throws NullPointerException here.
-            return (Boolean) surgeon.surgeon$dispatch("15", new Object[]{this, s, s1});
+            return (Boolean) surgeon.surgeon$dispatch("15", new Object[]{this, fptValue, fpt});
         }
         // Returns false when no patch handles id "15".
         return false;
     }
 
-    @Override public void bindSpmForDataBoard(View view, String s) {
+    @Override public void bindSpmForDataBoard(View view, String spm) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "36")) {
-            surgeon.surgeon$dispatch("36", new Object[]{this, view, s});
+            surgeon.surgeon$dispatch("36", new Object[]{this, view, spm});
         }
     }
 
-    @Override public boolean deleteFpt(Object o, String s, String s1) {
+    @Override public boolean deleteFpt(Object context, String fpt, String spm) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "16")) {
             // Same unboxing rule as containsFpt: the patch for "16" must return a non-null
             // Boolean.
-            return (Boolean) surgeon.surgeon$dispatch("16", new Object[]{this, o, s, s1});
+            return (Boolean) surgeon.surgeon$dispatch("16", new Object[]{this, context, fpt, spm});
         }
         return false;
     }
 
-    @Override public void trackUbs(Object o) {
+    @Override public void trackUbs(Object context) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "54")) {
-            surgeon.surgeon$dispatch("54", new Object[]{this, o});
+            surgeon.surgeon$dispatch("54", new Object[]{this, context});
         }
     }
 
@@ -243,38 +243,38 @@ public class NoopTracker implements UserTracker {
      * This method uses id "33" and updatePageProperties uses "47". The two are patched
      * independently even though their parameter lists match.
      */
-    @Override public void updatePageProperties2(Object o, Map<String,String> map) {
+    @Override public void updatePageProperties2(Object object, Map<String,String> properties) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "33")) {
-            surgeon.surgeon$dispatch("33", new Object[]{this, o, map});
+            surgeon.surgeon$dispatch("33", new Object[]{this, object, properties});
         }
     }
 
-    @Override public void onTabUnselected(Fragment fragment, Fragment fragment1) {
+    @Override public void onTabUnselected(Fragment currentTabFragment, Fragment nextTabFragment) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "51")) {
-            surgeon.surgeon$dispatch("51", new Object[]{this, fragment, fragment1});
+            surgeon.surgeon$dispatch("51", new Object[]{this, currentTabFragment, nextTabFragment});
         }
     }
 
-    @Override public void trackTabEvent(String s, String s1) {
+    @Override public void trackTabEvent(String fragmentClassName, String targetEvent) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "52")) {
-            surgeon.surgeon$dispatch("52", new Object[]{this, s, s1});
+            surgeon.surgeon$dispatch("52", new Object[]{this, fragmentClassName, targetEvent});
         }
     }
 
-    @Override public void uploadPageProps(String s, String s1, Map<String,String> map) {
+    @Override public void uploadPageProps(String page, String spm, Map<String,String> properties) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "5")) {
-            surgeon.surgeon$dispatch("5", new Object[]{this, s, s1, map});
+            surgeon.surgeon$dispatch("5", new Object[]{this, page, spm, properties});
         }
     }
 
-    @Override public void pageSkip(Object o) {
+    @Override public void pageSkip(Object pageObject) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "40")) {
-            surgeon.surgeon$dispatch("40", new Object[]{this, o});
+            surgeon.surgeon$dispatch("40", new Object[]{this, pageObject});
         }
     }
 
@@ -285,27 +285,27 @@ public class NoopTracker implements UserTracker {
         }
     }
 
-    @Override public boolean setFpt(Object o, String s, String s1) {
+    @Override public boolean setFpt(Object context, String fpt, String spm) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "14")) {
             // The patch for "14" must also return a non-null Boolean, because the result is
             // unboxed here.
-            return (Boolean) surgeon.surgeon$dispatch("14", new Object[]{this, o, s, s1});
+            return (Boolean) surgeon.surgeon$dispatch("14", new Object[]{this, context, fpt, spm});
         }
         return false;
     }
 
-    @Override public void setSubTriggerName(String s) {
+    @Override public void setSubTriggerName(String subTriggerName) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "21")) {
-            surgeon.surgeon$dispatch("21", new Object[]{this, s});
+            surgeon.surgeon$dispatch("21", new Object[]{this, subTriggerName});
         }
     }
 
-    @Override public void setThirdTriggerName(String s) {
+    @Override public void setThirdTriggerName(String thirdTriggerName) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "23")) {
-            surgeon.surgeon$dispatch("23", new Object[]{this, s});
+            surgeon.surgeon$dispatch("23", new Object[]{this, thirdTriggerName});
         }
     }
 
@@ -316,69 +316,69 @@ public class NoopTracker implements UserTracker {
         }
     }
 
-    @Override public void setTriggerName(String s) {
+    @Override public void setTriggerName(String triggerName) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "19")) {
-            surgeon.surgeon$dispatch("19", new Object[]{this, s});
+            surgeon.surgeon$dispatch("19", new Object[]{this, triggerName});
         }
     }
 
-    @Override public void trackCommitEvent(String s, String s1, Map<String,String> map) {
+    @Override public void trackCommitEvent(String page, String arg, Map<String,String> properties) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "30")) {
-            surgeon.surgeon$dispatch("30", new Object[]{this, s, s1, map});
+            surgeon.surgeon$dispatch("30", new Object[]{this, page, arg, properties});
         }
     }
 
-    @Override public String mergeFpt(Object o, String s, String s1) {
+    @Override public String mergeFpt(Object context, String oldFpt, String newFpt) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "17")) {
-            return (String) surgeon.surgeon$dispatch("17", new Object[]{this, o, s, s1});
+            return (String) surgeon.surgeon$dispatch("17", new Object[]{this, context, oldFpt, newFpt});
         }
         return null;
     }
 
-    @Override public String getFpt(Object o, String s) {
+    @Override public String getFpt(Object context, String fpt) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "12")) {
-            return (String) surgeon.surgeon$dispatch("12", new Object[]{this, o, s});
+            return (String) surgeon.surgeon$dispatch("12", new Object[]{this, context, fpt});
         }
         return null;
     }
 
-    @Override public String getSpmWithSpmCD(String s, String s1) {
+    @Override public String getSpmWithSpmCD(String viewKey, String fusionKey) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "26")) {
-            return (String) surgeon.surgeon$dispatch("26", new Object[]{this, s, s1});
+            return (String) surgeon.surgeon$dispatch("26", new Object[]{this, viewKey, fusionKey});
         }
         return null;
     }
 
-    @Override public void updatePageLinkSpm(Object o) {
+    @Override public void updatePageLinkSpm(Object object) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "25")) {
-            surgeon.surgeon$dispatch("25", new Object[]{this, o});
+            surgeon.surgeon$dispatch("25", new Object[]{this, object});
         }
     }
 
-    @Override public void updatePageName(Object o, String s) {
+    @Override public void updatePageName(Object pageObject, String pageName) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "46")) {
-            surgeon.surgeon$dispatch("46", new Object[]{this, o, s});
+            surgeon.surgeon$dispatch("46", new Object[]{this, pageObject, pageName});
         }
     }
 
-    @Override public void updatePageProperties(Object o, Map<String,String> map) {
+    @Override public void updatePageProperties(Object pageObject, Map<String,String> pageProperties) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "47")) {
-            surgeon.surgeon$dispatch("47", new Object[]{this, o, map});
+            surgeon.surgeon$dispatch("47", new Object[]{this, pageObject, pageProperties});
         }
     }
 
-    @Override public void updatePageSpmCnt(Object o, String s) {
+    @Override public void updatePageSpmCnt(Object pageObject, String spmCnt) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "45")) {
-            surgeon.surgeon$dispatch("45", new Object[]{this, o, s});
+            surgeon.surgeon$dispatch("45", new Object[]{this, pageObject, spmCnt});
         }
     }
 
@@ -389,28 +389,28 @@ public class NoopTracker implements UserTracker {
         }
     }
 
-    @Override public void updateNextPageProperties(Map<String,String> map) {
+    @Override public void updateNextPageProperties(Map<String,String> pageProperties) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "48")) {
-            surgeon.surgeon$dispatch("48", new Object[]{this, map});
+            surgeon.surgeon$dispatch("48", new Object[]{this, pageProperties});
         }
     }
 
-    @Override public void uploadClickProps(View view, String s, Map<String,String> map, String s1) {
+    @Override public void uploadClickProps(View view, String controlName, Map<String,String> properties, String spm) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "3")) {
-            // The array follows the declared order view, s, map, s1, with the map before the
-            // trailing String.
-            surgeon.surgeon$dispatch("3", new Object[]{this, view, s, map, s1});
+            // The array follows the declared order view, controlName, properties, spm, with the
+            // map before the trailing String.
+            surgeon.surgeon$dispatch("3", new Object[]{this, view, controlName, properties, spm});
         }
     }
 
-    @Override public void uploadClickPropsWithSpmCD(View view, String s, Map<String,String> map, String s1, String s2) {
+    @Override public void uploadClickPropsWithSpmCD(View view, String controlName, Map<String,String> properties, String spmC, String spmD) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "4")) {
             // This is the same layout as id "3" with one more String at the end, giving six slots
             // in all.
-            surgeon.surgeon$dispatch("4", new Object[]{this, view, s, map, s1, s2});
+            surgeon.surgeon$dispatch("4", new Object[]{this, view, controlName, properties, spmC, spmD});
         }
     }
 
@@ -421,11 +421,11 @@ public class NoopTracker implements UserTracker {
         }
     }
 
-    @Override public void trackError(String s, String s1, Map<String,String> map, Throwable throwable) {
+    @Override public void trackError(String errorString, String errorType, Map<String,String> attributes, Throwable throwable) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "37")) {
             // The throwable is passed through as the last element.
-            surgeon.surgeon$dispatch("37", new Object[]{this, s, s1, map, throwable});
+            surgeon.surgeon$dispatch("37", new Object[]{this, errorString, errorType, attributes, throwable});
         }
     }
 
@@ -444,10 +444,10 @@ public class NoopTracker implements UserTracker {
         }
     }
 
-    @Override public void trackExposureProps(String s, String s1, Map<String,String> map) {
+    @Override public void trackExposureProps(String pageName, String eventId, Map<String,String> properties) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "11")) {
-            surgeon.surgeon$dispatch("11", new Object[]{this, s, s1, map});
+            surgeon.surgeon$dispatch("11", new Object[]{this, pageName, eventId, properties});
         }
     }
 

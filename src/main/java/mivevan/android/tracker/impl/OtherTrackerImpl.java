@@ -92,21 +92,21 @@ public class OtherTrackerImpl implements OtherTracker {
 
 
     @Override
-    public void trackEventWithProps(String str, JSONObject jSONObject) {
+    public void trackEventWithProps(String eventId, JSONObject params) {
         if (InstrumentAPI.support($surgeonFlag, "18")) {
-            $surgeonFlag.surgeon$dispatch("18", new Object[]{this, str, jSONObject});
+            $surgeonFlag.surgeon$dispatch("18", new Object[]{this, eventId, params});
             return;
         }
-        LowCarbonTracker.getInstance().track(str, jSONObject);
+        LowCarbonTracker.getInstance().track(eventId, params);
     }
 
     @Override
-    public String getSpmWithSpmCD(String str, String str2) {
+    public String getSpmWithSpmCD(String viewKey, String fusionKey) {
         if (InstrumentAPI.support($surgeonFlag, "9")) {
-            return (String) $surgeonFlag.surgeon$dispatch("9", new Object[]{this, str, str2});
+            return (String) $surgeonFlag.surgeon$dispatch("9", new Object[]{this, viewKey, fusionKey});
         }
         // The page spm comes from trackContext, and only the two parts passed in vary.
-        return UserTrackUtils.buildSpm(this.trackContext.getSpmCnt(), str, str2);
+        return UserTrackUtils.buildSpm(this.trackContext.getSpmCnt(), viewKey, fusionKey);
     }
 
     @Override
@@ -206,27 +206,27 @@ public class OtherTrackerImpl implements OtherTracker {
     }
 
     @Override
-    public void trackError(String pageName, String args, Map<String, String> extra, Throwable th) {
+    public void trackError(String pageName, String args, Map<String, String> extra, Throwable throwable) {
         if (InstrumentAPI.support($surgeonFlag, "21")) {
-            $surgeonFlag.surgeon$dispatch("21", new Object[]{this, pageName, args, extra, th});
+            $surgeonFlag.surgeon$dispatch("21", new Object[]{this, pageName, args, extra, throwable});
             return;
         }
         // With a Throwable the error goes to the crash report path. Without one it is committed as
         // an AppMonitor alarm failure.
-        if (th != null) {
+        if (throwable != null) {
             HashMap hashMap = extra != null ? new HashMap(extra) : new HashMap();
             Context context = StaticContext.getContext();
             // This handler receives the context instead of this, followed by the same values that
             // fill the module below.
             if (InstrumentAPI.support($surgeonFlag, "25")) {
-                $surgeonFlag.surgeon$dispatch("25", new Object[]{context, "FZ_ERROR_CODE", args, th, null, null, hashMap});
+                $surgeonFlag.surgeon$dispatch("25", new Object[]{context, "FZ_ERROR_CODE", args, throwable, null, null, hashMap});
             } else {
-                Log.e("TLog", "reportError:" + args, th);
+                Log.e("TLog", "reportError:" + args, throwable);
                 AdapterExceptionModule module = new AdapterExceptionModule();
                 module.a = "FZ_ERROR_CODE";
                 module.b = AggregationType.STACK;
                 module.c = args;
-                module.i = th;
+                module.i = throwable;
                 module.j = Thread.currentThread();
                 module.d = null;
                 module.e = null;
@@ -270,25 +270,25 @@ public class OtherTrackerImpl implements OtherTracker {
     }
 
     @Override
-    public void setSubTriggerName(String str) {
+    public void setSubTriggerName(String subTriggerName) {
         if (InstrumentAPI.support($surgeonFlag, "4")) {
-            $surgeonFlag.surgeon$dispatch("4", new Object[]{this, str});
+            $surgeonFlag.surgeon$dispatch("4", new Object[]{this, subTriggerName});
             return;
         }
         // Setting a trigger level clears every level below it. Call setTriggerName, then
         // setSubTriggerName, then setThirdTriggerName, because a later higher-level call erases
         // the lower names.
-        this.trackContext.putValue("sub_trigger", str);
+        this.trackContext.putValue("sub_trigger", subTriggerName);
         this.trackContext.removeValue("third_trigger");
     }
 
     @Override
-    public void setThirdTriggerName(String str) {
+    public void setThirdTriggerName(String thirdTriggerName) {
         if (InstrumentAPI.support($surgeonFlag, "6")) {
-            $surgeonFlag.surgeon$dispatch("6", new Object[]{this, str});
+            $surgeonFlag.surgeon$dispatch("6", new Object[]{this, thirdTriggerName});
             return;
         }
-        this.trackContext.putValue("third_trigger", str);
+        this.trackContext.putValue("third_trigger", thirdTriggerName);
     }
 
     @Override
@@ -301,12 +301,12 @@ public class OtherTrackerImpl implements OtherTracker {
     }
 
     @Override
-    public void setTriggerName(String str) {
+    public void setTriggerName(String triggerName) {
         if (InstrumentAPI.support($surgeonFlag, "2")) {
-            $surgeonFlag.surgeon$dispatch("2", new Object[]{this, str});
+            $surgeonFlag.surgeon$dispatch("2", new Object[]{this, triggerName});
             return;
         }
-        this.trackContext.putValue("trigger", str);
+        this.trackContext.putValue("trigger", triggerName);
         this.trackContext.removeValue("sub_trigger");
         this.trackContext.removeValue("third_trigger");
     }
@@ -452,10 +452,10 @@ public class OtherTrackerImpl implements OtherTracker {
     }
 
     @Override
-    public void bindSpmForDataBoard(View view, String str) {
+    public void bindSpmForDataBoard(View view, String spm) {
         if (InstrumentAPI.support($surgeonFlag, "20")) {
             // Without handler key "20" this method does nothing.
-            $surgeonFlag.surgeon$dispatch("20", new Object[]{this, view, str});
+            $surgeonFlag.surgeon$dispatch("20", new Object[]{this, view, spm});
         }
     }
 
