@@ -68,29 +68,29 @@ public class MMKVCache implements ICacheAdapter {
                     // Metadata pass: keys with empty or unparsable info are removed, and read
                     // counts of the others are collected for the eviction order below.
                     Set<String> allKeys = MMKVCache.this.infoStore.getAllKeys();
-                    final HashMap hashMap = new HashMap();
-                    for (String str : allKeys) {
-                        String string = MMKVCache.this.infoStore.getString(str, "");
-                        if (TextUtils.isEmpty(string)) {
-                            MMKVCache.this.removeEntry(str);
+                    final HashMap readCounts = new HashMap();
+                    for (String key : allKeys) {
+                        String info = MMKVCache.this.infoStore.getString(key, "");
+                        if (TextUtils.isEmpty(info)) {
+                            MMKVCache.this.removeEntry(key);
                         } else {
                             try {
-                                JSONObject parseObject = JSON.parseObject(string);
-                                hashMap.put(str, Long.valueOf(parseObject.getLongValue("readNum")));
+                                JSONObject cacheInfo = JSON.parseObject(info);
+                                readCounts.put(key, Long.valueOf(cacheInfo.getLongValue("readNum")));
                                 if (InstrumentAPI.support(MMKVCache.$surgeonFlag, "15")) {
-                                    MMKVCache.$surgeonFlag.surgeon$dispatch("15", new Object[]{MMKVCache.this, str, parseObject});
+                                    MMKVCache.$surgeonFlag.surgeon$dispatch("15", new Object[]{MMKVCache.this, key, cacheInfo});
                                 } else {
-                                    Option parseOption = MMKVCache.this.parseOption(parseObject);
-                                    long dateTimeMillis = getDateTimeMillis(parseObject);
+                                    Option parseOption = MMKVCache.this.parseOption(cacheInfo);
+                                    long dateTimeMillis = getDateTimeMillis(cacheInfo);
                                     // An entry is expired when more than diskCacheExpiredTime ms
                                     // have passed since its stored time. A missing time counts as
                                     // 0, which is the epoch.
                                     if (System.currentTimeMillis() - dateTimeMillis > parseOption.diskCacheExpiredTime) {
-                                        MMKVCache.this.removeEntry(str);
+                                        MMKVCache.this.removeEntry(key);
                                     }
                                 }
                             } catch (Exception e) {
-                                MMKVCache.this.removeEntry(str);
+                                MMKVCache.this.removeEntry(key);
                             }
                         }
                     }
@@ -100,24 +100,24 @@ public class MMKVCache implements ICacheAdapter {
                     if (getCacheSize() > MMKVCache.this.maxCacheSize) {
                         // Sorted ascending by readNum, so the least-read keys come first. Keys
                         // with no collected count compare as equal.
-                        ArrayList arrayList = new ArrayList(MMKVCache.this.dataStore.getAllKeys());
-                        Collections.sort(arrayList, new Comparator<String>() {
+                        ArrayList keys = new ArrayList(MMKVCache.this.dataStore.getAllKeys());
+                        Collections.sort(keys, new Comparator<String>() {
                             private static transient ISurgeon $surgeonFlag;
                             @Override
-                            public int compare(String str, String str2) {
+                            public int compare(String left, String right) {
                                 if (InstrumentAPI.support(this.$surgeonFlag, "1")) {
-                                    return ((Integer) this.$surgeonFlag.surgeon$dispatch("1", new Object[]{this, str, str2})).intValue();
-                                } else if (hashMap.get(str) == null || hashMap.get(str2) == null) {
+                                    return ((Integer) this.$surgeonFlag.surgeon$dispatch("1", new Object[]{this, left, right})).intValue();
+                                } else if (readCounts.get(left) == null || readCounts.get(right) == null) {
                                     return 0;
                                 } else {
-                                    return Long.compare((Long) hashMap.get(str), (Long) hashMap.get(str2));
+                                    return Long.compare((Long) readCounts.get(left), (Long) readCounts.get(right));
                                 }
                             }
                         });
                         // Removes the first half, rounded down: 7 keys remove 3, and a single key
                         // removes none.
-                        for (int i = 0; i < arrayList.size() / 2; i++) {
-                            MMKVCache.this.removeEntry((String) arrayList.get(i));
+                        for (int i = 0; i < keys.size() / 2; i++) {
+                            MMKVCache.this.removeEntry((String) keys.get(i));
                         }
                         MMKVCache.this.trimStores();
                         // Last resort when halving is still not enough: both stores are cleared.
@@ -249,23 +249,23 @@ public class MMKVCache implements ICacheAdapter {
     }
 
     @RequiresApi(api = 26)
-    public static String convertToDateString(long j) {
+    public static String convertToDateString(long millis) {
         if (InstrumentAPI.support(MMKVCache.$surgeonFlag, "23")) {
-            return (String) MMKVCache.$surgeonFlag.surgeon$dispatch("23", new Object[]{Long.valueOf(j)});
+            return (String) MMKVCache.$surgeonFlag.surgeon$dispatch("23", new Object[]{Long.valueOf(millis)});
         }
         // Millisecond input in a microsecond pattern, so the last three digits are always zero.
         // For example, 1500 ms becomes a local time ending in ":01.500000".
-        return LocalDateTime.ofInstant(Instant.ofEpochMilli(j), ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSSSSS"));
+        return LocalDateTime.ofInstant(Instant.ofEpochMilli(millis), ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSSSSS"));
     }
 
     @RequiresApi(api = 26)
-    public static long convertToMillis(String str) {
+    public static long convertToMillis(String dateString) {
         if (InstrumentAPI.support(MMKVCache.$surgeonFlag, "22")) {
-            return ((Long) MMKVCache.$surgeonFlag.surgeon$dispatch("22", new Object[]{str})).longValue();
+            return ((Long) MMKVCache.$surgeonFlag.surgeon$dispatch("22", new Object[]{dateString})).longValue();
         }
         // Interprets the string in the current default zone. If the device zone changed since
         // writing, the result shifts by the zone difference.
-        return LocalDateTime.parse(str, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSSSSS")).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        return LocalDateTime.parse(dateString, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSSSSS")).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
     /**
@@ -281,8 +281,8 @@ public class MMKVCache implements ICacheAdapter {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 return jsonObject.getLongValue("updateTime");
             }
-            String string = jsonObject.getString("dateString");
-            return !TextUtils.isEmpty(string) ? convertToMillis(string) : 0;
+            String dateString = jsonObject.getString("dateString");
+            return !TextUtils.isEmpty(dateString) ? convertToMillis(dateString) : 0;
         }
     }
 
