@@ -25,8 +25,8 @@ public class FusionPageManager {
     public static Bundle toBundle(FusionMessage message) {
         Bundle b = new Bundle();
         for (Map.Entry<String, Object> e : message.getParams().entrySet()) {
-            Object obj = e.getValue();
-            putValue(b, e.getKey(), obj);
+            Object value = e.getValue();
+            putValue(b, e.getKey(), value);
         }
         return b;
     }
@@ -35,37 +35,37 @@ public class FusionPageManager {
      * Map is tested before Serializable, so a HashMap is stored as a JSON string, not as a
      * serializable extra. Byte and Character have no own case and fall through to putSerializable.
      */
-    private static void putValue(Bundle b, String key, Object obj) {
-        if (obj == null) {
+    private static void putValue(Bundle b, String key, Object value) {
+        if (value == null) {
             return;
         }
-        if (obj instanceof String) {
-            putString(key, (String) obj, b);
-        } else if (obj instanceof Integer) {
-            b.putInt(key, (int) obj);
-        } else if (obj instanceof Boolean) {
-            b.putBoolean(key, (boolean) obj);
-        } else if (obj instanceof Long) {
-            b.putLong(key, (long) obj);
-        } else if (obj instanceof Double) {
-            b.putDouble(key, (double) obj);
-        } else if (obj instanceof Short) {
-            b.putShort(key, (short) obj);
-        } else if (obj instanceof Float) {
-            b.putFloat(key, (float) obj);
-        } else if (obj instanceof Map) {
-            putString(key, JSON.toJSONString(obj), b);
-        } else if (obj instanceof Serializable) {
-            b.putSerializable(key, (Serializable) obj);
-        } else if (obj instanceof Parcelable) {
-            b.putParcelable(key, (Parcelable) obj);
-        } else if (obj instanceof String[]) {
-            b.putStringArray(key, (String[]) obj);
-        } else if (obj instanceof int[]) {
-            b.putIntArray(key, (int[]) obj);
+        if (value instanceof String) {
+            putString(key, (String) value, b);
+        } else if (value instanceof Integer) {
+            b.putInt(key, (int) value);
+        } else if (value instanceof Boolean) {
+            b.putBoolean(key, (boolean) value);
+        } else if (value instanceof Long) {
+            b.putLong(key, (long) value);
+        } else if (value instanceof Double) {
+            b.putDouble(key, (double) value);
+        } else if (value instanceof Short) {
+            b.putShort(key, (short) value);
+        } else if (value instanceof Float) {
+            b.putFloat(key, (float) value);
+        } else if (value instanceof Map) {
+            putString(key, JSON.toJSONString(value), b);
+        } else if (value instanceof Serializable) {
+            b.putSerializable(key, (Serializable) value);
+        } else if (value instanceof Parcelable) {
+            b.putParcelable(key, (Parcelable) value);
+        } else if (value instanceof String[]) {
+            b.putStringArray(key, (String[]) value);
+        } else if (value instanceof int[]) {
+            b.putIntArray(key, (int[]) value);
         } else {
             // Any type matched by no branch above is stored as its fastjson JSON string.
-            putString(key, JSON.toJSONString(obj), b);
+            putString(key, JSON.toJSONString(value), b);
         }
     }
 
