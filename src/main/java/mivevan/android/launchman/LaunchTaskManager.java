@@ -295,16 +295,16 @@ public class LaunchTaskManager {
         } else if (task.getDependencies().isEmpty()) {
             return true;
         } else {
-            for (String str : task.getDependencies()) {
+            for (String dependency : task.getDependencies()) {
                 TaskGroup taskGroup = this.coreGroup;
                 boolean found = false;
-                if (taskGroup == null || !taskGroup.getTaskMap().containsKey(str)) {
+                if (taskGroup == null || !taskGroup.getTaskMap().containsKey(dependency)) {
                     TaskGroup taskGroup2 = this.blockGroup;
-                    if (taskGroup2 == null || !taskGroup2.getTaskMap().containsKey(str)) {
+                    if (taskGroup2 == null || !taskGroup2.getTaskMap().containsKey(dependency)) {
                         TaskGroup taskGroup3 = this.preRunGroup;
-                        if (taskGroup3 == null || !taskGroup3.getTaskMap().containsKey(str)) {
+                        if (taskGroup3 == null || !taskGroup3.getTaskMap().containsKey(dependency)) {
                             TaskGroup taskGroup4 = this.idleGroup;
-                            if (taskGroup4 != null && taskGroup4.getTaskMap().containsKey(str)) {
+                            if (taskGroup4 != null && taskGroup4.getTaskMap().containsKey(dependency)) {
                                 found = true;
                             }
                         } else {
@@ -647,11 +647,11 @@ public class LaunchTaskManager {
                 if (this.waitingListeners.get(task.getClassName()) != null) {
                     // The list is removed before the calls, so each waiter is notified once. A
                     // throwing listener does not stop the others.
-                    List<InnerOnTaskDoneListener> remove = this.waitingListeners.remove(task.getClassName());
-                    for (int i2 = 0; i2 < remove.size(); i2++) {
-                        InnerOnTaskDoneListener innerOnTaskDoneListener = remove.get(i2);
+                    List<InnerOnTaskDoneListener> listeners = this.waitingListeners.remove(task.getClassName());
+                    for (int i2 = 0; i2 < listeners.size(); i2++) {
+                        InnerOnTaskDoneListener listener = listeners.get(i2);
                         try {
-                            innerOnTaskDoneListener.onTaskDone(task);
+                            listener.onTaskDone(task);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -736,14 +736,14 @@ public class LaunchTaskManager {
      * is released on its own run, on a waiter's callback, or at once when the class is already
      * done or has an empty name.
      */
-    protected void launchClasses(final Class... clsArr) {
+    protected void launchClasses(final Class... classes) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "22")) {
-            iSurgeon.surgeon$dispatch("22", new Object[]{this, clsArr});
-        } else if (clsArr != null && clsArr.length > 0) {
-            final CountDownLatch countDownLatch = new CountDownLatch(clsArr.length);
-            for (int i = 0; i < clsArr.length; i++) {
-                final Class cls = clsArr[i];
+            iSurgeon.surgeon$dispatch("22", new Object[]{this, classes});
+        } else if (classes != null && classes.length > 0) {
+            final CountDownLatch countDownLatch = new CountDownLatch(classes.length);
+            for (int i = 0; i < classes.length; i++) {
+                final Class cls = classes[i];
                 // The new Task takes the simple class name, so its completion is recorded in
                 // doneTasks under that name.
                 final Task task = new Task(cls.getSimpleName()).setClassName(cls.getName());
@@ -807,16 +807,16 @@ public class LaunchTaskManager {
             // The await result is ignored. After the timeout this returns even if some classes
             // have not finished.
             try {
-                long j = 10000;
+                long timeoutMs = 10000;
                 // Wait less when blocking the main thread
                 ISurgeon iSurgeon2 = $surgeonFlag;
                 if (InstrumentAPI.support(iSurgeon2, "17")
                         ? ((Boolean) iSurgeon2.surgeon$dispatch("17", new Object[]{this})).booleanValue()
                         : Looper.getMainLooper().getThread() == Thread.currentThread()) {
                     // The main-thread wait is 4.5 s. Elsewhere it is 10 s.
-                    j = 4500;
+                    timeoutMs = 4500;
                 }
-                countDownLatch.await(j, TimeUnit.MILLISECONDS);
+                countDownLatch.await(timeoutMs, TimeUnit.MILLISECONDS);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -827,21 +827,21 @@ public class LaunchTaskManager {
      * Only names from the preRun or idle groups can be launched this way, with preRun checked
      * first. Names already done are skipped.
      */
-    protected void launchByName(String... strArr) {
+    protected void launchByName(String... names) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "21")) {
-            iSurgeon.surgeon$dispatch("21", new Object[]{this, strArr});
-        } else if (strArr != null && strArr.length > 0) {
-            ArrayList arrayList = new ArrayList();
-            for (String str : strArr) {
-                if (!this.doneTasks.containsKey(str)) {
+            iSurgeon.surgeon$dispatch("21", new Object[]{this, names});
+        } else if (names != null && names.length > 0) {
+            ArrayList classes = new ArrayList();
+            for (String name : names) {
+                if (!this.doneTasks.containsKey(name)) {
                     TaskGroup taskGroup = this.preRunGroup;
                     boolean found = false;
                     if (taskGroup != null) {
-                        Task task = taskGroup.getTaskMap().get(str);
+                        Task task = taskGroup.getTaskMap().get(name);
                         if (task != null) {
                             try {
-                                arrayList.add(Class.forName(task.getClassName()));
+                                classes.add(Class.forName(task.getClassName()));
                             } catch (ClassNotFoundException e) {
                                 e.printStackTrace();
                             }
@@ -853,10 +853,10 @@ public class LaunchTaskManager {
                     if (!found) {
                         TaskGroup taskGroup2 = this.idleGroup;
                         if (taskGroup2 != null) {
-                            Task task2 = taskGroup2.getTaskMap().get(str);
+                            Task task2 = taskGroup2.getTaskMap().get(name);
                             if (task2 != null) {
                                 try {
-                                    arrayList.add(Class.forName(task2.getClassName()));
+                                    classes.add(Class.forName(task2.getClassName()));
                                 } catch (ClassNotFoundException e2) {
                                     e2.printStackTrace();
                                 }
@@ -867,12 +867,12 @@ public class LaunchTaskManager {
                     // An unknown name is logged, not thrown, and the remaining names are still
                     // launched.
                     if (!found) {
-                        Log.e("LaunchTaskManager", "【Error】", new IllegalArgumentException(String.format("未找到任务 [%s] 的声明，请确认任务配置!", new Object[]{str})));
+                        Log.e("LaunchTaskManager", "【Error】", new IllegalArgumentException(String.format("未找到任务 [%s] 的声明，请确认任务配置!", new Object[]{name})));
                     }
                 }
             }
-            if (arrayList.size() > 0) {
-                launchClasses((Class[]) arrayList.toArray(new Class[arrayList.size()]));
+            if (classes.size() > 0) {
+                launchClasses((Class[]) classes.toArray(new Class[classes.size()]));
             }
         }
     }
