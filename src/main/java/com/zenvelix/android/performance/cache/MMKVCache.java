@@ -248,7 +248,7 @@ public class MMKVCache implements ICacheAdapter {
         });
     }
 
-    @RequiresApi(api = 26)
+    @RequiresApi(api = Build.VERSION_CODES.O)
     public static String convertToDateString(long millis) {
         if (InstrumentAPI.support(MMKVCache.$surgeonFlag, "23")) {
             return (String) MMKVCache.$surgeonFlag.surgeon$dispatch("23", new Object[]{Long.valueOf(millis)});
@@ -258,7 +258,7 @@ public class MMKVCache implements ICacheAdapter {
         return LocalDateTime.ofInstant(Instant.ofEpochMilli(millis), ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSSSSS"));
     }
 
-    @RequiresApi(api = 26)
+    @RequiresApi(api = Build.VERSION_CODES.O)
     public static long convertToMillis(String dateString) {
         if (InstrumentAPI.support(MMKVCache.$surgeonFlag, "22")) {
             return ((Long) MMKVCache.$surgeonFlag.surgeon$dispatch("22", new Object[]{dateString})).longValue();

@@ -1,6 +1,7 @@
 package mivevan.android.navbar.search.voicesearch;
 
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -52,7 +53,7 @@ public class ZenvelixAudioActionControl extends FrameLayout {
         initViews();
     }
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public ZenvelixAudioActionControl(@NonNull Context context, @Nullable AttributeSet attrs, int
             defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
