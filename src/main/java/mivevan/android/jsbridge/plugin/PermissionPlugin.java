@@ -38,35 +38,35 @@ public class PermissionPlugin extends JsApiPlugin {
      * every caller answers with error -2. Unknown names are accepted only when they start with
      * "android.permission", either alone or inside a JSON array.
      */
-    private String[] convertPermission(String str) {
-        String[] strArr;
-        if (str == null) {
+    private String[] convertPermission(String name) {
+        String[] permissions;
+        if (name == null) {
             return null;
         }
-        switch (str) {
+        switch (name) {
             case "lbs":
-                strArr = new String[]{"android.permission.ACCESS_FINE_LOCATION"};
+                permissions = new String[]{"android.permission.ACCESS_FINE_LOCATION"};
                 break;
             case "media":
-                strArr = new String[]{"android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_IMAGES"};
+                permissions = new String[]{"android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_IMAGES"};
                 break;
             case "camera":
-                strArr = new String[]{"android.permission.CAMERA"};
+                permissions = new String[]{"android.permission.CAMERA"};
                 break;
             case "contacts":
-                strArr = new String[]{"android.permission.READ_CONTACTS"};
+                permissions = new String[]{"android.permission.READ_CONTACTS"};
                 break;
             case "calender":
-                strArr = new String[]{"android.permission.WRITE_CALENDAR"};
+                permissions = new String[]{"android.permission.WRITE_CALENDAR"};
                 break;
             case "album":
-                strArr = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+                permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
                 break;
             case "mic":
-                strArr = new String[]{"android.permission.RECORD_AUDIO"};
+                permissions = new String[]{"android.permission.RECORD_AUDIO"};
                 break;
             case "call_phone":
-                strArr = new String[]{"android.permission.CALL_PHONE"};
+                permissions = new String[]{"android.permission.CALL_PHONE"};
                 break;
             case "read_phone":
                 // Debug and PRECAST builds show a toast. Every build still gets null, so the call
@@ -74,32 +74,32 @@ public class PermissionPlugin extends JsApiPlugin {
                 if (EnvironUtils.debuggable() || (UniApi.getEnvironment().getEnvConstant() == EnvConstant.PRECAST)) {
                     ToastCompat.makeText(mContext, "\u2757\ufe0fread_phone\u6743\u9650\u5df2\u5220\u9664\uff0c\u8bf7\u4fee\u6539\u4ee3\u7801", Toast.LENGTH_SHORT).show();
                 }
-                strArr = null;
+                permissions = null;
                 break;
             case "media_location":
                 // Below API 29 this is null, so the caller replies with error -2.
-                strArr = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? new String[]{"android.permission.ACCESS_MEDIA_LOCATION"} : null;
+                permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? new String[]{"android.permission.ACCESS_MEDIA_LOCATION"} : null;
                 break;
             default:
-                strArr = null;
+                permissions = null;
                 // 支持直接传入系统权限名或其 JSON 数组
                 try {
                     // Any "[" sends the value to the JSON list parser. A parse failure is logged
                     // and leaves null. An array with no matching entries yields an empty array,
                     // not null.
-                    if (str.contains("[")) {
-                        List<String> list = JSON.parseObject(str, new TypeReference<List<String>>() {
+                    if (name.contains("[")) {
+                        List<String> list = JSON.parseObject(name, new TypeReference<List<String>>() {
                         });
-                        ArrayList arrayList = new ArrayList();
+                        ArrayList matched = new ArrayList();
                         for (int i = 0; i < list.size(); i++) {
                             if (list.get(i).startsWith("android.permission")) {
-                                arrayList.add(list.get(i));
+                                matched.add(list.get(i));
                             }
                         }
-                        strArr = (String[]) arrayList.toArray(new String[0]);
+                        permissions = (String[]) matched.toArray(new String[0]);
                     } else {
-                        if (str.startsWith("android.permission")) {
-                            strArr = new String[]{str};
+                        if (name.startsWith("android.permission")) {
+                            permissions = new String[]{name};
                         }
                     }
                 } catch (Exception exception) {
@@ -107,7 +107,7 @@ public class PermissionPlugin extends JsApiPlugin {
                 }
                 break;
         }
-        return strArr;
+        return permissions;
     }
 
     /**

@@ -411,9 +411,9 @@ public class LowCarbonTracker implements ZenvelixPageLifecycleCallbacks {
             if (lowCarbonTracker.appData == null) {
                 if (lowCarbonTracker.isHeatingUp(temperature)) {
                     UniApi.getLogger().d("FLC", "应用开始升温");
-                    String str = lowCarbonTracker.sessionId;
-                    float f = lowCarbonTracker.totalMemory;
-                    lowCarbonTracker.appData = new LowCarbonAppData(str, f, lowCarbonTracker.getBootStartTime());
+                    String sessionId = lowCarbonTracker.sessionId;
+                    float totalMemory = lowCarbonTracker.totalMemory;
+                    lowCarbonTracker.appData = new LowCarbonAppData(sessionId, totalMemory, lowCarbonTracker.getBootStartTime());
                     lowCarbonTracker.appData.setScreenBrightness(lowCarbonTracker.getScreenBrightness(RunningPageStack.getTopActivity()));
                     lowCarbonTracker.appData.setNetworkStartQuality(lowCarbonTracker.getNetworkSpeedLevel());
                     lowCarbonTracker.appData.setNetworkStartType(EnvironUtils.getNetworkType());
@@ -651,28 +651,28 @@ public class LowCarbonTracker implements ZenvelixPageLifecycleCallbacks {
     }
 
     /** A tracked event counts like a bridge call: every one adds to the event count. */
-    public void track(String str, JSONObject jSONObject) {
-        onBridgeCall(str, jSONObject);
+    public void track(String name, JSONObject jsParams) {
+        onBridgeCall(name, jsParams);
     }
 
-    public void onBridgeCall(String str, JSONObject jSONObject) {
+    public void onBridgeCall(String name, JSONObject jsParams) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "4")) {
-            surgeon.surgeon$dispatch("4", new Object[]{this, str, jSONObject});
+            surgeon.surgeon$dispatch("4", new Object[]{this, name, jsParams});
             return;
         }
         eventCount++;
-        // For call_service, jSONObject must be non-null; a call without a "url" string is not
+        // For call_service, jsParams must be non-null; a call without a "url" string is not
         // counted as mtop. The counters are never reset and serve as the start and end values for
         // appData.
-        if ("mtop".equals(str)) {
+        if ("mtop".equals(name)) {
             mtopCount++;
-        } else if ("call_service".equals(str) && jSONObject.getString("url") != null && jSONObject.getString("url").startsWith("native://biz/mtop")) {
+        } else if ("call_service".equals(name) && jsParams.getString("url") != null && jsParams.getString("url").startsWith("native://biz/mtop")) {
             mtopCount++;
         }
         LowCarbonPageData lowCarbonPageData = pageData;
         if (lowCarbonPageData != null) {
-            lowCarbonPageData.onBridgeCall(str, jSONObject);
+            lowCarbonPageData.onBridgeCall(name, jsParams);
         }
     }
 
