@@ -98,21 +98,21 @@ public class SplashAdManager extends BaseAdManager {
                     private transient  static ISurgeon $surgeonFlag;
 
                     @Override
-                    public void onAdLoaded(boolean z) {
+                    public void onAdLoaded(boolean isTimeout) {
                         if (InstrumentAPI.support($surgeonFlag, "1")) {
-                            $surgeonFlag.surgeon$dispatch("1", new Object[]{this, Boolean.valueOf(z)});
+                            $surgeonFlag.surgeon$dispatch("1", new Object[]{this, Boolean.valueOf(isTimeout)});
                             return;
                         }
                         // A true argument means the ad arrived only after the timeout. It is
                         // reported as "AdLoaded-isTimeout" and treated as a failure by the
                         // listener.
-                        String str = z ? "AdLoaded-isTimeout" : "AdLoaded";
-                        UniApi.c().d(SplashAdManager.this.TAG, "onAdLoaded: " + str + ", loadAfterShow: " + loadAfterShow);
-                        JSONObject a = TakuAdSdkManager.combineData(SplashAdManager.this.getPlacementID(), str, null, null);
+                        String event = isTimeout ? "AdLoaded-isTimeout" : "AdLoaded";
+                        UniApi.c().d(SplashAdManager.this.TAG, "onAdLoaded: " + event + ", loadAfterShow: " + loadAfterShow);
+                        JSONObject a = TakuAdSdkManager.combineData(SplashAdManager.this.getPlacementID(), event, null, null);
                         TakuAdSdkManager.getInstance().fireEvent(SplashAdManager.this.getWebView(), a);
                         if (!loadAfterShow) {
                             if (SplashAdManager.this.getAdShowTryLoadListener() != null) {
-                                if (!z) {
+                                if (!isTimeout) {
                                     AdTrackUtils.reportAdInfo(System.currentTimeMillis() - SplashAdManager.this.loadStartTime.get(), true, SplashAdManager.this.getPlacementID(), SplashAdManager.this.getOpenUid(), SplashAdManager.this.getServerData(), "Splash");
                                     SplashAdManager.this.getAdShowTryLoadListener().onAdLoaded();
                                     // The retry listener is one-shot. Clearing it means later
@@ -121,7 +121,7 @@ public class SplashAdManager extends BaseAdManager {
                                     return;
                                 }
                                 AdTrackUtils.reportAdInfo(System.currentTimeMillis() - SplashAdManager.this.loadStartTime.get(), false, SplashAdManager.this.getPlacementID(), SplashAdManager.this.getOpenUid(), SplashAdManager.this.getServerData(), "Splash");
-                                SplashAdManager.this.getAdShowTryLoadListener().onAdLoadFailed(null, str);
+                                SplashAdManager.this.getAdShowTryLoadListener().onAdLoadFailed(null, event);
                                 SplashAdManager.this.setAdShowTryLoadListener(null);
                                 return;
                             }
@@ -301,14 +301,14 @@ public class SplashAdManager extends BaseAdManager {
                         }
 
                         @Override
-                        public void onAdLoadFailed(AdError adError, String str) {
+                        public void onAdLoadFailed(AdError adError, String adInfo) {
                             if (InstrumentAPI.support($surgeonFlag, "2")) {
-                                $surgeonFlag.surgeon$dispatch("2", new Object[]{this, adError, str});
+                                $surgeonFlag.surgeon$dispatch("2", new Object[]{this, adError, adInfo});
                                 return;
                             }
                             // The load is over, so a later show may try again.
                             SplashAdManager.this.isLoading = false;
-                            JSONObject a = TakuAdSdkManager.combineData(placementID, str, null, adError);
+                            JSONObject a = TakuAdSdkManager.combineData(placementID, adInfo, null, adError);
                             SplashAdManager.this.jsCallbackSuccess(a.toJSONString());
                         }
                     };

@@ -109,13 +109,13 @@ public class UbixAdManager extends UnifiedAdManager {
     }
 
     @Override // com.zenvelix.android.zenvelix_3ad_sdk.ads.UnifiedAdManager
-    public void loadAd(IWebView iWebView, JsCallBackContext jsCallBackContext, IAdShowTryLoadListener iAdShowTryLoadListener, String str, String str2, String str3, boolean z) {
+    public void loadAd(IWebView iWebView, JsCallBackContext jsCallBackContext, IAdShowTryLoadListener iAdShowTryLoadListener, String placementID, String openUid, String serverData, boolean showNow) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "7")) {
-            surgeon.surgeon$dispatch("7", new Object[]{this, iWebView, jsCallBackContext, iAdShowTryLoadListener, str, str2, str3, Boolean.valueOf(z)});
+            surgeon.surgeon$dispatch("7", new Object[]{this, iWebView, jsCallBackContext, iAdShowTryLoadListener, placementID, openUid, serverData, Boolean.valueOf(showNow)});
             return;
         }
-        UniApi.c().d(this.TAG, "loadAd called - placementID: " + str);
+        UniApi.c().d(this.TAG, "loadAd called - placementID: " + placementID);
     }
 
     @Override // com.zenvelix.android.zenvelix_3ad_sdk.ads.UnifiedAdManager
@@ -138,22 +138,22 @@ public class UbixAdManager extends UnifiedAdManager {
         UniApi.c().d(this.TAG, "onResume called");
     }
 
-    protected void setUbixAppId(String str) {
+    protected void setUbixAppId(String appId) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "5")) {
-            surgeon.surgeon$dispatch("5", new Object[]{this, str});
+            surgeon.surgeon$dispatch("5", new Object[]{this, appId});
             return;
         }
-        this.mUbixAppId = str;
+        this.mUbixAppId = appId;
     }
 
-    protected void setUbixAppKey(String str) {
+    protected void setUbixAppKey(String appKey) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "6")) {
-            surgeon.surgeon$dispatch("6", new Object[]{this, str});
+            surgeon.surgeon$dispatch("6", new Object[]{this, appKey});
             return;
         }
-        this.mUbixAppKey = str;
+        this.mUbixAppKey = appKey;
     }
 
     protected void setUbixContext(Context context) {
@@ -166,13 +166,13 @@ public class UbixAdManager extends UnifiedAdManager {
     }
 
     @Override // com.zenvelix.android.zenvelix_3ad_sdk.ads.UnifiedAdManager
-    public void showAd(IWebView iWebView, JsCallBackContext jsCallBackContext, String str, String str2, String str3, boolean z) {
+    public void showAd(IWebView iWebView, JsCallBackContext jsCallBackContext, String placementID, String openUid, String serverData, boolean deferredShow) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "8")) {
-            surgeon.surgeon$dispatch("8", new Object[]{this, iWebView, jsCallBackContext, str, str2, str3, Boolean.valueOf(z)});
+            surgeon.surgeon$dispatch("8", new Object[]{this, iWebView, jsCallBackContext, placementID, openUid, serverData, Boolean.valueOf(deferredShow)});
             return;
         }
-        UniApi.c().d(this.TAG, "showAd called - placementID: " + str);
+        UniApi.c().d(this.TAG, "showAd called - placementID: " + placementID);
     }
 
     protected String getUbixPlatformId() {
