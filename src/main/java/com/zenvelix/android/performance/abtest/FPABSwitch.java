@@ -53,12 +53,12 @@ public class FPABSwitch {
         static final FPABSwitch instance = new FPABSwitch();
     }
 
-    private String getOrangeKey(String str, String str2) {
+    private String getOrangeKey(String key, String defaultValue) {
         if (InstrumentAPI.support($surgeonFlag, "4")) {
-            return (String) $surgeonFlag.surgeon$dispatch("4", new Object[]{this, str, str2});
+            return (String) $surgeonFlag.surgeon$dispatch("4", new Object[]{this, key, defaultValue});
         }
-        // Reads a key from the fp_ab_switch group, returning str2 when the key is absent.
-        return UniApi.getConfigCenter().getString(FPAB_GROUP_NAME, str, str2);
+        // Reads a key from the fp_ab_switch group, returning defaultValue when the key is absent.
+        return UniApi.getConfigCenter().getString(FPAB_GROUP_NAME, key, defaultValue);
     }
 
     /**
@@ -85,13 +85,13 @@ public class FPABSwitch {
      * closed.
      */
     @Keep
-    public boolean isOpen(String str) {
+    public boolean isOpen(String key) {
         if (InstrumentAPI.support($surgeonFlag, "2")) {
-            return ((Boolean) $surgeonFlag.surgeon$dispatch("2", new Object[]{this, str})).booleanValue();
+            return ((Boolean) $surgeonFlag.surgeon$dispatch("2", new Object[]{this, key})).booleanValue();
         }
         JSONObject orangeWhiteMap = getOrangeWhiteMap();
-        if(orangeWhiteMap.containsKey(str)) {
-           return orangeWhiteMap.getBoolean(str);
+        if(orangeWhiteMap.containsKey(key)) {
+           return orangeWhiteMap.getBoolean(key);
         }
         return false;
     }
