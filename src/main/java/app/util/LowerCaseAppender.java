@@ -5,13 +5,13 @@ package app.util;
  */
 public final class LowerCaseAppender {
 
-    public static String appendLowerCase(String str, StringBuilder sb) {
+    public static String appendLowerCase(String text, StringBuilder sb) {
         // toLowerCase uses the default locale, so results can differ with device settings.
-        sb.append(str.toLowerCase());
+        sb.append(text.toLowerCase());
         return sb.toString();
     }
 
-    public static String append(String str, StringBuilder sb) {
-        return appendLowerCase(str, sb);
+    public static String append(String text, StringBuilder sb) {
+        return appendLowerCase(text, sb);
     }
 }

@@ -1,12 +1,12 @@
 package app.util;
 
 /**
- * new StringBuilder(text).append(str)
+ * new StringBuilder(text).append(suffix)
  */
 public final class StringBuilderCopier {
 
-    public static StringBuilder copyAppend(String text, String str) {
-        // text must not be null, while a null str appends "null".
-        return new StringBuilder(text).append(str);
+    public static StringBuilder copyAppend(String text, String suffix) {
+        // text must not be null, while a null suffix appends "null".
+        return new StringBuilder(text).append(suffix);
     }
 }

@@ -1,12 +1,12 @@
 package app.util;
 
 public final class StringIntConcat {
-    public static String concatInt(String str, int value) {
+    public static String concatInt(String prefix, int value) {
         // Example: ("page", 3) returns "page3".
-        return str + value;
+        return prefix + value;
     }
 
-    public static String concat(String str, int value) {
-        return concatInt(str, value);
+    public static String concat(String prefix, int value) {
+        return concatInt(prefix, value);
     }
 }

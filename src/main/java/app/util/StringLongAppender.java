@@ -1,10 +1,10 @@
 package app.util;
 
 public final class StringLongAppender {
-    public static void appendStringLong(StringBuilder sb, String str1, long lng, String str2) {
-        // The order is str1, lng, str2: "t=", 5, "ms" adds "t=5ms".
-        sb.append(str1);
-        sb.append(lng);
-        sb.append(str2);
+    public static void appendStringLong(StringBuilder sb, String prefix, long value, String suffix) {
+        // The order is prefix, value, suffix: "t=", 5, "ms" adds "t=5ms".
+        sb.append(prefix);
+        sb.append(value);
+        sb.append(suffix);
     }
 }
