@@ -850,22 +850,22 @@ public class StoreCalendarEvent extends JsApiPlugin {
 
     // Parses a 14-digit yyyyMMddHHmmss string in the device's default time zone. Empty or
     // unparseable input gives 0, which the store path treats as a missing time.
-    long getTimeMs(String str) {
+    long getTimeMs(String time) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "10")) {
-            return ((Long) surgeon.surgeon$dispatch("10", new Object[]{this, str})).longValue();
-        } else if (TextUtils.isEmpty(str)) {
+            return ((Long) surgeon.surgeon$dispatch("10", new Object[]{this, time})).longValue();
+        } else if (TextUtils.isEmpty(time)) {
             return 0;
         } else {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
             long millis = 0;
             try {
-                Date date = sdf.parse(str);
+                Date date = sdf.parse(time);
                 if (date != null) {
                     millis = date.getTime();
                 }
             } catch (Exception e) {
-                JsBridgeLogger.e("StoreCalendarEvent_TAG", "getTimeMs " + str + " error: " + e);
+                JsBridgeLogger.e("StoreCalendarEvent_TAG", "getTimeMs " + time + " error: " + e);
             }
             return millis;
         }

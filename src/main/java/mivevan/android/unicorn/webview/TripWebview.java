@@ -1541,22 +1541,22 @@ public class TripWebview extends WebView implements IWebView, IPoplayer, H5Pulla
     }
 
     @Override
-    public boolean coreOverScrollBy(int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7, boolean b) {
+    public boolean coreOverScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "37")) {
-            return (Boolean) surgeon.surgeon$dispatch("37", new Object[]{this, i, i1, i2, i3, i4, i5, i6, i7, b});
+            return (Boolean) surgeon.surgeon$dispatch("37", new Object[]{this, deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent});
         }
 
         OverScrollListener h = this.overScrollListener;
         if (h != null) {
-            h.onOverScrolled(i, i1, i2, i3);
+            h.onOverScrolled(deltaX, deltaY, scrollX, scrollY);
         }
         if(nestedViewPager2){
-            if(i!=0||i1!=0) {
+            if(deltaX!=0||deltaY!=0) {
                 super.requestDisallowInterceptTouchEvent(false);
             }
         }
-        return super.coreOverScrollBy(i, i1, i2, i3, i4, i5, i6, i7, b);
+        return super.coreOverScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
     }
 
     public boolean isMoveX() {
