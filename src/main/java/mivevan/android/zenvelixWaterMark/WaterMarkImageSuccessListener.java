@@ -21,9 +21,9 @@ public class WaterMarkImageSuccessListener implements IPhenixListener<SuccPhenix
     final WaterMarkImpl impl;
     final String url;
 
-    WaterMarkImageSuccessListener(WaterMarkImpl impl, String s) {
+    WaterMarkImageSuccessListener(WaterMarkImpl impl, String url) {
         this.impl = impl;
-        this.url = s;
+        this.url = url;
     }
 
     @Override

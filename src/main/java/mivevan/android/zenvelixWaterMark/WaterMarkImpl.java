@@ -607,18 +607,18 @@ public class WaterMarkImpl {
     }
 
     /**
-     * Parses o.toString() as an int. null or unparsable input returns the current alpha field.
+     * Parses value.toString() as an int. null or unparsable input returns the current alpha field.
      */
-    public int parseAlpha(Object o) {
+    public int parseAlpha(Object value) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "4")) {
-            return (Integer) surgeon.surgeon$dispatch("4", new Object[]{this, o});
+            return (Integer) surgeon.surgeon$dispatch("4", new Object[]{this, value});
         }
 
         int totalAlpha = alpha;
-        if (o != null) {
+        if (value != null) {
             try {
-                totalAlpha = Integer.parseInt(o.toString());
+                totalAlpha = Integer.parseInt(value.toString());
             } catch (Exception e) {
                 UniApi.getLogger().e("WaterMarkImpl", e);
             }
@@ -861,10 +861,10 @@ public class WaterMarkImpl {
         }
 
         @Override
-        public void onConfigUpdate(String s, Map<String, String> map) {
+        public void onConfigUpdate(String namespace, Map<String, String> map) {
             ISurgeon surgeon = $surgeonFlag;
             if (InstrumentAPI.support(surgeon, "1")) {
-                surgeon.surgeon$dispatch("1", new Object[]{this, s, map});
+                surgeon.surgeon$dispatch("1", new Object[]{this, namespace, map});
                 return;
             }
             Map<String, String> config = UniApi.getConfigCenter().getConfigs("zenvelix_water_mark");
@@ -958,9 +958,9 @@ public class WaterMarkImpl {
         final WaterMarkImpl impl;
         final String url;
 
-        ImageLoadFailListener(WaterMarkImpl impl, String s) {
+        ImageLoadFailListener(WaterMarkImpl impl, String url) {
             this.impl = impl;
-            this.url = s;
+            this.url = url;
         }
 
         @Override
