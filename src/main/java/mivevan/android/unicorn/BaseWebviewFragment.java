@@ -1138,11 +1138,11 @@ public class BaseWebviewFragment extends Fragment implements TrackUrlParams, OnG
             if (isBack) {
                 mWebview.fireEvent("WV.Back", "''", new ValueCallback<String>() {
                     @Override
-                    public void onReceiveValue(String s) {
+                    public void onReceiveValue(String result) {
                         try {
-                            logger.d("onBackClickListener", s);
+                            logger.d("onBackClickListener", result);
                             // true表示已经响应事件，不回退
-                            if (!s.equals("true")) {
+                            if (!result.equals("true")) {
                                 // History is used only while the WebView is alive; otherwise the
                                 // whole page is left.
                                 if (!mWebview.isDestroied() && mWebview.canGoBack()) {
@@ -1224,7 +1224,7 @@ public class BaseWebviewFragment extends Fragment implements TrackUrlParams, OnG
                 try {
                     mWebview.evaluateJavascript("(function() { return (!!document.body.innerHTML);})()", new ValueCallback<String>() {
                         @Override
-                        public void onReceiveValue(String s) {
+                        public void onReceiveValue(String result) {
                             if (handler == null) {
                                 return;
                             }
@@ -1232,7 +1232,7 @@ public class BaseWebviewFragment extends Fragment implements TrackUrlParams, OnG
                             if (handler.hasMessages(SIMPLE_ACTIVITY_FINISH)) {
                                 handler.removeMessages(SIMPLE_ACTIVITY_FINISH);
                             }
-                            if ("false".equalsIgnoreCase(s)) {
+                            if ("false".equalsIgnoreCase(result)) {
                                 Message msg = Message.obtain();
                                 msg.what = SIMPLE_ACTIVITY_FINISH;
                                 // dispatchMessage runs handleMessage on the spot instead of
@@ -1300,11 +1300,11 @@ public class BaseWebviewFragment extends Fragment implements TrackUrlParams, OnG
             try {
                 mWebview.evaluateJavascript("(function() { return document.getElementsByTagName('*').length;})()", new ValueCallback<String>() {
                     @Override
-                    public void onReceiveValue(String s) {
-                        logger.d("checkHtmlElementCount", s);
+                    public void onReceiveValue(String result) {
+                        logger.d("checkHtmlElementCount", result);
                         // Fewer than 60 elements in the whole document, for example 59, arms the
                         // screenshot check.
-                        if (Integer.parseInt(s) < 60) {
+                        if (Integer.parseInt(result) < 60) {
                             isCheckEmptyScreen = true;
                         }
                     }
