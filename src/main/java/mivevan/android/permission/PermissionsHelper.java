@@ -164,8 +164,8 @@ public class PermissionsHelper {
         boolean isActivity = caller instanceof Activity;
         boolean isV4Fragment = caller instanceof Fragment;
         boolean isFragment = caller instanceof android.app.Fragment;
-        boolean isTargetSdk23 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
-        if (isV4Fragment || isActivity || isTargetSdk23 && isFragment) {
+        boolean isApi23OrAbove = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+        if (isV4Fragment || isActivity || isApi23OrAbove && isFragment) {
             return;
         }
         if (isFragment) {
