@@ -87,7 +87,7 @@ public class UIHelper {
                     return;
                 if (ToastUtils.canUseSystemToast(activity)) {
                     try {
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             UniApi.getLogger().d("ToastLog", "os version = " + Build.VERSION.SDK_INT);
                             // On API 25 the toast goes through ToastCompat instead of ZenvelixToast.
                             if(isNougatMr1()) {
@@ -234,7 +234,7 @@ public class UIHelper {
                         try {
                             android.app.Application app = activity.getApplication();
                             Context context = app.getBaseContext();
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 UniApi.getLogger().d("ToastLog", "os version = " + Build.VERSION.SDK_INT);
                                 if(isNougatMr1()) {
                                     showCompatToast(context, content, duration);
@@ -392,7 +392,7 @@ public class UIHelper {
      * 是否为 Android 7.1 (API 25)
      */
     boolean isNougatMr1() {
-        return Build.VERSION.SDK_INT == 25;
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1;
     }
 
     void showCompatToast(Context context, String msg, int duration){
@@ -655,7 +655,7 @@ public class UIHelper {
      * API 26 上半透明或浮动的 Activity 重置屏幕方向
      */
     public void fixOrientation() {
-        if (Build.VERSION.SDK_INT == 26 &&
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O &&
                 isTranslucentOrFloatingAct()) {
             if (activity != null) {
                 fixOrientationAct();
@@ -694,8 +694,7 @@ public class UIHelper {
             Field mActivityInfo = Activity.class.getDeclaredField("mActivityInfo");
             mActivityInfo.setAccessible(true);
             ActivityInfo activityInfo = (ActivityInfo) mActivityInfo.get(activity);
-            // -1 is ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED.
-            activityInfo.screenOrientation = -1;
+            activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
             mActivityInfo.setAccessible(false);
         } catch (Exception e) {
             ExceptionLogger2.log(e, StringBuilderFactory2.create("fixOrientation exception "), UniApi.getLogger(), "UIHelper");
@@ -776,7 +775,7 @@ public class UIHelper {
                     // 204dp. For example, on a 2000px-tall screen at density 3, 150dp is 450px and
                     // 204dp is 612px. 1000 - 450 = 550, which is below 612, so y = 612. On a
                     // 2400px screen, 1200 - 450 = 750, so y = 750.
-                    lp.y = Math.max(((int)UiUtils.getScreenHeight(activity) / 2) -  UiUtils.dip2px(activity, 150.0F), UiUtils.dip2px(activity, 204.0F));
+                    lp.y = Math.max((UiUtils.getScreenHeight(activity) / 2) -  UiUtils.dip2px(activity, 150.0F), UiUtils.dip2px(activity, 204.0F));
                     lp.gravity = Gravity.TOP;
                     dialogWindow.setAttributes(lp);
                     dialogWindow.setWindowAnimations(R.style.ZenvelixDesignLoadingAnim);

@@ -59,12 +59,12 @@ public class InitPhenixTask implements InitTask {
         Application application = StaticContext.application();
 
         // Android 9 specific flags
-        if (Build.VERSION.SDK_INT == 28) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
             Phenix.a = true;
             Pexode.g = true;
         }
         //init Phenix Global
-        Phenix.A().V((Application) application);
+        Phenix.A().V(application);
         //use taobao network
         TBNetwork4Phenix.c(application);
         //init alivfs

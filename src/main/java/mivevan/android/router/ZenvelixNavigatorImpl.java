@@ -144,13 +144,13 @@ public class ZenvelixNavigatorImpl implements ZenvelixNavigator, Nav.NavHooker, 
             }
 
             //按顺序执行拦截器
-            Collections.sort(intentFilters, new ZenvelixNavigatorImpl$4(this));
+            Collections.sort(intentFilters, new IntentFilterComparator(this));
 
             // Whether user scenes are tracked is decided by the callback, which reads remote
             // config.
-            TripUserScenesManager.getInstance().setEnableUserScene(new ZenvelixNavigatorImpl$5(this));
+            TripUserScenesManager.getInstance().setEnableUserScene(new ConfigUserSceneSwitch(this));
 
-            TripUserScenesManager.getInstance().setLogger(new ZenvelixNavigatorImpl$6(this));
+            TripUserScenesManager.getInstance().setLogger(new UserScenesDebugLogger(this));
 
             logger.d("Nav.ZenvelixNavigator", "initTime: " + (System.currentTimeMillis() - start));
             logger.d("Nav.ZenvelixNavigator", "intentFilterList: " + intentFilters.toString());
@@ -519,7 +519,7 @@ public class ZenvelixNavigatorImpl implements ZenvelixNavigator, Nav.NavHooker, 
         }
         // hasCallbacks exists only from API 29. Below that a pending dump is not removed, and
         // several dumps can run.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (mainHandler.hasCallbacks(stackDumpTask)) {
                 mainHandler.removeCallbacks(stackDumpTask);
             }

@@ -108,8 +108,8 @@ public class AlbumController extends BaseAlbumController {
                 // The map and the list hold the same AlbumModel, so count bumps made through the
                 // map show in the returned list. New city albums keep first-seen order.
                 if (albumMap.keySet().contains(cityName)) {
-                    ((AlbumModel) albumMap.get(cityName)).increaseCount();
-                    ((AlbumModel) albumMap.get(cityName)).increasePhoto(mediaInfo);
+                    albumMap.get(cityName).increaseCount();
+                    albumMap.get(cityName).increasePhoto(mediaInfo);
                 } else {
                     AlbumModel albumModel = new AlbumModel(cityName, 1, mediaInfo.getUrl());
                     List<MediaInfo> photoList = new ArrayList<>();
@@ -205,7 +205,7 @@ public class AlbumController extends BaseAlbumController {
                     } else {
                         // From API 29 the url is a content URI opened through the resolver; below
                         // that it is a file path.
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             Uri uri = Uri.parse(url);
                             if (uri != null) {
                                 InputStream photoStream = contentResolver.openInputStream(uri);
@@ -277,7 +277,7 @@ public class AlbumController extends BaseAlbumController {
                         // Albums are keyed by bucket_display_name. Each album's cover is the first
                         // kept row met while walking backwards.
                         if (albumMap.keySet().contains(album)) {
-                            ((AlbumModel) albumMap.get(album)).increaseCount();
+                            albumMap.get(album).increaseCount();
                         } else {
                             Uri albumUri = getMediaUri(cursor);
                             if (APILevelUtil.isOnAndroidQ()) {
@@ -383,7 +383,7 @@ public class AlbumController extends BaseAlbumController {
                         // from API 29.
                         photoModel.setOriginalPath(originPath);
                         Uri mediaUri = this.getMediaUri(cursor);
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             photoModel.setUrl(mediaUri.toString());
                         } else {
                             photoModel.setUrl(cursor.getString(cursor.getColumnIndex("_data")));

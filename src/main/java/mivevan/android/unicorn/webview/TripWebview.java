@@ -24,6 +24,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.webkit.ValueCallback;
+import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -580,7 +581,7 @@ public class TripWebview extends WebView implements IWebView, IPoplayer, H5Pulla
                             }
                             String url = hitTestResult.getExtra();
                             if (TextUtils.isEmpty(url)) {
-                                ZenvelixToast.makeText(context, "url为空", 1).show();
+                                ZenvelixToast.makeText(context, "url为空", Toast.LENGTH_LONG).show();
                                 return;
                             }
                             PhenixCreator creator = Phenix.A().F(url);
@@ -597,7 +598,7 @@ public class TripWebview extends WebView implements IWebView, IPoplayer, H5Pulla
                                         Bitmap bitmap = succEvent.e().getBitmap();
                                         File path = H5Utils.savePicToAlbum(getContext(), bitmap);
                                         if (path != null) {
-                                            ZenvelixToast.makeText(context, "下载完成", 1).show();
+                                            ZenvelixToast.makeText(context, "下载完成", Toast.LENGTH_LONG).show();
                                         }
                                     }
                                     return true;
@@ -612,7 +613,7 @@ public class TripWebview extends WebView implements IWebView, IPoplayer, H5Pulla
                                     if (InstrumentAPI.support(surgeon, "1")) {
                                         return (Boolean) surgeon.surgeon$dispatch("1", new Object[]{this, failPhenixEvent});
                                     }
-                                    ZenvelixToast.makeText(context, "下载失败", 1).show();
+                                    ZenvelixToast.makeText(context, "下载失败", Toast.LENGTH_LONG).show();
                                     return false;
                                 }
                             });
@@ -1540,22 +1541,22 @@ public class TripWebview extends WebView implements IWebView, IPoplayer, H5Pulla
     }
 
     @Override
-    public boolean coreOverScrollBy(int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7, boolean b) {
+    public boolean coreOverScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "37")) {
-            return (Boolean) surgeon.surgeon$dispatch("37", new Object[]{this, i, i1, i2, i3, i4, i5, i6, i7, b});
+            return (Boolean) surgeon.surgeon$dispatch("37", new Object[]{this, deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent});
         }
 
         OverScrollListener h = this.overScrollListener;
         if (h != null) {
-            h.onOverScrolled(i, i1, i2, i3);
+            h.onOverScrolled(deltaX, deltaY, scrollX, scrollY);
         }
         if(nestedViewPager2){
-            if(i!=0||i1!=0) {
+            if(deltaX!=0||deltaY!=0) {
                 super.requestDisallowInterceptTouchEvent(false);
             }
         }
-        return super.coreOverScrollBy(i, i1, i2, i3, i4, i5, i6, i7, b);
+        return super.coreOverScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
     }
 
     public boolean isMoveX() {

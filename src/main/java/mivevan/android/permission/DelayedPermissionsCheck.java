@@ -1,6 +1,7 @@
 package mivevan.android.permission;
 
 import android.app.AppOpsManager;
+import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 
@@ -12,19 +13,19 @@ import java.util.ArrayList;
 /**
  * Scheduled by checkPermissionsDelayed. It reports to the pending callback once AppOps settles.
  */
-public final class PermissionsHelper$7
+public final class DelayedPermissionsCheck
 implements Runnable {
     private static transient ISurgeon $surgeonFlag;
     final String[] val$pems;
     final int val$requestCode;
 
-    PermissionsHelper$7(String[] pems, int requestCode) {
+    DelayedPermissionsCheck(String[] pems, int requestCode) {
         this.val$pems = pems;
         this.val$requestCode = requestCode;
     }
 
     @Override
-    @RequiresApi(value=23)
+    @RequiresApi(value=Build.VERSION_CODES.M)
     public void run() {
         ISurgeon iSurgeon = $surgeonFlag;
         if (!InstrumentAPI.support(iSurgeon, "1")) {
@@ -32,7 +33,7 @@ implements Runnable {
                 // Modes 0..3 are MODE_ALLOWED, MODE_IGNORED, MODE_ERRORED and MODE_DEFAULT. Any
                 // other mode for any permission reschedules the whole check 2 s later.
                 int opMode = ((AppOpsManager) PermissionsHelper.appContext.getSystemService("appops")).checkOpNoThrow(AppOpsManager.permissionToOp(perm), android.os.Process.myUid(), PermissionsHelper.appContext.getPackageName());
-                if (opMode <= 3 && opMode >= 0) continue;
+                if (opMode <= AppOpsManager.MODE_DEFAULT && opMode >= AppOpsManager.MODE_ALLOWED) continue;
                 PermissionsHelper.checkPermissionsDelayed(this.val$requestCode, this.val$pems);
                 return;
             }
