@@ -11,6 +11,7 @@ import com.anythink.basead.ui.BaseMediaATView;
 import com.anythink.core.common.model.bj;
 import com.anythink.core.common.model.x;
 import com.qumeng.advlib.core.AppInformation;
+import com.qumeng.advlib.core.IAppDownloadListener;
 import com.qumeng.advlib.core.IMultiAdObject;
 
 import java.util.List;
@@ -252,9 +253,25 @@ public final class DspNativeAd extends d {
                 }
             }
             // Set after binding; any throw earlier in this method is swallowed and skips these.
-            this.adObject.setOnMediaStateListener(new DspNativeAd$3(this));
-            this.adObject.setDownloadListener(new DspNativeAd$4(this));
+            this.adObject.setOnMediaStateListener(new NoOpMediaStateListener(this));
+            this.adObject.setDownloadListener(new NoOpDownloadListener(this));
         } catch (Throwable th) {
+        }
+    }
+
+    /**
+     * Declares no callback bodies and does not keep the ad it is given.
+     */
+    private static final class NoOpMediaStateListener implements IMultiAdObject.MediaStateListener {
+        NoOpMediaStateListener(DspNativeAd dspNativeAd) {
+        }
+    }
+
+    /**
+     * Declares no callback bodies and does not keep the ad it is given.
+     */
+    private static final class NoOpDownloadListener implements IAppDownloadListener {
+        NoOpDownloadListener(DspNativeAd dspNativeAd) {
         }
     }
 }
