@@ -10,6 +10,8 @@ import com.anythink.basead.splash.c;
 import com.anythink.basead.splash.d;
 import com.anythink.core.common.model.bj;
 import com.anythink.core.common.model.x;
+import com.qumeng.advlib.core.AdRequestParam;
+import com.qumeng.advlib.core.IMultiAdObject;
 
 import java.util.Map;
 
@@ -69,5 +71,29 @@ public final class NullDspAdapter implements c, d {
     @Override
     public final void b() {
         throw null;
+    }
+
+    /**
+     * Declares no callback bodies and keeps no reference to the adapter.
+     */
+    private static final class NoOpRewardVideoListener implements AdRequestParam.ADRewardVideoListener {
+        NoOpRewardVideoListener() {
+        }
+    }
+
+    /**
+     * Declares no callback bodies and keeps no reference to the adapter.
+     */
+    private static final class NoOpInteractionListener implements AdRequestParam.ADInteractionListener {
+        NoOpInteractionListener() {
+        }
+    }
+
+    /**
+     * Declares no callback bodies and keeps no reference to the adapter.
+     */
+    private static final class NoOpSplashEventListener implements IMultiAdObject.SplashEventListener {
+        NoOpSplashEventListener() {
+        }
     }
 }
