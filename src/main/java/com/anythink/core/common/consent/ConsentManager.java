@@ -1,9 +1,13 @@
 package com.anythink.core.common.consent;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.anythink.core.api.ATGDPRAuthCallback;
 import com.anythink.core.api.ATGDPRConsentDismissListener;
+import com.anythink.core.api.NetTrafficeCallback;
+import com.anythink.core.common.callback.GdprAuthManager;
 import com.anythink.core.common.callback.GlobalConfig2;
 
 import java.util.ArrayList;
@@ -78,7 +82,7 @@ public class ConsentManager {
      * caller's stack.
      */
     static void notifyDismissed(ConsentManager consentManager, final ATGDPRConsentDismissListener listener, final String message, final int code) {
-        GlobalConfig2.getInstance().post(new ConsentManager$3(consentManager, listener, message, code));
+        GlobalConfig2.getInstance().post(new DismissNotifyTask(consentManager, listener, message, code));
     }
 
     /**
@@ -118,5 +122,103 @@ public class ConsentManager {
      */
     public final String getTcString() {
         return this.tcString;
+    }
+
+    private static final class StoredTcStringCheck implements Runnable {
+        @Override
+        public final void run() {
+            SharedPreferences preferences = ConsentPreferences.getPreferences(null).sharedPreferences;
+            // Null preferences give an empty string, the same as an absent TC key.
+            String string = preferences != null ? preferences.getString("IABTCF_TCString", "") : "";
+            // A stored TC string reports dismissal with code 101 and no listener.
+            if (!TextUtils.isEmpty(string)) {
+                ConsentManager.notifyDismissed(null, null, "", 101);
+                throw null;
+            }
+            throw null;
+        }
+    }
+
+    /**
+     * Callback2 declares no methods, so this class needs no bodies.
+     */
+    private static final class EmptyDialogCallback implements ConsentDialogHelper.Callback2 {
+    }
+
+    /**
+     * Callback2 declares no methods, so this class needs no bodies.
+     */
+    private static final class OtherEmptyDialogCallback implements ConsentDialogHelper.Callback2 {
+    }
+
+    /**
+     * Turns a traffic check result into exactly one dismiss notification, whichever path runs.
+     */
+    private static final class TrafficResultCallback implements NetTrafficeCallback {
+        ATGDPRConsentDismissListener dismissListener;
+        Context context;
+        ConsentManager consentManager;
+
+        @Override
+        public final void onResult(boolean z) {
+            // Only a true result opens the auth page; its outcome picks the code.
+            if (z) {
+                GdprAuthManager.getInstance(this.context).requestAuth(this.context, new ATGDPRAuthCallback() {
+                    @Override
+                    public final void onPageLoadFail() {
+                        ConsentManager consentManager = TrafficResultCallback.this.consentManager;
+                        // Page load failure reports -1, the same code as onError.
+                        ConsentManager.notifyDismissed(consentManager, dismissListener, "showUploadDataNotifyDialog onPageLoadFail", -1);
+                    }
+
+                    @Override
+                    public final void onAuthResult(int i) {
+                        ConsentManager consentManager = TrafficResultCallback.this.consentManager;
+                        // The auth result value is not forwarded; any result reports 100.
+                        ConsentManager.notifyDismissed(consentManager, dismissListener, "", 100);
+                    }
+                });
+            } else {
+                // A false result skips the auth page and reports 102.
+                ConsentManager.notifyDismissed(this.consentManager, this.dismissListener, "", 102);
+            }
+        }
+
+        @Override
+        public final void onError(String str) {
+            ConsentManager.notifyDismissed(this.consentManager, this.dismissListener, str, -1);
+        }
+    }
+
+    /**
+     * Notifies one listener at most once over the manager's lifetime.
+     */
+    private static final class DismissNotifyTask implements Runnable {
+        final ConsentManager consentManager;
+        final ATGDPRConsentDismissListener listener;
+        final String message;
+        final int code;
+
+        DismissNotifyTask(ConsentManager consentManager, ATGDPRConsentDismissListener aTGDPRConsentDismissListener, String str, int i) {
+            this.consentManager = consentManager;
+            this.listener = aTGDPRConsentDismissListener;
+            this.message = str;
+            this.code = i;
+        }
+
+        @Override
+        public final void run() {
+            if (this.listener != null) {
+                // Listeners are deduplicated by hashCode, so a different listener with an equal hash
+                // is never notified.
+                if (this.consentManager.notifiedListenerHashes.contains(Integer.valueOf(this.listener.hashCode()))) {
+                    return;
+                }
+                // The hash is recorded before onDismissed runs, so a re-entrant notify inside it is
+                // dropped.
+                this.consentManager.notifiedListenerHashes.add(Integer.valueOf(this.listener.hashCode()));
+                this.listener.onDismissed(new ATGDPRConsentDismissListener.ConsentDismissInfo(this.message, this.code));
+            }
+        }
     }
 }
