@@ -1,5 +1,7 @@
 package com.anythink.dlopt.common.download.executor;
 
+import com.anythink.core.common.thread.d;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -10,5 +12,16 @@ public final class b {
     private ExecutorService a = Executors.newSingleThreadExecutor();
 
     protected b() {
+    }
+
+    private static final class SleepTask extends d {
+        @Override
+        public final void a() {
+            try {
+                Thread.sleep(0L);
+            } catch (InterruptedException ignored) {
+            }
+            throw null;
+        }
     }
 }
