@@ -3,6 +3,7 @@ package com.kwad.components.ad.reward.presenter.platdetail.toolbar;
 import android.view.View;
 import android.widget.TextView;
 
+import com.kwad.sdk.utils.ViewTask;
 import com.zenvelix.fast.R;
 import com.kwad.components.ad.reward.presenter.RewardBasePresenter;
 import com.kwad.components.core.interaction.click.ClickController;
@@ -33,7 +34,7 @@ public final class CallButtonPresenter extends RewardBasePresenter implements Vi
             presenter.callButton.setOnClickListener(presenter);
             // Posted to the button's message queue, so the report runs after this tick rather than
             // inside it.
-            presenter.callButton.post(new CallButtonPresenter$2(presenter));
+            presenter.callButton.post(new CallButtonShownReportTask(presenter));
         }
     }
 
@@ -69,5 +70,22 @@ public final class CallButtonPresenter extends RewardBasePresenter implements Vi
         // Hiding the button here lets showCallButton's visibility check pass on the next bind,
         // which shows and reports again.
         callButton.setVisibility(8);
+    }
+
+    /**
+     * Posted by showCallButton each time the call button becomes visible, to report that event.
+     */
+    private static final class CallButtonShownReportTask extends ViewTask {
+        final CallButtonPresenter presenter;
+
+        CallButtonShownReportTask(CallButtonPresenter presenter) {
+            super();
+            this.presenter = presenter;
+        }
+
+        @Override
+        public final void execute() {
+            ((RewardBasePresenter) presenter).tm.reportEvent("native_id");
+        }
     }
 }
