@@ -66,7 +66,7 @@ public final class CloseButtonPresenter extends RewardBasePresenter implements V
             presenter.closeView.setAlpha(0.0F);
             presenter.closeView.setVisibility(0);
             ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
-            animator.addUpdateListener(new CloseButtonPresenter$3(presenter));
+            animator.addUpdateListener(new FadeInUpdateListener(presenter));
             animator.start();
         }
     }
@@ -121,5 +121,20 @@ public final class CloseButtonPresenter extends RewardBasePresenter implements V
         tm.pageEventListeners.remove(pageListener);
         // Hidden so the next showCloseView call passes its visibility check and fades in again.
         closeView.setVisibility(8);
+    }
+
+    private static final class FadeInUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+        final CloseButtonPresenter presenter;
+
+        FadeInUpdateListener(CloseButtonPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public final void onAnimationUpdate(ValueAnimator animator) {
+            float floatValue = (Float) animator.getAnimatedValue();
+            // Raises the close view from transparent to opaque as the animator runs from 0 to 1.
+            presenter.closeView.setAlpha(floatValue);
+        }
     }
 }
