@@ -2,10 +2,10 @@ package com.kwad.components.ad.reward.presenter.platdetail.toolbar;
 
 import android.animation.ValueAnimator;
 
-final class ToolbarPresenter$4 implements ValueAnimator.AnimatorUpdateListener {
+final class ToolbarCrossfadeUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final ToolbarPresenter presenter;
 
-    ToolbarPresenter$4(ToolbarPresenter presenter) {
+    ToolbarCrossfadeUpdateListener(ToolbarPresenter presenter) {
         this.presenter = presenter;
     }
 

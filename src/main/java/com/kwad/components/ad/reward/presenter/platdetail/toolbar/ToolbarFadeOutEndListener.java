@@ -6,10 +6,10 @@ import android.animation.AnimatorListenerAdapter;
 /**
  * Hides the faded-out view when the crossfade ends, so it stops taking layout space and touches.
  */
-final class ToolbarPresenter$3 extends AnimatorListenerAdapter {
+final class ToolbarFadeOutEndListener extends AnimatorListenerAdapter {
     final ToolbarPresenter presenter;
 
-    ToolbarPresenter$3(ToolbarPresenter presenter) {
+    ToolbarFadeOutEndListener(ToolbarPresenter presenter) {
         super();
         this.presenter = presenter;
     }
