@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSON;
+import com.taobao.alimama.io.SharedPreferencesUtils;
 import com.taobao.alimama.login.LoginManager;
 import com.taobao.alimama.threads.AdLooper;
 import com.taobao.alimama.threads.AdThreadExecutor;
@@ -22,6 +23,8 @@ import com.taobao.alimama.utils.PerformMonitor;
 import com.taobao.alimama.utils.UserTrackLogs;
 import com.taobao.muniontaobaosdk.util.SdkUtil;
 import com.taobao.muniontaobaosdk.util.TaoLog;
+import com.taobao.orange.OrangeConfig;
+import com.taobao.orange.OrangeConfigListenerV1;
 import com.taobao.utils.Global;
 import com.taobao.utils.ILoginInfoGetter;
 import com.taobao.utils.LoginInfo;
@@ -419,5 +422,60 @@ public class AlimamaCpmAdImpl implements IAlimamaCpmAd {
     @Override
     public Map<String, CpmAdvertise> getAds() {
         return bundleCache.get() == null ? null : bundleCache.get().advertises;
+    }
+
+    /**
+     * On every config change, copies the per-minute pull limit, default "20", into shared preferences
+     * as a string.
+     */
+    private static class PullLimitConfigListener implements OrangeConfigListenerV1 {
+        @Override
+        public void onConfigUpdate(String namespace, boolean isFromCache) {
+            TaoLog.Logd(String.format("Orange config updated in AlimamaCpmAdImpl, fromCache=%s", String.valueOf(isFromCache)));
+            SharedPreferencesUtils.putString("cpm_max_pull_per_min",
+                    OrangeConfig.getInstance().getConfig("alimama_ad",
+                            "cpm_max_pull_per_min", "20"));
+        }
+    }
+
+    private static class LocalCacheLoadTask implements Runnable {
+        AlimamaCpmAdImpl owner;
+
+        @Override
+        public void run() {
+            // Seeds the caches from local storage only while memory holds no ads.
+            AlimamaCpmAdImpl this_ = this.owner;
+            // there is no need to load local cache if data is fetched
+            if (this_.getAds() != null) {
+                TaoLog.Logd("AlimamaSdk", "Data has loaded in memory cache, no need to load local cache");
+                return;
+            }
+            PerformMonitor.get("cpm_load_cache").start();
+            PerformMonitor.get("cpm_load_cache").stage("start_load_cache");
+            KeySteps.record("start_load_cache");
+            CpmAdvertiseBundle localCache = this_.localCache.load(this_.context);
+            if (localCache == null || localCache.advertises == null) {
+                return;
+            }
+            // data in memory cache has the highest priority
+            if (this_.getAds() != null) {
+                TaoLog.Logd("AlimamaSdk", "Data has loaded in memory cache, local cache is abandoned");
+                return;
+            }
+            if (localCache.advertises.isEmpty()) {
+                return;
+            }
+            if (!CpmAdHelper.isAdsValid(localCache.advertises.values(), false)) {
+                return;
+            }
+            CpmAdHelper.markFromCache(localCache);
+            // memCache is only seeded when empty, so a bundle already there is never replaced by
+            // cached data.
+            if (this_.memCache.get() == null) {
+                this_.memCache.set(localCache);
+            }
+            this_.bundleCache.set(localCache);
+            this_.notifyAdData(localCache.advertises);
+        }
     }
 }
