@@ -167,7 +167,7 @@ class CpmFlowLimitConf {
             if (conf.pendingAds.remove(advertise)) {
               advertise.setBitmapAndUpdateCacheTime(bitmap);
               // The whole current bundle is saved again after each new image.
-              AdThreadExecutor.execute(new CpmFlowLimitConf$6(conf, conf.bundle));
+              AdThreadExecutor.execute(new BundleCacheSaveTask(conf, conf.bundle));
             }
           }
         })).startDownload(false);
@@ -207,4 +207,23 @@ class CpmFlowLimitConf {
         ? null
         : (CpmAdHelper.isAdsValid(bundle.advertises.values(), true) ? bundle : null);
   }
+
+    /**
+     * Saves the given bundle to the conf's cache with the configured cacheOption.
+     */
+    private static class BundleCacheSaveTask implements Runnable {
+
+        final CpmFlowLimitConf conf;
+        final CpmAdvertiseBundle bundle;
+
+        BundleCacheSaveTask(CpmFlowLimitConf conf, CpmAdvertiseBundle cpmAdvertiseBundle) {
+            this.conf = conf;
+            this.bundle = cpmAdvertiseBundle;
+        }
+
+        @Override
+        public void run() {
+            conf.cache.save(conf.context, bundle, conf.config.cacheOption);
+        }
+    }
 }
