@@ -19,7 +19,7 @@ import app.util.StringBuilderFactory2;
 /**
  * Walks proxyData.data.children and starts an image preload for each child's data.thumbnail.
  */
-final class OfficialBizDataPreload$5 extends BaseRunnable {
+final class OfficialCardThumbnailPreloadTask extends BaseRunnable {
     @Override
     public void execute() {
         final String json = null;

@@ -12,7 +12,7 @@ import app.util.StringBuilderFactory2;
  * Success listener for the official account background image preload. It logs the cache source and
  * bitmap size, in debug builds only.
  */
-final class OfficialBizDataPreload$2 implements IPhenixListener {
+final class OfficialBackgroundPreloadSuccessListener implements IPhenixListener {
     @Override
     public boolean onHappen(PhenixEvent phenixEvent) {
         // The cast assumes this listener is registered only for success events.

@@ -10,7 +10,7 @@ import app.util.StringBuilderFactory2;
 /**
  * Failure listener for the official account background image preload; it only logs the URL.
  */
-final class OfficialBizDataPreload$1 implements IPhenixListener {
+final class OfficialBackgroundPreloadFailListener implements IPhenixListener {
     @Override
     public boolean onHappen(PhenixEvent phenixEvent) {
         // The cast assumes this listener is registered only for failure events.

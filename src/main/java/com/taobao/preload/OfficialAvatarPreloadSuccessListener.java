@@ -12,7 +12,7 @@ import app.util.StringBuilderFactory2;
  * Success listener for the official account avatar preload. It logs the cache source and bitmap
  * size, in debug builds only.
  */
-final class OfficialBizDataPreload$4 implements IPhenixListener {
+final class OfficialAvatarPreloadSuccessListener implements IPhenixListener {
     @Override
     public boolean onHappen(PhenixEvent phenixEvent) {
         // The cast assumes this listener is registered only for success events.
