@@ -30,8 +30,8 @@ public class TBMsgViewAnalyzer {
 
         // concatArray runs the two stages in order. Stage 2 reads the element only after the
         // traversal in stage 1 has filled it, so they must not be swapped or merged.
-        Observable.concatArray(Observable.create(new TBMsgViewService$1(traceId, element))
-                        , Observable.create(new TBMsgViewService$2(element))
+        Observable.concatArray(Observable.create(new TBMsgViewService.ViewTraverseSource(traceId, element))
+                        , Observable.create(new TBMsgViewService.EmptyViewCheckSource(element))
         )
                 .subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             // Disposing here, because element.a is null or not visible, means neither onData nor

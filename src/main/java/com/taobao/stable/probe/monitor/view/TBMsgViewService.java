@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.DrawableWrapper;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,6 +22,9 @@ import com.taobao.message.kit.util.MessageLog;
 import com.taobao.stable.probe.monitor.MonitorViewErrorCache;
 import com.taobao.stable.probe.monitor.TBMsgMonitorErrorInfo;
 import com.taobao.stable.probe.monitor.ViewErrorInfo;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.List;
 
@@ -131,4 +135,59 @@ public class TBMsgViewService {
 
     }
 
+    static final class ViewTraverseSource implements ObservableOnSubscribe<TBMsgViewElement> {
+        final String val$traceId;
+        final TBMsgViewElement val$element;
+
+        ViewTraverseSource(String str, TBMsgViewElement tBMsgViewElement) {
+            this.val$traceId = str;
+            this.val$element = tBMsgViewElement;
+        }
+
+        /**
+         * The element is always emitted and completed, even when the traversal throws. A partial
+         * result still reaches stage 2 and the callback.
+         */
+        public void subscribe(ObservableEmitter<TBMsgViewElement> e) throws Exception {
+            // Elapsed time covers only the traversal, and is logged in milliseconds.
+            long currentTimeMillis = System.currentTimeMillis();
+            try {
+                TBMsgViewService.traverseView(this.val$traceId, this.val$element.a, this.val$element);
+            } catch (Throwable t) {
+                t.printStackTrace();
+                MessageLog.e("TBMsgViewService", " viewErgodic is error " + Log.getStackTraceString(t));
+            }
+            StringBuilder sb = new StringBuilder();
+            sb.append("use time is ");
+            sb.append(System.currentTimeMillis() - currentTimeMillis);
+            MessageLog.e("TBMsgViewService", sb.toString());
+            e.onNext(this.val$element);
+            e.onComplete();
+        }
+    }
+
+    static final class EmptyViewCheckSource implements ObservableOnSubscribe<TBMsgViewElement> {
+        final TBMsgViewElement val$element;
+
+        EmptyViewCheckSource(TBMsgViewElement tBMsgViewElement) {
+            this.val$element = tBMsgViewElement;
+        }
+
+        public void subscribe(ObservableEmitter<TBMsgViewElement> e) throws Exception {
+            // Error 8 is added only when c() is false and e() is 0. The monitor_view_tag value, when
+            // present, becomes its detail.
+            if (!this.val$element.c() && this.val$element.e() == 0) {
+                Object tag = this.val$element.a.getTag(R.id.monitor_view_tag);
+                TBMsgMonitorErrorInfo errorInfo;
+                if (tag != null) {
+                    errorInfo = new TBMsgMonitorErrorInfo(8, String.valueOf(tag));
+                } else {
+                    errorInfo = new TBMsgMonitorErrorInfo(8);
+                }
+                this.val$element.a(errorInfo);
+            }
+            e.onNext(this.val$element);
+            e.onComplete();
+        }
+    }
 }
