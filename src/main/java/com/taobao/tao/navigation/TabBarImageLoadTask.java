@@ -5,8 +5,13 @@ import android.widget.TabWidget;
 
 import com.taobao.phenix.intf.Phenix;
 import com.taobao.phenix.intf.PhenixCreator;
+import com.taobao.phenix.intf.event.FailPhenixEvent;
+import com.taobao.phenix.intf.event.IPhenixListener;
+import com.taobao.phenix.intf.event.PhenixEvent;
+import com.taobao.phenix.intf.event.SuccPhenixEvent;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Loads both icon URLs of each tab off the main thread. onPostExecute then restyles the tab bar on
@@ -28,15 +33,15 @@ public class TabBarImageLoadTask
 				PhenixCreator creator;
 				creator = Phenix.A().F((String) navigationTab.getIconUrlPair()
 						.first);
-				creator.S(new TabBarImageLoadTask$3(this, navigationTab));
-				creator.m(new TabBarImageLoadTask$2(this));
-				creator.i(new TabBarImageLoadTask$1(this));
+				creator.S(new FirstIconSuccessListener(this, navigationTab));
+				creator.m(new FirstIconFailListener(this));
+				creator.i(new FirstIconListener(this));
 				creator.n();
 				creator = Phenix.A()
 						.F((String) navigationTab.getIconUrlPair().second);
-				creator.S(new TabBarImageLoadTask$6(this, navigationTab));
-				creator.m(new TabBarImageLoadTask$5(this));
-				creator.i(new TabBarImageLoadTask$4(this));
+				creator.S(new SecondIconSuccessListener(this, navigationTab));
+				creator.m(new SecondIconFailListener(this));
+				creator.i(new SecondIconListener(this));
 				creator.n();
 			}
 			throw new NullPointerException();
@@ -82,6 +87,128 @@ public class TabBarImageLoadTask
 					}
 				}
 			}
+		}
+	}
+
+	/**
+	 * Listener passed to creator.i for the first URL of a tab's icon pair.
+	 */
+	private static class FirstIconListener
+			implements IPhenixListener<PhenixEvent> {
+
+		final TabBarImageLoadTask task;
+
+		FirstIconListener(TabBarImageLoadTask task) {
+			this.task = task;
+		}
+
+		@Override
+		public boolean onHappen(PhenixEvent succPhenixEvent) {
+			Objects.requireNonNull(task);
+			throw new NullPointerException();
+		}
+	}
+
+	/**
+	 * Listener passed to creator.m for the first icon URL. onHappen accepts only a FailPhenixEvent;
+	 * any other event fails the cast.
+	 */
+	private static class FirstIconFailListener
+			implements IPhenixListener {
+
+		final TabBarImageLoadTask task;
+
+		FirstIconFailListener(TabBarImageLoadTask task) {
+			this.task = task;
+		}
+
+		@Override
+		public boolean onHappen(PhenixEvent succPhenixEvent) {
+			succPhenixEvent = (FailPhenixEvent) succPhenixEvent;
+			Objects.requireNonNull(task);
+			throw new NullPointerException();
+		}
+	}
+
+	/**
+	 * Listener passed to creator.S for the first icon URL. onHappen accepts only a SuccPhenixEvent;
+	 * any other event fails the cast.
+	 */
+	private static class FirstIconSuccessListener
+			implements IPhenixListener {
+
+		final TabBarImageLoadTask task;
+
+		FirstIconSuccessListener(TabBarImageLoadTask task, NavigationTab tab) {
+			this.task = task;
+		}
+
+		@Override
+		public boolean onHappen(PhenixEvent succPhenixEvent) {
+			succPhenixEvent = (SuccPhenixEvent) succPhenixEvent;
+			Objects.requireNonNull(task);
+			throw new NullPointerException();
+		}
+	}
+
+	/**
+	 * Listener passed to creator.i for the second URL of a tab's icon pair.
+	 */
+	private static class SecondIconListener
+			implements IPhenixListener<PhenixEvent> {
+
+		final TabBarImageLoadTask task;
+
+		SecondIconListener(TabBarImageLoadTask task) {
+			this.task = task;
+		}
+
+		@Override
+		public boolean onHappen(PhenixEvent succPhenixEvent) {
+			Objects.requireNonNull(task);
+			throw new NullPointerException();
+		}
+	}
+
+	/**
+	 * Listener passed to creator.m for the second icon URL. onHappen accepts only a FailPhenixEvent;
+	 * any other event fails the cast.
+	 */
+	private static class SecondIconFailListener
+			implements IPhenixListener {
+
+		final TabBarImageLoadTask task;
+
+		SecondIconFailListener(TabBarImageLoadTask task) {
+			this.task = task;
+		}
+
+		@Override
+		public boolean onHappen(PhenixEvent succPhenixEvent) {
+			succPhenixEvent = (FailPhenixEvent) succPhenixEvent;
+			Objects.requireNonNull(task);
+			throw new NullPointerException();
+		}
+	}
+
+	/**
+	 * Listener passed to creator.S for the second icon URL. onHappen accepts only a SuccPhenixEvent;
+	 * any other event fails the cast.
+	 */
+	private static class SecondIconSuccessListener
+			implements IPhenixListener {
+
+		final TabBarImageLoadTask task;
+
+		SecondIconSuccessListener(TabBarImageLoadTask task, NavigationTab tab) {
+			this.task = task;
+		}
+
+		@Override
+		public boolean onHappen(PhenixEvent succPhenixEvent) {
+			succPhenixEvent = (SuccPhenixEvent) succPhenixEvent;
+			Objects.requireNonNull(task);
+			throw new NullPointerException();
 		}
 	}
 }
