@@ -23,4 +23,20 @@ public class ZCache {
 				});
 	}
 	public static final int mode;
+
+	private static final class InitTriggerThread extends Thread {
+		@Override
+		public void run() {
+			// Reading mode forces ZCache's static initializer, and with it the executor, to run.
+			int mode = ZCache.mode;
+		}
+	}
+
+	private static final class ThrowingTask implements Runnable {
+		@Override
+		public void run() {
+			// Running this always throws NullPointerException.
+			throw null;
+		}
+	}
 }
