@@ -84,7 +84,7 @@ class DeviceInfoTask extends ThreadUtils.SafeRunnable {
             if (telephonyManager != null) {
                 // On SDK 28 and below the value comes by reflection from a getDataNetworkType
                 // overload taking an int, called with -1. Any failure keeps -1.
-                if (Build.VERSION.SDK_INT <= 28) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                     try {
                         dataNetworkType = ((Integer) telephonyManager.getClass().getMethod("getDataNetworkType", Integer.TYPE).invoke(telephonyManager, Integer.valueOf(-1))).intValue();
                     } catch (Exception e) {

@@ -20,7 +20,7 @@ public class AudioFocusHelper {
      */
     public final void init(Context context) {
         audioManager = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE));
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AudioAttributes attrs = new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_MEDIA)
                     .setContentType(AudioAttributes.CONTENT_TYPE_MOVIE)
@@ -35,7 +35,7 @@ public class AudioFocusHelper {
     public final boolean requestFocus() {
         try {
             int result;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // On API 26+ the request built in init is used, so a request made without init
                 // throws and yields false.
                 result = audioManager.requestAudioFocus(focusRequest);
@@ -51,7 +51,7 @@ public class AudioFocusHelper {
 
     public final void abandonFocus() {
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // The request object must be the same one passed to requestAudioFocus, or the
                 // focus is not released.
                 audioManager.abandonAudioFocusRequest(focusRequest);

@@ -26,7 +26,7 @@ public class TaobaoLoginAdaptServiceImpl implements AliTaobaoLoginAdaptService {
             filter.addAction("NOTIFY_LOGIN_FAILED");
             filter.addAction("NOTIFY_LOGIN_SUCCESS");
             filter.addAction("NOTIFY_LOGOUT");
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 RuntimeVariables.androidApplication.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 RuntimeVariables.androidApplication.registerReceiver(receiver, filter);

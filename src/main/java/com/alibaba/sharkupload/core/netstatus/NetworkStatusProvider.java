@@ -56,7 +56,7 @@ public class NetworkStatusProvider {
 
             // From API 23, the active network can still be looked up through getActiveNetwork when
             // getActiveNetworkInfo returns null.
-            if (networkInfo == null && Build.VERSION.SDK_INT >= 23) {
+            if (networkInfo == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Network network = conMgr.getActiveNetwork();
                 networkInfo = conMgr.getNetworkInfo(network);
 

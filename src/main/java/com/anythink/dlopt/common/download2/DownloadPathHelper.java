@@ -59,7 +59,7 @@ public final class DownloadPathHelper {
             boolean hasEnoughSpace = externalSize > 104857600;
             // Public storage is used only up to API level 28, and only if a probe directory can be
             // created there.
-            if (hasEnoughSpace && Build.VERSION.SDK_INT <= 28) {
+            if (hasEnoughSpace && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 downloadDir = StringAppender3.appendThreeReturn(new StringBuilder().append(Environment.getExternalStorageDirectory().getAbsolutePath()).append(File.separator), Environment.DIRECTORY_DOWNLOADS, File.separator, "anythink_myoffer_download");
                 file = ensureWritableDir(new File(downloadDir));
             }
