@@ -21,7 +21,7 @@ public class BitmapBlurer {
     public static Bitmap blurBitmap(Context context, Bitmap input, int radius) {
         try {
             // With FeatureSwitch enabled, blurring is skipped below API 26.
-            if (FeatureSwitch.isEnabled() && Build.VERSION.SDK_INT < 26) {
+            if (FeatureSwitch.isEnabled() && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 return null;
             }
             // 降低分辨率

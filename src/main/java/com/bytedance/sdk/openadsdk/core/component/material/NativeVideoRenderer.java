@@ -235,7 +235,7 @@ public class NativeVideoRenderer extends DelegatingPrimaryAd implements LazeLayo
             // The logo slot is touched only when a logo bitmap exists. Otherwise it keeps whatever
             // visibility the layout gave it.
             if (logoView != null && getLogoBitmap() != null) {
-                logoView.setVisibility(0);
+                logoView.setVisibility(View.VISIBLE);
                 // A container slot is emptied and resized to 38dp square, then filled with one
                 // centered ImageView.
                 if (logoView instanceof ViewGroup) {

@@ -180,7 +180,7 @@ public class RewardEndCard extends RewardBaseEndCard {
                             appIconLp.addRule(RelativeLayout.CENTER_VERTICAL);
                             appIconLp.setMargins(DeviceUtils.dipToPx(activity, 15.0f), 0, 0, 0);
                             mAppIconIv.setLayoutParams(appIconLp);
-                            mAppIconIv.setBackgroundColor(0);
+                            mAppIconIv.setBackgroundColor(Color.TRANSPARENT);
                             mDownloadContainer.addView(mAppIconIv);
                             TextView mTitleTv = new TextView(activity);
                             mTitleTv.setId(2114387708);
@@ -424,7 +424,7 @@ public class RewardEndCard extends RewardBaseEndCard {
                 appIconLp.addRule(RelativeLayout.ALIGN_PARENT_START);
                 appIconLp.addRule(RelativeLayout.CENTER_VERTICAL);
                 mAppIconIv.setLayoutParams(appIconLp);
-                mAppIconIv.setBackgroundColor(0);
+                mAppIconIv.setBackgroundColor(Color.TRANSPARENT);
                 mDownloadContainer.addView(mAppIconIv);
                 //下载部分的 文字和标题
                 LinearLayout mLlTextLayout = new LinearLayout(activity);
@@ -520,7 +520,7 @@ public class RewardEndCard extends RewardBaseEndCard {
                     appIconLp.addRule(RelativeLayout.ALIGN_PARENT_START);
                     appIconLp.addRule(RelativeLayout.CENTER_VERTICAL);
                     mAppIconIv.setLayoutParams(appIconLp);
-                    mAppIconIv.setBackgroundColor(0);
+                    mAppIconIv.setBackgroundColor(Color.TRANSPARENT);
                     mDownloadContainer.addView(mAppIconIv);
                     //下载部分的 标题
                     TextView mTitleTv = new TextView(activity);

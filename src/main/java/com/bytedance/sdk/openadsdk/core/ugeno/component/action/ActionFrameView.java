@@ -67,7 +67,7 @@ public class ActionFrameView extends BaseWidget {
                     String nodeId = next.optString("nodeId");
                     if (framePw != null) {
                         // 0 is View.VISIBLE.
-                        framePw.findNode(nodeId).setVisibility(0);
+                        framePw.findNode(nodeId).setVisibility(View.VISIBLE);
                     }
                 }
             }
