@@ -1,6 +1,7 @@
 package com.kwad.components.ad.feed.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -46,7 +47,7 @@ public final class FeedNovelVideoView extends BaseFeedWidget {
     @Override
     public final void setMargin(int margin) {
         if (!ConfigFlags.isFeedBackgroundTransparent()) {
-            setBackgroundColor(-1);
+            setBackgroundColor(Color.WHITE);
         }
     }
 

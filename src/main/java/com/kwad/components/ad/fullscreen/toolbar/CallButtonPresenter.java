@@ -35,10 +35,10 @@ public final class CallButtonPresenter extends RewardBasePresenter implements Vi
    static void showCallButton(CallButtonPresenter presenter, long position) {
       // The visibility check makes this run once. Text, click listener and the element-show report
       // are applied only on the first tick at or after the show time.
-      if (position >= presenter.mCallButtonTime && presenter.mCallButton.getVisibility() != 0) {
+      if (position >= presenter.mCallButtonTime && presenter.mCallButton.getVisibility() != View.VISIBLE) {
          String text = AdTextHelper.getCallButtonText(presenter.mAdTemplate);
          presenter.mCallButton.setText(text);
-         presenter.mCallButton.setVisibility(0);
+         presenter.mCallButton.setVisibility(View.VISIBLE);
          presenter.mCallButton.setOnClickListener(presenter);
          AdLogReporter.reportElementShow(presenter.mAdTemplate, 18, presenter.rewardContext.reportExtData);
       }

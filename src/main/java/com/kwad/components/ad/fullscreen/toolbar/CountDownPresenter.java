@@ -35,7 +35,7 @@ public final class CountDownPresenter extends RewardBasePresenter implements Mes
             if (position > 800L) {
                elapsedTime = position;
                if (elapsedTime > 30000L) {
-                  mCountDownTextView.setVisibility(8);
+                  mCountDownTextView.setVisibility(View.GONE);
                   ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mSoundSwitchView.getLayoutParams();
                   layoutParams.leftMargin = DisplayUtils.dip2px(getContext(), 0.0F);
                   mSoundSwitchView.setLayoutParams(layoutParams);
@@ -90,7 +90,7 @@ public final class CountDownPresenter extends RewardBasePresenter implements Mes
          // Past 30000 ms the chain stops re-arming. The number is hidden and the sound switch's
          // left margin drops to 0 dp.
          if (this.elapsedTime > 30000L) {
-            this.mCountDownTextView.setVisibility(8);
+            this.mCountDownTextView.setVisibility(View.GONE);
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) this.mSoundSwitchView.getLayoutParams();
             layoutParams.leftMargin = DisplayUtils.dip2px(this.getContext(), 0.0F);
             this.mSoundSwitchView.setLayoutParams(layoutParams);
@@ -109,7 +109,7 @@ public final class CountDownPresenter extends RewardBasePresenter implements Mes
       AdInfo adInfo = AdTemplateHelper.getAdInfo(this.rewardContext.adTemplate);
       // Starts from the ad's video duration; fixed mode overwrites it with 30 below.
       this.mCountDownTextView.setText(String.valueOf(AdInfoHelper.getVideoDuration(adInfo)));
-      this.mCountDownTextView.setVisibility(0);
+      this.mCountDownTextView.setVisibility(View.VISIBLE);
       this.rewardContext.playModule.addPlayCallback(this.mVideoPlayCallback);
       if (this.rewardContext.playModule.isFixedCountDown()) {
          this.mCountDownTextView.setText(String.valueOf(30));

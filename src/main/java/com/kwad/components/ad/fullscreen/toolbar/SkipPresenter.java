@@ -41,11 +41,11 @@ public final class SkipPresenter extends RewardBasePresenter implements View.OnC
    private void fadeInSkipView() {
       // Runs at most once per visible state. Later calls from every progress tick, or the
       // show-skip event, do nothing once the view is visible.
-      if (this.mSkipView.getVisibility() != 0) {
+      if (this.mSkipView.getVisibility() != View.VISIBLE) {
          // Alpha is zeroed before the view becomes visible, so the fade starts from transparent
          // instead of flashing at full opacity.
          this.mSkipView.setAlpha(0.0F);
-         this.mSkipView.setVisibility(0);
+         this.mSkipView.setVisibility(View.VISIBLE);
          ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
          animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -84,7 +84,7 @@ public final class SkipPresenter extends RewardBasePresenter implements View.OnC
       // use and must be set before any show call.
       if (!TextUtils.isEmpty(RewardConfig.closeTipText.getStringValue())) {
          this.mCloseTipView.setText(RewardConfig.closeTipText.getStringValue());
-         this.mSkipViewIcon.setVisibility(8);
+         this.mSkipViewIcon.setVisibility(View.GONE);
          this.mSkipView = this.mCloseTipView;
       } else {
          // Style 0 uses the page-close drawable; any other value uses the skip drawable.
@@ -94,7 +94,7 @@ public final class SkipPresenter extends RewardBasePresenter implements View.OnC
             this.mSkipViewIcon.setImageResource(R.drawable.ksad_video_skip_icon);
          }
 
-         this.mCloseTipView.setVisibility(8);
+         this.mCloseTipView.setVisibility(View.GONE);
          this.mSkipView = this.mSkipViewIcon;
       }
    }

@@ -42,7 +42,7 @@ public final class SoundSwitchPresenter extends RewardBasePresenter implements V
    @Override
    public final void onBind() {
       super.onBind();
-      this.mSoundSwitchView.setVisibility(0);
+      this.mSoundSwitchView.setVisibility(View.VISIBLE);
       RewardContext rewardContext = this.rewardContext;
       KsVideoPlayConfig playConfig = rewardContext.videoPlayConfig;
       // Device silent mode wins unless ignoreMuteMode is set. Next comes the play config's sound

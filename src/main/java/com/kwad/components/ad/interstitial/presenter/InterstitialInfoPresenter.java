@@ -204,7 +204,7 @@ public final class InterstitialInfoPresenter extends com.kwad.components.ad.inte
         ImageView iconView = viewHolder.iconView;
         if (!TextUtils.isEmpty(info.getIconUrl())) {
             // 0 is View.VISIBLE and 8 is View.GONE.
-            iconView.setVisibility(0);
+            iconView.setVisibility(View.VISIBLE);
             // Advertiser cards load with a placeholder drawable. Other cards first show the
             // default icon and then load with a corner radius of 4.
             if (AdInfoHelper.getCardType(displayAdInfo) == 2) {
@@ -214,7 +214,7 @@ public final class InterstitialInfoPresenter extends com.kwad.components.ad.inte
                 KSImageLoader.loadImageWithRadius(iconView, info.getIconUrl(), adTemplate, 4);
             }
         } else {
-            iconView.setVisibility(8);
+            iconView.setVisibility(View.GONE);
         }
         viewHolder.titleView.setText(info.getAppName());
 

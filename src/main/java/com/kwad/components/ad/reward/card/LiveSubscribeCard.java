@@ -111,7 +111,7 @@ public final class LiveSubscribeCard extends BaseCard implements View.OnClickLis
                 KSImageLoader.loadImage(this.kwaiLogoView, logoUrl, model.getAdTemplate());
             }
             if (model.showFollowerArea()) {
-                this.followerArea.setVisibility(0);
+                this.followerArea.setVisibility(View.VISIBLE);
                 String followerCount = model.getFollowerCount();
                 // An empty count leaves the count text as laid out.
                 if (!TextUtils.isEmpty(followerCount)) {
@@ -125,7 +125,7 @@ public final class LiveSubscribeCard extends BaseCard implements View.OnClickLis
                     // avatar is never shown.
                     for (ImageView imageView : this.followerIcons) {
                         if (i < followerAvatars.size()) {
-                            imageView.setVisibility(0);
+                            imageView.setVisibility(View.VISIBLE);
                             KSImageLoader.loadWithPlaceholder(imageView, followerAvatars.get(i), drawable);
                         }
                         i++;
@@ -136,7 +136,7 @@ public final class LiveSubscribeCard extends BaseCard implements View.OnClickLis
                 }
                 return;
             }
-            this.followerArea.setVisibility(8);
+            this.followerArea.setVisibility(View.GONE);
         }
     }
 

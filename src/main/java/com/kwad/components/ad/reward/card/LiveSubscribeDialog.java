@@ -66,7 +66,7 @@ public final class LiveSubscribeDialog extends BaseDialog2 implements View.OnCli
         this.detailView = (TextView) this.rootView.findViewById(R.id.ksad_live_subscribe_dialog_vide_detail);
         // The click listener is still set below, but a GONE view receives no taps.
         if (hideCloseButton) {
-            this.closeButton.setVisibility(8);
+            this.closeButton.setVisibility(View.GONE);
         }
         this.closeButton.setOnClickListener(this);
         this.continueButton.setOnClickListener(this);

@@ -97,10 +97,10 @@ public final class OrderCard extends BaseDialog2 implements View.OnClickListener
         KSImageLoader.loadImage(this.iconView, adProductInfo.getIcon(), adTemplate);
         this.titleView.setText(adProductInfo.getName());
         if (adProductInfo.isCouponListEmpty()) {
-            this.couponList.setVisibility(8);
+            this.couponList.setVisibility(View.GONE);
             this.listener.onLayoutFinished();
         } else {
-            this.couponList.setVisibility(0);
+            this.couponList.setVisibility(View.VISIBLE);
             this.couponList.post(new ViewTask() { // from class: com.kwad.components.ad.reward.card.OrderCard.1
                 @Override // com.kwad.sdk.utils.ViewTask
                 public final void doTask() {

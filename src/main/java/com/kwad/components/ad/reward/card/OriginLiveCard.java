@@ -1,6 +1,7 @@
 package com.kwad.components.ad.reward.card;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -54,7 +55,7 @@ public final class OriginLiveCard extends BaseCard implements View.OnClickListen
                 AdLog.reportThrowable(exception);
                 OriginLiveCard originLiveCard = OriginLiveCard.this;
                 originLiveCard.descView.setText(originLiveCard.description);
-                OriginLiveCard.this.descView.setVisibility(0);
+                OriginLiveCard.this.descView.setVisibility(View.VISIBLE);
             }
         }
     };
@@ -104,12 +105,12 @@ public final class OriginLiveCard extends BaseCard implements View.OnClickListen
         AdInfo adInfo = AdInfoHelper2.getAdInfo(adTemplate);
         this.titleView.setText(AdInfoHelper.getActionBarTitle(adInfo));
         ThemeConfig themeConfig = new ThemeConfig();
-        this.authorIconView.setVisibility(0);
+        this.authorIconView.setVisibility(View.VISIBLE);
         this.authorIconView.bindAdTemplate(adTemplate);
         this.authorIconView.applyTheme(themeConfig);
         this.actionButton.setText(AdInfoHelper.getActionBarText(adInfo));
         if (adInfo.adMatrixInfo.adDataV2.actionBarInfo.cardType == 8) {
-            this.kwaiLogoView.setVisibility(0);
+            this.kwaiLogoView.setVisibility(View.VISIBLE);
             this.kwaiLogoView.bindAdTemplate(adTemplate);
             this.descView.setText(adInfo.adBaseInfo.adDescription);
             return;
@@ -128,7 +129,7 @@ public final class OriginLiveCard extends BaseCard implements View.OnClickListen
             }
         });
         this.logoView.bindAdTemplate(adTemplate);
-        this.kwaiLogoView.setVisibility(8);
+        this.kwaiLogoView.setVisibility(View.GONE);
     }
 
     /**
@@ -143,7 +144,7 @@ public final class OriginLiveCard extends BaseCard implements View.OnClickListen
             return;
         }
         if (!this.isShopStyle) {
-            this.root.findViewById(R.id.ksad_reward_origin_live_base1).setVisibility(0);
+            this.root.findViewById(R.id.ksad_reward_origin_live_base1).setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams layoutParams = this.relativeLayout.getLayoutParams();
             layoutParams.width = context.getResources().getDimensionPixelSize(R.dimen.ksad_live_subscribe_card_width_horizontal);
             this.relativeLayout.setLayoutParams(layoutParams);
@@ -162,7 +163,7 @@ public final class OriginLiveCard extends BaseCard implements View.OnClickListen
                 FrameLayout.LayoutParams layoutParams5 = (FrameLayout.LayoutParams) layoutParams4;
                 // 85 is Gravity.BOTTOM | Gravity.RIGHT (80 | 5), which pins the card to the
                 // bottom-right corner, 20 dp above the bottom edge.
-                layoutParams5.gravity = 85;
+                layoutParams5.gravity = Gravity.BOTTOM | Gravity.RIGHT;
                 layoutParams5.bottomMargin = DisplayUtils.dip2px(rootView.getContext(), 20.0f);
                 rootView.requestLayout();
             }

@@ -93,14 +93,14 @@ public final class SplashImagePresenter extends SplashPresenterBase {
                 // in dp over 414, so 828 dp gives 2.0.
                 int height = splashImagePresenter.rootView.getHeight();
                 float scale = DisplayUtils.px2dip(splashImagePresenter.getContext(), height) / 414.0f;
-                splashImagePresenter.defaultImageContainer.setVisibility(0);
+                splashImagePresenter.defaultImageContainer.setVisibility(View.VISIBLE);
                 splashImagePresenter.defaultInfoView.bindData(splashImagePresenter.callerContext.adTemplate, scale);
             }
         });
         // Both image views hide at once, but the default view only appears when the posted
         // runnable runs.
-        splashImagePresenter.foregroundView.setVisibility(8);
-        splashImagePresenter.backgroundView.setVisibility(8);
+        splashImagePresenter.foregroundView.setVisibility(View.GONE);
+        splashImagePresenter.backgroundView.setVisibility(View.GONE);
     }
 
     /**
@@ -132,7 +132,7 @@ public final class SplashImagePresenter extends SplashPresenterBase {
         this.reportType = fullScreen ? 2 : 1;
         // Starts as the remote material URL and may be replaced by a cached file URI below.
         String materialUrl = AdInfoHelper.getMaterialFeature(this.adInfo).materialUrl;
-        this.backgroundView.setVisibility(0);
+        this.backgroundView.setVisibility(View.VISIBLE);
         final AdInfo adInfo = this.adInfo;
         int source = AdInfoHelper.getMaterialFeature(adInfo).source;
         // The timeout is armed only under the monitor flag. Without the flag, only a load failure
@@ -167,7 +167,7 @@ public final class SplashImagePresenter extends SplashPresenterBase {
             // background view with a computed top margin.
             if (source == 0) {
                 this.foregroundView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                this.foregroundView.setVisibility(0);
+                this.foregroundView.setVisibility(View.VISIBLE);
                 KSImageLoader.i(this.foregroundView, materialUrl, this.callerContext.adTemplate, new ImageLoadingListener() {
                     @Override
                     public final boolean a(String imageUri, InputStream inputStream, DecodedResult decodedResult) {
@@ -198,7 +198,7 @@ public final class SplashImagePresenter extends SplashPresenterBase {
                         // Cancelled before the blur is scheduled, so the timeout cannot hide the
                         // views after a success.
                         presenter.cancelTimeout();
-                        presenter.backgroundView.setVisibility(0);
+                        presenter.backgroundView.setVisibility(View.VISIBLE);
                         // Blur the loaded image off the main thread and use it as background
                         GlobalThreadPools.getAsyncExecutor().submit(new Runnable() {
                             @Override
@@ -217,7 +217,7 @@ public final class SplashImagePresenter extends SplashPresenterBase {
                     }
                 });
             } else {
-                this.backgroundView.setVisibility(0);
+                this.backgroundView.setVisibility(View.VISIBLE);
                 if (ConfigFlags.isEnabled(SplashConfig.cutRuleLayout)) {
                     final ImageView imageView = this.backgroundView;
                     FrameLayout frameLayout = (FrameLayout) this.callerContext.rootView.findViewById(R.id.splash_play_card_view);

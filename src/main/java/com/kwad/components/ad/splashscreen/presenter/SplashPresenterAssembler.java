@@ -1,5 +1,7 @@
 package com.kwad.components.ad.splashscreen.presenter;
 
+import android.view.View;
+
 import com.zenvelix.fast.R;
 import com.kwad.sdk.core.response.helper.AdInfoHelper;
 import com.kwad.sdk.core.response.helper.AdMatrixHelper;
@@ -77,6 +79,6 @@ public final class SplashPresenterAssembler extends SplashPresenterBase {
         super.onCreate();
         // The play card container is made visible whether or not a play card presenter is added in
         // onBind.
-        findViewById(R.id.splash_play_card_view).setVisibility(0);
+        findViewById(R.id.splash_play_card_view).setVisibility(View.VISIBLE);
     }
 }

@@ -38,9 +38,9 @@ public final class RewardTipPresenter extends WebPagePresenter {
             // runs once per started countdown.
             if (remainSeconds <= 0) {
                 openDescView.setText("任务已完成");
-                minuteView.setVisibility(8);
-                colonView.setVisibility(8);
-                secondView.setVisibility(8);
+                minuteView.setVisibility(View.GONE);
+                colonView.setVisibility(View.GONE);
+                secondView.setVisibility(View.GONE);
 
                 // The component may not be registered. When it is absent, the completion notice is
                 // skipped.
@@ -102,9 +102,9 @@ public final class RewardTipPresenter extends WebPagePresenter {
         // never starts.
         if (pageContext.adTemplate.mRewardVerifyCalled) {
             openDescView.setText("任务已完成");
-            minuteView.setVisibility(8);
-            colonView.setVisibility(8);
-            secondView.setVisibility(8);
+            minuteView.setVisibility(View.GONE);
+            colonView.setVisibility(View.GONE);
+            secondView.setVisibility(View.GONE);
         } else {
             updateCountdownText();
             // The first tick comes one second later, because the starting value was just drawn.

@@ -53,7 +53,7 @@ public final class WebTipBarPresenter extends WebPagePresenter {
                 @Override
                 public final void onEvent() {
                     WebTipBarPresenter presenter = WebTipBarPresenter.this;
-                    if (presenter.pageContext.autoHideTipBar && presenter.tipBar.getVisibility() == 0) {
+                    if (presenter.pageContext.autoHideTipBar && presenter.tipBar.getVisibility() == View.VISIBLE) {
                         presenter.tipBar.setVisibility(View.GONE);
                     }
                 }

@@ -279,7 +279,7 @@ public final class WebViewPagePresenter extends WebPagePresenter implements Exit
             public final boolean onTouch(View view, MotionEvent motionEvent) {
                 // Action 0 is ACTION_DOWN. Returning false lets the WebView still receive the
                 // touch.
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     webView.getClientConfig().setDeepLinkEnabled(true);
                     return false;
                 }

@@ -27,10 +27,10 @@ public final class CallButtonPresenter extends RewardBasePresenter implements Vi
      * listener and reporting to once per bind, at the first tick at or past callShowTime.
      */
     static void showCallButton(CallButtonPresenter presenter, long position) {
-        if (position >= presenter.callShowTime && presenter.callButton.getVisibility() != 0) {
+        if (position >= presenter.callShowTime && presenter.callButton.getVisibility() != View.VISIBLE) {
             String s = AdTextHelper.getCallButtonText(presenter.mAdTemplate);
             presenter.callButton.setText(s);
-            presenter.callButton.setVisibility(0);
+            presenter.callButton.setVisibility(View.VISIBLE);
             presenter.callButton.setOnClickListener(presenter);
             // Posted to the button's message queue, so the report runs after this tick rather than
             // inside it.
@@ -69,7 +69,7 @@ public final class CallButtonPresenter extends RewardBasePresenter implements Vi
         tm.playController.removeMediaListener(playProgressListener);
         // Hiding the button here lets showCallButton's visibility check pass on the next bind,
         // which shows and reports again.
-        callButton.setVisibility(8);
+        callButton.setVisibility(View.GONE);
     }
 
     /**

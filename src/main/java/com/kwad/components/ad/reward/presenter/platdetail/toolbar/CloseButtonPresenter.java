@@ -60,11 +60,11 @@ public final class CloseButtonPresenter extends RewardBasePresenter implements V
      * fade.
      */
     static void showCloseView(CloseButtonPresenter presenter) {
-        if (presenter.closeView.getVisibility() != 0) {
+        if (presenter.closeView.getVisibility() != View.VISIBLE) {
             // Alpha goes to 0 before the view becomes visible, so it does not appear at full
             // opacity before the first frame.
             presenter.closeView.setAlpha(0.0F);
-            presenter.closeView.setVisibility(0);
+            presenter.closeView.setVisibility(View.VISIBLE);
             ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
             animator.addUpdateListener(new FadeInUpdateListener(presenter));
             animator.start();
@@ -80,9 +80,9 @@ public final class CloseButtonPresenter extends RewardBasePresenter implements V
         // The value is scaled by 1000, so 5 becomes 5000 for comparison with playback position. A
         // value of 0 shows the close view immediately.
         if ((skipShowTimeMs = adInfo.adRewardInfo.skipShowTime * 1000L) == 0L) {
-            closeView.setVisibility(0);
+            closeView.setVisibility(View.VISIBLE);
         } else {
-            closeView.setVisibility(8);
+            closeView.setVisibility(View.GONE);
         }
     }
 
@@ -120,7 +120,7 @@ public final class CloseButtonPresenter extends RewardBasePresenter implements V
         tm.playController.removeMediaListener(progressListener);
         tm.pageEventListeners.remove(pageListener);
         // Hidden so the next showCloseView call passes its visibility check and fades in again.
-        closeView.setVisibility(8);
+        closeView.setVisibility(View.GONE);
     }
 
     private static final class FadeInUpdateListener implements ValueAnimator.AnimatorUpdateListener {

@@ -80,7 +80,7 @@ public final class SoundSwitchPresenter extends RewardBasePresenter implements V
         int visibility = 0;
         ImageView view;
         if (deepTask) {
-            soundSwitch.setVisibility(8);
+            soundSwitch.setVisibility(View.GONE);
             view = deepTaskSoundSwitch;
             visibility = 8;
         } else {

@@ -2,6 +2,7 @@ package com.kwad.components.ad.reward.presenter.platdetail.toolbar;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Hides the faded-out view when the crossfade ends, so it stops taking layout space and touches.
@@ -16,6 +17,6 @@ final class ToolbarFadeOutEndListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        presenter.fadeOutView.setVisibility(8);
+        presenter.fadeOutView.setVisibility(View.GONE);
     }
 }
