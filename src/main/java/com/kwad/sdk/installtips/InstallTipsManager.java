@@ -284,7 +284,7 @@ public final class InstallTipsManager {
                             // READ_EXTERNAL_STORAGE no longer grants this access, so the check is
                             // treated as impossible. The same happens when the permission is not
                             // granted, since 0 is PERMISSION_GRANTED.
-                            if ((appContext.getApplicationInfo().targetSdkVersion >= 33 && Build.VERSION.SDK_INT >= 33)
+                            if ((appContext.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.TIRAMISU && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                                     || ContextCompat.checkSelfPermission(appContext, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
                                 canRead = false;
                             }

@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -169,7 +170,7 @@ public final class InstallTipsView implements View.OnClickListener {
                     layoutParams = new FrameLayout.LayoutParams(-1, bottomHeight);
                 }
                 // 80 is Gravity.BOTTOM.
-                layoutParams.gravity = 80;
+                layoutParams.gravity = Gravity.BOTTOM;
                 layoutParams.leftMargin = marginLeft;
                 layoutParams.rightMargin = 0;
                 layoutParams.bottomMargin = marginBottom;
@@ -187,7 +188,7 @@ public final class InstallTipsView implements View.OnClickListener {
                 ViewGroup.LayoutParams currentParams = this.tipsCard.getLayoutParams();
                 FrameLayout.LayoutParams cardParams = currentParams instanceof FrameLayout.LayoutParams ? (FrameLayout.LayoutParams) currentParams : new FrameLayout.LayoutParams(-1, cardHeight);
                 // 48 is Gravity.TOP.
-                cardParams.gravity = 48;
+                cardParams.gravity = Gravity.TOP;
                 cardParams.leftMargin = cardMargin;
                 cardParams.rightMargin = cardMargin;
                 cardParams.topMargin = cardMargin;

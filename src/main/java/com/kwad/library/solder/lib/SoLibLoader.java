@@ -159,7 +159,7 @@ public class SoLibLoader extends PluginLoaderBase {
         // 按当前进程位数选择 ABI，把对应的 so 移到目标目录
         for (String soName : tempFile) {
             boolean is64Bit;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 is64Bit = android.os.Process.is64Bit();
             } else {
                 Boolean result;
