@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,7 +27,7 @@ public class TextButtonRender extends AbsComponentRender {
         textView.setLayoutParams(this.layoutParams);
         // Unit 0 is pixels (COMPLEX_UNIT_PX), so the size is scaled from the 640-wide design
         // first, e.g. 24 on a 1080 screen gives 24 * 1080 / 640 = 40 px.
-        textView.setTextSize(0, (float)(jsonObject.getInteger("text_size") * this.adConfig.screenWidth / 640));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(jsonObject.getInteger("text_size") * this.adConfig.screenWidth / 640));
         GradientDrawable gradientDrawable = new GradientDrawable();
         int defaultBgColor = Color.parseColor("#EF9535");
         int defaultTextColor = Color.parseColor("#FFFFFF");
@@ -46,7 +48,7 @@ public class TextButtonRender extends AbsComponentRender {
 
         textView.setTextColor(textColor);
         // 17 is Gravity.CENTER, which centers the text both horizontally and vertically.
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         final String clickUrl = jsonObject.getString("clickurl");
         if (!TextUtils.isEmpty(clickUrl)) {
             textView.setOnClickListener(new View.OnClickListener() {

@@ -338,10 +338,10 @@ public class MessageSender extends EventProcessor {
         }
 
         /**
-         * A duration of 1 is Toast.LENGTH_LONG. Posted when no model survives the image data fill.
+         * Shown for long. Posted when no model survives the image data fill.
          */
         static void _lambda$execute$24() {
-            Toast.makeText(Env.getApplication(), "所选项目中没有可发送的内容", 1).show();
+            Toast.makeText(Env.getApplication(), "所选项目中没有可发送的内容", Toast.LENGTH_LONG).show();
         }
 
         public void execute() {

@@ -203,7 +203,7 @@ public class ViewInfoCollector {
         if (view instanceof ImageView) {
             ImageView imageViewView = (ImageView) view;
             Drawable drawable = imageViewView.getDrawable();
-            if (Build.VERSION.SDK_INT >= 23 && drawable instanceof DrawableWrapper) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && drawable instanceof DrawableWrapper) {
                 DrawableWrapper drawable1 = (DrawableWrapper) drawable;
                 drawable = drawable1.getDrawable();
             }
@@ -218,7 +218,7 @@ public class ViewInfoCollector {
 
             // The background is checked only when the image drawable did not count.
             Drawable background = view.getBackground();
-            if (Build.VERSION.SDK_INT >= 23 && !checkContent && background instanceof DrawableWrapper) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !checkContent && background instanceof DrawableWrapper) {
                 DrawableWrapper wrapper = (DrawableWrapper) background;
                 background = wrapper.getDrawable();
             }

@@ -63,7 +63,7 @@ public class TBMsgViewService {
                 Drawable drawable = imageView.getDrawable();
                 // DrawableWrapper exists only from API 23, so older devices check the drawable as
                 // set.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (drawable instanceof DrawableWrapper) {
                         drawable = ((DrawableWrapper) drawable).getDrawable();
                     }
