@@ -61,7 +61,7 @@ public class DmInsight {
      * writes them, so remote changes take effect on the next start.
      */
     private void updateParametersFromSp() {
-        SharedPreferences sp = context.getSharedPreferences(DmInsightConstants.SPNAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(DmInsightConstants.SPNAME, Context.MODE_PRIVATE);
         if (sp.contains(DmInsightConstants.ORANGE_EFFECTIVE_TIME_RANGE_KEY)) {
             int timeRange = sp.getInt(DmInsightConstants.ORANGE_EFFECTIVE_TIME_RANGE_KEY,
                     DmInsightConstants.ORANGE_EFFECTIVE_TIME_RANGE_DEFAULT);

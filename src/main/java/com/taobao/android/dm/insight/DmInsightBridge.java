@@ -1,5 +1,6 @@
 package com.taobao.android.dm.insight;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.taobao.windvane.jsbridge.WVApiPlugin;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
@@ -64,7 +65,7 @@ public class DmInsightBridge extends WVApiPlugin {
      * Returns "" when no patch version has been stored.
      */
     private String getEffectivePatch() {
-        SharedPreferences sp = DmInsight.getInstance().context().getSharedPreferences(DmInsightConstants.INSTANT_PATCH_SP, 0);
+        SharedPreferences sp = DmInsight.getInstance().context().getSharedPreferences(DmInsightConstants.INSTANT_PATCH_SP, Context.MODE_PRIVATE);
         return sp.getString(DmInsightConstants.INSTANT_PATCH_EFFECTIVE_VERSION, "");
     }
 

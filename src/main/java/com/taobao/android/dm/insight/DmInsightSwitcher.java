@@ -1,6 +1,7 @@
 package com.taobao.android.dm.insight;
 
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.util.Log;
@@ -42,7 +43,7 @@ public class DmInsightSwitcher {
         @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         private void onUpdate(Map<String, String> configs) {
             try {
-                SharedPreferences sp = DmInsight.getInstance().context().getSharedPreferences(DmInsightConstants.SPNAME, 0);
+                SharedPreferences sp = DmInsight.getInstance().context().getSharedPreferences(DmInsightConstants.SPNAME, Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = sp.edit();
                 String timeRange = configs.get(DmInsightConstants.ORANGE_EFFECTIVE_TIME_RANGE_KEY);
                 if (timeRange != null) {

@@ -26,7 +26,7 @@ public class HttpURLReceiver {
             int len;
             ByteArrayOutputStream out = new ByteArrayOutputStream();
 
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 is = conn.getInputStream();
             } else {
                 is = conn.getErrorStream();
@@ -67,7 +67,7 @@ public class HttpURLReceiver {
             }
             result = read(connection);
 
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 isSuccess = true;
             }
         } catch (Throwable tr) {

@@ -14,7 +14,7 @@ public class GESharedPreference {
     private SharedPreferences mSharedPreferences;
 
     private GESharedPreference(Context context) {
-        this.mSharedPreferences = context.getSharedPreferences("diva_sp", 0);
+        this.mSharedPreferences = context.getSharedPreferences("diva_sp", Context.MODE_PRIVATE);
     }
 
     public static GESharedPreference getInstance(Context context) {
