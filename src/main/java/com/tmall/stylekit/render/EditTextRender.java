@@ -1,6 +1,7 @@
 package com.tmall.stylekit.render;
 
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.widget.EditText;
@@ -61,7 +62,7 @@ public class EditTextRender extends TextViewRender {
                 try {
                     switch(ViewAttributeType.getAttributeType(key)) {
                         case 10352:
-                            targetObj.setInputType(129);
+                            targetObj.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                             break;
                         case 10354:
                             if (Boolean.parseBoolean(value.toString())) {
