@@ -87,8 +87,7 @@ public class CashierPresenter extends BasePresenter {
     }
 
     protected StatusManager createStatusManager() {
-        StatusManager statusManager = new StatusManager(this);
-        return statusManager;
+        return new StatusManager(this);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class ShowMorePaymentSubscriber extends BaseSubscriber {
         ArrayList<IDMComponent> eventComponents = new ArrayList<>();
         String rootKey = null;
 
-        Map<String, DMComponent> componentMap = ((DMContext) mPresenter.getDataManager().getDataContext()).getComponentMap();
+        Map<String, DMComponent> componentMap = mPresenter.getDataManager().getDataContext().getComponentMap();
 
         String[] rootFilters = new String[]{
                 "precashierBlock",

@@ -29,7 +29,6 @@ public class CashierBundleLineViewHolder extends AbsViewHolder {
     protected View onCreateView(@Nullable ViewGroup parent) {
         // false leaves attaching to the caller; parent only supplies layout params and may be
         // null.
-        View view = LayoutInflater.from(mEngine.getContext()).inflate(R.layout.cashier_bundle_line_layout, parent, false);
-        return view;
+        return LayoutInflater.from(mEngine.getContext()).inflate(R.layout.cashier_bundle_line_layout, parent, false);
     }
 }

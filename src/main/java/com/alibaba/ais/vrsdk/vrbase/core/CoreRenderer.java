@@ -75,9 +75,9 @@ public class CoreRenderer implements GLSurfaceView.Renderer {
         float innerDistance = userParams.getScreenWidth() / 2.0F;
         float screenToLensDistance = userParams.getLensDistance();
         // Distances from the lens center to the edges of the visible screen area.
-        float outerDistance = (float) (distortion.longSide * distortion.metersPerPixel / 2 - innerDistance);
+        float outerDistance = distortion.longSide * distortion.metersPerPixel / 2 - innerDistance;
         float bottomDistance = userParams.getScreenHeight() - userParams.getBorderSize();
-        float topDistance = userParams.getBorderSize() + (float) (distortion.shortSide * distortion.metersPerPixel) - userParams.getScreenHeight();
+        float topDistance = userParams.getBorderSize() + distortion.shortSide * distortion.metersPerPixel - userParams.getScreenHeight();
         FieldOfView leftEyeRecomFov = leftEye.getRecommendedFov();
         // Each recommended angle is atan2(edge distance, lens distance) in degrees. For example,
         // 0.03 / 0.04 gives about 36.9 degrees.

@@ -224,7 +224,7 @@ public class DistortionMesh
 				// Example for row 0, column 0: this emits 40 and then 0.
 				indexData[tIdx] = (short) (vIdx + (int)ncols);
 				++tIdx;
-				indexData[tIdx] = (short) vIdx;
+				indexData[tIdx] = vIdx;
 				++tIdx;
 			}
 			vIdx += (int)ncols;

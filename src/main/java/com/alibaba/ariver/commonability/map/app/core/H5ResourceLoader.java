@@ -167,7 +167,7 @@ public class H5ResourceLoader extends ZebraLoader {
                     url = FileUtils.combinePath(bundleUrl, url);
                 }
                 ResourceLoadPoint loadPoint =
-                        (ResourceLoadPoint) ExtensionPoint.as(ResourceLoadPoint.class).node(app).create();
+                        ExtensionPoint.as(ResourceLoadPoint.class).node(app).create();
                 ResourceLoadContext context = ResourceLoadContext.newBuilder().originUrl(url).build();
                 final Resource resource = loadPoint.load(context);
                 WebResourceResponse webResourceResponse = null;
