@@ -75,8 +75,7 @@ public class RoutingCache implements CacheStore {
     public final <V> V get(String key, V defaultValue) {
         if (isGlobalKey(key)) {
             PrefsCache cache = (this.config != null) ? openTkvCache(this.config.getWriteMode()) : null;
-            V val = (cache != null) ? cache.get(key, defaultValue) : defaultValue;
-            return val;
+            return (cache != null) ? cache.get(key, defaultValue) : defaultValue;
         }
         // Mode 0 reads only SharedPreferences.
         if (this.storageMode == 0) {

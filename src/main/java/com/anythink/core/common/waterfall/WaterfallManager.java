@@ -226,8 +226,7 @@ public final class WaterfallManager {
         if (bidATAdInfo == null && resultATAdInfo == null) {
             return null;
         }
-        ATRequestingInfo atRequestingInfo = new RequestingInfo(bidATAdInfo, resultATAdInfo);
-        return atRequestingInfo;
+        return new RequestingInfo(bidATAdInfo, resultATAdInfo);
     }
 
     /**
@@ -705,8 +704,7 @@ public final class WaterfallManager {
             }
         }
 
-        AdRequest result = AdSortUtil.compare(topPrimary, topEntry) < 0 ? topPrimary : topEntry;
-        return result;
+        return AdSortUtil.compare(topPrimary, topEntry) < 0 ? topPrimary : topEntry;
     }
 
     /**

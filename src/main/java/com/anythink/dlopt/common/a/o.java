@@ -40,8 +40,8 @@ public class o extends com.anythink.dlopt.common.a.a_2 {
         if (reporter != null) {
             cachedRange = reporter.a(this.b);
             if (cachedRange != null) {
-                offer.h = ((Integer) ((Pair) cachedRange).first);
-                offer.i(((Boolean) ((Pair) cachedRange).second));
+                offer.h = ((Integer) cachedRange.first);
+                offer.i(((Boolean) cachedRange.second));
             }
         }
 
