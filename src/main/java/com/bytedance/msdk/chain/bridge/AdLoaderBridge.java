@@ -78,7 +78,7 @@ public class AdLoaderBridge implements Bridge {
             // reaches onAdLoaded as an empty list.
             if (baseAdList.size() == 1 && baseAdList.get(0) instanceof AdAdapterBase) {
                 if (baseAdList.get(0) instanceof  AdAdapterBase) {
-                    adList.add((AdAdapterBase) baseAdList.get(0));
+                    adList.add(baseAdList.get(0));
                 }
                 callback.onAdLoaded(adList);
             } else {

@@ -358,8 +358,7 @@ public class MediationAdAdapter extends AdAdapterBase implements Bridge {
         });
 
         try {
-            String s = requestId.get(500, TimeUnit.MILLISECONDS);
-            return s;
+            return requestId.get(500, TimeUnit.MILLISECONDS);
         } catch (Throwable e) {
             e.printStackTrace();
             return null;

@@ -20,8 +20,7 @@ public class PriorityRunnable implements Comparable, Runnable {
   @Override
   public int compareTo(Object obj) {
     PriorityRunnable runnable = (PriorityRunnable) obj;
-    int x = compareByTask(runnable);
-    return x;
+    return compareByTask(runnable);
   }
 
   public void setCallback(ThreadPoolDelegate threadPoolDelegate) {

@@ -14,7 +14,7 @@ public class MediationBridgeAdapter extends AdConfig2 {
     private final Bridge bridge2;
 
     public MediationBridgeAdapter(Bridge bridge) {
-        super((Bridge) bridge);
+        super(bridge);
         bridge2 = bridge == null ? com.bykv.fx.fx.fx.fx.gs.d : bridge;
     }
 

@@ -154,7 +154,7 @@ public class u extends com.bytedance.msdk.api.on.fx.gs.xx.gs implements Bridge {
   @Override
   public String H() {
     if (this.bridge != null) {
-      return (String) bridge.call(8228, null, String.class);
+      return bridge.call(8228, null, String.class);
     }
     return null;
   }
@@ -194,7 +194,7 @@ public class u extends com.bytedance.msdk.api.on.fx.gs.xx.gs implements Bridge {
   @Override
   public View a0() {
     if (this.bridge != null) {
-      return (View) bridge.call(6081, null, View.class);
+      return bridge.call(6081, null, View.class);
     }
     return null;
   }
@@ -213,7 +213,7 @@ public class u extends com.bytedance.msdk.api.on.fx.gs.xx.gs implements Bridge {
         // A listener exception is printed and swallowed, so it never propagates back into the
         // bridge.
         try {
-          ((com.bytedance.msdk.api.on.fx.eb.eb) b.j()).d(view, msg, code);
+          b.j().d(view, msg, code);
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -223,7 +223,7 @@ public class u extends com.bytedance.msdk.api.on.fx.gs.xx.gs implements Bridge {
       float height = valueSet.b(8041);
       if (b != null && b.j() != null) {
         try {
-          ((com.bytedance.msdk.api.on.fx.eb.eb) b.j()).f(width, height);
+          b.j().f(width, height);
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -395,7 +395,7 @@ public class u extends com.bytedance.msdk.api.on.fx.gs.xx.gs implements Bridge {
   @Override
   public View k0() {
     if (this.bridge != null) {
-      return (View) bridge.call(6164, null, View.class);
+      return bridge.call(6164, null, View.class);
     }
     return null;
   }

@@ -27,7 +27,7 @@ public class SlotBridge implements Bridge, Function {
         if (slot == null) {
             return null;
         }
-        ValueSet valueSet = com.bykv.fx.fx.fx.fx.gs.k((SparseArray<Object>) valueSetRef).m();
+        ValueSet valueSet = com.bykv.fx.fx.fx.fx.gs.k(valueSetRef).m();
 
         // Primitive results are boxed to their wrapper types; ids with no case return null.
         switch (valueSet.j(-99999987)) {

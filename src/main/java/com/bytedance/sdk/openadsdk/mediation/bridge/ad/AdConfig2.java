@@ -18,7 +18,7 @@ public class AdConfig2 {
     public AdSlot2 getAdSlot() {
         gs builder = gs.b(0);
         // A null result still yields an AdSlot2, which substitutes gs.c for it.
-        ValueSet slotValues = (ValueSet) this.bridge.call(271045, builder.m(), ValueSet.class);
+        ValueSet slotValues = this.bridge.call(271045, builder.m(), ValueSet.class);
         return new AdSlot2(slotValues);
     }
 

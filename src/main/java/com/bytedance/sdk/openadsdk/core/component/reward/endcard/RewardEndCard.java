@@ -727,7 +727,7 @@ public class RewardEndCard extends RewardBaseEndCard {
                     public void run() {
                         // Half the status bar height, truncated. For example, 48 px gives 24 px
                         // and 25 px gives 12 px.
-                        int topMenuHeight = (int) (DeviceUtils.getStatusBarHeight(activity) / 2);
+                        int topMenuHeight = DeviceUtils.getStatusBarHeight(activity) / 2;
                         int pl = decorView.getPaddingLeft();
                         int pr = decorView.getPaddingRight();
                         int pt = decorView.getPaddingTop();
