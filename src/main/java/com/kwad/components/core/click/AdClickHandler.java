@@ -417,7 +417,7 @@ public final class AdClickHandler {
         // Creates a default action when the request has none and stores it on the request, so
         // later steps share the same instance.
         if (clickAction == null) {
-            clickAction = new ClickAction((AdTemplate) request.template, (JSONObject) null, (KsAppDownloadListener) null);
+            clickAction = new ClickAction(request.template, (JSONObject) null, (KsAppDownloadListener) null);
             request.setCaller(clickAction);
         }
 

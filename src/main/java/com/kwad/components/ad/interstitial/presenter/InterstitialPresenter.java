@@ -132,7 +132,7 @@ public final class InterstitialPresenter extends InterstitialBasePresenter {
         AdInfo.AdMaterialInfo.MaterialFeature materialFeature = AdInfoHelper.getMaterialFeature(adInfo);
         int width = materialFeature.width;
         if (width > 0) {
-            videoRatio = (float) materialFeature.height / width;
+            videoRatio = materialFeature.height / width;
         }
         boolean isVertical = AdInfoHelper.isVerticalMaterial(adInfo);
         boolean isPortrait = ScreenOrientationUtil.isPortrait();
@@ -177,7 +177,7 @@ public final class InterstitialPresenter extends InterstitialBasePresenter {
             }
             // The player is attached here only when the material size is reported valid.
             if (AdInfoHelper.isVideoSizeValid(adInfo)) {
-                float ratioFromInfo = (float) AdInfoHelper.getVideoMaterialFeature(adInfo).height / AdInfoHelper.getVideoMaterialFeature(adInfo).width;
+                float ratioFromInfo = AdInfoHelper.getVideoMaterialFeature(adInfo).height / AdInfoHelper.getVideoMaterialFeature(adInfo).width;
                 interstitialView.attachVideoView(ratioFromInfo, videoView);
             }
             interstitialView.setSoundEnabled(page.videoPlayConfig.isVideoSoundEnable());

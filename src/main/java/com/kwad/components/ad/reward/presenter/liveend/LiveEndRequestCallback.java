@@ -3,7 +3,6 @@ package com.kwad.components.ad.reward.presenter.liveend;
 import androidx.annotation.NonNull;
 
 import com.kwad.components.ad.reward.model.AdLiveEndResultData;
-import com.kwad.components.ad.reward.presenter.BasePresenter2;
 import com.kwad.sdk.core.network.NetworkRequest;
 import com.kwad.sdk.core.network.RequestListener;
 import com.kwad.sdk.core.response.model.BaseResultData;
@@ -25,7 +24,7 @@ final class LiveEndRequestCallback extends RequestListener {
         // Only a response with push-end info shows the page. The view work is posted to rootView,
         // so it runs on the UI thread. Errors are ignored, so playback is left as it is.
         if (adLiveEndResultData.mQLivePushEndInfo != null) {
-            ((BasePresenter2) this.owner).rewardContext.rootView.post(new LiveEndShowTask(this, adLiveEndResultData));
+            this.owner.rewardContext.rootView.post(new LiveEndShowTask(this, adLiveEndResultData));
         }
     }
 

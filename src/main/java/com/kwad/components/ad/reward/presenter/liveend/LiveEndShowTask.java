@@ -6,7 +6,6 @@ import com.zenvelix.fast.R;
 import com.kwad.components.ad.reward.card.CardHelper;
 import com.kwad.components.ad.reward.card.LiveEndCard;
 import com.kwad.components.ad.reward.model.AdLiveEndResultData;
-import com.kwad.components.ad.reward.presenter.BasePresenter2;
 import com.kwad.components.ad.reward.util.RewardLogHelper;
 import com.kwad.sdk.core.adlog.payload.AdLogInfoBuilder;
 import com.kwad.sdk.core.adlog.record.AdLogRecord;
@@ -33,13 +32,13 @@ final class LiveEndShowTask extends ViewTask {
         if (liveEndPresenter.endPagePresenter == null) {
             liveEndPresenter.endPagePresenter = new LiveEndCard(liveEndPresenter.rewardContext);
         }
-        liveEndPresenter.endPagePresenter.initViews(((BasePresenter2) this.callback.owner).rewardContext.rootView);
-        liveEndPresenter.endPagePresenter.bind(CardHelper.createModel(((BasePresenter2) this.callback.owner).rewardContext.adTemplate));
+        liveEndPresenter.endPagePresenter.initViews(this.callback.owner.rewardContext.rootView);
+        liveEndPresenter.endPagePresenter.bind(CardHelper.createModel(this.callback.owner.rewardContext.adTemplate));
         // playDuration is the last position given to onMediaPlayProgress.
         liveEndPresenter.endPagePresenter.setLiveEndInfo(liveEndPresenter.rewardContext, this.endInfo.mQLivePushEndInfo, liveEndPresenter.playDuration);
         // Also stored on the shared reward context.
         liveEndPresenter.rewardContext.liveEndCard = liveEndPresenter.endPagePresenter;
-        int orientation = ((BasePresenter2) this.callback.owner).rewardContext.context.getResources().getConfiguration().orientation;
+        int orientation = this.callback.owner.rewardContext.context.getResources().getConfiguration().orientation;
         // 2 is the landscape orientation
         int layoutId = R.id.ksad_live_end_page_layout_root_landscape;
         // Any orientation other than landscape, including undefined, uses the portrait root.

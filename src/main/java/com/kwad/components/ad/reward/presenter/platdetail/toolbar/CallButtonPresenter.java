@@ -85,7 +85,7 @@ public final class CallButtonPresenter extends RewardBasePresenter implements Vi
 
         @Override
         public final void execute() {
-            ((RewardBasePresenter) presenter).tm.reportEvent("native_id");
+            presenter.tm.reportEvent("native_id");
         }
     }
 }
