@@ -83,7 +83,7 @@ public class DinamicXRender extends IDXCRender {
     @Override
     public View createView(ViewGroup parent, String viewType, Object object) {
         DXTemplateItem templateItem = (DXTemplateItem) object;
-        View rootView = (View) router.createView(parent.getContext(), parent, templateItem).result;
+        View rootView = router.createView(parent.getContext(), parent, templateItem).result;
         // When enabled, the DinamicX view is wrapped in a DXCRootView. renderView unwraps it again
         // by taking the first child.
         if (enableDXCRootView) {

@@ -42,8 +42,7 @@ public class TimeProfiler {
     public static TimeProfiler getProfiler(int eventId, String pageName) {
         // The event id is written onto the shared page instance on every call. The id set last
         // before dump() is the one committed.
-        TimeProfiler profiler = onPage(pageName).withEventId(eventId);
-        return profiler;
+        return onPage(pageName).withEventId(eventId);
     }
 
     /**

@@ -81,7 +81,7 @@ public class AutoTestManager {
     if (event == null) {
       return null;
     }
-    IDMEvent dmEvent = (IDMEvent)event.c();
+    IDMEvent dmEvent = event.c();
     if (dmEvent == null || TextUtils.isEmpty(dmEvent.getType())) {
       return null;
     }

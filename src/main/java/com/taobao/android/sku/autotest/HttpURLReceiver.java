@@ -38,8 +38,7 @@ public class HttpURLReceiver {
             }
             out.flush();
             out.close();
-            byte[] bts = out.toByteArray();
-            return bts;
+            return out.toByteArray();
         } finally {
             IOUtils.closeQuietly(is);
         }

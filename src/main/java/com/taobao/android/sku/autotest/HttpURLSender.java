@@ -336,8 +336,7 @@ public class HttpURLSender {
             }
             out.flush();
             out.close();
-            byte[] bts = out.toByteArray();
-            return bts;
+            return out.toByteArray();
         } finally {
             IOUtils.closeQuietly(is);
         }

@@ -67,7 +67,7 @@ public class AliDetailAuraController {
     @NonNull
     public LinearLayout getBottomBar() {
         // The cast throws ClassCastException if the bottom bar page's view is not a LinearLayout.
-        return (LinearLayout) mBottomBarAuraPage.getView();
+        return mBottomBarAuraPage.getView();
     }
 
     @Nullable

@@ -78,8 +78,7 @@ public class CellViewHolder extends RecyclerView.ViewHolder implements IMUSRende
     }
 
     private static View createRootView(@NonNull Context context, @Nullable ViewGroup parent) {
-        View itemView = LayoutInflater.from(context).inflate(R.layout.mus_item_view, parent, false);
-        return itemView;
+        return LayoutInflater.from(context).inflate(R.layout.mus_item_view, parent, false);
     }
 
     @Override

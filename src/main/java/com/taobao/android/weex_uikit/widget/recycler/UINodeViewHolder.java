@@ -63,7 +63,7 @@ public class UINodeViewHolder extends RecyclerView.ViewHolder {
         // Without a bean, a default height of 600 is used
         int cachedHeight = 600;
         if (bean != null){
-            cachedHeight = ((CellBean)bean).getCachedHeight();
+            cachedHeight = bean.getCachedHeight();
         }
 
         // Only a positive cached height is applied. A height of zero or less leaves the

@@ -124,14 +124,14 @@ public class Waterfall extends UINode implements WaterfallEventListener {
     @Override
     protected void onActivityPause() {
         if (getMountContent() instanceof MUSRecyclerView) {
-            ((MUSRecyclerView) getMountContent()).onPause();
+            getMountContent().onPause();
         }
     }
 
     @Override
     protected void onActivityResume() {
         if (getMountContent() instanceof MUSRecyclerView) {
-            ((MUSRecyclerView) getMountContent()).onResume();
+            getMountContent().onResume();
         }
     }
 
@@ -215,7 +215,7 @@ public class Waterfall extends UINode implements WaterfallEventListener {
         tasks.add(new RunnableEx() {
             @Override
             public void safeRun() {
-                final MUSRecyclerView recyclerView = (MUSRecyclerView) getMountContent();
+                final MUSRecyclerView recyclerView = getMountContent();
                 if (recyclerView != null && getInstance() != null) {
                     getInstance().postTaskToMain(new RunnableEx() {
                         @Override
@@ -238,7 +238,7 @@ public class Waterfall extends UINode implements WaterfallEventListener {
      */
     @MUSNodeProp(name = KEY_COLUMN_COUNT, refresh = true)
     public void refreshColumnCount(int columnCount) {
-        MUSRecyclerView recyclerView = (MUSRecyclerView) getMountContent();
+        MUSRecyclerView recyclerView = getMountContent();
         if (recyclerView != null) {
             recyclerView.updateColumnCount(columnCount);
         }
@@ -246,7 +246,7 @@ public class Waterfall extends UINode implements WaterfallEventListener {
 
     @MUSNodeProp(name = KEY_COLUMN_GAP, refresh = true)
     public void refreshColumnGap(int columnGap) {
-        MUSRecyclerView recyclerView = (MUSRecyclerView) getMountContent();
+        MUSRecyclerView recyclerView = getMountContent();
         if (recyclerView != null) {
             // The rpx value arrives as an int. After conversion, the pixel value is truncated back
             // to int.
@@ -257,7 +257,7 @@ public class Waterfall extends UINode implements WaterfallEventListener {
 
     @MUSNodeProp(name = KEY_COLUMN_WIDTH, refresh = true)
     public void refreshColumnWidth(float columnWidth) {
-        MUSRecyclerView recyclerView = (MUSRecyclerView) getMountContent();
+        MUSRecyclerView recyclerView = getMountContent();
         if (recyclerView != null) {
             int columnWidthPx = (int) MUSSizeUtil.attrFloatRpxToPixel(columnWidth);
             recyclerView.updateColumnWidth(columnWidthPx);
@@ -266,7 +266,7 @@ public class Waterfall extends UINode implements WaterfallEventListener {
 
     @MUSNodeProp(name = KEY_DATA_SOURCE, refresh = true)
     public void refreshDataSource(JSONArray dataSource) {
-        MUSRecyclerView recyclerView = (MUSRecyclerView) getMountContent();
+        MUSRecyclerView recyclerView = getMountContent();
         if (recyclerView != null) {
             recyclerView.updateDataSource(dataSource);
         }
@@ -274,7 +274,7 @@ public class Waterfall extends UINode implements WaterfallEventListener {
 
     @MUSNodeProp(name = KEY_LEFT_GAP, refresh = true)
     public void refreshLeftGap(float leftGap) {
-        MUSRecyclerView recyclerView = (MUSRecyclerView) getMountContent();
+        MUSRecyclerView recyclerView = getMountContent();
         if (recyclerView != null) {
             int leftGapPx = (int) MUSSizeUtil.attrFloatRpxToPixel(leftGap);
             recyclerView.updateLeftGap(leftGapPx);
@@ -283,7 +283,7 @@ public class Waterfall extends UINode implements WaterfallEventListener {
 
     @MUSNodeProp(name = KEY_RIGHT_GAP, refresh = true)
     public void refreshRightGap(float rightGap) {
-        MUSRecyclerView recyclerView = (MUSRecyclerView) getMountContent();
+        MUSRecyclerView recyclerView = getMountContent();
         if (recyclerView != null) {
             int rightGapPx = (int) MUSSizeUtil.attrFloatRpxToPixel(rightGap);
             recyclerView.updateRightGap(rightGapPx);
@@ -292,7 +292,7 @@ public class Waterfall extends UINode implements WaterfallEventListener {
 
     @MUSNodeProp(name = KEY_ROW_GAP, refresh = true)
     public void refreshRowGap(int rowGap) {
-        MUSRecyclerView recyclerView = (MUSRecyclerView) getMountContent();
+        MUSRecyclerView recyclerView = getMountContent();
         if (recyclerView != null) {
             rowGap = (int) MUSSizeUtil.attrFloatRpxToPixel(rowGap);
             recyclerView.updateRowGap(rowGap);
@@ -353,7 +353,7 @@ public class Waterfall extends UINode implements WaterfallEventListener {
 
     @MUSMethod(uiThread = true)
     public void showNoLoadMore(String text) {
-        MUSRecyclerView recyclerView = (MUSRecyclerView) getMountContent();
+        MUSRecyclerView recyclerView = getMountContent();
         if (recyclerView != null) {
             if (recyclerView.getNestedRecyclerView().getScrollManagerInstance() != null) {
                 ScrollManager scrollManagerInstance =

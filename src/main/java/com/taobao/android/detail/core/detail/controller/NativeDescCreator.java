@@ -30,7 +30,7 @@ public class NativeDescCreator implements IDescControllerCreator {
                 boolean result = false;
                 try {
                     //降级到h5图文
-                    DetailSdkImpl sdk = (DetailSdkImpl) SdkManager.getInstance(context);
+                    DetailSdkImpl sdk = SdkManager.getInstance(context);
                     // Looks up the creator registered for type 101; with none registered,
                     // onDegrade returns false and no fallback happens.
                     IDescControllerCreator h5DescCreator = sdk.getDescControllerCreator(101);

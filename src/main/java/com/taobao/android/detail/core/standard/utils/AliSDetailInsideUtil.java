@@ -82,8 +82,7 @@ public class AliSDetailInsideUtil {
         }
         try {
             String result = resources.getResourceName(id);
-            String name = result.split("\\.")[result.split("\\.").length - 1];
-            return name;
+            return result.split("\\.")[result.split("\\.").length - 1];
         } catch (Resources.NotFoundException ex) {
             return " ";
         }

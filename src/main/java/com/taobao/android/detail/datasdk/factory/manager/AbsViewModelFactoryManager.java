@@ -110,7 +110,7 @@ public abstract class AbsViewModelFactoryManager extends AbsFactoryManager<IView
     public WidgetViewModel makeWidgetViewModel(ComponentModel model, NodeBundle mRootModel){
         // The cast throws ClassCastException if a widget factory returns a model that is not a
         // WidgetViewModel.
-        return (WidgetViewModel)make(mWidgetViewModelFactories, model, mRootModel);
+        return make(mWidgetViewModelFactories, model, mRootModel);
     }
 
     public DescViewModel makeDescViewModel(ComponentModel model){

@@ -35,7 +35,7 @@ public final class AliDetailComponentLifeCycleExtension implements IAURARenderCo
         }
         // Looked up on every call instead of cached, so a manager registered after onCreate is
         // still found. It uses the same key as the scroll locator, so both reach one manager.
-        AbsAliDetailPageScrollManager scrollManager = (AbsAliDetailPageScrollManager) mUserContext.f("AuraPageScrollManager", AbsAliDetailPageScrollManager.class);
+        AbsAliDetailPageScrollManager scrollManager = mUserContext.f("AuraPageScrollManager", AbsAliDetailPageScrollManager.class);
         if (scrollManager == null) {
             return;
         }

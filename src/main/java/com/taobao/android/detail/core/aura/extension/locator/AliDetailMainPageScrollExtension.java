@@ -24,7 +24,7 @@ public final class AliDetailMainPageScrollExtension implements IAURARenderScroll
     public void onCreate(@NonNull AURAUserContext userContext, @NonNull AURAExtensionManager extensionManager) {
         // If no manager is registered under this key when onCreate runs, this stays null and every
         // later scroll event is dropped.
-        mScrollManager = (AbsAliDetailPageScrollManager) userContext.f("AuraPageScrollManager", AbsAliDetailPageScrollManager.class);
+        mScrollManager = userContext.f("AuraPageScrollManager", AbsAliDetailPageScrollManager.class);
     }
 
     @Override

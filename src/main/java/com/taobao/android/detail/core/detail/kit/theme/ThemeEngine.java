@@ -72,7 +72,7 @@ public class ThemeEngine {
             return null;
         String styleNameMap = "";
         if (StyleManager.m().n("") != null) {
-            styleNameMap = (String) StyleManager.m().n("").get(styleName);
+            styleNameMap = StyleManager.m().n("").get(styleName);
         }
         // A non-empty value found for styleName replaces it before the theme lookup.
         if (!TextUtils.isEmpty(styleNameMap)) {

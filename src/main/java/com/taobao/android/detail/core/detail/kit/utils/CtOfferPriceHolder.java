@@ -118,7 +118,7 @@ public class CtOfferPriceHolder {
         float originTextSize = 16 * CommonUtils.screen_density;
         originPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, originTextSize);
         float finalTextSize = getDesiredTextSize(originPrice,
-                pristring, (int) (60 * CommonUtils.screen_density), originTextSize);
+                pristring, 60 * CommonUtils.screen_density, originTextSize);
         SpannableStringBuilder ssb = getPriceSpannableStringBuilder(pristring, finalTextSize);
         originPrice.setText(ssb);
         // setFlags replaces all paint flags, leaving only strike-through.

@@ -163,8 +163,7 @@ public class StringUtils {
 	public static String formatQuantity3(int sales) {
 		// Negatives clamp to 0, and anything from 1000 up shows "999+".
 		sales = sales < 0 ? 0 : sales;
-		String salesStr = sales > 999 ? "999+" : String.valueOf(sales);
-		return salesStr;
+		return sales > 999 ? "999+" : String.valueOf(sales);
 	}
 
 	/**

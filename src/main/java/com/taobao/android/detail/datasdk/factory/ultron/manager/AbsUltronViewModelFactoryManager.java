@@ -112,7 +112,7 @@ public abstract class AbsUltronViewModelFactoryManager extends AbsFactoryManager
     public WidgetViewModel makeWidgetViewModel(IDMComponent model, NodeBundle mRootModel){
         // The cast throws ClassCastException if a widget factory returns a model that is not a
         // WidgetViewModel.
-        return (WidgetViewModel)make(mWidgetViewModelFactories, model, mRootModel);
+        return make(mWidgetViewModelFactories, model, mRootModel);
     }
 
     public DescViewModel makeDescViewModel(IDMComponent model){

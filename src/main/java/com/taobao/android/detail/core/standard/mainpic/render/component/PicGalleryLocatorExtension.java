@@ -39,7 +39,7 @@ public final class PicGalleryLocatorExtension implements IPicGalleryLocatorExten
             if (PicGalleryLocatorExtension.this.mGlobalData == null) {
                 return;
             }
-            PicGalleryAnchorView picGalleryAnchorView = (PicGalleryAnchorView)PicGalleryLocatorExtension.this.mGlobalData.get("AliDetailMainGalleryAnchorView", PicGalleryAnchorView.class);
+            PicGalleryAnchorView picGalleryAnchorView = PicGalleryLocatorExtension.this.mGlobalData.get("AliDetailMainGalleryAnchorView", PicGalleryAnchorView.class);
             if (picGalleryAnchorView == null) {
                 return;
             }
