@@ -33,7 +33,7 @@ final class OfficialCardThumbnailPreloadTask extends BaseRunnable {
         // An empty children array starts no requests.
         if (array.size() > 0) {
             for (int index = 0; index < array.size(); index++) {
-                JSONObject object = (JSONObject)array.getJSONObject(index);
+                JSONObject object = array.getJSONObject(index);
                 object = object.getJSONObject("data");
                 final String cardExtInfo = object.getString("thumbnail");
                 // Children with an empty thumbnail are skipped and do not stop the loop.

@@ -153,7 +153,7 @@ class CpmFlowLimitConf {
       for (final Map.Entry<String, CpmAdvertise> stringAdvertiseEntry :
           conf.bundle.advertises.entrySet()) {
         if (stringAdvertiseEntry.getValue() != null
-            && ((CpmAdvertise) stringAdvertiseEntry.getValue()).bitmap == null) {
+            && stringAdvertiseEntry.getValue().bitmap == null) {
           conf.pendingAds.add(stringAdvertiseEntry.getValue());
         }
       }

@@ -31,14 +31,14 @@ public class TabBarImageLoadTask
 		if (navigationTabArr.length > 0) {
 			for (NavigationTab navigationTab : navigationTabArr) {
 				PhenixCreator creator;
-				creator = Phenix.A().F((String) navigationTab.getIconUrlPair()
+				creator = Phenix.A().F(navigationTab.getIconUrlPair()
 						.first);
 				creator.S(new FirstIconSuccessListener(this, navigationTab));
 				creator.m(new FirstIconFailListener(this));
 				creator.i(new FirstIconListener(this));
 				creator.n();
 				creator = Phenix.A()
-						.F((String) navigationTab.getIconUrlPair().second);
+						.F(navigationTab.getIconUrlPair().second);
 				creator.S(new SecondIconSuccessListener(this, navigationTab));
 				creator.m(new SecondIconFailListener(this));
 				creator.i(new SecondIconListener(this));

@@ -142,8 +142,7 @@ public final class TBShopRouter {
 		});
 
 		success = engine.route(bundleName, url);
-		TBShopRouterResult routeResult = new TBShopRouterResult(success);
-		return routeResult;
+		return new TBShopRouterResult(success);
 	}
 
 }

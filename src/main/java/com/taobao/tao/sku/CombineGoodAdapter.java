@@ -362,7 +362,7 @@ public class CombineGoodAdapter extends BaseAdapter {
                     continue;
                 }
                 // An id without "." looks up the attribute under the empty sku key "".
-                SkuAttribute skuAttribute = (SkuAttribute) skuModel.getSkuId2AttributeMap().get(skuPropText);
+                SkuAttribute skuAttribute = skuModel.getSkuId2AttributeMap().get(skuPropText);
                 if (skuAttribute == null) {
                     continue;
                 }
@@ -439,7 +439,7 @@ public class CombineGoodAdapter extends BaseAdapter {
         });
         if (bundleItem.skuBase != null && bundleItem.skuBase.skus != null && bundleItem.skuBase.skus.size() == 1) {
             // 仅有一个sku，选中默认属性，隐藏选择按钮
-            SkuIdPropPath skuIdPropPath = (SkuIdPropPath) bundleItem.skuBase.skus.get(0);
+            SkuIdPropPath skuIdPropPath = bundleItem.skuBase.skus.get(0);
             viewHolder.selectView.setVisibility(View.GONE);
             skuModel.checkPropValueId(PpathUtils.sortPpathKeyAsc(skuIdPropPath.propPath));
         } else if (bundleItem.skuBase == null || bundleItem.skuBase.skus == null || bundleItem.skuBase.skus.size() == 0) {

@@ -26,8 +26,7 @@ public class MonitorViewErrorCache {
             return null;
         }
         // This is the cached list itself, not a copy.
-        List<ViewErrorInfo> viewErrorInfoList = errorCache.get(key);
-        return viewErrorInfoList;
+        return errorCache.get(key);
     }
 
 

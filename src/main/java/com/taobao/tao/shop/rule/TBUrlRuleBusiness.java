@@ -23,7 +23,7 @@ public class TBUrlRuleBusiness {
      */
     public void sendRequest(Object reqContext, int reqType, Object request, Class<?> classBack) {
         if (request != null && (request instanceof IMTOPDataObject)) {
-            remoteBusiness = (RemoteBusiness) RemoteBusiness.build(
+            remoteBusiness = RemoteBusiness.build(
                     ShopRuleInit.application, (IMTOPDataObject) request, null).reqContext(reqContext);
             remoteBusiness.setJsonType(JsonTypeEnum.ORIGINALJSON);
             if (listener != null) {

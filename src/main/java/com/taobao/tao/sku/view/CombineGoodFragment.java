@@ -704,7 +704,7 @@ public class CombineGoodFragment extends DialogFragment {
             return ;
         }
 
-        Set<Map.Entry> bundleSkus = (Set<Map.Entry>) (Set) result.bundleSkuMap.entrySet();
+        Set<Map.Entry> bundleSkus = (Set<Map.Entry>) result.bundleSkuMap.entrySet();
         for(Map.Entry skuMap: bundleSkus){
             if(skuMap == null){
                 continue ;

@@ -17,7 +17,7 @@ public class LinkTraceUtils {
     public static String getCachedValue(String traceId, String leaderId) {
         // The key is traceId + "_" + leaderId. A missing or empty entry returns "", never null.
         String key = StringConcat3.concat3(traceId, "_", leaderId);
-        String cacheValue = (String) cache.get(key);
+        String cacheValue = cache.get(key);
         if (TextUtils.isEmpty(cacheValue)) {
             cacheValue = "";
         }

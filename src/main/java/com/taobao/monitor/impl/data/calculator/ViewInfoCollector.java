@@ -253,8 +253,7 @@ public class ViewInfoCollector {
     }
 
     public static boolean isWebView(ViewGroup view) {
-        boolean isTrue = view instanceof WebView || WebViewProxy.INSTANCE.isWebView(view);
-        return isTrue;
+        return view instanceof WebView || WebViewProxy.INSTANCE.isWebView(view);
     }
 
     /**
@@ -263,7 +262,7 @@ public class ViewInfoCollector {
     public static boolean isWebViewLoaded(ViewGroup view) {
         if (view instanceof WebView) {
             WebView webView = (WebView) view;
-            return DefaultWebView.INSTANCE.getProgress((WebView) webView) == 100;
+            return DefaultWebView.INSTANCE.getProgress(webView) == 100;
         } else {
             WebViewProxy webViewProxy = WebViewProxy.INSTANCE;
             boolean isWebView = webViewProxy.isWebView(view);

@@ -26,8 +26,7 @@ public class FlexboxProtocol {
      */
     public static FlexboxInfo parse(String jsonStr) {
         // Binds through fastjson's field mapping onto the public container and item fields.
-        FlexboxInfo po = JSON.parseObject(jsonStr, FlexboxInfo.class);
-        return po;
+        return JSON.parseObject(jsonStr, FlexboxInfo.class);
     }
 
     /**
