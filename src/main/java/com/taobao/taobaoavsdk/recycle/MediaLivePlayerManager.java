@@ -129,8 +129,7 @@ public class MediaLivePlayerManager {
             // On a miss the listener is parked for create(). get() then inserts the new recycler
             // and may evict the least recently used entry.
             pendingListener = listener;
-            MediaPlayerRecycler recycler = (MediaPlayerRecycler) cache.get(key);
-            return recycler;
+            return (MediaPlayerRecycler) cache.get(key);
         }
         return null;
     }

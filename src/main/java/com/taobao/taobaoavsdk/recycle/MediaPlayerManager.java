@@ -132,8 +132,7 @@ public class MediaPlayerManager {
                 }
             }
             pendingListener = listener;
-            MediaPlayerRecycler recycler = (MediaPlayerRecycler) cache.get(key);
-            return recycler;
+            return (MediaPlayerRecycler) cache.get(key);
         }
         return null;
     }

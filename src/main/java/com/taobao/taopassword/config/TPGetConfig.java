@@ -58,8 +58,7 @@ public class TPGetConfig {
         }
         // Unlike getPriceRegex, a loader's empty or null result is returned as is. The ".*"
         // default applies only when there is no loader, and likewise for "C" in getTypeCode.
-        String pregex = regexLoader.loadMatchAllRegex();
-        return pregex;
+        return regexLoader.loadMatchAllRegex();
     }
 
     /**
@@ -69,8 +68,7 @@ public class TPGetConfig {
         if (regexLoader == null) {
             return "C";
         }
-        String codeType = regexLoader.loadTypeCode();
-        return codeType;
+        return regexLoader.loadTypeCode();
     }
 
     /**

@@ -332,8 +332,7 @@ public class ConfigContainerAdapter extends Observable {
 		}
 
 		try {
-			final Config model = JSON.parseObject(str, Config.class);
-			return model;
+			return JSON.parseObject(str, Config.class);
 		} catch (Exception e) {
 			LogUtil.Loge("ConfigContainer", "JSON.parseObject exception,contents:" + str + ",detail:" + e.getMessage());
 		}
