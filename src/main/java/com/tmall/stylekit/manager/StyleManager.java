@@ -76,7 +76,7 @@ public class StyleManager {
                 if (attribute != null) {
                     String key = attribute.getKey().toString();
                     if (this.getKeyAliases(bundleName) != null && this.getKeyAliases(bundleName).containsKey(key)) {
-                        key = (String)this.getKeyAliases(bundleName).get(key);
+                        key = this.getKeyAliases(bundleName).get(key);
                     }
 
                     attributes.put(key, attribute.getValue());
@@ -98,7 +98,7 @@ public class StyleManager {
             if (entry.getValue() instanceof JSONObject) {
                 String name = entry.getKey().toString();
                 if (!TextUtils.isEmpty(name)) {
-                    if (this.groupFlags.containsKey(bundleName) && (Boolean)this.groupFlags.get(bundleName)) {
+                    if (this.groupFlags.containsKey(bundleName) && this.groupFlags.get(bundleName)) {
                         JSONObject groupObj = (JSONObject)entry.getValue();
                         HashMap values = null;
                         if (!TextUtils.isEmpty(group) && groupObj != null) {
@@ -167,7 +167,7 @@ public class StyleManager {
         HashMap sr = new HashMap();
         if (styleRules != null && styleRules.get(bundleName) != null) {
             sr = (HashMap)styleRules.get(bundleName);
-            ((HashMap)sr).clear();
+            sr.clear();
         } else if (styleRules != null) {
             styleRules.put(bundleName, sr);
         }
@@ -184,7 +184,7 @@ public class StyleManager {
             }
 
             if (!TextUtils.isEmpty(defaultName) && object.containsKey(defaultName)) {
-                this.putStyles(defaultName, object.getJSONObject(defaultName), (HashMap)sr, bundleName);
+                this.putStyles(defaultName, object.getJSONObject(defaultName), sr, bundleName);
             }
 
             Iterator iterator = object.entrySet().iterator();
@@ -193,14 +193,14 @@ public class StyleManager {
                 Entry<Object, Object> entry = (Entry)iterator.next();
                 String key = entry.getKey().toString();
                 if (!"groups".equals(key) && entry.getValue() instanceof JSONObject) {
-                    this.putStyles(key, (JSONObject)entry.getValue(), (HashMap)sr, bundleName);
+                    this.putStyles(key, (JSONObject)entry.getValue(), sr, bundleName);
                 }
             }
         } catch (Throwable e) {
             LogUtils.logError(e);
         }
 
-        return (HashMap)sr;
+        return sr;
     }
 
     public <T> T convertToBean(JSONObject attributes, Class<T> clazz) {
@@ -218,7 +218,7 @@ public class StyleManager {
                     String value = entry.getValue().toString();
                     if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
                         if (this.getKeyAliases(bundleName).containsKey(key)) {
-                            key = (String)this.getKeyAliases(bundleName).get(key);
+                            key = this.getKeyAliases(bundleName).get(key);
                         }
 
                         clearObject.put(key, value);

@@ -124,13 +124,13 @@ public class ViewRender extends ObjectRender {
         if (targetObject instanceof View) {
             View targetView = ((View) targetObject);
 
-            String _key = (String) StyleManager.getInstance().getStringValues(sheetName).get(cssKey);
+            String _key = StyleManager.getInstance().getStringValues(sheetName).get(cssKey);
             if (!TextUtils.isEmpty(_key)) {
                 cssKey = _key;
             }
 
             HashMap<String, HashMap<String, Object>> styleMaps = StyleManager.getInstance().getStylesIn(controllerName, sheetName);
-            HashMap<String, Object> viewStyles = (HashMap<String, Object>) styleMaps.get(cssKey);
+            HashMap<String, Object> viewStyles = styleMaps.get(cssKey);
             if (viewStyles == null || viewStyles.size() == 0) {
                 return;
             }
