@@ -358,24 +358,24 @@ public abstract class BaseAdInfo<T extends OfferData> implements Serializable {
         return extraH;
     }
 
-    public final void setPackageName(String str) {
-        this.packageName = str;
+    public final void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
-    public final void setHeight(int i) {
-        this.height = i;
+    public final void setHeight(int height) {
+        this.height = height;
     }
 
-    public final void setLandingUrl(String str) {
-        this.landingUrl = str;
+    public final void setLandingUrl(String landingUrl) {
+        this.landingUrl = landingUrl;
     }
 
-    public final void setClickUrl(String str) {
-        this.clickUrl = str;
+    public final void setClickUrl(String clickUrl) {
+        this.clickUrl = clickUrl;
     }
 
-    public final void setDownloadUrl(String str) {
-        this.downloadUrl = str;
+    public final void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
     }
 
     public final String getPackageName() {
@@ -486,36 +486,36 @@ public abstract class BaseAdInfo<T extends OfferData> implements Serializable {
         return videoUrl;
     }
 
-    public final void setCtaText(String str) {
-        this.ctaText = str;
+    public final void setCtaText(String ctaText) {
+        this.ctaText = ctaText;
     }
 
-    public final void setCoverUrl(String str) {
-        this.coverUrl = str;
+    public final void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
     }
 
-    public final void setTrackingUrl(String str) {
-        this.trackingUrl = str;
+    public final void setTrackingUrl(String trackingUrl) {
+        this.trackingUrl = trackingUrl;
     }
 
     public final void setBidToken(String bidToken) {
         this.bidToken = bidToken;
     }
 
-    public final void setNameA(String str) {
-        this.nameA = str;
+    public final void setNameA(String nameA) {
+        this.nameA = nameA;
     }
 
-    public final void setNameB(String str) {
-        this.nameB = str;
+    public final void setNameB(String nameB) {
+        this.nameB = nameB;
     }
 
-    public final void setNameC(String str) {
-        this.nameC = str;
+    public final void setNameC(String nameC) {
+        this.nameC = nameC;
     }
 
-    public final void setAppName(String str) {
-        this.appName = str;
+    public final void setAppName(String appName) {
+        this.appName = appName;
     }
 
     /**
@@ -526,152 +526,152 @@ public abstract class BaseAdInfo<T extends OfferData> implements Serializable {
         return TextUtils.equals(this.urlMain, str) && !TextUtils.isEmpty(str);
     }
 
-    public final void setDeepLinkUrl(String str) {
-        this.deepLinkUrl = str;
+    public final void setDeepLinkUrl(String deepLinkUrl) {
+        this.deepLinkUrl = deepLinkUrl;
     }
 
-    public final void setExtraInfo(String str) {
-        this.extraInfo = str;
+    public final void setExtraInfo(String extraInfo) {
+        this.extraInfo = extraInfo;
     }
 
-    public final void setExtraA(String str) {
-        this.extraA = str;
+    public final void setExtraA(String extraA) {
+        this.extraA = extraA;
     }
 
-    public final void setEmptyA(String str) {
-        this.emptyA = str;
+    public final void setEmptyA(String emptyA) {
+        this.emptyA = emptyA;
     }
 
-    public final void setEmptyB(String str) {
-        this.emptyB = str;
+    public final void setEmptyB(String emptyB) {
+        this.emptyB = emptyB;
     }
 
-    public final void setEmptyC(String str) {
-        this.emptyC = str;
+    public final void setEmptyC(String emptyC) {
+        this.emptyC = emptyC;
     }
 
-    public final void setExtraB(String str) {
-        this.extraB = str;
+    public final void setExtraB(String extraB) {
+        this.extraB = extraB;
     }
 
-    public final void setExtraC(String str) {
-        this.extraC = str;
+    public final void setExtraC(String extraC) {
+        this.extraC = extraC;
     }
 
-    public final void setExtraD(String str) {
-        this.extraD = str;
+    public final void setExtraD(String extraD) {
+        this.extraD = extraD;
     }
 
-    public final void setExtraE(String str) {
-        this.extraE = str;
+    public final void setExtraE(String extraE) {
+        this.extraE = extraE;
     }
 
-    public final void setJsonPayload(String str) {
-        this.jsonPayload = str;
+    public final void setJsonPayload(String jsonPayload) {
+        this.jsonPayload = jsonPayload;
     }
 
-    public final void setExtraG(String str) {
-        this.extraG = str;
+    public final void setExtraG(String extraG) {
+        this.extraG = extraG;
     }
 
-    public final void setExtraH(String str) {
-        this.extraH = str;
+    public final void setExtraH(String extraH) {
+        this.extraH = extraH;
     }
 
-    public final void setTimestamp(long j) {
-        this.timestamp = j;
+    public final void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
     }
 
-    public final void setWidth(int i) {
-        this.width = i;
+    public final void setWidth(int width) {
+        this.width = width;
     }
 
-    public final void setSign(String str) {
-        this.sign = str;
+    public final void setSign(String sign) {
+        this.sign = sign;
     }
 
-    public final void setAdMode(int i) {
-        this.adMode = i;
+    public final void setAdMode(int adMode) {
+        this.adMode = adMode;
     }
 
-    public final void setPriority(int i) {
-        this.priority = i;
+    public final void setPriority(int priority) {
+        this.priority = priority;
     }
 
-    public final void setPlacementType(int i) {
-        this.placementType = i;
+    public final void setPlacementType(int placementType) {
+        this.placementType = placementType;
     }
 
-    public final void setPosterUrl(String str) {
-        this.posterUrl = str;
+    public final void setPosterUrl(String posterUrl) {
+        this.posterUrl = posterUrl;
     }
 
-    public final void setBrandName(String str) {
-        this.brandName = str;
+    public final void setBrandName(String brandName) {
+        this.brandName = brandName;
     }
 
-    public final void setTagline(String str) {
-        this.tagline = str;
+    public final void setTagline(String tagline) {
+        this.tagline = tagline;
     }
 
-    public final void setImageUrlA(String str) {
-        this.imageUrlA = str;
+    public final void setImageUrlA(String imageUrlA) {
+        this.imageUrlA = imageUrlA;
     }
 
-    public final void setImageUrlB(String str) {
-        this.imageUrlB = str;
+    public final void setImageUrlB(String imageUrlB) {
+        this.imageUrlB = imageUrlB;
     }
 
-    public final void setImageUrlC(String str) {
-        this.imageUrlC = str;
+    public final void setImageUrlC(String imageUrlC) {
+        this.imageUrlC = imageUrlC;
     }
 
-    public final void setVideoUrl(String str) {
-        this.videoUrl = str;
+    public final void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
     }
 
-    public final void setTextA(String str) {
-        this.textA = str;
+    public final void setTextA(String textA) {
+        this.textA = textA;
     }
 
-    public final void setTextB(String str) {
-        this.textB = str;
+    public final void setTextB(String textB) {
+        this.textB = textB;
     }
 
-    public final void setTextC(String str) {
-        this.textC = str;
+    public final void setTextC(String textC) {
+        this.textC = textC;
     }
 
-    public final void setTextD(String str) {
-        this.textD = str;
+    public final void setTextD(String textD) {
+        this.textD = textD;
     }
 
-    public final void setUrlMain(String str) {
-        this.urlMain = str;
+    public final void setUrlMain(String urlMain) {
+        this.urlMain = urlMain;
     }
 
-    public final void setTextE(String str) {
-        this.textE = str;
+    public final void setTextE(String textE) {
+        this.textE = textE;
     }
 
-    public final void setTextF(String str) {
-        this.textF = str;
+    public final void setTextF(String textF) {
+        this.textF = textF;
     }
 
-    public final void setTextG(String str) {
-        this.textG = str;
+    public final void setTextG(String textG) {
+        this.textG = textG;
     }
 
-    public final void setTextH(String str) {
-        this.textH = str;
+    public final void setTextH(String textH) {
+        this.textH = textH;
     }
 
-    public final void setSourceTag(String str) {
-        this.sourceTag = str;
+    public final void setSourceTag(String sourceTag) {
+        this.sourceTag = sourceTag;
     }
 
-    public final void setIconUrl(String str) {
-        this.iconUrl = str;
+    public final void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
     }
 
     private int getStyle() {
@@ -706,40 +706,40 @@ public abstract class BaseAdInfo<T extends OfferData> implements Serializable {
         this.offerData = offerData;
     }
 
-    public final void setTemplateType(int i) {
-        this.templateType = i;
+    public final void setTemplateType(int templateType) {
+        this.templateType = templateType;
     }
 
-    public final void setStyle(int i) {
-        this.style = i;
+    public final void setStyle(int style) {
+        this.style = style;
     }
 
-    public final void setCreativeId(int i) {
-        this.creativeId = i;
+    public final void setCreativeId(int creativeId) {
+        this.creativeId = creativeId;
     }
 
-    public final void setClickCount(int i) {
-        this.clickCount = i;
+    public final void setClickCount(int clickCount) {
+        this.clickCount = clickCount;
     }
 
-    public final void setShowCount(int i) {
-        this.showCount = i;
+    public final void setShowCount(int showCount) {
+        this.showCount = showCount;
     }
 
-    public final void setSequence(int i) {
-        this.sequence = i;
+    public final void setSequence(int sequence) {
+        this.sequence = sequence;
     }
 
-    public final void setRating(int i) {
-        this.rating = i;
+    public final void setRating(int rating) {
+        this.rating = rating;
     }
 
-    public final void setErrorCode(int i) {
-        this.errorCode = i;
+    public final void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
     }
 
-    public final void setSortIndex(int i) {
-        this.sortIndex = i;
+    public final void setSortIndex(int sortIndex) {
+        this.sortIndex = sortIndex;
     }
 
     /**
@@ -976,16 +976,16 @@ public abstract class BaseAdInfo<T extends OfferData> implements Serializable {
         return new ArrayList<>(urlSet);
     }
 
-    public final void setExtraF(String str) {
-        this.extraF = str;
+    public final void setExtraF(String extraF) {
+        this.extraF = extraF;
     }
 
-    public final void setImageUrlD(String str) {
-        this.imageUrlD = str;
+    public final void setImageUrlD(String imageUrlD) {
+        this.imageUrlD = imageUrlD;
     }
 
-    public final void setViewDuration(int i) {
-        this.viewDuration = i;
+    public final void setViewDuration(int viewDuration) {
+        this.viewDuration = viewDuration;
     }
 
     public abstract String getOfferId();
