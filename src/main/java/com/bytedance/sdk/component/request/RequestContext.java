@@ -67,8 +67,8 @@ public class RequestContext {
         }
     }
 
-    public void setPath(String str) {
-        this.path = str;
+    public void setPath(String path) {
+        this.path = path;
     }
 
     public void notifyAfter(Map<String, Object> map) {

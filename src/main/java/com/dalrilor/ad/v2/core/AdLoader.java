@@ -163,8 +163,8 @@ public class AdLoader {
         AdCache.getInstance().cacheAd(response, v, initialRequestId, slotId, MediaType.valueOf(slotType.name()));
     }
 
-    public void setCached(boolean c) {
-        this.cached = c;
+    public void setCached(boolean cached) {
+        this.cached = cached;
     }
 
     /**
