@@ -18,116 +18,116 @@ public class SLog {
     private static volatile boolean useTLog = false;
 
     /**
-     * Renders str, then reads objArr as key/value pairs, with each part led by a space. Example:
+     * Renders message, then reads keyValues as key/value pairs, with each part led by a space. Example:
      * ("start", "a", 1, "b") gives " start a:1 b". A null key or value inside a pair prints as
-     * empty. Both str and objArr null give "".
+     * empty. Both message and keyValues null give "".
      */
-    private static String formatMessage(String str, Object... objArr) {
-        if (str == null && objArr == null) {
+    private static String formatMessage(String message, Object... keyValues) {
+        if (message == null && keyValues == null) {
             return "";
         }
         StringBuilder builder = new StringBuilder();
-        if (str != null) {
+        if (message != null) {
             builder.append(" ");
-            builder.append(str);
+            builder.append(message);
         }
-        if (objArr != null) {
-            int i = 0;
+        if (keyValues != null) {
+            int keyIndex = 0;
             while (true) {
-                int i2 = i + 1;
-                if (i2 >= objArr.length) {
+                int valueIndex = keyIndex + 1;
+                if (valueIndex >= keyValues.length) {
                     break;
                 }
                 builder.append(" ");
-                Object obj = objArr[i];
-                Object obj2 = objArr[i2];
+                Object key = keyValues[keyIndex];
+                Object value = keyValues[valueIndex];
                 StringBuilder sb = new StringBuilder();
-                if (obj == null) {
-                    obj = "";
+                if (key == null) {
+                    key = "";
                 }
-                sb.append(obj);
+                sb.append(key);
                 sb.append(":");
-                if (obj2 == null) {
-                    obj2 = "";
+                if (value == null) {
+                    value = "";
                 }
-                sb.append(obj2);
+                sb.append(value);
                 builder.append(sb.toString());
-                i = i2 + 1;
+                keyIndex = valueIndex + 1;
             }
-            // Reached only when objArr has odd length, so the last element had no partner and is
+            // Reached only when keyValues has odd length, so the last element had no partner and is
             // appended alone.
-            if (i == objArr.length - 1) {
+            if (keyIndex == keyValues.length - 1) {
                 builder.append(" ");
-                builder.append(objArr[i]);
+                builder.append(keyValues[keyIndex]);
             }
         }
         return builder.toString();
     }
 
-    private static String buildTag(String str) {
-        return StringPair.concatPair("NSlide.", str);
+    private static String buildTag(String tag) {
+        return StringPair.concatPair("NSlide.", tag);
     }
 
-    public static void debug(String str, String str2, Object... objArr) {
+    public static void debug(String tag, String message, Object... keyValues) {
         if (useTLog) {
-            TLog.logd(buildTag(str), formatMessage(str2, objArr));
+            TLog.logd(buildTag(tag), formatMessage(message, keyValues));
         } else {
-            Log.d(buildTag(str), formatMessage(str2, objArr));
+            Log.d(buildTag(tag), formatMessage(message, keyValues));
         }
     }
 
-    public static void errorWithThrowable(String str, String str2, Throwable th, Object... objArr) {
+    public static void errorWithThrowable(String tag, String message, Throwable throwable, Object... keyValues) {
         if (useTLog) {
-            TLog.loge(buildTag(str), formatMessage(str2, objArr), th);
+            TLog.loge(buildTag(tag), formatMessage(message, keyValues), throwable);
         } else {
-            Log.e(buildTag(str), formatMessage(str2, objArr), th);
+            Log.e(buildTag(tag), formatMessage(message, keyValues), throwable);
         }
     }
 
-    public static void error(String str, String str2, Object... objArr) {
+    public static void error(String tag, String message, Object... keyValues) {
         if (useTLog) {
-            TLog.loge(buildTag(str), formatMessage(str2, objArr));
+            TLog.loge(buildTag(tag), formatMessage(message, keyValues));
         } else {
-            Log.e(buildTag(str), formatMessage(str2, objArr));
+            Log.e(buildTag(tag), formatMessage(message, keyValues));
         }
     }
 
-    public static void info(String str, String str2, Object... objArr) {
+    public static void info(String tag, String message, Object... keyValues) {
         if (useTLog) {
-            TLog.logi(buildTag(str), formatMessage(str2, objArr));
+            TLog.logi(buildTag(tag), formatMessage(message, keyValues));
         } else {
-            Log.i(buildTag(str), formatMessage(str2, objArr));
+            Log.i(buildTag(tag), formatMessage(message, keyValues));
         }
     }
 
-    public static void setUseTLog(boolean z) {
+    public static void setUseTLog(boolean enabled) {
         try {
-            useTLog = z;
+            useTLog = enabled;
         } catch (Throwable unused) {
         }
     }
 
-    public static void verbose(String str, String str2, Object... objArr) {
+    public static void verbose(String tag, String message, Object... keyValues) {
         if (useTLog) {
-            TLog.logv(buildTag(str), formatMessage(str2, objArr));
+            TLog.logv(buildTag(tag), formatMessage(message, keyValues));
         } else {
-            Log.v(buildTag(str), formatMessage(str2, objArr));
+            Log.v(buildTag(tag), formatMessage(message, keyValues));
         }
     }
 
-    public static void warnWithThrowable(String str, String str2, Throwable th, Object... objArr) {
+    public static void warnWithThrowable(String tag, String message, Throwable throwable, Object... keyValues) {
         if (useTLog) {
-            TLog.logw(buildTag(str), formatMessage(str2, objArr), th);
+            TLog.logw(buildTag(tag), formatMessage(message, keyValues), throwable);
         } else {
-            Log.w(buildTag(str), formatMessage(str2, objArr), th);
+            Log.w(buildTag(tag), formatMessage(message, keyValues), throwable);
         }
     }
 
-    public static void warn(String str, String str2, Object... objArr) {
+    public static void warn(String tag, String message, Object... keyValues) {
         if (useTLog) {
-            TLog.logw(buildTag(str), formatMessage(str2, objArr));
+            TLog.logw(buildTag(tag), formatMessage(message, keyValues));
         } else {
-            Log.w(buildTag(str), formatMessage(str2, objArr));
+            Log.w(buildTag(tag), formatMessage(message, keyValues));
         }
     }
 }
