@@ -35,11 +35,11 @@ public final class AdLog {
         }
     }
 
-    public static void dispatchThrowable(final Throwable th) {
-        if (th != null) {
+    public static void dispatchThrowable(final Throwable throwable) {
+        if (throwable != null) {
             dispatch(new LoggerAction() {
                 public final void apply(Logger2 logger2) {
-                    logger2.logThrowable(th);
+                    logger2.logThrowable(throwable);
                 }
             });
         }
@@ -55,11 +55,11 @@ public final class AdLog {
         }
     }
 
-    public static void reportThrowable(final Throwable th) {
-        if (th != null) {
+    public static void reportThrowable(final Throwable throwable) {
+        if (throwable != null) {
             dispatch(new LoggerAction() {
                 public final void apply(Logger2 logger2) {
-                    logger2.logThrowable(th);
+                    logger2.logThrowable(throwable);
                 }
             });
         }
@@ -69,32 +69,32 @@ public final class AdLog {
      * The input must not be null. Every space is removed, including spaces inside the message
      * text.
      */
-    private static String stripSpaces(String str) {
-        return str.replace(" ", "");
+    private static String stripSpaces(String text) {
+        return text.replace(" ", "");
     }
 
     // Messages longer than 4000 chars are sent as several debug entries.
-    private static void logChunked(String str, String str2) {
+    private static void logChunked(String tag, String message) {
         // A null message or one of 4000 chars or fewer is sent as one entry. A 9000-char message
         // becomes entries of 4000, 4000 and 1000 chars, in order, one recursion level per chunk.
-        if (str2 == null || str2.length() <= 4000) {
-            final String str3 = str;
-            final String str4 = str2;
+        if (message == null || message.length() <= 4000) {
+            final String entryTag = tag;
+            final String entryMessage = message;
             dispatch(new LoggerAction() {
                 public final void apply(Logger2 logger2) {
-                    logger2.d(str3, str4);
+                    logger2.d(entryTag, entryMessage);
                 }
             });
             return;
         }
-        final String substring = str2.substring(0, 4000);
-        final String str5 = str;
+        final String firstChunk = message.substring(0, 4000);
+        final String chunkTag = tag;
         dispatch(new LoggerAction() {
             public final void apply(Logger2 logger2) {
-                logger2.d(str5, substring);
+                logger2.d(chunkTag, firstChunk);
             }
         });
-        logChunked(str, str2.substring(4000));
+        logChunked(tag, message.substring(4000));
     }
 
     static final class VerboseNull implements LoggerAction {
@@ -107,46 +107,46 @@ public final class AdLog {
         void apply(Logger2 logger2);
     }
 
-    public static void debug(String str, String str2) {
-        logChunked("KSAd_" + str, stripSpaces(str2));
+    public static void debug(String tag, String message) {
+        logChunked("KSAd_" + tag, stripSpaces(message));
     }
 
     /**
      * The tag becomes "KSAd_" plus the tag; a null tag gives "KSAd_null".
      */
-    static String prefixTag(String str) {
+    static String prefixTag(String tag) {
         StringBuilder sb = new StringBuilder();
-        String str2 = "KSAd";
-        sb.append(str2);
+        String prefix = "KSAd";
+        sb.append(prefix);
         sb.append("_");
-        sb.append(str);
+        sb.append(tag);
         return sb.toString();
     }
 
-    public static void error(final String str, String str2) {
-        final String stripSpaces = stripSpaces(str2);
+    public static void error(final String tag, String message) {
+        final String stripSpaces = stripSpaces(message);
         dispatch(new LoggerAction() {
             public final void apply(Logger2 logger2) {
-                logger2.e(prefixTag(str), stripSpaces);
+                logger2.e(prefixTag(tag), stripSpaces);
             }
         });
     }
 
-    public static void errorWithStack(final String str, String str2, Throwable th) {
+    public static void errorWithStack(final String tag, String message, Throwable throwable) {
         // The message, a newline, then the stack trace, with spaces removed from both.
-        final String stripSpaces = stripSpaces(str2 + '\n' + Log.getStackTraceString(th));
+        final String stripSpaces = stripSpaces(message + '\n' + Log.getStackTraceString(throwable));
         dispatch(new LoggerAction() {
             public final void apply(Logger2 logger2) {
-                logger2.e(prefixTag(str), stripSpaces);
+                logger2.e(prefixTag(tag), stripSpaces);
             }
         });
     }
 
-    public static void info(final String str, String str2) {
-        final String stripSpaces = stripSpaces(str2);
+    public static void info(final String tag, String message) {
+        final String stripSpaces = stripSpaces(message);
         dispatch(new LoggerAction() {
             public final void apply(Logger2 logger2) {
-                logger2.i(prefixTag(str), stripSpaces);
+                logger2.i(prefixTag(tag), stripSpaces);
             }
         });
     }
@@ -155,36 +155,36 @@ public final class AdLog {
      * Drops every logger added through addLogger and leaves only the logcat logger. The flag is
      * set before ReportManager is notified.
      */
-    public static void setEnabled(boolean z) {
-        enabled = z;
+    public static void setEnabled(boolean enable) {
+        enabled = enable;
         loggers.clear();
         loggers.add(defaultLogger);
         ReportManager.onLogSettingChanged();
     }
 
-    public static void verbose(final String str, String str2) {
-        final String stripSpaces = stripSpaces(str2);
+    public static void verbose(final String tag, String message) {
+        final String stripSpaces = stripSpaces(message);
         dispatch(new LoggerAction() {
             public final void apply(Logger2 logger2) {
-                logger2.verboseIf(prefixTag(str), stripSpaces, true);
+                logger2.verboseIf(prefixTag(tag), stripSpaces, true);
             }
         });
     }
 
-    public static void warn(final String str, String str2) {
-        final String stripSpaces = stripSpaces(str2);
+    public static void warn(final String tag, String message) {
+        final String stripSpaces = stripSpaces(message);
         dispatch(new LoggerAction() {
             public final void apply(Logger2 logger2) {
-                logger2.w(prefixTag(str), stripSpaces);
+                logger2.w(prefixTag(tag), stripSpaces);
             }
         });
     }
 
-    public static void warnWithStack(final String str, Throwable th) {
-        final String stripSpaces = stripSpaces(Log.getStackTraceString(th));
+    public static void warnWithStack(final String tag, Throwable throwable) {
+        final String stripSpaces = stripSpaces(Log.getStackTraceString(throwable));
         dispatch(new LoggerAction() {
             public final void apply(Logger2 logger2) {
-                logger2.warnIf(prefixTag(str), stripSpaces, false);
+                logger2.warnIf(prefixTag(tag), stripSpaces, false);
             }
         });
     }

@@ -10,48 +10,48 @@ import com.kwad.sdk.core.log.logger.Logger2;
  */
 final class LogcatLogger implements Logger2 {
     @Override
-    public final void warnIf(String str, String str2, boolean z) {
-        // Prints only when z is true, and ignores AdLog.enabled.
-        if (z) {
-            Log.w(str, str2);
+    public final void warnIf(String tag, String message, boolean shouldLog) {
+        // Prints only when shouldLog is true, and ignores AdLog.enabled.
+        if (shouldLog) {
+            Log.w(tag, message);
         }
     }
 
     @Override
-    public final void verboseIf(String str, String str2, boolean z) {
-        Log.v(str, str2);
+    public final void verboseIf(String tag, String message, boolean shouldLog) {
+        Log.v(tag, message);
     }
 
     @Override
-    public final void logThrowable(Throwable th) {
+    public final void logThrowable(Throwable throwable) {
     }
 
     @Override
-    public final void d(String str, String str2) {
+    public final void d(String tag, String message) {
     }
 
     @Override
-    public final void e(String str, String str2) {
+    public final void e(String tag, String message) {
         if (AdLog.enabled) {
-            Log.e(str, str2);
+            Log.e(tag, message);
         }
     }
 
     @Override
-    public final void i(String str, String str2) {
+    public final void i(String tag, String message) {
         if (AdLog.enabled) {
-            Log.i(str, str2);
+            Log.i(tag, message);
         }
     }
 
     @Override
-    public final void v(String str, String str2) {
+    public final void v(String tag, String message) {
     }
 
     @Override
-    public final void w(String str, String str2) {
+    public final void w(String tag, String message) {
         if (AdLog.enabled) {
-            Log.w(str, str2);
+            Log.w(tag, message);
         }
     }
 }
