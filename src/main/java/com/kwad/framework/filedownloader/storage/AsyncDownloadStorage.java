@@ -30,7 +30,7 @@ public final class AsyncDownloadStorage implements DownloadStorage {
     /**
      * Ids already handed over to the database. Removing an id here makes it pending again.
      */
-    private volatile List<Integer> pendingIds = new CopyOnWriteArrayList<>();
+    private volatile List<Integer> handedOverIds = new CopyOnWriteArrayList<>();
     private final DatabaseDownloadStorage dbStorage = new DatabaseDownloadStorage();
     /**
      * Delay before a scheduled handover, read once at construction.
@@ -42,10 +42,10 @@ public final class AsyncDownloadStorage implements DownloadStorage {
      * Writes the model, then replaces the database segments for the id with the full in-memory
      * list.
      */
-    private void flushToDb(int i) {
-        this.dbStorage.updateModel(this.memoryStorage.getModel(i));
-        List<SegmentModel> segments = this.memoryStorage.getSegments(i);
-        this.dbStorage.removeSegments(i);
+    private void flushToDb(int downloadId) {
+        this.dbStorage.updateModel(this.memoryStorage.getModel(downloadId));
+        List<SegmentModel> segments = this.memoryStorage.getSegments(downloadId);
+        this.dbStorage.removeSegments(downloadId);
         Iterator<SegmentModel> it = segments.iterator();
         while (it.hasNext()) {
             this.dbStorage.insertSegment(it.next());
@@ -53,8 +53,8 @@ public final class AsyncDownloadStorage implements DownloadStorage {
     }
 
     // True while the id has not yet been handed over to the database
-    private boolean isPending(int i) {
-        return !this.pendingIds.contains(Integer.valueOf(i));
+    private boolean isPending(int downloadId) {
+        return !this.handedOverIds.contains(Integer.valueOf(downloadId));
     }
 
     /**
@@ -62,9 +62,9 @@ public final class AsyncDownloadStorage implements DownloadStorage {
      * is cancelled. If the handler thread is flushing this id right now, the caller parks until it
      * ends. Otherwise the flush runs here on the caller's thread.
      */
-    private void waitForFlush(int i) {
-        this.handler.removeMessages(i);
-        if (this.currentId.get() == i) {
+    private void waitForFlush(int downloadId) {
+        this.handler.removeMessages(downloadId);
+        if (this.currentId.get() == downloadId) {
             this.workerThread = Thread.currentThread();
             // The wake-up message queues behind the running flush, and that flush's finally block
             // also unparks, so the caller resumes once the flush ends.
@@ -72,7 +72,7 @@ public final class AsyncDownloadStorage implements DownloadStorage {
             LockSupport.park();
             return;
         }
-        flushToDb(i);
+        flushToDb(downloadId);
     }
 
     @Override
@@ -87,17 +87,17 @@ public final class AsyncDownloadStorage implements DownloadStorage {
     }
 
     @Override
-    public final List<SegmentModel> getSegments(int i) {
+    public final List<SegmentModel> getSegments(int downloadId) {
         // Reads come from memory, which receives every write whether or not the id has been handed
         // over.
-        return this.memoryStorage.getSegments(i);
+        return this.memoryStorage.getSegments(downloadId);
     }
 
     @Override
-    public final boolean remove(int i) {
+    public final boolean remove(int downloadId) {
         // Removes the id from both stores regardless of its handover state.
-        this.dbStorage.remove(i);
-        this.memoryStorage.remove(i);
+        this.dbStorage.remove(downloadId);
+        this.memoryStorage.remove(downloadId);
         return true;
     }
 
@@ -111,18 +111,18 @@ public final class AsyncDownloadStorage implements DownloadStorage {
     }
 
     @Override
-    public final void updateSegment(int i, int i2, long j) {
-        this.memoryStorage.updateSegment(i, i2, j);
-        if (!isPending(i)) {
-            this.dbStorage.updateSegment(i, i2, j);
+    public final void updateSegment(int downloadId, int segmentIndex, long currentOffset) {
+        this.memoryStorage.updateSegment(downloadId, segmentIndex, currentOffset);
+        if (!isPending(downloadId)) {
+            this.dbStorage.updateSegment(downloadId, segmentIndex, currentOffset);
         }
     }
 
     @Override
-    public final void updateTotal(int i, long j) {
+    public final void updateTotal(int downloadId, long j) {
         // Memory ignores totals, so before handover the total is recorded nowhere.
-        if (!isPending(i)) {
-            this.dbStorage.updateTotal(i, j);
+        if (!isPending(downloadId)) {
+            this.dbStorage.updateTotal(downloadId, j);
         }
     }
 
@@ -135,108 +135,108 @@ public final class AsyncDownloadStorage implements DownloadStorage {
     }
 
     @Override
-    public final void onCompleted(int i, long j) {
+    public final void onCompleted(int downloadId, long j) {
         // Memory is cleared first. A still-queued handover is cancelled below so it never runs for
         // a removed id. Only when that id is being flushed right now does the caller wait, then
         // delete the database copy the flush just wrote.
-        this.memoryStorage.remove(i);
-        if (isPending(i)) {
-            this.handler.removeMessages(i);
-            if (this.currentId.get() == i) {
+        this.memoryStorage.remove(downloadId);
+        if (isPending(downloadId)) {
+            this.handler.removeMessages(downloadId);
+            if (this.currentId.get() == downloadId) {
                 this.workerThread = Thread.currentThread();
                 this.handler.sendEmptyMessage(0);
                 LockSupport.park();
-                this.dbStorage.remove(i);
+                this.dbStorage.remove(downloadId);
             }
         } else {
-            this.dbStorage.remove(i);
+            this.dbStorage.remove(downloadId);
         }
         // Resets the handover state, so a reused id starts pending again.
-        this.pendingIds.remove(Integer.valueOf(i));
+        this.handedOverIds.remove(Integer.valueOf(downloadId));
     }
 
     @Override
-    public final void onConnected(int i, long j, String str, String str2) {
-        this.memoryStorage.onConnected(i, j, str, str2);
-        if (!isPending(i)) {
-            this.dbStorage.onConnected(i, j, str, str2);
+    public final void onConnected(int downloadId, long j, String str, String str2) {
+        this.memoryStorage.onConnected(downloadId, j, str, str2);
+        if (!isPending(downloadId)) {
+            this.dbStorage.onConnected(downloadId, j, str, str2);
         }
     }
 
     @Override
-    public final void onError(int i, Throwable th) {
-        this.memoryStorage.onError(i, th);
-        if (!isPending(i)) {
-            this.dbStorage.onError(i, th);
+    public final void onError(int downloadId, Throwable throwable) {
+        this.memoryStorage.onError(downloadId, throwable);
+        if (!isPending(downloadId)) {
+            this.dbStorage.onError(downloadId, throwable);
         }
     }
 
     @Override
-    public final void onFailed(int i, Throwable th, long j) {
-        this.memoryStorage.onFailed(i, th, j);
+    public final void onFailed(int downloadId, Throwable throwable, long j) {
+        this.memoryStorage.onFailed(downloadId, throwable, j);
         // A failed download must be fully persisted, so a pending id is flushed synchronously
         // before the failure is written to the database.
-        if (isPending(i)) {
-            waitForFlush(i);
+        if (isPending(downloadId)) {
+            waitForFlush(downloadId);
         }
-        this.dbStorage.onFailed(i, th, j);
+        this.dbStorage.onFailed(downloadId, throwable, j);
         // The id becomes pending again, so later updates stay in memory until the next handover.
         // onPaused follows the same order.
-        this.pendingIds.remove(Integer.valueOf(i));
+        this.handedOverIds.remove(Integer.valueOf(downloadId));
     }
 
     @Override
-    public final void onPaused(int i, long j) {
-        this.memoryStorage.onPaused(i, j);
-        if (isPending(i)) {
-            waitForFlush(i);
+    public final void onPaused(int downloadId, long j) {
+        this.memoryStorage.onPaused(downloadId, j);
+        if (isPending(downloadId)) {
+            waitForFlush(downloadId);
         }
-        this.dbStorage.onPaused(i, j);
-        this.pendingIds.remove(Integer.valueOf(i));
+        this.dbStorage.onPaused(downloadId, j);
+        this.handedOverIds.remove(Integer.valueOf(downloadId));
     }
 
     @Override
-    public final void onPrepared(int i, String str, long j, long j2, int i2) {
-        this.memoryStorage.onPrepared(i, str, j, j2, i2);
-        if (!isPending(i)) {
-            this.dbStorage.onPrepared(i, str, j, j2, i2);
-        }
-    }
-
-    @Override
-    public final void onSegmentCount(int i, int i2) {
-        this.memoryStorage.onSegmentCount(i, i2);
-        if (!isPending(i)) {
-            this.dbStorage.onSegmentCount(i, i2);
+    public final void onPrepared(int downloadId, String str, long j, long j2, int i2) {
+        this.memoryStorage.onPrepared(downloadId, str, j, j2, i2);
+        if (!isPending(downloadId)) {
+            this.dbStorage.onPrepared(downloadId, str, j, j2, i2);
         }
     }
 
     @Override
-    public final void onReset(int i) {
-        this.memoryStorage.onReset(i);
-        if (!isPending(i)) {
-            this.dbStorage.onReset(i);
+    public final void onSegmentCount(int downloadId, int segmentCount) {
+        this.memoryStorage.onSegmentCount(downloadId, segmentCount);
+        if (!isPending(downloadId)) {
+            this.dbStorage.onSegmentCount(downloadId, segmentCount);
         }
     }
 
     @Override
-    public final void removeSegments(int i) {
-        this.memoryStorage.removeSegments(i);
-        if (!isPending(i)) {
-            this.dbStorage.removeSegments(i);
+    public final void onReset(int downloadId) {
+        this.memoryStorage.onReset(downloadId);
+        if (!isPending(downloadId)) {
+            this.dbStorage.onReset(downloadId);
         }
     }
 
     @Override
-    public final void scheduleFlush(int i) {
+    public final void removeSegments(int downloadId) {
+        this.memoryStorage.removeSegments(downloadId);
+        if (!isPending(downloadId)) {
+            this.dbStorage.removeSegments(downloadId);
+        }
+    }
+
+    @Override
+    public final void scheduleFlush(int downloadId) {
         // The message's what is the download id, which must be nonzero. Each call queues one more
         // delayed handover.
-        this.handler.sendEmptyMessageDelayed(i, this.keepAliveTime);
+        this.handler.sendEmptyMessageDelayed(downloadId, this.keepAliveTime);
     }
 
     @Override
-    public final DownloadModel getModel(int i) {
-        return this.memoryStorage.getModel(i);
+    public final DownloadModel getModel(int downloadId) {
+        return this.memoryStorage.getModel(downloadId);
     }
 
     private volatile Thread workerThread;
@@ -268,7 +268,7 @@ public final class AsyncDownloadStorage implements DownloadStorage {
                     AsyncDownloadStorage.this.flushToDb(message.what);
                     // The id counts as handed over only after the flush returns. If the flush
                     // throws, the id stays pending.
-                    AsyncDownloadStorage.this.pendingIds.add(Integer.valueOf(message.what));
+                    AsyncDownloadStorage.this.handedOverIds.add(Integer.valueOf(message.what));
                     return false;
                 } finally {
                     // Runs even when the flush throws, so currentId returns to idle and any parked

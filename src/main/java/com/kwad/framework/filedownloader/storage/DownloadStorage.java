@@ -17,49 +17,49 @@ public interface DownloadStorage {
     public interface ModelCollection extends Iterable<DownloadModel> {
         void clearAll();
 
-        void insertModel(int i, DownloadModel model);
+        void insertModel(int downloadId, DownloadModel model);
 
         void removeModel(DownloadModel model);
     }
 
     void clear();
 
-    void onCompleted(int i, long j);
+    void onCompleted(int downloadId, long j);
 
-    void onConnected(int i, long j, String str, String str2);
+    void onConnected(int downloadId, long j, String str, String str2);
 
-    void onError(int i, Throwable th);
+    void onError(int downloadId, Throwable throwable);
 
-    void onFailed(int i, Throwable th, long j);
+    void onFailed(int downloadId, Throwable throwable, long j);
 
-    void onPaused(int i, long j);
+    void onPaused(int downloadId, long j);
 
-    void onPrepared(int i, String str, long j, long j2, int i2);
+    void onPrepared(int downloadId, String str, long j, long j2, int i2);
 
-    void onReset(int i);
+    void onReset(int downloadId);
 
-    void onSegmentCount(int i, int i2);
+    void onSegmentCount(int downloadId, int segmentCount);
 
     /**
      * Asks for the id's data to be flushed later. The timing is left to the implementation.
      */
-    void scheduleFlush(int i);
+    void scheduleFlush(int downloadId);
 
     void updateModel(DownloadModel model);
 
-    boolean remove(int i);
+    boolean remove(int downloadId);
 
-    void updateSegment(int i, int i2, long j);
+    void updateSegment(int downloadId, int segmentIndex, long currentOffset);
 
-    DownloadModel getModel(int i);
+    DownloadModel getModel(int downloadId);
 
-    List<SegmentModel> getSegments(int i);
+    List<SegmentModel> getSegments(int downloadId);
 
-    void removeSegments(int i);
+    void removeSegments(int downloadId);
 
     ModelCollection getModelCollection();
 
-    void updateTotal(int i, long j);
+    void updateTotal(int downloadId, long j);
 
     void insertSegment(SegmentModel segment);
 }

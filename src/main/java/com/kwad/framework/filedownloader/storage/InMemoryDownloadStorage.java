@@ -50,7 +50,7 @@ public final class InMemoryDownloadStorage implements DownloadStorage {
         }
 
         @Override
-        public final void insertModel(int i, DownloadModel model) {
+        public final void insertModel(int downloadId, DownloadModel model) {
         }
 
         @Override
@@ -72,11 +72,11 @@ public final class InMemoryDownloadStorage implements DownloadStorage {
     }
 
     @Override
-    public final void updateSegment(int i, int i2, long j) {
+    public final void updateSegment(int downloadId, int segmentIndex, long currentOffset) {
         List<SegmentModel> list;
         // Only the lookup holds the lock. The offset update on the list runs outside it.
         synchronized (this.segmentMap) {
-            list = this.segmentMap.get(i);
+            list = this.segmentMap.get(downloadId);
         }
         if (list != null) {
             Iterator<SegmentModel> it = list.iterator();
@@ -85,8 +85,8 @@ public final class InMemoryDownloadStorage implements DownloadStorage {
                     SegmentModel next = it.next();
                     // Updates only the first segment with a matching index. If nothing matches,
                     // nothing changes.
-                    if (next.getIndex() == i2) {
-                        next.setCurrentOffset(j);
+                    if (next.getIndex() == segmentIndex) {
+                        next.setCurrentOffset(currentOffset);
                         break;
                     }
                 } else {
@@ -97,16 +97,16 @@ public final class InMemoryDownloadStorage implements DownloadStorage {
     }
 
     @Override
-    public final boolean remove(int i) {
+    public final boolean remove(int downloadId) {
         synchronized (this.modelMap) {
-            this.modelMap.remove(i);
+            this.modelMap.remove(downloadId);
         }
         // Always reports success, whether or not the id was present.
         return true;
     }
 
     @Override
-    public final void scheduleFlush(int i) {
+    public final void scheduleFlush(int downloadId) {
     }
 
     @Override
@@ -135,52 +135,52 @@ public final class InMemoryDownloadStorage implements DownloadStorage {
     }
 
     @Override
-    public final void updateTotal(int i, long j) {
+    public final void updateTotal(int downloadId, long j) {
     }
 
     @Override
-    public final void removeSegments(int i) {
+    public final void removeSegments(int downloadId) {
         // Failures are swallowed. Removing an unknown id is a no-op.
         try {
             synchronized (this.segmentMap) {
-                this.segmentMap.remove(i);
+                this.segmentMap.remove(downloadId);
             }
         } catch (Exception ignored) {
         }
     }
 
     @Override
-    public final void onConnected(int i, long j, String str, String str2) {
+    public final void onConnected(int downloadId, long j, String str, String str2) {
     }
 
     @Override
-    public final void onFailed(int i, Throwable th, long j) {
+    public final void onFailed(int downloadId, Throwable throwable, long j) {
     }
 
     @Override
-    public final void onSegmentCount(int i, int i2) {
+    public final void onSegmentCount(int downloadId, int segmentCount) {
     }
 
     @Override
-    public final void onCompleted(int i, long j) {
+    public final void onCompleted(int downloadId, long j) {
         // Only the model is dropped. Its segments stay until removeSegments is called.
-        remove(i);
+        remove(downloadId);
     }
 
     @Override
-    public final void onError(int i, Throwable th) {
+    public final void onError(int downloadId, Throwable throwable) {
     }
 
     @Override
-    public final void onPaused(int i, long j) {
+    public final void onPaused(int downloadId, long j) {
     }
 
     @Override
-    public final void onPrepared(int i, String str, long j, long j2, int i2) {
+    public final void onPrepared(int downloadId, String str, long j, long j2, int i2) {
     }
 
     @Override
-    public final void onReset(int i) {
+    public final void onReset(int downloadId) {
     }
 
     @Override
@@ -202,23 +202,23 @@ public final class InMemoryDownloadStorage implements DownloadStorage {
     }
 
     @Override
-    public final DownloadModel getModel(int i) {
+    public final DownloadModel getModel(int downloadId) {
         DownloadModel model;
         synchronized (this.modelMap) {
-            model = this.modelMap.get(i);
+            model = this.modelMap.get(downloadId);
         }
         return model;
     }
 
     @Override
-    public final List<SegmentModel> getSegments(int i) {
+    public final List<SegmentModel> getSegments(int downloadId) {
         try {
             // Returns a copy, so callers can iterate or change it without touching the stored
             // list. An unknown id gives an empty list, never null.
             ArrayList<SegmentModel> arrayList = new ArrayList<>();
             List<SegmentModel> list = null;
             synchronized (this.segmentMap) {
-                list = this.segmentMap.get(i);
+                list = this.segmentMap.get(downloadId);
             }
             if (list != null) {
                 arrayList.addAll(list);
