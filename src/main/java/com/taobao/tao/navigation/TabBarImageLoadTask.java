@@ -103,7 +103,7 @@ public class TabBarImageLoadTask
 		}
 
 		@Override
-		public boolean onHappen(PhenixEvent succPhenixEvent) {
+		public boolean onHappen(PhenixEvent event) {
 			Objects.requireNonNull(task);
 			throw new NullPointerException();
 		}
@@ -123,8 +123,8 @@ public class TabBarImageLoadTask
 		}
 
 		@Override
-		public boolean onHappen(PhenixEvent succPhenixEvent) {
-			succPhenixEvent = (FailPhenixEvent) succPhenixEvent;
+		public boolean onHappen(PhenixEvent event) {
+			event = (FailPhenixEvent) event;
 			Objects.requireNonNull(task);
 			throw new NullPointerException();
 		}
@@ -144,8 +144,8 @@ public class TabBarImageLoadTask
 		}
 
 		@Override
-		public boolean onHappen(PhenixEvent succPhenixEvent) {
-			succPhenixEvent = (SuccPhenixEvent) succPhenixEvent;
+		public boolean onHappen(PhenixEvent event) {
+			event = (SuccPhenixEvent) event;
 			Objects.requireNonNull(task);
 			throw new NullPointerException();
 		}
@@ -164,7 +164,7 @@ public class TabBarImageLoadTask
 		}
 
 		@Override
-		public boolean onHappen(PhenixEvent succPhenixEvent) {
+		public boolean onHappen(PhenixEvent event) {
 			Objects.requireNonNull(task);
 			throw new NullPointerException();
 		}
@@ -184,8 +184,8 @@ public class TabBarImageLoadTask
 		}
 
 		@Override
-		public boolean onHappen(PhenixEvent succPhenixEvent) {
-			succPhenixEvent = (FailPhenixEvent) succPhenixEvent;
+		public boolean onHappen(PhenixEvent event) {
+			event = (FailPhenixEvent) event;
 			Objects.requireNonNull(task);
 			throw new NullPointerException();
 		}
@@ -205,8 +205,8 @@ public class TabBarImageLoadTask
 		}
 
 		@Override
-		public boolean onHappen(PhenixEvent succPhenixEvent) {
-			succPhenixEvent = (SuccPhenixEvent) succPhenixEvent;
+		public boolean onHappen(PhenixEvent event) {
+			event = (SuccPhenixEvent) event;
 			Objects.requireNonNull(task);
 			throw new NullPointerException();
 		}
