@@ -160,9 +160,9 @@ public class ConsentManager {
         ConsentManager consentManager;
 
         @Override
-        public final void onResult(boolean z) {
+        public final void onResult(boolean result) {
             // Only a true result opens the auth page; its outcome picks the code.
-            if (z) {
+            if (result) {
                 GdprAuthManager.getInstance(this.context).requestAuth(this.context, new ATGDPRAuthCallback() {
                     @Override
                     public final void onPageLoadFail() {
@@ -185,8 +185,8 @@ public class ConsentManager {
         }
 
         @Override
-        public final void onError(String str) {
-            ConsentManager.notifyDismissed(this.consentManager, this.dismissListener, str, -1);
+        public final void onError(String message) {
+            ConsentManager.notifyDismissed(this.consentManager, this.dismissListener, message, -1);
         }
     }
 
@@ -199,11 +199,11 @@ public class ConsentManager {
         final String message;
         final int code;
 
-        DismissNotifyTask(ConsentManager consentManager, ATGDPRConsentDismissListener aTGDPRConsentDismissListener, String str, int i) {
+        DismissNotifyTask(ConsentManager consentManager, ATGDPRConsentDismissListener listener, String message, int code) {
             this.consentManager = consentManager;
-            this.listener = aTGDPRConsentDismissListener;
-            this.message = str;
-            this.code = i;
+            this.listener = listener;
+            this.message = message;
+            this.code = code;
         }
 
         @Override
