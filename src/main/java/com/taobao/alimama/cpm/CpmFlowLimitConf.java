@@ -216,9 +216,9 @@ class CpmFlowLimitConf {
         final CpmFlowLimitConf conf;
         final CpmAdvertiseBundle bundle;
 
-        BundleCacheSaveTask(CpmFlowLimitConf conf, CpmAdvertiseBundle cpmAdvertiseBundle) {
+        BundleCacheSaveTask(CpmFlowLimitConf conf, CpmAdvertiseBundle bundle) {
             this.conf = conf;
-            this.bundle = cpmAdvertiseBundle;
+            this.bundle = bundle;
         }
 
         @Override

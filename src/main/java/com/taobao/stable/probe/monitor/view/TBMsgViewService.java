@@ -139,9 +139,9 @@ public class TBMsgViewService {
         final String val$traceId;
         final TBMsgViewElement val$element;
 
-        ViewTraverseSource(String str, TBMsgViewElement tBMsgViewElement) {
-            this.val$traceId = str;
-            this.val$element = tBMsgViewElement;
+        ViewTraverseSource(String traceId, TBMsgViewElement element) {
+            this.val$traceId = traceId;
+            this.val$element = element;
         }
 
         /**
@@ -169,8 +169,8 @@ public class TBMsgViewService {
     static final class EmptyViewCheckSource implements ObservableOnSubscribe<TBMsgViewElement> {
         final TBMsgViewElement val$element;
 
-        EmptyViewCheckSource(TBMsgViewElement tBMsgViewElement) {
-            this.val$element = tBMsgViewElement;
+        EmptyViewCheckSource(TBMsgViewElement element) {
+            this.val$element = element;
         }
 
         public void subscribe(ObservableEmitter<TBMsgViewElement> e) throws Exception {
