@@ -17,8 +17,8 @@ public class CodeConsultResult {
 
         private String val;
 
-        private ConsultStatus(String s) {
-            this.val = s;
+        private ConsultStatus(String val) {
+            this.val = val;
         }
 
         public String getValue() {

@@ -47,9 +47,9 @@ public final class WaterfallAdLoader extends BaseAdGroup {
      * 加载插屏广告
      */
     @Override
-    public final void startInterstitialLoad(AdLoadListener2 adLoadListener2) {
+    public final void startInterstitialLoad(AdLoadListener2 listener) {
         try {
-            this.listener = adLoadListener2;
+            this.listener = listener;
             // Reset so that every new load starts again from the first source.
             this.currentIndex = 0;
             this.loadCurrentInterstitial();
@@ -78,9 +78,9 @@ public final class WaterfallAdLoader extends BaseAdGroup {
      * 加载激励视频广告
      */
     @Override
-    public final void startRewardVideoLoad(AdLoadListener2 adLoadListener2) {
+    public final void startRewardVideoLoad(AdLoadListener2 listener) {
         try {
-            this.listener = adLoadListener2;
+            this.listener = listener;
             this.currentIndex = 0;
             this.loadCurrentRewardVideo();
         } catch (Throwable e) {
@@ -150,9 +150,9 @@ public final class WaterfallAdLoader extends BaseAdGroup {
      * 加载开屏广告资源
      */
     @Override
-    public final void startSplashLoad(AdLoadListener2 adLoadListener2) {
+    public final void startSplashLoad(AdLoadListener2 listener) {
         try {
-            this.listener = adLoadListener2;
+            this.listener = listener;
             this.currentIndex = 0;
             this.loadCurrentSplash();
         } catch (Throwable e) {

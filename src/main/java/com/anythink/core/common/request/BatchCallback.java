@@ -78,8 +78,8 @@ public class BatchCallback extends BaseCallback {
         String key;
         AdError error;
 
-        public BatchResult(int v, String s, AdError e) {
-            this.key = s;
+        public BatchResult(int v, String key, AdError e) {
+            this.key = key;
             this.error = e;
         }
     }

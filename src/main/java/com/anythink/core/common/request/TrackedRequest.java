@@ -16,8 +16,8 @@ public final class TrackedRequest extends BaseRequest {
     String url;
     private TrackingTask task;
 
-    private TrackedRequest(String str) {
-        this.url = str;
+    private TrackedRequest(String url) {
+        this.url = url;
     }
 
     public static TrackedRequest create(String str) {
@@ -28,8 +28,8 @@ public final class TrackedRequest extends BaseRequest {
         return new TrackedRequest(str, trackingTask);
     }
 
-    private TrackedRequest(String str, TrackingTask trackingTask) {
-        this.url = str;
+    private TrackedRequest(String url, TrackingTask trackingTask) {
+        this.url = url;
         this.mode = 1;
         this.task = trackingTask;
     }
