@@ -42,10 +42,10 @@ public class ChainContextImpl implements ChainHandler.ChainContext {
         nextHandler.handle(this);
     }
 
-    public void start(AdLoadConfig c, AdnRequest r) {
+    public void start(AdLoadConfig config, AdnRequest r) {
         // Config and request are stored before the async start so that handlers can read them
         // through the getters. With no handlers, nothing is scheduled.
-        this.config = c;
+        this.config = config;
         this.request = r;
         if (ListUtils.isEmpty(handlers)) {
             return;

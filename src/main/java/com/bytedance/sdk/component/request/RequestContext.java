@@ -37,10 +37,10 @@ public class RequestContext {
     private EventStep step;
     private JSONObject trigger;
 
-    public RequestContext(EventStep eventStep, JSONObject jSONObject, Map<String, Object> map) {
+    public RequestContext(EventStep eventStep, JSONObject trigger, Map<String, Object> state) {
         this.step = eventStep;
-        this.trigger = jSONObject;
-        this.state = map;
+        this.trigger = trigger;
+        this.state = state;
     }
 
     public EventStep getSource() {
@@ -193,9 +193,9 @@ public class RequestContext {
         return this.trigger;
     }
 
-    public RequestContext(JSONObject jSONObject, Map map) {
+    public RequestContext(JSONObject trigger, Map state) {
         this.requestType = 2;
-        this.trigger = jSONObject;
-        this.state = map;
+        this.trigger = trigger;
+        this.state = state;
     }
 }

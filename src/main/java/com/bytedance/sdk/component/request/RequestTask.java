@@ -33,23 +33,23 @@ public class RequestTask implements Operation {
         /**
          * The builder always produces mode 1.
          */
-        public Builder(String str) {
-            this.name = str;
+        public Builder(String name) {
+            this.name = name;
             this.mode = 1;
         }
 
-        public Builder listener(RequestListener requestListener) {
-            this.listener = requestListener;
+        public Builder listener(RequestListener listener) {
+            this.listener = listener;
             return this;
         }
 
-        public Builder params(Map<String, Object> map) {
-            this.params = map;
+        public Builder params(Map<String, Object> params) {
+            this.params = params;
             return this;
         }
 
-        public Builder json(JSONObject jSONObject) {
-            this.json = jSONObject;
+        public Builder json(JSONObject json) {
+            this.json = json;
             return this;
         }
 
@@ -57,8 +57,8 @@ public class RequestTask implements Operation {
             return new RequestTask(this);
         }
 
-        public Builder extras(JSONObject jSONObject) {
-            this.extras = jSONObject;
+        public Builder extras(JSONObject extras) {
+            this.extras = extras;
             return this;
         }
     }

@@ -78,8 +78,8 @@ public abstract class Request2 {
         /**
          * Takes an already-parsed URL with no websocket rewrite and no null check.
          */
-        public Builder setHttpUrl(RequestUrl url1) {
-            this.url = url1;
+        public Builder setHttpUrl(RequestUrl url) {
+            this.url = url;
             return this;
         }
 

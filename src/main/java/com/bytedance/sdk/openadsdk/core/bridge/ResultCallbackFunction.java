@@ -13,8 +13,8 @@ import java.util.function.Function;
 public class ResultCallbackFunction implements Function {
     private final EventListener listener;
 
-    public ResultCallbackFunction(EventListener listener2) {
-        this.listener = listener2;
+    public ResultCallbackFunction(EventListener listener) {
+        this.listener = listener;
     }
 
     @Override
