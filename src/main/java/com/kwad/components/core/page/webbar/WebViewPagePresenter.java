@@ -364,9 +364,9 @@ public final class WebViewPagePresenter extends WebPagePresenter implements Exit
                         WebViewPagePresenter.mainHandler.postDelayed(WebViewPagePresenter.this.pendingTimeoutTask, adInfo.adConversionInfo.interceptH5JumpTimeOut);
                         urlReplacer.replaceUrl(str, new UrlReplaceCallback() {
                             @Override
-                            public final void onSuccess(String str2) {
+                            public final void onSuccess(String currentUrl) {
                                 synchronized (lock) {
-                                    WebViewPagePresenter.this.currentUrl = str2;
+                                    WebViewPagePresenter.this.currentUrl = currentUrl;
                                     // Removes the fallback if it has not run yet, so the link is
                                     // not opened twice through this path.
                                     if (WebViewPagePresenter.this.pendingTimeoutTask != null) {

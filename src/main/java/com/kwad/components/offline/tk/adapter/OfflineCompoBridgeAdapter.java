@@ -10,7 +10,7 @@ import com.kwad.sdk.core.webview.jsbridge.BridgeHandler;
 public final class OfflineCompoBridgeAdapter implements IOfflineCompoBridgeHandler {
     private final BridgeHandler handler;
 
-    public OfflineCompoBridgeAdapter(BridgeHandler handler2) {
-        this.handler = handler2;
+    public OfflineCompoBridgeAdapter(BridgeHandler handler) {
+        this.handler = handler;
     }
 }
