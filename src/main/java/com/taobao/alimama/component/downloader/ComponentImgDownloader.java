@@ -145,7 +145,7 @@ public class ComponentImgDownloader {
     	}
     	
     	@Override
-    	public void onAnimatedSuccess(final String originalUrl, final String finalUrl, final AnimatedImageDrawable d) {
+    	public void onAnimatedSuccess(final String originalUrl, final String finalUrl, final AnimatedImageDrawable gifDrawable) {
     		
     		String encodeOrigUrl = originalUrl, encodeFinalUrl = finalUrl;
             try {
@@ -166,7 +166,7 @@ public class ComponentImgDownloader {
             KeySteps.record("image_download_success", params);
             UserTrackLogs.trackAdLog("image_download_success", params);
     		
-    		ComponentImgDownloader.this.gifDrawable = d;
+    		ComponentImgDownloader.this.gifDrawable = gifDrawable;
     		ComponentImgDownloader.dispatchResult(ComponentImgDownloader.this, true, 1);
     	}
     }

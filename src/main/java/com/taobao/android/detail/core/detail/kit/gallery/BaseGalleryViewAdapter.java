@@ -20,8 +20,8 @@ public abstract class BaseGalleryViewAdapter extends PagerAdapter {
     protected TMGalleryListener mGalleryListener;
     private SparseArray<View> mCacheViews;
 
-    public BaseGalleryViewAdapter(Context c) {
-        this.context = c;
+    public BaseGalleryViewAdapter(Context context) {
+        this.context = context;
     }
 
     public void clearData() {
