@@ -3,6 +3,7 @@ package com.kwad.components.ad.reward.card;
 import android.app.DialogFragment;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -123,14 +124,14 @@ public final class LiveSubscribeDialog extends BaseDialog2 implements View.OnCli
     }
 
     public final void bindInfo(RewardDialogs.DialogInfo dialogInfo) {
-        String str = dialogInfo.iconUrl;
+        String iconUrl = dialogInfo.iconUrl;
         Drawable drawable = this.rootView.getContext().getResources().getDrawable(R.drawable.ksad_ic_default_user_avatar);
-        KSImageLoader.loadWithPlaceholder(this.iconView, str, drawable);
-        String str2 = dialogInfo.title;
+        KSImageLoader.loadWithPlaceholder(this.iconView, iconUrl, drawable);
+        String title = dialogInfo.title;
         TextView textView = this.titleView;
         // A null title leaves the title text unchanged.
-        if (textView != null && str2 != null) {
-            SpannableString spannableString = new SpannableString(str2);
+        if (textView != null && title != null) {
+            SpannableString spannableString = new SpannableString(title);
             int color = this.rootView.getResources().getColor(R.color.ksad_reward_main_color);
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(color);
             // Two span objects are needed, because setting the same span object again moves it
@@ -138,10 +139,9 @@ public final class LiveSubscribeDialog extends BaseDialog2 implements View.OnCli
             ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(color);
             // Colours characters 2–3 and the last two characters. A title of length 10 has indices
             // 2–3 and 8–9 coloured. Titles shorter than four characters are shown without colour.
-            // Flag 18 is SPAN_INCLUSIVE_INCLUSIVE.
-            if (str2.length() >= 4) {
-                spannableString.setSpan(foregroundColorSpan, 2, 4, 18);
-                spannableString.setSpan(foregroundColorSpan2, str2.length() - 2, str2.length(), 18);
+            if (title.length() >= 4) {
+                spannableString.setSpan(foregroundColorSpan, 2, 4, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                spannableString.setSpan(foregroundColorSpan2, title.length() - 2, title.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             }
             textView.setText(spannableString);
         }
