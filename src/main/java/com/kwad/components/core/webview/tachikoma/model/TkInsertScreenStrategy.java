@@ -18,14 +18,14 @@ public final class TkInsertScreenStrategy extends BaseJsonModel {
 
     @Override
     public final JSONObject toJson() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         // The show-strategy key is always written as 0, whatever the fields hold.
-        JsonUtils2.putValue(jSONObject, "insertScreenAdShowStrategy", 0);
-        JsonUtils2.putValue(jSONObject, "isAutoShow", this.insertScreenAutoShow);
+        JsonUtils2.putValue(json, "insertScreenAdShowStrategy", 0);
+        JsonUtils2.putValue(json, "isAutoShow", this.insertScreenAutoShow);
         // -1 means no trigger type was set
         if (triggerType != -1) {
-            JsonUtils2.putValue(jSONObject, "triggerType", triggerType);
+            JsonUtils2.putValue(json, "triggerType", triggerType);
         }
-        return jSONObject;
+        return json;
     }
 }
