@@ -32,14 +32,13 @@ final class InstallTipsDialogTask extends ViewTask {
             this.manager.showDialog(this.template, null, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int which) {
-                    // -1 is DialogInterface.BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE.
-                    if (which == -1) {
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
                         AdLogInfoBuilder adLogInfoBuilder = new AdLogInfoBuilder();
                         adLogInfoBuilder.setEventType(29);
                         adLogInfoBuilder.setPageType(23);
                         AdLogReporter.reportBuilder(InstallTipsDialogTask.this.template, null, adLogInfoBuilder);
                         InstallDialogHelper.dismissDialog();
-                    } else if (which == -2) {
+                    } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                         InstallTipsDialogTask installTipsDialogTask = InstallTipsDialogTask.this;
                         InstallTipsManager.reportDialogAction(installTipsDialogTask.template, 1);
                     }

@@ -169,7 +169,6 @@ public final class InstallTipsView implements View.OnClickListener {
                 } else {
                     layoutParams = new FrameLayout.LayoutParams(-1, bottomHeight);
                 }
-                // 80 is Gravity.BOTTOM.
                 layoutParams.gravity = Gravity.BOTTOM;
                 layoutParams.leftMargin = marginLeft;
                 layoutParams.rightMargin = 0;
@@ -187,7 +186,6 @@ public final class InstallTipsView implements View.OnClickListener {
                 this.cardYOffset = cardHeight + cardMargin;
                 ViewGroup.LayoutParams currentParams = this.tipsCard.getLayoutParams();
                 FrameLayout.LayoutParams cardParams = currentParams instanceof FrameLayout.LayoutParams ? (FrameLayout.LayoutParams) currentParams : new FrameLayout.LayoutParams(-1, cardHeight);
-                // 48 is Gravity.TOP.
                 cardParams.gravity = Gravity.TOP;
                 cardParams.leftMargin = cardMargin;
                 cardParams.rightMargin = cardMargin;

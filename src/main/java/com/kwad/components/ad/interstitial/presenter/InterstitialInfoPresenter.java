@@ -1,6 +1,7 @@
 package com.kwad.components.ad.interstitial.presenter;
 
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -123,9 +124,9 @@ public final class InterstitialInfoPresenter extends com.kwad.components.ad.inte
                 int index = desc.indexOf(fansCount);
                 if (index >= 0) {
                     SpannableString spannable = new SpannableString(desc);
-                    // Flag 18 is SPAN_INCLUSIVE_INCLUSIVE, so text inserted at either edge also
-                    // takes the highlight colour.
-                    spannable.setSpan(new ForegroundColorSpan(variant), index, index + fansCount.length(), 18);
+                    // Inclusive at both ends, so text inserted at either edge also takes the
+                    // highlight colour.
+                    spannable.setSpan(new ForegroundColorSpan(variant), index, index + fansCount.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     text = spannable;
                 } else {
                     text = null;
@@ -203,7 +204,6 @@ public final class InterstitialInfoPresenter extends com.kwad.components.ad.inte
 
         ImageView iconView = viewHolder.iconView;
         if (!TextUtils.isEmpty(info.getIconUrl())) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
             iconView.setVisibility(View.VISIBLE);
             // Advertiser cards load with a placeholder drawable. Other cards first show the
             // default icon and then load with a corner radius of 4.

@@ -161,8 +161,7 @@ public final class OriginLiveCard extends BaseCard implements View.OnClickListen
             ViewGroup.LayoutParams layoutParams4 = rootView.getLayoutParams();
             if (layoutParams4 instanceof FrameLayout.LayoutParams) {
                 FrameLayout.LayoutParams layoutParams5 = (FrameLayout.LayoutParams) layoutParams4;
-                // 85 is Gravity.BOTTOM | Gravity.RIGHT (80 | 5), which pins the card to the
-                // bottom-right corner, 20 dp above the bottom edge.
+                // Pins the card to the bottom-right corner, 20 dp above the bottom edge.
                 layoutParams5.gravity = Gravity.BOTTOM | Gravity.RIGHT;
                 layoutParams5.bottomMargin = DisplayUtils.dip2px(rootView.getContext(), 20.0f);
                 rootView.requestLayout();

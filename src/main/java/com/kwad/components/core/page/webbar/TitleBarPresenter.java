@@ -63,9 +63,8 @@ public final class TitleBarPresenter extends WebPagePresenter {
                 showHeaderBar = adInfo.adMatrixInfo.adDataV2.activityMiddlePageInfo.showHeaderBar;
             }
         }
-        // 8 is View.GONE and 0 is View.VISIBLE. The bar is hidden only when it is not forced and
-        // the header is turned off.
-        titleBarRoot.setVisibility(!forceShow && !showHeaderBar ? 8 : 0);
+        // The bar is hidden only when it is not forced and the header is turned off.
+        titleBarRoot.setVisibility(!forceShow && !showHeaderBar ? View.GONE : View.VISIBLE);
         pageContext.barVisibilityListener = new BarVisibilityListener() {
             @Override
             public final void onVisibilityChanged(int i) {
