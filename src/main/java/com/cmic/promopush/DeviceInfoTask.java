@@ -1,6 +1,7 @@
 package com.cmic.promopush;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
@@ -77,9 +78,8 @@ class DeviceInfoTask extends ThreadUtils.SafeRunnable {
         map.put("networkType", RzTelephonyUtils.getNetworkType(this.appContext));
         int dataNetworkType = -1;
         Context context = this.appContext;
-        // 0 is PackageManager.PERMISSION_GRANTED. Without READ_PHONE_STATE, dataNetworkType stays
-        // -1 and networkClass becomes "0".
-        if (context.getPackageManager().checkPermission("android.permission.READ_PHONE_STATE", context.getPackageName()) == 0) {
+        // Without READ_PHONE_STATE, dataNetworkType stays -1 and networkClass becomes "0".
+        if (context.getPackageManager().checkPermission("android.permission.READ_PHONE_STATE", context.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager telephonyManager = (TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
             if (telephonyManager != null) {
                 // On SDK 28 and below the value comes by reflection from a getDataNetworkType

@@ -1,6 +1,7 @@
 package com.anythink.dlopt.common.download2;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
@@ -31,9 +32,8 @@ public final class DownloadPathHelper {
         boolean granted = false;
         if (appContext != null) {
             try {
-                // A result of 0 is PackageManager.PERMISSION_GRANTED. A failed check counts as
-                // denied.
-                if (appContext.getPackageManager().checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", appContext.getPackageName()) == 0) {
+                // A failed check counts as denied.
+                if (appContext.getPackageManager().checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", appContext.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
                     granted = true;
                 }
             } catch (Exception e) {

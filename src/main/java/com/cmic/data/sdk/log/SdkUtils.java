@@ -63,8 +63,7 @@ public class SdkUtils
         PackageManager packageManager = context.getPackageManager();
         try
         {
-            // 64 is PackageManager.GET_SIGNATURES
-            PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 64);
+            PackageInfo packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
             if (packageInfo.packageName.equals(packageName))
             {
                 signature = packageInfo.signatures[0].toByteArray();

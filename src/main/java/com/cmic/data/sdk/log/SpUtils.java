@@ -1,6 +1,7 @@
 package com.cmic.data.sdk.log;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.lang.reflect.InvocationTargetException;
@@ -72,8 +73,7 @@ public class SpUtils
                 spUtils = cache.get(name);
                 if (spUtils == null)
                 {
-                    // Mode 0 is Context.MODE_PRIVATE.
-                    spUtils = new SpUtils(name, 0);
+                    spUtils = new SpUtils(name, Context.MODE_PRIVATE);
                     cache.put(name, spUtils);
                 }
             }

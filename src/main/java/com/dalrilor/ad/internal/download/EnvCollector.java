@@ -2,6 +2,7 @@ package com.dalrilor.ad.internal.download;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -238,9 +239,8 @@ public class EnvCollector {
             int fineLocationPermission = context.checkCallingOrSelfPermission("android.permission.ACCESS_FINE_LOCATION");
             int locationPermission =
                     context.checkCallingOrSelfPermission("android.permission.ACCESS_COARSE_LOCATION");
-            // 0 is PackageManager.PERMISSION_GRANTED. Either fine or coarse access is enough to
-            // continue.
-            if (fineLocationPermission != 0 && locationPermission != 0) {
+            // Either fine or coarse access is enough to continue.
+            if (fineLocationPermission != PackageManager.PERMISSION_GRANTED && locationPermission != PackageManager.PERMISSION_GRANTED) {
                 clearLocation();
                 return;
             }
