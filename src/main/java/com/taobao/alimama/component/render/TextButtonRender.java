@@ -47,7 +47,7 @@ public class TextButtonRender extends AbsComponentRender {
         textView.setBackgroundDrawable(gradientDrawable);
 
         textView.setTextColor(textColor);
-        // 17 is Gravity.CENTER, which centers the text both horizontally and vertically.
+        // Centers the text both horizontally and vertically.
         textView.setGravity(Gravity.CENTER);
         final String clickUrl = jsonObject.getString("clickurl");
         if (!TextUtils.isEmpty(clickUrl)) {

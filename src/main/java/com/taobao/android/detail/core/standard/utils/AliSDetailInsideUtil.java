@@ -73,11 +73,11 @@ public class AliSDetailInsideUtil {
     }
 
     /**
-     * -1 is View.NO_ID and prints as a blank. Otherwise only the text after the last '.' of the
+     * View.NO_ID prints as a blank. Otherwise only the text after the last '.' of the
      * resource name is kept. An unknown id also prints as a blank.
      */
     private static String getIntName(Resources resources, int id) {
-        if (id == -1) {
+        if (id == View.NO_ID) {
             return " ";
         }
         try {

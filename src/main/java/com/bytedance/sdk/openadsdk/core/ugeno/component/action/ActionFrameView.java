@@ -66,7 +66,6 @@ public class ActionFrameView extends BaseWidget {
                     ComponentTree framePw = getComponentTree(this);
                     String nodeId = next.optString("nodeId");
                     if (framePw != null) {
-                        // 0 is View.VISIBLE.
                         framePw.findNode(nodeId).setVisibility(View.VISIBLE);
                     }
                 }
