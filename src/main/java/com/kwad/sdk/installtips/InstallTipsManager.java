@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -283,9 +284,9 @@ public final class InstallTipsManager {
                             // With both the device and the target SDK at 33 or higher,
                             // READ_EXTERNAL_STORAGE no longer grants this access, so the check is
                             // treated as impossible. The same happens when the permission is not
-                            // granted, since 0 is PERMISSION_GRANTED.
+                            // granted.
                             if ((appContext.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.TIRAMISU && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-                                    || ContextCompat.checkSelfPermission(appContext, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                                    || ContextCompat.checkSelfPermission(appContext, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                                 canRead = false;
                             }
                         } catch (Throwable throwable) {

@@ -125,7 +125,7 @@ public class CombineGoodFragment extends DialogFragment {
         setHasOptionsMenu(true);
 
         // 整个的自定义全屏dialog
-        setStyle(0,android.R.style.Theme_Translucent_NoTitleBar);
+        setStyle(DialogFragment.STYLE_NORMAL,android.R.style.Theme_Translucent_NoTitleBar);
     }
 
     @Override
