@@ -1,6 +1,7 @@
 package com.anythink.dlopt.common.download2;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
@@ -31,9 +32,8 @@ public final class DownloadPathHelper {
         boolean granted = false;
         if (appContext != null) {
             try {
-                // A result of 0 is PackageManager.PERMISSION_GRANTED. A failed check counts as
-                // denied.
-                if (appContext.getPackageManager().checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", appContext.getPackageName()) == 0) {
+                // A failed check counts as denied.
+                if (appContext.getPackageManager().checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", appContext.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
                     granted = true;
                 }
             } catch (Exception e) {
@@ -59,7 +59,7 @@ public final class DownloadPathHelper {
             boolean hasEnoughSpace = externalSize > 104857600;
             // Public storage is used only up to API level 28, and only if a probe directory can be
             // created there.
-            if (hasEnoughSpace && Build.VERSION.SDK_INT <= 28) {
+            if (hasEnoughSpace && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 downloadDir = StringAppender3.appendThreeReturn(new StringBuilder().append(Environment.getExternalStorageDirectory().getAbsolutePath()).append(File.separator), Environment.DIRECTORY_DOWNLOADS, File.separator, "anythink_myoffer_download");
                 file = ensureWritableDir(new File(downloadDir));
             }

@@ -26,7 +26,7 @@ public class HttpURLReceiver {
             int len;
             ByteArrayOutputStream out = new ByteArrayOutputStream();
 
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 is = conn.getInputStream();
             } else {
                 is = conn.getErrorStream();
@@ -38,8 +38,7 @@ public class HttpURLReceiver {
             }
             out.flush();
             out.close();
-            byte[] bts = out.toByteArray();
-            return bts;
+            return out.toByteArray();
         } finally {
             IOUtils.closeQuietly(is);
         }
@@ -67,7 +66,7 @@ public class HttpURLReceiver {
             }
             result = read(connection);
 
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 isSuccess = true;
             }
         } catch (Throwable tr) {

@@ -125,7 +125,7 @@ public class CombineGoodFragment extends DialogFragment {
         setHasOptionsMenu(true);
 
         // 整个的自定义全屏dialog
-        setStyle(0,android.R.style.Theme_Translucent_NoTitleBar);
+        setStyle(DialogFragment.STYLE_NORMAL,android.R.style.Theme_Translucent_NoTitleBar);
     }
 
     @Override
@@ -704,7 +704,7 @@ public class CombineGoodFragment extends DialogFragment {
             return ;
         }
 
-        Set<Map.Entry> bundleSkus = (Set<Map.Entry>) (Set) result.bundleSkuMap.entrySet();
+        Set<Map.Entry> bundleSkus = (Set<Map.Entry>) result.bundleSkuMap.entrySet();
         for(Map.Entry skuMap: bundleSkus){
             if(skuMap == null){
                 continue ;

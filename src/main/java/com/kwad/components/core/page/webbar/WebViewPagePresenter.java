@@ -279,7 +279,7 @@ public final class WebViewPagePresenter extends WebPagePresenter implements Exit
             public final boolean onTouch(View view, MotionEvent motionEvent) {
                 // Action 0 is ACTION_DOWN. Returning false lets the WebView still receive the
                 // touch.
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     webView.getClientConfig().setDeepLinkEnabled(true);
                     return false;
                 }
@@ -364,9 +364,9 @@ public final class WebViewPagePresenter extends WebPagePresenter implements Exit
                         WebViewPagePresenter.mainHandler.postDelayed(WebViewPagePresenter.this.pendingTimeoutTask, adInfo.adConversionInfo.interceptH5JumpTimeOut);
                         urlReplacer.replaceUrl(str, new UrlReplaceCallback() {
                             @Override
-                            public final void onSuccess(String str2) {
+                            public final void onSuccess(String currentUrl) {
                                 synchronized (lock) {
-                                    WebViewPagePresenter.this.currentUrl = str2;
+                                    WebViewPagePresenter.this.currentUrl = currentUrl;
                                     // Removes the fallback if it has not run yet, so the link is
                                     // not opened twice through this path.
                                     if (WebViewPagePresenter.this.pendingTimeoutTask != null) {

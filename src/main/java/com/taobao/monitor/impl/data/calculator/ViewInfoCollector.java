@@ -203,7 +203,7 @@ public class ViewInfoCollector {
         if (view instanceof ImageView) {
             ImageView imageViewView = (ImageView) view;
             Drawable drawable = imageViewView.getDrawable();
-            if (Build.VERSION.SDK_INT >= 23 && drawable instanceof DrawableWrapper) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && drawable instanceof DrawableWrapper) {
                 DrawableWrapper drawable1 = (DrawableWrapper) drawable;
                 drawable = drawable1.getDrawable();
             }
@@ -218,7 +218,7 @@ public class ViewInfoCollector {
 
             // The background is checked only when the image drawable did not count.
             Drawable background = view.getBackground();
-            if (Build.VERSION.SDK_INT >= 23 && !checkContent && background instanceof DrawableWrapper) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !checkContent && background instanceof DrawableWrapper) {
                 DrawableWrapper wrapper = (DrawableWrapper) background;
                 background = wrapper.getDrawable();
             }
@@ -253,8 +253,7 @@ public class ViewInfoCollector {
     }
 
     public static boolean isWebView(ViewGroup view) {
-        boolean isTrue = view instanceof WebView || WebViewProxy.INSTANCE.isWebView(view);
-        return isTrue;
+        return view instanceof WebView || WebViewProxy.INSTANCE.isWebView(view);
     }
 
     /**
@@ -263,7 +262,7 @@ public class ViewInfoCollector {
     public static boolean isWebViewLoaded(ViewGroup view) {
         if (view instanceof WebView) {
             WebView webView = (WebView) view;
-            return DefaultWebView.INSTANCE.getProgress((WebView) webView) == 100;
+            return DefaultWebView.INSTANCE.getProgress(webView) == 100;
         } else {
             WebViewProxy webViewProxy = WebViewProxy.INSTANCE;
             boolean isWebView = webViewProxy.isWebView(view);

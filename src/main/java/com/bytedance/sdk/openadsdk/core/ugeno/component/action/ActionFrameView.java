@@ -66,8 +66,7 @@ public class ActionFrameView extends BaseWidget {
                     ComponentTree framePw = getComponentTree(this);
                     String nodeId = next.optString("nodeId");
                     if (framePw != null) {
-                        // 0 is View.VISIBLE.
-                        framePw.findNode(nodeId).setVisibility(0);
+                        framePw.findNode(nodeId).setVisibility(View.VISIBLE);
                     }
                 }
             }

@@ -3,6 +3,7 @@ package com.kwad.components.ad.reward.presenter.platdetail.toolbar;
 import android.view.View;
 import android.widget.TextView;
 
+import com.kwad.sdk.utils.ViewTask;
 import com.zenvelix.fast.R;
 import com.kwad.components.ad.reward.presenter.RewardBasePresenter;
 import com.kwad.components.core.interaction.click.ClickController;
@@ -26,14 +27,14 @@ public final class CallButtonPresenter extends RewardBasePresenter implements Vi
      * listener and reporting to once per bind, at the first tick at or past callShowTime.
      */
     static void showCallButton(CallButtonPresenter presenter, long position) {
-        if (position >= presenter.callShowTime && presenter.callButton.getVisibility() != 0) {
+        if (position >= presenter.callShowTime && presenter.callButton.getVisibility() != View.VISIBLE) {
             String s = AdTextHelper.getCallButtonText(presenter.mAdTemplate);
             presenter.callButton.setText(s);
-            presenter.callButton.setVisibility(0);
+            presenter.callButton.setVisibility(View.VISIBLE);
             presenter.callButton.setOnClickListener(presenter);
             // Posted to the button's message queue, so the report runs after this tick rather than
             // inside it.
-            presenter.callButton.post(new CallButtonPresenter$2(presenter));
+            presenter.callButton.post(new CallButtonShownReportTask(presenter));
         }
     }
 
@@ -68,6 +69,23 @@ public final class CallButtonPresenter extends RewardBasePresenter implements Vi
         tm.playController.removeMediaListener(playProgressListener);
         // Hiding the button here lets showCallButton's visibility check pass on the next bind,
         // which shows and reports again.
-        callButton.setVisibility(8);
+        callButton.setVisibility(View.GONE);
+    }
+
+    /**
+     * Posted by showCallButton each time the call button becomes visible, to report that event.
+     */
+    private static final class CallButtonShownReportTask extends ViewTask {
+        final CallButtonPresenter presenter;
+
+        CallButtonShownReportTask(CallButtonPresenter presenter) {
+            super();
+            this.presenter = presenter;
+        }
+
+        @Override
+        public final void execute() {
+            presenter.tm.reportEvent("native_id");
+        }
     }
 }

@@ -60,13 +60,13 @@ public final class CloseButtonPresenter extends RewardBasePresenter implements V
      * fade.
      */
     static void showCloseView(CloseButtonPresenter presenter) {
-        if (presenter.closeView.getVisibility() != 0) {
+        if (presenter.closeView.getVisibility() != View.VISIBLE) {
             // Alpha goes to 0 before the view becomes visible, so it does not appear at full
             // opacity before the first frame.
             presenter.closeView.setAlpha(0.0F);
-            presenter.closeView.setVisibility(0);
+            presenter.closeView.setVisibility(View.VISIBLE);
             ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
-            animator.addUpdateListener(new CloseButtonPresenter$3(presenter));
+            animator.addUpdateListener(new FadeInUpdateListener(presenter));
             animator.start();
         }
     }
@@ -80,9 +80,9 @@ public final class CloseButtonPresenter extends RewardBasePresenter implements V
         // The value is scaled by 1000, so 5 becomes 5000 for comparison with playback position. A
         // value of 0 shows the close view immediately.
         if ((skipShowTimeMs = adInfo.adRewardInfo.skipShowTime * 1000L) == 0L) {
-            closeView.setVisibility(0);
+            closeView.setVisibility(View.VISIBLE);
         } else {
-            closeView.setVisibility(8);
+            closeView.setVisibility(View.GONE);
         }
     }
 
@@ -120,6 +120,21 @@ public final class CloseButtonPresenter extends RewardBasePresenter implements V
         tm.playController.removeMediaListener(progressListener);
         tm.pageEventListeners.remove(pageListener);
         // Hidden so the next showCloseView call passes its visibility check and fades in again.
-        closeView.setVisibility(8);
+        closeView.setVisibility(View.GONE);
+    }
+
+    private static final class FadeInUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+        final CloseButtonPresenter presenter;
+
+        FadeInUpdateListener(CloseButtonPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public final void onAnimationUpdate(ValueAnimator animator) {
+            float floatValue = (Float) animator.getAnimatedValue();
+            // Raises the close view from transparent to opaque as the animator runs from 0 to 1.
+            presenter.closeView.setAlpha(floatValue);
+        }
     }
 }
