@@ -284,17 +284,17 @@ public class NotifyPermissionUtils {
             surgeon.surgeon$dispatch("2", new Object[]{context});
             return;
         }
-        Intent localIntent = new Intent();
-        localIntent.putExtra("app_package", context.getPackageName());
-        localIntent.putExtra("app_uid", context.getApplicationInfo().uid);
-        localIntent.setData(Uri.parse("package:" + context.getPackageName()));
+        Intent intent = new Intent();
+        intent.putExtra("app_package", context.getPackageName());
+        intent.putExtra("app_uid", context.getApplicationInfo().uid);
+        intent.setData(Uri.parse("package:" + context.getPackageName()));
         // Opens the app's details screen through a "package:" URI. A failure to start is logged
         // and nothing else happens.
-        localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 
         try {
-            context.startActivity(localIntent);
-        } catch (Throwable localThrowable) {
+            context.startActivity(intent);
+        } catch (Throwable t) {
             UniApi.getLogger().e("NotifyPermissionUtils", "startAppDetailPage");
         }
     }
@@ -306,11 +306,11 @@ public class NotifyPermissionUtils {
             return;
         }
         // Last-resort screen. Any failure to start it is ignored.
-        Intent localIntent = ActionIntentFactory.createAction(Settings.ACTION_SETTINGS);
+        Intent intent = ActionIntentFactory.createAction(Settings.ACTION_SETTINGS);
 
         try {
-            context.startActivity(localIntent);
-        } catch (Throwable localThrowable) {
+            context.startActivity(intent);
+        } catch (Throwable t) {
         }
     }
 
