@@ -64,11 +64,11 @@ public class RealTimeDataUtils {
             // "trackInfo=trackArgs=a%3D1%26bizArgs%3Dx" gives trackArgs "a%3D1%26bizArgs%3Dx",
             // which decodes to "a=1&bizArgs=x" and returns "x". A raw comma inside trackInfo would
             // be cut by the outer split.
-            Map<String,String> trackMap2 = covertKVStringToMap(trackInfo);
-            if (null != trackMap2 && trackMap2.size() > 0) {
+            Map<String,String> trackInfoMap = covertKVStringToMap(trackInfo);
+            if (null != trackInfoMap && trackInfoMap.size() > 0) {
                 // The '&' separators only appear after percent-decoding, so decoding has to come
                 // before the split.
-                String trackArgs = Uri.decode(trackMap2.get("trackArgs"));
+                String trackArgs = Uri.decode(trackInfoMap.get("trackArgs"));
                 if (TextUtils.isEmpty(trackArgs)){
                     return "";
                 }
@@ -76,11 +76,11 @@ public class RealTimeDataUtils {
                 if (temps == null) {
                     return "";
                 } else {
-                    for (String str : temps) {
+                    for (String part : temps) {
                         // Only the first bizArgs element counts, and its value is not decoded a
                         // second time.
-                        if (!TextUtils.isEmpty(str) && str.startsWith("bizArgs=")) {
-                            return str.substring("bizArgs=".length());
+                        if (!TextUtils.isEmpty(part) && part.startsWith("bizArgs=")) {
+                            return part.substring("bizArgs=".length());
                         }
                     }
                 }
@@ -346,17 +346,17 @@ public class RealTimeDataUtils {
         JSONArray tempActions = new JSONArray();
         JSONArray realTimeActions = new JSONArray();
         if (localData != null && localData.size()>0){
-            for (Object localDatum : localData) {
-                if (localDatum instanceof JSONObject){
-                    JSONObject localDatum1 = (JSONObject) localDatum;
-                    if (localDatum1.getJSONObject("tap") != null) {
-                        JSONArray clickActions = convertActions(localDatum1.getJSONObject("tap"), "tap");
+            for (Object datum : localData) {
+                if (datum instanceof JSONObject){
+                    JSONObject entry = (JSONObject) datum;
+                    if (entry.getJSONObject("tap") != null) {
+                        JSONArray clickActions = convertActions(entry.getJSONObject("tap"), "tap");
                         if (null != clickActions && clickActions.size() > 0) {
                             tempActions.addAll(clickActions);
                         }
                     }
-                    if (localDatum1.getJSONObject("expose") != null) {
-                        JSONArray exposeActions = convertActions(localDatum1.getJSONObject("expose"), "expose");
+                    if (entry.getJSONObject("expose") != null) {
+                        JSONArray exposeActions = convertActions(entry.getJSONObject("expose"), "expose");
                         if (null != exposeActions && exposeActions.size() > 0) {
                             realTimeActions.addAll(exposeActions);
                         }
