@@ -216,15 +216,15 @@ public class ZenvelixScreenshotShareImpl implements ScreenshotManager.OnScreensh
      */
     public static boolean isLogin() {
         ISurgeon surgeon = $surgeonFlag;
-        boolean z = false;
+        boolean loggedIn = false;
         if (InstrumentAPI.support(surgeon, "1")) {
             return (Boolean) surgeon.surgeon$dispatch("1", new Object[0]);
         }
         LoginManager loginManager = LoginManager.getInstance();
         if (loginManager != null) {
-            z = loginManager.hasLogin();
+            loggedIn = loginManager.hasLogin();
         }
-        return z;
+        return loggedIn;
     }
 
     @Override
