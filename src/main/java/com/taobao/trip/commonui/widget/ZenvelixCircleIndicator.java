@@ -528,10 +528,10 @@ private int targetPosition = 1;
 	private static class PagePositionListener extends ViewPager.SimpleOnPageChangeListener {
 		private static transient ISurgeon $surgeonFlag;
 
-	final ZenvelixCircleIndicator this$0;
+	final ZenvelixCircleIndicator indicator;
 
 		PagePositionListener(ZenvelixCircleIndicator zenvelixCircleIndicator) {
-			this.this$0 = zenvelixCircleIndicator;
+			this.indicator = zenvelixCircleIndicator;
 		}
 
 		@Override
@@ -544,8 +544,8 @@ private int targetPosition = 1;
 			super.onPageScrolled(position, positionOffset, positionOffsetPixels);
 			// In every mode but SOLO the indicator follows the finger continuously, using the scroll
 			// offset.
-			if(this.this$0.mode != ZenvelixCircleIndicator.Mode.SOLO){
-				this.this$0.updatePosition(position, positionOffset);
+			if(this.indicator.mode != ZenvelixCircleIndicator.Mode.SOLO){
+				this.indicator.updatePosition(position, positionOffset);
 			}
 		}
 
@@ -560,8 +560,8 @@ private int targetPosition = 1;
 			super.onPageSelected(position);
 			// SOLO moves only once a page is settled, with a zero offset, so the selection jumps
 			// instead of sliding.
-			if(this.this$0.mode == ZenvelixCircleIndicator.Mode.SOLO){
-				this.this$0.updatePosition(position, 0);
+			if(this.indicator.mode == ZenvelixCircleIndicator.Mode.SOLO){
+				this.indicator.updatePosition(position, 0);
 			}
 		}
 	}
