@@ -69,9 +69,9 @@ public class ZenvelixAppListWorker {
         final Map map;
         final String pageName;
 
-        TrackEventRunnable(ZenvelixAppListWorker zenvelixAppListWorker, String str, Map map) {
+        TrackEventRunnable(ZenvelixAppListWorker zenvelixAppListWorker, String page, Map map) {
             this.appListWorker = zenvelixAppListWorker;
-            this.pageName = str;
+            this.pageName = page;
             // The map is stored by reference, so changes made to it before run() are included in the
             // event.
             this.map = map;
