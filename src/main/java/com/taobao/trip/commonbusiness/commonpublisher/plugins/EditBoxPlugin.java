@@ -131,8 +131,7 @@ public class EditBoxPlugin extends BasePlugin {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 ISurgeon surgeon = $surgeonFlag;
                 if (InstrumentAPI.support(surgeon, "1")) {
-                    Object[] objArr = {this, s, Integer.valueOf(start), Integer.valueOf(count), Integer.valueOf(after)};
-                    surgeon.surgeon$dispatch("1", objArr);
+                    surgeon.surgeon$dispatch("1", new Object[]{this, s, Integer.valueOf(start), Integer.valueOf(count), Integer.valueOf(after)});
                 }
             }
 
@@ -140,8 +139,7 @@ public class EditBoxPlugin extends BasePlugin {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 ISurgeon surgeon = $surgeonFlag;
                 if (InstrumentAPI.support(surgeon, "2")) {
-                    Object[] objArr = {this, s, Integer.valueOf(start), Integer.valueOf(before), Integer.valueOf(count)};
-                    surgeon.surgeon$dispatch("2", objArr);
+                    surgeon.surgeon$dispatch("2", new Object[]{this, s, Integer.valueOf(start), Integer.valueOf(before), Integer.valueOf(count)});
                 }
             }
 
@@ -215,8 +213,7 @@ public class EditBoxPlugin extends BasePlugin {
     public String getMergedString(String topicTitle) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
-            Object[] objArr = {this, topicTitle};
-            return (String) surgeon.surgeon$dispatch("2", objArr);
+            return (String) surgeon.surgeon$dispatch("2", new Object[]{this, topicTitle});
         }
         String textContent = getTextContent();
         if (TextUtils.isEmpty(topicTitle)) {
@@ -238,8 +235,7 @@ public class EditBoxPlugin extends BasePlugin {
     public boolean checkDataReady() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "3")) {
-            Object[] objArr2 = {this};
-            return (Boolean) surgeon.surgeon$dispatch("3", objArr2);
+            return (Boolean) surgeon.surgeon$dispatch("3", new Object[]{this});
         }
         String text = this.mWidget.mEtEditBox.getText().toString().trim();
         if (!TextUtils.isEmpty(text)) {
