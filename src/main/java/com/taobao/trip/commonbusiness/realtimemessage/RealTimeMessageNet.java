@@ -36,8 +36,7 @@ public class RealTimeMessageNet {
         // When the instrumentation dispatcher handles this method, it runs in place of the body
         // below.
         if (InstrumentAPI.support($surgeonFlag, "2")) {
-            Object[] args = {context, ruleId, realTimeDataBean};
-            $surgeonFlag.surgeon$dispatch("2", args);
+            $surgeonFlag.surgeon$dispatch("2", new Object[]{context, ruleId, realTimeDataBean});
         } else if (realTimeDataBean == null || realTimeDataBean.getRuleData() == null) {
             RealTimeTrackUtils.errorTrack(RealTimeTrackUtils.MONITOR_CODE_MESSAGE_RULE_EXECUTE, null);
         } else {
@@ -71,8 +70,7 @@ public class RealTimeMessageNet {
                 @Override // mivevan.android.fusion.FusionCallBack
                 public void onFinish(FusionMessage fusionMessage) {
                     if (InstrumentAPI.support($surgeonFlag, "1")) {
-                        Object[] args = {this, fusionMessage};
-                        $surgeonFlag.surgeon$dispatch("1", args);
+                        $surgeonFlag.surgeon$dispatch("1", new Object[]{this, fusionMessage});
                         return;
                     }
                     super.onFinish(fusionMessage);
@@ -89,8 +87,7 @@ public class RealTimeMessageNet {
                 @Override // mivevan.android.fusion.FusionCallBack
                 public void onFailed(FusionMessage fusionMessage) {
                     if (InstrumentAPI.support($surgeonFlag, "2")) {
-                        Object[] args = {this, fusionMessage};
-                        $surgeonFlag.surgeon$dispatch("2", args);
+                        $surgeonFlag.surgeon$dispatch("2", new Object[]{this, fusionMessage});
                         return;
                     }
                     super.onFailed(fusionMessage);
@@ -109,8 +106,7 @@ public class RealTimeMessageNet {
      */
     public static void requestWithSpm(Context context, String spm, JSONObject utArgs) {
         if (InstrumentAPI.support($surgeonFlag, "1")) {
-            Object[] args = {context, spm, utArgs};
-            $surgeonFlag.surgeon$dispatch("1", args);
+            $surgeonFlag.surgeon$dispatch("1", new Object[]{context, spm, utArgs});
         } else if (!TextUtils.isEmpty(spm)) {
             RealTimeMessageRequest realTimeMessageRequest = new RealTimeMessageRequest();
             JSONObject extraParams = new JSONObject();
@@ -124,8 +120,7 @@ public class RealTimeMessageNet {
                 @Override // mivevan.android.fusion.FusionCallBack
                 public void onFinish(FusionMessage fusionMessage) {
                     if (InstrumentAPI.support($surgeonFlag, "1")) {
-                        Object[] args = {this, fusionMessage};
-                        $surgeonFlag.surgeon$dispatch("1", args);
+                        $surgeonFlag.surgeon$dispatch("1", new Object[]{this, fusionMessage});
                         return;
                     }
                     super.onFinish(fusionMessage);
@@ -139,8 +134,7 @@ public class RealTimeMessageNet {
                 @Override // mivevan.android.fusion.FusionCallBack
                 public void onFailed(FusionMessage fusionMessage) {
                     if (InstrumentAPI.support($surgeonFlag, "2")) {
-                        Object[] args = {this, fusionMessage};
-                        $surgeonFlag.surgeon$dispatch("2", args);
+                        $surgeonFlag.surgeon$dispatch("2", new Object[]{this, fusionMessage});
                         return;
                     }
                     super.onFailed(fusionMessage);
@@ -205,8 +199,7 @@ public class RealTimeMessageNet {
 
         public void setResult(List<RealTimeResponseItem> result) {
             if (InstrumentAPI.support($surgeonFlag, "2")) {
-                Object[] args = {this, result};
-                $surgeonFlag.surgeon$dispatch("2", args);
+                $surgeonFlag.surgeon$dispatch("2", new Object[]{this, result});
                 return;
             }
             this.result = result;
@@ -252,8 +245,7 @@ public class RealTimeMessageNet {
 
         public void setConfig(String config) {
             if (InstrumentAPI.support($surgeonFlag, "2")) {
-                Object[] args = {this, config};
-                $surgeonFlag.surgeon$dispatch("2", args);
+                $surgeonFlag.surgeon$dispatch("2", new Object[]{this, config});
                 return;
             }
             this.config = config;

@@ -46,8 +46,7 @@ public class RealTimePopupWindowBuilder {
 
     public RealTimePopupWindowBuilder contentView(View view) {
         if (InstrumentAPI.support($surgeonFlag, "1")) {
-            Object[] args = {this, view};
-            return (RealTimePopupWindowBuilder) $surgeonFlag.surgeon$dispatch("1", args);
+            return (RealTimePopupWindowBuilder) $surgeonFlag.surgeon$dispatch("1", new Object[]{this, view});
         }
         this.contentView = view;
         return this;
@@ -55,8 +54,7 @@ public class RealTimePopupWindowBuilder {
 
     public RealTimePopupWindowBuilder duration(long duration) {
         if (InstrumentAPI.support($surgeonFlag, "2")) {
-            Object[] args = {this, new Long(duration)};
-            return (RealTimePopupWindowBuilder) $surgeonFlag.surgeon$dispatch("2", args);
+            return (RealTimePopupWindowBuilder) $surgeonFlag.surgeon$dispatch("2", new Object[]{this, new Long(duration)});
         }
         // Values outside 1..3 fall back to 3, e.g. 0 or 5 give 3, while 2 stays 2.
         if (duration <= 0 || duration > 3) {
@@ -69,8 +67,7 @@ public class RealTimePopupWindowBuilder {
 
     public RealTimePopupWindowBuilder size(int width, int height) {
         if (InstrumentAPI.support($surgeonFlag, "3")) {
-            Object[] args = {this, new Integer(width), new Integer(height)};
-            return (RealTimePopupWindowBuilder) $surgeonFlag.surgeon$dispatch("3", args);
+            return (RealTimePopupWindowBuilder) $surgeonFlag.surgeon$dispatch("3", new Object[]{this, new Integer(width), new Integer(height)});
         }
         this.width = width;
         this.height = height;
@@ -79,8 +76,7 @@ public class RealTimePopupWindowBuilder {
 
     public RealTimePopupWindowBuilder animationStyle(int animStyle) {
         if (InstrumentAPI.support($surgeonFlag, "4")) {
-            Object[] args = {this, new Integer(animStyle)};
-            return (RealTimePopupWindowBuilder) $surgeonFlag.surgeon$dispatch("4", args);
+            return (RealTimePopupWindowBuilder) $surgeonFlag.surgeon$dispatch("4", new Object[]{this, new Integer(animStyle)});
         }
         this.animStyle = animStyle;
         return this;
@@ -88,8 +84,7 @@ public class RealTimePopupWindowBuilder {
 
     public RealTimePopupWindowBuilder touchModal(boolean touchModal) {
         if (InstrumentAPI.support($surgeonFlag, "5")) {
-            Object[] args = {this, new Boolean(touchModal)};
-            return (RealTimePopupWindowBuilder) $surgeonFlag.surgeon$dispatch("5", args);
+            return (RealTimePopupWindowBuilder) $surgeonFlag.surgeon$dispatch("5", new Object[]{this, new Boolean(touchModal)});
         }
         this.touchModal = touchModal;
         return this;
@@ -101,8 +96,7 @@ public class RealTimePopupWindowBuilder {
      */
     public AnchorPopupWindow show(@NonNull View view, int verticalGravity, int horizontalGravity, int offsetX, int offsetY, boolean fitInScreen) {
         if (InstrumentAPI.support($surgeonFlag, "6")) {
-            Object[] args = {this, view, new Integer(verticalGravity), new Integer(horizontalGravity), new Integer(offsetX), new Integer(offsetY), new Boolean(fitInScreen)};
-            return (AnchorPopupWindow) $surgeonFlag.surgeon$dispatch("6", args);
+            return (AnchorPopupWindow) $surgeonFlag.surgeon$dispatch("6", new Object[]{this, view, new Integer(verticalGravity), new Integer(horizontalGravity), new Integer(offsetX), new Integer(offsetY), new Boolean(fitInScreen)});
         }
         AnchorPopupWindow popupWindow = AnchorPopupWindow.Builder.build(this.context, this.contentView).setSize(this.width, this.height).createPopupWindow();
         // The default is false, so the popup takes no focus and touches outside it reach the
@@ -155,8 +149,7 @@ public class RealTimePopupWindowBuilder {
      */
     private void dismiss(PopupWindow popupWindow) {
         if (InstrumentAPI.support($surgeonFlag, "7")) {
-            Object[] args = {this, popupWindow};
-            $surgeonFlag.surgeon$dispatch("7", args);
+            $surgeonFlag.surgeon$dispatch("7", new Object[]{this, popupWindow});
             return;
         }
         try {
@@ -175,8 +168,7 @@ public class RealTimePopupWindowBuilder {
      */
     private void removeOnPreDrawListener(View view, ViewTreeObserver.OnPreDrawListener listener) {
         if (InstrumentAPI.support($surgeonFlag, "8")) {
-            Object[] args = {this, view, listener};
-            $surgeonFlag.surgeon$dispatch("8", args);
+            $surgeonFlag.surgeon$dispatch("8", new Object[]{this, view, listener});
         } else if (view != null) {
             try {
                 view.getViewTreeObserver().removeOnPreDrawListener(listener);
@@ -188,8 +180,7 @@ public class RealTimePopupWindowBuilder {
 
     private void addOnPreDrawListener(View view, ViewTreeObserver.OnPreDrawListener listener) {
         if (InstrumentAPI.support($surgeonFlag, "9")) {
-            Object[] args = {this, view, listener};
-            $surgeonFlag.surgeon$dispatch("9", args);
+            $surgeonFlag.surgeon$dispatch("9", new Object[]{this, view, listener});
         } else if (view != null) {
             try {
                 view.getViewTreeObserver().addOnPreDrawListener(listener);
@@ -205,8 +196,7 @@ public class RealTimePopupWindowBuilder {
      */
     private void setTouchModal(PopupWindow popupWindow, boolean touchModal) {
         if (InstrumentAPI.support($surgeonFlag, "10")) {
-            Object[] args = {this, popupWindow};
-            $surgeonFlag.surgeon$dispatch("10", args);
+            $surgeonFlag.surgeon$dispatch("10", new Object[]{this, popupWindow});
         } else if (popupWindow != null) {
             popupWindow.setFocusable(false);
             popupWindow.setOutsideTouchable(false);
@@ -214,8 +204,7 @@ public class RealTimePopupWindowBuilder {
                 popupWindow.setTouchModal(false);
             } else {
                 if (InstrumentAPI.support($surgeonFlag, "11")) {
-                    Object[] args = {this, popupWindow, Boolean.valueOf(touchModal)};
-                    $surgeonFlag.surgeon$dispatch("11", args);
+                    $surgeonFlag.surgeon$dispatch("11", new Object[]{this, popupWindow, Boolean.valueOf(touchModal)});
                     return;
                 }
                 // setTouchModal is not public before API 29, so call it reflectively
