@@ -199,16 +199,16 @@ public class CrossSalePinterestView extends LinearLayout {
 
     /**
      * Links starting with "http", which includes https, open as a page. Anything else goes through
-     * gotoPage with no animation. str must be non-null; both callers pass only non-empty strings.
+     * gotoPage with no animation. link must be non-null; both callers pass only non-empty strings.
      */
-    private void openLink(String str) {
+    private void openLink(String link) {
         ISurgeon ipChange = $surgeonFlag;
         if (InstrumentAPI.support(ipChange, "4")) {
-            ipChange.surgeon$dispatch("4", new Object[]{this, str});
-        } else if (str.startsWith("http")) {
-            NavHelper.openPage(this.mContext, str, null);
+            ipChange.surgeon$dispatch("4", new Object[]{this, link});
+        } else if (link.startsWith("http")) {
+            NavHelper.openPage(this.mContext, link, null);
         } else {
-            NavHelper.gotoPage(this.mContext, str, null, NavHelper.Anim.none);
+            NavHelper.gotoPage(this.mContext, link, null, NavHelper.Anim.none);
         }
     }
 }

@@ -121,12 +121,12 @@ public class CrossSaleCardItemView extends RelativeLayout {
     }
 
     /**
-     * With z false the view stays empty. With z true it inflates the "more" layout, with no item
-     * or click listener attached.
+     * With isMore false the view stays empty. With isMore true it inflates the "more" layout, with
+     * no item or click listener attached.
      */
-    public CrossSaleCardItemView(Context context, boolean z) {
+    public CrossSaleCardItemView(Context context, boolean isMore) {
         super(context);
-        if (z) {
+        if (isMore) {
             ISurgeon ipChange = $surgeonFlag;
             if (InstrumentAPI.support(ipChange, "2")) {
                 ipChange.surgeon$dispatch("2", new Object[]{this, context});
