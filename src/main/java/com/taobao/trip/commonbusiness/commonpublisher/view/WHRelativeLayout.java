@@ -42,7 +42,7 @@ public class WHRelativeLayout extends RoundCornerRelativeLayout {
         super(context, attributeSet);
     }
 
-    public WHRelativeLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public WHRelativeLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 }
