@@ -946,7 +946,7 @@ public class ZenvelixBuyPresenter extends PurchasePresenter
             // Flight bookings send the decoded trackerParams minus linkedId and plus bizType.
             // Other businesses send an empty object.
             jSONObject.remove("linkedId");
-            jSONObject.put("bizType", (Object)bizType);
+            jSONObject.put("bizType", bizType);
         }
         CrmPageresourcesNet.fetchPopMessage(this.trackUtils.buildSpm(), sellerId, jSONObject, new NetCallback<CrmPageresourcesNet.PopMsgData>() {
             private static transient ISurgeon $surgeonFlag;
