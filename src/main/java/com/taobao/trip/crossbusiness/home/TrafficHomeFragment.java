@@ -27,7 +27,7 @@ public class TrafficHomeFragment extends TripBaseFragment {
         return hostPage != null ? hostPage : super.getHostPage();
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
