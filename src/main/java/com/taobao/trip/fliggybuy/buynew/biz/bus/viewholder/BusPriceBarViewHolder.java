@@ -274,13 +274,12 @@ public class BusPriceBarViewHolder extends ZenvelixAacBaseViewHolder implements 
                     } else if (((PriceBarViewModel) viewModelComponent).getPriceBarBean() != null && ((PriceBarViewModel) viewModelComponent).getPriceBarBean().enableDoubleBarComparison) {
                         Rect rect = new Rect();
                         rightInfoText.getWindowVisibleDisplayFrame(rect);
-                        // Despite its name, keyboardHeight holds the root view's height, or 0
-                        // without a root view. With a root of 2000 px and a visible frame bottom
-                        // of 1200 px, 800 > 666, so a keyboard is assumed and the bubble is
-                        // dismissed.
-                        int keyboardHeight = rightInfoText.getRootView() != null ? rightInfoText.getRootView().getHeight() : 0;
+                        // rootHeight is the root view's height, or 0 without a root view. With a
+                        // root of 2000 px and a visible frame bottom of 1200 px, 800 > 666, so a
+                        // keyboard is assumed and the bubble is dismissed.
+                        int rootHeight = rightInfoText.getRootView() != null ? rightInfoText.getRootView().getHeight() : 0;
                         // hide the bubble while the soft keyboard or the price detail is shown
-                        if ((keyboardHeight - rect.bottom > keyboardHeight / 3 ? 1 : 0) != 0 || (((PriceBarViewModel) viewModelComponent).isDetailShow != null && ((PriceBarViewModel) viewModelComponent).isDetailShow.get().booleanValue())) {
+                        if ((rootHeight - rect.bottom > rootHeight / 3 ? 1 : 0) != 0 || (((PriceBarViewModel) viewModelComponent).isDetailShow != null && ((PriceBarViewModel) viewModelComponent).isDetailShow.get().booleanValue())) {
                             dismissBubbleTips();
                         } else {
                             // The bubble is shown 500 ms after the layout, not during it.
