@@ -73,14 +73,14 @@ public class VacationOrderSuccessSubscriber extends ZenvelixBuyBaseSubscriber {
      * Returns "" when the key is absent or reading fails. Callers test with TextUtils.isEmpty, so
      * absent and empty are treated alike.
      */
-    private String getStringField(org.json.JSONObject jSONObject, String str) {
+    private String getStringField(org.json.JSONObject json, String key) {
         ISurgeon ipChange = $surgeonFlag;
         if (InstrumentAPI.support(ipChange, "18")) {
-            return (String) ipChange.surgeon$dispatch("18", new Object[]{this, jSONObject, str});
+            return (String) ipChange.surgeon$dispatch("18", new Object[]{this, json, key});
         }
         try {
-            if (jSONObject.has(str)) {
-                return jSONObject.getString(str);
+            if (json.has(key)) {
+                return json.getString(key);
             }
         } catch (Throwable th) {
             UniApi.c().e("VacationOrderSuccessSubscriber", th);
@@ -185,15 +185,15 @@ public class VacationOrderSuccessSubscriber extends ZenvelixBuyBaseSubscriber {
     /**
      * Does nothing when no activity has been captured yet.
      */
-    final void payWithMiniPay(String str, String str2) {
+    final void payWithMiniPay(String orderId, String signStr) {
         ISurgeon ipChange = $surgeonFlag;
         if (InstrumentAPI.support(ipChange, "11")) {
-            ipChange.surgeon$dispatch("11", new Object[]{this, str, str2});
+            ipChange.surgeon$dispatch("11", new Object[]{this, orderId, signStr});
         } else if (this.activity == null) {
         } else {
             // A non-empty sign string takes precedence and pays with a session token payload.
             // Otherwise the order id is paid with the session id directly.
-            if (!TextUtils.isEmpty(str2)) {
+            if (!TextUtils.isEmpty(signStr)) {
                 String str3 = "";
                 try {
                     JSONObject jSONObject = new JSONObject();
@@ -202,7 +202,7 @@ public class VacationOrderSuccessSubscriber extends ZenvelixBuyBaseSubscriber {
                     str3 = jSONObject.toString();
                 } catch (Exception unused) {
                 }
-                MiniPay.g().l(this.activity, str2, str3, new MiniPay.OnPayListener() {
+                MiniPay.g().l(this.activity, signStr, str3, new MiniPay.OnPayListener() {
                     @Override
                     public void onPayFailed(String str4, String str5, String str6) {
                         ISurgeon ipChange2 = $surgeonFlag;
@@ -232,7 +232,7 @@ public class VacationOrderSuccessSubscriber extends ZenvelixBuyBaseSubscriber {
                     }
                 }, null);
             } else {
-                MiniPay.g().m(this.activity, UniApi.d().getSid(), str, null, new MiniPay.OnPayListener() {
+                MiniPay.g().m(this.activity, UniApi.d().getSid(), orderId, null, new MiniPay.OnPayListener() {
                     @Override
                     public void onPayFailed(String str4, String str5, String str6) {
                         ISurgeon ipChange2 = $surgeonFlag;
@@ -323,16 +323,16 @@ public class VacationOrderSuccessSubscriber extends ZenvelixBuyBaseSubscriber {
     }
 
     // Opens the given result page, or the order list when no url is given, and closes the current page.
-    void openResultPage(final String str) {
+    void openResultPage(final String url) {
         ISurgeon ipChange = $surgeonFlag;
         if (InstrumentAPI.support(ipChange, "13")) {
-            ipChange.surgeon$dispatch("13", new Object[]{this, str});
+            ipChange.surgeon$dispatch("13", new Object[]{this, url});
         } else if (this.activity == null) {
         } else {
             // Both branches finish the activity after opening the next page, so the checkout page
             // does not stay behind it.
-            if (!TextUtils.isEmpty(str)) {
-                Bundle stringBundle = StringBundleFactory.stringBundle("url", str);
+            if (!TextUtils.isEmpty(url)) {
+                Bundle stringBundle = StringBundleFactory.stringBundle("url", url);
                 OpenPageHelper.openPage2(this.activity, stringBundle, "page://act_webview");
                 this.activity.finish();
                 return;
@@ -350,14 +350,14 @@ public class VacationOrderSuccessSubscriber extends ZenvelixBuyBaseSubscriber {
     }
 
     /**
-     * str is the order id, i the retry count passed to the status query, j the delay in
-     * milliseconds. The handler is created lazily on the main looper, so the query and any UI it
-     * triggers start on the main thread.
+     * tradeId is the order id, retryCount the retry count passed to the status query, delayMillis
+     * the delay in milliseconds. The handler is created lazily on the main looper, so the query
+     * and any UI it triggers start on the main thread.
      */
-    final void scheduleRetry(final String str, final int i, long j) {
+    final void scheduleRetry(final String tradeId, final int retryCount, long delayMillis) {
         ISurgeon ipChange = $surgeonFlag;
         if (InstrumentAPI.support(ipChange, "3")) {
-            ipChange.surgeon$dispatch("3", new Object[]{this, str, Integer.valueOf(i), Long.valueOf(j)});
+            ipChange.surgeon$dispatch("3", new Object[]{this, tradeId, Integer.valueOf(retryCount), Long.valueOf(delayMillis)});
             return;
         }
         ISurgeon ipChange2 = $surgeonFlag;
@@ -375,11 +375,11 @@ public class VacationOrderSuccessSubscriber extends ZenvelixBuyBaseSubscriber {
                     if (InstrumentAPI.support(ipChange3, "1")) {
                         ipChange3.surgeon$dispatch("1", new Object[]{this});
                     } else {
-                        VacationOrderSuccessSubscriber.this.queryPayStatus(str, i);
+                        VacationOrderSuccessSubscriber.this.queryPayStatus(tradeId, retryCount);
                     }
                 }
             };
-            handler.postDelayed(runnable, j);
+            handler.postDelayed(runnable, delayMillis);
         }
     }
 
@@ -396,15 +396,15 @@ public class VacationOrderSuccessSubscriber extends ZenvelixBuyBaseSubscriber {
             PriceBarViewModel priceBarViewModel = this.mPresenter.getViewManager().getViewEngine().getService(PriceBarViewModel.class);
             if (priceBarViewModel != null && priceBarViewModel.component != null && priceBarViewModel.component.getFields() != null) {
                 // A missing extraMaps yields null, the same as missing pay tips.
-                JSONObject jSONObject = priceBarViewModel.component.getFields().getJSONObject("extraMaps");
-                if (jSONObject != null) {
-                    JSONObject jSONObject2 = jSONObject.getJSONObject("payTipsVO");
-                    if (jSONObject2 == null) {
+                JSONObject extraMaps = priceBarViewModel.component.getFields().getJSONObject("extraMaps");
+                if (extraMaps != null) {
+                    JSONObject payTipsVO = extraMaps.getJSONObject("payTipsVO");
+                    if (payTipsVO == null) {
                         return null;
                     }
                     // Field mapping onto ZenvelixVacationPayTipsVO is done by fastjson; a conversion
                     // error is caught below and returns null.
-                    return jSONObject2.toJavaObject(ZenvelixVacationPayTipsVO.class);
+                    return payTipsVO.toJavaObject(ZenvelixVacationPayTipsVO.class);
                 }
                 return null;
             }
@@ -415,12 +415,12 @@ public class VacationOrderSuccessSubscriber extends ZenvelixBuyBaseSubscriber {
         }
     }
 
-    void queryPayStatus(final String str, final int i) {
+    void queryPayStatus(final String tradeId, final int retryCount) {
         ISurgeon ipChange = $surgeonFlag;
         if (InstrumentAPI.support(ipChange, "2")) {
-            ipChange.surgeon$dispatch("2", new Object[]{this, str, Integer.valueOf(i)});
+            ipChange.surgeon$dispatch("2", new Object[]{this, tradeId, Integer.valueOf(retryCount)});
         } else {
-            ZenvelixBuyTripPayNet.checkOrderStatus(str, i, new NetCallback() {
+            ZenvelixBuyTripPayNet.checkOrderStatus(tradeId, retryCount, new NetCallback() {
                 @Override
                 public void onFailure(FusionMessage fusionMessage) {
                     ISurgeon ipChange2 = $surgeonFlag;
@@ -458,7 +458,7 @@ public class VacationOrderSuccessSubscriber extends ZenvelixBuyBaseSubscriber {
                     } else if (zenvelixVacationPayResponseData.retry) {
                         // The order id is kept across retries. Only the count and delay come from
                         // the response.
-                        VacationOrderSuccessSubscriber.this.scheduleRetry(str, zenvelixVacationPayResponseData.retryCount, zenvelixVacationPayResponseData.nextRetryInterval);
+                        VacationOrderSuccessSubscriber.this.scheduleRetry(tradeId, zenvelixVacationPayResponseData.retryCount, zenvelixVacationPayResponseData.nextRetryInterval);
                     } else {
                         VacationOrderSuccessSubscriber.this.dismissDialog();
                         List<String> list = zenvelixVacationPayResponseData.tradeIds;
