@@ -32,17 +32,17 @@ public class FlightUtils {
      * Returns true only for "1" or "true" in any letter case. "TRUE" gives true, while "yes", "0",
      * null and empty give false.
      */
-    public static boolean toBoolean(String str) {
+    public static boolean toBoolean(String value) {
         boolean result = true;
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "49")) {
-            return ((Boolean) surgeon.surgeon$dispatch("49", new Object[]{str})).booleanValue();
-        } else if (TextUtils.isEmpty(str)) {
+            return ((Boolean) surgeon.surgeon$dispatch("49", new Object[]{value})).booleanValue();
+        } else if (TextUtils.isEmpty(value)) {
             return false;
         } else {
             try {
-                if (!Boolean.parseBoolean(str)) {
-                    if (!"1".equals(str)) {
+                if (!Boolean.parseBoolean(value)) {
+                    if (!"1".equals(value)) {
                         result = false;
                     }
                 }
@@ -53,17 +53,17 @@ public class FlightUtils {
         }
     }
 
-    public static int toInt(String str) {
+    public static int toInt(String value) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "48")) {
-            return ((Integer) surgeon.surgeon$dispatch("48", new Object[]{str})).intValue();
-        } else if (TextUtils.isEmpty(str)) {
+            return ((Integer) surgeon.surgeon$dispatch("48", new Object[]{value})).intValue();
+        } else if (TextUtils.isEmpty(value)) {
             return 0;
         } else {
             try {
                 // Any text that is not a plain decimal int, such as " 5" or a value past Integer
                 // range, yields 0, the same as "0".
-                return Integer.parseInt(str);
+                return Integer.parseInt(value);
             } catch (Exception e) {
                 return 0;
             }
@@ -71,83 +71,83 @@ public class FlightUtils {
     }
 
     /**
-     * Splits i into i/60 and i%60 with no padding. 125 gives "2时5分" and 60 gives "1时". 0 or any
-     * negative value gives "".
+     * Splits totalMinutes into hours and minutes with no padding. 125 gives "2时5分" and 60 gives
+     * "1时". 0 or any negative value gives "".
      */
-    public static String formatDurationCn(int i) {
-        String str;
+    public static String formatDurationCn(int totalMinutes) {
+        String hoursPart;
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "42")) {
-            return (String) surgeon.surgeon$dispatch("42", new Object[]{Integer.valueOf(i)});
+            return (String) surgeon.surgeon$dispatch("42", new Object[]{Integer.valueOf(totalMinutes)});
         }
-        int hours = i / 60;
-        int minutes = i % 60;
+        int hours = totalMinutes / 60;
+        int minutes = totalMinutes % 60;
         if (hours > 0) {
-            str = hours + "时";
+            hoursPart = hours + "时";
         } else {
-            str = "";
+            hoursPart = "";
         }
         if (minutes > 0) {
-            return str + minutes + "分";
+            return hoursPart + minutes + "分";
         }
-        return str;
+        return hoursPart;
     }
 
     /**
      * Uses the same split as formatDurationCn with Latin units: 125 gives "2h5m" and 45 gives
      * "45m".
      */
-    public static String formatDurationEn(int i) {
-        String str;
+    public static String formatDurationEn(int totalMinutes) {
+        String hoursPart;
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "43")) {
-            return (String) surgeon.surgeon$dispatch("43", new Object[]{Integer.valueOf(i)});
+            return (String) surgeon.surgeon$dispatch("43", new Object[]{Integer.valueOf(totalMinutes)});
         }
-        int hours = i / 60;
-        int minutes = i % 60;
+        int hours = totalMinutes / 60;
+        int minutes = totalMinutes % 60;
         if (hours > 0) {
-            str = hours + "h";
+            hoursPart = hours + "h";
         } else {
-            str = "";
+            hoursPart = "";
         }
         if (minutes > 0) {
-            return str + minutes + "m";
+            return hoursPart + minutes + "m";
         }
-        return str;
+        return hoursPart;
     }
 
-    public static String formatTimeOfDay(String str) {
+    public static String formatTimeOfDay(String dateTime) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "7")) {
-            return (String) surgeon.surgeon$dispatch("7", new Object[]{str});
+            return (String) surgeon.surgeon$dispatch("7", new Object[]{dateTime});
         }
         try {
             // parse(String) need not consume all the text, so trailing seconds are ignored. Both
             // formats use the default zone, so the hour comes back unchanged.
-            return new SimpleDateFormat("HH:mm").format(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(str));
+            return new SimpleDateFormat("HH:mm").format(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(dateTime));
         } catch (ParseException e) {
             Log.w("StackTrace", e);
             // The fallback drops the 11-character "yyyy-MM-dd " prefix. A null input, or one
             // shorter than 11 characters, gives "".
-            return (str == null || str.length() < 11) ? "" : str.substring(11);
+            return (dateTime == null || dateTime.length() < 11) ? "" : dateTime.substring(11);
         } catch (Exception e) {
             Log.w("StackTrace", e);
-            return (str == null || str.length() < 11) ? "" : str.substring(11);
+            return (dateTime == null || dateTime.length() < 11) ? "" : dateTime.substring(11);
         }
     }
 
     /**
      * Null, empty or unparsable text gives "". The "MM.dd" output keeps leading zeros.
      */
-    public static String formatDateDot(String str) {
+    public static String formatDateDot(String date) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "6")) {
-            return (String) surgeon.surgeon$dispatch("6", new Object[]{str});
-        } else if (str == null || "".equals(str)) {
+            return (String) surgeon.surgeon$dispatch("6", new Object[]{date});
+        } else if (date == null || "".equals(date)) {
             return "";
         } else {
             try {
-                return new SimpleDateFormat("MM.dd").format(new SimpleDateFormat("yyyy-MM-dd").parse(str));
+                return new SimpleDateFormat("MM.dd").format(new SimpleDateFormat("yyyy-MM-dd").parse(date));
             } catch (ParseException e) {
                 Log.w("StackTrace", e);
                 return "";
@@ -158,36 +158,36 @@ public class FlightUtils {
         }
     }
 
-    public static String getWeekdayName(String str) {
+    public static String getWeekdayName(String date) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1")) {
-            return (String) surgeon.surgeon$dispatch("1", new Object[]{str});
+            return (String) surgeon.surgeon$dispatch("1", new Object[]{date});
         }
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            Calendar instance = Calendar.getInstance();
-            instance.setTime(simpleDateFormat.parse(str));
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(simpleDateFormat.parse(date));
             String weekday = "周";
             // Sunday replaces the "周" prefix, and every other day appends to it.
-            if (instance.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
+            if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
                 weekday = "周日";
             }
-            if (instance.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
+            if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
                 weekday = weekday + "一";
             }
-            if (instance.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {
+            if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {
                 weekday = weekday + "二";
             }
-            if (instance.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
+            if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
                 weekday = weekday + "三";
             }
-            if (instance.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
+            if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
                 weekday = weekday + "四";
             }
-            if (instance.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
+            if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
                 weekday = weekday + "五";
             }
-            if (instance.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
+            if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
                 return weekday + "六";
             }
             return weekday;
