@@ -110,19 +110,19 @@ public class DXZenvelixHotelLoacationViewWidgetNode extends DXWidgetNode {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // 1073741824 is the EXACTLY mode (1 << 30). Width is only taken from an exact spec.
         // Otherwise viewWidth keeps its last value, which starts at 0.
-        boolean z2 = DXWidgetNode.DXMeasureSpec.getMode(widthMeasureSpec) == 1073741824;
-        boolean z3 = DXWidgetNode.DXMeasureSpec.getMode(heightMeasureSpec) == 1073741824;
-        if (z2) {
+        boolean widthExact = DXWidgetNode.DXMeasureSpec.getMode(widthMeasureSpec) == 1073741824;
+        boolean heightExact = DXWidgetNode.DXMeasureSpec.getMode(heightMeasureSpec) == 1073741824;
+        if (widthExact) {
             this.viewWidth = DXWidgetNode.DXMeasureSpec.getSize(widthMeasureSpec);
         }
         // 默认展示，补丁可通过 "8" 决定是否隐藏
-        boolean z = true;
+        boolean shown = true;
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "8")) {
-            z = ((Boolean) surgeon.surgeon$dispatch("8", new Object[]{this})).booleanValue();
+            shown = ((Boolean) surgeon.surgeon$dispatch("8", new Object[]{this})).booleanValue();
         }
-        if (z) {
-            if (z3) {
+        if (shown) {
+            if (heightExact) {
                 this.viewHeight = DXWidgetNode.DXMeasureSpec.getSize(heightMeasureSpec);
             } else {
                 // The paint is created once and reused across measures.
@@ -217,10 +217,10 @@ public class DXZenvelixHotelLoacationViewWidgetNode extends DXWidgetNode {
                 $surgeonFlag.surgeon$dispatch("12", new Object[]{this});
                 return;
             }
-            JSONObject jSONObject2 = this.hotelInfo;
-            if (jSONObject2 != null) {
-                boolean z = false;
-                if (this.showCity && !TextUtils.isEmpty(jSONObject2.getString("city"))) {
+            JSONObject info = this.hotelInfo;
+            if (info != null) {
+                boolean hasRoute = false;
+                if (this.showCity && !TextUtils.isEmpty(info.getString("city"))) {
                     // The city gets two trailing spaces, so a following route description sits two
                     // spaces away rather than behind a separator.
                     this.cityText = this.hotelInfo.getString("city") + "  ";
@@ -231,41 +231,42 @@ public class DXZenvelixHotelLoacationViewWidgetNode extends DXWidgetNode {
                     } else {
                         this.cityText = this.hotelInfo.getJSONObject("routeOption").getString("desc");
                     }
-                    // z marks that a route description was added. Only then does a separator go
-                    // before the nearby POI; a city alone is followed directly by the POI.
-                    z = true;
+                    // hasRoute marks that a route description was added. Only then does a
+                    // separator go before the nearby POI; a city alone is followed directly by the
+                    // POI.
+                    hasRoute = true;
                 }
                 this.nearbyStrengthPoi = this.hotelInfo.getString("nearbyStrengthPoi");
                 this.assistInfo = this.hotelInfo.getString("assistInfo");
                 // Example: city "A", route "B", POI "P" and assist "S" give fullText "A  B ‧ P ‧
                 // S" and secondLineText "P ‧ S". Empty or missing fields are skipped along with
                 // their separator.
-                StringBuilder sb = new StringBuilder();
+                StringBuilder fullTextBuilder = new StringBuilder();
                 if (!TextUtils.isEmpty(this.cityText)) {
-                    sb.append(this.cityText);
+                    fullTextBuilder.append(this.cityText);
                 }
-                StringBuilder sb2 = new StringBuilder();
+                StringBuilder secondLineBuilder = new StringBuilder();
                 if (!TextUtils.isEmpty(this.nearbyStrengthPoi)) {
-                    if (z) {
-                        sb.append(this.separator);
+                    if (hasRoute) {
+                        fullTextBuilder.append(this.separator);
                     }
-                    sb.append(this.nearbyStrengthPoi);
-                    sb2.append(this.nearbyStrengthPoi);
+                    fullTextBuilder.append(this.nearbyStrengthPoi);
+                    secondLineBuilder.append(this.nearbyStrengthPoi);
                 }
                 if (!TextUtils.isEmpty(this.assistInfo)) {
-                    if (!TextUtils.isEmpty(sb.toString())) {
-                        sb.append(this.separator);
+                    if (!TextUtils.isEmpty(fullTextBuilder.toString())) {
+                        fullTextBuilder.append(this.separator);
                     }
-                    sb.append(this.assistInfo);
-                    if (!TextUtils.isEmpty(sb2.toString())) {
-                        sb2.append(this.separator);
+                    fullTextBuilder.append(this.assistInfo);
+                    if (!TextUtils.isEmpty(secondLineBuilder.toString())) {
+                        secondLineBuilder.append(this.separator);
                     }
-                    sb2.append(this.assistInfo);
+                    secondLineBuilder.append(this.assistInfo);
                 }
                 // fullText is everything on one line. secondLineText drops the city and route part
                 // and is used for the split layout.
-                this.fullText = sb.toString();
-                this.secondLineText = sb2.toString();
+                this.fullText = fullTextBuilder.toString();
+                this.secondLineText = secondLineBuilder.toString();
             }
         } else {
             super.onSetMapAttribute(j, jSONObject);
