@@ -211,26 +211,26 @@ public class SelectSKUSubscriber extends ZenvelixBuyBaseSubscriber {
             if (!(obj instanceof JSONObject)) {
                 return bundle;
             }
-            JSONObject jSONObject2 = (JSONObject) obj;
-            JSONObject jSONObject3 = jSONObject2.getJSONObject("detailCore");
-            if (jSONObject3 != null) {
-                JSONObject jSONObject4 = jSONObject3.getJSONObject("data");
-                if (jSONObject4 != null) {
-                    String string2 = jSONObject4.getString("categoryId");
-                    if (!TextUtils.isEmpty(string2)) {
-                        bundle.putString("categoryId", string2);
+            JSONObject detailData = (JSONObject) obj;
+            JSONObject detailCore = detailData.getJSONObject("detailCore");
+            if (detailCore != null) {
+                JSONObject detailCoreData = detailCore.getJSONObject("data");
+                if (detailCoreData != null) {
+                    String categoryId = detailCoreData.getString("categoryId");
+                    if (!TextUtils.isEmpty(categoryId)) {
+                        bundle.putString("categoryId", categoryId);
                     }
                 }
             }
-            JSONObject jSONObject5 = jSONObject2.getJSONObject("buyBanner");
-            if (jSONObject5 == null) {
+            JSONObject buyBanner = detailData.getJSONObject("buyBanner");
+            if (buyBanner == null) {
                 return bundle;
             }
-            JSONObject jSONObject6 = jSONObject5.getJSONObject("data");
-            if (jSONObject6 != null) {
-                String string3 = jSONObject6.getString("sellerId");
-                if (!TextUtils.isEmpty(string3)) {
-                    bundle.putString("sellerId", string3);
+            JSONObject buyBannerData = buyBanner.getJSONObject("data");
+            if (buyBannerData != null) {
+                String sellerId = buyBannerData.getString("sellerId");
+                if (!TextUtils.isEmpty(sellerId)) {
+                    bundle.putString("sellerId", sellerId);
                 }
             }
             return bundle;
@@ -242,9 +242,9 @@ public class SelectSKUSubscriber extends ZenvelixBuyBaseSubscriber {
 
     @Override
     protected void onEventReady(TradeEvent tradeEvent) {
-        String str;
-        JSONArray jSONArray;
-        int i;
+        String action;
+        JSONArray tyingItems;
+        int index;
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "1")) {
             iSurgeon.surgeon$dispatch("1", new Object[]{this, tradeEvent});
@@ -253,64 +253,64 @@ public class SelectSKUSubscriber extends ZenvelixBuyBaseSubscriber {
         super.onEventReady(tradeEvent);
         JSONObject fields = this.mComponent.getFields();
         if (fields != null) {
-            JSONObject jSONObject = fields.getJSONObject("templateModule");
-            if (jSONObject != null) {
-                JSONArray jSONArray2 = jSONObject.getJSONArray("itemInfoVO");
-                if (jSONArray2 != null) {
+            JSONObject templateModule = fields.getJSONObject("templateModule");
+            if (templateModule != null) {
+                JSONArray itemInfoList = templateModule.getJSONArray("itemInfoVO");
+                if (itemInfoList != null) {
                     Object[] objArr = (Object[]) tradeEvent.getParam("extraParams");
                     // With fewer than three params the action stays null. Neither branch below
                     // then matches, and nothing changes.
                     if (objArr == null || objArr.length <= 2) {
-                        str = null;
-                        i = 0;
+                        action = null;
+                        index = 0;
                     } else {
-                        i = Integer.parseInt((String) objArr[2]);
-                        str = (String) objArr[1];
+                        index = Integer.parseInt((String) objArr[2]);
+                        action = (String) objArr[1];
                     }
                     // Out-of-range indexes are ignored.
-                    if (i < jSONArray2.size() && i >= 0) {
-                        JSONObject jSONObject2 = jSONArray2.getJSONObject(i);
-                        String string = jSONObject2.getString("itemId");
-                        String string2 = fields.getString("productType");
-                        JSONArray jSONArray3 = fields.getJSONArray("tyingItemParamList");
-                        if (jSONArray3 == null) {
-                            jSONArray = new JSONArray();
+                    if (index < itemInfoList.size() && index >= 0) {
+                        JSONObject itemInfo = itemInfoList.getJSONObject(index);
+                        String itemId = itemInfo.getString("itemId");
+                        String productType = fields.getString("productType");
+                        JSONArray tyingItemParams = fields.getJSONArray("tyingItemParamList");
+                        if (tyingItemParams == null) {
+                            tyingItems = new JSONArray();
                         } else {
-                            jSONArray = jSONArray3;
+                            tyingItems = tyingItemParams;
                         }
                         // Items that have a SKU float layer open the picker, reusing preloaded
                         // detail data for the item when the cache holds it. String.valueOf turns a
                         // missing itemId into "null".
-                        if (TextUtils.equals(str, "select")) {
-                            if (jSONObject2.getBooleanValue("hasSkuFloatLayer")) {
-                                HashMap<String, Object> cacheData = PagePerformanceKit.getInstance().getCacheData("sku_request_single", SkuUtils.getPreloadKey(string), "key_sku_preload_data", SkuUtils.getCacheOption());
-                                String valueOf = String.valueOf(string);
+                        if (TextUtils.equals(action, "select")) {
+                            if (itemInfo.getBooleanValue("hasSkuFloatLayer")) {
+                                HashMap<String, Object> cacheData = PagePerformanceKit.getInstance().getCacheData("sku_request_single", SkuUtils.getPreloadKey(itemId), "key_sku_preload_data", SkuUtils.getCacheOption());
+                                String valueOf = String.valueOf(itemId);
                                 Object obj = null;
                                 if (cacheData != null && cacheData.get("cache") != null) {
                                     obj = cacheData.get("cache");
                                 }
-                                showSkuPopup(this.mContext, valueOf, obj, jSONArray, fields, string2);
+                                showSkuPopup(this.mContext, valueOf, obj, tyingItems, fields, productType);
                             } else {
                                 // Items without a float layer are added directly with quantity 1.
                                 // An existing entry keeps any skuId it already had.
-                                JSONObject findSkuItem = findSkuItem(jSONArray, string);
+                                JSONObject findSkuItem = findSkuItem(tyingItems, itemId);
                                 if (findSkuItem == null) {
                                     findSkuItem = new JSONObject();
-                                    jSONArray.add(findSkuItem);
+                                    tyingItems.add(findSkuItem);
                                 }
-                                findSkuItem.put("itemId", string);
-                                findSkuItem.put("type", string2);
+                                findSkuItem.put("itemId", itemId);
+                                findSkuItem.put("type", productType);
                                 findSkuItem.put("buyAmount", 1);
                                 fields.put("isChanged", true);
-                                fields.put("tyingItemParamList", jSONArray);
+                                fields.put("tyingItemParamList", tyingItems);
                                 this.mPresenter.getDataManager().respondToLinkage(this.mComponent);
                             }
-                        } else if (TextUtils.equals(str, "cancel")) {
+                        } else if (TextUtils.equals(action, "cancel")) {
                             // If no entry matches, remove gets null. The list is still written
                             // back and the page still refreshes.
-                            jSONArray.remove(findSkuItem(jSONArray, string));
+                            tyingItems.remove(findSkuItem(tyingItems, itemId));
                             fields.put("isChanged", true);
-                            fields.put("tyingItemParamList", jSONArray);
+                            fields.put("tyingItemParamList", tyingItems);
                             this.mPresenter.getDataManager().respondToLinkage(this.mComponent);
                         }
                     }
