@@ -228,15 +228,15 @@ public class ZenvelixBuyH5Dialog extends BaseDialog implements DialogInterface.O
 
         @JavascriptInterface
         @com.uc.webview.export.JavascriptInterface
-        public void click(String str) {
+        public void click(String btnJson) {
             if (InstrumentAPI.support($surgeonFlag, "4")) {
-                $surgeonFlag.surgeon$dispatch("4", new Object[]{this, str});
+                $surgeonFlag.surgeon$dispatch("4", new Object[]{this, btnJson});
                 return;
             }
-            ConcatDebugLogger.logDebug("click:", str, "ContainerInterface");
+            ConcatDebugLogger.logDebug("click:", btnJson, "ContainerInterface");
             BtnBean parsedBean = null;
             try {
-                parsedBean = JSON.parseObject(str, BtnBean.class);
+                parsedBean = JSON.parseObject(btnJson, BtnBean.class);
             } catch (Throwable th) {
             }
             final BtnBean btnBean = parsedBean;
@@ -421,13 +421,13 @@ public class ZenvelixBuyH5Dialog extends BaseDialog implements DialogInterface.O
 
         @JavascriptInterface
         @com.uc.webview.export.JavascriptInterface
-        public void backTrack(String str) {
+        public void backTrack(String argsJson) {
             if (InstrumentAPI.support($surgeonFlag, "10")) {
-                $surgeonFlag.surgeon$dispatch("10", new Object[]{this, str});
+                $surgeonFlag.surgeon$dispatch("10", new Object[]{this, argsJson});
                 return;
             }
             try {
-                JSONObject parseObject = JSON.parseObject(str);
+                JSONObject parseObject = JSON.parseObject(argsJson);
                 if (parseObject == null) {
                     parseObject = new JSONObject();
                 }
@@ -443,13 +443,13 @@ public class ZenvelixBuyH5Dialog extends BaseDialog implements DialogInterface.O
 
         @JavascriptInterface
         @com.uc.webview.export.JavascriptInterface
-        public void trackClick(String str) {
+        public void trackClick(String trackJson) {
             if (InstrumentAPI.support($surgeonFlag, "8")) {
-                $surgeonFlag.surgeon$dispatch("8", new Object[]{this, str});
+                $surgeonFlag.surgeon$dispatch("8", new Object[]{this, trackJson});
                 return;
             }
             try {
-                JSONObject parseObject = JSON.parseObject(str);
+                JSONObject parseObject = JSON.parseObject(trackJson);
                 if (parseObject != null) {
                     String convertSpm = convertSpm(parseObject.getString("spm"));
                     String ctrName = "";
@@ -459,11 +459,11 @@ public class ZenvelixBuyH5Dialog extends BaseDialog implements DialogInterface.O
                     }
                     if (parseObject.containsKey("args")) {
                         try {
-                            Object obj = parseObject.get("args");
-                            if (obj instanceof String) {
-                                hashMap.put("bizArgs", (String) obj);
+                            Object args = parseObject.get("args");
+                            if (args instanceof String) {
+                                hashMap.put("bizArgs", (String) args);
                             } else {
-                                hashMap.put("bizArgs", JSON.toJSONString(obj));
+                                hashMap.put("bizArgs", JSON.toJSONString(args));
                             }
                         } catch (Throwable th) {
                             try {
@@ -487,14 +487,14 @@ public class ZenvelixBuyH5Dialog extends BaseDialog implements DialogInterface.O
 
         @JavascriptInterface
         @com.uc.webview.export.JavascriptInterface
-        public void trackExp(String str) {
+        public void trackExp(String trackJson) {
             if (InstrumentAPI.support($surgeonFlag, "6")) {
-                $surgeonFlag.surgeon$dispatch("6", new Object[]{this, str});
+                $surgeonFlag.surgeon$dispatch("6", new Object[]{this, trackJson});
                 return;
             }
-            ConcatDebugLogger.logDebug("trackExp:", str, "ContainerInterface");
+            ConcatDebugLogger.logDebug("trackExp:", trackJson, "ContainerInterface");
             try {
-                JSONObject parseObject = JSON.parseObject(str);
+                JSONObject parseObject = JSON.parseObject(trackJson);
                 if (parseObject != null) {
                     HashMap<String, String> hashMap = new HashMap<>();
                     String pageName = (this.presenter == null || !(this.presenter.getContext() instanceof ZenvelixBuyNewActivity)) ? "" : ((ZenvelixBuyNewActivity) this.presenter.getContext()).getPageName();
@@ -505,11 +505,11 @@ public class ZenvelixBuyH5Dialog extends BaseDialog implements DialogInterface.O
                     }
                     if (parseObject.containsKey("args")) {
                         try {
-                            Object obj = parseObject.get("args");
-                            if (obj instanceof String) {
-                                hashMap.put("bizArgs", (String) obj);
+                            Object args = parseObject.get("args");
+                            if (args instanceof String) {
+                                hashMap.put("bizArgs", (String) args);
                             } else {
-                                hashMap.put("bizArgs", JSON.toJSONString(obj));
+                                hashMap.put("bizArgs", JSON.toJSONString(args));
                             }
                         } catch (Throwable th) {
                             try {
@@ -534,14 +534,14 @@ public class ZenvelixBuyH5Dialog extends BaseDialog implements DialogInterface.O
         }
 
         // Takes the first two spm parts from the page spm when available, the last two from the given spm.
-        private String convertSpm(String str) {
+        private String convertSpm(String spm) {
             String pageSpmA;
             String pageSpmB;
             String pageSpmCnt;
             String[] split;
             String[] pageParts;
             if (InstrumentAPI.support($surgeonFlag, "7")) {
-                return (String) $surgeonFlag.surgeon$dispatch("7", new Object[]{this, str});
+                return (String) $surgeonFlag.surgeon$dispatch("7", new Object[]{this, spm});
             }
             if (this.presenter != null && this.presenter.getContext() instanceof ZenvelixBuyNewActivity && !TextUtils.isEmpty(pageSpmCnt = ((ZenvelixBuyNewActivity) this.presenter.getContext()).getPageSpmCnt()) && (pageParts = pageSpmCnt.split("\\.")) != null && pageParts.length == 4) {
                 pageSpmA = pageParts[0];
@@ -550,7 +550,7 @@ public class ZenvelixBuyH5Dialog extends BaseDialog implements DialogInterface.O
                 pageSpmB = "";
                 pageSpmA = "";
             }
-            if (!TextUtils.isEmpty(str) && (split = str.split("\\.")) != null && split.length == 4) {
+            if (!TextUtils.isEmpty(spm) && (split = spm.split("\\.")) != null && split.length == 4) {
                 String prefix;
                 if (TextUtils.isEmpty(pageSpmA)) {
                     prefix = StringBuilderFactory2.newBuilder("").append(split[0]).toString();
