@@ -449,33 +449,33 @@ public class IDMComponentAdapter implements IDMComponent {
     }
 
     @Override // com.taobao.android.ultron.common.model.IDMComponent
-    public void setAdjustOperatorAction(String str) {
+    public void setAdjustOperatorAction(String action) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "35")) {
-            surgeon.surgeon$dispatch("35", new Object[]{this, str});
+            surgeon.surgeon$dispatch("35", new Object[]{this, action});
             return;
         }
-        this.component.setAdjustOperatorAction(str);
+        this.component.setAdjustOperatorAction(action);
     }
 
     @Override // com.taobao.android.ultron.common.model.IDMComponent
-    public void setComponentCardGroupTag(String str) {
+    public void setComponentCardGroupTag(String groupTag) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "44")) {
-            surgeon.surgeon$dispatch("44", new Object[]{this, str});
+            surgeon.surgeon$dispatch("44", new Object[]{this, groupTag});
             return;
         }
-        this.component.setComponentCardGroupTag(str);
+        this.component.setComponentCardGroupTag(groupTag);
     }
 
     @Override // com.taobao.android.ultron.common.model.IDMComponent
-    public void setComponentPosition(String str) {
+    public void setComponentPosition(String position) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "43")) {
-            surgeon.surgeon$dispatch("43", new Object[]{this, str});
+            surgeon.surgeon$dispatch("43", new Object[]{this, position});
             return;
         }
-        this.component.setComponentPosition(str);
+        this.component.setComponentPosition(position);
     }
 
     @Override // com.taobao.android.ultron.common.model.IDMComponent
@@ -499,38 +499,38 @@ public class IDMComponentAdapter implements IDMComponent {
     }
 
     @Override // com.taobao.android.ultron.common.model.IDMComponent
-    public void setExtendType(String str) {
+    public void setExtendType(String extendType) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "46")) {
-            surgeon.surgeon$dispatch("46", new Object[]{this, str});
+            surgeon.surgeon$dispatch("46", new Object[]{this, extendType});
             return;
         }
-        this.component.setExtendType(str);
+        this.component.setExtendType(extendType);
     }
 
     /**
      * Storing under an existing key replaces the earlier value. A null value is stored as given.
      */
-    public void setExtension(int i, Object obj) {
+    public void setExtension(int key, Object value) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "47")) {
-            surgeon.surgeon$dispatch("47", new Object[]{this, Integer.valueOf(i), obj});
+            surgeon.surgeon$dispatch("47", new Object[]{this, Integer.valueOf(key), value});
             return;
         }
         if (this.extensions == null) {
             this.extensions = new SparseArray<>();
         }
-        this.extensions.put(i, obj);
+        this.extensions.put(key, value);
     }
 
     @Override // com.taobao.android.ultron.common.model.IDMComponent
-    public void setLayoutType(String str) {
+    public void setLayoutType(String layoutType) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "31")) {
-            surgeon.surgeon$dispatch("31", new Object[]{this, str});
+            surgeon.surgeon$dispatch("31", new Object[]{this, layoutType});
             return;
         }
-        this.component.setLayoutType(str);
+        this.component.setLayoutType(layoutType);
     }
 
     @Override // com.taobao.android.ultron.common.model.IDMComponent
@@ -593,12 +593,12 @@ public class IDMComponentAdapter implements IDMComponent {
     }
 
     @Override // com.taobao.android.ultron.common.model.IDMComponent
-    public void writeFields(String str, Object obj) {
+    public void writeFields(String key, Object value) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "20")) {
-            surgeon.surgeon$dispatch("20", new Object[]{this, str, obj});
+            surgeon.surgeon$dispatch("20", new Object[]{this, key, value});
             return;
         }
-        this.component.writeFields(str, obj);
+        this.component.writeFields(key, value);
     }
 }
