@@ -47,7 +47,7 @@ public class BusBuyNewBackEventHandler implements BuyNewBackEventHandler {
 
     @Override // com.taobao.trip.fliggybuy.buynew.basic.callback.BuyNewBackEventHandler
     public boolean handleBack(ZenvelixBuyNewActivity zenvelixBuyNewActivity) {
-        boolean z;
+        boolean refreshPrevious;
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "1")) {
             return ((Boolean) iSurgeon.surgeon$dispatch("1", new Object[]{this, zenvelixBuyNewActivity})).booleanValue();
@@ -63,13 +63,13 @@ public class BusBuyNewBackEventHandler implements BuyNewBackEventHandler {
                             // missing fields mean a plain finish.
                             IDMComponent findComponentByTag = findComponentByTag(zenvelixBuyNewActivity, "zenvelixTopTitle");
                             if (findComponentByTag == null || findComponentByTag.getFields() == null) {
-                                z = false;
+                                refreshPrevious = false;
                             } else {
-                                z = TextUtils.equals("previous_refresh", findComponentByTag.getFields().getString("backAction"));
+                                refreshPrevious = TextUtils.equals("previous_refresh", findComponentByTag.getFields().getString("backAction"));
                             }
                             // The cancel label is passed before the confirm label; showExitDialog
                             // pairs each with its own listener.
-                            showExitDialog(zenvelixBuyNewActivity, zenvelixBuyNewActivity.getPresenter().getCancelConfirmText(), "取消", "确定", z);
+                            showExitDialog(zenvelixBuyNewActivity, zenvelixBuyNewActivity.getPresenter().getCancelConfirmText(), "取消", "确定", refreshPrevious);
                             return true;
                         }
                         return false;
@@ -85,15 +85,15 @@ public class BusBuyNewBackEventHandler implements BuyNewBackEventHandler {
     }
 
     /**
-     * The positive button (str3) leaves the page, refreshing the previous one when z is set. The
-     * negative button (str2) only records the cancel.
+     * The positive button (confirmText) leaves the page, refreshing the previous one when
+     * refreshPrevious is set. The negative button (cancelText) only records the cancel.
      */
-    private void showExitDialog(final ZenvelixBuyNewActivity zenvelixBuyNewActivity, String str, String str2, String str3, final boolean z) {
+    private void showExitDialog(final ZenvelixBuyNewActivity zenvelixBuyNewActivity, String message, String cancelText, String confirmText, final boolean refreshPrevious) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "3")) {
-            iSurgeon.surgeon$dispatch("3", new Object[]{this, zenvelixBuyNewActivity, str, str2, str3, Boolean.valueOf(z)});
+            iSurgeon.surgeon$dispatch("3", new Object[]{this, zenvelixBuyNewActivity, message, cancelText, confirmText, Boolean.valueOf(refreshPrevious)});
         } else {
-            zenvelixBuyNewActivity.getUiHelper().showAlertDialog(null, str, str3, new DialogInterface.OnClickListener() {
+            zenvelixBuyNewActivity.getUiHelper().showAlertDialog(null, message, confirmText, new DialogInterface.OnClickListener() {
                 private static transient ISurgeon $surgeonFlag;
 
                 @Override // android.content.DialogInterface.OnClickListener
@@ -107,7 +107,7 @@ public class BusBuyNewBackEventHandler implements BuyNewBackEventHandler {
                         // The confirm is tracked before finishing, so it is recorded even if
                         // finishing fails.
                         TrackUtil.Common.trackConfirmBack(null);
-                        if (z) {
+                        if (refreshPrevious) {
                             BusBuyNewBackEventHandler.finishWithRefresh(BusBuyNewBackEventHandler.this, zenvelixBuyNewActivity);
                         } else {
                             zenvelixBuyNewActivity.finish();
@@ -116,7 +116,7 @@ public class BusBuyNewBackEventHandler implements BuyNewBackEventHandler {
                         UniApi.getLogger().e("BusBuyNewBackEventHandler", th);
                     }
                 }
-            }, str2, new DialogInterface.OnClickListener() {
+            }, cancelText, new DialogInterface.OnClickListener() {
                 private static transient ISurgeon $surgeonFlag;
 
                 @Override // android.content.DialogInterface.OnClickListener
@@ -137,13 +137,14 @@ public class BusBuyNewBackEventHandler implements BuyNewBackEventHandler {
     }
 
     /**
-     * Returns the first component whose tag equals str. Returns null when nothing matches or when
-     * the presenter or data context is missing. TextUtils.equals treats two nulls as equal.
+     * Returns the first component whose tag equals the given tag. Returns null when nothing
+     * matches or when the presenter or data context is missing. TextUtils.equals treats two nulls
+     * as equal.
      */
-    private IDMComponent findComponentByTag(ZenvelixBuyNewActivity zenvelixBuyNewActivity, String str) {
+    private IDMComponent findComponentByTag(ZenvelixBuyNewActivity zenvelixBuyNewActivity, String tag) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "2")) {
-            return (IDMComponent) iSurgeon.surgeon$dispatch("2", new Object[]{this, zenvelixBuyNewActivity, str});
+            return (IDMComponent) iSurgeon.surgeon$dispatch("2", new Object[]{this, zenvelixBuyNewActivity, tag});
         }
         IDMComponent iDMComponent = null;
         if (zenvelixBuyNewActivity.getPresenter() != null) {
@@ -155,7 +156,7 @@ public class BusBuyNewBackEventHandler implements BuyNewBackEventHandler {
                         break;
                     }
                     IDMComponent next = it.next();
-                    if (TextUtils.equals(next.getTag(), str)) {
+                    if (TextUtils.equals(next.getTag(), tag)) {
                         iDMComponent = next;
                         break;
                     }
