@@ -176,16 +176,16 @@ public class PassengerListActivity extends BaseActivity implements PassengerRequ
     }
 
     /**
-     * Closes the sheet. z is true for confirm and false for cancel or background tap. The click is
-     * logged first, and a second call while an animation runs is ignored.
+     * Closes the sheet. confirmed is true for confirm and false for cancel or background tap. The
+     * click is logged first, and a second call while an animation runs is ignored.
      */
-    private void gotoBack(View view, final boolean z) {
+    private void gotoBack(View view, final boolean confirmed) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "8")) {
-            surgeon.surgeon$dispatch("8", new Object[]{this, view, Boolean.valueOf(z)});
+            surgeon.surgeon$dispatch("8", new Object[]{this, view, Boolean.valueOf(confirmed)});
             return;
         }
-        if (z) {
+        if (confirmed) {
             UniApi.g().uploadClickProps(view, "passenger_list_sure", null, "181.27192043.passenger_list_sure.0");
         } else {
             UniApi.g().uploadClickProps(view, "passenger_list_close", null, "181.27192043.passenger_list_close.0");
@@ -203,7 +203,7 @@ public class PassengerListActivity extends BaseActivity implements PassengerRequ
                     }
                     // Cancel still returns a result when a passenger was edited. Otherwise only
                     // confirm with a changed id set does.
-                    if (PassengerListActivity.this.isChangedSelection(z)) {
+                    if (PassengerListActivity.this.isChangedSelection(confirmed)) {
                         Intent intent = new Intent();
                         intent.putExtra("passengerNeedRefresh", true);
                         intent.putExtra("travellerList", PassengerListActivity.this.mSelectedPassengerList);
@@ -258,24 +258,24 @@ public class PassengerListActivity extends BaseActivity implements PassengerRequ
     }
 
     /**
-     * Returns true if any passenger was edited. When z is true, it also returns true if the
-     * selected id set differs from the starting one. Example: old {A,B}, new {A,C} gives the same
-     * size, but B is missing, so the result is true.
+     * Returns true if any passenger was edited. When compareSets is true, it also returns true if
+     * the selected id set differs from the starting one. Example: old {A,B}, new {A,C} gives the
+     * same size, but B is missing, so the result is true.
      */
-    private boolean isChangedSelection(boolean z) {
+    private boolean isChangedSelection(boolean compareSets) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "9")) {
-            return ((Boolean) surgeon.surgeon$dispatch("9", new Object[]{this, Boolean.valueOf(z)})).booleanValue();
+            return ((Boolean) surgeon.surgeon$dispatch("9", new Object[]{this, Boolean.valueOf(compareSets)})).booleanValue();
         }
         if (mEditTravellerSet.size() > 0) {
             return true;
         }
-        if (z) {
+        if (compareSets) {
             if (mOldTravellerSet.size() != mNewTravellerSet.size()) {
                 return true;
             }
-            for (String str : mOldTravellerSet) {
-                if (!mNewTravellerSet.contains(str)) {
+            for (String travellerKey : mOldTravellerSet) {
+                if (!mNewTravellerSet.contains(travellerKey)) {
                     return true;
                 }
             }
@@ -293,28 +293,28 @@ public class PassengerListActivity extends BaseActivity implements PassengerRequ
     }
 
     /**
-     * z true slides the sheet in: background alpha goes 0→1 and translationY goes screenHeight→0.
-     * z false reverses both. Example: with a 2000 px screen, entry moves the main layout from 2000
+     * entering true slides the sheet in: background alpha goes 0→1 and translationY goes
+     * screenHeight→0. entering false reverses both. Example: with a 2000 px screen, entry moves the main layout from 2000
      * to 0 over 300 ms.
      */
-    private void startLayoutAnim(boolean z, Animator.AnimatorListener animatorListener) {
+    private void startLayoutAnim(boolean entering, Animator.AnimatorListener animatorListener) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "11")) {
-            surgeon.surgeon$dispatch("11", new Object[]{this, Boolean.valueOf(z), animatorListener});
+            surgeon.surgeon$dispatch("11", new Object[]{this, Boolean.valueOf(entering), animatorListener});
             return;
         }
-        float f = 1.0f;
-        float screenHeight = 0.0f;
-        float screenHeight2 = z ? UIUtils.getScreenHeight(this) : 0.0f;
-        float f2 = 0.0f;
-        if (z) {
-            f2 = 1.0f;
-            f = 0.0f;
+        float fromAlpha = 1.0f;
+        float toY = 0.0f;
+        float fromY = entering ? UIUtils.getScreenHeight(this) : 0.0f;
+        float toAlpha = 0.0f;
+        if (entering) {
+            toAlpha = 1.0f;
+            fromAlpha = 0.0f;
         } else {
-            screenHeight = UIUtils.getScreenHeight(this);
+            toY = UIUtils.getScreenHeight(this);
         }
-        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(this.mBgView, "alpha", new float[]{f, f2});
-        ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(this.mMainLayout, "translationY", new float[]{screenHeight2, screenHeight});
+        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(this.mBgView, "alpha", new float[]{fromAlpha, toAlpha});
+        ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(this.mMainLayout, "translationY", new float[]{fromY, toY});
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.addListener(new Animator.AnimatorListener() {
             private static transient ISurgeon $surgeonFlag;
@@ -399,14 +399,14 @@ public class PassengerListActivity extends BaseActivity implements PassengerRequ
      * edited id is recorded and the list is reloaded.
      */
     @Override
-    protected void onActivityResult(int i, int i2, @Nullable Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "10")) {
-            surgeon.surgeon$dispatch("10", new Object[]{this, Integer.valueOf(i), Integer.valueOf(i2), intent});
+            surgeon.surgeon$dispatch("10", new Object[]{this, Integer.valueOf(requestCode), Integer.valueOf(resultCode), intent});
             return;
         }
-        super.onActivityResult(i, i2, intent);
-        if (i == 1008 && intent != null) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 1008 && intent != null) {
             try {
                 if (intent.getExtras() != null) {
                     if ((intent.getExtras().get("passengerNeedRefresh") instanceof Boolean) && intent.getBooleanExtra("passengerNeedRefresh", false)) {
