@@ -55,54 +55,54 @@ public class ZenvelixLoginWebViewActivity extends WebViewActivity {
     }
 
     @Override
-    protected boolean overrideUrlLoading(WebView webView, String str) {
+    protected boolean overrideUrlLoading(WebView webView, String url) {
         if (InstrumentAPI.support($surgeonFlag, "2")) {
-            return ((Boolean) $surgeonFlag.surgeon$dispatch("2", new Object[]{this, webView, str})).booleanValue();
+            return ((Boolean) $surgeonFlag.surgeon$dispatch("2", new Object[]{this, webView, url})).booleanValue();
         }
         if (Debuggable.isDebug()) {
-            TLogAdapter.d("login.web", "override url=" + str);
+            TLogAdapter.d("login.web", "override url=" + url);
         }
         // A URL without a query yields a null Bundle. It is replaced with an empty one so the flag
         // lookup below cannot fail.
-        Bundle serialBundle = BundleUtil.serialBundle(Uri.parse(str).getQuery());
+        Bundle serialBundle = BundleUtil.serialBundle(Uri.parse(url).getQuery());
         if (serialBundle == null) {
             serialBundle = new Bundle();
         }
         serialBundle.putInt("site", this.mSite);
         // The flag is read from the loaded URL's own query, so the page decides whether the link
         // opens in HtmlActivity.
-        String string = serialBundle.getString("havana_mobile_reg_otherWebView");
+        String otherWebViewFlag = serialBundle.getString("havana_mobile_reg_otherWebView");
         // sms: is tested before the bridge check and overrides every other rule. True is returned
         // even when no app accepts SENDTO, so the WebView never tries to load the sms: address.
-        if (str.startsWith("sms:")) {
+        if (url.startsWith("sms:")) {
             UserTrackAdapter.sendUT("Page_LoginH5", "SMS");
             try {
-                startActivity(new Intent("android.intent.action.SENDTO", Uri.parse(str)));
+                startActivity(new Intent("android.intent.action.SENDTO", Uri.parse(url)));
             } catch (Exception unused) {
-                TLogAdapter.e("WebViewActivity", "sms exception" + str);
+                TLogAdapter.e("WebViewActivity", "sms exception" + url);
             }
             return true;
-        } else if (!StringUtil.checkWebviewBridge(str)) {
-            if (isProtocalUrl(str)) {
+        } else if (!StringUtil.checkWebviewBridge(url)) {
+            if (isProtocalUrl(url)) {
                 Intent intent = new Intent();
                 intent.setClass(this, HtmlActivity.class);
-                intent.putExtra("UrlKey", str);
+                intent.putExtra("UrlKey", url);
                 startActivity(intent);
                 return true;
-            } else if (string != null && "true".equals(string)) {
-                Intent intent2 = new Intent();
-                intent2.setClass(this, HtmlActivity.class);
-                intent2.putExtra("UrlKey", str);
-                startActivity(intent2);
+            } else if (otherWebViewFlag != null && "true".equals(otherWebViewFlag)) {
+                Intent otherWebViewIntent = new Intent();
+                otherWebViewIntent.setClass(this, HtmlActivity.class);
+                otherWebViewIntent.putExtra("UrlKey", url);
+                startActivity(otherWebViewIntent);
                 return true;
-            } else if (!str.contains("aliusersdkwindvane=closeAll")) {
+            } else if (!url.contains("aliusersdkwindvane=closeAll")) {
                 return false;
             } else {
                 finish();
                 return true;
             }
         } else {
-            return super.overrideUrlLoading(webView, str);
+            return super.overrideUrlLoading(webView, url);
         }
     }
 }
