@@ -42,9 +42,9 @@ public class ZenvelixOneKeyProtocolUtils {
     @SuppressWarnings("all")
     private transient static ISurgeon $surgeonFlag;
 
-    public static SpannableString createProtocolSpannable(final Context context, final ProtocolModel protocolModel, final String str, final String str2, final boolean z) {
+    public static SpannableString createProtocolSpannable(final Context context, final ProtocolModel protocolModel, final String pageName, final String spm, final boolean underline) {
         if (InstrumentAPI.support($surgeonFlag, "5")) {
-            return (SpannableString) $surgeonFlag.surgeon$dispatch("5", new Object[]{context, protocolModel, str, str2, Boolean.valueOf(z)});
+            return (SpannableString) $surgeonFlag.surgeon$dispatch("5", new Object[]{context, protocolModel, pageName, spm, Boolean.valueOf(underline)});
         }
         // protocolItems maps link text to target. A null map gives the plain title with no spans.
         SpannableString spannableString = new SpannableString(protocolModel.protocolTitle);
@@ -74,7 +74,7 @@ public class ZenvelixOneKeyProtocolUtils {
                                     $surgeonFlag.surgeon$dispatch("1", new Object[]{this, view});
                                     return;
                                 }
-                                LoginTrackUtil.trackClick(view, "service_protocol", str2);
+                                LoginTrackUtil.trackClick(view, "service_protocol", spm);
                                 super.onClick(view);
                             }
                         }, indexOf, length, 33);
@@ -89,14 +89,14 @@ public class ZenvelixOneKeyProtocolUtils {
                                     $surgeonFlag.surgeon$dispatch("1", new Object[]{this, view});
                                     return;
                                 }
-                                LoginTrackUtil.trackClick(view, "service_protocol", str2);
+                                LoginTrackUtil.trackClick(view, "service_protocol", spm);
                                 NavHelper.openPage(context, getURL(), null);
                             }
                         }, indexOf, length, 33);
                     }
                     // This second span covers the same range and sets the look. It applies the
                     // highlight color only when protocolItemColor is a positive resource id, since
-                    // ContextCompat.getColor throws for 0. The underline follows z, and its
+                    // ContextCompat.getColor throws for 0. The underline follows the underline flag, and its
                     // onClick only sends the control event.
                     spannableString.setSpan(new ClickableSpan() {
                         @SuppressWarnings("all")
@@ -112,7 +112,7 @@ public class ZenvelixOneKeyProtocolUtils {
                             if (protocolModel.protocolItemColor > 0) {
                                 textPaint.setColor(ContextCompat.getColor(context, protocolModel.protocolItemColor));
                             }
-                            textPaint.setUnderlineText(z);
+                            textPaint.setUnderlineText(underline);
                         }
 
                         @Override
@@ -120,7 +120,7 @@ public class ZenvelixOneKeyProtocolUtils {
                             if (InstrumentAPI.support($surgeonFlag, "2")) {
                                 $surgeonFlag.surgeon$dispatch("2", new Object[]{this, view});
                             } else {
-                                UserTrackAdapter.sendControlUT(str, "agreement");
+                                UserTrackAdapter.sendControlUT(pageName, "agreement");
                             }
                         }
                     }, indexOf, length, 33);
@@ -145,7 +145,7 @@ public class ZenvelixOneKeyProtocolUtils {
                                 textPaint.setColor(ContextCompat.getColor(context, protocolModel.protocolItemColor));
                             }
                             // The trailing character takes the link color but is never underlined,
-                            // whatever z is.
+                            // whatever the underline flag is.
                             textPaint.setUnderlineText(false);
                         }
 
@@ -155,8 +155,8 @@ public class ZenvelixOneKeyProtocolUtils {
                                 $surgeonFlag.surgeon$dispatch("2", new Object[]{this, view});
                                 return;
                             }
-                            LoginTrackUtil.trackClick(view, "service_protocol", str2);
-                            UserTrackAdapter.sendControlUT(str, "agreement");
+                            LoginTrackUtil.trackClick(view, "service_protocol", spm);
+                            UserTrackAdapter.sendControlUT(pageName, "agreement");
                         }
                     }, length, length + 1, 33);
                 }
@@ -169,9 +169,9 @@ public class ZenvelixOneKeyProtocolUtils {
      * Puts the spanned title into textView and makes it visible. A null view, a null model or an
      * empty title leaves the view untouched, including its visibility.
      */
-    public static void showProtocolText(Activity activity, TextView textView, String str, String str2) {
+    public static void showProtocolText(Activity activity, TextView textView, String pageName, String spm) {
         if (InstrumentAPI.support($surgeonFlag, "4")) {
-            $surgeonFlag.surgeon$dispatch("4", new Object[]{activity, textView, str, str2});
+            $surgeonFlag.surgeon$dispatch("4", new Object[]{activity, textView, pageName, spm});
             return;
         }
         ProtocolModel protocolModel;
@@ -183,14 +183,14 @@ public class ZenvelixOneKeyProtocolUtils {
         }
         if (textView != null && protocolModel != null && !TextUtils.isEmpty(protocolModel.protocolTitle)) {
             try {
-                textView.setText(createProtocolSpannable(activity, protocolModel, str, str2, false));
+                textView.setText(createProtocolSpannable(activity, protocolModel, pageName, spm, false));
                 // Without LinkMovementMethod the spans are drawn, but taps never reach their
                 // onClick.
                 textView.setMovementMethod(LinkMovementMethod.getInstance());
                 // Exposure is tracked only if every earlier step succeeds. Any
                 // Throwable is logged and not rethrown.
                 textView.setVisibility(View.VISIBLE);
-                LoginTrackUtil.trackExposure6(str2, str, "service_protocol");
+                LoginTrackUtil.trackExposure6(spm, pageName, "service_protocol");
             } catch (Throwable th) {
                 th.printStackTrace();
                 UniApi.getLogger().e("ZenvelixOneKeyProtocolUtils", th);
@@ -203,14 +203,14 @@ public class ZenvelixOneKeyProtocolUtils {
      * be null. Neither "不同意" nor cancelling runs it, because onCancel does nothing without a
      * dispatch.
      */
-    public static void showProtocolDialog(Activity activity, String str, String str2, final Runnable runnable) {
+    public static void showProtocolDialog(Activity activity, String pageName, String spm, final Runnable runnable) {
         if (InstrumentAPI.support($surgeonFlag, "6")) {
-            $surgeonFlag.surgeon$dispatch("6", new Object[]{activity, str, str2, runnable});
+            $surgeonFlag.surgeon$dispatch("6", new Object[]{activity, pageName, spm, runnable});
             return;
         }
         // A dispatch under key "3" can supply the model.
         ProtocolModel protocolModel = InstrumentAPI.support($surgeonFlag, "3") ? (ProtocolModel) $surgeonFlag.surgeon$dispatch("3", new Object[]{activity}) : createProtocolModel(activity, activity.getString(R.string.zenvelix_onekey_login_tips));
-        SpannableString spannableString = createProtocolSpannable(activity, protocolModel, str, str2, false);
+        SpannableString spannableString = createProtocolSpannable(activity, protocolModel, pageName, spm, false);
         SpannableAlertDialogBuilder spannableAlertDialogBuilder = new SpannableAlertDialogBuilder(activity);
         spannableAlertDialogBuilder.setTitle(activity.getString(R.string.zenvelix_aliuser_dialog_title)).setContent(spannableString).setOtherText(null).setOnCancelListener(new DialogInterface.OnCancelListener() {
             @SuppressWarnings("all")
@@ -238,19 +238,19 @@ public class ZenvelixOneKeyProtocolUtils {
                 }
             }
         }).setNegativeButton("不同意", (DialogInterface.OnClickListener) null).show();
-        // Both exposures are tracked even when str2 is empty or null. A null str2 gives the id
+        // Both exposures are tracked even when spm is empty or null. A null spm gives the id
         // "null_ok".
-        LoginTrackUtil.trackExposure6(str2, str, "dialog");
-        LoginTrackUtil.trackExposure6(str2 + "_ok", str, "dialog");
+        LoginTrackUtil.trackExposure6(spm, pageName, "dialog");
+        LoginTrackUtil.trackExposure6(spm + "_ok", pageName, "dialog");
     }
 
     /**
      * The title is used exactly as given and nothing is appended. Every link text, including
-     * config-driven ones, must already occur in str.
+     * config-driven ones, must already occur in title.
      */
-    private static ProtocolModel createProtocolModel(Context context, String str) {
+    private static ProtocolModel createProtocolModel(Context context, String title) {
         if (InstrumentAPI.support($surgeonFlag, "1")) {
-            return (ProtocolModel) $surgeonFlag.surgeon$dispatch("1", new Object[]{context, str});
+            return (ProtocolModel) $surgeonFlag.surgeon$dispatch("1", new Object[]{context, title});
         }
         ProtocolModel protocolModel = new ProtocolModel();
         HashMap hashMap = new HashMap();
@@ -258,34 +258,34 @@ public class ZenvelixOneKeyProtocolUtils {
         hashMap.put(context.getString(R.string.zenvelix_aliuser_tb_protocal), context.getString(R.string.zenvelix_aliuser_tb_protocal_url));
         hashMap.put(context.getString(R.string.zenvelix_aliuser_policy_protocal), context.getString(R.string.zenvelix_aliuser_policy_protocal_url));
         hashMap.put(context.getString(R.string.zenvelix_aliuser_law_protocal), context.getString(R.string.zenvelix_aliuser_law_protocal_url));
-        String string = context.getString(R.string.zenvelix_aliuser_alipay_protocal_url);
-        String string2 = context.getString(R.string.zenvelix_aliuser_alipay_protocal);
+        String alipayUrl = context.getString(R.string.zenvelix_aliuser_alipay_protocal_url);
+        String alipayText = context.getString(R.string.zenvelix_aliuser_alipay_protocal);
         // Config values override the resource defaults. If a config read throws, the resource text
         // and URL stay in use.
         try {
-            String string3 = context.getString(R.string.zenvelix_aliuser_alipay_protocal_url);
-            String string4 = context.getString(R.string.zenvelix_aliuser_alipay_protocal);
-            string = LoginSwitch.getConfig("alipay_protocol", string3);
-            string2 = LoginSwitch.getConfig("alipay_protocol_text", string4);
+            String defaultAlipayUrl = context.getString(R.string.zenvelix_aliuser_alipay_protocal_url);
+            String defaultAlipayText = context.getString(R.string.zenvelix_aliuser_alipay_protocal);
+            alipayUrl = LoginSwitch.getConfig("alipay_protocol", defaultAlipayUrl);
+            alipayText = LoginSwitch.getConfig("alipay_protocol_text", defaultAlipayText);
         } catch (Throwable th) {
             UniApi.getLogger().e("login", th);
         }
-        String string5 = context.getString(R.string.portal_transform_service);
-        String str3 = "travelapp://transform_service_protal";
+        String serviceLinkText = context.getString(R.string.portal_transform_service);
+        String serviceUrl = "travelapp://transform_service_protal";
         // A non-empty session token becomes the link text searched for in the title. A non-empty
         // service URL becomes its target. Null info or empty values keep the defaults above.
         OnekeyLoginInfoModel onekeyLoginInfoModel = LoginHandler.onekeyLoginInfo;
         if (onekeyLoginInfoModel != null) {
             if (!TextUtils.isEmpty(onekeyLoginInfoModel.getSessionToken())) {
-                string5 = LoginHandler.onekeyLoginInfo.getSessionToken();
+                serviceLinkText = LoginHandler.onekeyLoginInfo.getSessionToken();
             }
             if (!TextUtils.isEmpty(LoginHandler.onekeyLoginInfo.getServiceUrl())) {
-                str3 = LoginHandler.onekeyLoginInfo.getServiceUrl();
+                serviceUrl = LoginHandler.onekeyLoginInfo.getServiceUrl();
             }
         }
-        protocolModel.protocolTitle = str;
-        hashMap.put(string2, string);
-        hashMap.put(string5, str3);
+        protocolModel.protocolTitle = title;
+        hashMap.put(alipayText, alipayUrl);
+        hashMap.put(serviceLinkText, serviceUrl);
         protocolModel.protocolItems = hashMap;
         // This is a resource id, so it is positive and the highlight color always applies.
         protocolModel.protocolItemColor = R.color.protocol_highlight_color;

@@ -38,10 +38,10 @@ public class ZenvelixProtocolUtils {
     @SuppressWarnings("all")
     private transient static ISurgeon $surgeonFlag;
 
-    public static SpannableString createProtocolSpannable(final Context context, final ProtocolModel protocolModel, final String str, final String str2, final boolean z) {
+    public static SpannableString createProtocolSpannable(final Context context, final ProtocolModel protocolModel, final String pageName, final String spm, final boolean underline) {
         if (InstrumentAPI.support($surgeonFlag, "6")) {
-            return (SpannableString) $surgeonFlag.surgeon$dispatch("6", new Object[]{context, protocolModel, str,
-                    str2, Boolean.valueOf(z)});
+            return (SpannableString) $surgeonFlag.surgeon$dispatch("6", new Object[]{context, protocolModel, pageName,
+                    spm, Boolean.valueOf(underline)});
         }
         SpannableString spannableString = new SpannableString(protocolModel.protocolTitle);
         if (protocolModel.protocolItems != null) {
@@ -69,14 +69,14 @@ public class ZenvelixProtocolUtils {
                                 $surgeonFlag.surgeon$dispatch("1", new Object[]{this, view});
                                 return;
                             }
-                            LoginTrackUtil.trackClick(view, "service_protocol", str2);
+                            LoginTrackUtil.trackClick(view, "service_protocol", spm);
                             super.onClick(view);
                         }
                     }, indexOf, length, 33);
 
                     // This span covers the same range and sets the look. It applies the highlight
                     // color when protocolItemColor is a positive resource id, since getColor
-                    // throws for 0. The underline follows z.
+                    // throws for 0. The underline follows the underline flag.
                     spannableString.setSpan(new ClickableSpan() {
                         @SuppressWarnings("all")
                         private transient static ISurgeon $surgeonFlag;
@@ -91,7 +91,7 @@ public class ZenvelixProtocolUtils {
                             if (protocolModel.protocolItemColor > 0) {
                                 textPaint.setColor(ContextCompat.getColor(context, protocolModel.protocolItemColor));
                             }
-                            textPaint.setUnderlineText(z);
+                            textPaint.setUnderlineText(underline);
                         }
 
                         @Override
@@ -99,7 +99,7 @@ public class ZenvelixProtocolUtils {
                             if (InstrumentAPI.support($surgeonFlag, "2")) {
                                 $surgeonFlag.surgeon$dispatch("2", new Object[]{this, view});
                             } else {
-                                UserTrackAdapter.sendControlUT(str, "agreement");
+                                UserTrackAdapter.sendControlUT(pageName, "agreement");
                             }
                         }
                     }, indexOf, length, 33);
@@ -122,7 +122,7 @@ public class ZenvelixProtocolUtils {
                             if (protocolModel.protocolItemColor > 0) {
                                 textPaint.setColor(ContextCompat.getColor(context, protocolModel.protocolItemColor));
                             }
-                            // The trailing character is never underlined, whatever z is.
+                            // The trailing character is never underlined, whatever the underline flag is.
                             textPaint.setUnderlineText(false);
                         }
 
@@ -132,8 +132,8 @@ public class ZenvelixProtocolUtils {
                                 $surgeonFlag.surgeon$dispatch("2", new Object[]{this, view});
                                 return;
                             }
-                            LoginTrackUtil.trackClick(view, "service_protocol", str2);
-                            UserTrackAdapter.sendControlUT(str, "agreement");
+                            LoginTrackUtil.trackClick(view, "service_protocol", spm);
+                            UserTrackAdapter.sendControlUT(pageName, "agreement");
                         }
                     }, length, length + 1, 33);
                 }
@@ -145,9 +145,9 @@ public class ZenvelixProtocolUtils {
     /**
      * A null view, a null model or an empty title leaves textView untouched.
      */
-    public static void showProtocolText(Activity activity, TextView textView, String str, String str2) {
+    public static void showProtocolText(Activity activity, TextView textView, String pageName, String spm) {
         if (InstrumentAPI.support($surgeonFlag, "5")) {
-            $surgeonFlag.surgeon$dispatch("5", new Object[]{activity, textView, str, str2});
+            $surgeonFlag.surgeon$dispatch("5", new Object[]{activity, textView, pageName, spm});
             return;
         }
         ProtocolModel protocolModel;
@@ -159,13 +159,13 @@ public class ZenvelixProtocolUtils {
         }
         if (textView != null && protocolModel != null && !TextUtils.isEmpty(protocolModel.protocolTitle)) {
             try {
-                textView.setText(createProtocolSpannable(activity, protocolModel, str, str2, false));
+                textView.setText(createProtocolSpannable(activity, protocolModel, pageName, spm, false));
                 // Without LinkMovementMethod the spans never receive taps.
                 textView.setMovementMethod(LinkMovementMethod.getInstance());
                 // Exposure is tracked only if every earlier step succeeds. Any
                 // Throwable is logged and not rethrown.
                 textView.setVisibility(View.VISIBLE);
-                LoginTrackUtil.trackExposure6(str2, str, "service_protocol");
+                LoginTrackUtil.trackExposure6(spm, pageName, "service_protocol");
             } catch (Throwable th) {
                 th.printStackTrace();
                 UniApi.getLogger().e("ZenvelixOneKeyProtocolUtils", th);
@@ -177,13 +177,13 @@ public class ZenvelixProtocolUtils {
      * Only "同意" runs runnable, which may be null. Cancelling does nothing unless a dispatch
      * handles it.
      */
-    public static void showProtocolDialog(Activity activity, String str, String str2, final Runnable runnable) {
+    public static void showProtocolDialog(Activity activity, String pageName, String spm, final Runnable runnable) {
         if (InstrumentAPI.support($surgeonFlag, "8")) {
-            $surgeonFlag.surgeon$dispatch("8", new Object[]{activity, str, str2, runnable});
+            $surgeonFlag.surgeon$dispatch("8", new Object[]{activity, pageName, spm, runnable});
             return;
         }
         ProtocolModel protocolModel = InstrumentAPI.support($surgeonFlag, "3") ? (ProtocolModel) $surgeonFlag.surgeon$dispatch("3", new Object[]{activity}) : createProtocolModel(activity, activity.getString(R.string.zenvelix_aliuser_dialog_protocol_text));
-        SpannableString spannableString = createProtocolSpannable(activity, protocolModel, str, str2, false);
+        SpannableString spannableString = createProtocolSpannable(activity, protocolModel, pageName, spm, false);
         SpannableAlertDialogBuilder spannableAlertDialogBuilder = new SpannableAlertDialogBuilder(activity);
         spannableAlertDialogBuilder.setTitle(activity.getString(R.string.zenvelix_aliuser_dialog_title)).setContent(spannableString).setOtherText(null).setOnCancelListener(new DialogInterface.OnCancelListener() {
             @SuppressWarnings("all")
@@ -213,10 +213,10 @@ public class ZenvelixProtocolUtils {
             }
         }).setNegativeButton("不同意", (DialogInterface.OnClickListener) null).show();
 
-        // Exposure is skipped for a null or empty str2, so no bare "_ok" id is sent.
-        if (!TextUtils.isEmpty(str2)) {
-            LoginTrackUtil.trackExposure6(str2, str, "dialog");
-            LoginTrackUtil.trackExposure6(str2 + "_ok", str, "dialog");
+        // Exposure is skipped for a null or empty spm, so no bare "_ok" id is sent.
+        if (!TextUtils.isEmpty(spm)) {
+            LoginTrackUtil.trackExposure6(spm, pageName, "dialog");
+            LoginTrackUtil.trackExposure6(spm + "_ok", pageName, "dialog");
         }
     }
 
@@ -225,32 +225,32 @@ public class ZenvelixProtocolUtils {
      * "Pay Terms" puts that link at the end, where length equals the title length and no trailing
      * span is added.
      */
-    private static ProtocolModel createProtocolModel(Context context, String str) {
+    private static ProtocolModel createProtocolModel(Context context, String title) {
         if (InstrumentAPI.support($surgeonFlag, "1")) {
-            return (ProtocolModel) $surgeonFlag.surgeon$dispatch("1", new Object[]{context, str});
+            return (ProtocolModel) $surgeonFlag.surgeon$dispatch("1", new Object[]{context, title});
         }
         ProtocolModel protocolModel = new ProtocolModel();
         HashMap hashMap = new HashMap();
         hashMap.put(context.getString(R.string.zenvelix_aliuser_tb_protocal), context.getString(R.string.zenvelix_aliuser_tb_protocal_url));
         hashMap.put(context.getString(R.string.zenvelix_aliuser_policy_protocal), context.getString(R.string.zenvelix_aliuser_policy_protocal_url));
         hashMap.put(context.getString(R.string.zenvelix_aliuser_law_protocal), context.getString(R.string.zenvelix_aliuser_law_protocal_url));
-        String string = context.getString(R.string.zenvelix_aliuser_alipay_protocal_url);
-        String string2 = context.getString(R.string.zenvelix_aliuser_alipay_protocal);
+        String alipayUrl = context.getString(R.string.zenvelix_aliuser_alipay_protocal_url);
+        String alipayText = context.getString(R.string.zenvelix_aliuser_alipay_protocal);
         try {
-            String string3 = context.getString(R.string.zenvelix_aliuser_alipay_protocal_url);
-            String string4 = context.getString(R.string.zenvelix_aliuser_alipay_protocal);
-            string = LoginSwitch.getConfig("alipay_protocol", string3);
-            string2 = LoginSwitch.getConfig("alipay_protocol_text", string4);
-            // If either config read throws, str keeps no appended text, while the map still holds
+            String defaultAlipayUrl = context.getString(R.string.zenvelix_aliuser_alipay_protocal_url);
+            String defaultAlipayText = context.getString(R.string.zenvelix_aliuser_alipay_protocal);
+            alipayUrl = LoginSwitch.getConfig("alipay_protocol", defaultAlipayUrl);
+            alipayText = LoginSwitch.getConfig("alipay_protocol_text", defaultAlipayText);
+            // If either config read throws, title keeps no appended text, while the map still holds
             // the resource defaults.
-            str = str + string2;
+            title = title + alipayText;
         } catch (Throwable th) {
             UniApi.getLogger().e("login", th);
         }
-        protocolModel.protocolTitle = str;
+        protocolModel.protocolTitle = title;
         // Keys are link texts, so a configured text equal to an earlier key replaces that key's
         // target.
-        hashMap.put(string2, string);
+        hashMap.put(alipayText, alipayUrl);
         protocolModel.protocolItems = hashMap;
         // This is a resource id, so it is positive and the highlight color always applies.
         protocolModel.protocolItemColor = R.color.protocol_highlight_color;
