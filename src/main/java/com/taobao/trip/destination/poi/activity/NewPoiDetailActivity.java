@@ -330,14 +330,14 @@ public class NewPoiDetailActivity extends BaseActivity implements OnPoiBasicInfo
         return (ScrollPositionLinearLayoutManager) recyclerView.getLayoutManager();
     }
 
-    private String getSelectedTag(int i) {
+    private String getSelectedTag(int tabPos) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "25")) {
-            return (String) iSurgeon.surgeon$dispatch("25", new Object[]{this, Integer.valueOf(i)});
-        } else if (i >= this.mTagList.size()) {
+            return (String) iSurgeon.surgeon$dispatch("25", new Object[]{this, Integer.valueOf(tabPos)});
+        } else if (tabPos >= this.mTagList.size()) {
             return null;
         } else {
-            return this.mTagList.get(i);
+            return this.mTagList.get(tabPos);
         }
     }
 
@@ -479,14 +479,14 @@ public class NewPoiDetailActivity extends BaseActivity implements OnPoiBasicInfo
             private static transient ISurgeon $surgeonFlag;
 
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 ISurgeon iSurgeon2 = $surgeonFlag;
                 if (InstrumentAPI.support(iSurgeon2, "1")) {
-                    iSurgeon2.surgeon$dispatch("1", new Object[]{this, recyclerView, Integer.valueOf(i)});
+                    iSurgeon2.surgeon$dispatch("1", new Object[]{this, recyclerView, Integer.valueOf(newState)});
                     return;
                 }
-                super.onScrollStateChanged(recyclerView, i);
-                UniApi.getLogger().d(NewPoiDetailActivity.TAG, "当前滑动状态：" + i);
+                super.onScrollStateChanged(recyclerView, newState);
+                UniApi.getLogger().d(NewPoiDetailActivity.TAG, "当前滑动状态：" + newState);
             }
 
             @Override
@@ -506,18 +506,18 @@ public class NewPoiDetailActivity extends BaseActivity implements OnPoiBasicInfo
             private static transient ISurgeon $surgeonFlag;
 
             @Override
-            public void onTabSelected(int i) {
+            public void onTabSelected(int tabPos) {
                 ISurgeon iSurgeon2 = $surgeonFlag;
                 if (InstrumentAPI.support(iSurgeon2, "1")) {
-                    iSurgeon2.surgeon$dispatch("1", new Object[]{this, Integer.valueOf(i)});
+                    iSurgeon2.surgeon$dispatch("1", new Object[]{this, Integer.valueOf(tabPos)});
                     return;
                 }
-                NewPoiDetailActivity.this.uploadTabClick(i);
-                NewPoiDetailActivity.this.mtabBar.switchTabState(i);
+                NewPoiDetailActivity.this.uploadTabClick(tabPos);
+                NewPoiDetailActivity.this.mtabBar.switchTabState(tabPos);
                 NewPoiDetailActivity newPoiDetailActivity = NewPoiDetailActivity.this;
                 // The tab is highlighted at once, before the list is scrolled. The scroll is
                 // skipped when the tab has no matching cell.
-                newPoiDetailActivity.selectPos = newPoiDetailActivity.convertTabPos2ListPos(i);
+                newPoiDetailActivity.selectPos = newPoiDetailActivity.convertTabPos2ListPos(tabPos);
                 NewPoiDetailActivity newPoiDetailActivity2 = NewPoiDetailActivity.this;
                 newPoiDetailActivity2.moveToPosition(newPoiDetailActivity2.selectPos);
             }
@@ -968,17 +968,17 @@ public class NewPoiDetailActivity extends BaseActivity implements OnPoiBasicInfo
         UTAnalytics.getInstance().getDefaultTracker().updateNextPageUtparam(JSON.toJSONString(hashMap));
     }
 
-    private void uploadTabClick(int i) {
+    private void uploadTabClick(int tabPos) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "24")) {
-            iSurgeon.surgeon$dispatch("24", new Object[]{this, Integer.valueOf(i)});
+            iSurgeon.surgeon$dispatch("24", new Object[]{this, Integer.valueOf(tabPos)});
             return;
         }
         HashMap hashMap = new HashMap();
-        hashMap.put("tabText", getSelectedTag(i));
+        hashMap.put("tabText", getSelectedTag(tabPos));
         // The tab index is appended to the click id, so tab 2 is tracked as
         // "181.9659619.tab_bar.d2".
-        DestinationSpmHandler.uploadClickProps2(this.mtabBar, "tab_bar_item", hashMap, "181.9659619.tab_bar.d" + i);
+        DestinationSpmHandler.uploadClickProps2(this.mtabBar, "tab_bar_item", hashMap, "181.9659619.tab_bar.d" + tabPos);
     }
 
     private void uploadThisPageParam() {
@@ -1113,25 +1113,25 @@ public class NewPoiDetailActivity extends BaseActivity implements OnPoiBasicInfo
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "35")) {
-            return ((Boolean) iSurgeon.surgeon$dispatch("35", new Object[]{this, Integer.valueOf(i), keyEvent})).booleanValue();
+            return ((Boolean) iSurgeon.surgeon$dispatch("35", new Object[]{this, Integer.valueOf(keyCode), keyEvent})).booleanValue();
         }
-        // 4 is KEYCODE_BACK. It is consumed only when the banner is in DETAIL_MODE and a page
-        // listener is registered. Otherwise the default back handling applies.
-        if (i == 4) {
+        // Back is consumed only when the banner is in DETAIL_MODE and a page listener is
+        // registered. Otherwise the default back handling applies.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!"DETAIL_MODE".equals(NewPoiDetailBanner.mSceneType)) {
-                return super.onKeyDown(i, keyEvent);
+                return super.onKeyDown(keyCode, keyEvent);
             }
             PageEventListener pageEventListener = this.mPageEventListener;
             if (pageEventListener == null) {
-                return super.onKeyDown(i, keyEvent);
+                return super.onKeyDown(keyCode, keyEvent);
             }
             pageEventListener.onBackKeyPressed();
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
