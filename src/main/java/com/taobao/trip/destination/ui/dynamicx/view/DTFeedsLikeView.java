@@ -237,11 +237,11 @@ public class DTFeedsLikeView extends LinearLayout {
         if (InstrumentAPI.support(surgeon, "6")) {
             return (Boolean) surgeon.surgeon$dispatch("6", new Object[]{this, event});
         }
-        // Action 1 is ACTION_UP, so a tap toggles only when the finger lifts. Returning true for
-        // every action, including ACTION_DOWN, keeps the rest of the gesture coming to this view.
+        // A tap toggles only when the finger lifts. Returning true for every action, including
+        // ACTION_DOWN, keeps the rest of the gesture coming to this view.
         // Any likeState other than the exact string "false" counts as liked and sends a remove.
         switch (event.getAction()) {
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (TextUtils.equals(this.likeState, "false")) {
                     requestAddLikeData();
                     break;
