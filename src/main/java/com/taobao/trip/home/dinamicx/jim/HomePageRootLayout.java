@@ -312,9 +312,9 @@ public class HomePageRootLayout extends TrackerFrameLayout implements IDXContain
         } else if (this.onScrollStateListener != null) {
             // Reports 1 during a move (ACTION_MOVE) and 2 after a lift (ACTION_UP), matching
             // RecyclerView dragging and settling. Any other last action reports nothing.
-            if (this.lastTouchAction == 2) {
+            if (this.lastTouchAction == MotionEvent.ACTION_MOVE) {
                 this.onScrollStateListener.onScrollStateAdjusted(this.rootList, this.currentChild, 1, this.scrollDirection);
-            } else if (this.lastTouchAction == 1) {
+            } else if (this.lastTouchAction == MotionEvent.ACTION_UP) {
                 this.onScrollStateListener.onScrollStateAdjusted(this.rootList, this.currentChild, 2, this.scrollDirection);
             }
         }
@@ -332,9 +332,9 @@ public class HomePageRootLayout extends TrackerFrameLayout implements IDXContain
         // Recorded before dispatch so that nested scroll callbacks triggered by this event see the
         // current action.
         this.lastTouchAction = ev.getAction();
-        if (this.lastTouchAction == 0) {
+        if (this.lastTouchAction == MotionEvent.ACTION_DOWN) {
             this.touchDownY = ev.getY();
-        } else if (this.lastTouchAction == 1) {
+        } else if (this.lastTouchAction == MotionEvent.ACTION_UP) {
             // A finger that ends lower than it started gives -1. Upward or zero movement gives 1.
             if (ev.getY() - this.touchDownY > 0.0f) {
                 this.scrollDirection = -1;
