@@ -229,8 +229,8 @@ public class BarrageView extends RelativeLayout {
                     // The width follows the text length.
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                             ScreenUtils.dpToPx(view.getContext(), 24.0f));
-                    // 10 is ALIGN_PARENT_TOP, so topMargin alone picks the row.
-                    layoutParams.addRule(10);
+                    // Aligned to the parent top, so topMargin alone picks the row.
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                     layoutParams.topMargin = ScreenUtils.dpToPx(view.getContext(), topMarginDp);
                     textView.setLayoutParams(layoutParams);
                     // Starts at the container's right coordinate so the text scrolls in from that

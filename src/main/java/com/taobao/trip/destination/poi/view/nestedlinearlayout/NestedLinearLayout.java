@@ -42,8 +42,7 @@ public class NestedLinearLayout extends LinearLayout {
             return;
         }
         this.mCachedViews = new ArrayList<>();
-        // 0 is LinearLayout.HORIZONTAL.
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
     }
 
     public void clearAllViews() {
