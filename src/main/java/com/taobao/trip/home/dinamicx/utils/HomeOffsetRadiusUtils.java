@@ -1,6 +1,7 @@
 package com.taobao.trip.home.dinamicx.utils;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -39,9 +40,9 @@ public class HomeOffsetRadiusUtils {
         this.layerPaint = new Paint();
         this.layerPaint.setXfermode(null);
         this.fillPaint = new Paint();
-        // -1 is opaque white. With no xfermode, the wedges are painted over the content instead of
+        // Opaque white. With no xfermode, the wedges are painted over the content instead of
         // erasing it.
-        this.fillPaint.setColor(-1);
+        this.fillPaint.setColor(Color.WHITE);
         this.fillPaint.setAntiAlias(true);
         this.fillPaint.setStyle(Paint.Style.FILL);
         this.fillPaint.setXfermode(null);

@@ -1,6 +1,7 @@
 package com.taobao.trip.home.dinamicx.utils;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -206,7 +207,7 @@ public class HomeRadiusUtils {
         this.layerPaint.setXfermode(null);
         this.cutoutPaint = new Paint();
         // Under DST_OUT only the alpha of this paint matters, so its color has no visible effect.
-        this.cutoutPaint.setColor(-1);
+        this.cutoutPaint.setColor(Color.WHITE);
         this.cutoutPaint.setAntiAlias(true);
         this.cutoutPaint.setStyle(Paint.Style.FILL);
         // DST_OUT erases the corner areas from the saved layer

@@ -1,6 +1,7 @@
 package com.taobao.trip.home.dinamicx.utils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
@@ -54,7 +55,7 @@ public class HomeToastUtils {
                 // The text is 15dp.
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
                 textView.setBackgroundResource(R.drawable.home_bg_toast);
-                textView.setTextColor(-1);
+                textView.setTextColor(Color.WHITE);
                 // Horizontal padding is twice the vertical, e.g. 9dp top and bottom gives 18dp
                 // sides.
                 textView.setPadding(padding * 2, padding, padding * 2, padding);

@@ -42,7 +42,7 @@ public class TinyTitleBarUtils {
 
         // 隐藏背景图.
         titleBarView.mBgImage.setImageUrl(null);
-        titleBarView.mBgImage.setBackgroundColor(0);
+        titleBarView.mBgImage.setBackgroundColor(Color.TRANSPARENT);
         titleBarView.mBgImage.setVisibility(View.GONE);
 
         final Activity activity = ViewContextUtils.getActivity(titleBarView);

@@ -160,9 +160,9 @@ public class HomeRefreshController extends ZenvelixRefreshLayoutStateListener {
             this.backgroundView.setBackground(this.makeWhiteBackgroundDrawable());
         }
 
-        // -1 is opaque white, the same colour as the background drawable.
-        this.titleBar.setBackgroundColor(-1);
-        this.multiFloorHeader.getHomeTopRadiusView().setBackgroundColor(-1);
+        // Opaque white, the same colour as the background drawable.
+        this.titleBar.setBackgroundColor(Color.WHITE);
+        this.multiFloorHeader.getHomeTopRadiusView().setBackgroundColor(Color.WHITE);
         this.multiFloorHeader.setRefreshHeadHintTextColor(-1);
         this.multiFloorHeader.setStatusBarAlpha(0f);
         HomeTitleBarStyleController.hideLottieViews(this.lottieViews);

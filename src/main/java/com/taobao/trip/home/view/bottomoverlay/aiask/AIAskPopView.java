@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Outline;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
@@ -131,7 +132,7 @@ public class AIAskPopView extends FrameLayout {
         this.askText.setEllipsize(null);
         // Pixels, because toPx has already converted the size to pixels.
         this.askText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UnitUtils.toPx(context, 24));
-        this.askText.setTextColor(-1);
+        this.askText.setTextColor(Color.WHITE);
         FrameLayout.LayoutParams lpText = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lpText.leftMargin = UnitUtils.toPx(context, 70);
         lpText.rightMargin = UnitUtils.toPx(context, 18);
