@@ -63,10 +63,10 @@ public class PanoramaImageBrowser extends BaseActivity {
     private UIHelper mUIHelper;
     private VRImageView mVRImageView;
 
-    private void changeTabSelectedState(TabLayout.Tab tab, boolean z) {
+    private void changeTabSelectedState(TabLayout.Tab tab, boolean selected) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "10")) {
-            iSurgeon.surgeon$dispatch("10", new Object[]{this, tab, Boolean.valueOf(z)});
+            iSurgeon.surgeon$dispatch("10", new Object[]{this, tab, Boolean.valueOf(selected)});
             return;
         }
         // A null tab, or a tab without a custom view, is ignored.
@@ -76,7 +76,7 @@ public class PanoramaImageBrowser extends BaseActivity {
                 return;
             }
             View findViewById = customView.findViewById(R.id.foreground_view);
-            if (z) {
+            if (selected) {
                 findViewById.setBackground(getDrawable(R.drawable.destiantion_bg_yellow_only_stroke_corner));
             } else {
                 findViewById.setBackground(getDrawable(R.drawable.destiantion_bg_grey_only_stroke_corner));
@@ -248,14 +248,14 @@ public class PanoramaImageBrowser extends BaseActivity {
      * the guarded tab listener. The success callback therefore uses it unchecked. It also needs
      * mUIHelper from initUtils.
      */
-    private void loadImageToVR(String str) {
+    private void loadImageToVR(String url) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "9")) {
-            iSurgeon.surgeon$dispatch("9", new Object[]{this, str});
+            iSurgeon.surgeon$dispatch("9", new Object[]{this, url});
             return;
         }
         this.mUIHelper.showLoadingWithMessage("图片加载中");
-        PhenixCreator creator = Phenix.instance().load(str);
+        PhenixCreator creator = Phenix.instance().load(url);
         creator.succListener(new IPhenixListener() {
             private static transient ISurgeon $surgeonFlag;
 
