@@ -109,29 +109,29 @@ public class JimHomeTabBarIconManager {
         surgeon.surgeon$dispatch("3", new Object[]{this});
     }
 
-    public void hideTabBar(long j) {
+    public void hideTabBar(long duration) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "4")) {
-            // When no tab bar controller is registered, the call has no effect. j is passed
+            // When no tab bar controller is registered, the call has no effect. duration is passed
             // through unchanged.
             ZenvelixTabBarController tabBarController = NavigationBarManager.getInstance().getTabBarController();
             if (tabBarController != null) {
-                tabBarController.hideTabbar(j);
+                tabBarController.hideTabbar(duration);
             }
         } else {
-            surgeon.surgeon$dispatch("4", new Object[]{this, j});
+            surgeon.surgeon$dispatch("4", new Object[]{this, duration});
         }
     }
 
-    public void showTabBar(long j) {
+    public void showTabBar(long duration) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "5")) {
             ZenvelixTabBarController tabBarController = NavigationBarManager.getInstance().getTabBarController();
             if (tabBarController != null) {
-                tabBarController.showTabbar(j);
+                tabBarController.showTabbar(duration);
             }
         } else {
-            surgeon.surgeon$dispatch("5", new Object[]{this, j});
+            surgeon.surgeon$dispatch("5", new Object[]{this, duration});
         }
     }
 

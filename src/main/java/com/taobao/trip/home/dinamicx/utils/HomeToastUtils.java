@@ -37,10 +37,10 @@ public class HomeToastUtils {
         padding = DXScreenTool.dip2px(context, 9.0f);
     }
 
-    public static void show(Context context, String str, int duration) {
+    public static void show(Context context, String message, int duration) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
-            surgeon.surgeon$dispatch("2", new Object[]{context, str, Integer.valueOf(duration)});
+            surgeon.surgeon$dispatch("2", new Object[]{context, message, Integer.valueOf(duration)});
         } else if (context != null) {
             try {
                 if (toast != null) {
@@ -59,13 +59,13 @@ public class HomeToastUtils {
                 // Horizontal padding is twice the vertical, e.g. 9dp top and bottom gives 18dp
                 // sides.
                 textView.setPadding(padding * 2, padding, padding * 2, padding);
-                textView.setText(str);
+                textView.setText(message);
                 toast.setView(textView);
                 // bottomOffset is the y offset from the bottom.
                 toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, bottomOffset);
                 toast.setDuration(duration);
                 toast.show();
-                UniApi.getReporter().report("toast", "FZ-NA-02", str, null);
+                UniApi.getReporter().report("toast", "FZ-NA-02", message, null);
             } catch (Throwable throwable) {
                 UniApi.getLogger().e("HomeToastUtils", throwable);
             }
