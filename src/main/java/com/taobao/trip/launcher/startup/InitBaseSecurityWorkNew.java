@@ -141,10 +141,10 @@ public class InitBaseSecurityWorkNew extends AppLaunchedCallback {
         }
 
         @Override
-        public void onInitFinished(String str, int i) {
+        public void onInitFinished(String str, int resultCode) {
             if (!InstrumentAPI.support($surgeonFlag, "1")) {
                 // Any result code other than 200 leaves the stored token untouched.
-                if (i != 200) {
+                if (resultCode != 200) {
                     return;
                 }
                 SharedPreferences preferences = FSharedPreferences.getDefault();
@@ -160,7 +160,7 @@ public class InitBaseSecurityWorkNew extends AppLaunchedCallback {
                     }
                 }
             } else {
-                $surgeonFlag.surgeon$dispatch("1", new Object[]{this, str, Integer.valueOf(i)});
+                $surgeonFlag.surgeon$dispatch("1", new Object[]{this, str, Integer.valueOf(resultCode)});
             }
         }
     }
