@@ -592,10 +592,10 @@ public class NewPoiDetailActivity extends BaseActivity implements OnPoiBasicInfo
         }
     }
 
-    private void onRequestFailed(String str) {
+    private void onRequestFailed(String reason) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "15")) {
-            iSurgeon.surgeon$dispatch("15", new Object[]{this, str});
+            iSurgeon.surgeon$dispatch("15", new Object[]{this, reason});
             return;
         }
         this.isDataOK = false;

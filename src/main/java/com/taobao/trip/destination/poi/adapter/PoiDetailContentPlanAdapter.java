@@ -98,17 +98,17 @@ public class PoiDetailContentPlanAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     /**
-     * z is the hasMore flag, and list must not be null because addAll is called on it. The items
-     * are copied, so later changes to the caller's list do not show. notifyDataSetChanged is used
-     * because both the content and the row count can change.
+     * hasMoreItems is kept as hasMore, and list must not be null because addAll is called on it.
+     * The items are copied, so later changes to the caller's list do not show.
+     * notifyDataSetChanged is used because both the content and the row count can change.
      */
-    public void setData(List<NewPoiDetailDataBean.DataBean.ListBean> list, boolean z, TripDestinationJumpInfo tripDestinationJumpInfo) {
+    public void setData(List<NewPoiDetailDataBean.DataBean.ListBean> list, boolean hasMoreItems, TripDestinationJumpInfo tripDestinationJumpInfo) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "5")) {
-            surgeon.surgeon$dispatch("5", new Object[]{this, list, Boolean.valueOf(z), tripDestinationJumpInfo});
+            surgeon.surgeon$dispatch("5", new Object[]{this, list, Boolean.valueOf(hasMoreItems), tripDestinationJumpInfo});
             return;
         }
-        this.hasMore = z;
+        this.hasMore = hasMoreItems;
         this.jumpInfo = tripDestinationJumpInfo;
         this.items.clear();
         this.items.addAll(list);
