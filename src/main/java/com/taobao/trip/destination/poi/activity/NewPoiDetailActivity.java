@@ -787,8 +787,8 @@ public class NewPoiDetailActivity extends BaseActivity implements OnPoiBasicInfo
             if (dy > 0) {
                 int tabSelectedState = this.mtabBar.getTabSelectedState();
                 UniApi.getLogger().d(TAG, "currentTabPos : " + tabSelectedState);
-                // With no tab selected yet (state -1), nextTabPos becomes 0, which matches the fallback to
-                // tab 0 below.
+                // With no tab selected yet (state -1), nextTabPos becomes 0, which matches the
+                // fallback to tab 0 below.
                 final int nextTabPos = tabSelectedState + 1;
                 int nextTabListIndex = tabSelectedState >= 0 ? convertTabPos2ListPos(nextTabPos) : convertTabPos2ListPos(0);
                 UniApi.getLogger().d(TAG, "nextTabListIndex : " + nextTabListIndex + " findFirstVisibleItemPosition: " + getLayoutManager().findFirstVisibleItemPosition());
