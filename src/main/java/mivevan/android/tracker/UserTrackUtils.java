@@ -217,10 +217,10 @@ public class UserTrackUtils {
             return json1;
         }
         try {
-            JSONObject obj1 = JSON.parseObject(json1);
-            JSONObject obj2 = JSON.parseObject(json2);
-            obj1.putAll(obj2);
-            return obj1.toJSONString();
+            JSONObject merged = JSON.parseObject(json1);
+            JSONObject overrides = JSON.parseObject(json2);
+            merged.putAll(overrides);
+            return merged.toJSONString();
         } catch (Exception ignored) {
         }
         return json1;

@@ -169,16 +169,16 @@ public class SessionManager implements ISession {
         }
         // The "alitrip" check makes this a one-time pass: once any stored cookie mentions alitrip,
         // nothing is added again.
-        String string = FSharedPreferences.getInstance().getString("COOKIES", "");
-        if (!TextUtils.isEmpty(string) && !string.contains("alitrip") && (stringArrayList = JSON.parseArray(string, String.class)) != null && stringArrayList.size() > 0) {
+        String storedCookies = FSharedPreferences.getInstance().getString("COOKIES", "");
+        if (!TextUtils.isEmpty(storedCookies) && !storedCookies.contains("alitrip") && (stringArrayList = JSON.parseArray(storedCookies, String.class)) != null && stringArrayList.size() > 0) {
             int i = 0;
             String[] cookies = stringArrayList.toArray(new String[stringArrayList.size()]);
             ArrayList<String> fixedCookies = new ArrayList<>();
             int length = cookies.length;
             while (i < length) {
                 String replaceStr = null;
-                String str = cookies[i];
-                if (!TextUtils.isEmpty(str) && (parts = str.split(";")) != null) {
+                String cookie = cookies[i];
+                if (!TextUtils.isEmpty(cookie) && (parts = cookie.split(";")) != null) {
                     int partIndex = 0;
                     // Only the first Domain attribute of a cookie is considered.
                     while (true) {

@@ -34,8 +34,8 @@ public class FlutterIntercept implements RouterIntentFilter {
         if (uri != null && StringUtils.equalsAny(uri.getHost(), "flutter_view", "flutter_transparent") && !TextUtils.isEmpty(uri.getPath())) {//如果标志中含有fliggy://flutter_view 跳转Flutter
             // Either the query flag on the data URI or the boolean extra is enough to make the
             // page transparent.
-            boolean z = UrlFlagUtils.isBackgroundTransparent(uri) || intent.getBooleanExtra("_fli_background_transparent",  false);
-            if (z) {//背景透明
+            boolean transparent = UrlFlagUtils.isBackgroundTransparent(uri) || intent.getBooleanExtra("_fli_background_transparent",  false);
+            if (transparent) {//背景透明
                 uri = uri.buildUpon().authority("flutter_transparent").build();
                 intent.setData(uri);
             }
@@ -45,21 +45,21 @@ public class FlutterIntercept implements RouterIntentFilter {
                 intent.putExtra("url", uri.toString());
             }
         } else if (UrlFlagUtils.isFlutterIntent(intent)) {//判断是否是flutter
-            boolean z = UrlFlagUtils.isBackgroundTransparent(uri) || intent.getBooleanExtra("_fli_background_transparent",  false);
-            uri = uri.buildUpon().scheme("zenvelix").authority(z ? "flutter_transparent" : "flutter_view").path(intent.getStringExtra("flutter_path")).build();
+            boolean transparent = UrlFlagUtils.isBackgroundTransparent(uri) || intent.getBooleanExtra("_fli_background_transparent",  false);
+            uri = uri.buildUpon().scheme("zenvelix").authority(transparent ? "flutter_transparent" : "flutter_view").path(intent.getStringExtra("flutter_path")).build();
             intent.setData(uri);
             if (!intent.hasExtra("url")) {
                 intent.putExtra("url", uri.toString());
             }
         } else if (uri != null && "zenvelix".equals(uri.getScheme()) && "act_webview".equals(uri.getHost())) {
-            String stringExtra = intent.getStringExtra("url");
-            if (!TextUtils.isEmpty(stringExtra)) {
-                Uri parse = Uri.parse(stringExtra);
-                if (UrlFlagUtils.isFlutterUri(parse)) {
-                    boolean isBackgroundTransparent = UrlFlagUtils.isBackgroundTransparent(parse);
+            String innerUrl = intent.getStringExtra("url");
+            if (!TextUtils.isEmpty(innerUrl)) {
+                Uri innerUri = Uri.parse(innerUrl);
+                if (UrlFlagUtils.isFlutterUri(innerUri)) {
+                    boolean isBackgroundTransparent = UrlFlagUtils.isBackgroundTransparent(innerUri);
                     // Transparency and path come from the inner url here, and the "url" extra is
                     // left pointing at that inner url.
-                    uri = uri.buildUpon().scheme("zenvelix").authority(isBackgroundTransparent ? "flutter_transparent" : "flutter_view").path(parse.getQueryParameter("flutter_path")).build();
+                    uri = uri.buildUpon().scheme("zenvelix").authority(isBackgroundTransparent ? "flutter_transparent" : "flutter_view").path(innerUri.getQueryParameter("flutter_path")).build();
                     intent.setData(uri);
                 }
             }
@@ -69,25 +69,25 @@ public class FlutterIntercept implements RouterIntentFilter {
         // Overlay is on if the "url" query says true, or else if the extra says true; in the
         // extra case the flag is appended so the url carries it too.
         if (uri != null && StringUtils.equalsAny(uri.getHost(), "flutter_view", "flutter_transparent") && intent.getStringExtra("url") != null) {
-            Uri parse2 = Uri.parse(intent.getStringExtra("url"));
-            boolean z2 = UriUtils.getBooleanQueryParameter(parse2, "_fli_overlay", false);
-            if (!z2 && intent.getBooleanExtra("_fli_overlay", false)) {
-                z2 = true;
-                parse2 = parse2.buildUpon().appendQueryParameter("_fli_overlay", "true").build();
+            Uri urlUri = Uri.parse(intent.getStringExtra("url"));
+            boolean overlay = UriUtils.getBooleanQueryParameter(urlUri, "_fli_overlay", false);
+            if (!overlay && intent.getBooleanExtra("_fli_overlay", false)) {
+                overlay = true;
+                urlUri = urlUri.buildUpon().appendQueryParameter("_fli_overlay", "true").build();
             }
-            if (z2) {
+            if (overlay) {
                 // The remote switch defaults to true. Any old _fli_anim_type is removed first, so
                 // the url ends up with exactly one, set to present, and the page moves to the
                 // transparent host.
                 if (UniApi.getConfigService().getBoolean("zenvelix_unicorn", "enableOverlay", true)) {
-                    intent.putExtra("url", UriUtils.removeQueryParameter(parse2, "_fli_anim_type").buildUpon().appendQueryParameter("_fli_anim_type", Anim.present.name()).build().toString());
+                    intent.putExtra("url", UriUtils.removeQueryParameter(urlUri, "_fli_anim_type").buildUpon().appendQueryParameter("_fli_anim_type", Anim.present.name()).build().toString());
                     if (!"flutter_transparent".equals(uri.getHost())) {
                         intent.setData(uri.buildUpon().authority("flutter_transparent").build());
                     }
                 } else {
                     // With the switch off, the overlay flag is stripped from the url, including
                     // one appended above from the extra.
-                    intent.putExtra("url", UriUtils.removeQueryParameter(parse2, "_fli_overlay").toString());
+                    intent.putExtra("url", UriUtils.removeQueryParameter(urlUri, "_fli_overlay").toString());
                 }
             }
         }
