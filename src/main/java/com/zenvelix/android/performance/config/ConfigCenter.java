@@ -250,15 +250,15 @@ public class ConfigCenter {
         JSONArray array = config.getJSONArray("newConfig");
         if(array != null && array.size() > 0){
             for(int i = 0; i < array.size(); i ++){
-                JSONObject obj = array.getJSONObject(i);
-                if(TextUtils.equals(clsName, obj.getString("target"))){
-                    if(obj.getBooleanValue("enable")){
+                JSONObject entry = array.getJSONObject(i);
+                if(TextUtils.equals(clsName, entry.getString("target"))){
+                    if(entry.getBooleanValue("enable")){
                         return true;
                     }
                 }
-                if(obj.getJSONArray("sourcePage") != null){
-                    for(int j = 0; j < obj.getJSONArray("sourcePage").size(); j ++){
-                        JSONObject source = obj.getJSONArray("sourcePage").getJSONObject(j);
+                if(entry.getJSONArray("sourcePage") != null){
+                    for(int j = 0; j < entry.getJSONArray("sourcePage").size(); j ++){
+                        JSONObject source = entry.getJSONArray("sourcePage").getJSONObject(j);
                         if(TextUtils.equals(clsName, source.getString("page"))){
                             if(source.getBooleanValue("enable")){
                                 return true;
@@ -286,9 +286,9 @@ public class ConfigCenter {
         JSONArray array = config.getJSONArray("newConfig");
         if(array != null && array.size() > 0){
             for(int i = 0; i < array.size(); i ++){
-                JSONObject obj = array.getJSONObject(i);
-                if(TextUtils.equals(type, obj.getString("type"))){
-                    if(obj.getBooleanValue("enable")){
+                JSONObject entry = array.getJSONObject(i);
+                if(TextUtils.equals(type, entry.getString("type"))){
+                    if(entry.getBooleanValue("enable")){
                         return true;
                     }
                 }
@@ -313,13 +313,13 @@ public class ConfigCenter {
         JSONArray array = config.getJSONArray("newConfig");
         if(array != null && array.size() > 0) {
             for (int i = 0; i < array.size(); i++) {
-                JSONObject obj = array.getJSONObject(i);
-                if(TextUtils.equals(clsName, obj.getString("target"))) {
-                    if (obj.getBooleanValue("enable")) {
+                JSONObject entry = array.getJSONObject(i);
+                if(TextUtils.equals(clsName, entry.getString("target"))) {
+                    if (entry.getBooleanValue("enable")) {
                         // Returns the type of the first enabled entry whose target matches; a
                         // disabled match is skipped and the search continues. No match gives "",
                         // while a null context gives null.
-                        return obj.getString("type");
+                        return entry.getString("type");
                     }
                 }
             }
@@ -348,14 +348,14 @@ public class ConfigCenter {
         JSONArray array = config.getJSONArray("newConfig");
         if(array != null && array.size() > 0) {
             for (int i = 0; i < array.size(); i++) {
-                JSONObject obj = array.getJSONObject(i);
-                if (obj.getJSONArray("sourcePage") != null) {
-                    for (int j = 0; j < obj.getJSONArray("sourcePage").size(); j++) {
-                        JSONObject source = obj.getJSONArray("sourcePage").getJSONObject(j);
+                JSONObject entry = array.getJSONObject(i);
+                if (entry.getJSONArray("sourcePage") != null) {
+                    for (int j = 0; j < entry.getJSONArray("sourcePage").size(); j++) {
+                        JSONObject source = entry.getJSONArray("sourcePage").getJSONObject(j);
                         if (TextUtils.equals(clsName, source.getString("page"))) {
                             if (source.getBooleanValue("enable")) {
-                                if(!TextUtils.isEmpty(obj.getString("type"))){
-                                    list.add(obj.getString("type"));
+                                if(!TextUtils.isEmpty(entry.getString("type"))){
+                                    list.add(entry.getString("type"));
                                 }
                             }
                         }
@@ -417,11 +417,11 @@ public class ConfigCenter {
         JSONArray array = config.getJSONArray("newConfig");
         if(array != null && array.size() > 0){
             for(int i = 0; i < array.size(); i ++){
-                JSONObject obj = array.getJSONObject(i);
+                JSONObject entry = array.getJSONObject(i);
                 // The first entry with a matching type wins whether or not it is enabled. A type
                 // absent from newConfig, or an entry without fullDataFilter, gives null.
-                if(TextUtils.equals(type, obj.getString("type"))){
-                    return obj.getJSONArray("fullDataFilter");
+                if(TextUtils.equals(type, entry.getString("type"))){
+                    return entry.getJSONArray("fullDataFilter");
                 }
             }
         }
@@ -451,9 +451,9 @@ public class ConfigCenter {
             JSONArray array = config.getJSONArray("newConfig");
             if(array != null && array.size() > 0){
                 for(int i = 0; i < array.size(); i ++){
-                    JSONObject obj = array.getJSONObject(i);
-                    if(TextUtils.equals(type, obj.getString("type"))){
-                        if(obj.getBooleanValue("animEnable")){
+                    JSONObject entry = array.getJSONObject(i);
+                    if(TextUtils.equals(type, entry.getString("type"))){
+                        if(entry.getBooleanValue("animEnable")){
                             return true;
                         }
                     }
@@ -475,12 +475,12 @@ public class ConfigCenter {
         JSONArray array = config.getJSONArray("newConfig");
         if(array != null && array.size() > 0){
             for(int i = 0; i < array.size(); i ++){
-                JSONObject obj = array.getJSONObject(i);
-                if(TextUtils.equals(type, obj.getString("type"))){
+                JSONObject entry = array.getJSONObject(i);
+                if(TextUtils.equals(type, entry.getString("type"))){
                     // The first matching type wins, and a missing field reads as 0. With the
                     // built-in default, "vacation" gives 60000, "hotel_v5" gives 12000 and "hotel"
                     // gives 0.
-                    return obj.getLongValue("fullDataExpiredTime");
+                    return entry.getLongValue("fullDataExpiredTime");
                 }
             }
         }
@@ -542,9 +542,9 @@ public class ConfigCenter {
                 JSONArray array = config.getJSONArray("configList");
                 if (array != null && array.size() > 0) {
                     for (int i = 0; i < array.size(); i++) {
-                        JSONObject obj = array.getJSONObject(i);
-                        if (obj.containsKey(BIZ_TYPE)) {
-                            String name = obj.getString(BIZ_TYPE);
+                        JSONObject entry = array.getJSONObject(i);
+                        if (entry.containsKey(BIZ_TYPE)) {
+                            String name = entry.getString(BIZ_TYPE);
                             if (!TextUtils.isEmpty(name)) {
                                 set.add(name);
                             }
@@ -572,9 +572,9 @@ public class ConfigCenter {
         if (array != null) {
             Set<String> set = new HashSet<String>();
             for (int i = 0; i < array.size(); i++) {
-                JSONObject obj = array.getJSONObject(i);
-                if(obj != null && obj.containsKey(BIZ_TYPE)){
-                    String name = obj.getString(BIZ_TYPE);
+                JSONObject entry = array.getJSONObject(i);
+                if(entry != null && entry.containsKey(BIZ_TYPE)){
+                    String name = entry.getString(BIZ_TYPE);
                     if(!TextUtils.isEmpty(name)) {
                         set.add(name);
                     }
@@ -690,9 +690,9 @@ public class ConfigCenter {
                 JSONArray array = config.getJSONArray("configList");
                 if (array != null) {
                     for (int i = 0; i < array.size(); i++) {
-                        JSONObject obj = array.getJSONObject(i);
-                        if (TextUtils.equals(bizType, obj.getString(BIZ_TYPE))) {
-                            return obj;
+                        JSONObject entry = array.getJSONObject(i);
+                        if (TextUtils.equals(bizType, entry.getString(BIZ_TYPE))) {
+                            return entry;
                         }
                     }
                 }
@@ -741,9 +741,9 @@ public class ConfigCenter {
                 JSONArray array = config.getJSONArray("configList");
                 if (array != null && array.size() > 0) {
                     for (int i = 0; i < array.size(); i++) {
-                        JSONObject obj = array.getJSONObject(i);
-                        if (TextUtils.equals(bizType, obj.getString(BIZ_TYPE))) {
-                            return obj.getBooleanValue("enable");
+                        JSONObject entry = array.getJSONObject(i);
+                        if (TextUtils.equals(bizType, entry.getString(BIZ_TYPE))) {
+                            return entry.getBooleanValue("enable");
                         }
                     }
                 }
@@ -767,9 +767,9 @@ public class ConfigCenter {
             JSONArray array = config.getJSONArray("configList");
             if (array != null && array.size() > 0) {
                 for (int i = 0; i < array.size(); i++) {
-                    JSONObject obj = array.getJSONObject(i);
-                    if (TextUtils.equals(bizType, obj.getString(BIZ_TYPE))) {
-                        return obj.getLongValue("cacheExpireTime");
+                    JSONObject entry = array.getJSONObject(i);
+                    if (TextUtils.equals(bizType, entry.getString(BIZ_TYPE))) {
+                        return entry.getLongValue("cacheExpireTime");
                     }
                 }
             }
