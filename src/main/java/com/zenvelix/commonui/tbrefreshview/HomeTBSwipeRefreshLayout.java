@@ -1870,8 +1870,8 @@ public class HomeTBSwipeRefreshLayout extends ViewGroup {
                 this.loadMoreFooter.setPushLoadMoreListener(this.pushLoadMoreListener);
             }
             final RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.mFooterViewHeight);
-            footerParams.addRule(14);
-            footerParams.addRule(10);
+            footerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            footerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             this.addView(this.loadMoreFooter, footerParams);
         }
     }
