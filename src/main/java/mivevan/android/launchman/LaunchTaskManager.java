@@ -514,19 +514,19 @@ public class LaunchTaskManager {
         if (InstrumentAPI.support(iSurgeon, "11")) {
             iSurgeon.surgeon$dispatch("11", new Object[]{this});
         } else if (this.launchDoneTime > 0 && this.finishTime > 0) {
-            HashMap hashMap = new HashMap();
-            hashMap.put("process", Utils.getProcessName(null));
-            hashMap.put("type", this.launchType == 0 ? "常规启动" : "异常启动");
-            TimeDiffRecorder.putTimeDiff(this.processStartTime, this.startTime, hashMap, "blockConsumed");
-            TimeDiffRecorder.putTimeDiff(this.launchDoneTime, this.startTime, hashMap, "usableConsumed");
-            TimeDiffRecorder.putTimeDiff(this.finishTime, this.startTime, hashMap, "finishConsumed");
-            hashMap.put("checkLaunchDoneTimes", Integer.valueOf(this.checkLaunchDoneTimes));
-            hashMap.put("startTime", Long.valueOf(this.startTime));
-            hashMap.put("launchDoneTime", Long.valueOf(this.launchDoneTime));
-            hashMap.put("finishTime", Long.valueOf(this.finishTime));
+            HashMap report = new HashMap();
+            report.put("process", Utils.getProcessName(null));
+            report.put("type", this.launchType == 0 ? "常规启动" : "异常启动");
+            TimeDiffRecorder.putTimeDiff(this.processStartTime, this.startTime, report, "blockConsumed");
+            TimeDiffRecorder.putTimeDiff(this.launchDoneTime, this.startTime, report, "usableConsumed");
+            TimeDiffRecorder.putTimeDiff(this.finishTime, this.startTime, report, "finishConsumed");
+            report.put("checkLaunchDoneTimes", Integer.valueOf(this.checkLaunchDoneTimes));
+            report.put("startTime", Long.valueOf(this.startTime));
+            report.put("launchDoneTime", Long.valueOf(this.launchDoneTime));
+            report.put("finishTime", Long.valueOf(this.finishTime));
             if (this.tracker != null) {
                 try {
-                    this.tracker.onFinish(hashMap);
+                    this.tracker.onFinish(report);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -544,16 +544,16 @@ public class LaunchTaskManager {
             iSurgeon.surgeon$dispatch("20", new Object[]{launchTaskManager, task});
         } else if (task != null) {
             task.tag = Utils.getProcessName(null);
-            HashMap hashMap = new HashMap();
-            hashMap.put("taskName", task.getName());
-            hashMap.put("taskClass", task.getClassName());
+            HashMap report = new HashMap();
+            report.put("taskName", task.getName());
+            report.put("taskClass", task.getClassName());
             if (task.getGroup() != null) {
-                hashMap.put("taskGroup", task.getGroup().getName());
+                report.put("taskGroup", task.getGroup().getName());
             }
             StringBuilder newBuilder = StringBuilderFactory2.newBuilder("");
             newBuilder.append(task.threadId);
-            hashMap.put("treadId", newBuilder.toString());
-            hashMap.put("process", "" + task.tag);
+            report.put("treadId", newBuilder.toString());
+            report.put("process", "" + task.tag);
             if (!task.getDependencies().isEmpty()) {
                 // Dependencies are joined as a bracketed list. Example: ["a","b"] gives "[a,b]".
                 StringBuilder newBuilder2 = StringBuilderFactory2.newBuilder("[");
@@ -567,23 +567,23 @@ public class LaunchTaskManager {
                     }
                     i++;
                 }
-                hashMap.put("requires", newBuilder2.toString());
+                report.put("requires", newBuilder2.toString());
             }
-            hashMap.put("success", Boolean.valueOf(task.done));
-            TimeDiffRecorder.putTimeDiff(task.startTime, task.enqueueTime, hashMap, "waitConsumed");
-            TimeDiffRecorder.putTimeDiff(task.endTime, task.startTime, hashMap, "runConsumed");
+            report.put("success", Boolean.valueOf(task.done));
+            TimeDiffRecorder.putTimeDiff(task.startTime, task.enqueueTime, report, "waitConsumed");
+            TimeDiffRecorder.putTimeDiff(task.endTime, task.startTime, report, "runConsumed");
             if (task.checkCount > 0) {
-                hashMap.put("checkTimes", Integer.valueOf(task.checkCount));
+                report.put("checkTimes", Integer.valueOf(task.checkCount));
             }
-            hashMap.put("startTime", Long.valueOf(task.enqueueTime));
-            hashMap.put("beginTime", Long.valueOf(task.startTime));
-            hashMap.put("endTime", Long.valueOf(task.endTime));
+            report.put("startTime", Long.valueOf(task.enqueueTime));
+            report.put("beginTime", Long.valueOf(task.startTime));
+            report.put("endTime", Long.valueOf(task.endTime));
             if (!TextUtils.isEmpty(task.errorMessage)) {
-                hashMap.put("error", task.errorMessage);
+                report.put("error", task.errorMessage);
             }
             if (launchTaskManager.tracker != null) {
                 try {
-                    launchTaskManager.tracker.track(hashMap);
+                    launchTaskManager.tracker.track(report);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -703,9 +703,9 @@ public class LaunchTaskManager {
             // disturb the loop.
             synchronized (tasks) {
                 if (!tasks.isEmpty()) {
-                    ArrayList arrayList = new ArrayList(tasks);
-                    for (int i = 0; i < arrayList.size(); i++) {
-                        Task task = (Task) arrayList.get(i);
+                    ArrayList snapshot = new ArrayList(tasks);
+                    for (int i = 0; i < snapshot.size(); i++) {
+                        Task task = (Task) snapshot.get(i);
                         if (task.isReady(this.doneTasks)) {
                             tasks.remove(task);
                             ISurgeon iSurgeon2 = $surgeonFlag;

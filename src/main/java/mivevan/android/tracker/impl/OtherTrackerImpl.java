@@ -393,10 +393,10 @@ public class OtherTrackerImpl implements OtherTracker {
             return;
         }
         if (!TextUtils.isEmpty(nameSource)) {
-            String str = success ? "success" : "fail";
+            String outcome = success ? "success" : "fail";
             HashMap<String, String> params = new HashMap<>();
             // For example, "hotel" with success true is reported as page "hotel_pay_success".
-            params.put("page", "" + nameSource + "_pay_" + str);
+            params.put("page", "" + nameSource + "_pay_" + outcome);
             sendEvent("PagePerformance", null, params);
         }
     }

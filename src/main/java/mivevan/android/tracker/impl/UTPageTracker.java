@@ -569,7 +569,7 @@ public class UTPageTracker implements PageTracker {
         if (InstrumentAPI.support(surgeon, "19")) {
             return (String) surgeon.surgeon$dispatch("19", new Object[]{this, map});
         }
-        String str = "";
+        String text = "";
         if(map != null){
             StringBuilder builder = new StringBuilder("{\n");
             for(Map.Entry<String,String> entry: map.entrySet()){
@@ -579,9 +579,9 @@ public class UTPageTracker implements PageTracker {
                 builder.append(entry.getValue());
                 builder.append("\n");
             }
-            str = builder.append("}").toString();
+            text = builder.append("}").toString();
         }
-        return str;
+        return text;
     }
 
     private void mergeUtParamCnt(Map<String, String> map, String utParamCnt) {
