@@ -45,23 +45,23 @@ public class AdTrackUtils {
      * gives an empty object.
      */
     public static String invokeATAdBaseAdapter(ATAdInfo adInfo) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject result = new JSONObject();
         try {
             String showId = adInfo.h();
             String adSourceId = adInfo.a();
             int networkFirmId = adInfo.d();
             String adFormat = adInfo.c();
-            jSONObject.put("show_id", showId);
-            jSONObject.put("adsource_id", adSourceId);
-            jSONObject.put("network_firm_id", Integer.valueOf(networkFirmId));
-            jSONObject.put("ad_format", adFormat);
+            result.put("show_id", showId);
+            result.put("adsource_id", adSourceId);
+            result.put("network_firm_id", Integer.valueOf(networkFirmId));
+            result.put("ad_format", adFormat);
             Class<?> cls = adInfo.getClass();
             Field[] declaredFields = cls.getDeclaredFields();
             // The adapter is only reachable through a private field of the ad info
             for (Field field : declaredFields) {
                 if (ATBaseAdAdapter.class.equals(field.getType())) {
                     field.setAccessible(true);
-                    jSONObject.put("adapter_info", getAdapterName((ATBaseAdAdapter) field.get(adInfo), networkFirmId, adFormat));
+                    result.put("adapter_info", getAdapterName((ATBaseAdAdapter) field.get(adInfo), networkFirmId, adFormat));
                     break;
                 }
             }
@@ -69,7 +69,7 @@ public class AdTrackUtils {
             Logger logger = UniApi.c();
             logger.e(TAG, "invokeATAdBaseAdapter error: " + e.getMessage());
         }
-        return jSONObject.toJSONString();
+        return result.toJSONString();
     }
 
     /**
