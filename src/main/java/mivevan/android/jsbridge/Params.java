@@ -116,8 +116,8 @@ public class Params extends JSONObject {
         if (InstrumentAPI.support($surgeonFlag, "2")) {
             return (T) $surgeonFlag.surgeon$dispatch("2", new Object[]{this, key, clazz});
         }
-        Object obj = this.get(key);
-        return TypeUtils.castToJavaBean(obj, clazz);
+        Object value = this.get(key);
+        return TypeUtils.castToJavaBean(value, clazz);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class Params extends JSONObject {
         if (InstrumentAPI.support($surgeonFlag, "3")) {
             return (T) $surgeonFlag.surgeon$dispatch("3", new Object[]{this, key, clazz, features});
         }
-        Object obj = this.get(key);
+        Object value = this.get(key);
         // Starts from fastjson's default parser features. The features passed in are added to
         // these defaults and cannot remove any of them.
         int mask = 0;
@@ -134,7 +134,7 @@ public class Params extends JSONObject {
             mask |= feature.mask;
 
         }
-        return TypeUtils.cast(obj, clazz, ParserConfig.getGlobalInstance(), mask);
+        return TypeUtils.cast(value, clazz, ParserConfig.getGlobalInstance(), mask);
     }
 
 }

@@ -94,14 +94,14 @@ public class CustomLoadingImageManager {
         }
         // Both directories are created whether or not the config loaded. mkdir is enough because
         // the parent is created before the version directory.
-        String str = StaticContext.getContext().getFilesDir().getPath() + File.separator + "zenvelix_loading";
-        File file = new File(str);
+        String loadingDir = StaticContext.getContext().getFilesDir().getPath() + File.separator + "zenvelix_loading";
+        File file = new File(loadingDir);
         if (!file.exists()) {
             file.mkdir();
         }
         // Keyed by version, so a new config version gets a fresh directory and images cached for
         // other versions are not counted.
-        this.cacheDir = str + File.separator + this.version;
+        this.cacheDir = loadingDir + File.separator + this.version;
         File versionDir = new File(this.cacheDir);
         if (!versionDir.exists()) {
             versionDir.mkdir();
