@@ -16,12 +16,12 @@ import java.util.ArrayList;
 public final class DelayedPermissionsCheck
 implements Runnable {
     private static transient ISurgeon $surgeonFlag;
-    final String[] val$pems;
-    final int val$requestCode;
+    final String[] perms;
+    final int requestCode;
 
-    DelayedPermissionsCheck(String[] pems, int requestCode) {
-        this.val$pems = pems;
-        this.val$requestCode = requestCode;
+    DelayedPermissionsCheck(String[] perms, int requestCode) {
+        this.perms = perms;
+        this.requestCode = requestCode;
     }
 
     @Override
@@ -29,23 +29,23 @@ implements Runnable {
     public void run() {
         ISurgeon iSurgeon = $surgeonFlag;
         if (!InstrumentAPI.support(iSurgeon, "1")) {
-            for (String perm : this.val$pems) {
+            for (String perm : this.perms) {
                 // Modes 0..3 are MODE_ALLOWED, MODE_IGNORED, MODE_ERRORED and MODE_DEFAULT. Any
                 // other mode for any permission reschedules the whole check 2 s later.
                 int opMode = ((AppOpsManager) PermissionsHelper.appContext.getSystemService("appops")).checkOpNoThrow(AppOpsManager.permissionToOp(perm), android.os.Process.myUid(), PermissionsHelper.appContext.getPackageName());
                 if (opMode <= AppOpsManager.MODE_DEFAULT && opMode >= AppOpsManager.MODE_ALLOWED) continue;
-                PermissionsHelper.checkPermissionsDelayed(this.val$requestCode, this.val$pems);
+                PermissionsHelper.checkPermissionsDelayed(this.requestCode, this.perms);
                 return;
             }
             // An already delivered or never registered code ends the check without effect.
-            PermissionsHelper.PermissionCallbacks permissionCallbacks = PermissionsHelper.pendingCallbacks.get(this.val$requestCode);
+            PermissionsHelper.PermissionCallbacks permissionCallbacks = PermissionsHelper.pendingCallbacks.get(this.requestCode);
             if (permissionCallbacks == null) {
                 return;
             }
             ArrayList<String> granted = new ArrayList<String>();
             ArrayList<String> denied = new ArrayList<String>();
-            for (int i = 0; i < this.val$pems.length; ++i) {
-                String perm = this.val$pems[i];
+            for (int i = 0; i < this.perms.length; ++i) {
+                String perm = this.perms[i];
                 if (PermissionsHelper.hasAllPermissions(perm)) {
                     granted.add(perm);
                     continue;
@@ -54,7 +54,7 @@ implements Runnable {
             }
             try {
                 if (!granted.isEmpty()) {
-                    permissionCallbacks.onPermissionsGranted(this.val$requestCode, granted);
+                    permissionCallbacks.onPermissionsGranted(this.requestCode, granted);
                 }
             }
             catch (Throwable throwable) {
@@ -63,10 +63,10 @@ implements Runnable {
             // Not wrapped in try. If this throws, the exception propagates and the entry below is
             // not removed.
             if (!denied.isEmpty()) {
-                permissionCallbacks.onPermissionsDenied(this.val$requestCode, denied);
+                permissionCallbacks.onPermissionsDenied(this.requestCode, denied);
             }
             try {
-                PermissionsHelper.pendingCallbacks.remove(this.val$requestCode);
+                PermissionsHelper.pendingCallbacks.remove(this.requestCode);
             }
             catch (Throwable throwable) {
                 PermissionsHelper.logger.w("PermissionsHelper", throwable);

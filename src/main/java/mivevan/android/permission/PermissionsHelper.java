@@ -852,14 +852,14 @@ public class PermissionsHelper {
     private static final class RationaleDialogClickListener implements DialogInterface.OnClickListener {
 
         private static transient ISurgeon $surgeonFlag;
-        final Object val$caller;
-        final String[] val$pems;
-        final int val$requestCode;
+        final Object caller;
+        final String[] perms;
+        final int requestCode;
 
-        RationaleDialogClickListener(Object caller, String[] pems, int requestCode) {
-            this.val$caller = caller;
-            this.val$pems = pems;
-            this.val$requestCode = requestCode;
+        RationaleDialogClickListener(Object caller, String[] perms, int requestCode) {
+            this.caller = caller;
+            this.perms = perms;
+            this.requestCode = requestCode;
         }
 
         @Override
@@ -870,17 +870,17 @@ public class PermissionsHelper {
                 return;
             }
             if (which == DialogInterface.BUTTON_POSITIVE) {
-                PermissionsHelper.requestPermissionsCompat(this.val$caller, this.val$pems, this.val$requestCode);
+                PermissionsHelper.requestPermissionsCompat(this.caller, this.perms, this.requestCode);
             } else {
                 // Any other button reports all permissions denied with "fromCancel". They are then not
                 // marked as asked, and the denial carries the cancel code.
-                int length = this.val$pems.length;
+                int length = this.perms.length;
                 int[] grantResults = new int[length];
 
                 for (int i = 0; i < length; ++i) {
                     grantResults[i] = PackageManager.PERMISSION_DENIED;
                 }
-                PermissionsHelper.onPermissionsResult(this.val$requestCode, this.val$pems, grantResults, "fromCancel");
+                PermissionsHelper.onPermissionsResult(this.requestCode, this.perms, grantResults, "fromCancel");
             }
         }
     }
@@ -892,18 +892,18 @@ public class PermissionsHelper {
     implements Runnable {
 
         private static transient ISurgeon $surgeonFlag;
-        final String val$groupName;
-        final List val$permissions;
-        final Activity val$topActivity;
-        final String val$tipsMessage;
-        final DialogInterface.OnClickListener val$listener;
+        final String groupName;
+        final List permissions;
+        final Activity topActivity;
+        final String tipsMessage;
+        final DialogInterface.OnClickListener listener;
 
         PermissionTipsDialogTask(String groupName, List permissions, Activity topActivity, String tipsMessage, DialogInterface.OnClickListener listener) {
-            this.val$groupName = groupName;
-            this.val$permissions = permissions;
-            this.val$topActivity = topActivity;
-            this.val$tipsMessage = tipsMessage;
-            this.val$listener = listener;
+            this.groupName = groupName;
+            this.permissions = permissions;
+            this.topActivity = topActivity;
+            this.tipsMessage = tipsMessage;
+            this.listener = listener;
         }
 
         @Override
@@ -913,10 +913,10 @@ public class PermissionsHelper {
                 // Only an exact match of the group name switches to a location dialog. A name joining
                 // several labels gets the generic dialog. Coarse is checked first, so a list holding
                 // both location permissions gets the coarse-level wording.
-                if ("\u4f4d\u7f6e\u4fe1\u606f".equals(this.val$groupName)) {
-                    if (this.val$permissions.contains("android.permission.ACCESS_COARSE_LOCATION")) {
+                if ("\u4f4d\u7f6e\u4fe1\u606f".equals(this.groupName)) {
+                    if (this.permissions.contains("android.permission.ACCESS_COARSE_LOCATION")) {
                         PermissionsHelper.showLocationDialog(false, "\u6a21\u7cca\u4f4d\u7f6e");
-                    } else if (this.val$permissions.contains("android.permission.ACCESS_FINE_LOCATION")) {
+                    } else if (this.permissions.contains("android.permission.ACCESS_FINE_LOCATION")) {
                         PermissionsHelper.showLocationDialog(false, "\u7cbe\u786e\u4f4d\u7f6e");
                     } else {
                         PermissionsHelper.showLocationSettingsTips(false);
@@ -924,7 +924,7 @@ public class PermissionsHelper {
                 } else {
                     // The positive button opens this app's details page. The negative button uses the
                     // caller's listener.
-                    new AlertDialogBuilder(this.val$topActivity).setContent(this.val$tipsMessage).setPositiveButton(
+                    new AlertDialogBuilder(this.topActivity).setContent(this.tipsMessage).setPositiveButton(
                             "\u8bbe\u7f6e",
                             new DialogInterface.OnClickListener() {
                                 private static transient ISurgeon $surgeonFlag;
@@ -938,12 +938,12 @@ public class PermissionsHelper {
                                     }
 
                                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                                    intent.setData(Uri.parse("package:" + PermissionTipsDialogTask.this.val$topActivity.getPackageName()));
-                                    PermissionTipsDialogTask.this.val$topActivity.startActivity(intent);
+                                    intent.setData(Uri.parse("package:" + PermissionTipsDialogTask.this.topActivity.getPackageName()));
+                                    PermissionTipsDialogTask.this.topActivity.startActivity(intent);
                                 }
                             }).setNegativeButton(
                                     "\u53d6\u6d88",
-                                    this.val$listener).show();
+                                    this.listener).show();
                 }
             } else {
                 iSurgeon.surgeon$dispatch("1", new Object[]{this});
