@@ -24,21 +24,21 @@ public class SdkInitTracer
         return SdkInitTracer.InstanceHolder.instance;
     }
 
-    static void reportTrace(SdkInitTracer paramE, Context context)
+    static void reportTrace(SdkInitTracer tracer, Context context)
     {
-        final SdkInitTracer localE = Objects.requireNonNull(paramE);
-        Map<String, String> localHashMap = new HashMap<String, String>();
-        for (Map.Entry<String, Timing> entry : localE.getTimings().entrySet()) {
+        final SdkInitTracer checkedTracer = Objects.requireNonNull(tracer);
+        Map<String, String> trace = new HashMap<String, String>();
+        for (Map.Entry<String, Timing> entry : checkedTracer.getTimings().entrySet()) {
             // Each timing becomes opt_ct_<name> with its duration in milliseconds; a timing never
             // stopped reports 0.
-            localHashMap.put(StringBuilderFactory2.newBuilder("opt_ct_").append(entry.getKey()).toString(), String.valueOf(entry.getValue().duration));
+            trace.put(StringBuilderFactory2.newBuilder("opt_ct_").append(entry.getKey()).toString(), String.valueOf(entry.getValue().duration));
         }
-        localHashMap.put("opt_isSyncInit", paramE.syncInit ? "1" : "0");
+        trace.put("opt_isSyncInit", tracer.syncInit ? "1" : "0");
         // Failures fetching init params are ignored so the trace is still sent without them.
         try {
-            localHashMap.putAll(SdkRequests.getInitParams());
+            trace.putAll(SdkRequests.getInitParams());
         } catch (Throwable e) {}
-        d.n(context, "SDK_INIT_TRACE", localHashMap);
+        d.n(context, "SDK_INIT_TRACE", trace);
     }
 
     private Map<String, Timing> getTimings() {
@@ -48,25 +48,25 @@ public class SdkInitTracer
         return this.timings;
     }
 
-    public void startTiming(String paramString)
+    public void startTiming(String name)
     {
         if (!d.p()) {
             return;
         }
         // Starting an existing name again replaces its earlier timing.
-        getTimings().put(paramString, new Timing());
+        getTimings().put(name, new Timing());
     }
 
-    public void setSyncInit(boolean paramBoolean) {
+    public void setSyncInit(boolean syncInit) {
         // The flag is stored even when d.p() is false; only the timing is skipped.
-        this.syncInit = paramBoolean;
+        this.syncInit = syncInit;
         if (!d.p()) {
             return;
         }
         startTiming("sdkInit");
     }
 
-    public void stopTiming(String paramString) {
+    public void stopTiming(String name) {
         if (!d.p()) {
             return;
         }
@@ -76,12 +76,12 @@ public class SdkInitTracer
             return;
         }
 
-        Timing localTiming = getTimings().get(paramString);
-        if (localTiming == null) {
+        Timing timing = getTimings().get(name);
+        if (timing == null) {
             return;
         }
 
-        localTiming.duration = (System.currentTimeMillis() - localTiming.startTime);
+        timing.duration = (System.currentTimeMillis() - timing.startTime);
     }
 
     public void init(Context context) {
