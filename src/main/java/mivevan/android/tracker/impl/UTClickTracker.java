@@ -32,26 +32,26 @@ public class UTClickTracker implements ClickTracker {
     private TrackContext trackContext;
 
     @Override
-    public void trackClickWithArgs(String param, String param2, String param3, Map<String, String> param4) {
+    public void trackClickWithArgs(String eventId, String spm, String controlName, Map<String, String> properties) {
         if (InstrumentAPI.support($surgeonFlag, "2")) {
-            $surgeonFlag.surgeon$dispatch("2", new Object[]{this, param, param2, param3, param4});
+            $surgeonFlag.surgeon$dispatch("2", new Object[]{this, eventId, spm, controlName, properties});
             return;
         }
-        // A non-empty param2 sets "spm" before the click spm is recorded, so buildTrackCntUrl and
+        // A non-empty spm sets "spm" before the click spm is recorded, so buildTrackCntUrl and
         // the key "7" handler both see it.
-        Map<String, String> argMap = CollectionUtils.toMutableMap(param4);
-        if(!TextUtils.isEmpty(param2)) {
-            argMap.put("spm", param2);
+        Map<String, String> argMap = CollectionUtils.toMutableMap(properties);
+        if(!TextUtils.isEmpty(spm)) {
+            argMap.put("spm", spm);
         }
-        buildTrackCntUrl(param2, argMap);
+        buildTrackCntUrl(spm, argMap);
 
         // Key "7" is checked after argMap is built, so a dispatched call still gets "spm" and the
-        // recorded click spm. Without an event label in param3 nothing is sent, but the click spm
-        // is still set.
+        // recorded click spm. Without an event label in controlName nothing is sent, but the
+        // click spm is still set.
         if (!InstrumentAPI.support($surgeonFlag, "7")) {
-            if (!TextUtils.isEmpty(param3)) {
+            if (!TextUtils.isEmpty(controlName)) {
                 try {
-                    UTHitBuilders.UTHitBuilder builder = new UTHitBuilders.UTControlHitBuilder(param3);
+                    UTHitBuilders.UTHitBuilder builder = new UTHitBuilders.UTControlHitBuilder(controlName);
                     Map<String, String> merge = mergeTrackProps(argMap);
                     if (trackContext.getPageReference() != null) {
                         Map<String, String> trackCntMap = UserTrackUtils.getPageProperties(this.trackContext.getPage());
@@ -83,7 +83,7 @@ public class UTClickTracker implements ClickTracker {
                     if (merge.size() > 0) {
                         builder.setProperties(TrackConvertUtils.convertMap(merge));
                         UTAnalytics.getInstance().getDefaultTracker().send(builder.build());
-                        UniApi.getLogger().d("Tracker.UTClickTracker", "trackClick: " + param3 + ", " + JSON.toJSONString(merge));
+                        UniApi.getLogger().d("Tracker.UTClickTracker", "trackClick: " + controlName + ", " + JSON.toJSONString(merge));
                     }
                 } catch (Exception e) {
                     UniApi.getLogger().w("Tracker.UTClickTracker", e.getMessage(), e);
@@ -91,7 +91,7 @@ public class UTClickTracker implements ClickTracker {
             }
             return;
         }
-        $surgeonFlag.surgeon$dispatch("7", new Object[]{this, param3, argMap});
+        $surgeonFlag.surgeon$dispatch("7", new Object[]{this, controlName, argMap});
     }
 
     private void buildTrackCntUrl(String spm, Map <String ,String> param) {
