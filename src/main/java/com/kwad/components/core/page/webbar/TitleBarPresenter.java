@@ -67,9 +67,9 @@ public final class TitleBarPresenter extends WebPagePresenter {
         titleBarRoot.setVisibility(!forceShow && !showHeaderBar ? View.GONE : View.VISIBLE);
         pageContext.barVisibilityListener = new BarVisibilityListener() {
             @Override
-            public final void onVisibilityChanged(int i) {
+            public final void onVisibilityChanged(int visibility) {
                 // Only the value 1 shows the bar. Any other value hides it.
-                TitleBarPresenter.this.titleBar.getRoot().setVisibility(i != 1 ? 8 : 0);
+                TitleBarPresenter.this.titleBar.getRoot().setVisibility(visibility != 1 ? View.GONE : View.VISIBLE);
             }
         };
 

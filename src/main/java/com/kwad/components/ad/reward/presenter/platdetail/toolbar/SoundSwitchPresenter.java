@@ -77,17 +77,17 @@ public final class SoundSwitchPresenter extends RewardBasePresenter implements V
         // Deep-task presenters hide both switches. Otherwise exactly one shows: soundSwitch for
         // non-deep-task templates, deepTaskSoundSwitch for deep-task templates.
         boolean deepTask = isDeepTask();
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         ImageView view;
         if (deepTask) {
             soundSwitch.setVisibility(View.GONE);
             view = deepTaskSoundSwitch;
-            visibility = 8;
+            visibility = View.GONE;
         } else {
-            soundSwitch.setVisibility(RewardContext.isDeepTaskTemplate(mAdTemplate) ? 8 : 0);
+            soundSwitch.setVisibility(RewardContext.isDeepTaskTemplate(mAdTemplate) ? View.GONE : View.VISIBLE);
             view = deepTaskSoundSwitch;
             if (!RewardContext.isDeepTaskTemplate(mAdTemplate)) {
-                visibility = 8;
+                visibility = View.GONE;
             }
         }
         view.setVisibility(visibility);
