@@ -1,5 +1,6 @@
 package com.kwad.components.ad.reward.presenter.liveend;
 
+import android.content.res.Configuration;
 import android.view.View;
 
 import com.zenvelix.fast.R;
@@ -39,10 +40,9 @@ final class LiveEndShowTask extends ViewTask {
         // Also stored on the shared reward context.
         liveEndPresenter.rewardContext.liveEndCard = liveEndPresenter.endPagePresenter;
         int orientation = this.callback.owner.rewardContext.context.getResources().getConfiguration().orientation;
-        // 2 is the landscape orientation
         int layoutId = R.id.ksad_live_end_page_layout_root_landscape;
         // Any orientation other than landscape, including undefined, uses the portrait root.
-        if (orientation != 2) {
+        if (orientation != Configuration.ORIENTATION_LANDSCAPE) {
             layoutId = R.id.ksad_live_end_page_layout_root;
         }
         // hideEndPage hides this same view when playback starts again.
