@@ -247,7 +247,7 @@ public class NativeVideoRenderer extends DelegatingPrimaryAd implements LazeLayo
                     layoutParams.width = DeviceUtils.dpToPx(viewGroup.getContext(), 38.0f);
                     layoutParams.height = DeviceUtils.dpToPx(viewGroup.getContext(), 38.0f);
                     logoView.setLayoutParams(layoutParams);
-                    ((ViewGroup) logoView).addView(imageView, -1, -1);
+                    ((ViewGroup) logoView).addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 } else if (logoView instanceof ImageView) {
                     ((ImageView) logoView).setImageBitmap(getLogoBitmap());
                 }
@@ -262,7 +262,7 @@ public class NativeVideoRenderer extends DelegatingPrimaryAd implements LazeLayo
                     // rejects adding a view that already has one.
                     DeviceUtils.removeFromParent(adView);
                     frameLayout.removeAllViews();
-                    frameLayout.addView(adView, -1, -1);
+                    frameLayout.addView(adView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 }
             }
         } catch (Throwable e) {

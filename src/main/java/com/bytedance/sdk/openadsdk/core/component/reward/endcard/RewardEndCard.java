@@ -67,11 +67,10 @@ public class RewardEndCard extends RewardBaseEndCard {
         if (LiveCardUtils.isLiveCard(adInfo)) {
             TTBaseVideoActivity activity = this.activity;
             RelativeLayout relativeLayout = new RelativeLayout(activity);
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT in every layout params call in this file.
-            relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             relativeLayout.setId(2114387959);
             FrameLayout videoContainer = new FrameLayout(activity);
-            videoContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            videoContainer.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             videoContainer.setId(2114387921);
             relativeLayout.addView(videoContainer);
             ImageView mLiveStatusView = new ImageView(activity);
@@ -95,7 +94,7 @@ public class RewardEndCard extends RewardBaseEndCard {
 
             RelativeLayout mDownloadContainer = new RelativeLayout(activity);
             mDownloadContainer.setId(2114387850);
-            RelativeLayout.LayoutParams rlParam = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams rlParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             rlParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             rlParam.setMargins(0, 0, 0, DeviceUtils.dipToPx(activity, 196.0f));
             mDownloadContainer.setLayoutParams(rlParam);
@@ -104,7 +103,7 @@ public class RewardEndCard extends RewardBaseEndCard {
 
             TextView mLiveLoading = new TextView(activity);
             mLiveLoading.setId(2114387722);
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
             mLiveLoading.setLayoutParams(lp);
             mLiveLoading.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -155,21 +154,21 @@ public class RewardEndCard extends RewardBaseEndCard {
                             // The root gets FrameLayout params with centered gravity, unlike the
                             // live card's RelativeLayout params. This suggests a FrameLayout host,
                             // but that is not shown here.
-                            FrameLayout.LayoutParams rlParam = new FrameLayout.LayoutParams(-1, -1);
+                            FrameLayout.LayoutParams rlParam = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                             rlParam.gravity = Gravity.CENTER;
                             relativeLayout.setLayoutParams(rlParam);
                             FrameLayout videoContainer = new FrameLayout(activity);
                             videoContainer.setId(2114387921);
-                            videoContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                            videoContainer.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                             relativeLayout.addView(videoContainer);
                             ImageView mImageView = new ImageView(activity);
                             mImageView.setId(2114387718);
-                            mImageView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                            mImageView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                             mImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                             relativeLayout.addView(mImageView);
                             RelativeLayout mDownloadContainer = new RelativeLayout(activity);
                             mDownloadContainer.setId(2114387749);
-                            RelativeLayout.LayoutParams llParam = new RelativeLayout.LayoutParams(-1, DeviceUtils.dipToPx(activity, 60.0f));
+                            RelativeLayout.LayoutParams llParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dipToPx(activity, 60.0f));
                             llParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                             mDownloadContainer.setLayoutParams(llParam);
                             mDownloadContainer.setBackgroundColor(Color.parseColor("#26000000"));
@@ -228,7 +227,7 @@ public class RewardEndCard extends RewardBaseEndCard {
                             TTBaseVideoActivity activity = this.activity;
                             RelativeLayout relativeLayout = new RelativeLayout(activity);
                             convertView = relativeLayout;
-                            FrameLayout.LayoutParams rlParam = new FrameLayout.LayoutParams(-1, -1);
+                            FrameLayout.LayoutParams rlParam = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                             rlParam.gravity = Gravity.CENTER;
                             relativeLayout.setLayoutParams(rlParam);
                             //全屏的父容器
@@ -236,13 +235,13 @@ public class RewardEndCard extends RewardBaseEndCard {
                             relativeLayout.setBackgroundColor(Color.WHITE);
                             //容纳video的frame_layout
                             FrameLayout videoContainer = new FrameLayout(activity);
-                            videoContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                            videoContainer.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                             videoContainer.setId(2114387921);
                             relativeLayout.addView(videoContainer);
 
                             //显示图片的iv
                             ImageView mImageView = new ImageView(activity);
-                            mImageView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                            mImageView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                             mImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                             mImageView.setId(2114387718);
                             relativeLayout.addView(mImageView);
@@ -251,7 +250,7 @@ public class RewardEndCard extends RewardBaseEndCard {
                             RelativeLayout mDownloadContainer = new RelativeLayout(activity);
                             // The bar is a fixed 48dp tall. The 40dp icon and the 130dp by 20dp
                             // title, plus the description, must fit within that height.
-                            RelativeLayout.LayoutParams llParam = new RelativeLayout.LayoutParams(-1, DeviceUtils.dipToPx(activity, 48.0f));
+                            RelativeLayout.LayoutParams llParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dipToPx(activity, 48.0f));
                             llParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                             mDownloadContainer.setLayoutParams(llParam);
                             mDownloadContainer.setBackgroundColor(Color.parseColor("#26000000"));
@@ -271,7 +270,7 @@ public class RewardEndCard extends RewardBaseEndCard {
                             mDownloadContainer.addView(mAppIconIv);
                             //下载部分的 文字和标题
                             LinearLayout mLlTextLayout = new LinearLayout(activity);
-                            RelativeLayout.LayoutParams tllLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, -1);
+                            RelativeLayout.LayoutParams tllLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
                             tllLp.addRule(RelativeLayout.END_OF, 2114387728);
                             mLlTextLayout.setLayoutParams(tllLp);
                             mLlTextLayout.setGravity(Gravity.CENTER_VERTICAL);
@@ -333,13 +332,13 @@ public class RewardEndCard extends RewardBaseEndCard {
                         TTBaseVideoActivity activity = this.activity;
                         FrameLayout frameLayout = new FrameLayout(activity);
                         convertView = frameLayout;
-                        frameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                        frameLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         frameLayout.setPadding(DeviceUtils.dipToPx(activity, 6.0f), DeviceUtils.dipToPx(activity, 6.0f), DeviceUtils.dipToPx(activity, 6.0f), DeviceUtils.dipToPx(activity, 6.0f));
                         frameLayout.setId(2114387959);
                         frameLayout.setBackgroundColor(Color.BLACK);
                         //容纳video的frame_layout
                         FrameLayout videoContainer = new FrameLayout(activity);
-                        videoContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                        videoContainer.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         // This reads back the params just set, so the cast always holds. They are
                         // changed and set again so the 26dp top margin takes effect.
                         FrameLayout.LayoutParams videoLp = (FrameLayout.LayoutParams) videoContainer.getLayoutParams();
@@ -349,7 +348,7 @@ public class RewardEndCard extends RewardBaseEndCard {
                         frameLayout.addView(videoContainer);
                         //显示图片的iv
                         ImageView mImageView = new ImageView(activity);
-                        mImageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                        mImageView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         FrameLayout.LayoutParams imageLp = (FrameLayout.LayoutParams) mImageView.getLayoutParams();
                         // This has the same 26dp top margin as the video container, so the image
                         // and the video cover the same area.
@@ -359,7 +358,7 @@ public class RewardEndCard extends RewardBaseEndCard {
                         mImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                         frameLayout.addView(mImageView);
                         TextView adLabelTextView = new TextView(activity);
-                        adLabelTextView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+                        adLabelTextView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         FrameLayout.LayoutParams adLabelLp = (FrameLayout.LayoutParams) adLabelTextView.getLayoutParams();
                         // Bottom-start gravity places the label over the lower-left of the media.
                         adLabelLp.gravity = Gravity.BOTTOM | Gravity.START;
@@ -372,7 +371,7 @@ public class RewardEndCard extends RewardBaseEndCard {
                         mDescTv.setId(2114387725);
                         // With no gravity set, the description sits at the top-left inside the 6dp
                         // padding, in the 26dp band left clear above the video and image.
-                        mDescTv.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+                        mDescTv.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         mDescTv.setEllipsize(TextUtils.TruncateAt.END);
                         mDescTv.setMaxLines(1);
                         mDescTv.setTextColor(Color.WHITE);
@@ -393,24 +392,24 @@ public class RewardEndCard extends RewardBaseEndCard {
                 TTBaseVideoActivity activity = this.activity;
                 RelativeLayout relativeLayout = new RelativeLayout(activity);
                 convertView = relativeLayout;
-                relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 //全屏的父容器
                 relativeLayout.setBackgroundColor(Color.WHITE);
                 //容纳video的frame_layout
                 FrameLayout videoContainer = new FrameLayout(activity);
                 videoContainer.setId(2114387921);
-                videoContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                videoContainer.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 relativeLayout.addView(videoContainer);
                 //显示图片的
                 ImageView mImageView = new ImageView(activity);
-                mImageView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                mImageView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 mImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 mImageView.setId(2114387718);
                 relativeLayout.addView(mImageView);
                 //下载部分的父容器
                 RelativeLayout mDownloadContainer = new RelativeLayout(activity);
                 mDownloadContainer.setId(2114387749);
-                RelativeLayout.LayoutParams llParam = new RelativeLayout.LayoutParams(-1, DeviceUtils.dipToPx(activity, 48.0f));
+                RelativeLayout.LayoutParams llParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dipToPx(activity, 48.0f));
                 llParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 llParam.setMargins(DeviceUtils.dipToPx(activity, 5.0f), DeviceUtils.dipToPx(activity, 5.0f), DeviceUtils.dipToPx(activity, 5.0f), DeviceUtils.dipToPx(activity, 5.0f));
                 mDownloadContainer.setLayoutParams(llParam);
@@ -429,7 +428,7 @@ public class RewardEndCard extends RewardBaseEndCard {
                 //下载部分的 文字和标题
                 LinearLayout mLlTextLayout = new LinearLayout(activity);
                 mLlTextLayout.setId(2114387508);
-                RelativeLayout.LayoutParams tllLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, -1);
+                RelativeLayout.LayoutParams tllLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 tllLp.addRule(RelativeLayout.END_OF, 2114387728);
                 mLlTextLayout.setLayoutParams(tllLp);
                 mLlTextLayout.setGravity(Gravity.CENTER_VERTICAL);
@@ -488,24 +487,24 @@ public class RewardEndCard extends RewardBaseEndCard {
                     TTBaseVideoActivity activity = this.activity;
                     RelativeLayout relativeLayout = new RelativeLayout(activity);
                     convertView = relativeLayout;
-                    relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                    relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     //全屏的父容器
                     relativeLayout.setBackgroundColor(Color.BLACK);
                     //容纳video的frame_layout
                     FrameLayout videoContainer = new FrameLayout(activity);
                     videoContainer.setId(2114387921);
-                    videoContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                    videoContainer.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     relativeLayout.addView(videoContainer);
                     //显示图片的
                     ImageView mImageView = new ImageView(activity);
-                    mImageView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                    mImageView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     mImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     mImageView.setId(2114387718);
                     relativeLayout.addView(mImageView);
                     //下载部分的父容器
                     RelativeLayout mDownloadContainer = new RelativeLayout(activity);
                     mDownloadContainer.setId(2114387749);
-                    RelativeLayout.LayoutParams llParam = new RelativeLayout.LayoutParams(-1, DeviceUtils.dipToPx(activity, 60.0f));
+                    RelativeLayout.LayoutParams llParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dipToPx(activity, 60.0f));
                     llParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     // The bar is inset 15dp on the sides and bottom. The ad label above it is
                     // positioned by the bar's id, so it moves with it.
@@ -589,8 +588,7 @@ public class RewardEndCard extends RewardBaseEndCard {
         if (isLiveAd()) {
             rewardLayout.setTopBarVisibility(View.VISIBLE);
             rewardLayout.setSkipVisibility(View.VISIBLE);
-            // 0 equals View.VISIBLE.
-            rewardLayout.setLiveTagVisibility(0);
+            rewardLayout.setLiveTagVisibility(View.VISIBLE);
         } else {
             rewardLayout.setTopBarVisibility(View.GONE);
             rewardLayout.setSkipVisibility(View.GONE);
