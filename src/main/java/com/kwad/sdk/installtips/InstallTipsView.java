@@ -163,11 +163,11 @@ public final class InstallTipsView implements View.OnClickListener {
                 this.bottomXOffset = screenWidth - marginLeft;
                 ViewGroup.LayoutParams currentParams = this.tipsCard.getLayoutParams();
                 // Existing FrameLayout params are reused and modified. Otherwise the card is full
-                // width (-1 is MATCH_PARENT) at the bottom-card height.
+                // width at the bottom-card height.
                 if (currentParams instanceof FrameLayout.LayoutParams) {
                     layoutParams = (FrameLayout.LayoutParams) currentParams;
                 } else {
-                    layoutParams = new FrameLayout.LayoutParams(-1, bottomHeight);
+                    layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bottomHeight);
                 }
                 layoutParams.gravity = Gravity.BOTTOM;
                 layoutParams.leftMargin = marginLeft;
@@ -185,7 +185,7 @@ public final class InstallTipsView implements View.OnClickListener {
                 // above the screen: a 200 px card with a 30 px margin starts at -230.
                 this.cardYOffset = cardHeight + cardMargin;
                 ViewGroup.LayoutParams currentParams = this.tipsCard.getLayoutParams();
-                FrameLayout.LayoutParams cardParams = currentParams instanceof FrameLayout.LayoutParams ? (FrameLayout.LayoutParams) currentParams : new FrameLayout.LayoutParams(-1, cardHeight);
+                FrameLayout.LayoutParams cardParams = currentParams instanceof FrameLayout.LayoutParams ? (FrameLayout.LayoutParams) currentParams : new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, cardHeight);
                 cardParams.gravity = Gravity.TOP;
                 cardParams.leftMargin = cardMargin;
                 cardParams.rightMargin = cardMargin;

@@ -112,7 +112,7 @@ public final class OrderCard extends BaseDialog2 implements View.OnClickListener
                         ViewGroup.LayoutParams layoutParams = kSCouponLabelTextView.getLayoutParams();
                         if (layoutParams == null) {
                             // Each label wraps its text width and fills the list's height.
-                            layoutParams = new ViewGroup.LayoutParams(-2, -1);
+                            layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         } else {
                             layoutParams.width = -2;
                             layoutParams.height = -1;

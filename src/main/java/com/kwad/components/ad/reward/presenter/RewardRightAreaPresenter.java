@@ -70,12 +70,12 @@ public final class RewardRightAreaPresenter extends BasePresenter2 {
 
                 int ksad_playable_end_info = R.layout.ksad_playable_end_info;
                 View view = ViewInflater.inflate(context, ksad_playable_end_info, rightAreaContainer, false);
-                // -1, -1 are MATCH_PARENT for width and height, filling the container.
-                rightAreaContainer.addView(view, -1, -1);
+                // Fills the container in width and height.
+                rightAreaContainer.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             } else {
                 int apk_info_resource_id = R.layout.ksad_activity_apk_info_landscape;
                 View view = ViewInflater.inflate(context, apk_info_resource_id, rightAreaContainer, false);
-                rightAreaContainer.addView(view, -1, -1);
+                rightAreaContainer.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
             AdInfo.AdMaterialInfo.MaterialFeature videoInfo = AdInfoHelper.getMaterialFeature(adInfo);
             // A video taller than it is wide is pinned right and centred vertically so it sits

@@ -277,8 +277,7 @@ public final class WebViewPagePresenter extends WebPagePresenter implements Exit
         this.webView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View view, MotionEvent motionEvent) {
-                // Action 0 is ACTION_DOWN. Returning false lets the WebView still receive the
-                // touch.
+                // Returning false lets the WebView still receive the touch.
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     webView.getClientConfig().setDeepLinkEnabled(true);
                     return false;

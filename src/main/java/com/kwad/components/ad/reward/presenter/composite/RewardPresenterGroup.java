@@ -1,5 +1,7 @@
 package com.kwad.components.ad.reward.presenter.composite;
 
+import android.view.View;
+
 import com.zenvelix.fast.R;
 import com.kwad.components.ad.reward.RewardContext;
 import com.kwad.components.ad.reward.config.RewardSwitches;
@@ -65,8 +67,7 @@ public final class RewardPresenterGroup extends BasePresenter2
 
     @Override
     public final int getCoverVisibility() {
-      // 8 equals View.GONE.
-      return 8;
+      return View.GONE;
     }
   }
 }
