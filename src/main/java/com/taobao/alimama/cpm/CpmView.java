@@ -3,6 +3,7 @@ package com.taobao.alimama.cpm;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -17,8 +18,8 @@ public class CpmView extends FrameLayout {
   public CpmView(@NonNull Context context) {
     super(context);
     imageView = new ImageView(getContext());
-    // -1 is MATCH_PARENT in both directions, so the image fills the view.
-    imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+    // The image fills the view in both directions.
+    imageView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     // The bucket is read once, at construction. A later bucket change needs a new view to take
     // effect.
     if (BucketTools.isInBucket("adv_cpm_crop_bitmap")) {

@@ -25,7 +25,7 @@ public class TextButtonRender extends AbsComponentRender {
         final TextView textView = new TextView(this.context);
         textView.setText(jsonObject.getString("text"));
         textView.setLayoutParams(this.layoutParams);
-        // Unit 0 is pixels (COMPLEX_UNIT_PX), so the size is scaled from the 640-wide design
+        // The unit is pixels, so the size is scaled from the 640-wide design
         // first, e.g. 24 on a 1080 screen gives 24 * 1080 / 640 = 40 px.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(jsonObject.getInteger("text_size") * this.adConfig.screenWidth / 640));
         GradientDrawable gradientDrawable = new GradientDrawable();

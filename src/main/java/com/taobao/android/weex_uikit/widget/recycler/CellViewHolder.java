@@ -258,7 +258,7 @@ public class CellViewHolder extends RecyclerView.ViewHolder implements IMUSRende
         } else {
             View rootView = mInstance != null ? mInstance.getRenderRoot() : null;
             if (rootView != null && rootView.getParent() == null) {
-                ((ViewGroup) dynamicContainer).addView(rootView, -1, -2);
+                ((ViewGroup) dynamicContainer).addView(rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             mRendering = false;
             tryRenderNext();
@@ -267,7 +267,7 @@ public class CellViewHolder extends RecyclerView.ViewHolder implements IMUSRende
 
     /**
      * Measures the refreshed content, applies the height, and re-adds the root at MATCH_PARENT
-     * width (-1) and WRAP_CONTENT height (-2). Then it clears the busy flag and renders any
+     * width and WRAP_CONTENT height. Then it clears the busy flag and renders any
      * pending bean.
      */
     @Override
@@ -281,7 +281,7 @@ public class CellViewHolder extends RecyclerView.ViewHolder implements IMUSRende
             if (rootView != null && rootView.getParent() != null) {
                 ((ViewGroup) rootView.getParent()).removeView(rootView);
             }
-            ((ViewGroup) dynamicContainer).addView(rootView, -1, -2);
+            ((ViewGroup) dynamicContainer).addView(rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             itemView.requestLayout();
         }
 
@@ -316,7 +316,7 @@ public class CellViewHolder extends RecyclerView.ViewHolder implements IMUSRende
                 ((ViewGroup) rootView.getParent()).removeView(rootView);
             }
 
-            ((ViewGroup) dynamicContainer).addView(rootView, -1, -2);
+            ((ViewGroup) dynamicContainer).addView(rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             itemView.requestLayout();
         }
 
