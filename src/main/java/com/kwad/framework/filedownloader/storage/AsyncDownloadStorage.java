@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Process;
 
 import com.kwad.framework.filedownloader.model.DownloadModel;
 import com.kwad.framework.filedownloader.model.SegmentModel;
@@ -247,7 +248,7 @@ public final class AsyncDownloadStorage implements DownloadStorage {
      */
     public AsyncDownloadStorage() {
         int state = DownloadUtils.initState;
-        final HandlerThread handlerThread = new HandlerThread("FileDownloader-RemitHandoverToDB", 10);
+        final HandlerThread handlerThread = new HandlerThread("FileDownloader-RemitHandoverToDB", Process.THREAD_PRIORITY_BACKGROUND);
         handlerThread.start();
         Looper looper = handlerThread.getLooper();
         // Message 0 wakes a waiting thread; any other what is a download id to hand over to the database

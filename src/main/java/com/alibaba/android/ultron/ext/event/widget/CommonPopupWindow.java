@@ -179,7 +179,7 @@ public class CommonPopupWindow {
         if (popupWindow == null) {
             popupWindow = new PopupWindow(context);
             // ColorDrawable(0) is fully transparent; the dimming comes from the mask.
-            popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

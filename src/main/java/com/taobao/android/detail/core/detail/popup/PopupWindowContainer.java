@@ -226,7 +226,7 @@ public class PopupWindowContainer {
             mPopupWindow = new PopupWindow(context);
             // A non-null background is set because older platform versions need one before a
             // PopupWindow handles outside touches and back.
-            mPopupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mPopupWindow.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
             mPopupWindow.setHeight(LinearLayout.LayoutParams.MATCH_PARENT);
             mPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

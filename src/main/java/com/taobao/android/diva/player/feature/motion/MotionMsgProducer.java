@@ -7,6 +7,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Process;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -72,7 +73,7 @@ public class MotionMsgProducer implements SensorEventListener {
             mSensorThread.interrupt();
             mSensorThread = null;
         }
-        mSensorThread = new HandlerThread("gyroscope_thread", 10);
+        mSensorThread = new HandlerThread("gyroscope_thread", Process.THREAD_PRIORITY_BACKGROUND);
         mSensorThread.start();
         Handler motionSensorHandler = new Handler(mSensorThread.getLooper());
         prevTimeSecond = System.currentTimeMillis();

@@ -265,7 +265,7 @@ public class RewardEndCard extends RewardBaseEndCard {
                             appIconLp.addRule(RelativeLayout.CENTER_VERTICAL);
                             appIconLp.setMargins(DeviceUtils.dipToPx(activity, 10.0f), 0, 0, 0);
                             mAppIconIv.setLayoutParams(appIconLp);
-                            mAppIconIv.setBackground(new ColorDrawable(0));
+                            mAppIconIv.setBackground(new ColorDrawable(Color.TRANSPARENT));
                             mAppIconIv.setId(2114387728);
                             mDownloadContainer.addView(mAppIconIv);
                             //下载部分的 文字和标题
