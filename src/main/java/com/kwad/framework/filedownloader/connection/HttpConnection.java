@@ -25,14 +25,14 @@ public final class HttpConnection implements Connection2 {
 
     public static final class HttpConnectionFactory implements ConnectionCreator {
         @Override
-        public final Connection2 create(String str) throws IOException {
+        public final Connection2 create(String url) throws IOException {
             // Factory-made connections always get null options.
-            return new HttpConnection(str, null);
+            return new HttpConnection(url, null);
         }
     }
 
-    public HttpConnection(String str, ConnectionOptions connectionOptions) throws IOException {
-        URLConnection openConnection = new URL(str).openConnection();
+    public HttpConnection(String url, ConnectionOptions connectionOptions) throws IOException {
+        URLConnection openConnection = new URL(url).openConnection();
         this.connection = openConnection;
         // TLS setup is best effort. Any throwable, Errors included, is swallowed so that
         // construction still succeeds.
@@ -60,8 +60,8 @@ public final class HttpConnection implements Connection2 {
     }
 
     @Override
-    public final void addHeader(String str, String str2) {
-        this.connection.addRequestProperty(str, str2);
+    public final void addHeader(String name, String value) {
+        this.connection.addRequestProperty(name, value);
     }
 
     @Override
@@ -72,8 +72,8 @@ public final class HttpConnection implements Connection2 {
     }
 
     @Override
-    public final String getHeaderField(String str) {
-        return this.connection.getHeaderField(str);
+    public final String getHeaderField(String name) {
+        return this.connection.getHeaderField(name);
     }
 
     @Override
