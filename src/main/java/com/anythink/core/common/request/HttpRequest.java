@@ -60,23 +60,23 @@ public final class HttpRequest extends BaseRequest {
     }
 
     @Override // com.anythink.core.common.request.BaseRequest
-    protected final boolean isSuccessStatus(int i) {
-        return i >= 200 && i < 300;
+    protected final boolean isSuccessStatus(int statusCode) {
+        return statusCode >= 200 && statusCode < 300;
     }
 
     @Override // com.anythink.core.common.request.BaseRequest
     protected final Map<String, String> getHeaders() {
-        String str = this.config.headers;
-        HashMap<String, String> hashMap = new HashMap<>();
+        String headersJson = this.config.headers;
+        HashMap<String, String> headers = new HashMap<>();
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            Iterator<String> keys = jSONObject.keys();
+            JSONObject json = new JSONObject(headersJson);
+            Iterator<String> keys = json.keys();
             while (keys.hasNext()) {
-                String next = keys.next();
-                hashMap.put(next, jSONObject.optString(next));
+                String key = keys.next();
+                headers.put(key, json.optString(key));
             }
         } catch (Exception e) {
         }
-        return hashMap;
+        return headers;
     }
 }

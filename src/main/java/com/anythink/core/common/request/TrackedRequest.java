@@ -20,12 +20,12 @@ public final class TrackedRequest extends BaseRequest {
         this.url = url;
     }
 
-    public static TrackedRequest create(String str) {
-        return new TrackedRequest(str);
+    public static TrackedRequest create(String url) {
+        return new TrackedRequest(url);
     }
 
-    public static TrackedRequest createTracked(String str, TrackingTask trackingTask) {
-        return new TrackedRequest(str, trackingTask);
+    public static TrackedRequest createTracked(String url, TrackingTask trackingTask) {
+        return new TrackedRequest(url, trackingTask);
     }
 
     private TrackedRequest(String url, TrackingTask trackingTask) {
