@@ -186,13 +186,13 @@ public final class InterstitialPresenter extends InterstitialBasePresenter {
                     new VideoPlayerController.PlayStateListener() {
                         @SuppressLint("SetTextI18n")
                         @Override
-                        public final void onVideoPlayProgress(long j) {
+                        public final void onVideoPlayProgress(long positionMs) {
                             // Remaining seconds equal duration minus elapsed whole seconds.
                             // Example: 15 s video at 4500 ms shows 11; once it goes below zero the
                             // countdown is hidden.
-                            int i = countdownSeconds - (int) (j / 1000);
-                            if (i >= 0) {
-                                interstitialView.setCountDownText(String.valueOf(i));
+                            int remainingSeconds = countdownSeconds - (int) (positionMs / 1000);
+                            if (remainingSeconds >= 0) {
+                                interstitialView.setCountDownText(String.valueOf(remainingSeconds));
                             } else {
                                 interstitialView.hideCountDown();
                             }
@@ -331,8 +331,8 @@ public final class InterstitialPresenter extends InterstitialBasePresenter {
                     }
 
                     @Override
-                    public final void onTouchChanged(boolean z) {
-                        touching = z;
+                    public final void onTouchChanged(boolean isTouching) {
+                        touching = isTouching;
                     }
 
                     @Override
@@ -351,10 +351,10 @@ public final class InterstitialPresenter extends InterstitialBasePresenter {
                     }
 
                     @Override
-                    public final void onSoundChanged(boolean z) {
+                    public final void onSoundChanged(boolean soundEnabled) {
                         // Image ads never set videoView, so it can be null here.
                         if (videoView != null) {
-                            videoView.setVideoSoundEnable(z);
+                            videoView.setVideoSoundEnable(soundEnabled);
                         }
                     }
                 });
