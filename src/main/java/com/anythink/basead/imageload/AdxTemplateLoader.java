@@ -70,13 +70,13 @@ final class AdxTemplateLoader implements ZipDownloader.ZipCallback {
         owner.advanceStep(5);
     }
 
-    final void finishWithZip(boolean z, String str, long j) {
+    final void finishWithZip(boolean preloaded, String templateKey, long zipDuration) {
         // A template view that finished loading after the timeout is released so it is not left
         // cached.
-        if (finished && z && !TextUtils.isEmpty(str)) {
-            WebViewCache.releaseWebTemplateView(str);
+        if (finished && preloaded && !TextUtils.isEmpty(templateKey)) {
+            WebViewCache.releaseWebTemplateView(templateKey);
         }
-        finish(true, null, 0, "", j);
+        finish(true, null, 0, "", zipDuration);
     }
 
     @Override

@@ -255,22 +255,22 @@ public class ResourceLoader implements LoadListenerHub.LoadListener {
     }
 
     @Override
-    public final void onProgress(String str, int i) {
+    public final void onProgress(String url, int progress) {
         // A main URL leaves the pending list only once its progress reaches
         // adInfo.getReadyProgress(). Any other URL leaves on its first progress report.
         final int pendingSize = pendingUnits.size();
 
         synchronized (this) {
-            WebViewCache.updateCount(str, i);
+            WebViewCache.updateCount(url, progress);
 
-            if (pendingUnits != null && pendingUnits.contains(str)) {
+            if (pendingUnits != null && pendingUnits.contains(url)) {
 
-                final boolean urlMatch = adConfig.isUrlMatch(str);
+                final boolean urlMatch = adConfig.isUrlMatch(url);
 
-                if (!urlMatch || (adInfo.getReadyProgress() <= i)) {
-                    pendingUnits.remove(str);
+                if (!urlMatch || (adInfo.getReadyProgress() <= progress)) {
+                    pendingUnits.remove(url);
 
-                    if (adConfig.isUrlMatch(str)) {
+                    if (adConfig.isUrlMatch(url)) {
                         ResourceTracker.track(adConfig, adInfo);
                     }
 
@@ -287,7 +287,7 @@ public class ResourceLoader implements LoadListenerHub.LoadListener {
                             }
 
                             // Once the main URL is ready, its companion URL is no longer awaited.
-                            if (adConfig.isUrlMatch(str)) {
+                            if (adConfig.isUrlMatch(url)) {
 
                                 if (!TextUtils.isEmpty(textB)) {
                                     pendingUnits.remove(textB);
@@ -515,19 +515,19 @@ public class ResourceLoader implements LoadListenerHub.LoadListener {
     };
 
     @Override
-    public final void onError(String str, com.anythink.basead.entity.AdError2 adError2) {
+    public final void onError(String url, com.anythink.basead.entity.AdError2 adError2) {
         final int pendingSize = pendingUnits.size();
         String errMsg = adError2.getMessage();
 
         synchronized (this) {
             // -1 marks the URL as failed in WebViewCache.
-            WebViewCache.updateCount(str, -1);
+            WebViewCache.updateCount(url, -1);
 
             if (pendingUnits != null) {
-                pendingUnits.remove(str);
+                pendingUnits.remove(url);
             }
 
-            if (adConfig.isUrlMatch(str)) {
+            if (adConfig.isUrlMatch(url)) {
                 if (AdTypeChecker.isEligible(adConfig, requestParams)) {
                     AdStatsReporter.reportStatus(requestParams, adConfig, 1, adError2.getMessage());
                 }
@@ -550,7 +550,7 @@ public class ResourceLoader implements LoadListenerHub.LoadListener {
                     }
                     // A failure of a URL that is neither the main URL nor the companion URL fails
                     // the load. So does any failure when there is no companion URL.
-                    if (!adConfig.isUrlMatch(str) && (TextUtils.isEmpty(textB) || !TextUtils.equals(textB, str))) {
+                    if (!adConfig.isUrlMatch(url) && (TextUtils.isEmpty(textB) || !TextUtils.equals(textB, url))) {
                         fail(adError2);
                         return;
                     }
@@ -558,7 +558,7 @@ public class ResourceLoader implements LoadListenerHub.LoadListener {
                         fail(adError2);
                         return;
                     }
-                    if (adConfig.isUrlMatch(str) && pendingUnits.size() == 0) {
+                    if (adConfig.isUrlMatch(url) && pendingUnits.size() == 0) {
                         advanceStep(1);
                         return;
                     }
