@@ -15,11 +15,11 @@ public class TbLocatorManager {
      * Clears and drops the center. A later getInstance for the same owner builds a new, empty
      * center with no listeners bound.
      */
-    public static void destroy(Object obj) {
-        if (obj == null) {
+    public static void destroy(Object owner) {
+        if (owner == null) {
             return;
         }
-        String nameSpace = getNameSpace(obj);
+        String nameSpace = getNameSpace(owner);
         if (instances.containsKey(nameSpace)) {
             instances.get(nameSpace).clear();
             instances.remove(nameSpace);
@@ -30,16 +30,16 @@ public class TbLocatorManager {
     /**
      * Creates the center on the first request and returns null for a null owner.
      */
-    public static TbLocatorCenter getInstance(Object obj) {
-        if (obj == null) {
+    public static TbLocatorCenter getInstance(Object owner) {
+        if (owner == null) {
             return null;
         }
-        String namespace = getNameSpace(obj);
+        String namespace = getNameSpace(owner);
         return getInstance(namespace);
     }
 
-    private static String getNameSpace(Object obj) {
-        return obj.getClass().getSimpleName() + obj.hashCode();
+    private static String getNameSpace(Object owner) {
+        return owner.getClass().getSimpleName() + owner.hashCode();
     }
 
     private static TbLocatorCenter getInstance(String namespace) {
