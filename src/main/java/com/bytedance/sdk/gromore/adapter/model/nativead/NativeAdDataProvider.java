@@ -83,17 +83,17 @@ public class NativeAdDataProvider implements AdDataProvider {
 
     @Override
     public List<AdItem> getAdItems() {
-        ArrayList<AdItem> arrayList = new ArrayList<>();
+        ArrayList<AdItem> adItems = new ArrayList<>();
         if (adSource != null) {
             List<AdLoadInfo> infos = adSource.getAdInfos();
             for (AdLoadInfo adLoadInfo : infos) {
                 // Null entries are skipped rather than wrapped.
                 if (adLoadInfo != null) {
-                    arrayList.add(new AdItemImpl(adLoadInfo));
+                    adItems.add(new AdItemImpl(adLoadInfo));
                 }
             }
         }
-        return arrayList;
+        return adItems;
     }
 
     @Override
@@ -106,21 +106,21 @@ public class NativeAdDataProvider implements AdDataProvider {
 
     @Override
     public List<AdDataItem> getAdDataItems() {
-        ArrayList<AdDataItem> arrayList = new ArrayList<>();
+        ArrayList<AdDataItem> dataItems = new ArrayList<>();
         if (adSource != null) {
             List<EcpmInfo> adInfo = adSource.getAdInfoList();
             // A null list from the source gives an empty list, never null.
             if (adInfo == null) {
-                return arrayList;
+                return dataItems;
             }
             for (EcpmInfo adInfo2 : adInfo) {
                 if (adInfo2 != null) {
-                    // NativeAdListAdder appends the converted item(s) into arrayList.
-                    NativeAdListAdder.addNativeAd(adInfo2, arrayList);
+                    // NativeAdListAdder appends the converted item(s) into dataItems.
+                    NativeAdListAdder.addNativeAd(adInfo2, dataItems);
                 }
             }
         }
-        return arrayList;
+        return dataItems;
     }
 
     /**
@@ -128,19 +128,19 @@ public class NativeAdDataProvider implements AdDataProvider {
      */
     @Override
     public List<AdDataItem> getAllAdDataItems() {
-        ArrayList<AdDataItem> arrayList = new ArrayList<>();
+        ArrayList<AdDataItem> dataItems = new ArrayList<>();
         if (adSource != null) {
             List<EcpmInfo> adInfo = adSource.getAllAdInfos();
             if (adInfo == null) {
-                return arrayList;
+                return dataItems;
             }
             for (EcpmInfo adInfo2 : adInfo) {
                 if (adInfo2 != null) {
-                    NativeAdListAdder.addNativeAd(adInfo2, arrayList);
+                    NativeAdListAdder.addNativeAd(adInfo2, dataItems);
                 }
             }
         }
-        return arrayList;
+        return dataItems;
     }
 
 
