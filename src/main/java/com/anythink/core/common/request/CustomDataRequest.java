@@ -13,15 +13,15 @@ public class CustomDataRequest extends AppRequest {
     }
 
     @Override // com.anythink.core.common.request.AppRequest, com.anythink.core.common.request.BaseRequest
-    protected final Object parseResponse(Object obj) {
+    protected final Object parseResponse(Object response) {
         try {
-            if (obj instanceof JSONObject) {
-                JSONObject jSONObject = (JSONObject) obj;
+            if (response instanceof JSONObject) {
+                JSONObject json = (JSONObject) response;
                 if (this.customData != null) {
-                    jSONObject.put("sdk_custom", new JSONObject(this.customData));
-                    return jSONObject;
+                    json.put("sdk_custom", new JSONObject(this.customData));
+                    return json;
                 }
-                return jSONObject;
+                return json;
             }
             return null;
         } catch (Exception e) {

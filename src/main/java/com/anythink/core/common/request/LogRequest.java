@@ -36,26 +36,26 @@ public class LogRequest extends BaseRequest {
     protected final String buildBody() {
         String jsonString = buildJson().toString();
         String extraJsonString = buildExtraJson().toString();
-        HashMap hashMap = new HashMap();
+        HashMap params = new HashMap();
         String encodedJson = EncodeUtil.encode(jsonString);
         String encodedExtra = EncodeUtil.encode(extraJsonString);
-        hashMap.put("p", encodedJson);
-        hashMap.put("p2", encodedExtra);
+        params.put("p", encodedJson);
+        params.put("p2", encodedExtra);
         AdLogInfo logInfo = this.adInfo;
         if (logInfo != null) {
             JSONArray waterfall = logInfo.getWaterfall();
             if (waterfall != null) {
-                hashMap.put("wf", EncodeUtil.encode(waterfall.toString()));
+                params.put("wf", EncodeUtil.encode(waterfall.toString()));
             }
-            hashMap.put("rule_id", this.adInfo.getRuleId());
+            params.put("rule_id", this.adInfo.getRuleId());
         }
-        Set keySet = hashMap.keySet();
-        JSONObject jSONObject = new JSONObject();
+        Set keySet = params.keySet();
+        JSONObject body = new JSONObject();
         try {
             for (String key : (Set<String>) keySet) {
-                jSONObject.put(key, hashMap.get(key));
+                body.put(key, params.get(key));
             }
-            return jSONObject.toString();
+            return body.toString();
         } catch (Exception e) {
         } catch (OutOfMemoryError e2) {
             System.gc();
