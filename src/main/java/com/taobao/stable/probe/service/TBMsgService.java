@@ -154,9 +154,9 @@ public class TBMsgService extends StableProbeService {
                     Object[] stage = ccList.keySet().toArray();
                     // The keys are Long, so this sort uses ascending natural order.
                     Arrays.sort(stage);
-                    for (Object obj : stage) {
+                    for (Object key : stage) {
                         // collectCombined生成的linkLen是一个固定值
-                        LinkedList<Integer> cElesList = ccList.get(obj);
+                        LinkedList<Integer> cElesList = ccList.get(key);
                         cList.addAll(cElesList);
                     }
                 }
@@ -165,8 +165,8 @@ public class TBMsgService extends StableProbeService {
                 if (ciList.size() > 0) {
                     Object[] stage = ciList.keySet().toArray();
                     Arrays.sort(stage);
-                    for (Object obj : stage) {
-                        Integer iEle = ciList.get(obj);
+                    for (Object key : stage) {
+                        Integer iEle = ciList.get(key);
                         cList.add(iEle);
                     }
                 }
@@ -211,8 +211,8 @@ public class TBMsgService extends StableProbeService {
                             // 排序
                             Object[] stage = lccList.keySet().toArray();
                             Arrays.sort(stage);
-                            for (Object obj : stage) {
-                                LinkedList<Integer> cElesList = lccList.get(obj);
+                            for (Object key : stage) {
+                                LinkedList<Integer> cElesList = lccList.get(key);
                                 lcList.addAll(cElesList);
                             }
                         }
@@ -221,8 +221,8 @@ public class TBMsgService extends StableProbeService {
                             // 排序
                             Object[] stage = lciList.keySet().toArray();
                             Arrays.sort(stage);
-                            for (Object obj : stage) {
-                                lcList.add(lciList.get(obj));
+                            for (Object key : stage) {
+                                lcList.add(lciList.get(key));
                             }
                         }
 
@@ -235,8 +235,8 @@ public class TBMsgService extends StableProbeService {
 
                         Object[] linterKeys = stageList.keySet().toArray();
                         Arrays.sort(linterKeys);
-                        for (Object obj : linterKeys) {
-                            lastList.addAll(stageList.get(obj));
+                        for (Object key : linterKeys) {
+                            lastList.addAll(stageList.get(key));
                         }
 
                         // Leaf records sit under br.nTime + 1, so they sort right after their
@@ -251,8 +251,8 @@ public class TBMsgService extends StableProbeService {
             if (brsList.size() > 0) {
                 Object[] brsKeys = brsList.keySet().toArray();
                 Arrays.sort(brsKeys);
-                for (Object obj : brsKeys) {
-                    nodeElements.addAll(brsList.get(obj));
+                for (Object key : brsKeys) {
+                    nodeElements.addAll(brsList.get(key));
                 }
             }
         }
