@@ -13,13 +13,13 @@ public interface Connection2 {
 
     int getResponseCode() throws IOException;
 
-    void addHeader(String str, String str2);
+    void addHeader(String name, String value);
 
     void disconnect();
 
     void execute() throws IOException;
 
-    String getHeaderField(String str);
+    String getHeaderField(String name);
 
     Map<String, List<String>> getHeaderFields();
 

@@ -288,11 +288,11 @@ public final class WebViewPagePresenter extends WebPagePresenter implements Exit
         AdCommercialReporter.reportLoadStart(this.adTemplate, this.pageParams.getPageSource(), this.pageParams.getPageScene());
         KsAdWebViewClient ksAdWebViewClient = new KsAdWebViewClient() {
             @Override
-            public final boolean shouldOverrideUrlLoading(WebView webView, final String str) {
-                AdLog.debug("KsAdWebViewClient", "shouldOverrideUrlLoading url=" + str);
+            public final boolean shouldOverrideUrlLoading(WebView webView, final String url) {
+                AdLog.debug("KsAdWebViewClient", "shouldOverrideUrlLoading url=" + url);
                 WebViewLoadRecorder.recordStep(this.mUniqueId, "shouldOverrideUrlLoading");
                 final AdInfo adInfo = AdInfoHelper2.getAdInfo(WebViewPagePresenter.this.adTemplate);
-                WebViewPagePresenter.this.currentUrl = str;
+                WebViewPagePresenter.this.currentUrl = url;
                 // Market links are only intercepted when the ad's conversion info asks for it.
                 if (adInfo.adConversionInfo.interceptH5JumpAppMkt) {
                     Context context = WebViewPagePresenter.this.pageContext.context;
@@ -330,7 +330,7 @@ public final class WebViewPagePresenter extends WebPagePresenter implements Exit
                             AdLog.warn("MiMarketHelper", "is Miui but not support MiMarket2.0");
                         }
                     }
-                    if (supportMiMarket && (str.startsWith("market://details") || str.startsWith("mimarket://details"))) {
+                    if (supportMiMarket && (url.startsWith("market://details") || url.startsWith("mimarket://details"))) {
                         final KsAdWebViewClient.ClientConfig clientConfig2 = WebViewPagePresenter.this.webView.getClientConfig();
                         final UrlReplacer urlReplacer = new UrlReplacer();
                         // The lock stops the timeout fallback and the replacement callback from
@@ -361,7 +361,7 @@ public final class WebViewPagePresenter extends WebPagePresenter implements Exit
                             }
                         };
                         WebViewPagePresenter.mainHandler.postDelayed(WebViewPagePresenter.this.pendingTimeoutTask, adInfo.adConversionInfo.interceptH5JumpTimeOut);
-                        urlReplacer.replaceUrl(str, new UrlReplaceCallback() {
+                        urlReplacer.replaceUrl(url, new UrlReplaceCallback() {
                             @Override
                             public final void onSuccess(String currentUrl) {
                                 synchronized (lock) {
@@ -388,7 +388,7 @@ public final class WebViewPagePresenter extends WebPagePresenter implements Exit
                         return true;
                     }
                 }
-                return super.shouldOverrideUrlLoading(webView, str);
+                return super.shouldOverrideUrlLoading(webView, url);
             }
         };
         // The new client takes the view's current config, which already carries the ad template
