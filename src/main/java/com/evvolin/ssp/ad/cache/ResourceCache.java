@@ -29,12 +29,12 @@ public abstract class ResourceCache {
     /**
      * Must use what 1; msg.obj carries this cache so CacheHandler can hand it to onSuccess.
      */
-    public Message createDownloadMessage(String str, String str2) {
+    public Message createDownloadMessage(String url, String path) {
         Message message = new Message();
         message.what = 1;
         Bundle bundle = new Bundle();
-        bundle.putString("url", str);
-        bundle.putString("path", str2);
+        bundle.putString("url", url);
+        bundle.putString("path", path);
         message.setData(bundle);
         message.obj = this;
         return message;
