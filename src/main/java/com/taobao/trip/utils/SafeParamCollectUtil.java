@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
@@ -146,52 +148,52 @@ public class SafeParamCollectUtil {
 
     /**
      * Reads a system property through the hidden android.os.SystemProperties class by reflection;
-     * any failure, such as a missing class or method, returns the default str2.
+     * any failure, such as a missing class or method, returns defaultValue.
      */
-    private static String getSystemProperty(String str, String str2) {
+    private static String getSystemProperty(String key, String defaultValue) {
         ISurgeon surgeon = $surgeonFlag;
         if (!com.alibaba.surgeon.instrument.InstrumentAPI.support(surgeon,
                 "15")) {
             try {
                 Class<?> cls = Class.forName("android.os.SystemProperties");
-                return (String) cls.getMethod("get", String.class, String.class).invoke((Object) null, str, str2);
+                return (String) cls.getMethod("get", String.class, String.class).invoke((Object) null, key, defaultValue);
             } catch (Exception e) {
                 e.printStackTrace();
-                return str2;
+                return defaultValue;
             }
         } else {
-            return (String) surgeon.surgeon$dispatch("15", new Object[]{str, str2});
+            return (String) surgeon.surgeon$dispatch("15", new Object[]{key, defaultValue});
         }
     }
 
     // Collection runs at most once per 24 hours for each key
-    private static boolean checkShouldGet(Context context, String str) {
+    private static boolean checkShouldGet(Context context, String safeParamKey) {
         ISurgeon surgeon = $surgeonFlag;
         if (!com.alibaba.surgeon.instrument.InstrumentAPI.support(surgeon,
                 "17")) {
             // A stored 0 means no collection has been recorded for this key.
-            long j = SharedPreferencesUtils.getSharedPreferences(context, "zenvelix_safe_params").getLong(str, 0);
+            long lastTime = SharedPreferencesUtils.getSharedPreferences(context, "zenvelix_safe_params").getLong(safeParamKey, 0);
             // 86400000 ms is 24 * 60 * 60 * 1000. A saved time in the future, after the clock is
             // set back, gives a negative difference, so nothing runs until the clock passes it
             // again.
-            return j == 0 || System.currentTimeMillis() - j > 86400000;
+            return lastTime == 0 || System.currentTimeMillis() - lastTime > 86400000;
         } else {
-            return ((Boolean) surgeon.surgeon$dispatch("17", new Object[]{context, str})).booleanValue();
+            return ((Boolean) surgeon.surgeon$dispatch("17", new Object[]{context, safeParamKey})).booleanValue();
         }
     }
 
-    private static void saveCheckTime(Context context, long j, String str) {
+    private static void saveCheckTime(Context context, long time, String key) {
         ISurgeon surgeon = $surgeonFlag;
         if (!com.alibaba.surgeon.instrument.InstrumentAPI.support(surgeon,
                 "16")) {
             SharedPreferences.Editor edit = SharedPreferencesUtils.getSharedPreferences(context, "zenvelix_safe_params").edit();
-            edit.putLong(str, j);
+            edit.putLong(key, time);
             // apply writes to disk asynchronously, but the new value is visible to readers of
             // these preferences right away.
             edit.apply();
             return;
         }
-        surgeon.surgeon$dispatch("16", new Object[]{context, Long.valueOf(j), str});
+        surgeon.surgeon$dispatch("16", new Object[]{context, Long.valueOf(time), key});
     }
 
     static void collectEnvironmentParams(HashMap map) {
@@ -211,8 +213,7 @@ public class SafeParamCollectUtil {
                 File file = new File("/system/bin/su");
                 // Reported true if either su path exists; no other location is checked.
                 map.put("isRoot", String.valueOf(new File("/system/xbin/su").exists() || file.exists()));
-                // Flag 2 is ApplicationInfo.FLAG_DEBUGGABLE.
-                map.put("isDebug", String.valueOf((getAppContext().getApplicationInfo().flags & 2) > 0));
+                map.put("isDebug", String.valueOf((getAppContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) > 0));
                 map.put("isOpenMockLocation", String.valueOf(Settings.Secure.getInt(getAppContext().getContentResolver(), "mock_location", 0) != 0));
             } catch (Exception e) {
                 UniApi.getLogger().e("SafeParamCollectUtil", "Around Safe Params get failed " + e);
@@ -243,7 +244,7 @@ public class SafeParamCollectUtil {
 
             // Each name is read through getSystemProperty, so a missing or unreadable property is
             // stored as "".
-            String[] strArr = {"ro.build.flavor", "ro.serialno", "ro.build.version.release", "ro.product.model", "ro.build.fingerprint", "ro.build.date.utc", "ro.product.mod_device", "ro.hardware", "ro.build.display.id"
+            String[] propertyNames = {"ro.build.flavor", "ro.serialno", "ro.build.version.release", "ro.product.model", "ro.build.fingerprint", "ro.build.date.utc", "ro.product.mod_device", "ro.hardware", "ro.build.display.id"
                     , "ro.vendor.build.date.utc"
                     , "ro.product.build.fingerprint"
                     , "ro.system_ext.build.fingerprint"
@@ -257,8 +258,8 @@ public class SafeParamCollectUtil {
                     , "ro.odm.build.date.utc"
                     , "ro.bootimage.build.date.utc"
                     , "os.version", "os.name", "http.agent"};
-            for (String str : strArr) {
-                map.put(str, getSystemProperty(str, ""));
+            for (String propertyName : propertyNames) {
+                map.put(propertyName, getSystemProperty(propertyName, ""));
             }
         } else {
             surgeon.surgeon$dispatch("5", new Object[]{map});
@@ -272,23 +273,23 @@ public class SafeParamCollectUtil {
             try {
                 // Registering a null receiver returns the last sticky battery intent without
                 // registering anything, so there is nothing to unregister.
-                Intent registerReceiver = context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
-                if (registerReceiver != null) {
+                Intent batteryIntent = context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+                if (batteryIntent != null) {
                     // Integer percentage: level 45 with scale 100 gives 45, and level 3 with scale
                     // 4 gives 75. A scale of 0 throws ArithmeticException, which the catch below
                     // turns into errorMSG4.
-                    int batteryPct = registerReceiver.getIntExtra("level", -1) * 100 / registerReceiver.getIntExtra("scale", -1);
-                    int status = registerReceiver.getIntExtra("status", -1);
-                    boolean z = true;
+                    int batteryPct = batteryIntent.getIntExtra("level", -1) * 100 / batteryIntent.getIntExtra("scale", -1);
+                    int status = batteryIntent.getIntExtra("status", -1);
+                    boolean charging = true;
                     // isChanged is true for status 5 (BatteryManager.BATTERY_STATUS_FULL), and
                     // isCharging only for status 2 (BATTERY_STATUS_CHARGING).
-                    boolean z2 = status == 5;
+                    boolean full = status == 5;
                     if (status != 2) {
-                        z = false;
+                        charging = false;
                     }
                     map.put("batteryPct", String.valueOf(batteryPct));
-                    map.put("isChanged", String.valueOf(z2));
-                    map.put("isCharging", String.valueOf(z));
+                    map.put("isChanged", String.valueOf(full));
+                    map.put("isCharging", String.valueOf(charging));
                 }
             } catch (Exception e) {
                 UniApi.getLogger().e("SafeParamCollectUtil", "Battery Safe Params get failed " + e);
@@ -335,47 +336,47 @@ public class SafeParamCollectUtil {
                 "11")) {
             try {
                 CameraManager cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
-                JSONArray jSONArray = new JSONArray();
+                JSONArray cameraArray = new JSONArray();
                 // A key is kept when its name contains any of these fragments. The match is a
                 // case-sensitive substring test.
-                String[] strArr = {".info", ".request", ".sensor", ".lens", ".control", ".Modes"};
-                for (String str : cameraManager.getCameraIdList()) {
-                    JSONObject jSONObject = new JSONObject();
-                    jSONObject.put("id", (Object) str);
-                    CameraCharacteristics cameraCharacteristics = cameraManager.getCameraCharacteristics(str);
+                String[] keyFragments = {".info", ".request", ".sensor", ".lens", ".control", ".Modes"};
+                for (String cameraId : cameraManager.getCameraIdList()) {
+                    JSONObject cameraJson = new JSONObject();
+                    cameraJson.put("id", (Object) cameraId);
+                    CameraCharacteristics cameraCharacteristics = cameraManager.getCameraCharacteristics(cameraId);
                     for (CameraCharacteristics.Key key : cameraCharacteristics.getKeys()) {
                         if (cameraCharacteristics.get(key) != null) {
-                            boolean z = false;
+                            boolean matches = false;
                             for (int i = 0; i < 6; i++) {
-                                if (key.getName().contains(strArr[i])) {
-                                    z = true;
+                                if (key.getName().contains(keyFragments[i])) {
+                                    matches = true;
                                 }
                             }
-                            if (z) {
-                                Object obj = cameraCharacteristics.get(key);
-                                if (obj != null) {
+                            if (matches) {
+                                Object characteristicValue = cameraCharacteristics.get(key);
+                                if (characteristicValue != null) {
                                     // Arrays, including primitive ones, are read by reflection
                                     // because they cannot be cast to Object[]. Each array is then
                                     // stored as its JSON text, so every value in the object is a
                                     // string.
-                                    if (obj.getClass().isArray()) {
-                                        JSONArray jSONArray2 = new JSONArray();
-                                        int length = Array.getLength(obj);
-                                        for (int i2 = 0; i2 < length; i2++) {
-                                            jSONArray2.add(Array.get(obj, i2));
+                                    if (characteristicValue.getClass().isArray()) {
+                                        JSONArray valueArray = new JSONArray();
+                                        int length = Array.getLength(characteristicValue);
+                                        for (int index = 0; index < length; index++) {
+                                            valueArray.add(Array.get(characteristicValue, index));
                                         }
-                                        jSONObject.put(key.getName(), (Object) jSONArray2.toString());
+                                        cameraJson.put(key.getName(), (Object) valueArray.toString());
                                     } else {
-                                        jSONObject.put(key.getName(), (Object) obj.toString());
+                                        cameraJson.put(key.getName(), (Object) characteristicValue.toString());
                                     }
                                 }
                             }
                         }
                     }
-                    jSONArray.add(jSONObject);
+                    cameraArray.add(cameraJson);
                 }
                 // A device with no cameras still gets an entry: the Base64 form of "[]".
-                map.put("cameraArray", Base64.encodeToString(jSONArray.toString().getBytes(), Base64.NO_WRAP));
+                map.put("cameraArray", Base64.encodeToString(cameraArray.toString().getBytes(), Base64.NO_WRAP));
             } catch (Exception e) {
                 UniApi.getLogger().e("SafeParamCollectUtil", "Camera Safe Params get failed " + e);
                 map.put("errorMSG6", "Camera Safe Params get failed" + e);
@@ -408,14 +409,12 @@ public class SafeParamCollectUtil {
                 // absent, which skips all the volume keys below.
                 map.put("SCREEN_BRIGHTNESS", String.valueOf(Settings.System.getInt(getAppContext().getContentResolver(), "screen_brightness")));
                 AudioManager audioManager = (AudioManager) context.getSystemService("audio");
-                // Stream ids are the AudioManager constants: 0 voice call, 1 system, 2 ring, 3
-                // music, 4 alarm, 5 notification.
-                map.put("STREAM_SYSTEM", String.valueOf(audioManager.getStreamVolume(1)));
-                map.put("STREAM_MUSIC", String.valueOf(audioManager.getStreamVolume(3)));
-                map.put("STREAM_ALARM", String.valueOf(audioManager.getStreamVolume(4)));
-                map.put("STREAM_NOTIFICATION", String.valueOf(audioManager.getStreamVolume(5)));
-                map.put("STREAM_RING", String.valueOf(audioManager.getStreamVolume(2)));
-                map.put("STREAM_VOICE_CALL", String.valueOf(audioManager.getStreamVolume(0)));
+                map.put("STREAM_SYSTEM", String.valueOf(audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM)));
+                map.put("STREAM_MUSIC", String.valueOf(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)));
+                map.put("STREAM_ALARM", String.valueOf(audioManager.getStreamVolume(AudioManager.STREAM_ALARM)));
+                map.put("STREAM_NOTIFICATION", String.valueOf(audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION)));
+                map.put("STREAM_RING", String.valueOf(audioManager.getStreamVolume(AudioManager.STREAM_RING)));
+                map.put("STREAM_VOICE_CALL", String.valueOf(audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL)));
             } catch (Exception e) {
                 UniApi.getLogger().e("SafeParamCollectUtil", "Settings Safe Params get failed " + e);
                 map.put("errorMSG5", "Settings Safe Params get failed" + e);
@@ -435,10 +434,10 @@ public class SafeParamCollectUtil {
                     ActivityManager activityManager = (ActivityManager) getAppContext().getSystemService("activity");
                     ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
                     activityManager.getMemoryInfo(memoryInfo);
-                    long j = memoryInfo.totalMem;
-                    long j2 = memoryInfo.availMem;
-                    map.put("totalMemory", String.valueOf(j));
-                    map.put("availableMemory", String.valueOf(j2));
+                    long totalMem = memoryInfo.totalMem;
+                    long availMem = memoryInfo.availMem;
+                    map.put("totalMemory", String.valueOf(totalMem));
+                    map.put("availableMemory", String.valueOf(availMem));
                 }
                 // Null when external storage is unavailable; then both storage keys are left out.
                 File externalFilesDir = context.getExternalFilesDir((String) null);
@@ -564,19 +563,19 @@ public class SafeParamCollectUtil {
         if (!InstrumentAPI.support(surgeon,
                 "3")) {
             try {
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.putAll(map);
+                JSONObject json = new JSONObject();
+                json.putAll(map);
                 // A new 32-byte (256-bit) key is made for every upload and is never reused.
                 SecureRandom secureRandom = new SecureRandom();
-                byte[] bArr = new byte[32];
-                secureRandom.nextBytes(bArr);
+                byte[] aesKey = new byte[32];
+                secureRandom.nextBytes(aesKey);
                 // RSA encrypts the Base64 text of the key, which is 44 characters for 32 bytes,
                 // not the raw bytes.
-                String encodeToString = Base64.encodeToString(bArr, Base64.NO_WRAP);
-                String encryptRsa = new RsaAlgoUtils().encryptRsa(rsaPublicKey, encodeToString);
+                String encodedKey = Base64.encodeToString(aesKey, Base64.NO_WRAP);
+                String encryptRsa = new RsaAlgoUtils().encryptRsa(rsaPublicKey, encodedKey);
                 // UTF-8 is set explicitly here, while the other getBytes calls use the platform
                 // default charset.
-                byte[] bytes = jSONObject.toString().getBytes(StandardCharsets.UTF_8);
+                byte[] bytes = json.toString().getBytes(StandardCharsets.UTF_8);
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(bytes.length);
                 try {
                     // The gzip stream has to be closed before toByteArray, because close writes
@@ -596,10 +595,10 @@ public class SafeParamCollectUtil {
                 } finally {
                     byteArrayOutputStream.close();
                 }
-                String encodeToString2 = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.NO_WRAP);
+                String encodedData = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.NO_WRAP);
                 // AES uses the raw key bytes, and what it encrypts is the Base64 text of the
                 // gzipped JSON.
-                String encryptAes = new AesAlgoUtils().encryptAes(bArr, encodeToString2);
+                String encryptAes = new AesAlgoUtils().encryptAes(aesKey, encodedData);
                 HashMap hashMap = new HashMap();
                 hashMap.put("encrypted_key", encryptRsa);
                 hashMap.put("encrypted_data", encryptAes);
@@ -621,34 +620,32 @@ public class SafeParamCollectUtil {
                 "6")) {
             // Both values start as "" so the keys are still put when the device is not on wifi or
             // a lookup fails. The early returns below skip both keys.
-            String str = "";
-            String str2 = str;
+            String ssid = "";
+            String bssid = ssid;
             try {
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
                 if (connectivityManager == null) {
                     return;
                 }
-                // 0 is PackageManager.PERMISSION_GRANTED.
-                if (context.checkPermission("android.permission.ACCESS_NETWORK_STATE", 0, 0) == 0) {
+                if (context.checkPermission("android.permission.ACCESS_NETWORK_STATE", 0, 0) == PackageManager.PERMISSION_GRANTED) {
                     NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-                    // Type 1 is ConnectivityManager.TYPE_WIFI; only a wifi network that is
-                    // connected or connecting is read.
-                    if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting() && activeNetworkInfo.getType() == 1) {
+                    // Only a wifi network that is connected or connecting is read.
+                    if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting() && activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
                         if (wifiManager == null) {
                             return;
                         }
                         WifiInfo connectionInfo = wifiManager.getConnectionInfo();
-                        str2 = connectionInfo.getBSSID();
-                        str = connectionInfo.getSSID();
+                        bssid = connectionInfo.getBSSID();
+                        ssid = connectionInfo.getSSID();
                     }
                 }
             } catch (Exception e) {
                 UniApi.getLogger().e("SafeParamCollectUtil", "Wifi SSID get failed " + e);
                 map.put("errorMSG1", "Wifi SSID get failed" + e);
             }
-            map.put("WifiSSID", str);
-            map.put("WifiBSSID", str2);
+            map.put("WifiSSID", ssid);
+            map.put("WifiBSSID", bssid);
         } else {
             surgeon.surgeon$dispatch("6", new Object[]{context, map});
         }
@@ -662,7 +659,7 @@ public class SafeParamCollectUtil {
                 // Every line read is tested against every marker, and a marker is appended once
                 // per matching line, so the result can repeat, for example " frida frida". It is
                 // "" when nothing matches.
-                String[] strArr = {"xposedbridge.so", "xposerdbridge.jar", "xposed_art.so", "edxp.so", "EdHooker_", "XposedBridge", "frida"};
+                String[] hookMarkers = {"xposedbridge.so", "xposerdbridge.jar", "xposed_art.so", "edxp.so", "EdHooker_", "XposedBridge", "frida"};
                 Process exec = Runtime.getRuntime().exec("cat /proc/self/maps");
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(exec.getInputStream()));
                 StringBuilder stringBuilder = new StringBuilder();
@@ -671,27 +668,27 @@ public class SafeParamCollectUtil {
                     if (readLine == null) {
                         break;
                     }
-                    for (String str : strArr) {
-                        if (readLine.contains(str)) {
+                    for (String hookMarker : hookMarkers) {
+                        if (readLine.contains(hookMarker)) {
                             stringBuilder.append(" ");
-                            stringBuilder.append(str);
+                            stringBuilder.append(hookMarker);
                         }
                     }
                 }
                 bufferedReader.close();
                 map.put("xposedFeature", stringBuilder.toString());
-                String[] strArr2 = {"/system/bin/androidVM-prop", "/system/bin/microvirt-prop", "/system/lib/libdroid4x.so", "/system/bin/windroyed", "/system/bin/nox-prop", "/system/lib/libnoxspeedup.so", "/system/bin/ttVM-prop", "/data/.bluestacks.prop", "/system/bin/duosconfig", "/system/etc/xxzx_prop.sh", "/system/etc/mumu-configs/device-prop-configs/mumu.config", "/system/priv-app/ldAppStore", "/system/bin/ldmountsf", "/system/app/AntStore", "/system/app/AntLauncher", "/system/lib/libc_malloc_debug_qemu.so", "/sys/qemu_trace", "/system/bin/qemu-props", "/system/bin/microvirtd", "/system/bin/droid4x-prop", "/dex/vboxuser", "/dev/vboxguest", "/system/bin/genybaseband"};
-                StringBuilder stringBuilder2 = new StringBuilder();
+                String[] vmPaths = {"/system/bin/androidVM-prop", "/system/bin/microvirt-prop", "/system/lib/libdroid4x.so", "/system/bin/windroyed", "/system/bin/nox-prop", "/system/lib/libnoxspeedup.so", "/system/bin/ttVM-prop", "/data/.bluestacks.prop", "/system/bin/duosconfig", "/system/etc/xxzx_prop.sh", "/system/etc/mumu-configs/device-prop-configs/mumu.config", "/system/priv-app/ldAppStore", "/system/bin/ldmountsf", "/system/app/AntStore", "/system/app/AntLauncher", "/system/lib/libc_malloc_debug_qemu.so", "/sys/qemu_trace", "/system/bin/qemu-props", "/system/bin/microvirtd", "/system/bin/droid4x-prop", "/dex/vboxuser", "/dev/vboxguest", "/system/bin/genybaseband"};
+                StringBuilder vmFeature = new StringBuilder();
                 // The loop stops at the first path that exists, so VMFeature holds at most one
                 // path, or "" when none exist.
-                for (String str2 : strArr2) {
-                    if (new File(str2).exists()) {
-                        stringBuilder2.append(" ");
-                        stringBuilder2.append(str2);
+                for (String vmPath : vmPaths) {
+                    if (new File(vmPath).exists()) {
+                        vmFeature.append(" ");
+                        vmFeature.append(vmPath);
                         break;
                     }
                 }
-                map.put("VMFeature", stringBuilder2.toString());
+                map.put("VMFeature", vmFeature.toString());
             } catch (Exception e) {
                 UniApi.getLogger().e("SafeParamCollectUtil", "Xpose VM Feature get failed " + e);
                 map.put("errorMSG9", "Xpose VM Feature get failed" + e);
