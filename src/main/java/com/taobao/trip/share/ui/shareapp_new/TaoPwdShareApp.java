@@ -105,47 +105,47 @@ public class TaoPwdShareApp extends NewShareApp {
             if (this.arguments.containsKey(getShareType())) {
                 JSONObject config = ShareUtils.getJsonObject(this.arguments, getShareType());
                 if (config != null) {
-                    JSONArray jSONArray = config.getJSONArray("type");
-                    if (jSONArray != null) {
+                    JSONArray types = config.getJSONArray("type");
+                    if (types != null) {
                         int i = 0;
                         // Entries are tried in "type" order. Only the first enabled "password"
                         // entry is used, and it ends the method.
-                        while (i < jSONArray.size()) {
-                            String string = jSONArray.getString(i);
-                            if (config.containsKey(string)) {
-                                JSONObject jSONObject = config.getJSONObject(string);
-                                if (isChannelEnabled(string) && jSONObject != null && "password".equals(string)) {
-                                    this.contentType = string;
-                                    final String string2 = jSONObject.getString("title");
-                                    final String string3 = jSONObject.getString("content");
+                        while (i < types.size()) {
+                            String typeName = types.getString(i);
+                            if (config.containsKey(typeName)) {
+                                JSONObject entry = config.getJSONObject(typeName);
+                                if (isChannelEnabled(typeName) && entry != null && "password".equals(typeName)) {
+                                    this.contentType = typeName;
+                                    final String entryTitle = entry.getString("title");
+                                    final String entryContent = entry.getString("content");
                                     // getBooleanValue yields false when "hideLink" is absent, so
                                     // the link is shown by default.
-                                    boolean booleanValue = jSONObject.getBooleanValue("hideLink");
-                                    String string4 = jSONObject.getString("commonText");
-                                    String imageUrl = getProtocolUrl(jSONObject, "img_url");
-                                    String protocolUrl = getProtocolUrl(jSONObject, "h5_url");
-                                    String string5 = jSONObject.getString("native_url");
-                                    String protocolUrl2 = getProtocolUrl(jSONObject, "middle_url");
-                                    String buildShareUrl = buildShareUrl(protocolUrl, string5, protocolUrl2);
+                                    boolean entryHideLink = entry.getBooleanValue("hideLink");
+                                    String entryCommonText = entry.getString("commonText");
+                                    String imageUrl = getProtocolUrl(entry, "img_url");
+                                    String entryH5Url = getProtocolUrl(entry, "h5_url");
+                                    String entryNativeUrl = entry.getString("native_url");
+                                    String entryMiddleUrl = getProtocolUrl(entry, "middle_url");
+                                    String buildShareUrl = buildShareUrl(entryH5Url, entryNativeUrl, entryMiddleUrl);
                                     // The entry's URLs are stored on the share app before the
                                     // short link is built from them.
-                                    setShareParams(string2, string3, imageUrl, protocolUrl, string5, protocolUrl2);
+                                    setShareParams(entryTitle, entryContent, imageUrl, entryH5Url, entryNativeUrl, entryMiddleUrl);
                                     String shortUrl = getShortUrl(buildShareUrl);
                                     // The result arrives only through the listener. Nothing else
                                     // in this branch runs after generate.
-                                    PasswordHelper passwordHelper = new PasswordHelper(string2, string3, imageUrl, resolveJumpUrl(protocolUrl, string5), buildShortUrl(string5), shortUrl, booleanValue, string4);
+                                    PasswordHelper passwordHelper = new PasswordHelper(entryTitle, entryContent, imageUrl, resolveJumpUrl(entryH5Url, entryNativeUrl), buildShortUrl(entryNativeUrl), shortUrl, entryHideLink, entryCommonText);
                                     passwordHelper.generate(new PasswordListener() {
                                         // Each listener has its own hook field, so its callbacks
                                         // can be patched separately from the enclosing class.
                                         private static transient ISurgeon $surgeonFlag;
 
                                         @Override // com.taobao.trip.share.ui.shareclipboard.password.PasswordListener
-                                        public void onSuccess(String str, String str2) {
+                                        public void onSuccess(String code, String text) {
                                             ISurgeon surgeon = $surgeonFlag;
                                             if (!InstrumentAPI.support(surgeon, "2")) {
                                                 // Only the second callback value is passed on, under
                                                 // "passwordText".
-                                                Bundle stringBundle = StringBundleFactory.stringBundle("passwordText", str2);
+                                                Bundle stringBundle = StringBundleFactory.stringBundle("passwordText", text);
                                                 Context context = TaoPwdShareApp.this.context;
                                                 // Falls back to the application context when this
                                                 // share app holds none.
@@ -155,16 +155,16 @@ public class TaoPwdShareApp extends NewShareApp {
                                                 NavHelper.openPage(context, "Share_Password_Channel_Select", stringBundle);
                                                 return;
                                             }
-                                            surgeon.surgeon$dispatch("2", new Object[]{this, str, str2});
+                                            surgeon.surgeon$dispatch("2", new Object[]{this, code, text});
                                         }
 
                                         @Override // com.taobao.trip.share.ui.shareclipboard.password.PasswordListener
-                                        public void onFailed(String str) {
+                                        public void onFailed(String msg) {
                                             ISurgeon surgeon = $surgeonFlag;
                                             if (!InstrumentAPI.support(surgeon, "1")) {
                                                 return;
                                             }
-                                            surgeon.surgeon$dispatch("1", new Object[]{this, str});
+                                            surgeon.surgeon$dispatch("1", new Object[]{this, msg});
                                         }
                                     });
                                     return;
@@ -177,46 +177,46 @@ public class TaoPwdShareApp extends NewShareApp {
             }
             // The fallback has its own hook key "7", so it can be replaced without replacing the
             // rest of this method.
-            ISurgeon surgeon2 = $surgeonFlag;
-            if (!InstrumentAPI.support(surgeon2, "7")) {
+            ISurgeon fallbackSurgeon = $surgeonFlag;
+            if (!InstrumentAPI.support(fallbackSurgeon, "7")) {
                 this.contentType = "password";
-                final String buildShareUrl2 = buildShareUrl(this.h5Url, this.nativeUrl, this.middleUrl);
+                final String shareUrl = buildShareUrl(this.h5Url, this.nativeUrl, this.middleUrl);
                 setShareParams(this.title, this.content, this.imageUrl, this.h5Url, this.nativeUrl, this.middleUrl);
-                final String shortUrl2 = getShortUrl(buildShareUrl2);
+                final String shortUrl = getShortUrl(shareUrl);
                 // Uses the page-level hideLink and commonText, since no config entry supplied
                 // them.
-                PasswordHelper passwordHelper2 = new PasswordHelper(this.title, this.content, this.imageUrl, resolveJumpUrl(this.h5Url, this.nativeUrl), buildShortUrl(this.nativeUrl), shortUrl2, this.hideLink, this.commonText);
-                passwordHelper2.generate(new PasswordListener() {
+                PasswordHelper passwordHelper = new PasswordHelper(this.title, this.content, this.imageUrl, resolveJumpUrl(this.h5Url, this.nativeUrl), buildShortUrl(this.nativeUrl), shortUrl, this.hideLink, this.commonText);
+                passwordHelper.generate(new PasswordListener() {
                     private static transient ISurgeon $surgeonFlag;
 
                     @Override // com.taobao.trip.share.ui.shareclipboard.password.PasswordListener
-                    public void onSuccess(String str, String str2) {
+                    public void onSuccess(String code, String text) {
                         ISurgeon surgeon = $surgeonFlag;
                         if (!InstrumentAPI.support(surgeon, "2")) {
-                            Bundle stringBundle = StringBundleFactory.stringBundle("passwordText", str2);
+                            Bundle stringBundle = StringBundleFactory.stringBundle("passwordText", text);
                             // Same context fallback as the config-driven listener above.
-                            Context context2 = TaoPwdShareApp.this.context;
-                            if (context2 == null) {
-                                context2 = StaticContext.context();
+                            Context context = TaoPwdShareApp.this.context;
+                            if (context == null) {
+                                context = StaticContext.context();
                             }
-                            NavHelper.openPage(context2, "Share_Password_Channel_Select", stringBundle);
+                            NavHelper.openPage(context, "Share_Password_Channel_Select", stringBundle);
                             return;
                         }
-                        surgeon.surgeon$dispatch("2", new Object[]{this, str, str2});
+                        surgeon.surgeon$dispatch("2", new Object[]{this, code, text});
                     }
 
                     @Override // com.taobao.trip.share.ui.shareclipboard.password.PasswordListener
-                    public void onFailed(String str) {
+                    public void onFailed(String msg) {
                         ISurgeon surgeon = $surgeonFlag;
                         if (!InstrumentAPI.support(surgeon, "1")) {
                             return;
                         }
-                        surgeon.surgeon$dispatch("1", new Object[]{this, str});
+                        surgeon.surgeon$dispatch("1", new Object[]{this, msg});
                     }
                 });
                 return;
             }
-            surgeon2.surgeon$dispatch("7", new Object[]{this});
+            fallbackSurgeon.surgeon$dispatch("7", new Object[]{this});
         } else {
             surgeon.surgeon$dispatch("6", new Object[]{this});
         }

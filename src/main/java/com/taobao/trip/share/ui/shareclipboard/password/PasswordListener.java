@@ -5,7 +5,7 @@ package com.taobao.trip.share.ui.shareclipboard.password;
  */
 public interface PasswordListener {
 
-    void onSuccess(String str, String str2);
+    void onSuccess(String code, String text);
 
-    void onFailed(String str);
+    void onFailed(String msg);
 }
