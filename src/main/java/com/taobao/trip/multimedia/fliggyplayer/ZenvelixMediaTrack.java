@@ -180,12 +180,12 @@ public class ZenvelixMediaTrack {
             return (Long) surgeon.surgeon$dispatch("5", new Object[]{this});
         }
 
-        public void setContext(Context context2) {
+        public void setContext(Context context) {
             ISurgeon surgeon = $surgeonFlag;
             if (!InstrumentAPI.support(surgeon, "11")) {
-                this.context = context2;
+                this.context = context;
             } else {
-                surgeon.surgeon$dispatch("11", new Object[]{this, context2});
+                surgeon.surgeon$dispatch("11", new Object[]{this, context});
             }
         }
 

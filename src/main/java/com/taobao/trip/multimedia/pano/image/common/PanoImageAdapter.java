@@ -51,12 +51,12 @@ public class PanoImageAdapter extends RecyclerView.Adapter {
         return InstrumentAPI.support(ipChange, "8") ? ((Integer) ipChange.surgeon$dispatch("8", new Object[]{this})).intValue() : this.items.size();
     }
 
-    public void setItems(List<PanoImageUiLayer.PanoImageBean> list, int selectedPosition2) {
+    public void setItems(List<PanoImageUiLayer.PanoImageBean> list, int selectedPosition) {
         ISurgeon ipChange = $surgeonFlag;
         // When key "3" is supported, the whole call is dispatched and neither the list nor the
         // selection is updated here.
         if (InstrumentAPI.support(ipChange, "3")) {
-            ipChange.surgeon$dispatch("3", new Object[]{this, list, Integer.valueOf(selectedPosition2)});
+            ipChange.surgeon$dispatch("3", new Object[]{this, list, Integer.valueOf(selectedPosition)});
             return;
         }
         ISurgeon ipChange2 = $surgeonFlag;
@@ -83,36 +83,36 @@ public class PanoImageAdapter extends RecyclerView.Adapter {
         }
         // This runs even after the key "4" dispatch, so the selection and redraw still happen in
         // that case.
-        this.selectedPosition = selectedPosition2;
+        this.selectedPosition = selectedPosition;
         notifyDataSetChanged();
     }
 
-    public void setClickListener(PanoImageClickListener clickListener2) {
+    public void setClickListener(PanoImageClickListener clickListener) {
         ISurgeon ipChange = $surgeonFlag;
         if (InstrumentAPI.support(ipChange, "1")) {
-            ipChange.surgeon$dispatch("1", new Object[]{this, clickListener2});
+            ipChange.surgeon$dispatch("1", new Object[]{this, clickListener});
         } else {
-            this.clickListener = clickListener2;
+            this.clickListener = clickListener;
         }
     }
 
-    public void setRotated(boolean rotated2) {
+    public void setRotated(boolean rotated) {
         ISurgeon ipChange = $surgeonFlag;
         if (InstrumentAPI.support(ipChange, "5")) {
-            ipChange.surgeon$dispatch("5", new Object[]{this, Boolean.valueOf(rotated2)});
+            ipChange.surgeon$dispatch("5", new Object[]{this, Boolean.valueOf(rotated)});
             return;
         }
-        this.rotated = rotated2;
+        this.rotated = rotated;
         notifyDataSetChanged();
     }
 
-    public void setSelectedPosition(int selectedPosition2) {
+    public void setSelectedPosition(int selectedPosition) {
         ISurgeon ipChange = $surgeonFlag;
         if (InstrumentAPI.support(ipChange, "6")) {
-            ipChange.surgeon$dispatch("6", new Object[]{this, Integer.valueOf(selectedPosition2)});
+            ipChange.surgeon$dispatch("6", new Object[]{this, Integer.valueOf(selectedPosition)});
             return;
         }
-        this.selectedPosition = selectedPosition2;
+        this.selectedPosition = selectedPosition;
         notifyDataSetChanged();
     }
 
@@ -196,8 +196,8 @@ public class PanoImageAdapter extends RecyclerView.Adapter {
         private static transient ISurgeon $surgeonFlag;
         private int space;
 
-        public SpaceItemDecoration(int space2) {
-            this.space = space2;
+        public SpaceItemDecoration(int space) {
+            this.space = space;
         }
 
         @Override

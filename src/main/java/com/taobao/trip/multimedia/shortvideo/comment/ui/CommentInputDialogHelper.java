@@ -52,12 +52,12 @@ public class CommentInputDialogHelper {
     /**
      * The constructor is private, so instances come only through here.
      */
-    public static CommentInputDialogHelper create(Activity activity2) {
+    public static CommentInputDialogHelper create(Activity activity) {
         ISurgeon $surgeonFlag2 = $surgeonFlag;
         if (InstrumentAPI.support($surgeonFlag2, "3")) {
-            return (CommentInputDialogHelper) $surgeonFlag2.surgeon$dispatch("3", new Object[]{activity2});
+            return (CommentInputDialogHelper) $surgeonFlag2.surgeon$dispatch("3", new Object[]{activity});
         }
-        return new CommentInputDialogHelper(activity2);
+        return new CommentInputDialogHelper(activity);
     }
 
     private CommentInputDialogHelper(Activity activity2) {

@@ -36,31 +36,31 @@ public class CommentLikeHelper {
     private final View rootView;
     final UIHelper uiHelper;
 
-    public CommentLikeHelper(@NonNull String contentId2, @NonNull CommentListModel.ModelBean.ListBean.InteractDatasBean interactData2, @NonNull View rootView2, @NonNull IconFontTextView likeIcon2, @NonNull TextView likeCountView2, @NonNull UIHelper uiHelper2) {
-        this.contentId = contentId2;
-        this.interactData = interactData2;
-        this.rootView = rootView2;
-        this.likeIcon = likeIcon2;
-        this.likeCountView = likeCountView2;
-        this.uiHelper = uiHelper2;
+    public CommentLikeHelper(@NonNull String contentId, @NonNull CommentListModel.ModelBean.ListBean.InteractDatasBean interactData, @NonNull View rootView, @NonNull IconFontTextView likeIcon, @NonNull TextView likeCountView, @NonNull UIHelper uiHelper) {
+        this.contentId = contentId;
+        this.interactData = interactData;
+        this.rootView = rootView;
+        this.likeIcon = likeIcon;
+        this.likeCountView = likeCountView;
+        this.uiHelper = uiHelper;
     }
 
     /**
      * Liked and not-liked each use their own glyph and colour, and both are set together so the
      * two never disagree.
      */
-    final void updateLikeIcon(boolean isLike, IconFontTextView likeIcon2) {
+    final void updateLikeIcon(boolean isLike, IconFontTextView icon) {
         ISurgeon $surgeonFlag2 = $surgeonFlag;
         if (InstrumentAPI.support($surgeonFlag2, "4")) {
-            $surgeonFlag2.surgeon$dispatch("4", new Object[]{this, Boolean.valueOf(isLike), likeIcon2});
+            $surgeonFlag2.surgeon$dispatch("4", new Object[]{this, Boolean.valueOf(isLike), icon});
             return;
         }
         if (isLike) {
-            likeIcon2.setText(R.string.icon_xihuan);
-            likeIcon2.setTextColor(Color.parseColor("#FF2960"));
+            icon.setText(R.string.icon_xihuan);
+            icon.setTextColor(Color.parseColor("#FF2960"));
         } else {
-            likeIcon2.setText(R.string.icon_xihuan1);
-            likeIcon2.setTextColor(Color.parseColor("#979797"));
+            icon.setText(R.string.icon_xihuan1);
+            icon.setTextColor(Color.parseColor("#979797"));
         }
     }
 

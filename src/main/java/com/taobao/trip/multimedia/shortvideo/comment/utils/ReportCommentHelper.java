@@ -24,10 +24,10 @@ public class ReportCommentHelper {
     final UIHelper uiHelper;
     private final String userId;
 
-    public ReportCommentHelper(@NonNull String commentId2, @NonNull String userId2, @NonNull UIHelper uiHelper2) {
-        this.commentId = commentId2;
-        this.userId = userId2;
-        this.uiHelper = uiHelper2;
+    public ReportCommentHelper(@NonNull String commentId, @NonNull String userId, @NonNull UIHelper uiHelper) {
+        this.commentId = commentId;
+        this.userId = userId;
+        this.uiHelper = uiHelper;
     }
 
     /**
