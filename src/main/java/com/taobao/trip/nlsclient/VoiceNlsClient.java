@@ -249,15 +249,15 @@ public class VoiceNlsClient implements IVoiceRecognizeClient {
         }
     }
 
-    private String getCachedToken(Context context2) {
+    private String getCachedToken(Context context) {
         if (!InstrumentAPI.support($surgeonFlag, "8")) {
             String cacheToken;
             if (InstrumentAPI.support($surgeonFlag, "6")) {
-                cacheToken = (String) $surgeonFlag.surgeon$dispatch("6", new Object[]{this, context2});
+                cacheToken = (String) $surgeonFlag.surgeon$dispatch("6", new Object[]{this, context});
             } else {
                 // The cached value is the JSON of the token response data stored by saveToken. It
                 // sits under key "nls_token" in the preferences file of the same name.
-                cacheToken = getPrefs(context2).getString("nls_token", "");
+                cacheToken = getPrefs(context).getString("nls_token", "");
             }
             // An empty cache, unparseable JSON or an expired entry all yield null. That null sends
             // initRecognizer to the token request.
@@ -276,24 +276,24 @@ public class VoiceNlsClient implements IVoiceRecognizeClient {
             }
             return null;
         }
-        return (String) $surgeonFlag.surgeon$dispatch("8", new Object[]{this, context2});
+        return (String) $surgeonFlag.surgeon$dispatch("8", new Object[]{this, context});
     }
 
-    void saveToken(Context context2, String token) {
+    void saveToken(Context context, String token) {
         if (!InstrumentAPI.support($surgeonFlag, "7")) {
             // The write is synchronous, so a rebuild posted right after the token arrives reads
             // the new value.
-            PreferenceWriter.putStringSync(getPrefs(context2), "nls_token", token);
+            PreferenceWriter.putStringSync(getPrefs(context), "nls_token", token);
         } else {
-            $surgeonFlag.surgeon$dispatch("7", new Object[]{this, context2, token});
+            $surgeonFlag.surgeon$dispatch("7", new Object[]{this, context, token});
         }
     }
 
-    private SharedPreferences getPrefs(Context context2) {
+    private SharedPreferences getPrefs(Context context) {
         if (!InstrumentAPI.support($surgeonFlag, "5")) {
-            return context2.getSharedPreferences("nls_token", Context.MODE_PRIVATE);
+            return context.getSharedPreferences("nls_token", Context.MODE_PRIVATE);
         }
-        return (SharedPreferences) $surgeonFlag.surgeon$dispatch("5", new Object[]{this, context2});
+        return (SharedPreferences) $surgeonFlag.surgeon$dispatch("5", new Object[]{this, context});
     }
 
     static String presetAppKey;
@@ -313,52 +313,52 @@ public class VoiceNlsClient implements IVoiceRecognizeClient {
         public Build() {
         }
 
-        public Build setContext(@NonNull Context context2) {
+        public Build setContext(@NonNull Context context) {
             if (!InstrumentAPI.support($surgeonFlag, "1")) {
-                this.context = context2;
+                this.context = context;
                 return this;
             }
-            return (Build) $surgeonFlag.surgeon$dispatch("1", new Object[]{this, context2});
+            return (Build) $surgeonFlag.surgeon$dispatch("1", new Object[]{this, context});
         }
 
-        public Build setTag(@NonNull String tag2) {
+        public Build setTag(@NonNull String tag) {
             if (!InstrumentAPI.support($surgeonFlag, "7")) {
-                this.tag = tag2;
+                this.tag = tag;
                 return this;
             }
-            return (Build) $surgeonFlag.surgeon$dispatch("7", new Object[]{this, tag2});
+            return (Build) $surgeonFlag.surgeon$dispatch("7", new Object[]{this, tag});
         }
 
-        public Build setSessionId(@NonNull String sessionId2) {
+        public Build setSessionId(@NonNull String sessionId) {
             if (!InstrumentAPI.support($surgeonFlag, "4")) {
-                this.sessionId = sessionId2;
+                this.sessionId = sessionId;
                 return this;
             }
-            return (Build) $surgeonFlag.surgeon$dispatch("4", new Object[]{this, sessionId2});
+            return (Build) $surgeonFlag.surgeon$dispatch("4", new Object[]{this, sessionId});
         }
 
-        public Build setServiceType(@NonNull ServiceType serviceType2) {
+        public Build setServiceType(@NonNull ServiceType serviceType) {
             if (!InstrumentAPI.support($surgeonFlag, "2")) {
-                this.serviceType = serviceType2;
+                this.serviceType = serviceType;
                 return this;
             }
-            return (Build) $surgeonFlag.surgeon$dispatch("2", new Object[]{this, serviceType2});
+            return (Build) $surgeonFlag.surgeon$dispatch("2", new Object[]{this, serviceType});
         }
 
-        public Build setListener(@NonNull VoiceNlsLisener listener2) {
+        public Build setListener(@NonNull VoiceNlsLisener listener) {
             if (!InstrumentAPI.support($surgeonFlag, "5")) {
-                this.listener = listener2;
+                this.listener = listener;
                 return this;
             }
-            return (Build) $surgeonFlag.surgeon$dispatch("5", new Object[]{this, listener2});
+            return (Build) $surgeonFlag.surgeon$dispatch("5", new Object[]{this, listener});
         }
 
-        public Build setStageListener(@NonNull VoiceStageListener stageListener2) {
+        public Build setStageListener(@NonNull VoiceStageListener stageListener) {
             if (!InstrumentAPI.support($surgeonFlag, "6")) {
-                this.stageListener = stageListener2;
+                this.stageListener = stageListener;
                 return this;
             }
-            return (Build) $surgeonFlag.surgeon$dispatch("6", new Object[]{this, stageListener2});
+            return (Build) $surgeonFlag.surgeon$dispatch("6", new Object[]{this, stageListener});
         }
 
         public Build setBizParams(@NonNull String appKey, @NonNull String token, @NonNull String url) {
@@ -399,14 +399,14 @@ public class VoiceNlsClient implements IVoiceRecognizeClient {
         }
     }
 
-    public static VoiceNlsClient create(@NonNull Context context2, @NonNull ServiceType serviceType2, @NonNull String sessionId2, VoiceNlsLisener listener2, VoiceStageListener stageListener2, String tag, @Nullable CustomBizParams bizParams2) {
+    public static VoiceNlsClient create(@NonNull Context context, @NonNull ServiceType serviceType, @NonNull String sessionId, VoiceNlsLisener listener, VoiceStageListener stageListener, String tag, @Nullable CustomBizParams bizParams) {
         if (!InstrumentAPI.support($surgeonFlag, "19")) {
             // Configuration is initialized before the client, whose constructor immediately posts
             // the recognizer build.
-            VoiceNlsClientConfig.initialize(context2);
-            return new VoiceNlsClient(context2, serviceType2, listener2, stageListener2, bizParams2);
+            VoiceNlsClientConfig.initialize(context);
+            return new VoiceNlsClient(context, serviceType, listener, stageListener, bizParams);
         }
-        return (VoiceNlsClient) $surgeonFlag.surgeon$dispatch("19", new Object[]{context2, serviceType2, sessionId2, listener2, stageListener2, tag, bizParams2});
+        return (VoiceNlsClient) $surgeonFlag.surgeon$dispatch("19", new Object[]{context, serviceType, sessionId, listener, stageListener, tag, bizParams});
     }
 
     public static void setPresetAppKey(String appKey) {
@@ -434,13 +434,13 @@ public class VoiceNlsClient implements IVoiceRecognizeClient {
     }
 
     @Override // com.taobao.trip.nlsclient.IVoiceRecognizeClient
-    public void setListeners(VoiceNlsLisener listener2, VoiceStageListener stageListener2) {
+    public void setListeners(VoiceNlsLisener listener, VoiceStageListener stageListener) {
         if (!InstrumentAPI.support($surgeonFlag, "10")) {
-            this.listener = listener2;
-            this.stageListener = stageListener2;
+            this.listener = listener;
+            this.stageListener = stageListener;
             return;
         }
-        $surgeonFlag.surgeon$dispatch("10", new Object[]{this, listener2, stageListener2});
+        $surgeonFlag.surgeon$dispatch("10", new Object[]{this, listener, stageListener});
     }
 
     // Requests a fresh NLS token and caches it; re-initializes if recognition is pending
