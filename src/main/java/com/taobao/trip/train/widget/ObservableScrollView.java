@@ -43,12 +43,12 @@ public class ObservableScrollView extends ScrollView {
     /**
      * Passing null stops further notifications.
      */
-    public void setScrollViewListener(ScrollViewListener scrollViewListener2) {
+    public void setScrollViewListener(ScrollViewListener scrollViewListener) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1")) {
-            surgeon.surgeon$dispatch("1", new Object[]{this, scrollViewListener2});
+            surgeon.surgeon$dispatch("1", new Object[]{this, scrollViewListener});
             return;
         }
-        this.scrollViewListener = scrollViewListener2;
+        this.scrollViewListener = scrollViewListener;
     }
 }
