@@ -75,14 +75,14 @@ public class OrderListDXRegister {
         engine.registerDXWidget(-1577143804463251868L, new DXFliggyOrderBannerViewWidgetNode.Builder());
     }
 
-    private void registerDXDataParser(ContainerEngine containerEngine2) {
+    private void registerDXDataParser(ContainerEngine containerEngine) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "5")) {
             surgeon.surgeon$dispatch("5", new Object[]{this});
             return;
         }
         // The two parsers are registered under different keys.
-        containerEngine2.registerDXDataParser(4840512184291490919L, new DXDataParserFd_less());
-        containerEngine2.registerDXDataParser(9199134699913730L, new DXDataParserF_less());
+        containerEngine.registerDXDataParser(4840512184291490919L, new DXDataParserFd_less());
+        containerEngine.registerDXDataParser(9199134699913730L, new DXDataParserF_less());
     }
 }
