@@ -182,13 +182,13 @@ public class UserCenterHomePageController {
                     // Any other response type is ignored silently. Nothing is shown, cached or
                     // tracked, and the guess-you-like request is not sent.
                     if (responseData instanceof UsercenterMyzonemiscNewRequest.MyzonemiscNewResponseData) {
-                        final UserCenterHomeData userCenterHomeData2 = ((UsercenterMyzonemiscNewRequest.MyzonemiscNewResponseData) responseData).newData;
-                        if (userCenterHomeData2 != null) {
+                        final UserCenterHomeData userCenterHomeData = ((UsercenterMyzonemiscNewRequest.MyzonemiscNewResponseData) responseData).newData;
+                        if (userCenterHomeData != null) {
                             // Only the first response for a non-UserCenterHomePage2 page rebuilds
                             // the view. Once lifeCircle is a UserCenterHomePage2, later responses
                             // only push data into it.
                             if (UserCenterHomePageController.this.lifeCircle instanceof UserCenterHomePage2) {
-                                UserCenterHomePageController.this.lifeCircle.onEvent(userCenterHomeData2);
+                                UserCenterHomePageController.this.lifeCircle.onEvent(userCenterHomeData);
                             } else {
                                 // replace the current page with the new home page
                                 UserCenterHomePageController.this.mRoot.removeAllViews();
@@ -200,7 +200,7 @@ public class UserCenterHomePageController {
                                 View onCreateView = UserCenterHomePageController.this.lifeCircle.onCreateView(UserCenterHomePageController.this.fragment.getLayoutInflater(), UserCenterHomePageController.this.mRoot, null);
                                 UserCenterHomePageController.this.mRoot.addView(onCreateView);
                                 UserCenterHomePageController.this.lifeCircle.onViewCreated(UserCenterHomePageController.this.mRoot, null);
-                                UserCenterHomePageController.this.lifeCircle.onEvent(userCenterHomeData2);
+                                UserCenterHomePageController.this.lifeCircle.onEvent(userCenterHomeData);
                                 if (UserCenterHomePageController.this.mResultListener != null) {
                                     UserCenterHomePageController.this.mResultListener.onFinished(UserCenterHomePageController.this.lifeCircle);
                                 }
@@ -208,7 +208,7 @@ public class UserCenterHomePageController {
                             // Caching runs on a background executor. The SharedPreferences commit
                             // is synchronous, and exceptions from caching are logged without
                             // reaching the UI path.
-                            final String cacheJson = JSON.toJSONString(userCenterHomeData2);
+                            final String cacheJson = JSON.toJSONString(userCenterHomeData);
                             GlobalExecutorService.getInstance().execute(new Runnable() {
                                 private static transient ISurgeon $surgeonFlag;
 

@@ -141,18 +141,18 @@ public class UserCenterNavModules2x2 extends LinearLayout {
         if (navigationModuleListBeans != null && navigationModuleListBeans.size() == 4) {
             this.navigationModuleList = navigationModuleListBeans;
             for (int i = 0; i < navigationModuleListBeans.size(); i++) {
-                UserCenterHomeData.NavigationModuleListBean bean2 = navigationModuleListBeans.get(i);
-                if (bean2 != null) {
-                    this.titleViews[i].setText(bean2.getTitle());
-                    this.contentViews[i].setText(bean2.getNumber());
-                    String trackName = bean2.getTrackName();
+                UserCenterHomeData.NavigationModuleListBean bean = navigationModuleListBeans.get(i);
+                if (bean != null) {
+                    this.titleViews[i].setText(bean.getTitle());
+                    this.contentViews[i].setText(bean.getNumber());
+                    String trackName = bean.getTrackName();
                     if (TextUtils.isEmpty(trackName)) {
                         // Uses the same "d" + index fallback as the click handler, so exposure and
                         // click report the same spm.
                         trackName = "d" + i;
                     }
                     String spm = this.spmPrefix + trackName.toLowerCase();
-                    JSONObject trackArgs = bean2.getTrackArgs();
+                    JSONObject trackArgs = bean.getTrackArgs();
                     UserCenterExposureUtils.exposure(spm, this.itemLayouts[i], trackArgs);
                 }
 

@@ -72,12 +72,12 @@ public abstract class ViewBoardBaseClickRender implements Render {
     }
 
     @Override // com.taobao.trip.usercenter.commoninfos.passenger.factory.model.Render
-    public Render setFieldName(String fieldName2) {
+    public Render setFieldName(String fieldName) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "5")) {
-            return (Render) iSurgeon.surgeon$dispatch("5", new Object[]{this, fieldName2});
+            return (Render) iSurgeon.surgeon$dispatch("5", new Object[]{this, fieldName});
         }
-        this.fieldName = fieldName2;
+        this.fieldName = fieldName;
         return this;
     }
 
@@ -101,13 +101,13 @@ public abstract class ViewBoardBaseClickRender implements Render {
     }
 
     @Override // com.taobao.trip.usercenter.commoninfos.passenger.factory.model.Render
-    public void setFragment(UserCenterViewBoardBaseFragment fragment2) {
+    public void setFragment(UserCenterViewBoardBaseFragment fragment) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "6")) {
-            iSurgeon.surgeon$dispatch("6", new Object[]{this, fragment2});
+            iSurgeon.surgeon$dispatch("6", new Object[]{this, fragment});
             return;
         }
-        this.fragment = fragment2;
+        this.fragment = fragment;
     }
 
     /**
@@ -138,12 +138,12 @@ public abstract class ViewBoardBaseClickRender implements Render {
     }
 
     @Override // com.taobao.trip.usercenter.commoninfos.passenger.factory.model.Render
-    public Render setRequired(boolean required2) {
+    public Render setRequired(boolean required) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "9")) {
-            return (Render) iSurgeon.surgeon$dispatch("9", new Object[]{this, Boolean.valueOf(required2)});
+            return (Render) iSurgeon.surgeon$dispatch("9", new Object[]{this, Boolean.valueOf(required)});
         }
-        this.required = required2;
+        this.required = required;
         return this;
     }
 

@@ -75,12 +75,12 @@ public abstract class ViewBoardBaseInputRender implements Render, KeyboardUtil.o
     }
 
     @Override // com.taobao.trip.usercenter.commoninfos.passenger.factory.model.Render
-    public Render setFieldName(String fieldName2) {
+    public Render setFieldName(String fieldName) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "5")) {
-            return (Render) iSurgeon.surgeon$dispatch("5", new Object[]{this, fieldName2});
+            return (Render) iSurgeon.surgeon$dispatch("5", new Object[]{this, fieldName});
         }
-        this.fieldName = fieldName2;
+        this.fieldName = fieldName;
         return this;
     }
 
@@ -103,13 +103,13 @@ public abstract class ViewBoardBaseInputRender implements Render, KeyboardUtil.o
     }
 
     @Override // com.taobao.trip.usercenter.commoninfos.passenger.factory.model.Render
-    public void setFragment(UserCenterViewBoardBaseFragment fragment2) {
+    public void setFragment(UserCenterViewBoardBaseFragment fragment) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "6")) {
-            iSurgeon.surgeon$dispatch("6", new Object[]{this, fragment2});
+            iSurgeon.surgeon$dispatch("6", new Object[]{this, fragment});
             return;
         }
-        this.fragment = fragment2;
+        this.fragment = fragment;
     }
 
     public Render bindView(BoardView view) {
@@ -151,25 +151,25 @@ public abstract class ViewBoardBaseInputRender implements Render, KeyboardUtil.o
     }
 
     @Override // com.taobao.trip.usercenter.commoninfos.passenger.factory.model.Render
-    public Render setKeyboardUtil(KeyboardUtil keyboard2) {
+    public Render setKeyboardUtil(KeyboardUtil keyboard) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "8")) {
-            return (Render) iSurgeon.surgeon$dispatch("8", new Object[]{this, keyboard2});
+            return (Render) iSurgeon.surgeon$dispatch("8", new Object[]{this, keyboard});
         }
-        // keyboard2 must be non-null. This render is registered as its done listener, so
+        // keyboard must be non-null. This render is registered as its done listener, so
         // keyBoardDone can reach it.
-        this.keyboard = keyboard2;
-        keyboard2.setKeyboardDoneListener(this);
+        this.keyboard = keyboard;
+        keyboard.setKeyboardDoneListener(this);
         return this;
     }
 
     @Override // com.taobao.trip.usercenter.commoninfos.passenger.factory.model.Render
-    public Render setRequired(boolean required2) {
+    public Render setRequired(boolean required) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "12")) {
-            return (Render) iSurgeon.surgeon$dispatch("12", new Object[]{this, Boolean.valueOf(required2)});
+            return (Render) iSurgeon.surgeon$dispatch("12", new Object[]{this, Boolean.valueOf(required)});
         }
-        this.required = required2;
+        this.required = required;
         return this;
     }
 
