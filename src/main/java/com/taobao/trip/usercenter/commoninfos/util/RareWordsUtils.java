@@ -20,42 +20,42 @@ public class RareWordsUtils {
     private static Pattern alphanumericPattern = Pattern.compile("");
     private static Pattern completeNamePattern = Pattern.compile("");
 
-    public static boolean isValidName(String str) {
+    public static boolean isValidName(String text) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "")) {
-            return ((Boolean) surgeon.surgeon$dispatch("", new Object[]{str})).booleanValue();
+            return ((Boolean) surgeon.surgeon$dispatch("", new Object[]{text})).booleanValue();
         } else {
-            return str != null && namePattern.matcher(str).matches();
+            return text != null && namePattern.matcher(text).matches();
         }
     }
 
-    public static boolean isAlphanumeric(String str) {
+    public static boolean isAlphanumeric(String text) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "")) {
-            return ((Boolean) surgeon.surgeon$dispatch("", new Object[]{str})).booleanValue();
+            return ((Boolean) surgeon.surgeon$dispatch("", new Object[]{text})).booleanValue();
         } else {
-            return str != null && alphanumericPattern.matcher(str).matches();
+            return text != null && alphanumericPattern.matcher(text).matches();
         }
     }
 
-    public static boolean isIdCardFormat(String str) {
+    public static boolean isIdCardFormat(String text) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "")) {
-            return ((Boolean) surgeon.surgeon$dispatch("", new Object[]{str})).booleanValue();
+            return ((Boolean) surgeon.surgeon$dispatch("", new Object[]{text})).booleanValue();
         } else {
-            return str != null && completeNamePattern.matcher(str).matches();
+            return text != null && completeNamePattern.matcher(text).matches();
         }
     }
 
-    public static boolean containsChinese(String str) {
+    public static boolean containsChinese(String text) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "")) {
-            return ((Boolean) surgeon.surgeon$dispatch("", new Object[]{str})).booleanValue();
-        } else if (str == null) {
+            return ((Boolean) surgeon.surgeon$dispatch("", new Object[]{text})).booleanValue();
+        } else if (text == null) {
             return false;
         } else {
-            for (int i = 0; i < str.length(); ++i) {
-                boolean bMatch = chinesePattern.matcher(String.valueOf(str.charAt(i))).matches();
+            for (int i = 0; i < text.length(); ++i) {
+                boolean bMatch = chinesePattern.matcher(String.valueOf(text.charAt(i))).matches();
                 if (bMatch) {
                     return true;
                 }
@@ -65,13 +65,13 @@ public class RareWordsUtils {
         }
     }
 
-    public static boolean containsEnglish(String str) {
+    public static boolean containsEnglish(String text) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "")) {
-            return ((Boolean) surgeon.surgeon$dispatch("", new Object[]{str})).booleanValue();
+            return ((Boolean) surgeon.surgeon$dispatch("", new Object[]{text})).booleanValue();
         } else {
-            for (int i = 0; i < str.length(); ++i) {
-                boolean bMatch = englishPattern.matcher(String.valueOf(str.charAt(i))).matches();
+            for (int i = 0; i < text.length(); ++i) {
+                boolean bMatch = englishPattern.matcher(String.valueOf(text.charAt(i))).matches();
                 if (bMatch) {
                     return true;
                 }
@@ -81,13 +81,13 @@ public class RareWordsUtils {
         }
     }
 
-    public static int indexOfFirstEnglish(String str) {
+    public static int indexOfFirstEnglish(String text) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "")) {
-            return ((Integer) surgeon.surgeon$dispatch("", new Object[]{str})).intValue();
+            return ((Integer) surgeon.surgeon$dispatch("", new Object[]{text})).intValue();
         } else {
-            for (int i = 0; i < str.length(); ++i) {
-                boolean bMatch = englishPattern.matcher(String.valueOf(str.charAt(i))).matches();
+            for (int i = 0; i < text.length(); ++i) {
+                boolean bMatch = englishPattern.matcher(String.valueOf(text.charAt(i))).matches();
                 if (bMatch) {
                     return i;
                 }
@@ -97,12 +97,12 @@ public class RareWordsUtils {
         }
     }
 
-    public static boolean startsWithChinese(String str) {
+    public static boolean startsWithChinese(String text) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "")) {
-            return ((Boolean) surgeon.surgeon$dispatch("", new Object[]{str})).booleanValue();
+            return ((Boolean) surgeon.surgeon$dispatch("", new Object[]{text})).booleanValue();
         } else {
-            return chinesePattern.matcher(String.valueOf(str.charAt(0))).matches();
+            return chinesePattern.matcher(String.valueOf(text.charAt(0))).matches();
         }
     }
 }
