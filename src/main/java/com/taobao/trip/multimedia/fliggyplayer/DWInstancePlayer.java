@@ -209,12 +209,12 @@ public class DWInstancePlayer extends ZenvelixPlayerInner {
     }
 
     @Override // com.taobao.trip.multimedia.fliggyplayer.ZenvelixPlayerInner
-    public void mute(boolean z) {
+    public void mute(boolean isMute) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "14")) {
-            this.instance.mute(z);
+            this.instance.mute(isMute);
         } else {
-            surgeon.surgeon$dispatch("14", new Object[]{this, z});
+            surgeon.surgeon$dispatch("14", new Object[]{this, isMute});
         }
     }
 
@@ -302,12 +302,12 @@ public class DWInstancePlayer extends ZenvelixPlayerInner {
     }
 
     @Override // com.taobao.trip.multimedia.fliggyplayer.ZenvelixPlayerInner
-    public void setShowNotWifiHint(boolean z) {
+    public void setShowNotWifiHint(boolean showNotWifiHint) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "29")) {
-            this.instance.setShowNotWifiHint(z);
+            this.instance.setShowNotWifiHint(showNotWifiHint);
         } else {
-            surgeon.surgeon$dispatch("29", new Object[]{this, z});
+            surgeon.surgeon$dispatch("29", new Object[]{this, showNotWifiHint});
         }
     }
 
@@ -411,45 +411,45 @@ public class DWInstancePlayer extends ZenvelixPlayerInner {
         }
 
         @Override // com.taobao.avplayer.IDWVideoLifecycleListener
-        public void onVideoError(Object obj, int i, int i2) {
+        public void onVideoError(Object mediaPlayer, int what, int extra) {
             ISurgeon surgeon = $surgeonFlag;
             if (!InstrumentAPI.support(surgeon, "6")) {
                 IZenvelixVideoLifecycleListener iZenvelixVideoLifecycleListener = DWInstancePlayer.this.lifecycleListener;
                 if (iZenvelixVideoLifecycleListener != null) {
-                    iZenvelixVideoLifecycleListener.onVideoError(obj, i, i2);
+                    iZenvelixVideoLifecycleListener.onVideoError(mediaPlayer, what, extra);
                     return;
                 }
                 return;
             }
-            surgeon.surgeon$dispatch("6", new Object[]{this, obj, i, i2});
+            surgeon.surgeon$dispatch("6", new Object[]{this, mediaPlayer, what, extra});
         }
 
         @Override // com.taobao.avplayer.IDWVideoLifecycleListener
-        public void onVideoInfo(Object obj, int i, int i2) {
+        public void onVideoInfo(Object mediaPlayer, int what, int extra) {
             ISurgeon surgeon = $surgeonFlag;
             if (!InstrumentAPI.support(surgeon, "7")) {
                 IZenvelixVideoLifecycleListener iZenvelixVideoLifecycleListener = DWInstancePlayer.this.lifecycleListener;
                 if (iZenvelixVideoLifecycleListener != null) {
-                    iZenvelixVideoLifecycleListener.onVideoInfo(obj, i, i2);
+                    iZenvelixVideoLifecycleListener.onVideoInfo(mediaPlayer, what, extra);
                     return;
                 }
                 return;
             }
-            surgeon.surgeon$dispatch("7", new Object[]{this, obj, i, i2});
+            surgeon.surgeon$dispatch("7", new Object[]{this, mediaPlayer, what, extra});
         }
 
         @Override // com.taobao.avplayer.IDWVideoLifecycleListener
-        public void onVideoPrepared(Object obj) {
+        public void onVideoPrepared(Object mediaPlayer) {
             ISurgeon surgeon = $surgeonFlag;
             if (!InstrumentAPI.support(surgeon, "5")) {
                 IZenvelixVideoLifecycleListener iZenvelixVideoLifecycleListener = DWInstancePlayer.this.lifecycleListener;
                 if (iZenvelixVideoLifecycleListener != null) {
-                    iZenvelixVideoLifecycleListener.onVideoPrepared(obj);
+                    iZenvelixVideoLifecycleListener.onVideoPrepared(mediaPlayer);
                     return;
                 }
                 return;
             }
-            surgeon.surgeon$dispatch("5", new Object[]{this, obj});
+            surgeon.surgeon$dispatch("5", new Object[]{this, mediaPlayer});
         }
 
         @Override // com.taobao.avplayer.IDWVideoLifecycleListener
