@@ -87,11 +87,11 @@ public class UserCenterHomePageController {
     /**
      * Always asks for guess-you-like as well.
      */
-    public void requestHomePage(String str) {
+    public void requestHomePage(String uid) {
         if (InstrumentAPI.support($surgeonFlag, "2")) {
-            $surgeonFlag.surgeon$dispatch("2", new Object[]{this, str});
+            $surgeonFlag.surgeon$dispatch("2", new Object[]{this, uid});
         } else {
-            requestMyZone(str, true);
+            requestMyZone(uid, true);
         }
     }
 
@@ -288,17 +288,17 @@ public class UserCenterHomePageController {
         edit.commit();
     }
 
-    static void trackDataSource(UserCenterHomePageController userCenterHomePageController, String str) {
+    static void trackDataSource(UserCenterHomePageController userCenterHomePageController, String dataSource) {
         if (InstrumentAPI.support($surgeonFlag, "6")) {
-            $surgeonFlag.surgeon$dispatch("6", new Object[]{userCenterHomePageController, str});
+            $surgeonFlag.surgeon$dispatch("6", new Object[]{userCenterHomePageController, dataSource});
             return;
         }
         HashMap<String, String> hashMap = new HashMap<>();
         // "newData" is tracked as oldData=1 and "oldData" as oldData=0. Any other string still
         // sends the event, with an empty parameter map.
-        if ("oldData".equals(str)) {
+        if ("oldData".equals(dataSource)) {
             hashMap.put("oldData", "0");
-        } else if ("newData".equals(str)) {
+        } else if ("newData".equals(dataSource)) {
             hashMap.put("oldData", "1");
         }
         UniApi.getUserTracker().trackCommitEvent("UserCenter_MyZoneMiscNew", null, hashMap);
@@ -315,7 +315,7 @@ public class UserCenterHomePageController {
     }
 
     public void loadCachedData() {
-        boolean z;
+        boolean cacheValid;
         if (InstrumentAPI.support($surgeonFlag, "3")) {
             $surgeonFlag.surgeon$dispatch("3", new Object[]{this});
             return;
@@ -323,14 +323,14 @@ public class UserCenterHomePageController {
         String string = this.startPrefs.getString("cached_data", "");
         String string2 = this.startPrefs.getString("cached_data_version", "");
         if (InstrumentAPI.support($surgeonFlag, "8")) {
-            z = ((Boolean) $surgeonFlag.surgeon$dispatch("8", new Object[]{this, string2, string})).booleanValue();
+            cacheValid = ((Boolean) $surgeonFlag.surgeon$dispatch("8", new Object[]{this, string2, string})).booleanValue();
         } else if (string2 == null || string == null || string2.isEmpty() || string.isEmpty()) {
-            z = false;
+            cacheValid = false;
         } else {
-            z = string2.equals(getAppVersionName());
+            cacheValid = string2.equals(getAppVersionName());
         }
         // no cache for the current app version: use the built-in default page
-        if (!z) {
+        if (!cacheValid) {
             string = "{\"homepageUrl\":\"https://market.m.taobao.com/app/trip/rx-travel-talent/pages/home?id=1680074146&bridge_title_bar_has_menu=true&_fli_wk=true&titleBarHidden=1\",\"mainShoppingGuideToolList\":[{\"count\":\"\",\"title\":\"收藏夹\",\"toolAPPUrl\":\"https://market.m.taobao.com/app/trip/rx-favorite-plus/pages/home?_projVer=1.0.2&titleBarHidden=2&disableNav=YES\",\"toolH5Url\":\"https://market.m.taobao.com/app/trip/rx-favorite-plus/pages/home?_projVer=1.0.2&titleBarHidden=2&disableNav=YES\",\"trackName\":\"Favorite_Count\"},{\"count\":\"\",\"title\":\"浏览历史\",\"toolAPPUrl\":\"https://market.m.taobao.com/app/trip/rx-search-additional/pages/footprint?wh_weex=true&_projVer=0.2.16\",\"toolH5Url\":\"https://market.m.taobao.com/app/trip/rx-search-additional/pages/footprint?wh_weex=true&_projVer=0.2.16\",\"trackName\":\"BrowsingHistory_Count\"},{\"count\":\"\",\"title\":\"关注店铺\",\"toolAPPUrl\":\"https://market.m.taobao.com/app/trip/rx-my-focus/pages/home?_fli_wk=true\",\"toolH5Url\":\"https://market.m.taobao.com/app/trip/rx-my-focus/pages/home?_fli_wk=true\",\"trackName\":\"AttentionStore_Count\"},{\"count\":\"\",\"title\":\"购物车\",\"toolAPPUrl\":\"https://market.m.taobao.com/app/trip/h5-cart/pages/index/index.html\",\"toolH5Url\":\"https://market.m.taobao.com/app/trip/h5-cart/pages/index/index.html\",\"trackName\":\"ShoppingCarts_Count\"}],\"memberInfo\":{\"entryCardBlock\":{\"items\":[{\"desc\":\"可用\",\"number\":\"\",\"showPoint\":\"false\",\"title\":\"品牌会员卡\",\"trackName\":\"NaviMemberCard\",\"url\":\"https://market.m.taobao.com/app/trip/rx-member/pages/card-list\"},{\"desc\":\"可用\",\"number\":\"\",\"showPoint\":\"false\",\"title\":\"红包卡券\",\"trackName\":\"NaviCoupon\",\"url\":\"https://market.m.taobao.com/app/trip/rx-redpacket-coupon/pages/list\"},{\"number\":\"\",\"showPoint\":\"false\",\"title\":\"飞猪钱包\",\"trackName\":\"NaviWallet\",\"url\":\"https://f.m.taobao.com/wow/pone/pcraft/common/fupr?wh_pid=common%2Fcashindex&titleBarHidden=2&disableNav=YES\"},{\"desc\":\"累积\",\"number\":\"\",\"showPoint\":\"false\",\"title\":\"飞猪里程\",\"trackName\":\"NaviMileage\",\"url\":\"https://market.m.taobao.com/app/trip/h5-mileage-play/pages/home/index.html?titleBarHidden=2&amp;disableNav=yes&amp;fpt=ftid(06837)\"}]},\"levelRightBlock\":{\"background\":\"https://img.alicdn.com/imgextra/i3/O1CN01jkMwhX1e6458ONWay_!!6000000003821-2-tps-1125-306.png\",\"carousel\":[{\"clickText\":\"立即查看\",\"clickUrl\":\"https://f.m.taobao.com/wow/z/pcraftplus/common/fupr?wh_biz=tm&wh_pid=common%2Fdvfjdnm&titleBarHidden=2&disableNav=YES\",\"image\":\"https://gw.alicdn.com/imgextra/i3/O1CN0189tq8x1xc6QQ7ikTQ_!!6000000006463-2-tps-114-84.png\",\"subTitle\":\"\",\"title\":\"机场贵宾厅\"},{\"clickText\":\"立即查看\",\"clickUrl\":\"https://market.m.taobao.com/app/trip/rx-member-hotel-privilege/pages/home\",\"image\":\"https://gw.alicdn.com/imgextra/i2/O1CN015bjoVP1VlteYEAIyE_!!6000000002694-2-tps-114-84.png\",\"subTitle\":\"\",\"title\":\"酒店特权价\"},{\"clickText\":\"限量抢\",\"clickUrl\":\"https://market.m.taobao.com/app/trip/h5-welfare-center/pages/red-packet-list/index.html?activeIndex=0\",\"image\":\"https://gw.alicdn.com/imgextra/i2/O1CN01PJp8fi1ec7kB0xUyo_!!6000000003891-2-tps-114-84.png\",\"subTitle\":\"\",\"title\":\"超级红包\"},{\"clickText\":\"立即查看\",\"clickUrl\":\"https://market.m.taobao.com/app/trip/h5-welfare-center/pages/exchange-right-list/index.html?activeIndex=2\",\"image\":\"https://gw.alicdn.com/imgextra/i2/O1CN01plgMF21S86OSH2bJo_!!6000000002201-2-tps-114-84.png\",\"subTitle\":\"\",\"title\":\"大牌积分\"},{\"clickText\":\"立即查看\",\"clickUrl\":\"https://f.m.taobao.com/wow/z/pcraftplus/vip2021/fupr?wh_biz=tm&wh_pid=vip2021%2Fxinxingbakeshengbei\",\"image\":\"https://gw.alicdn.com/imgextra/i2/O1CN017lnijf1d3wZPo4iSF_!!6000000003681-2-tps-114-84.png\",\"subTitle\":\"\",\"title\":\"星巴克升杯\"}],\"rightUpBtn\":{\"text\":\"全部权益\",\"url\":\"https://market.m.taobao.com/app/trip/rx-member2021/pages/home?titleBarHidden=2&disableNav=YES\"},\"rights\":[{\"image\":\"https://gw.alicdn.com/imgextra/i3/O1CN01fZDoXE29Qu7j1ItYM_!!6000000008063-2-tps-288-228.png\",\"text\":\"机场贵宾厅\",\"url\":\"https://f.m.taobao.com/wow/z/pcraftplus/common/fupr?wh_biz=tm&wh_pid=common%2Fdvfjdnm&titleBarHidden=2&disableNav=YES\"},{\"image\":\"https://gw.alicdn.com/imgextra/i2/O1CN01M69kDC1UkEasaYO8J_!!6000000002555-2-tps-288-228.png\",\"text\":\"酒店特权价\",\"url\":\"https://market.m.taobao.com/app/trip/rx-member-hotel-privilege/pages/home\"},{\"image\":\"https://gw.alicdn.com/imgextra/i3/O1CN01t1SNnt1IFIVWffASO_!!6000000000863-2-tps-288-228.png\",\"text\":\"超级红包\",\"url\":\"https://market.m.taobao.com/app/trip/h5-welfare-center/pages/red-packet-list/index.html?activeIndex=0\"},{\"image\":\"https://gw.alicdn.com/imgextra/i2/O1CN01GP22lR1zCZZxxnRcw_!!6000000006678-2-tps-288-228.png\",\"text\":\"星巴克升杯\",\"url\":\"https://f.m.taobao.com/wow/z/pcraftplus/vip2021/fupr?wh_biz=tm&wh_pid=vip2021%2Fxinxingbakeshengbei\"}]},\"saveMoneyCardBlock\":{\"bgImage\":\"https://gw.alicdn.com/imgextra/i4/O1CN01CEsT2627arZrSSBh4_!!6000000007814-2-tps-1053-180.png\",\"btn\":{\"bgImage\":\"https://img.alicdn.com/imgextra/i1/O1CN01mWSooS1IAiYY29o7J_!!6000000000853-2-tps-315-90.png\",\"borderColor\":\"#F5D8B6\",\"image\":\"https://gw.alicdn.com/tfs/TB1XRJHkQ9l0K4jSZFKXXXFjpXa-150-150.png\",\"text\":\"\",\"url\":\"https://outfliggys.m.taobao.com/wow/pone/pcraft/member/fupr?wh_pid=member%2Fskql&titleBarHidden=2&disableNav=YES\"},\"subTitle\":\"\",\"subTitleColor\":\"#FF6242\",\"title\":\"飞猪省钱卡\",\"titleColor\":\"#333333\",\"url\":\"https://outfliggys.m.taobao.com/wow/pone/pcraft/member/fupr?wh_pid=member%2Fskql&titleBarHidden=2&disableNav=YES\"},\"vipStyle\":\"false\"},\"myOrderInfoList\":{\"WAITEVALUATE\":{\"jumpUrl\":\"https://market.m.taobao.com/app/trip/rx-evaluate/pages/commend-center?_fli_navbar_transparent=true&titleBarHidden=2\"}},\"myZoneToolList\":[{\"needLogin\":\"1\",\"sortNum\":\"5\",\"toolAppUrl\":\"page://common_info\",\"toolDK\":\"PsgInfor\",\"toolH5Url\":\"\",\"toolIconName\":\"常用信息\",\"toolIconUrl\":\"https://gw.alicdn.com/tfs/TB1OBpzB4TpK1RjSZR0XXbEwXXa-90-90.png\",\"toolType\":\"0\"},{\"needLogin\":\"0\",\"sortNum\":\"8\",\"toolAppUrl\":\"https://market.m.taobao.com/app/trip/h5-one-by-one/pages/act930/code.html\",\"toolDK\":\"MySign\",\"toolH5Url\":\"https://market.m.taobao.com/app/trip/h5-one-by-one/pages/act930/code.html\",\"toolIconName\":\"口令兑换\",\"toolIconUrl\":\"https://gw.alicdn.com/tfs/TB1FBFGB7voK1RjSZFwXXciCFXa-90-90.png\",\"toolType\":\"0\"},{\"needLogin\":\"1\",\"sortNum\":\"11\",\"toolAppUrl\":\"https://market.m.taobao.com/app/trip/rx-service-center/pages/home\",\"toolDK\":\"CustomerService\",\"toolH5Url\":\"https://market.m.taobao.com/app/trip/rx-service-center/pages/home\",\"toolIconName\":\"我的客服\",\"toolIconUrl\":\"https://gw.alicdn.com/imgextra/i1/O1CN01wX818j20kIPp79KmN_!!6000000006887-2-tps-90-90.png\",\"toolType\":\"0\"},{\"needLogin\":\"0\",\"sortNum\":\"12\",\"toolAppUrl\":\"https://market.m.taobao.com/app/trip/h5-suggest-feedback/pages/home/index.html\",\"toolDK\":\"Feedback\",\"toolH5Url\":\"https://market.m.taobao.com/app/trip/h5-suggest-feedback/pages/home/index.html\",\"toolIconName\":\"意见反馈\",\"toolIconUrl\":\"https://gw.alicdn.com/tfs/TB1goNuB8LoK1RjSZFuXXXn0XXa-90-90.png\",\"toolType\":\"0\"}]}";
         }
         // A parse failure is logged, and onEvent is not called at all. lifeCircle must be non-null
@@ -343,7 +343,7 @@ public class UserCenterHomePageController {
     }
 
     static boolean isGuessYouLikeSupported(UserCenterHomePageController userCenterHomePageController) {
-        boolean z;
+        boolean supported;
         if (InstrumentAPI.support($surgeonFlag, "10")) {
             return ((Boolean) $surgeonFlag.surgeon$dispatch("10", new Object[]{userCenterHomePageController})).booleanValue();
         }
@@ -352,13 +352,13 @@ public class UserCenterHomePageController {
         String config = UniApi.getConfigCenter().getString("wctrl_alitrip_android_usercenter", "support_guess_you_like", "");
         if (!TextUtils.isEmpty(config)) {
             if ("true".equals(config)) {
-                z = true;
+                supported = true;
             } else {
-                z = false;
+                supported = false;
             }
         } else {
-            z = true;
+            supported = true;
         }
-        return z;
+        return supported;
     }
 }
