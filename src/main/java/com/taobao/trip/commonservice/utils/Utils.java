@@ -23,18 +23,18 @@ public class Utils {
     private static final char[] hexDigits = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9',
     'a', 'b', 'c', 'd', 'e', 'f'};
 
-    public static String StringFilter(String str) throws PatternSyntaxException{
+    public static String StringFilter(String input) throws PatternSyntaxException{
         // When InstrumentAPI reports support for id "5", the whole call goes to surgeon$dispatch
-        // and its result is returned; the same pattern guards every method here. A null str throws
+        // and its result is returned; the same pattern guards every method here. A null input throws
         // from matcher; matching characters are removed before trimming.
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "5")) {
-            return (String) surgeon.surgeon$dispatch("5", new Object[]{str});
+            return (String) surgeon.surgeon$dispatch("5", new Object[]{input});
         }
         //清除掉所有特殊字符
         String regEx="[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
         Pattern p = Pattern.compile(regEx);
-        Matcher m = p.matcher(str);
+        Matcher m = p.matcher(input);
         return m.replaceAll("").trim();
     }
 
@@ -75,16 +75,16 @@ public class Utils {
         }
     }
 
-    public static String join(Collection collection, String str) {
+    public static String join(Collection collection, String separator) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1")) {
-            return (String) surgeon.surgeon$dispatch("1", new Object[]{collection, str});
+            return (String) surgeon.surgeon$dispatch("1", new Object[]{collection, separator});
         }
         // Null collection yields null, not "".
         if (collection == null) {
             return null;
         } else {
-            return join(collection.iterator(), str);
+            return join(collection.iterator(), separator);
         }
     }
 
@@ -94,10 +94,10 @@ public class Utils {
      * elements add nothing but keep their separators: [a, null, b] with "," gives "a,,b". A null
      * separator concatenates.
      */
-    public static String join(Iterator iterator, String s) {
+    public static String join(Iterator iterator, String separator) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
-            return (String) surgeon.surgeon$dispatch("2", new Object[]{iterator, s});
+            return (String) surgeon.surgeon$dispatch("2", new Object[]{iterator, separator});
         }
         if (iterator == null) {
             return null;
@@ -105,21 +105,21 @@ public class Utils {
         if (!iterator.hasNext()) {
             return "";
         }
-        Object obj = iterator.next();
+        Object element = iterator.next();
         if (!iterator.hasNext()) {
-            return obj == null ? "" : obj.toString();
+            return element == null ? "" : element.toString();
         }
         StringBuffer stringbuffer = new StringBuffer(256);
-        if (obj != null) {
-            stringbuffer.append(obj);
+        if (element != null) {
+            stringbuffer.append(element);
         }
         for (; iterator.hasNext(); ) {
-            if (s != null) {
-                stringbuffer.append(s);
+            if (separator != null) {
+                stringbuffer.append(separator);
             }
-            obj = iterator.next();
-            if (obj != null) {
-                stringbuffer.append(obj);
+            element = iterator.next();
+            if (element != null) {
+                stringbuffer.append(element);
             }
         }
         return stringbuffer.toString();
