@@ -110,48 +110,48 @@ public class MergeEditAdapter extends BaseAdapter {
      * recycled view keeps the holder that was created when it was inflated.
      */
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "8")) {
-            return (View) surgeon.surgeon$dispatch("8", new Object[]{this, i, view, viewGroup});
+            return (View) surgeon.surgeon$dispatch("8", new Object[]{this, position, convertView, parent});
         }
-        final UserCenterPassengerMergeEditFragment.MergeEditListItem item=getItem(i);
-        View view1;
+        final UserCenterPassengerMergeEditFragment.MergeEditListItem item=getItem(position);
+        View itemView;
 
         if(item.type==0){
             MergeTitleItemViewHolder holder=new MergeTitleItemViewHolder();
-            if(view==null){
-                view1=inflater.inflate(R.layout.usercenter_passenger_merge_edit_item_title,viewGroup,false);
-                holder.titleView=(TextView) view1.findViewById(R.id.usercenter_passenger_merge_edit_item_tv_title);
-                holder.dividerView=view1.findViewById(R.id.usercenter_passenger_merge_edit_item_divider);
-                view1.setTag(holder);
+            if(convertView==null){
+                itemView=inflater.inflate(R.layout.usercenter_passenger_merge_edit_item_title,parent,false);
+                holder.titleView=(TextView) itemView.findViewById(R.id.usercenter_passenger_merge_edit_item_tv_title);
+                holder.dividerView=itemView.findViewById(R.id.usercenter_passenger_merge_edit_item_divider);
+                itemView.setTag(holder);
             }else {
-                view1=view;
-                holder=(MergeTitleItemViewHolder) view1.getTag();
+                itemView=convertView;
+                holder=(MergeTitleItemViewHolder) itemView.getTag();
             }
             String title=item.title;
             UiHelper.setText(holder.titleView,title);
             // Only a title at position 0 hides its divider.
-            if(i>0){
+            if(position>0){
                 holder.dividerView.setVisibility(View.VISIBLE);
             }else{
                 holder.dividerView.setVisibility(View.GONE);
             }
         }else if(item.type==1){
             MergeOptionItemViewHolder holder=new MergeOptionItemViewHolder();
-            if(view==null){
-                view1=inflater.inflate(R.layout.usercenter_passenger_merge_edit_item_option,viewGroup,false);
-                holder.valueView=(TextView) view1.findViewById(R.id.usercenter_merge_edit_item_option_tv_value);
-                holder.checkBox=(CheckBox) view1.findViewById(R.id.usercenter_merge_edit_item_option_cb_check);
-                holder.dividerView=view1.findViewById(R.id.usercenter_passenger_merge_edit_item_option_divider);
-                view1.setTag(holder);
+            if(convertView==null){
+                itemView=inflater.inflate(R.layout.usercenter_passenger_merge_edit_item_option,parent,false);
+                holder.valueView=(TextView) itemView.findViewById(R.id.usercenter_merge_edit_item_option_tv_value);
+                holder.checkBox=(CheckBox) itemView.findViewById(R.id.usercenter_merge_edit_item_option_cb_check);
+                holder.dividerView=itemView.findViewById(R.id.usercenter_passenger_merge_edit_item_option_divider);
+                itemView.setTag(holder);
             }else{
-                view1=view;
-                holder=(MergeOptionItemViewHolder) view1.getTag();
+                itemView=convertView;
+                holder=(MergeOptionItemViewHolder) itemView.getTag();
             }
-            // The listeners below look up the item through this tag when they fire, not through i.
+            // The listeners below look up the item through this tag when they fire, not through position.
             // The tag is therefore refreshed on every bind, before setChecked runs.
-            holder.checkBox.setTag(i);
+            holder.checkBox.setTag(position);
             String value=item.value;
             UiHelper.setText(holder.valueView,value);
             if(item.checked){
@@ -184,7 +184,7 @@ public class MergeEditAdapter extends BaseAdapter {
             });
             // Tapping anywhere on the row reports the inverse of the stored checked value. The
             // checkbox itself is not toggled here.
-            view1.setOnClickListener(new View.OnClickListener() {
+            itemView.setOnClickListener(new View.OnClickListener() {
                 private static transient ISurgeon $surgeonFlag;
 
                 @Override
@@ -202,7 +202,7 @@ public class MergeEditAdapter extends BaseAdapter {
         }else{
         return null;
         }
-        return view1;
+        return itemView;
     }
 
     public void setItems(List<UserCenterPassengerMergeEditFragment.MergeEditListItem> items1){
