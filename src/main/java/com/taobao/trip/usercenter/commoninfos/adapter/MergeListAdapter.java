@@ -81,29 +81,29 @@ public class MergeListAdapter extends BaseAdapter {
      * item, so a recycled row reports its current item.
      */
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "6")) {
-            return (View) surgeon.surgeon$dispatch("6", new Object[]{this, i, view, viewGroup});
+            return (View) surgeon.surgeon$dispatch("6", new Object[]{this, position, convertView, parent});
         }
         MergeListAdapter.MergeItemViewHolder holder;
         final CommonPassengerMergeVo item;
-        View view1;
+        View itemView;
 
         holder=new MergeListAdapter.MergeItemViewHolder();
-        item=getItem(i);
-        if(view==null){
-            view1=inflater.inflate(R.layout.usercenter_passenger_merge_list_item,viewGroup,false);
-            holder.nameView=(TextView) view1.findViewById(R.id.passenger_merge_list_item_tv_name);
-            holder.numberView=(TextView) view1.findViewById(R.id.passenger_merge_list_item_tv_number);
-            holder.noteView=(TextView) view1.findViewById(R.id.passenger_merge_list_item_tv_note);
-            holder.mergeView=(TextView) view1.findViewById(R.id.passenger_merge_list_item_tv_merge);
-            holder.gotoView=(IconFontTextView) view1.findViewById(R.id.passenger_merge_list_item_itv_goto);
-            holder.gapView=view1.findViewById(R.id.trip_passenger_list_item_gap);
-            view1.setTag(holder);
+        item=getItem(position);
+        if(convertView==null){
+            itemView=inflater.inflate(R.layout.usercenter_passenger_merge_list_item,parent,false);
+            holder.nameView=(TextView) itemView.findViewById(R.id.passenger_merge_list_item_tv_name);
+            holder.numberView=(TextView) itemView.findViewById(R.id.passenger_merge_list_item_tv_number);
+            holder.noteView=(TextView) itemView.findViewById(R.id.passenger_merge_list_item_tv_note);
+            holder.mergeView=(TextView) itemView.findViewById(R.id.passenger_merge_list_item_tv_merge);
+            holder.gotoView=(IconFontTextView) itemView.findViewById(R.id.passenger_merge_list_item_itv_goto);
+            holder.gapView=itemView.findViewById(R.id.trip_passenger_list_item_gap);
+            itemView.setTag(holder);
         }else {
-            view1=view;
-            holder=(MergeListAdapter.MergeItemViewHolder) view1.getTag();
+            itemView=convertView;
+            holder=(MergeListAdapter.MergeItemViewHolder) itemView.getTag();
         }
         if(item!=null){
             String nameText=item.getPassengerNames();
@@ -160,7 +160,7 @@ public class MergeListAdapter extends BaseAdapter {
                 }
             });
             if(mergeState){
-                view1.setOnClickListener(new View.OnClickListener() {
+                itemView.setOnClickListener(new View.OnClickListener() {
                     private static transient ISurgeon $surgeonFlag;
 
                     @Override
@@ -178,10 +178,10 @@ public class MergeListAdapter extends BaseAdapter {
             }else{
                 // Cleared so a recycled row that used to have merge fields does not keep its old
                 // row click.
-                view1.setOnClickListener(null);
+                itemView.setOnClickListener(null);
             }
             // The last row hides its gap view, so no spacing follows the final item.
-            if(i==getCount()-1){
+            if(position==getCount()-1){
                 holder.gapView.setVisibility(View.GONE);
             }else {
                 holder.gapView.setVisibility(View.VISIBLE);
@@ -195,7 +195,7 @@ public class MergeListAdapter extends BaseAdapter {
             holder.gotoView.setVisibility(View.GONE);
             holder.gapView.setVisibility(View.GONE);
         }
-        return view1;
+        return itemView;
     }
 
     public void setItems(List<CommonPassengerMergeVo> items1){
