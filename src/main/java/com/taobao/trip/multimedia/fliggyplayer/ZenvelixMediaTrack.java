@@ -48,7 +48,7 @@ public class ZenvelixMediaTrack {
         }
     }
 
-    private void sendEvent(Map<String, String> map, String str) {
+    private void sendEvent(Map<String, String> map, String category) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "6")) {
             // An empty map sends nothing. A non-empty map is changed in place, and the shared
@@ -60,11 +60,11 @@ public class ZenvelixMediaTrack {
                 if (this.params.utParams != null) {
                     map.put("utParams", this.params.utParams.toString());
                 }
-                UTHitBuilders.UTHitBuilder uTHitBuilder = new UTOriginalCustomHitBuilder("ZenvelixMeidaPlayer", 19999, str, null, null, map);
+                UTHitBuilders.UTHitBuilder uTHitBuilder = new UTOriginalCustomHitBuilder("ZenvelixMeidaPlayer", 19999, category, null, null, map);
                 UTAnalytics.getInstance().getDefaultTracker().send(uTHitBuilder.build());
             }
         } else {
-            surgeon.surgeon$dispatch("6", new Object[]{this, map, str});
+            surgeon.surgeon$dispatch("6", new Object[]{this, map, category});
         }
     }
 
@@ -91,12 +91,12 @@ public class ZenvelixMediaTrack {
             List<Long> durations = videoParams.getDurations();
             if (durations != null && durations.size() != 0) {
                 // For example, intervals of 1200 and 3400 ms report a duration of "4600".
-                long j = 0;
+                long totalDuration = 0;
                 for (Long l : durations) {
-                    j += l.longValue();
+                    totalDuration += l.longValue();
                 }
                 HashMap hashMap = new HashMap();
-                hashMap.put("duration", String.valueOf(j));
+                hashMap.put("duration", String.valueOf(totalDuration));
                 sendEvent(hashMap, "player_duration_category");
                 // The list is cleared only after sending, so each interval is reported once. An
                 // empty list sends no event.
@@ -138,14 +138,14 @@ public class ZenvelixMediaTrack {
         }
     }
 
-    public void reportPlayState(String str, Map<String, String> map) {
+    public void reportPlayState(String playState, Map<String, String> map) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "7")) {
             VideoParams videoParams = this.params;
             if (videoParams != null) {
                 // The state entry goes in first, so a "play_state_key" entry in map replaces it.
                 // This map is never empty, so an event is always sent when params is set.
-                HashMap newSingleMap = SingleEntryMapFactory.newSingleMap("play_state_key", str);
+                HashMap newSingleMap = SingleEntryMapFactory.newSingleMap("play_state_key", playState);
                 if (map != null && map.size() > 0) {
                     newSingleMap.putAll(map);
                 }
@@ -154,7 +154,7 @@ public class ZenvelixMediaTrack {
             }
             return;
         }
-        surgeon.surgeon$dispatch("7", new Object[]{this, str, map});
+        surgeon.surgeon$dispatch("7", new Object[]{this, playState, map});
     }
 
     public static class VideoParams {
@@ -189,19 +189,19 @@ public class ZenvelixMediaTrack {
             }
         }
 
-        public void setStartTime(long j) {
+        public void setStartTime(long startMillis) {
             ISurgeon surgeon = $surgeonFlag;
             if (!InstrumentAPI.support(surgeon, "6")) {
-                this.startTime = j;
+                this.startTime = startMillis;
             } else {
-                surgeon.surgeon$dispatch("6", new Object[]{this, j});
+                surgeon.surgeon$dispatch("6", new Object[]{this, startMillis});
             }
         }
 
-        public void setTag(String str) {
+        public void setTag(String tag) {
             ISurgeon surgeon = $surgeonFlag;
             if (InstrumentAPI.support(surgeon, "10")) {
-                surgeon.surgeon$dispatch("10", new Object[]{this, str});
+                surgeon.surgeon$dispatch("10", new Object[]{this, tag});
             }
         }
 
@@ -214,21 +214,21 @@ public class ZenvelixMediaTrack {
             }
         }
 
-        public void setVideoId(String str) {
+        public void setVideoId(String id) {
             ISurgeon surgeon = $surgeonFlag;
             if (!InstrumentAPI.support(surgeon, "2")) {
-                this.videoId = str;
+                this.videoId = id;
             } else {
-                surgeon.surgeon$dispatch("2", new Object[]{this, str});
+                surgeon.surgeon$dispatch("2", new Object[]{this, id});
             }
         }
 
-        public void setVideoUrl(String str) {
+        public void setVideoUrl(String url) {
             ISurgeon surgeon = $surgeonFlag;
             if (!InstrumentAPI.support(surgeon, "4")) {
-                this.videoUrl = str;
+                this.videoUrl = url;
             } else {
-                surgeon.surgeon$dispatch("4", new Object[]{this, str});
+                surgeon.surgeon$dispatch("4", new Object[]{this, url});
             }
         }
 
