@@ -61,42 +61,42 @@ public class MyInterestContentView extends ZenvelixFrameLayout {
         if (InstrumentAPI.support(surgeon, "6")) {
             return (String[]) surgeon.surgeon$dispatch("6", new Object[]{this});
         }
-        String str = !TextUtils.isEmpty(this.spmD) ? this.spmD : IntStringAppender.appendIntAndString(StringBuilderFactory2.newBuilder("Interest"), this.position, "ContentEmpty");
-        return new String[]{str, StringAppender3.appendThreeReturn(StringBuilderFactory2.newBuilder("181.8844147.sectionlist_"), this.sectionName, ".", str).toLowerCase()};
+        String itemSpmD = !TextUtils.isEmpty(this.spmD) ? this.spmD : IntStringAppender.appendIntAndString(StringBuilderFactory2.newBuilder("Interest"), this.position, "ContentEmpty");
+        return new String[]{itemSpmD, StringAppender3.appendThreeReturn(StringBuilderFactory2.newBuilder("181.8844147.sectionlist_"), this.sectionName, ".", itemSpmD).toLowerCase()};
     }
 
     /**
      * An empty tag URL makes the tag INVISIBLE (4). It is hidden but still laid out.
      */
-    private void bindTitleAndTag(String str, String str2) {
+    private void bindTitleAndTag(String title, String tagUrl) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "5")) {
-            surgeon.surgeon$dispatch("5", new Object[]{this, str, str2});
+            surgeon.surgeon$dispatch("5", new Object[]{this, title, tagUrl});
             return;
         }
-        this.titleView.setText(str);
-        if (TextUtils.isEmpty(str2)) {
+        this.titleView.setText(title);
+        if (TextUtils.isEmpty(tagUrl)) {
             this.tagImage.setVisibility(View.INVISIBLE);
             return;
         }
         this.tagImage.setVisibility(View.VISIBLE);
-        this.tagImage.setImageUrl(str2);
+        this.tagImage.setImageUrl(tagUrl);
     }
 
     /**
      * Photo binding hides the play icon. The fields are assigned before the exposure call because
      * getTrackArgs reads sectionName, position and spmD.
      */
-    public void setImageData(String str, int i, String str2, @NonNull UserCenterHomeSectionListMyInterestData.ContentBean.PhotoContentBean photoContentBean, String str3) {
+    public void setImageData(String section, int index, String title, @NonNull UserCenterHomeSectionListMyInterestData.ContentBean.PhotoContentBean photoContentBean, String tagUrl) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "3")) {
-            surgeon.surgeon$dispatch("3", new Object[]{this, str, Integer.valueOf(i), str2, photoContentBean, str3});
+            surgeon.surgeon$dispatch("3", new Object[]{this, section, Integer.valueOf(index), title, photoContentBean, tagUrl});
             return;
         }
         this.playIcon.setVisibility(View.INVISIBLE);
-        bindTitleAndTag(str2, str3);
-        this.sectionName = str;
-        this.position = i;
+        bindTitleAndTag(title, tagUrl);
+        this.sectionName = section;
+        this.position = index;
         this.spmD = photoContentBean.getSpmD();
         this.jumpUrl = photoContentBean.getJumpUrl();
         this.mainImage.setImageUrl(photoContentBean.getPhotoUrl());
@@ -107,17 +107,17 @@ public class MyInterestContentView extends ZenvelixFrameLayout {
      * Video binding shows the play icon. The main image is filled from the front URL, not the
      * video URL.
      */
-    public void setVideoData(String str, int i, String str2, UserCenterHomeSectionListMyInterestData.ContentBean.VideoContentBean videoContentBean, String str3) {
+    public void setVideoData(String section, int index, String title, UserCenterHomeSectionListMyInterestData.ContentBean.VideoContentBean videoContentBean, String tagUrl) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "4")) {
-            surgeon.surgeon$dispatch("4", new Object[]{this, str, Integer.valueOf(i), str2, videoContentBean, str3});
+            surgeon.surgeon$dispatch("4", new Object[]{this, section, Integer.valueOf(index), title, videoContentBean, tagUrl});
             return;
         }
         this.playIcon.setVisibility(View.VISIBLE);
         this.playIcon.setBackgroundResource(R.drawable.usercenter_home_sectionlist_play_video);
-        bindTitleAndTag(str2, str3);
-        this.sectionName = str;
-        this.position = i;
+        bindTitleAndTag(title, tagUrl);
+        this.sectionName = section;
+        this.position = index;
         this.spmD = videoContentBean.getSpmD();
         this.jumpUrl = videoContentBean.getJumpUrl();
         this.mainImage.setImageUrl(videoContentBean.getFrontUrl());
