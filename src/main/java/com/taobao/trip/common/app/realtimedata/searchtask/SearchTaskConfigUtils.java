@@ -232,11 +232,11 @@ public class SearchTaskConfigUtils {
                     }
                     super.onFinish(fusionMessage);
                     try {
-                        Object obj = fusionMessage.getResponseData();
+                        Object responseData = fusionMessage.getResponseData();
                         // Response data of any other type, including null, leaves both storage and
                         // the BehaviR config untouched.
-                        if (obj instanceof SearchTaskConfigData) {
-                            JSON resultObject = ((SearchTaskConfigData) obj).getResultData();
+                        if (responseData instanceof SearchTaskConfigData) {
+                            JSON resultObject = ((SearchTaskConfigData) responseData).getResultData();
                             // The config is stored before merging, so it stays cached even if the
                             // merge fails. A null result throws here and is logged by the catch.
                             storeConfig(resultObject.toJSONString());
