@@ -41,10 +41,10 @@ public class KeyValueManager
     // keyValueDao null.
     try {
       this.keyValueDao = getOpenHelper().getDao(KeyValue.class);
-    } catch (SQLException localSQLException) {
-      Log.w("", localSQLException);
-    } catch (Exception localException) {
-      Log.w("StackTrace", localException);
+    } catch (SQLException e) {
+      Log.w("", e);
+    } catch (Exception e) {
+      Log.w("StackTrace", e);
     }
   }
 
