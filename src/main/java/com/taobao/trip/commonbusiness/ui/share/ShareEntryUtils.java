@@ -124,13 +124,13 @@ public class ShareEntryUtils {
                                 // "password" holds a JSON object string with the same five share
                                 // fields.
                                 data.put(TYPE, typeArray.toJSONString());
-                                JSONObject obj = new JSONObject();
-                                obj.put(TITLE,title);
-                                obj.put(CONTENT,content);
-                                obj.put(H5URL,h5Url);
-                                obj.put(NATIVEURL,nativeUrl);
-                                obj.put(IMGURL,imageUrl);
-                                data.put("password", obj.toJSONString());
+                                JSONObject passwordJson = new JSONObject();
+                                passwordJson.put(TITLE,title);
+                                passwordJson.put(CONTENT,content);
+                                passwordJson.put(H5URL,h5Url);
+                                passwordJson.put(NATIVEURL,nativeUrl);
+                                passwordJson.put(IMGURL,imageUrl);
+                                data.put("password", passwordJson.toJSONString());
                                 bundle.putSerializable(channels[i], data);
                             }
                             callback.getShareParams(bundle);
