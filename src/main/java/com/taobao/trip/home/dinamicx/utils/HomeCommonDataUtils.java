@@ -62,9 +62,9 @@ public class HomeCommonDataUtils {
     }
 
     public static String getGlobalBgColor(JSONObject commonData) {
-        JSONObject obj = getFirstJsonObject(commonData, "trip_home_global_config");
-        if (obj != null) {
-            return obj.getString("globalBgColor");
+        JSONObject globalConfig = getFirstJsonObject(commonData, "trip_home_global_config");
+        if (globalConfig != null) {
+            return globalConfig.getString("globalBgColor");
         }
         return null;
     }
@@ -73,9 +73,9 @@ public class HomeCommonDataUtils {
      * 猜你喜欢区域背景色
      */
     public static String getGuessBackgroundColor(JSONObject commonData) {
-        JSONObject obj = getFirstJsonObject(commonData, "trip_home_global_config");
-        if (obj != null) {
-            return obj.getString("guessBgColor");
+        JSONObject globalConfig = getFirstJsonObject(commonData, "trip_home_global_config");
+        if (globalConfig != null) {
+            return globalConfig.getString("guessBgColor");
         }
         return null;
     }
@@ -84,9 +84,9 @@ public class HomeCommonDataUtils {
      * 全局背景色（2021版）
      */
     public static String getGlobalBgColor2021(JSONObject commonData) {
-        JSONObject obj = getFirstJsonObject(commonData, "trip_home_global_config");
-        if (obj != null) {
-            return obj.getString("globalBgColor2021");
+        JSONObject globalConfig = getFirstJsonObject(commonData, "trip_home_global_config");
+        if (globalConfig != null) {
+            return globalConfig.getString("globalBgColor2021");
         }
         return null;
     }
