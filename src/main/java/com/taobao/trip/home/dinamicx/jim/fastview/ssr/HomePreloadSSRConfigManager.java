@@ -253,9 +253,9 @@ public class HomePreloadSSRConfigManager {
         };
         mtopMessage.setFusionCallBack(new FusionCallBack() {
             @Override
-            public void onFailed(FusionMessage paramFusionMessage) {
-                UniApi.getLogger().e("HomeSSRConfigManager", paramFusionMessage.getErrorMsg());
-                super.onFailed(paramFusionMessage);
+            public void onFailed(FusionMessage message) {
+                UniApi.getLogger().e("HomeSSRConfigManager", message.getErrorMsg());
+                super.onFailed(message);
             }
 
             @Override
@@ -515,24 +515,24 @@ public class HomePreloadSSRConfigManager {
             return "";
         }
 
-        Object obj = dxDataInfo;
+        Object node = dxDataInfo;
         for (String key : path.split("\\.")) {
-            if (obj == null) {
+            if (node == null) {
                 return "";
             }
             if (key.contains("[")) {  // eg: urls[1]
                 String[] arrayKeyValue = key.split("\\[|\\]");
                 String arrayKey = arrayKeyValue[0];
                 String arrayValue = arrayKeyValue[1];
-                if (arrayKey != null && arrayValue != null && obj instanceof JSONObject) {
-                    obj = ((JSONObject) obj).getJSONArray(arrayKey).get(Integer.parseInt(arrayValue));
+                if (arrayKey != null && arrayValue != null && node instanceof JSONObject) {
+                    node = ((JSONObject) node).getJSONArray(arrayKey).get(Integer.parseInt(arrayValue));
                 }
             } else {
-                obj = ((JSONObject) obj).get(key);
+                node = ((JSONObject) node).get(key);
             }
         }
 
-        return obj != null ? obj.toString() : "";
+        return node != null ? node.toString() : "";
     }
 
     /**
