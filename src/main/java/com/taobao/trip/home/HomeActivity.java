@@ -763,16 +763,16 @@ public class HomeActivity extends BaseFragmentActivity implements MainReceiverHe
             private static transient ISurgeon $surgeonFlag;
 
             @Override
-            public void onFailed(String str, String str2) {
+            public void onFailed(String statusCode, String statusMsg) {
                 if (InstrumentAPI.support($surgeonFlag, "2")) {
-                    $surgeonFlag.surgeon$dispatch("2", new Object[]{this, str, str2});
+                    $surgeonFlag.surgeon$dispatch("2", new Object[]{this, statusCode, statusMsg});
                 }
             }
 
             @Override
-            public void onFinish(String str, String str2, String str3) {
+            public void onFinish(String scene, String pythonName, String data) {
                 if (InstrumentAPI.support($surgeonFlag, "1")) {
-                    $surgeonFlag.surgeon$dispatch("1", new Object[]{this, str, str2, str3});
+                    $surgeonFlag.surgeon$dispatch("1", new Object[]{this, scene, pythonName, data});
                     return;
                 }
                 HomeActivity.this.isNeedRequestTheme = true;
@@ -898,9 +898,9 @@ public class HomeActivity extends BaseFragmentActivity implements MainReceiverHe
     }
 
     @Override
-    public void onNetworkStatusChanged(boolean z, String str) {
+    public void onNetworkStatusChanged(boolean isAvailable, String type) {
         if (InstrumentAPI.support($surgeonFlag, "16")) {
-            $surgeonFlag.surgeon$dispatch("16", new Object[]{this, Boolean.valueOf(z), str});
+            $surgeonFlag.surgeon$dispatch("16", new Object[]{this, Boolean.valueOf(isAvailable), type});
         }
     }
 
