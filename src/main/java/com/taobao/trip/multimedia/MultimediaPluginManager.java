@@ -155,7 +155,7 @@ public class MultimediaPluginManager implements Application.ActivityLifecycleCal
             iSurgeon.surgeon$dispatch("11", new Object[]{this, activity});
             return;
         }
-        Object obj = null;
+        Object pluginKey = null;
         Iterator<Map.Entry<Object, ApiPlugin>> it = this.plugins.entrySet().iterator();
         while (true) {
             if (!it.hasNext()) {
@@ -165,14 +165,14 @@ public class MultimediaPluginManager implements Application.ActivityLifecycleCal
             // Only plugins keyed by the activity itself are removed here; fragment-keyed plugins
             // are removed in onFragmentDestroyed.
             if (next.getKey() == activity && !next.getValue().hasFragment()) {
-                obj = next.getKey();
+                pluginKey = next.getKey();
                 break;
             }
         }
-        if (obj != null) {
+        if (pluginKey != null) {
             // Removed from the map before destroy, so the size check below sees the plugin already
             // gone.
-            ApiPlugin remove = this.plugins.remove(obj);
+            ApiPlugin remove = this.plugins.remove(pluginKey);
             UniApi.getLogger().i("MultimediaPluginManager", "plugin onDestroy, onActivityDestroyed:" + activity.getClass().getSimpleName());
             remove.destroy();
             // The last plugin has gone, so lifecycle tracking stops until dispatchAction adds a
@@ -277,7 +277,7 @@ public class MultimediaPluginManager implements Application.ActivityLifecycleCal
             iSurgeon.surgeon$dispatch("18", new Object[]{this, fragment});
             return;
         }
-        Object obj = null;
+        Object pluginKey = null;
         Iterator<Map.Entry<Object, ApiPlugin>> it = this.plugins.entrySet().iterator();
         while (true) {
             if (!it.hasNext()) {
@@ -287,12 +287,12 @@ public class MultimediaPluginManager implements Application.ActivityLifecycleCal
             ApiPlugin value = next.getValue();
             // Fragment plugins are matched by their stored fragment, not by a key lookup.
             if (value.hasFragment() && value.fragment == fragment) {
-                obj = next.getKey();
+                pluginKey = next.getKey();
                 break;
             }
         }
-        if (obj != null) {
-            ApiPlugin remove = this.plugins.remove(obj);
+        if (pluginKey != null) {
+            ApiPlugin remove = this.plugins.remove(pluginKey);
             UniApi.getLogger().i("MultimediaPluginManager", "plugin onDestroy, onFragmentDestroyed:" + fragment.getTag());
             remove.destroy();
             if (this.plugins.size() == 0) {
