@@ -10,34 +10,34 @@ public class DWLogUtils {
 
     /**
      * debug 打印方法
-     * @param str
+     * @param msg
      */
-    public static void logDebug(String str) {
+    public static void logDebug(String msg) {
         // Logs only in debuggable builds, and null messages are dropped.
-        if (DWSystemUtils.isDebuggable() && str != null) {
-            UniApi.c().d("DWLogUtils", str);
+        if (DWSystemUtils.isDebuggable() && msg != null) {
+            UniApi.c().d("DWLogUtils", msg);
         }
     }
 
     /**
      * debug 打印,自定义TAG
      * @param TAG
-     * @param str
+     * @param msg
      */
-    public static void logDebugWithTag(String TAG , String str) {
-        if (DWSystemUtils.isDebuggable() && str != null) {
-            UniApi.c().d(TAG, str);
+    public static void logDebugWithTag(String TAG , String msg) {
+        if (DWSystemUtils.isDebuggable() && msg != null) {
+            UniApi.c().d(TAG, msg);
         }
     }
 
     /**
      * error 打印,自定义TAG
      * @param TAG
-     * @param str
+     * @param msg
      */
-    public static void logErrorWithTag(String TAG, String str) {
-        if (DWSystemUtils.isDebuggable() && str != null) {
-            UniApi.c().e(TAG, str);
+    public static void logErrorWithTag(String TAG, String msg) {
+        if (DWSystemUtils.isDebuggable() && msg != null) {
+            UniApi.c().e(TAG, msg);
         }
     }
 
