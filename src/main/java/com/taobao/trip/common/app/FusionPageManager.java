@@ -260,16 +260,16 @@ public class FusionPageManager {
 				JSONObject objs = JSON.parseObject(page.getParams());
 				if (objs.containsKey("host")) {
 					bundle = new Bundle();
-					JSONObject obj = JSON.parseObject(page.getParams());
-					if (obj == null) {
+					JSONObject pageParams = JSON.parseObject(page.getParams());
+					if (pageParams == null) {
 						return bundle;
 					}
-					Set<String> keys = obj.keySet();
+					Set<String> keys = pageParams.keySet();
 					if (keys == null) {
 						return bundle;
 					}
 					for (String s : keys) {
-						putTypedValue(bundle, s, obj.get(s));
+						putTypedValue(bundle, s, pageParams.get(s));
 					}
 					return bundle;
 				}
@@ -362,12 +362,12 @@ public class FusionPageManager {
 		// page value with the same key.
 		Bundle params = new Bundle();
 		if (page != null && page.getParams() != null) {
-			JSONObject obj = JSON.parseObject(page.getParams());
-			if (obj != null) {
-				Set<String> keys = obj.keySet();
+			JSONObject pageParams = JSON.parseObject(page.getParams());
+			if (pageParams != null) {
+				Set<String> keys = pageParams.keySet();
 				if (keys != null) {
 					for (String s : keys) {
-						putTypedValue(params, s, obj.get(s));
+						putTypedValue(params, s, pageParams.get(s));
 
 					}
 				}
