@@ -30,8 +30,8 @@ public class NestedLinearLayout extends LinearLayout {
     private NestedLinearAdapter adapter;
     ArrayList<NestedLinearViewHolder> mCachedViews;
 
-    public NestedLinearLayout(Context paramContext) {
-        super(paramContext, null);
+    public NestedLinearLayout(Context context) {
+        super(context, null);
         initViews();
     }
 
@@ -69,16 +69,16 @@ public class NestedLinearLayout extends LinearLayout {
      * refreshUI(true) keeps attached children and rebinds them in place. refreshUI(false) detaches
      * everything first, then re-attaches the cached holders and requests layout.
      */
-    public void refreshUI(boolean paramBoolean) {
+    public void refreshUI(boolean keepAttached) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "3")) {
-            iSurgeon.surgeon$dispatch("3", new Object[]{this, Boolean.valueOf(paramBoolean)});
+            iSurgeon.surgeon$dispatch("3", new Object[]{this, Boolean.valueOf(keepAttached)});
         } else if (this.adapter == null || CollectionUtils.isEmpty(this.adapter.getItems())) {
             removeAllViews();
         } else {
             // Cached holders survive this removal; their views lose their parent and are added
             // back in the loop below.
-            if (!paramBoolean) {
+            if (!keepAttached) {
                 removeAllViews();
             }
             // Trims surplus children and holders. For example, 5 children and 3 items remove views
@@ -110,28 +110,28 @@ public class NestedLinearLayout extends LinearLayout {
                     UniApi.getLogger().d(TAG, StringBuilderFactory2.newBuilder("add view : ").append(getChildCount()).toString());
                 }
             }
-            if (!paramBoolean) {
+            if (!keepAttached) {
                 requestLayout();
             }
         }
     }
 
-    public void setAdapter(NestedLinearAdapter paramNestedLinearAdapter) {
+    public void setAdapter(NestedLinearAdapter nestedAdapter) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "2")) {
-            iSurgeon.surgeon$dispatch("2", new Object[]{this, paramNestedLinearAdapter});
+            iSurgeon.surgeon$dispatch("2", new Object[]{this, nestedAdapter});
             return;
         }
-        this.adapter = paramNestedLinearAdapter;
+        this.adapter = nestedAdapter;
     }
 
-    public NestedLinearLayout(Context paramContext, @Nullable AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet, 0);
+    public NestedLinearLayout(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs, 0);
         initViews();
     }
 
-    public NestedLinearLayout(Context paramContext, @Nullable AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public NestedLinearLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         initViews();
     }
 }
