@@ -2500,26 +2500,26 @@ public class TrainCrossExtentionView extends RelativeLayout {
     }
 
     // Cuts the text to maxLength - 1 characters plus "..." when it is longer than maxLength
-    private String ellipsize(String str, int maxLength) {
+    private String ellipsize(String text, int maxLength) {
         if (InstrumentAPI.support($surgeonFlag, "19")) {
-            return (String) $surgeonFlag.surgeon$dispatch("19", new Object[]{this, str, maxLength});
+            return (String) $surgeonFlag.surgeon$dispatch("19", new Object[]{this, text, maxLength});
         }
-        // A null or empty str, or a maxLength of 0 or less, gives "". A string no longer than
+        // A null or empty text, or a maxLength of 0 or less, gives "". A string no longer than
         // maxLength is returned unchanged. A longer one keeps its first maxLength - 1 characters
         // and gets "...", so the result is at most maxLength + 2 characters long. Example:
         // ("ABCDE", 5) stays "ABCDE", and ("ABCDEF", 5) becomes "ABCD...".
-        if (TextUtils.isEmpty(str) || maxLength <= 0) {
+        if (TextUtils.isEmpty(text) || maxLength <= 0) {
             return "";
         }
-        if (str.length() <= maxLength) {
-            return str;
+        if (text.length() <= maxLength) {
+            return text;
         }
         try {
-            str = str.substring(0, maxLength - 1) + "...";
+            text = text.substring(0, maxLength - 1) + "...";
         } catch (Exception e) {
-            str = "";
+            text = "";
         }
-        return str;
+        return text;
 
     }
 
@@ -2630,14 +2630,14 @@ public class TrainCrossExtentionView extends RelativeLayout {
         // The payload is a JSON object with trainNo and the cached time table under info, passed
         // to the page as a string in the data extra. The three boolean extras are flags for the
         // page router.
-        JSONObject obj = new JSONObject();
-        obj.put("trainNo", trainNo);
-        obj.put("info", timeTableRes);
+        JSONObject payload = new JSONObject();
+        payload.put("trainNo", trainNo);
+        payload.put("info", timeTableRes);
         Bundle para = new Bundle();
         para.putBoolean("un_flutter", true);
         para.putBoolean("_fli_dialog", true);
         para.putBoolean("_fli_background_transparent", true);
-        para.putString("data", JSON.toJSONString(obj));
+        para.putString("data", JSON.toJSONString(payload));
         NavHelper.openPage(context, "page://flutter_view/ftrain_ota_train_timer_dialog", para, NavHelper.Anim.fade);
     }
 
