@@ -112,15 +112,15 @@ public class ViewBoardPassportInputRender extends ViewBoardInputRender {
                     private static transient ISurgeon $surgeonFlag;
 
                     @Override
-                    public void onFocusChange(View view, boolean z) {
+                    public void onFocusChange(View view, boolean hasFocus) {
                         ISurgeon iSurgeon = $surgeonFlag;
                         if (InstrumentAPI.support(iSurgeon, "1")) {
-                            iSurgeon.surgeon$dispatch("1", new Object[]{this, view, new Boolean(z)});
+                            iSurgeon.surgeon$dispatch("1", new Object[]{this, view, new Boolean(hasFocus)});
                             return;
                         }
                         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is pixels converted
                         // from 20dp while focused and from 15dp otherwise.
-                        if (z) {
+                        if (hasFocus) {
                             ViewBoardPassportInputRender.this.cellView.getEditText().setTextSize(0, UiUtils.dip2px(20.0F));
                             // Without a custom keyboard, focus only changes the text size.
                             if (ViewBoardPassportInputRender.this.keyboard != null) {
@@ -172,15 +172,15 @@ public class ViewBoardPassportInputRender extends ViewBoardInputRender {
     }
 
     @Override
-    public boolean onActivityResult(int i, int i2, Intent intent, Bundle bundle) {
+    public boolean onActivityResult(int requestCode, int resultCode, Intent intent, Bundle bundle) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "5")) {
-            return ((Boolean) iSurgeon.surgeon$dispatch("5", new Object[]{this, new Integer(i), new Integer(i2), intent, bundle})).booleanValue();
+            return ((Boolean) iSurgeon.surgeon$dispatch("5", new Object[]{this, new Integer(requestCode), new Integer(resultCode), intent, bundle})).booleanValue();
         }
         // Accepts only the scan request code (21 unless a handler for key "4" supplies another),
         // RESULT_OK (-1) and a non-null intent. The result is then consumed even if parsing fills
         // nothing.
-        if (i == (InstrumentAPI.support(iSurgeon, "4") ? ((Integer) iSurgeon.surgeon$dispatch("4", new Object[]{this})).intValue() : 21) && i2 == -1 && intent != null) {
+        if (requestCode == (InstrumentAPI.support(iSurgeon, "4") ? ((Integer) iSurgeon.surgeon$dispatch("4", new Object[]{this})).intValue() : 21) && resultCode == -1 && intent != null) {
             parseOcrData(intent.getStringExtra("value"));
             return true;
         }
@@ -191,12 +191,12 @@ public class ViewBoardPassportInputRender extends ViewBoardInputRender {
      * Only the first OCR output is read, and only when its label equals "ocr_passport", ignoring
      * case. Anything else leaves the form unchanged.
      */
-    private void parseOcrData(String str) {
+    private void parseOcrData(String ocrJson) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "6")) {
-            iSurgeon.surgeon$dispatch("6", new Object[]{this, str});
-        } else if (!TextUtils.isEmpty(str)) {
-            UserCenterOcrBaseModel userCenterOcrBaseModel = JSON.parseObject(str, UserCenterOcrBaseModel.class);
+            iSurgeon.surgeon$dispatch("6", new Object[]{this, ocrJson});
+        } else if (!TextUtils.isEmpty(ocrJson)) {
+            UserCenterOcrBaseModel userCenterOcrBaseModel = JSON.parseObject(ocrJson, UserCenterOcrBaseModel.class);
             if (userCenterOcrBaseModel != null && userCenterOcrBaseModel.getOutputs() != null && userCenterOcrBaseModel.getOutputs().size() > 0) {
                 UserCenterOcrBaseModel.OutputsBean outputsBean = userCenterOcrBaseModel.getOutputs().get(0);
                 if (outputsBean != null) {
