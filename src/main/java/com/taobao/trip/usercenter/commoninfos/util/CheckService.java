@@ -77,16 +77,16 @@ public class CheckService {
         }
     }
 
-    public static String checkLettersOnly(String str) {
+    public static String checkLettersOnly(String text) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "18")) {
-            return (String)surgeon.surgeon$dispatch("18", new Object[]{str});
+            return (String)surgeon.surgeon$dispatch("18", new Object[]{text});
         } else {
             String err = "";
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(text)) {
                 return err;
             } else {
-                if (!str.matches("")) {
+                if (!text.matches("")) {
                     err = "只能输入字母";
                 }
 
@@ -133,14 +133,14 @@ public class CheckService {
         }
     }
 
-    public static String checkAlphanumeric(String str) {
+    public static String checkAlphanumeric(String text) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "5")) {
-            return (String)surgeon.surgeon$dispatch("5", new Object[]{str});
-        } else if (TextUtils.isEmpty(str)) {
+            return (String)surgeon.surgeon$dispatch("5", new Object[]{text});
+        } else if (TextUtils.isEmpty(text)) {
             return "";
         } else {
-            return !TextUtils.isEmpty(str) && !RareWordsUtils.isAlphanumeric(str) ? "亲，证件号只能是英文和数字，请检查" : "";
+            return !TextUtils.isEmpty(text) && !RareWordsUtils.isAlphanumeric(text) ? "亲，证件号只能是英文和数字，请检查" : "";
         }
     }
 
