@@ -66,18 +66,18 @@ public class ViewBoardNamePinyinInputRender extends ViewBoardInputRender {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 ISurgeon iSurgeon = $surgeonFlag;
                 if (InstrumentAPI.support(iSurgeon, "2")) {
-                    iSurgeon.surgeon$dispatch("2", new Object[]{this, charSequence, new Integer(i), new Integer(i2), new Integer(i3)});
+                    iSurgeon.surgeon$dispatch("2", new Object[]{this, charSequence, new Integer(start), new Integer(count), new Integer(after)});
                 }
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 ISurgeon iSurgeon = $surgeonFlag;
                 if (InstrumentAPI.support(iSurgeon, "1")) {
-                    iSurgeon.surgeon$dispatch("1", new Object[]{this, charSequence, new Integer(i), new Integer(i2), new Integer(i3)});
+                    iSurgeon.surgeon$dispatch("1", new Object[]{this, charSequence, new Integer(start), new Integer(before), new Integer(count)});
                     return;
                 }
                 EditText etCommonCellViewInput = ViewBoardNamePinyinInputRender.this.cellView.getEtCommonCellViewInput();
@@ -107,9 +107,9 @@ public class ViewBoardNamePinyinInputRender extends ViewBoardInputRender {
         if (result == null) {
             return null;
         }
-        String str = result.get(this.fieldName);
-        if (!TextUtils.isEmpty(str)) {
-            result.put(this.fieldName, str.toUpperCase());
+        String fieldValue = result.get(this.fieldName);
+        if (!TextUtils.isEmpty(fieldValue)) {
+            result.put(this.fieldName, fieldValue.toUpperCase());
         }
         return result;
     }

@@ -20,11 +20,11 @@ public class ViewBoardPhoneCoutryCodeClickRender extends ViewBoardClickRender {
     private static transient ISurgeon $surgeonFlag;
 
     @Override
-    public boolean onActivityResult(int i, int i2, Intent intent, Bundle bundle) {
+    public boolean onActivityResult(int requestCode, int resultCode, Intent intent, Bundle bundle) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "5")) {
-            return ((Boolean) iSurgeon.surgeon$dispatch("5", new Object[]{this, new Integer(i), new Integer(i2), intent, bundle})).booleanValue();
-        } else if (i == getRequestCode() && i2 == -1 && intent != null) {
+            return ((Boolean) iSurgeon.surgeon$dispatch("5", new Object[]{this, new Integer(requestCode), new Integer(resultCode), intent, bundle})).booleanValue();
+        } else if (requestCode == getRequestCode() && resultCode == -1 && intent != null) {
             String stringExtra = intent.getStringExtra(getExtraKey());
             String stringExtra2 = intent.getStringExtra("desc");
             // Both extras must be non-empty. For example, desc "X" with value "86" is stored as
@@ -51,9 +51,9 @@ public class ViewBoardPhoneCoutryCodeClickRender extends ViewBoardClickRender {
         }
         HashMap<String, String> result = super.getResult();
         if (result != null) {
-            String str = result.get(this.fieldName);
+            String fieldValue = result.get(this.fieldName);
             // keep only the code between the parentheses
-            Matcher matcher = Pattern.compile("\\((.*?)\\)").matcher(str);
+            Matcher matcher = Pattern.compile("\\((.*?)\\)").matcher(fieldValue);
             // The match is non-greedy, so "A(1)(2)" gives "1". Text without parentheses is
             // returned unchanged.
             if (matcher.find()) {
@@ -70,9 +70,9 @@ public class ViewBoardPhoneCoutryCodeClickRender extends ViewBoardClickRender {
     }
 
     @Override
-    public String transformResult(String str) {
+    public String transformResult(String selected) {
         ISurgeon iSurgeon = $surgeonFlag;
-        return InstrumentAPI.support(iSurgeon, "2") ? (String) iSurgeon.surgeon$dispatch("2", new Object[]{this, str}) : str;
+        return InstrumentAPI.support(iSurgeon, "2") ? (String) iSurgeon.surgeon$dispatch("2", new Object[]{this, selected}) : selected;
     }
 
     /**
@@ -80,9 +80,9 @@ public class ViewBoardPhoneCoutryCodeClickRender extends ViewBoardClickRender {
      * for onActivityResult to store it.
      */
     @Override
-    public String parseExtra(String str) {
+    public String parseExtra(String result) {
         ISurgeon iSurgeon = $surgeonFlag;
-        return InstrumentAPI.support(iSurgeon, "3") ? (String) iSurgeon.surgeon$dispatch("3", new Object[]{this, str}) : str;
+        return InstrumentAPI.support(iSurgeon, "3") ? (String) iSurgeon.surgeon$dispatch("3", new Object[]{this, result}) : result;
     }
 
     @Override
