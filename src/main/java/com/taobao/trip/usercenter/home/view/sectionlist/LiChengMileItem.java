@@ -36,23 +36,23 @@ public class LiChengMileItem extends LinearLayout {
      * Binds the three texts and the icon URL. An empty or null icon URL sets the icon to GONE (8),
      * so it takes no space and the title is centered alone in its row.
      */
-    public void refreshView(String str, String str2, String str3, String str4) {
+    public void refreshView(String title, String subtitle, String detail, String iconUrl) {
         ISurgeon surgeon = $surgeonFlag;
         // When InstrumentAPI reports support for entry "2", the call goes to the surgeon and the
         // body below does not run.
         if (InstrumentAPI.support(surgeon, "2")) {
-            surgeon.surgeon$dispatch("2", new Object[]{this, str, str2, str3, str4});
+            surgeon.surgeon$dispatch("2", new Object[]{this, title, subtitle, detail, iconUrl});
             return;
         }
-        this.titleView.setText(str);
-        this.subtitleView.setText(str2);
-        this.detailView.setText(str3);
-        if (TextUtils.isEmpty(str4)) {
+        this.titleView.setText(title);
+        this.subtitleView.setText(subtitle);
+        this.detailView.setText(detail);
+        if (TextUtils.isEmpty(iconUrl)) {
             this.icon.setVisibility(View.GONE);
             return;
         }
         this.icon.setVisibility(View.VISIBLE);
-        this.icon.setImageUrl(str4);
+        this.icon.setImageUrl(iconUrl);
     }
 
     public LiChengMileItem(Context context, @Nullable AttributeSet attributeSet) {

@@ -60,8 +60,8 @@ public class MyInterestItem extends LinearLayout {
         if (InstrumentAPI.support(surgeon, "2")) {
             return (String[]) surgeon.surgeon$dispatch("2", new Object[]{this});
         }
-        String str = !TextUtils.isEmpty(this.headTitle) ? this.headTitle : IntStringAppender.appendIntAndString(StringBuilderFactory2.newBuilder("Interest"), this.position, "HeaderEmpty");
-        return new String[]{str, StringAppender3.appendThreeReturn(StringBuilderFactory2.newBuilder("181.8844147.sectionlist_"), this.sectionName, ".", str).toLowerCase()};
+        String headSpmD = !TextUtils.isEmpty(this.headTitle) ? this.headTitle : IntStringAppender.appendIntAndString(StringBuilderFactory2.newBuilder("Interest"), this.position, "HeaderEmpty");
+        return new String[]{headSpmD, StringAppender3.appendThreeReturn(StringBuilderFactory2.newBuilder("181.8844147.sectionlist_"), this.sectionName, ".", headSpmD).toLowerCase()};
     }
 
     public MyInterestContentView getContentView() {
@@ -69,14 +69,14 @@ public class MyInterestItem extends LinearLayout {
         return InstrumentAPI.support(surgeon, "5") ? (MyInterestContentView) surgeon.surgeon$dispatch("5", new Object[]{this}) : this.contentView;
     }
 
-    public void setData(String str, int i, UserCenterHomeSectionListMyInterestData.Interest1Bean interest1Bean) {
+    public void setData(String section, int index, UserCenterHomeSectionListMyInterestData.Interest1Bean interest1Bean) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "4")) {
-            surgeon.surgeon$dispatch("4", new Object[]{this, str, Integer.valueOf(i), interest1Bean});
+            surgeon.surgeon$dispatch("4", new Object[]{this, section, Integer.valueOf(index), interest1Bean});
             return;
         }
-        this.sectionName = str;
-        this.position = i;
+        this.sectionName = section;
+        this.position = index;
         UserCenterHomeSectionListMyInterestData.ContentBean content = interest1Bean.getContent();
         this.headAvatar.setImageUrl(content.getHeadPhoto());
         this.headBadge.setImageUrl(content.getHeadIcon());
@@ -91,9 +91,9 @@ public class MyInterestItem extends LinearLayout {
         // non-empty URL is used. If neither qualifies, the content view is not rebound and keeps
         // what it showed before.
         if (videoContent != null && !TextUtils.isEmpty(videoContent.getFrontUrl()) && !TextUtils.isEmpty(videoContent.getVideoUrl())) {
-            this.contentView.setVideoData(str, i, content.getTitle(), videoContent, tag);
+            this.contentView.setVideoData(section, index, content.getTitle(), videoContent, tag);
         } else if (photoContent != null && !TextUtils.isEmpty(photoContent.getPhotoUrl())) {
-            this.contentView.setImageData(str, i, content.getTitle(), photoContent, tag);
+            this.contentView.setImageData(section, index, content.getTitle(), photoContent, tag);
         }
         // Exposure runs last so getTrackArgs sees the new sectionName, position and headTitle. It
         // is registered on the header row, and the content view registers its own exposure.

@@ -424,9 +424,9 @@ public class MyPassCardView extends ZenvelixFrameLayout {
                     return;
                 }
                 super.onFinish(message);
-                Object obj = message.getResponseData();
-                if (obj instanceof UserCenterMyzoneCouponRequest.MyzoneCouponResponseData) {
-                    UserCenterMyzoneCouponRequest.MyzoneCouponResponseData model = (UserCenterMyzoneCouponRequest.MyzoneCouponResponseData) obj;
+                Object responseData = message.getResponseData();
+                if (responseData instanceof UserCenterMyzoneCouponRequest.MyzoneCouponResponseData) {
+                    UserCenterMyzoneCouponRequest.MyzoneCouponResponseData model = (UserCenterMyzoneCouponRequest.MyzoneCouponResponseData) responseData;
                     // A toast appears only when the response carries a model.
                     if (model.model != null) {
                         Toast.makeText(getContext(), model.model.showText, Toast.LENGTH_SHORT).show();
