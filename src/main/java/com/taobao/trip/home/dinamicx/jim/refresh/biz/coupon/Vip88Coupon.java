@@ -75,10 +75,10 @@ public class Vip88Coupon {
             }
 
             @Override
-            public void onFailed(int i, String str) {
+            public void onFailed(int code, String msg) {
                 ISurgeon surgeon = $surgeonFlag;
                 if (InstrumentAPI.support(surgeon, "2")) {
-                    surgeon.surgeon$dispatch("2", new Object[]{this, Integer.valueOf(i), str});
+                    surgeon.surgeon$dispatch("2", new Object[]{this, Integer.valueOf(code), msg});
                 }
             }
         };
