@@ -116,19 +116,19 @@ public class DTHorizontalBannerAdapter extends PagerAdapter {
      * pager page 9 maps to item 1. Any other page is detached and queued for reuse.
      */
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+    public void destroyItem(ViewGroup container, int pagerPosition, Object object) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "3")) {
-            iSurgeon.surgeon$dispatch("3", new Object[]{this, viewGroup, i, obj});
+            iSurgeon.surgeon$dispatch("3", new Object[]{this, container, pagerPosition, object});
             return;
         }
-        ViewPager viewPager = (ViewPager) viewGroup;
-        int position = i % getRealCount();
+        ViewPager viewPager = (ViewPager) container;
+        int position = pagerPosition % getRealCount();
         int currentItem = viewPager.getCurrentItem() % getRealCount();
         int lastItem = this.lastPosition % getRealCount();
         if (position != currentItem && position != lastItem) {
-            View view = (View) obj;
-            viewGroup.removeView(view);
+            View view = (View) object;
+            container.removeView(view);
             this.recycledViews.add(new WeakReference<>(view));
         }
     }
@@ -154,13 +154,13 @@ public class DTHorizontalBannerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewGroup, int i) {
+    public Object instantiateItem(ViewGroup container, int pagerPosition) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "5")) {
-            return iSurgeon.surgeon$dispatch("5", new Object[]{this, viewGroup, i});
+            return iSurgeon.surgeon$dispatch("5", new Object[]{this, container, pagerPosition});
         }
         // Example: with 4 items, pager position 10 shows item 2.
-        int position = i % getRealCount();
+        int position = pagerPosition % getRealCount();
         JSONObject jsonObject = this.items.get(position);
         View view = null;
         if (!this.recycledViews.isEmpty()) {
@@ -172,14 +172,14 @@ public class DTHorizontalBannerAdapter extends PagerAdapter {
             }
         }
         if (view == null) {
-            view = new HorizontalCarouselItemView(viewGroup.getContext());
+            view = new HorizontalCarouselItemView(container.getContext());
             UniApi.getLogger().d("HorizontalCarousel", "创建一个新View");
         } else {
             UniApi.getLogger().d("HorizontalCarousel", "使用缓存View");
             // A View may have only one parent, so addView below would throw if the view were still
             // attached.
             if (view.getParent() != null) {
-                viewGroup.removeView(view);
+                container.removeView(view);
             }
         }
         try {
@@ -191,29 +191,29 @@ public class DTHorizontalBannerAdapter extends PagerAdapter {
         } catch (Exception e) {
             UniApi.getLogger().e("HorizontalCarousel", e);
         }
-        viewGroup.addView(view);
+        container.addView(view);
         // Stores the real index, not the pager position.
         this.lastPosition = position;
         return view;
     }
 
     @Override
-    public int getItemPosition(Object obj) {
+    public int getItemPosition(Object object) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "2")) {
-            return ((Integer) iSurgeon.surgeon$dispatch("2", new Object[]{this, obj})).intValue();
+            return ((Integer) iSurgeon.surgeon$dispatch("2", new Object[]{this, object})).intValue();
         }
         // -2 is POSITION_NONE, so notifyDataSetChanged rebuilds every page.
         return -2;
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object object) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (!InstrumentAPI.support(iSurgeon, "8")) {
             // instantiateItem returns the page view itself, so identity is the match.
-            return view == obj;
+            return view == object;
         }
-        return ((Boolean) iSurgeon.surgeon$dispatch("8", new Object[]{this, view, obj})).booleanValue();
+        return ((Boolean) iSurgeon.surgeon$dispatch("8", new Object[]{this, view, object})).booleanValue();
     }
 }
