@@ -508,8 +508,8 @@ public class TripVideoEmbedView extends TripBaseEmbedView implements IDWVideoLif
             if (value instanceof Boolean) {
                 return (boolean)value;
             }
-            String str = String.valueOf(value);
-            return ("true".equals(str) || "1".equals(str));
+            String text = String.valueOf(value);
+            return ("true".equals(text) || "1".equals(text));
         }
 
         /**
@@ -643,13 +643,13 @@ public class TripVideoEmbedView extends TripBaseEmbedView implements IDWVideoLif
                 if (jsonObject == null) {
                     return false;
                 }
-                Object obj = jsonObject.get("screenMode");
-                if (obj == null) {
+                Object requestedScreenMode = jsonObject.get("screenMode");
+                if (requestedScreenMode == null) {
                     return false;
                 }
                 // screenMode is applied with immediate true, so the player is switched now and not
                 // just recorded.
-                videoEmbedView.setScreenMode(String.valueOf(obj), true);
+                videoEmbedView.setScreenMode(String.valueOf(requestedScreenMode), true);
                 if (callBackContext != null) {
                     callBackContext.success();
                 }
@@ -699,13 +699,13 @@ public class TripVideoEmbedView extends TripBaseEmbedView implements IDWVideoLif
                 if (jsonObject == null) {
                     return false;
                 }
-                Object obj = jsonObject.get("instanceMode");
-                if (obj == null) {
+                Object requestedInstanceMode = jsonObject.get("instanceMode");
+                if (requestedInstanceMode == null) {
                     return false;
                 }
                 // Uses the same lookup as the instanceType property, which matches DWInstanceType
                 // values and not enum names.
-                videoEmbedView.setInstanceType(String.valueOf(obj), true);
+                videoEmbedView.setInstanceType(String.valueOf(requestedInstanceMode), true);
                 if (callBackContext != null) {
                     callBackContext.success();
                 }
