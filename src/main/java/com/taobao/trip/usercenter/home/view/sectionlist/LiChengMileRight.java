@@ -29,16 +29,16 @@ public class LiChengMileRight extends LinearLayout {
     }
 
     /**
-     * str3 is the image URL and str is the caption.
+     * imageUrl is the image URL and text is the caption.
      */
-    public void refreshView(String str, String str2, String str3) {
+    public void refreshView(String text, String desc, String imageUrl) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
-            surgeon.surgeon$dispatch("2", new Object[]{this, str, str2, str3});
+            surgeon.surgeon$dispatch("2", new Object[]{this, text, desc, imageUrl});
             return;
         }
-        this.imageView.setImageUrl(str3);
-        this.textView.setText(str);
+        this.imageView.setImageUrl(imageUrl);
+        this.textView.setText(text);
     }
 
     public LiChengMileRight(Context context, @Nullable AttributeSet attributeSet) {
