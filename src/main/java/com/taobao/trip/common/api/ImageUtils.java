@@ -85,12 +85,12 @@ public class ImageUtils {
         // extension. For "a.jpg_120x120q90.jpg" the last match is "_120x120q90.jpg", which leaves
         // "a.jpg". String.replace removes every occurrence of that text, not only the last one.
         Matcher match = Pattern.compile("((_[0-9]+x[0-9]+(xz|)(q[0-9]+|)(s[0-9]+|)|_q[0-9]+)(_.webp|.jpg|.png|.jpeg|))").matcher(cdnUrl);
-        String str = "";
+        String sizeSuffix = "";
         while (match.find()) {
-            str = match.group();
+            sizeSuffix = match.group();
         }
-        if (!TextUtils.isEmpty(str)) {
-            return cdnUrl.replace(str, "");
+        if (!TextUtils.isEmpty(sizeSuffix)) {
+            return cdnUrl.replace(sizeSuffix, "");
         }
         return cdnUrl;
     }
