@@ -67,13 +67,13 @@ public class Utils {
         return (int) (dipValue * scale + 0.5f);
     }
 
-    /** True when str equals any of the candidates. */
-    public static boolean multiEquals(String str, String... candidates) {
-        if (str == null || candidates == null) {
+    /** True when value equals any of the candidates. */
+    public static boolean multiEquals(String value, String... candidates) {
+        if (value == null || candidates == null) {
             return false;
         }
         for (String candidate : candidates) {
-            if (str.equals(candidate)) {
+            if (value.equals(candidate)) {
                 return true;
             }
         }
