@@ -198,9 +198,9 @@ public class ZenvelixVideoPlayer implements IZenvelixVideoLifecycleListener, IZe
     }
 
     @Override
-    public void onVideoInfo(Object obj, int variable, int obj2) {
+    public void onVideoInfo(Object mediaPlayer, int what, int extra) {
         if (lifecycleListener != null) {
-            lifecycleListener.onVideoInfo(obj, variable, obj2);
+            lifecycleListener.onVideoInfo(mediaPlayer, what, extra);
         }
     }
 
@@ -235,10 +235,10 @@ public class ZenvelixVideoPlayer implements IZenvelixVideoLifecycleListener, IZe
      * callback.
      */
     @Override
-    public void onVideoPrepared(Object obj) {
+    public void onVideoPrepared(Object mediaPlayer) {
         prepared = true;
         if (lifecycleListener != null) {
-            lifecycleListener.onVideoPrepared(obj);
+            lifecycleListener.onVideoPrepared(mediaPlayer);
         }
     }
 
