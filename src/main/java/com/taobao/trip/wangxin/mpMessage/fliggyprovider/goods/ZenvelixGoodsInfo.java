@@ -100,77 +100,77 @@ public class ZenvelixGoodsInfo implements Serializable {
         return title;
     }
 
-    public void setActionUrl(String str) {
+    public void setActionUrl(String url) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "6")) {
             // A dispatched setter does not assign the field. The value is stored only if the
             // dispatched code stores it.
-            surgeon.surgeon$dispatch("6", new Object[]{this, str});
+            surgeon.surgeon$dispatch("6", new Object[]{this, url});
         } else {
-            this.actionUrl = str;
+            this.actionUrl = url;
         }
     }
 
-    public void setGoodsType(String str) {
+    public void setGoodsType(String type) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "4")) {
-            surgeon.surgeon$dispatch("4", new Object[]{this, str});
+            surgeon.surgeon$dispatch("4", new Object[]{this, type});
         } else {
-            this.goodsType = str;
+            this.goodsType = type;
         }
     }
 
-    public void setItemId(String str) {
+    public void setItemId(String id) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
-            surgeon.surgeon$dispatch("2", new Object[]{this, str});
+            surgeon.surgeon$dispatch("2", new Object[]{this, id});
         } else {
-            this.itemId = str;
+            this.itemId = id;
         }
     }
 
-    public void setPicUrl(String str) {
+    public void setPicUrl(String url) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "12")) {
-            surgeon.surgeon$dispatch("12", new Object[]{this, str});
+            surgeon.surgeon$dispatch("12", new Object[]{this, url});
         } else {
-            this.picUrl = str;
+            this.picUrl = url;
         }
     }
 
-    public void setPrice(String str) {
+    public void setPrice(String priceText) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "8")) {
-            surgeon.surgeon$dispatch("8", new Object[]{this, str});
+            surgeon.surgeon$dispatch("8", new Object[]{this, priceText});
         } else {
-            this.price = str;
+            this.price = priceText;
         }
     }
 
-    public void setSellCount(String str) {
+    public void setSellCount(String count) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "16")) {
-            surgeon.surgeon$dispatch("16", new Object[]{this, str});
+            surgeon.surgeon$dispatch("16", new Object[]{this, count});
         } else {
-            this.sellCount = str;
+            this.sellCount = count;
         }
     }
 
-    public void setShopName(String str) {
+    public void setShopName(String name) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "14")) {
-            surgeon.surgeon$dispatch("14", new Object[]{this, str});
+            surgeon.surgeon$dispatch("14", new Object[]{this, name});
         } else {
-            this.shopName = str;
+            this.shopName = name;
         }
     }
 
-    public void setTitle(String str) {
+    public void setTitle(String text) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "10")) {
-            surgeon.surgeon$dispatch("10", new Object[]{this, str});
+            surgeon.surgeon$dispatch("10", new Object[]{this, text});
         } else {
-            this.title = str;
+            this.title = text;
         }
     }
 

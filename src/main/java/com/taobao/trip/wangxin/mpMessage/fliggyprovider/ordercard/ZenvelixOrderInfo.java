@@ -87,67 +87,67 @@ public class ZenvelixOrderInfo implements Serializable {
         return totalQuantity;
     }
 
-    public void setActionUrl(String str) {
+    public void setActionUrl(String url) {
         ISurgeon surgeon = $surgeonFlag;
         // When dispatched, actionUrl is left unchanged unless the dispatched code sets it.
         if (InstrumentAPI.support(surgeon, "14")) {
-            surgeon.surgeon$dispatch("14", new Object[]{this, str});
+            surgeon.surgeon$dispatch("14", new Object[]{this, url});
         } else {
-            this.actionUrl = str;
+            this.actionUrl = url;
         }
     }
 
-    public void setCreateTime(String str) {
+    public void setCreateTime(String time) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "4")) {
-            surgeon.surgeon$dispatch("4", new Object[]{this, str});
+            surgeon.surgeon$dispatch("4", new Object[]{this, time});
         } else {
-            this.createTime = str;
+            this.createTime = time;
         }
     }
 
-    public void setFirstItemName(String str) {
+    public void setFirstItemName(String name) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "8")) {
-            surgeon.surgeon$dispatch("8", new Object[]{this, str});
+            surgeon.surgeon$dispatch("8", new Object[]{this, name});
         } else {
-            this.firstItemName = str;
+            this.firstItemName = name;
         }
     }
 
-    public void setFirstItemUrl(String str) {
+    public void setFirstItemUrl(String url) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "6")) {
-            surgeon.surgeon$dispatch("6", new Object[]{this, str});
+            surgeon.surgeon$dispatch("6", new Object[]{this, url});
         } else {
-            this.firstItemUrl = str;
+            this.firstItemUrl = url;
         }
     }
 
-    public void setOrderId(String str) {
+    public void setOrderId(String id) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
-            surgeon.surgeon$dispatch("2", new Object[]{this, str});
+            surgeon.surgeon$dispatch("2", new Object[]{this, id});
         } else {
-            this.orderId = str;
+            this.orderId = id;
         }
     }
 
-    public void setTotalPrice(String str) {
+    public void setTotalPrice(String price) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "12")) {
-            surgeon.surgeon$dispatch("12", new Object[]{this, str});
+            surgeon.surgeon$dispatch("12", new Object[]{this, price});
         } else {
-            this.totalPrice = str;
+            this.totalPrice = price;
         }
     }
 
-    public void setTotalQuantity(String str) {
+    public void setTotalQuantity(String quantity) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "10")) {
-            surgeon.surgeon$dispatch("10", new Object[]{this, str});
+            surgeon.surgeon$dispatch("10", new Object[]{this, quantity});
         } else {
-            this.totalQuantity = str;
+            this.totalQuantity = quantity;
         }
     }
 
