@@ -26,22 +26,22 @@ public class DetailTrackUtils {
      * The control name is sent as the spm as well, without the page prefix that the other two
      * click methods add.
      */
-    public static void trackClickProps(View view, String str, HashMap<String, String> hashMap) {
+    public static void trackClickProps(View view, String controlName, HashMap<String, String> hashMap) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "1")) {
-            UniApi.getUserTracker().uploadClickProps(view, str, hashMap, str);
+            UniApi.getUserTracker().uploadClickProps(view, controlName, hashMap, controlName);
         } else {
-            surgeon.surgeon$dispatch("1", new Object[]{view, str, hashMap});
+            surgeon.surgeon$dispatch("1", new Object[]{view, controlName, hashMap});
         }
     }
 
-    public static void trackClickSpm(View view, String str) {
+    public static void trackClickSpm(View view, String controlName) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "2")) {
             // The spm is the order detail page prefix followed by the control name
-            UniApi.getUserTracker().uploadClickProps(view, str, null, StringPair.concatPair("181.7437956.", str));
+            UniApi.getUserTracker().uploadClickProps(view, controlName, null, StringPair.concatPair("181.7437956.", controlName));
         } else {
-            surgeon.surgeon$dispatch("2", new Object[]{view, str});
+            surgeon.surgeon$dispatch("2", new Object[]{view, controlName});
         }
     }
 
@@ -49,12 +49,12 @@ public class DetailTrackUtils {
      * Same as trackClickSpm, but also uploads the given properties. The map is passed through as
      * is.
      */
-    public static void trackClickPropsSpm(View view, String str, HashMap<String, String> hashMap) {
+    public static void trackClickPropsSpm(View view, String controlName, HashMap<String, String> hashMap) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "3")) {
-            UniApi.getUserTracker().uploadClickProps(view, str, hashMap, StringPair.concatPair("181.7437956.", str));
+            UniApi.getUserTracker().uploadClickProps(view, controlName, hashMap, StringPair.concatPair("181.7437956.", controlName));
         } else {
-            surgeon.surgeon$dispatch("3", new Object[]{view, str, hashMap});
+            surgeon.surgeon$dispatch("3", new Object[]{view, controlName, hashMap});
         }
     }
 
@@ -62,47 +62,47 @@ public class DetailTrackUtils {
      * The three report methods share the same module and tag strings. They differ only in the JSON
      * payload and its errorMsg field.
      */
-    public static void reportSuccess(String str) {
+    public static void reportSuccess(String code) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "4")) {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("isSuccess", Boolean.TRUE);
-            AppMonitor.Alarm.b("ZenvelixOrderDetailAndroid", "hotel", jSONObject.toJSONString(), str, "");
+            AppMonitor.Alarm.b("ZenvelixOrderDetailAndroid", "hotel", jSONObject.toJSONString(), code, "");
         } else {
-            surgeon.surgeon$dispatch("4", new Object[]{str});
+            surgeon.surgeon$dispatch("4", new Object[]{code});
         }
     }
 
     /**
      * A null message is allowed and produces an errorMsg of null rather than throwing.
      */
-    public static void reportFailure(String str, FusionMessage fusionMessage) {
-        String str2;
+    public static void reportFailure(String code, FusionMessage fusionMessage) {
+        String errorMsg;
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "5")) {
             if (fusionMessage != null) {
-                str2 = fusionMessage.getErrorMsg();
+                errorMsg = fusionMessage.getErrorMsg();
             } else {
-                str2 = null;
+                errorMsg = null;
             }
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("isSuccess", Boolean.FALSE);
-            jSONObject.put("errorMsg", str2);
-            AppMonitor.Alarm.b("ZenvelixOrderDetailAndroid", "hotel", jSONObject.toJSONString(), str, "");
+            jSONObject.put("errorMsg", errorMsg);
+            AppMonitor.Alarm.b("ZenvelixOrderDetailAndroid", "hotel", jSONObject.toJSONString(), code, "");
         } else {
-            surgeon.surgeon$dispatch("5", new Object[]{str, fusionMessage});
+            surgeon.surgeon$dispatch("5", new Object[]{code, fusionMessage});
         }
     }
 
-    public static void reportFailureMessage(String str, String str2) {
+    public static void reportFailureMessage(String code, String errorMsg) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "6")) {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("isSuccess", Boolean.FALSE);
-            jSONObject.put("errorMsg", str2);
-            AppMonitor.Alarm.b("ZenvelixOrderDetailAndroid", "hotel", jSONObject.toJSONString(), str, "");
+            jSONObject.put("errorMsg", errorMsg);
+            AppMonitor.Alarm.b("ZenvelixOrderDetailAndroid", "hotel", jSONObject.toJSONString(), code, "");
         } else {
-            surgeon.surgeon$dispatch("6", new Object[]{str, str2});
+            surgeon.surgeon$dispatch("6", new Object[]{code, errorMsg});
         }
     }
 }
