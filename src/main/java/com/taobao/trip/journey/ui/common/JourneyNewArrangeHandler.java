@@ -537,10 +537,10 @@ public class JourneyNewArrangeHandler {
     }
 
     /**
-     * str is sent as routeDelete. Days are read from the dayPlanList field, which is never null.
+     * routeDelete is passed to the request as given. Days are read from the dayPlanList field, which is never null.
      * Nothing is sent, and callback is never invoked, when no plan is loaded.
      */
-    public void savePlan(String str, @Nullable final PlanSaveResultCallback callback) {
+    public void savePlan(String routeDelete, @Nullable final PlanSaveResultCallback callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "21")) {
             UniApi.getLogger().i("JourneyNewArrangeHandler", "save plan");
@@ -572,7 +572,7 @@ public class JourneyNewArrangeHandler {
                 TripPlanNewSaveNet.TripPlanSaveNetRequest request = new TripPlanNewSaveNet.TripPlanSaveNetRequest();
                 request.setPlanId(this.tripPlanData.getPlanId());
                 request.setDayPlanJson(jSONString);
-                request.setRouteDelete(str);
+                request.setRouteDelete(routeDelete);
                 new MTopRequestProcessor().sendRequest(request, TripPlanNewSaveNet.Response.class, new FusionCallBack() {
                     private transient static ISurgeon $surgeonFlag;
 
@@ -637,7 +637,7 @@ public class JourneyNewArrangeHandler {
             }
             return;
         }
-        surgeon.surgeon$dispatch("21", new Object[]{this, str, callback});
+        surgeon.surgeon$dispatch("21", new Object[]{this, routeDelete, callback});
     }
 
     /**
