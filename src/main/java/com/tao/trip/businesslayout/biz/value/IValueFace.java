@@ -11,11 +11,11 @@ public interface IValueFace {
 
    String queryValue(long type, String key);
 
-    void saveValue(long type, String key, Object obj);
+    void saveValue(long type, String key, Object value);
 
-    void saveValueAndIgnoreNewer(long type, String key, Object obj, int maxAllowed);
+    void saveValueAndIgnoreNewer(long type, String key, Object value, int maxAllowed);
 
-    void saveValueAndRemoveOlder(long type, String key, Object obj, int maxAllowed);
+    void saveValueAndRemoveOlder(long type, String key, Object value, int maxAllowed);
 
-    void saveValue(long type, String key, Object obj, long invalidTime);
+    void saveValue(long type, String key, Object value, long invalidTime);
 }

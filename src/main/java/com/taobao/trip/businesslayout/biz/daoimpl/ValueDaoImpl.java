@@ -57,13 +57,13 @@ public class ValueDaoImpl implements IValueFace {
         }
     }
 
-    private void createOrUpdate(Value obj) throws SQLException {
+    private void createOrUpdate(Value value) throws SQLException {
         // A null object is logged and nothing is written.
-        if (obj == null) {
+        if (value == null) {
             UniApi.c().w(TAG, "发现查询本地数据，传参异常obj为空");
             return;
         }
-        getDataHelper().getValueDao().createOrUpdate(obj);
+        getDataHelper().getValueDao().createOrUpdate(value);
     }
 
     private Dao<?, ?> getDao() throws SQLException {
@@ -163,32 +163,32 @@ public class ValueDaoImpl implements IValueFace {
     }
 
     @Override
-    public void saveValue(long type, String key, Object obj) {
+    public void saveValue(long type, String key, Object value) {
         try {
             // Stored with -1, so it never expires. The value is kept as JSON text, and queryValue
-            // returns that text, not obj.
-            createOrUpdate(createValue(key, type, -1, JSON.toJSONString(obj)));
+            // returns that text, not the object.
+            createOrUpdate(createValue(key, type, -1, JSON.toJSONString(value)));
         } catch (Exception e) {
-            UniApi.c().e(TAG, "saveValue异常,obj=" + obj, e);
+            UniApi.c().e(TAG, "saveValue异常,obj=" + value, e);
         }
     }
 
     @Override
-    public void saveValueAndIgnoreNewer(long type, String key, Object obj, int maxAllowed) {
+    public void saveValueAndIgnoreNewer(long type, String key, Object value, int maxAllowed) {
         synchronized (mLock) {
             try {
                 long counts = getCounts(type);
                 if (counts < maxAllowed) {
-                    createOrUpdate(createValue(key, type, -1, JSON.toJSONString(obj)));
+                    createOrUpdate(createValue(key, type, -1, JSON.toJSONString(value)));
                 }
             } catch (Exception e) {
-                UniApi.c().e(TAG, "createAndIgnoreNewer异常,obj=" + obj, e);
+                UniApi.c().e(TAG, "createAndIgnoreNewer异常,obj=" + value, e);
             }
         }
     }
 
     @Override
-    public void saveValueAndRemoveOlder(long type, String key, Object obj, int maxAllowed) {
+    public void saveValueAndRemoveOlder(long type, String key, Object value, int maxAllowed) {
         synchronized (mLock) {
             try {
                 long counts = getCounts(type);
@@ -206,19 +206,19 @@ public class ValueDaoImpl implements IValueFace {
                         ((Dao) getDao()).delete(list.get(0));
                     }
                 }
-                createOrUpdate(createValue(key, type, -1, JSON.toJSONString(obj)));
+                createOrUpdate(createValue(key, type, -1, JSON.toJSONString(value)));
             } catch (Exception e) {
-                UniApi.c().e(TAG, "createAndRemoveOlder异常,obj=" + obj, e);
+                UniApi.c().e(TAG, "createAndRemoveOlder异常,obj=" + value, e);
             }
         }
     }
 
     @Override
-    public void saveValue(long type, String key, Object obj, long invalidTime) {
+    public void saveValue(long type, String key, Object value, long invalidTime) {
         try {
-            createOrUpdate(createValue(key, type, invalidTime, JSON.toJSONString(obj)));
+            createOrUpdate(createValue(key, type, invalidTime, JSON.toJSONString(value)));
         } catch (Exception e) {
-            UniApi.c().e(TAG, "saveValue inavalidtime异常,obj=" + obj, e);
+            UniApi.c().e(TAG, "saveValue inavalidtime异常,obj=" + value, e);
         }
     }
 }
