@@ -66,19 +66,19 @@ public class SMSShareApp extends NewShareApp {
             surgeon.surgeon$dispatch("5", new Object[]{this});
         } else if (this.arguments.containsKey(getShareType())) {
             JSONObject config = ShareUtils.getJsonObject(this.arguments, getShareType());
-            JSONArray jSONArray = config == null ? null : config.getJSONArray("type");
-            if (jSONArray == null) {
+            JSONArray types = config == null ? null : config.getJSONArray("type");
+            if (types == null) {
                 this.contentType = "text";
                 convertShortUrl(buildShareUrl(this.h5Url, this.nativeUrl, this.middleUrl));
                 return;
             }
-            for (int i = 0; i < jSONArray.size(); i++) {
-                String string = jSONArray.getString(i);
-                if (config.containsKey(string)) {
-                    JSONObject jSONObject = config.getJSONObject(string);
-                    if (isChannelEnabled(string) && jSONObject != null && "text".equals(string)) {
-                        this.contentType = string;
-                        convertShortUrl(buildShareUrl(getProtocolUrl(jSONObject, "h5_url"), jSONObject.getString("native_url"), getProtocolUrl(jSONObject, "middle_url")));
+            for (int i = 0; i < types.size(); i++) {
+                String type = types.getString(i);
+                if (config.containsKey(type)) {
+                    JSONObject typeConfig = config.getJSONObject(type);
+                    if (isChannelEnabled(type) && typeConfig != null && "text".equals(type)) {
+                        this.contentType = type;
+                        convertShortUrl(buildShareUrl(getProtocolUrl(typeConfig, "h5_url"), typeConfig.getString("native_url"), getProtocolUrl(typeConfig, "middle_url")));
                         return;
                     }
                 }
@@ -104,33 +104,33 @@ public class SMSShareApp extends NewShareApp {
                     shareAsText();
                     return;
                 }
-                JSONArray jSONArray = config.getJSONArray("type");
-                if (jSONArray == null) {
+                JSONArray types = config.getJSONArray("type");
+                if (types == null) {
                     shareAsText();
                     return;
                 }
                 // Entries are tried in the order listed in "type". The first enabled "text" or
                 // "text2" entry sends the message and ends the method.
-                for (int i = 0; i < jSONArray.size(); i++) {
-                    String string = jSONArray.getString(i);
-                    if (config.containsKey(string)) {
-                        JSONObject jSONObject = config.getJSONObject(string);
-                        if (isChannelEnabled(string) && jSONObject != null) {
-                            if ("text".equals(string)) {
-                                this.contentType = string;
-                                fillShareParams(jSONObject);
+                for (int i = 0; i < types.size(); i++) {
+                    String type = types.getString(i);
+                    if (config.containsKey(type)) {
+                        JSONObject typeConfig = config.getJSONObject(type);
+                        if (isChannelEnabled(type) && typeConfig != null) {
+                            if ("text".equals(type)) {
+                                this.contentType = type;
+                                fillShareParams(typeConfig);
                                 // The three parts are joined by single spaces. For example, title
                                 // "A", content "B" and link "u" give "A B u". A null part prints
                                 // as "null".
-                                sendSms(String.format("%s %s %s", jSONObject.getString("title"), jSONObject.getString("content"), getShortUrl(buildShareUrl(getProtocolUrl(jSONObject, "h5_url"), jSONObject.getString("native_url"), getProtocolUrl(jSONObject, "middle_url")))));
+                                sendSms(String.format("%s %s %s", typeConfig.getString("title"), typeConfig.getString("content"), getShortUrl(buildShareUrl(getProtocolUrl(typeConfig, "h5_url"), typeConfig.getString("native_url"), getProtocolUrl(typeConfig, "middle_url")))));
                                 return;
-                            } else if ("text2".equals(string)) {
-                                this.contentType = string;
+                            } else if ("text2".equals(type)) {
+                                this.contentType = type;
                                 // A "text2" entry sends its "text" value as is, with no title or
                                 // link added.
-                                String string2 = jSONObject.getString("text");
-                                setTextOnly(string2);
-                                sendSms(string2);
+                                String text = typeConfig.getString("text");
+                                setTextOnly(text);
+                                sendSms(text);
                                 return;
                             }
                         }
@@ -156,21 +156,21 @@ public class SMSShareApp extends NewShareApp {
         surgeon.surgeon$dispatch("7", new Object[]{this});
     }
 
-    private void sendSms(String str) {
+    private void sendSms(String smsBody) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "8")) {
             // "smsto:" with no number opens the composer with only the body filled in, so the user
             // picks the recipient.
             Uri parse = Uri.parse("smsto:");
             Intent intent = new Intent("android.intent.action.SENDTO", parse);
-            intent.putExtra("sms_body", str);
+            intent.putExtra("sms_body", smsBody);
             try {
                 RunningPageStack.getTopActivity().startActivity(intent);
             } catch (Exception e) {
                 Log.w("StackTrace", e);
             }
         } else {
-            surgeon.surgeon$dispatch("8", new Object[]{this, str});
+            surgeon.surgeon$dispatch("8", new Object[]{this, smsBody});
         }
     }
 }
