@@ -24,20 +24,20 @@ public class HeadClassifyMessage extends BaseMessageModel {
             return false;
         }
         if (obj instanceof HeadClassifyMessage) {
-            List<ClassifyItemModel> list1 = ((HeadClassifyMessage) obj).getClassifyItemModelList();
-            List<ClassifyItemModel> list2 = this.classifyItemModelList;
+            List<ClassifyItemModel> otherItems = ((HeadClassifyMessage) obj).getClassifyItemModelList();
+            List<ClassifyItemModel> ownItems = this.classifyItemModelList;
             // A null list on either side means not equal, even when both are null or obj is this
             // instance.
-            if (list1 == null || list2 == null) {
+            if (otherItems == null || ownItems == null) {
                 return false;
             }
-            if (list1.size() != list2.size()) {
+            if (otherItems.size() != ownItems.size()) {
                 return false;
             }
             // Items are compared in order, so the same items in another order are unequal. A null
             // item in obj's list throws a NullPointerException.
-            for (int i = 0, size = list1.size(); i < size; i++) {
-                if (!list1.get(i).equals(list2.get(i))) {
+            for (int i = 0, size = otherItems.size(); i < size; i++) {
+                if (!otherItems.get(i).equals(ownItems.get(i))) {
                     return false;
                 }
             }
