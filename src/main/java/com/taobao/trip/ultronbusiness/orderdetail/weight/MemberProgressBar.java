@@ -64,12 +64,12 @@ public class MemberProgressBar extends FrameLayout {
     }
 
     /**
-     * str is a colour string for Color.parseColor. i is the progress and i2 is the total.
+     * color is a colour string for Color.parseColor.
      */
-    public void setData(String str, int i, int i2) {
+    public void setData(String color, int progress, int total) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "2")) {
-            String joinWithInts = IntStringJoin.joinWithInts(i, "/", i2);
+            String joinWithInts = IntStringJoin.joinWithInts(progress, "/", total);
             this.progressText.setText(joinWithInts);
             // measure(0, 0) uses UNSPECIFIED in both directions. measuredWidth is therefore the
             // label's natural width, which decides its placement further down.
@@ -80,8 +80,8 @@ public class MemberProgressBar extends FrameLayout {
                 // A malformed colour makes parseColor throw before any drawable is changed. It is
                 // logged and the existing colours are kept.
                 try {
-                    if (!TextUtils.isEmpty(str)) {
-                        int parseColor = Color.parseColor(str);
+                    if (!TextUtils.isEmpty(color)) {
+                        int parseColor = Color.parseColor(color);
                         Drawable background = this.progressTrack.getBackground();
                         if (background != null) {
                             // The track is the same colour as the bar, drawn at alpha 71 of 255 so
@@ -100,20 +100,20 @@ public class MemberProgressBar extends FrameLayout {
                     UniApi.getLogger().w("MemberProgressBar", e);
                 }
             } else {
-                surgeon2.surgeon$dispatch("3", new Object[]{this, str});
+                surgeon2.surgeon$dispatch("3", new Object[]{this, color});
             }
             // Zero progress or a zero total gives width 0, which also avoids dividing by zero.
             // Progress at or above the total fills the whole width. For example, 3 of 10 on a
             // 300px view gives 90px.
-            int i3 = 0;
-            if (!(i == 0 || i2 == 0)) {
-                i3 = getMeasuredWidth();
-                if (i < i2) {
-                    i3 = (int) (i * 1.0 / i2 * i3);
+            int barWidth = 0;
+            if (!(progress == 0 || total == 0)) {
+                barWidth = getMeasuredWidth();
+                if (progress < total) {
+                    barWidth = (int) (progress * 1.0 / total * barWidth);
                 }
             }
             // The minimum width applies after scaling. A 1px result becomes 8dp.
-            int max = Math.max(i3, this.minProgressWidth);
+            int max = Math.max(barWidth, this.minProgressWidth);
             ISurgeon surgeon3 = $surgeonFlag;
             if (!InstrumentAPI.support(surgeon3, "4")) {
                 ViewGroup.LayoutParams layoutParams = this.progressBar.getLayoutParams();
@@ -154,6 +154,6 @@ public class MemberProgressBar extends FrameLayout {
             }
             return;
         }
-        surgeon.surgeon$dispatch("2", new Object[]{this, str, i, i2});
+        surgeon.surgeon$dispatch("2", new Object[]{this, color, progress, total});
     }
 }
