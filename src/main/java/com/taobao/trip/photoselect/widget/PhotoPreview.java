@@ -113,25 +113,25 @@ public class PhotoPreview extends LinearLayout implements View.OnClickListener {
         return sampleSize;
     }
 
-    public void loadImage(String str) {
+    public void loadImage(String pathOrUrl) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "1")) {
-            iSurgeon.surgeon$dispatch("1", new Object[]{this, str});
+            iSurgeon.surgeon$dispatch("1", new Object[]{this, pathOrUrl});
             return;
         }
         // Shown before either load starts; successListener and failListener hide it again.
         this.loadingBar.setVisibility(View.VISIBLE);
-        if (str.startsWith("http://") || str.startsWith("https://")) {
-            loadImageNetwork(str);
+        if (pathOrUrl.startsWith("http://") || pathOrUrl.startsWith("https://")) {
+            loadImageNetwork(pathOrUrl);
         } else {
-            loadImageLocal(str);
+            loadImageLocal(pathOrUrl);
         }
     }
 
-    public void loadImageLocal(String str) {
+    public void loadImageLocal(String path) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "3")) {
-            iSurgeon.surgeon$dispatch("3", new Object[]{this, str});
+            iSurgeon.surgeon$dispatch("3", new Object[]{this, path});
             return;
         }
         int widthPixels = PixelUtil.getWidthPixels(this.activity);
@@ -140,11 +140,11 @@ public class PhotoPreview extends LinearLayout implements View.OnClickListener {
         // With inJustDecodeBounds set, decodeFile returns no bitmap and only fills outWidth and
         // outHeight, which calculateScaleSize reads.
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(str, options);
+        BitmapFactory.decodeFile(path, options);
         int calculateScaleSize = calculateScaleSize(options, widthPixels, heightPixels);
         int scaledHeight = options.outHeight / calculateScaleSize;
         int scaledWidth = options.outWidth / calculateScaleSize;
-        PhenixCreator creator = Phenix.A().F(SchemeInfo.f(str));
+        PhenixCreator creator = Phenix.A().F(SchemeInfo.f(path));
         creator.S(this.successListener);
         creator.m(this.failListener);
         creator.l(this.defaultDrawable);
@@ -153,13 +153,13 @@ public class PhotoPreview extends LinearLayout implements View.OnClickListener {
         creator.n();
     }
 
-    public void loadImageNetwork(String str) {
+    public void loadImageNetwork(String url) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "2")) {
-            iSurgeon.surgeon$dispatch("2", new Object[]{this, str});
+            iSurgeon.surgeon$dispatch("2", new Object[]{this, url});
             return;
         }
-        PhenixCreator creator = Phenix.A().F(str);
+        PhenixCreator creator = Phenix.A().F(url);
         creator.S(this.successListener);
         creator.m(this.failListener);
         creator.l(this.defaultDrawable);
