@@ -61,9 +61,9 @@ public class UploadPhotoActor extends FusionActor {
         for (Map.Entry<String, Object> entry : this.params.entrySet()) {
             String key = entry.getKey();
             // Every remaining parameter value must be a String, or this cast throws.
-            String str = (String) entry.getValue();
-            mTopNetTaskMessage.setParam(key, str);
-            logStatus(key + "," + str);
+            String value = (String) entry.getValue();
+            mTopNetTaskMessage.setParam(key, value);
+            logStatus(key + "," + value);
         }
         mTopNetTaskMessage.setFusionCallBack(new FusionCallBack() {
             private static transient ISurgeon $surgeonFlag;
@@ -144,12 +144,12 @@ public class UploadPhotoActor extends FusionActor {
         FusionBus.getInstance(null).sendMessage(mTopNetTaskMessage);
     }
 
-    final void logStatus(String str) {
+    final void logStatus(String message) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "4")) {
-            iSurgeon.surgeon$dispatch("4", new Object[]{this, str});
+            iSurgeon.surgeon$dispatch("4", new Object[]{this, message});
         } else {
-            UniApi.getLogger().d("photoselect", str);
+            UniApi.getLogger().d("photoselect", message);
         }
     }
 
@@ -258,11 +258,11 @@ public class UploadPhotoActor extends FusionActor {
         logStatus(this.params.toString());
         this.mediaInfos = null;
         if (this.params.containsKey("mediaInfo")) {
-            String str = (String) this.params.get("mediaInfo");
+            String mediaInfoJson = (String) this.params.get("mediaInfo");
             try {
                 // mediaInfo must be a JSON array of MediaInfo. A parse failure is only logged, and
                 // mediaInfos then decides alone whether photos are uploaded.
-                this.mediaInfos = (ArrayList) JSON.parseArray(str, MediaInfo.class);
+                this.mediaInfos = (ArrayList) JSON.parseArray(mediaInfoJson, MediaInfo.class);
             } catch (Exception e) {
                 Log.w("StackTrace", e);
             }
