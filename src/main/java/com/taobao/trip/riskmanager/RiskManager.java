@@ -53,14 +53,14 @@ public class RiskManager {
      * One result settles every cached request, not just the one matching access_id; "success"
      * decides retry or failure for all of them.
      */
-    public void handleCheckResult(JSONObject jSONObject) {
+    public void handleCheckResult(JSONObject checkResult) {
         ISurgeon fieldChecker = $surgeonFlag;
         if (InstrumentAPI.support(fieldChecker, "3")) {
-            fieldChecker.surgeon$dispatch("3", new Object[]{this, jSONObject});
-        } else if (jSONObject != null) {
-            final String string = jSONObject.getString("access_id");
-            final boolean booleanValue = jSONObject.getBooleanValue("success");
-            final String string2 = jSONObject.getString("msg");
+            fieldChecker.surgeon$dispatch("3", new Object[]{this, checkResult});
+        } else if (checkResult != null) {
+            final String accessId = checkResult.getString("access_id");
+            final boolean success = checkResult.getBooleanValue("success");
+            final String message = checkResult.getString("msg");
             // Clearing the in-progress flag lets the next challenge open its page.
             synchronized (this.cacheMap) {
                 this.challengeInProgress.set(false);
@@ -80,17 +80,17 @@ public class RiskManager {
                                     return;
                                 }
                                 try {
-                                    if (booleanValue) {
+                                    if (success) {
                                         RequestPoolManager.getPool("ANTI").retryRequest(value.mtop, "", (MtopBusiness) value.builder);
                                         return;
                                     }
                                     RequestPoolManager.getPool("ANTI").removeRequest(value.mtop, "", (MtopBusiness) value.builder);
                                     MtopContext mtopContext = value.context;
                                     // A message of the form "code::text" replaces the response's code and message
-                                    if (mtopContext.c != null && !TextUtils.isEmpty(string2) && string2.contains("::")) {
+                                    if (mtopContext.c != null && !TextUtils.isEmpty(message) && message.contains("::")) {
                                         // Example: "E01::Denied::x" sets code "E01" and message
                                         // "Denied"; anything after a second "::" is dropped.
-                                        String[] split = string2.split("::");
+                                        String[] split = message.split("::");
                                         mtopContext.c.setRetCode(split[0]);
                                         if (split.length > 1) {
                                             mtopContext.c.setRetMsg(split[1]);
@@ -105,14 +105,14 @@ public class RiskManager {
                             }
                         });
                     }
-                    if (!TextUtils.isEmpty(string)) {
+                    if (!TextUtils.isEmpty(accessId)) {
                         // Must be read before the clear below. The tasks above already captured
                         // their own entries, so clearing does not affect them.
-                        MTopRiskCache mTopRiskCache = this.cacheMap.get(string);
+                        MTopRiskCache mTopRiskCache = this.cacheMap.get(accessId);
                         if (mTopRiskCache != null && !(mTopRiskCache.context == null || mTopRiskCache.context.c == null)) {
                             HashMap<String, String> hashMap = new HashMap<>();
                             hashMap.put("api", mTopRiskCache.context.c.getApi());
-                            if (booleanValue) {
+                            if (success) {
                                 hashMap.put("success", "true");
                             } else {
                                 hashMap.put("success", "false");
