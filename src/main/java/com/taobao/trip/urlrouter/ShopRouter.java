@@ -95,9 +95,9 @@ public class ShopRouter {
         }
 
         @Override
-        public void a(TBShopPageType tbShopPageType, String str) {
+        public void a(TBShopPageType tbShopPageType, String url) {
             // Search pages are sent to the trip shop-search page, keeping the original query
-            // string. Other page types open str unchanged.
+            // string. Other page types open the url unchanged.
             if (tbShopPageType == TBShopPageType.SHOP_PAGE_SEARCH) {
                 try {
                     StringBuilder sb = new StringBuilder();
@@ -105,14 +105,14 @@ public class ShopRouter {
                     sb.append("_wx_tpl=https%3A%2F%2Fh5.m.taobao.com%2Ftrip%2Frx-shop-search%2Flist%2Findex.weex.js");
                     sb.append("&");
                     // Without a "?" indexOf gives -1, so the whole string is appended.
-                    sb.append(str.substring(str.indexOf("?") + 1));
-                    str = sb.toString();
+                    sb.append(url.substring(url.indexOf("?") + 1));
+                    url = sb.toString();
                 } catch (Exception e) {
-                    UniApi.c().e(UrlRouterManager.TAG, "handleUrlRoute: " + str, e);
+                    UniApi.c().e(UrlRouterManager.TAG, "handleUrlRoute: " + url, e);
                 }
             }
 
-            Nav.from(context).toUri(str);
+            Nav.from(context).toUri(url);
         }
     }
 }
