@@ -35,9 +35,9 @@ public class FirstCheck implements RouterIntentFilter {
         // Intents without data skip the repeat check.
         if (data != null) {
             ISurgeon iSurgeon2 = $surgeonFlag;
-            boolean z = true;
+            boolean isFastClick = true;
             if (InstrumentAPI.support(iSurgeon2, "2")) {
-                z = ((Boolean) iSurgeon2.surgeon$dispatch("2", new Object[]{intent})).booleanValue();
+                isFastClick = ((Boolean) iSurgeon2.surgeon$dispatch("2", new Object[]{intent})).booleanValue();
             } else if (intent.getData() != null) {
                 String url = intent.getData().toString();
                 // For webview routes, the "url" extra is compared, so different web pages opened
@@ -48,9 +48,9 @@ public class FirstCheck implements RouterIntentFilter {
                 // The same URL opened again within one second counts as a fast repeated click
                 long timeInMillis = System.currentTimeMillis();
                 if (lastClickUrl == null || !lastClickUrl.equals(url) || timeInMillis - lastClickTime >= 1000) {
-                    z = false;
+                    isFastClick = false;
                 }
-                if (z) {
+                if (isFastClick) {
                     UniApi.getLogger().i(UrlRouterManager.TAG, "isFastClick,uri=" + url + ",lastClickTime:" + lastClickTime + ", curTime=" + timeInMillis + ",timeGap=" + (timeInMillis - lastClickTime) + " Ms");
                 }
                 // Both fields are updated on every check, including blocked ones, so steady taps
@@ -59,10 +59,10 @@ public class FirstCheck implements RouterIntentFilter {
                 lastClickUrl = url;
                 lastClickTime = timeInMillis;
             } else {
-                z = false;
+                isFastClick = false;
             }
             // Returning false ends the chain, so the repeated navigation does not happen.
-            if (z) {
+            if (isFastClick) {
                 return false;
             }
         }
