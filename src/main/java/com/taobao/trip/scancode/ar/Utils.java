@@ -12,30 +12,30 @@ public class Utils {
     private static transient ISurgeon $surgeonFlag;
 
     /**
-     * The string lists view indices to show, comma-separated, for example "0,2" shows views 0 and
+     * visibleIndices lists view indices to show, comma-separated, for example "0,2" shows views 0 and
      * 2 and hides the rest.
      */
-    public static void setItemsVisibility(List<View> list, String str) {
+    public static void setItemsVisibility(List<View> views, String visibleIndices) {
         ISurgeon fieldChecker = $surgeonFlag;
         if (InstrumentAPI.support(fieldChecker, "1")) {
-            fieldChecker.surgeon$dispatch("1", new Object[]{list, str});
+            fieldChecker.surgeon$dispatch("1", new Object[]{views, visibleIndices});
             return;
         }
-        String[] split = str.split(",");
-        boolean z = false;
+        String[] split = visibleIndices.split(",");
+        boolean hideAll = false;
         // Only strings made of commas, such as ",", give zero parts. An empty string gives one
         // empty part, so it also hides everything.
         if (split.length == 0) {
-            z = true;
+            hideAll = true;
         }
         List<String> asList = Arrays.asList(split);
-        for (int i = 0; i < list.size(); i++) {
-            if (z) {
-                list.get(i).setVisibility(View.GONE);
+        for (int i = 0; i < views.size(); i++) {
+            if (hideAll) {
+                views.get(i).setVisibility(View.GONE);
             } else if (asList.contains(String.valueOf(i))) {
-                list.get(i).setVisibility(View.VISIBLE);
+                views.get(i).setVisibility(View.VISIBLE);
             } else {
-                list.get(i).setVisibility(View.GONE);
+                views.get(i).setVisibility(View.GONE);
             }
         }
     }
