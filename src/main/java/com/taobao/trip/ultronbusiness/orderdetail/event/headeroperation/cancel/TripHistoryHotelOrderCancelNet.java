@@ -34,21 +34,21 @@ public class TripHistoryHotelOrderCancelNet {
             return InstrumentAPI.support(iSurgeon, "1") ? (String) iSurgeon.surgeon$dispatch("1", new Object[]{this}) : this.tid;
         }
 
-        public void setReason(String str) {
+        public void setReason(String cancelReason) {
             ISurgeon iSurgeon = $surgeonFlag;
             if (InstrumentAPI.support(iSurgeon, "4")) {
-                iSurgeon.surgeon$dispatch("4", new Object[]{this, str});
+                iSurgeon.surgeon$dispatch("4", new Object[]{this, cancelReason});
             } else {
-                this.reason = str;
+                this.reason = cancelReason;
             }
         }
 
-        public void setTid(String str) {
+        public void setTid(String orderId) {
             ISurgeon iSurgeon = $surgeonFlag;
             if (InstrumentAPI.support(iSurgeon, "2")) {
-                iSurgeon.surgeon$dispatch("2", new Object[]{this, str});
+                iSurgeon.surgeon$dispatch("2", new Object[]{this, orderId});
             } else {
-                this.tid = str;
+                this.tid = orderId;
             }
         }
     }
@@ -63,12 +63,12 @@ public class TripHistoryHotelOrderCancelNet {
             return InstrumentAPI.support(iSurgeon, "1") ? iSurgeon.surgeon$dispatch("1", new Object[]{this}) : this.result;
         }
 
-        public void setData(String str) {
+        public void setData(String resultData) {
             ISurgeon iSurgeon = $surgeonFlag;
             if (InstrumentAPI.support(iSurgeon, "2")) {
-                iSurgeon.surgeon$dispatch("2", new Object[]{this, str});
+                iSurgeon.surgeon$dispatch("2", new Object[]{this, resultData});
             } else {
-                this.result = str;
+                this.result = resultData;
             }
         }
     }
