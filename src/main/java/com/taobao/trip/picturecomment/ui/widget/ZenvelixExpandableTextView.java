@@ -215,11 +215,11 @@ public class ZenvelixExpandableTextView extends RelativeLayout {
                         return;
                     }
                     try {
-                        String str;
+                        String shownText;
                         if (layout.getText() == null) {
-                            str = "";
+                            shownText = "";
                         } else {
-                            str = layout.getText().toString();
+                            shownText = layout.getText().toString();
                         }
                         // Guards getLineEnd below, which would get line index -1 for a limit of 0.
                         if (this.owner.maxExpandLines < 1) {
@@ -228,20 +228,20 @@ public class ZenvelixExpandableTextView extends RelativeLayout {
                         int lineEnd = layout.getLineEnd(this.owner.maxExpandLines - 1);
                         Paint paint = this.owner.contentTextview.getPaint();
                         int i = 1;
-                        String str2 = "";
+                        String tail = "";
                         // Grow the tail until it is at least endSpace wide, to leave room for the ellipsis
-                        while (paint.measureText(str2) < ((float) this.owner.dpToPx(this.owner.contentTextview.getContext(), this.owner.endSpace))) {
+                        while (paint.measureText(tail) < ((float) this.owner.dpToPx(this.owner.contentTextview.getContext(), this.owner.endSpace))) {
                             i++;
-                            str2 = str.substring(lineEnd - i, lineEnd);
+                            tail = shownText.substring(lineEnd - i, lineEnd);
                         }
                         int end = (lineEnd - i) - 1;
                         // If end is 0 or less, the view keeps the full text and no "..." version
                         // is reported.
                         if (end > 0) {
                             if (this.owner.listener != null) {
-                                this.owner.listener.onCollapsedTextReady(str.substring(0, end) + "...");
+                                this.owner.listener.onCollapsedTextReady(shownText.substring(0, end) + "...");
                             }
-                            this.owner.setText(str.substring(0, end) + "...", this.collapsed);
+                            this.owner.setText(shownText.substring(0, end) + "...", this.collapsed);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
