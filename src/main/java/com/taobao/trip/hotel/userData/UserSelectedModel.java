@@ -44,8 +44,8 @@ public class UserSelectedModel {
         // recorded, every slot's dates are reset to today/tomorrow, and slot 3 takes slot 0's
         // city. Any exception is printed and swallowed, and the loaded slots are kept.
         try {
-            String str = HotelPreference.getInstance(StaticContext.getContext()).getAppVersion();
-            if (TextUtils.isEmpty(str)) {
+            String storedVersion = HotelPreference.getInstance(StaticContext.getContext()).getAppVersion();
+            if (TextUtils.isEmpty(storedVersion)) {
                 HotelPreference.getInstance(StaticContext.getContext()).setAppVersion(com.taobao.trip.common.Utils.AppConfigUtils.getAppVersion());
                 for (SearchInfo searchInfo : this.searchInfos) {
                     if (searchInfo != null) {
