@@ -35,14 +35,14 @@ public class JourneyEditPoiUpdateActor extends FusionActor {
         if (InstrumentAPI.support(surgeon, "2")) {
             return ((Boolean) surgeon.surgeon$dispatch("2", new Object[]{this, fusionMessage})).booleanValue();
         } else if (fusionMessage != null && fusionMessage.getParam("rawdata") != null) {
-            String str = fusionMessage.getParam("rawdata").toString();
-            if (!TextUtils.isEmpty(str)) {
+            String rawData = fusionMessage.getParam("rawdata").toString();
+            if (!TextUtils.isEmpty(rawData)) {
                 // Stores each update as item_<n> and advances the stored count
                 SharedPreferences preferences = SharedPreferencesUtils.getSharedPreferences(this.context, "journey_edit_poi_update");
                 int i = preferences.getInt("itemNum", 0);
                 // Indexes start at 0, so with itemNum 2 this writes item_2 and sets itemNum to 3.
                 // The read and the write are separate steps, and apply() commits asynchronously.
-                preferences.edit().putString("item_" + i, str).putInt("itemNum", i + 1).apply();
+                preferences.edit().putString("item_" + i, rawData).putInt("itemNum", i + 1).apply();
             }
             // The message counts as handled whether or not anything was stored, including when
             // rawdata is absent or empty.
