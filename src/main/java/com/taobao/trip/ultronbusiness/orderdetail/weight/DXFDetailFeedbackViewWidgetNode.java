@@ -27,10 +27,10 @@ public class DXFDetailFeedbackViewWidgetNode extends DXWidgetNode {
     private static transient ISurgeon $surgeonFlag;
 
     @Override // com.taobao.android.dinamicx.widget.DXWidgetNode
-    public DXWidgetNode build(Object obj) {
+    public DXWidgetNode build(Object builderParams) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1")) {
-            return (DXWidgetNode) surgeon.surgeon$dispatch("1", new Object[]{this, obj});
+            return (DXWidgetNode) surgeon.surgeon$dispatch("1", new Object[]{this, builderParams});
         }
         return new DXFDetailFeedbackViewWidgetNode();
     }
@@ -44,39 +44,39 @@ public class DXFDetailFeedbackViewWidgetNode extends DXWidgetNode {
          * unset.
          */
         @Override // com.taobao.android.dinamicx.widget.IDXBuilderWidgetNode
-        public DXWidgetNode build(Object obj) {
+        public DXWidgetNode build(Object builderParams) {
             ISurgeon surgeon = $surgeonFlag;
             if (InstrumentAPI.support(surgeon, "1")) {
-                return (DXWidgetNode) surgeon.surgeon$dispatch("1", new Object[]{this, obj});
+                return (DXWidgetNode) surgeon.surgeon$dispatch("1", new Object[]{this, builderParams});
             }
             return new DXFDetailFeedbackViewWidgetNode();
         }
     }
 
     @Override // com.taobao.android.dinamicx.widget.DXWidgetNode
-    protected void onBindEvent(Context context, View view, long j) {
+    protected void onBindEvent(Context context, View view, long eventId) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "5")) {
-            super.onBindEvent(context, view, j);
+            super.onBindEvent(context, view, eventId);
         } else {
-            surgeon.surgeon$dispatch("5", new Object[]{this, context, view, j});
+            surgeon.surgeon$dispatch("5", new Object[]{this, context, view, eventId});
         }
     }
 
     @Override // com.taobao.android.dinamicx.widget.DXWidgetNode
-    public void onClone(DXWidgetNode dXWidgetNode, boolean z) {
+    public void onClone(DXWidgetNode dXWidgetNode, boolean deepClone) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "2")) {
             // Copying happens only from a node of this same type. For any other node, even the
             // super copy is skipped, so this node keeps its current values.
             if (dXWidgetNode != null && (dXWidgetNode instanceof DXFDetailFeedbackViewWidgetNode)) {
-                super.onClone(dXWidgetNode, z);
+                super.onClone(dXWidgetNode, deepClone);
                 DXFDetailFeedbackViewWidgetNode dXFDetailFeedbackViewWidgetNode = (DXFDetailFeedbackViewWidgetNode) dXWidgetNode;
                 this.hint = dXFDetailFeedbackViewWidgetNode.hint;
                 this.text = dXFDetailFeedbackViewWidgetNode.text;
             }
         } else {
-            surgeon.surgeon$dispatch("2", new Object[]{this, dXWidgetNode, z});
+            surgeon.surgeon$dispatch("2", new Object[]{this, dXWidgetNode, deepClone});
         }
     }
 
@@ -95,21 +95,21 @@ public class DXFDetailFeedbackViewWidgetNode extends DXWidgetNode {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 ISurgeon surgeon = $surgeonFlag;
                 if (!InstrumentAPI.support(surgeon, "1")) {
                     return;
                 }
-                surgeon.surgeon$dispatch("1", new Object[]{this, charSequence, i, i2, i3});
+                surgeon.surgeon$dispatch("1", new Object[]{this, s, start, count, after});
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 ISurgeon surgeon = $surgeonFlag;
                 if (!InstrumentAPI.support(surgeon, "2")) {
                     return;
                 }
-                surgeon.surgeon$dispatch("2", new Object[]{this, charSequence, i, i2, i3});
+                surgeon.surgeon$dispatch("2", new Object[]{this, s, start, before, count});
             }
 
             @Override
@@ -128,12 +128,12 @@ public class DXFDetailFeedbackViewWidgetNode extends DXWidgetNode {
     }
 
     @Override // com.taobao.android.dinamicx.widget.DXWidgetNode
-    protected void onMeasure(int i, int i2) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "6")) {
-            super.onMeasure(i, i2);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } else {
-            surgeon.surgeon$dispatch("6", new Object[]{this, i, i2});
+            surgeon.surgeon$dispatch("6", new Object[]{this, widthMeasureSpec, heightMeasureSpec});
         }
     }
 
@@ -155,19 +155,19 @@ public class DXFDetailFeedbackViewWidgetNode extends DXWidgetNode {
     }
 
     @Override // com.taobao.android.dinamicx.widget.DXWidgetNode
-    protected void onSetStringAttribute(long j, String str) {
+    protected void onSetStringAttribute(long key, String value) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "7")) {
             // Attribute keys for the hint and the text of the input
-            if (j == -1621072615776877867L) {
-                this.hint = str;
-            } else if (j == 9196570547979945L) {
-                this.text = str;
+            if (key == -1621072615776877867L) {
+                this.hint = value;
+            } else if (key == 9196570547979945L) {
+                this.text = value;
             } else {
-                super.onSetStringAttribute(j, str);
+                super.onSetStringAttribute(key, value);
             }
         } else {
-            surgeon.surgeon$dispatch("7", new Object[]{this, j, str});
+            surgeon.surgeon$dispatch("7", new Object[]{this, key, value});
         }
     }
 }
