@@ -27,8 +27,8 @@ public class StretchableTextView extends TextView {
         super(context, attributeSet);
     }
 
-    public StretchableTextView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public StretchableTextView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     @Override
@@ -44,22 +44,22 @@ public class StretchableTextView extends TextView {
                 int bottom = getBottom();
                 // The view's width from its left and right positions, compared with the measured
                 // width of the whole text.
-                int i = right - left;
-                String charSequence = getText().toString();
+                int width = right - left;
+                String text = getText().toString();
                 TextPaint paint = getPaint();
                 paint.setColor(getCurrentTextColor());
-                int measureText = (int) paint.measureText(charSequence);
-                if (i < measureText) {
-                    canvas.drawText(charSequence, 0.0f, 50.0f, paint);
+                int measureText = (int) paint.measureText(text);
+                if (width < measureText) {
+                    canvas.drawText(text, 0.0f, 50.0f, paint);
                     return;
                 }
-                // i2 is the free space left over. A single character is offset by half of it.
-                int i2 = i - measureText;
-                int length = charSequence.length();
+                // freeSpace is the width left over. A single character is offset by half of it.
+                int freeSpace = width - measureText;
+                int length = text.length();
                 if (length == 1) {
                     Paint.FontMetrics singleMetrics = paint.getFontMetrics();
                     float baseline = ((bottom - top) - singleMetrics.bottom + singleMetrics.top) / 2.0f - singleMetrics.top;
-                    canvas.drawText(charSequence, (float) (i2 / 2), baseline, paint);
+                    canvas.drawText(text, (float) (freeSpace / 2), baseline, paint);
                     return;
                 }
                 // Spread the characters evenly over the width, vertically centred
@@ -67,17 +67,17 @@ public class StretchableTextView extends TextView {
                 // Baseline that centres the font's top-to-bottom extent within the view height.
                 float f = ((bottom - top) - fontMetrics.bottom + fontMetrics.top) / 2.0f;
                 float f2 = fontMetrics.top;
-                int i3 = (int) (f - f2);
-                int i4 = 0;
-                int i5 = 0;
-                while (i4 < length) {
-                    canvas.drawText(String.valueOf(charSequence.charAt(i4)), (float) i5, (float) i3, paint);
-                    int i6 = i4 + 1;
+                int baselineY = (int) (f - f2);
+                int index = 0;
+                int x = 0;
+                while (index < length) {
+                    canvas.drawText(String.valueOf(text.charAt(index)), (float) x, (float) baselineY, paint);
+                    int next = index + 1;
                     // Each following character starts after the previous one's width plus an equal
                     // share of the free space. The share uses integer division, so any remainder
                     // is dropped. For example, 30px free over 4 characters gives gaps of 10px.
-                    i5 = (int) ((((float) (i2 / (length - 1))) + paint.measureText(charSequence, i4, i6)) + ((float) i5));
-                    i4 = i6;
+                    x = (int) ((((float) (freeSpace / (length - 1))) + paint.measureText(text, index, next)) + ((float) x));
+                    index = next;
                 }
                 return;
             }
