@@ -27,7 +27,7 @@ public class JsPageCallMethodActor extends FusionActor {
             return ((Boolean) iSurgeon.surgeon$dispatch("1", new Object[]{this, fusionMessage})).booleanValue();
         }
         if (fusionMessage.containParam("instanceId") && (fusionMessage.getParam("instanceId") instanceof String)) {
-            String str = (String) fusionMessage.getParam("instanceId");
+            String instanceId = (String) fusionMessage.getParam("instanceId");
         }
         // The empty default keeps the equals check below from seeing null.
         String method = "";
@@ -75,15 +75,15 @@ public class JsPageCallMethodActor extends FusionActor {
                         private static transient ISurgeon $surgeonFlag;
 
                         @Override
-                        public void OnVisageResultCallBack(String str) {
+                        public void OnVisageResultCallBack(String reply) {
                             ISurgeon iSurgeon = $surgeonFlag;
                             if (InstrumentAPI.support(iSurgeon, "1")) {
-                                iSurgeon.surgeon$dispatch("1", new Object[]{this, str});
+                                iSurgeon.surgeon$dispatch("1", new Object[]{this, reply});
                                 return;
                             }
                             JSONObject js = new JSONObject();
                             try {
-                                js = JSON.parseObject(str);
+                                js = JSON.parseObject(reply);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -98,7 +98,7 @@ public class JsPageCallMethodActor extends FusionActor {
                             // Code 1000 passes the raw reply through as response data. Any other
                             // code becomes the error, with ret.message as its description.
                             if (errorcode != null && errorcode.intValue() == 1000) {
-                                fusionMessage.setResponseData(str);
+                                fusionMessage.setResponseData(reply);
                             } else {
                                 fusionMessage.setError(errorcode, errorDesp, "");
                             }
