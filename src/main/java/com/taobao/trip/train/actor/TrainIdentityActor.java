@@ -49,17 +49,17 @@ public class TrainIdentityActor extends FusionActor {
                     private static transient ISurgeon $surgeonFlag;
 
                     @Override
-                    public void OnVisageResultCallBack(String str) {
+                    public void OnVisageResultCallBack(String reply) {
                         ISurgeon iSurgeon = $surgeonFlag;
                         if (InstrumentAPI.support(iSurgeon, "1")) {
-                            iSurgeon.surgeon$dispatch("1", new Object[]{this, str});
+                            iSurgeon.surgeon$dispatch("1", new Object[]{this, reply});
                             return;
                         }
                         // If the reply cannot be parsed, js stays an empty object, so the "ret"
                         // check below leads to an error answer.
                         JSONObject js = new JSONObject();
                         try {
-                            js = JSON.parseObject(str);
+                            js = JSON.parseObject(reply);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -73,7 +73,7 @@ public class TrainIdentityActor extends FusionActor {
                         // Same mapping as JsPageCallMethodActor: 1000 is success, and any other
                         // code is set as the error.
                         if (errorcode != null && errorcode.intValue() == 1000) {
-                            fusionMessage.setResponseData(str);
+                            fusionMessage.setResponseData(reply);
                         } else {
                             fusionMessage.setError(errorcode, errorDesp, "");
                         }
