@@ -113,15 +113,15 @@ public class PermissionPlugin extends JsApiPlugin {
     /**
      * Error replies carry error_code and error_msg in the result data.
      */
-    private void sendError(int i, String str, JsCallBackContext jsCallBackContext) {
+    private void sendError(int errorCode, String errorMsg, JsCallBackContext jsCallBackContext) {
         CallBackResult callBackResult = new CallBackResult();
-        callBackResult.addData("error_code", Integer.valueOf(i));
-        callBackResult.addData("error_msg", str);
+        callBackResult.addData("error_code", Integer.valueOf(errorCode));
+        callBackResult.addData("error_msg", errorMsg);
         jsCallBackContext.error(callBackResult);
     }
 
     @Override
-    protected boolean execute(String str, JSONObject params, final JsCallBackContext jsCallBackContext) {
+    protected boolean execute(String method, JSONObject params, final JsCallBackContext jsCallBackContext) {
         String action = params.getString("action");
         final String rationale = params.getString("rationale");
         if ("request".equals(action)) {
@@ -194,13 +194,13 @@ public class PermissionPlugin extends JsApiPlugin {
     /**
      * Returns an empty map for empty or unparseable input, so a bad ext never aborts the request.
      */
-    HashMap<String, String> parseExt(String str) {
+    HashMap<String, String> parseExt(String ext) {
         HashMap<String, String> hashMap = new HashMap<>();
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(ext)) {
             return hashMap;
         }
         try {
-            return JSON.parseObject(str, new TypeReference<HashMap<String, String>>() {
+            return JSON.parseObject(ext, new TypeReference<HashMap<String, String>>() {
             });
         } catch (Exception e) {
             ErrorLogger2.logError("permission parseExt error ", e, UniApi.getLogger(), "PermissionPlugin");
