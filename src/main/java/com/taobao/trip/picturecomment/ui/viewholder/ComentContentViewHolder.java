@@ -175,8 +175,8 @@ public class ComentContentViewHolder extends BasePoiDetailViewHolder {
      * bind.
      */
     public static BasePoiDetailViewHolder create2(ViewGroup parent, Context context) {
-        View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.photo_select_comment_list_content_new, parent, false);
-        return new ComentContentViewHolder(view1, context);
+        View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.photo_select_comment_list_content_new, parent, false);
+        return new ComentContentViewHolder(layoutView, context);
     }
 
     @Override
