@@ -276,30 +276,30 @@ public class TripWebview extends WebView implements IWebView, IPoplayer, H5Pulla
 
         CacheManifest manifest = ResourceManager.getInstance().getCacheManifest(finalUrl);
         if (!UriUtils.getBooleanQueryParameter(Uri.parse(finalUrl), "_fli_no_cache", false)) {
-            CacheObject obj = ResourceManager.getInstance().getCacheObject(logger, finalUrl, manifest);
-            if (obj != null && obj.file.exists()) {
+            CacheObject cached = ResourceManager.getInstance().getCacheObject(logger, finalUrl, manifest);
+            if (cached != null && cached.file.exists()) {
                 Uri.Builder builder = Uri.parse(finalUrl).buildUpon().appendQueryParameter("_fli_from_cache", "true");
-                if (TextUtils.equals(obj.manifest.type, "ssr")) {
+                if (TextUtils.equals(cached.manifest.type, "ssr")) {
                     builder.appendQueryParameter("_fli_pressr", "true");
                 }
                 finalUrl = UriUtils.removeQueryParameter(builder.build(), "enableLoadingView").toString();
-                setManifest(obj.manifest);
+                setManifest(cached.manifest);
                 prepareUrl(finalUrl);
-                if (TextUtils.equals(obj.manifest.loadType, "request")) {
-                    setCacheObject(finalUrl, obj);
+                if (TextUtils.equals(cached.manifest.loadType, "request")) {
+                    setCacheObject(finalUrl, cached);
                     super.loadUrl(finalUrl, additionalHttpHeaders);
                 } else {
-                    super.loadDataWithBaseURL(finalUrl, FileUtil.readFile(obj.file.getAbsolutePath()), "text/html", "utf-8", finalUrl);
+                    super.loadDataWithBaseURL(finalUrl, FileUtil.readFile(cached.file.getAbsolutePath()), "text/html", "utf-8", finalUrl);
                 }
-                MonitorUtils.hitURC(finalUrl, "cache", obj.manifest.version);
+                MonitorUtils.hitURC(finalUrl, "cache", cached.manifest.version);
                 if (trackAdapter != null) {
                     trackAdapter.setWebHostContent("urc_status", "cache");
-                    String from = obj.manifest.from;
+                    String from = cached.manifest.from;
                     if ("cache".equals(from)) {
-                        trackAdapter.setWebHostContent("urc_version", obj.manifest.version);
+                        trackAdapter.setWebHostContent("urc_version", cached.manifest.version);
                     }
                 }
-                setEagleeyeTraceid(obj.headers);
+                setEagleeyeTraceid(cached.headers);
                 return;
             }
 
