@@ -58,26 +58,26 @@ public class ZenvelixRippleImageView extends RelativeLayout {
 
     private transient static ISurgeon $surgeonFlag;
 
-    public ZenvelixRippleImageView(Context paramContext) {
-        super(paramContext);
-        initViews(paramContext);
+    public ZenvelixRippleImageView(Context context) {
+        super(context);
+        initViews(context);
     }
 
-    public ZenvelixRippleImageView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public ZenvelixRippleImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         boolean isReturn = InstrumentAPI.support($surgeonFlag, "1");
         if(isReturn) {
-            $surgeonFlag.surgeon$dispatch("1",this, paramContext, paramAttributeSet);
+            $surgeonFlag.surgeon$dispatch("1",this, context, attrs);
         } else {
             // These must be read before initViews, which uses the size for the layout params and
             // spacingTime for the wave durations.
-            TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.zenvelix_custume_ripple_imageview);
-            this.spacingTime = localTypedArray.getInt(R.styleable.zenvelix_custume_ripple_imageview_zenvelix_show_spacing_time, 200);
-            this.imageWidth = localTypedArray.getDimension(R.styleable.zenvelix_custume_ripple_imageview_zenvelix_imageViewWidth, UIUtils.dip2px(paramContext, 78f));
-            this.imageHeight = localTypedArray.getDimension(R.styleable.zenvelix_custume_ripple_imageview_zenvelix_imageViewHeigth, UIUtils.dip2px(paramContext, 78f));
-            localTypedArray.recycle();
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.zenvelix_custume_ripple_imageview);
+            this.spacingTime = typedArray.getInt(R.styleable.zenvelix_custume_ripple_imageview_zenvelix_show_spacing_time, 200);
+            this.imageWidth = typedArray.getDimension(R.styleable.zenvelix_custume_ripple_imageview_zenvelix_imageViewWidth, UIUtils.dip2px(context, 78f));
+            this.imageHeight = typedArray.getDimension(R.styleable.zenvelix_custume_ripple_imageview_zenvelix_imageViewHeigth, UIUtils.dip2px(context, 78f));
+            typedArray.recycle();
         }
-        initViews(paramContext);
+        initViews(context);
     }
 
     private Handler handler = new Handler(new Handler.Callback() {
@@ -234,15 +234,15 @@ public class ZenvelixRippleImageView extends RelativeLayout {
         }
     }
 
-    private void initViews(Context paramContext) {
+    private void initViews(Context context) {
         boolean isReturn = InstrumentAPI.support($surgeonFlag, "2");
         if(isReturn) {
-            $surgeonFlag.surgeon$dispatch("2",this, paramContext);
+            $surgeonFlag.surgeon$dispatch("2",this, context);
             return;
         }
         isReturn = InstrumentAPI.support($surgeonFlag, "3");
         if(isReturn) {
-            $surgeonFlag.surgeon$dispatch("3",this, paramContext);
+            $surgeonFlag.surgeon$dispatch("3",this, context);
         } else {
             // Rings and centre share one params object: same size, centred horizontally, 36dp
             // above the bottom. The centre image is added last so it draws over the rings, and it
@@ -250,13 +250,13 @@ public class ZenvelixRippleImageView extends RelativeLayout {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) this.imageWidth, (int) this.imageHeight);
             params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-            params.bottomMargin = UIUtils.dip2px(paramContext, 36f);
+            params.bottomMargin = UIUtils.dip2px(context, 36f);
             for(int i = 0; i < waveViews.length; i++) {
-                waveViews[i] = new ImageView(paramContext);
+                waveViews[i] = new ImageView(context);
                 waveViews[i].setImageResource(R.drawable.zenvelix_voice_search_bg_yellow_big_round_shape);
                 addView(waveViews[i], params);
             }
-            centerImage = new ImageView(paramContext);
+            centerImage = new ImageView(context);
             centerImage.setImageResource(R.drawable.zenvelix_voice_search_bg_yellow_round_shape);
             centerImage.setVisibility(View.GONE);
             addView(centerImage, params);
@@ -274,19 +274,19 @@ public class ZenvelixRippleImageView extends RelativeLayout {
             return (AnimationSet) object;
         }
 
-        AnimationSet localAnimationSet = new AnimationSet(true);
+        AnimationSet animationSet = new AnimationSet(true);
         // Each ring scales from 1x to 4x about its own centre while
         // fading to transparent over 3 * spacingTime (600 ms by default), repeating forever.
-        ScaleAnimation localScaleAnimation = new ScaleAnimation(1.0F, 4.0F, 1.0F, 4.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
-        localScaleAnimation.setInterpolator(new AccelerateInterpolator());
-        localScaleAnimation.setDuration(3 * this.spacingTime);
-        localScaleAnimation.setRepeatCount(Animation.INFINITE);
-        AlphaAnimation localAlphaAnimation = new AlphaAnimation(1.0F, 0.0F);
-        localAlphaAnimation.setDuration(3 * this.spacingTime);
-        localAlphaAnimation.setRepeatCount(Animation.INFINITE);
-        localAnimationSet.addAnimation(localScaleAnimation);
-        localAnimationSet.addAnimation(localAlphaAnimation);
-        return localAnimationSet;
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, 4.0F, 1.0F, 4.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+        scaleAnimation.setInterpolator(new AccelerateInterpolator());
+        scaleAnimation.setDuration(3 * this.spacingTime);
+        scaleAnimation.setRepeatCount(Animation.INFINITE);
+        AlphaAnimation alphaAnimation = new AlphaAnimation(1.0F, 0.0F);
+        alphaAnimation.setDuration(3 * this.spacingTime);
+        alphaAnimation.setRepeatCount(Animation.INFINITE);
+        animationSet.addAnimation(scaleAnimation);
+        animationSet.addAnimation(alphaAnimation);
+        return animationSet;
     }
 
     public void setVoiceVolume(int volume) {
