@@ -305,23 +305,23 @@ public class AdTrackUtils {
      * Reads only the fields declared by the runtime class, not inherited ones. Null fields are
      * left out and other values are stored through toString().
      */
-    public static String convertObjectToString(Object obj, String str) {
+    public static String convertObjectToString(Object adapter, String firmName) {
         JSONObject createJsonPair = new JSONObject();
         // Written first, so a declared field that is also named "firm_name" overwrites it.
-        createJsonPair.put("firm_name", str);
+        createJsonPair.put("firm_name", firmName);
         // A null object yields only the firm name, for example {"firm_name":"ADX"}.
-        if (obj == null) {
+        if (adapter == null) {
             return createJsonPair.toJSONString();
         }
 
         // If reading a field throws, the loop stops there. The fields already collected are still
         // returned.
         try {
-            Class<?> cls = obj.getClass();
+            Class<?> cls = adapter.getClass();
             for (Field field : cls.getDeclaredFields()) {
                 field.setAccessible(true);
                 String name = field.getName();
-                Object fieldValue = field.get(obj);
+                Object fieldValue = field.get(adapter);
                 if (fieldValue != null) {
                     createJsonPair.put(name, fieldValue.toString());
                 }
