@@ -34,8 +34,8 @@ public final class WaterfallAdLoader extends BaseAdGroup {
      */
     public ScheduledExecutorService timeoutExecutor;
 
-    public WaterfallAdLoader(Context context, Activity activity, ArrayList<AdSourceData> list, boolean z) {
-        super(context, activity, list, z);
+    public WaterfallAdLoader(Context context, Activity activity, ArrayList<AdSourceData> sources, boolean cacheOpen) {
+        super(context, activity, sources, cacheOpen);
         try {
             this.tag = WaterfallAdLoader.class.getName() + " last";
         } catch (Throwable e) {
