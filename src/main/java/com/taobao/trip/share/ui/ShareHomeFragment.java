@@ -139,9 +139,9 @@ public class ShareHomeFragment extends TripBaseFragment {
         ShareParamsNet.request(new FusionCallBack() {
             @Override
             public void onFinish(FusionMessage mtopResponse) {
-                Object obj = mtopResponse.getResponseData();
-                if (obj instanceof ShareParamsNet.ShareParamsBean) {
-                    ShareParamsNet.ShareParamsBean shareParamsBean = ((ShareParamsNet.ShareParamsBean) obj);
+                Object responseData = mtopResponse.getResponseData();
+                if (responseData instanceof ShareParamsNet.ShareParamsBean) {
+                    ShareParamsNet.ShareParamsBean shareParamsBean = ((ShareParamsNet.ShareParamsBean) responseData);
                     TripShareConfigCenter.getInstance().setMiddleUrl(shareParamsBean.middleUrl);
                 }
                 // Must run before initView, which reads mChannels and mSubChannels to build the
@@ -229,14 +229,14 @@ public class ShareHomeFragment extends TripBaseFragment {
             return null;
         }
         try {
-            Object obj = bundle.get(KEY_CHANNELS);
-            if (obj == null)
+            Object channelsValue = bundle.get(KEY_CHANNELS);
+            if (channelsValue == null)
                 return null;
-            if (obj instanceof String) {
-                return JSON.parseArray((String) obj, String.class);
-            } else if (obj instanceof String[]) {
-                return Arrays.asList((String[]) obj);
-            } else if (obj instanceof ArrayList) {
+            if (channelsValue instanceof String) {
+                return JSON.parseArray((String) channelsValue, String.class);
+            } else if (channelsValue instanceof String[]) {
+                return Arrays.asList((String[]) channelsValue);
+            } else if (channelsValue instanceof ArrayList) {
                 return bundle.getStringArrayList(KEY_CHANNELS);
             }
         } catch (Exception e) {
