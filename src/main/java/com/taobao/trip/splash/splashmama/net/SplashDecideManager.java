@@ -230,10 +230,10 @@ public class SplashDecideManager {
          */
         if (null != context && safeModeCnf != null && !TextUtils.isEmpty(safeModeCnf)) {
             try {
-                JSONObject obj = JSON.parseObject(safeModeCnf);
+                JSONObject safeModeConfig = JSON.parseObject(safeModeCnf);
                 String patchVersion = null;
-                if (obj != null) {
-                    JSONObject patchVersionObj = obj.getJSONObject("patchVersionInfo");
+                if (safeModeConfig != null) {
+                    JSONObject patchVersionObj = safeModeConfig.getJSONObject("patchVersionInfo");
                     if (null != patchVersionObj && patchVersionObj.containsKey("android")) {
                         patchVersion = patchVersionObj.getString("android");
                     }
