@@ -46,46 +46,46 @@ public class LaunchTracker implements LaunchmanApi.Tracker {
         StringBuilder strMsg = new StringBuilder();
         // Values are stored as strings through "" + value, so a missing key is committed as the
         // text "null" rather than left out.
-        Map paramTask = new HashMap();
+        Map taskParams = new HashMap();
         strMsg.append(">>> \n");
         strMsg.append("--------------------------------").append("\n");
         strMsg.append("任务名称：").append(map.get("taskName")).append("\n");
-        paramTask.put("taskName", "" + map.get("taskName"));
+        taskParams.put("taskName", "" + map.get("taskName"));
         strMsg.append("任务类名：").append(map.get("taskClass")).append("\n");
-        paramTask.put("taskClass", "" + map.get("taskClass"));
+        taskParams.put("taskClass", "" + map.get("taskClass"));
         strMsg.append("任务组名：").append(map.get("taskGroup")).append("\n");
-        paramTask.put("taskGroup", "" + map.get("taskGroup"));
+        taskParams.put("taskGroup", "" + map.get("taskGroup"));
         strMsg.append("launchId：").append(launchId).append("\n");
-        paramTask.put("launchId", "" + launchId);
+        taskParams.put("launchId", "" + launchId);
         strMsg.append("线程信息：").append(map.get("treadId")).append("\n");
-        paramTask.put("treadId", "" + map.get("treadId"));
+        taskParams.put("treadId", "" + map.get("treadId"));
         strMsg.append("进程信息：").append(map.get("process")).append("\n");
-        paramTask.put("process", "" + map.get("process"));
+        taskParams.put("process", "" + map.get("process"));
         strMsg.append("依赖任务：").append(map.get("requires")).append("\n");
-        paramTask.put("requires", "" + map.get("requires"));
+        taskParams.put("requires", "" + map.get("requires"));
         strMsg.append("是否成功：").append(map.get("success")).append("\n");
-        paramTask.put("success", "" + map.get("success"));
+        taskParams.put("success", "" + map.get("success"));
         strMsg.append("等待时长：").append(map.get("waitConsumed")).append("\n");
-        paramTask.put("waitConsumed", "" + map.get("waitConsumed"));
+        taskParams.put("waitConsumed", "" + map.get("waitConsumed"));
         strMsg.append("执行耗时：").append(map.get("runConsumed")).append("\n");
-        paramTask.put("runConsumed", "" + map.get("runConsumed"));
+        taskParams.put("runConsumed", "" + map.get("runConsumed"));
         strMsg.append("排队次数：").append(map.get("checkTimes")).append("\n");
-        paramTask.put("checkTimes", "" + map.get("checkTimes"));
+        taskParams.put("checkTimes", "" + map.get("checkTimes"));
         strMsg.append("启动时间：").append(map.get("startTime")).append("\n");
-        paramTask.put("startTime", "" + map.get("startTime"));
+        taskParams.put("startTime", "" + map.get("startTime"));
         strMsg.append("开始时间：").append(map.get("beginTime")).append("\n");
-        paramTask.put("beginTime", "" + map.get("beginTime"));
+        taskParams.put("beginTime", "" + map.get("beginTime"));
         strMsg.append("结束时间：").append(map.get("endTime")).append("\n");
-        paramTask.put("endTime", "" + map.get("endTime"));
+        taskParams.put("endTime", "" + map.get("endTime"));
         // Unlike the fields above, "error" is added only when the key is present, so successful
         // tasks carry no error field.
         if (map.containsKey("error")) {
             strMsg.append("错误信息：").append(map.get("error")).append("\n");
-            paramTask.put("error", "" + map.get("error"));
+            taskParams.put("error", "" + map.get("error"));
         }
         strMsg.append("--------------------------------");
         UniApi.getLogger().w("LaunchInfo-task", strMsg.toString());
-        final Map commitMap = paramTask;
+        final Map commitMap = taskParams;
         // The commit runs off the calling thread, 1.5 s later. The single-thread scheduler runs
         // commits one at a time in the order they were scheduled.
         scheduler.schedule(new Runnable() {
@@ -101,7 +101,7 @@ public class LaunchTracker implements LaunchmanApi.Tracker {
                 // because the test is strictly greater.
                 int runConsumed = Integer.parseInt(String.valueOf(map.get("runConsumed")));
                 if (runConsumed > 500) {
-                    // The caller's map itself is kept, not paramTask. onFinish reads taskName,
+                    // The caller's map itself is kept, not taskParams. onFinish reads taskName,
                     // taskGroup and runConsumed from it.
                     longTasks.add(map);
                 }
@@ -117,29 +117,29 @@ public class LaunchTracker implements LaunchmanApi.Tracker {
         // stop them from starting.
         ZenvelixDelayTaskManager.getInstance().start();
         StringBuilder strMsg = new StringBuilder();
-        Map paramTotal = new HashMap();
+        Map totalParams = new HashMap();
         strMsg.append(">>> \n");
         strMsg.append("---------------- 启动完成 ----------------").append("\n");
         strMsg.append("进程信息：").append(map.get("process")).append("\n");
-        paramTotal.put("process", "" + map.get("process"));
+        totalParams.put("process", "" + map.get("process"));
         strMsg.append("启动类型：").append(map.get("type")).append("\n");
-        paramTotal.put("type", "" + map.get("type"));
+        totalParams.put("type", "" + map.get("type"));
         strMsg.append("isH5Launch：").append(LauncherRuntime.isH5Launch()).append("\n");
-        paramTotal.put("isH5Launch", "" + LauncherRuntime.isH5Launch());
+        totalParams.put("isH5Launch", "" + LauncherRuntime.isH5Launch());
         strMsg.append("阻塞耗时：").append(map.get("blockConsumed")).append("\n");
-        paramTotal.put("blockConsumed", "" + map.get("blockConsumed"));
+        totalParams.put("blockConsumed", "" + map.get("blockConsumed"));
         strMsg.append("可用耗时：").append(map.get("usableConsumed")).append("\n");
-        paramTotal.put("usableConsumed", "" + map.get("usableConsumed"));
+        totalParams.put("usableConsumed", "" + map.get("usableConsumed"));
         strMsg.append("结束耗时：").append(map.get("finishConsumed")).append("\n");
-        paramTotal.put("finishConsumed", "" + map.get("finishConsumed"));
+        totalParams.put("finishConsumed", "" + map.get("finishConsumed"));
         strMsg.append("检查次数：").append(map.get("checkLaunchDoneTimes")).append("\n");
-        paramTotal.put("checkLaunchDoneTimes", "" + map.get("checkLaunchDoneTimes"));
+        totalParams.put("checkLaunchDoneTimes", "" + map.get("checkLaunchDoneTimes"));
         strMsg.append("开始时间：").append(map.get("startTime")).append("\n");
-        paramTotal.put("startTime", "" + map.get("startTime"));
+        totalParams.put("startTime", "" + map.get("startTime"));
         strMsg.append("完成时间：").append(map.get("launchDoneTime")).append("\n");
-        paramTotal.put("launchDoneTime", "" + map.get("launchDoneTime"));
+        totalParams.put("launchDoneTime", "" + map.get("launchDoneTime"));
         strMsg.append("结束时间：").append(map.get("finishTime")).append("\n");
-        paramTotal.put("finishTime", "" + map.get("finishTime"));
+        totalParams.put("finishTime", "" + map.get("finishTime"));
         strMsg.append("-----------------------------------------");
         UniApi.getLogger().w("LaunchInfo-finish", strMsg.toString());
 
@@ -153,24 +153,24 @@ public class LaunchTracker implements LaunchmanApi.Tracker {
             String launchDuration = "可用耗时：" + unifyInfo.get("launchDuration");
             UniApi.getLogger().w("LaunchInfo-finish", ">>> \n---------------- APM统计 ----------------\n" + systemInitDuration + "\n" +
                     appInitDuration + "\n" + launchDuration + "\n" + "-----------------------------------------");
-            paramTotal.put("launchId", "" + launchId);
+            totalParams.put("launchId", "" + launchId);
             // A missing value becomes the text "null", since "" + null is not empty, and that text
             // is what gets stored.
             if (!TextUtils.isEmpty("" + unifyInfo.get("systemInitDuration"))) {
-                paramTotal.put("APM系统耗时", unifyInfo.get("systemInitDuration") + "");
+                totalParams.put("APM系统耗时", unifyInfo.get("systemInitDuration") + "");
             }
             if (!TextUtils.isEmpty("" + unifyInfo.get("appInitDuration"))) {
-                paramTotal.put("APM启动耗时", unifyInfo.get("appInitDuration") + "");
+                totalParams.put("APM启动耗时", unifyInfo.get("appInitDuration") + "");
             }
             if (!TextUtils.isEmpty("" + unifyInfo.get("launchDuration"))) {
-                paramTotal.put("APM可用耗时", unifyInfo.get("launchDuration") + "");
+                totalParams.put("APM可用耗时", unifyInfo.get("launchDuration") + "");
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Same 1.5 s deferral as task events. Both are scheduled on the same thread, so this
         // commit follows any task commits already scheduled.
-        final Map commitMap = paramTotal;
+        final Map commitMap = totalParams;
         scheduler.schedule(new Runnable() {
             public void run() {
                 UniApi.getUserTracker().trackCommitEvent("LaunchInfo-finish", null, commitMap);
