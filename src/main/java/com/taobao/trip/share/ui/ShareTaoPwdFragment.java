@@ -54,14 +54,14 @@ public class ShareTaoPwdFragment extends TripBaseFragment implements
 		}
 		// Used only as a query probe for apps that accept shared plain text; its subject and text
 		// extras are never read by the install check.
-		Intent localIntent = new Intent("android.intent.action.SEND", null);
-		localIntent.putExtra("android.intent.extra.SUBJECT",
+		Intent intent = new Intent("android.intent.action.SEND", null);
+		intent.putExtra("android.intent.extra.SUBJECT",
 				"subject");
-		localIntent.putExtra(
+		intent.putExtra(
 				"android.intent.extra.TEXT",
 				"text");
-		localIntent.setType("text/plain");
-		return localIntent;
+		intent.setType("text/plain");
+		return intent;
 	}
 
 	/**
@@ -76,8 +76,8 @@ public class ShareTaoPwdFragment extends TripBaseFragment implements
 		}
 		PackageManager packageManager = StaticContext.application().getPackageManager();
 		List<ResolveInfo> list = packageManager.queryIntentActivities(getShareIntent(), 0);
-		for (ResolveInfo localResolveInfo : list) {
-			String packageNever = localResolveInfo.activityInfo.packageName;
+		for (ResolveInfo resolveInfo : list) {
+			String packageNever = resolveInfo.activityInfo.packageName;
 			if (TextUtils.isEmpty(packageNever) || !packageNever.equalsIgnoreCase("com.tencent.mm") || !"com.taobao.trip".equals(StaticContext.context().getPackageName()))
 				continue;
 			isInstallWX = true;
@@ -85,12 +85,12 @@ public class ShareTaoPwdFragment extends TripBaseFragment implements
 	}
 	
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		if (InstrumentAPI.support($surgeonFlag, "3")) {
-			$surgeonFlag.surgeon$dispatch("3", new Object[]{this, paramView});
+			$surgeonFlag.surgeon$dispatch("3", new Object[]{this, view});
 			return;
 		}
-		if (paramView.equals(this.toWeixinImageView)){
+		if (view.equals(this.toWeixinImageView)){
 			ClickTracker tracker = UniApi.getClickTracker();
 			StringBuilder builder = new StringBuilder();
 			tracker.trackClickWithArgs(null, null, CtAppender.append(CT.Button, builder, "-", "Password_Wechat"), null);
@@ -109,7 +109,7 @@ public class ShareTaoPwdFragment extends TripBaseFragment implements
 			{
 				toast("亲，您还没有安装微信客户端", 1);
 			}
-		}else if (paramView.equals(this.toQQImageView)){
+		}else if (view.equals(this.toQQImageView)){
 			ClickTracker tracker = UniApi.getClickTracker();
 			StringBuilder builder = new StringBuilder();
 			tracker.trackClickWithArgs(null, null, CtAppender.append(CT.Button, builder, "-", "Password_QQ"), null);
@@ -126,18 +126,18 @@ public class ShareTaoPwdFragment extends TripBaseFragment implements
 			{
 				toast("亲，您还没有安装QQ客户端", 1);
 			}
-		}else if (paramView.equals(this.closeBtn)){
+		}else if (view.equals(this.closeBtn)){
 			this.popToBack();
 		}
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
+	public void onCreate(Bundle savedInstanceState) {
 		if (InstrumentAPI.support($surgeonFlag, "1")) {
-			$surgeonFlag.surgeon$dispatch("1", new Object[]{this, paramBundle});
+			$surgeonFlag.surgeon$dispatch("1", new Object[]{this, savedInstanceState});
 			return;
 		}
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		// Arguments are optional. Without them nothing is copied, the text view shows no text, and
 		// the QQ row stays visible.
 		mBundle = getArguments();
@@ -153,20 +153,20 @@ public class ShareTaoPwdFragment extends TripBaseFragment implements
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
 		if (InstrumentAPI.support($surgeonFlag, "2")) {
-			return (View) $surgeonFlag.surgeon$dispatch("2", new Object[]{this, paramLayoutInflater, paramViewGroup,
-                    paramBundle});
+			return (View) $surgeonFlag.surgeon$dispatch("2", new Object[]{this, inflater, container,
+                    savedInstanceState});
 		}
 		// Inflated without a parent, so layout_* attributes on the layout root are ignored.
-		View localView = paramLayoutInflater.inflate(R.layout.share_tao_pwd_alert, null);
-		taopwdTextView = (TextView) localView.findViewById(R.id.share_tao_pwd_text);
-		toWeixinImageView = (ZenvelixImageView) localView.findViewById(R.id.to_weixin);
-		closeBtn = (ZenvelixImageView)localView.findViewById(R.id.share_alert_close_btn);
+		View rootView = inflater.inflate(R.layout.share_tao_pwd_alert, null);
+		taopwdTextView = (TextView) rootView.findViewById(R.id.share_tao_pwd_text);
+		toWeixinImageView = (ZenvelixImageView) rootView.findViewById(R.id.to_weixin);
+		closeBtn = (ZenvelixImageView)rootView.findViewById(R.id.share_alert_close_btn);
 		closeBtn.setOnClickListener(this);
 		toWeixinImageView.setOnClickListener(this);
-		toQQImageView = (ZenvelixImageView) localView.findViewById(R.id.to_qq);
+		toQQImageView = (ZenvelixImageView) rootView.findViewById(R.id.to_qq);
 		toQQImageView.setOnClickListener(this);
 		taopwdTextView.setText(taopwdText);
 		// Runs on every view creation, after the click listeners are set; the clicks read the
@@ -174,8 +174,8 @@ public class ShareTaoPwdFragment extends TripBaseFragment implements
 		qqAndWxInstallInfo();
 		// Only the to_qq_line container is hidden; toQQImageView keeps its click listener.
 		if (hideQQ)
-			localView.findViewById(R.id.to_qq_line).setVisibility(View.GONE);
-		return localView;
+			rootView.findViewById(R.id.to_qq_line).setVisibility(View.GONE);
+		return rootView;
 	}
 
 	@Override
