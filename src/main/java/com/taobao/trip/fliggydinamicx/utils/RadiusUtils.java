@@ -192,15 +192,15 @@ public class RadiusUtils {
      * converted once through UnitUtils.dip2px with the view's context, and the draw methods read
      * only the stored results.
      */
-    public void setRadii(View view, int i, int i2, int i3, int i4) {
+    public void setRadii(View view, int topLeft, int topRight, int bottomLeft, int bottomRight) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "3")) {
-            surgeon.surgeon$dispatch("3", new Object[]{this, view, Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3), Integer.valueOf(i4)});
+            surgeon.surgeon$dispatch("3", new Object[]{this, view, Integer.valueOf(topLeft), Integer.valueOf(topRight), Integer.valueOf(bottomLeft), Integer.valueOf(bottomRight)});
             return;
         }
-        this.topLeftRadius = UnitUtils.dip2px(view.getContext(), i);
-        this.topRightRadius = UnitUtils.dip2px(view.getContext(), i2);
-        this.bottomLeftRadius = UnitUtils.dip2px(view.getContext(), i3);
-        this.bottomRightRadius = UnitUtils.dip2px(view.getContext(), i4);
+        this.topLeftRadius = UnitUtils.dip2px(view.getContext(), topLeft);
+        this.topRightRadius = UnitUtils.dip2px(view.getContext(), topRight);
+        this.bottomLeftRadius = UnitUtils.dip2px(view.getContext(), bottomLeft);
+        this.bottomRightRadius = UnitUtils.dip2px(view.getContext(), bottomRight);
     }
 }
