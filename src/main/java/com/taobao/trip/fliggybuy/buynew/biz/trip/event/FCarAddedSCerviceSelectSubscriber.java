@@ -33,9 +33,9 @@ public class FCarAddedSCerviceSelectSubscriber extends ZenvelixBuyBaseSubscriber
                     if (!fields.containsKey("isFixed") || !fields.getBoolean("isFixed").booleanValue()) {
                         // A missing isSelected counts as false, so the first event selects the
                         // service.
-                        boolean z = fields.containsKey("isSelected") && fields.getBoolean("isSelected").booleanValue();
+                        boolean wasSelected = fields.containsKey("isSelected") && fields.getBoolean("isSelected").booleanValue();
                         Map hashMap = new HashMap();
-                        hashMap.put("isSelected", !z);
+                        hashMap.put("isSelected", !wasSelected);
                         writeDataBackToComponent(hashMap);
                         BaseDataManager dataManager = this.mPresenter.getDataManager();
                         // Without a data manager the flag is still written to the component, but

@@ -54,9 +54,9 @@ public class FPassengerSelectSubscriber extends ZenvelixBuyBaseSubscriber {
             // Otherwise only the rollback handler is set.
             Object[] extParams = (Object[]) event.getExtraData("extraParams");
             if (extParams != null && extParams.length > 1) {
-                Object obj2 = extParams[1];
-                if (obj2 instanceof JSONObject) {
-                    jsonObject = (JSONObject) obj2;
+                Object extraParam = extParams[1];
+                if (extraParam instanceof JSONObject) {
+                    jsonObject = (JSONObject) extraParam;
                 }
             }
             JSONObject fields = this.mComponent.getFields();
@@ -118,18 +118,18 @@ public class FPassengerSelectSubscriber extends ZenvelixBuyBaseSubscriber {
                                     // was selected.
                                     if (maxNum == 1) {
                                         selectPassengers.clear();
-                                        JSONObject obj = new JSONObject();
-                                        obj.put("pairs", FPassengerSelectSubscriber.this.toKeyValuePairs(passenger));
-                                        obj.put("passenger", passenger);
-                                        selectPassengers.add(obj);
+                                        JSONObject travellerEntry = new JSONObject();
+                                        travellerEntry.put("pairs", FPassengerSelectSubscriber.this.toKeyValuePairs(passenger));
+                                        travellerEntry.put("passenger", passenger);
+                                        selectPassengers.add(travellerEntry);
                                         componentFields.put("travellerList", selectPassengers);
                                         componentFields.put("needReset", Boolean.TRUE);
                                         FPassengerSelectSubscriber.this.mPresenter.getDataManager().respondToLinkage(FPassengerSelectSubscriber.this.mComponent, event);
                                     } else if (canAdd) {
-                                        JSONObject obj2 = new JSONObject();
-                                        obj2.put("pairs", FPassengerSelectSubscriber.this.toKeyValuePairs(passenger));
-                                        obj2.put("passenger", passenger);
-                                        selectPassengers.add(obj2);
+                                        JSONObject travellerEntry = new JSONObject();
+                                        travellerEntry.put("pairs", FPassengerSelectSubscriber.this.toKeyValuePairs(passenger));
+                                        travellerEntry.put("passenger", passenger);
+                                        selectPassengers.add(travellerEntry);
                                         componentFields.put("travellerList", selectPassengers);
                                         componentFields.put("needReset", Boolean.TRUE);
                                         FPassengerSelectSubscriber.this.mPresenter.getDataManager().respondToLinkage(FPassengerSelectSubscriber.this.mComponent, event);
@@ -166,19 +166,19 @@ public class FPassengerSelectSubscriber extends ZenvelixBuyBaseSubscriber {
                     // passengerId is put back after mergeCertInfo so the stored entry keeps the
                     // tapped id.
                     jsonObject.put("passengerId", passengerId);
-                    JSONObject obj = new JSONObject();
-                    obj.put("pairs", toKeyValuePairs(jsonObject));
-                    obj.put("passenger", jsonObject);
-                    selectPassengers.add(obj);
+                    JSONObject travellerEntry = new JSONObject();
+                    travellerEntry.put("pairs", toKeyValuePairs(jsonObject));
+                    travellerEntry.put("passenger", jsonObject);
+                    selectPassengers.add(travellerEntry);
                     fields.put("travellerList", selectPassengers);
                     fields.put("needReset", Boolean.TRUE);
                     this.mPresenter.getDataManager().respondToLinkage(this.mComponent, event);
                 } else if (canAdd) {
                     PassengerHelper.mergeCertInfo(jsonObject);
-                    JSONObject obj2 = new JSONObject();
-                    obj2.put("pairs", toKeyValuePairs(jsonObject));
-                    obj2.put("passenger", jsonObject);
-                    selectPassengers.add(obj2);
+                    JSONObject travellerEntry = new JSONObject();
+                    travellerEntry.put("pairs", toKeyValuePairs(jsonObject));
+                    travellerEntry.put("passenger", jsonObject);
+                    selectPassengers.add(travellerEntry);
                     fields.put("travellerList", selectPassengers);
                     fields.put("needReset", Boolean.TRUE);
                     this.mPresenter.getDataManager().respondToLinkage(this.mComponent, event);

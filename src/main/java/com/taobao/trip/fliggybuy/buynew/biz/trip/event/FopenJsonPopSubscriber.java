@@ -21,16 +21,16 @@ public class FopenJsonPopSubscriber extends ZenvelixBuyBaseSubscriber {
      * Maps three short pop names to fixed routes. Any other non-empty name becomes "/" plus the
      * name; an empty name gives null.
      */
-    private String resolvePopPath(String str) {
+    private String resolvePopPath(String popName) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
-            return (String) surgeon.surgeon$dispatch("2", new Object[]{this, str});
+            return (String) surgeon.surgeon$dispatch("2", new Object[]{this, popName});
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(popName)) {
             return null;
         }
-        String str2 = "/" + str;
-        switch (str) {
+        String defaultPath = "/" + popName;
+        switch (popName) {
             case "otaPop":
                 return "/hotel_order_x_float";
             case "readPop":
@@ -38,7 +38,7 @@ public class FopenJsonPopSubscriber extends ZenvelixBuyBaseSubscriber {
             case "roomPop":
                 return "/hotel_order_room_info";
             default:
-                return str2;
+                return defaultPath;
         }
     }
 
@@ -58,16 +58,16 @@ public class FopenJsonPopSubscriber extends ZenvelixBuyBaseSubscriber {
                 if (objArr != null && objArr.length > 2) {
                     // A non-String entry throws ClassCastException, which is logged and tracked
                     // below.
-                    String str = (String) objArr[1];
+                    String viewModel = (String) objArr[1];
                     String resolvePopPath = resolvePopPath((String) objArr[2]);
-                    if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(resolvePopPath)) {
+                    if (!TextUtils.isEmpty(viewModel) && !TextUtils.isEmpty(resolvePopPath)) {
                         Bundle bundle = new Bundle();
                         // These flags open the route in a Flutter view over a transparent
                         // background with a fade.
                         bundle.putBoolean("un_flutter", true);
                         bundle.putString("flutter_path", resolvePopPath);
                         bundle.putBoolean("_fli_background_transparent", true);
-                        bundle.putString("flutter_agent_view_model", str);
+                        bundle.putString("flutter_agent_view_model", viewModel);
                         NavHelper.openPage(tradeEvent.b(), "flutter_view", bundle, NavHelper.Anim.fade);
                     }
                 }

@@ -31,23 +31,23 @@ public class SelectSKUSubscriber extends ZenvelixBuyBaseSubscriber {
     private static transient ISurgeon $surgeonFlag = null;
 
     /**
-     * Linear scan that returns the first entry whose itemId equals str, or null. Null entries are
-     * skipped. TextUtils.equals treats two nulls as equal, so a null str matches an entry that has
+     * Linear scan that returns the first entry whose itemId field equals itemId, or null. Null entries are
+     * skipped. TextUtils.equals treats two nulls as equal, so a null itemId matches an entry that has
      * no itemId.
      */
-    private JSONObject findSkuItem(JSONArray jSONArray, String str) {
+    private JSONObject findSkuItem(JSONArray jSONArray, String itemId) {
         ISurgeon iSurgeon = $surgeonFlag;
         // When InstrumentAPI reports support for id "2", the call goes to $surgeonFlag and the
         // local body is skipped. The other methods follow the same pattern with their own ids.
         if (InstrumentAPI.support(iSurgeon, "2")) {
-            return (JSONObject) iSurgeon.surgeon$dispatch("2", new Object[]{this, jSONArray, str});
+            return (JSONObject) iSurgeon.surgeon$dispatch("2", new Object[]{this, jSONArray, itemId});
         } else if (jSONArray == null) {
             return null;
         } else {
             int i = 0;
             while (i < jSONArray.size()) {
                 JSONObject jSONObject = jSONArray.getJSONObject(i);
-                if (jSONObject == null || !TextUtils.equals(str, jSONObject.getString("itemId"))) {
+                if (jSONObject == null || !TextUtils.equals(itemId, jSONObject.getString("itemId"))) {
                     i++;
                 } else {
                     return jSONObject;
@@ -58,20 +58,20 @@ public class SelectSKUSubscriber extends ZenvelixBuyBaseSubscriber {
     }
 
     /**
-     * Opens the SKU picker for item str. It does nothing unless the context is a
+     * Opens the SKU picker for itemId. It does nothing unless the context is a
      * ZenvelixBuyNewActivity.
      */
-    private void showSkuPopup(Context context, final String str, Object obj, final JSONArray jSONArray, final JSONObject jSONObject, final String str2) {
+    private void showSkuPopup(Context context, final String itemId, Object preloadedDetail, final JSONArray jSONArray, final JSONObject jSONObject, final String productType) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "3")) {
-            iSurgeon.surgeon$dispatch("3", new Object[]{this, context, str, obj, jSONArray, jSONObject, str2});
+            iSurgeon.surgeon$dispatch("3", new Object[]{this, context, itemId, preloadedDetail, jSONArray, jSONObject, productType});
         } else if (context instanceof ZenvelixBuyNewActivity) {
             ZenvelixBuyNewActivity zenvelixBuyNewActivity = (ZenvelixBuyNewActivity) context;
             final FliggyEventCenter zenvelixEventCenter = zenvelixBuyNewActivity.getZenvelixEventCenter();
             // Looked up once, before the page opens. The observer later edits this same object in
             // place, so its changes show up inside jSONArray without re-inserting it.
-            final JSONObject findSkuItem = findSkuItem(jSONArray, str);
-            SkuUtils.openSkuPage(zenvelixBuyNewActivity, zenvelixEventCenter, getDataBundle(str, obj, findSkuItem), new Observer<OpenPageData>() {
+            final JSONObject findSkuItem = findSkuItem(jSONArray, itemId);
+            SkuUtils.openSkuPage(zenvelixBuyNewActivity, zenvelixEventCenter, getDataBundle(itemId, preloadedDetail, findSkuItem), new Observer<OpenPageData>() {
                 private static transient ISurgeon $surgeonFlag;
 
                 @Override
@@ -97,18 +97,18 @@ public class SelectSKUSubscriber extends ZenvelixBuyBaseSubscriber {
                                                     // overwritten, so the list never holds two entries
                                                     // for the same item.
                                                     if (findSkuItem == null) {
-                                                        JSONObject jSONObject2 = new JSONObject();
-                                                        jSONArray.add(jSONObject2);
-                                                        jSONObject2.put("itemId", str);
-                                                        jSONObject2.put("type", str2);
+                                                        JSONObject newItem = new JSONObject();
+                                                        jSONArray.add(newItem);
+                                                        newItem.put("itemId", itemId);
+                                                        newItem.put("type", productType);
                                                         // With fastjson, a missing skuId or count reads as
                                                         // 0, so an incomplete result stores 0 rather than
                                                         // failing.
-                                                        jSONObject2.put("skuId", Long.valueOf(selectedSku.getLongValue("skuId")));
-                                                        jSONObject2.put("buyAmount", Integer.valueOf(selectedSku.getIntValue("count")));
+                                                        newItem.put("skuId", Long.valueOf(selectedSku.getLongValue("skuId")));
+                                                        newItem.put("buyAmount", Integer.valueOf(selectedSku.getIntValue("count")));
                                                     } else {
-                                                        findSkuItem.put("itemId", str);
-                                                        findSkuItem.put("type", str2);
+                                                        findSkuItem.put("itemId", itemId);
+                                                        findSkuItem.put("type", productType);
                                                         findSkuItem.put("skuId", Long.valueOf(selectedSku.getLongValue("skuId")));
                                                         findSkuItem.put("buyAmount", Integer.valueOf(selectedSku.getIntValue("count")));
                                                     }
@@ -146,19 +146,19 @@ public class SelectSKUSubscriber extends ZenvelixBuyBaseSubscriber {
     }
 
     /**
-     * Builds the picker page URL for item id str. RELEASE and RELEASE_BETA keep z true and get the
-     * first host. Every other environment gets the second host. The hook for id "6" can replace
+     * Builds the picker page URL for itemId. RELEASE and RELEASE_BETA keep useProductionHost true
+     * and get the first host. Every other environment gets the second host. The hook for id "6" can replace
      * the environment decision.
      */
-    private String buildSkuPickerUrl(String str) {
+    private String buildSkuPickerUrl(String itemId) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "5")) {
-            return (String) iSurgeon.surgeon$dispatch("5", new Object[]{this, str});
+            return (String) iSurgeon.surgeon$dispatch("5", new Object[]{this, itemId});
         }
-        boolean z = true;
+        boolean useProductionHost = true;
         ISurgeon iSurgeon2 = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon2, "6")) {
-            z = ((Boolean) iSurgeon2.surgeon$dispatch("6", new Object[0])).booleanValue();
+            useProductionHost = ((Boolean) iSurgeon2.surgeon$dispatch("6", new Object[0])).booleanValue();
         } else {
             UniApi.getEnv();
             // Only release environments use the production host
@@ -167,37 +167,37 @@ public class SelectSKUSubscriber extends ZenvelixBuyBaseSubscriber {
                 case RELEASE_BETA:
                     break;
                 default:
-                    z = false;
+                    useProductionHost = false;
                     break;
             }
         }
-        if (z) {
-            return StringPair.concatPair("https://market.m.taobao.com/app/trip/rx-sku-picker/pages/order?nativeData=1&id=", str);
+        if (useProductionHost) {
+            return StringPair.concatPair("https://market.m.taobao.com/app/trip/rx-sku-picker/pages/order?nativeData=1&id=", itemId);
         }
-        return StringPair.concatPair("https://market.wapa.taobao.com/app/trip/rx-sku-picker/pages/order?nativeData=1&id=", str);
+        return StringPair.concatPair("https://market.wapa.taobao.com/app/trip/rx-sku-picker/pages/order?nativeData=1&id=", itemId);
     }
 
     /**
      * Collects the arguments for the picker page. Any failure is logged and the method returns
      * null, not a partial bundle.
      */
-    private Bundle getDataBundle(String str, Object obj, JSONObject jSONObject) {
+    private Bundle getDataBundle(String itemId, Object preloadedDetail, JSONObject jSONObject) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "4")) {
-            return (Bundle) iSurgeon.surgeon$dispatch("4", new Object[]{this, str, obj, jSONObject});
+            return (Bundle) iSurgeon.surgeon$dispatch("4", new Object[]{this, itemId, preloadedDetail, jSONObject});
         }
         try {
-            String buildSkuPickerUrl = buildSkuPickerUrl(str);
+            String buildSkuPickerUrl = buildSkuPickerUrl(itemId);
             // A non-empty "popupSkuBuyUrl" config value replaces the built URL. The item id is
             // appended directly to it, so the configured value must already end where the id
             // belongs.
             String string = UniApi.getConfigService().getString("vacation_detail", "popupSkuBuyUrl", "");
             if (!TextUtils.isEmpty(string)) {
-                buildSkuPickerUrl = string + str;
+                buildSkuPickerUrl = string + itemId;
             }
             Bundle bundle = new Bundle();
             bundle.putString("popupWebViewUrl", buildSkuPickerUrl);
-            bundle.putString("id", str);
+            bundle.putString("id", itemId);
             bundle.putString("bizType", "zenvelixLiveRoom");
             bundle.putString("hideComponentsKey", "couponPrice,couponTag");
             // Pre-selects the SKU and quantity the user chose before, if there is an existing
@@ -206,12 +206,12 @@ public class SelectSKUSubscriber extends ZenvelixBuyBaseSubscriber {
                 bundle.putString("skuId", jSONObject.getString("skuId"));
                 bundle.putString("count", jSONObject.getString("buyAmount"));
             }
-            // obj is the preloaded detail data from the SKU cache. Without it, the bundle carries
+            // preloadedDetail is the detail data from the SKU cache. Without it, the bundle carries
             // no categoryId or sellerId.
-            if (!(obj instanceof JSONObject)) {
+            if (!(preloadedDetail instanceof JSONObject)) {
                 return bundle;
             }
-            JSONObject detailData = (JSONObject) obj;
+            JSONObject detailData = (JSONObject) preloadedDetail;
             JSONObject detailCore = detailData.getJSONObject("detailCore");
             if (detailCore != null) {
                 JSONObject detailCoreData = detailCore.getJSONObject("data");
@@ -285,11 +285,11 @@ public class SelectSKUSubscriber extends ZenvelixBuyBaseSubscriber {
                             if (itemInfo.getBooleanValue("hasSkuFloatLayer")) {
                                 HashMap<String, Object> cacheData = PagePerformanceKit.getInstance().getCacheData("sku_request_single", SkuUtils.getPreloadKey(itemId), "key_sku_preload_data", SkuUtils.getCacheOption());
                                 String valueOf = String.valueOf(itemId);
-                                Object obj = null;
+                                Object preloadedDetail = null;
                                 if (cacheData != null && cacheData.get("cache") != null) {
-                                    obj = cacheData.get("cache");
+                                    preloadedDetail = cacheData.get("cache");
                                 }
-                                showSkuPopup(this.mContext, valueOf, obj, tyingItems, fields, productType);
+                                showSkuPopup(this.mContext, valueOf, preloadedDetail, tyingItems, fields, productType);
                             } else {
                                 // Items without a float layer are added directly with quantity 1.
                                 // An existing entry keeps any skuId it already had.

@@ -170,13 +170,13 @@ public class VacationOrderSuccessSubscriber extends ZenvelixBuyBaseSubscriber {
                 }
             } else if (TextUtils.equals(zenvelixVacationBuyButton.type, "jump_for_back_refresh") && !TextUtils.isEmpty(zenvelixVacationBuyButton.jumpUrl)) {
                 Activity activity2 = this.activity;
-                final String str = zenvelixVacationBuyButton.jumpUrl;
+                final String jumpUrl = zenvelixVacationBuyButton.jumpUrl;
                 ISurgeon ipChange3 = $surgeonFlag;
                 if (InstrumentAPI.support(ipChange3, "8")) {
-                    ipChange3.surgeon$dispatch("8", new Object[]{this, activity2, str});
+                    ipChange3.surgeon$dispatch("8", new Object[]{this, activity2, jumpUrl});
                     return;
                 }
-                Bundle stringBundle = StringBundleFactory.stringBundle("url", str);
+                Bundle stringBundle = StringBundleFactory.stringBundle("url", jumpUrl);
                 UniApi.f().n(activity2, "page://act_webview", stringBundle, 10012);
             }
         }
@@ -194,39 +194,39 @@ public class VacationOrderSuccessSubscriber extends ZenvelixBuyBaseSubscriber {
             // A non-empty sign string takes precedence and pays with a session token payload.
             // Otherwise the order id is paid with the session id directly.
             if (!TextUtils.isEmpty(signStr)) {
-                String str3 = "";
+                String tokenPayload = "";
                 try {
                     JSONObject jSONObject = new JSONObject();
                     jSONObject.put("user_token", UniApi.d().getSid());
                     jSONObject.put("user_token_type", "tbsid");
-                    str3 = jSONObject.toString();
+                    tokenPayload = jSONObject.toString();
                 } catch (Exception unused) {
                 }
-                MiniPay.g().l(this.activity, signStr, str3, new MiniPay.OnPayListener() {
+                MiniPay.g().l(this.activity, signStr, tokenPayload, new MiniPay.OnPayListener() {
                     @Override
-                    public void onPayFailed(String str4, String str5, String str6) {
+                    public void onPayFailed(String returnCode, String resultStatus, String result) {
                         ISurgeon ipChange2 = $surgeonFlag;
                         if (InstrumentAPI.support(ipChange2, "2")) {
-                            ipChange2.surgeon$dispatch("2", new Object[]{this, str4, str5, str6});
+                            ipChange2.surgeon$dispatch("2", new Object[]{this, returnCode, resultStatus, result});
                             return;
                         }
                         // Every pay result is tracked under code "1001" before the matching result
                         // page opens.
                         UniApi.g().trackPayResult("trip", false);
-                        TrackTripUtil.trackResult(false, str4, str5, "1001");
+                        TrackTripUtil.trackResult(false, returnCode, resultStatus, "1001");
                         VacationOrderSuccessSubscriber vacationOrderSuccessSubscriber = VacationOrderSuccessSubscriber.this;
                         vacationOrderSuccessSubscriber.openResultPage(vacationOrderSuccessSubscriber.failureUrl);
                     }
 
                     @Override
-                    public void onPaySuccess(String str4, String str5, String str6) {
+                    public void onPaySuccess(String resultStatus, String memo, String result) {
                         ISurgeon ipChange2 = $surgeonFlag;
                         if (InstrumentAPI.support(ipChange2, "1")) {
-                            ipChange2.surgeon$dispatch("1", new Object[]{this, str4, str5, str6});
+                            ipChange2.surgeon$dispatch("1", new Object[]{this, resultStatus, memo, result});
                             return;
                         }
                         UniApi.g().trackPayResult("trip", true);
-                        TrackTripUtil.trackResult(true, str4, str5, "1001");
+                        TrackTripUtil.trackResult(true, resultStatus, memo, "1001");
                         VacationOrderSuccessSubscriber vacationOrderSuccessSubscriber = VacationOrderSuccessSubscriber.this;
                         vacationOrderSuccessSubscriber.openResultPage(vacationOrderSuccessSubscriber.successUrl);
                     }
@@ -234,27 +234,27 @@ public class VacationOrderSuccessSubscriber extends ZenvelixBuyBaseSubscriber {
             } else {
                 MiniPay.g().m(this.activity, UniApi.d().getSid(), orderId, null, new MiniPay.OnPayListener() {
                     @Override
-                    public void onPayFailed(String str4, String str5, String str6) {
+                    public void onPayFailed(String returnCode, String resultStatus, String result) {
                         ISurgeon ipChange2 = $surgeonFlag;
                         if (InstrumentAPI.support(ipChange2, "2")) {
-                            ipChange2.surgeon$dispatch("2", new Object[]{this, str4, str5, str6});
+                            ipChange2.surgeon$dispatch("2", new Object[]{this, returnCode, resultStatus, result});
                             return;
                         }
                         UniApi.g().trackPayResult("trip", false);
-                        TrackTripUtil.trackResult(false, str4, str5, "1001");
+                        TrackTripUtil.trackResult(false, returnCode, resultStatus, "1001");
                         VacationOrderSuccessSubscriber vacationOrderSuccessSubscriber = VacationOrderSuccessSubscriber.this;
                         vacationOrderSuccessSubscriber.openResultPage(vacationOrderSuccessSubscriber.failureUrl);
                     }
 
                     @Override
-                    public void onPaySuccess(String str4, String str5, String str6) {
+                    public void onPaySuccess(String resultStatus, String memo, String result) {
                         ISurgeon ipChange2 = $surgeonFlag;
                         if (InstrumentAPI.support(ipChange2, "1")) {
-                            ipChange2.surgeon$dispatch("1", new Object[]{this, str4, str5, str6});
+                            ipChange2.surgeon$dispatch("1", new Object[]{this, resultStatus, memo, result});
                             return;
                         }
                         UniApi.g().trackPayResult("trip", true);
-                        TrackTripUtil.trackResult(true, str4, str5, "1001");
+                        TrackTripUtil.trackResult(true, resultStatus, memo, "1001");
                         VacationOrderSuccessSubscriber vacationOrderSuccessSubscriber = VacationOrderSuccessSubscriber.this;
                         vacationOrderSuccessSubscriber.openResultPage(vacationOrderSuccessSubscriber.successUrl);
                     }
@@ -275,27 +275,27 @@ public class VacationOrderSuccessSubscriber extends ZenvelixBuyBaseSubscriber {
             ZenvelixCpPay cpPay = ZenvelixCpPay.h();
             cpPay.l(this.activity, parseObject, new ZenvelixCpPay.OnPayListener() {
                 @Override
-                public void onPayFailed(String str, String str2, String str3) {
+                public void onPayFailed(String resultStatus, String memo, String result) {
                     ISurgeon ipChange2 = $surgeonFlag;
                     if (InstrumentAPI.support(ipChange2, "2")) {
-                        ipChange2.surgeon$dispatch("2", new Object[]{this, str, str2, str3});
+                        ipChange2.surgeon$dispatch("2", new Object[]{this, resultStatus, memo, result});
                         return;
                     }
                     UniApi.g().trackPayResult("trip", false);
-                    TrackTripUtil.trackResult(false, str, str2, "1001");
+                    TrackTripUtil.trackResult(false, resultStatus, memo, "1001");
                     VacationOrderSuccessSubscriber vacationOrderSuccessSubscriber = VacationOrderSuccessSubscriber.this;
                     vacationOrderSuccessSubscriber.openResultPage(vacationOrderSuccessSubscriber.failureUrl);
                 }
 
                 @Override
-                public void onPaySuccess(String str, String str2, String str3) {
+                public void onPaySuccess(String resultStatus, String memo, String result) {
                     ISurgeon ipChange2 = $surgeonFlag;
                     if (InstrumentAPI.support(ipChange2, "1")) {
-                        ipChange2.surgeon$dispatch("1", new Object[]{this, str, str2, str3});
+                        ipChange2.surgeon$dispatch("1", new Object[]{this, resultStatus, memo, result});
                         return;
                     }
                     UniApi.g().trackPayResult("trip", true);
-                    TrackTripUtil.trackResult(true, str, str2, "1001");
+                    TrackTripUtil.trackResult(true, resultStatus, memo, "1001");
                     VacationOrderSuccessSubscriber vacationOrderSuccessSubscriber = VacationOrderSuccessSubscriber.this;
                     vacationOrderSuccessSubscriber.openResultPage(vacationOrderSuccessSubscriber.successUrl);
                 }
@@ -436,15 +436,15 @@ public class VacationOrderSuccessSubscriber extends ZenvelixBuyBaseSubscriber {
                 }
 
                 @Override
-                public void onSuccess(Object obj, FusionMessage fusionMessage) {
+                public void onSuccess(Object result, FusionMessage fusionMessage) {
                     ISurgeon ipChange2 = $surgeonFlag;
                     boolean support = InstrumentAPI.support(ipChange2, "1");
                     int i2 = 0;
                     if (support) {
-                        ipChange2.surgeon$dispatch("1", new Object[]{this, obj, fusionMessage});
+                        ipChange2.surgeon$dispatch("1", new Object[]{this, result, fusionMessage});
                         return;
                     }
-                    ZenvelixVacationPayResponseData zenvelixVacationPayResponseData = (ZenvelixVacationPayResponseData) obj;
+                    ZenvelixVacationPayResponseData zenvelixVacationPayResponseData = (ZenvelixVacationPayResponseData) result;
                     if (zenvelixVacationPayResponseData == null) {
                         return;
                     }
@@ -482,11 +482,11 @@ public class VacationOrderSuccessSubscriber extends ZenvelixBuyBaseSubscriber {
                         VacationOrderSuccessSubscriber.this.successUrl = zenvelixVacationPayResponseData.payReturnUrl;
                         VacationOrderSuccessSubscriber.this.failureUrl = zenvelixVacationPayResponseData.payFailedUrl;
                         VacationOrderSuccessSubscriber.this.cashierType = zenvelixVacationPayResponseData.cashierType;
-                        String str2 = zenvelixVacationPayResponseData.signStr;
+                        String signStr = zenvelixVacationPayResponseData.signStr;
                         // An empty cashier type falls back to MiniPay with the joined ids and sign
                         // string.
                         if (TextUtils.isEmpty(VacationOrderSuccessSubscriber.this.cashierType)) {
-                            VacationOrderSuccessSubscriber.this.payWithMiniPay(sb2, str2);
+                            VacationOrderSuccessSubscriber.this.payWithMiniPay(sb2, signStr);
                             return;
                         }
                         // Only these three keys reach payWithCashier. The rest of the poll
@@ -495,7 +495,7 @@ public class VacationOrderSuccessSubscriber extends ZenvelixBuyBaseSubscriber {
                         try {
                             jSONObject.put("alipayOrderId", sb2);
                             jSONObject.put("cashierType", VacationOrderSuccessSubscriber.this.cashierType);
-                            jSONObject.put("signStr", str2);
+                            jSONObject.put("signStr", signStr);
                         } catch (JSONException e) {
                             UniApi.c().e("VacationOrderSuccessSubscriber", e);
                         }
@@ -538,16 +538,16 @@ public class VacationOrderSuccessSubscriber extends ZenvelixBuyBaseSubscriber {
      * handler are passed before the first's. Nothing is shown unless mContext is a
      * ZenvelixBuyNewActivity.
      */
-    void showAlert(String str, List<ZenvelixVacationBuyButton> list, boolean z) {
+    void showAlert(String title, List<ZenvelixVacationBuyButton> list, boolean cancelable) {
         ISurgeon ipChange = $surgeonFlag;
         if (InstrumentAPI.support(ipChange, "5")) {
-            ipChange.surgeon$dispatch("5", new Object[]{this, str, list, Boolean.valueOf(z)});
+            ipChange.surgeon$dispatch("5", new Object[]{this, title, list, Boolean.valueOf(cancelable)});
         } else if (this.mContext instanceof ZenvelixBuyNewActivity) {
             final ZenvelixVacationBuyButton zenvelixVacationBuyButton = getItemAt(list, 0);
             final ZenvelixVacationBuyButton zenvelixVacationBuyButton2 = getItemAt(list, 1);
-            String str2 = zenvelixVacationBuyButton != null ? zenvelixVacationBuyButton.text : null;
-            String str3 = zenvelixVacationBuyButton2 != null ? zenvelixVacationBuyButton2.text : null;
-            ((ZenvelixBuyNewActivity) this.mContext).alert(str, null, str3, new DialogInterface.OnClickListener() {
+            String firstButtonText = zenvelixVacationBuyButton != null ? zenvelixVacationBuyButton.text : null;
+            String secondButtonText = zenvelixVacationBuyButton2 != null ? zenvelixVacationBuyButton2.text : null;
+            ((ZenvelixBuyNewActivity) this.mContext).alert(title, null, secondButtonText, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     ISurgeon ipChange2 = $surgeonFlag;
@@ -557,7 +557,7 @@ public class VacationOrderSuccessSubscriber extends ZenvelixBuyBaseSubscriber {
                     }
                     VacationOrderSuccessSubscriber.this.onButtonClick(zenvelixVacationBuyButton2);
                 }
-            }, str2, new DialogInterface.OnClickListener() {
+            }, firstButtonText, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     ISurgeon ipChange2 = $surgeonFlag;
@@ -567,7 +567,7 @@ public class VacationOrderSuccessSubscriber extends ZenvelixBuyBaseSubscriber {
                     }
                     VacationOrderSuccessSubscriber.this.onButtonClick(zenvelixVacationBuyButton);
                 }
-            }, Boolean.valueOf(z));
+            }, Boolean.valueOf(cancelable));
         }
     }
 }
