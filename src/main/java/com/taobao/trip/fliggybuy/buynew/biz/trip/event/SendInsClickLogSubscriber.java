@@ -37,23 +37,23 @@ public class SendInsClickLogSubscriber extends BaseSubscriber {
                     ZenvelixBuyNewActivity zenvelixBuyNewActivity = (ZenvelixBuyNewActivity) context;
                     HashMap<String, String> hashMap = new HashMap<>();
                     // Every component field is copied as a string into the tracking arguments.
-                    for (String str : jSONObject.keySet()) {
-                        hashMap.put(str, jSONObject.getString(str));
+                    for (String key : jSONObject.keySet()) {
+                        hashMap.put(key, jSONObject.getString(key));
                     }
-                    String str2 = "";
+                    String scmInfo = "";
                     Object[] objArr = (Object[]) tradeEvent.getParam("extraParams");
                     // The last two extraParams are read from the end: the second-to-last is passed
                     // as the final trackClick argument, and the last is a JSON string of business
                     // args. Linked track params are merged over it, replacing keys that collide.
                     if (objArr != null && objArr.length > 1) {
-                        str2 = (String) objArr[objArr.length - 2];
+                        scmInfo = (String) objArr[objArr.length - 2];
                         JSONObject parseObject = JSON.parseObject((String) objArr[objArr.length - 1]);
                         if (parseObject != null) {
                             parseObject.putAll(SpmUtil.buildLinkedTrackParams(zenvelixBuyNewActivity));
                             hashMap.put("bizArgs", JSON.toJSONString(parseObject));
                         }
                     }
-                    zenvelixBuyNewActivity.trackClick(this.mPresenter.getViewManager().getBodyLayout(), "SendInsClickLog", hashMap, string, str2);
+                    zenvelixBuyNewActivity.trackClick(this.mPresenter.getViewManager().getBodyLayout(), "SendInsClickLog", hashMap, string, scmInfo);
                 }
             }
         } catch (Throwable th) {

@@ -37,20 +37,20 @@ public class SendInsExposureLogSubscriber extends BaseSubscriber {
                 if (context instanceof ZenvelixBuyNewActivity) {
                     ZenvelixBuyNewActivity zenvelixBuyNewActivity = (ZenvelixBuyNewActivity) context;
                     HashMap<String, String> hashMap = new HashMap<>();
-                    String str = "";
+                    String spm = "";
                     Object[] objArr = (Object[]) tradeEvent.getParam("extraParams");
                     // Same layout as the click event: the second-to-last element is the tracking
                     // argument and the last is business JSON. Here bizArgs is URL-encoded as
                     // UTF-8, not sent as raw JSON.
                     if (objArr != null && objArr.length > 1) {
-                        str = (String) objArr[objArr.length - 2];
+                        spm = (String) objArr[objArr.length - 2];
                         JSONObject parseObject = JSON.parseObject((String) objArr[objArr.length - 1]);
                         if (parseObject != null) {
                             parseObject.putAll(SpmUtil.buildLinkedTrackParams(zenvelixBuyNewActivity));
                             hashMap.put("bizArgs", URLEncoder.encode(parseObject.toString(), "UTF-8"));
                         }
                     }
-                    zenvelixBuyNewActivity.trackExp("SendInsExposureLog", hashMap, string, str);
+                    zenvelixBuyNewActivity.trackExp("SendInsExposureLog", hashMap, string, spm);
                 }
             }
         } catch (Throwable th) {

@@ -19,8 +19,8 @@ public class ShowTitleDescPopSubscriber extends BaseSubscriber {
 
     @Override
     protected void onHandleEvent(TradeEvent tradeEvent) {
-        String str;
-        String str2;
+        String title;
+        String text;
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "1")) {
             iSurgeon.surgeon$dispatch("1", new Object[]{this, tradeEvent});
@@ -32,20 +32,20 @@ public class ShowTitleDescPopSubscriber extends BaseSubscriber {
             // but the dialog is still shown.
             if (objArr != null && objArr.length > 2) {
                 if (objArr[1] instanceof String) {
-                    str = (String) objArr[1];
+                    title = (String) objArr[1];
                 } else {
-                    str = null;
+                    title = null;
                 }
                 if (objArr[2] instanceof String) {
-                    str2 = (String) objArr[2];
+                    text = (String) objArr[2];
                 } else {
-                    str2 = null;
+                    text = null;
                 }
                 // The button label is fixed, and the body is a single-element textList, because
                 // the dialog takes a list of lines.
-                JSONObject createTwoEntryJson = JsonObjectFactory.createTwoEntryJson("title", str, "buttonName", "确定");
+                JSONObject createTwoEntryJson = JsonObjectFactory.createTwoEntryJson("title", title, "buttonName", "确定");
                 JSONArray jSONArray = new JSONArray();
-                jSONArray.add(str2);
+                jSONArray.add(text);
                 createTwoEntryJson.put("textList", jSONArray);
                 new EditPassengerEnNameTipDialog(this.mContext, createTwoEntryJson).show();
             }

@@ -25,9 +25,9 @@ public class ToastSubscriber extends BaseSubscriber {
             Object[] objArr = (Object[]) tradeEvent.getParam("extraParams");
             // Missing, non-string or empty messages are skipped without a toast.
             if (objArr != null && objArr.length > 1 && (objArr[1] instanceof String)) {
-                String str = (String) objArr[1];
-                if (!TextUtils.isEmpty(str)) {
-                    UIHelper.showToast(this.mContext, str, Toast.LENGTH_SHORT);
+                String message = (String) objArr[1];
+                if (!TextUtils.isEmpty(message)) {
+                    UIHelper.showToast(this.mContext, message, Toast.LENGTH_SHORT);
                 }
             }
         }

@@ -125,10 +125,10 @@ public class VisaDateClickSubscriber extends ZenvelixBuyBaseSubscriber {
             ArrayList<HashMap<String, String>> dayInfoList = new ArrayList<>();
             String para2 = "最早:#FF5533";
             HashMap<String, String> visaEarlyItem = new HashMap<>();
-            String str = processJson.getString("visaReceiveAvailableDate");
+            String availableDate = processJson.getString("visaReceiveAvailableDate");
             // Keyed by the raw visaReceiveAvailableDate string, not the parsed Date. A missing
             // field gives a null key.
-            visaEarlyItem.put(str, para2);
+            visaEarlyItem.put(availableDate, para2);
             dayInfoList.add(visaEarlyItem);
             calendarDayInfo.setDayInfos(dayInfoList);
             bundle.putSerializable("calendar_day_infos",calendarDayInfo);

@@ -103,35 +103,35 @@ public class ZenvelixVacationFastEditBaseSubscriber extends ZenvelixBuyBaseSubsc
                         // Index 0 is read as the name and index 1 as the phone, so the returned
                         // array must hold at least two entries.
                         String[] contactInfo = VacationBuyHelp.getContactInfo(uri, ZenvelixVacationFastEditBaseSubscriber.this.mPresenter.getContext());
-                        String str = null;
+                        String keptValue = null;
                         JSONObject fields = ZenvelixVacationFastEditBaseSubscriber.this.mComponent.getFields();
                         // contactType names another field. The value of that field is kept and
                         // written back as "value" in the full contact path.
                         if (fields != null && fields.containsKey("contactType")) {
                             String contactType = fields.getString("contactType");
                             if (fields.containsKey(contactType)) {
-                                str = fields.getString(contactType);
+                                keptValue = fields.getString(contactType);
                             }
                         }
                         HashMap hashMap = new HashMap();
-                        String str2 = contactInfo[1];
+                        String phone = contactInfo[1];
                         // Spaces are stripped before any check, so the length test below counts
                         // digits and symbols only.
-                        if (!TextUtils.isEmpty(str2)) {
-                            str2 = str2.replace(" ", "");
+                        if (!TextUtils.isEmpty(phone)) {
+                            phone = phone.replace(" ", "");
                         }
                         // Refresh mode writes only "value" (and maybe "phoneCode"). The full path
                         // writes name, phone, needReset and the kept value.
                         if (ZenvelixVacationFastEditBaseSubscriber.isRefreshPhoneValue(ZenvelixVacationFastEditBaseSubscriber.this, tradeEvent)) {
-                            if (!TextUtils.isEmpty(str2)) {
-                                hashMap.put("value", str2);
+                            if (!TextUtils.isEmpty(phone)) {
+                                hashMap.put("value", phone);
                                 // Extra normalisation applies only to the hotelPhone phone-input
                                 // component, and only when the stripped number is longer than 11
                                 // characters.
-                                if (ZenvelixVacationFastEditBaseSubscriber.this.mComponent != null && "hotelPhone".equals(ZenvelixVacationFastEditBaseSubscriber.this.mComponent.getTag()) && "dinamicx$buyfliggyphoneinput".equals(ZenvelixVacationFastEditBaseSubscriber.this.mComponent.getType()) && str2.length() > 11) {
+                                if (ZenvelixVacationFastEditBaseSubscriber.this.mComponent != null && "hotelPhone".equals(ZenvelixVacationFastEditBaseSubscriber.this.mComponent.getTag()) && "dinamicx$buyfliggyphoneinput".equals(ZenvelixVacationFastEditBaseSubscriber.this.mComponent.getType()) && phone.length() > 11) {
                                     // The class keeps digits and parentheses, e.g.
                                     // "+86-12345678901" becomes "8612345678901".
-                                    String replaceAll = str2.replaceAll("[^(0-9)]", "");
+                                    String replaceAll = phone.replaceAll("[^(0-9)]", "");
                                     if (!TextUtils.isEmpty(replaceAll)) {
                                         if (ZenvelixVacationFastEditBaseSubscriber.this.mComponent.getFields().getBooleanValue("showPhoneCode")) {
                                             // The length check leaves at least one character after
@@ -155,10 +155,10 @@ public class ZenvelixVacationFastEditBaseSubscriber extends ZenvelixBuyBaseSubsc
                             }
                         } else {
                             hashMap.put("name", contactInfo[0]);
-                            hashMap.put("phoneNumber", str2);
+                            hashMap.put("phoneNumber", phone);
                             hashMap.put("needReset", "true");
-                            if (!TextUtils.isEmpty(str)) {
-                                hashMap.put("value", str);
+                            if (!TextUtils.isEmpty(keptValue)) {
+                                hashMap.put("value", keptValue);
                             }
                         }
                         // An empty phone in refresh mode leaves the map empty, so nothing is
@@ -174,19 +174,20 @@ public class ZenvelixVacationFastEditBaseSubscriber extends ZenvelixBuyBaseSubsc
     }
 
     /**
-     * Returns the item whose id equals str2 inside the passenger detail for str. Returns null when
-     * either is missing, when str2 is null, or when any lookup fails; failures are logged.
+     * Returns the item whose id equals itemId inside the passenger detail for fastEditId. Returns
+     * null when either is missing, when itemId is null, or when any lookup fails; failures are
+     * logged.
      */
-    public JSONObject findPassengerItem(String str, String str2) {
+    public JSONObject findPassengerItem(String fastEditId, String itemId) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "5")) {
-            return (JSONObject) surgeon.surgeon$dispatch("5", new Object[]{this, str, str2});
+            return (JSONObject) surgeon.surgeon$dispatch("5", new Object[]{this, fastEditId, itemId});
         }
         try {
-            JSONArray jSONArray = findPassengerDetail(str).getJSONArray("passengerFastEditItemsList");
+            JSONArray jSONArray = findPassengerDetail(fastEditId).getJSONArray("passengerFastEditItemsList");
             for (int i = 0; i < jSONArray.size(); i++) {
                 JSONObject jSONObject = jSONArray.getJSONObject(i);
-                if (str2 != null && str2.equals(jSONObject.getString("passengerFastEditItemId"))) {
+                if (itemId != null && itemId.equals(jSONObject.getString("passengerFastEditItemId"))) {
                     return jSONObject;
                 }
             }
@@ -198,19 +199,19 @@ public class ZenvelixVacationFastEditBaseSubscriber extends ZenvelixBuyBaseSubsc
     }
 
     /**
-     * Returns the detail entry whose id equals str, or null. A null str, missing fields or a
-     * missing list throw inside the try and are logged, then null is returned.
+     * Returns the detail entry whose id equals fastEditId, or null. A null fastEditId, missing
+     * fields or a missing list throw inside the try and are logged, then null is returned.
      */
-    public JSONObject findPassengerDetail(String str) {
+    public JSONObject findPassengerDetail(String fastEditId) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "4")) {
-            return (JSONObject) surgeon.surgeon$dispatch("4", new Object[]{this, str});
+            return (JSONObject) surgeon.surgeon$dispatch("4", new Object[]{this, fastEditId});
         }
         try {
             JSONArray jSONArray = this.mComponent.getFields().getJSONObject("zenvelixTravelPassengerFastEditVO").getJSONArray("zenvelixTravelPassengerFastEditDetailList");
             for (int i = 0; i < jSONArray.size(); i++) {
                 JSONObject jSONObject = jSONArray.getJSONObject(i);
-                if (str.equals(jSONObject.getString("passengerFastEditId"))) {
+                if (fastEditId.equals(jSONObject.getString("passengerFastEditId"))) {
                     return jSONObject;
                 }
             }

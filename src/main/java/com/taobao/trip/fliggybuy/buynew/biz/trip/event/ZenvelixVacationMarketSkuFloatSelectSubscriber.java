@@ -63,34 +63,34 @@ public class ZenvelixVacationMarketSkuFloatSelectSubscriber extends ZenvelixBuyB
      * Does nothing for a context that is not ZenvelixBuyNewActivity. jSONObject is the component's
      * fields object and is changed in place by the result.
      */
-    private void showSkuPopup(Context context, String str, final JSONObject jSONObject) {
+    private void showSkuPopup(Context context, String itemId, final JSONObject jSONObject) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
-            surgeon.surgeon$dispatch("2", new Object[]{this, context, str, jSONObject});
+            surgeon.surgeon$dispatch("2", new Object[]{this, context, itemId, jSONObject});
         } else if (context instanceof ZenvelixBuyNewActivity) {
             ZenvelixBuyNewActivity zenvelixBuyNewActivity = (ZenvelixBuyNewActivity) context;
             FliggyEventCenter zenvelixEventCenter = zenvelixBuyNewActivity.getZenvelixEventCenter();
             Bundle bundle = null;
             ISurgeon bundleSurgeon = $surgeonFlag;
             if (InstrumentAPI.support(bundleSurgeon, "3")) {
-                bundle = (Bundle) bundleSurgeon.surgeon$dispatch("3", new Object[]{this, str, jSONObject});
+                bundle = (Bundle) bundleSurgeon.surgeon$dispatch("3", new Object[]{this, itemId, jSONObject});
             } else {
                 try {
-                    String buildSkuPickerUrl = buildSkuPickerUrl(str);
+                    String buildSkuPickerUrl = buildSkuPickerUrl(itemId);
                     // A non-empty configured URL replaces the built one, with the id appended
                     // directly.
                     String f = UniApi.getConfigCenter().getString("vacation_detail", "popupSkuBuyUrl", "");
                     if (!TextUtils.isEmpty(f)) {
-                        buildSkuPickerUrl = f + str;
+                        buildSkuPickerUrl = f + itemId;
                     }
                     Bundle bundle2 = new Bundle();
                     bundle2.putString("popupWebViewUrl", buildSkuPickerUrl);
-                    bundle2.putString("id", str);
+                    bundle2.putString("id", itemId);
                     bundle2.putString("bizType", "zenvelixOrder");
                     bundle2.putString("isSku", "true");
                     bundle2.putString("hideComponentsKey", "couponPrice,couponTag");
                     // This overwrites the "id" set above, so the page receives the fields' itemId
-                    // rather than str.
+                    // rather than the itemId argument.
                     bundle2.putString("id", jSONObject.getString("itemId"));
                     bundle2.putString("skuId", jSONObject.getString("skuId"));
                     bundle2.putString("count", jSONObject.getString("buyAmount"));
