@@ -26,23 +26,23 @@ public class ZenvelixBuyBenefitSelectSubscriber extends ZenvelixBuyBaseSubscribe
     private static transient ISurgeon $surgeonFlag;
 
     /**
-     * i indexes both the parsed globalSelectListStr array and the rights array. If either is too
-     * short, the exception is caught and only logged.
+     * rowIndex indexes both the parsed globalSelectListStr array and the rights array. If either is
+     * too short, the exception is caught and only logged.
      */
-    private void applyBenefitChange(String str, BenefitSelectBean benefitSelectBean, int i, TradeEvent tradeEvent) {
+    private void applyBenefitChange(String action, BenefitSelectBean benefitSelectBean, int rowIndex, TradeEvent tradeEvent) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
-            surgeon.surgeon$dispatch("2", new Object[]{this, str, benefitSelectBean, Integer.valueOf(i), tradeEvent});
+            surgeon.surgeon$dispatch("2", new Object[]{this, action, benefitSelectBean, Integer.valueOf(rowIndex), tradeEvent});
             return;
         }
         try {
             JSONObject fields = mComponent.getFields();
             JSONArray jSONArray = (JSONArray) JSON.parse(fields.getString("globalSelectListStr"));
-            JSONObject jSONObject = (JSONObject) jSONArray.get(i);
+            JSONObject jSONObject = (JSONObject) jSONArray.get(rowIndex);
             // The bean already holds the updated count. After "select" with selected true,
             // selectedQuality is one more: count 2 gives 3.
             int initValue = Integer.parseInt(benefitSelectBean.getInitValue());
-            if ("select".equals(str) && Boolean.parseBoolean(benefitSelectBean.getSelected())) {
+            if ("select".equals(action) && Boolean.parseBoolean(benefitSelectBean.getSelected())) {
                 initValue++;
             }
             jSONObject.put("selectedQuality", initValue);
@@ -52,7 +52,7 @@ public class ZenvelixBuyBenefitSelectSubscriber extends ZenvelixBuyBaseSubscribe
             // again before storing.
             fields.put("globalSelectListStr", jSONArray.toJSONString());
             JSONArray jSONArray2 = (JSONArray) fields.get("rights");
-            jSONArray2.set(i, (JSONObject) JSON.toJSON(benefitSelectBean));
+            jSONArray2.set(rowIndex, (JSONObject) JSON.toJSON(benefitSelectBean));
             fields.put("rights", jSONArray2);
             // Only adjustable benefits trigger a linkage request; all others get a local container
             // refresh.
@@ -82,12 +82,12 @@ public class ZenvelixBuyBenefitSelectSubscriber extends ZenvelixBuyBaseSubscribe
                 // as a String.
                 if (objArr != null && objArr.length > 3) {
                     tradeEvent.setRollbackHandler(new DefaultRollbackHandler(mComponent, mPresenter));
-                    String str = (String) objArr[1];
+                    String action = (String) objArr[1];
                     JSONObject jSONObject = (JSONObject) objArr[2];
                     // This is parsed before the null checks below, so a non-numeric index throws
                     // and is logged.
                     int parseInt = Integer.parseInt((String) objArr[3]);
-                    if (jSONObject != null && !TextUtils.isEmpty(str)) {
+                    if (jSONObject != null && !TextUtils.isEmpty(action)) {
                         BenefitSelectBean benefitSelectBean = JSON.parseObject(jSONObject.toJSONString(), BenefitSelectBean.class);
                         boolean parseBoolean = Boolean.parseBoolean(benefitSelectBean.getForbidEdit());
                         boolean parseBoolean2 = Boolean.parseBoolean(benefitSelectBean.getSelected());
@@ -106,39 +106,39 @@ public class ZenvelixBuyBenefitSelectSubscriber extends ZenvelixBuyBaseSubscribe
                         // An unknown action leaves c at 65535 and reaches the
                         // IllegalStateException, which the outer catch logs.
                         char c = 65535;
-                        switch (str.hashCode()) {
+                        switch (action.hashCode()) {
                             case -934873754:
-                                if (str.equals("reduce")) {
+                                if (action.equals("reduce")) {
                                     c = 1;
                                     break;
                                 }
                                 break;
                             case -906021636:
-                                if (str.equals("select")) {
+                                if (action.equals("select")) {
                                     c = 0;
                                     break;
                                 }
                                 break;
                             case 96417:
-                                if (str.equals("add")) {
+                                if (action.equals("add")) {
                                     c = 2;
                                     break;
                                 }
                                 break;
                         }
-                        boolean z = false;
+                        boolean selected = false;
                         // "select" toggles the row. The count rises by one when switching on and
                         // falls by one when switching off. Remaining times move the opposite way,
                         // but only when they were supplied.
                         if (c == 0) {
-                            z = !parseBoolean2;
-                            if (z) {
+                            selected = !parseBoolean2;
+                            if (selected) {
                                 parseInt2++;
                             } else {
                                 parseInt2--;
                             }
                             if (!TextUtils.isEmpty(buyerRemainingTimes)) {
-                                if (z) {
+                                if (selected) {
                                     parseInt3--;
                                 } else {
                                     parseInt3++;
@@ -159,7 +159,7 @@ public class ZenvelixBuyBenefitSelectSubscriber extends ZenvelixBuyBaseSubscribe
                                 parseInt2--;
                                 parseInt3++;
                                 if (parseInt2 != 0) {
-                                    z = parseBoolean2;
+                                    selected = parseBoolean2;
                                 }
                             }
                         } else if (c == 2) {
@@ -173,21 +173,21 @@ public class ZenvelixBuyBenefitSelectSubscriber extends ZenvelixBuyBaseSubscribe
                             if (parseInt2 < parseInt4 || parseInt3 <= 0) {
                                 parseInt2++;
                                 parseInt3--;
-                                z = true;
+                                selected = true;
                             } else {
                                 UIHelper.showToast(mContext, benefitSelectBean.getExceedMaxTimesToast(), Toast.LENGTH_LONG);
                                 return;
                             }
                         } else {
-                            throw new IllegalStateException("Unexpected value: " + str);
+                            throw new IllegalStateException("Unexpected value: " + action);
                         }
                         benefitSelectBean.setInitValue(String.valueOf(parseInt2));
                         // Remaining times are written back only if the bean originally had them.
                         if (!TextUtils.isEmpty(buyerRemainingTimes)) {
                             benefitSelectBean.setBuyerRemainingTimes(String.valueOf(parseInt3));
                         }
-                        benefitSelectBean.setSelected(String.valueOf(z));
-                        applyBenefitChange(str, benefitSelectBean, parseInt, tradeEvent);
+                        benefitSelectBean.setSelected(String.valueOf(selected));
+                        applyBenefitChange(action, benefitSelectBean, parseInt, tradeEvent);
                     }
                 }
             } catch (Exception e) {
