@@ -104,35 +104,35 @@ public class ZenvelixBuyPresenter extends PurchasePresenter
             private static transient ISurgeon $surgeonFlag;
 
             @Override
-            public void onScrolled(@NonNull RecyclerView recyclerView, int i, int i2) {
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 ISurgeon iSurgeon = $surgeonFlag;
                 if (InstrumentAPI.support(iSurgeon, "1")) {
-                    iSurgeon.surgeon$dispatch("1", new Object[]{this, recyclerView, new Integer(i), new Integer(i2)});
+                    iSurgeon.surgeon$dispatch("1", new Object[]{this, recyclerView, new Integer(dx), new Integer(dy)});
                     return;
                 }
-                super.onScrolled(recyclerView, i, i2);
-                ZenvelixBuyPresenter.this.lastScrollDy = i2;
+                super.onScrolled(recyclerView, dx, dy);
+                ZenvelixBuyPresenter.this.lastScrollDy = dy;
             }
 
             @Override
-            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int i) {
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 ISurgeon iSurgeon = $surgeonFlag;
                 int i2 = 1;
                 if (InstrumentAPI.support(iSurgeon, "2")) {
-                    iSurgeon.surgeon$dispatch("2", new Object[]{this, recyclerView, new Integer(i)});
+                    iSurgeon.surgeon$dispatch("2", new Object[]{this, recyclerView, new Integer(newState)});
                     return;
                 }
-                super.onScrollStateChanged(recyclerView, i);
+                super.onScrollStateChanged(recyclerView, newState);
                 // From settling (2) to idle (0), nudge one pixel in the last scroll direction.
                 // Upward or no motion gives -1, otherwise +1.
-                if (ZenvelixBuyPresenter.this.scrollState == 2 && i == 0) {
+                if (ZenvelixBuyPresenter.this.scrollState == 2 && newState == 0) {
                     recyclerView.scrollBy(0, ZenvelixBuyPresenter.this.lastScrollDy <= 0 ? -1 : i2);
                 }
                 // Every idle state gives a queued scrollToPendingPosition a chance to run.
-                if (i == 0) {
+                if (newState == 0) {
                     ZenvelixBuyPresenter.this.scrollToPendingPosition(ZenvelixBuyPresenter.this.recyclerView);
                 }
-                ZenvelixBuyPresenter.this.scrollState = i;
+                ZenvelixBuyPresenter.this.scrollState = newState;
             }
         };
         this.launchParams = bundle;
@@ -302,15 +302,15 @@ public class ZenvelixBuyPresenter extends PurchasePresenter
                                 safeExParams.getJSONArray("verticalBuyParam").getJSONObject(0).put("clientAutoLogin", Integer.valueOf(i));
                             }
                             if (parseObject != null && parseObject.containsKey("ticketType")) {
-                                String str = null;
+                                String ticketType = null;
                                 try {
-                                    str = parseObject.getString("ticketType");
+                                    ticketType = parseObject.getString("ticketType");
                                 } catch (Throwable unused2) {
                                 }
                                 // ticketType is only written when the response supplies a non-null
                                 // string.
-                                if (str != null) {
-                                    safeExParams.getJSONArray("verticalBuyParam").getJSONObject(0).put("ticketType", str);
+                                if (ticketType != null) {
+                                    safeExParams.getJSONArray("verticalBuyParam").getJSONObject(0).put("ticketType", ticketType);
                                 }
                             }
                         } catch (Throwable unused3) {
@@ -654,10 +654,10 @@ public class ZenvelixBuyPresenter extends PurchasePresenter
         UniApi.g().uploadClickProps(view, controlName, map2, this.trackUtils.buildSpm() + "." + spmC + "." + spmD);
     }
 
-    public void trackExposureTag(View view, String str, String exposureTag, Map<String, String> map, String spmC, String spmD) {
+    public void trackExposureTag(View view, String block, String exposureTag, Map<String, String> map, String spmC, String spmD) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "11")) {
-            surgeon.surgeon$dispatch("11", new Object[]{this, view, str, exposureTag, map, spmC, spmD});
+            surgeon.surgeon$dispatch("11", new Object[]{this, view, block, exposureTag, map, spmC, spmD});
             return;
         }
         Map<String, String> map2 = map == null ? new HashMap<>() : map;
@@ -666,18 +666,18 @@ public class ZenvelixBuyPresenter extends PurchasePresenter
             map2.putAll(params);
         }
         map2.put("spm", this.trackUtils.buildSpm() + "." + spmC + "." + spmD);
-        // With no tag given, one is built from str followed by the page spm, spmC and spmD,
+        // With no tag given, one is built from block followed by the page spm, spmC and spmD,
         // separated by underscores.
         if (TextUtils.isEmpty(exposureTag)) {
-            exposureTag = StringBuilderPair.appendPair(str, "_").append(this.trackUtils.buildSpm()).append("_").append(spmC).append("_").append(spmD).toString();
+            exposureTag = StringBuilderPair.appendPair(block, "_").append(this.trackUtils.buildSpm()).append("_").append(spmC).append("_").append(spmD).toString();
         }
-        UTAnalytics.getInstance().getDefaultTracker().setExposureTag(view, str, exposureTag, map2);
+        UTAnalytics.getInstance().getDefaultTracker().setExposureTag(view, block, exposureTag, map2);
     }
 
-    public void trackExposureBySection(String str, Map<String, String> map, String spmC, String spmD) {
+    public void trackExposureBySection(String argValue, Map<String, String> map, String spmC, String spmD) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "12")) {
-            surgeon.surgeon$dispatch("12", new Object[]{this, str, map, spmC, spmD});
+            surgeon.surgeon$dispatch("12", new Object[]{this, argValue, map, spmC, spmD});
             return;
         }
         Map<String, String> map2 = map == null ? new HashMap<>() : map;
@@ -688,13 +688,13 @@ public class ZenvelixBuyPresenter extends PurchasePresenter
         // The spm is the page spm plus the two section parts, separated by dots.
         String spm = this.trackUtils.buildSpm() + "." + spmC + "." + spmD;
         map2.put("spm", spm);
-        UniApi.g().trackExposure(spm, this.trackUtils.getPageName(), str, map2);
+        UniApi.g().trackExposure(spm, this.trackUtils.getPageName(), argValue, map2);
     }
 
-    public void trackExposureWithSpm(String str, Map<String, String> map, String spm) {
+    public void trackExposureWithSpm(String argValue, Map<String, String> map, String spm) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "13")) {
-            surgeon.surgeon$dispatch("13", new Object[]{this, str, map, spm});
+            surgeon.surgeon$dispatch("13", new Object[]{this, argValue, map, spm});
             return;
         }
         Map<String, String> map2 = map == null ? new HashMap<>() : map;
@@ -703,7 +703,7 @@ public class ZenvelixBuyPresenter extends PurchasePresenter
             map2.putAll(params);
         }
         map2.put("spm", spm);
-        UniApi.g().trackExposure(spm, this.trackUtils.getPageName(), str, map2);
+        UniApi.g().trackExposure(spm, this.trackUtils.getPageName(), argValue, map2);
     }
 
     public void setH5Dialog(ZenvelixBuyH5Dialog zenvelixBuyH5Dialog) {
@@ -840,10 +840,10 @@ public class ZenvelixBuyPresenter extends PurchasePresenter
             private static transient ISurgeon $surgeonFlag;
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object obj, boolean z, Map<String, ? extends Object> map) {
+            public void onError(int i, MtopResponse mtopResponse, Object obj, boolean parseFailed, Map<String, ? extends Object> map) {
                 ISurgeon iSurgeon = $surgeonFlag;
                 if (InstrumentAPI.support(iSurgeon, "1")) {
-                    iSurgeon.surgeon$dispatch("1", new Object[]{this, new Integer(i), mtopResponse, obj, new Boolean(z), map});
+                    iSurgeon.surgeon$dispatch("1", new Object[]{this, new Integer(i), mtopResponse, obj, new Boolean(parseFailed), map});
                     return;
                 }
                 // Request tracking only runs for a non-null response.
@@ -870,7 +870,7 @@ public class ZenvelixBuyPresenter extends PurchasePresenter
                 String retCode = mtopResponse.getRetCode();
                 String retMsg = mtopResponse.getRetMsg();
                 UmbrellaUtils.commitCreateOrderFail(UmbrellaUtils.getFirstBizCode(getDataManager().getBizCodeList()), retCode, retMsg, TraceInfoUtils.a(mtopResponse));
-                UnifyLog.e("PurchasePresenter", "createOrder", "onError", "parseFailed", String.valueOf(z), "traceId", TraceInfoUtils.a(mtopResponse));
+                UnifyLog.e("PurchasePresenter", "createOrder", "onError", "parseFailed", String.valueOf(parseFailed), "traceId", TraceInfoUtils.a(mtopResponse));
                 if (mtopResponse.getBytedata() != null) {
                     UnifyLog.e("PurchasePresenter", "createOrder error response", new String(mtopResponse.getBytedata()));
                 }
@@ -1223,10 +1223,10 @@ public class ZenvelixBuyPresenter extends PurchasePresenter
         // The flag is cleared first. Only the below-range branch sets it again.
         if (this.pendingScroll) {
             this.pendingScroll = false;
-            int i = this.pendingScrollPosition;
+            int targetPosition = this.pendingScrollPosition;
             ISurgeon surgeon1 = $surgeonFlag;
             if (InstrumentAPI.support(surgeon1, "41")) {
-                surgeon1.surgeon$dispatch("41", new Object[]{this, recyclerView, new Integer(i)});
+                surgeon1.surgeon$dispatch("41", new Object[]{this, recyclerView, new Integer(targetPosition)});
                 return;
             }
             if (recyclerView != null) {
@@ -1234,18 +1234,18 @@ public class ZenvelixBuyPresenter extends PurchasePresenter
                 int childLayoutPosition2 = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(recyclerView.getChildCount() - 1));
                 // Target above the first laid-out child: scroll toward it and clear the pending
                 // flag.
-                if (i < childLayoutPosition) {
-                    recyclerView.smoothScrollToPosition(i);
-                } else if (i <= childLayoutPosition2) {
-                    int i3 = i - childLayoutPosition;
-                    if (i3 >= 0 && i3 < recyclerView.getChildCount()) {
-                        recyclerView.smoothScrollBy(0, recyclerView.getChildAt(i3).getTop());
+                if (targetPosition < childLayoutPosition) {
+                    recyclerView.smoothScrollToPosition(targetPosition);
+                } else if (targetPosition <= childLayoutPosition2) {
+                    int childIndex = targetPosition - childLayoutPosition;
+                    if (childIndex >= 0 && childIndex < recyclerView.getChildCount()) {
+                        recyclerView.smoothScrollBy(0, recyclerView.getChildAt(childIndex).getTop());
                     }
                 } else {
                     // Target below the laid-out range: scroll toward it and re-arm the pending
                     // flag, so the next idle state can align it exactly.
-                    recyclerView.smoothScrollToPosition(i);
-                    this.pendingScrollPosition = i;
+                    recyclerView.smoothScrollToPosition(targetPosition);
+                    this.pendingScrollPosition = targetPosition;
                     this.pendingScroll = true;
                 }
             }
@@ -1312,10 +1312,10 @@ public class ZenvelixBuyPresenter extends PurchasePresenter
         if (findComponentByTag != null && findComponentByTag.getFields() != null) {
             String string = findComponentByTag.getFields().getString("componentTag");
             if (!TextUtils.isEmpty(string)) {
-                boolean z = false;
+                boolean hideBanner = false;
                 ISurgeon surgeon1 = $surgeonFlag;
                 if (InstrumentAPI.support(surgeon1, "42")) {
-                    z = ((Boolean) surgeon1.surgeon$dispatch("42", new Object[]{this, string})).booleanValue();
+                    hideBanner = ((Boolean) surgeon1.surgeon$dispatch("42", new Object[]{this, string})).booleanValue();
                 } else {
                     if (this.recyclerView == null && getViewManager().getRecyclerView() != null) {
                         this.recyclerView = getViewManager().getRecyclerView();
@@ -1323,29 +1323,29 @@ public class ZenvelixBuyPresenter extends PurchasePresenter
                     if (this.recyclerView != null && (this.recyclerView.getAdapter() instanceof RecyclerViewAdapter)) {
                         List<IDMComponent> data = ((RecyclerViewAdapter) this.recyclerView.getAdapter()).getData();
                         if (data != null) {
-                            int i = -1;
+                            int taggedIndex = -1;
                             int i2 = 0;
                             while (true) {
                                 if (i2 >= data.size()) {
                                     break;
                                 } else if (data.get(i2) != null && data.get(i2).getKey() != null && data.get(i2).getKey().contains(string)) {
-                                    i = i2;
+                                    taggedIndex = i2;
                                     break;
                                 } else {
                                     i2++;
                                 }
                             }
-                            if (i >= 0) {
+                            if (taggedIndex >= 0) {
                                 int childLayoutPosition = this.recyclerView.getChildLayoutPosition(this.recyclerView.getChildAt(0));
-                                // z true hides the banner. Example with the tagged item at index
-                                // 5: first child at 3 hides it, first child at 5 or later shows
-                                // it, and first child at 0 always hides it.
-                                z = !(childLayoutPosition == 0 ? childLayoutPosition > i : childLayoutPosition >= i);
+                                // Example with the tagged item at index 5: first child at 3
+                                // hides the banner, first child at 5 or later shows it, and
+                                // first child at 0 always hides it.
+                                hideBanner = !(childLayoutPosition == 0 ? childLayoutPosition > taggedIndex : childLayoutPosition >= taggedIndex);
                             }
                         }
                     }
                 }
-                if (z) {
+                if (hideBanner) {
                     if (findComponentByTag.getFields().getBooleanValue("isShow")) {
                         findComponentByTag.getFields().put("isShow", Boolean.FALSE);
                         refreshComponent(findComponentByTag);
