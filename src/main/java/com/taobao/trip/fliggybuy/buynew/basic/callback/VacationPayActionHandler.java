@@ -457,17 +457,17 @@ public class VacationPayActionHandler extends BuyNewPayActionHandler2 {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
-            public void onAnimPlayDone(boolean z) {
+            public void onAnimPlayDone(boolean isSuccess) {
                 ISurgeon iSurgeon = $surgeonFlag;
                 if (InstrumentAPI.support(iSurgeon, "1")) {
-                    iSurgeon.surgeon$dispatch("1", new Object[]{this, Boolean.valueOf(z)});
+                    iSurgeon.surgeon$dispatch("1", new Object[]{this, Boolean.valueOf(isSuccess)});
                     return;
                 }
                 try {
                     // The dialog stays open with confirm buttons only when the animation reports
                     // true and extMap.useSink is set. Any other case, including missing keys,
                     // dismisses it and creates the order.
-                    if (z && VacationPayActionHandler.this.component.getFields().getJSONObject("extraMaps").getJSONObject("vacationExtra").getJSONObject("extMap").getBooleanValue("useSink")) {
+                    if (isSuccess && VacationPayActionHandler.this.component.getFields().getJSONObject("extraMaps").getJSONObject("vacationExtra").getJSONObject("extMap").getBooleanValue("useSink")) {
                         ticketDynamicProgressDialog.showConfirmButtons();
                         return;
                     }
@@ -495,11 +495,11 @@ public class VacationPayActionHandler extends BuyNewPayActionHandler2 {
                 private static transient ISurgeon $surgeonFlag;
 
                 @Override
-                public void onAnimatorEnd(Dialog dialog, boolean z) {
+                public void onAnimatorEnd(Dialog dialog, boolean hasButtons) {
                     ISurgeon iSurgeon = $surgeonFlag;
                     if (InstrumentAPI.support(iSurgeon, "1")) {
-                        iSurgeon.surgeon$dispatch("1", new Object[]{this, dialog, Boolean.valueOf(z)});
-                    } else if (!z) {
+                        iSurgeon.surgeon$dispatch("1", new Object[]{this, dialog, Boolean.valueOf(hasButtons)});
+                    } else if (!hasButtons) {
                         VacationPayActionHandler.this.presenter.createOrder();
                         if (!VacationPayActionHandler.this.activity.isFinishing() && dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
@@ -511,11 +511,11 @@ public class VacationPayActionHandler extends BuyNewPayActionHandler2 {
                 private static transient ISurgeon $surgeonFlag;
 
                 @Override
-                public void onButtonClick(Dialog dialog, String str) {
+                public void onButtonClick(Dialog dialog, String action) {
                     ISurgeon iSurgeon = $surgeonFlag;
                     if (InstrumentAPI.support(iSurgeon, "1")) {
-                        iSurgeon.surgeon$dispatch("1", new Object[]{this, dialog, str});
-                    } else if (TextUtils.equals(str, "pay")) {
+                        iSurgeon.surgeon$dispatch("1", new Object[]{this, dialog, action});
+                    } else if (TextUtils.equals(action, "pay")) {
                         VacationPayActionHandler.this.presenter.createOrder();
                     }
                 }
@@ -671,14 +671,14 @@ public class VacationPayActionHandler extends BuyNewPayActionHandler2 {
             RecyclerView recyclerView = handler.presenter.getViewManager().getRecyclerView();
             List<IDMComponent> data = ((RecyclerViewAdapter) recyclerView.getAdapter()).getData();
             int i = 0;
-            int i2 = 0;
+            int targetPosition = 0;
             while (true) {
                 // Searches for the first adapter entry with this tag. If none is found, position 0
                 // is used.
                 if (i >= data.size()) {
                     break;
                 } else if (TextUtils.equals(data.get(i).getTag(), componentTag)) {
-                    i2 = i;
+                    targetPosition = i;
                     break;
                 } else {
                     i++;
@@ -689,19 +689,19 @@ public class VacationPayActionHandler extends BuyNewPayActionHandler2 {
                 int height = linearLayoutManager.getHeight();
                 // Falls back to 100dp when there is no child view at that index.
                 int dip2px = UIUtils.dip2px(handler.activity, 100.0f);
-                int i3 = dip2px;
-                View childAt = linearLayoutManager.getChildAt(i2);
+                int childHeight = dip2px;
+                View childAt = linearLayoutManager.getChildAt(targetPosition);
                 if (childAt != null) {
-                    i3 = childAt.getHeight();
+                    childHeight = childAt.getHeight();
                 }
                 // The offset centers the item. Example: a 1000px list with a 200px child scrolls
                 // it to 400px from the top.
-                linearLayoutManager.scrollToPositionWithOffset(i2, (height - i3) / 2);
+                linearLayoutManager.scrollToPositionWithOffset(targetPosition, (height - childHeight) / 2);
                 return;
             }
             // Without a LinearLayoutManager no centering is possible, so a plain smooth scroll is
             // used.
-            recyclerView.smoothScrollToPosition(i2);
+            recyclerView.smoothScrollToPosition(targetPosition);
         } catch (Exception e) {
             String str2 = handler.tag;
             ErrorReporter.log(e, StringBuilderFactory2.newBuilder("scrollToComponentWithTag: "), str2);
@@ -766,14 +766,14 @@ public class VacationPayActionHandler extends BuyNewPayActionHandler2 {
                 // hotelExtra.hotelPriceBarExtend exists. Otherwise the click has no effect.
                 if (!TextUtils.isEmpty(buttonBean.getNewPrice())) {
                     JSONObject fields = this.component != null ? this.component.getFields() : null;
-                    JSONObject jSONObject = fields != null ? fields.getJSONObject("hotelExtra") : null;
-                    JSONObject jSONObject2 = jSONObject != null ? jSONObject.getJSONObject("hotelPriceBarExtend") : null;
-                    if (jSONObject2 != null) {
-                        jSONObject2.put("cnyTotalPrice", buttonBean.getNewPrice());
+                    JSONObject hotelExtra = fields != null ? fields.getJSONObject("hotelExtra") : null;
+                    JSONObject priceBarExtend = hotelExtra != null ? hotelExtra.getJSONObject("hotelPriceBarExtend") : null;
+                    if (priceBarExtend != null) {
+                        priceBarExtend.put("cnyTotalPrice", buttonBean.getNewPrice());
                         // The extend block is stored back serialized as a JSON string. hotelExtra
                         // is re-put so the component's fields carry the change.
-                        jSONObject.put("hotelPriceBarExtend", JSON.toJSONString(jSONObject2));
-                        fields.put("hotelExtra", jSONObject);
+                        hotelExtra.put("hotelPriceBarExtend", JSON.toJSONString(priceBarExtend));
+                        fields.put("hotelExtra", hotelExtra);
                         this.presenter.createOrder();
                     }
                 }
@@ -787,9 +787,9 @@ public class VacationPayActionHandler extends BuyNewPayActionHandler2 {
                     // Merges into the zenvelixRealPay component, not this handler's component.
                     IDMComponent findComponentByTag = findComponentByTag(this.activity, "zenvelixRealPay");
                     JSONObject fields2 = findComponentByTag != null ? findComponentByTag.getFields() : null;
-                    JSONObject jSONObject3 = fields2 != null ? fields2.getJSONObject("hotelExtra") : null;
-                    JSONObject jSONObject4 = jSONObject3 != null ? jSONObject3.getJSONObject("hotelPriceBarExtend") : null;
-                    if (jSONObject4 != null && this.presenter != null) {
+                    JSONObject hotelExtra = fields2 != null ? fields2.getJSONObject("hotelExtra") : null;
+                    JSONObject priceBarExtend = hotelExtra != null ? hotelExtra.getJSONObject("hotelPriceBarExtend") : null;
+                    if (priceBarExtend != null && this.presenter != null) {
                         TradeEvent tradeEvent = this.presenter.getTradeEventHandler().c();
                         // The rollback handler is bound to the event before any field is changed,
                         // and the same event is passed to respondToLinkage.
@@ -797,10 +797,10 @@ public class VacationPayActionHandler extends BuyNewPayActionHandler2 {
                         // value must be a JSON object. Its entries override the existing keys one
                         // by one, and anything else throws and is logged.
                         for (Map.Entry<String, Object> next : JSON.parseObject(value).entrySet()) {
-                            jSONObject4.put(next.getKey(), next.getValue());
+                            priceBarExtend.put(next.getKey(), next.getValue());
                         }
-                        jSONObject3.put("hotelPriceBarExtend", JSON.toJSONString(jSONObject4));
-                        fields2.put("hotelExtra", jSONObject3);
+                        hotelExtra.put("hotelPriceBarExtend", JSON.toJSONString(priceBarExtend));
+                        fields2.put("hotelExtra", hotelExtra);
                         this.presenter.getDataManager().respondToLinkage(findComponentByTag, tradeEvent);
                     }
                 }
