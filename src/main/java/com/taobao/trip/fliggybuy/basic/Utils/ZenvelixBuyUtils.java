@@ -39,14 +39,14 @@ public class ZenvelixBuyUtils {
     /**
      * A null view or empty text leaves the current hint unchanged.
      */
-    public static void setHintText(TextView textView, String str) {
+    public static void setHintText(TextView textView, String hint) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "13")) {
-            surgeon.surgeon$dispatch("13", new Object[]{textView, str});
+            surgeon.surgeon$dispatch("13", new Object[]{textView, hint});
         } else if (textView == null) {
         } else {
-            if (!TextUtils.isEmpty(str)) {
-                textView.setHint(str);
+            if (!TextUtils.isEmpty(hint)) {
+                textView.setHint(hint);
             }
         }
     }
@@ -74,12 +74,12 @@ public class ZenvelixBuyUtils {
      * Each entry with non-empty value gets its own color, size and weight spans over just its
      * appended range; empty entries are skipped. Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE.
      */
-    public static void appendStyledTexts(SpannableStringBuilder spannableStringBuilder, List<ZenvelixTextVO> list, String str) {
+    public static void appendStyledTexts(SpannableStringBuilder spannableStringBuilder, List<ZenvelixTextVO> list, String defaultColor) {
         AbsoluteSizeSpan absoluteSizeSpan;
         ForegroundColorSpan foregroundColorSpan;
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "7")) {
-            surgeon.surgeon$dispatch("7", new Object[]{spannableStringBuilder, list, str});
+            surgeon.surgeon$dispatch("7", new Object[]{spannableStringBuilder, list, defaultColor});
         } else if (list != null && list.size() > 0) {
             for (ZenvelixTextVO zenvelixTextVO : list) {
                 if (!TextUtils.isEmpty(zenvelixTextVO.value)) {
@@ -89,13 +89,13 @@ public class ZenvelixBuyUtils {
                     try {
                         foregroundColorSpan = new ForegroundColorSpan(Color.parseColor(zenvelixTextVO.color));
                     } catch (Exception e) {
-                        // A bad item color falls back to str, or to #333333 when str is empty. The
-                        // fallback is kept in str for later entries. An unparsable str throws out
-                        // of the method.
-                        if (TextUtils.isEmpty(str)) {
-                            str = "#333333";
+                        // A bad item color falls back to defaultColor, or to #333333 when
+                        // defaultColor is empty. The fallback is kept in defaultColor for later
+                        // entries. An unparsable defaultColor throws out of the method.
+                        if (TextUtils.isEmpty(defaultColor)) {
+                            defaultColor = "#333333";
                         }
-                        foregroundColorSpan = new ForegroundColorSpan(Color.parseColor(str));
+                        foregroundColorSpan = new ForegroundColorSpan(Color.parseColor(defaultColor));
                     }
                     spannableStringBuilder.setSpan(foregroundColorSpan, length, length2, 17);
                     try {
@@ -121,44 +121,45 @@ public class ZenvelixBuyUtils {
      * A value ending in px goes through substringOffset before parsing. Null, empty or unparsable
      * input returns 14.
      */
-    public static float parseFontSize(String str) {
+    public static float parseFontSize(String size) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "12")) {
-            return ((Float) surgeon.surgeon$dispatch("12", new Object[]{str})).floatValue();
+            return ((Float) surgeon.surgeon$dispatch("12", new Object[]{size})).floatValue();
         }
-        float f = 14.0f;
-        if (!TextUtils.isEmpty(str)) {
-            if (str.endsWith("px")) {
-                str = SubstringFromEnd.substringOffset(str, -2, 0);
+        float fontSize = 14.0f;
+        if (!TextUtils.isEmpty(size)) {
+            if (size.endsWith("px")) {
+                size = SubstringFromEnd.substringOffset(size, -2, 0);
             }
             try {
-                f = Float.parseFloat(str);
+                fontSize = Float.parseFloat(size);
             } catch (Exception e) {
                 // unparsable sizes keep the default
             }
         }
-        return f;
+        return fontSize;
     }
 
     /**
-     * When the text is empty, z chooses between hiding the view (GONE) and showing it blank.
+     * When the text is empty, hideWhenEmpty chooses between hiding the view (GONE) and showing
+     * it blank.
      */
-    public static void setTextOrHide(TextView textView, CharSequence charSequence, boolean z) {
+    public static void setTextOrHide(TextView textView, CharSequence charSequence, boolean hideWhenEmpty) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "5")) {
-            surgeon.surgeon$dispatch("5", new Object[]{textView, charSequence, Boolean.valueOf(z)});
+            surgeon.surgeon$dispatch("5", new Object[]{textView, charSequence, Boolean.valueOf(hideWhenEmpty)});
             return;
         }
         // If "5" is unsupported, hook id "11" is tried with an extra empty-string argument.
         ISurgeon surgeon2 = $surgeonFlag;
         if (InstrumentAPI.support(surgeon2, "11")) {
-            surgeon2.surgeon$dispatch("11", new Object[]{textView, charSequence, Boolean.valueOf(z), ""});
+            surgeon2.surgeon$dispatch("11", new Object[]{textView, charSequence, Boolean.valueOf(hideWhenEmpty), ""});
         } else if (textView == null) {
         } else {
             if (!TextUtils.isEmpty(charSequence)) {
                 textView.setText(charSequence);
                 textView.setVisibility(View.VISIBLE);
-            } else if (z) {
+            } else if (hideWhenEmpty) {
                 textView.setVisibility(View.GONE);
             } else {
                 textView.setVisibility(View.VISIBLE);
@@ -172,14 +173,14 @@ public class ZenvelixBuyUtils {
      * context or message shows nothing.
      */
     public static void showErrorToast(Context context, FusionMessage fusionMessage) {
-        String str;
+        String clientMessage;
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "3")) {
             surgeon.surgeon$dispatch("3", new Object[]{context, fusionMessage});
         } else if (context != null && fusionMessage != null) {
             Object param = fusionMessage.getParam("errMsgForClient");
-            if ((param instanceof String) && !TextUtils.isEmpty((str = (String) param))) {
-                UIHelper.showToast(context, str, Toast.LENGTH_SHORT);
+            if ((param instanceof String) && !TextUtils.isEmpty((clientMessage = (String) param))) {
+                UIHelper.showToast(context, clientMessage, Toast.LENGTH_SHORT);
             } else {
                 UIHelper.showToast(context, fusionMessage.getErrorDesp(), Toast.LENGTH_SHORT);
             }
