@@ -177,10 +177,10 @@ public abstract class BaseDinamicActivity extends BaseActivity implements IZenve
     }
 
     @Override
-    public void postBindView(JSONObject obj, View view) {
+    public void postBindView(JSONObject json, View view) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "16")) {
-            surgeon.surgeon$dispatch("16", new Object[]{this, obj, view});
+            surgeon.surgeon$dispatch("16", new Object[]{this, json, view});
             return;
         }
         try {
@@ -198,10 +198,10 @@ public abstract class BaseDinamicActivity extends BaseActivity implements IZenve
     }
 
     @Override
-    public void unBindView(JSONObject obj, View view) {
+    public void unBindView(JSONObject json, View view) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "17")) {
-            surgeon.surgeon$dispatch("17", new Object[]{this, obj, view});
+            surgeon.surgeon$dispatch("17", new Object[]{this, json, view});
             return;
         }
         try {
@@ -219,10 +219,10 @@ public abstract class BaseDinamicActivity extends BaseActivity implements IZenve
     }
 
     @Override
-    public void bindView(JSONObject obj, View view) {
+    public void bindView(JSONObject json, View view) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "15")) {
-            surgeon.surgeon$dispatch("15", new Object[]{this, obj, view});
+            surgeon.surgeon$dispatch("15", new Object[]{this, json, view});
         }
     }
 

@@ -13,20 +13,20 @@ import java.util.HashMap;
 public class ExposureUtils {
     private static transient ISurgeon $surgeonFlag;
 
-    public static void reportExposure(String str, View view, JSONObject jSONObject) {
+    public static void reportExposure(String spm, View view, JSONObject trackArgs) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
-            surgeon.surgeon$dispatch("2", new Object[]{str, view, jSONObject});
+            surgeon.surgeon$dispatch("2", new Object[]{spm, view, trackArgs});
             return;
         }
         // Values pass through getString, so numbers and nested objects reach the tracker as text.
         // A null or empty JSONObject still sends an empty map.
         HashMap<String, String> hashMap = new HashMap<>();
-        if (jSONObject != null && jSONObject.size() > 0) {
-            for (String str2 : jSONObject.keySet()) {
-                hashMap.put(str2, jSONObject.getString(str2));
+        if (trackArgs != null && trackArgs.size() > 0) {
+            for (String key : trackArgs.keySet()) {
+                hashMap.put(key, trackArgs.getString(key));
             }
         }
-        UniApi.getUserTracker().trackExposure(str, view, hashMap);
+        UniApi.getUserTracker().trackExposure(spm, view, hashMap);
     }
 }

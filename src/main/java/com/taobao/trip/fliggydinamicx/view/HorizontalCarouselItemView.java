@@ -177,17 +177,17 @@ public class HorizontalCarouselItemView extends FrameLayout {
     }
 
     /**
-     * A null object hides the view. Otherwise the text and colour are applied and the view is
+     * A null textInfo hides the view. Otherwise the text and colour are applied and the view is
      * shown again, so a slot hidden earlier comes back.
      */
-    private void bindTextView(TextView tv, JSONObject obj) {
+    private void bindTextView(TextView tv, JSONObject textInfo) {
         if (InstrumentAPI.support($surgeonFlag, "10")) {
-            $surgeonFlag.surgeon$dispatch("10", new Object[]{this, tv, obj});
-        } else if (obj == null) {
+            $surgeonFlag.surgeon$dispatch("10", new Object[]{this, tv, textInfo});
+        } else if (textInfo == null) {
             tv.setVisibility(View.GONE);
         } else {
-            String text = obj.getString("text");
-            String color = obj.getString("textColor");
+            String text = textInfo.getString("text");
+            String color = textInfo.getString("textColor");
             tv.setText(text);
             tv.setTextColor(ColorUtils.parseColor(color, Color.WHITE));
             tv.setVisibility(View.VISIBLE);

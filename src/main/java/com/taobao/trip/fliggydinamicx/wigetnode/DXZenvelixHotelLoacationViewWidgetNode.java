@@ -51,9 +51,9 @@ public class DXZenvelixHotelLoacationViewWidgetNode extends DXWidgetNode {
     private int displayMode = 2;
 
     @Override
-    public DXWidgetNode build(Object obj) {
+    public DXWidgetNode build(Object builderParams) {
         if (InstrumentAPI.support($surgeonFlag, "1")) {
-            return (DXWidgetNode) $surgeonFlag.surgeon$dispatch("1", new Object[]{this, obj});
+            return (DXWidgetNode) $surgeonFlag.surgeon$dispatch("1", new Object[]{this, builderParams});
         }
         return new DXZenvelixHotelLoacationViewWidgetNode();
     }
@@ -83,12 +83,12 @@ public class DXZenvelixHotelLoacationViewWidgetNode extends DXWidgetNode {
     }
 
     @Override
-    public void onClone(DXWidgetNode dxWidgetNode, boolean z) {
+    public void onClone(DXWidgetNode dxWidgetNode, boolean deepClone) {
         if (InstrumentAPI.support($surgeonFlag, "2")) {
-            $surgeonFlag.surgeon$dispatch("2", new Object[]{this, dxWidgetNode, Boolean.valueOf(z)});
+            $surgeonFlag.surgeon$dispatch("2", new Object[]{this, dxWidgetNode, Boolean.valueOf(deepClone)});
         } else if (dxWidgetNode == null || !(dxWidgetNode instanceof DXZenvelixHotelLoacationViewWidgetNode)) {
         } else {
-            super.onClone(dxWidgetNode, z);
+            super.onClone(dxWidgetNode, deepClone);
             DXZenvelixHotelLoacationViewWidgetNode dXZenvelixHotelChildrenValueNode = (DXZenvelixHotelLoacationViewWidgetNode) dxWidgetNode;
             this.hotelInfo = dXZenvelixHotelChildrenValueNode.hotelInfo;
             this.showCity = dXZenvelixHotelChildrenValueNode.showCity;
@@ -192,27 +192,27 @@ public class DXZenvelixHotelLoacationViewWidgetNode extends DXWidgetNode {
     }
 
     @Override
-    protected void onSetIntAttribute(long j, int i) {
+    protected void onSetIntAttribute(long key, int value) {
         if (InstrumentAPI.support($surgeonFlag, "10")) {
-            $surgeonFlag.surgeon$dispatch("10", new Object[]{this, Long.valueOf(j), Integer.valueOf(i)});
-        } else if (j == 7568991123187576558L) {
-            this.displayMode = i;
-        } else if (j == 8190651101940677664L) {
+            $surgeonFlag.surgeon$dispatch("10", new Object[]{this, Long.valueOf(key), Integer.valueOf(value)});
+        } else if (key == 7568991123187576558L) {
+            this.displayMode = value;
+        } else if (key == 8190651101940677664L) {
             // Any non-zero value turns the city on.
-            this.showCity = i != 0;
+            this.showCity = value != 0;
         } else {
-            super.onSetIntAttribute(j, i);
+            super.onSetIntAttribute(key, value);
         }
     }
 
     @Override
-    protected void onSetMapAttribute(long j, JSONObject jSONObject) {
+    protected void onSetMapAttribute(long key, JSONObject value) {
         if (InstrumentAPI.support($surgeonFlag, "9")) {
-            $surgeonFlag.surgeon$dispatch("9", new Object[]{this, Long.valueOf(j), jSONObject});
-        } else if (j == 33556442494L) {
+            $surgeonFlag.surgeon$dispatch("9", new Object[]{this, Long.valueOf(key), value});
+        } else if (key == 33556442494L) {
             // showCity is read below, so it only applies if its int attribute was set before this
             // map.
-            this.hotelInfo = jSONObject;
+            this.hotelInfo = value;
             if (InstrumentAPI.support($surgeonFlag, "12")) {
                 $surgeonFlag.surgeon$dispatch("12", new Object[]{this});
                 return;
@@ -269,7 +269,7 @@ public class DXZenvelixHotelLoacationViewWidgetNode extends DXWidgetNode {
                 this.secondLineText = secondLineBuilder.toString();
             }
         } else {
-            super.onSetMapAttribute(j, jSONObject);
+            super.onSetMapAttribute(key, value);
         }
     }
 
@@ -277,8 +277,8 @@ public class DXZenvelixHotelLoacationViewWidgetNode extends DXWidgetNode {
         private static transient ISurgeon $surgeonFlag;
 
         @Override
-        public DXWidgetNode build(Object obj) {
-            return InstrumentAPI.support($surgeonFlag, "1") ? (DXWidgetNode) $surgeonFlag.surgeon$dispatch("1", new Object[]{this, obj}) : new DXZenvelixHotelLoacationViewWidgetNode();
+        public DXWidgetNode build(Object builderParams) {
+            return InstrumentAPI.support($surgeonFlag, "1") ? (DXWidgetNode) $surgeonFlag.surgeon$dispatch("1", new Object[]{this, builderParams}) : new DXZenvelixHotelLoacationViewWidgetNode();
         }
     }
 }

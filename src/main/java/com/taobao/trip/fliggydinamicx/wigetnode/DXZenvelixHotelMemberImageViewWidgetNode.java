@@ -35,9 +35,9 @@ public class DXZenvelixHotelMemberImageViewWidgetNode extends DXWidgetNode {
     private JSONObject memberInfo;
 
     @Override
-    public DXWidgetNode build(Object obj) {
+    public DXWidgetNode build(Object builderParams) {
         if (InstrumentAPI.support($surgeonFlag, "1")) {
-            return (DXWidgetNode) $surgeonFlag.surgeon$dispatch("1", new Object[]{this, obj});
+            return (DXWidgetNode) $surgeonFlag.surgeon$dispatch("1", new Object[]{this, builderParams});
         }
         return new DXZenvelixHotelMemberImageViewWidgetNode();
     }
@@ -52,12 +52,12 @@ public class DXZenvelixHotelMemberImageViewWidgetNode extends DXWidgetNode {
     }
 
     @Override
-    public void onClone(DXWidgetNode dxWidgetNode, boolean z) {
+    public void onClone(DXWidgetNode dxWidgetNode, boolean deepClone) {
         if (InstrumentAPI.support($surgeonFlag, "2")) {
-            $surgeonFlag.surgeon$dispatch("2", new Object[]{this, dxWidgetNode, Boolean.valueOf(z)});
+            $surgeonFlag.surgeon$dispatch("2", new Object[]{this, dxWidgetNode, Boolean.valueOf(deepClone)});
         } else if (dxWidgetNode == null || !(dxWidgetNode instanceof DXZenvelixHotelMemberImageViewWidgetNode)) {
         } else {
-            super.onClone(dxWidgetNode, z);
+            super.onClone(dxWidgetNode, deepClone);
             this.memberInfo = ((DXZenvelixHotelMemberImageViewWidgetNode) dxWidgetNode).memberInfo;
         }
     }
@@ -187,14 +187,14 @@ public class DXZenvelixHotelMemberImageViewWidgetNode extends DXWidgetNode {
     }
 
     @Override
-    protected void onSetMapAttribute(long j, JSONObject jSONObject) {
+    protected void onSetMapAttribute(long key, JSONObject value) {
         if (InstrumentAPI.support($surgeonFlag, "7")) {
-            $surgeonFlag.surgeon$dispatch("7", new Object[]{this, Long.valueOf(j), jSONObject});
-        } else if (j == 33556442494L) {
+            $surgeonFlag.surgeon$dispatch("7", new Object[]{this, Long.valueOf(key), value});
+        } else if (key == 33556442494L) {
             // The whole map is kept and only read at render time.
-            this.memberInfo = jSONObject;
+            this.memberInfo = value;
         } else {
-            super.onSetMapAttribute(j, jSONObject);
+            super.onSetMapAttribute(key, value);
         }
     }
 
@@ -202,8 +202,8 @@ public class DXZenvelixHotelMemberImageViewWidgetNode extends DXWidgetNode {
         private static transient ISurgeon $surgeonFlag;
 
         @Override
-        public DXWidgetNode build(Object obj) {
-            return InstrumentAPI.support($surgeonFlag, "1") ? (DXWidgetNode) $surgeonFlag.surgeon$dispatch("1", new Object[]{this, obj}) : new DXZenvelixHotelMemberImageViewWidgetNode();
+        public DXWidgetNode build(Object builderParams) {
+            return InstrumentAPI.support($surgeonFlag, "1") ? (DXWidgetNode) $surgeonFlag.surgeon$dispatch("1", new Object[]{this, builderParams}) : new DXZenvelixHotelMemberImageViewWidgetNode();
         }
     }
 }

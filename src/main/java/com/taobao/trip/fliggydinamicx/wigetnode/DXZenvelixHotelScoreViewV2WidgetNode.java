@@ -34,9 +34,9 @@ public class DXZenvelixHotelScoreViewV2WidgetNode extends DXWidgetNode {
     private TextPaint textPaint;
 
     @Override
-    public DXWidgetNode build(Object obj) {
+    public DXWidgetNode build(Object builderParams) {
         if (InstrumentAPI.support($surgeonFlag, "1")) {
-            return (DXWidgetNode) $surgeonFlag.surgeon$dispatch("1", new Object[]{this, obj});
+            return (DXWidgetNode) $surgeonFlag.surgeon$dispatch("1", new Object[]{this, builderParams});
         }
         return new DXZenvelixHotelScoreViewV2WidgetNode();
     }
@@ -51,12 +51,12 @@ public class DXZenvelixHotelScoreViewV2WidgetNode extends DXWidgetNode {
     }
 
     @Override
-    public void onClone(DXWidgetNode dxWidgetNode, boolean z) {
+    public void onClone(DXWidgetNode dxWidgetNode, boolean deepClone) {
         if (InstrumentAPI.support($surgeonFlag, "2")) {
-            $surgeonFlag.surgeon$dispatch("2", new Object[]{this, dxWidgetNode, Boolean.valueOf(z)});
+            $surgeonFlag.surgeon$dispatch("2", new Object[]{this, dxWidgetNode, Boolean.valueOf(deepClone)});
         } else if (dxWidgetNode == null || !(dxWidgetNode instanceof DXZenvelixHotelScoreViewV2WidgetNode)) {
         } else {
-            super.onClone(dxWidgetNode, z);
+            super.onClone(dxWidgetNode, deepClone);
             // The four texts are copied so a cloned node renders the same content. Sizes and paint
             // are recomputed in measure.
             DXZenvelixHotelScoreViewV2WidgetNode dXZenvelixHotelChildrenValueNode = (DXZenvelixHotelScoreViewV2WidgetNode) dxWidgetNode;
@@ -79,19 +79,19 @@ public class DXZenvelixHotelScoreViewV2WidgetNode extends DXWidgetNode {
             return;
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        boolean z = false;
+        boolean exactHeight = false;
         // 1073741824 is the EXACTLY mode. Width is taken only from an exact spec; otherwise it
         // keeps its last value, which starts at 0.
-        boolean z2 = DXWidgetNode.DXMeasureSpec.getMode(widthMeasureSpec) == 1073741824;
+        boolean exactWidth = DXWidgetNode.DXMeasureSpec.getMode(widthMeasureSpec) == 1073741824;
         if (DXWidgetNode.DXMeasureSpec.getMode(heightMeasureSpec) == 1073741824) {
-            z = true;
+            exactHeight = true;
         }
-        if (z2) {
+        if (exactWidth) {
             this.viewWidth = DXWidgetNode.DXMeasureSpec.getSize(widthMeasureSpec);
         }
         // Without an exact height, the height is one line of 13dp text, as long as the placeholder
         // fits within the width.
-        if (z) {
+        if (exactHeight) {
             this.viewHeight = DXWidgetNode.DXMeasureSpec.getSize(heightMeasureSpec);
         } else {
             // The paint is created once and reused across measures.
@@ -122,21 +122,21 @@ public class DXZenvelixHotelScoreViewV2WidgetNode extends DXWidgetNode {
     }
 
     @Override
-    protected void onSetStringAttribute(long j, String str) {
+    protected void onSetStringAttribute(long key, String value) {
         if (InstrumentAPI.support($surgeonFlag, "7")) {
-            $surgeonFlag.surgeon$dispatch("7", new Object[]{this, Long.valueOf(j), str});
-        } else if (j == -3611653880188933698L) {
+            $surgeonFlag.surgeon$dispatch("7", new Object[]{this, Long.valueOf(key), value});
+        } else if (key == -3611653880188933698L) {
             // Each of the four string attributes is stored as given, null included, and only
             // pushed to the view on render.
-            this.scoreText = str;
-        } else if (j == 5286125877781872090L) {
-            this.reviewText = str;
-        } else if (j == 19473743242305L) {
-            this.ratingLabel = str;
-        } else if (j == 1047171008113367716L) {
-            this.subtitle = str;
+            this.scoreText = value;
+        } else if (key == 5286125877781872090L) {
+            this.reviewText = value;
+        } else if (key == 19473743242305L) {
+            this.ratingLabel = value;
+        } else if (key == 1047171008113367716L) {
+            this.subtitle = value;
         } else {
-            super.onSetStringAttribute(j, str);
+            super.onSetStringAttribute(key, value);
         }
     }
 
@@ -144,8 +144,8 @@ public class DXZenvelixHotelScoreViewV2WidgetNode extends DXWidgetNode {
         private static transient ISurgeon $surgeonFlag;
 
         @Override
-        public DXWidgetNode build(Object obj) {
-            return InstrumentAPI.support($surgeonFlag, "1") ? (DXWidgetNode) $surgeonFlag.surgeon$dispatch("1", new Object[]{this, obj}) : new DXZenvelixHotelScoreViewV2WidgetNode();
+        public DXWidgetNode build(Object builderParams) {
+            return InstrumentAPI.support($surgeonFlag, "1") ? (DXWidgetNode) $surgeonFlag.surgeon$dispatch("1", new Object[]{this, builderParams}) : new DXZenvelixHotelScoreViewV2WidgetNode();
         }
     }
 }
