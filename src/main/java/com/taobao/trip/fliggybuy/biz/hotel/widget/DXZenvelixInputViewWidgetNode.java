@@ -69,23 +69,23 @@ public class DXZenvelixInputViewWidgetNode extends DXWidgetNode {
 
 
     @Override
-    public DXWidgetNode build(Object obj) {
+    public DXWidgetNode build(Object builderParams) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "1")) {
-            return (DXWidgetNode) iSurgeon.surgeon$dispatch("1", new Object[]{this, obj});
+            return (DXWidgetNode) iSurgeon.surgeon$dispatch("1", new Object[]{this, builderParams});
         }
         return new DXZenvelixInputViewWidgetNode();
     }
 
     @Override
-    public void onClone(DXWidgetNode dXWidgetNode, boolean z) {
+    public void onClone(DXWidgetNode dXWidgetNode, boolean deepClone) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "2")) {
-            iSurgeon.surgeon$dispatch("2", new Object[]{this, dXWidgetNode, Boolean.valueOf(z)});
+            iSurgeon.surgeon$dispatch("2", new Object[]{this, dXWidgetNode, Boolean.valueOf(deepClone)});
             return;
         }
         if (dXWidgetNode != null && (dXWidgetNode instanceof DXZenvelixInputViewWidgetNode)) {
-            super.onClone(dXWidgetNode, z);
+            super.onClone(dXWidgetNode, deepClone);
             DXZenvelixInputViewWidgetNode source = (DXZenvelixInputViewWidgetNode) dXWidgetNode;
             emptyTip = source.emptyTip;
             errorColor = source.errorColor;
@@ -286,10 +286,10 @@ public class DXZenvelixInputViewWidgetNode extends DXWidgetNode {
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "7")) {
-            iSurgeon.surgeon$dispatch("7", new Object[]{this, Integer.valueOf(i), Integer.valueOf(i2)});
+            iSurgeon.surgeon$dispatch("7", new Object[]{this, Integer.valueOf(widthMeasureSpec), Integer.valueOf(heightMeasureSpec)});
             return;
         }
         View inflate = LayoutInflater.from(StaticContext.context()).inflate(R.layout.layout_zenvelix_input_view, null);
@@ -308,71 +308,71 @@ public class DXZenvelixInputViewWidgetNode extends DXWidgetNode {
         editView.setTintColor(tintColor == 0 ? -15426904 : tintColor);
         mLabel.setText(labelText);
         mLabel.setWidth(labelWidth);
-        inflate.measure(i, i2);
+        inflate.measure(widthMeasureSpec, heightMeasureSpec);
         setMeasuredDimension(inflate.getMeasuredWidth(), inflate.getMeasuredHeight());
     }
 
     @Override
-    protected void onSetIntAttribute(long j, int i) {
+    protected void onSetIntAttribute(long key, int value) {
         // Non-zero values mean true for both boolean attributes. Keys not listed fall through to
         // the base node, so shared attributes still apply.
         boolean z = true;
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "9")) {
-            iSurgeon.surgeon$dispatch("9", new Object[]{this, Long.valueOf(j), Integer.valueOf(i)});
-        } else if (j == -160489254462954701L) {
-            errorColor = i;
-        } else if (j == 9423384817756195L) {
-            bold = i != 0;
-        } else if (j == 4100686809917705561L) {
-            inputType = i;
-        } else if (j == -6181055957738969079L) {
-            labelColor = i;
-        } else if (j == -6180966632029790454L) {
-            labelWidth = i;
-        } else if (j == -2628107586387168847L) {
-            extraMode = i;
-        } else if (j == 1205272363096125842L) {
-            layoutMode = i;
-        } else if (j == 3986213551318142641L) {
-            enabled = i != 0;
-        } else if (j == 3986233666788775618L) {
-            if (i == 0) {
+            iSurgeon.surgeon$dispatch("9", new Object[]{this, Long.valueOf(key), Integer.valueOf(value)});
+        } else if (key == -160489254462954701L) {
+            errorColor = value;
+        } else if (key == 9423384817756195L) {
+            bold = value != 0;
+        } else if (key == 4100686809917705561L) {
+            inputType = value;
+        } else if (key == -6181055957738969079L) {
+            labelColor = value;
+        } else if (key == -6180966632029790454L) {
+            labelWidth = value;
+        } else if (key == -2628107586387168847L) {
+            extraMode = value;
+        } else if (key == 1205272363096125842L) {
+            layoutMode = value;
+        } else if (key == 3986213551318142641L) {
+            enabled = value != 0;
+        } else if (key == 3986233666788775618L) {
+            if (value == 0) {
                 z = false;
             }
             showBorder = z;
-        } else if (j == 5737767606580872653L) {
-            textColor = i;
-        } else if (j == -1564827143683948874L) {
-            ruleLevel = i;
-        } else if (j == 6751005219504497256L) {
-            textSize = i;
-        } else if (j == 8066154466404784583L) {
-            tintColor = i;
+        } else if (key == 5737767606580872653L) {
+            textColor = value;
+        } else if (key == -1564827143683948874L) {
+            ruleLevel = value;
+        } else if (key == 6751005219504497256L) {
+            textSize = value;
+        } else if (key == 8066154466404784583L) {
+            tintColor = value;
         } else {
-            super.onSetIntAttribute(j, i);
+            super.onSetIntAttribute(key, value);
         }
     }
 
     @Override
-    protected void onSetStringAttribute(long j, String str) {
+    protected void onSetStringAttribute(long key, String value) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "8")) {
-            iSurgeon.surgeon$dispatch("8", new Object[]{this, Long.valueOf(j), str});
-        } else if (j == -5101004019453710888L) {
-            emptyTip = str;
-        } else if (j == -2157415962847076909L) {
-            errorTipText = str;
-        } else if (j == 18464863811493L) {
-            labelText = str;
-        } else if (j == 5980555813819279758L) {
-            nameHintText = str;
-        } else if (j == 19330884495648L) {
-            namePattern = str;
-        } else if (j == 38178040921L) {
-            nameText = str;
+            iSurgeon.surgeon$dispatch("8", new Object[]{this, Long.valueOf(key), value});
+        } else if (key == -5101004019453710888L) {
+            emptyTip = value;
+        } else if (key == -2157415962847076909L) {
+            errorTipText = value;
+        } else if (key == 18464863811493L) {
+            labelText = value;
+        } else if (key == 5980555813819279758L) {
+            nameHintText = value;
+        } else if (key == 19330884495648L) {
+            namePattern = value;
+        } else if (key == 38178040921L) {
+            nameText = value;
         } else {
-            super.onSetStringAttribute(j, str);
+            super.onSetStringAttribute(key, value);
         }
     }
 }

@@ -19,13 +19,13 @@ public class DXZenvelixBuyIncentiveInfoWidgetNode extends DXWidgetNode {
     private Object incentiveData;
 
     /**
-     * Returns a new, empty node on every call; obj is not read by the local body.
+     * Returns a new, empty node on every call; builderParams is not read by the local body.
      */
     @Override
-    public DXWidgetNode build(Object obj) {
+    public DXWidgetNode build(Object builderParams) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "1")) {
-            return (DXWidgetNode) iSurgeon.surgeon$dispatch("1", new Object[]{this, obj});
+            return (DXWidgetNode) iSurgeon.surgeon$dispatch("1", new Object[]{this, builderParams});
         }
         return new DXZenvelixBuyIncentiveInfoWidgetNode();
     }
@@ -45,12 +45,12 @@ public class DXZenvelixBuyIncentiveInfoWidgetNode extends DXWidgetNode {
      * leaves this node unchanged, including the state the super call would copy.
      */
     @Override
-    public void onClone(DXWidgetNode dXWidgetNode, boolean z) {
+    public void onClone(DXWidgetNode dXWidgetNode, boolean deepClone) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "2")) {
-            iSurgeon.surgeon$dispatch("2", new Object[]{this, dXWidgetNode, new Boolean(z)});
+            iSurgeon.surgeon$dispatch("2", new Object[]{this, dXWidgetNode, new Boolean(deepClone)});
         } else if (dXWidgetNode != null && (dXWidgetNode instanceof DXZenvelixBuyIncentiveInfoWidgetNode)) {
-            super.onClone(dXWidgetNode, z);
+            super.onClone(dXWidgetNode, deepClone);
             // Only the reference is assigned, so the clone and its source share one incentiveData
             // object.
             this.incentiveData = ((DXZenvelixBuyIncentiveInfoWidgetNode) dXWidgetNode).incentiveData;
@@ -67,23 +67,23 @@ public class DXZenvelixBuyIncentiveInfoWidgetNode extends DXWidgetNode {
     }
 
     @Override
-    protected void onLayout(boolean z, int i, int i2, int i3, int i4) {
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "7")) {
-            iSurgeon.surgeon$dispatch("7", new Object[]{this, new Boolean(z), new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4)});
+            iSurgeon.surgeon$dispatch("7", new Object[]{this, new Boolean(changed), new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)});
             return;
         }
-        super.onLayout(z, i, i2, i3, i4);
+        super.onLayout(changed, left, top, right, bottom);
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "6")) {
-            iSurgeon.surgeon$dispatch("6", new Object[]{this, new Integer(i), new Integer(i2)});
+            iSurgeon.surgeon$dispatch("6", new Object[]{this, new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)});
             return;
         }
-        super.onMeasure(i, i2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
@@ -103,10 +103,10 @@ public class DXZenvelixBuyIncentiveInfoWidgetNode extends DXWidgetNode {
         private static transient /* synthetic */ ISurgeon $surgeonFlag;
 
         @Override
-        public DXWidgetNode build(Object obj) {
+        public DXWidgetNode build(Object builderParams) {
             ISurgeon iSurgeon = $surgeonFlag;
             if (InstrumentAPI.support(iSurgeon, "1")) {
-                return (DXWidgetNode) iSurgeon.surgeon$dispatch("1", new Object[]{this, obj});
+                return (DXWidgetNode) iSurgeon.surgeon$dispatch("1", new Object[]{this, builderParams});
             }
             return new DXZenvelixBuyIncentiveInfoWidgetNode();
         }
