@@ -54,7 +54,7 @@ public class TrafficTask extends com.taobao.trip.common.util.AppLaunchedCallback
 
     private static boolean matchesVersionRule(String versionName, String versionValue) {
         ISurgeon surgeon = $surgeonFlag;
-        boolean z = false;
+        boolean matched = false;
         if (InstrumentAPI.support(surgeon, "10")) {
             return ((Boolean) surgeon.surgeon$dispatch("10", new Object[]{versionName, versionValue})).booleanValue();
         } else if (TextUtils.isEmpty(versionValue)) {
@@ -65,25 +65,25 @@ public class TrafficTask extends com.taobao.trip.common.util.AppLaunchedCallback
             if (versionValue.startsWith(">=")) {
                 String v = normalizeVersion(versionValue.replaceAll(">=", ""));
                 if (TextUtils.equals(versionName, v) || compareVersion(versionName, v) == 1) {
-                    z = true;
+                    matched = true;
                 }
-                return z;
+                return matched;
             } else if (versionValue.startsWith("<=")) {
                 String v2 = normalizeVersion(versionValue.replaceAll("<=", ""));
                 if (TextUtils.equals(versionName, v2) || compareVersion(versionName, v2) == -1) {
-                    z = true;
+                    matched = true;
                 }
-                return z;
+                return matched;
             } else if (versionValue.startsWith("==")) {
                 if (TextUtils.equals(versionName, normalizeVersion(versionValue.replaceAll("==", "")))) {
-                    z = true;
+                    matched = true;
                 }
-                return z;
+                return matched;
             } else if (versionValue.startsWith(">")) {
                 if (compareVersion(versionName, normalizeVersion(versionValue.replaceAll(">", ""))) == 1) {
-                    z = true;
+                    matched = true;
                 }
-                return z;
+                return matched;
             } else if (!versionValue.startsWith("<") || compareVersion(versionName, normalizeVersion(versionValue.replaceAll("<", ""))) != -1) {
                 return false;
             } else {
@@ -138,7 +138,7 @@ public class TrafficTask extends com.taobao.trip.common.util.AppLaunchedCallback
      */
     private static boolean matchesVersionRuleRaw(String versionName, String versionValue) {
         ISurgeon surgeon = $surgeonFlag;
-        boolean z = false;
+        boolean matched = false;
         if (InstrumentAPI.support(surgeon, "11")) {
             return ((Boolean) surgeon.surgeon$dispatch("11", new Object[]{versionName, versionValue})).booleanValue();
         } else if (TextUtils.isEmpty(versionValue)) {
@@ -147,25 +147,25 @@ public class TrafficTask extends com.taobao.trip.common.util.AppLaunchedCallback
             if (versionValue.startsWith(">=")) {
                 String v = versionValue.replaceAll(">=", "");
                 if (TextUtils.equals(versionName, v) || compareVersion(versionName, v) == 1) {
-                    z = true;
+                    matched = true;
                 }
-                return z;
+                return matched;
             } else if (versionValue.startsWith("<=")) {
                 String v2 = versionValue.replaceAll("<=", "");
                 if (TextUtils.equals(versionName, v2) || compareVersion(versionName, v2) == -1) {
-                    z = true;
+                    matched = true;
                 }
-                return z;
+                return matched;
             } else if (versionValue.startsWith("==")) {
                 if (TextUtils.equals(versionName, versionValue.replaceAll("==", ""))) {
-                    z = true;
+                    matched = true;
                 }
-                return z;
+                return matched;
             } else if (versionValue.startsWith(">")) {
                 if (compareVersion(versionName, versionValue.replaceAll(">", "")) == 1) {
-                    z = true;
+                    matched = true;
                 }
-                return z;
+                return matched;
             } else if (!versionValue.startsWith("<") || compareVersion(versionName, versionValue.replaceAll("<", "")) != -1) {
                 return false;
             } else {
@@ -235,7 +235,7 @@ public class TrafficTask extends com.taobao.trip.common.util.AppLaunchedCallback
     }
 
     public static boolean isMatchedCurrentVersion(String versionStr) {
-        boolean z = true;
+        boolean result = true;
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "5")) {
             return ((Boolean) surgeon.surgeon$dispatch("5", new Object[]{versionStr})).booleanValue();
@@ -279,9 +279,9 @@ public class TrafficTask extends com.taobao.trip.common.util.AppLaunchedCallback
                 // Result is isMatched inverted when the rule starts with "!": "!9.9.0" on 9.9.0
                 // gives false, and on any other version gives true.
                 if (isMustNot != (!isMatched)) {
-                    z = false;
+                    result = false;
                 }
-                return z;
+                return result;
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
@@ -290,7 +290,7 @@ public class TrafficTask extends com.taobao.trip.common.util.AppLaunchedCallback
     }
 
     public static boolean isMatchedCurrentVersionWith3or4V(String versionStr) {
-        boolean z = true;
+        boolean result = true;
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "6")) {
             return ((Boolean) surgeon.surgeon$dispatch("6", new Object[]{versionStr})).booleanValue();
@@ -340,9 +340,9 @@ public class TrafficTask extends com.taobao.trip.common.util.AppLaunchedCallback
                     }
                 }
                 if (isMustNot != (!isMatched)) {
-                    z = false;
+                    result = false;
                 }
-                return z;
+                return result;
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;

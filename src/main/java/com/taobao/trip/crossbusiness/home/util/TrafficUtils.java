@@ -94,9 +94,9 @@ public class TrafficUtils {
         }
         String[] split1 = version1.split("\\.");
         String[] split2 = version2.split("\\.");
-        int i1 = split1.length;
-        int i2 = split2.length;
-        int minlen = i1 > i2 ? i2 : i1;
+        int parts1 = split1.length;
+        int parts2 = split2.length;
+        int minlen = parts1 > parts2 ? parts2 : parts1;
         int i = 0;
         while (i < minlen) {
             if (!split1[i].equals(split2[i])) {
@@ -109,8 +109,8 @@ public class TrafficUtils {
             }
             i++;
         }
-        if (i1 != i2) {
-            if (i1 > i2) {
+        if (parts1 != parts2) {
+            if (parts1 > parts2) {
                 return 1;
             }
             return -1;
