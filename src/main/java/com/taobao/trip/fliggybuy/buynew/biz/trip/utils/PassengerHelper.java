@@ -350,11 +350,11 @@ public class PassengerHelper extends BaseTripPopHelper {
         if (itemObject.containsKey("certList")) {
             JSONArray certList = itemObject.getJSONArray("certList");
             if (certList != null && certList.size() > 0) {
-                JSONObject obj = (JSONObject) certList.get(0);
-                if (obj != null) {
-                    Set<String> keys = obj.keySet();
+                JSONObject firstCert = (JSONObject) certList.get(0);
+                if (firstCert != null) {
+                    Set<String> keys = firstCert.keySet();
                     for (String key : keys) {
-                        Object value = obj.get(key);
+                        Object value = firstCert.get(key);
                         if (!itemObject.containsKey(key)) {
                             itemObject.put(key, value);
                         }
@@ -365,11 +365,11 @@ public class PassengerHelper extends BaseTripPopHelper {
         } else if (itemObject.containsKey("passengerCertDtos")) {
             JSONArray certList = itemObject.getJSONArray("passengerCertDtos");
             if (certList != null && certList.size() > 0) {
-                JSONObject obj = (JSONObject) certList.get(0);
-                if (obj != null) {
-                    Set<String> keys = obj.keySet();
+                JSONObject firstCert = (JSONObject) certList.get(0);
+                if (firstCert != null) {
+                    Set<String> keys = firstCert.keySet();
                     for (String key : keys) {
-                        Object value = obj.get(key);
+                        Object value = firstCert.get(key);
                         if (!itemObject.containsKey(key)) {
                             itemObject.put(key, value);
                         }

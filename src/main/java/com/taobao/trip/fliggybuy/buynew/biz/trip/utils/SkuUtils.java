@@ -41,12 +41,12 @@ public class SkuUtils {
         return new Option.Builder().setMemoryCacheExpiredTime(600000L).setDefaultSwitchValue(true).setForceRefresh(false).build();
     }
 
-    public static String getPreloadKey(String str) {
+    public static String getPreloadKey(String itemId) {
         ISurgeon iSurgeon = $surgeonFlag;
         // A null or empty item id maps to "". Otherwise the id is prefixed, e.g. "123" becomes
         // "key_sku_preload_data_123". Readers of the preload cache must build the key the same
         // way.
-        return InstrumentAPI.support(iSurgeon, "2") ? (String) iSurgeon.surgeon$dispatch("2", new Object[]{str}) : TextUtils.isEmpty(str) ? "" : "key_sku_preload_data_" + str;
+        return InstrumentAPI.support(iSurgeon, "2") ? (String) iSurgeon.surgeon$dispatch("2", new Object[]{itemId}) : TextUtils.isEmpty(itemId) ? "" : "key_sku_preload_data_" + itemId;
     }
 
     public static void openSkuPage(final AacBaseActivity aacBaseActivity, final FliggyEventCenter zenvelixEventCenter, final Bundle bundle, final Observer<OpenPageData> observer) {
@@ -67,13 +67,13 @@ public class SkuUtils {
         }
     }
 
-    public static void preloadSku(String str) {
+    public static void preloadSku(String itemId) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "3")) {
-            iSurgeon.surgeon$dispatch("3", new Object[]{str});
+            iSurgeon.surgeon$dispatch("3", new Object[]{itemId});
         } else {
             // Nothing is returned to the caller; the callback stores the result itself.
-            new SkuDetailPreloadAction().fetchSkuInfo(str, new GetSkuInfoFusionCallBack(str));
+            new SkuDetailPreloadAction().fetchSkuInfo(itemId, new GetSkuInfoFusionCallBack(itemId));
         }
     }
 
@@ -117,19 +117,19 @@ public class SkuUtils {
     public static class SkuDetailPreloadAction {
         private static transient ISurgeon $surgeonFlag;
 
-        public void fetchSkuInfo(String str, FusionCallBack fusionCallBack) {
+        public void fetchSkuInfo(String itemId, FusionCallBack fusionCallBack) {
             FusionMessage fusionMessage;
             ISurgeon iSurgeon = $surgeonFlag;
             if (InstrumentAPI.support(iSurgeon, "2")) {
-                iSurgeon.surgeon$dispatch("2", new Object[]{this, str, fusionCallBack});
+                iSurgeon.surgeon$dispatch("2", new Object[]{this, itemId, fusionCallBack});
                 return;
             }
             ISurgeon iSurgeon2 = $surgeonFlag;
             if (InstrumentAPI.support(iSurgeon2, "1")) {
-                fusionMessage = (MTopNetTaskMessage) iSurgeon2.surgeon$dispatch("1", new Object[]{str});
+                fusionMessage = (MTopNetTaskMessage) iSurgeon2.surgeon$dispatch("1", new Object[]{itemId});
             } else {
                 SkuDetailPreloadMtop.Request request = new SkuDetailPreloadMtop.Request();
-                request.itemId = str;
+                request.itemId = itemId;
                 fusionMessage = new MTopNetTaskMessage<SkuDetailPreloadMtop.Request>(request, SkuDetailPreloadMtop.Response.class) {
                     private static transient ISurgeon $surgeonFlag;
                     private static final long serialVersionUID = -2504458630781908120L;

@@ -42,7 +42,7 @@ public class TripAddressHelper extends BaseTripPopHelper {
      * while a null bean does nothing.
      */
     static void fillAddressList(TripAddressHelper tripAddressHelper, TripAddressBean tripAddressBean) {
-        String str;
+        String selectId;
         Objects.requireNonNull(tripAddressHelper);
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "2")) {
@@ -52,9 +52,9 @@ public class TripAddressHelper extends BaseTripPopHelper {
             // A missing component, fields map or selectId key leaves the selection id as the empty
             // string.
             if (iDMComponent == null || iDMComponent.getFields() == null || !iDMComponent.getFields().containsKey("selectId")) {
-                str = "";
+                selectId = "";
             } else {
-                str = iDMComponent.getFields().getString("selectId");
+                selectId = iDMComponent.getFields().getString("selectId");
             }
             ArrayList arrayList = new ArrayList();
             ArrayList arrayList2 = new ArrayList();
@@ -78,7 +78,7 @@ public class TripAddressHelper extends BaseTripPopHelper {
                     subPassengersBean.subTitle = moreTipBean2;
                     // Ids are compared as strings, so a numeric deliverId 42 matches a selectId of
                     // "42". Every row whose id matches is marked selected.
-                    if (TextUtils.equals(str, addressListBean.getDeliverId() + "")) {
+                    if (TextUtils.equals(selectId, addressListBean.getDeliverId() + "")) {
                         subPassengersBean.selected = true;
                     } else {
                         subPassengersBean.selected = false;
@@ -104,9 +104,9 @@ public class TripAddressHelper extends BaseTripPopHelper {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
-            public void onSuccess(Object obj, FusionMessage fusionMessage) {
+            public void onSuccess(Object result, FusionMessage fusionMessage) {
                 // The cast runs before the try, so a response of another type is not caught below.
-                TripAddressBean tripAddressBean = (TripAddressBean) obj;
+                TripAddressBean tripAddressBean = (TripAddressBean) result;
                 ISurgeon iSurgeon = $surgeonFlag;
                 if (InstrumentAPI.support(iSurgeon, "1")) {
                     iSurgeon.surgeon$dispatch("1", new Object[]{this, tripAddressBean, fusionMessage});

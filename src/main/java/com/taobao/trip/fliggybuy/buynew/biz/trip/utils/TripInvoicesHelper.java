@@ -43,7 +43,7 @@ public class TripInvoicesHelper extends BaseTripPopHelper {
      * helper throws before anything else runs, while a null bean does nothing.
      */
     static void fillInvoiceList(TripInvoicesHelper tripInvoicesHelper, TripInvoicesBean tripInvoicesBean) {
-        String str;
+        String selectId;
         Objects.requireNonNull(tripInvoicesHelper);
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "2")) {
@@ -53,9 +53,9 @@ public class TripInvoicesHelper extends BaseTripPopHelper {
             // A missing component, fields map or selectId key leaves the selection id as the empty
             // string.
             if (iDMComponent == null || iDMComponent.getFields() == null || !iDMComponent.getFields().containsKey("selectId")) {
-                str = "";
+                selectId = "";
             } else {
-                str = iDMComponent.getFields().getString("selectId");
+                selectId = iDMComponent.getFields().getString("selectId");
             }
             ArrayList arrayList = new ArrayList();
             ArrayList arrayList2 = new ArrayList();
@@ -80,7 +80,7 @@ public class TripInvoicesHelper extends BaseTripPopHelper {
                     subPassengersBean.subTitle = moreTipBean2;
                     // Ids are compared as strings, so an id 7 matches a selectId of "7". Every row
                     // whose id matches is marked selected.
-                    if (TextUtils.equals(str, invoicesBean.id + "")) {
+                    if (TextUtils.equals(selectId, invoicesBean.id + "")) {
                         subPassengersBean.selected = true;
                     } else {
                         subPassengersBean.selected = false;
@@ -109,9 +109,9 @@ public class TripInvoicesHelper extends BaseTripPopHelper {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
-            public void onSuccess(Object obj, FusionMessage fusionMessage) {
+            public void onSuccess(Object result, FusionMessage fusionMessage) {
                 // The cast runs before the try, so a response of another type is not caught below.
-                TripInvoicesBean tripInvoicesBean = (TripInvoicesBean) obj;
+                TripInvoicesBean tripInvoicesBean = (TripInvoicesBean) result;
                 ISurgeon iSurgeon = $surgeonFlag;
                 if (InstrumentAPI.support(iSurgeon, "1")) {
                     iSurgeon.surgeon$dispatch("1", new Object[]{this, tripInvoicesBean, fusionMessage});
