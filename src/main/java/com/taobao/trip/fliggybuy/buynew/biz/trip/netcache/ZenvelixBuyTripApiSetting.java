@@ -115,7 +115,7 @@ public class ZenvelixBuyTripApiSetting {
             hashMap.put("emilyType", bundle.getString("emilyType"));
             try {
                 String string3 = bundle.getString("localExParamsKey");
-                String str = "exParams";
+                String exParamsKey = "exParams";
                 // A cached entry whose "key" matches localExParamsKey replaces the enriched
                 // "exParams" written above. Only a non-empty cached "value" does this.
                 if (!TextUtils.isEmpty(string3)) {
@@ -125,22 +125,22 @@ public class ZenvelixBuyTripApiSetting {
                         if (parseObject3.containsKey("key") && TextUtils.equals(parseObject3.getString("key"), string3) && parseObject3.containsKey("value")) {
                             String string4 = parseObject3.getString("value");
                             if (!TextUtils.isEmpty(string4)) {
-                                bundle.putString(str, string4);
+                                bundle.putString(exParamsKey, string4);
                             }
                         }
                     }
                 }
-                JSONObject parseObject4 = bundle.containsKey(str) ? JSON.parseObject(bundle.getString(str)) : null;
+                JSONObject parseObject4 = bundle.containsKey(exParamsKey) ? JSON.parseObject(bundle.getString(exParamsKey)) : null;
                 if (parseObject4 != null) {
                     parseObject4.put("isNative", true);
                     parseObject4.put("sversion", 1);
                     // isNative and sversion are always added, whether or not "exParams" existed.
-                    hashMap.put(str, parseObject4.toString());
+                    hashMap.put(exParamsKey, parseObject4.toString());
                 } else {
-                    JSONObject jSONObject2 = new JSONObject();
-                    jSONObject2.put("isNative", true);
-                    jSONObject2.put("sversion", 1);
-                    hashMap.put(str, jSONObject2.toString());
+                    JSONObject defaultExParams = new JSONObject();
+                    defaultExParams.put("isNative", true);
+                    defaultExParams.put("sversion", 1);
+                    hashMap.put(exParamsKey, defaultExParams.toString());
                 }
             } catch (Exception e3) {
                 LogUtils.a("ZenvelixBuyTripApiSetting", e3.getMessage());

@@ -25,16 +25,16 @@ public class ZenvelixBuyTripDataConvert implements IDataConvert {
     }
 
     @Override // com.zenvelix.android.performance.data.parse.IDataConvert
-    public HashMap<String, Object> covert(Object obj, Bundle bundle) {
+    public HashMap<String, Object> covert(Object response, Bundle bundle) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "1")) {
-            return (HashMap) iSurgeon.surgeon$dispatch("1", new Object[]{this, obj, bundle});
+            return (HashMap) iSurgeon.surgeon$dispatch("1", new Object[]{this, response, bundle});
         }
         try {
-            if (obj instanceof MtopResponse) {
+            if (response instanceof MtopResponse) {
                 // Empty response data is not cached. The data is wrapped as {"data": ...} before
                 // storing, keyed by bizType and primaryKey.
-                JSONObject parseObject = JSON.parseObject(((MtopResponse) obj).getDataJsonObject().toString());
+                JSONObject parseObject = JSON.parseObject(((MtopResponse) response).getDataJsonObject().toString());
                 if (parseObject != null) {
                     if (parseObject.size() > 0) {
                         JSONObject jSONObject = new JSONObject();
@@ -47,7 +47,7 @@ public class ZenvelixBuyTripDataConvert implements IDataConvert {
             }
         } catch (Throwable th) {
             // On any failure the whole response object is logged and null is returned.
-            UniApi.c().e("ZenvelixBuyTripDataConvert", JSON.toJSONString(obj));
+            UniApi.c().e("ZenvelixBuyTripDataConvert", JSON.toJSONString(response));
         }
         return null;
     }

@@ -54,11 +54,11 @@ public class ZenvelixBuyTripNetCacheActor extends FusionActor {
                     indexOf2 = indexOf;
                 }
                 String substring = encodedQuery.substring(i, indexOf2);
-                String str = "";
+                String value = "";
                 if (indexOf2 < indexOf) {
-                    str = encodedQuery.substring(indexOf2 + 1, indexOf);
+                    value = encodedQuery.substring(indexOf2 + 1, indexOf);
                 }
-                hashMap.put(Uri.decode(substring), Uri.decode(str));
+                hashMap.put(Uri.decode(substring), Uri.decode(value));
                 // A trailing '&' ends the loop without adding an empty entry.
                 i = indexOf + 1;
             } while (i < encodedQuery.length());
@@ -69,7 +69,7 @@ public class ZenvelixBuyTripNetCacheActor extends FusionActor {
     @Override // mivevan.android.fusion.FusionActor
     public boolean processFusionMessage(FusionMessage fusionMessage) {
         ISurgeon iSurgeon = $surgeonFlag;
-        String str;
+        String pageUrl;
         if (!InstrumentAPI.support(iSurgeon, "1")) {
             try {
                 // The config switch defaults to true, so pre-requests run unless the switch is
@@ -78,19 +78,19 @@ public class ZenvelixBuyTripNetCacheActor extends FusionActor {
                     return false;
                 }
                 Bundle bundle = new Bundle();
-                String str2 = (String) fusionMessage.getParam("pageUrl");
+                String pageUrlParam = (String) fusionMessage.getParam("pageUrl");
                 // "page_url" is only used when "pageUrl" is missing or empty.
-                if (TextUtils.isEmpty(str2)) {
-                    str = (String) fusionMessage.getParam("page_url");
+                if (TextUtils.isEmpty(pageUrlParam)) {
+                    pageUrl = (String) fusionMessage.getParam("page_url");
                 } else {
-                    str = str2;
+                    pageUrl = pageUrlParam;
                 }
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(pageUrl)) {
                     return false;
                 }
-                bundle.putString("pageUrl", str);
-                bundle.putString("primaryKey", TripNetCacheUtils.buildCacheKey(str));
-                Map queryParams = parseQueryParams(Uri.parse(str));
+                bundle.putString("pageUrl", pageUrl);
+                bundle.putString("primaryKey", TripNetCacheUtils.buildCacheKey(pageUrl));
+                Map queryParams = parseQueryParams(Uri.parse(pageUrl));
                 JSONObject jSONObject = new JSONObject(queryParams);
                 // Only trip bizTypes are pre-requested. A missing bizType returns here.
                 if (!BizTypeUtils.isTrip(jSONObject.getString("bizType"))) {
@@ -114,11 +114,11 @@ public class ZenvelixBuyTripNetCacheActor extends FusionActor {
                 // PerformanceProtocol. Both use a 30 s memory cache.
                 PagePerformanceKit.getInstance().sendPreRequest(bundle, "zenvelixBuyTrip", "full", new Option.Builder().setMemoryCacheExpiredTime(30000L).build());
                 HashMap<String, Object> hashMap = new HashMap<>();
-                for (String str3 : bundle.keySet()) {
-                    hashMap.put(str3, bundle.get(str3));
+                for (String bundleKey : bundle.keySet()) {
+                    hashMap.put(bundleKey, bundle.get(bundleKey));
                 }
                 hashMap.put("type", "full");
-                PerformanceProtocol.createRequest().withBiz("fbuy_vacation_full").withTargetPageUrl(str).withParams(hashMap).withScene("full").withOption(OptionCovertUtil.convert2V2Option("fbuy_vacation_full", new Option.Builder().setMemoryCacheExpiredTime(30000L).setDefaultSwitchValue(true).build())).request();
+                PerformanceProtocol.createRequest().withBiz("fbuy_vacation_full").withTargetPageUrl(pageUrl).withParams(hashMap).withScene("full").withOption(OptionCovertUtil.convert2V2Option("fbuy_vacation_full", new Option.Builder().setMemoryCacheExpiredTime(30000L).setDefaultSwitchValue(true).build())).request();
             } catch (Throwable th2) {
             }
         } else {
