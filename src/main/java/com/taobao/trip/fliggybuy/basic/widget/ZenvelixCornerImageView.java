@@ -185,27 +185,27 @@ public class ZenvelixCornerImageView extends ImageView {
                 // Corners without a radius are filled back in as square corners
                 try {
                     if (this.topLeftRadius == 0) {
-                        float f2 = this.cornerRadius;
-                        canvas.drawRect(0.0f, 0.0f, f2, f2, this.paint);
+                        float radius = this.cornerRadius;
+                        canvas.drawRect(0.0f, 0.0f, radius, radius, this.paint);
                     }
                     if (this.topRightRadius == 0) {
                         RectF rectF = this.mRect;
-                        float f3 = rectF.right;
-                        float f4 = this.cornerRadius;
-                        canvas.drawRect(f3 - f4, 0.0f, f3, f4, this.paint);
+                        float right = rectF.right;
+                        float radius = this.cornerRadius;
+                        canvas.drawRect(right - radius, 0.0f, right, radius, this.paint);
                     }
                     if (this.bottomLeftRadius == 0) {
                         RectF rectF2 = this.mRect;
-                        float f5 = rectF2.bottom;
-                        float f6 = this.cornerRadius;
-                        canvas.drawRect(0.0f, f5 - f6, f6, f5, this.paint);
+                        float bottom = rectF2.bottom;
+                        float radius = this.cornerRadius;
+                        canvas.drawRect(0.0f, bottom - radius, radius, bottom, this.paint);
                     }
                     if (this.bottomRightRadius == 0) {
                         RectF rectF3 = this.mRect;
-                        float f7 = rectF3.right;
-                        float f8 = this.cornerRadius;
-                        float f9 = rectF3.bottom;
-                        canvas.drawRect(f7 - f8, f9 - f8, f7, f9, this.paint);
+                        float right = rectF3.right;
+                        float radius = this.cornerRadius;
+                        float bottom = rectF3.bottom;
+                        canvas.drawRect(right - radius, bottom - radius, right, bottom, this.paint);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
