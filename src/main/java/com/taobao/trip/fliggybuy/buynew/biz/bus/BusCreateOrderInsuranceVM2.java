@@ -79,31 +79,31 @@ public class BusCreateOrderInsuranceVM2 extends BaseViewModelBuyNewComponent<IDM
                 private static transient ISurgeon $surgeonFlag;
 
                 @Override // android.widget.AdapterView.OnItemClickListener
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     ISurgeon iSurgeon2 = $surgeonFlag;
                     if (InstrumentAPI.support(iSurgeon2, "1")) {
-                        iSurgeon2.surgeon$dispatch("1", new Object[]{this, adapterView, view, Integer.valueOf(i), Long.valueOf(j)});
+                        iSurgeon2.surgeon$dispatch("1", new Object[]{this, adapterView, view, Integer.valueOf(position), Long.valueOf(id)});
                         return;
                     }
                     JSONArray jSONArray = busCreateOrderInsuranceVM2.component.getFields().getJSONArray("insuranceList");
                     if (jSONArray != null) {
-                        int i2 = 0;
-                        for (int k = 0; k < jSONArray.size() && i2 < busCreateOrderInsuranceVM2.data.insuranceList.size(); k++) {
+                        int modelIndex = 0;
+                        for (int k = 0; k < jSONArray.size() && modelIndex < busCreateOrderInsuranceVM2.data.insuranceList.size(); k++) {
                             // JSON entries with product number 0 have no model item and are
-                            // skipped, so i2 follows the model list index.
+                            // skipped, so modelIndex follows the model list index.
                             JSONObject jSONObject = jSONArray.getJSONObject(k);
                             if (JSON.toJavaObject(jSONObject, ZenvelixTrainBusInsuranceBean.InsuranceListBean.class).getProductNo() == 0) {
                                 continue;
                             }
-                            boolean z = true;
-                            if (!(i2 == i && !busCreateOrderInsuranceVM2.data.insuranceList.get(i).getSelected())) {
-                                z = false;
+                            boolean selected = true;
+                            if (!(modelIndex == position && !busCreateOrderInsuranceVM2.data.insuranceList.get(position).getSelected())) {
+                                selected = false;
                             }
-                            busCreateOrderInsuranceVM2.data.insuranceList.get(i2).setSelected(z);
+                            busCreateOrderInsuranceVM2.data.insuranceList.get(modelIndex).setSelected(selected);
                             // "selected" is stored as the string "true" or "false", not as a
                             // boolean.
-                            jSONObject.put("selected", String.valueOf(z));
-                            i2++;
+                            jSONObject.put("selected", String.valueOf(selected));
+                            modelIndex++;
                         }
                         // Written once after the loop, so linkage sees the final selection only.
                         busCreateOrderInsuranceVM2.write("insuranceList", jSONArray);
@@ -192,13 +192,13 @@ public class BusCreateOrderInsuranceVM2 extends BaseViewModelBuyNewComponent<IDM
         }
     }
 
-    public void write(String str, JSONArray jSONArray) throws JSONException {
+    public void write(String key, JSONArray jSONArray) throws JSONException {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "4")) {
-            iSurgeon.surgeon$dispatch("4", new Object[]{this, str, jSONArray});
+            iSurgeon.surgeon$dispatch("4", new Object[]{this, key, jSONArray});
             return;
         }
-        this.component.getFields().put(str, jSONArray);
+        this.component.getFields().put(key, jSONArray);
         this.mPresenter.getDataManager().respondToLinkage(this.component, null);
     }
 
