@@ -27,13 +27,13 @@ public class ListCouponDialogApplyNet {
      * One id is wrapped in a one-element list, so it is sent exactly as given, with no splitting
      * on commas.
      */
-    public static void applySubActId(String str, FusionCallBack fusionCallBack) {
+    public static void applySubActId(String subActId, FusionCallBack fusionCallBack) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "1")) {
-            iSurgeon.surgeon$dispatch("1", new Object[]{str, fusionCallBack});
+            iSurgeon.surgeon$dispatch("1", new Object[]{subActId, fusionCallBack});
         } else {
             ArrayList arrayList = new ArrayList();
-            arrayList.add(str);
+            arrayList.add(subActId);
             applySubActIds(arrayList, fusionCallBack);
         }
     }
