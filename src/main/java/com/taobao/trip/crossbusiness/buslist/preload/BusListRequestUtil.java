@@ -32,7 +32,7 @@ public class BusListRequestUtil {
         if (bundle == null) {
             return request;
         }
-        boolean z = true;
+        boolean fromCrossbiz = true;
         // "fromName" wins over "depCity" when both are present; the same rule applies to "toName"
         // over "arrCity".
         if (bundle.containsKey("fromName")) {
@@ -66,22 +66,22 @@ public class BusListRequestUtil {
         if (bundle.containsKey("linkedId")) {
             request.linkId = bundle.getString("linkedId");
         }
-        // Only from == "crossbiz" sets z. That turns trRec off and overrides any searchSource read
-        // from the bundle, so this must stay after the searchSource step.
+        // Only from == "crossbiz" keeps fromCrossbiz true. That turns trRec off and overrides any
+        // searchSource read from the bundle, so this must stay after the searchSource step.
         if (!bundle.containsKey("from") || !bundle.getString("from").equals("crossbiz")) {
-            z = false;
+            fromCrossbiz = false;
         }
-        request.trRec = !z;
-        if (z) {
+        request.trRec = !fromCrossbiz;
+        if (fromCrossbiz) {
             request.searchSource = "TRAIN_DRAINAGE";
         }
         request.spm = "181.7473487.0.0";
         return fillPreFetchKey(request);
     }
 
-    private static boolean isValidAreaCode(String str) {
+    private static boolean isValidAreaCode(String areaCode) {
         ISurgeon iSurgeon = $surgeonFlag;
-        return InstrumentAPI.support(iSurgeon, "2") ? ((Boolean) iSurgeon.surgeon$dispatch("2", new Object[]{str})).booleanValue() : !TextUtils.isEmpty(str) && !"0".equals(str);
+        return InstrumentAPI.support(iSurgeon, "2") ? ((Boolean) iSurgeon.surgeon$dispatch("2", new Object[]{areaCode})).booleanValue() : !TextUtils.isEmpty(areaCode) && !"0".equals(areaCode);
     }
 
     /**
@@ -152,12 +152,12 @@ public class BusListRequestUtil {
         }
     }
 
-    public static Option buildCacheOption(boolean z) {
+    public static Option buildCacheOption(boolean forceRefresh) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "5")) {
-            return (Option) iSurgeon.surgeon$dispatch("5", new Object[]{Boolean.valueOf(z)});
+            return (Option) iSurgeon.surgeon$dispatch("5", new Object[]{Boolean.valueOf(forceRefresh)});
         }
         // Memory cache entries expire after 60000 ms, which is 60 s.
-        return new Option.Builder().setForceRefresh(z).setMemoryCacheExpiredTime(60000).setDefaultSwitchValue(true).build();
+        return new Option.Builder().setForceRefresh(forceRefresh).setMemoryCacheExpiredTime(60000).setDefaultSwitchValue(true).build();
     }
 }
