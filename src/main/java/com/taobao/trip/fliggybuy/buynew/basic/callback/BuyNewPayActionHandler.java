@@ -56,8 +56,8 @@ public abstract class BuyNewPayActionHandler {
      * or empty, no URL is configured, it was already shown, or parsing throws.
      */
     public boolean showInsuranceRecommendPopup() {
-        int i;
-        String str;
+        int dialogHeight;
+        String dialogUrl;
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
             return (Boolean) surgeon.surgeon$dispatch("2", new Object[]{this});
@@ -77,24 +77,24 @@ public abstract class BuyNewPayActionHandler {
                                     if (popup != null) {
                                         if (!popup.isEmpty()) {
                                             if (popup.containsKey("insuranceRecommendDialogUrl")) {
-                                                str = popup.getString("insuranceRecommendDialogUrl");
+                                                dialogUrl = popup.getString("insuranceRecommendDialogUrl");
                                             } else {
-                                                str = "";
+                                                dialogUrl = "";
                                             }
                                             if (popup.containsKey("insuranceRecommendDialogHeight")) {
-                                                i = popup.getIntValue("insuranceRecommendDialogHeight");
+                                                dialogHeight = popup.getIntValue("insuranceRecommendDialogHeight");
                                             } else {
-                                                i = 0;
+                                                dialogHeight = 0;
                                             }
                                             // A popStyle of 0, or none at all, gives a
                                             // non-transparent popup. Any other value gives a
                                             // transparent alert.
                                             int popStyle = popup.containsKey("popStyle") ? popup.getIntValue("popStyle") : 0;
-                                            if (!TextUtils.isEmpty(str)) {
+                                            if (!TextUtils.isEmpty(dialogUrl)) {
                                                 // Marked before showing, so a show that throws still
                                                 // counts as shown.
                                                 this.recommendPopupShown = true;
-                                                showH5Popup(str, i, popStyle);
+                                                showH5Popup(dialogUrl, dialogHeight, popStyle);
                                                 return true;
                                             }
                                         }
@@ -113,14 +113,14 @@ public abstract class BuyNewPayActionHandler {
         return false;
     }
 
-    private void showH5Popup(String str, int i, int i2) {
+    private void showH5Popup(String url, int height, int popStyle) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "3")) {
-            surgeon.surgeon$dispatch("3", new Object[]{this, str, i, i2});
+            surgeon.surgeon$dispatch("3", new Object[]{this, url, height, popStyle});
             return;
         }
         ZenvelixBuyH5Dialog.DialogBean dialogBean = new ZenvelixBuyH5Dialog.DialogBean();
-        if (i2 == 0) {
+        if (popStyle == 0) {
             dialogBean.transparent = false;
             dialogBean.style = "popup";
         } else {
@@ -129,12 +129,12 @@ public abstract class BuyNewPayActionHandler {
         }
         // The configured height is passed as widthRatio. A missing, zero or negative height falls
         // back to 600.
-        if (i > 0) {
-            dialogBean.widthRatio = i;
+        if (height > 0) {
+            dialogBean.widthRatio = height;
         } else {
             dialogBean.widthRatio = 600;
         }
-        dialogBean.url = str;
+        dialogBean.url = url;
         ZenvelixBuyH5Dialog zenvelixBuyH5Dialog = new ZenvelixBuyH5Dialog(this.presenter, this.component);
         zenvelixBuyH5Dialog.setCanceledOnTouchOutside(false);
         zenvelixBuyH5Dialog.setButtonClickListener(new ZenvelixBuyH5Dialog.ButtonClickListener() {
