@@ -35,7 +35,7 @@ public class ZenvelixShowFreeReturnDialogSubscriber extends ZenvelixBuyBaseSubsc
 
     @Override
     protected void onEventReady(TradeEvent tradeEvent) {
-        boolean z;
+        boolean packageSwitchEnabled;
         // When the instrumentation reports support for id "1", the call goes to the dispatcher
         // instead.
         if (!InstrumentAPI.support($surgeonFlag, "1")) {
@@ -46,11 +46,11 @@ public class ZenvelixShowFreeReturnDialogSubscriber extends ZenvelixBuyBaseSubsc
                     // A missing enablePackageSwitch counts as false. A present but null value
                     // throws, and the outer catch drops it silently, so nothing opens.
                     if (fields.containsKey("enablePackageSwitch")) {
-                        z = fields.getBoolean("enablePackageSwitch").booleanValue();
+                        packageSwitchEnabled = fields.getBoolean("enablePackageSwitch").booleanValue();
                     } else {
-                        z = false;
+                        packageSwitchEnabled = false;
                     }
-                    if (!z) {
+                    if (!packageSwitchEnabled) {
                         // The dialog gets freeReturnContent under the dialog key of its data.
                         String content = fields.getString("freeReturnContent");
                         JSONObject parmas = new JSONObject();
@@ -108,16 +108,16 @@ public class ZenvelixShowFreeReturnDialogSubscriber extends ZenvelixBuyBaseSubsc
                                                     List<JSONObject> newPackageList = new ArrayList<>();
                                                     Iterator it = packageList.iterator();
                                                     while (it.hasNext()) {
-                                                        JSONObject obj = (JSONObject) it.next();
+                                                        JSONObject packageItem = (JSONObject) it.next();
                                                         // selected is stored as the strings "true" and
                                                         // "false", not booleans. Every package other than
                                                         // the chosen one is reset.
-                                                        if (activityResultValue.equals(obj.getString("type"))) {
-                                                            obj.put("selected", "true");
+                                                        if (activityResultValue.equals(packageItem.getString("type"))) {
+                                                            packageItem.put("selected", "true");
                                                         } else {
-                                                            obj.put("selected", "false");
+                                                            packageItem.put("selected", "false");
                                                         }
-                                                        newPackageList.add(obj);
+                                                        newPackageList.add(packageItem);
                                                     }
                                                     // Packages are edited in place on the layer's
                                                     // fields. The write-back and the linkage on the
