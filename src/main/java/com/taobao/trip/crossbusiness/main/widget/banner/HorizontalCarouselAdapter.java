@@ -95,27 +95,27 @@ public class HorizontalCarouselAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+    public void destroyItem(ViewGroup viewGroup, int position, Object object) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "3")) {
-            surgeon.surgeon$dispatch("3", new Object[]{this, viewGroup, i, obj});
+            surgeon.surgeon$dispatch("3", new Object[]{this, viewGroup, position, object});
             return;
         }
         // Positions are reduced to item indexes. getCount returns 0 for an empty list, so there
         // are no pages to destroy then.
-        int realCount = i % getRealCount();
+        int realCount = position % getRealCount();
         int realCount2 = ((ViewPager) viewGroup).getCurrentItem() % getRealCount();
         int realCount3 = this.currentPosition % getRealCount();
         // every destroyed page is detached; only indexes other than the current and last
         // instantiated ones are recycled
         if (realCount != realCount2 && realCount != realCount3) {
-            com.taobao.trip.fliggydinamicx.view.HorizontalCarouselItemView horizontalCarouselItemView = (com.taobao.trip.fliggydinamicx.view.HorizontalCarouselItemView) obj;
+            com.taobao.trip.fliggydinamicx.view.HorizontalCarouselItemView horizontalCarouselItemView = (com.taobao.trip.fliggydinamicx.view.HorizontalCarouselItemView) object;
             viewGroup.removeView(horizontalCarouselItemView);
             // Detached views are held weakly, so the cache never keeps them alive. instantiateItem
             // handles a reference that has been cleared.
             this.recycledViews.add(new WeakReference<>(horizontalCarouselItemView));
         } else {
-            viewGroup.removeView((View) obj);
+            viewGroup.removeView((View) object);
         }
     }
 
@@ -135,10 +135,10 @@ public class HorizontalCarouselAdapter extends PagerAdapter {
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
-    public int getItemPosition(Object obj) {
+    public int getItemPosition(Object object) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2")) {
-            return (Integer) surgeon.surgeon$dispatch("2", new Object[]{this, obj});
+            return (Integer) surgeon.surgeon$dispatch("2", new Object[]{this, object});
         }
         // -2 is POSITION_NONE, so notifyDataSetChanged drops every page and rebuilds it instead of
         // keeping stale content.
@@ -215,13 +215,13 @@ public class HorizontalCarouselAdapter extends PagerAdapter {
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
-    public boolean isViewFromObject(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object object) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "9")) {
-            return (Boolean) surgeon.surgeon$dispatch("9", new Object[]{this, view, obj});
+            return (Boolean) surgeon.surgeon$dispatch("9", new Object[]{this, view, object});
         }
         // Each page object is the item view itself.
-        return view == obj;
+        return view == object;
     }
 
     public void setData(JSONArray data) {
