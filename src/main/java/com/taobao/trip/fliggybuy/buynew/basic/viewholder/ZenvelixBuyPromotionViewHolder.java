@@ -74,8 +74,8 @@ public class ZenvelixBuyPromotionViewHolder extends ZenvelixBuyMarketingView {
         TextView textView = (TextView) inflate.findViewById(R.id.tv_zenvelix_buy_promotion_title);
         TextView textView2 = (TextView) inflate.findViewById(R.id.tv_zenvelix_buy_promotion_tips);
 
-        String str = this.adapter.getFields().getString("blockTitle");
-        setTextOrHide(blockTitle, str, true);
+        String blockTitleText = this.adapter.getFields().getString("blockTitle");
+        setTextOrHide(blockTitle, blockTitleText, true);
 
         String string = this.adapter.getFields().getString("title");
         // A non-empty "text" replaces "title" as the header, and textColor is applied only in that
@@ -90,9 +90,9 @@ public class ZenvelixBuyPromotionViewHolder extends ZenvelixBuyMarketingView {
             setTextOrHide(textView, string, true);
         }
 
-        String str2 = this.adapter.getFields().getString("tips");
+        String tipsText = this.adapter.getFields().getString("tips");
 
-        setTextOrHide(textView2, str2, true);
+        setTextOrHide(textView2, tipsText, true);
 
         String string2 = this.adapter.getFields().getString("enableTips");
         String string3 = this.adapter.getFields().getString("disableTips");
@@ -113,7 +113,7 @@ public class ZenvelixBuyPromotionViewHolder extends ZenvelixBuyMarketingView {
                     if (TextUtils.isEmpty(string)) {
                         setTextOrHide(textView, next.name, true);
                     }
-                    if (TextUtils.isEmpty(str2)) {
+                    if (TextUtils.isEmpty(tipsText)) {
                         if (!TextUtils.isEmpty(next.price)) {
                             setTextOrHide(textView2, new StringBuilder("¥").append(next.price).toString(), true);
                         } else {
@@ -269,21 +269,21 @@ public class ZenvelixBuyPromotionViewHolder extends ZenvelixBuyMarketingView {
                 private static transient ISurgeon $surgeonFlag;
 
                 @Override
-                public void onItemSelected(View view, int i, Object obj) {
+                public void onItemSelected(View view, int position, Object value) {
                     if (!InstrumentAPI.support($surgeonFlag, "1")) {
-                        // Only callbacks with i == 0 and a non-null value change the selection.
-                        // The id is stored as a string and the linkage delegate is notified, so
-                        // the change takes effect through the linkage delegate rather than by
-                        // updating this row here.
-                        if (i == 0 && obj != null) {
+                        // Only callbacks with position == 0 and a non-null value change the
+                        // selection. The id is stored as a string and the linkage delegate is
+                        // notified, so the change takes effect through the linkage delegate
+                        // rather than by updating this row here.
+                        if (position == 0 && value != null) {
                             HashMap hashMap = new HashMap();
-                            hashMap.put("selectedId", String.valueOf(obj));
+                            hashMap.put("selectedId", String.valueOf(value));
                             ZenvelixBuyNewHotelTrackUtil.Common.trackPromotionSelect(view, ZenvelixBuyPromotionViewHolder.this.adapter, hashMap);
-                            ZenvelixBuyPromotionViewHolder.this.adapter.getFields().put("selectedId", String.valueOf(obj));
+                            ZenvelixBuyPromotionViewHolder.this.adapter.getFields().put("selectedId", String.valueOf(value));
                             ZenvelixBuyPromotionViewHolder.this.adapter.notifyLinkageDelegate();
                         }
                     } else {
-                        $surgeonFlag.surgeon$dispatch("1", new Object[]{this, view, Integer.valueOf(i), obj});
+                        $surgeonFlag.surgeon$dispatch("1", new Object[]{this, view, Integer.valueOf(position), value});
                     }
                 }
             });

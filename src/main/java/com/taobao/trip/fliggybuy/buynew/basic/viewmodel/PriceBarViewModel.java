@@ -99,10 +99,10 @@ public class PriceBarViewModel extends BaseViewModelBuyNewComponent<IDMComponent
                 private static transient ISurgeon $surgeonFlag;
 
                 @Override // android.view.View.OnClickListener
-                public void onClick(View view2) {
+                public void onClick(View clickedView) {
                     ISurgeon iSurgeon2 = $surgeonFlag;
                     if (InstrumentAPI.support(iSurgeon2, "1")) {
-                        iSurgeon2.surgeon$dispatch("1", new Object[]{this, view2});
+                        iSurgeon2.surgeon$dispatch("1", new Object[]{this, clickedView});
                         return;
                     }
                     PriceBarViewModel priceBarViewModel2 = priceBarViewModel;
@@ -115,7 +115,7 @@ public class PriceBarViewModel extends BaseViewModelBuyNewComponent<IDMComponent
                             // so it reflects the latest bind.
                             priceBarViewModel3.setPriceBarDetailModel(priceBarViewModel3.mPriceBarBean);
                             PriceBarDetailClick priceBarDetailClick2 = priceBarDetailClick;
-                            priceBarDetailClick2.onDetailClick(view2.getRootView(), priceBarViewModel.mPriceBarDetailModel);
+                            priceBarDetailClick2.onDetailClick(clickedView.getRootView(), priceBarViewModel.mPriceBarDetailModel);
                         }
                     }
                 }
@@ -173,16 +173,16 @@ public class PriceBarViewModel extends BaseViewModelBuyNewComponent<IDMComponent
     }
 
     /**
-     * str must be a JSON object whose entries are merged into flightExtra. An empty str, or no
-     * bound component, does nothing.
+     * replacementJson must be a JSON object whose entries are merged into flightExtra. An empty
+     * replacementJson, or no bound component, does nothing.
      */
-    public void handleToReplaceAction(String str) {
+    public void handleToReplaceAction(String replacementJson) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "11")) {
-            iSurgeon.surgeon$dispatch("11", new Object[]{this, str});
+            iSurgeon.surgeon$dispatch("11", new Object[]{this, replacementJson});
             return;
         }
-        if (!TextUtils.isEmpty(str) && this.component != null) {
+        if (!TextUtils.isEmpty(replacementJson) && this.component != null) {
             JSONObject fields = this.component.getFields();
             if (fields == null) {
                 return;
@@ -195,10 +195,10 @@ public class PriceBarViewModel extends BaseViewModelBuyNewComponent<IDMComponent
                 // cannot change it. If flightExtra is missing, toJSONString throws here, the catch
                 // swallows it, and fields stay unchanged.
                 hashMap.put("flightExtra", JSON.parseObject(jSONObject.toJSONString()));
-                // The merge is shallow: top-level keys from str overwrite or add keys in
-                // flightExtra, and nested objects are replaced whole. If str is not valid JSON,
-                // parsing throws before any field is touched.
-                for (Map.Entry<String, Object> entry : JSON.parseObject(str).entrySet()) {
+                // The merge is shallow: top-level keys from replacementJson overwrite or add keys
+                // in flightExtra, and nested objects are replaced whole. If replacementJson is not
+                // valid JSON, parsing throws before any field is touched.
+                for (Map.Entry<String, Object> entry : JSON.parseObject(replacementJson).entrySet()) {
                     jSONObject.put(entry.getKey(), entry.getValue());
                 }
                 this.component.getFields().put("flightExtra", jSONObject);
