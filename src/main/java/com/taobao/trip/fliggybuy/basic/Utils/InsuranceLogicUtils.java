@@ -21,14 +21,14 @@ public class InsuranceLogicUtils {
     private static String trackTime;
     public static boolean trackingEnabled;
 
-    private static String orEmpty(String str) {
+    private static String orEmpty(String value) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "3")) {
-            return (String) surgeon.surgeon$dispatch("3", new Object[]{str});
-        } else if (TextUtils.isEmpty(str)) {
+            return (String) surgeon.surgeon$dispatch("3", new Object[]{value});
+        } else if (TextUtils.isEmpty(value)) {
             return "";
         } else {
-            return str;
+            return value;
         }
     }
 
