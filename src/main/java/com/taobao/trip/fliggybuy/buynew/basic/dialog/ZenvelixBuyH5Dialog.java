@@ -298,8 +298,8 @@ public class ZenvelixBuyH5Dialog extends BaseDialog implements DialogInterface.O
                         try {
                             JSONObject submitData = btnBean.data;
                             if (!(submitData == null || submitData == null)) {
-                                for (String str : submitData.keySet()) {
-                                    this.component.getFields().put(str, submitData.getString(str));
+                                for (String key : submitData.keySet()) {
+                                    this.component.getFields().put(key, submitData.getString(key));
                                 }
                             }
                         } catch (Throwable th) {
@@ -341,8 +341,8 @@ public class ZenvelixBuyH5Dialog extends BaseDialog implements DialogInterface.O
                                 try {
                                     JSONObject adjustData = btnBean.data;
                                     if (!(adjustData == null || adjustData == null)) {
-                                        for (String str : adjustData.keySet()) {
-                                            this.component.getFields().put(str, adjustData.getString(str));
+                                        for (String key : adjustData.keySet()) {
+                                            this.component.getFields().put(key, adjustData.getString(key));
                                         }
                                     }
                                 } catch (Throwable th) {
@@ -368,8 +368,8 @@ public class ZenvelixBuyH5Dialog extends BaseDialog implements DialogInterface.O
                             try {
                                 JSONObject adjustData = btnBean.data;
                                 if (!(adjustData == null || adjustData == null)) {
-                                    for (String str : adjustData.keySet()) {
-                                        this.component.getFields().put(str, adjustData.getString(str));
+                                    for (String key : adjustData.keySet()) {
+                                        this.component.getFields().put(key, adjustData.getString(key));
                                     }
                                 }
                             } catch (Throwable th) {

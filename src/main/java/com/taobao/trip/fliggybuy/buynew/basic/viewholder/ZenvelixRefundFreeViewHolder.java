@@ -196,19 +196,19 @@ public class ZenvelixRefundFreeViewHolder extends ZenvelixAacBaseViewHolder impl
                     private static transient ISurgeon $surgeonFlag;
 
                     @Override
-                    public void onChanged(@Nullable String str) {
+                    public void onChanged(@Nullable String toastText) {
                         ISurgeon surgeon2 = $surgeonFlag;
                         if (InstrumentAPI.support(surgeon2, "1")) {
-                            surgeon2.surgeon$dispatch("1", new Object[]{this, str});
+                            surgeon2.surgeon$dispatch("1", new Object[]{this, toastText});
                             return;
                         }
                         // showExchangeToast is set to false before the toast is shown, so a later
                         // emission of the same text is not shown again until that flag is set back
                         // to true. Empty or null text never shows a toast.
-                        if (!TextUtils.isEmpty(str) && viewModel.showExchangeToast.getValue().booleanValue()) {
+                        if (!TextUtils.isEmpty(toastText) && viewModel.showExchangeToast.getValue().booleanValue()) {
                             viewModel.showExchangeToast.setValue(false);
                             UIHelper uIHelper = viewModel.mUiHelper;
-                            UIHelper.showToast(ZenvelixRefundFreeViewHolder.this.context, str, Toast.LENGTH_SHORT);
+                            UIHelper.showToast(ZenvelixRefundFreeViewHolder.this.context, toastText, Toast.LENGTH_SHORT);
                         }
                     }
                 });
@@ -248,9 +248,9 @@ public class ZenvelixRefundFreeViewHolder extends ZenvelixAacBaseViewHolder impl
                 });
                 // The exposure is recorded only if the exchange text is visible at bind time.
                 if (binding.freeExchangeButtonText.getVisibility() == View.VISIBLE) {
-                    String str = "181.12587513.freeRefund.exchange";
+                    String spm = "181.12587513.freeRefund.exchange";
                     Context context = this.context;
-                    UniApi.getUserTracker().trackExposure(str, context.getPackageName(), "", null);
+                    UniApi.getUserTracker().trackExposure(spm, context.getPackageName(), "", null);
                 }
                 binding.freeExchangeButtonText.setOnClickListener(new OnSingleClickListener() {
                     private static transient ISurgeon $surgeonFlag;
@@ -272,9 +272,9 @@ public class ZenvelixRefundFreeViewHolder extends ZenvelixAacBaseViewHolder impl
                 });
                 // This exposure is recorded on every successful bind, regardless of the exchange
                 // text's visibility.
-                String str2 = "181.12587513.freeRefund.d0";
+                String spm = "181.12587513.freeRefund.d0";
                 Context context2 = this.context;
-                UniApi.getUserTracker().trackExposure(str2, context2.getPackageName(), "", null);
+                UniApi.getUserTracker().trackExposure(spm, context2.getPackageName(), "", null);
             }
         }
     }
