@@ -607,13 +607,13 @@ public class HotelPriceBarExtHandler extends BuyNewPriceBarExtHandler {
     }
 
     /**
-     * True only when the component and its fields exist and "value" differs from str. For example,
-     * a stored "2" with str "1" gives true. A null component counts as unchanged, so callers go
-     * straight to handleButtonClick.
+     * True only when the component and its fields exist and "value" differs from newValue. For
+     * example, a stored "2" with newValue "1" gives true. A null component counts as unchanged, so
+     * callers go straight to handleButtonClick.
      */
-    private boolean isValueChanged(IDMComponent component, String str) {
+    private boolean isValueChanged(IDMComponent component, String newValue) {
         ISurgeon surgeon = $surgeonFlag;
-        return InstrumentAPI.support(surgeon, "8") ? ((Boolean) surgeon.surgeon$dispatch("8", new Object[]{this, component, str})).booleanValue() : (component == null || component.getFields() == null || TextUtils.equals(str, component.getFields().getString("value"))) ? false : true;
+        return InstrumentAPI.support(surgeon, "8") ? ((Boolean) surgeon.surgeon$dispatch("8", new Object[]{this, component, newValue})).booleanValue() : (component == null || component.getFields() == null || TextUtils.equals(newValue, component.getFields().getString("value"))) ? false : true;
     }
 
     /**
