@@ -59,19 +59,19 @@ public abstract class Register {
     /**
      * An empty key or a null creator is ignored. A key added again replaces the earlier creator.
      */
-    protected void addCreator(String str, IViewHolderCreator creator) {
+    protected void addCreator(String componentType, IViewHolderCreator creator) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "3")) {
-            surgeon.surgeon$dispatch("3", new Object[]{this, str, creator});
-        } else if (!TextUtils.isEmpty(str) && creator != null) {
+            surgeon.surgeon$dispatch("3", new Object[]{this, componentType, creator});
+        } else if (!TextUtils.isEmpty(componentType) && creator != null) {
             // A key that already contains "$" is taken as a full key and stored as given.
-            if (str.contains("$")) {
-                this.viewHolderCreators.put(str, creator);
+            if (componentType.contains("$")) {
+                this.viewHolderCreators.put(componentType, creator);
                 return;
             }
             // Plain types are registered under both block key forms
-            this.viewHolderCreators.put("block$" + str, creator);
-            this.viewHolderCreators.put("block$null$" + str, creator);
+            this.viewHolderCreators.put("block$" + componentType, creator);
+            this.viewHolderCreators.put("block$null$" + componentType, creator);
         }
     }
 
