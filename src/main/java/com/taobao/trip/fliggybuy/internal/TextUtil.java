@@ -212,13 +212,13 @@ public class TextUtil {
                 int start = ssb.length();
                 ssb.append(text);
                 int end = ssb.length();
-                String str = "#333333";
+                String spanColor = "#333333";
                 if (!TextUtils.isEmpty(color)) {
-                    str = color;
+                    spanColor = color;
                 }
                 // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE: text appended later at the end stays
                 // outside this span, so each segment keeps its own style.
-                ssb.setSpan(new ForegroundColorSpan(Color.parseColor(str)), start, end, 17);
+                ssb.setSpan(new ForegroundColorSpan(Color.parseColor(spanColor)), start, end, 17);
                 ssb.setSpan(new AbsoluteSizeSpan(sp, true), start, end, 17);
                 if (bold) {
                     // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE: neither edge grows with inserted text.
@@ -244,11 +244,11 @@ public class TextUtil {
                             // empty.
                             ssb.setSpan(new ForegroundColorSpan(Color.parseColor(textVO.color)), start, end, 17);
                         } catch (Exception e) {
-                            String str = "#333333";
+                            String spanColor = "#333333";
                             if (!TextUtils.isEmpty(optionalColor)) {
-                                str = optionalColor;
+                                spanColor = optionalColor;
                             }
-                            ssb.setSpan(new ForegroundColorSpan(Color.parseColor(str)), start, end, 17);
+                            ssb.setSpan(new ForegroundColorSpan(Color.parseColor(spanColor)), start, end, 17);
                         }
                         try {
                             // The size is truncated to whole dp: "15.9" gives 15.
