@@ -54,22 +54,22 @@ public class BusListTipsStringHandler {
     }
 
     // Text between "{{" and "}}" is highlighted; "<br/>" becomes a line break.
-    public static SpannableStringBuilder parseTags(String str) {
+    public static SpannableStringBuilder parseTags(String tipsText) {
         List<Node> list;
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "1")) {
-            return (SpannableStringBuilder) iSurgeon.surgeon$dispatch("1", new Object[]{str});
+            return (SpannableStringBuilder) iSurgeon.surgeon$dispatch("1", new Object[]{tipsText});
         }
         // A separate hook key covers only the tokenizing; a list it returns is styled below as
         // usual.
         ISurgeon innerSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(innerSurgeon, "2")) {
-            list = (LinkedList<Node>) innerSurgeon.surgeon$dispatch("2", new Object[]{str});
-        } else if (str == null || str.isEmpty()) {
+            list = (LinkedList<Node>) innerSurgeon.surgeon$dispatch("2", new Object[]{tipsText});
+        } else if (tipsText == null || tipsText.isEmpty()) {
             list = null;
         } else {
             LinkedList<Node> linkedList = new LinkedList<>();
-            char[] charArray = str.toCharArray();
+            char[] charArray = tipsText.toCharArray();
             int length = charArray.length;
             int segmentStart = 0;
             int index = 0;
