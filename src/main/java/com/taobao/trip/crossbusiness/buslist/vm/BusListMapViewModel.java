@@ -48,13 +48,13 @@ public class BusListMapViewModel extends BaseViewModel {
     /**
      * Comma-separated station names; null or empty means every station is shown.
      */
-    public void setChoosedStation(String str) {
+    public void setChoosedStation(String station) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "3")) {
-            iSurgeon.surgeon$dispatch("3", new Object[]{this, str});
+            iSurgeon.surgeon$dispatch("3", new Object[]{this, station});
             return;
         }
-        this.mFromStation = str;
+        this.mFromStation = station;
     }
 
     public void setEnlargeType(boolean isEnlarge) {
@@ -87,11 +87,11 @@ public class BusListMapViewModel extends BaseViewModel {
         List<BusListSearchNet.BusListBean.FromStationsInfoBean> list = this.mStationsInfo;
         // With null or empty station info, nothing is opened.
         if (list != null && list.size() > 0) {
-            String str = this.mFromStation;
-            if (!TextUtils.isEmpty(str)) {
+            String fromStation = this.mFromStation;
+            if (!TextUtils.isEmpty(fromStation)) {
                 // "A,B" becomes ["A","B"]. Parts are not trimmed, so matching against
                 // getStationName() is exact and case-sensitive.
-                this.choosedFromStation = str.split(",");
+                this.choosedFromStation = fromStation.split(",");
             } else {
                 this.choosedFromStation = null;
             }
