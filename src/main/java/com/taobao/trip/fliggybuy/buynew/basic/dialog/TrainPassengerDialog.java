@@ -132,20 +132,20 @@ public class TrainPassengerDialog extends Dialog {
                 textView.setText("· ");
                 textView.setTextColor(Color.parseColor("#5c5f66"));
                 TextView tipTextview = new TextView(activity.getContext());
-                String str = maskInfo.contentList.get(i);
+                String tipContent = maskInfo.contentList.get(i);
                 ISurgeon iSurgeon = $surgeonFlag;
                 SpannableStringBuilder ss;
                 if (InstrumentAPI.support(iSurgeon, "2")) {
-                    ss = (SpannableStringBuilder) iSurgeon.surgeon$dispatch("2", new Object[]{str});
+                    ss = (SpannableStringBuilder) iSurgeon.surgeon$dispatch("2", new Object[]{tipContent});
                 } else {
                     try {
                         // Example: "a{#ff0000{here}u}b" becomes "ahereb", with a span over 1..5
                         // whose url is "u" and whose color is "#ff0000".
-                        if (!TextUtils.isEmpty(str) && str.contains("{")) {
+                        if (!TextUtils.isEmpty(tipContent) && tipContent.contains("{")) {
                             // Each link is written as {color{text}url}; the text is shown and made clickable
                             ss = new SpannableStringBuilder();
                             List<TrainTextViewUtils.MySpanBean> spanBeans = new ArrayList<>();
-                            String rest = str;
+                            String rest = tipContent;
                             int next = 0;
                             while (next != -1) {
                                 int colorStart = rest.indexOf("{");
@@ -188,10 +188,10 @@ public class TrainPassengerDialog extends Dialog {
                                 ss.setSpan(bean.span, bean.start, bean.end, bean.flags);
                             }
                         } else {
-                            ss = new SpannableStringBuilder(str);
+                            ss = new SpannableStringBuilder(tipContent);
                         }
                     } catch (Exception e) {
-                        ss = new SpannableStringBuilder(str);
+                        ss = new SpannableStringBuilder(tipContent);
                     }
                 }
                 tipTextview.setText(ss);
