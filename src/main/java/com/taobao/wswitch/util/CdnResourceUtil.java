@@ -123,9 +123,9 @@ public class CdnResourceUtil {
 
     if(url.startsWith("/")){
     	if(ConfigContainer.getInstance().mIsPrd){
-    		url = StringPair.concatPair("http://gw.cdn.example/tfscom/", url);
+    		url = StringPair.concatPair("https://gw.cdn.example/tfscom/", url);
     	}else{
-    		url = String.format(StringPair.concatPair("http://img%d.daily.cdn.example/tfscom", url), (Math.abs(new Random().nextInt()) % 4 + 1));
+    		url = String.format(StringPair.concatPair("https://img%d.daily.cdn.example/tfscom", url), (Math.abs(new Random().nextInt()) % 4 + 1));
     	}
     }
     return syncCDN( url, pageName);
