@@ -15,7 +15,7 @@ import mivevan.android.unicorn.urc.DownloadManager;
 import mivevan.android.unicorn.urc.ResourceManager;
 import mivevan.android.unicorn.webview.TripWebview;
 
-@JsApiMetaData(method = {"start_devtools_debug", "stop_devtools_debug", "get_devtools_status"}, runOnMainThread = false, securityLevel = 0)
+@JsApiMetaData(method = {"start_devtools_debug", "stop_devtools_debug", "get_devtools_status"}, runOnMainThread = false, securityLevel = 2)
 @AutoService({JsApiPlugin.class})
 public class DevToolsPlugin extends JsApiPlugin {
     @Override
