@@ -240,8 +240,7 @@ public final class WaterfallLoader implements AdLoadListener {
             if (LogEvvitra.isSdkOpenLog) {
                 LogEvvitra.e("EvvitraLoadWaterFallUtils loadSplash");
             }
-            // Only the concurrent group is started here. Without it, this method only stores the
-            // callback.
+            // The concurrent group is started first; without it, the waterfall group starts at once.
             if (sameTimeGroup != null) {
                 sameTimeGroup.loadSplash(new AdLoadListener2() {
                     @Override
@@ -279,6 +278,18 @@ public final class WaterfallLoader implements AdLoadListener {
                             // With no waterfall group, the concurrent failure is final.
                             checkLoadResult(false);
                         }
+                    }
+                });
+            } else if (waterfallGroup != null) {
+                waterfallGroup.startSplashLoad(new AdLoadListener2() {
+                    @Override
+                    public final void onAdLoadSuccess() {
+                        checkLoadResult(true);
+                    }
+
+                    @Override
+                    public final void onAdLoadFailure(EvvitraAdError err) {
+                        checkLoadResult(false);
                     }
                 });
             }
@@ -332,6 +343,18 @@ public final class WaterfallLoader implements AdLoadListener {
                         }
                     }
                 });
+            } else if (waterfallGroup != null) {
+                waterfallGroup.startRewardVideoLoad(new AdLoadListener2() {
+                    @Override
+                    public final void onAdLoadSuccess() {
+                        checkLoadResult(true);
+                    }
+
+                    @Override
+                    public final void onAdLoadFailure(EvvitraAdError err) {
+                        checkLoadResult(false);
+                    }
+                });
             }
         } catch (Throwable ca) {
             EvvitraSDkManager.getInstance().upLoadCatchException(ca);
@@ -381,6 +404,18 @@ public final class WaterfallLoader implements AdLoadListener {
                         } else {
                             checkLoadResult(false);
                         }
+                    }
+                });
+            } else if (waterfallGroup != null) {
+                waterfallGroup.startInterstitialLoad(new AdLoadListener2() {
+                    @Override
+                    public final void onAdLoadSuccess() {
+                        checkLoadResult(true);
+                    }
+
+                    @Override
+                    public final void onAdLoadFailure(EvvitraAdError err) {
+                        checkLoadResult(false);
                     }
                 });
             }
