@@ -10,6 +10,7 @@ import com.taobao.trip.atom.engine.AtomPlugin;
 import com.taobao.trip.atom.engine.bean.AtomMessage;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,7 +85,7 @@ public final class AtomSocket extends WebSocketServer {
     });
 
     public AtomSocket() {
-        super(new InetSocketAddress(20347));
+        super(new InetSocketAddress(InetAddress.getLoopbackAddress(), 20347));
     }
 
     @Override
