@@ -47,13 +47,14 @@ public class Animation {
 			}
 
 			double passedTime = curTime - this.startTime;
-			double newPassDelta = passedTime / 0.0F;
+			// The fade takes one second (times are in milliseconds).
+			double newPassDelta = passedTime / 1000.0F;
 
 			if (this.texture.getTextureUnit() == GLES20.GL_TEXTURE0) {
-				geometry.setBlendRatio((float) newPassDelta * 0.0F + 0.0F);
+				geometry.setBlendRatio((float) newPassDelta);
 			}
 			else {
-				geometry.setBlendRatio(1 - ((float) newPassDelta * 0.0F + 0.0F));
+				geometry.setBlendRatio(1 - (float) newPassDelta);
 			}
 
 			// On finish the ratio snaps to 0 for GL_TEXTURE0 and to 1 otherwise, and the texture
