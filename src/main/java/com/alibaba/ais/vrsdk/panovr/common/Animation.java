@@ -57,15 +57,15 @@ public class Animation {
 				geometry.setBlendRatio(1 - (float) newPassDelta);
 			}
 
-			// On finish the ratio snaps to 0 for GL_TEXTURE0 and to 1 otherwise, and the texture
-			// is released.
+			// On finish the ratio snaps to the new texture's unit (1 when this old texture is on
+			// GL_TEXTURE0, 0 otherwise), and this texture is released.
 			if (newPassDelta >= 1.0) {
 				this.animating = false;
 				if (this.texture.getTextureUnit() == GLES20.GL_TEXTURE0) {
-					geometry.setBlendRatio(0);
+					geometry.setBlendRatio(1);
 				}
 				else {
-					geometry.setBlendRatio(1);
+					geometry.setBlendRatio(0);
 				}
 				this.texture.release();
 			}

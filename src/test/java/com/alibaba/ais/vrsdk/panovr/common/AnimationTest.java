@@ -1,5 +1,6 @@
 package com.alibaba.ais.vrsdk.panovr.common;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -43,7 +44,7 @@ public class AnimationTest {
     };
 
     @Test
-    public void fadesGraduallyFromTheOldTexture() {
+    public void fadesGraduallyFromTheOldTextureAndEndsOnTheNewOne() throws Exception {
         Animation animation = new Animation();
         animation.setGeometry(geometry);
         animation.setTexture(oldTexture);
@@ -53,5 +54,11 @@ public class AnimationTest {
 
         assertFalse(released[0]);
         assertTrue("ratio " + ratio[0], ratio[0] >= 0f && ratio[0] < 0.5f);
+
+        Thread.sleep(1100);
+        animation.update();
+
+        assertTrue(released[0]);
+        assertEquals(1f, ratio[0], 0f);
     }
 }
