@@ -37,7 +37,8 @@ public class Animation {
 	}
 
 	public void update() {
-		if (this.animating) {
+		// On the first images there is no old texture to fade from, and the new one shows as is.
+		if (this.animating && this.texture != null) {
 			this.texture.bind(0);
 			final Calendar cl = Calendar.getInstance();
 			double curTime = cl.getTimeInMillis();

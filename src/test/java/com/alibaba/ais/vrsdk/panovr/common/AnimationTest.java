@@ -61,4 +61,15 @@ public class AnimationTest {
         assertTrue(released[0]);
         assertEquals(1f, ratio[0], 0f);
     }
+
+    @Test
+    public void firstImagesWithoutAnOldTextureShowAtOnce() {
+        Animation animation = new Animation();
+        animation.setGeometry(geometry);
+        animation.start();
+
+        animation.update();
+
+        assertEquals(0f, ratio[0], 0f);
+    }
 }
