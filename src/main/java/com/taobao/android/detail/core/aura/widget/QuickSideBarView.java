@@ -948,7 +948,6 @@ public class QuickSideBarView extends View {
             mSelectedPosition = closestPositionFromMotion;
             mSelectedItemTitle = getCurrentSelectionTitle();
           }
-          mNotContinuousCallbackLastSelectedPosition = mSelectedPosition;
           // 特别位置处理
           handleSpecialPosition();
           // Forced, so the snap animation to the slot center runs even when the position did not
@@ -959,6 +958,7 @@ public class QuickSideBarView extends View {
               mSelectedListener.onItemSelected(mSelectedPosition, mNotContinuousCallbackLastSelectedPosition);
             }
           }
+          mNotContinuousCallbackLastSelectedPosition = mSelectedPosition;
           invalidate();
           return true;
         }
