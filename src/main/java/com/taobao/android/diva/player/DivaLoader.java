@@ -57,7 +57,11 @@ public class DivaLoader {
     Log.i(TAG, "destroyNative method, destroy native instance, mFrameProvider --> "
             + mFrameProvider + ",this --> " + this);
     if (mLoadingTask != null) {
-      mLoadingTask.cancel(true);
+      // A task stopped while still loading destroys its own provider once it sees the cancel, so
+      // the provider is not destroyed here under it.
+      if (mLoadingTask.cancel(true)) {
+        mFrameProvider = null;
+      }
       mLoadingTask = null;
     }
 
@@ -142,16 +146,18 @@ public class DivaLoader {
           return null;
         }
 
-        mFrameProvider = new BitmapProvider();
+        // The task keeps its own reference, as destroy() on the main thread clears the field.
+        final BitmapProvider provider = new BitmapProvider();
+        mFrameProvider = provider;
         long start = System.currentTimeMillis();
-        mFrameProvider.loadGE(context, file.getAbsolutePath(), new BitmapProvider.LoadListener() {
+        provider.loadGE(context, file.getAbsolutePath(), new BitmapProvider.LoadListener() {
           @Override
           public void onLoadCompleted(boolean result) {
             // The degree range changes only on a successful load. Otherwise it keeps its earlier
             // values, which start as 0 and 0.
             if (result && mFrameProvider != null) {
-              mDegreeRange[0] = mFrameProvider.getMinDegree();
-              mDegreeRange[1] = mFrameProvider.getMaxDegree();
+              mDegreeRange[0] = provider.getMinDegree();
+              mDegreeRange[1] = provider.getMaxDegree();
             }
           }
 
@@ -162,16 +168,16 @@ public class DivaLoader {
         });
 
         if (mFrameProvider != null) {
-          Log.i(TAG, "frameProvider is in pending status: " + mFrameProvider.isNativeInitPending()
+          Log.i(TAG, "frameProvider is in pending status: " + provider.isNativeInitPending()
                   + "this -> " + this);
         }
 
         // 原生初始化成功
-        if (mFrameProvider != null && mFrameProvider.isNativeInitSuccess()) {
+        if (mFrameProvider != null && provider.isNativeInitSuccess()) {
           // 缓存总帧数，并取出0度对应的帧
-          mTotalFrameCount = mFrameProvider.getMaxIndex();
-          mBitmap = mFrameProvider.getBitmapByDegree(0);
-        } else if (mFrameProvider != null && mFrameProvider.isNativeInitPending()) {
+          mTotalFrameCount = provider.getMaxIndex();
+          mBitmap = provider.getBitmapByDegree(0);
+        } else if (mFrameProvider != null && provider.isNativeInitPending()) {
           // 正在解码的原生实例过多，注册完成回调，等待后重试
           Log.i(TAG, "two many native instance is decoding, wait, this --> "
                   + this + ", mInitCompleteCallback --> "
@@ -186,12 +192,12 @@ public class DivaLoader {
 
         // AsyncTask does not call onPostExecute after a cancel, so the provider must be destroyed
         // here or it would stay alive.
-        if (isCancelled() && mFrameProvider != null && mTaskTag == taskTag) {
+        if (isCancelled() && mTaskTag == taskTag) {
           // 任务已被取消，直接销毁帧解码器
           Log.i(TAG, "destroy native instance, this --> " + this
                   + ", mInitCompleteCallback -> "
                   + mInitCompleteCallback);
-          mFrameProvider.destroy();
+          provider.destroy();
           BitmapProvider.removeNativeDecodeCallback(mInitCompleteCallback);
           Log.i(TAG, "remove callback , this --> " + this);
           mFrameProvider = null;
