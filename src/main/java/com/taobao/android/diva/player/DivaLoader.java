@@ -416,8 +416,10 @@ public class DivaLoader {
   }
 
   public void getBitmapByDegree(float degree, Bitmap bitmap) {
-    if (mFrameProvider != null) {
-      mFrameProvider.getBitmapByDegree(degree, bitmap);
+    // Called on the decode thread (UpdateAsyncTask), so the field is read once.
+    BitmapProvider provider = mFrameProvider;
+    if (provider != null) {
+      provider.getBitmapByDegree(degree, bitmap);
     }
   }
 }
