@@ -37,7 +37,8 @@ public class Animation {
 	}
 
 	public void update() {
-		if (this.animating) {
+		// On the first images there is no old texture to fade from, and the new one shows as is.
+		if (this.animating && this.texture != null) {
 			this.texture.bind(0);
 			final Calendar cl = Calendar.getInstance();
 			double curTime = cl.getTimeInMillis();
@@ -47,24 +48,25 @@ public class Animation {
 			}
 
 			double passedTime = curTime - this.startTime;
-			double newPassDelta = passedTime / 0.0F;
+			// The fade takes one second (times are in milliseconds).
+			double newPassDelta = passedTime / 1000.0F;
 
 			if (this.texture.getTextureUnit() == GLES20.GL_TEXTURE0) {
-				geometry.setBlendRatio((float) newPassDelta * 0.0F + 0.0F);
+				geometry.setBlendRatio((float) newPassDelta);
 			}
 			else {
-				geometry.setBlendRatio(1 - ((float) newPassDelta * 0.0F + 0.0F));
+				geometry.setBlendRatio(1 - (float) newPassDelta);
 			}
 
-			// On finish the ratio snaps to 0 for GL_TEXTURE0 and to 1 otherwise, and the texture
-			// is released.
+			// On finish the ratio snaps to the new texture's unit (1 when this old texture is on
+			// GL_TEXTURE0, 0 otherwise), and this texture is released.
 			if (newPassDelta >= 1.0) {
 				this.animating = false;
 				if (this.texture.getTextureUnit() == GLES20.GL_TEXTURE0) {
-					geometry.setBlendRatio(0);
+					geometry.setBlendRatio(1);
 				}
 				else {
-					geometry.setBlendRatio(1);
+					geometry.setBlendRatio(0);
 				}
 				this.texture.release();
 			}
