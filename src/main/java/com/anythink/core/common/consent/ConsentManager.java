@@ -133,9 +133,7 @@ public class ConsentManager {
             // A stored TC string reports dismissal with code 101 and no listener.
             if (!TextUtils.isEmpty(string)) {
                 ConsentManager.notifyDismissed(null, null, "", 101);
-                throw null;
             }
-            throw null;
         }
     }
 
