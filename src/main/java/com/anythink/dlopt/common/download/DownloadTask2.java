@@ -13,12 +13,12 @@ public abstract class DownloadTask2 {
     protected Offer offer;
 
     /**
-     * offer must be non-null because url and id are read from it at once.
+     * url and id are read from offer at once; a null offer (EmptyTask) leaves both null.
      */
     public DownloadTask2(Offer offer) {
         this.offer = offer;
-        this.url = offer.url;
-        this.offerId = offer.id;
+        this.url = offer != null ? offer.url : null;
+        this.offerId = offer != null ? offer.id : null;
     }
 
     /**
