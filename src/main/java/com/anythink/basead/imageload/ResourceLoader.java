@@ -306,16 +306,16 @@ public class ResourceLoader implements LoadListenerHub.LoadListener {
     }
 
     /**
-     * Starts the load. A missing adConfig or chain fails at once with -9999.
+     * Starts the load. A missing adConfig or chain fails at once with -9999 to the listener.
      */
     public final void start(Listener listener) {
+        this.listener = listener;
         if (adConfig == null || loaderCallback == null) {
             fail(AdErrorFactory.create("-9999", "mraid params error!"));
             return;
         }
 
         this.requestId = adConfig.getRequestId();
-        this.listener = listener;
 
         ((HandlerScheduler) HandlerScheduler.getInstance()).postDelayed(timeoutTask, this.timeoutMs, false);
 
