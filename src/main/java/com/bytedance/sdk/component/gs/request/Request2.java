@@ -95,9 +95,11 @@ public abstract class Request2 {
         Builder(Request2 request) {
             url = request.url();
             method = request.method();
-            // Copies the reference to the source's header map, so addHeader on this builder also
-            // changes that map.
-            headers = request.headers();
+            // Copies the source's header map and its value lists, so addHeader on this builder
+            // leaves the source request as it was.
+            for (Map.Entry<String, List<String>> header : request.headers().entrySet()) {
+                headers.put(header.getKey(), new ArrayList<String>(header.getValue()));
+            }
             tag = request.tag();
             params = request.params();
             body = request.body();
