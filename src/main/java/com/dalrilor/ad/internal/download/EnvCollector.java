@@ -223,11 +223,6 @@ public class EnvCollector {
     @SuppressLint("MissingPermission")
     public void refreshLocation() {
         try {
-            // A stored fix is kept until cleared: once either coordinate is set, no new location
-            // is read.
-            if (!TextUtils.isEmpty(longitude) || !TextUtils.isEmpty(latitude)) {
-                return;
-            }
             // When location is not allowed, nothing is read. The stored fix is cleared only if
             // clearLocation's own checks pass.
             if (AdManager.getInstance() != null && !AdManager.getInstance().isLocationAllowed()) {
@@ -242,6 +237,11 @@ public class EnvCollector {
             // Either fine or coarse access is enough to continue.
             if (fineLocationPermission != PackageManager.PERMISSION_GRANTED && locationPermission != PackageManager.PERMISSION_GRANTED) {
                 clearLocation();
+                return;
+            }
+            // A stored fix is kept until cleared: once either coordinate is set, no new location
+            // is read.
+            if (!TextUtils.isEmpty(longitude) || !TextUtils.isEmpty(latitude)) {
                 return;
             }
 
