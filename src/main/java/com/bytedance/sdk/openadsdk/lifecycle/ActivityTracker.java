@@ -11,7 +11,7 @@ import android.os.Bundle;
 class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     private int activityCount = 0;
-    // Set to true once every started activity has stopped, false again when one starts.
+    // Set to true when an activity starts, false again once every started activity has stopped.
     private static volatile boolean foreground = false;
 
     private ForegroundListener listener;
@@ -29,7 +29,7 @@ class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         // onForeground fires on every start, not only the first, so listeners may see it
         // repeatedly.
         activityCount++;
-        foreground = false;
+        foreground = true;
 
         if (listener != null) {
             listener.onForeground();
@@ -51,7 +51,7 @@ class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         // The listener is told only when the count reaches exactly zero.
         activityCount--;
         if (activityCount == 0) {
-            foreground = true;
+            foreground = false;
             if (listener != null) {
                 listener.onBackground();
             }
