@@ -19,6 +19,10 @@ public class DislikeBridge implements Bridge, Function {
 
     private MediationAdDislike dislike;
 
+    public DislikeBridge(MediationAdDislike dislike) {
+        this.dislike = dislike;
+    }
+
     /**
      * Returns null and does nothing while dislike is null. Code 270033 installs a callback built
      * from key 0, 270032 shows the dialog, and other codes are ignored.
