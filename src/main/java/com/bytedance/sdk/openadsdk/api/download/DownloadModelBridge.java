@@ -146,14 +146,14 @@ public class DownloadModelBridge implements Bridge, Function {
         DownloadModel downloadModel36 = this.downloadModel;
         builder.i(223438, downloadModel36 != null ? downloadModel36.u() : null);
         DownloadModel downloadModel37 = this.downloadModel;
-        builder.i(223432, downloadModel37 != null ? downloadModel37.z() : nullString);
+        builder.i(223439, downloadModel37 != null ? downloadModel37.z() : nullString);
 
         DownloadModel downloadModel38 = this.downloadModel;
-        builder.j(223433, downloadModel38 != null ? downloadModel38.c() : false);
+        builder.j(223440, downloadModel38 != null ? downloadModel38.c() : false);
         DownloadModel downloadModel39 = this.downloadModel;
-        builder.j(223434, downloadModel39 != null ? downloadModel39.o() : false);
+        builder.j(223441, downloadModel39 != null ? downloadModel39.o() : false);
         DownloadModel downloadModel40 = this.downloadModel;
-        builder.j(223435, downloadModel40 != null ? downloadModel40.E() : false);
+        builder.j(223442, downloadModel40 != null ? downloadModel40.E() : false);
         return builder.m();
     }
 
