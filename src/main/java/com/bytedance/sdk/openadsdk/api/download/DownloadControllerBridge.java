@@ -76,7 +76,7 @@ public class DownloadControllerBridge implements Bridge, Function {
         valueBox.j(223307, controller != null ? controller.t() : false);
         valueBox.e(223308, controller != null ? controller.q() : 0);
         valueBox.h(223309, controller != null ? controller.a() : null);
-        valueBox.h(2233010, controller != null ? controller.b() : null);
+        valueBox.h(223310, controller != null ? controller.b() : null);
         valueBox.h(223309, controller != null ? controller.a() : null);
         valueBox.j(223314, controller != null ? controller.f() : false);
         valueBox.j(223315, controller != null ? controller.r() : false);
