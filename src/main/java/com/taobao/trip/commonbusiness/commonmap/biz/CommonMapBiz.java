@@ -216,14 +216,12 @@ public class CommonMapBiz implements ICommonMapBiz {
             if (this.mMarkerDataList == null) {
                 this.mMarkerDataList = new ArrayList<>();
             }
-            // mMarkersMap stores this same list object. The clear and addAll on a later call
-            // therefore also change what is stored under earlier ids.
             this.mMarkerDataList.clear();
             this.mMarkerDataList.addAll(markerList);
             if (this.mMarkersMap == null) {
                 this.mMarkersMap = new HashMap<>();
             }
-            this.mMarkersMap.put(Integer.valueOf(markerId), this.mMarkerDataList);
+            this.mMarkersMap.put(Integer.valueOf(markerId), new ArrayList<>(markerList));
             // Without updateLevel the data is only stored, and addMarkers2Map(markerId) draws it
             // later.
             if (updateLevel) {
