@@ -96,9 +96,9 @@ public class CoeusAppLogHandler implements CoeusSocketStateListener {
         if (data == null || !data.containsKey("userId") || TextUtils.isEmpty(data.getString("userId"))) {
             return;
         }
-        // requestType 1 subscribes the user once, 2 unsubscribes, and 3 clears the buffered logs
-        // and reports the count. Any other value does nothing, including a missing one, since
-        // getIntValue then gives 0.
+        // requestType 1 subscribes the user once, 2 unsubscribes, and 3 reports the count of the
+        // buffered logs and then clears them. Any other value does nothing, including a missing
+        // one, since getIntValue then gives 0.
         int requestType = data.getIntValue("requestType");
         String userId = data.getString("userId");
         if (requestType == 1) {
@@ -108,8 +108,8 @@ public class CoeusAppLogHandler implements CoeusSocketStateListener {
         } else if (requestType == 2) {
             userIds.remove(userId);
         } else if (requestType == 3) {
-            appLogs.clear();
             handleAppLogRequestType3();
+            appLogs.clear();
         }
     }
 
@@ -125,7 +125,6 @@ public class CoeusAppLogHandler implements CoeusSocketStateListener {
             return;
         }
 
-        // When reached from handlerAppLog, appLogs was cleared just before, so logCount is 0 here.
         LogInfoData logInfoData = new LogInfoData();
         logInfoData.logCount = appLogs.size();
         // url stays null when no user info is available.
