@@ -359,9 +359,7 @@ public class UIHelper {
 			return ;
 		}
 
-		// isCancel is passed as showBroadcastPg, not as cancelability. For example,
-		// showProgressDialog(false, "x") gives a cancelable dialog with the progress image hidden.
-		showProgressDialog(msg,true,null,isCancel);
+		showProgressDialog(msg,isCancel,null,true);
 	}
 
 	public void showProgressDialog(String msg) {
