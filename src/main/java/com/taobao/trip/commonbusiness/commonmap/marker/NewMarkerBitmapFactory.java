@@ -187,7 +187,7 @@ public class NewMarkerBitmapFactory extends AbsMarkerBitmapFactory {
             case TYPE_TICKET:
                 return R.drawable.map_ticket_icon;
             case TYPE_TOILET:
-                return R.drawable.map_ticket_icon;
+                return R.drawable.map_toilet_icon;
             case TYPE_SHOPPING:
                 return R.drawable.map_shopping_icon;
             case TYPE_COMMUNICATION:
