@@ -60,19 +60,17 @@ public class CrossSaleM01ItemView extends LinearLayout{
                     return true;
                 }
             });
-            // A failed tag load clears this row's click listener. The row then stops responding,
-            // even though its icon and text still show.
+            // A failed tag load only leaves the tag view without a click; the row keeps its own.
             creator.failListener(new IPhenixListener<FailPhenixEvent>() {
                 @Override
                 public boolean onHappen(FailPhenixEvent failPhenixEvent) {
-                    setClickable(false);
-                    setOnClickListener(null);
+                    hotIcon.setClickable(false);
+                    hotIcon.setOnClickListener(null);
                     return true;
                 }
             });
             creator.fetch();
         }
-        // A tag-load failure that arrives after this point overrides the clickable state set here.
         setClickable(true);
         this.setOnClickListener(new View.OnClickListener() {
             @Override
