@@ -227,7 +227,6 @@ public class NotifyLayer {
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.play(objectAnimator).with(animatorAlpha);
         animatorSet.setDuration(1500);
-        animatorSet.start();
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -246,5 +245,7 @@ public class NotifyLayer {
                 mView.setVisibility(View.VISIBLE);
             }
         });
+        // Started after the listener is added: start() tells onAnimationStart at once.
+        animatorSet.start();
     }
 }
