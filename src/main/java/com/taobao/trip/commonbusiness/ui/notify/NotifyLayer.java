@@ -192,7 +192,6 @@ public class NotifyLayer {
         animatorSet.play(objectAnimator).with(animatorAlpha);
         // 表示动画执行的时间
         animatorSet.setDuration(3000);
-        animatorSet.start();
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -213,6 +212,7 @@ public class NotifyLayer {
                 mHandler.removeCallbacks(mHideRunnable);
             }
         });
+        animatorSet.start();
     }
 
     /**

@@ -45,6 +45,19 @@ public class NotifyLayerTest {
         assertEquals(View.VISIBLE, layer.mView.getVisibility());
     }
 
+    @Test
+    public void cancelDropsThePendingAutoHide() {
+        NotifyLayer layer = new NotifyLayer(activity, "biz");
+        layer.mView.findViewById(R.id.notify_cancel).performClick();
+        idleSeconds(4);
+        layer.showUp();
+
+        // Past the 10 s auto-hide that the cancel came before.
+        idleSeconds(10);
+
+        assertEquals(View.VISIBLE, layer.mView.getVisibility());
+    }
+
     private static void idleSeconds(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
