@@ -269,12 +269,13 @@ public class PanoramaImageBrowser extends BaseActivity {
                 PanoramaImageBrowser.this.mUIHelper.dismissDialog();
                 if (!(succPhenixEvent == null || succPhenixEvent.getDrawable() == null)) {
                     BitmapDrawable drawable = succPhenixEvent.getDrawable();
-                    // Recycles the previous panorama before keeping the new one, so at most one
-                    // decoded panorama is held. The VR view is given only the new bitmap.
+                    // Recycles the previous panorama before keeping a copy of the new one, so at most
+                    // one decoded panorama is held here; the loader's cached bitmap stays usable for
+                    // its tab. The VR view is given only the new bitmap.
                     if (PanoramaImageBrowser.this.mPreBitmap != null) {
                         PanoramaImageBrowser.this.mPreBitmap.recycle();
                     }
-                    PanoramaImageBrowser.this.mPreBitmap = drawable.getBitmap();
+                    PanoramaImageBrowser.this.mPreBitmap = drawable.getBitmap().copy(drawable.getBitmap().getConfig(), false);
                     PanoramaImageBrowser.this.mVRImageView.loadBitmaps(new Bitmap[]{PanoramaImageBrowser.this.mPreBitmap}, null);
                 }
                 return false;
