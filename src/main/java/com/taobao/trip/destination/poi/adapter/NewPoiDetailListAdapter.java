@@ -1,6 +1,7 @@
 package com.taobao.trip.destination.poi.adapter;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,8 +50,8 @@ import java.util.List;
 public class NewPoiDetailListAdapter extends RecyclerView.Adapter {
     private static transient ISurgeon $surgeonFlag;
     /**
-     * Holds the most recently created holder. Each creation overwrites it, and it is returned
-     * unchanged when a type has no case.
+     * Holds the most recently created holder. Each creation overwrites it; a type with no case
+     * gets a new empty holder.
      */
     private BasePoiDetailViewHolder currentViewHolder;
     private Context mContext;
@@ -211,7 +212,8 @@ public class NewPoiDetailListAdapter extends RecyclerView.Adapter {
                 this.currentViewHolder = PoiDetailCommentCellViewHolder.create(viewGroup, this.mContext);
                 break;
             default:
-                // unknown types keep the previously created view holder
+                // unknown types get an empty row of their own
+                this.currentViewHolder = new BasePoiDetailViewHolder(new View(this.mContext));
                 break;
         }
         // The callback is handed over at creation, not at bind. Calling setMessageCallback later
