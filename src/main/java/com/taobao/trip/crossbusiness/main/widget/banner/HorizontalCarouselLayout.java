@@ -126,12 +126,12 @@ public class HorizontalCarouselLayout extends FrameLayout {
         if (InstrumentAPI.support(surgeon, "13")) {
             return (Boolean) surgeon.surgeon$dispatch("13", new Object[]{this});
         }
-        // Returns false only when the on-screen rect covers the whole measured width and height. A
-        // view that is partly shown or not on screen gives true.
+        // Returns true only when the on-screen rect covers the whole measured width and height. A
+        // view that is partly shown or not on screen gives false.
         if (getGlobalVisibleRect(this.visibleRect) && this.visibleRect.width() >= getMeasuredWidth() && this.visibleRect.height() >= getMeasuredHeight()) {
-            return false;
+            return true;
         }
-        return true;
+        return false;
     }
 
     public void needResetData(boolean needReset) {
