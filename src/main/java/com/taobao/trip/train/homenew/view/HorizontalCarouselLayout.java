@@ -239,14 +239,14 @@ public class HorizontalCarouselLayout extends FrameLayout {
     }
 
     /**
-     * 轮播未完全显示在屏幕内时返回 true
+     * 轮播完全显示在屏幕内时返回 true
      */
     protected boolean getLocalVisible() {
         if(com.alibaba.surgeon.instrument.InstrumentAPI.support($surgeonFlag,"13")){
             return (Boolean) $surgeonFlag.surgeon$dispatch("13",new Object[]{this});
         }
         // getGlobalVisibleRect returns false when no part is on screen, and that case also yields
-        // true. A 1080x400 view clipped to 1080x300 fails the height check and yields true as
+        // false. A 1080x400 view clipped to 1080x300 fails the height check and yields false as
         // well.
         boolean localVisible = getGlobalVisibleRect(visibleRect);
         if (localVisible) {
@@ -254,7 +254,7 @@ public class HorizontalCarouselLayout extends FrameLayout {
                 localVisible = false;
             }
         }
-        return !localVisible;
+        return localVisible;
     }
 
     @Override
