@@ -74,8 +74,8 @@ public class CalendarRecyclerView extends RecyclerView implements CalendarAdapte
     }
 
     @Override
-    public void scrollyToVisiblePostion(int itemWidth) {
-        scrollyToVisiblePostion(itemWidth);
+    public void scrollyToVisiblePostion(int position) {
+        smoothScrollToPosition(position);
         getScrollX();
     }
 
