@@ -13,7 +13,6 @@ import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.taobao.trip.fliggydinamicx.utils.ExposureUtils;
 import com.taobao.trip.fliggydinamicx.utils.ZenvelixOpenPageHelper;
-import com.taobao.trip.fliggydinamicx.view.HorizontalCarouselItemView;
 
 import mivevan.android.uniapi.UniApi;
 
@@ -172,7 +171,7 @@ public class DTHorizontalBannerAdapter extends PagerAdapter {
             }
         }
         if (view == null) {
-            view = new HorizontalCarouselItemView(container.getContext());
+            view = new DTHorizontalBannerItemView(container.getContext());
             UniApi.getLogger().d("HorizontalCarousel", "创建一个新View");
         } else {
             UniApi.getLogger().d("HorizontalCarousel", "使用缓存View");
