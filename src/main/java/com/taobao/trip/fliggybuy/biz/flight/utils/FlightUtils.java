@@ -86,7 +86,7 @@ public class FlightUtils {
                 } else {
                     tipView.setTextColor(Color.parseColor(""));
                 }
-                if (TextUtils.equals("bold", textInfo.fontSize)) {
+                if (TextUtils.equals("bold", textInfo.weight)) {
                     tipView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 } else {
                     tipView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
