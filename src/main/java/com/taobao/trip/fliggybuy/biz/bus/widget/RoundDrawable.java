@@ -127,7 +127,7 @@ public class RoundDrawable extends Drawable {
         left = bound.left;
         right = bound.right;
 
-        int saved = canvas.saveLayer(left, top, right - left, bottom - top, null, Canvas.ALL_SAVE_FLAG);
+        int saved = canvas.saveLayer(left, top, right, bottom, null, Canvas.ALL_SAVE_FLAG);
 
         // normal corner
         if (bitmap != null) {
