@@ -51,7 +51,7 @@ public class MpegFrameExtractor {
         boolean inputDone = false;
         while (!outputDone) {
             // Feed more data to the decoder until the end of stream is queued;
-            // without a free input buffer, start over without draining output.
+            // without a free input buffer, go on to drain output, which frees one.
             if (!inputDone) {
                 int inputBufIndex = decoder.dequeueInputBuffer(TIMEOUT_USEC);
                 if (inputBufIndex >= 0) {
@@ -78,8 +78,6 @@ public class MpegFrameExtractor {
                         // sample.
                         extractor.advance();
                     }
-                } else {
-                    continue;
                 }
             }
             if (!outputDone) {
