@@ -7,10 +7,10 @@ import com.taobao.message.container.config.db.orm.DaoSession
 import com.taobao.message.kit.util.Env
 import com.taobao.message.kit.util.MessageLog
 import org.greenrobot.greendao.database.DatabaseOpenHelper
+import java.util.concurrent.ConcurrentHashMap
 
 /**
- * getInstance builds one instance per process, so INSTANCE keeps the identifier from the first
- * call.
+ * getInstance builds one instance per identifier, each on its own database.
  */
 class DatabaseManager(identifier:String) {
     @Volatile
@@ -76,13 +76,12 @@ class DatabaseManager(identifier:String) {
     }
 
     companion object {
-        @Volatile
-        private var INSTANCE: DatabaseManager? = null
+        private val INSTANCES = ConcurrentHashMap<String, DatabaseManager>()
         private fun build(identifier: String) = DatabaseManager(identifier)
         fun getInstance(identifier: String): DatabaseManager{
-            return INSTANCE ?: synchronized(this) {
-                INSTANCE
-                    ?: build(identifier).apply { INSTANCE = this }
+            return INSTANCES[identifier] ?: synchronized(this) {
+                INSTANCES[identifier]
+                    ?: build(identifier).apply { INSTANCES[identifier] = this }
             }
         }
     }
