@@ -29,6 +29,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import mivevan.android.uniapi.UniApi;
+
 /**
  * Reports a stable-probe monitor info through four channels: the RT exception handler, the
  * monitor-error API, tlog and DAI. The switches are read once per instance from the Orange
@@ -126,7 +128,7 @@ public class TBMsgReportService extends StableProbeReportService{
         }catch (Exception e){
             e.getMessage();
         }
-        appkeyFilterMatched = appkeys.contains(null);
+        appkeyFilterMatched = appkeys.contains(UniApi.getEnv().getAppKey());
     }
     public TBMsgReportService() {
         super();
