@@ -110,7 +110,7 @@ public class TBMsgReportService extends StableProbeReportService{
 
     {
         probeEnabled = TBMsgStableProbeConfig.isStableProbeSwitchOn();
-        configMatched = TBMsgStableProbeConfig.getUtdidList().contains(null);
+        configMatched = TBMsgStableProbeConfig.getUtdidList().contains(UniApi.getEnv().getUtdid());
     }
 
 
