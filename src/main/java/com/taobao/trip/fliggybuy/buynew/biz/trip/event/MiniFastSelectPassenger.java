@@ -186,6 +186,13 @@ public class MiniFastSelectPassenger extends ZenvelixBuyBaseSubscriber {
                         @Override
                         public void onFinish(FusionMessage message) {
                             super.onFinish(message);
+                            if (finalLoadingAnimationUtils1 != null && finalLoadingAnimationUtils1.isLoadingSupported()) {
+                                finalLoadingAnimationUtils1.hideLoading();
+                            } else {
+                                if (uiHelper != null) {
+                                    uiHelper.dismissDialog();
+                                }
+                            }
                             if (message.getResponseData() instanceof PassengerCheckNet.Response) {
                                 JSONObject data = ((PassengerCheckNet.Response) message.getResponseData()).getData();
                                 if (!isPassengerValid(data, passengerId)) {
@@ -194,13 +201,6 @@ public class MiniFastSelectPassenger extends ZenvelixBuyBaseSubscriber {
                                 updateSelectedPassenger(fields, allPassengers, allPassengerArray, cachePassenger, passengerId, data);
                                 refreshContactPhone(mContext, getPhone(data));
                                 mPresenter.getViewManager().refreshCurrentContainer();
-                                if (finalLoadingAnimationUtils1 != null && finalLoadingAnimationUtils1.isLoadingSupported()) {
-                                    finalLoadingAnimationUtils1.hideLoading();
-                                } else {
-                                    if (uiHelper != null) {
-                                        uiHelper.dismissDialog();
-                                    }
-                                }
                                 trackElapsed(start);
                             }
                         }
@@ -236,6 +236,13 @@ public class MiniFastSelectPassenger extends ZenvelixBuyBaseSubscriber {
                         @Override
                         public void onFinish(FusionMessage message) {
                             super.onFinish(message);
+                            if (finalLoadingAnimationUtils2 != null && finalLoadingAnimationUtils2.isLoadingSupported()) {
+                                finalLoadingAnimationUtils2.hideLoading();
+                            } else {
+                                if (uiHelper != null) {
+                                    uiHelper.dismissDialog();
+                                }
+                            }
                             if (message.getResponseData() instanceof PassengerCheckNet.Response) {
                                 JSONObject data = ((PassengerCheckNet.Response) message.getResponseData()).getData();
                                 if (!isPassengerValid(data, passengerId)) {
@@ -244,13 +251,6 @@ public class MiniFastSelectPassenger extends ZenvelixBuyBaseSubscriber {
                                 appendTraveller(fields, allPassengerArray, cachePassenger, data);
                                 refreshContactPhone(mContext, getPhone(data));
                                 mPresenter.getViewManager().refreshCurrentContainer();
-                                if (finalLoadingAnimationUtils2 != null && finalLoadingAnimationUtils2.isLoadingSupported()) {
-                                    finalLoadingAnimationUtils2.hideLoading();
-                                } else {
-                                    if (uiHelper != null) {
-                                        uiHelper.dismissDialog();
-                                    }
-                                }
                                 trackElapsed(start);
                             }
                         }
