@@ -43,12 +43,12 @@ public class FTakeAddressSubscriber extends ZenvelixBuyBaseSubscriber {
             AddressBean addressBean = JSON.parseObject(data.toString(), AddressBean.class);
             addressList = addressBean.takeAddressList;
         }
-        // The dialog is built once per subscriber and the addresses are set only then. Later
-        // events reuse the list from the first event.
+        // The dialog is built once per subscriber; each event sets the addresses of its own
+        // component.
         if (addressDialog == null){
             addressDialog = new AddressDialog(mContext);
-            addressDialog.setAddresses(addressList);
         }
+        addressDialog.setAddresses(addressList);
 
         // The listener is replaced on every event. The selection is therefore written to the
         // component this subscriber holds when the user confirms.
