@@ -46,11 +46,18 @@ public class TrainPassengerDialog extends Dialog {
     View contentView = null;
 
     /**
-     * Link span that is drawn without an underline. A tap opens the web view page on the current
-     * top activity.
+     * Link span that is drawn in its color without an underline. A tap opens its url in the web
+     * view page on the current top activity.
      */
     public static class MyUrlSpanWithoutUnderLine extends ClickableSpan {
         private static transient ISurgeon $surgeonFlag;
+        private String url;
+        private String color;
+
+        public MyUrlSpanWithoutUnderLine(String url, String color) {
+            this.url = url;
+            this.color = color;
+        }
 
         public void onClick(@NonNull View widget) {
             ISurgeon iSurgeon = $surgeonFlag;
@@ -60,7 +67,7 @@ public class TrainPassengerDialog extends Dialog {
                 iSurgeon.surgeon$dispatch("1", new Object[]{this, widget});
                 return;
             }
-            Bundle bundle = StringBundleFactory.stringBundle("url", null);
+            Bundle bundle = StringBundleFactory.stringBundle("url", url);
             NavHelper.openPage(RunningPageStack.getTopActivity(), "act_webview", bundle);
         }
 
@@ -71,7 +78,7 @@ public class TrainPassengerDialog extends Dialog {
                 iSurgeon.surgeon$dispatch("2", new Object[]{this, ds});
                 return;
             }
-            ds.linkColor = Color.parseColor(null);
+            ds.linkColor = Color.parseColor(color);
             super.updateDrawState(ds);
             // This must come after super.updateDrawState, which turns the underline on for
             // clickable spans.
