@@ -56,10 +56,10 @@ public class InfoAdapter extends RecyclerView.Adapter  {
         if(contents == null){
             contents = bean.list;
         }
+        // Cleared before adding because a recycled holder still carries the previous row's
+        // sub-items.
+        content.removeAllViews();
         if(contents != null){
-            // Cleared before adding because a recycled holder still carries the previous row's
-            // sub-items.
-            content.removeAllViews();
             for(String value : contents){
                 View item = inflater.inflate(R.layout.rent_car_detail_sub_item,null);
                 TextView info = item.findViewById(R.id.info_item_sub_content);
