@@ -29,8 +29,9 @@ public class DensityLifecycle implements LifecycleObserver {
     }
 
     public DensityLifecycle(Context context, LifecycleOwner lifecycleOwner) {
-        lifecycleOwner.getLifecycle().addObserver(this);
+        // Stored first: an owner past CREATED replays ON_CREATE inside addObserver.
         this.mContext = context;
+        lifecycleOwner.getLifecycle().addObserver(this);
     }
 
     public final void closeDensityBoss() {
