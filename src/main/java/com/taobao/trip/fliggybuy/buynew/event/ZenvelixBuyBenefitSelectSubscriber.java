@@ -39,12 +39,8 @@ public class ZenvelixBuyBenefitSelectSubscriber extends ZenvelixBuyBaseSubscribe
             JSONObject fields = mComponent.getFields();
             JSONArray jSONArray = (JSONArray) JSON.parse(fields.getString("globalSelectListStr"));
             JSONObject jSONObject = (JSONObject) jSONArray.get(rowIndex);
-            // The bean already holds the updated count. After "select" with selected true,
-            // selectedQuality is one more: count 2 gives 3.
+            // The bean already holds the updated count, so selectedQuality takes it as it is.
             int initValue = Integer.parseInt(benefitSelectBean.getInitValue());
-            if ("select".equals(action) && Boolean.parseBoolean(benefitSelectBean.getSelected())) {
-                initValue++;
-            }
             jSONObject.put("selectedQuality", initValue);
             jSONObject.put("promGid", benefitSelectBean.getCrossId());
             jSONObject.put("selected", Boolean.parseBoolean(benefitSelectBean.getSelected()));
