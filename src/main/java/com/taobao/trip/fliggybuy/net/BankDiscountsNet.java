@@ -65,7 +65,8 @@ public class BankDiscountsNet {
                         public void onSuccess(BankDiscount bankDiscount, FusionMessage request) {
                             if (bankDiscount == null || promotion == null) return;
                             // The promotion is rewritten only when the returned activityId differs
-                            // from fields.lastActivityId. An equal id leaves the page unchanged.
+                            // from fields.lastActivityId, which then takes it. An equal id leaves
+                            // the page unchanged.
                             String oldActivityId = fields.getString("lastActivityId");
                             String toast = fields.getString("toastOnChange");
                             if (!TextUtils.equals(oldActivityId, bankDiscount.activityId)) {
@@ -80,6 +81,7 @@ public class BankDiscountsNet {
                                 promotion.put("operationId", bankDiscount.operationId);
                                 promotion.put("promoTaobao", bankDiscount.promoTaobao);
                                 promotion.put("activityId", bankDiscount.activityId);
+                                fields.put("lastActivityId", bankDiscount.activityId);
                                 // The new activity starts unselected, so the user has to pick it
                                 // again. The installment toast is cleared and the container
                                 // re-rendered to show the new values.
