@@ -54,7 +54,7 @@ public class FTripRentCarDetailInfoHolder extends ZenvelixBuyBaseViewHolder {
     private TextView moreText;
     private RentCarDetailInfoBean detailBean;
     private IconFontTextView moreIcon;
-    private boolean firstBind = true;
+    private String boundFields;
     private int totalHeight;
     public List<String> tabTitles;
     private String TAG = "FTripRentCarDetailInfoHolder";
@@ -113,12 +113,13 @@ public class FTripRentCarDetailInfoHolder extends ZenvelixBuyBaseViewHolder {
     @Override
     protected void onBindData(@NonNull IDMComponent data) {
         super.onBindData(data);
-        // Only the first bind builds views and reads data. Later binds keep showing the first
-        // data.
-        if (!firstBind) {
+        // A bind with the same fields keeps the views as they are, with the chosen tab and
+        // expand state. Other fields, as on a recycled holder, rebuild the tabs and contents.
+        String fields = String.valueOf(data.getFields());
+        if (TextUtils.equals(fields, boundFields)) {
             return;
         }
-        firstBind = false;
+        boundFields = fields;
         try {
             tabLayout = (CommonTabLayout) mRootView.findViewById(R.id.rent_tab_view);
             recyclerView = (RecyclerView) mRootView.findViewById(R.id.rent_recycle_view);
@@ -182,12 +183,8 @@ public class FTripRentCarDetailInfoHolder extends ZenvelixBuyBaseViewHolder {
      * 初始化 tab
      */
     public void setupTabs() {
-        // Tabs already exist, so setup is skipped; this avoids adding a second listener and
-        // duplicate tabs.
-        if (tabLayout.getTabCount() != 0) {
-            return;
-        }
-
+        // A later bind replaces the tabs: the earlier listener goes first, so one listener stays.
+        tabLayout.clearOnTabSelectedListeners();
         tabLayout.addOnTabSelectedListener(new CommonTabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(CommonTabLayout.Tab tab) {
