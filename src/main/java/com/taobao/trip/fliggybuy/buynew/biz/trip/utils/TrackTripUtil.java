@@ -18,10 +18,10 @@ public class TrackTripUtil {
         if (InstrumentAPI.support(iSurgeon, "2")) {
             iSurgeon.surgeon$dispatch("2", new Object[]{iDMComponent, exc, source});
         } else if (iDMComponent != null) {
-            // With a component, its tag becomes bizErrorCode and success is reported as true. The
-            // message joins both parts, e.g. "timeout" and "TripAddressHelper" give
+            // With a component, its tag becomes bizErrorCode; the error is reported as a failure
+            // either way. The message joins both parts, e.g. "timeout" and "TripAddressHelper" give
             // "timeout===TripAddressHelper".
-            trackResult(true, iDMComponent.getTag(), exc.getMessage() + "===" + source, "1005");
+            trackResult(false, iDMComponent.getTag(), exc.getMessage() + "===" + source, "1005");
         } else {
             trackResult(false, "", exc.getMessage() + "===" + source, "1005");
         }
