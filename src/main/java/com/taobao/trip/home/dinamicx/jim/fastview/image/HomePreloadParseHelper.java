@@ -290,9 +290,9 @@ public class HomePreloadParseHelper {
                         // Capped at the first 15 entries whatever maxCount is, so 20 entries yield
                         // at most 15 URLs.
                         for (int i = 0; i < kingkongArrayList.size()&&i<15; i++) {
-                            // The image URL is taken from "trackName". Entries where it is null or
+                            // The image URL is taken from "icon". Entries where it is null or
                             // empty are skipped without taking a slot.
-                            String img = kingkongArrayList.getJSONObject(i).getString("trackName");
+                            String img = kingkongArrayList.getJSONObject(i).getString("icon");
                             if (TextUtils.isEmpty(img)) {
                                 continue;
                             }
