@@ -74,8 +74,8 @@ public class ZenvelixTabSubView extends ZenvelixRadiusTabView {
     }
 
     /**
-     * Replaces the child at index 0 with a title image if titlePic is set, otherwise with a text
-     * label. Nothing changes when both are empty.
+     * Replaces the title image or label, just after any left icon, with a title image if titlePic
+     * is set, otherwise with a text label. Nothing changes when both are empty.
      */
     public void changeLabel(String label,String titlePic) {
         if (InstrumentAPI.support($surgeonFlag, "5")) {
@@ -86,12 +86,14 @@ public class ZenvelixTabSubView extends ZenvelixRadiusTabView {
         if (TextUtils.isEmpty(titlePic)&&TextUtils.isEmpty(label)){
             return;
         }
-        removeViewAt(0);
+        removeView(titleImageView);
+        removeView(labelView);
+        int index = indexOfChild(leftIconView) + 1;
         if (!TextUtils.isEmpty(titlePic)){
             initImageView();
             LinearLayout.LayoutParams titleImageViewLayoutParams = new LayoutParams(0, LayoutParams.MATCH_PARENT);
             titleImageViewLayoutParams.leftMargin = 0;
-            addView(titleImageView, 0, titleImageViewLayoutParams);
+            addView(titleImageView, index, titleImageViewLayoutParams);
             titleImageView.setImageUrlSkipAutoSize(titlePic);
         }else {
             if (!TextUtils.isEmpty(label)) {
@@ -99,7 +101,7 @@ public class ZenvelixTabSubView extends ZenvelixRadiusTabView {
                 LinearLayout.LayoutParams labelViewLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
                 labelViewLayoutParams.leftMargin = 0;
 
-                addView(labelView, 0, labelViewLayoutParams);
+                addView(labelView, index, labelViewLayoutParams);
                 labelView.setTextColor(0);
                 labelView.setText(label);
                 if (labelView.getPaint() != null){
@@ -166,8 +168,8 @@ public class ZenvelixTabSubView extends ZenvelixRadiusTabView {
 
     /**
      * Rebuilds all children from data in this order: optional left icon, then title image or
-     * label, and the arrow appended last. The divider is put at index 0 afterwards. Null data only
-     * hides the view and leaves the old children and state.
+     * label, then the divider (0 wide), and the arrow appended last. Null data only hides the view
+     * and leaves the old children and state.
      */
     public void setData(JSONObject data) {
         if (InstrumentAPI.support($surgeonFlag, "1")) {
