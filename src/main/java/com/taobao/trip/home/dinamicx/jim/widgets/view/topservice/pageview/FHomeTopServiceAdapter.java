@@ -177,13 +177,13 @@ public class FHomeTopServiceAdapter extends FHomeTopServiceBaseAdapter<FHomeTopS
 
     public void pauseTemplates() {
         if (dxController != null) {
-            dxController.resumeEvents();
+            dxController.pauseEvents();
         }
     }
 
     public void resumeTemplates() {
         if (dxController != null) {
-            dxController.pauseEvents();
+            dxController.resumeEvents();
         }
     }
 
