@@ -75,7 +75,9 @@ public class MenuDialogFragment extends DialogFragment {
                 }
             });
             view.addView(item, item_lp);
-            mListener.menuItemExposure(type);
+            if (mListener != null) {
+                mListener.menuItemExposure(type);
+            }
         }
         return view;
     }
