@@ -16,7 +16,7 @@ public class LoadFactory {
     static {
         sMap = new HashMap<>(4);
         sMap.put("message_conversation", ConversationPresenter.getInstance());
-        sMap.put("message_zenvelix", new ZenvelixLoadPresenter());
+        sMap.put("message_zenvelix_im", new ZenvelixLoadPresenter());
     }
 
     /**
