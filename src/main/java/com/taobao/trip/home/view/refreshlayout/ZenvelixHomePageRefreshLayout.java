@@ -77,12 +77,12 @@ public class ZenvelixHomePageRefreshLayout extends ViewGroup {
     /**
      * Header view height, converted to pixels in the constructor
      */
-    private static int sHeaderHeight = 180;
+    private int sHeaderHeight = 180;
 
     /**
      * Scaled by the screen density in the constructor
      */
-    private static int sScaledDistance = 40;
+    private int sScaledDistance = 40;
 
     /**
      * Current top of the refresh header
@@ -302,7 +302,7 @@ public class ZenvelixHomePageRefreshLayout extends ViewGroup {
          * For usages in DPI fo different screen density
          */
         mDensity = mDisplayMetrics.density;
-        // Stored in a static, so the converted value is shared by every instance.
+        // Each instance converts its own values once.
         sHeaderHeight = UnitUtils.dip2px(getContext(), sHeaderHeight);
         sScaledDistance = (int) (sScaledDistance * mDensity);
 
