@@ -13,6 +13,12 @@ import java.util.Objects;
 public final class HotelInvoiceContentModule_ProvideHotelInvoiceContentFactory implements Factory {
   private static transient ISurgeon $surgeonFlag;
 
+  private final HotelInvoiceContentModule module;
+
+  public HotelInvoiceContentModule_ProvideHotelInvoiceContentFactory(HotelInvoiceContentModule module) {
+    this.module = module;
+  }
+
   public static HotelInvoiceContentContract.HotelInvoiceContentView provideHotelInvoiceContentView(HotelInvoiceContentModule instance) {
     ISurgeon $surgeon = $surgeonFlag;
 	// When a handler is registered for id "3", it produces the view and the module is not asked.
@@ -29,6 +35,6 @@ public final class HotelInvoiceContentModule_ProvideHotelInvoiceContentFactory i
 	if (InstrumentAPI.support($surgeon,"1")) {
 		return (HotelInvoiceContentContract.HotelInvoiceContentView) $surgeon.surgeon$dispatch("1", new Object[]{this});
 	}
-    return provideHotelInvoiceContentView(null);
+    return provideHotelInvoiceContentView(module);
   }
 }
