@@ -14,6 +14,12 @@ import dagger.internal.Factory;
 public final class HotelInvoiceModule_ProvideFragmentBundleFactory implements Factory<Bundle> {
     private static transient ISurgeon $surgeonFlag;
 
+    private final HotelInvoiceModule hotelInvoiceModule;
+
+    public HotelInvoiceModule_ProvideFragmentBundleFactory(HotelInvoiceModule hotelInvoiceModule) {
+        this.hotelInvoiceModule = hotelInvoiceModule;
+    }
+
     /**
      * hotelInvoiceModule must be non-null. A null bundle from the module throws
      * NullPointerException here instead of reaching the code that injects it.
@@ -36,6 +42,6 @@ public final class HotelInvoiceModule_ProvideFragmentBundleFactory implements Fa
         if (InstrumentAPI.support(surgeon, "1")) {
             return (Bundle) surgeon.surgeon$dispatch("1", new Object[]{this});
         }
-        return provideFragmentBundle(null);
+        return provideFragmentBundle(hotelInvoiceModule);
     }
 }
