@@ -12,6 +12,12 @@ import dagger.internal.Factory;
 public final class HotelInvoiceTypeModule_ProvideHotelInvoiceTypeFactory implements Factory<HotelInvoiceTypeContract.HotelInvoiceTypeView> {
     private static transient ISurgeon $surgeonFlag;
 
+    private final HotelInvoiceTypeModule hotelInvoiceTypeModule;
+
+    public HotelInvoiceTypeModule_ProvideHotelInvoiceTypeFactory(HotelInvoiceTypeModule hotelInvoiceTypeModule) {
+        this.hotelInvoiceTypeModule = hotelInvoiceTypeModule;
+    }
+
     /**
      * hotelInvoiceTypeModule must be non-null. A null view from the module throws
      * NullPointerException here, before any presenter is built against it.
@@ -34,6 +40,6 @@ public final class HotelInvoiceTypeModule_ProvideHotelInvoiceTypeFactory impleme
         if (InstrumentAPI.support(surgeon, "1")) {
             return (HotelInvoiceTypeContract.HotelInvoiceTypeView) surgeon.surgeon$dispatch("1", new Object[]{this});
         }
-        return provideHotelInvoiceType(null);
+        return provideHotelInvoiceType(hotelInvoiceTypeModule);
     }
 }
