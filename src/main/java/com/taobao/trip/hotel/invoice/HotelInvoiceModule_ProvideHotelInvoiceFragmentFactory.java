@@ -12,6 +12,12 @@ import dagger.internal.Factory;
 public final class HotelInvoiceModule_ProvideHotelInvoiceFragmentFactory implements Factory<HotelInvoiceFragment> {
     private static transient ISurgeon $surgeonFlag;
 
+    private final HotelInvoiceModule hotelInvoiceModule;
+
+    public HotelInvoiceModule_ProvideHotelInvoiceFragmentFactory(HotelInvoiceModule hotelInvoiceModule) {
+        this.hotelInvoiceModule = hotelInvoiceModule;
+    }
+
     /**
      * hotelInvoiceModule must be non-null. A null fragment from the module is turned into
      * NullPointerException at this point, where the failing provider is clear.
@@ -34,6 +40,6 @@ public final class HotelInvoiceModule_ProvideHotelInvoiceFragmentFactory impleme
         if (InstrumentAPI.support(surgeon, "1")) {
             return (HotelInvoiceFragment) surgeon.surgeon$dispatch("1", new Object[]{this});
         }
-        return provideHotelInvoiceFragment(null);
+        return provideHotelInvoiceFragment(hotelInvoiceModule);
     }
 }
