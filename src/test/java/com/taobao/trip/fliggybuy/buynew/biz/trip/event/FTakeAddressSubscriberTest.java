@@ -1,6 +1,8 @@
 package com.taobao.trip.fliggybuy.buynew.biz.trip.event;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The pickup address sheet that a take-address component opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +42,8 @@ public class FTakeAddressSubscriberTest {
 
         RecyclerView cities = ShadowDialog.getLatestDialog().findViewById(R.id.left_recycle);
         assertEquals(1, cities.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView city = cities.getChildAt(0).findViewById(R.id.left_address_name);
+        assertEquals("上海", city.getText().toString());
     }
 }
