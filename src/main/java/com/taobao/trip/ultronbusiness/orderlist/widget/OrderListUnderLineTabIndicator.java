@@ -72,8 +72,8 @@ public class OrderListUnderLineTabIndicator extends LinearLayout {
     }
 
     /**
-     * Precondition: setUp has run and index is within tabs. currentPage is set before the click,
-     * so the click handler sees no change and moves the indicator only when index is 0 or below.
+     * Precondition: setUp has run and index is within tabs. The click handler moves the indicator,
+     * updates currentPage and notifies the listener, as a tap on that tab does.
      */
     public void setCurPage(int index) {
         ISurgeon surgeon = $surgeonFlag;
@@ -81,7 +81,6 @@ public class OrderListUnderLineTabIndicator extends LinearLayout {
             surgeon.surgeon$dispatch("7", new Object[]{this, Integer.valueOf(index)});
             return;
         }
-        this.currentPage = index;
         this.tabs[index].performClick();
     }
 
