@@ -673,16 +673,16 @@ public class TripJSIContext {
                 // Rechecked under engineLock so that only one creation task is in flight.
                 if (sharedEngine == null && !engineCreating) {
                     engineCreating = true;
-                    // The worker thread and the task are both created only while engineHandler is
-                    // null.
+                    // The worker thread is created only while engineHandler is null; each creation
+                    // posts its task to it, so a failed creation is tried again.
                     if (engineHandler == null) {
                         // 创建引擎的工作线程
                         HandlerThread handlerThread = new HandlerThread("TripTrainJSISample");
                         handlerThread.start();
                         engineHandler = new Handler(handlerThread.getLooper());
-                        // 启动工作线程创建引擎
-                        engineHandler.post(new CreateEngineTask(context, countDownLatch, monitorTracker));
                     }
+                    // 启动工作线程创建引擎
+                    engineHandler.post(new CreateEngineTask(context, countDownLatch, monitorTracker));
                 }
             }
             // 等待3秒，等待引擎创建完成
