@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.zenvelix.map.api.position.LatLng;
 import com.zenvelix.map.api.position.LatLngBounds;
+import com.zenvelix.map.internal.Converter;
 
 import org.junit.Test;
 
@@ -39,5 +40,13 @@ public class MapRulesTest {
                 .build();
         assertEquals(new LatLng(30, 119), bounds.southwest);
         assertEquals(new LatLng(31, 121), bounds.northeast);
+    }
+
+    @Test
+    public void aMapBoundsReachTheGivenMetersAroundTheCenter() {
+        com.amap.api.maps.model.LatLngBounds bounds = Converter.aMapBounds(new LatLng(30, 120), 500f);
+        // 500 m is about 0.0045 degrees of latitude.
+        assertEquals(30.0045, bounds.northeast.latitude, 0.0002);
+        assertEquals(29.9955, bounds.southwest.latitude, 0.0002);
     }
 }

@@ -91,8 +91,8 @@ public final class Converter {
             return (LatLngBounds) $surgeonFlag.surgeon$dispatch("10", new Object[]{center, Float.valueOf(meters)});
         }
         // Going 1.414 × meters along the diagonals puts the corners about meters north/south and
-        // east/west of the center. For meters = 1, the NE corner moves about 1.414·cos45°/111 ≈
-        // 0.009 degrees north.
+        // east/west of the center. For meters = 1000, the NE corner moves about
+        // 1414·cos45°/111000 ≈ 0.009 degrees north.
         double coefficient = ((double) meters) * 1.414;
         double[] centerPoint = {center.getLatitude(), center.getLongitude()};
         // The bounds are built from the 45° (north-east) and 225° (south-west) corners.
@@ -101,14 +101,14 @@ public final class Converter {
         return new LatLngBounds(new com.amap.api.maps.model.LatLng(southWestPoint[0], southWestPoint[1]), new com.amap.api.maps.model.LatLng(northEastPoint[0], northEastPoint[1]));
     }
 
-    // Moves a point along an azimuth, taking about 111 distance units per degree of latitude.
+    // Moves a point along an azimuth, taking about 111000 meters per degree of latitude.
     private static double[] offsetCoordinate(double meters, double[] point, double azimuthAngle) {
         if (!InstrumentAPI.support($surgeonFlag, "11")) {
             double[] coordinate = new double[2];
-            coordinate[0] = point[0] + (Math.cos((3.141592653589793d * azimuthAngle) / 180.0d) * meters) / 111.0d;
+            coordinate[0] = point[0] + (Math.cos((3.141592653589793d * azimuthAngle) / 180.0d) * meters) / 111000.0d;
             // The longitude step is divided by cos(latitude), so at 60° it is twice as large as at
             // the equator.
-            coordinate[1] = point[1] + ((Math.sin((3.141592653589793d * azimuthAngle) / 180.0d) * meters) / (Math.cos((3.141592653589793d * point[0]) / 180.0d) * 111.0d));
+            coordinate[1] = point[1] + ((Math.sin((3.141592653589793d * azimuthAngle) / 180.0d) * meters) / (Math.cos((3.141592653589793d * point[0]) / 180.0d) * 111000.0d));
             return coordinate;
         }
         return (double[]) $surgeonFlag.surgeon$dispatch("11", new Object[]{Double.valueOf(meters), point, Double.valueOf(azimuthAngle)});
