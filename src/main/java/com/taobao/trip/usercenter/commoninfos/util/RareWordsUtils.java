@@ -102,7 +102,7 @@ public class RareWordsUtils {
         if (InstrumentAPI.support(surgeon, "")) {
             return ((Boolean) surgeon.surgeon$dispatch("", new Object[]{text})).booleanValue();
         } else {
-            return chinesePattern.matcher(String.valueOf(text.charAt(0))).matches();
+            return !text.isEmpty() && chinesePattern.matcher(String.valueOf(text.charAt(0))).matches();
         }
     }
 }
