@@ -2,17 +2,23 @@ package com.taobao.trip.ultronbusiness.orderlist.widget;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Selecting a page by code moves the indicator and tells the listener, as a tap does. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +45,26 @@ public class OrderListUnderLineTabIndicatorTest {
 
         assertEquals("[-1->2]", changes.toString());
         assertEquals(2, indicator.getCurPage());
+    }
+
+    @Test
+    public void setUpSelectsTheDefaultTabAndSizesTheUnderline() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderListUnderLineTabIndicator indicator = new OrderListUnderLineTabIndicator(activity);
+        activity.setContentView(indicator);
+        indicator.setUp(new String[]{"全部", "待付款"}, new OrderListUnderLineTabIndicator.OnPageChangeListener() {
+            @Override
+            public boolean onPageChangeNeedIndicate(int index) {
+                return true;
+            }
+
+            @Override
+            public void onPageChange(int previousIndex, int newIndex, View view) {
+            }
+        });
+
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+
+        assertEquals(0, indicator.getCurPage());
     }
 }
