@@ -394,8 +394,8 @@ public class VideoListNewAdapter extends RecyclerView.Adapter {
         if (feeds != null && newFeeds != null) {
             feeds.addAll(newFeeds);
             // The range starts at the old size. With 10 items and 5 appended, positions 10 to 14
-            // are notified.
-            notifyItemRangeChanged(feeds.size() - newFeeds.size(), newFeeds.size());
+            // are notified as inserted.
+            notifyItemRangeInserted(feeds.size() - newFeeds.size(), newFeeds.size());
         }
     }
 
