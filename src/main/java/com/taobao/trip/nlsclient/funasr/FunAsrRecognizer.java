@@ -447,7 +447,11 @@ public class FunAsrRecognizer extends FunAsrReqProtocol {
      * @param format 音频数据的格式
      */
     public void setFormat(String format) {
-        payload.put("format", format);
+        JSONObject parameters = (JSONObject) payload.get("parameters");
+        if (parameters == null) {
+            payload.put("parameters", parameters = new JSONObject());
+        }
+        parameters.put("format", format);
     }
 
     /**
