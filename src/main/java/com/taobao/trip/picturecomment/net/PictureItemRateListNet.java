@@ -1,6 +1,5 @@
 package com.taobao.trip.picturecomment.net;
 
-import com.alibaba.fastjson.JSONObject;
 import java.io.Serializable;
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.IMTOPDataObject;
@@ -75,18 +74,30 @@ public class PictureItemRateListNet implements Serializable {
     }
 
     public static class PictureDeleteItemRateResponse extends BaseOutDo {
-        private JSONObject data;
+        private PictureDeleteItemRateResultBean data;
 
         @Override
-        public JSONObject getData() {
+        public PictureDeleteItemRateResultBean getData() {
             return data;
         }
 
-        public void setData(JSONObject data) {
+        public void setData(PictureDeleteItemRateResultBean data) {
             this.data = data;
         }
     }
 
+    /**
+     * The delete answer: result is "true" once the comment is deleted.
+     */
     public static class PictureDeleteItemRateResultBean implements Serializable {
+        private String result;
+
+        public String getResult() {
+            return result;
+        }
+
+        public void setResult(String result) {
+            this.result = result;
+        }
     }
 }

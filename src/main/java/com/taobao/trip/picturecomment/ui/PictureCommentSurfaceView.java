@@ -651,7 +651,7 @@ public class PictureCommentSurfaceView extends RelativeLayout implements View.On
                                         uiHelper.dismissDialog();
                                         if (null != msg && null != msg.getResponseData()) {
                                             if (null != (PictureItemRateListNet.PictureDeleteItemRateResultBean) msg.getResponseData()
-                                                    && "true".equals(null)) {
+                                                    && "true".equals(((PictureItemRateListNet.PictureDeleteItemRateResultBean) msg.getResponseData()).getResult())) {
                                                 uiHelper.showToast("删除成功！", Toast.LENGTH_LONG);
                                                 commentAdapter.remove(position);
                                                 commentAdapter.notifyDataSetChanged();
