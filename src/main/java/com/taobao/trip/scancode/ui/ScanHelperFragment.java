@@ -180,7 +180,7 @@ public class ScanHelperFragment extends Fragment implements TrackParams {
     private void checkPermissions() {
         // Android M 以后需要检查相机权限
         boolean cameraAccept = PermissionsHelper.hasAllPermissions(Manifest.permission.CAMERA);
-        if (cameraAccept) {
+        if (!cameraAccept) {
             PermissionsHelper.requestPermissions2(getActivity(),
                     new PermissionsHelper.PermissionCallbacks() {
                         @Override

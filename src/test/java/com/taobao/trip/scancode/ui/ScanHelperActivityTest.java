@@ -1,9 +1,11 @@
 package com.taobao.trip.scancode.ui;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
@@ -20,11 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The scan helper takes a photo through the camera and reads the code in it, which it copies; it says so when there is none. */
+/** The scan helper takes a photo through the camera, asking for the camera permission first, and reads the code in it, which it copies; it says so when there is none. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanHelperActivityTest {
 
@@ -50,8 +56,23 @@ public class ScanHelperActivityTest {
         takePhoto(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888), "识别失败，请再试");
     }
 
-    /** Presses the photo button, answers the camera with this photo and waits for the text the page shows. */
+    @Test
+    public void photoWithoutCameraPermissionAsksForItBeforeTheCamera() {
+        ScanHelperActivity page = Robolectric.buildActivity(ScanHelperActivity.class).setup().get();
+        page.findViewById(R.id.photo_action_rv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(page).getNextStartedActivityForResult());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_permission_instruction_positive).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(page).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    /** Presses the photo button (the camera permission granted), answers the camera with this photo and waits for the text the page shows. */
     private static ScanHelperActivity takePhoto(Bitmap photo, String expected) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ScanHelperActivity page = Robolectric.buildActivity(ScanHelperActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         page.findViewById(R.id.photo_action_rv).performClick();
