@@ -87,8 +87,10 @@ public class MultiCodesGuideContainer extends RelativeLayout {
             return;
         }
         if (breatheViews != null) {
-            // Only the list is cleared here. Markers added by an earlier call stay added as
-            // children.
+            // Markers added by an earlier call are removed before the new ones are placed.
+            for (BreatheView view : breatheViews) {
+                removeView(view);
+            }
             breatheViews.clear();
         }
         setVisibility(VISIBLE);
