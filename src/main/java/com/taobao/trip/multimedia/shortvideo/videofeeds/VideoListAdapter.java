@@ -79,7 +79,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * The changed range starts at the old size. For example, 10 existing plus 5 new feeds notifies
+     * The inserted range starts at the old size. For example, 10 existing plus 5 new feeds notifies
      * positions 10 to 14.
      */
     public void addData(List<VideoFeedsModel.VideoFeed> feedList) {
@@ -87,7 +87,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             return;
         }
         feeds.addAll(feedList);
-        notifyItemRangeChanged(feeds.size() - feedList.size(), feedList.size());
+        notifyItemRangeInserted(feeds.size() - feedList.size(), feedList.size());
     }
 
     @Override
