@@ -148,8 +148,9 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onSingleClick(View v) {
                     // -1 fills the reply-position slot that CommentReplyAdapter fills with a
-                    // reply's own position.
-                    EventBus.getDefault().post(new PopInputDialogEvent(position, -1, item.commentId, item.commenterId, item.commenterNick));
+                    // reply's own position. The row's current position is read at the tap, as
+                    // insertData shifts rows without binding them again.
+                    EventBus.getDefault().post(new PopInputDialogEvent(vh.getAdapterPosition(), -1, item.commentId, item.commenterId, item.commenterNick));
                 }
             });
 
