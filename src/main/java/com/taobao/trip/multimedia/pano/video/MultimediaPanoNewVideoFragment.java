@@ -2,6 +2,7 @@ package com.taobao.trip.multimedia.pano.video;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -21,6 +22,7 @@ import com.alibaba.ais.vrsdk.panovr.common.VRRenderType;
 import com.alibaba.ais.vrsdk.panovr.media.IMediaPlayerProxy;
 import com.alibaba.ais.vrsdk.panovr.video.VRVideoView;
 import com.alibaba.ais.vrsdk.vrbase.base.VRGLSurfaceView;
+import com.alibaba.fastjson.JSON;
 import com.zenvelix.fast.R;
 import com.taobao.trip.common.app.TripBaseFragment;
 import com.taobao.trip.multimedia.pano.common.HideUIRunnable;
@@ -372,12 +374,12 @@ public class MultimediaPanoNewVideoFragment extends TripBaseFragment {
                 sb.append(LUA_NAME);
                 // Builds a percent-encoded JSON object
                 // {"url":…,"live":…,"from_share":"true","title":…} as the params query value. The
-                // url and title are appended as they are.
+                // url and title are written as JSON strings and then percent-encoded.
                 sb.append("?params=%7B%22");
                 sb.append("url");
-                sb.append("%22%3A%22");
-                sb.append(defaultUrl);
-                sb.append("%22%2C%22");
+                sb.append("%22%3A");
+                sb.append(Uri.encode(JSON.toJSONString(defaultUrl)));
+                sb.append("%2C%22");
                 sb.append("live");
                 sb.append("%22%3A%22");
                 sb.append(mIsLive);
@@ -387,9 +389,9 @@ public class MultimediaPanoNewVideoFragment extends TripBaseFragment {
                 sb.append("true");
                 sb.append("%22%2C%22");
                 sb.append("title");
-                sb.append("%22%3A%22");
-                sb.append(mTitle);
-                sb.append("%22%7D");
+                sb.append("%22%3A");
+                sb.append(Uri.encode(JSON.toJSONString(mTitle)));
+                sb.append("%7D");
 
                 Bundle args = new Bundle();
                 args.putString("title", TextUtils.isEmpty(mTitle) ? "漫游视窗" : "【漫游视窗】" + mTitle);
