@@ -54,7 +54,7 @@ public class ImageInstance implements IBitmapLoadListener {
             this.listener = listener;
         }
         controller = new ImageController(context, this);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(context.height, context.width, Gravity.CENTER);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(context.width, context.height, Gravity.CENTER);
         // The controller's view is centered inside the container.
         container.addView(controller.getView(), layoutParams);
 
@@ -169,8 +169,8 @@ public class ImageInstance implements IBitmapLoadListener {
                 return (Builder) surgeon.surgeon$dispatch("4", new Object[] { this, Integer.valueOf(height) });
             }
             // A value of zero or below is replaced, so setHeight(-5) stores
-            // DWViewUtil.getScreenWidth().
-            height = height <= 0 ? DWViewUtil.getScreenWidth() : height;
+            // DWViewUtil.dpToPx(600.0F).
+            height = height <= 0 ? DWViewUtil.dpToPx(600.0F) : height;
             params.height = height;
             return this;
         }
@@ -180,8 +180,8 @@ public class ImageInstance implements IBitmapLoadListener {
             if (InstrumentAPI.support(surgeon, "5")) {
                 return (Builder) surgeon.surgeon$dispatch("5", new Object[] { this, Integer.valueOf(width) });
             }
-            // A value of zero or below is replaced by DWViewUtil.dpToPx(600.0F).
-            width = width <= 0 ? DWViewUtil.dpToPx(600.0F) : width;
+            // A value of zero or below is replaced by DWViewUtil.getScreenWidth().
+            width = width <= 0 ? DWViewUtil.getScreenWidth() : width;
             params.width = width;
             return this;
         }
